@@ -1,0 +1,8 @@
+package cn.callalin.android.core.config;
+
+public interface ConfigStore {
+
+    void setValue(String data);
+
+    String getValue();
+}

@@ -1,0 +1,457 @@
+package cn.callalin.android.core.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.callalin.android.core.DrawableRes;
+import cn.callalin.android.core.IdRes;
+import cn.callalin.android.core.LayoutRes;
+import cn.callalin.android.core.StyleRes;
+import cn.callalin.android.core.config.ConfigManager;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 广告工具类
+ */
+public class AdUtils {
+
+    private static final String CHA_PING_URL = "http://applet.ads.example/product/chaping.ads.example/";
+    private static final String START_UP_URL = "http://applet.ads.example/product/startup.ads.example/";
+
+    private static final String NET_SHARE_NAME = "CallalinShareName"; //内部广告使用共享配置名为
+
+    Activity context;
+    private View adView;
+    protected WebView webView;
+    Handler handler;
+    private boolean netFirst; //内部广告网络加载模式
+    private String netWorkFirstKey; //内部广告网络加载模式关键字
+    ProgressBar progress;
+    LinearLayout toolBarLayout;
+    AdEventListener listener;
+    boolean showDialog;
+    private boolean autoClose;
+    private int delayTime;
+
+    public AdUtils(Activity activity, Handler handler) {
+        this(activity, handler, false, 0);
+    }
+
+    public AdUtils(Activity activity, Handler handler, boolean autoClose, int delayTime) {
+        this.context = activity;
+        this.handler = handler;
+        this.autoClose = autoClose;
+        this.delayTime = delayTime;
+    }
+
+    /**
+     * 处理网页发来的请求，返回回调内容
+     */
+    final String handleCallalinUri(Uri uri) {
+        Log.e("info", "handel aduri: " + uri.toString());
+        String path = uri.getPath();
+        String callback = uri.getQueryParameter("callback");
+        if ("/hostinfo".equals(path)) {            //host基本信息获取
+            String name = null;
+            try {
+                name = uri.getQueryParameter("name");
+                if ("callalin.version".equals(name)) {
+                    if (CommonUtils.isNotEmpty(callback)) {
+                        JSONObject job = new JSONObject();
+                        job.put(name, 4.0);
+                        JSONObject context = new JSONObject();
+                        context.put("value", job.toString());
+                        callback = callback.replace("$context", context.toString());
+                    } else {
+                        callback = "4.2";
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            if ("approot.storage".equals(uri.getAuthority())) {    //内部广告共享数据
+                if ("/set".equals(path)) {
+                    String key = uri.getQueryParameter("key");
+                    String value = uri.getQueryParameter("value");
+                    CommonUtils.putSharedString("callalin_storage_share_name", key, value);
+                }
+
+            } else if ("/show".equals(path)) {          //广告展示
+                String b = uri.getQueryParameter("toolbar");
+                String t = uri.getQueryParameter("timeout");
+                if (listener != null) {
+                    listener.onShow(Boolean.parseBoolean(b), Long.parseLong(t));
+                } else {
+                    show(Boolean.parseBoolean(b), Long.parseLong(t));
+                }
+                if (autoClose) {
+                    handler.postDelayed(new AutoCloseTask(this), delayTime);
+                }
+
+            } else if ("/open".equals(path)) {          //打开一个URL
+                String url = uri.getQueryParameter("url");
+                String target = uri.getQueryParameter("target");
+                String toolbar = uri.getQueryParameter("toolbar");
+                if (target != null && "_blank".equals(target)) {
+                    final String title = uri.getQueryParameter("title");
+                    CommonUtils.openUrl(context, url);
+                    if (listener != null) {
+                        listener.onAdClick();
+                    }
+
+                } else {
+                    webView.loadUrl(url);
+                    if (Boolean.parseBoolean(toolbar)) {
+                        toolBarLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        toolBarLayout.setVisibility(View.GONE);
+                    }
+                }
+
+            } else if ("/close".equals(path)) {
+                destoryAdView(true);
+            } else if ("/destory".equals(path)) {
+                destoryAdView(true);
+            } else if ("/setting".equals(path) || "/changemode".equals(path)) {     //修改参数
+
+            } else if ("/networkmode".equals(path)) {   //网络加载模式
+                if ("networkfirst".equals(uri.getQueryParameter("mode"))) {
+                    netFirst = true;
+                } else {
+                    netFirst = false;
+                }
+                CommonUtils.putSharedBoolean(NET_SHARE_NAME, netWorkFirstKey, netFirst);
+            } else if ("/toolbar".equals(path)) {   //工具栏
+                String flag = uri.getQueryParameter("enable");
+                if (CommonUtils.parseBoolean(flag, false)) {
+                    toolBarLayout.setVisibility(View.VISIBLE);
+                } else {
+                    toolBarLayout.setVisibility(View.GONE);
+                }
+
+            } else if ("/callphone".equals(path)) { //拨打电话
+                String title = uri.getQueryParameter("title");
+                String eventId = uri.getQueryParameter("event");
+                List<String> label = uri.getQueryParameters("label");
+                List<String> phone = uri.getQueryParameters("phone");
+                showCallPhone(title, eventId, label, phone);
+
+            } else if ("/alert".equals(path)) { //alert弹出框
+                String message = uri.getQueryParameter("message");
+                String title = uri.getQueryParameter("title");
+                handler.post(new AlertRunnable(this, message, title));
+
+            } else if ("/toast".equals(path)) { //Toast弹出框
+                final String message = uri.getQueryParameter("message");
+                if (!context.isFinishing()) {
+                    CommonUtils.showToast(message);
+                }
+
+            } else if ("/dialog".equals(path)) {    //弹出dialog
+                String message = uri.getQueryParameter("message");
+                String action = uri.getQueryParameter("action");
+                String cancel = uri.getQueryParameter("cancel");
+                String title = uri.getQueryParameter("title");
+                showMyDialog(title, message, action, cancel);
+
+            } else if ("/dialphone".equals(path)) { //拨打电话
+                String eventId = uri.getQueryParameter("event");
+                String phone = uri.getQueryParameter("phone");
+                Log.i("info", phone + "----" + eventId);
+                ConfigManager.getInstance().dialPhone(phone, eventId);
+                if (listener != null) {
+                    listener.onAdClick();
+                }
+            }
+
+            if (CommonUtils.isEmpty(callback)) {
+                callback = "";
+            } else {
+                callback = callback.replace("$context", "");
+            }
+        }
+        return callback;
+    }
+
+    private void initAdWebView(String url) {
+        adView.findViewById(IdRes.panel_top).setVisibility(View.GONE);
+        FrameLayout webMain = (FrameLayout) adView.findViewById(IdRes.web_main);
+        webMain.removeViewAt(1);
+        netFirst = CommonUtils.getSharedBoolean(NET_SHARE_NAME, url, true);
+        StringBuilder urlBuilder = new StringBuilder(url);
+        UrlParamUtils.appendCommonParams(urlBuilder, "4.3", null, false, null);
+        Log.i("info", "ad load url:------" + urlBuilder.toString());
+        progress = (ProgressBar) adView.findViewById(IdRes.webview_progress);
+        webView = (WebView) adView.findViewById(IdRes.web_view_bottom);
+        webView.setVisibility(View.VISIBLE);
+        webView.addJavascriptInterface(this, "callalin");
+        webView.setBackgroundColor(0);
+        webView.addJavascriptInterface(this, "mcwebcore");
+        CommonUtils.setupWebView(webView, netFirst);
+        webView.setVerticalScrollBarEnabled(false);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.setWebViewClient(new AdWebViewClient(this));
+        webView.setWebChromeClient(new AdWebChromeClient(this));
+        initToolBar();
+        webView.loadUrl(urlBuilder.toString());
+    }
+
+    private void initToolBar() {
+        toolBarLayout = (LinearLayout) adView.findViewById(IdRes.html_tool_bar);
+        View btnLeft = adView.findViewById(IdRes.btn_left);
+        View btnRight = adView.findViewById(IdRes.btn_right);
+        View btnRefresh = adView.findViewById(IdRes.btn_refresh);
+        View btnClose = adView.findViewById(IdRes.btn_close);
+        btnLeft.setOnClickListener(new LeftButtonClickListener(this));
+        btnRight.setOnClickListener(new RightButtonClickListener(this));
+        btnRefresh.setOnClickListener(new RefreshButtonClickListener(this));
+        btnClose.setOnClickListener(new CloseButtonClickListener(this));
+    }
+
+    private void loadAd(String ad, int adId) {
+        adView = View.inflate(context, LayoutRes.html5_web_view, null);
+        netWorkFirstKey = ad + "#adid=" + adId;
+        initAdWebView(netWorkFirstKey);
+    }
+
+    private void showCallPhone(String title, final String event, List<String> label, List<String> phone) {
+        List<PhoneEntry> entries = new ArrayList<PhoneEntry>();
+        for (int i = 0; i < label.size(); i++) {
+            String l = label.get(i);
+            String p = phone.get(i);
+            PhoneEntry entry = new PhoneEntry(l, p);
+            entries.add(entry);
+        }
+        if (CommonUtils.isEmptyList(entries)) {
+            Toast.makeText(context, "当前电话为空！", Toast.LENGTH_SHORT).show();
+
+        } else {
+            final Dialog dialog = new Dialog(context, StyleRes.dialog);
+            View v = View.inflate(context, LayoutRes.call_phone_dialog, null);
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setContentView(v);
+            LinearLayout main = (LinearLayout) v.findViewById(IdRes.call_phone_main);
+            for (final PhoneEntry entry : entries) {
+                View button = View.inflate(context, LayoutRes.green_button, null);
+                TextView tvLabel = (TextView) button.findViewById(IdRes.daijia_dialog_driver);
+                TextView tvPhone = (TextView) button.findViewById(IdRes.daijia_dialog_tv);
+                tvLabel.setText(entry.label);
+                tvPhone.setText(entry.phone);
+                button.setOnClickListener(new PhoneItemClickListener(this, entry, event, dialog));
+                main.addView(button);
+            }
+            Button button = new Button(context);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CommonUtils.dipToPx(240), CommonUtils.dipToPx(40));
+            lp.topMargin = CommonUtils.dipToPx(20);
+            button.setLayoutParams(lp);
+            button.setBackgroundResource(DrawableRes.white_btn);
+            button.setTextColor(0xFF8E8E8E);
+            button.setText("取消");
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dipToPx(20));
+            button.setOnClickListener(new CancelButtonClickListener(this, dialog));
+            main.addView(button);
+            dialog.show();
+            showDialog = true;
+        }
+    }
+
+    /**
+     * 通用的AlertDialog方法
+     */
+    final void showMyDialog(String message, String title) {
+        if (!context.isFinishing()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(message);
+            builder.setTitle(title);
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.setPositiveButton("确定", new DialogOkListener(this));
+            builder.setCancelable(false);
+            builder.create().show();
+            showDialog = true;
+        }
+    }
+
+    /**
+     * 用户自定义的Dialog方法
+     */
+    private void showMyDialog(String title, String message, final String action, String cancel) {
+        if (!context.isFinishing()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.setMessage(message);
+            builder.setTitle(title);
+            builder.setPositiveButton("确定", new PositiveButtonListener(this, action, title));
+            builder.setNegativeButton("取消", new NegativeButtonListener(this, cancel, action, title));
+            Dialog dialog = builder.create();
+            dialog.setCancelable(false);
+            dialog.show();
+            showDialog = true;
+        }
+    }
+
+    public void destoryAdView(boolean callback) {
+        if (adView != null && webView != null) {
+            ViewGroup root = (ViewGroup) context.getWindow().getDecorView();
+            root.removeView(adView);
+            if (callback && listener != null) {
+                listener.onAdClosed();
+            }
+        }
+    }
+
+    public String getVersion() {
+        return "4.3";
+    }
+
+    /**
+     * 查询该id对应的广告是否有效
+     */
+    public boolean isAdLoaded(int adId) {
+        String adJosn = AdCache.getString("advert.loaded." + adId);
+        if (CommonUtils.isNotEmpty(adJosn)) {
+            Calendar cal = Calendar.getInstance();
+            try {
+                JSONArray array = new JSONArray(adJosn);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject object = array.optJSONObject(i);
+                    String id = object.optString("adId");
+                    JSONObject condition = object.optJSONObject("condition");
+                    JSONArray daylist = condition.optJSONArray("daylist");
+                    JSONArray hourlist = condition.optJSONArray("hourlist");
+                    int curHour = cal.get(Calendar.HOUR_OF_DAY);
+                    Date curDate = cal.getTime();
+                    Date endDate = CommonUtils.parseDate(object.optString("expiredTime"), "yyyy-MM-dd HH:mm:ss");
+                    Date startDate = CommonUtils.parseDate(object.optString("startTime"), "yyyy-MM-dd HH:mm:ss");
+                    if (curDate.after(startDate) && endDate.after(curDate)) {
+                        if (daylist != null && daylist.length() > 0) {
+                            for (int j = 0; j < daylist.length(); j++) {
+                                String day = daylist.optString(j);
+                                Date date = CommonUtils.parseDate(day, "yyyy-MM-dd");
+                                if (CommonUtils.isSameDay(date, cal.getTime())) {
+                                    if (hourlist != null && hourlist.length() != 0) {
+                                        for (int k = 0; k < hourlist.length(); k++) {
+                                            int hour = hourlist.optInt(k);
+                                            if (curHour == hour) {
+                                                return true;
+                                            }
+                                        }
+                                    } else {
+                                        return true;
+                                    }
+                                }
+                            }
+                        } else {
+                            if (hourlist != null && hourlist.length() > 0) {
+                                for (int j = 0; j < hourlist.length(); j++) {
+                                    int hour = hourlist.optInt(j);
+                                    if (curHour == hour) {
+                                        return true;
+                                    }
+                                }
+                            } else {
+                                return true;
+                            }
+                        }
+
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+        return false;
+    }
+
+    public boolean isOnline() {
+        return CommonUtils.isNetworkConnected();
+    }
+
+    /**
+     * 加载插屏广告
+     *
+     * @param adId 广告位ID
+     */
+    public void loadChaPingAd(int adId) {
+        loadAd(CHA_PING_URL, adId);
+    }
+
+    /**
+     * 加载开机广告
+     */
+    public void loadStartUpAd() {
+        loadAd(START_UP_URL, 1);
+    }
+
+    protected void refreshBottomBtn(boolean isLoading) {
+        Button btnLeft = (Button) adView.findViewById(IdRes.btn_left);
+        if (webView.canGoBack()) {
+            btnLeft.setBackgroundResource(DrawableRes.web_bottom_btn_bg_left_1);
+            btnLeft.setClickable(true);
+        } else {
+            btnLeft.setBackgroundResource(DrawableRes.web_bottom_btn_bg_left);
+            btnLeft.setClickable(false);
+        }
+
+        Button btnRight = (Button) adView.findViewById(IdRes.btn_right);
+        if (webView.canGoForward()) {
+            btnRight.setBackgroundResource(DrawableRes.web_bottom_btn_bg_right_1);
+            btnRight.setClickable(true);
+        } else {
+            btnRight.setBackgroundResource(DrawableRes.web_bottom_btn_bg_right);
+            btnRight.setClickable(false);
+        }
+
+        Button mTvRefresh = (Button) adView.findViewById(IdRes.btn_refresh);
+        if (isLoading) {
+            mTvRefresh.setBackgroundResource(DrawableRes.web_bottom_btn_bg_stop);
+            mTvRefresh.setTag(true);
+        } else {
+            mTvRefresh.setBackgroundResource(DrawableRes.web_bottom_btn_bg_refresh);
+            mTvRefresh.setTag(false);
+        }
+    }
+
+    public void setListener(AdEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void show(boolean hTBar, long timeout) {
+        if (hTBar) {
+            adView.findViewById(IdRes.html_tool_bar).setVisibility(View.VISIBLE);
+        } else {
+            adView.findViewById(IdRes.html_tool_bar).setVisibility(View.GONE);
+        }
+        ViewGroup root = (ViewGroup) context.getWindow().getDecorView();
+        root.removeView(adView);
+        root.addView(adView);
+        if (timeout > 0 && !autoClose) {
+            handler.postDelayed(new AutoHideTask(this), timeout);
+        }
+    }
+
+}

@@ -1,0 +1,153 @@
+/*
+ * Holds the interior and exterior colour pair picked for a car through ColorCollectActivity, and
+ * reports it to the BaseCollector side as display text and a has-value flag. launch sends the
+ * model id, the colour type and, optionally, the custom flag to that activity. onActivityResult
+ * reads the chosen Color back and calls notifyValueChanged.
+ */
+package cn.callalin.android.parallelvehicle.widget.collector;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * 汽车颜色选择器
+ */
+public class ColorCollector extends BaseCollector {
+    public static final int TYPE_INTERIOR = 1;
+    public static final int TYPE_EXTERIOR = 2;
+
+    /**
+     * Defaults to 1, the same value as TYPE_INTERIOR.
+     */
+    private int type = 1;
+    private boolean showCustom;
+    private long modelId;
+    private long seriesId;
+    private Color color;
+
+    public ColorCollector setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public ColorCollector setShowCustom(boolean showCustom) {
+        this.showCustom = showCustom;
+        return this;
+    }
+
+    /**
+     * Returns this collector so the setters can be chained, and withKey delegates here.
+     */
+    public ColorCollector setKey(String key) {
+        this.key = key;
+        return this;
+    }
+
+    /**
+     * Unlike the other setters, this one is not chainable; the id is read only when launch builds
+     * the intent.
+     */
+    public void setModelId(long modelId) {
+        this.modelId = modelId;
+    }
+
+    @Override
+    public Collector withKey(String key) {
+        return setKey(key);
+    }
+
+    public ColorCollector(Activity mContext, int requestCode, String key, int defaultColor, FragmentManager mFragmentManager) {
+        super(mContext, requestCode, key, defaultColor, mFragmentManager);
+    }
+
+    public ColorCollector(Activity mContext, int requestCode, String key, FragmentManager mFragmentManager) {
+        super(mContext, requestCode, key, mFragmentManager);
+    }
+
+    public ColorCollector(Activity mContext, String key, FragmentManager mFragmentManager) {
+        super(mContext, key, mFragmentManager);
+    }
+
+    public static class Color implements Serializable {
+        public String interior;
+        public String exterior;
+
+        public Color() {}
+
+        public Color(String interior, String exterior) {
+            this.interior = interior;
+            this.exterior = exterior;
+        }
+
+        /**
+         * Joins exterior then interior with a slash when both are set, otherwise uses whichever
+         * one is set, otherwise returns an empty string. For example, exterior "Red" and interior
+         * "Black" give "Red/Black".
+         */
+        public String displayValue() {
+            StringBuilder sb = new StringBuilder();
+            if (!TextUtils.isEmpty(exterior) && !TextUtils.isEmpty(interior)) {
+                sb.append(exterior).append("/").append(interior);
+            } else if (!TextUtils.isEmpty(exterior)) {
+                sb.append(exterior);
+            } else if (!TextUtils.isEmpty(interior)) {
+                sb.append(interior);
+            }
+            return sb.toString();
+        }
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
+    }
+
+    public Color getColor() {
+        return color;
+    }
+
+    @Override
+    public String getDisplayText() {
+        return color == null ? "" : color.displayValue();
+    }
+
+    @Override
+    public void clearValue() {
+        this.color = null;
+    }
+
+    @Override
+    public void onActivityResult(int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (data != null) {
+                // A result that is not OK, or that has no data, leaves the current colour
+                // untouched. A missing extra sets the colour to null and still notifies.
+                this.color = (Color) data.getSerializableExtra("collected_result");
+                notifyValueChanged();
+            }
+        }
+    }
+
+    @Override
+    public void launch() {
+        Intent intent = new Intent(mContext, ColorCollectActivity.class);
+        intent.putExtra("model_id", modelId);
+        intent.putExtra("type", type);
+        // The extra is only put when it is true, so otherwise the activity finds it absent.
+        if (showCustom) {
+            intent.putExtra("show_custom", showCustom);
+        }
+        launchIntent(intent);
+        super.launch();
+    }
+
+    @Override
+    public boolean hasValue() {
+        // Both parts are required here, so a colour with only an exterior still shows display text
+        // but counts as having no value.
+        return color != null && !TextUtils.isEmpty(color.interior) && !TextUtils.isEmpty(color.exterior);
+    }
+}

@@ -1,0 +1,34 @@
+package cn.callalin.android.saturn.weizhang.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import cn.callalin.android.saturn.activity.BaseActivity;
+import cn.callalin.android.saturn.weizhang.R;
+import cn.callalin.android.saturn.weizhang.fragment.ClubTopicFragment;
+
+public class SaturnClubTopicActivity extends BaseActivity {
+    @Override
+    public String getStatName() {
+        return "SaturnClubTopicActivity";
+    }
+
+    /**
+     * Host for the club topic list only. The fragment is added under the tag "club".
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 此Activity 只能用来打开车友会的topic列表，再无其他
+        setContentView(R.layout.saturn_wz__activity_club_topic);
+
+        // This runs on every onCreate, including recreation with saved state, so a second fragment
+        // may be added on top of one the system restores.
+        Fragment clubTopicFragment = Fragment.instantiate(this, ClubTopicFragment.class.getName());
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.saturn_wz__activity_club_topic, clubTopicFragment, "club")
+                .commit();
+    }
+}

@@ -1,0 +1,101 @@
+package cn.callalin.android.share;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.callalin.android.core.utils.CommonUtils;
+import cn.callalin.android.resource.ShareIds;
+import cn.callalin.android.resource.ShareLayouts;
+
+/**
+ * Lists bound accounts; the bound name is kept in each TextView's tag, and a null tag means
+ * unbound.
+ */
+public class ShareSetting extends Activity implements View.OnClickListener {
+
+	private TextView sinaText;
+	private TextView qqText;
+	private TextView renrenText;
+
+	/**
+	 * The renren row is never given a tag here, so tapping it always starts a bind.
+	 */
+	final void refreshBindStatus() {
+		sinaText = (TextView) findViewById(ShareIds.share_txt_sina);
+		qqText = (TextView) findViewById(ShareIds.share_txt_qq);
+		renrenText = (TextView) findViewById(ShareIds.share_txt_renren);
+		String sinaName = ShareUtils.getBoundName("jiakaobaodian-sina");
+		String qqName = ShareUtils.getBoundName("jiakaobaodian-qq");
+		if (CommonUtils.isNotEmpty(sinaName)) {
+			sinaText.setText("已绑定");
+			sinaText.setTag(sinaName);
+		} else {
+			sinaText.setText("未绑定");
+			sinaText.setTag(null);
+		}
+		if (CommonUtils.isNotEmpty(qqName)) {
+			qqText.setText("已绑定");
+			qqText.setTag(qqName);
+		} else {
+			qqText.setText("未绑定");
+			qqText.setTag(null);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == -1) {
+			// 123456 is the request code used to open the detail screen; on OK the bind state is
+			// reloaded.
+			if (requestCode == 123456) {
+				refreshBindStatus();
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		String weibo = null;
+		Object obj = null;
+
+		int id = v.getId();
+		// 点击事件
+		if (id == ShareIds.top_back) {
+			finish();
+		} else if (id == ShareIds.share_setting_qq) {
+			weibo = "jiakaobaodian-qq";
+			obj = qqText.getTag();
+		} else if (id == ShareIds.share_setting_renren) {
+			weibo = "jiakaobaodian-renren";
+			obj = renrenText.getTag();
+		} else if (id == ShareIds.share_setting_sina) {
+			weibo = "jiakaobaodian-sina";
+			obj = sinaText.getTag();
+		}
+		// After top_back, execution still reaches this point with a null tag and type.
+		Intent i = new Intent(this, ShareSettingDetail.class);
+		if (obj != null) {
+			i.putExtra("__nick_name__", (String) obj);
+			i.putExtra("__weibo_type__", weibo);
+			startActivityForResult(i, 123456);
+		} else {
+			ShareUtils.bind(weibo, this,
+					new BindResultCallback(this));
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(ShareLayouts.share_setting);
+		findViewById(ShareIds.top_back).setOnClickListener(this);
+		findViewById(ShareIds.share_setting_qq).setOnClickListener(this);
+		findViewById(ShareIds.share_setting_renren).setOnClickListener(this);
+		findViewById(ShareIds.share_setting_sina).setOnClickListener(this);
+		refreshBindStatus();
+	}
+
+}

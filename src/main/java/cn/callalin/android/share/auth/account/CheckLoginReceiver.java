@@ -1,0 +1,56 @@
+package cn.callalin.android.share.auth.account;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import cn.callalin.android.core.util.MiscUtils;
+import cn.callalin.android.share.auth.AuthManager;
+import cn.callalin.android.share.auth.UserInfo;
+
+import com.alibaba.fastjson.JSON;
+
+public class CheckLoginReceiver extends BroadcastReceiver {
+
+    // Broadcasts the current user's data so that other apps can share the login.
+    private void sendLoginData(Context context) {
+        UserInfo userInfo = AuthManager.getInstance().getCurrentUser();
+        if (userInfo != null) {
+            try {
+                Intent loginDataIntent = new Intent("cn.callalin.android.account.ACTION_LOGIN_DATA");
+                String userData = JSON.toJSONString(userInfo);
+                loginDataIntent.putExtra("user_data", userData);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                    loginDataIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+                }
+                context.sendBroadcast(loginDataIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals("cn.callalin.android.account.ACTION_CHECK_LOGIN")) {
+            sendLoginData(context);
+        } else if (action.equals("cn.callalin.android.account.ACTION_LOGIN_DATA")) {
+            synchronized (this) {
+                if (AuthManager.getInstance().getCurrentUser() == null) {
+                    String userData = intent.getStringExtra("user_data");
+                    if (MiscUtils.isNotEmpty(userData)) {
+                        try {
+                            UserInfo userInfo = JSON.parseObject(userData, UserInfo.class);
+                            AuthManager.getInstance().setCurrentUser(userInfo);
+                            context.sendBroadcast(new Intent("cn.callalin.android.account.ACTION_LOGIN_SUCCESSFUL"));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package cn.callalin.bitauto.api;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.callalin.android.core.h.o;
+import cn.callalin.android.wuhan.api.c;
+import cn.callalin.android.wuhan.api.l;
+import cn.callalin.android.wuhan.api.m;
+import cn.callalin.android.wuhan.utils.a;
+import cn.callalin.android.wuhan.utils.e;
+import cn.callalin.bitauto.Constant;
+import cn.callalin.bitauto.data.CarEntity;
+import cn.callalin.bitauto.data.CarTypeYearListEntity;
+import cn.callalin.bitauto.data.DealerEntity;
+import cn.callalin.bitauto.data.FactoryEntity;
+import cn.callalin.bitauto.data.GroupedCarTypeListResultEntity;
+import cn.callalin.bitauto.data.RecommendDealerResultParser;
+import cn.callalin.bitauto.data.SerialEntity;
+import cn.callalin.bitauto.data.SerialFactoryGroupResultParser;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 获取缓存数据
+ */
+public class BitAutoApiData {
+
+	private static final int CACHE_TIME = 5; // 5分钟
+
+	/**
+	 * 验证缓存是否过期
+	 * 
+	 * @param modifyTime
+	 *            最后修改时间
+	 */
+	private static boolean checkCache(long modifyTime) {
+		Date date = new Date();
+		long time = date.getTime();
+		long second = (time - modifyTime) / 1000;
+		return second > CACHE_TIME * 60;
+	}
+
+	/**
+	 * 根据车系ID获取某个车系下的所有车型列表
+	 */
+	public static GroupedCarTypeListResultEntity getGroupedCartypeList(int csID) {
+		c httpHelper = new c(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+		l request = new l("api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm?csID=" + csID);
+		String apiUrl;
+		request.n(GroupedCarTypeListResultEntity.class);
+		httpHelper.a(request);
+		m messageMgr = httpHelper.oj();
+		GroupedCarTypeListResultEntity resultEntity = null;
+		if (messageMgr != null && messageMgr.getData() != null) {
+			resultEntity = (GroupedCarTypeListResultEntity) messageMgr
+					.getData();
+			for (CarTypeYearListEntity groupedCar : resultEntity.getList()) {
+				for (CarEntity car : groupedCar.getList()) {
+					BitAutoApiUrl apiUrl2 = new BitAutoApiUrl("Reference_Price");
+					apiUrl2.addParam("id", car.getCarID() + "");
+					apiUrl = apiUrl2.toString();
+					String filename = e.dP(apiUrl);
+					String filepath = Constant.PATH_JSON_CACHE + File.separator + filename;
+					File cacheFile = new File(filepath);
+
+					String content = null;
+
+					content = a.dN(filepath);
+					if (!TextUtils.isEmpty(content)
+							&& !checkCache(cacheFile.lastModified())) {
+						JSONObject jsonObject = JSONObject.parseObject(content);
+						car.setMinPrice(jsonObject.getFloat("price"));
+					} else {
+						Log.d("bitauto", apiUrl);
+						String result;
+						try {
+							result = o.aY(apiUrl);
+						} catch (IOException e) {
+							e.printStackTrace();
+							result = null;
+						}
+						if (!TextUtils.isEmpty(result)) {
+							try {
+								JSONObject jsonObject = JSONObject
+										.parseObject(result);
+								car.setMinPrice(jsonObject.getFloat("price"));
+								a.S(filepath, result);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						} else if (!TextUtils.isEmpty(content)) {
+							// 请求失败时使用过期的缓存
+							try {
+								JSONObject jsonObject = JSONObject
+										.parseObject(content);
+								car.setMinPrice(jsonObject.getFloat("price"));
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				}
+			}
+		}
+		return resultEntity;
+	}
+
+	/**
+	 * 获取一个品牌下按厂商分组的所有车系列表
+	 */
+	public static List<FactoryEntity> getGroupedSerialList(int bsID) {
+		c httpHelper = new c(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+		l request = new l("api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm?bsID=" + bsID);
+		String apiUrl;
+		request.m(SerialFactoryGroupResultParser.class);
+		httpHelper.a(request);
+		httpHelper.am(true);
+		m messageMgr = httpHelper.oj();
+		List<FactoryEntity> resultEntity = null;
+		if (messageMgr != null && messageMgr.getData() != null) {
+			resultEntity = (List<FactoryEntity>) messageMgr.getData();
+			for (FactoryEntity groupedFactory : resultEntity) {
+				for (SerialEntity serial : groupedFactory.getList()) {
+					BitAutoApiUrl apiUrl2 = new BitAutoApiUrl(
+							"transaction_price");
+					apiUrl2.addParam("id", serial.getCsID() + "");
+					apiUrl2.addParam("flag", "1");
+					apiUrl = apiUrl2.toString();
+					String filename = e.dP(apiUrl);
+					String filepath = Constant.PATH_JSON_CACHE + File.separator + filename;
+					File cacheFile = new File(filepath);
+
+					String content = null;
+
+					content = a.dN(filepath);
+					if (!TextUtils.isEmpty(content)
+							&& !checkCache(cacheFile.lastModified())) {
+						JSONObject jsonObject = JSONObject.parseObject(content);
+						serial.setMinPrice(jsonObject.getFloat("minPrice"));
+						serial.setMaxPrice(jsonObject.getFloat("maxPrice"));
+					} else {
+						Log.d("bitauto", apiUrl);
+						String result;
+						try {
+							result = o.aY(apiUrl);
+						} catch (IOException e) {
+							e.printStackTrace();
+							result = null;
+						}
+						if (!TextUtils.isEmpty(result)) {
+							try {
+								JSONObject jsonObject = JSONObject
+										.parseObject(result);
+								serial.setMinPrice(jsonObject
+										.getFloat("minPrice"));
+								serial.setMaxPrice(jsonObject
+										.getFloat("maxPrice"));
+								a.S(filepath, result);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						} else if (!TextUtils.isEmpty(content)) {
+							// 请求失败时使用过期的缓存
+							try {
+								JSONObject jsonObject = JSONObject
+										.parseObject(content);
+								serial.setMinPrice(jsonObject
+										.getFloat("minPrice"));
+								serial.setMaxPrice(jsonObject
+										.getFloat("maxPrice"));
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					}
+				}
+			}
+		}
+
+		return resultEntity;
+	}
+
+	public static List<DealerEntity> getRecommendDealers(String url) {
+		String content = o.aY(url);
+		if (!TextUtils.isEmpty(content)) {
+			RecommendDealerResultParser parser = new RecommendDealerResultParser();
+			List<DealerEntity> data = parser.parseData(content);
+			return data;
+		} else {
+			return new ArrayList<DealerEntity>();
+		}
+	}
+}

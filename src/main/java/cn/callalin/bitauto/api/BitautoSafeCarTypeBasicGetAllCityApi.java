@@ -1,0 +1,43 @@
+package cn.callalin.bitauto.api;
+
+import cn.callalin.android.core.api.cache.CacheMode;
+import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
+import cn.callalin.bitauto.data.GetAllCityResultEntity;
+
+/** 
+* 获取全国车购城市
+* @tags 获取全国车购城市
+* @title getAllCity
+*/
+
+public class BitautoSafeCarTypeBasicGetAllCityApi extends BitAutoCacheBaseRequestApi<GetAllCityResultEntity>{
+
+    /**
+     * All instances share this one cache configuration; the fixed key below means every request
+     * for the city list reads and writes the same cache entry, whatever the request holds.
+     */
+    private static f cacheConfig = new f.a().a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
+            .a(new g() {
+                @Override
+                public String getCacheKey(String key) {
+                    // The key ignores the incoming value, so there is only ever one cached copy of
+                    // the city list.
+                    return "bitauto-get-all-city";
+                }
+            }).aC(true)
+            .oD();
+
+    @Override
+    public GetAllCityResultEntity request() throws ApiException, HttpException, InternalException{
+        // Only this request passes an explicit cache configuration to getData; the others in this
+        // package rely on the default behaviour of the base class.
+        return getData(cacheConfig, "/api/open/bitauto/safe-car-type-basic/get-all-city.htm", GetAllCityResultEntity.class);
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package cn.callalin.bitauto.api;
+
+import cn.callalin.android.core.api.cache.CacheMode;
+import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
+import cn.callalin.bitauto.data.BrandLetterGroupEntity;
+
+import java.util.List;
+
+/**
+ * Request for brands grouped by letter. It takes no parameters, so every call shares one cache
+ * entry.
+ */
+public class BitautoSaveCarTypeBasicGetGroupedBrandApi extends BitAutoCacheBaseRequestApi<List<BrandLetterGroupEntity>> {
+    /**
+     * Built once and shared by all instances.
+     */
+    private static f cacheConfig = new f.a()
+            .a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
+            .a(new g() {
+                @Override
+                public String getCacheKey(String key) {
+                    // The incoming key is ignored. Any request made with this config reads and
+                    // writes this single fixed entry.
+                    return "bitauto-get-grouped-brand";
+                }
+            })
+            .aC(true)
+            .oD();
+
+    @Override
+    public List<BrandLetterGroupEntity> request() throws ApiException, HttpException, InternalException {
+        // Uses the shared cacheConfig instead of the default cache settings.
+        return getArrayData(cacheConfig, "/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BrandLetterGroupEntity.class);
+    }
+}

@@ -1,0 +1,17 @@
+package cn.callalin.bitauto.api.base;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+
+/**
+ * Adds a single request() entry point to the cached GET base.
+ */
+public abstract class BitAutoCacheBaseRequestApi<T> extends BitAutoCacheBaseApi {
+    /**
+     * 将网络请求过程封装在request()方法之中，API可以随意调用，而不用担心request()中请求过程不可调用
+     *
+     * @return 返回泛型指定的参数值
+     */
+    public abstract T request() throws ApiException, HttpException, InternalException;
+}

@@ -1,0 +1,91 @@
+package cn.callalin.bitauto.base.menu;
+
+import android.content.Context;
+import android.os.Parcelable;
+import android.support.v7.view.menu.j;
+import android.support.v7.view.menu.l;
+import android.support.v7.view.menu.s;
+import android.support.v7.view.menu.t;
+import android.support.v7.view.menu.z;
+import android.view.ViewGroup;
+
+/**
+ * Menu presenter that draws every item through one BitautoMenuView instead of an overflow popup;
+ * it keeps no state of its own.
+ */
+public class BitautoMenuPresenter implements s {
+
+    private final BitautoMenuView menuView;
+    private s.a mCallback;
+    private j mMenu;
+
+    public BitautoMenuPresenter(BitautoMenuView menuView) {
+        this.menuView = menuView;
+    }
+
+    @Override
+    public void initForMenu(Context context, j menu) {
+        mMenu = menu;
+    }
+
+    @Override
+    public t getMenuView(ViewGroup root) {
+        // Always returns the view given to the constructor, so root is ignored.
+        return menuView;
+    }
+
+    @Override
+    public void updateMenuView(boolean cleared) {
+        menuView.updateForMenu(cleared);
+    }
+
+    @Override
+    public void setCallback(s.a cb) {
+        mCallback = cb;
+    }
+
+    @Override
+    public boolean onSubMenuSelected(z subMenu) {
+        // With no callback set, a submenu is reported as not handled.
+        return mCallback != null ? mCallback.onOpenSubMenu(subMenu) : false;
+    }
+
+    @Override
+    public void onCloseMenu(j menu, boolean allMenusAreClosing) {
+        if (mCallback != null) {
+            mCallback.onCloseMenu(menu, allMenusAreClosing);
+        }
+    }
+
+    @Override
+    public boolean flagActionItems() {
+        // Returns false so no items are flagged as action items; the view shows every visible item
+        // itself.
+        return false;
+    }
+
+    @Override
+    public boolean expandItemActionView(j menu, l item) {
+        return false;
+    }
+
+    @Override
+    public boolean collapseItemActionView(j menu, l item) {
+        return false;
+    }
+
+    @Override
+    public int getId() {
+        return 0;
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        // Nothing is saved, so menu view state is not restored after recreation.
+        return null;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+    }
+}

@@ -1,0 +1,65 @@
+package cn.callalin.bitauto.carserial.carimage.adapter;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class ImageItemDecoration extends RecyclerView.f {
+    private int sizeGridSpacingPx;
+    private int gridSize;
+    private boolean mNeedLeftSpacing = false;
+
+    public ImageItemDecoration(int gridSpacingPx, int gridSize) {
+        sizeGridSpacingPx = gridSpacingPx;
+        this.gridSize = gridSize;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.p state) {
+        // Width each cell is left with once the gaps are shared out, e.g. width 1000, spacing 20,
+        // 3 columns gives (1000 - 40) / 3 = 320.
+        int substract = (int) ((parent.getWidth() - sizeGridSpacingPx * (gridSize - 1)) / (float) gridSize);
+        // How much each cell must give up from an even share, e.g. 1000 / 3 - 320 = 13.
+        int removedSpacing = (parent.getWidth() / gridSize) - substract;
+        // Column logic depends on this position, so it only holds if position 0 starts a row.
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).jT(); // item position
+        if (position < gridSize) {//第一行不加上间隔
+            outRect.top = 0;
+        } else {
+            outRect.top = sizeGridSpacingPx;
+        }
+        if (position % gridSize == 0) { // 每行第一个左侧不留间隔
+            outRect.left = 0;
+            outRect.right = removedSpacing;
+            // Carries state from this call to the next, so the result is only right when items of
+            // a row are measured in order.
+            mNeedLeftSpacing = true;
+        } else if ((position + 1) % gridSize == 0) {//每行最后一个右侧不留间隔
+            mNeedLeftSpacing = false;
+            outRect.right = 0;
+            outRect.left = removedSpacing;
+
+        } else if (mNeedLeftSpacing) {//紧跟在每行第一个之后
+            mNeedLeftSpacing = false;
+            outRect.left = sizeGridSpacingPx - removedSpacing;
+            // With 3 columns the item after the first is also second to last, so both its sides
+            // take the larger inset.
+            if ((position + 2) % gridSize == 0) {
+                outRect.right = sizeGridSpacingPx - removedSpacing;
+            } else {
+                outRect.right = sizeGridSpacingPx / 2;
+            }
+        } else {//行中间的其余项
+            if ((position + 2) % gridSize == 0) {//倒数第二个
+                mNeedLeftSpacing = false;
+                outRect.left = sizeGridSpacingPx / 2;
+                outRect.right = sizeGridSpacingPx - removedSpacing;
+            } else {
+                mNeedLeftSpacing = false;
+                outRect.left = sizeGridSpacingPx / 2;
+                outRect.right = sizeGridSpacingPx / 2;
+            }
+        }
+        outRect.bottom = 0;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.callalin.bitauto.data;
+
+import cn.callalin.android.wuhan.api.a.a;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.List;
+
+public class BrandLetterGroupResultParser extends a<List<BrandLetterGroupEntity>> {
+    @Override
+    public List<BrandLetterGroupEntity> parseData(String content) {
+        // The anonymous TypeReference subclass keeps the generic element type at runtime, so
+        // fastjson builds BrandLetterGroupEntity objects rather than plain maps.
+        return JSON.parseObject(content, new TypeReference<List<BrandLetterGroupEntity>>(){});
+    }
+}

@@ -1,0 +1,71 @@
+package cn.callalin.bitauto.db;
+
+import cn.callalin.android.core.db.Db;
+import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.g;
+import cn.callalin.bitauto.entity.Dict;
+
+import java.util.List;
+
+public class AreaDB {
+    private static AreaDB instance;
+    private Db db;
+    private static final int VERSION = 1;
+
+    /**
+     * Package-private so other code goes through getInstance; the database is opened once, from
+     * area_db.sql, at VERSION.
+     */
+    AreaDB() {
+        if (db == null) {
+            d config = new d();
+            config.V("area_db.db");
+            config.W("area_db.sql");
+            config.C(VERSION);
+            db = config.ew();
+        }
+    }
+
+    /**
+     * Synchronized so two threads cannot each create an instance and open the database twice.
+     */
+    public static synchronized AreaDB getInstance() {
+        if (instance == null) {
+            instance = new AreaDB();
+        }
+        return instance;
+    }
+
+    public Dict getAreaByAreaCode(String areaCode) {
+        g q = new g("select * from t_dict where ename = 'area' and store_value = ?");
+        q.X(areaCode);
+        List<Dict> dicts = db.b(Dict.class, q);
+        // Returns only the first match, or null when no row has this code.
+        return dicts.size() > 0 ? dicts.get(0) : null;
+    }
+
+
+    /**
+     *
+     * @param cityAreaCode 110100
+     */
+    public List<Dict> listCityArea(String cityAreaCode) {
+        g q = new g("select * from t_dict where ename = 'area' and store_value like ? and store_value != ?");
+        // Keeps the first two digits and matches codes ending in 00; for 110100 the pattern is
+        // 11%00. cityAreaCode must have at least two characters.
+        q.X(cityAreaCode.substring(0, 2) + "%00");
+        // Excludes the passed code itself from the results.
+        q.X(cityAreaCode);
+        return db.b(Dict.class, q);
+    }
+
+    /**
+     * 返回码型 如 0000, 110000
+     */
+    public List<Dict> listProviceArea() {
+        g q = new g("select * from t_dict where ename = 'area' and store_value like ?");
+        // Matches any code ending in 0000, such as 110000.
+        q.X("%0000");
+        return db.b(Dict.class, q);
+    }
+}

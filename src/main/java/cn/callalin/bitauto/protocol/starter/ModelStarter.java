@@ -1,0 +1,40 @@
+package cn.callalin.bitauto.protocol.starter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import cn.callalin.android.core.activity.a;
+import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.utils.k;
+import cn.callalin.bitauto.Constant;
+import cn.callalin.bitauto.carserial.carmodel.ModelActivity;
+import cn.callalin.bitauto.model.SecondEntrance;
+
+/**
+ * Opens a car model page by carid.
+ */
+public class ModelStarter implements a.a_2 {
+
+    @Override
+    public boolean start(Context context, String protocol) {
+        try {
+            Uri uri = Uri.parse(protocol);
+            Constant.getInstance().setSecondEntrance(SecondEntrance.TS);
+            Constant.getInstance().setSecondEntranceTimes(Constant.getInstance().getSecondEntranceTimes() + 1);
+            boolean isMcId = false;
+            try {
+                isMcId = Boolean.parseBoolean(uri.getQueryParameter("isMcId"));
+            } catch (Exception e) {
+                k.b("Exception", e);
+            }
+            // carid is required; a missing or non-numeric value throws into the outer catch.
+            Intent intent = ModelActivity.newIntent(g.getContext(), Integer.parseInt(uri.getQueryParameter("carid")), isMcId, false);
+            g.getCurrentActivity().startActivity(intent);
+        } catch (Exception e) {
+            k.b("Exception", e);
+        }
+        // Returns false even after the activity starts, unlike the other starters.
+        return false;
+    }
+}

@@ -1,0 +1,111 @@
+package cn.callalin.bitauto.rightselectcar.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.callalin.android.wuhan.widget.af;
+import cn.callalin.bitauto.R$id;
+import cn.callalin.bitauto.R$layout;
+import cn.callalin.bitauto.data.FactoryEntity;
+import cn.callalin.bitauto.data.SerialEntity;
+
+import java.util.List;
+
+/**
+ * Sectioned list with one section per factory and its series as rows. The list passed in is kept
+ * by reference.
+ */
+public class SerialFactoryGroupListAdapter extends af {
+	private Context mContext;
+	private List<FactoryEntity> data;
+	private SerialFactoryGroupListAdapter$ViewHolder mHolder;
+
+	public SerialFactoryGroupListAdapter(Context mContext,
+			List<FactoryEntity> data) {
+		this.mContext = mContext;
+		this.data = data;
+	}
+
+	@Override
+	public int getCountForSection(int section) {
+		return data.get(section).getList().size();
+	}
+
+	@Override
+	public SerialEntity getItem(int section, int position) {
+		SerialEntity entity = data.get(section).getList().get(position);
+		return entity;
+	}
+
+	@Override
+	public long getItemId(int section, int position) {
+		return 0;
+	}
+
+	@Override
+	public View getItemView(int section, int position, View contentView,
+			ViewGroup parent) {
+
+		if (contentView == null) {
+			contentView = LayoutInflater.from(mContext).inflate(
+					R$layout.bitauto_right_select_group_list_item, null);
+			// Shared with header binding, so mHolder only refers to the view being bound at that
+			// moment.
+			mHolder = new SerialFactoryGroupListAdapter$ViewHolder(this);
+			mHolder.tvLeftText = (TextView) contentView
+					.findViewById(R$id.tvLeftText);
+			mHolder.tvRightText = (TextView) contentView
+					.findViewById(R$id.tvRightText);
+			contentView.setTag(mHolder);
+		} else {
+			mHolder = (SerialFactoryGroupListAdapter$ViewHolder) contentView
+					.getTag();
+		}
+
+		SerialEntity entity = getItem(section, position);
+
+		// Rows show only the series display name and hide the right-hand text.
+		mHolder.tvLeftText.setText(entity.getCsShowName());
+		mHolder.tvRightText.setVisibility(View.GONE);
+
+		return contentView;
+	}
+
+	@Override
+	public int getSectionCount() {
+		return data.size();
+	}
+
+	@Override
+	public View getSectionHeaderView(int section, View contentView,
+			ViewGroup parent) {
+
+		if (contentView == null) {
+			contentView = LayoutInflater.from(mContext).inflate(
+					R$layout.bitauto_right_select_group_list_item_pinned, null);
+
+			mHolder = new SerialFactoryGroupListAdapter$ViewHolder(this);
+			mHolder.tvLeftText = (TextView) contentView
+					.findViewById(R$id.tvLeftText);
+			mHolder.tvRightText = (TextView) contentView
+					.findViewById(R$id.tvRightText);
+
+			contentView.setTag(mHolder);
+		} else {
+			mHolder = (SerialFactoryGroupListAdapter$ViewHolder) contentView.getTag();
+		}
+
+		FactoryEntity entity = data.get(section);
+
+		TextView tvGroupName = (TextView) contentView
+				.findViewById(R$id.tvGroupName);
+		// Section headers show the factory name, read fresh from the view on each call.
+		tvGroupName.setText(entity.getCbName());
+
+		return contentView;
+	}
+
+}

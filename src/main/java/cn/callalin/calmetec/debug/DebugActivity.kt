@@ -1,0 +1,74 @@
+package cn.callalin.calmetec.debug
+
+import router.UrlOpener
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Environment
+import clipboard.ClipboardHelper
+import cn.callalin.android.core.config.CallalinConfig
+import cn.callalin.android.core.config.YourActivity
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.calmetec.utils.CalmetecToastUtils
+import com.alibaba.fastjson.JSON
+import java.io.File
+import java.io.FileWriter
+
+class DebugActivity : Activity() {
+    val TAG = DebugActivity::class.java.simpleName
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Logger.e(TAG, JSON.toJSONString(intent?.extras?.keySet()))
+
+        val operate = intent.extras?.getString("operate")
+        if (operate == null) {
+            CalmetecToastUtils.showError("不能为空!!!")
+
+        } else {
+            when (operate) {
+                "debugSetting" -> {
+                    startActivity(Intent(this, YourActivity::class.java))
+                }
+                "cleanData" -> {
+                    CalmetecToastUtils.toast("清除用户数据 Success")
+                    val am = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                    am.clearApplicationUserData()
+                }
+                "router" -> {
+                    val url = if (intent.extras != null) intent.extras.getString("target") else null
+                    startActivity(Intent(this, Class.forName(url!!)))
+                }
+                "mode" -> {
+                    CalmetecToastUtils.toast("当前模式 isDebug:" + CallalinConfig.isDebug())
+                }
+                "mcUrl" -> {
+                    UrlOpener.openMcUrl(if (intent.extras != null) intent.extras.getString("target") else null)
+                }
+                "readClipboard" -> {
+                    val filePath = Environment.getExternalStorageDirectory().toString() + "/clipboard.txt"
+                    val file = File(filePath)
+                    if (!file.exists()) {
+                        file.createNewFile()
+                    }
+                    val clip = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    val clipData = clip.primaryClip
+
+                    val fileWriter = FileWriter(file)
+                    fileWriter.write(clipData?.getItemAt(0)?.text.toString())
+                    fileWriter.flush()
+                    fileWriter.close()
+                    CalmetecToastUtils.toast("读取剪贴板Suc")
+                }
+                "writeClipboard" -> {
+                    ClipboardHelper.copyText(if (intent.extras != null) intent.extras.getString("target") else null)
+                    CalmetecToastUtils.toast("已写入剪贴板!")
+                }
+            }
+        }
+        finish()
+    }
+}

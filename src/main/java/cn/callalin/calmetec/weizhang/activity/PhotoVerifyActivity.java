@@ -1,0 +1,23 @@
+package cn.callalin.calmetec.weizhang.activity;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.support.v4.app.Fragment;
+
+import cn.callalin.calmetec.activities.WeizhangActivity;
+import cn.callalin.calmetec.weizhang.fragment.PhotoVerifyFragment;
+
+public class PhotoVerifyActivity extends WeizhangActivity {
+
+    @Override
+    protected String getPageTitle() {
+        return "注册122手机号验证";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+        // Intent extras become the fragment's arguments.
+        showFragment(Fragment.instantiate(this, PhotoVerifyFragment.class.getName(), getIntent().getExtras()));
+    }
+}

@@ -1,0 +1,74 @@
+package cn.callalin.xiaomi.android.wz.home.mvp.view.impl;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.ui.framework.mvp.BaseView;
+import cn.callalin.calmetec.CalmetecNavigator;
+import cn.callalin.xiaomi.android.wz.R;
+import cn.callalin.xiaomi.android.wz.home.adapter.SaturnTopicPagerAdapter;
+
+import java.util.List;
+
+/**
+ * 首页，车友圈，问答
+ */
+public class HomeSaturnView extends LinearLayout implements View.OnClickListener, BaseView {
+
+    private SaturnTopicPagerAdapter pagerAdapter;
+
+    public HomeSaturnView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public HomeSaturnView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    private void initView() {
+        inflate(getContext(), R.layout.wz__view_home_saturn, this);
+        ViewPager pager = (ViewPager) findViewById(R.id.wz__home_saturn_ask_content);
+        // Keeps two pages on each side of the current one alive, so nearby topics are already laid
+        // out when swiped to.
+        pager.setOffscreenPageLimit(2);
+        pagerAdapter = new SaturnTopicPagerAdapter(getContext());
+        pager.setAdapter(pagerAdapter);
+
+        findViewById(R.id.wz__home_saturn_more).setOnClickListener(this);
+        findViewById(R.id.wz__home_saturn_ask).setOnClickListener(this);
+        findViewById(R.id.wz__home_saturn_answer).setOnClickListener(this);
+    }
+
+    /**
+     * The clicked id picks the target: "more" opens a fixed topic list, "ask" opens the publish
+     * page, and "answer" opens the answer list. Clicks on any other view are ignored.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.wz__home_saturn_more) {
+            CalmetecNavigator.openTopicList(28681L);
+        } else if (v.getId() == R.id.wz__home_saturn_ask) {
+            UrlNavigator.navigate("http://saturn.nav.example/topic/publish?topicType=105");
+        } else if (v.getId() == R.id.wz__home_saturn_answer) {
+            UrlNavigator.navigate("http://saturn.nav.example/answer-list/home");
+        }
+    }
+
+    public void setTopics(List<TopicListJsonData> topics) {
+        // The list goes straight to the adapter, so handling of a null or empty list is decided
+        // there.
+        pagerAdapter.setData(topics);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+}

@@ -1,0 +1,16 @@
+package com.cmcm.cmgame
+
+import android.content.BroadcastReceiver
+
+object ReceiverHolder {
+  private var mReceiver: BroadcastReceiver? = null
+
+  @JvmStatic
+  fun setReceiver(receiver: BroadcastReceiver?) {
+    mReceiver = receiver
+  }
+
+  @JvmStatic
+  val receiver: BroadcastReceiver?
+    get() = mReceiver
+}

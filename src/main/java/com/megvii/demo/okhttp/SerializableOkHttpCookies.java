@@ -1,0 +1,91 @@
+package com.megvii.demo.okhttp;
+
+import FC.t_2;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+/**
+ * Both fields are transient, so default serialization writes none of them; readObject and
+ * writeObject carry the cookie by hand.
+ */
+public class SerializableOkHttpCookies implements Serializable {
+
+    public transient final t_2 cookies;
+
+    public transient t_2 clientCookies;
+
+    public SerializableOkHttpCookies(t_2 cookies) {
+        this.cookies = cookies;
+    }
+
+    /**
+     * After deserialization only clientCookies is set, because the final cookies field cannot be
+     * assigned in readObject and stays null, so it is preferred when present.
+     */
+    public t_2 getCookies() {
+        t_2 bestCookies = cookies;
+        if (clientCookies != null) {
+            bestCookies = clientCookies;
+        }
+        return bestCookies;
+    }
+
+    /**
+     * 自定义反序列化
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        // Read order and types must match writeObject exactly: four objects, one long, and four
+        // booleans in the same sequence.
+        String name = (String) in.readObject();
+        String value = (String) in.readObject();
+        long expiresAt = in.readLong();
+        String domain = (String) in.readObject();
+        String path = (String) in.readObject();
+        boolean secure = in.readBoolean();
+        boolean httpOnly = in.readBoolean();
+        boolean hostOnly = in.readBoolean();
+        boolean persistent = in.readBoolean();
+
+        t_2.a_2 builder = new t_2.a_2()
+                .name(name)
+                .value(value)
+                .Ki(expiresAt);
+        // The hostOnly flag picks which builder domain call is used, so the restored cookie keeps
+        // its host-only setting.
+        if (hostOnly) {
+            builder = builder.zy(domain);
+        } else {
+            builder = builder.yy(domain);
+        }
+        builder = builder.path(path);
+        if (secure) {
+            builder = builder.aLa();
+        }
+        if (httpOnly) {
+            builder = builder._Ka();
+        }
+        // The persistent flag is read to keep the stream aligned but is not applied to the
+        // builder.
+        clientCookies = builder.build();
+    }
+
+    /**
+     * 自定义序列化
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        // A serializer built through readObject would fail here, since cookies is null on that
+        // instance.
+        out.writeObject(cookies.name());
+        out.writeObject(cookies.value());
+        out.writeLong(cookies.cLa());
+        out.writeObject(cookies.bLa());
+        out.writeObject(cookies.vB());
+        out.writeBoolean(cookies.aLa());
+        out.writeBoolean(cookies._Ka());
+        out.writeBoolean(cookies.dLa());
+        out.writeBoolean(cookies.eLa());
+    }
+}

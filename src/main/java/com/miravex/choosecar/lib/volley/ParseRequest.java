@@ -1,0 +1,147 @@
+package com.miravex.choosecar.lib.volley;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import cn.callalin.android.core.c.g;
+
+import com.a.a.a.i;
+import com.a.a.m_2;
+import com.a.a.o;
+import com.a.a.p;
+import com.a.a.t;
+import com.a.a.u;
+import com.a.a.v;
+import com.miravex.choosecar.lib.utils.SystemHelper;
+import com.miravex.choosecar.lib.utils.Used;
+import com.miravex.choosecar.lib.volley.entry.Response;
+import com.miravex.choosecar.lib.volley.parser.JsonParser;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.HttpHost;
+
+/**
+ * Volley request that parses the body with a fresh instance of the given JsonParser subclass and
+ * hands the Response to one listener.
+ */
+public class ParseRequest extends p<Response> {
+
+	private final v mListener;
+	private final Class mParserClazz;
+	private ConnectivityManager cManager;
+	private String url;
+	private Used used;
+
+	/**
+	 * 请求携带服务端返回实体对象构造函数
+	 * 
+	 * @param method
+	 *            HTTP method of the request
+	 * @param url
+	 *            URL of the request to make
+	 * @param parserClazz
+	 *            JsonParser subclass used to parse the response
+	 * @param listener
+	 *            Listener to receive the Response instance
+	 * @param errorListener
+	 *            Error listener
+	 * */
+	public ParseRequest(int method, String url, Class parserClazz,
+			v listener,
+			u errorListener) {
+		super(method, url, errorListener);
+		
+		//默认不缓存
+		setShouldCache(false);
+
+		mListener = listener;
+		mParserClazz = parserClazz;
+		
+		// Taken once here so getProxy can query the active network on each request.
+		cManager = (ConnectivityManager) g.dB().
+                getSystemService(Context.CONNECTIVITY_SERVICE);
+		
+		this.url = url;
+		used = Used.newInstance();
+	}
+
+	public ParseRequest(String url,
+			Class subClazz, v listener,
+			u errorListener) {
+		this(0, url, subClazz, listener, errorListener);
+	}
+
+	@Override
+	protected void deliverResponse(Response response) {
+		used.print(this, "http ");
+		mListener.onResponse(response);
+	}
+
+	// 获取headers
+	@Override
+	public Map getHeaders() {
+		HashMap<String, String> headers = new HashMap<String, String>();
+		// Fields are tab-separated in this value.
+		headers.put("User-Agent", "Android\t2.3\tautohome\t3.7.5\tAndroid");
+		headers.put("Accept-Encoding", "gzip,deflate");
+		// Added on every request, so user info is read again each time headers are built.
+		headers.put("UserInfo", SystemHelper.getUserInfo());
+		return headers;
+	}
+
+	@Override
+	public Object getProxy() {
+		NetworkInfo activeNetworkInfo = cManager.getActiveNetworkInfo();
+		Object proxy = null;
+		// With no usable active network the base proxy is kept.
+		if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
+			NetworkInfo networkInfo = SystemHelper.GetNetworkInfo();
+			// Extra info comes from SystemHelper's network info, not from activeNetworkInfo
+			// checked above; an extra info containing "wap" routes through a fixed port-80 proxy,
+			// one host for "ctwap" and another for every other wap name.
+			String extraInfo = networkInfo.getExtraInfo();
+			if (extraInfo != null && extraInfo.contains("wap")) {
+				if (extraInfo.equals("ctwap"))
+					proxy = new HttpHost("10.0.0.200", 80);
+				else
+					proxy = new HttpHost("10.0.0.172", 80);
+			} else
+				proxy = super.getProxy();
+		} else {
+			proxy = super.getProxy();
+		}
+		return proxy;
+	}
+
+	@Override
+	protected t parseNetworkResponse(m_2 response) {
+		String dataString = null;
+		try {
+			// Charset comes from the response headers; an unknown one falls back to the platform
+			// default.
+			dataString = new String(response.data, i.f(response.KI));
+		} catch (UnsupportedEncodingException e) {
+			dataString = new String(response.data);
+		}
+		t dataResponse;
+		try {
+			// The parser class needs a public no-arg constructor; a class that is not a JsonParser
+			// fails the cast and becomes an error below.
+			JsonParser jsonParser = (JsonParser) mParserClazz.newInstance();
+			Response resultResponse = jsonParser.parser(dataString);
+			dataResponse = t.a(resultResponse,
+					i.a(response));
+		} catch (Exception e) {
+			e.printStackTrace();
+			// Any parse or instantiation failure is wrapped as a parse error, so it reaches the
+			// error listener and never the success listener.
+			dataResponse = t.b(new o(e));
+		}
+		return dataResponse;
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.solvino.qichebaojia.lib.api;
+
+import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.cache.i;
+import cn.callalin.android.core.api.cache.j;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+
+import com.solvino.qichebaojia.lib.api.base.McbdBaseCacheRequestApi;
+import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
+
+import java.util.List;
+
+/**
+ * Fetches brands grouped by letter, through a cache strategy built below.
+ */
+public class CarBasicGetGroupedBrandApi_ extends McbdBaseCacheRequestApi<List<BrandLetterGroupEntity>> {
+    @Override
+    public List<BrandLetterGroupEntity> request() throws InternalException, ApiException, HttpException {
+        f cacheStrategy = new f.a()
+                .a(new i() {
+                    @Override
+                    public int getCacheTime(ApiResponse response) {
+                        // Largest int, so getCacheTime never yields a bounded value for any
+                        // response.
+                        return Integer.MAX_VALUE;
+                    }
+                })
+                .a(new j() {
+                    @Override
+                    public int getCheckTime(ApiResponse response) {
+                        // 24 * 60 * 60 = 86400, the number of seconds in a day.
+                        return 24 * 60 * 60;
+                    }
+                })
+                .a(new g() {
+                    @Override
+                    public String getCacheKey(String url) {
+                        // The key ignores the url, so every call of this request shares one cache
+                        // entry.
+                        return "get-grouped-brand";
+                    }
+                })
+                .aC(true)
+                .oD();
+
+        // The list is read from the "data" array of the response.
+        return httpGet(cacheStrategy, "/api/open/v2/car-basic/get-grouped-brand.htm").getDataArray("data", BrandLetterGroupEntity.class);
+    }
+}

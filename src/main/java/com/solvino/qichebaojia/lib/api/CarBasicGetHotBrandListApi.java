@@ -1,0 +1,52 @@
+package com.solvino.qichebaojia.lib.api;
+
+import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.cache.i;
+import cn.callalin.android.core.api.cache.j;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+
+import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.data.HotSerialBrandResultEntity;
+import com.solvino.qichebaojia.lib.api.data.HotSerialBrandResultEntityListParser;
+
+/**
+ * Hot brands, cached under a fixed key with the same day-long check time.
+ */
+public class CarBasicGetHotBrandListApi extends McbdCacheBaseApi {
+    @Override
+    public PageModel<HotSerialBrandResultEntity> request() throws InternalException, ApiException, HttpException {
+        f strategy = new f.a()
+                .a(new i() {
+                    @Override
+                    public int getCacheTime(ApiResponse response) {
+                        // Largest int, so the cache time has no practical bound.
+                        return Integer.MAX_VALUE;
+                    }
+                })
+                .a(new j() {
+                    @Override
+                    public int getCheckTime(ApiResponse response) {
+                        // 24 * 60 * 60 = 86400, the number of seconds in a day.
+                        return 24 * 60 * 60;
+                    }
+                })
+                .a(new g() {
+                    @Override
+                    public String getCacheKey(String url) {
+                        // A fixed key, so all calls share one entry; it must differ from the
+                        // hot-serial key, or the two lists would mix.
+                        return "get-hot-brand-list";
+                    }
+                })
+                .aC(true)
+                .oD();
+        // No query parameters are passed, which keeps the fixed key consistent with the request.
+        return getPageModelData(strategy, "/api/open/v2/car-basic/get-hot-brand-list.htm", null,
+                new HotSerialBrandResultEntityListParser());
+    }
+}

@@ -1,0 +1,33 @@
+package com.solvino.qichebaojia.lib.api;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+
+import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
+import com.solvino.qichebaojia.lib.api.data.LevelFuelRakingResultParser;
+import com.solvino.qichebaojia.lib.api.data.SerialFuelEntity;
+
+/***
+ * 同级别车油耗排行
+ *
+ */
+public class CarSerialFuelLevelFuelRankingApi extends McbdCacheBaseApi {
+    /**
+     * This defaults to 0 when never set, and 0 is still sent as "serialId".
+     */
+    private int serialId;
+
+    public void setSerialId(int serialId) {
+        this.serialId = serialId;
+    }
+
+    @Override
+    public PageModel<SerialFuelEntity> request() throws InternalException, ApiException, HttpException {
+        UrlParamMap paramMap = new UrlParamMap();
+        paramMap.put("serialId", String.valueOf(serialId));
+        return getPageModelData("/api/open/v2/car-serial-fuel/level-fuel-ranking.htm", paramMap, new LevelFuelRakingResultParser());
+    }
+}

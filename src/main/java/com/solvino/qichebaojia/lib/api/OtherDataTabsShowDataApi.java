@@ -1,0 +1,52 @@
+package com.solvino.qichebaojia.lib.api;
+
+import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.cache.i;
+import cn.callalin.android.core.api.cache.j;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+
+import com.solvino.qichebaojia.lib.api.base.McbdBaseCacheRequestApi;
+import com.solvino.qichebaojia.lib.api.data.OtherDataPageWrapperEntity;
+
+/**
+ * 获取询价页面资讯数据
+ */
+public class OtherDataTabsShowDataApi extends McbdBaseCacheRequestApi<OtherDataPageWrapperEntity> {
+
+    @Override
+    public OtherDataPageWrapperEntity request() throws InternalException, ApiException, HttpException {
+
+        return httpGet(new f.a()
+                .a(new i() {
+                    @Override
+                    public int getCacheTime(ApiResponse response) {
+                        // The cached copy is kept as long as possible.
+                        return Integer.MAX_VALUE;
+                    }
+                })
+                .a(new j() {
+                    @Override
+                    public int getCheckTime(ApiResponse response) {
+                        // 86400 seconds is one day between checks against the server.
+                        return 86400;
+                    }
+                })
+                .a(new g() {
+                    @Override
+                    public String getCacheKey(String path) {
+                        // A fixed key means every request shares one cache entry whatever the
+                        // path.
+                        return "other-data-tabs-show-data";
+                    }
+                })
+                .aC(true)
+                .oD(), "/api/open/v2/other-data/tabs-show-data.htm")
+                .getData(OtherDataPageWrapperEntity.class);
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.solvino.qichebaojia.lib.base.event;
+
+import java.util.List;
+
+/**
+ * @Desc 通过广播实现LocalEventBus
+ */
+
+public interface LocalEventBus {
+
+    /**
+     *
+     * 准备事件类型列表，供自动注册为广播接收者
+     *
+     * @param list
+     */
+    void onPrepareEvents(List<Class<? extends Event>> list);
+
+
+    /**
+     * 处理事件
+     *
+     * @param event 事件
+     */
+    <E extends Event> void handleEvent(E event);
+
+
+}

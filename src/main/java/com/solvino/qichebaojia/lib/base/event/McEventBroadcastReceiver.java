@@ -1,0 +1,40 @@
+package com.solvino.qichebaojia.lib.base.event;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.callalin.android.core.utils.k;
+
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+
+/**
+ * @Desc 事件广播器
+ */
+
+public class McEventBroadcastReceiver extends BroadcastReceiver {
+
+    private WeakReference<ReceiverHandler> receiverHandlerWeakReference;
+
+    public McEventBroadcastReceiver(ReceiverHandler receiverHandler) {
+        // Weak reference: the receiver does not keep the handler alive, so a collected handler
+        // silently drops events.
+        this.receiverHandlerWeakReference = new WeakReference<>(receiverHandler);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            Serializable event = intent.getSerializableExtra(McEventUtils.EVENT_EXTRA_NAME);
+            // The referent may be cleared between these two get() calls; the NullPointerException
+            // catch below covers that case.
+            if(receiverHandlerWeakReference.get() != null) {
+                receiverHandlerWeakReference.get().handleEvent((Event) event);
+            }
+        }catch (NullPointerException e) {
+            k.d("McEventBroadcastReceiver",e.getMessage());
+        }
+
+    }
+}

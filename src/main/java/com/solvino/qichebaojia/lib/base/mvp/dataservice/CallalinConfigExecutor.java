@@ -1,0 +1,16 @@
+package com.solvino.qichebaojia.lib.base.mvp.dataservice;
+
+import cn.callalin.android.core.config.g;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs loads on the shared background executor.
+ */
+public class CallalinConfigExecutor implements Executor {
+
+    @Override
+    public void execute(Runnable command) {
+        g.execute(command);
+    }
+}

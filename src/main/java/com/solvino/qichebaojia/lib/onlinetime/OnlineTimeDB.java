@@ -1,0 +1,105 @@
+package com.solvino.qichebaojia.lib.onlinetime;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import cn.callalin.android.core.db.Db;
+import cn.callalin.android.core.db.a;
+import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.k;
+
+import com.solvino.qichebaojia.lib.onlinetime.entity.OnlineTimeEntity;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class OnlineTimeDB {
+
+    /**
+     * Raising this number runs every onlinetime_u<n>.sql script from the old version plus one up
+     * to this value.
+     */
+    private static final int VERSION = 4;
+
+    private Db db;
+    private static OnlineTimeDB instance;
+
+    OnlineTimeDB() {
+        // Always true when the constructor runs, because db has no initializer.
+        if (db == null) {
+            a builder = new a();
+            builder.bO("onlinetime.db");
+            builder.bP("onlinetime.sql");
+            builder.ch(VERSION);
+            builder.a(dbUpgradeCallback);
+            db = builder.pW();
+        }
+    }
+
+    /**
+     * Synchronized so that two threads calling at once cannot each build a separate Db over the
+     * same file.
+     */
+    public static synchronized OnlineTimeDB getInstance() {
+        if (instance == null) {
+            instance = new OnlineTimeDB();
+        }
+        return instance;
+    }
+
+    // 逐版本执行升级脚本 onlinetime_u<版本>.sql
+    Db.a dbUpgradeCallback = new Db.a() {
+        @Override
+        public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+            // Example: going from version 2 to 4 runs onlinetime_u3.sql and then
+            // onlinetime_u4.sql, in that order.
+            for (int i = oldVersion + 1; i <= newVersion; i++) {
+                updateFromSqlFile(database, "onlinetime_u" + i + ".sql");
+            }
+        }
+    };
+
+    final void updateFromSqlFile(SQLiteDatabase database, String fileName) {
+        database.beginTransaction();
+        try {
+            List<String> createSqlList = readCreateSqlList(fileName);
+            for (String sql : createSqlList) {
+                if (!TextUtils.isEmpty(sql)) {
+                    database.execSQL(sql);
+                }
+            }
+            database.setTransactionSuccessful();
+        } catch (Exception e) {
+            k.i("OnlineTimeDB", e.getMessage());
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    private List<String> readCreateSqlList(String fileName) {
+        String fileStr = e.cZ(fileName);
+        // Splitting on ";" also cuts a semicolon inside a string literal or trigger body. The
+        // piece after the last semicolon is often blank, and the empty check skips it.
+        String[] split = fileStr.split(";");
+        return Arrays.asList(split);
+    }
+
+
+    public OnlineTimeEntity getOnlineTimeEntity(String userId) {
+        d query = new d("select * from t_online_time where user_id = ?");
+        // The user id is bound as a parameter and is not concatenated into the SQL.
+        query.bQ(userId);
+        return db.a(OnlineTimeEntity.class, query);
+    }
+
+    public void updateOrInsertOnlineTimeEntity(OnlineTimeEntity entity) {
+        db.c(entity);
+    }
+
+    public List<OnlineTimeEntity> listOnlineTimeEntities() {
+        String querySql = "select * from t_online_time";
+        d query = new d(querySql);
+        return db.b(OnlineTimeEntity.class, query);
+    }
+}

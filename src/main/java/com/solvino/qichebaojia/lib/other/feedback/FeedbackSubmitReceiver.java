@@ -1,0 +1,19 @@
+package com.solvino.qichebaojia.lib.other.feedback;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.callalin.android.core.utils.ah;
+
+/**
+ * onReceive runs on the main thread for each broadcast delivered to this receiver.
+ */
+public class FeedbackSubmitReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (ah.rY()) {
+        }
+
+    }
+}

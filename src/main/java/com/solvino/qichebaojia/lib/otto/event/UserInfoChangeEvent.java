@@ -1,0 +1,5 @@
+package com.solvino.qichebaojia.lib.otto.event;
+
+// 用户信息被修改时发送该Event
+public class UserInfoChangeEvent {
+}

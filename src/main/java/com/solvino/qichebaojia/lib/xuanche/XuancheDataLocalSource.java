@@ -1,0 +1,8 @@
+package com.solvino.qichebaojia.lib.xuanche;
+
+/**
+ * Has no members.
+ */
+public class XuancheDataLocalSource {
+
+}

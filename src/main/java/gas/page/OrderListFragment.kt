@@ -1,0 +1,62 @@
+/*
+ * Shows the user's gas orders in a single-column list, loading all of them in one request. The
+ * base fragment gets its items through OrderFetcher and renders them with GasOrderAdapter. On
+ * success the fetcher marks the page model as having no more pages, so paging stops after the
+ * first load.
+ */
+package gas.page
+
+import android.os.Bundle
+import android.view.View
+import cn.callalin.android.core.utils.p_2
+import cn.callalin.android.ui.framework.fetcher.a_2
+import cn.callalin.android.ui.framework.fetcher.page.PageModel
+import cn.callalin.calmetec.R
+import cn.callalin.calmetec.sollarel.model.GasOrderModel
+import gas.api.GasApi
+import gas.ui.GasOrderAdapter
+import adapters.BaseGoodsListAdapter
+import fragments.BaseRecyclerFragment
+
+class OrderListFragment : BaseRecyclerFragment<GasOrderModel>() {
+    override fun getPageMode(): PageModel.PageMode = PageModel.PageMode.PAGE
+
+    override fun getStatName(): String? = "我的订单"
+
+    override fun columnCount(): Int {
+        return 1
+    }
+
+    override fun createFetcher(): a_2<GasOrderModel> {
+        return OrderFetcher()
+    }
+
+    override fun createAdapter(): BaseGoodsListAdapter<GasOrderModel> {
+        return GasOrderAdapter(activity)
+    }
+
+    override fun onInflated(contentView: View, savedInstanceState: Bundle?) {
+        super.onInflated(contentView, savedInstanceState)
+        recyclerView.setBackgroundResource(R.color.calmetec__bg)
+    }
+
+    private class OrderFetcher : a_2<GasOrderModel>() {
+        override fun b(pageModel: PageModel): List<GasOrderModel>? {
+            var orderList: List<GasOrderModel>? = null
+            try {
+                orderList = GasApi().fetchOrderList()
+                pageModel.isHasMore = false
+            } catch (e: Exception) {
+                // A failed request is logged under TAG and yields null, and isHasMore is left as
+                // the page model already had it.
+                p_2.e(TAG, e.toString())
+            }
+
+            return orderList
+        }
+    }
+
+    companion object {
+        val TAG = OrderListFragment::class.java.simpleName
+    }
+}
