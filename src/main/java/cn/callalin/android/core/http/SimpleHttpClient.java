@@ -1,0 +1,113 @@
+package cn.callalin.android.core.http;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+/** Plain HttpURLConnection client; a status other than 2xx is an IOException for the String calls. */
+public class SimpleHttpClient {
+    private static final SimpleHttpClient DEFAULT = new SimpleHttpClient(new RequestConfig(10000, 15000, 15000));
+    private final RequestConfig config;
+
+    public SimpleHttpClient(RequestConfig config) {
+        this.config = config;
+    }
+
+    public static SimpleHttpClient getDefault() {
+        return DEFAULT;
+    }
+
+    public HttpResponse httpGetResponse(String url) throws IOException {
+        HttpURLConnection conn = open(url, "GET");
+        int code = conn.getResponseCode();
+        return new HttpResponse(code, code < 400 ? conn.getInputStream() : conn.getErrorStream());
+    }
+
+    public String httpGet(String url) throws IOException {
+        return new String(downloadData(url), "UTF-8");
+    }
+
+    /** The body stream of a 2xx answer; the caller closes it. */
+    public InputStream httpGetStream(String url) throws IOException {
+        HttpURLConnection conn = open(url, "GET");
+        check(conn);
+        return conn.getInputStream();
+    }
+
+    public byte[] downloadData(String url) throws IOException {
+        return read(open(url, "GET"));
+    }
+
+    public String httpPost(String url, List<NameValuePair> params) throws IOException {
+        return httpPost(url, encodeForm(params).getBytes("UTF-8"), "application/x-www-form-urlencoded; charset=UTF-8");
+    }
+
+    /** Posts a JSON text. */
+    public String httpPost(String url, String json) throws IOException {
+        return httpPost(url, json.getBytes("UTF-8"), "application/json; charset=UTF-8");
+    }
+
+    public String httpPost(String url, byte[] body, String contentType) throws IOException {
+        HttpURLConnection conn = open(url, "POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", contentType);
+        OutputStream out = conn.getOutputStream();
+        try {
+            out.write(body == null ? new byte[0] : body);
+        } finally {
+            out.close();
+        }
+        return new String(read(conn), "UTF-8");
+    }
+
+    public static String encodeForm(List<NameValuePair> params) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        if (params != null) {
+            for (NameValuePair pair : params) {
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
+                sb.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
+                        .append(pair.getValue() == null ? "" : URLEncoder.encode(pair.getValue(), "UTF-8"));
+            }
+        }
+        return sb.toString();
+    }
+
+    private HttpURLConnection open(String url, String method) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setRequestMethod(method);
+        conn.setConnectTimeout(config.getConnectTimeout());
+        conn.setReadTimeout(config.getReadTimeout());
+        return conn;
+    }
+
+    private static void check(HttpURLConnection conn) throws IOException {
+        int code = conn.getResponseCode();
+        if (code < 200 || code >= 300) {
+            conn.disconnect();
+            throw new IOException("HTTP " + code + " " + conn.getURL());
+        }
+    }
+
+    private static byte[] read(HttpURLConnection conn) throws IOException {
+        try {
+            check(conn);
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            return out.toByteArray();
+        } finally {
+            conn.disconnect();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package cn.callalin.android.ui.framework.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.callalin.android.ui.framework.mvp.BaseModel;
+import cn.callalin.android.ui.framework.mvp.BasePresenter;
+import cn.callalin.android.ui.framework.mvp.BaseView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** ListView adapter whose rows are BaseViews bound by BasePresenters (the presenter is kept as the row's tag). */
+public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
+    protected List<T> data = new ArrayList<>();
+
+    public List<T> getData() {
+        return data;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
+    public void appendData(List<T> more) {
+        if (more != null) {
+            data.addAll(more);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int type = getItemViewType(position);
+        BasePresenter presenter;
+        if (convertView == null || !(convertView.getTag() instanceof BasePresenter)) {
+            BaseView view = newView(parent, type);
+            convertView = view.getView();
+            presenter = newPresenter(convertView, type);
+            convertView.setTag(presenter);
+        } else {
+            presenter = (BasePresenter) convertView.getTag();
+        }
+        if (presenter != null) {
+            presenter.bind((BaseModel) getItem(position));
+        }
+        return convertView;
+    }
+
+    protected abstract BaseView newView(ViewGroup parent, int type);
+
+    protected abstract BasePresenter newPresenter(View view, int type);
+}

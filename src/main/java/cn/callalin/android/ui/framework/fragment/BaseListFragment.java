@@ -1,0 +1,90 @@
+package cn.callalin.android.ui.framework.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import cn.callalin.android.framework.core.R;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
+import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
+
+import java.util.List;
+
+/** Paged list on a PullToRefreshListView (id ui_framework__list); the next page loads when the last row comes into view. */
+public abstract class BaseListFragment<T> extends BasePageFragment<T> {
+    protected PullToRefreshListView pullToRefreshView;
+    protected BaseListAdapter<T> adapter;
+    protected ViewGroup bottomContainer;
+
+    protected abstract BaseListAdapter<T> createAdapter();
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.ui_framework__fragment_async_list;
+    }
+
+    public ListView getListView() {
+        return pullToRefreshView == null ? null : pullToRefreshView.getRefreshableView();
+    }
+
+    @Override
+    protected void onInflated(View contentView, Bundle savedInstanceState) {
+        pullToRefreshView = (PullToRefreshListView) contentView.findViewById(R.id.ui_framework__list);
+        bottomContainer = (ViewGroup) contentView.findViewById(R.id.ui_framework__bottom_container);
+        adapter = createAdapter();
+        pullToRefreshView.setAdapter(adapter);
+        pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                onRefreshRequested();
+            }
+        });
+        pullToRefreshView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                if (hasMore()) {
+                    loadMore();
+                }
+            }
+        });
+        if (bottomContainer != null) {
+            addLoadingMoreView(contentView);
+        }
+        super.onInflated(contentView, savedInstanceState);
+    }
+
+    /** Puts a view into bottomContainer that shows while a next page loads. */
+    protected void addLoadingMoreView(View contentView) {
+    }
+
+    @Override
+    protected boolean isDataEmpty() {
+        return adapter == null || adapter.getCount() == 0;
+    }
+
+    @Override
+    protected void showPage(PageModel pageModel, List<T> list, boolean first) {
+        if (adapter == null) {
+            return;
+        }
+        if (first) {
+            adapter.setData(list);
+        } else {
+            adapter.appendData(list);
+        }
+    }
+
+    @Override
+    protected void onLoadFinished(PageModel pageModel, boolean success) {
+        if (pullToRefreshView != null) {
+            pullToRefreshView.onRefreshComplete();
+        }
+        onListLoaded(success, false);
+    }
+
+    protected void onListLoaded(boolean success, boolean useCache) {
+    }
+}

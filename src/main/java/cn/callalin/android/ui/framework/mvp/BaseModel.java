@@ -1,0 +1,4 @@
+package cn.callalin.android.ui.framework.mvp;
+
+public interface BaseModel {
+}

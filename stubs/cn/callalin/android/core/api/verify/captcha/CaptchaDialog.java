@@ -1,0 +1,38 @@
+// Stand-in for the vendor slider-captcha dialog (NetEase Yidun style): no captcha service here, so
+// showing it only reports an error and nothing is ever validated.
+package cn.callalin.android.core.api.verify.captcha;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class CaptchaDialog extends Dialog {
+    private CaptchaListener listener;
+
+    public CaptchaDialog(Context context) {
+        super(context);
+    }
+
+    public void setDebug(boolean debug) {
+    }
+
+    public void setDeviceId(String deviceId) {
+    }
+
+    public void setCaptchaId(String captchaId) {
+    }
+
+    public void setCaListener(CaptchaListener listener) {
+        this.listener = listener;
+    }
+
+    public void initDialog() {
+    }
+
+    @Override
+    public void show() {
+        if (listener != null) {
+            listener.onReady(false);
+            listener.onError("captcha service not available");
+        }
+    }
+}
