@@ -9,8 +9,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
-/** Plain HttpURLConnection client; a status other than 2xx is an IOException for the String calls. */
+/**
+ * Plain HttpURLConnection client; a status other than 2xx is an IOException. The one setting
+ * {@link #setHostOverride} (or system property "callalin.api.base") sends every request to another
+ * base address, keeping path and query, so a run can use a local server instead of the named hosts.
+ */
 public class SimpleHttpClient {
+    private static volatile String hostOverride = System.getProperty("callalin.api.base");
     private static final SimpleHttpClient DEFAULT = new SimpleHttpClient(new RequestConfig(10000, 15000, 15000));
     private final RequestConfig config;
 
@@ -20,6 +25,21 @@ public class SimpleHttpClient {
 
     public static SimpleHttpClient getDefault() {
         return DEFAULT;
+    }
+
+    public static void setHostOverride(String baseAddress) {
+        hostOverride = baseAddress;
+    }
+
+    /** url with its scheme://host[:port] replaced by the override, if one is set. */
+    public static String resolve(String url) {
+        String base = hostOverride;
+        int start = url == null ? -1 : url.indexOf("://");
+        if (base == null || base.length() == 0 || start < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', start + 3);
+        return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + (path < 0 ? "" : url.substring(path));
     }
 
     public HttpResponse httpGetResponse(String url) throws IOException {
@@ -80,7 +100,7 @@ public class SimpleHttpClient {
     }
 
     private HttpURLConnection open(String url, String method) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(resolve(url)).openConnection();
         conn.setRequestMethod(method);
         conn.setConnectTimeout(config.getConnectTimeout());
         conn.setReadTimeout(config.getReadTimeout());

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import cn.callalin.android.wuhan.b.c;
-import cn.callalin.android.wuhan.b.d;
-import cn.callalin.android.wuhan.b.e;
-import cn.callalin.android.wuhan.b.m;
+import org.androidannotations.api.sharedpreferences.BooleanPrefEditorField;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
 
 /**
  * Typed accessors over the app's default SharedPreferences. Each getter names its key and the
  * value returned when the key is absent.
  */
-public final class ImagePrefs extends m {
+public final class ImagePrefs extends SharedPreferencesHelper {
     public ImagePrefs(Context context) {
         super(PreferenceManager.getDefaultSharedPreferences(context));
     }
@@ -25,19 +25,19 @@ public final class ImagePrefs extends m {
         return new ImagePrefsEditor(getSharedPreferences());
     }
 
-    public d notWifiMinSize() {
+    public BooleanPrefField notWifiMinSize() {
         return booleanField("notWifiMinSize", true);
     }
 
     /**
      * Setters here must use the same key strings as the getters above.
      */
-    public static final class ImagePrefsEditor extends e<ImagePrefsEditor> {
+    public static final class ImagePrefsEditor extends EditorHelper<ImagePrefsEditor> {
         ImagePrefsEditor(SharedPreferences sharedPreferences) {
             super(sharedPreferences);
         }
 
-        public c<ImagePrefsEditor> notWifiMinSize() {
+        public BooleanPrefEditorField<ImagePrefsEditor> notWifiMinSize() {
             return booleanField("notWifiMinSize");
         }
     }

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import cn.callalin.android.wuhan.b.c;
-import cn.callalin.android.wuhan.b.d;
-import cn.callalin.android.wuhan.b.e;
-import cn.callalin.android.wuhan.b.h;
-import cn.callalin.android.wuhan.b.i;
-import cn.callalin.android.wuhan.b.j;
-import cn.callalin.android.wuhan.b.k;
-import cn.callalin.android.wuhan.b.m;
-import cn.callalin.android.wuhan.b.n;
-import cn.callalin.android.wuhan.b.o;
+import org.androidannotations.api.sharedpreferences.BooleanPrefEditorField;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.IntPrefEditorField;
+import org.androidannotations.api.sharedpreferences.IntPrefField;
+import org.androidannotations.api.sharedpreferences.LongPrefEditorField;
+import org.androidannotations.api.sharedpreferences.LongPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 /**
  * Typed accessors over the default SharedPreferences, so these keys share one namespace with
  * ImagePrefs and any other default-preferences user. A key string must not be reused with a
  * different value type.
  */
-public final class UserInfoPrefs extends m {
+public final class UserInfoPrefs extends SharedPreferencesHelper {
     public UserInfoPrefs(Context context) {
         super(PreferenceManager.getDefaultSharedPreferences(context));
     }
@@ -35,7 +35,7 @@ public final class UserInfoPrefs extends m {
     /**
      * First-time flags default to true until something writes false.
      */
-    public d bjFirstOpenCutDown() {
+    public BooleanPrefField bjFirstOpenCutDown() {
         return booleanField("bjFirstOpenCutDown", true);
     }
 
@@ -44,7 +44,7 @@ public final class UserInfoPrefs extends m {
      * "isFirstEnterBestCollection" key, and renaming either side alone would split reads from
      * writes.
      */
-    public d bjFirstEnterBestCollection() {
+    public BooleanPrefField bjFirstEnterBestCollection() {
         return booleanField("isFirstEnterBestCollection", true);
     }
 
@@ -52,19 +52,19 @@ public final class UserInfoPrefs extends m {
      * The stored key is "isFirstEnterApp", not the method name; the editor method of the same name
      * writes that key.
      */
-    public d bjFirstEnterApp() {
+    public BooleanPrefField bjFirstEnterApp() {
         return booleanField("isFirstEnterApp", true);
     }
 
-    public d bjHasAuthority() {
+    public BooleanPrefField bjHasAuthority() {
         return booleanField("bjHasAuthority", false);
     }
 
-    public d bjChangedMode() {
+    public BooleanPrefField bjChangedMode() {
         return booleanField("bjChangedMode", false);
     }
 
-    public d bjQuaviRex() {
+    public BooleanPrefField bjQuaviRex() {
         return booleanField("bjQuaviRex", false);
     }
 
@@ -72,101 +72,101 @@ public final class UserInfoPrefs extends m {
      * Empty string is the absent value for all plain string fields here, so callers cannot tell an
      * unset key from a stored empty value.
      */
-    public o bjRecommendTime() {
+    public StringPrefField bjRecommendTime() {
         return stringField("bjRecommendTime", "");
     }
 
-    public o bjRecommendBrands() {
+    public StringPrefField bjRecommendBrands() {
         return stringField("bjRecommendBrands", "");
     }
 
-    public d bjRecommendHasChanged() {
+    public BooleanPrefField bjRecommendHasChanged() {
         return booleanField("bjRecommendHasChanged", false);
     }
 
-    public d bjFirstRedEnvelope() {
+    public BooleanPrefField bjFirstRedEnvelope() {
         return booleanField("bjFirstRedEnvelope", true);
     }
 
-    public o bjRecommendSerials() {
+    public StringPrefField bjRecommendSerials() {
         return stringField("bjRecommendSerials", "");
     }
 
-    public o bjRecommendNewSerials() {
+    public StringPrefField bjRecommendNewSerials() {
         return stringField("bjRecommendNewSerials", "");
     }
 
-    public o bjRecommendNewEnergySerials() {
+    public StringPrefField bjRecommendNewEnergySerials() {
         return stringField("bjRecommendNewEnergySerials", "");
     }
 
-    public o bjPlanMonth() {
+    public StringPrefField bjPlanMonth() {
         return stringField("bjPlanMonth", "");
     }
 
-    public o bjPlanMonthText() {
+    public StringPrefField bjPlanMonthText() {
         return stringField("bjPlanMonthText", "");
     }
 
-    public o bjPlanUse() {
+    public StringPrefField bjPlanUse() {
         return stringField("bjPlanUse", "");
     }
 
-    public o bjPlanUseText() {
+    public StringPrefField bjPlanUseText() {
         return stringField("bjPlanUseText", "");
     }
 
-    public o bjJob() {
+    public StringPrefField bjJob() {
         return stringField("bjJob", "");
     }
 
-    public o bjJobText() {
+    public StringPrefField bjJobText() {
         return stringField("bjJobText", "");
     }
 
-    public o bjEra() {
+    public StringPrefField bjEra() {
         return stringField("bjEra", "");
     }
 
-    public o bjEraText() {
+    public StringPrefField bjEraText() {
         return stringField("bjEraText", "");
     }
 
-    public o bjGender() {
+    public StringPrefField bjGender() {
         return stringField("bjGender", "");
     }
 
-    public o bjGenderText() {
+    public StringPrefField bjGenderText() {
         return stringField("bjGenderText", "");
     }
 
-    public o bjUserName() {
+    public StringPrefField bjUserName() {
         return stringField("bjUserName", "");
     }
 
-    public o bjMobile() {
+    public StringPrefField bjMobile() {
         return stringField("bjMobile", "");
     }
 
-    public o bjValidatedMobile() {
+    public StringPrefField bjValidatedMobile() {
         return stringField("bjValidatedMobile", "");
     }
 
     /**
      * Defaults to 0 when never written, unlike bjLastShowChangePriceDialog which defaults to -1.
      */
-    public k bjLastCancelDealer() {
+    public LongPrefField bjLastCancelDealer() {
         return longField("bjLastCancelDealer", 0L);
     }
 
     /**
      * Range fields are stored as "low-high" text; "0-0" is the default when nothing was chosen.
      */
-    public o bjPriceRange() {
+    public StringPrefField bjPriceRange() {
         return stringField("bjPriceRange", "0-0");
     }
 
-    public o bjDNAPriceRange() {
+    public StringPrefField bjDNAPriceRange() {
         return stringField("bjDNAPriceRange", "0-0");
     }
 
@@ -174,30 +174,30 @@ public final class UserInfoPrefs extends m {
      * Each range text field defaults to "不限", which pairs with the "0-0" default of its range
      * field; write both together so they stay consistent.
      */
-    public o bjPriceRangeText() {
+    public StringPrefField bjPriceRangeText() {
         return stringField("bjPriceRangeText", "不限");
     }
 
-    public o bjDNAPriceRangeText() {
+    public StringPrefField bjDNAPriceRangeText() {
         return stringField("bjDNAPriceRangeText", "不限");
     }
 
     /**
      * Area code and name default as a pair, "000000" with "全国"; change them together.
      */
-    public o bjAreaCode() {
+    public StringPrefField bjAreaCode() {
         return stringField("bjAreaCode", "000000");
     }
 
-    public o bjAreaName() {
+    public StringPrefField bjAreaName() {
         return stringField("bjAreaName", "全国");
     }
 
-    public d bjGetPriceAlertQuesionSuccess() {
+    public BooleanPrefField bjGetPriceAlertQuesionSuccess() {
         return booleanField("bjGetPriceAlertQuesionSuccess", false);
     }
 
-    public d bjTestDriveAlertQuesionSuccess() {
+    public BooleanPrefField bjTestDriveAlertQuesionSuccess() {
         return booleanField("bjTestDriveAlertQuesionSuccess", false);
     }
 
@@ -205,43 +205,43 @@ public final class UserInfoPrefs extends m {
      * Stored under "bjHtmlPg" rather than the method name; the editor's bitAutoHtmlPg writes the
      * same key.
      */
-    public o bitAutoHtmlPg() {
+    public StringPrefField bitAutoHtmlPg() {
         return stringField("bjHtmlPg", "");
     }
 
-    public o bjPriceLabelId() {
+    public StringPrefField bjPriceLabelId() {
         return stringField("bjPriceLabelId", "");
     }
 
-    public o bjBirthday() {
+    public StringPrefField bjBirthday() {
         return stringField("bjBirthday", "");
     }
 
-    public d isGettedFreeAssurance() {
+    public BooleanPrefField isGettedFreeAssurance() {
         return booleanField("isGettedFreeAssurance", false);
     }
 
-    public d hasEnteredDna() {
+    public BooleanPrefField hasEnteredDna() {
         return booleanField("hasEnteredDna", false);
     }
 
-    public o bjNumberRangePrice() {
+    public StringPrefField bjNumberRangePrice() {
         return stringField("bjNumberRangePrice", "0-0");
     }
 
-    public o bjSuvPrice() {
+    public StringPrefField bjSuvPrice() {
         return stringField("bjSuvPrice", "0-0");
     }
 
-    public o bjSuvPriceText() {
+    public StringPrefField bjSuvPriceText() {
         return stringField("bjSuvPriceText", "不限");
     }
 
-    public o bjHotPrice() {
+    public StringPrefField bjHotPrice() {
         return stringField("bjHotPrice", "0-0");
     }
 
-    public o bjHotPriceText() {
+    public StringPrefField bjHotPriceText() {
         return stringField("bjHotPriceText", "不限");
     }
 
@@ -249,96 +249,96 @@ public final class UserInfoPrefs extends m {
      * Unlike the other ranges, this default is "0-151" rather than "0-0", while its text still
      * defaults to "不限".
      */
-    public o bjSlideRangePrice() {
+    public StringPrefField bjSlideRangePrice() {
         return stringField("bjSlideRangePrice", "0-151");
     }
 
-    public o bjNumberRangePriceText() {
+    public StringPrefField bjNumberRangePriceText() {
         return stringField("bjNumberRangePriceText", "不限");
     }
 
-    public o bjSlideRangePriceText() {
+    public StringPrefField bjSlideRangePriceText() {
         return stringField("bjSlideRangePriceText", "不限");
     }
 
-    public d bjFirstEnterCanpei() {
+    public BooleanPrefField bjFirstEnterCanpei() {
         return booleanField("bjFirstEnterCanpei", true);
     }
 
-    public d bjHasShowCutdownNav() {
+    public BooleanPrefField bjHasShowCutdownNav() {
         return booleanField("bjHasShowCutdownNav", false);
     }
 
-    public d bjFirstEnterModelCanpei() {
+    public BooleanPrefField bjFirstEnterModelCanpei() {
         return booleanField("bjFirstEnterModelCanpei", true);
     }
 
     /**
      * -1 is returned when no serial id has been saved.
      */
-    public i bjLastGetPriceSerialId() {
+    public IntPrefField bjLastGetPriceSerialId() {
         return intField("bjLastGetPriceSerialId", -1);
     }
 
-    public o bjSelectedCompares() {
+    public StringPrefField bjSelectedCompares() {
         return stringField("bjSelectedCompares", "");
     }
 
-    public d bjNeedUpdate() {
+    public BooleanPrefField bjNeedUpdate() {
         return booleanField("bjNeedUpdate", false);
     }
 
-    public o bjNeedUpdateInfo() {
+    public StringPrefField bjNeedUpdateInfo() {
         return stringField("bjNeedUpdateInfo", "");
     }
 
-    public d bjNeedUpdateRedDotHomePage() {
+    public BooleanPrefField bjNeedUpdateRedDotHomePage() {
         return booleanField("bjNeedUpdateRedDotHomePage", false);
     }
 
-    public d bjNeedUpdateRedDotSetting() {
+    public BooleanPrefField bjNeedUpdateRedDotSetting() {
         return booleanField("bjNeedUpdateRedDotSetting", false);
     }
 
-    public d bjCreditsMallRedDotMine() {
+    public BooleanPrefField bjCreditsMallRedDotMine() {
         return booleanField("bjCreditsMallRedDotMine", true);
     }
 
-    public d bjCreditsMallSubmitOrder() {
+    public BooleanPrefField bjCreditsMallSubmitOrder() {
         return booleanField("bjCreditsMallSubmitOrder", false);
     }
 
-    public d bjCreditsMallCompareCar() {
+    public BooleanPrefField bjCreditsMallCompareCar() {
         return booleanField("bjCreditsMallCompareCar", false);
     }
 
-    public d bjCreditsMallFavorite() {
+    public BooleanPrefField bjCreditsMallFavorite() {
         return booleanField("bjCreditsMallFavorite", false);
     }
 
-    public d bjCreditsMallShare() {
+    public BooleanPrefField bjCreditsMallShare() {
         return booleanField("bjCreditsMallShare", false);
     }
 
-    public d bjCreditsMallLogin() {
+    public BooleanPrefField bjCreditsMallLogin() {
         return booleanField("bjCreditsMallLogin", false);
     }
 
-    public d bjCreditsMallTaste() {
+    public BooleanPrefField bjCreditsMallTaste() {
         return booleanField("bjCreditsMallTaste", false);
     }
 
     /**
      * -1 is returned when the dialog time has never been saved.
      */
-    public k bjLastShowChangePriceDialog() {
+    public LongPrefField bjLastShowChangePriceDialog() {
         return longField("bjLastShowChangePriceDialog", -1L);
     }
 
     /**
      * Starts at 0 when the key is absent.
      */
-    public i bjContinuousCancelChangePriceDialog() {
+    public IntPrefField bjContinuousCancelChangePriceDialog() {
         return intField("bjContinuousCancelChangePriceDialog", 0);
     }
 
@@ -346,268 +346,268 @@ public final class UserInfoPrefs extends m {
      * Every setter must use the same key string as its getter; bjFirstEnterBestCollection,
      * bjFirstEnterApp and bitAutoHtmlPg write keys that differ from their method names.
      */
-    public static final class UserInfoPrefsEditor extends e<UserInfoPrefsEditor> {
+    public static final class UserInfoPrefsEditor extends EditorHelper<UserInfoPrefsEditor> {
         UserInfoPrefsEditor(SharedPreferences sharedPreferences) {
             super(sharedPreferences);
         }
 
-        public c<UserInfoPrefsEditor> bjChangedMode() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjChangedMode() {
             return booleanField("bjChangedMode");
         }
 
-        public c<UserInfoPrefsEditor> bjHasAuthority() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjHasAuthority() {
             return booleanField("bjHasAuthority");
         }
 
-        public c<UserInfoPrefsEditor> bjFirstOpenCutDown() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjFirstOpenCutDown() {
             return booleanField("bjFirstOpenCutDown");
         }
 
-        public c<UserInfoPrefsEditor> bjFirstEnterBestCollection() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjFirstEnterBestCollection() {
             return booleanField("isFirstEnterBestCollection");
         }
 
-        public c<UserInfoPrefsEditor> bjFirstEnterApp() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjFirstEnterApp() {
             return booleanField("isFirstEnterApp");
         }
 
-        public j<UserInfoPrefsEditor> bjLastCancelDealer() {
+        public LongPrefEditorField<UserInfoPrefsEditor> bjLastCancelDealer() {
             return longField("bjLastCancelDealer");
         }
 
-        public c<UserInfoPrefsEditor> bjQuaviRex() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjQuaviRex() {
             return booleanField("bjQuaviRex");
         }
 
-        public n<UserInfoPrefsEditor> bjRecommendTime() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjRecommendTime() {
             return stringField("bjRecommendTime");
         }
 
-        public n<UserInfoPrefsEditor> bjRecommendBrands() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjRecommendBrands() {
             return stringField("bjRecommendBrands");
         }
 
-        public n<UserInfoPrefsEditor> bjRecommendSerials() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjRecommendSerials() {
             return stringField("bjRecommendSerials");
         }
 
-        public n<UserInfoPrefsEditor> bjRecommendNewSerials() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjRecommendNewSerials() {
             return stringField("bjRecommendNewSerials");
         }
 
-        public n<UserInfoPrefsEditor> bjRecommendNewEnergySerials() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjRecommendNewEnergySerials() {
             return stringField("bjRecommendNewEnergySerials");
         }
 
-        public n<UserInfoPrefsEditor> bjPlanMonth() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjPlanMonth() {
             return stringField("bjPlanMonth");
         }
 
-        public n<UserInfoPrefsEditor> bjPlanMonthText() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjPlanMonthText() {
             return stringField("bjPlanMonthText");
         }
 
-        public n<UserInfoPrefsEditor> bjPlanUse() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjPlanUse() {
             return stringField("bjPlanUse");
         }
 
-        public n<UserInfoPrefsEditor> bjPlanUseText() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjPlanUseText() {
             return stringField("bjPlanUseText");
         }
 
-        public n<UserInfoPrefsEditor> bjJob() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjJob() {
             return stringField("bjJob");
         }
 
-        public n<UserInfoPrefsEditor> bjJobText() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjJobText() {
             return stringField("bjJobText");
         }
 
-        public n<UserInfoPrefsEditor> bjEra() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjEra() {
             return stringField("bjEra");
         }
 
-        public n<UserInfoPrefsEditor> bjEraText() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjEraText() {
             return stringField("bjEraText");
         }
 
-        public n<UserInfoPrefsEditor> bjGender() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjGender() {
             return stringField("bjGender");
         }
 
-        public n<UserInfoPrefsEditor> bjGenderText() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjGenderText() {
             return stringField("bjGenderText");
         }
 
-        public n<UserInfoPrefsEditor> bjUserName() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjUserName() {
             return stringField("bjUserName");
         }
 
-        public n<UserInfoPrefsEditor> bjMobile() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjMobile() {
             return stringField("bjMobile");
         }
 
-        public n<UserInfoPrefsEditor> bjValidatedMobile() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjValidatedMobile() {
             return stringField("bjValidatedMobile");
         }
 
-        public n<UserInfoPrefsEditor> bjPriceRange() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjPriceRange() {
             return stringField("bjPriceRange");
         }
 
-        public n<UserInfoPrefsEditor> bjDNAPriceRange() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjDNAPriceRange() {
             return stringField("bjDNAPriceRange");
         }
 
-        public n<UserInfoPrefsEditor> bjPriceRangeText() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjPriceRangeText() {
             return stringField("bjPriceRangeText");
         }
 
-        public n<UserInfoPrefsEditor> bjDNAPriceRangeText() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjDNAPriceRangeText() {
             return stringField("bjDNAPriceRangeText");
         }
 
-        public n<UserInfoPrefsEditor> bjAreaCode() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjAreaCode() {
             return stringField("bjAreaCode");
         }
 
-        public n<UserInfoPrefsEditor> bjAreaName() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjAreaName() {
             return stringField("bjAreaName");
         }
 
-        public c<UserInfoPrefsEditor> bjGetPriceAlertQuesionSuccess() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjGetPriceAlertQuesionSuccess() {
             return booleanField("bjGetPriceAlertQuesionSuccess");
         }
 
-        public c<UserInfoPrefsEditor> bjTestDriveAlertQuesionSuccess() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjTestDriveAlertQuesionSuccess() {
             return booleanField("bjTestDriveAlertQuesionSuccess");
         }
 
-        public n<UserInfoPrefsEditor> bitAutoHtmlPg() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bitAutoHtmlPg() {
             return stringField("bjHtmlPg");
         }
 
-        public n<UserInfoPrefsEditor> bjPriceLabelId() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjPriceLabelId() {
             return stringField("bjPriceLabelId");
         }
 
-        public n<UserInfoPrefsEditor> bjBirthday() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjBirthday() {
             return stringField("bjBirthday");
         }
 
-        public c<UserInfoPrefsEditor> isGettedFreeAssurance() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> isGettedFreeAssurance() {
             return booleanField("isGettedFreeAssurance");
         }
 
-        public c<UserInfoPrefsEditor> hasEnteredDna() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> hasEnteredDna() {
             return booleanField("hasEnteredDna");
         }
 
-        public c<UserInfoPrefsEditor> bjHasShowCutdownNav() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjHasShowCutdownNav() {
             return booleanField("bjHasShowCutdownNav");
         }
 
-        public n<UserInfoPrefsEditor> bjNumberRangePrice() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjNumberRangePrice() {
             return stringField("bjNumberRangePrice");
         }
 
-        public n<UserInfoPrefsEditor> bjNumberRangePriceText() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjNumberRangePriceText() {
             return stringField("bjNumberRangePriceText");
         }
 
-        public n<UserInfoPrefsEditor> bjSuvPrice() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjSuvPrice() {
             return stringField("bjSuvPrice");
         }
 
-        public n<UserInfoPrefsEditor> bjSuvPriceText() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjSuvPriceText() {
             return stringField("bjSuvPriceText");
         }
 
-        public n<UserInfoPrefsEditor> bjHotPrice() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjHotPrice() {
             return stringField("bjHotPrice");
         }
 
-        public n<UserInfoPrefsEditor> bjHotPriceText() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjHotPriceText() {
             return stringField("bjHotPriceText");
         }
 
-        public n<UserInfoPrefsEditor> bjSlideRangePrice() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjSlideRangePrice() {
             return stringField("bjSlideRangePrice");
         }
 
-        public n<UserInfoPrefsEditor> bjSlideRangePriceText() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjSlideRangePriceText() {
             return stringField("bjSlideRangePriceText");
         }
 
-        public c<UserInfoPrefsEditor> bjFirstEnterCanpei() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjFirstEnterCanpei() {
             return booleanField("bjFirstEnterCanpei");
         }
 
-        public c<UserInfoPrefsEditor> bjFirstEnterModelCanpei() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjFirstEnterModelCanpei() {
             return booleanField("bjFirstEnterModelCanpei");
         }
 
-        public h<UserInfoPrefsEditor> bjLastGetPriceSerialId() {
+        public IntPrefEditorField<UserInfoPrefsEditor> bjLastGetPriceSerialId() {
             return intField("bjLastGetPriceSerialId");
         }
 
-        public c<UserInfoPrefsEditor> bjRecommendHasChanged() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjRecommendHasChanged() {
             return booleanField("bjRecommendHasChanged");
         }
 
-        public c<UserInfoPrefsEditor> bjFirstRedEnvelope() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjFirstRedEnvelope() {
             return booleanField("bjFirstRedEnvelope");
         }
 
-        public n<UserInfoPrefsEditor> bjSelectedCompares() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjSelectedCompares() {
             return stringField("bjSelectedCompares");
         }
 
-        public c<UserInfoPrefsEditor> bjNeedUpdate() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjNeedUpdate() {
             return booleanField("bjNeedUpdate");
         }
 
-        public n<UserInfoPrefsEditor> bjNeedUpdateInfo() {
+        public StringPrefEditorField<UserInfoPrefsEditor> bjNeedUpdateInfo() {
             return stringField("bjNeedUpdateInfo");
         }
 
-        public c<UserInfoPrefsEditor> bjNeedUpdateRedDotHomePage() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjNeedUpdateRedDotHomePage() {
             return booleanField("bjNeedUpdateRedDotHomePage");
         }
 
-        public c<UserInfoPrefsEditor> bjNeedUpdateRedDotSetting() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjNeedUpdateRedDotSetting() {
             return booleanField("bjNeedUpdateRedDotSetting");
         }
 
-        public c<UserInfoPrefsEditor> bjCreditsMallRedDotMine() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjCreditsMallRedDotMine() {
             return booleanField("bjCreditsMallRedDotMine");
         }
 
-        public c<UserInfoPrefsEditor> bjCreditsMallSubmitOrder() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjCreditsMallSubmitOrder() {
             return booleanField("bjCreditsMallSubmitOrder");
         }
 
-        public c<UserInfoPrefsEditor> bjCreditsMallCompareCar() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjCreditsMallCompareCar() {
             return booleanField("bjCreditsMallCompareCar");
         }
 
-        public c<UserInfoPrefsEditor> bjCreditsMallFavorite() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjCreditsMallFavorite() {
             return booleanField("bjCreditsMallFavorite");
         }
 
-        public c<UserInfoPrefsEditor> bjCreditsMallShare() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjCreditsMallShare() {
             return booleanField("bjCreditsMallShare");
         }
 
-        public c<UserInfoPrefsEditor> bjCreditsMallLogin() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjCreditsMallLogin() {
             return booleanField("bjCreditsMallLogin");
         }
 
-        public c<UserInfoPrefsEditor> bjCreditsMallTaste() {
+        public BooleanPrefEditorField<UserInfoPrefsEditor> bjCreditsMallTaste() {
             return booleanField("bjCreditsMallTaste");
         }
 
-        public j<UserInfoPrefsEditor> bjLastShowChangePriceDialog() {
+        public LongPrefEditorField<UserInfoPrefsEditor> bjLastShowChangePriceDialog() {
             return longField("bjLastShowChangePriceDialog");
         }
 
@@ -615,7 +615,7 @@ public final class UserInfoPrefs extends m {
          * The return type is raw h, unlike the other setters, so chaining from it loses the
          * UserInfoPrefsEditor type.
          */
-        public h bjContinuousCancelChangePriceDialog() {
+        public IntPrefEditorField bjContinuousCancelChangePriceDialog() {
             return intField("bjContinuousCancelChangePriceDialog");
         }
     }
