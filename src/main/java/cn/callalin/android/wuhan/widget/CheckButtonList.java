@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.wuhan.R;
-import cn.callalin.android.wuhan.api.UrlParamMap;
+import cn.callalin.bitauto.api.base.UrlParamMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class CheckButtonList extends LinearLayout {
 
     private boolean multiCheck = false;
 
-    private ItemCheckChangedListener itemCheckChangedListener;
+    private OnItemCheckChangedListener itemCheckChangedListener;
     private ItemClickListener itemClickListener;
 
     private int maxCheckCount = 0;
@@ -244,7 +244,7 @@ public class CheckButtonList extends LinearLayout {
     }
 
 
-    public void setOnItemCheckChangedListener(ItemCheckChangedListener listener) {
+    public void setOnItemCheckChangedListener(OnItemCheckChangedListener listener) {
         this.itemCheckChangedListener = listener;
     }
 

@@ -84,6 +84,11 @@ public abstract class BasePageFragment<T> extends BaseFragment2 {
     }
 
     protected void onRefresh() {
+        reloadData();
+    }
+
+    /** Loads the first page again. */
+    protected void reloadData() {
         loadPage(firstPageModel());
     }
 

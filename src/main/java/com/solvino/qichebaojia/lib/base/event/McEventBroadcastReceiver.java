@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -33,7 +33,7 @@ public class McEventBroadcastReceiver extends BroadcastReceiver {
                 receiverHandlerWeakReference.get().handleEvent((Event) event);
             }
         }catch (NullPointerException e) {
-            k.d("McEventBroadcastReceiver",e.getMessage());
+            Logger.d("McEventBroadcastReceiver",e.getMessage());
         }
 
     }

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.paihangbang.data;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 public enum PaiHangType {
     /**
@@ -40,7 +40,7 @@ public enum PaiHangType {
      */
     public static PaiHangType valueOf(int type) {
         if (type < 0 || type >= PaiHangType.values().length) {
-            k.e("PaiHangType", "PaiHangType error! ordinal = " + type);
+            Logger.e("PaiHangType", "PaiHangType error! ordinal = " + type);
             return XLZD;
         }
         return PaiHangType.values()[type];

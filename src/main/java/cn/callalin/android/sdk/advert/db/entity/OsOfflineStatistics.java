@@ -10,5 +10,5 @@ public class OsOfflineStatistics {
     public long getId() { return id; }
     public void setId(long id) { this.id = id; }
     public String getTrackUrl() { return trackUrl; }
-    public void setTrackUrl(String trackUrl) { this.trackUrl = trackUrl; }
+    public OsOfflineStatistics setTrackUrl(String trackUrl) { this.trackUrl = trackUrl; return this; }
 }

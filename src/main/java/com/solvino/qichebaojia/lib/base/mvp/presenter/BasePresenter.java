@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import cn.callalin.android.core.utils.a;
+import cn.callalin.android.core.utils.ActivityUtils;
 
 /**
  * 展示层基类
@@ -43,7 +43,7 @@ public abstract class BasePresenter<V extends View, M> {
     public Activity getActivity() {
         // Falls back to walking the context chain when this lookup yields null; the result can
         // still be null if no Activity is found.
-        Activity activity = a.aB(view);
+        Activity activity = ActivityUtils.findActivity(view);
 
         if (activity == null) {
             activity = findActivityFromContext(view.getContext());

@@ -1,0 +1,67 @@
+package cn.callalin.android.core.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateUtils {
+
+    private static final long MINUTE = 60 * 1000L;
+    private static final long HOUR = 60 * MINUTE;
+    private static final long DAY = 24 * HOUR;
+
+    public static String format(Date date, String pattern) {
+        return date == null ? "" : new SimpleDateFormat(pattern).format(date);
+    }
+
+    public static String format(long time) {
+        return format(new Date(time), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String format(Date date) {
+        return format(date, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String formatDate(Date date) {
+        return format(date, "yyyy-MM-dd");
+    }
+
+    public static String formatDate(long time) {
+        return formatDate(new Date(time));
+    }
+
+    public static String formatDateTime(long time) {
+        return format(new Date(time), "yyyy-MM-dd HH:mm");
+    }
+
+    public static String formatTime(long time) {
+        return format(new Date(time), isSameDay(new Date(), new Date(time)) ? "HH:mm" : "MM-dd HH:mm");
+    }
+
+    public static boolean isSameDay(Date a, Date b) {
+        if (a == null || b == null) {
+            return false;
+        }
+        Calendar ca = Calendar.getInstance();
+        ca.setTime(a);
+        Calendar cb = Calendar.getInstance();
+        cb.setTime(b);
+        return ca.get(Calendar.YEAR) == cb.get(Calendar.YEAR) && ca.get(Calendar.DAY_OF_YEAR) == cb.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public static int daysBetween(Date from, Date to) {
+        return (int) ((to.getTime() - from.getTime()) / DAY);
+    }
+
+    public static String getTimeAgo(long from, long now) {
+        long gap = now - from;
+        if (gap < MINUTE) {
+            return "刚刚";
+        } else if (gap < HOUR) {
+            return gap / MINUTE + "分钟前";
+        } else if (gap < DAY) {
+            return gap / HOUR + "小时前";
+        }
+        return format(new Date(from), "yyyy-MM-dd HH:mm");
+    }
+}

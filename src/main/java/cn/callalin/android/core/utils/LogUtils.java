@@ -1,0 +1,4 @@
+package cn.callalin.android.core.utils;
+
+public class LogUtils extends Logger {
+}

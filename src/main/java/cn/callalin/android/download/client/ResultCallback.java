@@ -1,0 +1,5 @@
+package cn.callalin.android.download.client;
+
+public interface ResultCallback {
+    void onResult(Object data);
+}

@@ -1,0 +1,5 @@
+package cn.callalin.android.wuhan.widget;
+
+public interface ItemClickListener {
+    void onItemClick(CheckButton checkButton);
+}

@@ -1,0 +1,5 @@
+package cn.callalin.android.wuhan.widget;
+
+public interface OnLoadNoMoreListener {
+    void onLoadNoMore();
+}
