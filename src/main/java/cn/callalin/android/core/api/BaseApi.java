@@ -1,14 +1,19 @@
 package cn.callalin.android.core.api;
 
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.core.api.model.LimitParam;
 import cn.callalin.android.core.api.model.PagedResult;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.core.api.params.UrlParamsHelper;
+import cn.callalin.android.core.api.request.url.ApiUrlBuilder;
+import cn.callalin.android.core.api.util.FetchMoreUtils;
+import cn.callalin.android.core.http.RequestConfig;
+import cn.callalin.android.core.http.SimpleHttpClient;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.HttpUtils;
-import cn.callalin.android.core.utils.ParamSigner;
-import cn.callalin.android.core.utils.SignUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -40,7 +45,24 @@ public abstract class BaseApi {
      *
      * @return API基本地址，如http://www.baidu.com/api/a
      */
-    protected abstract String getBaseUrl();
+    protected String getBaseUrl() {
+        return SimpleHttpClient.resolve(getApiHost());
+    }
+
+    /** API host as the code names it, e.g. "http://api.example". */
+    protected abstract String getApiHost();
+
+    protected abstract String getSignKey();
+
+    /** Points every API host at baseAddress (scheme://host[:port]); null goes back to the named hosts. */
+    public static void setHostOverride(String baseAddress) {
+        SimpleHttpClient.setHostOverride(baseAddress);
+    }
+
+    /** Timeouts for this API; null means the client's defaults. */
+    protected RequestConfig getRequestConfig() {
+        return null;
+    }
 
     /**
      * @return 额外参数
@@ -53,7 +75,65 @@ public abstract class BaseApi {
     /**
      * @return 签名secret
      */
-    protected abstract String getSignSecret();
+    protected String getSignSecret() {
+        return getSignKey();
+    }
+
+    protected ApiResponse httpGet(String path) throws ApiException, HttpException, InternalException {
+        return send(buildSignedUrl(path), null, null);
+    }
+
+    protected ApiResponse httpPost(String path, List<cn.callalin.android.core.http.NameValuePair> params)
+            throws ApiException, HttpException, InternalException {
+        try {
+            return send(buildSignedUrl(path), SimpleHttpClient.encodeForm(params).getBytes("UTF-8"),
+                    "application/x-www-form-urlencoded; charset=UTF-8");
+        } catch (IOException e) {
+            throw new InternalException(e);
+        }
+    }
+
+    /** Posts body (a JSON text) as the request body; the server's body encryption is not reproduced. */
+    protected ApiResponse httpPostEncrypted(String path, String body) throws ApiException, HttpException, InternalException {
+        try {
+            return send(buildSignedUrl(path), body.getBytes("UTF-8"), "application/json; charset=UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new InternalException(e);
+        }
+    }
+
+    protected <T> T httpGetData(String path, Class<T> type) throws InternalException, ApiException, HttpException {
+        return httpGet(path).getData(type);
+    }
+
+    protected <T> List<T> httpGetDataList(String path, Class<T> type) throws InternalException, ApiException, HttpException {
+        return httpGet(path).getDataArray(type);
+    }
+
+    protected <T> FetchMoreResponse<T> httpGetFetchMoreResponse(StringBuilder url, FetchMoreRequest request, Class<T> type)
+            throws InternalException, ApiException, HttpException {
+        FetchMoreUtils.appendParams(url, request);
+        return httpGet(url.toString()).parseFetchMoreResponse(type);
+    }
+
+    private ApiResponse send(String url, byte[] body, String contentType) throws ApiException, HttpException, InternalException {
+        RequestConfig config = getRequestConfig();
+        SimpleHttpClient client = config == null ? SimpleHttpClient.getDefault() : new SimpleHttpClient(config);
+        String text;
+        try {
+            text = body == null ? client.httpGet(url) : client.httpPost(url, body, contentType);
+        } catch (IOException e) {
+            throw new HttpException(e);
+        }
+        ApiResponse response;
+        try {
+            response = new ApiResponse(JSON.parseObject(text));
+        } catch (Exception e) {
+            throw new InternalException(e);
+        }
+        checkResponse(url, null, response, body == null ? HttpMethod.Get : HttpMethod.Post);
+        return response;
+    }
 
     /**
      * 通过API地址获取对象
@@ -193,6 +273,7 @@ public abstract class BaseApi {
         // 防重复参数
         signParams.put("_r", UUID.randomUUID().toString().replace("-", ""));
 
+        signParams.putAll(cn.callalin.android.core.api.d.a.values());
         Map<String, String> extraParams = getExtraParams();
         if (CheckUtils.isNotEmptyMap(extraParams)) {
             for (Map.Entry<String, String> item : extraParams.entrySet()) {
@@ -203,11 +284,11 @@ public abstract class BaseApi {
         }
 
         // 构建带参数的网址
-        ParamSigner.appendParams(sb, "4.7", signParams, true, null);
+        UrlParamsHelper.appendParams(sb, "4.7", signParams, true, null);
 
         // The signature covers the path and all appended parameters but not the base URL, which is
         // prepended afterwards.
-        String signUrl = SignUtils.sign(sb.toString(), getSignSecret());
+        String signUrl = ApiUrlBuilder.sign(sb.toString(), getSignSecret());
 
         return getBaseUrl() + signUrl;
     }

@@ -6,7 +6,7 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.http.KeyValuePair;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -104,7 +104,7 @@ public class JupiterApi extends BaseApi {
     private boolean postFeatures(Map<String, String> param) {
         if (CollectionUtils.isEmpty(param))
             return false;
-        List<KeyValuePair> pairs = new ArrayList<>();
+        List<NameValuePair> pairs = new ArrayList<>();
         JSONObject jsonObject = new JSONObject();
 
         for (Map.Entry<String, String> entry : param.entrySet()) {
@@ -113,7 +113,7 @@ public class JupiterApi extends BaseApi {
             }
         }
         // 提交特征
-        pairs.add(new KeyValuePair("features", jsonObject.toString()));
+        pairs.add(new NameValuePair("features", jsonObject.toString()));
         try {
             httpPost("/api/open/user/feature.htm", pairs);
             return true;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -16,7 +16,7 @@ public class BroadcastEventUtils {
 
     public static void registerReceivers(Context context, BroadcastEventReceiver receiver, List<Class<? extends BroadcastEvent>> broadcastEvents) {
         // An empty or null list registers nothing.
-        if (!c.f(broadcastEvents)) {
+        if (!CollectionUtils.isEmpty(broadcastEvents)) {
             IntentFilter intentFilter = new IntentFilter();
             for (Class<? extends BroadcastEvent> broadcastEvent : broadcastEvents) {
                 intentFilter.addAction(getAction(broadcastEvent));
@@ -36,14 +36,14 @@ public class BroadcastEventUtils {
         String action = getAction(broadcastEvent.getClass());
         // getAction already falls back to the class name, so the empty check here is a second
         // fallback to the same value.
-        intent.setAction(at.isEmpty(action) ? broadcastEvent.getClass().getName() : action);
+        intent.setAction(StringUtils.isEmpty(action) ? broadcastEvent.getClass().getName() : action);
         intent.putExtra(BroadcastEventReceiver.EXTRA_IS_BROADCAST_EVENT, true);
         intent.putExtra(BroadcastEventReceiver.EXTRA_EVENT_DATA, broadcastEvent);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     static boolean triggerThisAction(List<Class<? extends BroadcastEvent>> broadcastEvents, Intent intent) {
-        if (!c.f(broadcastEvents)) {
+        if (!CollectionUtils.isEmpty(broadcastEvents)) {
             for (Class<? extends BroadcastEvent> broadcastEvent : broadcastEvents) {
                 // The intent action must be non-null, or this throws.
                 if (intent.getAction().equals(getAction(broadcastEvent))) {
@@ -71,6 +71,6 @@ public class BroadcastEventUtils {
             }
         } catch (NoSuchFieldException | IllegalAccessException e) {
         }
-        return at.isEmpty(action) ? klass.getName() : action;
+        return StringUtils.isEmpty(action) ? klass.getName() : action;
     }
 }

@@ -6,8 +6,8 @@ import android.support.design.widget.CoordinatorLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.base.event.EventUtils;
 import com.solvino.qichebaojia.lib.rank.event.RankViewPagerAchorEvent;
@@ -37,7 +37,7 @@ public class RankScrollBehavior extends AppBarLayout.ScrollingViewBehavior{
 
         // True is sent on every callback while collapsed by at least 108 dp-scaled units, not
         // once; false is sent only once after that.
-        if(maxBottom - currentBottom >= ax.r(108.0F)){
+        if(maxBottom - currentBottom >= DisplayUtils.dip2px(108.0F)){
             EventUtils.send(dependency.getContext(),new RankViewPagerAchorEvent(true));
             hasSendNotAchorEvent = true;
         }else{
@@ -48,14 +48,14 @@ public class RankScrollBehavior extends AppBarLayout.ScrollingViewBehavior{
                 hasSendNotAchorEvent = false;
             }
         }
-        k.i("rank-behavior","child top=>"+child.getTop());
-        k.i("rank-behavior","dependency bottom=>"+dependency.getBottom());
+        Logger.i("rank-behavior","child top=>"+child.getTop());
+        Logger.i("rank-behavior","dependency bottom=>"+dependency.getBottom());
         return super.onDependentViewChanged(parent, child, dependency);
     }
 
     @Override
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
-        k.i("rank-behavior","removed");
+        Logger.i("rank-behavior","removed");
         super.onDependentViewRemoved(parent, child, dependency);
     }
 }

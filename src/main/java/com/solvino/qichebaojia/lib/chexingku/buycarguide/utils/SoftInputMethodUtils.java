@@ -1,10 +1,10 @@
 package com.solvino.qichebaojia.lib.chexingku.buycarguide.utils;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import cn.callalin.android.core.config.g;
 
 /**
  * @Description: 键盘控制的工具类
@@ -24,8 +24,8 @@ public class SoftInputMethodUtils {
      * 显示键盘
      */
     public static void showSoftInputPannel(View view) {
-        // The service comes from g.getCurrentActivity(), not from the view's own context.
-        InputMethodManager imm = (InputMethodManager) g.getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The service comes from CallalinConfig.getCurrentActivity(), not from the view's own context.
+        InputMethodManager imm = (InputMethodManager) CallalinConfig.getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 0 asks for neither an implicit nor a forced show. The view generally needs input
         // focus for the keyboard to appear.
         imm.showSoftInput(view, 0);

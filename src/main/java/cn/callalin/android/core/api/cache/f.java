@@ -1,0 +1,126 @@
+package cn.callalin.android.core.api.cache;
+
+import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.core.api.cache.impl.c;
+import cn.callalin.android.core.api.cache.impl.d;
+import cn.callalin.android.core.api.cache.impl.e;
+
+/** Cache config of a request: mode, times, key, store; built with {@link f.a}. */
+public class f {
+    private final CacheMode mode;
+    private final i cacheTime;
+    private final j checkTime;
+    private final g cacheKey;
+    private final e store;
+    private final long timeoutMs;
+    private final boolean fallbackToCache;
+
+    private f(a builder) {
+        mode = builder.mode;
+        cacheTime = builder.cacheTime;
+        checkTime = builder.checkTime;
+        cacheKey = builder.cacheKey;
+        store = builder.store;
+        timeoutMs = builder.timeoutMs;
+        fallbackToCache = builder.fallbackToCache;
+    }
+
+    /** The default config: AUTO with the default times and key, in memory. */
+    public static f ov() {
+        return new a().aC(true).oD();
+    }
+
+    public CacheMode getMode() {
+        return mode;
+    }
+
+    public i oy() {
+        return cacheTime;
+    }
+
+    public j ox() {
+        return checkTime;
+    }
+
+    public long getTimeoutMs() {
+        return timeoutMs;
+    }
+
+    /** Whether a cached copy (not past its cache time) answers when the server cannot be reached. */
+    public boolean isFallbackToCache() {
+        return fallbackToCache;
+    }
+
+    public String getCacheKey(String url) {
+        return cacheKey.getCacheKey(url);
+    }
+
+    public a_2 get(String url) {
+        return store.get(getCacheKey(url));
+    }
+
+    /** Stores an entry under the key made from url. */
+    public void a(String url, a_2 entry) {
+        store.put(getCacheKey(url), entry);
+    }
+
+    /** Stores response with timestamps from now and this config's times. */
+    public void put(String url, ApiResponse response) {
+        long now = System.currentTimeMillis();
+        a_2 entry = new a_2();
+        entry.a(response);
+        entry.setCacheTimestampMs(now + cacheTime.getCacheTime(response) * 1000L);
+        entry.setCheckTimestampMs(now + checkTime.getCheckTime(response) * 1000L);
+        a(url, entry);
+    }
+
+    public static class a {
+        private CacheMode mode = CacheMode.AUTO;
+        private i cacheTime = new cn.callalin.android.core.api.cache.impl.a();
+        private j checkTime = new c();
+        private g cacheKey = new d();
+        private e store = e.memory();
+        private long timeoutMs = 5000L;
+        private boolean fallbackToCache;
+
+        public a a(CacheMode mode) {
+            this.mode = mode;
+            return this;
+        }
+
+        public a a(i cacheTime) {
+            this.cacheTime = cacheTime;
+            return this;
+        }
+
+        public a a(j checkTime) {
+            this.checkTime = checkTime;
+            return this;
+        }
+
+        public a a(g cacheKey) {
+            this.cacheKey = cacheKey;
+            return this;
+        }
+
+        public a a(e store) {
+            this.store = store;
+            return this;
+        }
+
+        /** Timeout of the server request in REMOTE_FIRST_WITH_TIMEOUT mode. */
+        public a y(long timeoutMs) {
+            this.timeoutMs = timeoutMs;
+            return this;
+        }
+
+        public a aC(boolean fallbackToCache) {
+            this.fallbackToCache = fallbackToCache;
+            return this;
+        }
+
+        public f oD() {
+            return new f(this);
+        }
+    }
+}

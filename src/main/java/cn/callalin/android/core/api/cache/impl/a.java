@@ -1,0 +1,12 @@
+package cn.callalin.android.core.api.cache.impl;
+
+import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.core.api.cache.i;
+
+/** Default cache time: one week. */
+public class a implements i {
+    @Override
+    public int getCacheTime(ApiResponse response) {
+        return 7 * 24 * 3600;
+    }
+}

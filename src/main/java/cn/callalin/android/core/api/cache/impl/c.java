@@ -1,0 +1,12 @@
+package cn.callalin.android.core.api.cache.impl;
+
+import cn.callalin.android.core.api.ApiResponse;
+import cn.callalin.android.core.api.cache.j;
+
+/** Default check time: ten minutes. */
+public class c implements j {
+    @Override
+    public int getCheckTime(ApiResponse response) {
+        return 10 * 60;
+    }
+}

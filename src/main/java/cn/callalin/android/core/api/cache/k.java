@@ -1,0 +1,11 @@
+package cn.callalin.android.core.api.cache;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class k {
+    public static File getCacheDirectory(Context context) {
+        return new File(context.getCacheDir(), "api-cache");
+    }
+}

@@ -1,0 +1,4 @@
+package cn.callalin.android.core.utils;
+
+public class CheckUtils extends CommonUtils {
+}

@@ -1,0 +1,5 @@
+package cn.callalin.android.wuhan.imagezoom;
+
+public interface OnSingleTapListener {
+    void onSingleTapConfirmed();
+}

@@ -1,0 +1,61 @@
+package cn.callalin.android.core.api;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+/** A loopback HTTP server for tests: answers every request with the set status and body, remembers the last request. */
+public class LocalApiServer implements HttpHandler {
+    private final HttpServer server;
+    public volatile int status = 200;
+    public volatile String body = "{\"success\":true,\"errorCode\":0,\"data\":null}";
+    public volatile String lastUri;
+    public volatile String lastMethod;
+    public volatile String lastBody;
+
+    public LocalApiServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this);
+        server.start();
+    }
+
+    /** Base address of this server, for BaseApi.setHostOverride. */
+    public String base() {
+        InetSocketAddress address = server.getAddress();
+        return "http://" + address.getHostString() + ":" + address.getPort();
+    }
+
+    private boolean stopped;
+
+    public synchronized void stop() {
+        if (!stopped) {
+            stopped = true;
+            server.stop(0);
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        lastUri = exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery();
+        lastMethod = exchange.getRequestMethod();
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            received.write(buf, 0, n);
+        }
+        lastBody = received.toString("UTF-8");
+        byte[] answer = body.getBytes("UTF-8");
+        exchange.sendResponseHeaders(status, answer.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(answer);
+        out.close();
+    }
+}
