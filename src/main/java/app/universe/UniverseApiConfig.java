@@ -5,7 +5,7 @@
 package app.universe;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.qichetoutiao.lib.api.BaseApi;
+import cn.callalin.android.core.api.BaseApi;
 
 public class UniverseApiConfig extends BaseApi {
 

@@ -1,15 +1,13 @@
 package cn.callalin.android.core.http;
 
-/** Timeouts of one API's requests, in milliseconds. */
+/** Timeouts of one API's requests, in milliseconds (HttpURLConnection has no separate write timeout). */
 public class RequestConfig {
     private final int connectTimeout;
     private final int readTimeout;
-    private final int writeTimeout;
 
     public RequestConfig(int connectTimeout, int readTimeout, int writeTimeout) {
         this.connectTimeout = connectTimeout;
         this.readTimeout = readTimeout;
-        this.writeTimeout = writeTimeout;
     }
 
     public int getConnectTimeout() {
@@ -18,9 +16,5 @@ public class RequestConfig {
 
     public int getReadTimeout() {
         return readTimeout;
-    }
-
-    public int getWriteTimeout() {
-        return writeTimeout;
     }
 }

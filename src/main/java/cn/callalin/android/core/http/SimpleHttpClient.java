@@ -63,10 +63,6 @@ public class SimpleHttpClient {
         return read(open(url, "GET"));
     }
 
-    public String httpPost(String url, List<NameValuePair> params) throws IOException {
-        return httpPost(url, encodeForm(params).getBytes("UTF-8"), "application/x-www-form-urlencoded; charset=UTF-8");
-    }
-
     /** Posts a JSON text. */
     public String httpPost(String url, String json) throws IOException {
         return httpPost(url, json.getBytes("UTF-8"), "application/json; charset=UTF-8");

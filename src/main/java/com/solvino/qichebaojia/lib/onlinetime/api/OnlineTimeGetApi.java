@@ -2,11 +2,11 @@ package com.solvino.qichebaojia.lib.onlinetime.api;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.api.a_2;
+import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.onlinetime.entity.OnlineTimeEntity;
 
@@ -14,7 +14,7 @@ import com.solvino.qichebaojia.lib.onlinetime.entity.OnlineTimeEntity;
  * Client for reading a user's accumulated online time; the host here is HTTPS while the upload
  * client in the same package uses plain HTTP.
  */
-public class OnlineTimeGetApi extends a_2 {
+public class OnlineTimeGetApi extends BaseApi {
     @Override
     protected String getApiHost() {
         return "https://user.data.example";
@@ -35,15 +35,15 @@ public class OnlineTimeGetApi extends a_2 {
             // missing token; both give null.
             return httpGetData(url, OnlineTimeEntity.class);
         } catch (HttpException e) {
-            k.i("OnlineTimeGetApi", e.getMessage());
+            Logger.i("OnlineTimeGetApi", e.getMessage());
         } catch (ApiException apiException) {
-            k.i("OnlineTimeGetApi", apiException.getMessage());
+            Logger.i("OnlineTimeGetApi", apiException.getMessage());
         } catch (InternalException internalException) {
-            k.i("OnlineTimeGetApi", internalException.getMessage());
+            Logger.i("OnlineTimeGetApi", internalException.getMessage());
         } catch (Exception e) {
-            k.i("OnlineTimeGetApi", e.getMessage());
+            Logger.i("OnlineTimeGetApi", e.getMessage());
         }
-        k.d("OnlineTimePostApi", "OnlineTimes post failed!");
+        Logger.d("OnlineTimePostApi", "OnlineTimes post failed!");
         return result;
     }
 

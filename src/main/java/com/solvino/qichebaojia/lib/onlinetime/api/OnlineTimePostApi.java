@@ -1,11 +1,11 @@
 package com.solvino.qichebaojia.lib.onlinetime.api;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.a_2;
+import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.solvino.qichebaojia.lib.onlinetime.entity.OnlineTimeEntity;
@@ -16,7 +16,7 @@ import java.util.List;
  * Uploads buffered online-time records as one JSON array, encrypted by the base class before
  * posting.
  */
-public class OnlineTimePostApi extends a_2 {
+public class OnlineTimePostApi extends BaseApi {
     @Override
     protected String getApiHost() {
         return "http://user.data.example";
@@ -39,19 +39,19 @@ public class OnlineTimePostApi extends a_2 {
             // A response that arrives but is not marked success falls through to the failure log
             // and returns false, like an exception.
             if (response != null && response.isSuccess()) {
-                k.d("OnlineTimePostApi", "OnlineTimes post success!");
+                Logger.d("OnlineTimePostApi", "OnlineTimes post success!");
                 return true;
             }
         } catch (HttpException e) {
-            k.i("OnlineTimePostApi", e.getMessage());
+            Logger.i("OnlineTimePostApi", e.getMessage());
         } catch (ApiException apiException) {
-            k.i("OnlineTimePostApi", apiException.getMessage());
+            Logger.i("OnlineTimePostApi", apiException.getMessage());
         } catch (InternalException internalException) {
-            k.i("OnlineTimePostApi", internalException.getMessage());
+            Logger.i("OnlineTimePostApi", internalException.getMessage());
         } catch (Exception e) {
-            k.i("OnlineTimePostApi", e.getMessage());
+            Logger.i("OnlineTimePostApi", e.getMessage());
         }
-        k.d("OnlineTimePostApi", "OnlineTimes post failed!");
+        Logger.d("OnlineTimePostApi", "OnlineTimes post failed!");
         return result;
     }
 

@@ -1,0 +1,16 @@
+package cn.callalin.android.core.db;
+
+/**
+ * A select statement whose arguments are added with {@link #X(String)}.
+ */
+public class g extends d {
+
+    public g(String sql) {
+        super(sql);
+    }
+
+    public g X(String arg) {
+        bQ(arg);
+        return this;
+    }
+}
