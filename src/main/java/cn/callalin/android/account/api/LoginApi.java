@@ -51,6 +51,16 @@ public class LoginApi extends BaseApi {
         return response;
     }
 
+    public UserInfoResponse loginBySms(String phoneNumber, String smsId, String code, String from)
+            throws ApiException, HttpException, InternalException {
+        List<NameValuePair> pairs = new ArrayList<>();
+        pairs.add(new NameValuePair("phoneNumber", phoneNumber));
+        pairs.add(new NameValuePair("smsId", smsId));
+        pairs.add(new NameValuePair("code", code));
+        pairs.add(new NameValuePair("from", from));
+        return httpPost("/api/open/v3/login/login-by-sms.htm", pairs).getData(UserInfoResponse.class);
+    }
+
     public CommonResponse verifyPassword(String username, String password) throws ApiException, HttpException, InternalException {
         List<NameValuePair> pairs = new ArrayList<>();
         pairs.add(new NameValuePair("username", username));

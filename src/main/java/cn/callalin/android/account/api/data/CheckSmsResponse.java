@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class CheckSmsResponse implements Serializable {
     private String phoneNumber;
+    private String smsId;
 
     public String getPhoneNumber() {
         return phoneNumber;
@@ -14,5 +15,13 @@ public class CheckSmsResponse implements Serializable {
 
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
+    }
+
+    public String getSmsId() {
+        return smsId;
+    }
+
+    public void setSmsId(String smsId) {
+        this.smsId = smsId;
     }
 }
