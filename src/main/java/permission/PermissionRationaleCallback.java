@@ -1,0 +1,6 @@
+package permission;
+
+public interface PermissionRationaleCallback {
+
+    void onConfirm(boolean isOk);
+}
