@@ -39,7 +39,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 
-import app.navigation.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

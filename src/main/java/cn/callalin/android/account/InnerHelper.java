@@ -54,6 +54,10 @@ public class InnerHelper {
         AccountManager.getInstance().logout();
     }
 
+    public static void notifyLoginCanceled() {
+        AccountManager.getInstance().notifyLoginCanceled();
+    }
+
     public static void checkUser(CheckType checkType) {
         AccountManager.getInstance().checkUser(checkType);
     }

@@ -3,6 +3,7 @@ package cn.callalin.android.moon;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -110,13 +111,20 @@ public class AppManager {
         return null;
     }
 
-    public boolean checkAppVersion(String packageName, String appPath, long appId, String appVersion) {
+    /**
+     * 已安装的版本或已下载的 APK 的版本号不低于 appVersion（versionCode）
+     */
+    public boolean checkAppVersion(String packageName, String appPath, long appId, long appVersion) {
+        PackageManager pm = CallalinConfig.getContext().getPackageManager();
         try {
-            String installed = CallalinConfig.getContext().getPackageManager().getPackageInfo(packageName, 0).versionName;
-            return installed != null && installed.compareTo(appVersion) >= 0;
+            if (pm.getPackageInfo(packageName, 0).versionCode >= appVersion) {
+                return true;
+            }
         } catch (PackageManager.NameNotFoundException e) {
-            return false;
+            // not installed: look at the downloaded file
         }
+        PackageInfo apk = TextUtils.isEmpty(appPath) ? null : pm.getPackageArchiveInfo(appPath, 0);
+        return apk != null && apk.versionCode >= appVersion;
     }
 
     /**

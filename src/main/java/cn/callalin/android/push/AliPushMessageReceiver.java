@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
-import cn.callalin.android.core.utils.UiThreadUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.push.data.PushData;
 import cn.callalin.android.push.parser.PushDataParser;
 
@@ -49,7 +49,7 @@ public class AliPushMessageReceiver extends MessageReceiver {
         // Payloads that do not parse are ignored; only valid data posts the open task to the UI
         // thread.
         if (data != null) {
-            UiThreadUtils.post(new NotificationOpenTask(this, context, data));
+            ThreadUtils.post(new NotificationOpenTask(this, context, data));
         }
     }
 

@@ -7,7 +7,6 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
-import cn.callalin.android.core.utils.LogRecorder;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.push.activity.PushActivity;
 import cn.callalin.android.push.data.PushData;
@@ -107,6 +106,6 @@ public class CallalinPushReceiver extends PushMessageReceiver {
      */
     private void logMessage(String message) {
         Logger.i("mi-push", message);
-        LogRecorder.record("PUSH", message);
+        Logger.log("PUSH", message);
     }
 }

@@ -28,20 +28,20 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.MiscUtils;
-import cn.callalin.android.core.utils.CalmetecStats;
-import cn.callalin.android.core.utils.EventLogger;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.PermissionUtils;
-import cn.callalin.android.core.utils.DebugLogger;
-import cn.callalin.android.core.utils.AppVersionUtils;
+import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.location.LocationInfo;
-import cn.callalin.android.core.location.LocationUtils;
-import cn.callalin.android.core.identity.IdentityUtils;
+import cn.callalin.android.core.location.LocationManager;
+import cn.callalin.android.core.identity.DeviceIdentity;
 import cn.callalin.android.push.data.PushData;
 import cn.callalin.android.push.data.PushRegistration;
+import cn.callalin.android.push.data.PushToken;
 import cn.callalin.android.push.huawei.HuaweiPushProvider;
 import cn.callalin.android.push.huawei.HuaweiSupport;
 import cn.callalin.android.push.mipush.MiPushProvider;
@@ -52,7 +52,7 @@ import cn.callalin.android.push.vivo.VivoPushProvider;
 import cn.callalin.android.push.vivo.VivoSupport;
 import pushtag.TagStore;
 import pushapi.PushApi;
-import navigation.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 import pushstats.PushStats;
 
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -130,6 +130,7 @@ public class PushManager {
      * transferTags and isXiaomiOrDefault branch on it.
      */
     private String providerName = "xiaomi";
+    private PushProtocolHandler protocolHandler;
     /**
      * 添加检测权限
      */
@@ -176,9 +177,9 @@ public class PushManager {
         if (Build.MANUFACTURER != null && list.contains(Build.MANUFACTURER.toLowerCase())) {
             //检测权限状态
             if(PermissionUtils.isNotificationEnabled()){
-                EventLogger.onEvent(GROUP, Build.MANUFACTURER + "-通知权限允许");
+                StatisticsUtils.onEvent(GROUP, Build.MANUFACTURER + "-通知权限允许");
             }else {
-                EventLogger.onEvent(GROUP, Build.MANUFACTURER + "-通知权限被禁止");
+                StatisticsUtils.onEvent(GROUP, Build.MANUFACTURER + "-通知权限被禁止");
             }
         }
     }
@@ -249,13 +250,35 @@ public class PushManager {
         // The flag turns repeated calls into no-ops, so the provider is initialised and the
         // account receiver registered only once per process.
         if (!initialized) {
-            Application application = CallalinConfig.getContext();
-            DebugLogger.log("PUSH", "PushManager.doInit...");
+            Context application = CallalinConfig.getContext();
+            Logger.log("PUSH", "PushManager.doInit...");
             Logger.d(TAG, "PushManager.doInit....");
             initProvider(application);
             registerAccountReceiver();
             this.initialized = true;
         }
+    }
+
+    public void doInit() {
+        init();
+    }
+
+    public void setProtocolHandler(PushProtocolHandler protocolHandler) {
+        this.protocolHandler = protocolHandler;
+    }
+
+    public PushProtocolHandler getProtocolHandler() {
+        return protocolHandler;
+    }
+
+    /**
+     * 小米推送注册成功后的 token
+     */
+    public void updateToken(PushToken pushToken) {
+        if (pushToken == null || StringUtils.isEmpty(pushToken.getToken())) {
+            return;
+        }
+        onRegisterCallback(new PushRegistration("xiaomi", pushToken.getToken(), isXiaomiOrDefault()));
     }
 
     public synchronized boolean isInitialized(){
@@ -507,7 +530,7 @@ public class PushManager {
         if (showActivity(activity, pushData)) {
             return PushStatus.OPEN;
         }
-        if (StringUtils.isNotEmpty(uri) && UrlOpener.tryOpen(uri)) {
+        if (StringUtils.isNotEmpty(uri) && UrlOpener.open(uri)) {
             return PushStatus.OPEN;
         }
         return PushStatus.ILLEGAL;
@@ -658,7 +681,7 @@ public class PushManager {
         // 处理迁移问题
         transferTags();
 
-        tagStore.setAppUser(IdentityUtils.getAppuser());
+        tagStore.setAppUser(DeviceIdentity.getAppuser());
         AuthUser user = AccountManager.getInstance().getCurrentUser();
         if (user != null) {
             tagStore.setUserId(user.getCallalinId());
@@ -741,7 +764,7 @@ public class PushManager {
         if (isFirstPushVersion()) {
             clearMiPushTags(CallalinConfig.getContext());
             PushPreferences.setPushVersion(1);
-            EventLogger.onEvent(GROUP, "transfer mipush tags");
+            StatisticsUtils.onEvent(GROUP, "transfer mipush tags");
             // 由于第一次使用了小米的推送服务，如果当前不是小米就需要重新注册上
             if(!"xiaomi".equals(providerName)) {
                 // 取消小米的推送,并且重新初始化相关的推送提供者
@@ -749,11 +772,11 @@ public class PushManager {
                 initProvider(CallalinConfig.getContext());
                 return true;
             }else {
-                EventLogger.onEvent(GROUP, String.format("%s pushV2 registered", "xiaomi"));
+                StatisticsUtils.onEvent(GROUP, String.format("%s pushV2 registered", "xiaomi"));
                 return true;
             }
         } else {
-            EventLogger.onEvent(GROUP, String.format("%s pushV2 registered", PushPreferences.getProviderName()));
+            StatisticsUtils.onEvent(GROUP, String.format("%s pushV2 registered", PushPreferences.getProviderName()));
             return false;
         }
     }
@@ -867,7 +890,7 @@ public class PushManager {
         // and "province.320000".
         String currentCity = null;
         String currentProvince = null;
-        LocationInfo lastGoodLocation = LocationUtils.getLastLocation();
+        LocationInfo lastGoodLocation = LocationManager.getLocation();
         if (lastGoodLocation != null) {
             String lastCityCode = lastGoodLocation.getCityCode();
             if (StringUtils.isNotEmpty(lastCityCode) && lastCityCode.length() == 6) {
@@ -878,7 +901,7 @@ public class PushManager {
         // The IP-based city code is tried only when the last known location gave nothing usable.
         if (StringUtils.isEmpty(currentProvince)) {
             //从最近一次位置没能获取到信息
-            currentCity = LocationUtils.getIpCityCode();
+            currentCity = LocationManager.getIpCityCode();
             if (StringUtils.isNotEmpty(currentCity) && currentCity.length() == 6) {
                 currentProvince = currentCity.substring(0, 2) + "0000";
             }
@@ -901,7 +924,7 @@ public class PushManager {
     private void reportVersion() {
         // Produces a tag such as "version." followed by the version name; an empty version name is
         // rejected in addTagWithPrefix.
-        addTagWithPrefix(AppVersionUtils.getVersionName(), "version.");
+        addTagWithPrefix(AppUtils.getVersionName(), "version.");
     }
 
     /**
@@ -925,17 +948,17 @@ public class PushManager {
     private void saveTagIfChanged(String key, String tagValue, String prefix) {
         // The last tag value per key is kept via CalmetecStats, so TagStore is touched only when a
         // key is new or its value changed; an equal value does nothing.
-        String previous = CalmetecStats.getString(PREFERENCE_NAME, key, null);
+        String previous = PreferenceUtils.getString(PREFERENCE_NAME, key, null);
         if (previous == null) {
             Logger.i(TAG, tagValue + "原来没有设置过，设置之。");
             tagStore.setPrefixedTag(tagValue, prefix);
-            CalmetecStats.putString(PREFERENCE_NAME, key, tagValue);
+            PreferenceUtils.putString(PREFERENCE_NAME, key, tagValue);
         } else if (previous.equals(tagValue)) {
             Logger.i(TAG, tagValue + "没有改变，不操作。");
         } else {
             Logger.i(TAG, "此tag从" + previous + "变成了" + tagValue);
             tagStore.setPrefixedTag(tagValue, prefix);
-            CalmetecStats.putString(PREFERENCE_NAME, key, tagValue);
+            PreferenceUtils.putString(PREFERENCE_NAME, key, tagValue);
         }
     }
 

@@ -4,6 +4,9 @@
  */
 package cn.callalin.calmetec.entity;
 
+import cn.callalin.android.weizhanglib.entity.CityInputEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.support.annotation.RestrictTo;
 
 import cn.callalin.android.account.data.AccountBaseModel;
-import cn.callalin.android.account.ui.LoadingDialog2;
+import cn.callalin.android.account.ui.LoadingDialog;
 import cn.callalin.android.core.config.CallalinActivity;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -23,7 +23,7 @@ public abstract class AccountBaseActivity extends CallalinActivity {
     public static final String EXTRA_MODEL = "__key_extra_model__";
     private static final String EXTRA_BASE_MODEL = "__key_extra_base_model__";
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     /**
      * baseModel is what gets forwarded to pages this one starts; model is what subclasses read
      * through getModel.
@@ -100,11 +100,15 @@ public abstract class AccountBaseActivity extends CallalinActivity {
         }
     }
 
-    protected LoadingDialog2 getLoadingDialog() {
+    protected LoadingDialog getLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = createLoadingDialog();
         }
         return loadingDialog;
+    }
+
+    protected LoadingDialog createLoadingDialog() {
+        return new LoadingDialog(this);
     }
 
 }

@@ -26,7 +26,7 @@ import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.framework.core.R;
 import task.RealNameAuthTask;
 import dialog.RealNameConfirmDialog;
-import executor.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import util.AccountStatistics;
 import util.NameValidator;
 

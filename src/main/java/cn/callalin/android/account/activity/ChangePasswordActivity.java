@@ -23,9 +23,8 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.framework.core.R;
 import remote.PasswordApi;
-import task.ApiTask;
-import executor.ApiExecutor;
-
+import cn.callalin.android.core.api.async.ApiContext;
+import cn.callalin.android.core.api.async.ApiExecutor;
 @ContentView(resName = "account__activity_change_password")
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class ChangePasswordActivity extends AccountBaseActivity {
@@ -115,7 +114,7 @@ public class ChangePasswordActivity extends AccountBaseActivity {
      * The static nested class holds no implicit reference to the activity; the activity reaches it
      * only through the ApiTask constructor, with the label used for this task.
      */
-    private static class ChangePasswordTask extends ApiTask<ChangePasswordActivity, Boolean> {
+    private static class ChangePasswordTask extends ApiContext<ChangePasswordActivity, Boolean> {
 
         private PasswordApi passwordApi = new PasswordApi();
         private String oldPassword;

@@ -23,7 +23,7 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.api.task.ApiTaskExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
@@ -125,7 +125,7 @@ public class ChangePhoneActivity extends AccountBaseActivity {
         if (StringUtils.isEmpty(phone)) {
             ToastUtils.show("请输入新手机号");
         } else {
-            ApiTaskExecutor.execute(new SubmitPhoneTask(this, phone, sessionId, captchaController.getCaptchaId(), captchaController.getCaptchaCode(), changeType));
+            ApiExecutor.execute(new SubmitPhoneTask(this, phone, sessionId, captchaController.getCaptchaId(), captchaController.getCaptchaCode(), changeType));
         }
     }
 

@@ -21,8 +21,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.framework.core.R;
 
-import executor.ApiExecutor;
-
+import cn.callalin.android.core.api.async.ApiExecutor;
 import task.RealNameAuthTask2;
 
 import util.NameValidator;

@@ -33,12 +33,10 @@ import cn.callalin.android.framework.core.R;
 
 import api.CheckSmsApi;
 
-import controller.CaptchaController;
+import cn.callalin.android.account.controller.CaptchaController;
 
-import executor.ApiExecutor;
-
-import task.ApiTask;
-
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import util.ButtonStateWatcher;
 
 /**
@@ -159,7 +157,7 @@ public class ForgotPasswordActivity extends AccountBaseActivity {
      * A static nested class, so it holds no implicit reference to the activity. It reaches the
      * activity through ApiTask's getActivity() and casts it to this type.
      */
-    private static class CheckSmsTask extends ApiTask {
+    private static class CheckSmsTask extends ApiContext {
 
         private CheckSmsApi apiClient = new CheckSmsApi();
         private String username;

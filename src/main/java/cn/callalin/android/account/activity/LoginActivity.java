@@ -40,12 +40,10 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.framework.core.R;
 
-import api.LoginApi;
+import cn.callalin.android.account.api.LoginApi;
 
-import executor.ApiExecutor;
-
-import task.ApiTask;
-
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import util.AccountStatistics;
 import util.ButtonStateWatcher;
 
@@ -138,17 +136,17 @@ public class LoginActivity extends AccountBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The receiver is registered and unregistered on the same CallalinConfig.gx() object in
+        // The receiver is registered and unregistered on the same CallalinConfig.getBroadcastManager() object in
         // onCreate and onDestroy; the two calls must stay paired.
         IntentFilter intentFilter = new IntentFilter("cn.callalin.android.account.ACTION_LOGINED");
         intentFilter.addAction("cn.callalin.android.account.ACTION_INNER_THIRD_LOGIN_OK");
-        CallalinConfig.gx().registerReceiver(receiver, intentFilter);
+        CallalinConfig.getBroadcastManager().registerReceiver(receiver, intentFilter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CallalinConfig.gx().unregisterReceiver(receiver);
+        CallalinConfig.getBroadcastManager().unregisterReceiver(receiver);
         // Any exit without a recorded success calls InnerHelper.logout, including a back press, a
         // missing model or a failed login. The login broadcast, LoginTask success and a
         // forgot-password OK all set the flag first, so they skip this.
@@ -343,7 +341,7 @@ public class LoginActivity extends AccountBaseActivity {
         return "手机号密码登录页";
     }
 
-    private static class LoginTask extends ApiTask {
+    private static class LoginTask extends ApiContext {
 
         private LoginApi loginApi = new LoginApi();
         private String phoneNumber;

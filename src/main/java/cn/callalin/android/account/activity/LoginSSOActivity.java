@@ -21,8 +21,8 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.api.task.ApiTaskExecutor;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.crypto.MD5;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.DeviceUtils;
@@ -153,7 +153,7 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
     private void finishSsoLogin(String ssoToken) {
         // broadcast single sign on action
         Intent intent = new Intent("cn.callalin.android.account.ACTION_SSO_LOGIN_SUCCESS");
-        CoreConfig.getBroadcastManager().sendBroadcast(intent);
+        CallalinConfig.getBroadcastManager().sendBroadcast(intent);
 
         // finish
         setResult(Activity.RESULT_OK);
@@ -178,7 +178,7 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
         } else if (StringUtils.isEmpty(password)) {
             ToastUtils.show("请输入密码");
         } else {
-            ApiTaskExecutor.execute(new CredentialCheckTask(this, username, password));
+            ApiExecutor.execute(new CredentialCheckTask(this, username, password));
         }
     }
 
@@ -188,7 +188,7 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
         if (StringUtils.isEmpty(smsCode)) {
             ToastUtils.show("验证码不能为空");
         } else {
-            ApiTaskExecutor.execute(new SsoLoginTask(this, sessionId, smsCode));
+            ApiExecutor.execute(new SsoLoginTask(this, sessionId, smsCode));
         }
     }
 

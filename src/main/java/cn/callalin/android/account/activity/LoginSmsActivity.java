@@ -15,7 +15,7 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.utils.UserAgentUtils;
+import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.framework.core.R;
@@ -113,7 +113,7 @@ public class LoginSmsActivity extends AccountBaseActivity {
         if (viewId == R.id.title_bar_left) {
             finish();
         } else if (viewId == R.id.reg_agreement) {
-            UserAgentUtils.openUrl(this, "file:///android_asset/account__agreement.html");
+            WebViewUtils.openUrl(this, "file:///android_asset/account__agreement.html");
         } else if (viewId == R.id.sms_login_phone) {
             if ("__from_login_phone__".equals(from)) {
                 Intent intent = new Intent();

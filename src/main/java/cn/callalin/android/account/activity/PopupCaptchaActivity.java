@@ -20,8 +20,8 @@ import android.widget.TextView;
 import cn.callalin.android.account.api.CaptchaApi;
 import cn.callalin.android.account.api.data.PopupCaptchaResponse;
 import cn.callalin.android.core.api.exception.ApiException;
-import cn.callalin.android.core.api.task.ApiTask;
-import cn.callalin.android.core.api.task.ApiTaskExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.core.utils.ImageUtils;
@@ -154,7 +154,7 @@ public class PopupCaptchaActivity extends AccountBaseActivity implements TextWat
         if (StringUtils.isEmpty(catpcha)) {
             ToastUtils.showToast("请输入验证码");
         } else {
-            ApiTaskExecutor.execute(createVerifyTask(catpcha));
+            ApiExecutor.execute(createVerifyTask(catpcha));
         }
     }
 
@@ -162,7 +162,7 @@ public class PopupCaptchaActivity extends AccountBaseActivity implements TextWat
      * Subclasses override this to send a different request; submitCaptcha and any automatic
      * submission both go through it.
      */
-    protected ApiTask createVerifyTask(String code) {
+    protected ApiContext createVerifyTask(String code) {
         return new CaptchaVerifyTask(this, captchaResponse, code);
     }
 

@@ -6,8 +6,8 @@ import cn.callalin.android.account.api.data.CaptchaResponse;
 import cn.callalin.android.account.api.data.CheckSmsResponse;
 import cn.callalin.android.account.api.LoginApi;
 import cn.callalin.android.core.api.exception.ApiException;
-import cn.callalin.android.core.api.task.ApiTask;
-import cn.callalin.android.core.api.task.ApiTaskExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 
@@ -37,12 +37,12 @@ public class PopupCaptchaLoginActivity extends PopupCaptchaActivity {
         // When the skip flag is set, the SMS request goes out at once with an empty code and the
         // user is never asked to type one.
         if (this.skipCaptcha) {
-            ApiTaskExecutor.execute(createVerifyTask(""));
+            ApiExecutor.execute(createVerifyTask(""));
         }
     }
 
     @Override
-    protected ApiTask createVerifyTask(String code) {
+    protected ApiContext createVerifyTask(String code) {
         // Reads the fields when called, so it must run after afterViews has set phoneNumber and
         // skipCaptcha.
         return new LoginCaptchaTask(this, captchaResponse, phoneNumber, code, skipCaptcha);

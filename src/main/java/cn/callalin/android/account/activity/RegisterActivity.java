@@ -21,7 +21,7 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.SystemService;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.api.task.ApiTaskExecutor;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -145,7 +145,7 @@ public class RegisterActivity extends AccountBaseActivity implements TextWatcher
             return;
         }
 
-        ApiTaskExecutor.execute(new RegisterTask(this, username, password, from));
+        ApiExecutor.execute(new RegisterTask(this, username, password, from));
     }
 
     @Override

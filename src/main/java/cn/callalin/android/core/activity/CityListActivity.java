@@ -9,6 +9,8 @@ import cn.callalin.android.core.city.CityListFragment;
 import cn.callalin.android.ui.framework.activity.BaseTitleActivity;
 
 public class CityListActivity extends BaseTitleActivity {
+	private CityListFragment cityListFragment;
+
 	public static void launch(Activity activity) {
 		// The caller's onActivityResult has to check for this same request code.
 		activity.startActivityForResult(new Intent(activity, CityListActivity.class), 10086);

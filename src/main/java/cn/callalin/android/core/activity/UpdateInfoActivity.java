@@ -13,8 +13,8 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.Extra;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.download.DownloadManager;
 import cn.callalin.android.core.track.TrackSender;
 import cn.callalin.android.core.update.CheckUpdateInfo;
@@ -111,7 +111,7 @@ public class UpdateInfoActivity extends CallalinActivity {
      */
     private static void reportTrack(final String url) {
         if (StringUtils.isNotEmpty(url)) {
-            CoreConfig.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -128,10 +128,10 @@ public class UpdateInfoActivity extends CallalinActivity {
         Context context = activity;
         // Falls back from the given activity, to the current activity, to the application context.
         if (context == null) {
-            context = CoreConfig.getCurrentActivity();
+            context = CallalinConfig.getCurrentActivity();
         }
         if (context == null) {
-            context = CoreConfig.getContext();
+            context = CallalinConfig.getContext();
         }
 
         if (context == null){

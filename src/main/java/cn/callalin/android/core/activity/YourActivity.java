@@ -12,15 +12,15 @@ import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.config.CoreActivity;
-import cn.callalin.android.core.config.TaskExecutor;
-import cn.callalin.android.core.user.AppUserInfo;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.identity.DeviceIdentity;
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.ui.MessageUtils;
-import cn.callalin.android.core.utils.LogConfig;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ModuleRegistry;
-import cn.callalin.android.core.utils.ObjectDumper;
+import cn.callalin.android.core.utils.DebugUtils;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ import java.util.Map;
  * 应用基本配置
  */
 @ContentView(resName = "your")
-public class YourActivity extends CoreActivity {
+public class YourActivity extends CallalinActivity {
 
     @ViewById
     private RadioButton debugOn;
@@ -73,14 +73,14 @@ public class YourActivity extends CoreActivity {
             cityLatitude.setText("");
         }
         // Exactly one radio button is checked, mirroring the current global debug flag.
-        if (TaskExecutor.DEBUG) {
+        if (CallalinConfig.DEBUG) {
             debugOn.setChecked(true);
         } else {
             debugOff.setChecked(true);
         }
 
-        appuser.setText("APPUSER: " + AppUserInfo.getAppUser());
-        logLevelEdit.setText("" + LogConfig.level);
+        appuser.setText("APPUSER: " + DeviceIdentity.getAppuser());
+        logLevelEdit.setText("" + Logger.level);
     }
 
     @Click(resName = {
@@ -91,17 +91,17 @@ public class YourActivity extends CoreActivity {
         // nothing.
         int id = view.getId();
         if (id == R.id.debug_on) {
-            TaskExecutor.DEBUG = true;
+            CallalinConfig.DEBUG = true;
         } else if (id == R.id.debug_off) {
-            TaskExecutor.DEBUG = false;
+            CallalinConfig.DEBUG = false;
         } else if (id == R.id.btn_view_objects) {
-            MessageUtils.showMessageDialog(this, "内存对象", ObjectDumper.dump());
+            MessageUtils.showMessageDialog(this, "内存对象", DebugUtils.dumpObjects());
         } else if (id == R.id.btn_select_city) {
             // The location is written only in debug mode. Blank or non-numeric coordinates throw
             // NumberFormatException, which is caught and shown as a toast, so no partial location
             // is stored.
             try {
-                if (TaskExecutor.DEBUG) {
+                if (CallalinConfig.DEBUG) {
                     LocationInfo info = new LocationInfo();
                     info.setCityCode(cityCode.getText().toString());
                     info.setLongitude(Double.parseDouble(cityLongitude.getText().toString()));
@@ -118,14 +118,14 @@ public class YourActivity extends CoreActivity {
             }
         } else if (id == R.id.btn_appuser) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setText(AppUserInfo.getAppUser());
+            cmb.setText(DeviceIdentity.getAppuser());
             MessageUtils.toast("已复制appuser至粘帖板");
         } else if(id == R.id.btn_log_level){
             try{
                 // The log level is changed only in debug mode; non-integer input such as "abc" is
                 // caught below and reported as a toast.
-                if (TaskExecutor.DEBUG) {
-                    LogConfig.level = Integer.parseInt(logLevelEdit.getText().toString());
+                if (CallalinConfig.DEBUG) {
+                    Logger.level = Integer.parseInt(logLevelEdit.getText().toString());
                     MessageUtils.toast("设置成功");
                 } else {
                     MessageUtils.toast("当前不是调试模式，不能设置日志级别");

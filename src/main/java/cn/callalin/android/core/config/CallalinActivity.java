@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import cn.callalin.android.core.activity.StatNameProvider;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
@@ -24,7 +25,7 @@ import java.lang.reflect.Method;
  * Base activity: page statistics and the annotation injector (@ContentView, @ViewById, @Click,
  * @SystemService, @Extra, @AfterViews).
  */
-public abstract class CallalinActivity extends AppCompatActivity implements InterceptedActivity {
+public abstract class CallalinActivity extends AppCompatActivity implements StatNameProvider {
 
     private final CallalinActivityInterceptor interceptor = new CallalinActivityInterceptor(this, this);
     private boolean viewsInjected;

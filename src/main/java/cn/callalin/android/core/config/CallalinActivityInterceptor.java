@@ -1,8 +1,10 @@
 package cn.callalin.android.core.config;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import cn.callalin.android.core.activity.StatNameProvider;
 import cn.callalin.android.core.utils.StatisticsUtils;
 
 /**
@@ -13,9 +15,9 @@ public class CallalinActivityInterceptor {
     private static final String STAT_GROUP = "页面";
 
     private final Activity activity;
-    private final InterceptedActivity page;
+    private final StatNameProvider page;
 
-    public CallalinActivityInterceptor(Activity activity, InterceptedActivity page) {
+    public CallalinActivityInterceptor(Activity activity, StatNameProvider page) {
         this.activity = activity;
         this.page = page;
     }
@@ -51,6 +53,9 @@ public class CallalinActivityInterceptor {
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void onDestroy() {

@@ -33,7 +33,7 @@ public class CallalinConfig {
     private static String installTime;
 
     public static synchronized void init(Application application) {
-        if (context != null) {
+        if (context == application) {
             return;
         }
         context = application;
@@ -102,12 +102,9 @@ public class CallalinConfig {
         EXECUTOR.execute(runnable);
     }
 
+    /** Posts to the main thread (queued, also when called on it). */
     public static void postOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            HANDLER.post(runnable);
-        }
+        HANDLER.post(runnable);
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {

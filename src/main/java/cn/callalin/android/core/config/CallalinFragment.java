@@ -7,13 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.callalin.android.core.activity.StatNameProvider;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.utils.StatisticsUtils;
 
 /**
  * Base fragment: page statistics and the same annotation injector as {@link CallalinActivity}.
  */
-public abstract class CallalinFragment extends Fragment implements InterceptedActivity {
+public abstract class CallalinFragment extends Fragment implements StatNameProvider {
 
     public abstract String getStatName();
 

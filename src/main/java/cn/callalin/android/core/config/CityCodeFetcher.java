@@ -4,12 +4,11 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UrlUtils;
+import cn.callalin.android.core.utils.UrlParamUtils;
 
 import httpclient.HttpService;
-import httpclient.ParamPair;
-import urlparams.QueryAppender;
-import paramcodec.ParamEncoder;
+import cn.callalin.android.core.http.NameValuePair;
+import cn.callalin.android.core.http.SimpleHttpClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,8 +57,8 @@ public class CityCodeFetcher implements Callable<Object> {
 
     private String buildApiPath(String path) {
         StringBuilder url = new StringBuilder(path);
-        QueryAppender.appendCommonParams(url, "", null, true, null);
-        return UrlUtils.appendSuffix(url.toString(), "");
+        UrlParamUtils.appendCommonParams(url, "", null, true, null);
+        return UrlParamUtils.appendSuffix(url.toString(), "");
     }
 
     private JSONObject requestTargetJson() throws IOException, JSONException, HttpException {
@@ -100,14 +99,14 @@ public class CityCodeFetcher implements Callable<Object> {
     }
 
     private String analyseTarget(String targetUrl, String targetContent) throws Exception {
-        List<ParamPair> params = new ArrayList<ParamPair>();
-        params.add(new ParamPair("targetUrl", targetUrl));
-        params.add(new ParamPair("targetContent", targetContent));
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new NameValuePair("targetUrl", targetUrl));
+        params.add(new NameValuePair("targetContent", targetContent));
 
         String analyseTargetPath = buildApiPath(ANALYSE_TARGET_PATH);
         String analyseTargetResponse = HttpService.getInstance().send(
                 HOST + analyseTargetPath,
-                ParamEncoder.encode(params),
+                SimpleHttpClient.encodeForm(params),
                 null
         );
         JSONObject serverResult = new JSONObject(analyseTargetResponse);

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import cn.callalin.android.core.utils.AppExit;
+import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 
 public class DialogHelper {
@@ -30,7 +30,7 @@ public class DialogHelper {
                 builder.setPositiveButton("", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppExit.exitApp();
+                        AppUtils.exitApp();
                     }
                 });
                 builder.setNegativeButton("", new DialogInterface.OnClickListener() {

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
 import cn.callalin.android.core.utils.FileUtils;
-import cn.callalin.android.core.utils.IoUtils;
+import cn.callalin.android.core.utils.IOUtils;
 import cn.callalin.android.core.utils.Logger;
 
 import java.io.InputStream;
@@ -21,6 +21,14 @@ public class DrawableCache implements DrawableLoader {
 
 	private Map<String, WeakReference<Drawable>> drawableCache = new HashMap<String, WeakReference<Drawable>>();
 	private Context context;
+	private static DrawableCache instance;
+
+	static synchronized DrawableCache getInstance() {
+		if (instance == null) {
+			instance = new DrawableCache(CallalinConfig.getContext());
+		}
+		return instance;
+	}
 
 	public DrawableCache(Context context) {
 		this.context = context;
@@ -77,7 +85,7 @@ public class DrawableCache implements DrawableLoader {
 		} catch (Exception e) {
 			Logger.error("", e);
 		} finally {
-			IoUtils.close(is);
+			IOUtils.close(is);
 		}
 		return null;
 	}

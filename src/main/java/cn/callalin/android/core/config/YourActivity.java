@@ -19,16 +19,16 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.identity.DeviceIdentity;
-import cn.callalin.android.core.location.CityLocation;
-import cn.callalin.android.core.location.LocationStore;
-import cn.callalin.android.core.utils.ChannelUtils;
+import cn.callalin.android.core.location.LocationInfo;
+import cn.callalin.android.core.location.LocationManager;
+import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.DeviceUtils;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.core.utils.CalmetecStats;
+import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
-import cn.callalin.android.core.utils.UserInfoUtils;
+import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.core.utils.ModuleRegistry;
 import cn.callalin.android.core.utils.DebugUtils;
 import cn.callalin.android.core.webview.core.page.AsteroidManager;
@@ -36,8 +36,8 @@ import cn.callalin.android.framework.core.R;
 import cn.callalin.android.jupiter.JupiterManager;
 import cn.callalin.android.push.PushManager;
 import cn.callalin.android.push.PushPreferences;
-import cn.callalin.android.selectcity.CityListActivity;
-import cn.callalin.android.selectcity.CityNameCodeMapping;
+import cn.callalin.android.core.activity.CityListActivity;
+import cn.callalin.android.core.data.CityNameCodeMapping;
 
 import com.alibaba.fastjson.JSON;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -120,7 +120,7 @@ public class YourActivity extends CallalinActivity {
 
     @AfterViews
     public void afterViews() {
-        CityLocation cityLocation = LocationStore.getCurrentLocation();
+        LocationInfo cityLocation = LocationManager.getLocation();
         if (cityLocation != null) {
             cityName.setText(cityLocation.getCityName());
             cityCode.setText(cityLocation.getCityCode());
@@ -140,11 +140,11 @@ public class YourActivity extends CallalinActivity {
         }
 
         appuser.setText(DeviceIdentity.getAppuser());
-        callalinId = CalmetecStats.getString(EMPTY_STRING, "callalinId", "");
+        callalinId = PreferenceUtils.getString(EMPTY_STRING, "callalinId", "");
         mucangid.setText(callalinId);
         logLevelEdit.setText(Logger.getLevel() + EMPTY_STRING);
-        qudao.setText(ChannelUtils.getChannel());
-        renyuan.setText(ChannelUtils.getRenyuan());
+        qudao.setText(AppUtils.getChannel());
+        renyuan.setText(AppUtils.getRenyuan());
         androidid.setText(DeviceIdentity.getAndroidId());
         emulator.setText(DeviceUtils.isEmulator() ? "" : "");
 
@@ -200,7 +200,7 @@ public class YourActivity extends CallalinActivity {
         //选择指定城市
         else if (id == R.id.btn_select_city) {
             try {
-                CityListActivity.start(this);
+                CityListActivity.launch(this);
             } catch (Exception e) {
                 Logger.error("", e);
                 ThreadUtils.toast(e.toString());
@@ -211,12 +211,12 @@ public class YourActivity extends CallalinActivity {
         else if (id == R.id.btn_submit_city) {
             try {
                 if (CallalinConfig.isDebug()) {
-                    CityLocation cityLocation = new CityLocation();
+                    LocationInfo cityLocation = new LocationInfo();
                     cityLocation.setCityName(cityName.getText().toString());
                     cityLocation.setCityCode(cityCode.getText().toString());
                     cityLocation.setLongitude(Double.parseDouble(cityLongitude.getText().toString()));
                     cityLocation.setLatitude(Double.parseDouble(cityLatitude.getText().toString()));
-                    LocationStore.saveLocation(cityLocation);
+                    LocationManager.setLocation(cityLocation);
                     ThreadUtils.toast("");
                 } else {
                     ThreadUtils.toast("当前不是调试模式，不能设置调试位置");
@@ -288,7 +288,7 @@ public class YourActivity extends CallalinActivity {
                 return;
             }
 
-            UserInfoUtils.openUrl(this, url);
+            WebViewUtils.openUrl(this, url);
         }
 
         //跳转至小程序页面
@@ -320,7 +320,7 @@ public class YourActivity extends CallalinActivity {
 
         //远程配置测试
         else if (id == R.id.remote_config_ok) {
-            String value = RemoteConfigManager.getInstance().resolveValue(editRemoteConfig.getText().toString());
+            String value = ConfigManager.getInstance().resolveValue(editRemoteConfig.getText().toString());
             new AlertDialog.Builder(this)
                     .setTitle("")
                     .setMessage(value)

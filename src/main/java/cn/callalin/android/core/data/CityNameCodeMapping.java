@@ -1,7 +1,9 @@
 package cn.callalin.android.core.data;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * City codes (6-digit administrative codes) and city names, both ways.
@@ -32,6 +34,11 @@ public class CityNameCodeMapping {
         public String code;
         public String latitude;
         public String longitude;
+    }
+
+    /** All known cities, code to name, ordered by code. */
+    public static Map<String, String> getAll() {
+        return Collections.unmodifiableMap(new TreeMap<String, String>(CODE_TO_NAME));
     }
 
     public static String getCityName(String cityCode) {

@@ -12,6 +12,7 @@ public class LocationInfo implements Serializable {
     private double latitude;
     private double longitude;
     private String address;
+    private String province;
 
     public String getCityCode() {
         return cityCode;
@@ -51,5 +52,13 @@ public class LocationInfo implements Serializable {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
     }
 }

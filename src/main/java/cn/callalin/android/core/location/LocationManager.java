@@ -115,6 +115,7 @@ public class LocationManager {
                 Address a = list.get(0);
                 String city = a.getLocality() != null ? a.getLocality() : a.getAdminArea();
                 info.setCityName(city);
+                info.setProvince(a.getAdminArea());
                 info.setCityCode(CityNameCodeMapping.getCityCode(city));
                 info.setAddress(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null);
             }

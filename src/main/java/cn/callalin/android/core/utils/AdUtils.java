@@ -3,13 +3,17 @@ package cn.callalin.android.core.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -17,10 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.DrawableRes;
-import cn.callalin.android.core.IdRes;
-import cn.callalin.android.core.LayoutRes;
-import cn.callalin.android.core.StyleRes;
+import cn.callalin.android.core.R;
 import cn.callalin.android.core.config.ConfigManager;
 
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class AdUtils {
                 String toolbar = uri.getQueryParameter("toolbar");
                 if (target != null && "_blank".equals(target)) {
                     final String title = uri.getQueryParameter("title");
-                    CommonUtils.openUrl(context, url);
+                    WebViewUtils.openUrl(context, url);
                     if (listener != null) {
                         listener.onAdClick();
                     }
@@ -197,15 +198,15 @@ public class AdUtils {
     }
 
     private void initAdWebView(String url) {
-        adView.findViewById(IdRes.panel_top).setVisibility(View.GONE);
-        FrameLayout webMain = (FrameLayout) adView.findViewById(IdRes.web_main);
+        adView.findViewById(R.id.panel_top).setVisibility(View.GONE);
+        FrameLayout webMain = (FrameLayout) adView.findViewById(R.id.web_main);
         webMain.removeViewAt(1);
         netFirst = CommonUtils.getSharedBoolean(NET_SHARE_NAME, url, true);
         StringBuilder urlBuilder = new StringBuilder(url);
         UrlParamUtils.appendCommonParams(urlBuilder, "4.3", null, false, null);
         Log.i("info", "ad load url:------" + urlBuilder.toString());
-        progress = (ProgressBar) adView.findViewById(IdRes.webview_progress);
-        webView = (WebView) adView.findViewById(IdRes.web_view_bottom);
+        progress = (ProgressBar) adView.findViewById(R.id.webview_progress);
+        webView = (WebView) adView.findViewById(R.id.web_view_bottom);
         webView.setVisibility(View.VISIBLE);
         webView.addJavascriptInterface(this, "callalin");
         webView.setBackgroundColor(0);
@@ -220,11 +221,11 @@ public class AdUtils {
     }
 
     private void initToolBar() {
-        toolBarLayout = (LinearLayout) adView.findViewById(IdRes.html_tool_bar);
-        View btnLeft = adView.findViewById(IdRes.btn_left);
-        View btnRight = adView.findViewById(IdRes.btn_right);
-        View btnRefresh = adView.findViewById(IdRes.btn_refresh);
-        View btnClose = adView.findViewById(IdRes.btn_close);
+        toolBarLayout = (LinearLayout) adView.findViewById(R.id.html_tool_bar);
+        View btnLeft = adView.findViewById(R.id.btn_left);
+        View btnRight = adView.findViewById(R.id.btn_right);
+        View btnRefresh = adView.findViewById(R.id.btn_refresh);
+        View btnClose = adView.findViewById(R.id.btn_close);
         btnLeft.setOnClickListener(new LeftButtonClickListener(this));
         btnRight.setOnClickListener(new RightButtonClickListener(this));
         btnRefresh.setOnClickListener(new RefreshButtonClickListener(this));
@@ -232,7 +233,7 @@ public class AdUtils {
     }
 
     private void loadAd(String ad, int adId) {
-        adView = View.inflate(context, LayoutRes.html5_web_view, null);
+        adView = View.inflate(context, R.layout.html5_web_view, null);
         netWorkFirstKey = ad + "#adid=" + adId;
         initAdWebView(netWorkFirstKey);
     }
@@ -249,16 +250,16 @@ public class AdUtils {
             Toast.makeText(context, "当前电话为空！", Toast.LENGTH_SHORT).show();
 
         } else {
-            final Dialog dialog = new Dialog(context, StyleRes.dialog);
-            View v = View.inflate(context, LayoutRes.call_phone_dialog, null);
+            final Dialog dialog = new Dialog(context, R.style.dialog);
+            View v = View.inflate(context, R.layout.call_phone_dialog, null);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(v);
-            LinearLayout main = (LinearLayout) v.findViewById(IdRes.call_phone_main);
+            LinearLayout main = (LinearLayout) v.findViewById(R.id.call_phone_main);
             for (final PhoneEntry entry : entries) {
-                View button = View.inflate(context, LayoutRes.green_button, null);
-                TextView tvLabel = (TextView) button.findViewById(IdRes.daijia_dialog_driver);
-                TextView tvPhone = (TextView) button.findViewById(IdRes.daijia_dialog_tv);
+                View button = View.inflate(context, R.layout.green_button, null);
+                TextView tvLabel = (TextView) button.findViewById(R.id.daijia_dialog_driver);
+                TextView tvPhone = (TextView) button.findViewById(R.id.daijia_dialog_tv);
                 tvLabel.setText(entry.label);
                 tvPhone.setText(entry.phone);
                 button.setOnClickListener(new PhoneItemClickListener(this, entry, event, dialog));
@@ -268,7 +269,7 @@ public class AdUtils {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CommonUtils.dipToPx(240), CommonUtils.dipToPx(40));
             lp.topMargin = CommonUtils.dipToPx(20);
             button.setLayoutParams(lp);
-            button.setBackgroundResource(DrawableRes.white_btn);
+            button.setBackgroundResource(R.drawable.white_btn);
             button.setTextColor(0xFF8E8E8E);
             button.setText("取消");
             button.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dipToPx(20));
@@ -331,7 +332,7 @@ public class AdUtils {
      * 查询该id对应的广告是否有效
      */
     public boolean isAdLoaded(int adId) {
-        String adJosn = AdCache.getString("advert.loaded." + adId);
+        String adJosn = PreferenceUtils.getString("callalin_storage_share_name", "advert.loaded." + adId, null);
         if (CommonUtils.isNotEmpty(adJosn)) {
             Calendar cal = Calendar.getInstance();
             try {
@@ -408,30 +409,30 @@ public class AdUtils {
     }
 
     protected void refreshBottomBtn(boolean isLoading) {
-        Button btnLeft = (Button) adView.findViewById(IdRes.btn_left);
+        Button btnLeft = (Button) adView.findViewById(R.id.btn_left);
         if (webView.canGoBack()) {
-            btnLeft.setBackgroundResource(DrawableRes.web_bottom_btn_bg_left_1);
+            btnLeft.setBackgroundResource(R.drawable.web_bottom_btn_bg_left_1);
             btnLeft.setClickable(true);
         } else {
-            btnLeft.setBackgroundResource(DrawableRes.web_bottom_btn_bg_left);
+            btnLeft.setBackgroundResource(R.drawable.web_bottom_btn_bg_left);
             btnLeft.setClickable(false);
         }
 
-        Button btnRight = (Button) adView.findViewById(IdRes.btn_right);
+        Button btnRight = (Button) adView.findViewById(R.id.btn_right);
         if (webView.canGoForward()) {
-            btnRight.setBackgroundResource(DrawableRes.web_bottom_btn_bg_right_1);
+            btnRight.setBackgroundResource(R.drawable.web_bottom_btn_bg_right_1);
             btnRight.setClickable(true);
         } else {
-            btnRight.setBackgroundResource(DrawableRes.web_bottom_btn_bg_right);
+            btnRight.setBackgroundResource(R.drawable.web_bottom_btn_bg_right);
             btnRight.setClickable(false);
         }
 
-        Button mTvRefresh = (Button) adView.findViewById(IdRes.btn_refresh);
+        Button mTvRefresh = (Button) adView.findViewById(R.id.btn_refresh);
         if (isLoading) {
-            mTvRefresh.setBackgroundResource(DrawableRes.web_bottom_btn_bg_stop);
+            mTvRefresh.setBackgroundResource(R.drawable.web_bottom_btn_bg_stop);
             mTvRefresh.setTag(true);
         } else {
-            mTvRefresh.setBackgroundResource(DrawableRes.web_bottom_btn_bg_refresh);
+            mTvRefresh.setBackgroundResource(R.drawable.web_bottom_btn_bg_refresh);
             mTvRefresh.setTag(false);
         }
     }
@@ -442,9 +443,9 @@ public class AdUtils {
 
     public void show(boolean hTBar, long timeout) {
         if (hTBar) {
-            adView.findViewById(IdRes.html_tool_bar).setVisibility(View.VISIBLE);
+            adView.findViewById(R.id.html_tool_bar).setVisibility(View.VISIBLE);
         } else {
-            adView.findViewById(IdRes.html_tool_bar).setVisibility(View.GONE);
+            adView.findViewById(R.id.html_tool_bar).setVisibility(View.GONE);
         }
         ViewGroup root = (ViewGroup) context.getWindow().getDecorView();
         root.removeView(adView);
@@ -454,4 +455,264 @@ public class AdUtils {
         }
     }
 
+    public interface AdEventListener {
+        void onShow(boolean showToolBar, long timeout);
+
+        void onAdClick();
+
+        void onAdClosed();
+    }
+
+    static class PhoneEntry {
+        final String label;
+        final String phone;
+
+        PhoneEntry(String label, String phone) {
+            this.label = label;
+            this.phone = phone;
+        }
+    }
+
+    static class AutoCloseTask implements Runnable {
+        private final AdUtils ad;
+
+        AutoCloseTask(AdUtils ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void run() {
+            ad.destoryAdView(true);
+        }
+    }
+
+    static class AutoHideTask implements Runnable {
+        private final AdUtils ad;
+
+        AutoHideTask(AdUtils ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void run() {
+            if (!ad.showDialog) {
+                ad.destoryAdView(true);
+            }
+        }
+    }
+
+    static class AlertRunnable implements Runnable {
+        private final AdUtils ad;
+        private final String message;
+        private final String title;
+
+        AlertRunnable(AdUtils ad, String message, String title) {
+            this.ad = ad;
+            this.message = message;
+            this.title = title;
+        }
+
+        @Override
+        public void run() {
+            ad.showMyDialog(message, title);
+        }
+    }
+
+    static class AdWebViewClient extends WebViewClient {
+        private final AdUtils ad;
+
+        AdWebViewClient(AdUtils ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Uri uri = Uri.parse(url);
+            if ("callalin".equals(uri.getScheme()) || "mc-web".equals(uri.getScheme())) {
+                String callback = ad.handleCallalinUri(uri);
+                if (CommonUtils.isNotEmpty(callback)) {
+                    view.loadUrl("javascript:" + callback);
+                }
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            ad.progress.setVisibility(View.VISIBLE);
+            ad.refreshBottomBtn(true);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            ad.progress.setVisibility(View.GONE);
+            ad.refreshBottomBtn(false);
+        }
+    }
+
+    static class AdWebChromeClient extends WebChromeClient {
+        private final AdUtils ad;
+
+        AdWebChromeClient(AdUtils ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            ad.progress.setProgress(newProgress);
+        }
+    }
+
+    static class LeftButtonClickListener implements View.OnClickListener {
+        private final AdUtils ad;
+
+        LeftButtonClickListener(AdUtils ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (ad.webView.canGoBack()) {
+                ad.webView.goBack();
+            }
+        }
+    }
+
+    static class RightButtonClickListener implements View.OnClickListener {
+        private final AdUtils ad;
+
+        RightButtonClickListener(AdUtils ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (ad.webView.canGoForward()) {
+                ad.webView.goForward();
+            }
+        }
+    }
+
+    static class RefreshButtonClickListener implements View.OnClickListener {
+        private final AdUtils ad;
+
+        RefreshButtonClickListener(AdUtils ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (Boolean.TRUE.equals(v.getTag())) {
+                ad.webView.stopLoading();
+                ad.refreshBottomBtn(false);
+            } else {
+                ad.webView.reload();
+            }
+        }
+    }
+
+    static class CloseButtonClickListener implements View.OnClickListener {
+        private final AdUtils ad;
+
+        CloseButtonClickListener(AdUtils ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ad.destoryAdView(true);
+        }
+    }
+
+    static class PhoneItemClickListener implements View.OnClickListener {
+        private final AdUtils ad;
+        private final PhoneEntry entry;
+        private final String event;
+        private final Dialog dialog;
+
+        PhoneItemClickListener(AdUtils ad, PhoneEntry entry, String event, Dialog dialog) {
+            this.ad = ad;
+            this.entry = entry;
+            this.event = event;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            ad.showDialog = false;
+            ConfigManager.getInstance().dialPhone(entry.phone, event);
+            if (ad.listener != null) {
+                ad.listener.onAdClick();
+            }
+        }
+    }
+
+    static class CancelButtonClickListener implements View.OnClickListener {
+        private final AdUtils ad;
+        private final Dialog dialog;
+
+        CancelButtonClickListener(AdUtils ad, Dialog dialog) {
+            this.ad = ad;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            dialog.dismiss();
+            ad.showDialog = false;
+        }
+    }
+
+    static class DialogOkListener implements DialogInterface.OnClickListener {
+        private final AdUtils ad;
+
+        DialogOkListener(AdUtils ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            ad.showDialog = false;
+        }
+    }
+
+    static void runAction(AdUtils ad, String action) {
+        if (CommonUtils.isNotEmpty(action) && ad.webView != null) {
+            ad.webView.loadUrl(action.contains(":") ? action : "javascript:" + action);
+        }
+    }
+
+    static class PositiveButtonListener implements DialogInterface.OnClickListener {
+        private final AdUtils ad;
+        private final String action;
+
+        PositiveButtonListener(AdUtils ad, String action, String title) {
+            this.ad = ad;
+            this.action = action;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            ad.showDialog = false;
+            runAction(ad, action);
+        }
+    }
+
+    static class NegativeButtonListener implements DialogInterface.OnClickListener {
+        private final AdUtils ad;
+        private final String cancel;
+
+        NegativeButtonListener(AdUtils ad, String cancel, String action, String title) {
+            this.ad = ad;
+            this.cancel = cancel;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            ad.showDialog = false;
+            runAction(ad, cancel);
+        }
+    }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.MainThreadUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.StringUtils;
 
@@ -75,7 +75,7 @@ public class IMSaturnStatistics {
         StatisticsUtils.onEvent(millestoneKey, type, properties, duration);
         if (CallalinConfig.isDebug() && SATURN_STATISTICS_TOAST_SHOW) {
             if (StringUtils.isNotEmpty(type)) {
-                MainThreadUtils.post(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         StringBuilder sb = new StringBuilder();

@@ -1,6 +1,6 @@
 package cn.callalin.android.im.utils;
 
-import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.utils.StringUtils;
 
 public final class SaturnIMNavigationUtil {
@@ -9,6 +9,6 @@ public final class SaturnIMNavigationUtil {
     }
 
     public static void showUserProfile(String userId) {
-        UrlNavigator.navigate("http://user.nav.app.example/user/detail?userId=" + (StringUtils.isEmpty(userId) ? "" : userId));
+        UrlOpener.open("http://user.nav.app.example/user/detail?userId=" + (StringUtils.isEmpty(userId) ? "" : userId));
     }
 }

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.activity.HTML5WebView2;
-import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.UiThreadUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.moon.AppManager;
 import cn.callalin.android.moon.entity.App;
 import cn.callalin.android.moon.entity.AppInfo;
@@ -109,8 +109,8 @@ public class MCProtocolHandlerImpl implements ProtocolHandler {
         if (downloadType == null || downloadType == DownloadType.Webview) {
             openWebView(context, baseURL);
         } else if (downloadType == DownloadType.Market) {
-            // The activityName argument is passed as the package name for the store link.
-            openMarket(context, activityName, baseURL);
+            // The package name is passed for the store link.
+            openMarket(context, packageName, baseURL);
         } else if (downloadType == DownloadType.System) {
             downloadApk(context, appId, appVersion, appName, packageName, activityName, baseURL, downloadNotify);
         }
@@ -135,11 +135,11 @@ public class MCProtocolHandlerImpl implements ProtocolHandler {
         // Without name, package or a positive id the download cannot be tracked, so the store is
         // tried instead.
         if (TextUtils.isEmpty(appName) || TextUtils.isEmpty(packageName) || appId <= 0) {
-            openMarket(context, activityName, downloadURL);
+            openMarket(context, packageName, downloadURL);
             return;
         }
 
-        BackgroundExecutor.execute(new DownloadTask(this, context, appName, activityName, appId, appVersion, packageName, downloadNotify, downloadURL));
+        CallalinConfig.execute(new DownloadTask(this, context, appName, activityName, appId, appVersion, packageName, downloadNotify, downloadURL));
     }
 
     private void openWebView(Context context, String downloadURL) {
@@ -163,7 +163,7 @@ public class MCProtocolHandlerImpl implements ProtocolHandler {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // Finishes itself 100 ms after creation.
-            UiThreadUtils.postDelayed(new DelayedFinishTask(this), 100L);
+            ThreadUtils.postDelayed(new DelayedFinishTask(this), 100L);
         }
     }
 

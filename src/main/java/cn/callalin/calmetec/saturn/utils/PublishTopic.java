@@ -2,7 +2,7 @@ package cn.callalin.calmetec.saturn.utils;
 
 import android.net.Uri;
 
-import cn.callalin.android.core.activity.ActivityRouter;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -15,7 +15,7 @@ public class PublishTopic {
     private static final String PUBLISH_URL = "http://forum.nav.example/topic/publish";
 
     public static boolean launchPublish(Builder builder) {
-        return ActivityRouter.navigate(builder.buildUrl());
+        return UrlOpener.open(builder.buildUrl());
     }
 
     /**

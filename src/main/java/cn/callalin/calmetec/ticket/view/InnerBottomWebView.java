@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import cn.callalin.android.core.webview.core.CallalinWebView;
+import cn.callalin.android.core.activity.refactorwebview.webview.CallalinWebView;
 
 /**
  * Meant to be child 1 of a VerticalPagerView. Touch handoff needs pagerView to be assigned; while

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +16,7 @@ import com.solvino.qichebaojia.lib.R;
  * Sectioned list adapter over a JSON array in which each section object holds "groupName" and a
  * "children" array whose items carry "leftText" and "rightText".
  */
-public class RightSelectAdapter extends j {
+public class RightSelectAdapter extends SectionedBaseAdapter {
 
     private Context mContext;
 

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
@@ -33,7 +33,7 @@ public class CarLabelSuvFunctionXuanCheApi extends McbdCacheBaseApi {
         UrlParamMap paramMap = new UrlParamMap();
         // The caller's entries are copied only when c.h returns false for the map; otherwise the
         // query is sent with no filters.
-        if (!c.h(urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(urlParamMap)) {
             paramMap.putAll(urlParamMap);
         }
         return getPageModelData("/api/open/v2/car-label/suv-function-xuan-che.htm", paramMap, new HeatSerialResultParser());

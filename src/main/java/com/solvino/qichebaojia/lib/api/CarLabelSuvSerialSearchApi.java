@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
@@ -32,7 +32,7 @@ public class CarLabelSuvSerialSearchApi extends McbdCacheBaseApi {
     public PageModel<SerialSimpleEntity> request() throws InternalException, ApiException, HttpException {
         UrlParamMap paramMap = new UrlParamMap();
         // Copying happens only when c.h returns false for the stored map.
-        if (!c.h(urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(urlParamMap)) {
             paramMap.putAll(urlParamMap);
         }
         return getPageModelData("/api/open/v2/car-label/suv-serial-search.htm", paramMap, new HeatSerialResultParser());

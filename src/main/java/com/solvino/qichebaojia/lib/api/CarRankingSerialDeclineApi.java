@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdBaseApi;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
@@ -32,7 +32,7 @@ public class CarRankingSerialDeclineApi extends McbdBaseApi {
     public PageModel<SerialSimpleEntity> request() throws InternalException, ApiException, HttpException {
         UrlParamMap params = new UrlParamMap();
         // No caller parameters are added when c.h returns true for the stored map.
-        if (!c.h(urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(urlParamMap)) {
             params.putAll(urlParamMap);
         }
         return getPageModelData("/api/open/v2/car-ranking/serial-decline.htm", params, new CarSerialPaiHangResultParser());

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
@@ -31,7 +31,7 @@ public class CarRankingSerialHeatApi extends McbdCacheBaseApi {
     public PageModel<SerialSimpleEntity> request() throws InternalException, ApiException, HttpException {
         UrlParamMap params = new UrlParamMap();
         // Entries are copied only when c.h returns false for the stored map.
-        if (!c.h(urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(urlParamMap)) {
             params.putAll(urlParamMap);
         }
         return getPageModelData("/api/open/v2/car-ranking/serial-heat.htm", params, new HeatSerialResultParser());

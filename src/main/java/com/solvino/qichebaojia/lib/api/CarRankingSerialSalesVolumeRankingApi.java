@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdBaseApi;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
@@ -32,7 +32,7 @@ public class CarRankingSerialSalesVolumeRankingApi extends McbdBaseApi {
     public PageModel<SerialSimpleEntity> request() throws InternalException, ApiException, HttpException {
         UrlParamMap params = new UrlParamMap();
         // The caller's entries are added only when c.h returns false for that map.
-        if (!c.h(urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(urlParamMap)) {
             params.putAll(urlParamMap);
         }
         return getPageModelData("/api/open/v2/car-ranking/serial-sales-volume-ranking.htm", params, new CarSerialPaiHangResultParser());

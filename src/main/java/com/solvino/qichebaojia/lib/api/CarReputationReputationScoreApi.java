@@ -3,8 +3,8 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
@@ -21,7 +21,7 @@ public class CarReputationReputationScoreApi extends McbdCacheBaseApi {
          * UI thread.
          */
         public static void updateReputationScore(final int carId, final CarReputationScoreCallBack callBack) {
-            g.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                                   @Override
                                   public void run() {
                                       CarReputationReputationScoreApi api = new CarReputationReputationScoreApi();
@@ -32,17 +32,17 @@ public class CarReputationReputationScoreApi extends McbdCacheBaseApi {
                                       try {
                                           entity = api.request();
                                       } catch (InternalException e) {
-                                          k.i("CarReputationReputationScoreApi", e.getMessage());
+                                          Logger.i("CarReputationReputationScoreApi", e.getMessage());
                                       } catch (ApiException e) {
-                                          k.i("CarReputationReputationScoreApi", e.getMessage());
+                                          Logger.i("CarReputationReputationScoreApi", e.getMessage());
                                       } catch (HttpException e) {
-                                          k.i("CarReputationReputationScoreApi", e.getMessage());
+                                          Logger.i("CarReputationReputationScoreApi", e.getMessage());
                                       }
                                       if (entity != null) {
                                           // The server score is divided by ten as a float, so 45
                                           // becomes 4.5.
                                           final float score = (float) entity.getScore() / 10;
-                                          g.postOnUiThread(new Runnable() {
+                                          CallalinConfig.postOnUiThread(new Runnable() {
                                               @Override
                                               public void run() {
                                                   callBack.updateReputationScore(score);

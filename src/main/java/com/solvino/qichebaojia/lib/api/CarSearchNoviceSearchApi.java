@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
@@ -27,7 +27,7 @@ public class CarSearchNoviceSearchApi extends McbdCacheBaseApi {
         UrlParamMap paramMap = new UrlParamMap();
         // This copies the caller's map only when c.h reports it as not empty, so a null or empty
         // map sends no extra parameters.
-        if (!c.h(urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(urlParamMap)) {
             paramMap.putAll(urlParamMap);
         }
         return getData("/api/open/v2/car-search/novice-search.htm", paramMap, new XuanCheSearchResultEntityParser());

@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 
@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class FeedbackSaveApi extends McbdCacheBaseApi {
 
-    private List<h> nameValuePairs;
+    private List<NameValuePair> nameValuePairs;
 
-    public void setNameValuePairs(List<h> nameValuePairs) {
+    public void setNameValuePairs(List<NameValuePair> nameValuePairs) {
         this.nameValuePairs = nameValuePairs;
     }
 
@@ -30,8 +30,8 @@ public class FeedbackSaveApi extends McbdCacheBaseApi {
         }
         // The caller's list is copied, so later changes to it do not affect the params being
         // posted.
-        List<h> params = new ArrayList<>();
-        for (h param : nameValuePairs) {
+        List<NameValuePair> params = new ArrayList<>();
+        for (NameValuePair param : nameValuePairs) {
             params.add(param);
         }
         // Sent as a form post built from the copied pairs.

@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 
@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class InquiryPriceAddInquiryApi extends McbdCacheBaseApi {
 
-    private List<h> nameValuePairs;
+    private List<NameValuePair> nameValuePairs;
 
-    public void setNameValuePairs(List<h> nameValuePairs) {
+    public void setNameValuePairs(List<NameValuePair> nameValuePairs) {
         this.nameValuePairs = nameValuePairs;
     }
 
@@ -30,8 +30,8 @@ public class InquiryPriceAddInquiryApi extends McbdCacheBaseApi {
         }
         // The caller's list is copied before posting, so later changes to it do not reach the
         // request.
-        List<h> postData = new ArrayList<>();
-        for (h nameValuePair : nameValuePairs) {
+        List<NameValuePair> postData = new ArrayList<>();
+        for (NameValuePair nameValuePair : nameValuePairs) {
             postData.add(nameValuePair);
         }
         return postData("/api/open/v2/inquiry-price/add-inquiry.htm", postData);

@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 
 import com.alibaba.fastjson.JSON;
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
@@ -36,15 +36,15 @@ public class InquiryPriceAddInquiryaExtendApi extends McbdCacheBaseApi {
         // is not fixed.
         Map<String, String> postData = new HashMap<>();
 
-        List<h> paramList = new ArrayList<>();
-        paramList.add(new h("buyPlanMonth", "" + this.buyPlanMonth));
-        paramList.add(new h("expectedPrice", "" + this.expectedPrice));
+        List<NameValuePair> paramList = new ArrayList<>();
+        paramList.add(new NameValuePair("buyPlanMonth", "" + this.buyPlanMonth));
+        paramList.add(new NameValuePair("expectedPrice", "" + this.expectedPrice));
         // The "" + prefix turns a null set through the setter into the text "null" instead of
         // leaving it out.
-        paramList.add(new h("birthday", "" + birthday));
-        paramList.add(new h("extraParams", "" + extraParams));
+        paramList.add(new NameValuePair("birthday", "" + birthday));
+        paramList.add(new NameValuePair("extraParams", "" + extraParams));
 
-        for (h param : paramList) {
+        for (NameValuePair param : paramList) {
             postData.put(param.getName(), param.getValue());
         }
 

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.base.Constants;
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
@@ -28,7 +28,7 @@ public class McbdSeriesSamePriceApi extends McbdCacheBaseApi {
         UrlParamMap paramMap = new UrlParamMap();
         // The caller's map is copied only when c.h reports it as not set; otherwise the request
         // goes without parameters.
-        if (!c.h(this.urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(this.urlParamMap)) {
             paramMap.putAll(this.urlParamMap);
         }
         // The reply is read as a paged model through the list parser.

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
@@ -25,7 +25,7 @@ public class OtherDataHotRecommendApi extends McbdCacheBaseApi {
     public JSONObject request() throws InternalException, ApiException, HttpException {
         UrlParamMap params = new UrlParamMap();
         // Caller parameters are copied only when c.h reports the map as not set.
-        if (!c.h(this.urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(this.urlParamMap)) {
             params.putAll(this.urlParamMap);
         }
 

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 import com.solvino.qichebaojia.lib.api.base.PageSingleModel;
@@ -29,7 +29,7 @@ public class PriceGetCarPriceByInquiryApi extends McbdCacheBaseApi {
         UrlParamMap paramMap = new UrlParamMap();
         // A null or empty caller map is skipped. The request then goes out with no parameters
         // instead of failing.
-        if (!c.h(this.urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(this.urlParamMap)) {
             paramMap.putAll(this.urlParamMap);
         }
 

@@ -2,8 +2,8 @@ package com.solvino.qichebaojia.lib.api;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.api.b.a;
-import cn.callalin.android.core.api.b.b;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -51,7 +51,7 @@ public class PriceGetLocalAndNearPriceNewApi extends McbdCacheBaseApi {
     }
 
     @Override
-    public b<DealerPriceEntity> request() throws InternalException, ApiException, HttpException {
+    public FetchMoreResponse<DealerPriceEntity> request() throws InternalException, ApiException, HttpException {
         UrlParamMap paramMap = new UrlParamMap();
         paramMap.put("carId", String.valueOf(this.carId));
         if (!TextUtils.isEmpty(this.location)) {
@@ -63,7 +63,7 @@ public class PriceGetLocalAndNearPriceNewApi extends McbdCacheBaseApi {
         paramMap.put("orderField", String.valueOf(this.orderType.value));
         // Paging uses a cursor and page size, not a page number. A null cursor is passed through
         // unchanged.
-        a pagingParams = new a();
+        FetchMoreRequest pagingParams = new FetchMoreRequest();
         pagingParams.setCursor(this.cursor);
         pagingParams.setPageSize(this.pageSize);
         StringBuilder urlBuilder = new StringBuilder(UrlParamMap.addUrlParamMap("/api/open/v2/price/get-local-and-near-price-new.htm", paramMap));

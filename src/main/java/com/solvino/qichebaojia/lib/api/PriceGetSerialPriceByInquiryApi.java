@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 import com.solvino.qichebaojia.lib.api.base.PageSingleModel;
@@ -28,7 +28,7 @@ public class PriceGetSerialPriceByInquiryApi extends McbdCacheBaseApi {
     public PageSingleModel<DealerListResultEntity> request() throws InternalException, ApiException, HttpException {
         UrlParamMap paramMap = new UrlParamMap();
         // A null or empty map is skipped, so the request is sent with no parameters.
-        if (!c.h(this.urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(this.urlParamMap)) {
             paramMap.putAll(this.urlParamMap);
         }
 

@@ -5,7 +5,8 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.h.a;
-import cn.callalin.android.core.h.b;
+
+import upload.ImageUploader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
  * 口碑晒单，上传图片
  */
 public class PublishPraiseImageUploadApi {
-    private final b imageUploader;
+    private final ImageUploader imageUploader;
     private List<File> fileList = new ArrayList<>();
 
     /**
@@ -23,12 +24,12 @@ public class PublishPraiseImageUploadApi {
      * limited to 1280 by 720.
      */
     public PublishPraiseImageUploadApi() {
-        imageUploader = new b("koubei-image", "YOUR_UPLOAD_SECRET");
+        imageUploader = new ImageUploader("koubei-image", "YOUR_UPLOAD_SECRET");
         a imgConfig = new a();
         imgConfig.cm(1024 * 150);
         imgConfig.setMaxWidth(1280);
         imgConfig.setMaxHeight(720);
-        imageUploader.a(imgConfig);
+        imageUploader.setConfig(imgConfig);
     }
 
     public List<ImageUploadResult> request() throws InternalException, ApiException, HttpException {
@@ -36,7 +37,7 @@ public class PublishPraiseImageUploadApi {
         // Files are uploaded one at a time in list order. The first failure throws, and any
         // results collected so far are dropped.
         for (File file : fileList) {
-            urls.add(imageUploader.m(file));
+            urls.add(imageUploader.upload(file));
         }
         return urls;
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdBaseCacheRequestApi;
 import com.solvino.qichebaojia.lib.api.data.BrandHeaderModel;
@@ -34,10 +34,10 @@ public class RecommendGetBrandHeaderApi extends McbdBaseCacheRequestApi<BrandHea
         Uri.Builder builder = uri.buildUpon();
         // minPrice and maxPrice are each added only when at.dA accepts the value, so either bound
         // can be left open.
-        if (at.dA(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             builder.appendQueryParameter("minPrice", String.valueOf(min));
         }
-        if (at.dA(max)) {
+        if (StringUtils.isNotEmpty(max)) {
             builder.appendQueryParameter("maxPrice", String.valueOf(max));
         }
         // The whole body is parsed into one BrandHeaderModel, not a list.

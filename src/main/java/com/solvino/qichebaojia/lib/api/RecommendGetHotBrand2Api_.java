@@ -5,7 +5,7 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdBaseCacheRequestApi;
 import com.solvino.qichebaojia.lib.api.data.HotSerialBrandResultEntity;
@@ -37,10 +37,10 @@ public class RecommendGetHotBrand2Api_ extends McbdBaseCacheRequestApi<List<HotS
         Uri.Builder builder = uri.buildUpon();
         // Each bound is appended only when at.dA accepts it, so a missing bound is omitted rather
         // than sent empty.
-        if (at.dA(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             builder.appendQueryParameter("min", String.valueOf(min));
         }
-        if (at.dA(max)) {
+        if (StringUtils.isNotEmpty(max)) {
             builder.appendQueryParameter("max", String.valueOf(max));
         }
         // Reads the "data" array of the response as HotSerialBrandResultEntity items.

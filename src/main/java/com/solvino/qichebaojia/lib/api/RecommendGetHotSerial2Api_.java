@@ -5,7 +5,7 @@ import android.net.Uri;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdBaseCacheRequestApi;
 import com.solvino.qichebaojia.lib.api.data.HotSerialBrandResultEntity;
@@ -43,10 +43,10 @@ public class RecommendGetHotSerial2Api_ extends McbdBaseCacheRequestApi<List<Hot
         Uri.Builder builder = uri.buildUpon();
         // Bounds are added only when at.dA accepts them. Query order is min, max, then limit;
         // limit is always present.
-        if (at.dA(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             builder.appendQueryParameter("min", String.valueOf(min));
         }
-        if (at.dA(max)) {
+        if (StringUtils.isNotEmpty(max)) {
             builder.appendQueryParameter("max", String.valueOf(max));
         }
         // Same default as RecommendGetHotSerial2Api: a limit of 0 becomes "10", so both endpoints

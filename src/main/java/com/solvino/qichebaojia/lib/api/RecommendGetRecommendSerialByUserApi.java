@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
@@ -30,7 +30,7 @@ public class RecommendGetRecommendSerialByUserApi extends McbdCacheBaseApi {
         // Copies into a fresh map so the caller's map is never handed to the request. When c.h
         // accepts the caller's map, none of its entries are copied and an empty query is sent.
         UrlParamMap map = new UrlParamMap();
-        if (!c.h(urlParamMap)) {
+        if (!CollectionUtils.isEmptyMap(urlParamMap)) {
             map.putAll(urlParamMap);
         }
 

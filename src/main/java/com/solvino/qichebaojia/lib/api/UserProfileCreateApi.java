@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 
@@ -18,9 +18,9 @@ public class UserProfileCreateApi extends McbdCacheBaseApi {
     /**
      * Used as the POST body as is; the list is not copied.
      */
-    private List<h> nameValuePairs;
+    private List<NameValuePair> nameValuePairs;
 
-    public void setNameValuePairs(List<h> nameValuePairs) {
+    public void setNameValuePairs(List<NameValuePair> nameValuePairs) {
         this.nameValuePairs = nameValuePairs;
     }
 

@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 
@@ -13,9 +13,9 @@ import java.util.List;
 
 public class ZengxianCreateApi extends McbdCacheBaseApi {
 
-    private List<h> nameValuePairs;
+    private List<NameValuePair> nameValuePairs;
 
-    public void setNameValuePairs(List<h> nameValuePairs) {
+    public void setNameValuePairs(List<NameValuePair> nameValuePairs) {
         this.nameValuePairs = nameValuePairs;
     }
 
@@ -28,9 +28,9 @@ public class ZengxianCreateApi extends McbdCacheBaseApi {
 
         // Posts a shallow copy, so later changes to the caller's list after this point do not
         // affect the body.
-        List<h> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
 
-        for (h pair : nameValuePairs) {
+        for (NameValuePair pair : nameValuePairs) {
             params.add(pair);
         }
 

@@ -15,9 +15,9 @@ import android.webkit.WebViewClient;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.core.utils.UserInfoUtils;
+import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.core.webview.core.ProtocolContext;
-import cn.callalin.android.core.webview.core.ValueCallback2;
+import cn.callalin.android.core.activity.refactorwebview.webview.ProtocolHandler;
 import cn.callalin.android.core.webview.core.WebViewController;
 import cn.callalin.android.core.webview.core.WebViewPageController;
 import cn.callalin.android.core.webview.helper.FormInjectHelper;
@@ -38,11 +38,11 @@ public class CallalinWebViewClient extends WebViewClient {
     private WebViewPageController webViewPageController;
 
     private FormInjectHelper formInjectHelper;
-    private ValueCallback2 protocolHandler;
+    private ProtocolHandler protocolHandler;
     private ProtocolContext protocolContext;
 
     public CallalinWebViewClient(FormInjectHelper formInjectHelper,
-                               ValueCallback2 protocolHandler,
+                               ProtocolHandler protocolHandler,
                                ProtocolContext protocolContext) {
         if (formInjectHelper == null || protocolHandler == null || protocolContext == null) {
             throw new IllegalArgumentException("formInjectHelper, protocolHandler and protocolContext must not be null");
@@ -66,7 +66,7 @@ public class CallalinWebViewClient extends WebViewClient {
             result = true;
         } else if (ProtocolUtils.isProtocolUrl(url)
                 || ProtocolUtils.isExtendedProtocolUrl(url)) {
-            protocolHandler.handleProtocol(url, protocolContext, "");
+            protocolHandler.handle(url, protocolContext, "");
             result = true;
         } else {
             if (webViewController != null) {
@@ -98,7 +98,7 @@ public class CallalinWebViewClient extends WebViewClient {
         if (isErrorPage(url)) {
             view.clearHistory();
         }
-        UserInfoUtils.d(view, url);
+        WebViewUtils.syncCookies(view, url);
         if (webViewController != null) {
             webViewController.onPageFinished(view, url);
         }
@@ -152,7 +152,7 @@ public class CallalinWebViewClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         //自定义RequestInterceptor
         Map<String, WeakReference<RequestInterceptorRegistry.RequestInterceptor>> interceptorMap = RequestInterceptorRegistry.getInstance().getInterceptorMap();
-        if (CollectionUtils.isNotEmpty(interceptorMap)) {
+        if (CollectionUtils.isNotEmptyMap(interceptorMap)) {
             for (Map.Entry<String, WeakReference<RequestInterceptorRegistry.RequestInterceptor>> entry : interceptorMap.entrySet()) {
                 Uri uri = Uri.parse(url);
                 RequestInterceptorRegistry.RequestInterceptor interceptor = interceptorMap.get(entry.getKey()).get();

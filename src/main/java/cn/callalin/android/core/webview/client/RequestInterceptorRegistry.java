@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.webkit.WebResourceResponse;
 
-import cn.callalin.android.core.utils.HomeDataLoader;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.NumberUtils;
 import cn.callalin.android.core.utils.StringUtils;
 
@@ -49,7 +49,7 @@ public class RequestInterceptorRegistry {
 
                         // 大于0的则需要压缩
                         if (size > 0) {
-                            imageBytes = HomeDataLoader.compressBitmap(bitmap, size);
+                            imageBytes = ImageUtils.compressBitmap(bitmap, size);
                         }
 
                         // 图片带透明通道时，返回image/png

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import navigation.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.jifen.lib.R;
 import cn.callalin.android.jifen.lib.data.JifenEventResult;
 import cn.callalin.android.jifen.lib.ValueCallback2;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.StatUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.jifen.lib.R;
 import cn.callalin.android.jifen.lib.api.JifenMultipleEventApi;
@@ -89,7 +89,7 @@ public class JifenMultipleDialogActivity extends Activity implements View.OnTouc
                             result.setScore(eventResult.getScore() + (int) (eventResult.getScore() * 0.5));//获得到的最终总金币数
                             result.setShareUrl(eventResult.getShareUrl());
                             ValueCallback2.showMultipleResult(JifenMultipleDialogActivity.this, result);
-                            StatUtils.onEvent("jiaxiaozhijia", "立即翻倍-福利-领金币-任务弹窗");
+                            StatisticsUtils.onEvent("jiaxiaozhijia", "立即翻倍-福利-领金币-任务弹窗");
                         } else {
                             // The server request is blocking work, so it runs on the shared
                             // executor instead of the main thread.
@@ -108,7 +108,7 @@ public class JifenMultipleDialogActivity extends Activity implements View.OnTouc
                                                 @Override
                                                 public void run() {
                                                     ValueCallback2.showMultipleResult(JifenMultipleDialogActivity.this, multipleResult);
-                                                    StatUtils.onEvent("jiaxiaozhijia", "立即翻倍-福利-领金币-任务弹窗");
+                                                    StatisticsUtils.onEvent("jiaxiaozhijia", "立即翻倍-福利-领金币-任务弹窗");
                                                 }
                                             });
                                         }

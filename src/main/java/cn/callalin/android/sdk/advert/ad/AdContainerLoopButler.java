@@ -1,6 +1,6 @@
 package cn.callalin.android.sdk.advert.ad;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.sdk.advert.event.LogEmitter;
@@ -52,7 +52,7 @@ class AdContainerLoopButler {
                         // mCurrentIndex is also written by the page listener on the UI thread and
                         // set to -1 by stop, so this get can throw; the catch block reports that
                         // and ends the loop.
-                        AdView.ViewInfo viewInfo = container.getViewInfos().get(mCurrentIndex);
+                        AdView.ViewInfo viewInfo = container.getViewInfoList().get(mCurrentIndex);
                         int showDurationMs = viewInfo.getShowDurationMs();
                         if (showDurationMs > 0) {
                             /** 当前设置了停留的时间 */
@@ -74,7 +74,7 @@ class AdContainerLoopButler {
                             CheckUtils.sleep(500L);
                         } else {
                             // 主线程更新UI
-                            TaskExecutor.postOnUiThread(new Runnable() {
+                            CallalinConfig.postOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     AdItemContainer container = weakContainer.get();
@@ -119,7 +119,7 @@ class AdContainerLoopButler {
                             return;
                         }
 
-                        AdView.ViewInfo viewInfo = container.getViewInfos().get(mCurrentIndex);
+                        AdView.ViewInfo viewInfo = container.getViewInfoList().get(mCurrentIndex);
                         final int showDurationMs = viewInfo.getShowDurationMs();
                         final boolean showSmooth = viewInfo.isShowSmooth();
                         if (showDurationMs > 0) {
@@ -132,7 +132,7 @@ class AdContainerLoopButler {
                         int nextIndex = mCurrentIndex + 1;
                         boolean thisOver = false;
                         // 是否已全部完毕
-                        if (nextIndex >= container.getViewInfos().size()) {
+                        if (nextIndex >= container.getViewInfoList().size()) {
                             mCurrentLoopCount++;
                             // 重置
                             if (container.getLoopCount() < 0) {
@@ -164,7 +164,7 @@ class AdContainerLoopButler {
                             }
 
                             // 主线程更新UI
-                            TaskExecutor.postOnUiThread(new Runnable() {
+                            CallalinConfig.postOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     AdItemContainer container = weakContainer.get();
@@ -201,7 +201,7 @@ class AdContainerLoopButler {
      */
     final void notifyPageChanged(final int page) {
         if (mLoopListener != null) {
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mLoopListener.onPageChanged(AdContainerLoopButler.this, page);
@@ -212,7 +212,7 @@ class AdContainerLoopButler {
 
     final void notifyStart() {
         if (mLoopListener != null) {
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mLoopListener.onLoopStart(AdContainerLoopButler.this);
@@ -223,7 +223,7 @@ class AdContainerLoopButler {
 
     final void notifyStop() {
         if (mLoopListener != null) {
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mLoopListener.onLoopStop(AdContainerLoopButler.this);
@@ -291,7 +291,7 @@ class AdContainerLoopButler {
             return false;
         }
 
-        if (container.getViewInfos().size() <= 1) {
+        if (container.getViewInfoList().size() <= 1) {
             return false;
         }
 

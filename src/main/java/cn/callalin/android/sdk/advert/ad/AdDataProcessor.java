@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
@@ -16,7 +16,7 @@ import cn.callalin.android.sdk.advert.exception.AdListNotFoundException;
 import cn.callalin.android.sdk.advert.exception.ImageLoadFailException;
 import cn.callalin.android.sdk.advert.image.blur.AdBlurHandlerFactory;
 import cn.callalin.android.sdk.advert.image.blur.AdImageBlurHandler;
-import cn.callalin.android.sdk.advert.ui.AsyncLayoutInflater;
+import android.support.v4.view.AsyncLayoutInflater;
 import cn.callalin.android.sdk.advert.utils.AdImageLoader;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
 import cn.callalin.android.sdk.advert.utils.AdvertUtils;
@@ -54,7 +54,7 @@ class AdDataProcessor {
             // thread until all have; the wait has no timeout.
             final CountDownLatch latch = new CountDownLatch(size);
 
-            AsyncLayoutInflater asyncLayoutInflater = new AsyncLayoutInflater(CoreConfig.getContext());
+            AsyncLayoutInflater asyncLayoutInflater = new AsyncLayoutInflater(CallalinConfig.getContext());
             for (final AdItem adItem : result.ad.getList()) {
                 asyncLayoutInflater.inflate(
                         AdItemFactory.getInstance().getItemLayout(result.ad, adItem, options).getLayoutResId(),
@@ -108,7 +108,7 @@ class AdDataProcessor {
                                     continue;
                                 }
 
-                                stopwatch = Stopwatch.aDh();
+                                stopwatch = Stopwatch.createStarted();
 
                                 Bitmap blurImageBitmap;
                                 // A special blur from the handler wins. With no handler, or when
@@ -116,11 +116,11 @@ class AdDataProcessor {
                                 // is stored keyed by the image.
                                 if (filter != null && ((blurImageBitmap = filter.doSpecialBlur(bmp, requestConfig)) != null)) {
                                     result.putBlurBitmap(images.getImage(), blurImageBitmap);
-                                    AdLogger.e("adId:" + item.getAdId() + ",adItemId:" + item.getAdvertId() + ",resId:" + item.getResourceId() + "(special) blur Image:" + stopwatch.aDj().a(TimeUnit.MILLISECONDS));
+                                    AdLogger.e("adId:" + item.getAdId() + ",adItemId:" + item.getAdvertId() + ",resId:" + item.getResourceId() + "(special) blur Image:" + stopwatch.stop().elapsed(TimeUnit.MILLISECONDS));
                                 } else {
                                     blurImageBitmap = AdImageLoader.doBlurImage(images.getImage(), bmp);
                                     result.putBlurBitmap(images.getImage(), blurImageBitmap);
-                                    AdLogger.e("adId:" + item.getAdId() + ",adItemId:" + item.getAdvertId() + ",resId:" + item.getResourceId() + "(default) blur Image:" + stopwatch.aDj().a(TimeUnit.MILLISECONDS));
+                                    AdLogger.e("adId:" + item.getAdId() + ",adItemId:" + item.getAdvertId() + ",resId:" + item.getResourceId() + "(default) blur Image:" + stopwatch.stop().elapsed(TimeUnit.MILLISECONDS));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import cn.callalin.android.sdk.advert.bean.Ad;
 
-public interface AdDialogListener extends AdBaseListener {
+public interface AdDialogListener extends AdListener {
 
     /**
      * Why a dialog ad was not shown, passed to onDialogRejected.
@@ -16,7 +16,7 @@ public interface AdDialogListener extends AdBaseListener {
         AD_VIEW_NOT_VISIBLE,
     }
 
-    void onAdDialogShow(Ad ad, Dialog dialog);
+    void onDialogShow(Ad ad, Dialog dialog);
 
-    void onDialogRejected(Reason reason);
+    void onDialogShowCancel(Reason reason);
 }

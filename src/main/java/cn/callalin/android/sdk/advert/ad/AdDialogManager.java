@@ -13,14 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItemDialogExtra;
 import cn.callalin.android.sdk.advert.egg.AdDebugManager;
 import cn.callalin.android.sdk.advert.event.EventBusFactory;
-import cn.callalin.android.sdk.advert.event.NotEventCallback;
+import cn.callalin.android.sdk.advert.event.NotCallback;
 import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest;
 import cn.callalin.android.sdk.advert.event.target.EventBase;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
@@ -45,7 +45,7 @@ public class AdDialogManager {
     }
 
     private AdDialogManager() {
-        sp = CoreConfig.getContext().getSharedPreferences("__fuck_share_xml__", Context.MODE_PRIVATE);
+        sp = CallalinConfig.getContext().getSharedPreferences("__fuck_share_xml__", Context.MODE_PRIVATE);
         this.logger = new AdLogger(this);
         EventBusFactory.getInstance().getEventBus().registerEvent(EventAdCloseRequest.class, this);
 
@@ -62,7 +62,7 @@ public class AdDialogManager {
         }
     }
 
-    @NotEventCallback
+    @NotCallback
     private boolean isMyEvent(AdView adView, EventBase eventBase) {
         if (eventBase.getAdViewInnerId() == adView.getAdViewInnerId()) {
             AdLogger.i(adView.getIdString() + eventBase.getClass().getSimpleName() + " id " + eventBase.getAdViewInnerId() + " is my event");
@@ -124,7 +124,7 @@ public class AdDialogManager {
         Object bindObject = null;
 
         if (adContext.getActivity() != null) {
-            if (CoreConfig.getCurrentActivity() != adContext.getActivity()) {
+            if (CallalinConfig.getCurrentActivity() != adContext.getActivity()) {
                 AdLogger.e("当前Activity和预订展示Activity不是一个，取消插屏展示");
                 if (adDialogListener != null) {
                     adDialogListener.onDialogShowCancel(AdDialogListener.Reason.BIND_PAGE_NOT_AVAILABLE);
@@ -222,7 +222,7 @@ public class AdDialogManager {
         }
 
         if (activity == null) {
-            activity = CoreConfig.getCurrentActivity();
+            activity = CallalinConfig.getCurrentActivity();
             if (activity != null) {
                 AdLogger.e("插屏使用Current Activity");
             }

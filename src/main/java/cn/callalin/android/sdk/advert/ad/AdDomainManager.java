@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.SpUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
 import cn.callalin.android.sdk.advert.utils.AdTaskManager;
@@ -43,7 +43,7 @@ class AdDomainManager {
     static String getServerUrl() {
         String domain;
         if (StringUtils.isEmpty(lastLoadedDomain)) {
-            domain = SpUtils.getString(SP_NAME, KEY_OF_DOMAIN, null);
+            domain = PreferenceUtils.getString(SP_NAME, KEY_OF_DOMAIN, null);
             lastLoadedDomain = domain;
             logger.info("sp取得域名：" + domain);
         } else {
@@ -57,7 +57,7 @@ class AdDomainManager {
         if (domain.endsWith("/")) {
             domain = domain.substring(0, domain.length() - 1);
         }
-        if (!domain.startsWith("http://")) {
+        if (!domain.startsWith("http://") && !domain.startsWith("https://")) {
             domain = "http://" + domain;
         }
 
@@ -66,7 +66,7 @@ class AdDomainManager {
     }
 
     private static void saveDomain(String domain) {
-        SpUtils.putString(SP_NAME, KEY_OF_DOMAIN, domain);
+        PreferenceUtils.putString(SP_NAME, KEY_OF_DOMAIN, domain);
         logger.info("保存域名：" + domain);
     }
 

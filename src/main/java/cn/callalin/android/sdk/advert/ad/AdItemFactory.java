@@ -94,8 +94,7 @@ class AdItemFactory {
         }
 
         adItemView.setUpAdParams(context, adViewInnerId, ad, data,
-                EventBusFactory.getBus(),
-                options);
+                options, new AdItemSetup.AdItemSetupParams(ad));
 
         // result is non-null here because ad is derived from it; the blurred background is keyed
         // by the first image URL and is only set when a bitmap was prepared for it.

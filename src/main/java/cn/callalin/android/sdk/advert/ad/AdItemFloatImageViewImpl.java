@@ -14,14 +14,15 @@ import android.widget.TextView;
 import cn.callalin.android.advert_sdk.R;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.DisplayUtils;
-import cn.callalin.android.core.utils.TextUtil;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
-import cn.callalin.android.sdk.advert.event.AdErrorReporter;
+import cn.callalin.android.sdk.advert.event.AdEventTracker;
+import cn.callalin.android.sdk.advert.ad.flt.FloatAdUIConfig;
 import cn.callalin.android.sdk.advert.view.AdImageView;
 import cn.callalin.android.sdk.advert.view.ImageLoadListener;
 
-import image.AdImageLoader;
+import cn.callalin.android.sdk.advert.utils.AdImageLoader;
 
 /**
  * Floating image ad. Shows a default image first, then swaps in the loaded image, sized to half
@@ -91,7 +92,7 @@ class AdItemFloatImageViewImpl extends AdItemView implements AdItemLifecycle {
 
     private void setUpLabel() {
         if (item != null) {
-            if (TextUtil.isNotEmpty(item.getLabel())) {
+            if (StringUtils.isNotEmpty(item.getLabel())) {
                 labelView.setVisibility(View.VISIBLE);
                 labelView.setText(item.getLabel());
 
@@ -162,7 +163,7 @@ class AdItemFloatImageViewImpl extends AdItemView implements AdItemLifecycle {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (loadedImage == null) {
-                        AdErrorReporter.report(AdItemFloatImageViewImpl.this,
+                        AdEventTracker.fireError(AdItemFloatImageViewImpl.this,
                                 ad,
                                 item,
                                 "onLoadingComplete invoked but loaedImage is null,Please check image url!!",

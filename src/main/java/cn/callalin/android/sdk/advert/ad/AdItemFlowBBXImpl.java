@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.advert_sdk.R;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.TextUtil;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.bean.AdItemImages;
@@ -17,7 +17,7 @@ import cn.callalin.android.sdk.advert.view.ImageLoadListener;
 
 import java.util.List;
 
-import image.AdImageLoader;
+import cn.callalin.android.sdk.advert.utils.AdImageLoader;
 
 /**
  * Feed ad with title, label, description and one image whose height follows the image's aspect
@@ -99,14 +99,14 @@ class AdItemFlowBBXImpl extends AdItemView {
         }
 
 
-        boolean desEmpty = TextUtil.isEmpty(item.getLabel());
+        boolean desEmpty = StringUtils.isEmpty(item.getLabel());
         labelView.setText(desEmpty ? "" : item.getLabel());
         labelView.setVisibility(desEmpty ? View.INVISIBLE : View.VISIBLE);
 
         titleView.setText(adItemHandler.getAdTitle());
-        titleView.setVisibility(TextUtil.isEmpty(adItemHandler.getAdTitle()) ? View.INVISIBLE : View.VISIBLE);
+        titleView.setVisibility(StringUtils.isEmpty(adItemHandler.getAdTitle()) ? View.INVISIBLE : View.VISIBLE);
 
-        if (TextUtil.isNotEmpty(adItemHandler.getAdDescription())) {
+        if (StringUtils.isNotEmpty(adItemHandler.getAdDescription())) {
             descriptionView.setText(adItemHandler.getAdDescription());
         } else {
             // Only hidden here, never shown again, so a reused view keeps it hidden.

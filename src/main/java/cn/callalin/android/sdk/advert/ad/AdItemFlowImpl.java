@@ -11,22 +11,22 @@ import android.widget.TextView;
 import cn.callalin.android.advert_sdk.R;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.TextUtil;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.bean.AdItemImages;
-import cn.callalin.android.sdk.advert.event.AdEventBus;
-import cn.callalin.android.sdk.advert.event.target.UIConfigEvent;
+import cn.callalin.android.sdk.advert.event.EventBusFactory;
+import cn.callalin.android.sdk.advert.event.target.EventUIConfigChange;
 import cn.callalin.android.sdk.advert.view.AdImageView;
 import cn.callalin.android.sdk.advert.view.SmartImageView;
 
-import image.AdImageLoader;
-import image.ImageUtils;
-import tag.AdTagBinder;
+import cn.callalin.android.sdk.advert.utils.AdImageLoader;
+
+import adtag.AdTagHelper;
 
 /**
  * Feed ad with icon, title, description and a row of images. Colours come from the UI config and
- * can change at runtime through UIConfigEvent.
+ * can change at runtime through EventUIConfigChange.
  */
 class AdItemFlowImpl extends AdItemView {
 
@@ -76,7 +76,7 @@ class AdItemFlowImpl extends AdItemView {
             int avatarSize = (int) CallalinConfig.getContext().getResources()
                     .getDimension(R.dimen.adsdk__ad_item_flow_new_avatar_size);
             AdItemFlowUIConfig newConfig = (AdItemFlowUIConfig) config;
-            avatarCover.setImageBitmap(ImageUtils.createColorBitmap(newConfig.getImageCoverColor(), avatarSize));
+            avatarCover.setImageBitmap(AdImageLoader.createColorBitmap(newConfig.getImageCoverColor(), avatarSize));
             imageCover.setBackgroundDrawable(new ColorDrawable(newConfig.getImageCoverColor()));
             divider.setBackgroundColor(newConfig.getDividerColor());
             title.setTextColor(newConfig.getTitleTextColor());
@@ -91,16 +91,16 @@ class AdItemFlowImpl extends AdItemView {
     }
 
     /**
-     * Receives UIConfigEvent after this view registers on the bus while attached.
+     * Receives EventUIConfigChange after this view registers on the bus while attached.
      */
-    private void onUIConfigEvent(UIConfigEvent event) {
+    private void onUIConfigEvent(EventUIConfigChange event) {
         setUIConfig(event.getUIConfig());
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        AdEventBus.getInstance().register(UIConfigEvent.class, this);
+        EventBusFactory.getBus().registerEvent(EventUIConfigChange.class, this);
         // Rebuilds the content on every attach, so the image row is cleared before images are
         // added again.
         updateUI();
@@ -110,7 +110,7 @@ class AdItemFlowImpl extends AdItemView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregisters on detach so the bus stops delivering events to a view that is off screen.
-        AdEventBus.getInstance().unregister(UIConfigEvent.class, this);
+        EventBusFactory.getBus().unregisterEvent(EventUIConfigChange.class, this);
     }
 
     private void updateUI() {
@@ -120,7 +120,7 @@ class AdItemFlowImpl extends AdItemView {
         AdItemHandler adItemHandler = new AdItemHandler(adViewInnerId, ad, item, adOptions);
         setVisibility(VISIBLE);
 
-        if (TextUtil.isNotEmpty(adItemHandler.getIcon())) {
+        if (StringUtils.isNotEmpty(adItemHandler.getIcon())) {
             AdImageLoader.displayAvatar(avatar, adItemHandler.getIcon());
             if (avatar != null && adOptions != null) {
                 avatar.setOneShoot(adOptions.isGifOneShoot());
@@ -131,7 +131,7 @@ class AdItemFlowImpl extends AdItemView {
         }
 
         title.setText(adItemHandler.getAdTitle());
-        if (TextUtil.isNotEmpty(adItemHandler.getAdDescription())) {
+        if (StringUtils.isNotEmpty(adItemHandler.getAdDescription())) {
             description.setText(adItemHandler.getAdDescription());
         } else {
             description.setVisibility(GONE);
@@ -139,7 +139,7 @@ class AdItemFlowImpl extends AdItemView {
 
         imagesContainer.removeAllViews();
 
-        boolean desEmpty = TextUtil.isEmpty(item.getLabel());
+        boolean desEmpty = StringUtils.isEmpty(item.getLabel());
         adTag.setText(desEmpty ? "" : item.getLabel());
         if (adItemHandler.getAdImages() != null) {
             int i = 0;
@@ -151,7 +151,7 @@ class AdItemFlowImpl extends AdItemView {
             }
         }
 
-        AdTagBinder.bind(this.adItemHandler, adTag);
+        AdTagHelper.bindAdTag(this.adItemHandler, adTag);
 
         setUIConfig(adOptions.getUIConfig());
     }

@@ -18,12 +18,12 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.bean.AdItemImages;
-import cn.callalin.android.sdk.advert.event.AdEventBus;
-import cn.callalin.android.sdk.advert.event.target.UIConfigEvent;
+import cn.callalin.android.sdk.advert.event.EventBusFactory;
+import cn.callalin.android.sdk.advert.event.target.EventUIConfigChange;
 import cn.callalin.android.sdk.advert.view.AdImageView;
 import cn.callalin.android.sdk.advert.view.SmartImageView;
-import imaging.ImageLoader;
-import imaging.VisibilityChecker;
+import cn.callalin.android.sdk.advert.utils.AdImageLoader;
+
 
 /**
  * Feed item view that fills title, description, label and an image row from the ad; the avatar
@@ -73,7 +73,7 @@ class AdItemFlowNew2Impl extends AdItemView {
         imagesContainer = (LinearLayout) findViewById(R.id.images_container);
         adTag = (TextView) findViewById(R.id.ad_tag);
         description = (TextView) findViewById(R.id.description);
-        AdEventBus.getInstance().register(UIConfigEvent.class, this);
+        EventBusFactory.getBus().registerEvent(EventUIConfigChange.class, this);
     }
 
     @Override
@@ -84,7 +84,7 @@ class AdItemFlowNew2Impl extends AdItemView {
             // The cover bitmap is sized from the avatar dimension, so changing that dimension
             // resizes the cover too.
             int width = (int) CallalinConfig.getContext().getResources().getDimension(R.dimen.adsdk__ad_item_flow_new_avatar_size);
-            avatarCover.setImageBitmap(VisibilityChecker.createColorBitmap(uiConfig.getImageCoverColor(), width));
+            avatarCover.setImageBitmap(AdImageLoader.createColorBitmap(uiConfig.getImageCoverColor(), width));
             imageCover.setBackgroundDrawable(new ColorDrawable(uiConfig.getImageCoverColor()));
             divider.setBackgroundColor(uiConfig.getDividerColor());
             title.setTextColor(uiConfig.getTitleTextColor());
@@ -103,7 +103,7 @@ class AdItemFlowNew2Impl extends AdItemView {
     }
 
     @SuppressWarnings("unused")
-    private void onUIConfigEvent(UIConfigEvent uiConfigEvent) {
+    private void onUIConfigEvent(EventUIConfigChange uiConfigEvent) {
         AdUIConfig uiConfig = uiConfigEvent.getUIConfig();
         setUIConfig(uiConfig);
     }
@@ -182,7 +182,7 @@ class AdItemFlowNew2Impl extends AdItemView {
             }
             imagesContainer.removeAllViews();
         }
-        AdEventBus.getInstance().unregister(UIConfigEvent.class, this);
+        EventBusFactory.getBus().unregisterEvent(EventUIConfigChange.class, this);
     }
 
     private View createImage(String url, boolean hasMargin) {
@@ -199,7 +199,7 @@ class AdItemFlowNew2Impl extends AdItemView {
             lp.setMargins(0, 0, 0, 0);
         }
         smartImageView.setLayoutParams(lp);
-        ImageLoader.displayImage(url, smartImageView, null);
+        AdImageLoader.displayImage(url, smartImageView, null);
         return smartImageView;
     }
 

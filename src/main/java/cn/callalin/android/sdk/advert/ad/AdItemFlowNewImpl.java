@@ -16,12 +16,12 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.bean.AdItemImages;
-import cn.callalin.android.sdk.advert.event.AdEventBus;
-import cn.callalin.android.sdk.advert.event.target.UIConfigEvent;
+import cn.callalin.android.sdk.advert.event.EventBusFactory;
+import cn.callalin.android.sdk.advert.event.target.EventUIConfigChange;
 import cn.callalin.android.sdk.advert.view.AdImageView;
 import cn.callalin.android.sdk.advert.view.SmartImageView;
-import imaging.ImageLoader;
-import imaging.VisibilityChecker;
+import cn.callalin.android.sdk.advert.utils.AdImageLoader;
+
 
 /**
  * Feed item view like the two-image variant, but it also loads an avatar icon and binds the ad tag
@@ -66,7 +66,7 @@ class AdItemFlowNewImpl extends AdItemView {
         imagesContainer = (LinearLayout) findViewById(R.id.images_container);
         adTag = (TextView) findViewById(R.id.ad_tag);
         description = (TextView) findViewById(R.id.description);
-        AdEventBus.getInstance().register(UIConfigEvent.class, this);
+        EventBusFactory.getBus().registerEvent(EventUIConfigChange.class, this);
     }
 
     @Override
@@ -75,7 +75,7 @@ class AdItemFlowNewImpl extends AdItemView {
         if (adUIConfig != null && adUIConfig instanceof AdItemFlowUIConfig) {
             AdItemFlowUIConfig uiConfig = (AdItemFlowUIConfig) adUIConfig;
             int width = (int) CallalinConfig.getContext().getResources().getDimension(R.dimen.adsdk__ad_item_flow_new_avatar_size);
-            avatarCover.setImageBitmap(VisibilityChecker.createColorBitmap(uiConfig.getImageCoverColor(), width));
+            avatarCover.setImageBitmap(AdImageLoader.createColorBitmap(uiConfig.getImageCoverColor(), width));
             imageCover.setBackgroundDrawable(new ColorDrawable(uiConfig.getImageCoverColor()));
             divider.setBackgroundColor(uiConfig.getDividerColor());
             title.setTextColor(uiConfig.getTitleTextColor());
@@ -89,7 +89,7 @@ class AdItemFlowNewImpl extends AdItemView {
     }
 
     @SuppressWarnings("unused")
-    private void onUIConfigEvent(UIConfigEvent uiConfigEvent) {
+    private void onUIConfigEvent(EventUIConfigChange uiConfigEvent) {
         AdUIConfig uiConfig = uiConfigEvent.getUIConfig();
         setUIConfig(uiConfig);
     }
@@ -103,7 +103,7 @@ class AdItemFlowNewImpl extends AdItemView {
         setVisibility(VISIBLE);
         // With an empty icon, the avatar keeps whatever it showed before.
         if (StringUtils.isNotEmpty(adHandler.getIcon())) {
-            ImageLoader.displayIcon(avatar, adHandler.getIcon());
+            AdImageLoader.displayAvatar(avatar, adHandler.getIcon());
             if (avatar != null && adOptions != null) {
                 avatar.setOneShoot(adOptions.isGifOneShoot());
             }
@@ -151,7 +151,7 @@ class AdItemFlowNewImpl extends AdItemView {
         if (avatar != null) {
             avatar.release();
         }
-        AdEventBus.getInstance().unregister(UIConfigEvent.class, this);
+        EventBusFactory.getBus().unregisterEvent(EventUIConfigChange.class, this);
     }
 
     private View createImage(String url, boolean hasMargin) {
@@ -166,7 +166,7 @@ class AdItemFlowNewImpl extends AdItemView {
             lp.setMargins(0, 0, 0, 0);
         }
         smartImageView.setLayoutParams(lp);
-        ImageLoader.displayImage(url, smartImageView, null);
+        AdImageLoader.displayImage(url, smartImageView, null);
         return smartImageView;
     }
 

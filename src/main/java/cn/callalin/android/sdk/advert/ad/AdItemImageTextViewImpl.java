@@ -11,18 +11,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.advert_sdk.R;
-import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.bean.AdItemImages;
 import cn.callalin.android.sdk.advert.event.AdEventTracker;
-import cn.callalin.android.sdk.advert.image.calc.ImageSizeCalculator;
-import cn.callalin.android.sdk.advert.image.calc.ImageSizeCalculatorFactory;
+import cn.callalin.android.sdk.advert.image.calc.AdImageSizeCalculator;
+import cn.callalin.android.sdk.advert.image.calc.AdImageSizeCalculatorFactory;
 import cn.callalin.android.sdk.advert.view.AdImageView;
 import cn.callalin.android.sdk.advert.view.ImageLoadListener;
-import imaging.ImageLoader;
+import cn.callalin.android.sdk.advert.utils.AdImageLoader;
+import cn.callalin.android.core.config.CallalinConfig;
 
 /**
  * Ad view with one image and an optional text beside it. The image is sized by an
@@ -30,7 +30,7 @@ import imaging.ImageLoader;
  */
 class AdItemImageTextViewImpl extends AdItemView implements AdItemLifecycle {
 
-    private ImageSizeCalculator sizeCalculator;
+    private AdImageSizeCalculator sizeCalculator;
     private AdImageView imageView;
     private View closeView;
     private TextView contentTextView;
@@ -53,7 +53,7 @@ class AdItemImageTextViewImpl extends AdItemView implements AdItemLifecycle {
     void setUpAdParams(Context context, int innerId, Ad ad, AdItem item, AdOptions options, AdItemSetup.AdItemSetupParams setupParams) {
         // Must be created before super.setUpAdParams, in case the base class triggers a measure
         // that reads sizeCalculator.
-        sizeCalculator = ImageSizeCalculatorFactory.create(options);
+        sizeCalculator = AdImageSizeCalculatorFactory.getInstance().getImageSizeCalculator(options);
         super.setUpAdParams(context, innerId, ad, item, options, setupParams);
         // With a null ad or item, no views are found, so onMeasure falls back to the default
         // measuring.
@@ -142,7 +142,7 @@ class AdItemImageTextViewImpl extends AdItemView implements AdItemLifecycle {
             // Shows the placeholder while the real image loads.
             fillDefaultImage(adOptions);
             if (item != null) {
-                ImageLoader.displayImage(item.getImageUrl(), imageView, new ImageLoadListener() {
+                AdImageLoader.displayImage(item.getImageUrl(), imageView, new ImageLoadListener() {
 
                     @Override
                     public void onLoadingStarted(String imageUrl, View view) {

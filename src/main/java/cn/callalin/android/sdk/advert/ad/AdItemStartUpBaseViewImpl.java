@@ -14,25 +14,23 @@ import android.view.ViewParent;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import adcore.AdErrorReporter;
-import adcore.AdImageLoader;
-import adcore.AdStatistics;
-import adcore.AdTrace;
-import adcore.ImageLoadStatistics;
-import addebug.AdLogUtils;
-import addebug.AdToast;
-import addebug.EggLongClickHandler;
+import cn.callalin.android.sdk.advert.event.AdEventTracker;
+import cn.callalin.android.sdk.advert.utils.AdImageLoader;
+import cn.callalin.android.sdk.advert.utils.AdEvent;
+import cn.callalin.android.sdk.advert.egg.AdLogger;
+import cn.callalin.android.sdk.advert.egg.AdDebugManager;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.sdk.advert.egg.EggLongClickHandler;
 import adlayout.StartupViewSize;
 import cn.callalin.android.advert_sdk.R;
-import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.DimenUtils;
-import cn.callalin.android.core.utils.MainThreadRunner;
-import cn.callalin.android.core.utils.StringTools;
+import cn.callalin.android.core.utils.ThreadUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.egg.data.AdLogType;
-import cn.callalin.android.sdk.advert.event.AdEventBus;
-import cn.callalin.android.sdk.advert.event.target.AdViewAttachEvent;
+import cn.callalin.android.sdk.advert.event.EventBusFactory;
+import cn.callalin.android.sdk.advert.event.target.EventAdAttached;
 import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest;
 import cn.callalin.android.sdk.advert.view.AdImageView;
 import cn.callalin.android.sdk.advert.view.ImageLoadListener;
@@ -146,7 +144,7 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
         // up or the attach event is registered. Every later init step is then skipped.
         if (adOptions == null) {
 
-            AdErrorReporter.report(this,
+            AdEventTracker.fireError(this, ad, item, "null options",
                     new NullPointerException());
             return;
         }
@@ -154,13 +152,13 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
             RuntimeException e = new IllegalArgumentException(AdItemStartUpBaseViewImpl.class.getSimpleName() + " should have " +
                     "config type of " + AdOptionsStartupImpl.class.getSimpleName() + " not type of " + adOptions.getClass().getSimpleName());
             e.printStackTrace();
-            AdErrorReporter.report(this,
+            AdEventTracker.fireError(this, ad, item, e.getMessage(),
                     e);
             return;
         }
         // Registered before the views are looked up, so an attach event can reach onAdAttached.
         // release() unregisters it.
-        AdEventBus.getInstance().register(AdViewAttachEvent.class, this);
+        EventBusFactory.getBus().registerEvent(EventAdAttached.class, this);
         this.imageViewStartup = findImageStartupView();
         this.timeTextView = findTimeTextView();
         this.imageBottom = findImageBottomView();
@@ -182,7 +180,7 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
     private void initDesc() {
         if (descriptionTextView != null && item != null) {
             descriptionTextView.setVisibility(GONE);
-            if (!StringTools.isEmpty(item.getTitle())) {
+            if (!StringUtils.isEmpty(item.getTitle())) {
                 descriptionTextView.setVisibility(VISIBLE);
                 descriptionTextView.setText(item.getTitle());
             }
@@ -215,11 +213,11 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
         if (adItem == null
                 || adItem.getContent() == null
                 || adItem.getContent().getAction() == null
-                || !StringTools.isNotEmpty(adItem.getContent().getAction().getText())) {
+                || !StringUtils.isNotEmpty(adItem.getContent().getAction().getText())) {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdToast.toast("\u65e0\u70b9\u51fb\u5730\u5740");
+                    AdDebugManager.toast("\u65e0\u70b9\u51fb\u5730\u5740");
                 }
             });
         } else {
@@ -229,12 +227,12 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
                 public void onClick(View view) {
                     // Guards against duplicate clicks opening the ad twice.
                     if (hadClick) {
-                        AdLogUtils.write(AdTrace.current(), 0L, "\u5f00\u5c4f\u91cd\u590d\u70b9\u51fb\uff0c\u8df3\u8fc7\uff01\uff01\uff01\uff01\uff01", AdLogType.ERROR);
+                        AdLogger.logItem(item, "\u5f00\u5c4f\u91cd\u590d\u70b9\u51fb\uff0c\u8df3\u8fc7\uff01\uff01\uff01\uff01\uff01", AdLogType.ERROR);
                         return;
                     }
                     hadClick = true;
                     fireClick();
-                    AdStatistics.record("\u5f00\u5c4f\u5e7f\u544a-\u5173\u95ed-\u6253\u5f00\u5e7f\u544a", adOptions.getAdId());
+                    AdEvent.postStartUpEvent("\u5f00\u5c4f\u5e7f\u544a-\u5173\u95ed-\u6253\u5f00\u5e7f\u544a", adOptions.getAdId());
                 }
             });
             topContainer.setOnLongClickListener(new OnLongClickListener() {
@@ -249,22 +247,22 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
     private void initImageView() {
         if (imageViewStartup != null) {
             if (item == null
-                    || !StringTools.isNotEmpty(getCoverImage())) {
+                    || !StringUtils.isNotEmpty(getCoverImage())) {
 
                 // With no item or no cover URL, the default image is used only when its resource
                 // id is positive.
                 if (adOptions.getDefaultImageId() > 0) {
-                    AdImageLoader.load(adOptions.getDefaultImageId(), imageViewStartup);
+                    AdImageLoader.displayImage(adOptions.getDefaultImageId(), imageViewStartup);
                 }
                 return;
             }
 
-            final ImageLoadStatistics loadStatistics = ImageLoadStatistics.begin(AdTrace.current());
+            final long loadStart = System.currentTimeMillis();
 
             if (imageViewStartup != null && adOptions != null) {
                 imageViewStartup.setOneShoot(adOptions.isGifOneShoot());
             }
-            AdImageLoader.load(getCoverImage(), imageViewStartup, new ImageLoadListener() {
+            AdImageLoader.displayImage(getCoverImage(), imageViewStartup, new ImageLoadListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 
@@ -272,7 +270,7 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    AdLogUtils.log("StartUp onLoadingComplete:" + imageUri);
+                    AdLogger.log("StartUp onLoadingComplete:" + imageUri);
                     // If the parent is not yet attached, onAdAttached starts the countdown later.
                     isImageLoaded = true;
                     if (isMyParentAttached) {
@@ -280,7 +278,7 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
                     }
                     playAnimation(imageUri, loadedImage);
                     logEvent();
-                    loadStatistics.end("startup-image");
+                    AdEvent.postStartUpImageTime(adOptions.getAdId(), item.getAdvertId(), System.currentTimeMillis() - loadStart);
                 }
             });
 
@@ -296,7 +294,7 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
     private void logEvent() {
         // The 500 ms delay lets layout finish, so getMeasuredHeight() holds the real height before
         // it is compared with the screen.
-        MainThreadRunner.postDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 DisplayMetrics metrics = CallalinConfig.getContext().getResources().getDisplayMetrics();
@@ -309,9 +307,9 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
                     logEvent = "\u5f00\u5c4f-\u975e\u5168\u5c4f\u5c55\u793a";
                 }
                 if (adOptions != null) {
-                    AdStatistics.recordDisplay(adOptions.getAdId(), logEvent);
+                    AdEvent.postStartUpEvent(logEvent, adOptions.getAdId());
                 }
-                AdToast.toast(logEvent);
+                AdDebugManager.toast(logEvent);
             }
         }, 500L);
     }
@@ -377,7 +375,7 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
 
             @Override
             public void onClick(View v) {
-                AdStatistics.record("\u5f00\u5c4f\u5e7f\u544a-\u5173\u95ed-\u70b9\u51fb\u8df3\u8fc7", adOptions.getAdId());
+                AdEvent.postStartUpEvent("\u5f00\u5c4f\u5e7f\u544a-\u5173\u95ed-\u70b9\u51fb\u8df3\u8fc7", adOptions.getAdId());
                 fireClickClose(true);
             }
         });
@@ -387,7 +385,7 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
             closeLayout.setVisibility(View.INVISIBLE);
         } else {
             TextView label = (TextView) findViewById(R.id.label);
-            if (StringTools.isNotEmpty(item.getLabel())) {
+            if (StringUtils.isNotEmpty(item.getLabel())) {
                 label.setText("\u8df3\u8fc7" + item.getLabel());
             }
         }
@@ -398,7 +396,7 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
     /**
      * Events for other ad views are ignored because the inner id is compared.
      */
-    private void onAdAttached(@NonNull AdViewAttachEvent event) {
+    private void onAdAttached(@NonNull EventAdAttached event) {
         if (event.getAdViewInnerId() == adViewInnerId) {
             isMyParentAttached = true;
             if (isImageLoaded) {
@@ -452,7 +450,7 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
             loadTimeoutCountdownTimer.cancel();
         }
         // The countdown starts only once, because a second call finds the timer already set.
-        if (AdToast.getInstance().isShowCountdownEnabled() && showFinishCountdownTimer == null) {
+        if (AdDebugManager.getInstance().isShowCountdownEnabled() && showFinishCountdownTimer == null) {
             // A duration of 0 means the default of 3000 ms.
             int showDuration = leftTimeMs == 0 ? 3000 : leftTimeMs;
             showFinishCountdownTimer = new Timer();
@@ -488,9 +486,9 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AdEventBus.getInstance().post(new EventAdCloseRequest(adViewInnerId, ad, item, EventAdCloseRequest.CloseType.SHOW_TIMEOUT, false, false));
-                                        AdStatistics.record("\u5f00\u5c4f\u5e7f\u544a-\u5173\u95ed-\u5c55\u793a\u5b8c\u6210", adOptions.getAdId());
-                                        AdLogUtils.log("Fire show finish close event to " + adViewInnerId);
+                                        EventBusFactory.getBus().fireEvent(new EventAdCloseRequest(adViewInnerId, ad, item, EventAdCloseRequest.CloseType.SHOW_TIMEOUT, false, false));
+                                        AdEvent.postStartUpEvent("\u5f00\u5c4f\u5e7f\u544a-\u5173\u95ed-\u5c55\u793a\u5b8c\u6210", adOptions.getAdId());
+                                        AdLogger.log("Fire show finish close event to " + adViewInnerId);
                                     }
                                 }, getFinishDelay());
 
@@ -524,7 +522,7 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
                 @Override
                 public void run() {
                     // Runs on the Timer's own thread, not the UI thread.
-                    AdEventBus.getInstance().post(new EventAdCloseRequest(adViewInnerId,
+                    EventBusFactory.getBus().fireEvent(new EventAdCloseRequest(adViewInnerId,
                             ad,
                             item,
                             EventAdCloseRequest.CloseType.REQ_AD_TIMEOUT,
@@ -548,14 +546,14 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
         if (loadTimeoutCountdownTimer != null) {
             loadTimeoutCountdownTimer.cancel();
         }
-        AdEventBus.getInstance().unregister(AdViewAttachEvent.class, this);
+        EventBusFactory.getBus().unregisterEvent(EventAdAttached.class, this);
         if (imageViewStartup != null) {
             imageViewStartup.release();
         }
         if (imageBottom != null) {
             imageBottom.release();
         }
-        AdLogUtils.log(getClass().getSimpleName() + " release");
+        AdLogger.log(getClass().getSimpleName() + " release");
     }
 
     @Override

@@ -11,15 +11,15 @@ import android.widget.RelativeLayout;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.egg.data.AdLogType;
-import cn.callalin.android.sdk.advert.event.AdEventDispatcher;
-import cn.callalin.android.sdk.advert.event.AdEventManager;
+import cn.callalin.android.sdk.advert.event.EventBus;
+import cn.callalin.android.sdk.advert.event.EventBusFactory;
 import cn.callalin.android.sdk.advert.event.target.EventAdClickRequest;
 
 import clicklocation.ClickLocationLogic;
 import clicklocation.LocationClickListener;
 import clicklocation.LocationClickListenerHost;
-import egg.AdLogger;
-import egg.EggLongClickHandler;
+import cn.callalin.android.sdk.advert.egg.AdLogger;
+import cn.callalin.android.sdk.advert.egg.EggLongClickHandler;
 import listener.ListenerList;
 import viewutil.FixedSize;
 import viewutil.VisibilityChecker;
@@ -93,7 +93,7 @@ public abstract class AdItemView extends RelativeLayout implements
             }
         };
         //noinspection deprecation
-        setUpAdParams(context, adViewInnerId, ad, item, AdEventManager.getInstance(), adOptions);
+        setUpAdParams(context, adViewInnerId, ad, item, EventBusFactory.getBus(), adOptions);
         // 子类处理逻辑
         setUpAdParams(context, ad, item, adItemHandler, adOptions);
 
@@ -111,7 +111,7 @@ public abstract class AdItemView extends RelativeLayout implements
      * @deprecated Use {@link #setUpAdParams(Context, Ad, AdItem, AdItemHandler, AdOptions)} as instead;
      */
     @Deprecated
-    public void setUpAdParams(Context context, int adViewInnerId, Ad ad, AdItem item, AdEventDispatcher dispatcher, AdOptions adOptions) {
+    public void setUpAdParams(Context context, int adViewInnerId, Ad ad, AdItem item, EventBus dispatcher, AdOptions adOptions) {
         // do nothing
     }
 
@@ -155,7 +155,7 @@ public abstract class AdItemView extends RelativeLayout implements
     }
 
     protected void fireClick() {
-        AdEventManager.getInstance().dispatch(new EventAdClickRequest(adViewInnerId, ad, item, adOptions));
+        EventBusFactory.getBus().fireEvent(new EventAdClickRequest(adViewInnerId, ad, item, adOptions));
     }
 
     @Override

@@ -41,7 +41,7 @@ class AdLoader {
     private static final AdLock AD_LOCK = new AdLock();
 
     static void loadDataAsync(final int adViewInnerId, final AdRequestConfig adRequestConfig,
-                              final AdLoadListener listener) {
+                              final AdRequestListener listener) {
         AdTaskManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {

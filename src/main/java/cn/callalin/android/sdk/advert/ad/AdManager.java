@@ -5,9 +5,8 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Context;
 
-import cn.callalin.android.core.activity.ActivityRouter;
-import cn.callalin.android.core.activity.ActivityStarter;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.egg.Egg;
@@ -36,7 +35,7 @@ public class AdManager {
     }
 
     public static Application getContext() {
-        return CoreConfig.getContext();
+        return (Application) CallalinConfig.getContext();
     }
 
     /**
@@ -109,7 +108,7 @@ public class AdManager {
         AdDownloadStatistic.getInstance().init();
 
         // Registers a URL handler that opens the debug egg screen when this address is routed.
-        ActivityRouter.registerHandler("http://advert.nav.callalin.cn/egg", new ActivityStarter.UrlHandler() {
+        UrlOpener.register("http://advert.nav.callalin.cn/egg", new UrlOpener.UrlHandler() {
             @Override
             public boolean start(Context context, String url) {
                 return new Egg(null, null, null).showFor();
@@ -217,6 +216,37 @@ public class AdManager {
      */
     public synchronized <T extends AdListener> void loadAd(AdView adView, Ad ad, AdOptions adOptions, T adListener) {
         delegate.loadAd(adView, ad, adOptions, adListener);
+    }
+
+    /**
+     * Loads the ad data only; the caller draws the items it gets.
+     */
+    public synchronized void load(AdOptions option, AdDataListener listener) {
+        delegate.loadAd(option, listener);
+    }
+
+    /**
+     * Loads the ad data ahead of time, so a later {@link #show} finds it in the cache.
+     */
+    public synchronized void preload(AdOptions option, AdDataListener listener) {
+        delegate.loadAd(option, listener);
+    }
+
+    public synchronized <T extends AdListener> void loadIntoView(AdView adView, AdOptions options, T adListener) {
+        delegate.loadAd(adView, options, adListener);
+    }
+
+    /**
+     * Shows the ad over the activity's content; the view goes away when the ad is closed.
+     */
+    public synchronized <T extends AdListener> AdView showInActivity(Activity activity, AdOptions options, T adListener) {
+        AdView adView = loadAd(activity, options, adListener);
+        ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).addView(adView);
+        return adView;
+    }
+
+    public synchronized <T extends AdListener> AdView show(Activity activity, AdOptions options, T adListener) {
+        return showInActivity(activity, options, adListener);
     }
 
     /**

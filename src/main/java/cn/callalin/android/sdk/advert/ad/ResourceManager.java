@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.api.ResourceApi;
@@ -54,7 +54,7 @@ class ResourceManager {
 
     private final AdLogger logger = new AdLogger(this);
     private final AdOptions opt = new AdOptions.Builder(-1).build();
-    private final SharedPreferences sp = CoreConfig.getContext().getSharedPreferences(SEE_WHAT_SEE, Context.MODE_PRIVATE);
+    private final SharedPreferences sp = CallalinConfig.getContext().getSharedPreferences(SEE_WHAT_SEE, Context.MODE_PRIVATE);
     /**
      * The main-thread handler runs each preload and then schedules the next slow check, so after
      * the first start the check repeats forever until stop().
@@ -116,7 +116,7 @@ class ResourceManager {
     private int getVersionCode() {
         int versionCode = -1;
         try {
-            PackageInfo info = CoreConfig.getContext().getPackageManager().getPackageInfo(CoreConfig.getContext().getPackageName(), 0);
+            PackageInfo info = CallalinConfig.getContext().getPackageManager().getPackageInfo(CallalinConfig.getContext().getPackageName(), 0);
             versionCode = info.versionCode;
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package cn.callalin.android.sdk.advert.ad;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.callalin.android.core.h.s;
+import cn.callalin.android.core.utils.Logger;
 
 /**
  * 我就是手指的管家~
@@ -33,7 +33,7 @@ class  TouchButler implements View.OnTouchListener {
                 if(adTouchListener!=null){
                     adTouchListener.onTouching();
                 }
-                s.v("TouchButler", "Oh my lord~ Someone is touching me...");
+                Logger.v("TouchButler", "Oh my lord~ Someone is touching me...");
             break;
 
             case MotionEvent.ACTION_UP:
@@ -45,7 +45,7 @@ class  TouchButler implements View.OnTouchListener {
                 if(adTouchListener!=null){
                     adTouchListener.onLeft();
                 }
-                s.v("TouchButler", "Oh my lord~ I'm not touched.");
+                Logger.v("TouchButler", "Oh my lord~ I'm not touched.");
             break;
         }
 

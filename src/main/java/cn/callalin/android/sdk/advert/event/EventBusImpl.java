@@ -2,7 +2,7 @@ package cn.callalin.android.sdk.advert.event;
 
 import android.os.Handler;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.sdk.advert.ad.EventAware;
 import cn.callalin.android.sdk.advert.event.target.Event;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
@@ -32,7 +32,7 @@ final class EventBusImpl implements EventBus {
         methodMap = new HashMap<Class, Map<Class, List<Method>>>();
         // Needs CoreConfig's context at first use; every callback is posted to the main looper, so
         // handlers always run on the UI thread regardless of which thread fired.
-        handler = new Handler(CoreConfig.getContext().getMainLooper());
+        handler = new Handler(CallalinConfig.getContext().getMainLooper());
     }
 
     /**
@@ -174,7 +174,7 @@ final class EventBusImpl implements EventBus {
                 boolean noCallback = true;
                 if (annotations != null) {
                     for (int i = 0; i < annotations.length; i++) {
-                        if (annotations[i].annotationType() == NotEventCallback.class) {
+                        if (annotations[i].annotationType() == NotCallback.class) {
                             noCallback = false;
                             break;
                         }

@@ -132,7 +132,7 @@ public class TrackUtils {
     private static void insertOsOffline(OsTrackType osTrackType, String offlineTrackUrl) {
         try {
             // This only creates the object and sets its URL; no database insert is visible here.
-            new OsOfflineStatistics().setTrackUrl(offlineTrackUrl);
+            ElteZaUtils.insertOsOfflineData(new OsOfflineStatistics().setTrackUrl(offlineTrackUrl));
             logger.info("Insert os offline url of type " + osTrackType + " success.");
 
         } catch (Exception e) {

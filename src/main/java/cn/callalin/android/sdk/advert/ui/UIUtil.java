@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.advert_sdk.R;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 
@@ -21,7 +21,7 @@ public class UIUtil {
         Drawable drawableNew = null;
         View.OnClickListener closeListener = null;
         if (handler.getOriginAd().isCloseable()) {
-            drawableNew = CoreConfig.getContext().getResources().getDrawable(R.drawable.adsdk__flow_new_2_close);
+            drawableNew = CallalinConfig.getContext().getResources().getDrawable(R.drawable.adsdk__flow_new_2_close);
             // A drawable from resources has no bounds, and setCompoundDrawables needs them set or
             // the icon is not drawn; 22x14 dp is the icon's size.
             drawableNew.setBounds(0, 0, DimenUtils.dipToPx(22.0f), DimenUtils.dipToPx(14.0f));

@@ -2,7 +2,7 @@ package cn.callalin.android.sdk.advert.utils;
 
 import android.support.annotation.RestrictTo;
 
-import cn.callalin.android.core.stat.oort.common.OortStatistics;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.sdk.advert.bean.Ad;
 
 @RestrictTo(RestrictTo.Scope.GROUP_ID)
@@ -28,7 +28,7 @@ public class AdEvent {
      */
     public static void doStartUpEvent(String eventName, int adSpaceId) {
         if (Ad.isStartUp(adSpaceId)) {
-            OortStatistics.onEvent(STATISTICS_EVENT_ID, eventName, null, 0l);
+            StatisticsUtils.onEvent(STATISTICS_EVENT_ID, eventName, null, 0l);
             AdLogger.e(eventName);
         }
     }
@@ -70,12 +70,12 @@ public class AdEvent {
         if (Ad.isStartUp(adSpaceId)) {
             if (adSpaceId > 0) {
                 String spaceEventName = "广告位" + adSpaceId + "-" + eventName;
-                OortStatistics.onEvent(STATISTICS_EVENT_ID, spaceEventName, null, 0l);
+                StatisticsUtils.onEvent(STATISTICS_EVENT_ID, spaceEventName, null, 0l);
                 AdLogger.e("====" + spaceEventName + "====");
             }
             if (advertId > 0) {
                 String advertEventName = "广告" + advertId + "-" + eventName;
-                OortStatistics.onEvent(STATISTICS_EVENT_ID, advertEventName, null, 0l);
+                StatisticsUtils.onEvent(STATISTICS_EVENT_ID, advertEventName, null, 0l);
                 AdLogger.e("====" + advertEventName + "====");
             }
 
@@ -93,7 +93,7 @@ public class AdEvent {
     public static void doEvent(String eventName, int advertId) {
         if (advertId > 0) {
             eventName = eventName + "-" + advertId;
-            OortStatistics.onEvent(STATISTICS_EVENT_ID, eventName, null, 0l);
+            StatisticsUtils.onEvent(STATISTICS_EVENT_ID, eventName, null, 0l);
             AdLogger.e("====" + eventName + "====");
         }
     }
@@ -103,7 +103,7 @@ public class AdEvent {
      * Records the name as given, with no id and no ad space check.
      */
     public static void doEvent(String eventName) {
-        OortStatistics.onEvent(STATISTICS_EVENT_ID, eventName, null, 0l);
+        StatisticsUtils.onEvent(STATISTICS_EVENT_ID, eventName, null, 0l);
         AdLogger.e("====" + eventName + "====");
     }
 

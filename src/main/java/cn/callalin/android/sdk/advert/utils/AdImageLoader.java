@@ -12,7 +12,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
@@ -141,7 +141,7 @@ public class AdImageLoader {
 
     @Nullable
     private static File getBlurCacheFile(String imageUrl) {
-        File fileDir = new File(CoreConfig.getContext().getFilesDir(), "blurImages");
+        File fileDir = new File(CallalinConfig.getContext().getFilesDir(), "blurImages");
         if (!fileDir.exists() && !fileDir.mkdirs()) {
             return null;
         }
@@ -214,6 +214,22 @@ public class AdImageLoader {
 
     public static void displayRoundImage(final ImageView imageView, String url, int roundedPixels) {
         getImageLoader().displayImage(url, imageView, getDisplayImageOptions(roundedPixels));
+    }
+
+    /**
+     * Shows the image cut to a circle, as used for the avatar/icon of flow items.
+     */
+    public static void displayAvatar(ImageView imageView, String url) {
+        displayRoundImage(imageView, url, 1000);
+    }
+
+    /**
+     * A square bitmap of one colour, laid over images as a tint.
+     */
+    public static Bitmap createColorBitmap(int color, int size) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(size, 1), Math.max(size, 1), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
     }
 
     public static void displayImage(final int imageId, ImageView imageView) {

@@ -2,7 +2,7 @@ package cn.callalin.android.sdk.advert.utils;
 
 import android.support.annotation.RestrictTo;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class AdRemoteConfig {
 
         // Does nothing when no config is stored, so the values stay unset and each getter call
         // retries.
-        final String config = AppConfig.getPreferences().getString("advert_config", null);
+        final String config = CallalinConfig.getPreferences().getString("advert_config", null);
         if (!StringUtils.isEmpty(config)) {
             AdTaskManager.getInstance().execute(new Runnable() {
                 @Override

@@ -7,7 +7,7 @@ import android.support.annotation.RestrictTo;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.activity.refactorwebview.WebViewFragment;
 import cn.callalin.android.sdk.advert.webview.stat.download.AwareForDownload;
 import cn.callalin.android.sdk.advert.webview.stat.user.AwareForUserStatic;

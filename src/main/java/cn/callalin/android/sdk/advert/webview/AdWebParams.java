@@ -79,7 +79,7 @@ public class AdWebParams implements Serializable {
     public void setAdOption(AdOption adOption) {
         // 保存一份副本，而不是直接引用传入的对象
         this.adOption = new AdOption();
-        beancopy.BeanCopier.copyProperties(adOption, this.adOption);
+        cn.callalin.android.sdk.advert.utils.AdOptionsUtils.copyAdOption(adOption, this.adOption);
     }
 
     public long getSpaceId() {

@@ -3,14 +3,14 @@ package com.solvino.qichebaojia.lib.api.base;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.a_2;
+import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.d.h;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.http.NameValuePair;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class McbdBaseApi extends a_2 {
+public abstract class McbdBaseApi extends BaseApi {
     @Override
     protected String getApiHost() {
         return Constants.API_SERVER;
@@ -177,7 +177,7 @@ public abstract class McbdBaseApi extends a_2 {
         public static void execMultiApi(final List<McbdCacheBaseApi> apis, final Callback callback) {
             // A null or empty list does nothing at all: no callback fires, not even
             // onSuccessLoaded with an empty list.
-            if (!c.f(apis)) {
+            if (!CollectionUtils.isEmpty(apis)) {
                 // Results are in the same order as apis, one entry per api, and may contain nulls
                 // if request() returns null.
                 final List<Object> result = new ArrayList<>();
@@ -187,9 +187,9 @@ public abstract class McbdBaseApi extends a_2 {
                     try {
                         result.add(api.request());
                     } catch (final InternalException e) {
-                        k.i("McbdBaseApi", e.getMessage());
+                        Logger.i("McbdBaseApi", e.getMessage());
                         if (callback != null) {
-                            g.postOnUiThread(new Runnable() {
+                            CallalinConfig.postOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Internal errors, such as parse failures, have no server
@@ -202,9 +202,9 @@ public abstract class McbdBaseApi extends a_2 {
                         // single failure or the final success.
                         return;
                     } catch (final ApiException e) {
-                        k.i("McbdBaseApi", e.getMessage());
+                        Logger.i("McbdBaseApi", e.getMessage());
                         if (callback != null) {
-                            g.postOnUiThread(new Runnable() {
+                            CallalinConfig.postOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     callback.onFailLoaded(e.getErrorCode(), e.getMessage());
@@ -213,9 +213,9 @@ public abstract class McbdBaseApi extends a_2 {
                         }
                         return;
                     } catch (final HttpException e) {
-                        k.i("McbdBaseApi", e.getMessage());
+                        Logger.i("McbdBaseApi", e.getMessage());
                         if (callback != null) {
-                            g.postOnUiThread(new Runnable() {
+                            CallalinConfig.postOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // HttpException is routed to onNetError rather than
@@ -231,7 +231,7 @@ public abstract class McbdBaseApi extends a_2 {
                 if (callback != null) {
                     // Callbacks are posted to the UI thread, so the callback can touch views even
                     // though the requests ran on a worker thread.
-                    g.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             callback.onSuccessLoaded(result);
@@ -254,7 +254,7 @@ public abstract class McbdBaseApi extends a_2 {
         return httpPostEncrypted(url, params);
     }
 
-    public ApiResponse postData(String url, List<h> params) throws InternalException, ApiException, HttpException {
+    public ApiResponse postData(String url, List<NameValuePair> params) throws InternalException, ApiException, HttpException {
         return httpPost(url, params);
     }
 

@@ -1,13 +1,13 @@
 package com.solvino.qichebaojia.lib.api.base;
 
-import cn.callalin.android.core.api.a.i;
+import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 
 /**
  * 重写了接受到异常的方法
  */
-public abstract class McbdBaseApiContext<A, T> extends i<A, T> {
+public abstract class McbdBaseApiContext<A, T> extends ApiContext<A, T> {
     public McbdBaseApiContext(A object) {
         super(object);
     }

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.api.base;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.b;
+import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.cache.impl.a;
 import cn.callalin.android.core.api.cache.impl.c;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 简单封装
  */
-public abstract class McbdBaseCacheRequestApi<T> extends b {
+public abstract class McbdBaseCacheRequestApi<T> extends CacheApi {
 
     @Override
     protected String getApiHost() {

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.api.data;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.api.Data;
 
@@ -85,8 +85,8 @@ public class CarEntity implements Data, Serializable {
      */
     @Override
     public String getTitle() {
-        if (at.isEmpty(brandName) || at.isEmpty(serialName)) {
-            return at.isEmpty(serialName) ? "车系" : serialName;
+        if (StringUtils.isEmpty(brandName) || StringUtils.isEmpty(serialName)) {
+            return StringUtils.isEmpty(serialName) ? "车系" : serialName;
         }
         return brandName + " " + serialName;
     }

@@ -8,9 +8,10 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.core.data.c;
-import cn.callalin.android.core.ui.e;
-import cn.callalin.android.core.utils.au;
-import cn.callalin.android.core.utils.k;
+import android.graphics.drawable.ColorDrawable;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.StatusBarUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -75,9 +76,9 @@ public class McbdActivityInterceptor {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // 4.1+
-            llView.setBackground(new e(statusBarColor));
+            llView.setBackground(new ColorDrawable(statusBarColor));
         } else {
-            llView.setBackgroundDrawable(new e(statusBarColor));
+            llView.setBackgroundDrawable(new ColorDrawable(statusBarColor));
         }
 
         return llView;
@@ -93,9 +94,9 @@ public class McbdActivityInterceptor {
             if (statusBarConfig != null && statusBarConfig.getRootView() != null) {
                 int color = statusBarConfig.getStatusBarColor();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    statusBarConfig.getRootView().setBackground(new e(color));
+                    statusBarConfig.getRootView().setBackground(new ColorDrawable(color));
                 } else {
-                    statusBarConfig.getRootView().setBackgroundDrawable(new e(color));
+                    statusBarConfig.getRootView().setBackgroundDrawable(new ColorDrawable(color));
                 }
             }
         }
@@ -107,10 +108,10 @@ public class McbdActivityInterceptor {
      * @param type 1--开启，其他--关闭。
      */
     protected void setStatusBarMIUIModel(int type) {
-        String romVersion = au.si();
+        String romVersion = StatusBarUtils.getMiuiVersion();
         // Only MIUI V6 and V7 are touched; other ROM versions ignore the call.
         if ("V6".equals(romVersion) || "V7".equals(romVersion)) {
-            au.a(type == 1, activity);
+            StatusBarUtils.setStatusBarDark(type == 1, activity);
         }
     }
 
@@ -133,13 +134,13 @@ public class McbdActivityInterceptor {
             }
             // step 3 调整MIUI状态栏模式
             if (miuiStatusBarMode != -1) {
-                String romVersion = au.si();
+                String romVersion = StatusBarUtils.getMiuiVersion();
                 if ("V6".equals(romVersion) || "V7".equals(romVersion)) {
-                    au.a(miuiStatusBarMode == 1, activity);
+                    StatusBarUtils.setStatusBarDark(miuiStatusBarMode == 1, activity);
                 }
             }
         } catch (Exception e) {
-            k.i("McbdActivityInterceptor", e.getMessage());
+            Logger.i("McbdActivityInterceptor", e.getMessage());
         }
         return statusBarConfig;
     }
@@ -155,7 +156,7 @@ public class McbdActivityInterceptor {
             if (value) {
                 // Top padding equal to the status bar height keeps content from sitting under the
                 // translucent bar.
-                statusBarConfig.getRootView().setPadding(0, au.sk(), 0, 0);
+                statusBarConfig.getRootView().setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
             } else {
                 statusBarConfig.getRootView().setPadding(0, 0, 0, 0);
             }

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.carmodels.model;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
 import com.solvino.qichebaojia.lib.base.mvp.model.EmptiableModel;
@@ -69,7 +69,7 @@ public class BrandHomePageModel implements EmptiableModel {
     public boolean isEmpty() {
         // The hot model is dereferenced only when the first check passes, so it must be non-null
         // whenever the letter group list can be in that state.
-        return c.f(brandLetterGroupEntityList)
+        return CollectionUtils.isEmpty(brandLetterGroupEntityList)
                 && hotBrandAndSerialModel.isEmpty();
     }
 }

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.carmodels.model;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.data.HotSerialBrandResultEntity;
 import com.solvino.qichebaojia.lib.base.mvp.model.EmptiableModel;
@@ -50,8 +50,8 @@ public class HotBrandAndSerialModel implements EmptiableModel {
     public boolean isEmpty() {
         // Empty only when both the brand and serial checks hold; one list with data keeps the
         // model non-empty.
-        return c.f(hotBrandEntityList)
-                && c.f(hotSerialEntityList);
+        return CollectionUtils.isEmpty(hotBrandEntityList)
+                && CollectionUtils.isEmpty(hotSerialEntityList);
     }
 
     @Override

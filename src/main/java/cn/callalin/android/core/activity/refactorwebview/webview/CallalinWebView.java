@@ -13,9 +13,10 @@ import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 
-import cn.callalin.android.core.activity.FormInjectHelper;
-import cn.callalin.android.core.activity.refactorwebview.client.CallalinWebChromeClient;
-import cn.callalin.android.core.activity.refactorwebview.client.CallalinWebViewClient;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.webview.helper.FormInjectHelper;
+import cn.callalin.android.core.webview.client.CallalinWebChromeClient;
+import cn.callalin.android.core.webview.client.CallalinWebViewClient;
 import cn.callalin.android.core.activity.refactorwebview.protocol.DataResponse;
 import cn.callalin.android.core.activity.refactorwebview.protocol.handlers.ContentProtocol;
 import cn.callalin.android.core.activity.refactorwebview.protocol.handlers.FileProtocol;
@@ -23,14 +24,14 @@ import cn.callalin.android.core.activity.refactorwebview.protocol.handlers.JsCal
 import cn.callalin.android.core.activity.refactorwebview.protocol.handlers.LubanProtocol;
 import cn.callalin.android.core.activity.refactorwebview.protocol.handlers.SchemeProtocol;
 import cn.callalin.android.core.api.params.UrlParamsHelper;
-import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
-import cn.callalin.android.core.utils.UserAgentUtils;
+import cn.callalin.android.core.utils.WebViewUtils;
+import cn.callalin.android.core.webview.core.ProtocolContext;
+import cn.callalin.android.core.webview.core.WebViewController;
 
 import java.util.List;
 import java.util.Map;
@@ -92,7 +93,7 @@ public class CallalinWebView extends CallalinWebViewBase implements NetworkReset
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (!CallalinWebViewClient.needsTouchHandling(getUrl())) {
+                if (!CallalinWebViewClient.isErrorPage(getUrl())) {
                     return false;
                 }
                 switch (event.getAction()) {
@@ -209,7 +210,7 @@ public class CallalinWebView extends CallalinWebViewBase implements NetworkReset
         }
     }
 
-    public void setWebViewController(WebViewDelegate webViewDelegate) {
+    public void setWebViewController(WebViewController webViewDelegate) {
         webViewClient.setWebViewController(webViewDelegate);
         webChromeClient.setWebViewController(webViewDelegate);
     }
@@ -235,7 +236,7 @@ public class CallalinWebView extends CallalinWebViewBase implements NetworkReset
         getSettings().setAppCacheEnabled(true);
         getSettings().setDatabaseEnabled(true);
         getSettings().setGeolocationEnabled(true);
-        getSettings().setAppCachePath(CoreConfig.getContext().getDir("cache", 0).getPath());
+        getSettings().setAppCachePath(CallalinConfig.getContext().getDir("cache", 0).getPath());
         getSettings().setSupportZoom(true);
         getSettings().setBuiltInZoomControls(true);
         getSettings().setUseWideViewPort(true);
@@ -243,7 +244,7 @@ public class CallalinWebView extends CallalinWebViewBase implements NetworkReset
 
         getSettings().setAllowFileAccess(true);
         getSettings().setTextZoom(100);
-        getSettings().setUserAgentString(UserAgentUtils.getUserAgent());
+        getSettings().setUserAgentString(WebViewUtils.getUserAgent());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getSettings().setDisplayZoomControls(false);
@@ -267,7 +268,7 @@ public class CallalinWebView extends CallalinWebViewBase implements NetworkReset
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 if (downloadListener == null) {
-                    MiscUtils.openUrl(getContext(), url);
+                    WebViewUtils.openUrl(getContext(), url);
                 } else {
                     downloadListener.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
                 }
@@ -278,7 +279,7 @@ public class CallalinWebView extends CallalinWebViewBase implements NetworkReset
     public void loadUrlWithParams(String url) {
         if (!StringUtils.isEmpty(url)) {
             StringBuilder builder = new StringBuilder(url);
-            if (AppConfig.getInstance().shouldAppendParams(url)) {
+            if (CallalinConfig.getInstance().shouldAppendParams(url)) {
                 UrlParamsHelper.appendParams(builder, "", null, true, null);
             }
             loadUrl(builder.toString());

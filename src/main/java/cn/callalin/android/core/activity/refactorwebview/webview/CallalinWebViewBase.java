@@ -1,11 +1,11 @@
 package cn.callalin.android.core.activity.refactorwebview.webview;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import cn.callalin.android.core.config.CoreConfig;
 
 public abstract class CallalinWebViewBase extends WebView {
 
@@ -29,7 +29,7 @@ public abstract class CallalinWebViewBase extends WebView {
     @Override
     public void addJavascriptInterface(Object object, String name) {
         if (object == null) {
-            if (CoreConfig.isDebug()) {
+            if (CallalinConfig.isDebug()) {
                 throw new RuntimeException("" + name + "的js接口的对象不能为null");
             }
         } else {

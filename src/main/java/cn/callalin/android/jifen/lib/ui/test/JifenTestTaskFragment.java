@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.ActivityHelper;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.ImageLoaderUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.jifen.lib.JifenEventListener;
-import cn.callalin.android.jifen.lib.JifenEventManager;
+import cn.callalin.android.jifen.lib.JifenManager;
 import cn.callalin.android.jifen.lib.JifenUtils;
 import cn.callalin.android.jifen.lib.R;
 import cn.callalin.android.jifen.lib.web.JifenWebHelper;
@@ -57,7 +57,7 @@ public class JifenTestTaskFragment extends JifenBaseFragment implements View.OnC
         @Override
         public void onResult(JifenEventResult result) {
             if (result.isPopup()) {
-                CoreConfig.postOnUiThread(new Runnable() {
+                CallalinConfig.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         refreshTasks();
@@ -83,13 +83,13 @@ public class JifenTestTaskFragment extends JifenBaseFragment implements View.OnC
         super.onCreate(savedInstanceState);
         // Registered in onCreate and removed in onDestroy so the listener lifetime matches the
         // fragment's.
-        JifenEventManager.getInstance().addListener(taskListenerRef);
+        JifenManager.getInstance().addListener(taskListenerRef);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        JifenEventManager.getInstance().removeListener(taskListenerRef);
+        JifenManager.getInstance().removeListener(taskListenerRef);
     }
 
     @Override
@@ -148,14 +148,14 @@ public class JifenTestTaskFragment extends JifenBaseFragment implements View.OnC
      */
     private void loadTasks() {
         taskHeader.refresh();
-        CoreConfig.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (taskApi != null) {
                         startLoading();
                         final List<TaskGroup> taskList = taskApi.getTask();
-                        CoreConfig.postOnUiThread(new Runnable() {
+                        CallalinConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 taskContainer.removeAllViews();
@@ -165,7 +165,7 @@ public class JifenTestTaskFragment extends JifenBaseFragment implements View.OnC
                             showEmptyTasks();
                         } else {
                             showTasks();
-                            CoreConfig.postOnUiThread(new Runnable() {
+                            CallalinConfig.postOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     addGroupViews(taskList);
@@ -223,7 +223,7 @@ public class JifenTestTaskFragment extends JifenBaseFragment implements View.OnC
         TextView descText = (TextView) taskView.findViewById(R.id.desc);
         TextView actionNameText = (TextView) taskView.findViewById(R.id.action_name);
         ImageView actionIcon = (ImageView) taskView.findViewById(R.id.action_icon);
-        ImageLoaderUtils.getImageLoader().displayImage(taskInfo.getIconUrl(), iconImageView);
+        ImageUtils.getImageLoader().displayImage(taskInfo.getIconUrl(), iconImageView);
 
         titleText.setText(taskInfo.getTitle());
         descText.setText(taskInfo.getDesc());
@@ -244,14 +244,14 @@ public class JifenTestTaskFragment extends JifenBaseFragment implements View.OnC
                 // 手动触发任务
                 JifenEvent event = new JifenEvent();
                 event.setEventName(taskInfo.getName());
-                JifenEventManager.getInstance().sendEvent(event);
+                JifenManager.getInstance().sendEvent(event);
 
                 // type == 2 时打开对应应用，未安装则跳转Market或者网页
                 if (taskInfo.getType() == 2) {
                     JSONObject extraData = JSON.parseObject(taskInfo.getExtraData());
                     String packageName = extraData.getString("packageName");
                     if (JifenUtils.isAppInstalled(packageName)) { // 已经安装
-                        CoreConfig.getContext().startActivity(JifenUtils.getLaunchIntentForPackage(packageName));
+                        CallalinConfig.getContext().startActivity(JifenUtils.getLaunchIntentForPackage(packageName));
                     } else { // 没有安装则跳转Market或者网页
                         String actionUrl = taskInfo.getActionUrl();
                         if (!TextUtils.isEmpty(actionUrl)) {
@@ -264,7 +264,7 @@ public class JifenTestTaskFragment extends JifenBaseFragment implements View.OnC
                     }
                 } else {
                     // 其它类型直接跳转actionUrl
-                    ActivityHelper.navigate(taskInfo.getActionUrl());
+                    UrlOpener.open(taskInfo.getActionUrl());
                 }
             }
         });
@@ -310,7 +310,7 @@ public class JifenTestTaskFragment extends JifenBaseFragment implements View.OnC
 
     @Override
     public String getStatName() {
-        return CoreConfig.getContext().getString(R.string.jifen__task_stat_name);
+        return CallalinConfig.getContext().getString(R.string.jifen__task_stat_name);
     }
 
 }

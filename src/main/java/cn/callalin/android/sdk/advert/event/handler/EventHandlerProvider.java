@@ -5,7 +5,7 @@ import android.support.annotation.RestrictTo;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AdLogger;
+import cn.callalin.android.sdk.advert.egg.AdLogger;
 
 /**
  * Holds the four built-in handlers and passes register and unregister on to each of them, in the

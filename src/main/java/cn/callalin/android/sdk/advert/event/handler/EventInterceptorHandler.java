@@ -5,9 +5,9 @@ import android.support.annotation.RestrictTo;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.callalin.android.sdk.advert.event.EventBus;
+import cn.callalin.android.sdk.advert.event.EventBusFactory;
 import cn.callalin.android.sdk.advert.event.target.Event;
-import util.AdLogger;
+import cn.callalin.android.sdk.advert.egg.AdLogger;
 
 /**
  * 事件拦截器
@@ -26,7 +26,7 @@ public final class EventInterceptorHandler extends EventHandler {
      * undoes registrations that the bus accepted.
      */
     public void addToInterceptor(Class<? extends Event> clazz) {
-        if (EventBus.getInstance().getBus().register(clazz, this) != null) {
+        if (EventBusFactory.getBus().registerEvent(clazz, this) != null) {
             registedEvents.add(clazz);
             AdLogger.log("EventInterceptor ------------add " + clazz.getSimpleName() + " to interceptor.-------------------");
         }
@@ -50,7 +50,7 @@ public final class EventInterceptorHandler extends EventHandler {
                     // The event is marked handled before it is posted again, so this handler lets
                     // it through instead of looping.
                     event.setHandled(true);
-                    EventBus.getInstance().getBus().post(event);
+                    EventBusFactory.getBus().fireEvent(event);
                     return true;
                 }
             });
@@ -82,7 +82,7 @@ public final class EventInterceptorHandler extends EventHandler {
     @Override
     public void unregister() {
         for (Class<? extends Event> clazz : registedEvents) {
-            EventBus.getInstance().getBus().unregister(clazz, this);
+            EventBusFactory.getBus().unregisterEvent(clazz, this);
         }
     }
 

@@ -2,8 +2,8 @@ package cn.callalin.android.sdk.advert.event.handler;
 
 import android.support.annotation.RestrictTo;
 
-import cn.callalin.android.sdk.advert.event.EventBus;
-import cn.callalin.android.sdk.advert.event.target.LogEvent;
+import cn.callalin.android.sdk.advert.event.EventBusFactory;
+import cn.callalin.android.sdk.advert.event.target.EventLog;
 
 /**
  * 负责日志统计的类
@@ -16,15 +16,15 @@ public final class EventLogHandler extends EventHandler {
 
     @Override
     public void register() {
-        // Subscribes to LogEvent only. unregister must pass the same class and the same instance.
-        EventBus.getInstance().getBus().register(LogEvent.class, this);
+        // Subscribes to EventLog only. unregister must pass the same class and the same instance.
+        EventBusFactory.getBus().registerEvent(EventLog.class, this);
     }
 
     @Override
     public void unregister() {
-        EventBus.getInstance().getBus().unregister(LogEvent.class, this);
+        EventBusFactory.getBus().unregisterEvent(EventLog.class, this);
     }
 
-    private void onLogEvent(LogEvent logEvent) {
+    private void onLogEvent(EventLog logEvent) {
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.RestrictTo;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.webview.HtmlExtra;
-import cn.callalin.android.sdk.advert.event.EventBus;
+import cn.callalin.android.sdk.advert.event.EventBusFactory;
 import cn.callalin.android.sdk.advert.event.target.AdOpenEvent;
 import cn.callalin.android.sdk.advert.webview.AdWebActivity;
 import cn.callalin.android.sdk.advert.webview.AdWebParams;
@@ -19,12 +19,12 @@ public final class EventMiscHandler extends EventHandler {
     public void register() {
         // Subscribes to AdOpenEvent. unregister removes it with the same class and the same
         // instance.
-        EventBus.getInstance().getBus().register(AdOpenEvent.class, this);
+        EventBusFactory.getBus().registerEvent(AdOpenEvent.class, this);
     }
 
     @Override
     public void unregister() {
-        EventBus.getInstance().getBus().unregister(AdOpenEvent.class, this);
+        EventBusFactory.getBus().unregisterEvent(AdOpenEvent.class, this);
     }
 
     private void openAdWebPage(AdOpenEvent adOpenEvent) {

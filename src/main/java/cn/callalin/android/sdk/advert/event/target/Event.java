@@ -20,6 +20,16 @@ public abstract class Event {
         }
     }
 
+    protected boolean handled;
+
+    public boolean isHandled() {
+        return handled;
+    }
+
+    public void setHandled(boolean handled) {
+        this.handled = handled;
+    }
+
     public boolean isIntercepted() {
         return intercepted;
     }

@@ -9,7 +9,7 @@ import cn.callalin.android.sdk.advert.bean.AdItem;
  * 请求广告关闭
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class EventAdCloseRequest extends AdEvent {
+public class EventAdCloseRequest extends EventBase {
 
     /**
      * closeType and closeHandled can be changed after construction. forceClose is fixed at

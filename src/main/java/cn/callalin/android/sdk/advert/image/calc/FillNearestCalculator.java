@@ -5,7 +5,7 @@ import android.support.annotation.RestrictTo;
 import cn.callalin.android.core.utils.DimenUtils;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class FillNearestCalculator extends ImageCalculator {
+public class FillNearestCalculator extends AdImageSizeCalculator {
     @Override
     public void calculate() {
         int containerWidth = this.containerWidth;

@@ -3,7 +3,7 @@ package cn.callalin.android.sdk.advert.image.calc;
 import android.support.annotation.RestrictTo;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class FillWidthCalculator extends ImageCalculator {
+public class FillWidthCalculator extends AdImageSizeCalculator {
 
     @Override
     public void calculate() {

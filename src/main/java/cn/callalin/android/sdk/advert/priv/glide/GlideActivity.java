@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import cn.callalin.android.advert_sdk.R;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.utils.MainThreadUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.sdk.advert.ad.AdFilter;
+import cn.callalin.android.sdk.advert.ad.AdFilterFactory;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
-import cn.callalin.android.sdk.advert.ad.AdLoadListener;
+import cn.callalin.android.sdk.advert.ad.AdDataListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.ad.AdRecordManager;
@@ -34,11 +34,11 @@ import cn.callalin.android.sdk.advert.view.FallDownContainer;
 
 import java.util.List;
 
-import adlog.AdLogger;
-import adlog.AdToast;
+import cn.callalin.android.sdk.advert.egg.AdLogger;
+import cn.callalin.android.sdk.advert.egg.AdDebugManager;
 
-import adimage.ImageLoader;
-import adimage.ImageThreadPool;
+import cn.callalin.android.sdk.advert.utils.AdImageLoader;
+import cn.callalin.android.sdk.advert.utils.AdTaskManager;
 
 /**
  * Full-screen slide-in ad page. It shows the first item of one Ad, falls down over the current
@@ -62,7 +62,7 @@ public class GlideActivity extends CallalinActivity {
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static void showWithTimeout(final Activity activity, AdOptions options, final int timeout) {
         final long start = System.currentTimeMillis();
-        AdManager.getInstance().loadAd(options, new AdLoadListener() {
+        AdManager.getInstance().loadAd(options, new AdDataListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> adItemHandlers) {
                 int cur = (int) (System.currentTimeMillis() - start);
@@ -127,7 +127,7 @@ public class GlideActivity extends CallalinActivity {
             return false;
         }
 
-        if (AdFilter.isFiltered(ad, options)) {
+        if (AdFilterFactory.shouldFilterAd(ad, options)) {
             AdLogger.log(ad, "无法展示滑屏，被过滤", new AdLogType[]{AdLogType.ERROR});
             return false;
         }
@@ -221,7 +221,7 @@ public class GlideActivity extends CallalinActivity {
                 // click.
                 itemHandler.fireClickStatistic();
                 fallDownController.dismiss();
-                AdToast.toast("click");
+                AdDebugManager.toast("click");
             }
         });
 
@@ -256,16 +256,16 @@ public class GlideActivity extends CallalinActivity {
     private void loadImageAsync(final AdItemHandler handler,
                                 final AdItemImages images,
                                 final FallDownController controller) {
-        ImageThreadPool.getInstance().execute(new Runnable() {
+        AdTaskManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Runs on a pool thread. If the bitmap is null, nothing is posted and the ad
                     // is not shown.
-                    final Bitmap bitmap = ImageLoader.loadBitmap(handler.getAdId(), handler.getAdItemId(), images.getImage());
+                    final Bitmap bitmap = AdImageLoader.loadImageSyncAndLogFail(handler.getAdId(), handler.getAdItemId(), images.getImage());
                     if (bitmap != null) {
                         // The view and statistic work is posted to the main thread.
-                        MainThreadUtils.post(new Runnable() {
+                        ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
                                 resetFinishCallback();

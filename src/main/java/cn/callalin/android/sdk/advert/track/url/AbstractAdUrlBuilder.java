@@ -1,9 +1,9 @@
 package cn.callalin.android.sdk.advert.track.url;
 
 import cn.callalin.android.core.api.request.url.ApiUrlBuilder;
-import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.http.KeyValuePair;
-import cn.callalin.android.core.utils.UrlEncodeUtils;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.http.NameValuePair;
+import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
@@ -24,12 +24,12 @@ abstract public class AbstractAdUrlBuilder<T extends AbstractAdUrlBuilder> {
     /**
      * 存放keyValue的列表
      */
-    protected List<KeyValuePair> keyValuesToBuild = new ArrayList<>();
+    protected List<NameValuePair> keyValuesToBuild = new ArrayList<>();
 
     /**
      * 字符串替换集合，在添加地址参数之后进行替换
      */
-    protected List<KeyValuePair> replaceValuesToBuild = new ArrayList<>();
+    protected List<NameValuePair> replaceValuesToBuild = new ArrayList<>();
 
     private String url;// url原链接
 
@@ -75,7 +75,7 @@ abstract public class AbstractAdUrlBuilder<T extends AbstractAdUrlBuilder> {
                     boolean filterRedirectUrl) {
         // Parameters marked this way are only added to internal URLs, so third-party links keep
         // their own query strings.
-        if (filterRedirectUrl && !AppConfig.getInstance().isInternalUrl(url))
+        if (filterRedirectUrl && !CallalinConfig.getInstance().isInternalUrl(url))
             return (T) this;
 
         if (StringUtils.isEmpty(key)
@@ -83,11 +83,11 @@ abstract public class AbstractAdUrlBuilder<T extends AbstractAdUrlBuilder> {
             return (T) this;
         }
 
-        keyValuesToBuild.add(new KeyValuePair(key, value.toString()));
+        keyValuesToBuild.add(new NameValuePair(key, value.toString()));
         return (T) this;
     }
 
-    public T append(List<KeyValuePair> keyValues) {
+    public T append(List<NameValuePair> keyValues) {
         if (!CollectionUtils.isEmpty(keyValues)) {
             keyValuesToBuild.addAll(keyValues);
         }
@@ -109,10 +109,10 @@ abstract public class AbstractAdUrlBuilder<T extends AbstractAdUrlBuilder> {
 
         if (encode) {
             // By default the value is URL-encoded as UTF-8 before it is substituted.
-            value = UrlEncodeUtils.encode(value, "UTF-8");
+            value = CommonUtils.urlEncode(value, "UTF-8");
         }
 
-        replaceValuesToBuild.add(new KeyValuePair(key, value));
+        replaceValuesToBuild.add(new NameValuePair(key, value));
         return (T) this;
     }
 
@@ -129,7 +129,7 @@ abstract public class AbstractAdUrlBuilder<T extends AbstractAdUrlBuilder> {
 
         // The subclass adds its replacements here, after any the caller set and before both loops.
         onBuilding(tempUrl);
-        for (KeyValuePair keyValue : keyValuesToBuild) {
+        for (NameValuePair keyValue : keyValuesToBuild) {
             if (keyValue == null) {
                 continue;
             }
@@ -141,7 +141,7 @@ abstract public class AbstractAdUrlBuilder<T extends AbstractAdUrlBuilder> {
         }
 
         // 替换相关的字段
-        for (KeyValuePair keyValue : replaceValuesToBuild) {
+        for (NameValuePair keyValue : replaceValuesToBuild) {
             if (keyValue == null) {
                 continue;
             }
@@ -150,7 +150,7 @@ abstract public class AbstractAdUrlBuilder<T extends AbstractAdUrlBuilder> {
 
         // Internal URLs get a second pass through ApiUrlBuilder after all parameters and
         // replacements are applied.
-        if (AppConfig.getInstance().isInternalUrl(tempUrl)) {
+        if (CallalinConfig.getInstance().isInternalUrl(tempUrl)) {
             tempUrl = ApiUrlBuilder.buildApiUrl("", tempUrl, "advert.example", null);
         }
         AdLogger.e("buildUrl：" + tempUrl);

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Shared base holder that adds nothing to the RecyclerView holder.
  */
-public class BaseRecyclerViewHolder extends RecyclerView.s {
+public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public BaseRecyclerViewHolder(View itemView) {
         super(itemView);

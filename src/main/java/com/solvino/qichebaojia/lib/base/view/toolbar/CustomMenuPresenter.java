@@ -2,17 +2,17 @@ package com.solvino.qichebaojia.lib.base.view.toolbar;
 
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v7.view.menu.j;
-import android.support.v7.view.menu.l;
-import android.support.v7.view.menu.s;
-import android.support.v7.view.menu.t;
-import android.support.v7.view.menu.z;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.view.menu.MenuPresenter;
+import android.support.v7.view.menu.MenuView;
+import android.support.v7.view.menu.SubMenuBuilder;
 import android.view.ViewGroup;
 
 /**
  * 设置自定义MenuView，必须实现MenuPresenter
  */
-public class CustomMenuPresenter implements s {
+public class CustomMenuPresenter implements MenuPresenter {
     /**
      * 提供菜单视图
      */
@@ -20,23 +20,23 @@ public class CustomMenuPresenter implements s {
     /**
      * Set by initForMenu but never read here; the view holds its own reference to the same menu.
      */
-    private j mMenu;
+    private MenuBuilder mMenu;
     /**
      * 菜单callback
      */
-    private s.a mCallback;
+    private MenuPresenter.Callback mCallback;
 
     public CustomMenuPresenter(CustomMenuView menuView) {
         this.menuView = menuView;
     }
 
     @Override
-    public void initForMenu(Context context, j menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
         mMenu = menu;
     }
 
     @Override
-    public t getMenuView(ViewGroup root) {
+    public MenuView getMenuView(ViewGroup root) {
         // Always returns the single view passed to the constructor, whatever root is given, so the
         // root argument is ignored.
         return menuView;
@@ -49,12 +49,12 @@ public class CustomMenuPresenter implements s {
     }
 
     @Override
-    public void setCallback(a cb) {
+    public void setCallback(MenuPresenter.Callback cb) {
         mCallback = cb;
     }
 
     @Override
-    public boolean onSubMenuSelected(z subMenu) {
+    public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
         if (mCallback!=null){
             // Without a callback, submenu selection reports false, meaning it was not handled.
             return mCallback.onOpenSubMenu(subMenu);
@@ -63,7 +63,7 @@ public class CustomMenuPresenter implements s {
     }
 
     @Override
-    public void onCloseMenu(j menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (mCallback!=null){
             mCallback.onCloseMenu(menu, allMenusAreClosing);
         }
@@ -94,12 +94,12 @@ public class CustomMenuPresenter implements s {
     }
 
     @Override
-    public boolean expandItemActionView(j menu, l item) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean collapseItemActionView(j menu, l item) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 }

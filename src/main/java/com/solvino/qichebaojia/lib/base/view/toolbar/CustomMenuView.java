@@ -1,9 +1,9 @@
 package com.solvino.qichebaojia.lib.base.view.toolbar;
 
 import android.content.Context;
-import android.support.v7.view.menu.j;
-import android.support.v7.view.menu.s;
-import android.support.v7.view.menu.t;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPresenter;
+import android.support.v7.view.menu.MenuView;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 /**
  * 自定义MenuView
  */
-public class CustomMenuView extends LinearLayout implements t {
+public class CustomMenuView extends LinearLayout implements MenuView {
     /**
      * Toolbar菜单
      */
-    private j mMenu;
+    private MenuBuilder mMenu;
     /**
      * Menu的关键Presenter
      */
@@ -28,8 +28,8 @@ public class CustomMenuView extends LinearLayout implements t {
      */
     OnMenuItemClickListener onMenuItemClickListener;
 
-    private s.a mActionMenuPresenterCallback;
-    private j.a mMenuBuilderCallback;
+    private MenuPresenter.Callback mActionMenuPresenterCallback;
+    private MenuBuilder.Callback mMenuBuilderCallback;
 
     public CustomMenuView(Context context) {
         this(context, null);
@@ -58,8 +58,8 @@ public class CustomMenuView extends LinearLayout implements t {
      * @param actionMenuPresenterCallback Menu菜单点击callback
      * @param menuBuilderCallback         Menu菜单模式改变callback
      */
-    public void setMenuCallbacks(s.a actionMenuPresenterCallback,
-                                 j.a menuBuilderCallback) {
+    public void setMenuCallbacks(MenuPresenter.Callback actionMenuPresenterCallback,
+                                 MenuBuilder.Callback menuBuilderCallback) {
         mActionMenuPresenterCallback = actionMenuPresenterCallback;
         mMenuBuilderCallback = menuBuilderCallback;
     }
@@ -71,17 +71,17 @@ public class CustomMenuView extends LinearLayout implements t {
         if (mMenu == null) {
             Context context = getContext();
             //使用MenuBuilder
-            mMenu = new j(context);
+            mMenu = new MenuBuilder(context);
             // The builder callback must be set before the presenter is added, so item selection
             // goes to onMenuItemClickListener.
-            mMenu.a(new MenuBuilderCallback());
+            mMenu.setCallback(new MenuBuilderCallback());
             //初始化mPresenter
             mPresenter = new CustomMenuPresenter(this);
             // The callbacks are read once here, so setMenuCallbacks must be called before the
             // first getMenu to take effect.
             mPresenter.setCallback(mActionMenuPresenterCallback != null ?
                     mActionMenuPresenterCallback : new MenuPresenterCallback());
-            mMenu.a(mPresenter, getContext());
+            mMenu.addMenuPresenter(mPresenter, getContext());
         }
         return mMenu;
     }
@@ -142,7 +142,7 @@ public class CustomMenuView extends LinearLayout implements t {
     }
 
     @Override
-    public void initialize(j menu) {
+    public void initialize(MenuBuilder menu) {
         // Replaces the menu without rebuilding views; updateForMenu must run to show its items.
         mMenu = menu;
     }
@@ -162,32 +162,32 @@ public class CustomMenuView extends LinearLayout implements t {
     /**
      * Fallback presenter callback that does nothing, used when no callback was supplied.
      */
-    private class MenuPresenterCallback implements s.a {
+    private class MenuPresenterCallback implements MenuPresenter.Callback {
 
         public MenuPresenterCallback() {
         }
 
         @Override
-        public boolean onOpenSubMenu(j subMenu) {
+        public boolean onOpenSubMenu(MenuBuilder subMenu) {
             return false;
         }
 
         @Override
-        public void onCloseMenu(j menu, boolean allMenusAreClosing) {
+        public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
 
         }
     }
 
-    private class MenuBuilderCallback implements j.a {
+    private class MenuBuilderCallback implements MenuBuilder.Callback {
 
         @Override
-        public boolean onMenuItemSelected(j menu, MenuItem item) {
+        public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
             // Selection counts as handled only when a listener exists and returns true.
             return onMenuItemClickListener != null && onMenuItemClickListener.onMenuItemClick(item);
         }
 
         @Override
-        public void onMenuModeChange(j menu) {
+        public void onMenuModeChange(MenuBuilder menu) {
             if (mMenuBuilderCallback != null) {
                 mMenuBuilderCallback.onMenuModeChange(menu);
             }

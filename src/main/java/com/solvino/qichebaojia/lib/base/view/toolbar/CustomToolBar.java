@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.ColorInt;
 import android.support.annotation.Nullable;
 import android.support.annotation.StyleRes;
-import android.support.v7.view.menu.j;
-import android.support.v7.view.menu.s;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPresenter;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -29,8 +29,8 @@ public class CustomToolBar extends Toolbar {
      */
     private View customView;
     private CustomMenuView mMenuView;
-    private s.a mActionMenuPresenterCallback;
-    private j.a mMenuBuilderCallback;
+    private MenuPresenter.Callback mActionMenuPresenterCallback;
+    private MenuBuilder.Callback mMenuBuilderCallback;
     /**
      * navigation ImageView
      */
@@ -112,13 +112,13 @@ public class CustomToolBar extends Toolbar {
     /**
      * Menu点击回调
      */
-    Toolbar.b mOnMenuItemClickListener;
+    Toolbar.OnMenuItemClickListener mOnMenuItemClickListener;
 
     /**
      * 设置MenuItem点击回调
      */
     @Override
-    public void setOnMenuItemClickListener(b listener) {
+    public void setOnMenuItemClickListener(Toolbar.OnMenuItemClickListener listener) {
         // Stored instead of passed to super so clicks route through the custom menu view listener
         // below.
         mOnMenuItemClickListener = listener;
@@ -139,8 +139,8 @@ public class CustomToolBar extends Toolbar {
     };
 
     @Override
-    public void setMenuCallbacks(s.a actionMenuPresenterCallback,
-                                 j.a menuBuilderCallback) {
+    public void setMenuCallbacks(MenuPresenter.Callback actionMenuPresenterCallback,
+                                 MenuBuilder.Callback menuBuilderCallback) {
         // Only read when the menu view is first created, so this must be called before getMenu or
         // ensureMenu.
         mActionMenuPresenterCallback = actionMenuPresenterCallback;

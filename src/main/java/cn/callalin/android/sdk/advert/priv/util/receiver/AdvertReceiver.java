@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.annotation.RestrictTo;
 
-import cn.callalin.android.core.config.AppContextHolder;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.sdk.advert.track.AdTrackManager;
 
@@ -17,7 +17,7 @@ public class AdvertReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Uploads only on a connectivity change that leaves the device connected, and only once
         // the app context holder has a context.
-        if (AppContextHolder.getContext() != null
+        if (CallalinConfig.getContext() != null
                 && ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())
                 && NetworkUtils.isNetworkConnected()) {
             // onReceive runs on the main thread, so the offline upload is moved to a new thread.

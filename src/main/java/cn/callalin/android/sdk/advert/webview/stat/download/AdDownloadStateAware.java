@@ -1,12 +1,12 @@
 package cn.callalin.android.sdk.advert.webview.stat.download;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.annotation.RestrictTo;
 
-import cn.callalin.android.core.config.CoreConfig;
 
 /**
  * 下载状态的监听
@@ -59,7 +59,7 @@ class AdDownloadStateAware {
         intentFilter.addAction(ACTION_INSTALL_SUCCESS);
         // Registration goes through the core broadcast manager, so only broadcasts sent through
         // that manager arrive here.
-        CoreConfig.getBroadcastManager().registerReceiver(broadcastReceiver, intentFilter);
+        CallalinConfig.getBroadcastManager().registerReceiver(broadcastReceiver, intentFilter);
     }
 
     /**
@@ -102,7 +102,7 @@ class AdDownloadStateAware {
     }
 
     public void release() {
-        CoreConfig.getBroadcastManager().unregisterReceiver(broadcastReceiver);
+        CallalinConfig.getBroadcastManager().unregisterReceiver(broadcastReceiver);
     }
 
     /**

@@ -5,9 +5,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.annotation.RestrictTo;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.SharedPreferencesUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.bean.AdItemOutsideStatistics;
 import cn.callalin.android.sdk.advert.egg.AdDebugManager;
@@ -54,7 +54,7 @@ public class AdDownloadStatistic {
     }
 
     private AdDownloadStatistic() {
-        this.sharedPreferences = SharedPreferencesUtils.getSharedPreferences("__a_d_d_l__)");
+        this.sharedPreferences = PreferenceUtils.getSharedPreferences("__a_d_d_l__)");
         AdDownloadStateAware aware = new AdDownloadStateAware();
         aware.setAdDownloadListener(new AdDownloadStateAware.AdDownloadListener() {
             @Override
@@ -253,7 +253,7 @@ public class AdDownloadStatistic {
                 try {
                     File localFile = new File(file);
                     if (localFile.exists()) {
-                        PackageManager packageManager = CoreConfig.getContext().getPackageManager();
+                        PackageManager packageManager = CallalinConfig.getContext().getPackageManager();
                         PackageInfo packageInfo = packageManager.getPackageArchiveInfo(file, PackageManager.GET_ACTIVITIES);
                         // The package name and download time are saved before the install-start
                         // event is reported.

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.annotation.RestrictTo;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 
@@ -48,7 +48,7 @@ class AdDownloadUtil {
     private static void showTipsDialog(DialogInterface.OnClickListener yesListener) {
         // The dialog needs the current activity as its context; it cannot be cancelled, so the
         // user has to pick one of the buttons.
-        new AlertDialog.Builder(CoreConfig.getCurrentActivity())
+        new AlertDialog.Builder(CallalinConfig.getCurrentActivity())
                 .setTitle("友情提示")
                 .setMessage("您当前处于移动网络，下载将消耗流量，是否下载？")
                 .setNegativeButton("否", new DialogInterface.OnClickListener() {

@@ -1,10 +1,10 @@
 package cn.callalin.android.sdk.advert.webview.stat.download;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.callalin.android.core.config.CoreConfig;
 
 /**
  * 安装接收器
@@ -52,6 +52,6 @@ public class InstallReceiver extends BroadcastReceiver {
       intent.putExtra("__package_name__", data);
     }
 
-    CoreConfig.getContext().sendBroadcast(intent);
+    CallalinConfig.getBroadcastManager().sendBroadcast(intent);
   }
 }

@@ -1,0 +1,5 @@
+package clicklocation;
+
+public interface LocationClickListenerHost {
+    void addOnLocationClickListener(LocationClickListener listener);
+}

@@ -1,0 +1,8 @@
+package cn.callalin.android.core.data;
+
+public class StringHelper {
+
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+}

@@ -1,0 +1,5 @@
+package cn.callalin.android.moon.entity;
+
+public enum DownloadType {
+    Webview, Market, System
+}

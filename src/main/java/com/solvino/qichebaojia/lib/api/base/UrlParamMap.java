@@ -1,0 +1,22 @@
+package com.solvino.qichebaojia.lib.api.base;
+
+import android.net.Uri;
+
+import java.util.LinkedHashMap;
+
+public class UrlParamMap extends LinkedHashMap<String, String> {
+
+    public static String addUrlParamMap(String url, UrlParamMap params) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                builder.appendQueryParameter(key, params.get(key));
+            }
+        }
+        return builder.toString();
+    }
+
+    public void put(String key, int value) {
+        put(key, String.valueOf(value));
+    }
+}

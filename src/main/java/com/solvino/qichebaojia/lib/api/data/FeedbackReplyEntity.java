@@ -1,0 +1,33 @@
+package com.solvino.qichebaojia.lib.api.data;
+
+import java.io.Serializable;
+
+public class FeedbackReplyEntity implements Serializable {
+    private long id;
+    private String content;
+    private long createTime;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+}

@@ -1,0 +1,9 @@
+package lifecycle;
+
+/**
+ * A page whose work must stop once it is destroyed.
+ */
+public interface LifecycleHost {
+
+    boolean isDestroyed();
+}
