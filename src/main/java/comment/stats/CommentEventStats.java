@@ -7,14 +7,14 @@
  */
 package comment.stats;
 
-import app.util.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 import android.content.SharedPreferences;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.stat.oort.bridge.OortBridgeUtils;
-import cn.callalin.android.core.utils.SharedPreferencesUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 
 import java.util.Calendar;
 
@@ -62,7 +62,7 @@ public class CommentEventStats {
 
     public static void recordEvent(String eventName) {
         LogUtils.e("comment_event:" + eventName);
-        OortBridgeUtils.onEvent("comment", eventName, null, 0L);
+        StatisticsUtils.onEvent("comment", eventName, null, 0L);
     }
 
     private static SharedPreferences prefs;
@@ -72,7 +72,7 @@ public class CommentEventStats {
     private static SharedPreferences getSp() {
         // The preferences file is opened on first use and the same instance is reused afterwards.
         if (prefs == null) {
-            prefs = SharedPreferencesUtils.getSharedPreferences(SP_NAME);
+            prefs = PreferenceUtils.getSharedPreferences(SP_NAME);
         }
         return prefs;
     }

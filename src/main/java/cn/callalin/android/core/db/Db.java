@@ -215,6 +215,10 @@ public class Db {
         return getDatabase().delete(table(type), "_id = ?", new String[]{String.valueOf(id)});
     }
 
+    public synchronized int d(String table, long id) {
+        return getDatabase().delete(table, "_id = ?", new String[]{String.valueOf(id)});
+    }
+
     public synchronized int a(Class<? extends IdEntity> type, String where, String[] args) {
         return b(table(type), where, args);
     }

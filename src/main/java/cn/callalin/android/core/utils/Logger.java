@@ -61,6 +61,10 @@ public class Logger {
         println(Log.WARN, tag, msg, t);
     }
 
+    public static void e(String msg) {
+        println(Log.ERROR, null, msg, null);
+    }
+
     public static void e(String tag, String msg) {
         println(Log.ERROR, tag, msg, null);
     }

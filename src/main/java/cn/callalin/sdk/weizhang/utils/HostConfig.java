@@ -1,6 +1,6 @@
 package cn.callalin.sdk.weizhang.utils;
-
 import cn.callalin.android.core.config.CallalinConfig;
+
 
 public class HostConfig {
 

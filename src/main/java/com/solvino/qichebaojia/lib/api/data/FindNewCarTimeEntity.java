@@ -3,22 +3,22 @@ package com.solvino.qichebaojia.lib.api.data;
 import java.io.Serializable;
 
 public class FindNewCarTimeEntity implements Serializable {
-    private int year;
-    private int month;
+    private String year;
+    private String month;
 
-    public int getYear() {
+    public String getYear() {
         return year;
     }
 
-    public void setYear(int year) {
+    public void setYear(String year) {
         this.year = year;
     }
 
-    public int getMonth() {
+    public String getMonth() {
         return month;
     }
 
-    public void setMonth(int month) {
+    public void setMonth(String month) {
         this.month = month;
     }
 }
