@@ -1,24 +1,24 @@
 package cn.callalin.bitauto.anim;
 
-import com.nineoldandroids.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Empty implementations of all four callbacks so subclasses override only those they need.
  */
-public abstract class SimpleAnimatorListener implements a.a_2 {
+public abstract class SimpleAnimatorListener implements Animator.AnimatorListener {
     @Override
-    public void onAnimationStart(a animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(a animation) {
+    public void onAnimationEnd(Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(a animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(a animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,13 +1,13 @@
 package cn.callalin.bitauto.data;
 
-import cn.callalin.android.wuhan.api.a.a;
+import cn.callalin.android.wuhan.api.parser.ApiJsonParser;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
 import java.util.List;
 
-public class CarSearchResultParser extends a<List<SerialEntity>> {
+public class CarSearchResultParser extends ApiJsonParser<List<SerialEntity>> {
     @Override
     public List<SerialEntity> parseData(String content) {
         // The TypeReference subclass carries the element type past erasure, so each element

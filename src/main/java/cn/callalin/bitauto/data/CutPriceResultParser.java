@@ -1,13 +1,13 @@
 package cn.callalin.bitauto.data;
 
-import cn.callalin.android.wuhan.api.a.a;
+import cn.callalin.android.wuhan.api.parser.ApiJsonParser;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
 import java.util.List;
 
-public class CutPriceResultParser extends a<List<CutPriceResultEntity>> {
+public class CutPriceResultParser extends ApiJsonParser<List<CutPriceResultEntity>> {
 
     @Override
     public List<CutPriceResultEntity> parseData(String content) {

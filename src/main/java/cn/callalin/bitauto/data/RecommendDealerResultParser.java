@@ -1,13 +1,13 @@
 package cn.callalin.bitauto.data;
 
-import cn.callalin.android.wuhan.api.a.a;
+import cn.callalin.android.wuhan.api.parser.ApiJsonParser;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 
 import java.util.List;
 
-public class RecommendDealerResultParser extends a<List<DealerEntity>> {
+public class RecommendDealerResultParser extends ApiJsonParser<List<DealerEntity>> {
 	@Override
 	public List<DealerEntity> parseData(String content) {
 		// The TypeReference keeps the DealerEntity element type, so elements are not left as

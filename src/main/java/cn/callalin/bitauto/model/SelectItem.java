@@ -3,7 +3,7 @@ package cn.callalin.bitauto.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 /**
  * One option in a selection list; a single type serves money, rate, single-value and min/max range
@@ -175,7 +175,7 @@ public class SelectItem implements Parcelable, Cloneable {
             return (SelectItem) super.clone();
         } catch (CloneNotSupportedException e) {
             // Only reached if Cloneable were removed from the class; the caller then gets null.
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         return null;
     }

@@ -1,13 +1,13 @@
 package com.solvino.qichebaojia.lib.baseapi;
 
-import cn.callalin.android.core.api.a.i;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.api.async.ApiContext;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 /**
  * 只含有网络回调提示，并没有请求替换
  */
-public abstract class BjBaseApiContext<A, T> extends i<A, T> {
+public abstract class BjBaseApiContext<A, T> extends ApiContext<A, T> {
 
     public BjBaseApiContext(A param) {
         super(param);
@@ -26,10 +26,10 @@ public abstract class BjBaseApiContext<A, T> extends i<A, T> {
      */
     public void onNetError(String msg) {
         //做网络状态提示
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
-                l.toast("网络错误，请检查网络");
+                ThreadUtils.toast("网络错误，请检查网络");
             }
         });
     }
@@ -40,10 +40,10 @@ public abstract class BjBaseApiContext<A, T> extends i<A, T> {
      */
     public void onFailLoaded(final int errorCode, final String msg) {
         //做网络状态提示
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
-                l.toast("(" + errorCode + ") " + msg);
+                ThreadUtils.toast("(" + errorCode + ") " + msg);
             }
         });
     }

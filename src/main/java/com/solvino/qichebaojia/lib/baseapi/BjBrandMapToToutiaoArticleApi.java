@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.baseapi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
@@ -45,7 +45,7 @@ public class BjBrandMapToToutiaoArticleApi extends McbdCacheBaseApi {
         // an earlier call.
         urlParamMap.clear();
         // With an empty or null brandId the request goes out with no brandId parameter at all.
-        if (!at.isEmpty(brandId)) {
+        if (!StringUtils.isEmpty(brandId)) {
             urlParamMap.put("brandId", brandId);
         }
 

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.baseapi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
@@ -64,13 +64,13 @@ public class BjCommunityClubidApi extends McbdCacheBaseApi {
         // Clearing first keeps parameters from an earlier call out of this one; each id is sent
         // only when non-empty, so any subset of the three may be sent.
         urlParamMap.clear();
-        if (!at.isEmpty(brandId)) {
+        if (!StringUtils.isEmpty(brandId)) {
             urlParamMap.put("brandId", brandId);
         }
-        if (!at.isEmpty(serialId)) {
+        if (!StringUtils.isEmpty(serialId)) {
             urlParamMap.put("serialId", serialId);
         }
-        if (!at.isEmpty(carId)) {
+        if (!StringUtils.isEmpty(carId)) {
             urlParamMap.put("carId", carId);
         }
         return getJSONData(BJ_COMMUNITY_CLUB_API, urlParamMap);

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.baseapi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
 import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
@@ -77,7 +77,7 @@ public class BjHotRankingApi extends McbdCacheBaseApi {
         urlParamMap.put("minPrice", minPrice);
         // A maxPrice of "0" means no upper bound, so it is left out like an empty value; "0.0" or
         // " 0" would still be sent.
-        if (!at.isEmpty(maxPrice) && !maxPrice.equals("0")) {
+        if (!StringUtils.isEmpty(maxPrice) && !maxPrice.equals("0")) {
             urlParamMap.put("maxPrice", maxPrice);
         }
         return getArrayData(BJ_HOT_RANKING_API, urlParamMap, SerialSimpleEntity.class);

@@ -8,7 +8,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
@@ -28,8 +28,8 @@ public class PublishPraisePostApi extends BjApiPost<JSONObject> {
         JSONObject jsonObj = null;
         // Publishing requires a logged-in user with a non-empty auth token; otherwise no request
         // is sent and null is returned.
-        AuthUser authUser = AccountManager.lE().lG();
-        if (authUser != null && !at.isEmpty(authUser.getAuthToken())) {
+        AuthUser authUser = AccountManager.getInstance().getCurrentUser();
+        if (authUser != null && !StringUtils.isEmpty(authUser.getAuthToken())) {
             UrlParamMap urlParamMap = new UrlParamMap();
             // This check always passes, because the enclosing condition has already required a
             // non-empty token.

@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.model;
 
+import cn.callalin.bitauto.model.SelectItem;
 import android.text.TextUtils;
 
 import java.io.Serializable;

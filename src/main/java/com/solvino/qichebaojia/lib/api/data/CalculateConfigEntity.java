@@ -65,7 +65,7 @@ public class CalculateConfigEntity implements Serializable {
         }
     }
 
-    public static class ItemOrRange implements Parcelable, Serializable {
+    public static class ItemOrRange implements Parcelable, Serializable, Cloneable {
         private String name;
         private float value;
         private float min;
@@ -113,6 +113,15 @@ public class CalculateConfigEntity implements Serializable {
         }
 
         public ItemOrRange() {
+        }
+
+        @Override
+        public ItemOrRange clone() {
+            try {
+                return (ItemOrRange) super.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
         }
 
         protected ItemOrRange(Parcel in) {

@@ -6,6 +6,7 @@ public class UserSyncDataDTO implements Serializable {
     private String type;
     private String action;
     private int dataType;
+    private int dataId;
     private long updateTime;
     private String data;
 
@@ -31,6 +32,14 @@ public class UserSyncDataDTO implements Serializable {
 
     public void setDataType(int dataType) {
         this.dataType = dataType;
+    }
+
+    public int getDataId() {
+        return dataId;
+    }
+
+    public void setDataId(int dataId) {
+        this.dataId = dataId;
     }
 
     public long getUpdateTime() {

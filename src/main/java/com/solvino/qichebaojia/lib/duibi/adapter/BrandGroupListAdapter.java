@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
@@ -18,7 +18,7 @@ import java.util.List;
  * Sectioned list of brands; each BrandLetterGroupEntity is one section and its getLists() entries
  * are the rows beneath it.
  */
-public class BrandGroupListAdapter extends j {
+public class BrandGroupListAdapter extends SectionedBaseAdapter {
     private Context mContext;
     private List<BrandLetterGroupEntity> data;
     private ViewHolder mHolder;

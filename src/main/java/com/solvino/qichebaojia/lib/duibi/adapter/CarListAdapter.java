@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarEntity;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Sectioned list of car types; each CarGroupEntity is a section and getCartypes() are its rows.
  */
-public class CarListAdapter extends j {
+public class CarListAdapter extends SectionedBaseAdapter {
     /**
      * Decides how section headers are labelled; defaults to on-sale.
      */

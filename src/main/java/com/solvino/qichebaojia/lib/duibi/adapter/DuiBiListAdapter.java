@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.entity.Compare;
@@ -122,7 +122,7 @@ public class DuiBiListAdapter extends BaseAdapter {
                 sb.append(data.get(i).getCarId());
             }
         }
-        k.i("SyncOutOfIndex", sb.toString());
+        Logger.i("SyncOutOfIndex", sb.toString());
         return sb.toString();
     }
 

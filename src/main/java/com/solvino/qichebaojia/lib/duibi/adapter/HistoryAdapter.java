@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.entity.History;
@@ -15,7 +15,7 @@ import com.solvino.qichebaojia.lib.entity.History;
  * History list whose row text depends on type: 0 shows only the serial name, 1 adds year and car
  * name.
  */
-public class HistoryAdapter extends a<History> {
+public class HistoryAdapter extends BaseListAdapter<History> {
     private ViewHolder mViewHolder;
     private int type = 0;
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.base.view.loadview.LoadErrorView;
 import cn.callalin.bitauto.base.view.loadview.LoadView;
 import cn.callalin.bitauto.base.view.loadview.LoadViewStatus;
@@ -99,7 +99,7 @@ public class SimpleLoadView extends FrameLayout implements LoadView {
                     this.loadViewStatusChangedListener.onLoadViewStatusChanged(loadViewStatus);
                 }
                 catch (WeakRefLostException e){
-                    k.b("Exception",e);
+                    Logger.logException("Exception",e);
                 }
 
             }
@@ -107,7 +107,7 @@ public class SimpleLoadView extends FrameLayout implements LoadView {
             errorView.setVisibility(loadViewStatus.equals(LoadViewStatus.ERROR) ? VISIBLE : INVISIBLE);
             noDataView.setVisibility(loadViewStatus.equals(LoadViewStatus.NO_DATA) ? VISIBLE : INVISIBLE);
             // The content loop runs only when c.e accepts the list.
-            if (c.e(contentViews)) {
+            if (CollectionUtils.isNotEmpty(contentViews)) {
                 for (View view : contentViews) {
                     view.setVisibility(loadViewStatus.equals(LoadViewStatus.HAS_DATA) ? VISIBLE : INVISIBLE);
                 }

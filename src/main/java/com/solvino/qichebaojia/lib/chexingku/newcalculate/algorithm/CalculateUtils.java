@@ -2,9 +2,9 @@ package com.solvino.qichebaojia.lib.chexingku.newcalculate.algorithm;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.api.data.CalculateConfigEntity;
 import com.solvino.qichebaojia.lib.api.data.CalculatorRelateParamEntity;
@@ -37,7 +37,7 @@ public class CalculateUtils {
         try {
             displacement = Float.parseFloat(entity.getDisplacement());
         } catch (NumberFormatException e) {
-            k.d("CalcualteUtils", e.getMessage());
+            Logger.d("CalcualteUtils", e.getMessage());
         }
 
         // An unparsable or zero displacement falls back to the "pl" value.
@@ -161,7 +161,7 @@ public class CalculateUtils {
 
         // Returns null if any of the three lists is empty, although only "bx" and "other" are put
         // into the map.
-        if (configEntity == null || c.f(configEntity.getBx()) || c.f(configEntity.getOther()) || c.f(configEntity.getQx())) {
+        if (configEntity == null || CollectionUtils.isEmpty(configEntity.getBx()) || CollectionUtils.isEmpty(configEntity.getOther()) || CollectionUtils.isEmpty(configEntity.getQx())) {
             return null;
         }
 
@@ -171,13 +171,13 @@ public class CalculateUtils {
         List<CalculateConfigEntity.CalculateConfigContent> otherList = configEntity.getOther();
 
         for (CalculateConfigEntity.CalculateConfigContent configContent : bxList) {
-            if (configContent != null && !at.isEmpty(configContent.getKey()))
+            if (configContent != null && !StringUtils.isEmpty(configContent.getKey()))
                 configMaps.put(configContent.getKey(), configContent);
         }
 
         // Entries from "other" are added after "bx", so a duplicate key keeps the "other" entry.
         for (CalculateConfigEntity.CalculateConfigContent configContent : otherList) {
-            if (configContent != null && !at.isEmpty(configContent.getKey()))
+            if (configContent != null && !StringUtils.isEmpty(configContent.getKey()))
                 configMaps.put(configContent.getKey(), configContent);
         }
 

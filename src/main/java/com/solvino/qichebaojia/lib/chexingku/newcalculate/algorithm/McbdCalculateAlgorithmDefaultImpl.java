@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.chexingku.newcalculate.algorithm;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.data.CalculateConfigEntity;
 import com.solvino.qichebaojia.lib.api.data.CalculatorRelateParamEntity;
@@ -93,7 +93,7 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
 
         // An empty rule map would make every later ruleMap.get(...) lookup fail, so the method
         // stops with an exception before any fee is set.
-        if (c.h(ruleMap)) {
+        if (CollectionUtils.isEmptyMap(ruleMap)) {
             throw new Exception("没有计算规则,无法计算!");
         }
 
@@ -158,7 +158,7 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
                                         Map<String, CalculateConfigEntity.CalculateConfigContent> ruleMap,
                                         long carPrice, InsuranceModel.Builder insuranceModelBuilder,
                                         ClassifyTitleModel.Builder classifyTitleBuilder) throws Exception {
-        if (c.h(ruleMap)) {
+        if (CollectionUtils.isEmptyMap(ruleMap)) {
             throw new Exception("没有计算规则,无法计算!");
         }
 
@@ -284,7 +284,7 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
                                    ClassifyTitleModel.Builder classifyTitleModelBuilder,
 
                                    MustCostModel.Builder mustCostModelBuilder) throws Exception {
-        if (c.h(ruleMap)) {
+        if (CollectionUtils.isEmptyMap(ruleMap)) {
             throw new Exception("没有计算规则,无法计算!");
         }
 

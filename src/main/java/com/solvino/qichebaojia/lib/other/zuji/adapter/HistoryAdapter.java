@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.entity.History;
@@ -17,7 +17,7 @@ import com.solvino.qichebaojia.lib.entity.History;
  * 浏览记录
  *
  */
-public class HistoryAdapter extends a<History> {
+public class HistoryAdapter extends BaseListAdapter<History> {
 
     /**
      * The holder is kept as a field, but every getView call reassigns it before use, so it always
@@ -48,7 +48,7 @@ public class HistoryAdapter extends a<History> {
 
 
         History item = getItem(position);
-        h.getImageLoader().displayImage(item.getImgUrl(), mViewHolder.ivCar);
+        ImageUtils.getImageLoader().displayImage(item.getImgUrl(), mViewHolder.ivCar);
 
         // Type 0 rows show the serial name only; other types add the model year and car name. A
         // year of 0 or below drops the 款 part, giving "serial car".

@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.widget.BjListViewSimple;
+import com.solvino.qichebaojia.lib.widget.listviewsimple.ListViewSimple;
 
 /**
  * Compound view that inflates its own layout and exposes the list inside it; the layout must
- * contain a view with id scroll of type BjListViewSimple or the cast fails.
+ * contain a view with id scroll of type ListViewSimple or the cast fails.
  */
 public class OilConsumptionRankView extends LinearLayout {
-    private BjListViewSimple scroll;
+    private ListViewSimple scroll;
 
     public OilConsumptionRankView(Context context) {
         this(context, null);
@@ -32,13 +32,13 @@ public class OilConsumptionRankView extends LinearLayout {
         // Attaches the inflated layout to this view, so its children become direct children and
         // findViewById can reach them.
         LayoutInflater.from(context).inflate(R.layout.bj__cxk_cx_oil_consumption_rank_view_ly, this, true);
-        scroll = (BjListViewSimple) findViewById(R.id.scroll);
+        scroll = (ListViewSimple) findViewById(R.id.scroll);
     }
 
     /**
      * Returns null only if the layout lacks the scroll id.
      */
-    public BjListViewSimple getScroll() {
+    public ListViewSimple getScroll() {
         return scroll;
     }
 }
