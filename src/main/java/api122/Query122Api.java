@@ -11,7 +11,7 @@ package api122;
 
 import android.text.TextUtils;
 
-import http.NameValuePair;
+import cn.callalin.android.core.http.NameValuePair;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.BaseApi;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.sdk.advert.ad.AdListener;
-import cn.callalin.android.sdk.advert.ad.AdLoadListener;
+import cn.callalin.android.sdk.advert.ad.AdDataListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.ad.AdView;
@@ -69,7 +69,7 @@ public class AdDisplayHelper {
      *
      * @param adListener 广告回调
      */
-    public static void loadBannerAd(AdLoadListener adListener) {
+    public static void loadBannerAd(AdDataListener adListener) {
         // Same space and ratio as loadBannerAdInto. The difference is that this one returns
         // through a load listener instead of filling a view.
         AdOptions.Builder opt = new AdOptions.Builder(bannerSpaceId).setAspectRatio(1.0F / bannerHeightRatio);
@@ -100,7 +100,7 @@ public class AdDisplayHelper {
     /**
      * 加载插屏图片
      */
-    public static void loadInterstitialAd(AdLoadListener adListener) {
+    public static void loadInterstitialAd(AdDataListener adListener) {
         // Uses the full-screen ad space and only loads. Showing the result is left to the
         // listener.
         AdOptions.Builder opt = new AdOptions.Builder(fullscreenAdSpaceId);

@@ -3,7 +3,7 @@ package cn.callalin.bitauto;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
-import cn.callalin.android.core.activity.c;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.bitauto.base.BitautoBaseActivity;
 
 /**
@@ -27,7 +27,7 @@ public class BitAutoActivityStarterActivity extends BitautoBaseActivity {
         // Forwards the "baseURL" extra to the router, then always closes, so this activity never
         // shows a screen; without extras it just finishes.
         if (getIntent().getExtras() != null) {
-            c.aT(getIntent().getExtras().getString("baseURL"));
+            UrlOpener.open(getIntent().getExtras().getString("baseURL"));
         }
         finish();
     }

@@ -1,7 +1,7 @@
 package cn.callalin.bitauto;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 
 import java.util.List;
@@ -23,12 +23,12 @@ public class BitautoSdkManager {
     public static int getUserDnaMinPrice() {
         int price = 0;
         String priceRange = UserDnaInfoPrefs.from().getPriceRange();
-        if (at.dA(priceRange) && priceRange.contains("-")) {
+        if (StringUtils.isNotEmpty(priceRange) && priceRange.contains("-")) {
             String[] prices = priceRange.split("-");
             try {
                 price = Integer.parseInt(prices[0]);
             } catch (Exception ex) {
-                k.b("Exception", ex);
+                Logger.logException("Exception", ex);
             }
         }
         return price;
@@ -40,12 +40,12 @@ public class BitautoSdkManager {
      */
     public static int getUserDnaMaxPrice() {
         String priceRange = UserDnaInfoPrefs.from().getPriceRange();
-        if (at.dA(priceRange) && priceRange.contains("-")) {
+        if (StringUtils.isNotEmpty(priceRange) && priceRange.contains("-")) {
             String[] prices = priceRange.split("-");
             try {
                 return Integer.parseInt(prices[1]);
             } catch (Exception ex) {
-                k.b("Exception", ex);
+                Logger.logException("Exception", ex);
             }
         }
         return 0;

@@ -1,7 +1,7 @@
 package cn.callalin.bitauto;
 
 import cn.callalin.android.core.api.cache.f;
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.model.FirstEntrance;
 import cn.callalin.bitauto.model.ParentApp;
 import cn.callalin.bitauto.model.SecondEntrance;
@@ -280,7 +280,7 @@ public class Constant {
      * the raw value, so a set followed by a get need not return the same number.
      */
     public int getStatusBarHeight() {
-        return ax.r(statusBarHeight);
+        return DisplayUtils.dip2px(statusBarHeight);
     }
 
     public void setStatusBarHeight(int statusBarHeight) {

@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -20,7 +20,7 @@ import cn.callalin.bitauto.utils.Utils;
  * List adapter for competing series; each row is either an SDK ad or a series entity, chosen by
  * whether the item carries an AdItemHandler.
  */
-public class CompeteSerialAdapter extends a<SerialEntity> {
+public class CompeteSerialAdapter extends BaseListAdapter<SerialEntity> {
     private ViewHolder viewHolder;
     private Context context;
 
@@ -52,7 +52,7 @@ public class CompeteSerialAdapter extends a<SerialEntity> {
             // Fires the view statistic each time the row is bound, including on recycling while
             // scrolling.
             adItemHandler.fireViewStatisticAndMark();
-            h.getImageLoader().displayImage(adItemHandler.getAdItem().getImageUrl(), viewHolder.ivLogo, Constant.displayImageOptions);
+            ImageUtils.getImageLoader().displayImage(adItemHandler.getAdItem().getImageUrl(), viewHolder.ivLogo, Constant.displayImageOptions);
             viewHolder.tvName.setText(adItemHandler.getAdTitle());
             viewHolder.tvAdvert.setVisibility(View.GONE);
             viewHolder.tvPrice.setText(adItemHandler.getAdDescription());
@@ -67,13 +67,13 @@ public class CompeteSerialAdapter extends a<SerialEntity> {
                 }
             });
         } else {
-            h.getImageLoader().displayImage(item.getCsPic(), viewHolder.ivLogo, Constant.displayImageOptions);
+            ImageUtils.getImageLoader().displayImage(item.getCsPic(), viewHolder.ivLogo, Constant.displayImageOptions);
             viewHolder.tvName.setText(item.getCsShowName());
             viewHolder.tvPrice.setText(Utils.formatPrice(item.getMinPrice(), item.getMaxPrice()));
             // The advert-type label shows only when there is an advert URL and the entity asks for
             // the type to be shown; every other case hides it so a recycled row does not keep a
             // stale label.
-            if (at.isEmpty(item.getAdvertUrl())) {
+            if (StringUtils.isEmpty(item.getAdvertUrl())) {
                 viewHolder.tvAdvert.setVisibility(View.GONE);
             } else {
                 if (item.isShowAdvertType()) {
@@ -88,7 +88,7 @@ public class CompeteSerialAdapter extends a<SerialEntity> {
                 public void onClick(View v) {
                     // A row with an advert URL opens the advert with the brand name; otherwise the
                     // series itself is reported as clicked.
-                    if (at.dA(item.getAdvertUrl())) {
+                    if (StringUtils.isNotEmpty(item.getAdvertUrl())) {
                         if (onItemClickListener != null) {
                             onItemClickListener.onItemClickAd(item.getCBName(), item.getAdvertUrl());
                         }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -20,7 +20,7 @@ import cn.callalin.bitauto.utils.Utils;
  * Competing-series list where each row has an inquiry button; the button opens an advert or an
  * inquiry depending on the item.
  */
-public class CompeteSerialListAdapter extends a<SerialEntity> {
+public class CompeteSerialListAdapter extends BaseListAdapter<SerialEntity> {
     private ViewHolder viewHolder = null;
 
     public CompeteSerialListAdapter(Context context) {
@@ -44,7 +44,7 @@ public class CompeteSerialListAdapter extends a<SerialEntity> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final SerialEntity item = getItem(position);
-        h.getImageLoader().displayImage(item.getCsPic(), viewHolder.imageLogo, Constant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(item.getCsPic(), viewHolder.imageLogo, Constant.displayImageOptions);
         viewHolder.tvFactoryName.setText(item.getCBName());
         viewHolder.tvPrice.setText(Utils.formatPrice(item.getMinPrice(), item.getMaxPrice()));
         viewHolder.tvSerialName.setText(item.getCsShowName());

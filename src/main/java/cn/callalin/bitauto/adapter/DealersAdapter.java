@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.DealerEntity;
 
@@ -18,7 +18,7 @@ import java.math.RoundingMode;
 /**
  * 车款-底价
  */
-public class DealersAdapter extends a<DealerEntity> {
+public class DealersAdapter extends BaseListAdapter<DealerEntity> {
 
     /**
      * Holds only the most recently bound row's holder; each row's own holder lives in its view

@@ -6,16 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
 
 /**
  * Grid or list of suggested series showing image, name and an optional advert-type label.
  */
-public class GuessYourFavorSerialAdapter extends a<SerialEntity> {
+public class GuessYourFavorSerialAdapter extends BaseListAdapter<SerialEntity> {
     private ViewHolder mHolder;
 
     public GuessYourFavorSerialAdapter(Context context) {
@@ -42,7 +42,7 @@ public class GuessYourFavorSerialAdapter extends a<SerialEntity> {
         mHolder.tvName.setText(item.getCsShowName());
         // The label shows only with a non-empty advert URL and the show flag set; both other cases
         // hide it again for recycled rows.
-        if (at.isEmpty(item.getAdvertUrl())) {
+        if (StringUtils.isEmpty(item.getAdvertUrl())) {
             mHolder.tvAdvert.setVisibility(View.GONE);
         } else {
             if (item.isShowAdvertType()) {

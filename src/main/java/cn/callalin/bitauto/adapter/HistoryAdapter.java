@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.entity.History;
 import cn.callalin.bitauto.utils.PictureUtil;
@@ -15,7 +15,7 @@ import cn.callalin.bitauto.utils.PictureUtil;
 /**
  * Browsing-history list; each row has a query button reported through OnButtonClickListener.
  */
-public class HistoryAdapter extends a<History> {
+public class HistoryAdapter extends BaseListAdapter<History> {
     private LayoutInflater inflater;
 
     public HistoryAdapter(Context context) {

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.BrandEntity;
@@ -17,7 +17,7 @@ import cn.callalin.bitauto.data.BrandEntity;
 /**
  * Grid of hot brands showing logo and name.
  */
-public class HotBrandAdapter extends a<BrandEntity> {
+public class HotBrandAdapter extends BaseListAdapter<BrandEntity> {
     private ViewHolder viewHolder;
 
     public HotBrandAdapter(Context context) {
@@ -41,9 +41,9 @@ public class HotBrandAdapter extends a<BrandEntity> {
         if (TextUtils.isEmpty(item.getLogo())) {
             // Both branches use the square display options so either logo source renders the same
             // shape.
-            h.getImageLoader().displayImage(item.getILogo(), viewHolder.brandLogoImageView, Constant.displayImageOptionsSquare);
+            ImageUtils.getImageLoader().displayImage(item.getILogo(), viewHolder.brandLogoImageView, Constant.displayImageOptionsSquare);
         } else {
-            h.getImageLoader().displayImage(item.getLogo(), viewHolder.brandLogoImageView, Constant.displayImageOptionsSquare);
+            ImageUtils.getImageLoader().displayImage(item.getLogo(), viewHolder.brandLogoImageView, Constant.displayImageOptionsSquare);
         }
         viewHolder.brandNameTextView.setText(item.getBsName());
 

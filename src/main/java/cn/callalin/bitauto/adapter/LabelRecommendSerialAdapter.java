@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.utils.PictureUtil;
@@ -16,7 +16,7 @@ import cn.callalin.bitauto.utils.Utils;
 /**
  * List of series recommended for a label, showing image, name and price range.
  */
-public class LabelRecommendSerialAdapter extends a<SerialEntity> {
+public class LabelRecommendSerialAdapter extends BaseListAdapter<SerialEntity> {
 
     public LabelRecommendSerialAdapter(Context context) {
         super(context);

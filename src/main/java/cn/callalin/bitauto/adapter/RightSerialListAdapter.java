@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.FactoryEntity;
@@ -30,7 +30,7 @@ import java.util.List;
  * Sectioned list of car series grouped by factory: each FactoryEntity is one section and its
  * getList() supplies the rows.
  */
-public class RightSerialListAdapter extends j {
+public class RightSerialListAdapter extends SectionedBaseAdapter {
 
     private Context mContext;
     private List<FactoryEntity> data = null;
@@ -63,7 +63,7 @@ public class RightSerialListAdapter extends j {
             serialEntity = data.get(sectionIndex).getList()
                     .get(itemIndex);
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         return serialEntity;
     }
@@ -107,17 +107,17 @@ public class RightSerialListAdapter extends j {
         // Rows with a picture show logo and price at height ax.r(91); rows without one hide both
         // and shrink to ax.r(51). Both branches set every field so a recycled row never keeps the
         // other layout.
-        if (at.dA(entity.getCsPic())) {
+        if (StringUtils.isNotEmpty(entity.getCsPic())) {
             viewHolder.serialLogoView.setVisibility(View.VISIBLE);
             viewHolder.priceTextView.setVisibility(View.VISIBLE);
-            viewHolder.contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ax.r(91)));
+            viewHolder.contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(91)));
 
             String imageUrl = PictureUtil.changeImageUrlSize(entity.getCsPic(), 3);
-            h.getImageLoader().displayImage(imageUrl, viewHolder.serialLogoView, Constant.displayImageOptions);
+            ImageUtils.getImageLoader().displayImage(imageUrl, viewHolder.serialLogoView, Constant.displayImageOptions);
         } else {
             viewHolder.serialLogoView.setVisibility(View.GONE);
             viewHolder.priceTextView.setVisibility(View.GONE);
-            viewHolder.contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ax.r(51)));
+            viewHolder.contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(51)));
         }
         // A literal "null" show name, in any case, is shown as empty text.
         if ("null".equalsIgnoreCase(entity.getCsShowName())) {
@@ -128,7 +128,7 @@ public class RightSerialListAdapter extends j {
         viewHolder.priceTextView.setText(Utils.formatPrice(entity.getMinPrice(), entity.getMaxPrice(), "-", null));
         // Series ids are compared as strings because the recommend list comes from splitting a
         // comma string; "12,34" marks series 12 and 34.
-        if (c.e(recommendSerialList) && recommendSerialList.contains("" + entity.getCsID())) {
+        if (CollectionUtils.isNotEmpty(recommendSerialList) && recommendSerialList.contains("" + entity.getCsID())) {
             viewHolder.recommendView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.recommendView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.utils.PictureUtil;
@@ -16,7 +16,7 @@ import cn.callalin.bitauto.utils.Utils;
 /**
  * Recommended series list showing picture, name, price range and factory name.
  */
-public class TailoredRecommendSerialAdapter extends a<SerialEntity> {
+public class TailoredRecommendSerialAdapter extends BaseListAdapter<SerialEntity> {
 
 
     public TailoredRecommendSerialAdapter(Context context) {

@@ -2,8 +2,8 @@ package cn.callalin.bitauto.api;
 
 import android.net.Uri;
 
-import cn.callalin.android.wuhan.api.UrlParamMap;
-import cn.callalin.android.wuhan.utils.g;
+import cn.callalin.bitauto.api.base.UrlParamMap;
+import cn.callalin.bitauto.utils.RemoteConfigUtil;
 
 import java.util.Set;
 
@@ -44,7 +44,7 @@ public class BitAutoApiUrl {
 		builder.appendQueryParameter("AuthorizeCode",
 				"YOUR_AUTHORIZE_CODE");
 		// 新接口：44，旧接口：35
-		boolean useNewInterface = g.h("yiche_new_interface", true);
+		boolean useNewInterface = RemoteConfigUtil.getBooleanValue("yiche_new_interface", true);
 		if (useNewInterface) {
 			builder.appendQueryParameter("InterfaceID", "44");
 		} else {

@@ -3,8 +3,8 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.http.NameValuePair;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBasePostApi;
 
 import java.util.ArrayList;
@@ -25,15 +25,15 @@ public class BitautoCarportOrderCarport2Api extends BitAutoCacheBasePostApi<Bool
 			InternalException {
 		// Only non-empty fields are sent. A status of zero or below is left out, so the server
 		// never sees it.
-		List<h> list = new ArrayList<h>();
-		if (at.dA(serialIds)) {
-			list.add(new h("serialIds", "" + serialIds));
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
+		if (StringUtils.isNotEmpty(serialIds)) {
+			list.add(new NameValuePair("serialIds", "" + serialIds));
 		}
-		if (at.dA(oper)) {
-			list.add(new h("oper", oper));
+		if (StringUtils.isNotEmpty(oper)) {
+			list.add(new NameValuePair("oper", oper));
 		}
 		if (status > 0) {
-			list.add(new h("status", "" + status));
+			list.add(new NameValuePair("status", "" + status));
 		}
 
 		// The result comes from the response success flag alone, and no body data is read.

@@ -3,8 +3,8 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.http.NameValuePair;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBasePostApi;
 
 import java.util.ArrayList;
@@ -22,10 +22,10 @@ public class BitautoCarportSaveCarportApi extends BitAutoCacheBasePostApi<Boolea
 	@Override
 	public Boolean request() throws ApiException, HttpException,
 			InternalException {
-		List<h> list = new ArrayList<h>();
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		// If serialIds is empty, the request is posted with no fields at all.
-		if (at.dA(serialIds)) {
-			list.add(new h("serialIds", "" + serialIds));
+		if (StringUtils.isNotEmpty(serialIds)) {
+			list.add(new NameValuePair("serialIds", "" + serialIds));
 		}
 
 		// This path has no leading slash, unlike the other endpoints.

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.bitauto.api.base.BitAutoCacheBasePostApi;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,8 +21,8 @@ public class BitautoCollectLog2Api extends BitAutoCacheBasePostApi<Boolean> {
 	public Boolean request() throws ApiException, HttpException,
 			InternalException {
 		// carId and cityId are always sent. If a setter was never called, zero goes out.
-		return post(BitautoApiUrlConstants.BITAUTO_COLLECT_LOG2, content, new h("carId",
-				String.valueOf(carId)), new h("cityId", String
+		return post(BitautoApiUrlConstants.BITAUTO_COLLECT_LOG2, content, new NameValuePair("carId",
+				String.valueOf(carId)), new NameValuePair("cityId", String
 				.valueOf(cityId))).isSuccess();
 	}
 

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.bitauto.api.base.BitAutoCacheBasePostApi;
 
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ public class BitautoLogCarApi extends BitAutoCacheBasePostApi<Boolean> {
 	@Override
 	public Boolean request() throws ApiException, HttpException,
 			InternalException {
-		List<h> list = new ArrayList<h>();
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		// All three ids are always sent, even when they are zero.
-		list.add(new h("bsID", "" + bsID));
-		list.add(new h("csID", "" + csID));
-		list.add(new h("carID", "" + carID));
+		list.add(new NameValuePair("bsID", "" + bsID));
+		list.add(new NameValuePair("csID", "" + csID));
+		list.add(new NameValuePair("carID", "" + carID));
 
 		return httpPost(BitautoApiUrlConstants.BITAUTO_LOG_CAR, list).isSuccess();
 	}

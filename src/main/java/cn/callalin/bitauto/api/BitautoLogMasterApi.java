@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.bitauto.api.base.BitAutoCacheBasePostApi;
 
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ public class BitautoLogMasterApi extends BitAutoCacheBasePostApi<Boolean> {
 	@Override
 	public Boolean request() throws ApiException, HttpException,
 			InternalException {
-		List<h> list = new ArrayList<h>();
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		// bsID is always sent and is never checked.
-		list.add(new h("bsID", "" + bsID));
+		list.add(new NameValuePair("bsID", "" + bsID));
 
 		return httpPost(BitautoApiUrlConstants.BITAUTO_LOG_MASTER, list).isSuccess();
 	}

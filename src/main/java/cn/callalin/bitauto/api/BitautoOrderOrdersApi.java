@@ -6,8 +6,8 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBasePostApi;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 
@@ -34,17 +34,17 @@ public class BitautoOrderOrdersApi extends BitAutoCacheBasePostApi<Boolean> {
     @Override
     public Boolean request() throws ApiException, HttpException, InternalException {
         Uri.Builder builder = Uri.parse("/api/open/bitauto/order/orders.htm").buildUpon();
-        if (at.dA(csId))
+        if (StringUtils.isNotEmpty(csId))
             builder.appendQueryParameter("csId", csId);
-        if (at.dA(carId))
+        if (StringUtils.isNotEmpty(carId))
             builder.appendQueryParameter("carId", carId);
 
         ApiResponse apiResponse = post(builder.toString(), "orders", orders);
         // A successful reply whose message passes at.dA is also recorded as a statistics event,
         // with the Chinese label in front of the message.
         if (apiResponse.isSuccess()) {
-            if (at.dA(apiResponse.getMessage()))
-                StatisticsUtil.onEvent(g.getContext(), "线索提交正常时附带的信息:" + apiResponse.getMessage());
+            if (StringUtils.isNotEmpty(apiResponse.getMessage()))
+                StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交正常时附带的信息:" + apiResponse.getMessage());
         }
         // isSuccess is read again here, so the event logging never changes the returned value.
         return apiResponse.isSuccess();

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -28,10 +28,10 @@ public class BitautoRecommendGetAdvertCompeteSerialApi extends BitAutoCacheBaseR
         // csId is always sent, even when it is 0. min and max are added only when at.dA accepts
         // them, so unset bounds stay off the URL.
         path.put("csId", csId);
-        if (at.dA(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             path.put("min", min);
         }
-        if (at.dA(max)) {
+        if (StringUtils.isNotEmpty(max)) {
             path.put("max", max);
         }
         return getArrayData("/api/open/bitauto/recommend/get-advert-compete-serial.htm", path, SerialEntity.class);

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.CursorModel;
 import cn.callalin.bitauto.api.base.UrlParamMap;
@@ -33,28 +33,28 @@ public class BitautoRecommendGetDailyRecommendSerialsApi extends BitAutoCacheBas
     @Override
     public CursorModel<SerialEntity> request() throws ApiException, HttpException, InternalException {
         UrlParamMap param = new UrlParamMap();
-        if (at.dA(buyPlanMonth)) {
+        if (StringUtils.isNotEmpty(buyPlanMonth)) {
             param.put("buyPlanMonth", buyPlanMonth);
         }
-        if (at.dA(profession)) {
+        if (StringUtils.isNotEmpty(profession)) {
             param.put("profession", profession);
         }
-        if (at.dA(era)) {
+        if (StringUtils.isNotEmpty(era)) {
             param.put("era", era);
         }
-        if (at.dA(gender)) {
+        if (StringUtils.isNotEmpty(gender)) {
             param.put("gender", gender);
         }
-        if (at.dA(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             param.put("min", min);
         }
-        if (at.dA(max)) {
+        if (StringUtils.isNotEmpty(max)) {
             param.put("max", max);
         }
-        if (at.dA(userCount)) {
+        if (StringUtils.isNotEmpty(userCount)) {
             param.put("userCount", userCount);
         }
-        if (at.dA(callalinSerials)) {
+        if (StringUtils.isNotEmpty(callalinSerials)) {
             param.put("callalinSerials", callalinSerials);
         }
         // Returns a cursor page, which the caller pages through, rather than a flat list.

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.CursorModel;
 import cn.callalin.bitauto.api.base.UrlParamMap;
@@ -28,13 +28,13 @@ public class BitautoRecommendGetPageSaleAndLevelRecommendSerial2Api extends BitA
     @Override
     public CursorModel<SerialEntity> request() throws ApiException, HttpException, InternalException {
         UrlParamMap path = new UrlParamMap();
-        if (at.dA(level)) {
+        if (StringUtils.isNotEmpty(level)) {
             path.put("level", level);
         }
-        if (at.dA(minPrice)) {
+        if (StringUtils.isNotEmpty(minPrice)) {
             path.put("minPrice", minPrice);
         }
-        if (at.dA(maxPrice)) {
+        if (StringUtils.isNotEmpty(maxPrice)) {
             path.put("maxPrice", maxPrice);
         }
         // cursor and pageSize are sent only when above zero. Their default of 0 therefore leaves

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -30,30 +30,30 @@ public class BitautoRecommendGetRecommendSerialByUserProfile3Api extends BitAuto
     @Override
     public List<SerialEntity> request() throws ApiException, HttpException, InternalException {
         UrlParamMap param = new UrlParamMap();
-        if (at.dA(buyPlanMonth)) {
+        if (StringUtils.isNotEmpty(buyPlanMonth)) {
             param.put("buyPlanMonth", buyPlanMonth);
         }
-        if (at.dA(profession)) {
+        if (StringUtils.isNotEmpty(profession)) {
             param.put("profession", profession);
         }
-        if (at.dA(era)) {
+        if (StringUtils.isNotEmpty(era)) {
             param.put("era", era);
         }
-        if (at.dA(gender)) {
+        if (StringUtils.isNotEmpty(gender)) {
             param.put("gender", gender);
         }
-        if (at.dA(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             param.put("min", min);
         }
         // A max of "0" is dropped together with any value at.dA rejects. A zero upper bound
         // therefore means no upper bound, not a cap at 0.
-        if (at.dA(max) && !"0".equals(max)) {
+        if (StringUtils.isNotEmpty(max) && !"0".equals(max)) {
             param.put("max", max);
         }
-        if (at.dA(userCount)) {
+        if (StringUtils.isNotEmpty(userCount)) {
             param.put("userCount", userCount);
         }
-        if (at.dA(callalinSerials)) {
+        if (StringUtils.isNotEmpty(callalinSerials)) {
             param.put("callalinSerials", callalinSerials);
         }
         // The list is read through getArrayDataInItemList, so the entities come from an item list

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -35,33 +35,33 @@ public class BitautoRecommendGetRecommendSerialByUserProfileApi extends BitAutoC
         UrlParamMap param = new UrlParamMap();
         // username and telephone are sent only when at.dA accepts them. Of these recommendation
         // requests, only this one carries them.
-        if (at.dA(username)) {
+        if (StringUtils.isNotEmpty(username)) {
             param.put("username", username);
         }
-        if (at.dA(telephone)) {
+        if (StringUtils.isNotEmpty(telephone)) {
             param.put("telephone", telephone);
         }
-        if (at.dA(buyPlanMonth)) {
+        if (StringUtils.isNotEmpty(buyPlanMonth)) {
             param.put("buyPlanMonth", buyPlanMonth);
         }
-        if (at.dA(profession)) {
+        if (StringUtils.isNotEmpty(profession)) {
             param.put("profession", profession);
         }
-        if (at.dA(era)) {
+        if (StringUtils.isNotEmpty(era)) {
             param.put("era", era);
         }
-        if (at.dA(gender)) {
+        if (StringUtils.isNotEmpty(gender)) {
             param.put("gender", gender);
         }
-        if (at.dA(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             param.put("min", min);
         }
         // As in the profile3 request, a max of "0" is never sent, so zero means the upper bound is
         // left open.
-        if (at.dA(max) && !"0".equals(max)) {
+        if (StringUtils.isNotEmpty(max) && !"0".equals(max)) {
             param.put("max", max);
         }
-        if (at.dA(userCount)) {
+        if (StringUtils.isNotEmpty(userCount)) {
             param.put("userCount", userCount);
         }
         return getArrayData("/api/open/bitauto/recommend/get-recommend-serial-by-user-profile.htm", param, SerialEntity.class);

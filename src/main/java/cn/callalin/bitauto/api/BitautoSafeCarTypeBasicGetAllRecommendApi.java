@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.AllRecommendResultEntity;
@@ -27,17 +27,17 @@ public class BitautoSafeCarTypeBasicGetAllRecommendApi extends BitAutoCacheBaseR
          
         // Each filter is sent only when at.dA accepts it, so an unset (null) field leaves the
         // parameter out of the query entirely.
-        if (at.dA(cityId)) {
+        if (StringUtils.isNotEmpty(cityId)) {
             params.put("cityId", cityId);
         }
                                 
          
-        if (at.dA(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             params.put("min", min);
         }
                                 
          
-        if (at.dA(max)) {
+        if (StringUtils.isNotEmpty(max)) {
             params.put("max", max);
         }
                                 

@@ -3,9 +3,9 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.CutPriceResultEntity;
 
@@ -29,7 +29,7 @@ public class BitautoSafeCarTypeBasicReducePriceDealersApi extends BitAutoCacheBa
     public PageModel<CutPriceResultEntity> request() throws ApiException, HttpException, InternalException {
         UrlParamMap params = new UrlParamMap();
 
-        if (at.dA(cityId)) {
+        if (StringUtils.isNotEmpty(cityId)) {
             params.put("cityId", cityId);
         }
         // type defaults to 0, which is sent as is; only negative values are replaced with
@@ -39,10 +39,10 @@ public class BitautoSafeCarTypeBasicReducePriceDealersApi extends BitAutoCacheBa
         } else {
             params.put("type", DEFAULT_TYPE);
         }
-        if (at.dA(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             params.put("min", min);
         }
-        if (at.dA(max)) {
+        if (StringUtils.isNotEmpty(max)) {
             params.put("max", max);
         }
         // Ids of 0 or less mean no filter and are left out.

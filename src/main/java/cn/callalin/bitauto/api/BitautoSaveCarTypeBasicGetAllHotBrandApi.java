@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.data.BrandEntity;
@@ -26,11 +26,11 @@ public class BitautoSaveCarTypeBasicGetAllHotBrandApi extends BitAutoCacheBaseRe
         if (serialId > 0) {
             map.put("serialId", serialId);
         }
-        if (at.dA(min)) {
+        if (StringUtils.isNotEmpty(min)) {
             map.put("min", min);
         }
         // A max of "0" is also left out, so "0" means no upper bound rather than a bound of zero.
-        if (at.dA(max) && !"0".equals(max)) {
+        if (StringUtils.isNotEmpty(max) && !"0".equals(max)) {
             map.put("max", max);
         }
         return getArrayData("/api/open/bitauto/safe-car-type-basic/get-all-hot-brand.htm", map, BrandEntity.class);

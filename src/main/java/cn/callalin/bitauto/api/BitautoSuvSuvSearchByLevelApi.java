@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 import cn.callalin.bitauto.api.base.CursorModel;
 import cn.callalin.bitauto.api.base.UrlParamMap;
@@ -25,7 +25,7 @@ public class BitautoSuvSuvSearchByLevelApi extends BitAutoCacheBaseRequestApi<Cu
             map.put("cursor", cursor);
         }
         // level is sent only when at.dA(level) is true.
-        if (at.dA(level)) {
+        if (StringUtils.isNotEmpty(level)) {
             map.put("level", level);
         }
         if (mixPrice > 0) {

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.bitauto.api.base.BitAutoCacheBasePostApi;
 
 import java.util.ArrayList;
@@ -22,9 +22,9 @@ public class CountUVAddApi extends BitAutoCacheBasePostApi<Boolean> {
 
     @Override
     public Boolean request() throws ApiException, HttpException, InternalException {
-        List<h> valuePairs = new ArrayList<>();
+        List<NameValuePair> valuePairs = new ArrayList<>();
         // The int is sent as its decimal text, for example 3 becomes "3".
-        valuePairs.add(new h("pageType", pageType + ""));
+        valuePairs.add(new NameValuePair("pageType", pageType + ""));
         return httpPost("/api/open/count-uv/add.htm", valuePairs).getJsonObject().getBooleanValue("data");
     }
 

@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 
 import java.util.ArrayList;
@@ -19,11 +19,11 @@ public class ValidateCodeSendApi extends BitAutoCacheBaseRequestApi<Boolean> {
 
     @Override
     public Boolean request() throws ApiException, HttpException, InternalException {
-        List<h> valuePairs = new ArrayList<>();
-        valuePairs.add(new h("type", type));
-        valuePairs.add(new h("phone", phone));
+        List<NameValuePair> valuePairs = new ArrayList<>();
+        valuePairs.add(new NameValuePair("type", type));
+        valuePairs.add(new NameValuePair("phone", phone));
         // messageId is fixed at "1" for every send.
-        valuePairs.add(new h("messageId", "1"));
+        valuePairs.add(new NameValuePair("messageId", "1"));
         ApiResponse response = httpPost("/api/open/validate-code/send.htm", valuePairs);
         // getBoolean returns null when "data" is missing, so callers must handle a null result.
         return response.getJsonObject().getBoolean("data");

@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.bitauto.api.base.BitAutoCacheBaseRequestApi;
 
 import java.util.ArrayList;
@@ -21,10 +21,10 @@ public class ValidateCodeValidateApi extends BitAutoCacheBaseRequestApi<Boolean>
 
     @Override
     public Boolean request() throws ApiException, HttpException, InternalException {
-        List<h> valuePairs = new ArrayList<>();
-        valuePairs.add(new h("type", type));
-        valuePairs.add(new h("phone", phone));
-        valuePairs.add(new h("code", code));
+        List<NameValuePair> valuePairs = new ArrayList<>();
+        valuePairs.add(new NameValuePair("type", type));
+        valuePairs.add(new NameValuePair("phone", phone));
+        valuePairs.add(new NameValuePair("code", code));
         ApiResponse response = httpPost("/api/open/validate-code/validate.htm", valuePairs);
         // This can return null when "data" is missing, so unboxing the result without a check can
         // throw.

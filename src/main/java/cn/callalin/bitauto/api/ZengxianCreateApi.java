@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.bitauto.api.base.BitAutoCacheBasePostApi;
 
 import java.util.ArrayList;
@@ -22,13 +22,13 @@ public class ZengxianCreateApi extends BitAutoCacheBasePostApi<Boolean> {
 
     @Override
     public Boolean request() throws ApiException, HttpException, InternalException {
-        List<h> valuePairs = new ArrayList<>();
+        List<NameValuePair> valuePairs = new ArrayList<>();
         // type defaults to 0 and is then sent as "0".
-        valuePairs.add(new h("type", type + ""));
-        valuePairs.add(new h("gender", gender));
-        valuePairs.add(new h("name", name));
-        valuePairs.add(new h("mobile", mobile));
-        valuePairs.add(new h("birthday", birthday));
+        valuePairs.add(new NameValuePair("type", type + ""));
+        valuePairs.add(new NameValuePair("gender", gender));
+        valuePairs.add(new NameValuePair("name", name));
+        valuePairs.add(new NameValuePair("mobile", mobile));
+        valuePairs.add(new NameValuePair("birthday", birthday));
         ApiResponse response = httpPost("/api/open/zengxian/create.htm", valuePairs);
         // Success depends only on the response status. No "data" field is read, and a null
         // response counts as false.

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.CityEntity;
 
 /**
  * Lists CityEntity rows and may show an arrow on entries that have children.
  */
-public class AreaAdapter extends a<CityEntity> {
+public class AreaAdapter extends BaseListAdapter<CityEntity> {
 
     /**
      * The holder is kept as a field but is reassigned on every getView call, so it only holds the

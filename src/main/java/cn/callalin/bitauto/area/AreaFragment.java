@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.f.a;
-import cn.callalin.android.core.f.b;
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.location.LocationInfo;
+import cn.callalin.android.core.location.LocationManager;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.view.loadview.LoadViewStatus;
@@ -68,7 +68,7 @@ public class AreaFragment extends BitautoBaseFragment {
 	@Override
 	public void initViews() {
 		siderDrawerLayout = findCastedViewById(R.id.sider_drawer_layout);
-		siderDrawerLayout.setRightDragViewWidth((int) (e.rG().widthPixels * WIDTH_PERCENT));
+		siderDrawerLayout.setRightDragViewWidth((int) (DisplayUtils.getDisplayMetrics().widthPixels * WIDTH_PERCENT));
 
 		lvArea = (ListView) findViewById(R.id.lvArea);
 		rlLocation = (RelativeLayout) findViewById(R.id.rlLocation);
@@ -129,7 +129,7 @@ public class AreaFragment extends BitautoBaseFragment {
 			@Override
 			public void onClick(View v) {
 				tvLocation.setText(getActivity().getResources().getString(R.string.bitauto__zheng_zai_ding_wei_zhong_));
-				g.execute(new Runnable() {
+				CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
                         reDoLocation(RELOCATION_WAIT_TIME);
@@ -179,7 +179,7 @@ public class AreaFragment extends BitautoBaseFragment {
 	void loadAreaData() {
 		getLoadView().setLoadViewStatus(LoadViewStatus.LOADING);
 
-		g.execute(new Runnable() {
+		CallalinConfig.execute(new Runnable() {
 			@Override
 			public void run() {
 				// The first call builds the singleton, and its constructor reads the assets file,
@@ -192,7 +192,7 @@ public class AreaFragment extends BitautoBaseFragment {
 	}
 
 	void loadAreaDataUi() {
-		g.postOnUiThread(new Runnable() {
+		CallalinConfig.postOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				getLoadView().setLoadViewStatus(LoadViewStatus.HAS_DATA);
@@ -209,7 +209,7 @@ public class AreaFragment extends BitautoBaseFragment {
 	 * failure.
 	 */
 	final void doLocation() {
-		final a locationResult = b.qB();
+		final LocationInfo locationResult = LocationManager.getLocation();
 		locationDict = null;
 		if (locationResult == null) {
 			tvLocation.setText(getString(R.string.bitauto__ding_wei_shi_bai));
@@ -249,12 +249,12 @@ public class AreaFragment extends BitautoBaseFragment {
 	final void reDoLocation(long waitTime) {
 		// Blocks for up to waitTime milliseconds, so this method must not be called on the UI
 		// thread. All view updates are posted back to it.
-		final a locationResult = b.H(waitTime);
+		final LocationInfo locationResult = LocationManager.requestLocation(waitTime);
 		locationDict = null;
 		// With no result or no city name, it falls back to the cached location through doLocation,
 		// which shows the failure state and the permission toast.
 		if (locationResult == null || TextUtils.isEmpty(locationResult.getCityName())) {
-			g.postOnUiThread(new Runnable() {
+			CallalinConfig.postOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					doLocation();
@@ -262,7 +262,7 @@ public class AreaFragment extends BitautoBaseFragment {
 			});
 			return;
 		}
-		g.postOnUiThread(new Runnable() {
+		CallalinConfig.postOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				locationDict = BitAutoAreaManager.getInstance().matchCityByName(locationResult.getCityName());

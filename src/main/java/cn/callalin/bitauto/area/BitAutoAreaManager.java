@@ -2,15 +2,15 @@ package cn.callalin.bitauto.area;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.data.CityNameCodeMapping;
-import cn.callalin.android.core.f.b;
-import cn.callalin.android.core.utils.ao;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.location.LocationManager;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetAllCityApi;
 import cn.callalin.bitauto.data.CityEntity;
 import cn.callalin.bitauto.data.GetAllCityResultEntity;
-import cn.callalin.bitauto.utils.AssetsUtil;
+import com.solvino.qichebaojia.lib.utils.AssetsUtil;
 import cn.callalin.bitauto.utils.CSVReader;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class BitAutoAreaManager {
     public BitAutoAreaManager() {
         // The bundled assets copy is loaded synchronously, so data is never left null by a slow
         // network. loadData may replace it later.
-        data = AssetsUtil.readEntityFromAssets(g.getContext(), "bitauto-get-all-city", GetAllCityResultEntity.class);
+        data = AssetsUtil.readEntityObjectFromAssets(CallalinConfig.getContext(), "bitauto-get-all-city", GetAllCityResultEntity.class);
         loadData();
         mappingCity();
     }
@@ -46,7 +46,7 @@ public class BitAutoAreaManager {
     GetAllCityResultEntity data;
 
     private void loadData() {
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -54,10 +54,10 @@ public class BitAutoAreaManager {
                     // If the request fails or returns null, the assets copy is read again.
                     data = new BitautoSafeCarTypeBasicGetAllCityApi().request();
                 } catch (Exception e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 }
                 if (data == null) {
-                    data = AssetsUtil.readEntityFromAssets(g.getContext(), "bitauto-get-all-city", GetAllCityResultEntity.class);
+                    data = AssetsUtil.readEntityObjectFromAssets(CallalinConfig.getContext(), "bitauto-get-all-city", GetAllCityResultEntity.class);
                 }
 
             }
@@ -101,8 +101,8 @@ public class BitAutoAreaManager {
     public void setCurrentCity(CityEntity currentCity) {
         this.currentCity = currentCity;
         if (currentCity != null) {
-            ao.n("bitauto", "bitauto_areaId", currentCity.getId());
-            ao.n("bitauto", "bitauto_areaName", currentCity.getName());
+            PreferenceUtils.putString("bitauto", "bitauto_areaId", currentCity.getId());
+            PreferenceUtils.putString("bitauto", "bitauto_areaName", currentCity.getName());
         }
     }
 
@@ -116,8 +116,8 @@ public class BitAutoAreaManager {
             currentCity = getCity();
         }
         if (currentCity == null) {
-            if (b.qB() != null && !TextUtils.isEmpty(b.qB().getCityName())) {
-                currentCity = matchCityByName(b.qB().getCityName());
+            if (LocationManager.getLocation() != null && !TextUtils.isEmpty(LocationManager.getLocation().getCityName())) {
+                currentCity = matchCityByName(LocationManager.getLocation().getCityName());
             }
         }
         if (currentCity == null) {
@@ -135,7 +135,7 @@ public class BitAutoAreaManager {
     private CityEntity getCity() {
         if (data == null)
             return null;
-        final String id = ao.m("bitauto", "bitauto_areaId", "");
+        final String id = PreferenceUtils.getString("bitauto", "bitauto_areaId", "");
         if (!TextUtils.isEmpty(id)) {
             for (CityEntity entity : data.getProvinces()) {
                 if (entity.getId().equalsIgnoreCase(id))
@@ -174,7 +174,7 @@ public class BitAutoAreaManager {
      * 加载城市Id映射表
      */
     public synchronized void mappingCity() {
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -182,12 +182,12 @@ public class BitAutoAreaManager {
                     // Until the background CSV read finishes, lookups return null or an empty
                     // string.
                     cityMapping.clear();
-                    Map<String, String> mapping = CSVReader.readCSV(g.getContext(), "city_exchange.csv");
+                    Map<String, String> mapping = CSVReader.readCSV(CallalinConfig.getContext(), "city_exchange.csv");
                     cityMapping.putAll(mapping);
                 } catch (Exception e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 }
-                k.d("test", "cityMappint size : " + cityMapping.size());
+                Logger.d("test", "cityMappint size : " + cityMapping.size());
             }
         });
     }

@@ -4,14 +4,14 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import cn.callalin.android.core.config.InterceptedActivity;
+import cn.callalin.android.core.activity.StatNameProvider;
 import cn.callalin.android.core.config.CallalinActivityInterceptor;
 
 /**
  * Every lifecycle callback is forwarded to the interceptor after the framework's own handling, so
  * subclasses that override a callback should call super to keep it informed.
  */
-public abstract class BaseFragmentActivity extends FragmentActivity implements InterceptedActivity {
+public abstract class BaseFragmentActivity extends FragmentActivity implements StatNameProvider {
     CallalinActivityInterceptor callalinActivityInterceptor = new CallalinActivityInterceptor(this, this);
 
     @Override

@@ -7,16 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.callalin.android.core.utils.CheckUtils;
-import cn.callalin.android.wuhan.api.ApiListLoadListener;
-import cn.callalin.android.wuhan.api.ApiLoadListener;
-import cn.callalin.android.wuhan.api.ApiLoader;
+import cn.callalin.android.wuhan.api.ApiCallback;
+import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
-import cn.callalin.android.wuhan.api.ApiResult;
+import cn.callalin.android.wuhan.api.ApiResponse;
 import cn.callalin.android.wuhan.api.Paging;
-import cn.callalin.android.wuhan.api.UrlParamMap;
 import cn.callalin.android.wuhan.api.parser.ApiJsonParser;
-import cn.callalin.android.wuhan.background.BackgroundExecutor;
-import cn.callalin.android.wuhan.background.BackgroundTask;
+import cn.callalin.bitauto.api.base.UrlParamMap;
+import org.androidannotations.api.BackgroundExecutor;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.utils.Utils;
 
@@ -41,10 +39,10 @@ public abstract class BaseLoadDataCustomActionBarFragmentActivity extends BaseCu
 	 * 发送请求，刷新UI
 	 */
 	final void loadDataAsync() {
-		ApiLoader apiLoader = new ApiLoader(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
-		apiLoader.setApiRequests(apiRequests);
+		ApiClient apiLoader = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
+		apiLoader.setRequests(apiRequests);
 		apiLoader.setCacheEnabled(true);
-		apiLoader.load(new ApiListLoadListener() {
+		apiLoader.execute(new ApiCallback<Object>() {
 			@Override
 			public void onNetError(final String code) {
 				// Listener callbacks may arrive off the main thread, so every UI update is posted
@@ -78,7 +76,7 @@ public abstract class BaseLoadDataCustomActionBarFragmentActivity extends BaseCu
 			}
 
 			@Override
-			public void onSuccessLoaded(final List<ApiResult> targets) {
+			public void onSuccessLoaded(final List<ApiResponse> targets) {
 				handler_.post(new Runnable() {
 					@Override
 					public void run() {
@@ -103,10 +101,10 @@ public abstract class BaseLoadDataCustomActionBarFragmentActivity extends BaseCu
 	 * currentRequestCode untouched; results go only to loadDataMoreUi.
 	 */
 	final void loadDataMoreAsync(String url, UrlParamMap params, Class<? extends ApiJsonParser> clazzApiJsonParser) {
-		ApiLoader apiLoader = new ApiLoader(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
-		apiLoader.addApiRequest(url, params, clazzApiJsonParser);
+		ApiClient apiLoader = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
+		apiLoader.addRequest(url, params, clazzApiJsonParser);
 		apiLoader.setCacheEnabled(true);
-		apiLoader.load(new ApiLoadListener() {
+		apiLoader.execute(new ApiCallback<Object>() {
 			@Override
 			public void onNetError(final String message) {
 				handler_.post(new Runnable() {
@@ -201,13 +199,13 @@ public abstract class BaseLoadDataCustomActionBarFragmentActivity extends BaseCu
 	public void addApiRequest2(String url, Class<?> clazz) {
 		// No parser class is given; the result type is set through setDataClass instead.
 		ApiRequest api = new ApiRequest(url);
-		api.setDataClass(clazz);
+		api.setResultClass(clazz);
 		this.apiRequests.add(api);
 	}
 
 	public void addApiRequest2(String url, Class<?> clazz, boolean isNeedCache) {
 		ApiRequest api = new ApiRequest(url);
-		api.setDataClass(clazz);
+		api.setResultClass(clazz);
 		api.setNeedCache(isNeedCache);
 		this.apiRequests.add(api);
 	}
@@ -246,7 +244,7 @@ public abstract class BaseLoadDataCustomActionBarFragmentActivity extends BaseCu
 		Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
 		// The loader is started from a background thread; any throwable raised there is handed to
 		// the default uncaught exception handler.
-		BackgroundExecutor.submit(new BackgroundTask("", 0, "") {
+		BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 			@Override
 			public void execute() {
 				try {
@@ -269,7 +267,7 @@ public abstract class BaseLoadDataCustomActionBarFragmentActivity extends BaseCu
 	 *            JsonParser的class，返回数据由loadDataMoreUi处理
 	 */
 	public void loadDataMore(final String url, final UrlParamMap params, final Class<? extends ApiJsonParser> clazzApiJsonParser) {
-		BackgroundExecutor.submit(new BackgroundTask("", 0, "") {
+		BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 			@Override
 			public void execute() {
@@ -296,7 +294,7 @@ public abstract class BaseLoadDataCustomActionBarFragmentActivity extends BaseCu
 	 * @param requestCode
 	 *            当前请求码
 	 */
-	public void loadDataUi(int requestCode, List<ApiResult> targets) {
+	public void loadDataUi(int requestCode, List<ApiResponse> targets) {
 	}
 
 	public void loadDataUi(int requestCode, Paging paging, Object target) {
@@ -305,7 +303,7 @@ public abstract class BaseLoadDataCustomActionBarFragmentActivity extends BaseCu
 	/**
 	 * 接收多个请求的解析结果，需要自己处理
 	 */
-	public void loadDataUi(List<ApiResult> targets) {
+	public void loadDataUi(List<ApiResponse> targets) {
 	}
 
 	/**

@@ -7,17 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.callalin.android.core.utils.CheckUtils;
+import cn.callalin.android.wuhan.api.ApiCallback;
+import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
-import cn.callalin.android.wuhan.api.ApiTask;
-import cn.callalin.android.wuhan.api.DataItem;
-import cn.callalin.android.wuhan.api.LoadCallback;
-import cn.callalin.android.wuhan.api.LoadMoreCallback;
+import cn.callalin.android.wuhan.api.ApiResponse;
 import cn.callalin.android.wuhan.api.Paging;
-import cn.callalin.android.wuhan.api.UrlParamMap;
-import cn.callalin.android.wuhan.api.parser.JsonParser;
-import cn.callalin.android.wuhan.background.BackgroundExecutor;
-import cn.callalin.android.wuhan.background.BackgroundTask;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.BaseFragment;
+import cn.callalin.android.wuhan.api.parser.ApiJsonParser;
+import cn.callalin.bitauto.api.base.UrlParamMap;
+import org.androidannotations.api.BackgroundExecutor;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.utils.Utils;
@@ -28,7 +26,7 @@ import java.util.List;
 /**
  * 基本的加载fragment
  */
-public abstract class BaseLoadDataTabFragment extends BaseFragment {
+public abstract class BaseLoadDataTabFragment extends TabFragment {
 
 	int currentRequestCode = 0;
 
@@ -45,12 +43,12 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 	 */
 	@SuppressWarnings("unchecked")
 	final void loadDataAsync() {
-		ApiTask apiTask = new ApiTask(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+		ApiClient apiTask = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
 		// The task is given the shared list itself, so requests added or cleared while a load runs
 		// can change what it sees.
 		apiTask.setRequests(apiRequests);
-		apiTask.setCacheable(true);
-		apiTask.load(new LoadCallback() {
+		apiTask.setCacheEnabled(true);
+		apiTask.execute(new ApiCallback<Object>() {
 
 			@Override
 			public void onNetError(final String msg) {
@@ -87,7 +85,7 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onSuccessLoaded(final List<DataItem> items) {
+			public void onSuccessLoaded(final List<ApiResponse> items) {
 				handler_.post(new Runnable() {
 
 					@Override
@@ -110,13 +108,13 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 	/**
 	 * 执行异步请求返回数据
 	 */
-	final void loadDataMoreAsync(final String apiUrl, final UrlParamMap urlParamMap, final Class<? extends JsonParser> jsonParserClazz) {
-		ApiTask apiTask = new ApiTask(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+	final void loadDataMoreAsync(final String apiUrl, final UrlParamMap urlParamMap, final Class<? extends ApiJsonParser> jsonParserClazz) {
+		ApiClient apiTask = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
 		// The single request is set directly on the task, so the queued apiRequests list is not
 		// used for loading more.
-		apiTask.load(apiUrl, urlParamMap, jsonParserClazz);
-		apiTask.setCacheable(true);
-		apiTask.load(new LoadMoreCallback() {
+		apiTask.addRequest(apiUrl, urlParamMap, jsonParserClazz);
+		apiTask.setCacheEnabled(true);
+		apiTask.execute(new ApiCallback<Object>() {
 
 			@Override
 			public void onNetError(final String msg) {
@@ -148,7 +146,7 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 	 * @param url
 	 * @param jsonParser
 	 */
-	public void addApiRequest(String url, UrlParamMap map, Class<? extends JsonParser> jsonParser) {
+	public void addApiRequest(String url, UrlParamMap map, Class<? extends ApiJsonParser> jsonParser) {
 		ApiRequest apiRequest = new ApiRequest(url, map, jsonParser);
 		apiRequests.add(apiRequest);
 	}
@@ -159,9 +157,9 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 	 * @param url
 	 * @param jsonParser
 	 */
-	public void addApiRequest(String url, UrlParamMap map, Class<? extends JsonParser> jsonParser, boolean cacheable) {
+	public void addApiRequest(String url, UrlParamMap map, Class<? extends ApiJsonParser> jsonParser, boolean cacheable) {
 		ApiRequest apiRequest = new ApiRequest(url, map, jsonParser);
-		apiRequest.setCacheable(cacheable);
+		apiRequest.setNeedCache(cacheable);
 		apiRequests.add(apiRequest);
 	}
 
@@ -171,7 +169,7 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 	 * @param url
 	 * @param jsonParser
 	 */
-	public void addApiRequest(String url, UrlParamMap map, Class<? extends JsonParser> jsonParser, boolean cacheable, String httpMethod) {
+	public void addApiRequest(String url, UrlParamMap map, Class<? extends ApiJsonParser> jsonParser, boolean cacheable, String httpMethod) {
 		ApiRequest apiRequest = new ApiRequest(url, map, jsonParser, cacheable, httpMethod);
 		apiRequests.add(apiRequest);
 	}
@@ -182,7 +180,7 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 	 * @param url
 	 * @param jsonParser
 	 */
-	public void addApiRequest(String url, Class<? extends JsonParser> jsonParser) {
+	public void addApiRequest(String url, Class<? extends ApiJsonParser> jsonParser) {
 		ApiRequest apiRequest = new ApiRequest(url, jsonParser);
 		apiRequests.add(apiRequest);
 	}
@@ -193,7 +191,7 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 	 * @param url
 	 * @param jsonParser
 	 */
-	public void addApiRequest(String url, Class<? extends JsonParser> jsonParser, String httpMethod) {
+	public void addApiRequest(String url, Class<? extends ApiJsonParser> jsonParser, String httpMethod) {
 		ApiRequest apiRequest = new ApiRequest(url, jsonParser, httpMethod);
 		apiRequests.add(apiRequest);
 	}
@@ -204,22 +202,22 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 	 * @param url
 	 * @param jsonParser
 	 */
-	public void addApiRequest(String url, Class<? extends JsonParser> jsonParser, boolean cacheable) {
+	public void addApiRequest(String url, Class<? extends ApiJsonParser> jsonParser, boolean cacheable) {
 		ApiRequest apiRequest = new ApiRequest(url, jsonParser);
-		apiRequest.setCacheable(cacheable);
+		apiRequest.setNeedCache(cacheable);
 		apiRequests.add(apiRequest);
 	}
 
 	public void addApiRequest2(String url, Class<?> jsonParser) {
 		ApiRequest apiRequest = new ApiRequest(url);
-		apiRequest.setParser(jsonParser);
+		apiRequest.setParserClass(jsonParser);
 		apiRequests.add(apiRequest);
 	}
 
 	public void addApiRequest2(String url, Class<?> jsonParser, boolean cacheable) {
 		ApiRequest apiRequest = new ApiRequest(url);
-		apiRequest.setParser(jsonParser);
-		apiRequest.setCacheable(cacheable);
+		apiRequest.setParserClass(jsonParser);
+		apiRequest.setNeedCache(cacheable);
 		apiRequests.add(apiRequest);
 	}
 
@@ -295,7 +293,7 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 
 		Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
 
-		BackgroundExecutor.submit(new BackgroundTask("", 0, "") {
+		BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 			@Override
 			public void execute() {
@@ -313,8 +311,8 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 	/**
 	 * 在后台启动线程加载数据
 	 */
-	public void loadDataMore(final String apiUrl, final UrlParamMap urlParamMap, final Class<? extends JsonParser> jsonParserClazz) {
-		BackgroundExecutor.submit(new BackgroundTask("", 0, "") {
+	public void loadDataMore(final String apiUrl, final UrlParamMap urlParamMap, final Class<? extends ApiJsonParser> jsonParserClazz) {
+		BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 			@Override
 			public void execute() {
@@ -341,9 +339,9 @@ public abstract class BaseLoadDataTabFragment extends BaseFragment {
 	public void loadDataUi(final int requestCode, final Paging paging, final Object data) {
 	}
 
-	public void loadDataUi(final List<DataItem> items) {
+	public void loadDataUi(final List<ApiResponse> items) {
 	}
-	public void loadDataUi(final int requestCode, final List<DataItem> items) {
+	public void loadDataUi(final int requestCode, final List<ApiResponse> items) {
 	}
 
 	/**

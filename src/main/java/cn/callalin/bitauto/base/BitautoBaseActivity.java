@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.ui.framework.fragment.j;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.ui.framework.fragment.KeyEventHandler;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventReceiver;
@@ -103,7 +103,7 @@ public abstract class BitautoBaseActivity extends CallalinActivity implements Ac
 
         registerBroadcastEvents(broadcastEvents);
         // A receiver is built only when at least one event class was added.
-        if (c.e(broadcastEvents)) {
+        if (CollectionUtils.isNotEmpty(broadcastEvents)) {
             broadcastEventReceiver = new BroadcastEventReceiver(broadcastEvents) {
 
                 @Override
@@ -200,10 +200,10 @@ public abstract class BitautoBaseActivity extends CallalinActivity implements Ac
             return true;
         }
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
-        if (c.e(fragmentList)) {
+        if (CollectionUtils.isNotEmpty(fragmentList)) {
             for (Fragment f : fragmentList) {
                 // The first fragment of type j that handles the key stops the dispatch.
-                if (f instanceof j && ((j) f).onKeyDown(keyCode, event)) {
+                if (f instanceof KeyEventHandler && ((KeyEventHandler) f).onKeyDown(keyCode, event)) {
                     return true;
                 }
             }

@@ -18,8 +18,8 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventReceiver;
@@ -126,7 +126,7 @@ public abstract class BitautoBaseDialogFragment extends DialogFragment
         }
         initViews();
         registerBroadcastEvents(broadcastEvents);
-        if (c.e(broadcastEvents)) {
+        if (CollectionUtils.isNotEmpty(broadcastEvents)) {
             broadcastEventReceiver = new BroadcastEventReceiver(broadcastEvents) {
 
                 @Override
@@ -200,7 +200,7 @@ public abstract class BitautoBaseDialogFragment extends DialogFragment
         try {
             BroadcastEventUtils.unregisterReceiver(getActivity(), broadcastEventReceiver);
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         // removeOnGlobalLayoutListener exists only from API 16; older versions use the deprecated
         // name.

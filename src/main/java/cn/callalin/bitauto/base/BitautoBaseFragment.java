@@ -10,9 +10,9 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.ui.framework.fragment.a;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventReceiver;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventUtils;
@@ -32,7 +32,7 @@ import java.util.Map;
  * Base fragment that wires arguments, views, local broadcast events, a keyboard visibility
  * detector and user-behavior statistics into one lifecycle.
  */
-public abstract class BitautoBaseFragment extends a implements FragmentContract, LoadViewDataServiceContextCallback.LoadViewSource, UserBehaviorStatProvider {
+public abstract class BitautoBaseFragment extends BaseFragment2 implements FragmentContract, LoadViewDataServiceContextCallback.LoadViewSource, UserBehaviorStatProvider {
     private List<Class<? extends BroadcastEvent>> broadcastEvents = new ArrayList<>();
     private BroadcastEventReceiver broadcastEventReceiver;
 
@@ -46,7 +46,7 @@ public abstract class BitautoBaseFragment extends a implements FragmentContract,
         // Subclasses add event classes to the list here; the receiver is only created and
         // registered when the list ends up non-empty.
         registerBroadcastEvents(broadcastEvents);
-        if (c.e(broadcastEvents)) {
+        if (CollectionUtils.isNotEmpty(broadcastEvents)) {
             broadcastEventReceiver = new BroadcastEventReceiver(broadcastEvents) {
                 @Override
                 public void handleBroadcastEvent(BroadcastEvent broadcastEvent) {
@@ -125,7 +125,7 @@ public abstract class BitautoBaseFragment extends a implements FragmentContract,
             // logged so view teardown always continues to the listener removal below.
             BroadcastEventUtils.unregisterReceiver(this.getActivity(), broadcastEventReceiver);
         }catch (Exception e){
-            k.b(Exception.class.getSimpleName(), e);
+            Logger.logException(Exception.class.getSimpleName(), e);
         }
 
 		// removeOnGlobalLayoutListener exists only from API 16; older versions need the deprecated
@@ -210,7 +210,7 @@ public abstract class BitautoBaseFragment extends a implements FragmentContract,
 
         // The child list can hold null entries, which are skipped.
         List<Fragment> childList = fragmentManager.getFragments();
-        if (c.e(childList)) {
+        if (CollectionUtils.isNotEmpty(childList)) {
             for (Fragment childFragment : childList) {
                 if (childFragment != null) {
                     if (childFragment.getActivity() != null && !childFragment.getActivity().isFinishing()) {

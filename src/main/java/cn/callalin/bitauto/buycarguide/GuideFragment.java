@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.buycarguide;
 
-import cn.callalin.android.wuhan.base.CheckableItem;
+import cn.callalin.android.wuhan.model.CheckableItem;
 import cn.callalin.android.wuhan.widget.CheckButtonList;
 
 /**

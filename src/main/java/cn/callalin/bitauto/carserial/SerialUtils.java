@@ -2,7 +2,7 @@ package cn.callalin.bitauto.carserial;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.data.McbdCarEntity;
 import cn.callalin.bitauto.data.SerialEntity;
 
@@ -47,7 +47,7 @@ public class SerialUtils {
                 name = serialEntity.getCsShowName();
             }
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         return name;
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseDialogFragment;
 
@@ -60,7 +60,7 @@ public class InsuranceDetailDialogFragment extends BitautoBaseDialogFragment {
      */
     @Override
     public int getWidth(int width) {
-        return ax.r(300);
+        return DisplayUtils.dip2px(300);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseDialogFragment;
 import cn.callalin.bitauto.order.OrderType;
@@ -103,7 +103,7 @@ public class InquiryMessageDialogFragment extends BitautoBaseDialogFragment {
      */
     @Override
     public int getWidth(int screenWidth) {
-        return ax.r(300f);
+        return DisplayUtils.dip2px(300f);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
@@ -23,9 +23,9 @@ public class AdvertController {
     }
 
     public View init() {
-        AdView adView = new AdView(TaskExecutor.getContext());
+        AdView adView = new AdView(CallalinConfig.getContext());
 
-        LinearLayout layout = new LinearLayout(TaskExecutor.getContext());
+        LinearLayout layout = new LinearLayout(CallalinConfig.getContext());
 
         // -1 is MATCH_PARENT; AbsListView params let the returned layout be used directly as a
         // list row or header.

@@ -4,7 +4,7 @@ import cn.callalin.android.wuhan.api.ApiCallback;
 import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.api.ApiResponse;
-import cn.callalin.android.wuhan.api.UrlParamMap;
+import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 
@@ -45,7 +45,7 @@ public class CompeteSerialLoader {
     public void queryServer() {
         // A non-positive id sends no request, so loadState stays at 0.
         if (querycsId > 0) {
-            ApiClient apiClient = new ApiClient(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+            ApiClient apiClient = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
             ApiRequest apiRequest = new ApiRequest("api/open/bitauto/recommend/get-compete-serial.htm");
             UrlParamMap urlParamMap = new UrlParamMap();
             urlParamMap.put("csId", querycsId + "");
@@ -57,7 +57,7 @@ public class CompeteSerialLoader {
             apiClient.setRequest(apiRequest);
             // The result arrives later through the callback; poll getLoadState rather than reading
             // the fields right after this call.
-            apiClient.execute(new ApiCallback() {
+            apiClient.execute(new ApiCallback<Object>() {
                 @Override
                 public void onFailLoaded(int i, String s) {
                     super.onFailLoaded(i, s);

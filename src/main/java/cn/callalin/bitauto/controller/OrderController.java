@@ -3,8 +3,8 @@ package cn.callalin.bitauto.controller;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.api.BitautoCarportOrderCarport2Api;
 import cn.callalin.bitauto.data.CutPriceDealersResultEntity;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -59,7 +59,7 @@ public class OrderController {
         final History history = BitAutoDB.getInstance().addHistoryCar(serialPic, serialName, price, serialId,
                 HistoryCategory.ADD_LOCAL.ordinal());
         // 同步到服务器
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
 
             // Runs off the calling thread; exceptions are only logged, so callers get no signal of
             // failure.
@@ -79,11 +79,11 @@ public class OrderController {
                         }
                     }
                 } catch (ApiException e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 } catch (HttpException e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 } catch (InternalException e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class OrderController {
             history.setHistoryCategory(HistoryCategory.DELETE_LOCAL.ordinal());
             BitAutoDB.getInstance().updateHistoryCar(history);
 
-            g.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     BitautoCarportOrderCarport2Api api = new BitautoCarportOrderCarport2Api();
@@ -113,11 +113,11 @@ public class OrderController {
                             BitAutoDB.getInstance().deleteHistory(history.getId());
                         }
                     } catch (ApiException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     } catch (HttpException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     } catch (InternalException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     }
                 }
             });

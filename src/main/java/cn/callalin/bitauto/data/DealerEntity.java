@@ -181,7 +181,7 @@ public class DealerEntity implements Serializable {
         return hideBlankView;
     }
 
-    public void setHideBlankView(boolean hideBlankView) {
+    public void setIsHideBlankView(boolean hideBlankView) {
         this.hideBlankView = hideBlankView;
     }
 }

@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.db;
 
 import cn.callalin.android.core.db.Db;
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.a;
 import cn.callalin.android.core.db.g;
 import cn.callalin.bitauto.entity.Dict;
 
@@ -18,11 +18,11 @@ public class AreaDB {
      */
     AreaDB() {
         if (db == null) {
-            d config = new d();
-            config.V("area_db.db");
-            config.W("area_db.sql");
-            config.C(VERSION);
-            db = config.ew();
+            a config = new a();
+            config.bO("area_db.db");
+            config.bP("area_db.sql");
+            config.ch(VERSION);
+            db = config.pW();
         }
     }
 

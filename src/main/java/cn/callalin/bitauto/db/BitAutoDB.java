@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.a;
 import cn.callalin.android.core.db.d;
-import cn.callalin.android.core.utils.ao;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.e;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.controller.OrderController;
 import cn.callalin.bitauto.entity.Dealer;
 import cn.callalin.bitauto.entity.DealerStatics;
@@ -88,14 +88,14 @@ public class BitAutoDB {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         } finally {
             db.endTransaction();
         }
     }
 
     private List<String> readCreateSqlList(String sqlFileName) {
-        String sqlAssets = e.cZ(sqlFileName);
+        String sqlAssets = FileUtils.readAsset(sqlFileName);
         // The script is split on every ';'. A semicolon inside a string literal or trigger body
         // would break the statement apart, so upgrade scripts must not contain one.
         String[] sqlArr = sqlAssets.split(";");
@@ -204,15 +204,15 @@ public class BitAutoDB {
             DealerStatics dealerStatics = dealerStaticses.get(0);
             String pattern = "yyyy-MM-dd HH:mm:ss";
             SimpleDateFormat format = new SimpleDateFormat(pattern);
-            k.d("statics_dealer", "last submit time: " + format.format(dealerStatics.submitTime));
+            Logger.d("statics_dealer", "last submit time: " + format.format(dealerStatics.submitTime));
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(dealerStatics.submitTime);
             // Adding limitedDay days to the last submit time gives the end of the window. A submit
             // on the 1st at 10:00 with limitedDay 3 counts as in time until the 4th at 10:00.
             calendar.add(Calendar.DATE, limitedDay);//在上次提交时间上加上指定天数
-            k.d("statics_dealer", "last submit time add strategy: " + format.format(calendar.getTime()) + ", now: " + format.format(new Date()));
+            Logger.d("statics_dealer", "last submit time add strategy: " + format.format(calendar.getTime()) + ", now: " + format.format(new Date()));
             isInTime = calendar.getTime().after(new Date());
-            k.d("statics_dealer", "in time: " + isInTime);
+            Logger.d("statics_dealer", "in time: " + isInTime);
         }
         return isInTime;
     }
@@ -260,15 +260,15 @@ public class BitAutoDB {
             // The table is cleared at most once per 24 hours, which is 86,400,000 ms. With no
             // stored time the default 0 makes the first call always clean. The new time is saved
             // only after a cleanup that did not throw.
-            long lastTime = ao.d("bitauto", "order_copy_clean_time", 0l);
+            long lastTime = PreferenceUtils.getLong("bitauto", "order_copy_clean_time", 0l);
             long curTime = System.currentTimeMillis();
             long intervalInMilliSec = 24 * 60 * 60 * 1000;
             if (curTime - lastTime > intervalInMilliSec) {
                 cleanOrderCopyTable();
-                ao.e("bitauto", "order_copy_clean_time", curTime);
+                PreferenceUtils.putLong("bitauto", "order_copy_clean_time", curTime);
             }
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
     }
 
@@ -319,7 +319,7 @@ public class BitAutoDB {
             // nonzero, the stored cover is empty, and the new one is present.
             if (historyCategory != 0) { // 为0时不更新分类
                 serialHistory.setHistoryCategory(historyCategory);
-                if (at.isEmpty(serialHistory.getCoverImageUrl()) && at.dA(coverImageUrl)) {
+                if (StringUtils.isEmpty(serialHistory.getCoverImageUrl()) && StringUtils.isNotEmpty(coverImageUrl)) {
                     serialHistory.setCoverImageUrl(coverImageUrl);  // 原记录无封面时补上封面
                 }
             }
@@ -363,7 +363,7 @@ public class BitAutoDB {
         d strategy = new d("select * from t_history where type = 0");
         // Only type 0 (serial) rows are counted here. Car rows (type 1) do not make this return
         // true.
-        return c.e(db.b(History.class, strategy));
+        return CollectionUtils.isNotEmpty(db.b(History.class, strategy));
     }
 
     private History initCarHistory(int brandId, String brandName, int serialId, String serialName, int carId, String carName, String csShowName, String price, String imgUrl, int historyCategory) {

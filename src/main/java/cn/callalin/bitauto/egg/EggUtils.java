@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.av;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DateUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.bitauto.R;
 
 import java.util.Date;
@@ -59,13 +59,13 @@ public final class EggUtils {
             @Override
             public void onClick(View v) {
                 String pwd = password.getText().toString();
-                if (at.isEmpty(pwd)) {
-                    l.toast("请输入密码");
+                if (StringUtils.isEmpty(pwd)) {
+                    ThreadUtils.toast("请输入密码");
                 } else {
                     if (getPassword().equals(pwd)) {
                         context.startActivity(new Intent(context, RemoteConfigActivity.class));
                     } else {
-                        l.toast("芝麻关门");
+                        ThreadUtils.toast("芝麻关门");
                     }
                     dialog.dismiss();
                 }
@@ -80,7 +80,7 @@ public final class EggUtils {
      * It changes at midnight, and the sum ranges from 0 to 72.
      */
     static String getPassword() {
-        String date = av.format(new Date(), "yyyyMMdd");
+        String date = DateUtils.format(new Date(), "yyyyMMdd");
 
         int sum = 0;
         for (char ch : date.toCharArray()) {

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.config.k;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.utils.RemoteConfigUtil;
 
@@ -49,7 +49,7 @@ public class RemoteConfigActivity extends CallalinActivity implements View.OnCli
 
 
     /**
-     * Shows each key in two forms: the raw value from k.pE().getConfigValue, and the value parsed
+     * Shows each key in two forms: the raw value from ConfigManager.getInstance().getConfigValue, and the value parsed
      * by RemoteConfigUtil with its default.
      */
     private void fetchConfigContent() {
@@ -70,7 +70,7 @@ public class RemoteConfigActivity extends CallalinActivity implements View.OnCli
 
         JSONObject originConfigJson = new JSONObject();
         for (String key : configKeys) {
-            originConfigJson.put(key, k.pE().getConfigValue(key));
+            originConfigJson.put(key, ConfigManager.getInstance().getConfigValue(key));
         }
         // Keys with no raw value are likely left out of the JSON text, since fastjson skips null
         // values by default.
@@ -118,9 +118,9 @@ public class RemoteConfigActivity extends CallalinActivity implements View.OnCli
         } else if (v == setValueButton) {
             // An override is saved only when the text passes at.dA. Otherwise nothing is saved and
             // no toast is shown.
-            if (at.dA(myConfigContentView.getText().toString())) {
+            if (StringUtils.isNotEmpty(myConfigContentView.getText().toString())) {
                 RemoteConfigUtil.setMyConfig(myConfigContentView.getText().toString());
-                l.toast("已设置");
+                ThreadUtils.toast("已设置");
             }
         } else if (v == originConfigContentView) {
             try {
@@ -129,18 +129,18 @@ public class RemoteConfigActivity extends CallalinActivity implements View.OnCli
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("text", originConfigContentView.getText().toString());
                 clipboard.setPrimaryClip(clip);
-                l.toast("已复制");
+                ThreadUtils.toast("已复制");
             } catch (Exception e) {
-                cn.callalin.android.core.utils.k.b("Exception", e);
+                cn.callalin.android.core.utils.Logger.logException("Exception", e);
             }
         } else if (v == configContentView) {
             try {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("text", configContentView.getText().toString());
                 clipboard.setPrimaryClip(clip);
-                l.toast("已复制");
+                ThreadUtils.toast("已复制");
             } catch (Exception e) {
-                cn.callalin.android.core.utils.k.b("Exception", e);
+                cn.callalin.android.core.utils.Logger.logException("Exception", e);
             }
         }
     }

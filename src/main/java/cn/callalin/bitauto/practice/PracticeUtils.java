@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.practice;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.sharepref.OtherPrefs;
 
@@ -14,6 +14,6 @@ public class PracticeUtils {
         String serials = OtherPrefs.from().getPracticeSubmitSerials();
         // Returns false when no ids are stored; otherwise the serial id must match one stored
         // entry exactly.
-        return at.dA(serials) && Arrays.asList(serials.split(",")).contains("" + serialEntity.getSerialId());
+        return StringUtils.isNotEmpty(serials) && Arrays.asList(serials.split(",")).contains("" + serialEntity.getSerialId());
     }
 }

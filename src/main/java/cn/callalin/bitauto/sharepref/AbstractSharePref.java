@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.sharepref;
 
-import cn.callalin.android.core.utils.ao;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -32,9 +32,9 @@ public abstract class AbstractSharePref {
         try {
             existPref = clazz.newInstance();
         } catch (InstantiationException e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         } catch (IllegalAccessException e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
 
         if (existPref == null) {
@@ -56,32 +56,32 @@ public abstract class AbstractSharePref {
                 if (type.equals(String.class)) {
                     // Keys that were never stored load as "", 0 or false; setters with other
                     // parameter types are skipped.
-                    String result = ao.m(shareName, key, "");
+                    String result = PreferenceUtils.getString(shareName, key, "");
                     try {
                         method.invoke(existPref, result);
                     } catch (IllegalAccessException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     } catch (InvocationTargetException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     }
                 } else if (type.equals(int.class) || type.equals(Integer.class)) {
-                    int result = ao.b(shareName, key, 0);
+                    int result = PreferenceUtils.getInt(shareName, key, 0);
                     try {
                         method.invoke(existPref, result);
                     } catch (IllegalAccessException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     } catch (InvocationTargetException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     }
                 } else if (type.equals(boolean.class) || type.equals(Boolean.class)) {
 
-                    boolean result = ao.c(shareName, key, false);
+                    boolean result = PreferenceUtils.getBoolean(shareName, key, false);
                     try {
                         method.invoke(existPref, result);
                     } catch (IllegalAccessException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     } catch (InvocationTargetException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     }
                 }
             }
@@ -109,20 +109,20 @@ public abstract class AbstractSharePref {
 
                     // This logs every value, including the user name and mobile number, to the
                     // debug log.
-                    k.i("jin", "save sher pref key:" + key + ", value: " + value);
+                    Logger.i("jin", "save sher pref key:" + key + ", value: " + value);
                 } catch (IllegalAccessException e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 } catch (InvocationTargetException e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 }
 
                 if (method.getReturnType().equals(String.class)) {
-                    ao.n(getShareName(), key, (String) value);
+                    PreferenceUtils.putString(getShareName(), key, (String) value);
                 } else if (method.getReturnType().equals(int.class) || method.getReturnType().equals(Integer.class)) {
                     // A null Integer or Boolean getter result is stored as 0 or false.
-                    ao.c(getShareName(), key, value == null ? 0 : (Integer) value);
+                    PreferenceUtils.putInt(getShareName(), key, value == null ? 0 : (Integer) value);
                 } else if (method.getReturnType().equals(boolean.class) || method.getReturnType().equals(Boolean.class)) {
-                    ao.d(getShareName(), key, value == null ? false : (Boolean) value);
+                    PreferenceUtils.putBoolean(getShareName(), key, value == null ? false : (Boolean) value);
                 }
             }
         }

@@ -1,8 +1,8 @@
 package cn.callalin.bitauto.sharepref;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.bitauto.utils.Md5FileNameGenerator;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -201,7 +201,7 @@ public class UserDnaInfoPrefs extends AbstractSharePref {
      */
     public UserDnaInfoPrefs setCallalinSerials(List<String> serialIdList) {
         JSONArray serials = new JSONArray();
-        if (c.e(serialIdList)) {
+        if (CollectionUtils.isNotEmpty(serialIdList)) {
             for (String serialId : serialIdList) {
                 JSONObject serial = new JSONObject();
                 serial.put("serialId", serialId);
@@ -217,7 +217,7 @@ public class UserDnaInfoPrefs extends AbstractSharePref {
      */
     public UserDnaInfoPrefs removeCallalinSerial(String serialId) {
         JSONArray serials = new JSONArray();
-        if (at.dA(callalinSerials)) {
+        if (StringUtils.isNotEmpty(callalinSerials)) {
             serials = JSON.parseArray(callalinSerials);
         }
         int length = serials.size();
@@ -247,28 +247,28 @@ public class UserDnaInfoPrefs extends AbstractSharePref {
      * called first.
      */
     public boolean allInfoFill() {
-        return at.dA(userDnaInfoPrefs.getGender())
-                && at.dA(userDnaInfoPrefs.getPriceRange())
-                && at.dA(userDnaInfoPrefs.getEra());
+        return StringUtils.isNotEmpty(userDnaInfoPrefs.getGender())
+                && StringUtils.isNotEmpty(userDnaInfoPrefs.getPriceRange())
+                && StringUtils.isNotEmpty(userDnaInfoPrefs.getEra());
     }
 
     /**
      * True when at least one of gender, price range and era is empty.
      */
     public boolean someInfoFill() {
-        return at.isEmpty(userDnaInfoPrefs.getGender())
-                || at.isEmpty(userDnaInfoPrefs.getPriceRange())
-                || at.isEmpty(userDnaInfoPrefs.getEra());
+        return StringUtils.isEmpty(userDnaInfoPrefs.getGender())
+                || StringUtils.isEmpty(userDnaInfoPrefs.getPriceRange())
+                || StringUtils.isEmpty(userDnaInfoPrefs.getEra());
     }
 
     public boolean noneInfoFill() {
-        return at.isEmpty(userDnaInfoPrefs.getGender())
-                && at.isEmpty(userDnaInfoPrefs.getPriceRange())
-                && at.isEmpty(userDnaInfoPrefs.getEra());
+        return StringUtils.isEmpty(userDnaInfoPrefs.getGender())
+                && StringUtils.isEmpty(userDnaInfoPrefs.getPriceRange())
+                && StringUtils.isEmpty(userDnaInfoPrefs.getEra());
     }
 
     public boolean noneUserNamOrPhone() {
-        return at.isEmpty(userDnaInfoPrefs.getUserName()) || at.isEmpty(userDnaInfoPrefs.getMobile());
+        return StringUtils.isEmpty(userDnaInfoPrefs.getUserName()) || StringUtils.isEmpty(userDnaInfoPrefs.getMobile());
     }
 
     private String getUserInfoMd5() {

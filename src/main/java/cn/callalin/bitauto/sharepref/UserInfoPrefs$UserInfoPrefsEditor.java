@@ -2,116 +2,116 @@ package cn.callalin.bitauto.sharepref;
 
 import android.content.SharedPreferences;
 
-import cn.callalin.android.wuhan.d.c;
-import cn.callalin.android.wuhan.d.e;
-import cn.callalin.android.wuhan.d.n;
+import org.androidannotations.api.sharedpreferences.BooleanPrefEditorField;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
 
 /**
  * Write side of UserInfoPrefs over the same preferences. Every key here must match the reader's
  * key exactly, since a one-letter difference would save to a key that is never read. Accessors are
  * typed by the editor so calls can be chained.
  */
-public final class UserInfoPrefs$UserInfoPrefsEditor extends e<UserInfoPrefs$UserInfoPrefsEditor> {
+public final class UserInfoPrefs$UserInfoPrefsEditor extends EditorHelper<UserInfoPrefs$UserInfoPrefsEditor> {
 
     UserInfoPrefs$UserInfoPrefsEditor(SharedPreferences pref) {
         super(pref);
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoEra() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoEra() {
         return stringField("bitAutoEra");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoEraText() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoEraText() {
         return stringField("bitAutoEraText");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoGender() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoGender() {
         return stringField("bitAutoGender");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoGenderText() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoGenderText() {
         return stringField("bitAutoGenderText");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoHtmlPg() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoHtmlPg() {
         return stringField("bitAutoHtmlPg");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoJob() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoJob() {
         return stringField("bitAutoJob");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoJobText() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoJobText() {
         return stringField("bitAutoJobText");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoMobile() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoMobile() {
         return stringField("bitAutoMobile");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoOldUserInfoMd5() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoOldUserInfoMd5() {
         return stringField("bitAutoOldUserInfoMd5");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPriceLabelId() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPriceLabelId() {
         return stringField("bitAutoPriceLabelId");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPriceRange() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPriceRange() {
         return stringField("bitAutoPriceRange");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPriceRangeText() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPriceRangeText() {
         return stringField("bitAutoPriceRangeText");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoUserName() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoUserName() {
         return stringField("bitAutoUserName");
     }
 
     /**
      * Keeps the "Quesion" spelling to match the reader key.
      */
-    public c<UserInfoPrefs$UserInfoPrefsEditor> bitAutoGetPriceAlertQuesionSuccess() {
+    public BooleanPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoGetPriceAlertQuesionSuccess() {
         return booleanField("bitAutoGetPriceAlertQuesionSuccess");
     }
 
     /**
      * Same spelling as the reader key, so test-drive results stay visible to it.
      */
-    public c<UserInfoPrefs$UserInfoPrefsEditor> bitAutoTestDriveAlertQuesionSuccess() {
+    public BooleanPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoTestDriveAlertQuesionSuccess() {
         return booleanField("bitAutoTestDriveAlertQuesionSuccess");
     }
 
-    public c<UserInfoPrefs$UserInfoPrefsEditor> bitAutoQuaviRex() {
+    public BooleanPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoQuaviRex() {
         return booleanField("bitAutoQuaviRex");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPlanMonth() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPlanMonth() {
         return stringField("bitAutoPlanMonth");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPlanMonthText() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPlanMonthText() {
         return stringField("bitAutoPlanMonthText");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPlanUse() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPlanUse() {
         return stringField("bitAutoPlanUse");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPlanUseText() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoPlanUseText() {
         return stringField("bitAutoPlanUseText");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoRecommendBrands() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoRecommendBrands() {
         return stringField("bitAutoRecommendBrands");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoRecommendSerials() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoRecommendSerials() {
         return stringField("bitAutoRecommendSerials");
     }
 
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoRecommendTime() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoRecommendTime() {
         return stringField("bitAutoRecommendTime");
     }
 
@@ -119,7 +119,7 @@ public final class UserInfoPrefs$UserInfoPrefsEditor extends e<UserInfoPrefs$Use
      * Stored as a string, so the caller chooses the time format, and the reader must parse it the
      * same way.
      */
-    public n<UserInfoPrefs$UserInfoPrefsEditor> bitAutoLastLaunchTime() {
+    public StringPrefEditorField<UserInfoPrefs$UserInfoPrefsEditor> bitAutoLastLaunchTime() {
         return stringField("bitAutoLastLaunchTime");
     }
 }

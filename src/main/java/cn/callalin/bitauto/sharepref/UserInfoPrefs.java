@@ -3,69 +3,69 @@ package cn.callalin.bitauto.sharepref;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import cn.callalin.android.wuhan.d.d;
-import cn.callalin.android.wuhan.d.m;
-import cn.callalin.android.wuhan.d.o;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 /**
  * Read access to user profile and app state keys in the default shared preferences. String fields
  * default to "" and flags to false.
  */
-public final class UserInfoPrefs extends m {
+public final class UserInfoPrefs extends SharedPreferencesHelper {
 
     public UserInfoPrefs(Context context) {
         super(PreferenceManager.getDefaultSharedPreferences(context));
     }
 
-    public o bitAutoEra() {
+    public StringPrefField bitAutoEra() {
         return stringField("bitAutoEra", "");
     }
 
-    public o bitAutoEraText() {
+    public StringPrefField bitAutoEraText() {
         return stringField("bitAutoEraText", "");
     }
 
-    public o bitAutoGender() {
+    public StringPrefField bitAutoGender() {
         return stringField("bitAutoGender", "");
     }
 
-    public o bitAutoGenderText() {
+    public StringPrefField bitAutoGenderText() {
         return stringField("bitAutoGenderText", "");
     }
 
-    public o bitAutoHtmlPg() {
+    public StringPrefField bitAutoHtmlPg() {
         return stringField("bitAutoHtmlPg", "");
     }
 
-    public o bitAutoJob() {
+    public StringPrefField bitAutoJob() {
         return stringField("bitAutoJob", "");
     }
 
-    public o bitAutoJobText() {
+    public StringPrefField bitAutoJobText() {
         return stringField("bitAutoJobText", "");
     }
 
-    public o bitAutoMobile() {
+    public StringPrefField bitAutoMobile() {
         return stringField("bitAutoMobile", "");
     }
 
-    public o bitAutoOldUserInfoMd5() {
+    public StringPrefField bitAutoOldUserInfoMd5() {
         return stringField("bitAutoOldUserInfoMd5", "");
     }
 
-    public o bitAutoPriceLabelId() {
+    public StringPrefField bitAutoPriceLabelId() {
         return stringField("bitAutoPriceLabelId", "");
     }
 
-    public o bitAutoPriceRange() {
+    public StringPrefField bitAutoPriceRange() {
         return stringField("bitAutoPriceRange", "");
     }
 
-    public o bitAutoPriceRangeText() {
+    public StringPrefField bitAutoPriceRangeText() {
         return stringField("bitAutoPriceRangeText", "");
     }
 
-    public o bitAutoUserName() {
+    public StringPrefField bitAutoUserName() {
         return stringField("bitAutoUserName", "");
     }
 
@@ -73,47 +73,47 @@ public final class UserInfoPrefs extends m {
      * Key spelling, "Quesion" included, must stay the same as the editor's or saved values will
      * not be found.
      */
-    public d bitAutoGetPriceAlertQuesionSuccess() {
+    public BooleanPrefField bitAutoGetPriceAlertQuesionSuccess() {
         return booleanField("bitAutoGetPriceAlertQuesionSuccess", false);
     }
 
-    public d bitAutoTestDriveAlertQuesionSuccess() {
+    public BooleanPrefField bitAutoTestDriveAlertQuesionSuccess() {
         return booleanField("bitAutoTestDriveAlertQuesionSuccess", false);
     }
 
-    public d bitAutoQuaviRex() {
+    public BooleanPrefField bitAutoQuaviRex() {
         return booleanField("bitAutoQuaviRex", false);
     }
 
-    public o bitAutoPlanMonth() {
+    public StringPrefField bitAutoPlanMonth() {
         return stringField("bitAutoPlanMonth", "");
     }
 
-    public o bitAutoPlanMonthText() {
+    public StringPrefField bitAutoPlanMonthText() {
         return stringField("bitAutoPlanMonthText", "");
     }
 
-    public o bitAutoPlanUse() {
+    public StringPrefField bitAutoPlanUse() {
         return stringField("bitAutoPlanUse", "");
     }
 
-    public o bitAutoPlanUseText() {
+    public StringPrefField bitAutoPlanUseText() {
         return stringField("bitAutoPlanUseText", "");
     }
 
-    public o bitAutoRecommendBrands() {
+    public StringPrefField bitAutoRecommendBrands() {
         return stringField("bitAutoRecommendBrands", "");
     }
 
-    public o bitAutoRecommendSerials() {
+    public StringPrefField bitAutoRecommendSerials() {
         return stringField("bitAutoRecommendSerials", "");
     }
 
-    public o bitAutoRecommendTime() {
+    public StringPrefField bitAutoRecommendTime() {
         return stringField("bitAutoRecommendTime", "");
     }
 
-    public o bitAutoLastLaunchTime() {
+    public StringPrefField bitAutoLastLaunchTime() {
         return stringField("bitAutoLastLaunchTime", "");
     }
 

@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.userbehavior;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,14 +15,14 @@ public class PropertiesBuilder {
     private Map<String, Object> properties;
 
     public PropertiesBuilder putIfNotEmpty(String key, String value) {
-        if (at.dA(value)) {
+        if (StringUtils.isNotEmpty(value)) {
             return put(key, value);
         }
         return this;
     }
 
     public PropertiesBuilder putIfNotEmpty(String key, Map value) {
-        if (c.g(value)) {
+        if (CollectionUtils.isNotEmptyMap(value)) {
             return put(key, value);
         }
         return this;
@@ -51,7 +51,7 @@ public class PropertiesBuilder {
      * An empty or null input map leaves the builder untouched and does not create the map.
      */
     public PropertiesBuilder putAll(Map<String, Object> properties) {
-        if (!c.h(properties)) {
+        if (!CollectionUtils.isEmptyMap(properties)) {
             if (this.properties == null) {
                 this.properties = new HashMap<>();
             }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import cn.callalin.android.core.stat.oort.g.b;
-import cn.callalin.android.core.utils.ar;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StatisticsUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.entity.Order;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.bitauto.utils.Utils;
@@ -215,7 +215,7 @@ public final class StatisticsUserBehaviorUtils {
         if (null != statProvider) {
             pageBuilder.put("name", statProvider.getStatName());
 
-            if (at.dA(section)) {
+            if (StringUtils.isNotEmpty(section)) {
                 pageBuilder.put("section", section);
             }
 
@@ -229,7 +229,7 @@ public final class StatisticsUserBehaviorUtils {
         // add event
         PropertiesBuilder eventBuilder = new PropertiesBuilder();
         // Null or empty properties produce no "event" key.
-        if (c.g(properties)) {
+        if (CollectionUtils.isNotEmptyMap(properties)) {
             eventBuilder.putAll(properties);
         }
 
@@ -264,11 +264,11 @@ public final class StatisticsUserBehaviorUtils {
     private static void onEventInternal(String eventId, String eventName, Map<String, Object> properties, long duration) {
         PropertiesBuilder builder = new PropertiesBuilder();
         // An empty properties map is sent as no properties at all.
-        if (c.g(properties)) {
+        if (CollectionUtils.isNotEmptyMap(properties)) {
             builder.put("bitauto", properties);
         }
 
-        ar.b(eventId, eventName, builder.buildProperties(), duration);
+        StatisticsUtils.onEvent(eventId, eventName, builder.buildProperties(), duration);
         log(eventName, properties);
     }
 
@@ -284,9 +284,9 @@ public final class StatisticsUserBehaviorUtils {
     private static void log(String eventName, Map<String, Object> properties) {
         if (logLevel == Log.ERROR) {
             // Properties are serialised to JSON for the log only when non-empty.
-            k.e(EVENT_ID, eventName + (c.h(properties) ? "" : (": " + ((JSONObject) JSON.toJSON(properties)).toJSONString())));
+            Logger.e(EVENT_ID, eventName + (CollectionUtils.isEmptyMap(properties) ? "" : (": " + ((JSONObject) JSON.toJSON(properties)).toJSONString())));
         } else {
-            k.i(EVENT_ID, eventName + (c.h(properties) ? "" : (": " + ((JSONObject) JSON.toJSON(properties)).toJSONString())));
+            Logger.i(EVENT_ID, eventName + (CollectionUtils.isEmptyMap(properties) ? "" : (": " + ((JSONObject) JSON.toJSON(properties)).toJSONString())));
         }
     }
 

@@ -1,13 +1,13 @@
 package cn.callalin.bitauto.userbehavior;
 
-import cn.callalin.android.core.config.n;
+import cn.callalin.android.core.activity.StatNameProvider;
 
 import java.util.Map;
 
 /**
  * Implemented by pages that report behaviour statistics through UserBehaviorInterceptor.
  */
-public interface UserBehaviorStatProvider extends n {
+public interface UserBehaviorStatProvider extends StatNameProvider {
 
     enum PlaceMode {
         NORMAL,

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.utils;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.api.BitautoLogCarApi;
 
 /**
@@ -32,11 +32,11 @@ final class CarClickRunnable implements Runnable {
             BitautoLogCarApi carApi = new BitautoLogCarApi(bsId, csId, carId);
             carApi.request();
         } catch (ApiException e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         } catch (HttpException e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         } catch (InternalException e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.utils;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.api.BitautoLogMasterApi;
 
 /**
@@ -28,11 +28,11 @@ final class MasterClickRunnable implements Runnable {
             BitautoLogMasterApi masterApi = new BitautoLogMasterApi(bsId);
             masterApi.request();
         } catch (ApiException e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         } catch (HttpException e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         } catch (InternalException e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
     }
 }

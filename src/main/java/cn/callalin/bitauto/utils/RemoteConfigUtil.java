@@ -1,11 +1,11 @@
 package cn.callalin.bitauto.utils;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.f.a;
-import cn.callalin.android.core.f.b;
-import cn.callalin.android.core.utils.ao;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.location.LocationInfo;
+import cn.callalin.android.core.location.LocationManager;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -27,7 +27,7 @@ public final class RemoteConfigUtil {
         // copy. Any non-empty value that is not "true" (ignoring case) yields false, not
         // defaultValue.
         String value = getConfigValue(key);
-        if (!at.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             return Boolean.parseBoolean(value);
         }
         return defaultValue;
@@ -35,7 +35,7 @@ public final class RemoteConfigUtil {
 
     public static String getStringValue(String key, String defaultValue) {
         String value = getConfigValue(key);
-        if (!at.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             return value;
         }
         return defaultValue;
@@ -43,7 +43,7 @@ public final class RemoteConfigUtil {
 
     public static List<String> getStringListValue(String key, String defaultValue) {
         String value = getConfigValue(key);
-        if (at.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             value = defaultValue;
         }
         // When both the config and defaultValue are empty, the parse input is empty too. A
@@ -54,7 +54,7 @@ public final class RemoteConfigUtil {
 
     public static Integer getIntegerValue(String key, Integer defaultValue) {
         String value = getConfigValue(key);
-        if (!at.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             // A non-numeric value throws NumberFormatException rather than falling back to
             // defaultValue.
             return Integer.valueOf(value);
@@ -65,9 +65,9 @@ public final class RemoteConfigUtil {
     /**
      * T is unchecked. The caller must make cls match the type it assigns the result to.
      */
-    public static <T> T getObjectValue(String key, Class cls, String defaultJsonValue) {
+    public static <T> T getObjectValue(String key, Class<T> cls, String defaultJsonValue) {
         String value = getConfigValue(key);
-        if (at.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             value = defaultJsonValue;
         }
         return (T) JSON.parseObject(value, cls);
@@ -79,11 +79,11 @@ public final class RemoteConfigUtil {
      * @param config json字符串, 如 {"is_debug" : "true", "var2" : "value"}
      */
     public static void setMyConfig(String config) {
-        ao.n("bitauto", MY_CONFIG, config);
+        PreferenceUtils.putString("bitauto", MY_CONFIG, config);
     }
 
     public static String getMyConfig() {
-        return ao.m("bitauto", MY_CONFIG, "");
+        return PreferenceUtils.getString("bitauto", MY_CONFIG, "");
     }
 
     /**
@@ -92,40 +92,40 @@ public final class RemoteConfigUtil {
      */
     private static String getConfigValue(String key) {
         { // 从本地覆盖的配置中获取配置项
-            String myConfig = ao.m("bitauto", MY_CONFIG, "");
-            if (at.dA(myConfig)) {
+            String myConfig = PreferenceUtils.getString("bitauto", MY_CONFIG, "");
+            if (StringUtils.isNotEmpty(myConfig)) {
                 try {
                     JSONObject js = JSON.parseObject(myConfig);
                     if (js.containsKey(key)) {
                         return js.getString(key);
                     }
                 } catch (Exception e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 }
             }
         }
 
         // 其次读取远程配置
-        String value = cn.callalin.android.core.config.k.pE().getConfigValue(key);
+        String value = cn.callalin.android.core.config.ConfigManager.getInstance().getConfigValue(key);
         // The cache key depends on the current location, so a value cached under one city is not
         // found after the city codes change.
         String sharePrefKey = getPrefKeyPrefixByLocation() + key;
-        k.i("jin", "sharePrefKey: " + sharePrefKey);
+        Logger.i("jin", "sharePrefKey: " + sharePrefKey);
 
         // 如果远程配置为null,就尝试在SharedPreference中读取
         if (value == null) {
-            StatisticsUtil.onEvent(g.getContext(), "远程配置没有获取到值");
-            value = ao.m("bitauto", sharePrefKey, "");
-            if (at.isEmpty(value)) {
-                StatisticsUtil.onEvent(g.getContext(), "远程配置在SharedPref中也没有获取到值");
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), "远程配置没有获取到值");
+            value = PreferenceUtils.getString("bitauto", sharePrefKey, "");
+            if (StringUtils.isEmpty(value)) {
+                StatisticsUtil.onEvent(CallalinConfig.getContext(), "远程配置在SharedPref中也没有获取到值");
             } else {
-                StatisticsUtil.onEvent(g.getContext(), "远程配置在SharedPref中获取到了值");
+                StatisticsUtil.onEvent(CallalinConfig.getContext(), "远程配置在SharedPref中获取到了值");
             }
         } else { // 远程获取到了值,将值保存起来.
-            StatisticsUtil.onEvent(g.getContext(), "远程配置获取到了值");
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), "远程配置获取到了值");
             // Only a non-null remote value refreshes the cache. An empty string is still cached
             // and returned.
-            ao.n("bitauto", sharePrefKey, value);
+            PreferenceUtils.putString("bitauto", sharePrefKey, value);
         }
 
         return value;
@@ -140,18 +140,18 @@ public final class RemoteConfigUtil {
         StringBuilder sb = new StringBuilder("config");
 
         // 判断定位位置
-        a location = b.qB();
+        LocationInfo location = LocationManager.getLocation();
         if (null != location) {
             String locCityCode = location.getCityCode();
-            if (at.dA(locCityCode)) {
+            if (StringUtils.isNotEmpty(locCityCode)) {
                 sb.append('_');
                 sb.append(locCityCode);
             }
         }
 
         { // 判断IP所属位置
-            String ipCityCode = b.getIpCityCode();
-            if (at.dA(ipCityCode)) {
+            String ipCityCode = LocationManager.getIpCityCode();
+            if (StringUtils.isNotEmpty(ipCityCode)) {
                 sb.append('_');
                 sb.append(ipCityCode);
             }

@@ -3,10 +3,10 @@ package cn.callalin.bitauto.utils;
 import android.content.Context;
 import android.util.Log;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ao;
-import cn.callalin.android.core.utils.ar;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.sharepref.OtherPrefs;
 
 import java.text.SimpleDateFormat;
@@ -30,21 +30,21 @@ public class StatisticsUtil {
      */
     public static void masterClick(int bsId) {
         // The report runs on g's executor, so the caller is not blocked by the network request.
-        g.execute(new MasterClickRunnable(bsId));
+        CallalinConfig.execute(new MasterClickRunnable(bsId));
     }
 
     /**
      * 车系点击统计
      */
     public static void serialClick(int bsId, int csId) {
-        g.execute(new SerialClickRunnable(bsId, csId));
+        CallalinConfig.execute(new SerialClickRunnable(bsId, csId));
     }
 
     /**
      * 车型点击统计
      */
     public static void carClick(int bsId, int csId, int carId) {
-        g.execute(new CarClickRunnable(bsId, csId, carId));
+        CallalinConfig.execute(new CarClickRunnable(bsId, csId, carId));
     }
 
     /**
@@ -53,24 +53,24 @@ public class StatisticsUtil {
     public static void onEvent(Context context, String eventName) {
         // Every event is written to the local log before it is reported.
         log(eventName);
-        ar.onEvent(context, "bitauto", eventName);
+        StatisticsUtils.onEvent(context, "bitauto", eventName);
     }
 
     public static void onEventStart(Context context, String eventName) {
         log(eventName);
-        ar.onEventStart(context, "bitauto", eventName);
+        StatisticsUtils.onEventStart(context, "bitauto", eventName);
     }
 
     public static void onEventEnd(Context context, String eventName) {
         log(eventName);
-        ar.onEventEnd(context, "bitauto", eventName);
+        StatisticsUtils.onEventEnd(context, "bitauto", eventName);
     }
 
     private static void log(String logMessage) {
         if (logLevel == Log.ERROR) {
-            k.e("jin", logMessage);
+            Logger.e("jin", logMessage);
         } else {
-            k.i("jin", logMessage);
+            Logger.i("jin", logMessage);
         }
     }
 
@@ -106,10 +106,10 @@ public class StatisticsUtil {
             final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());// 今日日期
             // Each setKey keeps its own last-reported date in a shared store. Two callers that
             // share a key also share the once-a-day limit.
-            String ov = ao.m("__stat_user_shared_preference", setKey, "");
+            String ov = PreferenceUtils.getString("__stat_user_shared_preference", setKey, "");
             if (!today.equals(ov)) {
                 onEvent(context, msg);
-                ao.n("__stat_user_shared_preference", setKey, today);
+                PreferenceUtils.putString("__stat_user_shared_preference", setKey, today);
             }
         }
     }

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.utils;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class StringUtil {
             String str = generator.getString(list_, item);
             // Null or empty generator results are dropped. For example, ["a","","b"] joins to
             // "a,b".
-            if (!at.isEmpty(str)) {
+            if (!StringUtils.isEmpty(str)) {
                 list_.add(str);
             }
         }

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.a.b;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.av;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DateUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.MoonConfirmDialogFragment;
@@ -28,7 +28,8 @@ import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import cn.callalin.bitauto.userbehavior.UserBehaviorStatProvider;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
+import com.solvino.qichebaojia.lib.utils.CryptoUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -125,7 +126,7 @@ public final class Utils {
         // The alpha is reset to 0 before hiding so the next loadingState starts its fade from a
         // known value.
         if (llLoadding != null) {
-            a_2.setAlpha(llLoadding, 0);
+            ViewHelper.setAlpha(llLoadding, 0);
             llLoadding.setVisibility(View.GONE);
         }
         if (llNodata != null) {
@@ -142,7 +143,7 @@ public final class Utils {
     public static void loadingState(LinearLayout llLoadding, LinearLayout llError, LinearLayout llNodata) {
         if (llLoadding != null) {
             llLoadding.setBackgroundColor(llLoadding.getResources().getColor(android.R.color.transparent));
-            a_2.setAlpha(llLoadding, 1);
+            ViewHelper.setAlpha(llLoadding, 1);
             llLoadding.setVisibility(View.VISIBLE);
         }
         if (llNodata != null) {
@@ -158,7 +159,7 @@ public final class Utils {
      */
     public static void netErrrorState(LinearLayout llLoadding, LinearLayout llError, LinearLayout llNodata, View.OnClickListener reloadClickListener) {
         if (llLoadding != null) {
-            a_2.setAlpha(llLoadding, 0);
+            ViewHelper.setAlpha(llLoadding, 0);
             llLoadding.setVisibility(View.GONE);
         }
         if (llNodata != null) {
@@ -175,7 +176,7 @@ public final class Utils {
      */
     public static void noDataState(LinearLayout llLoadding, LinearLayout llError, LinearLayout llNodata) {
         if (llLoadding != null) {
-            a_2.setAlpha(llLoadding, 0);
+            ViewHelper.setAlpha(llLoadding, 0);
             llLoadding.setVisibility(View.GONE);
         }
         if (llNodata != null) {
@@ -282,7 +283,7 @@ public final class Utils {
 
     public static String formatePublishTime(long fromTime) {
         long currentTime = new Date().getTime();
-        String result = av.c(fromTime, currentTime);
+        String result = DateUtils.getTimeAgo(fromTime, currentTime);
         // Only the first "00:00" is checked at the end, but replace removes every occurrence in
         // the string.
         if (result.endsWith("00:00")) {
@@ -326,13 +327,13 @@ public final class Utils {
 
     public static String encrypt(String value) {
         return b.o(
-                CryptoUtil.encrypt(value, Constant.getInstance().KEY)
+                CryptoUtil.encrypt(value, Constant.DES_KEY)
         );
     }
 
     public static String decrypt(String value) {
         byte[] encrypt = b.bW(value);
-        byte[] decrypt = CryptoUtil.decrypt(encrypt, Constant.getInstance().KEY);
+        byte[] decrypt = CryptoUtil.decrypt(encrypt, Constant.DES_KEY);
 
         return new String(decrypt);
     }
@@ -399,7 +400,7 @@ public final class Utils {
                 // The installed app counts only if its versionName is at least the given version.
                 return packageInfo != null && compareVersion(packageInfo.versionName, version) >= 0;
             } catch (PackageManager.NameNotFoundException e) {
-                k.d("bitauto", packageName + " not installed");
+                Logger.d("bitauto", packageName + " not installed");
             }
         }
         return false;
@@ -463,7 +464,7 @@ public final class Utils {
                 }
             }
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
             return -1;
         }
 
@@ -492,8 +493,8 @@ public final class Utils {
             resId = R.drawable.bitauto__dna_iconfemale;
         }
         // A logged-in account's avatar wins; the gender icon is only its placeholder.
-        if (AccountManager.lE().lG() != null) {
-            view.loadNetWorkImage(AccountManager.lE().lG().getAvatar(), resId);
+        if (AccountManager.getInstance().getCurrentUser() != null) {
+            view.loadNetWorkImage(AccountManager.getInstance().getCurrentUser().getAvatar(), resId);
         } else {
 
             if ("1950".equals(UserDnaInfoPrefs.from().getEra()) || "1960".equals(UserDnaInfoPrefs.from().getEra())) {
@@ -525,7 +526,7 @@ public final class Utils {
 
 
     public static void setUserNameByProfile(TextView view) {
-        if (at.dA(UserDnaInfoPrefs.from().getUserName())) {
+        if (StringUtils.isNotEmpty(UserDnaInfoPrefs.from().getUserName())) {
             view.setText(UserDnaInfoPrefs.from().getUserName());
         } else {
 
@@ -597,7 +598,7 @@ public final class Utils {
                 }
             }
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
     }
 
@@ -625,7 +626,7 @@ public final class Utils {
     }
 
     public static int getSerialOrCarIdSingle(List<Order> orderList, boolean isSerialId) {
-        if (c.e(orderList)) {
+        if (CollectionUtils.isNotEmpty(orderList)) {
             int id;
             for (Order order : orderList) {
                 id = isSerialId ? order.getSerialId() : order.getCarId();

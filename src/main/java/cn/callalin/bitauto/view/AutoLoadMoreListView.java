@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -32,7 +32,7 @@ public class AutoLoadMoreListView extends ListViewSimple {
 	}
 
 	protected void initListener(){
-		listener = new PauseOnScrollListener(h.getImageLoader(), true, true, new OnScrollListener() {
+		listener = new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true, new OnScrollListener() {
 			
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {

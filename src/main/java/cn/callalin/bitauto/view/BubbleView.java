@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ay;
+import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.bitauto.R;
 
 /**
@@ -25,11 +25,11 @@ public class BubbleView extends LinearLayout {
 
     public static BubbleView newInstance(ViewGroup parent) {
         // The cast holds only while the bubble layout's root is a BubbleView.
-        return (BubbleView) ay.c(parent, R.layout.bitauto__view_tab_bubble);
+        return (BubbleView) ViewUtils.inflateForParent(parent, R.layout.bitauto__view_tab_bubble);
     }
 
     public static BubbleView newInstance(Context context) {
-        return (BubbleView) ay.o(context, R.layout.bitauto__view_tab_bubble);
+        return (BubbleView) ViewUtils.inflate(context, R.layout.bitauto__view_tab_bubble);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.view;
 
+import cn.callalin.bitauto.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,9 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.wuhan.widget.LinearLayoutHAverageWListView;
-import cn.callalin.android.wuhan.widget.f;
-import cn.callalin.bitauto.R$id;
-import cn.callalin.bitauto.R$layout;
 import cn.callalin.bitauto.adapter.CompeteSerialAdapter;
 import cn.callalin.bitauto.data.SerialEntity;
 
@@ -41,9 +39,9 @@ public class CompeteSerialView extends LinearLayout {
     }
 
     private void init(AttributeSet attrs) {
-        LayoutInflater.from(getContext()).inflate(R$layout.bitauto_view_compete_serial, this);
-        lvCompeteSerial = (LinearLayoutHAverageWListView) findViewById(R$id.lvCompeteSerial);
-        tvMoreCompeteSerial = (TextView) findViewById(R$id.tvMoreCompeteSerial);
+        LayoutInflater.from(getContext()).inflate(R.layout.bitauto_view_compete_serial, this);
+        lvCompeteSerial = (LinearLayoutHAverageWListView) findViewById(R.id.lvCompeteSerial);
+        tvMoreCompeteSerial = (TextView) findViewById(R.id.tvMoreCompeteSerial);
         tvMoreCompeteSerial.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +66,7 @@ public class CompeteSerialView extends LinearLayout {
     public void setData(List<SerialEntity> data) {
         if(data != null){
             if(data.size() > 0){
-                lvCompeteSerial.setOnItemClickListener(new f() {
+                lvCompeteSerial.setOnItemClickListener(new LinearLayoutHAverageWListView.OnItemClickListener() {
                     @Override
                     public void onItemClick(LinearLayoutHAverageWListView parent,
                                             View view, int position, Object object) {

@@ -37,7 +37,7 @@ public class GuessYourFavorSerialViewControl {
         }
         // The listener is read at click time, so setOnClickListener may be called before or after
         // setData.
-        lvGuessYourFavorSerial.setOnItemClickListener(new LinearLayoutHAverageWListView.b() {
+        lvGuessYourFavorSerial.setOnItemClickListener(new LinearLayoutHAverageWListView.OnItemClickListener() {
             @Override
             public void onItemClick(LinearLayoutHAverageWListView adapterView, View view, int position, Object item) {
                 if (onClickListener != null) {

@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.R;
 
 import java.util.ArrayList;
@@ -42,8 +42,8 @@ public class LetterIndexBar extends View {
     /**
      * Top padding also leaves room for the title bar height.
      */
-    private int paddingTop = ax.r(PADDING_TOP) + getResources().getDimensionPixelOffset(R.dimen.core__title_bar_height);
-    private int paddingBottom = ax.r(PADDING_BOTTOM);
+    private int paddingTop = DisplayUtils.dip2px(PADDING_TOP) + getResources().getDimensionPixelOffset(R.dimen.core__title_bar_height);
+    private int paddingBottom = DisplayUtils.dip2px(PADDING_BOTTOM);
     private int textColor = getResources().getColor(R.color.bitauto__brownishGrey);
 
     public LetterIndexBar(Context context) {
@@ -217,7 +217,7 @@ public class LetterIndexBar extends View {
      */
     public void setLetterIdxData(List<String> letterIdxData, String upDataStr) {
         this.letterIdxData.clear();
-        if (at.dA(upDataStr)) {
+        if (StringUtils.isNotEmpty(upDataStr)) {
             this.letterIdxData.add(0, upDataStr);
         }
         for (String l : letterIdxData) {

@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.f;
+import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
+import cn.callalin.android.wuhan.widget.OnLoadNoMoreListener;
+import cn.callalin.android.wuhan.widget.OnNetErrorReloadListener;
 import cn.callalin.bitauto.R;
 
 public class ListViewSimple extends ListView {
@@ -35,9 +37,9 @@ public class ListViewSimple extends ListView {
     private View mFooterViewMsg;
 
     // 下页数据请求
-    private f.a mOnLoadMoreListener;
-    private f.b mOnLoadNoMoreListener;
-    private f.c mOnNetErrorReloadListener;
+    private OnLoadMoreListener mOnLoadMoreListener;
+    private OnLoadNoMoreListener mOnLoadNoMoreListener;
+    private OnNetErrorReloadListener mOnNetErrorReloadListener;
 
     /**
      * Total item count used as the limit: the "more" footer stays while the adapter holds fewer
@@ -347,15 +349,15 @@ public class ListViewSimple extends ListView {
         }
     }
 
-    public void setOnNetErrorReloadListener(f.c listener) {
+    public void setOnNetErrorReloadListener(OnNetErrorReloadListener listener) {
         mOnNetErrorReloadListener = listener;
     }
 
-    public void setOnLoadMoreListener(f.a listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         mOnLoadMoreListener = listener;
     }
 
-    public void setOnLoadNoMoreListener(f.b listener) {
+    public void setOnLoadNoMoreListener(OnLoadNoMoreListener listener) {
         mOnLoadNoMoreListener = listener;
     }
 

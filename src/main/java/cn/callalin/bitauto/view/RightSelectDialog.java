@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.model.SelectItem;
@@ -104,8 +104,8 @@ public class RightSelectDialog extends Dialog {
             // that is 810 × 1860.
             lp.gravity = Gravity.RIGHT | Gravity.TOP;
 
-            lp.width = (int) (0.75 * e.rG().widthPixels);
-            lp.height = e.rG().heightPixels - Constant.getInstance().getStatusBarHeight();
+            lp.width = (int) (0.75 * DisplayUtils.getDisplayMetrics().widthPixels);
+            lp.height = DisplayUtils.getDisplayMetrics().heightPixels - Constant.getInstance().getStatusBarHeight();
             return dialog;
         }
     }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.model.SelectItem;
 
@@ -70,7 +70,7 @@ public class SideIndicator extends ScrollView {
         defaultItemTextColor = a.getColorStateList(R.styleable.BitautoSideIndicator_siDefaultItemTextColor);
         if (defaultItemTextColor == null)
             defaultItemTextColor = getResources().getColorStateList(R.color.bitauto__suv_indicator_item_selector);
-        itemIndicatorWidth = a.getDimensionPixelSize(R.styleable.BitautoSideIndicator_siItemIndicatorWidth, ax.r(16));
+        itemIndicatorWidth = a.getDimensionPixelSize(R.styleable.BitautoSideIndicator_siItemIndicatorWidth, DisplayUtils.dip2px(16));
         a.recycle();
 
         // Rows are added to this single vertical child, since a ScrollView can host only one
@@ -86,7 +86,7 @@ public class SideIndicator extends ScrollView {
      * @param itemNames
      */
     public void setSelectItems(List<SelectItem> itemNames) {
-        if (c.e(itemNames)) {
+        if (CollectionUtils.isNotEmpty(itemNames)) {
             int size = itemNames.size();
             for (int i = 0; i < size; i++) {
                 addItem(i, itemNames.get(i));
@@ -118,7 +118,7 @@ public class SideIndicator extends ScrollView {
     private void addItem(final int index, SelectItem item) {
         ItemView itemView = new ItemView(getContext());
         itemView.setIndex(index);
-        if (c.e(itemTextColors) && itemTextColors.size() > index) {
+        if (CollectionUtils.isNotEmpty(itemTextColors) && itemTextColors.size() > index) {
             itemView.getTextView().setTextColor(itemTextColors.get(index));
         } else {
             itemView.getTextView().setTextColor(defaultItemTextColor);
@@ -139,10 +139,10 @@ public class SideIndicator extends ScrollView {
                     onItemSelectedListener.onItemSelected(index);
             }
         });
-        contentLayout.addView(itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ax.r(50)));
+        contentLayout.addView(itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(50)));
         View divider = new View(getContext());
         divider.setBackgroundColor(getResources().getColor(R.color.bitauto__black5));
-        contentLayout.addView(divider, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ax.r(1)));
+        contentLayout.addView(divider, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(1)));
     }
 
     /**
@@ -202,7 +202,7 @@ public class SideIndicator extends ScrollView {
                 setBackgroundResource(defaultItemBackground);
             indicatorView = new View(context);
             indicatorView.setBackgroundResource(defaultItemIndicatorBackground);
-            LayoutParams layoutParams = new LayoutParams(itemIndicatorWidth, ax.r(4));
+            LayoutParams layoutParams = new LayoutParams(itemIndicatorWidth, DisplayUtils.dip2px(4));
             layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             addView(indicatorView, layoutParams);
 
@@ -223,7 +223,7 @@ public class SideIndicator extends ScrollView {
          */
         public void setIndex(int index) {
             this.index = index;
-            if (c.e(itemIndicatorBackgrounds) && itemIndicatorBackgrounds.size() > index)
+            if (CollectionUtils.isNotEmpty(itemIndicatorBackgrounds) && itemIndicatorBackgrounds.size() > index)
                 indicatorView.setBackgroundDrawable(itemIndicatorBackgrounds.get(index));
         }
     }

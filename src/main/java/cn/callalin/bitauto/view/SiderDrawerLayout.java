@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 /**
  * 侧面滑动布局，从屏幕右侧滑入
@@ -166,7 +166,7 @@ public class SiderDrawerLayout extends FrameLayout {
         try{
             rightDragViewHelper.processTouchEvent(event);
         }catch (Exception e){
-            k.b("Exception",e);
+            Logger.logException("Exception",e);
         }
         obtainVelocityTracker(event);
         float x = event.getX();

@@ -1,8 +1,8 @@
 package com.solvino.qichebaojia.lib;
 
 import cn.callalin.android.core.api.cache.f;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ao;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.PreferenceUtils;
 
 import com.solvino.qichebaojia.lib.data.PriceRange;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -149,22 +149,22 @@ public enum PublicConstant {
      * slightly different.
      */
     public static boolean isForOtherApp() {
-        String packageName = g.getContext().getPackageName();
+        String packageName = CallalinConfig.getContext().getPackageName();
         return !PublicConstant.MY_PACKAGE_NAME_MCBD.equals(packageName) &&
                 !PublicConstant.MY_PACKAGE_NAME_ZHANG_BEN.equals(packageName);
     }
 
     public static boolean isPackageZhangben() {
-        String packageName = g.getContext().getPackageName();
+        String packageName = CallalinConfig.getContext().getPackageName();
         return PublicConstant.MY_PACKAGE_NAME_ZHANG_BEN.equals(packageName);
     }
 
     public static boolean isPackageMaichebaodian() {
-        String packageName = g.getContext().getPackageName();
+        String packageName = CallalinConfig.getContext().getPackageName();
         return PublicConstant.MY_PACKAGE_NAME_MCBD.equals(packageName);
     }
 
     public static String getEventId() {
-        return ao.m("mcbd", "event_id", "click");
+        return PreferenceUtils.getString("mcbd", "event_id", "click");
     }
 }

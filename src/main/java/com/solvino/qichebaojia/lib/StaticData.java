@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib;
 import com.solvino.qichebaojia.lib.api.data.CarImageCategoryEntity;
 import com.solvino.qichebaojia.lib.chexingku.data.FitChoose;
 import com.solvino.qichebaojia.lib.model.CarLevel;
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package cn.callalin.android.common.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.callalin.android.common.util.CollectionUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

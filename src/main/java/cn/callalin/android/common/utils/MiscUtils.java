@@ -8,7 +8,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import cn.callalin.android.common.config.AppContext;
+import cn.callalin.android.core.config.CallalinConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -328,7 +328,7 @@ public class MiscUtils {
 	public static int dpToPx(int dp) {
 		// Adding 0.5 before truncation rounds to nearest, e.g. 12 dp at density 1.5 is 18.0 + 0.5,
 		// giving 18.
-		return (int) (AppContext.getContext().getResources().getDisplayMetrics().density * dp + 0.5f);
+		return (int) (CallalinConfig.getContext().getResources().getDisplayMetrics().density * dp + 0.5f);
 	}
 
 }

@@ -1,6 +1,6 @@
 package cn.callalin.android.parallelvehicle.userbehavior;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ThreadUtils;
 
 public class EntrancePage {
@@ -32,7 +32,7 @@ public class EntrancePage {
      * 检测用户统计代码是否遗漏
      */
     public static void checkEntrance() {
-        if (CoreConfig.isDebug()) {
+        if (CallalinConfig.isDebug()) {
             if (firstEntrance == First.OTHER) {
                 ThreadUtils.showToast("无entrancePage1参数");
             } else if (secondEntrance == Second.OTHER) {

@@ -1,11 +1,11 @@
 package cn.callalin.android.saturn.event;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import cn.callalin.android.core.config.CoreConfig;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -36,8 +36,11 @@ public class EventManager {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("cn.callalin.android.account.ACTION_LOGINED");
             intentFilter.addAction("cn.callalin.android.account.ACTION_LOGOUT");
-            CoreConfig.getContext().registerReceiver(loginOutReceiver, intentFilter);
+            CallalinConfig.getContext().registerReceiver(loginOutReceiver, intentFilter);
         }
+    }
+
+    public void onLogout() {
     }
 
     private BroadcastReceiver loginOutReceiver = new BroadcastReceiver() {

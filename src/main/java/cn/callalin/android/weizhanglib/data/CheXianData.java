@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.HttpUtils;
-import cn.callalin.android.core.utils.UrlParamsUtils;
+import cn.callalin.android.core.utils.UrlParamUtils;
+import cn.callalin.calmetec.entity.CheXianJiSuanCar;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -23,10 +24,10 @@ public class CheXianData {
 	 * 组装请求，返回最后的 url
 	 */
 	private String buildRequestUrl(CheXianJiSuanCar car){
-		SharedPreferences sp = TaskExecutor.getContext().getSharedPreferences("update.db", 0);
+		SharedPreferences sp = CallalinConfig.getContext().getSharedPreferences("update.db", 0);
 		String phone = sp.getString("p", "");
 		if (CheckUtils.isEmpty(phone)){
-			TelephonyManager manager = (TelephonyManager)TaskExecutor.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+			TelephonyManager manager = (TelephonyManager)CallalinConfig.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 			phone = manager.getLine1Number();
 		}
 		String fmt = "http://chexian.service.example/gateway?mobile={0}&year={1}&price={2}&expiredMonth={3}&carno={4}&realCarno={5}&rm={6}&action={7}&ins={8}&gender={9}&fullname={10}&newCar={11}";
@@ -44,7 +45,7 @@ public class CheXianData {
 				CheckUtils.urlEncode(car.getCarUserName(), "utf8"),
 				CheckUtils.urlEncode(car.isNewCar()?"1":"0", "utf8"));
 		StringBuilder builder = new StringBuilder(data);
-		UrlParamsUtils.appendCommonParams(builder, "4.3", null, true, null);
+		UrlParamUtils.appendCommonParams(builder, "4.3", null, true, null);
 		return builder.toString();
 	}
 	

@@ -28,6 +28,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void appendData(List<T> more) {
+        if (more != null) {
+            data.addAll(more);
+            notifyDataSetChanged();
+        }
+    }
+
     @Override
     public int getCount() {
         return data == null ? 0 : data.size();

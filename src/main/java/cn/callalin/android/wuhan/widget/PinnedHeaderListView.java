@@ -28,10 +28,17 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 
     /** Clicks on items (section, position in section) and on section headers. */
     public static abstract class OnItemClickListener implements AdapterView.OnItemClickListener {
+        private int positionOffset = -1;
+
+        /** Rows before the adapter's first row; when set it replaces the list's header count. */
+        public void setPositionOffset(int positionOffset) {
+            this.positionOffset = positionOffset;
+        }
+
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int rawPosition, long id) {
             SectionedBaseAdapter adapter = sectionedAdapter(adapterView);
-            int headers = adapterView instanceof ListView ? ((ListView) adapterView).getHeaderViewsCount() : 0;
+            int headers = positionOffset >= 0 ? positionOffset : adapterView instanceof ListView ? ((ListView) adapterView).getHeaderViewsCount() : 0;
             int position = rawPosition - headers;
             if (adapter == null || position < 0 || position >= adapter.getCount()) {
                 return;

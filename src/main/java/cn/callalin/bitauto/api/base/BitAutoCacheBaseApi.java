@@ -1,12 +1,14 @@
 package cn.callalin.bitauto.api.base;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.b;
+import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.bitauto.Constant;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.Paging;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +19,7 @@ import java.util.List;
  * Base for cached GET APIs: every helper builds the full URL with UrlParamMap, fetches it through
  * httpGet with a cache config, and parses the JSON body with fastjson.
  */
-public class BitAutoCacheBaseApi extends b {
+public class BitAutoCacheBaseApi extends CacheApi {
 
     protected <T> PageModel<T> getPageModelData(String url, Class<T> clazz) throws InternalException, ApiException, HttpException {
         return getPageModelData(Constant.getInstance().getCacheConfig(), url, null, clazz);

@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.d.h;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.bitauto.utils.Utils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,7 +30,7 @@ public abstract class BitAutoCacheBasePostApi<T> extends BitAutoCacheBaseRequest
         return post(url, "content", jsonObject);
     }
 
-    protected ApiResponse post(String url, JSONObject jsonObject, h... params) throws ApiException, HttpException, InternalException {
+    protected ApiResponse post(String url, JSONObject jsonObject, NameValuePair... params) throws ApiException, HttpException, InternalException {
         return post(url, "content", jsonObject, params);
     }
 
@@ -38,17 +38,17 @@ public abstract class BitAutoCacheBasePostApi<T> extends BitAutoCacheBaseRequest
      * Caller parameters are sent first and the encrypted body is appended last; a null jsonObject
      * throws before any request is made.
      */
-    protected ApiResponse post(String url, String encryptName, JSONObject jsonObject, h... params) throws ApiException, HttpException, InternalException {
-        List<h> param = new ArrayList<h>();
+    protected ApiResponse post(String url, String encryptName, JSONObject jsonObject, NameValuePair... params) throws ApiException, HttpException, InternalException {
+        List<NameValuePair> param = new ArrayList<NameValuePair>();
         if (params != null && params.length > 0) {
-            for (h temp : params) {
+            for (NameValuePair temp : params) {
                 param.add(temp);
             }
         }
         String content = jsonObject.toJSONString();
         // The body is sent only in its encrypted form, as a single form parameter.
         content = Utils.encrypt(content);
-        param.add(new h(encryptName, content));
+        param.add(new NameValuePair(encryptName, content));
         return httpPost(url, param);
     }
 
@@ -56,23 +56,23 @@ public abstract class BitAutoCacheBasePostApi<T> extends BitAutoCacheBaseRequest
         return post(url, "content", jsonArray);
     }
 
-    protected ApiResponse post(String url, JSONArray jsonArray, h... params) throws ApiException, HttpException, InternalException {
+    protected ApiResponse post(String url, JSONArray jsonArray, NameValuePair... params) throws ApiException, HttpException, InternalException {
         return post(url, "content", jsonArray, params);
     }
 
     /**
      * Same as the JSONObject variant but for an array body.
      */
-    protected ApiResponse post(String url, String encryptName, JSONArray jsonArray, h... params) throws ApiException, HttpException, InternalException {
-        List<h> param = new ArrayList<h>();
+    protected ApiResponse post(String url, String encryptName, JSONArray jsonArray, NameValuePair... params) throws ApiException, HttpException, InternalException {
+        List<NameValuePair> param = new ArrayList<NameValuePair>();
         if (params != null && params.length > 0) {
-            for (h temp : params) {
+            for (NameValuePair temp : params) {
                 param.add(temp);
             }
         }
         String content = jsonArray.toJSONString();
         content = Utils.encrypt(content);
-        param.add(new h(encryptName, content));
+        param.add(new NameValuePair(encryptName, content));
         return httpPost(url, param);
     }
 

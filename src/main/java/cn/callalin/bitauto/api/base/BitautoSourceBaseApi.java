@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api.base;
 import android.net.Uri;
 
 import cn.callalin.android.core.api.exception.HttpException;
-import cn.callalin.android.core.d.b_2;
+import cn.callalin.android.core.http.SimpleHttpClient;
 
 import com.alibaba.fastjson.JSON;
 
@@ -40,7 +40,7 @@ public abstract class BitautoSourceBaseApi {
         // concurrent requests.
         url = builder.toString();
 
-        return b_2.qu().bZ(url);
+        return SimpleHttpClient.getDefault().httpGet(url);
     }
 
     protected <T> T getData(String op, UrlParamMap params, Class<T> clazz) throws IOException, HttpException {

@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.base.dataservice;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.base.dataservice.callback.DataServiceCallback;
 import cn.callalin.bitauto.base.dataservice.executor.MainUiExecutor;
 import cn.callalin.bitauto.base.dataservice.executor.CallalinExecutor;
@@ -80,7 +80,7 @@ public class BitautoDataService {
                 } catch (final Exception e) {
                     // The exception is logged here as well as passed to onFailure, so a callback
                     // that ignores it still leaves a log trace.
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
 
                     if (callback != null) {
                         catchWeakRefLostExceptionCallbackExecute(new Runnable() {
@@ -119,7 +119,7 @@ public class BitautoDataService {
                 try {
                     command.run();
                 } catch (WeakRefLostException e) {
-                    k.b(TAG, e);
+                    Logger.logException(TAG, e);
                 }
             }
         });

@@ -2,34 +2,34 @@ package cn.callalin.bitauto.base.menu;
 
 import android.content.Context;
 import android.os.Parcelable;
-import android.support.v7.view.menu.j;
-import android.support.v7.view.menu.l;
-import android.support.v7.view.menu.s;
-import android.support.v7.view.menu.t;
-import android.support.v7.view.menu.z;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuItemImpl;
+import android.support.v7.view.menu.MenuPresenter;
+import android.support.v7.view.menu.MenuView;
+import android.support.v7.view.menu.SubMenuBuilder;
 import android.view.ViewGroup;
 
 /**
  * Menu presenter that draws every item through one BitautoMenuView instead of an overflow popup;
  * it keeps no state of its own.
  */
-public class BitautoMenuPresenter implements s {
+public class BitautoMenuPresenter implements MenuPresenter {
 
     private final BitautoMenuView menuView;
-    private s.a mCallback;
-    private j mMenu;
+    private MenuPresenter.Callback mCallback;
+    private MenuBuilder mMenu;
 
     public BitautoMenuPresenter(BitautoMenuView menuView) {
         this.menuView = menuView;
     }
 
     @Override
-    public void initForMenu(Context context, j menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
         mMenu = menu;
     }
 
     @Override
-    public t getMenuView(ViewGroup root) {
+    public MenuView getMenuView(ViewGroup root) {
         // Always returns the view given to the constructor, so root is ignored.
         return menuView;
     }
@@ -40,18 +40,18 @@ public class BitautoMenuPresenter implements s {
     }
 
     @Override
-    public void setCallback(s.a cb) {
+    public void setCallback(MenuPresenter.Callback cb) {
         mCallback = cb;
     }
 
     @Override
-    public boolean onSubMenuSelected(z subMenu) {
+    public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
         // With no callback set, a submenu is reported as not handled.
         return mCallback != null ? mCallback.onOpenSubMenu(subMenu) : false;
     }
 
     @Override
-    public void onCloseMenu(j menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (mCallback != null) {
             mCallback.onCloseMenu(menu, allMenusAreClosing);
         }
@@ -65,12 +65,12 @@ public class BitautoMenuPresenter implements s {
     }
 
     @Override
-    public boolean expandItemActionView(j menu, l item) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean collapseItemActionView(j menu, l item) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 

@@ -1,9 +1,9 @@
 package cn.callalin.bitauto.base.menu;
 
 import android.content.Context;
-import android.support.v7.view.menu.j;
-import android.support.v7.view.menu.s;
-import android.support.v7.view.menu.t;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPresenter;
+import android.support.v7.view.menu.MenuView;
 import android.util.AttributeSet;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,12 +16,12 @@ import cn.callalin.bitauto.R;
 /**
  * Horizontal strip that renders the visible items of a menu as BitautoMenuItemView children.
  */
-public class BitautoMenuView extends LinearLayout implements t {
+public class BitautoMenuView extends LinearLayout implements MenuView {
 
     OnMenuItemClickListener onMenuItemClickListener;
-    private s.a mActionMenuPresenterCallback;
-    private j.a mMenuBuilderCallback;
-    private j mMenu;
+    private MenuPresenter.Callback mActionMenuPresenterCallback;
+    private MenuBuilder.Callback mMenuBuilderCallback;
+    private MenuBuilder mMenu;
     private BitautoMenuPresenter mPresenter;
 
     public BitautoMenuView(Context context) {
@@ -40,7 +40,7 @@ public class BitautoMenuView extends LinearLayout implements t {
     }
 
     @Override
-    public void initialize(j menu) {
+    public void initialize(MenuBuilder menu) {
         mMenu = menu;
     }
 
@@ -59,12 +59,12 @@ public class BitautoMenuView extends LinearLayout implements t {
         // setMenuCallbacks does not reach a presenter that already exists.
         if (mMenu == null) {
             Context context = getContext();
-            mMenu = new j(context);
-            mMenu.a(new MenuBuilderCallback());
+            mMenu = new MenuBuilder(context);
+            mMenu.setCallback(new MenuBuilderCallback());
             mPresenter = new BitautoMenuPresenter(this);
             // Falls back to a do-nothing callback, so the presenter never holds a null callback.
             mPresenter.setCallback(mActionMenuPresenterCallback != null ? mActionMenuPresenterCallback : new BitautoMenuView.MenuPresenterCallback());
-            mMenu.a(mPresenter, getContext());
+            mMenu.addMenuPresenter(mPresenter, getContext());
         }
         return mMenu;
     }
@@ -73,7 +73,7 @@ public class BitautoMenuView extends LinearLayout implements t {
         return mMenu;
     }
 
-    public void setMenuCallbacks(s.a pcb, j.a mcb) {
+    public void setMenuCallbacks(MenuPresenter.Callback pcb, MenuBuilder.Callback mcb) {
         mActionMenuPresenterCallback = pcb;
         mMenuBuilderCallback = mcb;
     }
@@ -120,15 +120,15 @@ public class BitautoMenuView extends LinearLayout implements t {
         boolean onMenuItemClick(MenuItem item);
     }
 
-    private class MenuPresenterCallback implements s.a {
+    private class MenuPresenterCallback implements MenuPresenter.Callback {
 
         @Override
-        public boolean onOpenSubMenu(j subMenu) {
+        public boolean onOpenSubMenu(MenuBuilder subMenu) {
             return false;
         }
 
         @Override
-        public void onCloseMenu(j menu, boolean allMenusAreClosing) {
+        public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         }
     }
 
@@ -136,15 +136,15 @@ public class BitautoMenuView extends LinearLayout implements t {
      * Sends item selections from the menu builder to the click listener; with no listener, the
      * item counts as unhandled.
      */
-    private class MenuBuilderCallback implements j.a {
+    private class MenuBuilderCallback implements MenuBuilder.Callback {
 
         @Override
-        public boolean onMenuItemSelected(j menu, MenuItem item) {
+        public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
             return (onMenuItemClickListener != null && onMenuItemClickListener.onMenuItemClick(item));
         }
 
         @Override
-        public void onMenuModeChange(j menu) {
+        public void onMenuModeChange(MenuBuilder menu) {
             if (mMenuBuilderCallback != null) {
                 mMenuBuilderCallback.onMenuModeChange(menu);
             }

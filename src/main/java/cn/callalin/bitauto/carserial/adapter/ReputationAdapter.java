@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.mvp.adapter.MvpBaseRecyclerAdapter;
@@ -95,13 +95,13 @@ public class ReputationAdapter extends MvpBaseRecyclerAdapter<Reputation> {
             // A price of zero or below shows "--"; a price of 12.5 shows "12.5万".
             holder.nakedCarPriceView.setText(reputation.getBareVehiclePrice() > 0 ? reputation.getBareVehiclePrice() + "万" : "--");
             // A blank or missing city falls back to "--" instead of an empty label.
-            holder.buyCityView.setText(at.dA(reputation.getBuyCity()) ? reputation.getBuyCity() : "--");
+            holder.buyCityView.setText(StringUtils.isNotEmpty(reputation.getBuyCity()) ? reputation.getBuyCity() : "--");
 
             // The section is hidden when the text is blank, so no empty heading appears.
-            holder.advantageContainerView.setVisibility(at.dA(reputation.getAdvantage()) ? View.VISIBLE : View.GONE);
+            holder.advantageContainerView.setVisibility(StringUtils.isNotEmpty(reputation.getAdvantage()) ? View.VISIBLE : View.GONE);
             holder.advantageView.setText(reputation.getAdvantage());
 
-            holder.shortcomingsContainerView.setVisibility(at.dA(reputation.getShortcomings()) ? View.VISIBLE : View.GONE);
+            holder.shortcomingsContainerView.setVisibility(StringUtils.isNotEmpty(reputation.getShortcomings()) ? View.VISIBLE : View.GONE);
             holder.shortcomingsView.setText(reputation.getShortcomings());
 
             // Position getItemCount() - 2 is the last reputation, just above the footer; its

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.wuhan.widget.LinearLayoutHAverageWListView;
 import cn.callalin.bitauto.R;
 
@@ -41,7 +41,7 @@ public class CompeteSerialView extends LinearLayout {
     private void init(AttributeSet attrs) {
         setOrientation(VERTICAL);
         setBackgroundResource(android.R.color.white);
-        int padding = ax.r(10);
+        int padding = DisplayUtils.dip2px(10);
         setPadding(padding, padding, padding, padding);
 
         // Inflated after padding is set, so the 10-unit padding from ax.r wraps the whole inflated

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import cn.callalin.android.core.activity.c;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.data.CityNameCodeMapping;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -36,7 +36,7 @@ public class DnaErshoucheResultLastItemFragment extends Fragment {
 				// honoured.
 				String cityCode = BitAutoAreaManager.getInstance().getCurrentCityCallalinId();
 				// Code and name are concatenated without URL encoding.
-				c.aT("http://esc.nav.example/car/list?cityCode=" + cityCode + "&cityName=" + CityNameCodeMapping.getCityName(cityCode));
+				UrlOpener.open("http://esc.nav.example/car/list?cityCode=" + cityCode + "&cityName=" + CityNameCodeMapping.getCityName(cityCode));
 			}
 		});
 	}

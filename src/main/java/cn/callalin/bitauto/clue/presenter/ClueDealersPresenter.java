@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.View;
 
-import cn.callalin.android.core.utils.ao;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.adapter.DealersAdapter;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
@@ -68,7 +68,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
             }
 
             // The page shows NO_DATA only when both lists are empty.
-            if (c.f(model.getLocalDealers()) && c.f(model.getNearDealers())) {
+            if (CollectionUtils.isEmpty(model.getLocalDealers()) && CollectionUtils.isEmpty(model.getNearDealers())) {
                 view.getLoadView().setLoadViewStatus(LoadViewStatus.NO_DATA);
             } else {
                 view.getLoadView().setLoadViewStatus(LoadViewStatus.HAS_DATA);
@@ -79,7 +79,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
             view.getLocalDealerListView().setOnItemClickListener(new OnItemClickListener((Fragment) getStatNameProvider(), model.getOrderType()));
             view.getNearDealerListView().setOnItemClickListener(new OnItemClickListener((Fragment) getStatNameProvider(), model.getOrderType()));
             int selectLocalCount = 0;
-            if (c.e(model.getLocalDealers())) {
+            if (CollectionUtils.isNotEmpty(model.getLocalDealers())) {
                 // Example: with 5 local dealers and a target of 3, the first 3 are checked and
                 // marked as default.
                 selectLocalCount = Math.min(model.getLocalDealers().size(), expectSelectDealerCount);
@@ -96,11 +96,11 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
             localDealersAdapter.setData(model.getLocalDealers());
             localDealersAdapter.notifyDataSetChanged();
             // Capped at 5, so every count of 5 or more shows up as a single "5" event.
-            int localDealerCount = Math.min((c.e(model.getLocalDealers()) ? model.getLocalDealers().size() : 0), 5);
+            int localDealerCount = Math.min((CollectionUtils.isNotEmpty(model.getLocalDealers()) ? model.getLocalDealers().size() : 0), 5);
             StatisticsUtil.onEvent(getActivity(), "请求经销商-" + localDealerCount + "个经销商(本市)");
 
             int selectNearCount = 0;
-            if (c.e(model.getNearDealers())) {
+            if (CollectionUtils.isNotEmpty(model.getNearDealers())) {
                 if (isSelectNearDealer) {
                     // Nearby dealers only fill the slots that local dealers left open. Example:
                     // target 3 with 1 local dealer gives up to 2 nearby dealers. If the local list
@@ -119,7 +119,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
             nearDealersAdapter.setData(model.getNearDealers());
             nearDealersAdapter.notifyDataSetChanged();
             // Sum of both lists, also capped at 5 for the event name.
-            int allDealerCount = Math.min((c.e(model.getLocalDealers()) ? model.getLocalDealers().size() : 0) + (c.e(model.getNearDealers()) ? model.getNearDealers().size() : 0), 5);
+            int allDealerCount = Math.min((CollectionUtils.isNotEmpty(model.getLocalDealers()) ? model.getLocalDealers().size() : 0) + (CollectionUtils.isNotEmpty(model.getNearDealers()) ? model.getNearDealers().size() : 0), 5);
             StatisticsUtil.onEvent(getActivity(), "请求经销商-" + allDealerCount + "个经销商(本市+周边)");
         }
     }
@@ -130,7 +130,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
      */
     public List<DealerEntity> getSelectedLocalDealers() {
         List<DealerEntity> selectedLocalDealers = new ArrayList<>();
-        if (localDealersAdapter != null && c.e(localDealersAdapter.getData())) {
+        if (localDealersAdapter != null && CollectionUtils.isNotEmpty(localDealersAdapter.getData())) {
             for (DealerEntity dealerEntity : localDealersAdapter.getData()) {
                 if (dealerEntity.isChecked()) {
                     selectedLocalDealers.add(dealerEntity);
@@ -142,7 +142,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
 
     public List<DealerEntity> getSelectedNearDealers() {
         List<DealerEntity> selectedNearDealers = new ArrayList<>();
-        if (nearDealersAdapter != null && c.e(nearDealersAdapter.getData())) {
+        if (nearDealersAdapter != null && CollectionUtils.isNotEmpty(nearDealersAdapter.getData())) {
             for (DealerEntity dealerEntity : nearDealersAdapter.getData()) {
                 if (dealerEntity.isChecked()) {
                     selectedNearDealers.add(dealerEntity);
@@ -157,8 +157,8 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
      */
     public boolean notSelectDealer() {
         // 两个列表都没有数据时不算未选择
-        if ((localDealersAdapter != null && c.e(localDealersAdapter.getData()))
-                || (nearDealersAdapter != null && c.e(nearDealersAdapter.getData()))) {
+        if ((localDealersAdapter != null && CollectionUtils.isNotEmpty(localDealersAdapter.getData()))
+                || (nearDealersAdapter != null && CollectionUtils.isNotEmpty(nearDealersAdapter.getData()))) {
             int selectedLocalDealerCount = getSelectedLocalDealers().size();
             int selectedNearDealerCount = getSelectedNearDealers().size();
             return selectedLocalDealerCount + selectedNearDealerCount == 0;
@@ -187,7 +187,7 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
     /**
      * Toggles the clicked dealer's checked state. Unchecking may first ask the user to confirm.
      */
-    static class OnItemClickListener implements LinearLayoutListView.c {
+    static class OnItemClickListener implements LinearLayoutListView.OnItemViewClickListener {
         private Fragment fragment;
         private OrderType orderType;
 
@@ -204,9 +204,9 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
                 DealerEntity dealerEntity = dealersAdapter.getItem(position);
                 if (dealerEntity.isChecked()) {
                     // 取消勾选的确认弹框每天最多出现一次
-                    if (ao.d("bitauto", "showCancelSelectDealerDialog", 0L) < System.currentTimeMillis()) {
+                    if (PreferenceUtils.getLong("bitauto", "showCancelSelectDealerDialog", 0L) < System.currentTimeMillis()) {
                         // The next dialog is pushed back 24 hours from now.
-                        ao.e("bitauto", "showCancelSelectDealerDialog", System.currentTimeMillis() + 1 * 24 * 60 * 60 * 1000L);
+                        PreferenceUtils.putLong("bitauto", "showCancelSelectDealerDialog", System.currentTimeMillis() + 1 * 24 * 60 * 60 * 1000L);
                         StatisticsUtil.onEvent(view.getContext(), "取消经销商弹框");
                         final UnSelectDealerDialog dialog = UnSelectDealerDialog.newInstance(orderType, dealerEntity);
                         dialog.setUnSelectDealerListener(new UnSelectDealerDialog.UnSelectDealerListener() {

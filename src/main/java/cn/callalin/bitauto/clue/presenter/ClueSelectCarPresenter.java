@@ -2,7 +2,7 @@ package cn.callalin.bitauto.clue.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.clue.model.ClueSelectCarModel;
@@ -75,7 +75,7 @@ public class ClueSelectCarPresenter extends BitautoBasePresenter<ClueSelectCarVi
                 // When a serial is present, a model is also required, because its year, name and
                 // price are read below.
                 String logoUrl = PictureUtil.changeImageUrlSize(data.getSerial().getCsPic(), LOGO_SIZE);
-                h.getImageLoader().displayImage(logoUrl, view.getCarLogoView(), Constant.displayImageOptions);
+                ImageUtils.getImageLoader().displayImage(logoUrl, view.getCarLogoView(), Constant.displayImageOptions);
                 view.getSerialNameView().setText(data.getSerial().getCsShowName());
                 view.getCarNameView().setText(data.getModel().getCarYear() + "款" + " " + data.getModel().getCarName());
                 if (data.isShowPrice()) {

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.CutPriceDealersResultEntity;
@@ -25,7 +25,7 @@ import java.util.List;
  * The holder is kept as a field, but getView reassigns it on every call, so it only ever refers to
  * the row currently being bound.
  */
-public class CutPriceAdapter extends a<CutPriceResultEntity> {
+public class CutPriceAdapter extends BaseListAdapter<CutPriceResultEntity> {
     private ViewHolder holder = null;
     OnClickListener onClickListener;
     private boolean showDial;
@@ -65,7 +65,7 @@ public class CutPriceAdapter extends a<CutPriceResultEntity> {
 
         // Asks for image size variant 4 of the cover URL before loading.
         String imageUrl = PictureUtil.changeImageUrlSize(item.getCarImage(), 4);
-        h.getImageLoader().displayImage(imageUrl, holder.carCoverImageView, Constant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(imageUrl, holder.carCoverImageView, Constant.displayImageOptions);
 
         // Builds a title such as "Model 2016款 1.5T", the name, year and trim joined with the
         // literal "款".
@@ -91,7 +91,7 @@ public class CutPriceAdapter extends a<CutPriceResultEntity> {
         List<CutPriceDealersResultEntity> dealers = item.getDealers();
         // An empty or missing dealer list hides the first-dealer line, the action buttons and the
         // "more" link; the row click still works.
-        if (c.f(dealers)) {
+        if (CollectionUtils.isEmpty(dealers)) {
             holder.firstDealerTextView.setVisibility(View.GONE);
             holder.actionsView.setVisibility(View.GONE);
             holder.moreDealerView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class CutPriceAdapter extends a<CutPriceResultEntity> {
             holder.firstDealerTextView.setText(String.format("%s", entity.getDealerName()));
             // Visibility depends on the car-level phone from item, but a click passes the first
             // dealer entity.
-            if (showDial && at.dA(item.getDealerTel())) { //有400电话显示并打开拨号
+            if (showDial && StringUtils.isNotEmpty(item.getDealerTel())) { //有400电话显示并打开拨号
                 holder.dialogButtonView.setVisibility(View.VISIBLE);
                 holder.dialogButtonView.setOnClickListener(new View.OnClickListener() {
                     @Override

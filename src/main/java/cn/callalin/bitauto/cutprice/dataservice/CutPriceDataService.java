@@ -2,7 +2,7 @@ package cn.callalin.bitauto.cutprice.dataservice;
 
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetRecentInquiryApi;
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicReducePriceDealersApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.base.dataservice.BitautoDataLoader;
 import cn.callalin.bitauto.base.dataservice.BitautoDataService;
 import cn.callalin.bitauto.base.dataservice.callback.DataServiceCallback;

@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class DailyRecommendPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return c.f(views) ? 0 : views.size();
+        return CollectionUtils.isEmpty(views) ? 0 : views.size();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class DailyRecommendPagerAdapter extends PagerAdapter {
     public View instantiateItem(ViewGroup container, int position) {
         // This indexes into views before the null check below, so views must be set.
         container.addView(views.get(position));
-        return c.f(views) ? null : views.get(position);
+        return CollectionUtils.isEmpty(views) ? null : views.get(position);
     }
 
     @Override

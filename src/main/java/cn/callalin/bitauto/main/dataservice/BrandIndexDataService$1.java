@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.main.dataservice;
 
-import cn.callalin.android.core.utils.ao;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.bitauto.base.dataservice.BitautoDataLoader;
@@ -51,11 +51,11 @@ class BrandIndexDataService$1 implements BitautoDataLoader<BrandIndexModel> {
         AdManager.AdResult adResult = (AdManager.AdResult) adCallback.getData();
         // The ad loader returns null on any failure, so the null check is required, and an empty
         // handler list also skips the ad.
-        if (adResult != null && c.e(adResult.getAdItemHandlers())) {
+        if (adResult != null && CollectionUtils.isNotEmpty(adResult.getAdItemHandlers())) {
             AdItemHandler adItemHandler = (AdItemHandler) adResult.getAdItemHandlers().get(0);
             // If there are no recommendations, a placeholder SerialEntity is created just to carry
             // the ad.
-            if (c.f(dailyRecommendList)) {
+            if (CollectionUtils.isEmpty(dailyRecommendList)) {
                 dailyRecommendList = new ArrayList();
                 SerialEntity entity = new SerialEntity();
                 entity.setAdItemHandler(adItemHandler);
@@ -70,7 +70,7 @@ class BrandIndexDataService$1 implements BitautoDataLoader<BrandIndexModel> {
         // The fallback JSON turns every flag off, so browse history is hidden whenever the remote
         // config is missing.
         ShowAdvancedFunctionBean functionBean = (ShowAdvancedFunctionBean) RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function", ShowAdvancedFunctionBean.class, "{\n\"showDna\": false,\"showIconEntrance\": false,\"showMoreInquiry\": false,\"showTags\": false,\"showBrowseHistory\": false,\"showBundled\": false,\"showPhotoCategories\": false}");
-        long historyClose = ao.d("bitauto", "last_close_history_panel_time", 0L);
+        long historyClose = PreferenceUtils.getLong("bitauto", "last_close_history_panel_time", 0L);
         // 浏览历史面板关闭后一周内不再显示
         if (functionBean.isShowBrowseHistory() && (historyClose == 0 || new Date().getTime() - historyClose > 604800000L)) {
             headerModel.setHistoryData(BitAutoDB.getInstance().listHistoryForIndex());

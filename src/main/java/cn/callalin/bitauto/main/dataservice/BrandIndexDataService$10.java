@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.main.dataservice;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.bitauto.base.dataservice.BitautoDataLoader;
@@ -20,7 +20,7 @@ class BrandIndexDataService$10 implements BitautoDataLoader<AdManager.AdResult> 
             // Any Throwable is logged and swallowed, so callers receive null instead of an error.
             adResult = AdManager.getInstance().loadAdSync(new AdOptions.Builder(this.adId).build());
         } catch (Throwable throwable) {
-            k.b("Exception", throwable);
+            Logger.logException("Exception", throwable);
         }
         return adResult;
     }

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.main.dataservice;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.api.BitautoRecommendGetDailyRecommendSerialsApi;
 import cn.callalin.bitauto.base.dataservice.BitautoDataLoader;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -22,7 +22,7 @@ class BrandIndexDataService$3 implements BitautoDataLoader<List<SerialEntity>> {
         String priceRange = UserDnaInfoPrefs.from().getPriceRange();
         // Only a range containing a dash is split, e.g. "10-20" gives min "10" and max "20"; a
         // value like "10-" has only one element after split, so array[1] would fail.
-        if (at.dA(priceRange) && priceRange.contains("-")) {
+        if (StringUtils.isNotEmpty(priceRange) && priceRange.contains("-")) {
             String[] array = priceRange.split("-");
             api.setMin(array[0]);
             api.setMax(array[1]);

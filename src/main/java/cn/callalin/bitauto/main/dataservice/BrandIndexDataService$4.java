@@ -2,7 +2,7 @@ package cn.callalin.bitauto.main.dataservice;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.api.BitautoSaveCarTypeBasicGetAllHotBrandApi;
 import cn.callalin.bitauto.base.dataservice.BitautoDataLoader;
 import cn.callalin.bitauto.data.BrandEntity;
@@ -21,7 +21,7 @@ class BrandIndexDataService$4 implements BitautoDataLoader<List<BrandEntity>> {
     public List<BrandEntity> loadData() throws Exception {
         List<History> tempList = BitAutoDB.getInstance().listOrderForHistory(1);
         // Serial id is taken from the most recent history entry, or 0 when there is no history.
-        int serialId = c.e(tempList) ? tempList.get(0).getSerialId() : 0;
+        int serialId = CollectionUtils.isNotEmpty(tempList) ? tempList.get(0).getSerialId() : 0;
         String minPrice = "";
         String maxPrice = "";
         // Price filters apply only when the buy guide is on and the range has a dash; otherwise

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.main.dataservice;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.api.YcjcBrandPriceRangeByCodeApi;
 import cn.callalin.bitauto.base.dataservice.BitautoDataLoader;
 import cn.callalin.bitauto.data.ErshoucheBrandEntity;
@@ -23,7 +23,7 @@ class BrandIndexDataService$7 implements BitautoDataLoader<ErshoucheBrandEntity>
             // succeeds.
             entity = new YcjcBrandPriceRangeByCodeApi(this.ycCity, this.bsID).request();
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         return entity;
     }

@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.main.dataservice;
 
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicSearchApi;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.base.dataservice.BitautoDataLoader;
 import cn.callalin.bitauto.data.SerialEntity;

@@ -2,8 +2,8 @@ package cn.callalin.bitauto.main.dataservice;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetAllRecommendApi;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventUtils;
@@ -51,12 +51,12 @@ class BrandIndexDataService$9 implements BitautoDataLoader<Void> {
                         .save();
 
                 // Fires after the preferences are saved, so listeners read the new values.
-                BroadcastEventUtils.sendBroadcastEvent(g.getContext(), new UserInfoChangedBroadcastEvent());
+                BroadcastEventUtils.sendBroadcastEvent(CallalinConfig.getContext(), new UserInfoChangedBroadcastEvent());
             }
         } catch (Exception e) {
             // Every exception is logged and swallowed; the caller passes no callback, so a failure
             // is never reported.
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         return null;
     }

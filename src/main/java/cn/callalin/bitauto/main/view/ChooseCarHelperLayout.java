@@ -16,15 +16,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.anim.SimpleAnimatorListener;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.k;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 选车助手布局，助手图标可拖动到目标视图
@@ -72,7 +72,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
 
     View smallCircleView, middleCircleView, largeCircleView;
 
-    c smallCircleViewHeartAnimSet, middleCircleViewHeartAnimSet, largeCircleViewHeartAnimSet;
+    AnimatorSet smallCircleViewHeartAnimSet, middleCircleViewHeartAnimSet, largeCircleViewHeartAnimSet;
 
     /**
      * 选车助手初始位置，左边 && 顶部
@@ -105,8 +105,8 @@ public class ChooseCarHelperLayout extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         setSaveEnabled(true);
-        helperViewSize = ax.r(65f);
-        helperViewInitLeft = -ax.r(20f);
+        helperViewSize = DisplayUtils.dip2px(65f);
+        helperViewInitLeft = -DisplayUtils.dip2px(20f);
         helperViewLeft = helperViewInitLeft;
         viewDragHelper = ViewDragHelper.create(this, 1f, dragHelperCallback);
     }
@@ -133,8 +133,8 @@ public class ChooseCarHelperLayout extends FrameLayout {
         helperView.setImageResource(R.drawable.bitauto__choose_car_helper_icon);
         LayoutParams params1 = new LayoutParams(helperViewSize, helperViewSize);
         params1.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        params1.leftMargin = -ax.r(15f);
-        params1.bottomMargin = ax.r(HELPER_VIEW_INIT_BOTTOM);
+        params1.leftMargin = -DisplayUtils.dip2px(15f);
+        params1.bottomMargin = DisplayUtils.dip2px(HELPER_VIEW_INIT_BOTTOM);
         helperView.setAlpha(0.7f);
         addView(helperView, params1);
     }
@@ -191,7 +191,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
             // and the event is treated as not intercepted.
             return viewDragHelper.shouldInterceptTouchEvent(ev) || interceptForDrag;
         } catch (ArrayIndexOutOfBoundsException e) {
-            cn.callalin.android.core.utils.k.i("mira", null, e);
+            cn.callalin.android.core.utils.Logger.i("mira", null, e);
 
         }
         return false;
@@ -273,7 +273,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
 
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-            cn.callalin.android.core.utils.k.i(TAG, "drag status: " + dragStatus.name());
+            cn.callalin.android.core.utils.Logger.i(TAG, "drag status: " + dragStatus.name());
             helperViewLeft = left;
             helperViewTop = top;
             // The new position only takes effect on the next layout pass, which places the icon
@@ -283,7 +283,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
             // same state changes nothing.
             if (setDragStatus()) {
                 if (dragStatus == DragStatus.CONTACT_TO_TARGET) {
-                    cn.callalin.android.core.utils.k.i(TAG, "dragStatus: " + dragStatus.name());
+                    cn.callalin.android.core.utils.Logger.i(TAG, "dragStatus: " + dragStatus.name());
                     // This timestamp is when the icon first touched the target. onViewReleased
                     // checks it to decide whether to wait before the release animation.
                     waitReleaseStartTime = System.currentTimeMillis();
@@ -307,7 +307,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
                 if (System.currentTimeMillis() - waitReleaseStartTime > 300) {
                     postReleaseAnim();
                 } else {
-                    g.b(new Runnable() {
+                    CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             postReleaseAnim();
@@ -320,7 +320,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
                 // QUICK_WAIT_TIME. quickRelease stays true until then, which keeps new touches
                 // from being intercepted.
                 if (quickRelease) {
-                    g.b(new Runnable() {
+                    CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             cancelAnim(null);
@@ -343,7 +343,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
         // On return, the icon goes back to its start left. Its top is kept where it was dropped
         // but limited to at most HELPER_VIEW_INIT_TOP_RANGE above the start top, so it never rises
         // higher than that band.
-        int minTop = helperViewInitTop - ax.r(HELPER_VIEW_INIT_TOP_RANGE);
+        int minTop = helperViewInitTop - DisplayUtils.dip2px(HELPER_VIEW_INIT_TOP_RANGE);
         int initTop = helperViewTop < minTop ? minTop : helperViewTop;
         if (viewDragHelper.smoothSlideViewTo(helperView, helperViewInitLeft, initTop)) {
             ViewCompat.postInvalidateOnAnimation(this);
@@ -436,16 +436,16 @@ public class ChooseCarHelperLayout extends FrameLayout {
     ) {
         // The pivot is set from the view's current width. A view that has not been laid out yet
         // has width 0, which puts the pivot at its left edge.
-        a_2.setPivotX(middleCircleView, middleCircleView.getWidth() * NUMBER_0_5);
-        k alphaAnim = k.a(middleCircleView, "alpha", alpha, NUMBER_0_9);
-        k scaleXAnim = k.a(middleCircleView, "scaleX", initScaleX, NUMBER_1_0);
-        k scaleYAnim = k.a(middleCircleView, "scaleY", initScaleY, NUMBER_1_0);
+        ViewHelper.setPivotX(middleCircleView, middleCircleView.getWidth() * NUMBER_0_5);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(middleCircleView, "alpha", alpha, NUMBER_0_9);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleX", initScaleX, NUMBER_1_0);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleY", initScaleY, NUMBER_1_0);
 
-        c set = new c();
-        set.et(280);
-        set.a(new SimpleAnimatorListener() {
+        AnimatorSet set = new AnimatorSet();
+        set.setDuration(280);
+        set.addListener(new SimpleAnimatorListener() {
             @Override
-            public void onAnimationEnd(a animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 dragMessageView.setVisibility(VISIBLE);
                 // After the 280 ms intro, the heartbeat animations start. The middle circle only
@@ -456,7 +456,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
                 largeCircleHeartAnim();
             }
         });
-        set.a(alphaAnim, scaleXAnim, scaleYAnim);
+        set.playTogether(alphaAnim, scaleXAnim, scaleYAnim);
         set.start();
     }
 
@@ -464,52 +464,52 @@ public class ChooseCarHelperLayout extends FrameLayout {
      * 大圆心跳动画
      */
     final void largeCircleHeartAnim() {
-        a_2.setPivotX(largeCircleView, largeCircleView.getWidth() * NUMBER_0_5);
-        k alphaAnim = k.a(largeCircleView, "alpha", NUMBER_0_2, NUMBER_0_0, NUMBER_0_0);
+        ViewHelper.setPivotX(largeCircleView, largeCircleView.getWidth() * NUMBER_0_5);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(largeCircleView, "alpha", NUMBER_0_2, NUMBER_0_0, NUMBER_0_0);
         alphaAnim.setRepeatMode(1);
         alphaAnim.setRepeatCount(-1);
-        k scaleXAnim = k.a(largeCircleView, "scaleX", NUMBER_0_8, NUMBER_1_2, NUMBER_1_2);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(largeCircleView, "scaleX", NUMBER_0_8, NUMBER_1_2, NUMBER_1_2);
         scaleXAnim.setRepeatMode(1);
         scaleXAnim.setRepeatCount(-1);
-        k scaleYAnim = k.a(largeCircleView, "scaleY", NUMBER_0_8, NUMBER_1_2, NUMBER_1_2);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(largeCircleView, "scaleY", NUMBER_0_8, NUMBER_1_2, NUMBER_1_2);
         scaleYAnim.setRepeatMode(1);
         scaleYAnim.setRepeatCount(-1);
-        c set = new c();
-        set.a(scaleXAnim, scaleYAnim, alphaAnim);
-        set.et(1200);
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(scaleXAnim, scaleYAnim, alphaAnim);
+        set.setDuration(1200);
         // The large circle starts 400 ms after the other pulses, and each loop takes 1200 ms.
         set.setStartDelay(400);
         set.start();
         largeCircleViewHeartAnimSet = set;
     }
 
-    final c circleViewHearAnim(View circleView, float startAlpha, float middleAlpha, float startScale, float middleScale) {
+    final AnimatorSet circleViewHearAnim(View circleView, float startAlpha, float middleAlpha, float startScale, float middleScale) {
     	return circleViewHearAnim(circleView, startAlpha, middleAlpha, startScale, middleScale, 1200);
     }
-    final c circleViewHearAnim(View circleView, float startAlpha, float middleAlpha, float startScale,
+    final AnimatorSet circleViewHearAnim(View circleView, float startAlpha, float middleAlpha, float startScale,
                                float middleScale, long duration) {
-        a_2.setPivotX(circleView, circleView.getWidth() * NUMBER_0_5);
-        k alphaAnim = null;
+        ViewHelper.setPivotX(circleView, circleView.getWidth() * NUMBER_0_5);
+        ObjectAnimator alphaAnim = null;
         // An alpha animation is added only when one of the alpha values is above zero. Passing 0
         // and 0 leaves the view's current alpha untouched.
         if (startAlpha > 0 || middleAlpha > 0) {
-            alphaAnim = k.a(circleView, "alpha", startAlpha, middleAlpha, startAlpha);
+            alphaAnim = ObjectAnimator.ofFloat(circleView, "alpha", startAlpha, middleAlpha, startAlpha);
             alphaAnim.setRepeatMode(1);
             alphaAnim.setRepeatCount(-1);
         }
-        k scaleXAnim = k.a(circleView, "scaleX", startScale, middleScale, startScale);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(circleView, "scaleX", startScale, middleScale, startScale);
         scaleXAnim.setRepeatMode(1);
         scaleXAnim.setRepeatCount(-1);
-        k scaleYAnim = k.a(circleView, "scaleY", startScale, middleScale, startScale);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(circleView, "scaleY", startScale, middleScale, startScale);
         scaleYAnim.setRepeatMode(1);
         scaleYAnim.setRepeatCount(-1);
-        c set = new c();
+        AnimatorSet set = new AnimatorSet();
         if (alphaAnim == null) {
-            set.a(scaleXAnim, scaleYAnim);
+            set.playTogether(scaleXAnim, scaleYAnim);
         } else {
-            set.a(scaleXAnim, scaleYAnim, alphaAnim);
+            set.playTogether(scaleXAnim, scaleYAnim, alphaAnim);
         }
-        set.et(duration);
+        set.setDuration(duration);
         set.start();
         return set;
     }
@@ -538,22 +538,22 @@ public class ChooseCarHelperLayout extends FrameLayout {
 
                 // On contact, every circle animates from its current values. The middle circle
                 // grows to 1.5, while the small and large circles fade back to their idle sizes.
-                k middleScaleXAnim = k.a(middleCircleView, "scaleX", middleScaleX, NUMBER_1_5);
-                k middleScaleYAnim = k.a(middleCircleView, "scaleY", middleScaleY, NUMBER_1_5);
+                ObjectAnimator middleScaleXAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleX", middleScaleX, NUMBER_1_5);
+                ObjectAnimator middleScaleYAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleY", middleScaleY, NUMBER_1_5);
 
-                k smallAlphaAnim = k.a(smallCircleView, "alpha", smallAlpha, NUMBER_0_0);
-                k smallScaleXAnim = k.a(smallCircleView, "scaleX", smallScaleX, NUMBER_0_2);
-                k smallScaleYAnim = k.a(smallCircleView, "scaleY", smallScaleY, NUMBER_0_2);
+                ObjectAnimator smallAlphaAnim = ObjectAnimator.ofFloat(smallCircleView, "alpha", smallAlpha, NUMBER_0_0);
+                ObjectAnimator smallScaleXAnim = ObjectAnimator.ofFloat(smallCircleView, "scaleX", smallScaleX, NUMBER_0_2);
+                ObjectAnimator smallScaleYAnim = ObjectAnimator.ofFloat(smallCircleView, "scaleY", smallScaleY, NUMBER_0_2);
 
-                k largeAlphaAnim = k.a(largeCircleView, "alpha", largeAlpha, NUMBER_0_0);
-                k largeScaleXAnim = k.a(largeCircleView, "scaleX", largeScaleX, NUMBER_0_8);
-                k largeScaleYAnim = k.a(largeCircleView, "scaleY", largeScaleY, NUMBER_0_8);
+                ObjectAnimator largeAlphaAnim = ObjectAnimator.ofFloat(largeCircleView, "alpha", largeAlpha, NUMBER_0_0);
+                ObjectAnimator largeScaleXAnim = ObjectAnimator.ofFloat(largeCircleView, "scaleX", largeScaleX, NUMBER_0_8);
+                ObjectAnimator largeScaleYAnim = ObjectAnimator.ofFloat(largeCircleView, "scaleY", largeScaleY, NUMBER_0_8);
 
-                c set = new c();
-                set.et(200);
-                set.a(new SimpleAnimatorListener() {
+                AnimatorSet set = new AnimatorSet();
+                set.setDuration(200);
+                set.addListener(new SimpleAnimatorListener() {
                     @Override
-                    public void onAnimationEnd(a animation) {
+                    public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         // After the 200 ms transition, the middle circle keeps pulsing between 1.5
                         // and 1.45 every 1000 ms. The icon is over the target at this point.
@@ -561,7 +561,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
                                 NUMBER_1000);
                     }
                 });
-                set.a(middleScaleXAnim, middleScaleYAnim, smallAlphaAnim, smallScaleXAnim, smallScaleYAnim, largeAlphaAnim, largeScaleXAnim, largeScaleYAnim);
+                set.playTogether(middleScaleXAnim, middleScaleYAnim, smallAlphaAnim, smallScaleXAnim, smallScaleYAnim, largeAlphaAnim, largeScaleXAnim, largeScaleYAnim);
                 set.start();
             }
         });
@@ -602,25 +602,25 @@ public class ChooseCarHelperLayout extends FrameLayout {
 
                 // On release, the middle circle grows to 7.58 times its size while the icon
                 // shrinks to nothing. The icon's scale is reset to 1 later, in setInitAnimParams.
-                k middleScaleXAnim = k.a(middleCircleView, "scaleX", middleScaleX, NUMBER_7_58);
-                k middleScaleYAnim = k.a(middleCircleView, "scaleY", middleScaleY, NUMBER_7_58);
+                ObjectAnimator middleScaleXAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleX", middleScaleX, NUMBER_7_58);
+                ObjectAnimator middleScaleYAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleY", middleScaleY, NUMBER_7_58);
 
-                k smallAlphaAnim = k.a(smallCircleView, "alpha", smallAlpha, NUMBER_0_0);
-                k smallScaleXAnim = k.a(smallCircleView, "scaleX", smallScaleX, NUMBER_0_2);
-                k smallScaleYAnim = k.a(smallCircleView, "scaleY", smallScaleY, NUMBER_0_2);
+                ObjectAnimator smallAlphaAnim = ObjectAnimator.ofFloat(smallCircleView, "alpha", smallAlpha, NUMBER_0_0);
+                ObjectAnimator smallScaleXAnim = ObjectAnimator.ofFloat(smallCircleView, "scaleX", smallScaleX, NUMBER_0_2);
+                ObjectAnimator smallScaleYAnim = ObjectAnimator.ofFloat(smallCircleView, "scaleY", smallScaleY, NUMBER_0_2);
 
-                k largeAlphaAnim = k.a(largeCircleView, "alpha", largeAlpha, NUMBER_0_0);
-                k largeScaleXAnim = k.a(largeCircleView, "scaleX", largeScaleX, NUMBER_0_8);
-                k largeScaleYAnim = k.a(largeCircleView, "scaleY", largeScaleY, NUMBER_0_8);
+                ObjectAnimator largeAlphaAnim = ObjectAnimator.ofFloat(largeCircleView, "alpha", largeAlpha, NUMBER_0_0);
+                ObjectAnimator largeScaleXAnim = ObjectAnimator.ofFloat(largeCircleView, "scaleX", largeScaleX, NUMBER_0_8);
+                ObjectAnimator largeScaleYAnim = ObjectAnimator.ofFloat(largeCircleView, "scaleY", largeScaleY, NUMBER_0_8);
 
-                k imageScaleXAnim = k.a(helperView, "scaleX", NUMBER_1_0, NUMBER_0_0);
-                k imageScaleYAnim = k.a(helperView, "scaleY", NUMBER_1_0, NUMBER_0_0);
+                ObjectAnimator imageScaleXAnim = ObjectAnimator.ofFloat(helperView, "scaleX", NUMBER_1_0, NUMBER_0_0);
+                ObjectAnimator imageScaleYAnim = ObjectAnimator.ofFloat(helperView, "scaleY", NUMBER_1_0, NUMBER_0_0);
 
-                c set = new c();
-                set.et(280);
-                set.a(new SimpleAnimatorListener() {
+                AnimatorSet set = new AnimatorSet();
+                set.setDuration(280);
+                set.addListener(new SimpleAnimatorListener() {
                     @Override
-                    public void onAnimationEnd(a animation) {
+                    public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         // The middle circle is hidden and the animations are stopped 300 ms after
                         // the release animation ends. The listener is notified right away.
@@ -639,7 +639,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
                         }
                     }
                 });
-                set.a(middleScaleXAnim, middleScaleYAnim,
+                set.playTogether(middleScaleXAnim, middleScaleYAnim,
                         imageScaleXAnim, imageScaleYAnim,
                         smallAlphaAnim, smallScaleXAnim, smallScaleYAnim,
                         largeAlphaAnim, largeScaleXAnim, largeScaleYAnim);
@@ -659,9 +659,9 @@ public class ChooseCarHelperLayout extends FrameLayout {
                 // The old listeners are removed first, so a next-step callback from an earlier
                 // cancelAnim call cannot also fire on this cancel.
                 middleCircleViewHeartAnimSet.removeAllListeners();
-                middleCircleViewHeartAnimSet.a(new SimpleAnimatorListener() {
+                middleCircleViewHeartAnimSet.addListener(new SimpleAnimatorListener() {
                     @Override
-                    public void onAnimationCancel(a animation) {
+                    public void onAnimationCancel(Animator animation) {
                         super.onAnimationCancel(animation);
                         onNextAnimListener.onNextAnim();
                     }
@@ -716,39 +716,39 @@ public class ChooseCarHelperLayout extends FrameLayout {
     }
 
     private boolean helperViewRemindAnimIng = false;
-    c helperViewRemindAnimSet;
+    AnimatorSet helperViewRemindAnimSet;
 
     public void startHeartHelperView() {
-        a_2.setPivotX(helperView, helperView.getWidth() * NUMBER_0_5);
-        k scaleXAnim = k.a(helperView, "scaleX", NUMBER_1_0, NUMBER_1_5, NUMBER_1_0);
-        k scaleYAnim = k.a(helperView, "scaleY", NUMBER_1_0, NUMBER_1_5, NUMBER_1_0);
+        ViewHelper.setPivotX(helperView, helperView.getWidth() * NUMBER_0_5);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(helperView, "scaleX", NUMBER_1_0, NUMBER_1_5, NUMBER_1_0);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(helperView, "scaleY", NUMBER_1_0, NUMBER_1_5, NUMBER_1_0);
         // The reminder pulse grows the icon to 1.5 and back on each run, repeating twice, over a
         // total duration of 1000 ms. The flag it keeps lets a capture cancel it.
         scaleXAnim.setRepeatMode(-1);
         scaleXAnim.setRepeatCount(2);
         scaleYAnim.setRepeatMode(-1);
         scaleYAnim.setRepeatCount(2);
-        helperViewRemindAnimSet = new c();
-        helperViewRemindAnimSet.a(scaleXAnim, scaleYAnim);
-        helperViewRemindAnimSet.et(1000);
-        helperViewRemindAnimSet.a(new a.a_2() {
+        helperViewRemindAnimSet = new AnimatorSet();
+        helperViewRemindAnimSet.playTogether(scaleXAnim, scaleYAnim);
+        helperViewRemindAnimSet.setDuration(1000);
+        helperViewRemindAnimSet.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(a animation) {
+            public void onAnimationStart(Animator animation) {
                 helperViewRemindAnimIng = true;
             }
 
             @Override
-            public void onAnimationEnd(a animation) {
+            public void onAnimationEnd(Animator animation) {
                 helperViewRemindAnimIng = false;
             }
 
             @Override
-            public void onAnimationCancel(a animation) {
+            public void onAnimationCancel(Animator animation) {
                 helperViewRemindAnimIng = false;
             }
 
             @Override
-            public void onAnimationRepeat(a animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
         helperViewRemindAnimSet.start();
@@ -784,7 +784,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
         // minus helperViewSize. The result is also kept as helperViewInitTop, which later layouts
         // and the return slide reuse.
         if (helperViewTop == -1) {
-            helperViewTop = b - ax.r(HELPER_VIEW_INIT_BOTTOM) - helperViewSize;
+            helperViewTop = b - DisplayUtils.dip2px(HELPER_VIEW_INIT_BOTTOM) - helperViewSize;
             helperViewInitTop = helperViewTop;
         }
         final int count = getChildCount();

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SearchByPersonalityLabel;
@@ -27,7 +27,7 @@ import java.util.List;
  * Sectioned adapter: each SearchByPersonalityLabel is one section whose rows are its serials. Data
  * stays null until setData is called.
  */
-public class PersonalityListAdapter extends j{
+public class PersonalityListAdapter extends SectionedBaseAdapter{
 
     private Context context;
     private List<SearchByPersonalityLabel> data;
@@ -51,14 +51,14 @@ public class PersonalityListAdapter extends j{
     public int getSectionCount() {
         // Null or empty data reports zero sections, so the list can be shown before setData
         // without touching data.
-        return c.f(data) ? 0 : data.size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
     @Override
     public int getCountForSection(int section) {
         // Guards only the null or empty list; a section whose getSerials() is null would still
         // throw here.
-        return c.f(data) ? 0 : data.get(section).getSerials().size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.get(section).getSerials().size();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PersonalityListAdapter extends j{
         // The serial picture URL is resized with size argument 3 before loading, the same as on
         // the detail screen.
         String imageUrl = PictureUtil.changeImageUrlSize(item.getCsPic(),3);
-        h.getImageLoader().displayImage(imageUrl, viewHolder.serialLogoView, Constant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(imageUrl, viewHolder.serialLogoView, Constant.displayImageOptions);
         viewHolder.serialNameTextView.setText(item.getCsShowName());
         // Min and max price are joined with "-"; the null last argument is passed through to
         // formatPrice as is.
@@ -107,8 +107,8 @@ public class PersonalityListAdapter extends j{
             // 12dp.
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT,
-                    ax.r(30));
-            sectionTextView.setPadding(ax.r(12),0,0,0);
+                    DisplayUtils.dip2px(30));
+            sectionTextView.setPadding(DisplayUtils.dip2px(12),0,0,0);
             sectionTextView.setLayoutParams(layoutParams);
             sectionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12);
             sectionTextView.setTextColor(context.getResources().getColor(R.color.bitauto__warmGrey));

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -18,7 +18,7 @@ import cn.callalin.bitauto.utils.PictureUtil;
  * Binds SerialEntity rows to the practice list item layout, reusing rows through a ViewHolder
  * stored in the view tag.
  */
-public class PracticeListAdapter extends a<SerialEntity> {
+public class PracticeListAdapter extends BaseListAdapter<SerialEntity> {
 
     public PracticeListAdapter(Context context) {
         super(context);
@@ -45,7 +45,7 @@ public class PracticeListAdapter extends a<SerialEntity> {
         SerialEntity item = getItem(position);
         // The logo URL is rewritten through changeImageUrlSize with size code 3 before loading.
         String imageUrl = PictureUtil.changeImageUrlSize(item.getCsPic(), 3);
-        h.getImageLoader().displayImage(imageUrl, holder.serialLogoView, Constant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(imageUrl, holder.serialLogoView, Constant.displayImageOptions);
         holder.serialNameTextView.setText(item.getCsShowName());
         holder.factoryTextView.setText(item.getCBName());
         holder.levelTextView.setText(item.getLevel());

@@ -1,14 +1,13 @@
 package cn.callalin.bitauto.rightselectcar.adapter;
 
+import cn.callalin.bitauto.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.af;
-import cn.callalin.bitauto.R$id;
-import cn.callalin.bitauto.R$layout;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 import cn.callalin.bitauto.data.BrandEntity;
 import cn.callalin.bitauto.data.BrandLetterGroupEntity;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * Sectioned list of brands, one section per first-letter group. Sections and rows come straight
  * from the list passed in, which is kept by reference, so changes to it show on the next redraw.
  */
-public class BrandGroupListAdapter extends af {
+public class BrandGroupListAdapter extends SectionedBaseAdapter {
 
 	private Context mContext;
 	private List<BrandLetterGroupEntity> data;
@@ -52,14 +51,14 @@ public class BrandGroupListAdapter extends af {
 
 		if (contentView == null) {
 			contentView = LayoutInflater.from(mContext).inflate(
-					R$layout.bitauto_right_select_group_list_item, null);
+					R.layout.bitauto_right_select_group_list_item, null);
 			// mHolder is shared by row and header views, so it only holds the holder of the view
 			// being bound right now.
 			mHolder = new BrandGroupListAdapter$ViewHolder();
 			mHolder.tvLeftText = (TextView) contentView
-					.findViewById(R$id.tvLeftText);
+					.findViewById(R.id.tvLeftText);
 			mHolder.tvRightText = (TextView) contentView
-					.findViewById(R$id.tvRightText);
+					.findViewById(R.id.tvRightText);
 			contentView.setTag(mHolder);
 		} else {
 			mHolder = (BrandGroupListAdapter$ViewHolder) contentView
@@ -86,13 +85,13 @@ public class BrandGroupListAdapter extends af {
 
 		if (contentView == null) {
 			contentView = LayoutInflater.from(mContext).inflate(
-					R$layout.bitauto_right_select_group_list_item_pinned, null);
+					R.layout.bitauto_right_select_group_list_item_pinned, null);
 
 			mHolder = new BrandGroupListAdapter$ViewHolder();
 			mHolder.tvLeftText = (TextView) contentView
-					.findViewById(R$id.tvLeftText);
+					.findViewById(R.id.tvLeftText);
 			mHolder.tvRightText = (TextView) contentView
-					.findViewById(R$id.tvRightText);
+					.findViewById(R.id.tvRightText);
 
 			contentView.setTag(mHolder);
 		} else {
@@ -103,7 +102,7 @@ public class BrandGroupListAdapter extends af {
 
 		// The group name view is looked up on every call rather than cached in the holder.
 		TextView tvGroupName = (TextView) contentView
-				.findViewById(R$id.tvGroupName);
+				.findViewById(R.id.tvGroupName);
 		tvGroupName.setText(entity.getFirstLetter());
 
 		return contentView;

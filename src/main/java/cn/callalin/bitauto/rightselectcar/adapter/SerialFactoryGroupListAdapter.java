@@ -1,14 +1,13 @@
 package cn.callalin.bitauto.rightselectcar.adapter;
 
+import cn.callalin.bitauto.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.af;
-import cn.callalin.bitauto.R$id;
-import cn.callalin.bitauto.R$layout;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 import cn.callalin.bitauto.data.FactoryEntity;
 import cn.callalin.bitauto.data.SerialEntity;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * Sectioned list with one section per factory and its series as rows. The list passed in is kept
  * by reference.
  */
-public class SerialFactoryGroupListAdapter extends af {
+public class SerialFactoryGroupListAdapter extends SectionedBaseAdapter {
 	private Context mContext;
 	private List<FactoryEntity> data;
 	private SerialFactoryGroupListAdapter$ViewHolder mHolder;
@@ -51,14 +50,14 @@ public class SerialFactoryGroupListAdapter extends af {
 
 		if (contentView == null) {
 			contentView = LayoutInflater.from(mContext).inflate(
-					R$layout.bitauto_right_select_group_list_item, null);
+					R.layout.bitauto_right_select_group_list_item, null);
 			// Shared with header binding, so mHolder only refers to the view being bound at that
 			// moment.
 			mHolder = new SerialFactoryGroupListAdapter$ViewHolder(this);
 			mHolder.tvLeftText = (TextView) contentView
-					.findViewById(R$id.tvLeftText);
+					.findViewById(R.id.tvLeftText);
 			mHolder.tvRightText = (TextView) contentView
-					.findViewById(R$id.tvRightText);
+					.findViewById(R.id.tvRightText);
 			contentView.setTag(mHolder);
 		} else {
 			mHolder = (SerialFactoryGroupListAdapter$ViewHolder) contentView
@@ -85,13 +84,13 @@ public class SerialFactoryGroupListAdapter extends af {
 
 		if (contentView == null) {
 			contentView = LayoutInflater.from(mContext).inflate(
-					R$layout.bitauto_right_select_group_list_item_pinned, null);
+					R.layout.bitauto_right_select_group_list_item_pinned, null);
 
 			mHolder = new SerialFactoryGroupListAdapter$ViewHolder(this);
 			mHolder.tvLeftText = (TextView) contentView
-					.findViewById(R$id.tvLeftText);
+					.findViewById(R.id.tvLeftText);
 			mHolder.tvRightText = (TextView) contentView
-					.findViewById(R$id.tvRightText);
+					.findViewById(R.id.tvRightText);
 
 			contentView.setTag(mHolder);
 		} else {
@@ -101,7 +100,7 @@ public class SerialFactoryGroupListAdapter extends af {
 		FactoryEntity entity = data.get(section);
 
 		TextView tvGroupName = (TextView) contentView
-				.findViewById(R$id.tvGroupName);
+				.findViewById(R.id.tvGroupName);
 		// Section headers show the factory name, read fresh from the view on each call.
 		tvGroupName.setText(entity.getCbName());
 

@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.rightselectcar.view;
 
+import cn.callalin.bitauto.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.bitauto.R$dimen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +123,7 @@ public class LetterIndexBarBrand extends View {
 			for (int i = 0; i < letterIdxData.size(); i++) {
 				paint.setColor(Color.rgb(128, 128, 128));
 				paint.setAntiAlias(true);
-				paint.setTextSize(getResources().getDimensionPixelSize(R$dimen.cxk_right_letter_text_size));
+				paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.cxk_right_letter_text_size));
 				if (i == choose) {
 					paint.setColor(Color.parseColor("#3399ff"));
 				}

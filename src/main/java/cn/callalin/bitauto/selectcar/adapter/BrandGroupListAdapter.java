@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.BrandEntity;
@@ -21,7 +21,7 @@ import java.util.List;
  * Sectioned adapter over brand groups; each BrandLetterGroupEntity is one section and its list
  * entries are the rows.
  */
-public class BrandGroupListAdapter extends j {
+public class BrandGroupListAdapter extends SectionedBaseAdapter {
 
     private Context context;
     private List<BrandLetterGroupEntity> data;
@@ -79,14 +79,14 @@ public class BrandGroupListAdapter extends j {
         // brand without logos.
         viewHolder.logoImageView.setVisibility(View.VISIBLE);
         // Logo is preferred, ILogo is the fallback, and the image is hidden when both are empty.
-        if (at.isEmpty(brandEntity.getLogo())) {
-            if (at.isEmpty(brandEntity.getILogo())) {
+        if (StringUtils.isEmpty(brandEntity.getLogo())) {
+            if (StringUtils.isEmpty(brandEntity.getILogo())) {
                 viewHolder.logoImageView.setVisibility(View.GONE);
             } else {
-                h.getImageLoader().displayImage(brandEntity.getILogo(), viewHolder.logoImageView, Constant.displayImageOptionsSquare);
+                ImageUtils.getImageLoader().displayImage(brandEntity.getILogo(), viewHolder.logoImageView, Constant.displayImageOptionsSquare);
             }
         } else {
-            h.getImageLoader().displayImage(brandEntity.getLogo(), viewHolder.logoImageView, Constant.displayImageOptionsSquare);
+            ImageUtils.getImageLoader().displayImage(brandEntity.getLogo(), viewHolder.logoImageView, Constant.displayImageOptionsSquare);
         }
 
         // The divider is hidden under the last row of each section but keeps its space (INVISIBLE,

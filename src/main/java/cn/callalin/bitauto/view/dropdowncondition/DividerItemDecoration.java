@@ -13,7 +13,7 @@ import cn.callalin.bitauto.R;
  * Draws a vertical divider to the right of every child except the last, and reserves that width as
  * a right offset.
  */
-public class DividerItemDecoration extends RecyclerView.f {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
@@ -22,7 +22,7 @@ public class DividerItemDecoration extends RecyclerView.f {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.p state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int top = parent.getPaddingTop();
         int bottom = parent.getHeight() - parent.getPaddingBottom();
         int childCount = parent.getChildCount();
@@ -43,7 +43,7 @@ public class DividerItemDecoration extends RecyclerView.f {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.p state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The loop sets the same offset whatever the child is; it is skipped entirely when there
         // are fewer than two children.
         int childCount = parent.getChildCount();

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.ay;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ViewUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.model.SelectItem;
 import cn.callalin.bitauto.utils.Utils;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * One tab per condition; at most the clicked tab is shown as expanded.
  */
-public class DropDownConditionAdapter extends RecyclerView.a<DropDownConditionAdapter.MyViewHolder>{
+public class DropDownConditionAdapter extends RecyclerView.Adapter<DropDownConditionAdapter.MyViewHolder>{
     private List<ConditionItem> data;
     OnItemClickListener onItemClickListener;
     /**
@@ -28,7 +28,7 @@ public class DropDownConditionAdapter extends RecyclerView.a<DropDownConditionAd
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ay.c(parent, R.layout.bitauto__view_drop_down_codition_item);
+        View view = ViewUtils.inflateForParent(parent, R.layout.bitauto__view_drop_down_codition_item);
         return new MyViewHolder(view);
     }
 
@@ -70,7 +70,7 @@ public class DropDownConditionAdapter extends RecyclerView.a<DropDownConditionAd
     @Override
     public int getItemCount() {
         // Null or empty data gives zero items.
-        return c.f(data) ? 0 : data.size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
     /**
@@ -85,7 +85,7 @@ public class DropDownConditionAdapter extends RecyclerView.a<DropDownConditionAd
     }
 
     public void collapse(){
-        if (c.e(data)){
+        if (CollectionUtils.isNotEmpty(data)){
             for (ConditionItem conditionItem : data){
                 conditionItem.setShow(false);
             }
@@ -97,13 +97,13 @@ public class DropDownConditionAdapter extends RecyclerView.a<DropDownConditionAd
     }
 
     public void setSelectedItem(int position, SelectItem selectItem){
-        if (c.e(data)){
+        if (CollectionUtils.isNotEmpty(data)){
             // The position is not range-checked; -1 or an index past the end throws.
             ConditionItem conditionItem = data.get(position);
             conditionItem.setText(selectItem.getName());
             List<SelectItem> selectItems = conditionItem.getSelectItems();
             // Clears every option in this tab so that only the given item ends up selected.
-            if (c.e(selectItems)){
+            if (CollectionUtils.isNotEmpty(selectItems)){
                 for (SelectItem selectedItem : selectItems){
                     selectedItem.setSelected(false);
                 }
@@ -118,7 +118,7 @@ public class DropDownConditionAdapter extends RecyclerView.a<DropDownConditionAd
     }
 
     final boolean hasShow(){
-        if (c.e(data)){
+        if (CollectionUtils.isNotEmpty(data)){
             for (ConditionItem conditionItem : data){
                 if (conditionItem.isShow()){
                     return true;
@@ -132,9 +132,9 @@ public class DropDownConditionAdapter extends RecyclerView.a<DropDownConditionAd
      * Null or blank text keeps the current label, so only the show flag changes.
      */
     public void updateConditionItem(int position, String text, boolean show){
-        if (c.e(data)){
+        if (CollectionUtils.isNotEmpty(data)){
             ConditionItem conditionItem = data.get(position);
-            if (at.dA(text)){
+            if (StringUtils.isNotEmpty(text)){
                 conditionItem.setText(text);
             }
             conditionItem.setShow(show);
@@ -142,7 +142,7 @@ public class DropDownConditionAdapter extends RecyclerView.a<DropDownConditionAd
         }
     }
 
-    static class MyViewHolder extends RecyclerView.s {
+    static class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView conditionTextView;
 
         public MyViewHolder(View itemView) {

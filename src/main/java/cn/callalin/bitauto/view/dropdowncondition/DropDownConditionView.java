@@ -58,7 +58,7 @@ public class DropDownConditionView extends RecyclerView{
     }
 
     @Override
-    public void setAdapter(RecyclerView.a adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         // The span count is fixed from the item count at this moment, so data must be set before
         // the adapter; with zero items the grid gets an invalid span count.
         setLayoutManager(new GridLayoutManager(getContext(), adapter.getItemCount()));

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ay;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.ViewUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.model.SelectItem;
 
@@ -16,13 +16,13 @@ import java.util.List;
 /**
  * Lists the options of the open condition tab and reports which option was clicked.
  */
-public class DropDownContentAdapter extends RecyclerView.a<DropDownContentAdapter.MyViewHolder>{
+public class DropDownContentAdapter extends RecyclerView.Adapter<DropDownContentAdapter.MyViewHolder>{
     private List<SelectItem> data;
     OnItemClickListener onItemClickListener;
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ay.c(parent, R.layout.bitauto__view_drop_down_content_item);
+        View view = ViewUtils.inflateForParent(parent, R.layout.bitauto__view_drop_down_content_item);
         return new MyViewHolder(view);
     }
 
@@ -47,7 +47,7 @@ public class DropDownContentAdapter extends RecyclerView.a<DropDownContentAdapte
 
     @Override
     public int getItemCount() {
-        return c.f(data) ? 0 : data.size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
     /**
@@ -68,7 +68,7 @@ public class DropDownContentAdapter extends RecyclerView.a<DropDownContentAdapte
         this.onItemClickListener = onItemClickListener;
     }
 
-    static class MyViewHolder extends RecyclerView.s {
+    static class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView contentTextView;
 
         public MyViewHolder(View itemView) {

@@ -6,9 +6,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 
-import cn.callalin.android.core.config.f;
-import cn.callalin.android.core.config.n;
-import cn.callalin.android.core.utils.ah;
+import cn.callalin.android.core.config.CallalinActivityInterceptor;
+import cn.callalin.android.core.activity.StatNameProvider;
+import cn.callalin.android.core.utils.NetworkUtils;
 
 import com.solvino.qichebaojia.lib.base.statusbar.McbdActivityInterceptor;
 import com.solvino.qichebaojia.lib.base.statusbar.McbdBaseSetContentView;
@@ -16,12 +16,12 @@ import com.solvino.qichebaojia.lib.base.statusbar.McbdBaseSetContentView;
 /**
  * Activity基类
  */
-public abstract class BaseActionBarActivity extends AppCompatActivity implements n, McbdBaseSetContentView {
+public abstract class BaseActionBarActivity extends AppCompatActivity implements StatNameProvider, McbdBaseSetContentView {
     /**
      * Forwards every lifecycle callback of this activity, so each override below must keep calling
      * it after super.
      */
-    private f callalinActivityInterceptor = new f(this, this);
+    private CallalinActivityInterceptor callalinActivityInterceptor = new CallalinActivityInterceptor(this, this);
 
     private McbdActivityInterceptor mcbdActivityInterceptor = new McbdActivityInterceptor(this);
 
@@ -110,7 +110,7 @@ public abstract class BaseActionBarActivity extends AppCompatActivity implements
 
     // 判断当前wifi是否可用
     public boolean isWifiNetworkAvailable() {
-        return ah.isWifiConnected();
+        return NetworkUtils.isWifiConnected();
     }
 
     /**

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.n;
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.activity.StatNameProvider;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.base.statusbar.McbdActivityInterceptor;
@@ -25,7 +25,7 @@ import com.solvino.qichebaojia.lib.base.statusbar.McbdBaseSetContentView;
  * Base activity whose layout carries its own action bar views; the menu is drawn as text buttons
  * in llActionButtons instead of the system bar.
  */
-public abstract class BaseAppcompatActivity extends AppCompatActivity implements n, McbdBaseSetContentView {
+public abstract class BaseAppcompatActivity extends AppCompatActivity implements StatNameProvider, McbdBaseSetContentView {
     private ImageView ibtnBack;
     private TextView tvActionBarTitle;
     private LinearLayout llActionButtons;
@@ -77,7 +77,7 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity implements
                 itemTextView.setCompoundDrawables(icon, null, null, null);
             }
             // 5 dp gap between icon and text, the same as the side padding below.
-            itemTextView.setCompoundDrawablePadding(ax.r(5));
+            itemTextView.setCompoundDrawablePadding(DisplayUtils.dip2px(5));
             itemTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -88,7 +88,7 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity implements
             });
             itemTextView.setBackgroundResource(android.R.color.transparent);
             itemTextView.setFocusable(false);
-            itemTextView.setPadding(ax.r(5), 0, ax.r(5), 0);
+            itemTextView.setPadding(DisplayUtils.dip2px(5), 0, DisplayUtils.dip2px(5), 0);
             itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
             llActionButtons.addView(itemTextView);
         }
@@ -114,7 +114,7 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity implements
                             icon.getMinimumHeight());
                     itemTextView.setCompoundDrawables(icon, null, null, null);
                 }
-                itemTextView.setPadding(ax.r(5), 0, ax.r(5), 0);
+                itemTextView.setPadding(DisplayUtils.dip2px(5), 0, DisplayUtils.dip2px(5), 0);
                 if (item.isVisible()) {
                     itemTextView.setVisibility(View.VISIBLE);
                     lastItemTextView = itemTextView;
@@ -126,7 +126,7 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity implements
         // The last visible button gets 10 dp right padding so it does not touch the bar edge; the
         // others keep 5 dp.
         if (lastItemTextView != null) {
-            lastItemTextView.setPadding(ax.r(5), 0, ax.r(10), 0);
+            lastItemTextView.setPadding(DisplayUtils.dip2px(5), 0, DisplayUtils.dip2px(10), 0);
         }
         // Returning false keeps the system from showing its own menu, since the items are shown as
         // buttons.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -85,7 +85,7 @@ public abstract class BaseCustomActionBarFragmentActivity extends BaseActionBarA
                         icon.getMinimumHeight());
                 itemTextView.setCompoundDrawables(icon, null, null, null);
             }
-            itemTextView.setCompoundDrawablePadding(ax.r(5));
+            itemTextView.setCompoundDrawablePadding(DisplayUtils.dip2px(5));
             itemTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -96,7 +96,7 @@ public abstract class BaseCustomActionBarFragmentActivity extends BaseActionBarA
             });
             itemTextView.setBackgroundResource(android.R.color.transparent);
             itemTextView.setFocusable(false);
-            itemTextView.setPadding(ax.r(5), 0, ax.r(5), 0);
+            itemTextView.setPadding(DisplayUtils.dip2px(5), 0, DisplayUtils.dip2px(5), 0);
             itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
             llActionButtons.addView(itemTextView);
         }
@@ -122,7 +122,7 @@ public abstract class BaseCustomActionBarFragmentActivity extends BaseActionBarA
                             icon.getMinimumHeight());
                     itemTextView.setCompoundDrawables(icon, null, null, null);
                 }
-                itemTextView.setPadding(ax.r(5), 0, ax.r(5), 0);
+                itemTextView.setPadding(DisplayUtils.dip2px(5), 0, DisplayUtils.dip2px(5), 0);
                 if (item.isVisible()) {
                     itemTextView.setVisibility(View.VISIBLE);
                     lastItemTextView = itemTextView;
@@ -134,7 +134,7 @@ public abstract class BaseCustomActionBarFragmentActivity extends BaseActionBarA
         // The last visible button gets 10 dp right padding so it does not touch the bar edge; the
         // others keep 5 dp.
         if (lastItemTextView != null) {
-            lastItemTextView.setPadding(ax.r(5), 0, ax.r(10), 0);
+            lastItemTextView.setPadding(DisplayUtils.dip2px(5), 0, DisplayUtils.dip2px(10), 0);
         }
         // Returning false keeps the system from showing its own menu, since the items are shown as
         // buttons.

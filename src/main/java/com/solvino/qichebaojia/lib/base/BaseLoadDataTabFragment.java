@@ -9,9 +9,9 @@ import android.widget.Toast;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.base.McbdCacheBaseApi;
@@ -26,7 +26,7 @@ import java.util.List;
  * Tab fragment that runs a list of APIs together in the background and switches among loading,
  * error and no-data views.
  */
-public abstract class BaseLoadDataTabFragment extends g {
+public abstract class BaseLoadDataTabFragment extends TabFragment {
 
     private final List<McbdCacheBaseApi> apiRequests = new ArrayList<McbdCacheBaseApi>();
 
@@ -94,7 +94,7 @@ public abstract class BaseLoadDataTabFragment extends g {
         showLoadingContent();
         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
 
-        cn.callalin.android.core.config.g.execute(new Runnable() {
+        cn.callalin.android.core.config.CallalinConfig.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -112,7 +112,7 @@ public abstract class BaseLoadDataTabFragment extends g {
 
                     @Override
                     public void onSuccessLoaded(final List<Object> apiDatas) {
-                        cn.callalin.android.core.config.g.postOnUiThread(new Runnable() {
+                        cn.callalin.android.core.config.CallalinConfig.postOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -153,7 +153,7 @@ public abstract class BaseLoadDataTabFragment extends g {
 
                     @Override
                     public void onNetError(final String errorMessage) {
-                        cn.callalin.android.core.config.g.postOnUiThread(new Runnable() {
+                        cn.callalin.android.core.config.CallalinConfig.postOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -164,7 +164,7 @@ public abstract class BaseLoadDataTabFragment extends g {
 
                     @Override
                     public void onFailLoaded(final int errorCode, final String errorMessage) {
-                        cn.callalin.android.core.config.g.postOnUiThread(new Runnable() {
+                        cn.callalin.android.core.config.CallalinConfig.postOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
@@ -200,7 +200,7 @@ public abstract class BaseLoadDataTabFragment extends g {
      */
     public void netErrorUi(String errorMessage) {
         showLoadingContent();
-        l.toast("网络不给力");
+        ThreadUtils.toast("网络不给力");
         // The retry click reloads with code 0 and the current apiRequests, whatever request code
         // started the failed load.
         Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new View.OnClickListener() {
@@ -230,14 +230,14 @@ public abstract class BaseLoadDataTabFragment extends g {
 
     //加载更多
     public void loadDataMore(final McbdCacheBaseApi api) {
-        cn.callalin.android.core.config.g.execute(new Runnable() {
+        cn.callalin.android.core.config.CallalinConfig.execute(new Runnable() {
 
             @Override
             public void run() {
 
                 try {
                     final Object apiResultObj = loadDataMoreAsync(api);
-                    cn.callalin.android.core.config.g.postOnUiThread(new Runnable() {
+                    cn.callalin.android.core.config.CallalinConfig.postOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -250,11 +250,11 @@ public abstract class BaseLoadDataTabFragment extends g {
                         }
                     });
                 } catch (InternalException e) {
-                    k.i("BaseLoadDataTabFragment", e.getMessage());
+                    Logger.i("BaseLoadDataTabFragment", e.getMessage());
                 } catch (ApiException e) {
-                    k.i("BaseLoadDataTabFragment", e.getMessage());
+                    Logger.i("BaseLoadDataTabFragment", e.getMessage());
                 } catch (HttpException e) {
-                    k.i("BaseLoadDataTabFragment", e.getMessage());
+                    Logger.i("BaseLoadDataTabFragment", e.getMessage());
                 }
             }
         });

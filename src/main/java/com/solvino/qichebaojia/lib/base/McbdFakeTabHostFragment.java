@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.a.b;
+import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabHostFragment;
 
 import com.solvino.qichebaojia.lib.base.event.Event;
 import com.solvino.qichebaojia.lib.base.event.EventBroadcastReceiver;
@@ -18,7 +18,7 @@ import java.util.List;
  * @Desc McbdBaseFragment，所有「需要被FakeTabHost管理」的fragment都需要继承这个类
  */
 
-public abstract class McbdFakeTabHostFragment extends b implements FragmentContract {
+public abstract class McbdFakeTabHostFragment extends TabHostFragment implements FragmentContract {
 
     private EventBroadcastReceiver eventBroadcastReceiver;
 

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.chexingku;
 
-import cn.callalin.android.core.config.g;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import com.solvino.qichebaojia.lib.db.QcbjzjDB;
 import com.solvino.qichebaojia.lib.entity.Compare;
 
@@ -91,7 +91,7 @@ public class DuiBiDataOperate extends Observable {
      * the object is marked changed.
      */
     public void notifyDataChanged() {
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 setChanged();

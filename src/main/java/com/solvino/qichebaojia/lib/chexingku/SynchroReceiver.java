@@ -8,9 +8,9 @@ import android.net.NetworkInfo;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.db.QcbjzjDB;
 
@@ -29,13 +29,13 @@ public class SynchroReceiver extends BroadcastReceiver {
 		// changes through the global one. All three share this one receiver.
 		if ("cn.callalin.android.account.ACTION_LOGINED".equals(action)) {
 			//抓住用户登录成功广播，同步数据
-			g.postOnUiThread(new Runnable() {
+			CallalinConfig.postOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					AuthUser aUser = AccountManager.lE().lG();
+					AuthUser aUser = AccountManager.getInstance().getCurrentUser();
 					// Sync runs only when a user exists and has a non-empty auth token, so a login
 					// broadcast without a usable token does nothing.
-					if(aUser != null && !at.isEmpty(aUser.getAuthToken())) {
+					if(aUser != null && !StringUtils.isEmpty(aUser.getAuthToken())) {
 						QcbjzjDB.getInstance().syncToServer();
 					}
 				}
@@ -48,9 +48,9 @@ public class SynchroReceiver extends BroadcastReceiver {
 				// Failures are only logged, so the broadcast never crashes the app.
 				QcbjzjDB.getInstance().deleteSyncAndDeletedData();
 			} catch (IllegalStateException e) {
-				k.i("SynchroReceiver", e.getMessage());
+				Logger.i("SynchroReceiver", e.getMessage());
 			} catch (Exception e) {
-				k.i("SynchroReceiver", e.getMessage());
+				Logger.i("SynchroReceiver", e.getMessage());
 			}
 		}
 		//当网络连接为wifi时, 调用向服务器同步数据的函数
@@ -62,7 +62,7 @@ public class SynchroReceiver extends BroadcastReceiver {
 			// Only a connected wifi network starts a sync. The mobile and active network values
 			// are read but never used.
 			if(wifiNetInfo != null && wifiNetInfo.isConnected()) {
-				g.postOnUiThread(new Runnable() {
+				CallalinConfig.postOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						QcbjzjDB.getInstance().syncToServer();

@@ -3,11 +3,11 @@ package com.solvino.qichebaojia.lib.common;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.ad;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 
-import cn.callalin.android.moon.model.InstallRequest;
-import cn.callalin.android.moon.MoonManager;
+import cn.callalin.android.moon.model.MoonRequest;
+import cn.callalin.android.moon.AppManager;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -15,7 +15,7 @@ import com.solvino.qichebaojia.lib.R;
  * 客户端安装提示对话框
  *
  */
-public class BundledInstallDialog extends ad {
+public class BundledInstallDialog extends AppCompatDialog {
 
     /**
      * Shows a two-button prompt: cancel only closes it; install launches the app with baseUrl when
@@ -41,9 +41,9 @@ public class BundledInstallDialog extends ad {
                 dismiss();
                 // The dialog is dismissed first, so it closes whichever branch runs; the view's
                 // context is used because the dialog's own is gone after dismissal.
-                boolean installed = MoonManager.getInstance().checkInstalled(v.getContext(), new InstallRequest(key, 1, 2));
+                boolean installed = AppManager.getInstance().checkInstalled(v.getContext(), new MoonRequest(key, 1, 2));
                 if (installed) {
-                    MoonManager.launchApp(v.getContext(), "com.solvino.qichebaojia",baseUrl);
+                    AppManager.launchApp(v.getContext(), "com.solvino.qichebaojia",baseUrl);
                 } else {
                     // startActivity throws when no app handles market links; the exception is only
                     // printed, so the tap then does nothing visible.

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.a;
 import cn.callalin.android.core.db.d;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.e;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
@@ -90,14 +90,14 @@ public class QcbjzjDB {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            k.i("QcbjzjDB", e.getMessage());
+            Logger.i("QcbjzjDB", e.getMessage());
         } finally {
             db.endTransaction();
         }
     }
 
     private List<String> readCreateSqlList(String sqlFileName) {
-        String sqls = e.cZ(sqlFileName);
+        String sqls = FileUtils.readAsset(sqlFileName);
         // Statements are split on every semicolon, so a script must not contain ';' inside string
         // literals or triggers. Blank pieces, such as trailing text after the last ';', are
         // skipped by the caller.
@@ -354,7 +354,7 @@ public class QcbjzjDB {
         List<SearchHistory> list = listSearchHistory();
         // This is only reached when the list has entries; an empty table goes straight to
         // insertion.
-        if(c.e(list)){
+        if(CollectionUtils.isNotEmpty(list)){
             // The list is ordered by _id desc, so the last element is the oldest search. It is
             // removed before the duplicate scan, and if it also matches the keyword, a second
             // delete by the same id follows.
@@ -656,17 +656,17 @@ public class QcbjzjDB {
         String backUpCompareStr = null;
         // An empty selection stores null in preferences, which updateSelectState reads as empty
         // and skips.
-        if(!c.f(list)) {
+        if(!CollectionUtils.isEmpty(list)) {
             backUpCompareStr = JSON.toJSONString(list);
         }
 
         UserInfoPrefs.UserInfoPrefsEditor editor = PreferencePriceUtil.getUserInfoPrefs().edit();
-        ((UserInfoPrefs.UserInfoPrefsEditor) editor.bjSelectedCompares().jJ(backUpCompareStr)).apply();
+        ((UserInfoPrefs.UserInfoPrefsEditor) editor.bjSelectedCompares().put(backUpCompareStr)).apply();
     }
 
     // 从备份恢复-比较车型的选中状态
     public void updateSelectState() {
-        String backUpCompares = PreferencePriceUtil.getUserInfoPrefs().bjSelectedCompares().WK();
+        String backUpCompares = PreferencePriceUtil.getUserInfoPrefs().bjSelectedCompares().get();
         if(!TextUtils.isEmpty(backUpCompares)) {
             try {
                 // A malformed backup is ignored and no selection is restored. Each car is matched

@@ -2,14 +2,14 @@ package com.solvino.qichebaojia.lib.db;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.d;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -184,7 +184,7 @@ public class SyncDbController {
 
         // The hash of the already-synced rows is sent as the sync tag when nothing is pending. Any
         // change to the DTO fields, their order or the sort changes this hash.
-        String saveData = cn.callalin.android.core.a.a.md5(JSON.toJSONString(userSyncDataDTOList));
+        String saveData = cn.callalin.android.core.utils.EncryptUtils.md5(JSON.toJSONString(userSyncDataDTOList));
         return saveData;
     }
 
@@ -272,7 +272,7 @@ public class SyncDbController {
     }
 
     public void syncDeleteFavorite(Favorite favorite) {
-        k.e("sync=>", "syncDeleteFavorite");
+        Logger.e("sync=>", "syncDeleteFavorite");
         if (favorite != null) {
             // A row at SYNC_STATUS_NEW has never reached the server, so it is deleted outright. A
             // synced row is only marked as deleted so the removal can be uploaded. A row already
@@ -288,7 +288,7 @@ public class SyncDbController {
     }
 
     public void syncDeleteCompare(Compare compare) {
-        k.e("sync=>", "syncDeleteCompare");
+        Logger.e("sync=>", "syncDeleteCompare");
         if (compare != null) {
             // Same rule as syncDeleteFavorite: NEW rows are removed locally, SYNC rows are marked
             // DELETE and an upload is scheduled.
@@ -308,7 +308,7 @@ public class SyncDbController {
         db.b("t_compare", "sync_status = ? or sync_status = ? ", new String[]{SYNC_STATUS_SYNC + "", SYNC_STATUS_DELETE + ""});
         db.b("t_favorite", "sync_status = ? or sync_status = ? ", new String[]{SYNC_STATUS_SYNC + "", SYNC_STATUS_DELETE + ""});
         //通知选车tab，车的对比有变化
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DuiBiDataOperate.getInstance().notifyDataChanged();
@@ -329,10 +329,10 @@ public class SyncDbController {
                 // Any pending run is cancelled before a new one is posted, so repeated calls
                 // within 10 seconds (10 * 1000 ms) collapse into a single upload.
                 if (isStartSyncAction) {
-                    g.removeCallbacks(syncRunnable);
+                    CallalinConfig.removeCallbacks(syncRunnable);
                     isStartSyncAction = false;
                 }
-                g.b(syncRunnable, 10 * 1000);
+                CallalinConfig.postDelayed(syncRunnable, 10 * 1000);
                 isStartSyncAction = true;
             }
         }
@@ -354,13 +354,13 @@ public class SyncDbController {
     };
 
     public void syncToServer(final String whichFragment, final String md5String, final String postData) {
-        AuthUser user = AccountManager.lE().lG();
+        AuthUser user = AccountManager.getInstance().getCurrentUser();
         // Without a logged-in user holding a non-empty auth token, nothing is sent and no finish
         // event is emitted.
-        if (user != null && !at.isEmpty(user.getAuthToken())) {
+        if (user != null && !StringUtils.isEmpty(user.getAuthToken())) {
             final SyncCloudPostApi api = new SyncCloudPostApi();
             api.setSyncTag(md5String);
-            b.a(new BjBaseApiContext<SyncDbController, JSONObject>(this) {
+            ApiExecutor.execute(new BjBaseApiContext<SyncDbController, JSONObject>(this) {
 
                 @Override
                 public JSONObject request() throws Exception {
@@ -378,7 +378,7 @@ public class SyncDbController {
 
                 @Override
                 public void onApiSuccess(final JSONObject object) {
-                    g.execute(new Runnable() {
+                    CallalinConfig.execute(new Runnable() {
                         @Override
                         public void run() {
                             if (object != null) {
@@ -413,12 +413,12 @@ public class SyncDbController {
 
                                     QcbjzjDB.getInstance().updateSelectState();
                                 } catch (NullPointerException n) {
-                                    k.i("SyncDbController", n.getMessage());
+                                    Logger.i("SyncDbController", n.getMessage());
                                 } catch (Exception e) {
-                                    k.i("SyncDbController", e.getMessage());
+                                    Logger.i("SyncDbController", e.getMessage());
                                 } finally {
                                     omitEvent("finish", true, whichFragment);
-                                    g.postOnUiThread(new Runnable() {
+                                    CallalinConfig.postOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             DuiBiDataOperate.getInstance().notifyDataChanged();
@@ -445,10 +445,10 @@ public class SyncDbController {
 
                 @Override
                 public void onNetError(String message) {
-                    g.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            l.toast("同步失败，请检查网络");
+                            ThreadUtils.toast("同步失败，请检查网络");
                         }
                     });
                     omitEvent("finish", false, whichFragment);
@@ -458,7 +458,7 @@ public class SyncDbController {
     }
 
     final void omitEvent(final String startOrFinish, final boolean isSucess, final String whichFragment) {
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 RefreshEvent event = new RefreshEvent();
@@ -476,7 +476,7 @@ public class SyncDbController {
         List<Favorite> deleteFavorites = getFavoriteBySyncStatus(SYNC_STATUS_DELETE);
         List<Compare> deleteCompares = getCompareBySyncStatus(SYNC_STATUS_DELETE);
         // Returns true if any NEW or DELETE row exists in either table.
-        return !(c.f(updateFavorites) && c.f(updateCompares) && c.f(deleteFavorites) && c.f(deleteCompares));
+        return !(CollectionUtils.isEmpty(updateFavorites) && CollectionUtils.isEmpty(updateCompares) && CollectionUtils.isEmpty(deleteFavorites) && CollectionUtils.isEmpty(deleteCompares));
     }
 
     public void refreshDataFromServer(String whichFragment) {

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.PropertyGetCompareCarsApi;
@@ -82,7 +82,7 @@ public class CompareRecommendActivity extends BaseCustomActionBarFragmentActivit
                     CompareRecommendActivity.this.setResult(RESULT_OK, intent);
                     CompareRecommendActivity.this.finish();
                 } catch (Exception e) {
-                    k.i("CompareRecommendActivity", e.getMessage());
+                    Logger.i("CompareRecommendActivity", e.getMessage());
                 }
             }
         });
@@ -99,7 +99,7 @@ public class CompareRecommendActivity extends BaseCustomActionBarFragmentActivit
      * whose retry click calls this again.
      */
     final void loadData() {
-        b.a(new McbdBaseApiContext<CompareRecommendActivity, PageModel<CompeteTypeEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<CompareRecommendActivity, PageModel<CompeteTypeEntity>>(this) {
             @Override
             public PageModel<CompeteTypeEntity> request() throws Exception {
                 PropertyGetCompareCarsApi api = new PropertyGetCompareCarsApi();

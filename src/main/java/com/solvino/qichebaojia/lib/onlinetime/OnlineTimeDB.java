@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.a;
 import cn.callalin.android.core.db.d;
-import cn.callalin.android.core.utils.e;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.onlinetime.entity.OnlineTimeEntity;
 
@@ -71,14 +71,14 @@ public class OnlineTimeDB {
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            k.i("OnlineTimeDB", e.getMessage());
+            Logger.i("OnlineTimeDB", e.getMessage());
         } finally {
             database.endTransaction();
         }
     }
 
     private List<String> readCreateSqlList(String fileName) {
-        String fileStr = e.cZ(fileName);
+        String fileStr = FileUtils.readAsset(fileName);
         // Splitting on ";" also cuts a semicolon inside a string literal or trigger body. The
         // piece after the last semicolon is often blank, and the empty check skips it.
         String[] split = fileStr.split(";");

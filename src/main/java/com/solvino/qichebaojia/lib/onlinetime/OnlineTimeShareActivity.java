@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.config.TaskDispatcher;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.once.Once;
 import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.core.utils.ImageUtils;
@@ -257,7 +257,7 @@ public class OnlineTimeShareActivity extends CallalinActivity {
     };
 
     final void playAnimation() {
-        TaskDispatcher.postDelayed(new Runnable() {
+        CallalinConfig.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The texts and logo are set before the overlay is made visible, so the panel
@@ -363,7 +363,7 @@ public class OnlineTimeShareActivity extends CallalinActivity {
                 // After the 300 ms swap, wait another 300 ms and then either continue into the
                 // level-up sequence or hide the overlay.
                 if (onlineTimeEntity.isLevelUp()) {
-                    TaskDispatcher.postDelayed(new Runnable() {
+                    CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // This is checked again because the activity may close during the
@@ -376,7 +376,7 @@ public class OnlineTimeShareActivity extends CallalinActivity {
                         }
                     }, 300);
                 } else {
-                    TaskDispatcher.postDelayed(new Runnable() {
+                    CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             flAnimationBackground.setVisibility(View.INVISIBLE);
@@ -405,11 +405,11 @@ public class OnlineTimeShareActivity extends CallalinActivity {
             return;
         }
 
-        // The level-up flag is cleared and the record saved through TaskDispatcher.execute. The
+        // The level-up flag is cleared and the record saved through CallalinConfig.execute. The
         // runnable repeats the null check because it runs later, and the flag keeps this sequence
         // from being treated as pending again.
         if (onlineTimeEntity != null && onlineTimeEntity.isLevelUp()) {
-            TaskDispatcher.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (onlineTimeEntity != null) {

@@ -3,8 +3,8 @@ package com.solvino.qichebaojia.lib.recycle;
 import android.app.Activity;
 import android.support.annotation.MainThread;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
@@ -69,7 +69,7 @@ public class ActivityTaskManager {
     }
 
     private void checkUIThread() {
-        if (!l.rP()) {
+        if (!ThreadUtils.isMainThread()) {
             throw new IllegalStateException("Cannot call in NON UI thread.");
         }
     }
@@ -77,13 +77,13 @@ public class ActivityTaskManager {
     public void logLoopTimes() {
         // Buckets: under 10, 10 to 29, 30 to 49, and 50 or more.
         if (activityLoopTimes < 10) {
-            StatisticsUtil.onEvent(g.getContext(), "无限浏览次数小于10");
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), "无限浏览次数小于10");
         } else if (activityLoopTimes >= 10 && activityLoopTimes < 30) {
-            StatisticsUtil.onEvent(g.getContext(), "无限浏览次数大于10小于30");
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), "无限浏览次数大于10小于30");
         } else if (activityLoopTimes >= 30 && activityLoopTimes < 50) {
-            StatisticsUtil.onEvent(g.getContext(), "无限浏览次数大于30小于50");
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), "无限浏览次数大于30小于50");
         } else {//activityLoopTimes >= 50
-            StatisticsUtil.onEvent(g.getContext(), "无限浏览次数大于50");
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), "无限浏览次数大于50");
         }
     }
 

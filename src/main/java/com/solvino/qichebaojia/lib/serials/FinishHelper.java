@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ao;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.PreferenceUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.widget.ConfirmDialog;
@@ -46,7 +46,7 @@ public class FinishHelper {
             ActivityManager.RunningTaskInfo runningTaskInfo = activityManager.getRunningTasks(1).get(0);
             // Last activity in the task: open the main activity before finishing
             if (runningTaskInfo.numActivities <= 1) {
-                Intent intent = new Intent(g.getContext().getPackageName() + ".ACTION_MAIN_ACTIVITY");
+                Intent intent = new Intent(CallalinConfig.getContext().getPackageName() + ".ACTION_MAIN_ACTIVITY");
                 if (intent != null) {
                     activity.startActivity(intent);
                 }
@@ -71,11 +71,11 @@ public class FinishHelper {
         if (TextUtils.isEmpty(fromApp)) {
             goBackOrHomePage();
         }  else {
-            boolean showed = ao.c(PREF_FILE, fromApp, false);
+            boolean showed = PreferenceUtils.getBoolean(PREF_FILE, fromApp, false);
             if (showed) {
                 goBackOrHomePage();
             } else {
-                ao.d(PREF_FILE, fromApp, true);
+                PreferenceUtils.putBoolean(PREF_FILE, fromApp, true);
                 final ConfirmDialog dialog = new ConfirmDialog(activity, "提示", "请选择您要返回的路径。",
                         "返回" + fromApp, "留在" + PublicConstant.appName);
                 dialog.setClicklistener(new ConfirmDialog.OnClickListener() {

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 实拍图片分组，显示该分组的前三张图片
  */
-public class ShiPaiTuPianGroupFragment extends g {
+public class ShiPaiTuPianGroupFragment extends TabFragment {
 
     private CarImageCategoryEntity carImageCategoryEntity;
     int cartypeId;
@@ -55,7 +55,7 @@ public class ShiPaiTuPianGroupFragment extends g {
         // a placeholder and no click listener.
         if (carImageEntityList.size() > 0) {
             CarImageEntity cie = carImageEntityList.get(0);
-            h.getImageLoader().displayImage(cie.bigUrl, ivPic, PublicConstant.displayImageOptions);
+            ImageUtils.getImageLoader().displayImage(cie.bigUrl, ivPic, PublicConstant.displayImageOptions);
             ivPic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -72,7 +72,7 @@ public class ShiPaiTuPianGroupFragment extends g {
 
         if (carImageEntityList.size() > 1) {
             CarImageEntity cie = carImageEntityList.get(1);
-            h.getImageLoader().displayImage(cie.smallUrl, ivPic1, PublicConstant.displayImageOptions);
+            ImageUtils.getImageLoader().displayImage(cie.smallUrl, ivPic1, PublicConstant.displayImageOptions);
             ivPic1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -87,7 +87,7 @@ public class ShiPaiTuPianGroupFragment extends g {
 
         if (carImageEntityList.size() > 2) {
             CarImageEntity cie = carImageEntityList.get(2);
-            h.getImageLoader().displayImage(cie.smallUrl, ivPic2, PublicConstant
+            ImageUtils.getImageLoader().displayImage(cie.smallUrl, ivPic2, PublicConstant
                     .displayImageOptions);
             ivPic2.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,8 +3,8 @@ package com.solvino.qichebaojia.lib.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,11 +34,11 @@ public class AssetsUtil {
             // Convert the buffer into a string.
             json = new String(buffer, "utf-8");
         } catch (Exception e) {
-            k.i("AssetsUtil",e.getMessage());
+            Logger.i("AssetsUtil",e.getMessage());
         }
         JSONObject jsonObject = null;
         PageModel<T> pageModel = new PageModel<>();
-        if(!at.isEmpty(json)){
+        if(!StringUtils.isEmpty(json)){
             jsonObject = JSON.parseObject(json);
         }
         //读取分页信息
@@ -68,10 +68,10 @@ public class AssetsUtil {
             // Convert the buffer into a string.
             json = new String(buffer, "utf-8");
         } catch (Exception e) {
-            k.i("AssetsUtil",e.getMessage());
+            Logger.i("AssetsUtil",e.getMessage());
         }
         JSONObject jsonObject = null;
-        if(!at.isEmpty(json)){
+        if(!StringUtils.isEmpty(json)){
             jsonObject = JSON.parseObject(json);
         }
         //数据列表
@@ -91,7 +91,7 @@ public class AssetsUtil {
             // Convert the buffer into a string.
             json = new String(buffer, "utf-8");
         } catch (Exception e) {
-            k.i("AssetsUtil",e.getMessage());
+            Logger.i("AssetsUtil",e.getMessage());
         }
         if(!TextUtils.isEmpty(json)){
             entity = JSON.parseObject(json, classType);

@@ -2,13 +2,13 @@ package com.solvino.qichebaojia.lib.utils;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.jifen.lib.data.JifenEvent;
 import cn.callalin.android.jifen.lib.data.JifenEventResult;
-import cn.callalin.android.jifen.lib.q;
-import cn.callalin.android.jifen.lib.z;
+import cn.callalin.android.jifen.lib.JifenManager;
+import cn.callalin.android.jifen.lib.JifenEventListener;
 
 import com.solvino.qichebaojia.lib.sharepref.UserInfoPrefs;
 
@@ -66,7 +66,7 @@ public class CreditsMallUtils {
 
     private CreditsMallUtils() {
         registerEvents();
-        q.tf().a(new WeakReference<z>(jifenPostEventListener));
+        JifenManager.getInstance().addListener(new WeakReference<JifenEventListener>(jifenPostEventListener));
     }
 
     public static CreditsMallUtils getInstance() {
@@ -74,21 +74,21 @@ public class CreditsMallUtils {
     }
 
     private void registerEvents() {
-        q.tf().dQ("qdmcbd");
+        JifenManager.getInstance().registerEvent("qdmcbd");
 
         for (Action action : Action.values()) {
-            q.tf().dQ(action.getKey());
+            JifenManager.getInstance().registerEvent(action.getKey());
         }
 
-        q.tf().dQ("tyqctt");
+        JifenManager.getInstance().registerEvent("tyqctt");
     }
 
     // 执行动作回调
-    private z jifenPostEventListener = new z() {
+    private JifenEventListener jifenPostEventListener = new JifenEventListener() {
 
         @Override
-        public void onSuccess(JifenEventResult jifenEventResult) {
-            k.d("CreditsMall", "post " + jifenEventResult.getName());
+        public void onResult(JifenEventResult jifenEventResult) {
+            Logger.d("CreditsMall", "post " + jifenEventResult.getName());
             if (jifenEventResult == null || TextUtils.isEmpty(jifenEventResult.getName())) {
                 return;
             }
@@ -100,13 +100,13 @@ public class CreditsMallUtils {
 
         @Override
         public void onError() {
-            k.d("CreditsMall", "post event error!");
+            Logger.d("CreditsMall", "post event error!");
         }
     };
 
     public void doAction(Action action) {
         if (userInfoPrefs == null) {
-            userInfoPrefs = new UserInfoPrefs(g.getContext());
+            userInfoPrefs = new UserInfoPrefs(CallalinConfig.getContext());
         }
 
         if (action != null) {
@@ -144,10 +144,10 @@ public class CreditsMallUtils {
                     break;
             }
             if (jifenEvent != null && !TextUtils.isEmpty(jifenEvent.getEventName())) {
-                l.c(new Runnable() {
+                ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        q.tf().a(jifenEvent);
+                        JifenManager.getInstance().sendEvent(jifenEvent);
                     }
                 }, 1000);
             }
@@ -157,28 +157,28 @@ public class CreditsMallUtils {
     // post行为回调代码
     final void callback(Action action) {
         if (userInfoPrefs == null) {
-            userInfoPrefs = new UserInfoPrefs(g.getContext());
+            userInfoPrefs = new UserInfoPrefs(CallalinConfig.getContext());
         }
 
         if (action != null) {
             switch (action) {
                 case SubmitOrder:
-                    userInfoPrefs.edit().bjCreditsMallSubmitOrder().de(true).apply();
+                    userInfoPrefs.edit().bjCreditsMallSubmitOrder().put(true).apply();
                     break;
                 case CompareCar:
-                    userInfoPrefs.edit().bjCreditsMallCompareCar().de(true).apply();
+                    userInfoPrefs.edit().bjCreditsMallCompareCar().put(true).apply();
                     break;
                 case Favorite:
-                    userInfoPrefs.edit().bjCreditsMallFavorite().de(true).apply();
+                    userInfoPrefs.edit().bjCreditsMallFavorite().put(true).apply();
                     break;
                 case Share:
-                    userInfoPrefs.edit().bjCreditsMallShare().de(true).apply();
+                    userInfoPrefs.edit().bjCreditsMallShare().put(true).apply();
                     break;
                 case Login:
-                    userInfoPrefs.edit().bjCreditsMallLogin().de(true).apply();
+                    userInfoPrefs.edit().bjCreditsMallLogin().put(true).apply();
                     break;
                 case Taste:
-                    userInfoPrefs.edit().bjCreditsMallTaste().de(true).apply();
+                    userInfoPrefs.edit().bjCreditsMallTaste().put(true).apply();
                     break;
             }
         }
@@ -186,15 +186,15 @@ public class CreditsMallUtils {
 
     public void clearActionFlag(){
         if (userInfoPrefs == null) {
-            userInfoPrefs = new UserInfoPrefs(g.getContext());
+            userInfoPrefs = new UserInfoPrefs(CallalinConfig.getContext());
         }
         {
-            userInfoPrefs.edit().bjCreditsMallSubmitOrder().de(false).apply();
-            userInfoPrefs.edit().bjCreditsMallCompareCar().de(false).apply();
-            userInfoPrefs.edit().bjCreditsMallFavorite().de(false).apply();
-            userInfoPrefs.edit().bjCreditsMallShare().de(false).apply();
-            userInfoPrefs.edit().bjCreditsMallLogin().de(false).apply();
-            userInfoPrefs.edit().bjCreditsMallTaste().de(false).apply();
+            userInfoPrefs.edit().bjCreditsMallSubmitOrder().put(false).apply();
+            userInfoPrefs.edit().bjCreditsMallCompareCar().put(false).apply();
+            userInfoPrefs.edit().bjCreditsMallFavorite().put(false).apply();
+            userInfoPrefs.edit().bjCreditsMallShare().put(false).apply();
+            userInfoPrefs.edit().bjCreditsMallLogin().put(false).apply();
+            userInfoPrefs.edit().bjCreditsMallTaste().put(false).apply();
         }
     }
 

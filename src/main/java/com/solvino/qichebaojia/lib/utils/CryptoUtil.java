@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.utils;
 
-import cn.callalin.android.core.a.a;
+import cn.callalin.android.core.crypto.MD5;
 import cn.callalin.android.core.a.b;
 
 import java.math.BigInteger;
@@ -65,8 +65,8 @@ public class CryptoUtil {
         if (secretKey == null) {
             return null;
         }
-        byte[] part1 = a.n(secretKey.getBytes(UTF_8));
-        byte[] part2 = a.m(secretKey.getBytes(UTF_8));
+        byte[] part1 = MD5.digest(secretKey.getBytes(UTF_8));
+        byte[] part2 = MD5.shortDigest(secretKey.getBytes(UTF_8));
         byte[] key = new byte[24];
         System.arraycopy(part1, 0, key, 0, 16);
         System.arraycopy(part2, 0, key, 16, 8);
@@ -106,7 +106,7 @@ public class CryptoUtil {
 
     private static Cipher createFromSecretKeyAES(byte[] rawKey, int mode) throws Exception {
         guardNull(rawKey, "rawKey");
-        byte[] realKey = xor(reverse(a.n(rawKey)));
+        byte[] realKey = xor(reverse(MD5.digest(rawKey)));
         // reverse works in place, so the key and the IV end up as the same array
         byte[] iv = reverse(realKey);
 

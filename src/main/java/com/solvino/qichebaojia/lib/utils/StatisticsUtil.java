@@ -2,9 +2,10 @@ package com.solvino.qichebaojia.lib.utils;
 
 import android.content.Context;
 
-import cn.callalin.android.core.stat.oort.b.a;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.once.Once;
+import cn.callalin.android.core.utils.StatisticsUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 public class StatisticsUtil {
     public static final String FROM = "from";
@@ -17,7 +18,7 @@ public class StatisticsUtil {
     public static void setFrom(String from) {
         // The new value is kept only when at.dA(from) is true; otherwise the previous prefix stays
         // in place, so callers cannot reset it here and must use clearFrom.
-        if (!at.dA(from)) {
+        if (!StringUtils.isNotEmpty(from)) {
             return;
         }
         StatisticsUtil.from = from;
@@ -31,26 +32,26 @@ public class StatisticsUtil {
         // Every event name is the current prefix followed by the key, so a prefix left set by an
         // earlier screen changes the name of every later event.
         String event = getFrom() + key;
-        k.d("mcbd-statistic", event);
-        a.onEvent(context, "maichebaodian", event);
+        Logger.d("mcbd-statistic", event);
+        StatisticsUtils.onEvent(context, "maichebaodian", event);
     }
 
     public static void onEventStart(Context context, String key) {
         String event = getFrom() + key;
-        k.d("mcbd-statistic", event);
-        a.onEventStart(context, "maichebaodian", event);
+        Logger.d("mcbd-statistic", event);
+        StatisticsUtils.onEventStart(context, "maichebaodian", event);
     }
 
     public static void onEventEnd(Context context, String key) {
         String event = getFrom() + key;
-        k.d("mcbd-statistic", event);
-        a.onEventEnd(context, "maichebaodian", event);
+        Logger.d("mcbd-statistic", event);
+        StatisticsUtils.onEventEnd(context, "maichebaodian", event);
     }
 
     public static void onEventDuration(Context context, String key, long duration) {
         String event = getFrom() + key;
-        k.d("mcbd-statistic", event + ":" + duration);
-        a.onEventDuration(context, "maichebaodian", event, duration);
+        Logger.d("mcbd-statistic", event + ":" + duration);
+        StatisticsUtils.onEvent("maichebaodian", event, null, duration);
     }
 
     /**
@@ -59,10 +60,10 @@ public class StatisticsUtil {
      */
     public static void onUVEvent(final Context context, final String key) {
         final String event = getFrom() + key;
-        k.d("mcbd-statistic", event);
-        cn.callalin.android.core.g.a.a_2 monitor = cn.callalin.android.core.g.a.a_2.n(context, event);
+        Logger.d("mcbd-statistic", event);
+        Once.Task monitor = Once.Task.of(context, event);
         if (monitor != null) {
-            monitor.b(new Runnable() {
+            monitor.runOnce(new Runnable() {
                 @Override
                 public void run() {
                     // The callback receives the already prefixed name, and onEvent adds getFrom()

@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.utils;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.g;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -18,11 +18,11 @@ public class UIUtil {
     public static void toastWithImage(int resId, CharSequence charSequence) {
         // The toast is built from the application context held by g, so it can be called without
         // an Activity.
-        Toast toast = Toast.makeText(g.getContext(), charSequence, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(CallalinConfig.getContext(), charSequence, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        View v = LayoutInflater.from(g.getContext()).inflate(R.layout.mcbd__toast_with_image_view, null);
+        View v = LayoutInflater.from(CallalinConfig.getContext()).inflate(R.layout.mcbd__toast_with_image_view, null);
         TextView toastMessage = (TextView) v.findViewById(R.id.tvToastMessage);
-        Drawable drawable = g.getContext().getResources().getDrawable(resId);
+        Drawable drawable = CallalinConfig.getContext().getResources().getDrawable(resId);
         // 这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         // The image is placed in the top slot, above the message text.

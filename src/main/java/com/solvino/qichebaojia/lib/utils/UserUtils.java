@@ -13,7 +13,7 @@ public class UserUtils {
      * 判断当前用户是否登录
      */
     public static boolean isUserLogin() {
-        AuthUser user = AccountManager.lE().lG();
+        AuthUser user = AccountManager.getInstance().getCurrentUser();
         // A user object without an auth token counts as logged out.
         return user != null && !TextUtils.isEmpty(user.getAuthToken());
     }

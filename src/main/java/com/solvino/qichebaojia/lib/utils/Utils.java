@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.a.b;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.al;
-import cn.callalin.android.core.utils.av;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.AppUtils;
+import cn.callalin.android.core.utils.DateUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -47,8 +47,8 @@ public class Utils {
      * 获取车系password
      */
     public static String encrypt(String str) {
-        String password = CryptoUtil.encrypt(str, "YOUR_ENCRYPTION_KEY");
-        password = b.o(password);
+        byte[] encrypted = CryptoUtil.encrypt(str, "YOUR_ENCRYPTION_KEY");
+        String password = b.o(encrypted);
         return password;
     }
 
@@ -191,9 +191,9 @@ public class Utils {
             telEndCall = TelephonyManager.class.getDeclaredMethod("getITelephony");
             telEndCall.setAccessible(true);
         } catch (SecurityException e) {
-            k.i("Utils", e.getMessage());
+            Logger.i("Utils", e.getMessage());
         } catch (NoSuchMethodException e) {
-            k.i("Utils", e.getMessage());
+            Logger.i("Utils", e.getMessage());
         }
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -202,15 +202,15 @@ public class Utils {
             Object obj = telEndCall.invoke(telephonyManager);
             obj.getClass().getDeclaredMethod("dial", String.class).invoke(obj, phoneNumber);
         } catch (IllegalArgumentException e) {
-            k.i("Utils", e.getMessage());
+            Logger.i("Utils", e.getMessage());
         } catch (IllegalAccessException e) {
-            k.i("Utils", e.getMessage());
+            Logger.i("Utils", e.getMessage());
         } catch (SecurityException e) {
-            k.i("Utils", e.getMessage());
+            Logger.i("Utils", e.getMessage());
         } catch (NoSuchMethodException e) {
-            k.i("Utils", e.getMessage());
+            Logger.i("Utils", e.getMessage());
         } catch (InvocationTargetException e) {
-            k.i("Utils", e.getMessage());
+            Logger.i("Utils", e.getMessage());
         }
     }
     
@@ -377,7 +377,7 @@ public class Utils {
     public static String formatePublishTime(long postTime) {
         Date nowDate = new Date();
         long nowTimestamp = nowDate.getTime();
-        String strtime = av.c(postTime, nowTimestamp);
+        String strtime = DateUtils.getTimeAgo(postTime, nowTimestamp);
         // A formatted time ending in "00:00" has that part removed.
         if (strtime.endsWith("00:00")) {
             strtime = strtime.replace("00:00", "");
@@ -541,7 +541,7 @@ public class Utils {
         if (context == null) {
             return true;
         }
-        String currentProcessName = al.getCurrentProcessName(context);
+        String currentProcessName = AppUtils.getCurrentProcessName(context);
         if (currentProcessName == null) {
             return true;
         }
@@ -552,9 +552,9 @@ public class Utils {
      * 返回打头产品名称
      */
     public static String getFromApp() {
-        int resId = g.getContext().getResources().getIdentifier("product_category", "string", g.getContext().getPackageName());
+        int resId = CallalinConfig.getContext().getResources().getIdentifier("product_category", "string", CallalinConfig.getContext().getPackageName());
         // getString throws when product_category is missing, because getIdentifier then returns 0.
-        String category = g.getContext().getResources().getString(resId);
+        String category = CallalinConfig.getContext().getResources().getString(resId);
         String categoryName = "";
         if ("jiakaobaodian".equalsIgnoreCase(category)) {
             categoryName = "驾考宝典";

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.Button;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -124,7 +124,7 @@ public class CheckButton extends Button implements View.OnClickListener {
             imageName = typedArray.getString(R.styleable.WuhanCheckButton_wcbImageName);
             imageSId = typedArray.getResourceId(R.styleable.WuhanCheckButton_wcbImageS, 0);
             imageDId = typedArray.getResourceId(R.styleable.WuhanCheckButton_wcbImageD, 0);
-            if (!at.isEmpty(imageName))
+            if (!StringUtils.isEmpty(imageName))
                 imageN = getResources().getDrawable(getResources().getIdentifier(imageName, "drawable", getContext().getPackageName()));
             if (imageSId != 0)
                 imageS = getResources().getDrawable(imageSId);
@@ -172,7 +172,7 @@ public class CheckButton extends Button implements View.OnClickListener {
     private void toLinePaint() {
         paint.reset();
         paint.setColor(lineColor);
-        paint.setStrokeWidth(ax.r(1.0F));
+        paint.setStrokeWidth(DisplayUtils.dip2px(1.0F));
     }
 
     @Override

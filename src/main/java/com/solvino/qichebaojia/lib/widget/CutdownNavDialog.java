@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -62,7 +62,7 @@ public class CutdownNavDialog extends Dialog {
         int screenHeight = point.y;
 
         // 高度为屏幕高度减去50dp
-        int customViewHeight = ax.r(50);
+        int customViewHeight = DisplayUtils.dip2px(50);
         int h = screenHeight - customViewHeight;
 
         ViewGroup.LayoutParams csParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);

@@ -20,8 +20,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -111,12 +111,12 @@ public class CxkTabViewContainer extends LinearLayout {
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.bj__cxk_tabcontainer);
             if (typedArray != null) {
                 String tabviewTexts = typedArray.getString(R.styleable.bj__cxk_tabcontainer_bj__tabview_texts);
-                if (!at.isEmpty(tabviewTexts)) {
+                if (!StringUtils.isEmpty(tabviewTexts)) {
                     textsArray = tabviewTexts.split("\\|");
                 }
 
                 String keys = typedArray.getString(R.styleable.bj__cxk_tabcontainer_bj__tabview_keys);
-                if (!at.isEmpty(keys)) {
+                if (!StringUtils.isEmpty(keys)) {
                     tabKeys = keys.split("\\|");
                 }
                 // recycle hands the TypedArray back to the framework, so it must not be read after
@@ -201,7 +201,7 @@ public class CxkTabViewContainer extends LinearLayout {
                 try {
                     throw new Exception("tab内部数据不对等（tab和key要一一对应）");
                 } catch (Exception e) {
-                    k.i("CxkTabViewContainer", e.getMessage());
+                    Logger.i("CxkTabViewContainer", e.getMessage());
                 }
             } else {
                 for (int i = 0; i < jj; i++) {

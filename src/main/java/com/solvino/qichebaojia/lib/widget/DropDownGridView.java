@@ -25,8 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.chexingku.view.YearSelectGridView;
@@ -163,7 +162,7 @@ public class DropDownGridView extends LinearLayout {
             button.setGravity(Gravity.CENTER);
             button.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,// 最小化显示
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            button.setPadding(ax.r(10), 0, ax.r(10), 0);
+            button.setPadding(DisplayUtils.dip2px(10), 0, DisplayUtils.dip2px(10), 0);
             button.setText(item.getText());
             // The tag holds the item id. selectItem matches row buttons by it, and the click
             // handler builds its item from it.
@@ -242,13 +241,13 @@ public class DropDownGridView extends LinearLayout {
                 YearSelectGridView gvYears = (YearSelectGridView) view.findViewById(R.id.gvYears);
                 gvYears.setAddDivider(addGridVDivider);
 
-                int screenWidth = e.rG().widthPixels;
+                int screenWidth = DisplayUtils.getDisplayMetrics().widthPixels;
                 gvYears.setRowWidth(screenWidth);
 
                 // The popup is as wide as this widget. Its height is ax.r(44) per row plus ax.r(1)
                 // per row plus one, so 3 rows use three of the first and four of the second.
                 popWinMoreYear = new PopupWindow(getWidth(),
-                        ax.r(44) * year + ax.r(1) * (year + 1));
+                        DisplayUtils.dip2px(44) * year + DisplayUtils.dip2px(1) * (year + 1));
 
                 ItemMoreGridAdapter adapter = new ItemMoreGridAdapter(getContext(), items);
                 adapter.setAddDivider(addGridHDivider);

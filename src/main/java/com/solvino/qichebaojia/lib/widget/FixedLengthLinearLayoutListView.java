@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -20,7 +20,7 @@ import com.solvino.qichebaojia.lib.R;
 public class FixedLengthLinearLayoutListView extends LinearLayout {
 
     private LinearLayout contentLayout;
-    a adapter;
+    BaseListAdapter adapter;
     private int fixedLength;
     private LinerLayoutDataSetObserver dataSetObserver;
 
@@ -75,7 +75,7 @@ public class FixedLengthLinearLayoutListView extends LinearLayout {
 
     }
 
-    public void setAdapter(a adapter) {
+    public void setAdapter(BaseListAdapter adapter) {
 
         // The observer is moved from the old adapter to the new one so that only the current
         // adapter triggers refills.
@@ -94,7 +94,7 @@ public class FixedLengthLinearLayoutListView extends LinearLayout {
         fillLinearLayout();
     }
 
-    public a getAdapter() {
+    public BaseListAdapter getAdapter() {
         return this.adapter;
     }
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -32,7 +32,7 @@ public class ItemMoreGridAdapter extends BaseAdapter {
         this.data = data;
         // Column width is fixed from the screen width and the column count at construction, so
         // setColumns afterwards does not change it; 1080 pixels with 4 columns gives 270.
-        itemWidth = e.rG().widthPixels / columns;
+        itemWidth = DisplayUtils.getDisplayMetrics().widthPixels / columns;
     }
 
     @Override

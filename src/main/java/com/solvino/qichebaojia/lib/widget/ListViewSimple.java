@@ -12,7 +12,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.f;
+import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
+import cn.callalin.android.wuhan.widget.OnLoadNoMoreListener;
+import cn.callalin.android.wuhan.widget.OnNetErrorReloadListener;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -47,7 +49,7 @@ public class ListViewSimple extends ListView {
 
     private boolean mShowFooter = true;//是否显示footer
     private LayoutInflater mInflater;
-    private f.c mOnNetErrorReloadListener;//网络重新加载事件
+    private OnNetErrorReloadListener mOnNetErrorReloadListener;//网络重新加载事件
 
     /**
      * Tracks whether the footer is attached so clearFooterView only removes what was added; it
@@ -56,7 +58,7 @@ public class ListViewSimple extends ListView {
     private FooterViewOperateStatus moreFooterViewStatus = FooterViewOperateStatus.REMOVED;//"加载更多"Footer View操作状态
     private FooterViewOperateStatus noMoreFooterViewStatus = FooterViewOperateStatus.REMOVED;//"无更多"Footer View操作状态
 
-    private f.a mOnLoadMoreListener;//加载更多事件
+    private OnLoadMoreListener mOnLoadMoreListener;//加载更多事件
     private int mFooterMoreLayoutId = R.layout.ui__wuhan_listview_footer;//"加载更多"Footer布局ID;
     /**
      * Field initialisers run after super() but before init, so getResources() is already usable
@@ -65,7 +67,7 @@ public class ListViewSimple extends ListView {
     private String mLoadMoreTextLabel = getResources().getString(R.string.load_more_text_label);//更多文字
     private String mLoadingMoreTextLabel = getResources().getString(R.string.loading_more_text_label);//加载中文字;
 
-    private f.b mOnLoadNoMoreListener;//无更多数据事件
+    private OnLoadNoMoreListener mOnLoadNoMoreListener;//无更多数据事件
     private int mFooterNoMoreLayoutId = R.layout.ui__wuhan_listview_footer_no_more;//"无更多数据"Footer View布局资源
     /**
      * Empty by default and never assigned elsewhere, so the "no more" footer text stays blank
@@ -344,15 +346,15 @@ public class ListViewSimple extends ListView {
         }
     }
 
-    public void setOnNetErrorReloadListener(f.c onNetErrorReloadListener) {
+    public void setOnNetErrorReloadListener(OnNetErrorReloadListener onNetErrorReloadListener) {
         this.mOnNetErrorReloadListener = onNetErrorReloadListener;
     }
 
-    public void setOnLoadMoreListener(f.a onLoadMoreListener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
         this.mOnLoadMoreListener = onLoadMoreListener;
     }
 
-    public void setOnLoadNoMoreListener(f.b onLoadNoMoreListener) {
+    public void setOnLoadNoMoreListener(OnLoadNoMoreListener onLoadNoMoreListener) {
         this.mOnLoadNoMoreListener = onLoadNoMoreListener;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -63,7 +63,7 @@ public class NoScrollGridView extends GridView {
         listItem.measure(0, 0);
         int h = line * listItem.getMeasuredHeight();
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        int vs = ax.r(1.0F);
+        int vs = DisplayUtils.dip2px(1.0F);
         // Adds one spacing unit per item minus one, not per row, so 7 items add 6 units.
         layoutParams.height = h + ((la.getCount() - 1) * vs);
         setLayoutParams(layoutParams);

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -185,10 +185,10 @@ public class RightSelectDialog extends Dialog {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.RIGHT | Gravity.TOP;
             // Panel width is three quarters of the screen, for example 1080 px wide gives 810 px.
-            lp.width = (int) (e.rG().widthPixels * 0.75);
+            lp.width = (int) (DisplayUtils.getDisplayMetrics().widthPixels * 0.75);
             // Height fills the screen below the status bar, for example 1920 - 75 = 1845 px, minus
             // the action bar height as well when the Flyme smart bar is present.
-            lp.height = e.rG().heightPixels  - PublicConstant.statusBarHeight;
+            lp.height = DisplayUtils.getDisplayMetrics().heightPixels  - PublicConstant.statusBarHeight;
             if (PublicConstant.hasFlymeSmartBar) {
                 lp.height = lp.height - PublicConstant.actionBarHeight;
             }

@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -37,7 +37,7 @@ public class RightSelectGroupDialog extends Dialog {
     public static class Builder {
         private Context context;
         private String title;
-        j adapter;
+        SectionedBaseAdapter adapter;
 
         OnItemSelectedListener onItemSelectedListener;
 
@@ -55,7 +55,7 @@ public class RightSelectGroupDialog extends Dialog {
             return this;
         }
 
-        public Builder setAdapter(j adapter) {
+        public Builder setAdapter(SectionedBaseAdapter adapter) {
             this.adapter = adapter;
             return this;
         }
@@ -81,7 +81,7 @@ public class RightSelectGroupDialog extends Dialog {
 
             PinnedHeaderListView listView = (PinnedHeaderListView) layout.findViewById(R.id.listView);
             listView.setAdapter(adapter);
-            listView.setOnItemClickListener(new PinnedHeaderListView.a() {
+            listView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int section, int i, long l) {
                     if (onItemSelectedListener != null) {
@@ -112,8 +112,8 @@ public class RightSelectGroupDialog extends Dialog {
             lp.gravity = Gravity.RIGHT | Gravity.TOP;
             // Same sizing as RightSelectDialog: three quarters of the width, full height minus the
             // status bar and, when present, the Flyme bar.
-            lp.width = (int) (e.rG().widthPixels * 0.75);
-            lp.height = e.rG().heightPixels - PublicConstant.statusBarHeight;
+            lp.width = (int) (DisplayUtils.getDisplayMetrics().widthPixels * 0.75);
+            lp.height = DisplayUtils.getDisplayMetrics().heightPixels - PublicConstant.statusBarHeight;
             if (PublicConstant.hasFlymeSmartBar) {
                 lp.height = lp.height - PublicConstant.actionBarHeight;
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.data.SecondHandCarEntity;
@@ -74,7 +74,7 @@ public class SecondHandCarItemView extends RelativeLayout {
         this.secondHandCarEntity = secondHandCarEntity;
 
         // getImage() must not be null, otherwise binding throws here.
-        h.getImageLoader().displayImage(
+        ImageUtils.getImageLoader().displayImage(
                 secondHandCarEntity.getImage().getBig(),
                 ivLogo);
         tvBrand.setText(secondHandCarEntity.getSeriesName());

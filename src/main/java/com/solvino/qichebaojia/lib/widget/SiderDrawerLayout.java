@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 /**
  * 右侧抽屉滑动的布局
@@ -133,7 +133,7 @@ public class SiderDrawerLayout extends FrameLayout {
         try {
             rightDragViewHelper.processTouchEvent(ev);
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         obtainVelocityTracker(ev);
 

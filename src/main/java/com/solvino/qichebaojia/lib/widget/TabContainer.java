@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -94,7 +94,7 @@ public class TabContainer extends LinearLayout {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.bj__fragment_tab);
             if (typedArray != null) {
                 String titlesStr = typedArray.getString(R.styleable.bj__fragment_tab_bj__fragment_tab_titles);
-                if (!at.isEmpty(titlesStr)) {
+                if (!StringUtils.isEmpty(titlesStr)) {
                     // Titles are split on "|", for example "A|B|C" gives three tabs.
                     String[] titles = titlesStr.split("\\|");
                     for (String title : titles) {
@@ -142,7 +142,7 @@ public class TabContainer extends LinearLayout {
     }
 
     public void addTitle(String title) {
-        if (!at.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             titles.add(title);
         }
     }

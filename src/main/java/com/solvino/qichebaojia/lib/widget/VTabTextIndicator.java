@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -70,7 +70,7 @@ public class VTabTextIndicator extends ScrollView {
     /**
      * 每项的高度
      */
-    private int itemHeight = ax.r(40.0F);
+    private int itemHeight = DisplayUtils.dip2px(40.0F);
 
     /**
      * Pixels; 0 keeps the TextView default.

@@ -2,6 +2,8 @@ package cn.callalin.android.butchermall.views.loopviewpager;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+
+import cn.callalin.android.optimus.lib.views.LoopPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;

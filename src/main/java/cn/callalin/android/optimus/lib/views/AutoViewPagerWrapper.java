@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import cn.callalin.android.optimus.lib.adapter.ViewPagerAdapterWrapper;
+import cn.callalin.android.optimus.lib.adapter.ListPagerAdapter;
 import cn.callalin.android.optimuslib.R;
 
 /**
@@ -242,7 +242,7 @@ public class AutoViewPagerWrapper extends FrameLayout {
 	}
 
 	public void setAdapter(ListAdapter adapter) {
-		setAdapter(new ViewPagerAdapterWrapper(adapter));
+		setAdapter(new ListPagerAdapter(adapter));
 	}
 
 	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {

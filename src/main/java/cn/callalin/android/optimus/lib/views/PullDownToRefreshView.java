@@ -155,10 +155,10 @@ public class PullDownToRefreshView extends RelativeLayout {
         // Inflated with this view as parent but not attached, so it receives layout parameters
         // from this layout before measureView reads them; addView at the end attaches it.
         pullView = LayoutInflater.from(context).inflate(R.layout.optimuslib__pull_to_refresh, this, false); // 初始化下拉刷新的视图
-        subTitleView = (TextView) pullView.findViewById(R.id_2.pullview_subtitle);
-        mTitle = (TextView) pullView.findViewById(R.id_2.pullview_title);
-        leftImageView = (ImageView) pullView.findViewById(R.id_2.pullview_leftImg);
-        progressView = (ImageView) pullView.findViewById(R.id_2.pullview_progress);
+        subTitleView = (TextView) pullView.findViewById(R.id.pullview_subtitle);
+        mTitle = (TextView) pullView.findViewById(R.id.pullview_title);
+        leftImageView = (ImageView) pullView.findViewById(R.id.pullview_leftImg);
+        progressView = (ImageView) pullView.findViewById(R.id.pullview_progress);
         
         mContext = context;
         pullView.setBackgroundColor(backgroundColor);

@@ -6,9 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.j;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 public class ViewSlider extends LinearLayout {
     // 1: right, 2: left, 3: bottom, 4: top
@@ -21,7 +21,7 @@ public class ViewSlider extends LinearLayout {
     private float lastRawY;
     private float startTranslationX;
     private float startTranslationY;
-    private com.nineoldandroids.a.a.a_2 animatorListener;
+    private com.nineoldandroids.animation.Animator.AnimatorListener animatorListener;
     private long downTime;
 
     public ViewSlider(Context context) {
@@ -42,7 +42,7 @@ public class ViewSlider extends LinearLayout {
         return this;
     }
 
-    public ViewSlider setAnimatorListener(com.nineoldandroids.a.a.a_2 animatorListener) {
+    public ViewSlider setAnimatorListener(com.nineoldandroids.animation.Animator.AnimatorListener animatorListener) {
         this.animatorListener = animatorListener;
         return this;
     }
@@ -61,8 +61,8 @@ public class ViewSlider extends LinearLayout {
                 downRawY = event.getRawY();
                 lastRawY = event.getRawY();
 
-                startTranslationX = a_2.getTranslationX(targetView);
-                startTranslationY = a_2.getTranslationY(targetView);
+                startTranslationX = ViewHelper.getTranslationX(targetView);
+                startTranslationY = ViewHelper.getTranslationY(targetView);
 
                 firstTouch = false;
                 downTime = System.currentTimeMillis();
@@ -76,27 +76,27 @@ public class ViewSlider extends LinearLayout {
                     downRawY = event.getRawY();
                     lastRawY = event.getRawY();
 
-                    startTranslationX = a_2.getTranslationX(targetView);
-                    startTranslationY = a_2.getTranslationY(targetView);
+                    startTranslationX = ViewHelper.getTranslationX(targetView);
+                    startTranslationY = ViewHelper.getTranslationY(targetView);
 
                     firstTouch = false;
                     downTime = System.currentTimeMillis();
                 } else {
                     if (direction == 4) {
-                        float temp = event.getRawY() - lastRawY + a_2.getTranslationY(targetView);
-                        a_2.setTranslationY(targetView, Math.min(startTranslationY, temp));
+                        float temp = event.getRawY() - lastRawY + ViewHelper.getTranslationY(targetView);
+                        ViewHelper.setTranslationY(targetView, Math.min(startTranslationY, temp));
                         lastRawY = event.getRawY();
                     } else if (direction == 3) {
-                        float temp = event.getRawY() - lastRawY + a_2.getTranslationY(targetView);
-                        a_2.setTranslationY(targetView, Math.max(startTranslationY, temp));
+                        float temp = event.getRawY() - lastRawY + ViewHelper.getTranslationY(targetView);
+                        ViewHelper.setTranslationY(targetView, Math.max(startTranslationY, temp));
                         lastRawY = event.getRawY();
                     } else if (direction == 2) {
-                        float temp = event.getRawX() - lastRawX + a_2.getTranslationX(targetView);
-                        a_2.setTranslationX(targetView, Math.min(startTranslationX, temp));
+                        float temp = event.getRawX() - lastRawX + ViewHelper.getTranslationX(targetView);
+                        ViewHelper.setTranslationX(targetView, Math.min(startTranslationX, temp));
                         lastRawX = event.getRawX();
                     } else if (direction == 1) {
-                        float temp = event.getRawX() - lastRawX + a_2.getTranslationX(targetView);
-                        a_2.setTranslationX(targetView, Math.max(startTranslationX, temp));
+                        float temp = event.getRawX() - lastRawX + ViewHelper.getTranslationX(targetView);
+                        ViewHelper.setTranslationX(targetView, Math.max(startTranslationX, temp));
                         lastRawX = event.getRawX();
                     }
                 }
@@ -127,44 +127,44 @@ public class ViewSlider extends LinearLayout {
     }
 
     public void animateSlide(boolean dismiss) {
-        c animatorSet = new c();
-        j animator = null;
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator animator = null;
 
         if (dismiss) {
             switch (direction) {
                 case 4:
-                    animator = j.a(targetView, "translationY", -targetView.getHeight());
+                    animator = ObjectAnimator.ofFloat(targetView, "translationY", -targetView.getHeight());
                     break;
                 case 3:
-                    animator = j.a(targetView, "translationY", targetView.getHeight());
+                    animator = ObjectAnimator.ofFloat(targetView, "translationY", targetView.getHeight());
                     break;
                 case 2:
-                    animator = j.a(targetView, "translationX", -targetView.getWidth());
+                    animator = ObjectAnimator.ofFloat(targetView, "translationX", -targetView.getWidth());
                     break;
                 case 1:
-                    animator = j.a(targetView, "translationX", targetView.getWidth());
+                    animator = ObjectAnimator.ofFloat(targetView, "translationX", targetView.getWidth());
                     break;
             }
 
             if (animatorListener != null) {
-                animatorSet.b(animatorListener);
+                animatorSet.addListener(animatorListener);
             }
         } else {
             switch (direction) {
                 case 4:
                 case 3:
-                    animator = j.a(targetView, "translationY", 0f);
+                    animator = ObjectAnimator.ofFloat(targetView, "translationY", 0f);
                     break;
                 case 2:
                 case 1:
-                    animator = j.a(targetView, "translationX", 0f);
+                    animator = ObjectAnimator.ofFloat(targetView, "translationX", 0f);
                     break;
             }
         }
 
         if (animator != null) {
-            animatorSet.e(animator);
-            animatorSet.gM(200).start();
+            animatorSet.playTogether(animator);
+            animatorSet.setDuration(200).start();
         }
     }
 }

@@ -1,6 +1,8 @@
 package cn.callalin.android.parallelvehicle.dna.sharepref;
 
 import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.bitauto.sharepref.AbstractSharePref;
+import cn.callalin.bitauto.sharepref.DnaField;
 import cn.callalin.android.core.utils.StringUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -12,7 +14,7 @@ import java.util.List;
 /**
  * 用户 DNA 信息
  */
-public class UserDnaInfoPrefs extends BasePrefs {
+public class UserDnaInfoPrefs extends AbstractSharePref {
     private static final String SHARE_NAME = "piv__user_dna";
     public static final int DNA_VERSION = 1;
     /**

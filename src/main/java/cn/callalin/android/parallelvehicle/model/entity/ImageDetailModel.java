@@ -1,6 +1,6 @@
 package cn.callalin.android.parallelvehicle.model.entity;
 
-import util.ListHelper;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,12 +23,12 @@ public class ImageDetailModel implements Serializable {
      */
     public int getImageCount() {
         return 0
-            + ListHelper.size(pictureList)
-            + ListHelper.size(surfaceImageList)
-            + ListHelper.size(centerControlImageList)
-            + ListHelper.size(seatImageList)
-            + ListHelper.size(otherImageList)
-            + ListHelper.size(illustrateImageList);
+            + CollectionUtils.size(pictureList)
+            + CollectionUtils.size(surfaceImageList)
+            + CollectionUtils.size(centerControlImageList)
+            + CollectionUtils.size(seatImageList)
+            + CollectionUtils.size(otherImageList)
+            + CollectionUtils.size(illustrateImageList);
     }
 
     public List<CarImageEntity> getAllImageList() {
@@ -89,20 +89,20 @@ public class ImageDetailModel implements Serializable {
         int offset = 0;
 
         if (categoryId >= 1) { // 先跳过图片分类
-            offset += ListHelper.size(pictureList);
+            offset += CollectionUtils.size(pictureList);
         }
         if (categoryId >= 2) { // 再跳过外观图片分类
-            offset += ListHelper.size(surfaceImageList);
+            offset += CollectionUtils.size(surfaceImageList);
         }
         if (categoryId >= 3) { // 再跳过内饰图片分类
-            offset += ListHelper.size(centerControlImageList);
+            offset += CollectionUtils.size(centerControlImageList);
         }
         if(categoryId >= 4) { // 再跳过座位图片分类
-            offset += ListHelper.size(seatImageList);
+            offset += CollectionUtils.size(seatImageList);
         }
 
         if (categoryId >= 5) { // 再跳过其他图片分类
-            offset += ListHelper.size(otherImageList);
+            offset += CollectionUtils.size(otherImageList);
         }
 
         return offset;
@@ -117,27 +117,27 @@ public class ImageDetailModel implements Serializable {
         int result = -1;
 
         int offset = 0;
-        if (rawPosition >= offset && rawPosition < offset + ListHelper.size(pictureList)) {
+        if (rawPosition >= offset && rawPosition < offset + CollectionUtils.size(pictureList)) {
             result = 0; // 图片分类
         } else {
-            offset += ListHelper.size(pictureList);
-            if (rawPosition >= offset && rawPosition < offset + ListHelper.size(surfaceImageList)) {
+            offset += CollectionUtils.size(pictureList);
+            if (rawPosition >= offset && rawPosition < offset + CollectionUtils.size(surfaceImageList)) {
                 result = 1; // 外观图片分类
             } else {
-                offset += ListHelper.size(surfaceImageList);
-                if (rawPosition >= offset && rawPosition < offset + ListHelper.size(centerControlImageList)) {
+                offset += CollectionUtils.size(surfaceImageList);
+                if (rawPosition >= offset && rawPosition < offset + CollectionUtils.size(centerControlImageList)) {
                     result = 2; // 内饰图片分类
                 } else {
-                    offset += ListHelper.size(centerControlImageList);
-                    if (rawPosition >= offset && rawPosition < offset + ListHelper.size(seatImageList)) {
+                    offset += CollectionUtils.size(centerControlImageList);
+                    if (rawPosition >= offset && rawPosition < offset + CollectionUtils.size(seatImageList)) {
                         result = 3; // 座位图片分类
                     } else {
-                        offset += ListHelper.size(seatImageList);
-                        if (rawPosition >= offset && rawPosition < offset + ListHelper.size(otherImageList)) {
+                        offset += CollectionUtils.size(seatImageList);
+                        if (rawPosition >= offset && rawPosition < offset + CollectionUtils.size(otherImageList)) {
                             result = 4; // 其他图片分类
                         } else {
-                            offset += ListHelper.size(otherImageList);
-                            if (rawPosition >= offset && rawPosition < offset + ListHelper.size(illustrateImageList)) {
+                            offset += CollectionUtils.size(otherImageList);
+                            if (rawPosition >= offset && rawPosition < offset + CollectionUtils.size(illustrateImageList)) {
                                 result = 5; // 配置图片分类
                             }
                         }
@@ -156,7 +156,7 @@ public class ImageDetailModel implements Serializable {
             List<CarImageEntity> categoryImageList = getImageListByCategory(categoryId);
 
             // Repeats the bounds check, so a null category list returns null instead of throwing.
-            if (position - categoryOffset >= 0 && position - categoryOffset < ListHelper.size(categoryImageList)) {
+            if (position - categoryOffset >= 0 && position - categoryOffset < CollectionUtils.size(categoryImageList)) {
                 return categoryImageList.get(position - categoryOffset);
             }
         }
@@ -176,7 +176,7 @@ public class ImageDetailModel implements Serializable {
         if (categoryImageList != null && cursor >= 0 && cursor < categoryImageList.size()) {
             // Caps the count at the room left after the cursor. For example, a size of 10, cursor
             // 8 and 5 results writes only 2.
-            int toUpdateSize = Math.min(ListHelper.size(result), categoryImageList.size() - (int) cursor);
+            int toUpdateSize = Math.min(CollectionUtils.size(result), categoryImageList.size() - (int) cursor);
             for (int i = 0; i < toUpdateSize; ++i) {
                 // Mutates the list that was handed to the setter, so any other holder of that list
                 // sees the change.

@@ -97,7 +97,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaRecorder.OnInf
         int videoQuality;
         // 720P is used only when the device has that profile and videoConfig.In() returns 0.
         // Otherwise 480P is used, or QUALITY_HIGH when neither exists.
-        if (CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_720P) && this.videoConfig.In() == 0) {
+        if (CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_720P) && this.videoConfig.getRecorderMode() == 0) {
             videoQuality = CamcorderProfile.QUALITY_720P;
         } else if (CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_480P)) {
             videoQuality = CamcorderProfile.QUALITY_480P;
@@ -123,7 +123,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaRecorder.OnInf
 
         // The value from videoConfig.Il() is passed to MediaRecorder as the maximum duration in
         // milliseconds. Reaching it triggers onInfo.
-        recorder.setMaxDuration(videoConfig.Il());
+        recorder.setMaxDuration(videoConfig.getMaxDuration());
         recorder.setOnInfoListener(this);
         recorder.setOrientationHint(0);// 旋转角度
         // 输出文件
@@ -158,7 +158,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaRecorder.OnInf
         Log.i(tag, String.format("SurfaceView width=%d height=%d width/height=%f or height/width=%f", cameraWidth,
                 cameraHeight, cameraWidth * 1f / cameraHeight, cameraHeight * 1f / cameraWidth));
         // 获取最适合的预览Size，高度上限为720或480
-        previewSize = chooseBestPreviewSize(params.getSupportedPreviewSizes(), cameraWidth, cameraHeight, this.videoConfig.In() == 0 ? 720 : 480);
+        previewSize = chooseBestPreviewSize(params.getSupportedPreviewSizes(), cameraWidth, cameraHeight, this.videoConfig.getRecorderMode() == 0 ? 720 : 480);
         // If no preview size was chosen, the surface's own dimensions are used, even if the camera
         // does not list them.
         if(previewSize == null) {
@@ -260,7 +260,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaRecorder.OnInf
                 // Only sizes whose height is exactly 720 or 480 are considered. Among them, the
                 // one whose ratio is nearest the preview ratio wins. minVal starts at 1.0, so a
                 // ratio gap of 1 or more is never taken.
-                if (size.height == (this.videoConfig.In() == 0 ? 720 : 480)) {
+                if (size.height == (this.videoConfig.getRecorderMode() == 0 ? 720 : 480)) {
                     // 宽高比例
                     float rate = size.height * 1.0f / size.width;
                     if (Math.abs(someRate - rate) < minVal) {

@@ -1,9 +1,9 @@
 package cn.callalin.bitauto.base.dataservice.callback;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.api.base.CursorModel;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.base.view.loadview.LoadView;
 import cn.callalin.bitauto.base.view.loadview.LoadViewStatus;
 
@@ -85,10 +85,10 @@ public abstract class LoadViewDataServiceContextCallback<C, D> extends DataServi
             return tempData.isEmpty();
         } else if (data instanceof PageModel) {
             PageModel tempData = (PageModel) data;
-            return c.f(tempData.getData());
+            return CollectionUtils.isEmpty(tempData.getData());
         } else if (data instanceof CursorModel) {
             CursorModel tempData = (CursorModel) data;
-            return c.f(tempData.getItemList());
+            return CollectionUtils.isEmpty(tempData.getItemList());
         }
         return false;
     }

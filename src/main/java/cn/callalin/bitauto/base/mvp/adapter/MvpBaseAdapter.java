@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBaseAdapterPresenter;
 import cn.callalin.bitauto.userbehavior.UserBehaviorStatProvider;
@@ -47,14 +47,14 @@ public abstract class MvpBaseAdapter<T> extends BaseAdapter {
     @Override
     public int getCount() {
         // A null or empty list both give a count of 0.
-        return c.f(data) ? 0 : data.size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
     @Override
     public T getItem(int position) {
         // Returns null for empty data; for a bad position on non-empty data, the List's own index
         // error is thrown.
-        return c.f(data) ? null : data.get(position);
+        return CollectionUtils.isEmpty(data) ? null : data.get(position);
     }
 
     @Override

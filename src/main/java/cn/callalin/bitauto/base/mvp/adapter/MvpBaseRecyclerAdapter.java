@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBaseAdapterPresenter;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
  *
  * @param <T>
  */
-public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.a<MvpBaseRecyclerAdapter.BaseViewHolder> {
+public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.Adapter<MvpBaseRecyclerAdapter.BaseViewHolder> {
 
     public enum BindType {
         PRESENTER,
@@ -71,11 +71,11 @@ public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.a<MvpBaseRe
 
     @Override
     public int getItemCount() {
-        return c.f(data) ? 0 : data.size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
     /* BaseViewHolder */
-    public static class BaseViewHolder extends RecyclerView.s {
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
         private final BitautoBaseAdapterPresenter presenter;
 
         public BaseViewHolder(View itemView, BitautoBaseAdapterPresenter presenter) {
@@ -111,13 +111,13 @@ public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.a<MvpBaseRe
     /* Getter */
     public T getItem(int position) {
         // Returns null only for null or empty data; any other bad index throws from the List.
-        return c.f(data) ? null : data.get(position);
+        return CollectionUtils.isEmpty(data) ? null : data.get(position);
     }
 
     public void appendData(List<T> data) {
         // With no existing data the given list is used as it is, so later appends change the
         // caller's list.
-        if (c.f(this.data)) {
+        if (CollectionUtils.isEmpty(this.data)) {
             this.data = data;
         } else {
             // addAll fails on an unmodifiable list, such as one made by Arrays.asList, when it is

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBaseAdapterPresenter;
 import cn.callalin.bitauto.userbehavior.UserBehaviorStatProvider;
@@ -17,7 +17,7 @@ import java.util.List;
  * Sectioned adapter: each element of data is one section, and each section header gets a title
  * TextView holder.
  */
-public abstract class MvpSectionedBaseAdapter<S> extends j {
+public abstract class MvpSectionedBaseAdapter<S> extends SectionedBaseAdapter {
 
     private static final int TAG_KEY_ITEM_PRESENTER = R.id.bitauto__section_adapter_tag_key_item_view_presenter;
     private static final int TAG_KEY_ITEM_VIEW_TYPE = R.id.bitauto__section_adapter_tag_key_item_view_type;
@@ -43,12 +43,12 @@ public abstract class MvpSectionedBaseAdapter<S> extends j {
      */
     public S getSectionItem(int section) {
         // data is indexed by section, not by row.
-        return c.f(data) ? null : data.get(section);
+        return CollectionUtils.isEmpty(data) ? null : data.get(section);
     }
 
     @Override
     public int getSectionCount() {
-        return c.f(data) ? 0 : data.size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.callalin.android.core.utils.a;
+import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.bitauto.userbehavior.UserBehaviorStatProvider;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +40,7 @@ public abstract class BitautoBasePresenter<V extends View, M> {
     }
 
     public Activity getActivity() {
-        return a.aB(view);
+        return ActivityUtils.findActivity(view);
     }
 
     /**

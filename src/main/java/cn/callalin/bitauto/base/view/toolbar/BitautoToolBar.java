@@ -3,8 +3,8 @@ package cn.callalin.bitauto.base.view.toolbar;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
-import android.support.v7.view.menu.j;
-import android.support.v7.view.menu.s;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.view.menu.MenuPresenter;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.Menu;
@@ -25,10 +25,10 @@ public class BitautoToolBar extends Toolbar {
     private TextView titleView;
     private View navigationView;
     private ViewGroup menuContainer;
-    Toolbar.b mOnMenuItemClickListener;
+    Toolbar.OnMenuItemClickListener mOnMenuItemClickListener;
 
     @Override
-    public void setOnMenuItemClickListener(Toolbar.b listener) {
+    public void setOnMenuItemClickListener(Toolbar.OnMenuItemClickListener listener) {
         // The listener is stored here and used by the custom menu view, not passed to Toolbar.
         mOnMenuItemClickListener = listener;
     }
@@ -94,14 +94,14 @@ public class BitautoToolBar extends Toolbar {
         }
     };
 
-    private s.a mActionMenuPresenterCallback;
-    private j.a mMenuBuilderCallback;
+    private MenuPresenter.Callback mActionMenuPresenterCallback;
+    private MenuBuilder.Callback mMenuBuilderCallback;
 
     /**
      * Callbacks are only applied when the menu view is created; calls after that do not reach an
      * existing menu view.
      */
-    public void setMenuCallbacks(s.a pcb, j.a mcb) {
+    public void setMenuCallbacks(MenuPresenter.Callback pcb, MenuBuilder.Callback mcb) {
         mActionMenuPresenterCallback = pcb;
         mMenuBuilderCallback = mcb;
     }

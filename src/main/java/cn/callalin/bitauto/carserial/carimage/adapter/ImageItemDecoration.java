@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class ImageItemDecoration extends RecyclerView.f {
+public class ImageItemDecoration extends RecyclerView.ItemDecoration {
     private int sizeGridSpacingPx;
     private int gridSize;
     private boolean mNeedLeftSpacing = false;
@@ -15,14 +15,14 @@ public class ImageItemDecoration extends RecyclerView.f {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.p state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Width each cell is left with once the gaps are shared out, e.g. width 1000, spacing 20,
         // 3 columns gives (1000 - 40) / 3 = 320.
         int substract = (int) ((parent.getWidth() - sizeGridSpacingPx * (gridSize - 1)) / (float) gridSize);
         // How much each cell must give up from an even share, e.g. 1000 / 3 - 320 = 13.
         int removedSpacing = (parent.getWidth() / gridSize) - substract;
         // Column logic depends on this position, so it only holds if position 0 starts a row.
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).jT(); // item position
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition(); // item position
         if (position < gridSize) {//第一行不加上间隔
             outRect.top = 0;
         } else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 品牌列表的Adapter
  */
-public class BrandListAdapter extends j {
+public class BrandListAdapter extends SectionedBaseAdapter {
     /**
      * Null until set; only getSectionCount tolerates null, every other accessor indexes into it
      * directly.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.ui.framework.mvp.b;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarTagEntity;
@@ -29,10 +29,10 @@ public class CarTagAdapter extends BaseRecyclerViewAdapter<CarTagEntity> {
     }
 
     @Override
-    protected b newView(ViewGroup parent, int viewType) {
+    protected BaseView newView(ViewGroup parent, int viewType) {
         // The cast assumes the inflated root view implements the presenter-view type; a changed
         // layout root fails here at runtime.
-        return (b) LayoutInflater.from(parent.getContext()).inflate(R.layout.mcbd__car_models_car_tag_item, parent, false);
+        return (BaseView) LayoutInflater.from(parent.getContext()).inflate(R.layout.mcbd__car_models_car_tag_item, parent, false);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.carmodels.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.ui.framework.mvp.b;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.solvino.qichebaojia.lib.api.data.HotSerialBrandResultEntity;
 import com.solvino.qichebaojia.lib.base.mvp.adapter.BaseRecyclerViewAdapter;
@@ -33,7 +33,7 @@ public class HotBrandAdapter extends BaseRecyclerViewAdapter<HotSerialBrandResul
     }
 
     @Override
-    protected b newView(ViewGroup parent, int viewType) {
+    protected BaseView newView(ViewGroup parent, int viewType) {
         return new HotBrandItemView(parent.getContext());
     }
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.api.CarBasicGetGroupedBrandApi_;
 import com.solvino.qichebaojia.lib.api.RecommendGetBrandHeaderApi;
@@ -168,7 +168,7 @@ public class CarModelsDataService extends BaseDataService {
                     CarBasicGetGroupedBrandApi_ api = new CarBasicGetGroupedBrandApi_();
                     list = api.request();
                 } catch (InternalException | ApiException | HttpException e) {
-                    list = AssetsUtil.readEntityListFromAssets(g.getContext()
+                    list = AssetsUtil.readEntityListFromAssets(CallalinConfig.getContext()
                             , "builtindata/get-grouped-brand"
                             , BrandLetterGroupEntity.class);
                 }
@@ -195,7 +195,7 @@ public class CarModelsDataService extends BaseDataService {
                     api.setMax(max);
                     list = api.request();
                 } catch (InternalException | ApiException | HttpException e) {
-                    list = AssetsUtil.readEntityListFromAssets(g.getContext()
+                    list = AssetsUtil.readEntityListFromAssets(CallalinConfig.getContext()
                             , "builtindata/get-hot-brand-list"
                             , HotSerialBrandResultEntity.class);
                 }
@@ -222,7 +222,7 @@ public class CarModelsDataService extends BaseDataService {
                     api.setMax(max);
                     list = api.request();
                 } catch (InternalException | ApiException | HttpException e) {
-                    list = AssetsUtil.readEntityListFromAssets(g.getContext()
+                    list = AssetsUtil.readEntityListFromAssets(CallalinConfig.getContext()
                             , "builtindata/get-hot-serial-list"
                             , HotSerialBrandResultEntity.class);
                 }
@@ -241,7 +241,7 @@ public class CarModelsDataService extends BaseDataService {
         List<HotSerialBrandResultEntity> list = new ArrayList<>();
         // A null or empty input gives an empty list, not null. A longer list is cut to its first
         // five entries, copied so the result is independent of the input.
-        if (!c.f(hotBrandList)) {
+        if (!CollectionUtils.isEmpty(hotBrandList)) {
             if (hotBrandList.size() > 5) {
                 list.addAll(hotBrandList.subList(0, 5));
             } else {
@@ -261,7 +261,7 @@ public class CarModelsDataService extends BaseDataService {
         List<HotSerialBrandResultEntity> list = new ArrayList<>();
 
         // 从本地获取热门车系列表
-        String priceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().WK();
+        String priceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().get();
         if (!TextUtils.isEmpty(priceRange)) {
             String[] prices = priceRange.split("-");
             if (prices.length == 2) {
@@ -283,7 +283,7 @@ public class CarModelsDataService extends BaseDataService {
         }
 
         // 组合本地获取热门车系列表和官方服务端数据
-        if (!c.f(hotSerialList)) {
+        if (!CollectionUtils.isEmpty(hotSerialList)) {
             list.addAll(hotSerialList);
         }
 
@@ -420,7 +420,7 @@ public class CarModelsDataService extends BaseDataService {
                     }
                 }
             } catch (Exception e) {
-                k.i("Exception", e.getMessage());
+                Logger.i("Exception", e.getMessage());
             }
         }
         return result;

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.carmodels.dataservice;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.FileUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -90,7 +90,7 @@ public class OtherDataTabDataService extends BaseDataService {
             public OtherDataPageWrapperEntity loadData() throws Exception {
                 // The data is read only from the bundled asset, never from the network, and parsed
                 // through ApiResponse so that the same wrapper format as a server reply is used.
-                JSONObject json = JSON.parseObject(e.cZ("builtindata/other-data-tabs-show-data"));
+                JSONObject json = JSON.parseObject(FileUtils.readAsset("builtindata/other-data-tabs-show-data"));
                 ApiResponse apiResponse = new ApiResponse(json);
                 OtherDataPageWrapperEntity entity = apiResponse.getData(OtherDataPageWrapperEntity.class);
                 return entity;

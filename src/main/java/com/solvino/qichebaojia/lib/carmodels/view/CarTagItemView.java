@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.ui.framework.mvp.b;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.solvino.qichebaojia.lib.R;
 
-public class CarTagItemView extends RelativeLayout implements b {
+public class CarTagItemView extends RelativeLayout implements BaseView {
     private TextView name;
 
     public CarTagItemView(Context context) {

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.ui.framework.mvp.b;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.solvino.qichebaojia.lib.R;
 
-public class HeaderEntryItemView extends RelativeLayout implements b {
+public class HeaderEntryItemView extends RelativeLayout implements BaseView {
     ImageView icLogo;
 
     TextView tvEntry;

@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.ui.framework.mvp.b;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.solvino.qichebaojia.lib.R;
 
 /**
  * 热门品牌
  */
-public class HotBrandItemView extends FrameLayout implements b {
+public class HotBrandItemView extends FrameLayout implements BaseView {
     //logo
     private ImageView hotCarLogoView;
     //名称

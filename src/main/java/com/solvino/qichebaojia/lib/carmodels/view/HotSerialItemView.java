@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.ui.framework.mvp.b;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.solvino.qichebaojia.lib.R;
 
 /**
  * 热门车系item
  */
-public class HotSerialItemView extends RelativeLayout implements b {
+public class HotSerialItemView extends RelativeLayout implements BaseView {
 
     private ImageView icLogo;
 

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.chexingku.adapter;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import cn.callalin.android.core.config.h;
+import cn.callalin.android.core.config.CallalinFragment;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class BjFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    private List<h> mFragments;
+    private List<CallalinFragment> mFragments;
     private List<String> mTitles;
 
     public BjFragmentPagerAdapter(FragmentManager fm) {
@@ -21,7 +21,7 @@ public class BjFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public h getItem(int i) {
+    public CallalinFragment getItem(int i) {
         return mFragments.get(i);
     }
 
@@ -42,14 +42,14 @@ public class BjFragmentPagerAdapter extends FragmentPagerAdapter {
     /**
      * @return the mFragments
      */
-    public List<h> getFragments() {
+    public List<CallalinFragment> getFragments() {
         return mFragments;
     }
 
     /**
      * @param mFragments the mFragments to set
      */
-    public void setFragments(List<h> mFragments) {
+    public void setFragments(List<CallalinFragment> mFragments) {
         this.mFragments = mFragments;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandCompeteEntity;
@@ -16,7 +16,7 @@ import com.solvino.qichebaojia.lib.utils.PictureUtil;
 /**
  * Ranking list of competing brands, numbered from 1 in list order.
  */
-public class BrandCompeteAdapter extends a<BrandCompeteEntity> {
+public class BrandCompeteAdapter extends BaseListAdapter<BrandCompeteEntity> {
 
 
     public BrandCompeteAdapter(Context context) {

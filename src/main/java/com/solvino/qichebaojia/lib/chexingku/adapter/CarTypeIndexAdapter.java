@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -26,7 +26,7 @@ import java.util.List;
  * Sectioned brand index; each group is one section, and hot serial or hot brand groups take a
  * single row.
  */
-public class CarTypeIndexAdapter extends j {
+public class CarTypeIndexAdapter extends SectionedBaseAdapter {
 
     private Context mContext;
 
@@ -149,7 +149,7 @@ public class CarTypeIndexAdapter extends j {
                     viewHolder.vCircle.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                k.i("CarTypeIndexAdapter", e.getMessage());
+                Logger.i("CarTypeIndexAdapter", e.getMessage());
             }
         }
         return convertView;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -18,7 +18,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
 /**
  * 全部配置的热门车型
  */
-public class ConfigHotCarAdapter extends a<ConfigHotCarEntity> {
+public class ConfigHotCarAdapter extends BaseListAdapter<ConfigHotCarEntity> {
     /**
      * Hot car list; each row shows series name, price range, logo and level.
      */
@@ -58,7 +58,7 @@ public class ConfigHotCarAdapter extends a<ConfigHotCarEntity> {
         }
         // Price text is built from the minimum and maximum price.
         mViewHolder.tvPrice.setText(Utils.formatPrice(item.getMinPrice(), item.getMaxPrice()));
-        h.getImageLoader().displayImage(item.getSerialLogo(), mViewHolder.ivCar, PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(item.getSerialLogo(), mViewHolder.ivCar, PublicConstant.displayImageOptions);
         mViewHolder.tvLevel.setText(item.getLevelName());
         return convertView;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.chexingku.data.FitChoose;
@@ -15,7 +15,7 @@ import com.solvino.qichebaojia.lib.chexingku.data.FitChoose;
 /**
  * Grid of suitability choices with an icon and a name for each.
  */
-public class FitChooseGridAdapter extends a<FitChoose> {
+public class FitChooseGridAdapter extends BaseListAdapter<FitChoose> {
 
     public FitChooseGridAdapter(Context context) {
         super(context);

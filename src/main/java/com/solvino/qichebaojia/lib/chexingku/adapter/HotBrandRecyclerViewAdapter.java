@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 热门品牌
  */
-public class HotBrandRecyclerViewAdapter extends RecyclerView.a {
+public class HotBrandRecyclerViewAdapter extends RecyclerView.Adapter {
 
     private int screenWidth;
 
@@ -48,17 +48,17 @@ public class HotBrandRecyclerViewAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every item shares one layout and a plain anonymous holder, and views are looked up again
         // on each bind.
         View view = inflater.inflate(R.layout.bj__cxk_index_hot_car_item, parent, false);
-        RecyclerView.s holder = new RecyclerView.s(view) {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
         };
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View itemView = holder.itemView;
         ImageView  ivHotCar = (ImageView) itemView.findViewById(R.id.ivHotCar);
         TextView  tvHotCar = (TextView)itemView.findViewById(R.id.tvHotCar);

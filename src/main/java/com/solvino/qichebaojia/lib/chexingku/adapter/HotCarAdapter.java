@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -18,7 +18,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
 /**
  * 车系
  */
-public class HotCarAdapter extends a<SerialSimpleEntity> {
+public class HotCarAdapter extends BaseListAdapter<SerialSimpleEntity> {
     private ViewHolder mViewHolder;
 
     static class ViewHolder {
@@ -56,7 +56,7 @@ public class HotCarAdapter extends a<SerialSimpleEntity> {
         }
         SerialSimpleEntity serial = getItem(position);
         // The logo is loaded through the shared image loader with the common display options.
-        h.getImageLoader().displayImage(serial.getSerialLogo(),
+        ImageUtils.getImageLoader().displayImage(serial.getSerialLogo(),
                 mViewHolder.ivCar, PublicConstant.displayImageOptions);
 
         // 车系名称

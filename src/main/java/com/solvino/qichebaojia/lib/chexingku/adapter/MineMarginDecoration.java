@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class MineMarginDecoration extends RecyclerView.f{
+public class MineMarginDecoration extends RecyclerView.ItemDecoration{
     private int margin;
     private float FACTOR = 0.125f;
 
@@ -32,7 +32,7 @@ public class MineMarginDecoration extends RecyclerView.f{
 
     //get the offset rectangle from the boundary around the child view,which we add to the margin
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.p state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The same margin goes on all four sides, so two neighbouring items are twice the margin
         // apart.
         outRect.set(margin, margin, margin, margin);

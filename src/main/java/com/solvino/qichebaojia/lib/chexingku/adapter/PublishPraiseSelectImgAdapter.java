@@ -20,7 +20,7 @@ import java.util.List;
  * Grid of picked local image paths. When not empty and under 9 entries, the list ends with the
  * ADD_IMAGE_HOLDER marker, which is drawn as an "add" tile rather than a file.
  */
-public class PublishPraiseSelectImgAdapter extends RecyclerView.a<PublishPraiseSelectImgAdapter.Holder>{
+public class PublishPraiseSelectImgAdapter extends RecyclerView.Adapter<PublishPraiseSelectImgAdapter.Holder>{
 
     /**
      * Sentinel stored in imagePaths in place of a file path. Real paths must never equal it, or
@@ -166,14 +166,14 @@ public class PublishPraiseSelectImgAdapter extends RecyclerView.a<PublishPraiseS
     }
 
     public interface OnDeleteListener {
-        void onDelete(int position, List<String> imgs, RecyclerView.a adpater);
+        void onDelete(int position, List<String> imgs, RecyclerView.Adapter adpater);
     }
 
     public interface OnImageClickListener{
-        void onImageClick(int position, List<String> imgs, RecyclerView.a adpater);
+        void onImageClick(int position, List<String> imgs, RecyclerView.Adapter adpater);
     }
 
-    public class Holder extends RecyclerView.s{
+    public class Holder extends RecyclerView.ViewHolder{
 
         public CallalinImageView shownImg;// 图片
         public ImageView deleteImg;// 删除图片按钮

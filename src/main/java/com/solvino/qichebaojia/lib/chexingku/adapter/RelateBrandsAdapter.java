@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.RelateBrandsEntity;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * List adapter for related brands: name text plus a logo loaded by URL.
  */
-public class RelateBrandsAdapter extends a<RelateBrandsEntity> {
+public class RelateBrandsAdapter extends BaseListAdapter<RelateBrandsEntity> {
     private ViewHolder viewHolder;
 
     public RelateBrandsAdapter(Context context, List<RelateBrandsEntity> relateBrandsEntityList) {
@@ -44,7 +44,7 @@ public class RelateBrandsAdapter extends a<RelateBrandsEntity> {
         RelateBrandsEntity item = getItem(position);
         viewHolder.tvName.setText(item.getBrandName());
 
-        h.getImageLoader().displayImage(item.getBrandLogo(),
+        ImageUtils.getImageLoader().displayImage(item.getBrandLogo(),
                 viewHolder.ivLogo);
 
         return convertView;

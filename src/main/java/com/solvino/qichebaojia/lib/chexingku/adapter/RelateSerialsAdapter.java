@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * List adapter for related series: logo, level, price range and name.
  */
-public class RelateSerialsAdapter extends a<RelateSerials> {
+public class RelateSerialsAdapter extends BaseListAdapter<RelateSerials> {
     private ViewHolder viewHolder = null;
 
     public RelateSerialsAdapter(Context context, List<RelateSerials> relateSerialsList) {
@@ -46,7 +46,7 @@ public class RelateSerialsAdapter extends a<RelateSerials> {
 
         RelateSerials item = getItem(position);
 
-        h.getImageLoader().displayImage(item.getSerialLogo(),viewHolder.imageLogo, PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(item.getSerialLogo(),viewHolder.imageLogo, PublicConstant.displayImageOptions);
         viewHolder.tvLevel.setText(item.getSerialLevel());
         // Utils.formatPrice turns the minimum and maximum price into one display string.
         viewHolder.tvPrice.setText(Utils.formatPrice(item.getMinPrice(), item.getMaxPrice()));

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -27,7 +27,7 @@ import java.util.List;
  * Sectioned list with one section per FactoryEntity and one row per SerialEntity in that entity's
  * getLists().
  */
-public class RightBrandAdapter extends j {
+public class RightBrandAdapter extends SectionedBaseAdapter {
 
     private ViewHolder mViewHolder;
 
@@ -114,7 +114,7 @@ public class RightBrandAdapter extends j {
 
         SerialEntity entity = getItem(section,position);
 
-        h.getImageLoader().displayImage(entity.getImgUrl(), mViewHolder.ivCar, PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(entity.getImgUrl(), mViewHolder.ivCar, PublicConstant.displayImageOptions);
 
         if(TextUtils.isEmpty(entity.getName())){
             mViewHolder.tvTitle.setVisibility(View.GONE);

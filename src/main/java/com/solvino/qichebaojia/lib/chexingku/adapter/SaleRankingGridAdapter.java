@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.CarLevel;
@@ -15,7 +15,7 @@ import com.solvino.qichebaojia.lib.model.CarLevel;
 /**
  * Grid of car levels, each showing a local drawable and a name.
  */
-public class SaleRankingGridAdapter extends a<CarLevel> {
+public class SaleRankingGridAdapter extends BaseListAdapter<CarLevel> {
     private ViewHolder mHolder;
 
     public SaleRankingGridAdapter(Context context){

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -90,11 +90,11 @@ public class UserAttentionSerialAdatper extends BaseAdapter {
             ImageLoader.getInstance().displayImage(m.getUserImgs().get(1), holder.ivUser2, PublicConstant.displayImageOptionsRound);
             ImageLoader.getInstance().displayImage(m.getUserImgs().get(2), holder.ivUser3, PublicConstant.displayImageOptionsRound);
         } catch (NullPointerException e) {
-            k.e("UserAttentionSerialAdapter", e.getMessage());
+            Logger.e("UserAttentionSerialAdapter", e.getMessage());
         } catch (NumberFormatException e) {
-            k.e("UserAttentionSerialAdapter", e.getMessage());
+            Logger.e("UserAttentionSerialAdapter", e.getMessage());
         } catch (IndexOutOfBoundsException e) {
-            k.e("UserAttentionSerialAdapter", e.getMessage());
+            Logger.e("UserAttentionSerialAdapter", e.getMessage());
         } catch (Throwable throwable) {
             // other errors are ignored silently
         }

@@ -1,15 +1,15 @@
 package com.solvino.qichebaojia.lib.chexingku.calculate;
 
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 
 /**
  * Base for calculator pages; the change callbacks only record that some parameter changed, for
  * callers to read through isParamChanged and clear through setParamChanged.
  */
-public class CalculateFragment extends g {
+public class CalculateFragment extends TabFragment {
     public static final String TAG = "CalculateFragment";
     private int initLcj = 0;
     private int lcj = 0;
@@ -39,7 +39,7 @@ public class CalculateFragment extends g {
         if (lcj != newlcj) {
             this.lcj = newlcj;
             paramChanged = true;
-            k.i(TAG, className + "#lcjChanged");
+            Logger.i(TAG, className + "#lcjChanged");
         }
     }
 
@@ -48,7 +48,7 @@ public class CalculateFragment extends g {
      */
     void plChanged(SelectItem item) {
         paramChanged = true;
-        k.i(TAG, className + "#plChanged");
+        Logger.i(TAG, className + "#plChanged");
     }
 
     /**
@@ -56,7 +56,7 @@ public class CalculateFragment extends g {
      */
     void zwChanged(SelectItem item) {
         paramChanged = true;
-        k.i(TAG, className + "#zwChanged");
+        Logger.i(TAG, className + "#zwChanged");
     }
 
     /**
@@ -64,7 +64,7 @@ public class CalculateFragment extends g {
      */
     void bxSelectItemChanged(int calculateType, SelectItem item) {
         paramChanged = true;
-        k.i(TAG, className + "#bxSelectItemChanged");
+        Logger.i(TAG, className + "#bxSelectItemChanged");
     }
 
     /**
@@ -72,7 +72,7 @@ public class CalculateFragment extends g {
      */
     void spfChanged(int pe, int pd) {
         paramChanged = true;
-        k.i(TAG, className + "#spfChanged");
+        Logger.i(TAG, className + "#spfChanged");
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CalculateFragment extends g {
     }
 
     public void setParamChanged(boolean paramChanged) {
-        k.i(TAG, className + "#setParamChanged");
+        Logger.i(TAG, className + "#setParamChanged");
         this.paramChanged = paramChanged;
     }
 }

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.chexingku.calculate;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * 计算器基类 fragment
  */
 
-public abstract class CalculateMFragment extends g {
+public abstract class CalculateMFragment extends TabFragment {
 
     /**
      * 防止重复提交处理重复提交

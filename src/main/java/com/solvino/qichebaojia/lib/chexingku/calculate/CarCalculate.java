@@ -1,9 +1,9 @@
 package com.solvino.qichebaojia.lib.chexingku.calculate;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.model.ListItem;
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -646,6 +646,6 @@ public class CarCalculate implements Serializable {
 	}
 	
 	public static void log(String msg) {
-		k.i(TAG, msg);
+		Logger.i(TAG, msg);
 	}
 }

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.chexingku.calculate;
 
 import com.solvino.qichebaojia.lib.model.ListItem;
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

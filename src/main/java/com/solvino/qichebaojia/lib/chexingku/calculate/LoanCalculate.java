@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.chexingku.calculate;
 
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

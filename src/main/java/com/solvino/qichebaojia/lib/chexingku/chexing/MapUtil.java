@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 public class MapUtil {
 
@@ -31,7 +31,7 @@ public class MapUtil {
 			if (info != null)
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
-			k.i("MapUtil", e.getMessage());
+			Logger.i("MapUtil", e.getMessage());
 		}
 		return false;
 	}

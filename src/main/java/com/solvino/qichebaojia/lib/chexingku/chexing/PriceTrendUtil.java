@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.chexingku.chexing;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.api.data.PriceTrendEntity;
 
@@ -160,7 +160,7 @@ public class PriceTrendUtil {
         // and the division gives NaN or infinity.
         int daysCount = (int) ((maxDate - minDate) / DAY_LONG);
         int whichday = (int) ((pointDate - minDate) / DAY_LONG);
-        k.e("PriceTrendView", "whichday=>" + whichday);
+        Logger.e("PriceTrendView", "whichday=>" + whichday);
         return (float) whichday / (float)daysCount * xaxisLengthPX;
     }
 

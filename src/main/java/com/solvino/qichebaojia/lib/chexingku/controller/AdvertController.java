@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
@@ -25,8 +25,8 @@ public class AdvertController {
      * before it has content.
      */
     public View init(){
-        AdView adView = new AdView(g.getContext());
-        LinearLayout container = new LinearLayout(g.getContext());
+        AdView adView = new AdView(CallalinConfig.getContext());
+        LinearLayout container = new LinearLayout(CallalinConfig.getContext());
         container.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.MATCH_PARENT));
         adView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.WRAP_CONTENT));
         container.addView(adView);

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.chexingku.controller;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.api.CarBasicGetCompeteCarInSerialApi;
 import com.solvino.qichebaojia.lib.api.base.McbdBaseApiContext;
@@ -45,7 +45,7 @@ public class CompeteSerialLoader {
 
         // A zero or negative id never sends a request, and loadState then stays 0.
         if (querycsId > 0) {
-            b.a(new McbdBaseApiContext<CompeteSerialLoader, String>(this) {
+            ApiExecutor.execute(new McbdBaseApiContext<CompeteSerialLoader, String>(this) {
                 @Override
                 public String request() throws Exception {
                     CarBasicGetCompeteCarInSerialApi api = new CarBasicGetCompeteCarInSerialApi();
@@ -76,7 +76,7 @@ public class CompeteSerialLoader {
                                 priceStr = Utils.formatPrice(Float.valueOf( (float)price));
                             }
                         } catch (JSONException e) {
-                            k.i("CompeteSerialLoader", e.getMessage());
+                            Logger.i("CompeteSerialLoader", e.getMessage());
                         }
                     }
 

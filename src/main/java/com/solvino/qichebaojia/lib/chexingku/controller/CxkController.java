@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.chexingku.controller;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.api.CarBasicGetGroupedBrandApi;
@@ -119,7 +119,7 @@ public class CxkController {
         api2 = new CarBasicGetGroupedBrandApi();
         list.add(api2);
 
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 McbdCacheBaseApi.Utils.execMultiApi(list, new McbdCacheBaseApi.Utils.Callback() {
@@ -153,11 +153,11 @@ public class CxkController {
      * be read, and the callers would then throw.
      */
     final List<Object> readDataFromAssets() {
-        PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(g.getContext(),
+        PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(CallalinConfig.getContext(),
                 "builtindata/get-hot-serial-list", HotSerialBrandResultEntity.class);
-        PageModel<HotSerialBrandResultEntity> pageModel1 = AssetsUtil.readEntityFromAssets(g.getContext(),
+        PageModel<HotSerialBrandResultEntity> pageModel1 = AssetsUtil.readEntityFromAssets(CallalinConfig.getContext(),
                 "builtindata/get-hot-brand-list", HotSerialBrandResultEntity.class);
-        PageModel<BrandLetterGroupEntity> pageModel2 = AssetsUtil.readEntityFromAssets(g.getContext(),
+        PageModel<BrandLetterGroupEntity> pageModel2 = AssetsUtil.readEntityFromAssets(CallalinConfig.getContext(),
                 "builtindata/get-grouped-brand", BrandLetterGroupEntity.class);
         List<Object> context = new ArrayList<>();
         context.add(pageModel);
@@ -220,14 +220,14 @@ public class CxkController {
         CarBasicGetGroupedBrandApi api2;
         api2 = new CarBasicGetGroupedBrandApi();
         list.add(api2);
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 McbdCacheBaseApi.Utils.execMultiApi(list, new McbdCacheBaseApi.Utils.Callback() {
                     @Override
                     public void onSuccessLoaded(List<Object> context) {
                         final List<Object> fContext = context;
-                        g.postOnUiThread(new Runnable() {
+                        CallalinConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 refreshDataUi(fContext);
@@ -238,7 +238,7 @@ public class CxkController {
                     @Override
                     public void onNetError(String strMsg) {
                         final List<Object> fContext = readDataFromAssets();
-                        g.postOnUiThread(new Runnable() {
+                        CallalinConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 refreshDataUi(fContext);
@@ -249,7 +249,7 @@ public class CxkController {
                     @Override
                     public void onFailLoaded(int errorcode, String errormsg) {
                         final List<Object> fContext = readDataFromAssets();
-                        g.postOnUiThread(new Runnable() {
+                        CallalinConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 refreshDataUi(fContext);
@@ -285,7 +285,7 @@ public class CxkController {
         api.setMax(priceMax);
         // The serial and brand requests run separately, so either callback may fire first, or only
         // one may fire.
-        b.a(new McbdBaseApiContext<CxkController, PageModel<HotSerialBrandResultEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<CxkController, PageModel<HotSerialBrandResultEntity>>(this) {
 
             @Override
             public PageModel<HotSerialBrandResultEntity> request() throws Exception {
@@ -305,7 +305,7 @@ public class CxkController {
                 super.onApiFailure(exception);
                 // Each failure path reads the serial asset; if the asset is missing, nothing is
                 // reported.
-                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(g.getContext(),
+                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(CallalinConfig.getContext(),
                         "builtindata/get-hot-serial-list", HotSerialBrandResultEntity.class);
                 if (pageModel != null) {
                     refreshHotSerialDataUi(pageModel.getData());
@@ -315,7 +315,7 @@ public class CxkController {
             @Override
             public void onFailLoaded(int errorcode, String errormsg) {
                 super.onFailLoaded(errorcode, errormsg);
-                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(g.getContext(),
+                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(CallalinConfig.getContext(),
                         "builtindata/get-hot-serial-list", HotSerialBrandResultEntity.class);
                 if (pageModel != null) {
                     refreshHotSerialDataUi(pageModel.getData());
@@ -325,7 +325,7 @@ public class CxkController {
             @Override
             public void onNetError(String strMsg) {
                 super.onNetError(strMsg);
-                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(g.getContext(),
+                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(CallalinConfig.getContext(),
                         "builtindata/get-hot-serial-list", HotSerialBrandResultEntity.class);
                 if (pageModel != null) {
                     refreshHotSerialDataUi(pageModel.getData());
@@ -336,7 +336,7 @@ public class CxkController {
         final RecommendGetHotBrand2Api api1 = new RecommendGetHotBrand2Api();
         api1.setMin(priceMin);
         api1.setMax(priceMax);
-        b.a(new McbdBaseApiContext<CxkController, PageModel<HotSerialBrandResultEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<CxkController, PageModel<HotSerialBrandResultEntity>>(this) {
 
             @Override
             public PageModel<HotSerialBrandResultEntity> request() throws Exception {
@@ -354,7 +354,7 @@ public class CxkController {
             public void onApiFailure(Exception exception) {
                 super.onApiFailure(exception);
                 // Same fallback as for serials, using the hot brand asset.
-                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(g.getContext(),
+                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(CallalinConfig.getContext(),
                         "builtindata/get-hot-brand-list", HotSerialBrandResultEntity.class);
                 if (pageModel != null) {
                     refreshHotBrandDataUi(pageModel.getData());
@@ -364,7 +364,7 @@ public class CxkController {
             @Override
             public void onFailLoaded(int errorcode, String errormsg) {
                 super.onFailLoaded(errorcode, errormsg);
-                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(g.getContext(),
+                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(CallalinConfig.getContext(),
                         "builtindata/get-hot-brand-list", HotSerialBrandResultEntity.class);
                 if (pageModel != null) {
                     refreshHotBrandDataUi(pageModel.getData());
@@ -374,7 +374,7 @@ public class CxkController {
             @Override
             public void onNetError(String strMsg) {
                 super.onNetError(strMsg);
-                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(g.getContext(),
+                PageModel<HotSerialBrandResultEntity> pageModel = AssetsUtil.readEntityFromAssets(CallalinConfig.getContext(),
                         "builtindata/get-hot-brand-list", HotSerialBrandResultEntity.class);
                 if (pageModel != null) {
                     refreshHotBrandDataUi(pageModel.getData());
@@ -422,7 +422,7 @@ public class CxkController {
 
 
     public void onlyLoadGroupBrand() {
-        b.a(new McbdBaseApiContext<CxkController, PageModel<BrandLetterGroupEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<CxkController, PageModel<BrandLetterGroupEntity>>(this) {
             @Override
             public PageModel<BrandLetterGroupEntity> request() throws Exception {
                 return new CarBasicGetGroupedBrandApi().request();

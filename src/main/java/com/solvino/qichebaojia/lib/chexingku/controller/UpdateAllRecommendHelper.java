@@ -11,7 +11,7 @@ import com.solvino.qichebaojia.lib.otto.BusProvider;
 import com.solvino.qichebaojia.lib.otto.event.AfterUserInfoChangeEvent;
 import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
 
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,13 +29,13 @@ public class UpdateAllRecommendHelper {
     }
 
     public void updateAllRecommend() {
-        b.a(new McbdBaseApiContext<UpdateAllRecommendHelper, JSONObject>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<UpdateAllRecommendHelper, JSONObject>(this) {
             @Override
             public JSONObject request() throws Exception {
                 OtherDataHotRecommendApi api = new OtherDataHotRecommendApi();
                 // Expects a "min-max" string; a value without a dash leaves split with one element
                 // and split[1] throws.
-                String[] split = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().WK().split("-");
+                String[] split = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().get().split("-");
 
                 UrlParamMap params = new UrlParamMap();
                 // A bound of "0" is treated as unbounded and left out of the request.
@@ -56,15 +56,15 @@ public class UpdateAllRecommendHelper {
                     String serials = content.getString("serials");
                     String matchPlatSerial = content.getString("matchNewPublishSerials");
                     String matchEnergySerial = content.getString("matchPriceSerials");
-                    PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendBrands().jJ(brands).apply();
-                    PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendSerials().jJ(serials).apply();
+                    PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendBrands().put(brands).apply();
+                    PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendSerials().put(serials).apply();
                     // The saved time is local time formatted as text, so readers must parse it
                     // with the same pattern.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-                    PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendTime().jJ(sdf.format(new Date())).apply();
-                    PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendNewSerials().jJ(matchPlatSerial).apply();
-                    PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendNewEnergySerials().jJ(matchEnergySerial).apply();
+                    PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendTime().put(sdf.format(new Date())).apply();
+                    PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendNewSerials().put(matchPlatSerial).apply();
+                    PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendNewEnergySerials().put(matchEnergySerial).apply();
                     AfterUserInfoChangeEvent event = new AfterUserInfoChangeEvent();
                     // Posted only after all five values are stored, so subscribers read the new
                     // recommendations; any exception skips it.

@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -89,13 +89,13 @@ public class FindCarAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        k.i("findcarAdapter=>", entity.getLogo() + "<=null?");
+        Logger.i("findcarAdapter=>", entity.getLogo() + "<=null?");
         // ivCar
-        h.getImageLoader().displayImage( entity.getLogo(),
+        ImageUtils.getImageLoader().displayImage( entity.getLogo(),
                 holder.ivCar, PublicConstant.displayImageOptions);
 
         //tvUpdate
-        if (at.isEmpty(entity.getUpgradeStatus())) {
+        if (StringUtils.isEmpty(entity.getUpgradeStatus())) {
             holder.tvUpdate.setVisibility(View.GONE);
         } else {
             holder.tvUpdate.setVisibility(View.VISIBLE);
@@ -111,8 +111,8 @@ public class FindCarAdapter extends BaseAdapter {
         //tvTitle
         holder.tvTitle.setText(entity.getSerialName());
         //tvPrice
-        k.i("findcarAdapter=>", entity.getMinPrice() + "<=minprice?");
-        k.i("findcarAdapter=>", entity.getMaxPrice() + "<=maxprice?");
+        Logger.i("findcarAdapter=>", entity.getMinPrice() + "<=minprice?");
+        Logger.i("findcarAdapter=>", entity.getMaxPrice() + "<=maxprice?");
         // Float.valueOf throws if either price is null or not numeric, which breaks rendering of
         // the whole list.
         holder.tvPrice.setText(Utils.formatPrice(Float.valueOf(entity.getMinPrice()),

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.chexingku.data.FindYearEntity;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Sectioned adapter: each year is a section header and its months are the rows.
  */
-public class FindYearMonthAdapter extends j {
+public class FindYearMonthAdapter extends SectionedBaseAdapter {
     private List<FindYearEntity> list;
     private LayoutInflater inflater;
     /**

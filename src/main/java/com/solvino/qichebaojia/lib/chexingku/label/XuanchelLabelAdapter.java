@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -72,7 +72,7 @@ public class XuanchelLabelAdapter extends BaseAdapter {
         holder.tvLevel.setText(entity.getLevelName());
         // Every row is rebound on each call, so a recycled row never keeps an image or text from
         // its previous entity.
-        h.getImageLoader().displayImage(entity.getSerialLogo(), holder.ivCar, PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(entity.getSerialLogo(), holder.ivCar, PublicConstant.displayImageOptions);
         return convertView;
     }
 

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.callalin.android.core.utils.au;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CalculateConfigEntity;
@@ -86,7 +86,7 @@ public class ConfigSelectFragment extends SlideFromRightFragment {
         super.onActivityCreated(savedInstanceState);
         // This needs a dialog window, so the fragment must be shown as a dialog for this to run.
         WindowManager.LayoutParams mParams = getDialog().getWindow().getAttributes();
-        au.a((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE));
+        DisplayUtils.getScreenHeight((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE));
         // Only gravity is changed here. The rest of the window attributes are written back as they
         // were read.
         mParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;  // 对话框靠右垂直居中显示

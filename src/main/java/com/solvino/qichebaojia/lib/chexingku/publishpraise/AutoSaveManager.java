@@ -3,8 +3,8 @@ package com.solvino.qichebaojia.lib.chexingku.publishpraise;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.callalin.android.core.utils.g;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.IOUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.chexingku.publishpraise.model.PublishPraiseModel;
@@ -100,12 +100,12 @@ public class AutoSaveManager {
                     objectOutputStream.flush();
                 }
             } catch (FileNotFoundException e) {
-                k.i("AutoSaveManager", e.getMessage());
+                Logger.i("AutoSaveManager", e.getMessage());
             } catch (IOException e) {
-                k.i("AutoSaveManager", e.getMessage());
+                Logger.i("AutoSaveManager", e.getMessage());
             } finally {
-                g.close(objectOutputStream);
-                g.close(fileOutputStream);
+                IOUtils.close(objectOutputStream);
+                IOUtils.close(fileOutputStream);
             }
         }
     }
@@ -124,16 +124,16 @@ public class AutoSaveManager {
                 praiseModel = (PublishPraiseModel) objectInputStream
                         .readObject();
             } catch (FileNotFoundException e) {
-                k.i("AutoSaveManager", e.getMessage());
+                Logger.i("AutoSaveManager", e.getMessage());
             } catch (StreamCorruptedException e) {
-                k.i("AutoSaveManager", e.getMessage());
+                Logger.i("AutoSaveManager", e.getMessage());
             } catch (IOException e) {
-                k.i("AutoSaveManager", e.getMessage());
+                Logger.i("AutoSaveManager", e.getMessage());
             } catch (ClassNotFoundException e) {
-                k.i("AutoSaveManager", e.getMessage());
+                Logger.i("AutoSaveManager", e.getMessage());
             } finally {
-                g.close(objectInputStream);
-                g.close(fileInputStream);
+                IOUtils.close(objectInputStream);
+                IOUtils.close(fileInputStream);
             }
         }
         return praiseModel;

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.chexingku.saturn;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.activity.c;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -100,7 +100,7 @@ public class PlatformRelationGetBlockIdHelper {
      */
     public static void navigateToSaturnClubPage(long clubId) {
         String url = "http://saturn.nav.callalin.cn/club/detail?id=" + clubId;
-        c.aT(url);
+        UrlOpener.open(url);
     }
 
     /**
@@ -156,7 +156,7 @@ public class PlatformRelationGetBlockIdHelper {
         // "label-page?&showCity=false&selectTab=2".
         sb.append("&showCity=").append(false);
         sb.append("&selectTab=").append(2);
-        c.aT(sb.toString());
+        UrlOpener.open(sb.toString());
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.widget.listviewsimple.ListViewSimple;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -41,7 +41,7 @@ public class AutoLoadMoreListView extends ListViewSimple {
     protected void initListener() {
         // Wrapping the listener in PauseOnScrollListener pauses image loading while scrolling and
         // flinging, then forwards each event to the inner listener.
-        listener = new PauseOnScrollListener(h.getImageLoader(), true, true, new AbsListView.OnScrollListener() {
+        listener = new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true, new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (getAdapter() != null) {

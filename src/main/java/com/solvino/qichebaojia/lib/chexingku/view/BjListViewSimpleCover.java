@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.widget.BjListViewSimple;
+import com.solvino.qichebaojia.lib.widget.listviewsimple.ListViewSimple;
 
 /**
  * 可以向下拉伸的图片
  */
-public class BjListViewSimpleCover extends BjListViewSimple {
+public class BjListViewSimpleCover extends ListViewSimple {
     private static final int len = 200;
     private ImageView headerImgView;
     private Scroller mScroller;
@@ -29,7 +29,7 @@ public class BjListViewSimpleCover extends BjListViewSimple {
      * The natural height is 200 dp converted to pixels. The 200 pull limits and the 200 in
      * computeScroll below are raw pixels and are not converted.
      */
-    private int headerIVH = ax.r(len);  //图片自然高度
+    private int headerIVH = DisplayUtils.dip2px(len);  //图片自然高度
     private boolean scrollerType;// 判断当前是否为向下拉伸还向上滚动
     private int top; //headerImgView 向上滚动的最小高度
     private LinearLayout headLayout;

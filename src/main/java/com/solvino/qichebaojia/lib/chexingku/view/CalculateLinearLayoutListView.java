@@ -42,8 +42,8 @@ public class CalculateLinearLayoutListView extends LinearLayout {
   OnTextChangedListener mOnTextChangedListener;
   OnCheckedChangeListener mOnCheckedChangeListener;
   OnClickExplainListener mOnClickExplainListener;
-  private TabButtonIndicator.a mOnTabButtonClickListener;
-  private TabButtonIndicator.a mOnTabButtonClickListener_SPF;
+  private TabButtonIndicator.OnTabButtonClickListener mOnTabButtonClickListener;
+  private TabButtonIndicator.OnTabButtonClickListener mOnTabButtonClickListener_SPF;
   private int mTabButtonIndicatorIndex = 2;
   private int mTabButtonIndicatorIndex_SPF = 0;
 
@@ -318,11 +318,11 @@ public class CalculateLinearLayoutListView extends LinearLayout {
     super.onMeasure(widthMeasureSpec, heightSize);
   }
 
-  public void setOnTabButtonClickListener(TabButtonIndicator.a mOnTabButtonClickListener) {
+  public void setOnTabButtonClickListener(TabButtonIndicator.OnTabButtonClickListener mOnTabButtonClickListener) {
     this.mOnTabButtonClickListener = mOnTabButtonClickListener;
   }
 
-  public void setOnTabButtonClickListener_SPF(TabButtonIndicator.a mOnTabButtonClickListener_SPF) {
+  public void setOnTabButtonClickListener_SPF(TabButtonIndicator.OnTabButtonClickListener mOnTabButtonClickListener_SPF) {
     this.mOnTabButtonClickListener_SPF = mOnTabButtonClickListener_SPF;
   }
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class CanPeiHScrollView extends HorizontalScrollView {
 	    		}
 	    		result = super.onInterceptTouchEvent(ev);
 			} catch (IllegalArgumentException e) {
-				k.i(CanPeiHScrollView.class.getSimpleName(), e.getMessage());
+				Logger.i(CanPeiHScrollView.class.getSimpleName(), e.getMessage());
 			}
 	    	return result;
     }
@@ -93,7 +93,7 @@ public class CanPeiHScrollView extends HorizontalScrollView {
 				try {
 					result = super.onTouchEvent(ev);
 				} catch (Exception e) {
-					k.i(CanPeiHScrollView.class.getSimpleName(), e.getMessage());
+					Logger.i(CanPeiHScrollView.class.getSimpleName(), e.getMessage());
 				}
 			}
         return result;
@@ -148,7 +148,7 @@ public class CanPeiHScrollView extends HorizontalScrollView {
         }
 
         public void notifyOnScrollChanged(final int l, final int t, final int oldl, final int oldt) {
-            if (!c.h(map)) {
+            if (!CollectionUtils.isEmptyMap(map)) {
                 for (OnScrollChangedListener onChangedListener : map.values()) {
                 	if (onChangedListener != null) {
                 		onChangedListener.onScrollChanged(l, t, oldl, oldt);

@@ -8,8 +8,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.au;
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -86,13 +85,13 @@ public class CarCalculateYearSelect extends LinearLayout {
         });
 
         WindowManager windowManager = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE));
-        int screenWidth = au.b(windowManager);
+        int screenWidth = DisplayUtils.getScreenWidth(windowManager);
         LayoutParams p = (LayoutParams) layout.getLayoutParams();
         // Wider screens get a 4 margin instead of 2.
         if (screenWidth > 756) {
-            p.leftMargin = ax.r(4);
+            p.leftMargin = DisplayUtils.dip2px(4);
         } else {
-            p.leftMargin = ax.r(2);
+            p.leftMargin = DisplayUtils.dip2px(2);
         }
         addView(layout, p);
     }

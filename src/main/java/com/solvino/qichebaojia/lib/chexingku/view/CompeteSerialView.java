@@ -67,7 +67,7 @@ public class CompeteSerialView extends LinearLayout {
             return;
         }
         if (competeSerialList.size() > 0) {
-            lvCompeteSerial.setOnItemClickListener(new LinearLayoutHAverageWListView.b() {
+            lvCompeteSerial.setOnItemClickListener(new LinearLayoutHAverageWListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(LinearLayoutHAverageWListView parent, View view, int position, Object obj) {
                     if (onClickListener != null) {

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -36,8 +36,8 @@ public class HuaFeiButton extends Button {
     private void init(Context context) {
         // Fixed size and padding are set in code and override any XML layout values. The ax.r
         // argument is passed exactly as written.
-        setWidth(ax.r(51));
-        setHeight(ax.r(22));
+        setWidth(DisplayUtils.dip2px(51));
+        setHeight(DisplayUtils.dip2px(22));
         setBackgroundResource(R.drawable.bj__btn_hua_fei_bg);
         setTextColor(getResources().getColor(R.color.main_color));
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -45,7 +45,7 @@ public class HuaFeiButton extends Button {
         // Bounds must be set explicitly, because setCompoundDrawables does not size the drawable.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         setCompoundDrawables(null, null, drawable, null);
-        setPadding(ax.r(4), 0, ax.r(6), 0);
+        setPadding(DisplayUtils.dip2px(4), 0, DisplayUtils.dip2px(6), 0);
 
         setOnClickListener(new OnClickListener() {
             @Override

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.h;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.ItemPagerAdapter;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarImageCategoryEntity;
@@ -84,9 +84,9 @@ public class ImageTopThree extends LinearLayout {
                 tvImageCount.setText("共"+data.getImageCount()+"张图片");
                 // h and g are used as the pager adapter and its page type; each category becomes
                 // one ShiPaiTuPianGroupFragment page.
-                h adapter = new h(fm);
+                ItemPagerAdapter adapter = new ItemPagerAdapter(fm);
                 List<CarImageCategoryEntity> arrCar = data.getFirstCategoryLists();
-                List<g> list = new ArrayList<g>();
+                List<TabFragment> list = new ArrayList<TabFragment>();
 
                 // An empty category list hides the view, but the empty adapter is still set on the
                 // pager below.

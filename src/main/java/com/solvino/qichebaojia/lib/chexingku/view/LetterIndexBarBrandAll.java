@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -104,8 +104,8 @@ public class LetterIndexBarBrandAll extends View {
 			// The dialog and listener update only when the touched letter changes.
 			if (oldChoose != c) {
 				if (c >= 0 && c < letterIdxData.size()) {
-					k.e("outOfRange=>","letterIdxData.size()="+letterIdxData.size());
-					k.e("outOfRange=>","c="+c);
+					Logger.e("outOfRange=>","letterIdxData.size()="+letterIdxData.size());
+					Logger.e("outOfRange=>","c="+c);
 					if (listener != null) {
 						listener.onTouchingLetterChanged(letterIdxData.get(c));
 					}

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.wuhan.widget.f;
+import cn.callalin.android.wuhan.widget.OnNetErrorReloadListener;
 
 public class LinearLayoutCanPeiHScrollListView extends CanPeiHScrollView{
 	static final String TAG = "LinearLayoutCanPeiHScrollListView";
@@ -19,7 +19,7 @@ public class LinearLayoutCanPeiHScrollListView extends CanPeiHScrollView{
 
 	private LinerLayoutDataSetObserver mDataSetObserver;
 	private LayoutInflater mInflater;
-	private f.c mOnNetErrorReloadListener;
+	private OnNetErrorReloadListener mOnNetErrorReloadListener;
 	private int oldCount = 0;
 	public LinearLayoutCanPeiHScrollListView(Context context) {
 		super(context);

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.PinnedHeaderListView;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 public class PinnedHeaderListViewCover extends PinnedHeaderListView {
 
@@ -48,7 +48,7 @@ public class PinnedHeaderListViewCover extends PinnedHeaderListView {
      * Resting height of the cover image; drags resize it above this and the release animation
      * returns it here.
      */
-    private int headerIVH = ax.r(200);// 图片固定高度
+    private int headerIVH = DisplayUtils.dip2px(200);// 图片固定高度
     private float startY, currentY;// 高度字段
     private LinearLayout headLayout;
     private View headView;// 图片封装View

@@ -12,8 +12,8 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.api.data.PriceTrendEntity;
 import com.solvino.qichebaojia.lib.chexingku.chexing.PriceTrendUtil;
@@ -32,11 +32,11 @@ public class PriceTrendView extends View {
     /**
      * 坐标轴的线的宽度
      */
-    private int axisWidth = ax.r(1f);
+    private int axisWidth = DisplayUtils.dip2px(1f);
     /**
      * 内部等分线的宽度
      */
-    private int dividerWidth = ax.r(1f);
+    private int dividerWidth = DisplayUtils.dip2px(1f);
     /**
      * 等分线的颜色
      */
@@ -51,7 +51,7 @@ public class PriceTrendView extends View {
     /**
      * 点的半径
      */
-    private float pointRadius = ax.r(DEFAULT_POINT_RADIUS_DP);
+    private float pointRadius = DisplayUtils.dip2px(DEFAULT_POINT_RADIUS_DP);
 
     public static final int DEFAULT_LINE_WIDTH_DP = 1;
 
@@ -129,7 +129,7 @@ public class PriceTrendView extends View {
 
         linePaint.setTextSize(axiesTextSize);
         // Left margin is 42 dp: room for the Y-axis labels plus a gap.
-        leftSpace = ax.r(10 + 32);
+        leftSpace = DisplayUtils.dip2px(10 + 32);
         // Bottom margin is one text height plus padding above and below, for the X-axis labels.
         bottomSpace = axiesTextSize + textPadding * 2;
 
@@ -214,7 +214,7 @@ public class PriceTrendView extends View {
      * The right padding is subtracted twice from the chart width, and once from the height at the
      * top.
      */
-    private int topAndRightPadding = ax.r(32);
+    private int topAndRightPadding = DisplayUtils.dip2px(32);
 
     private void init() {
         initLinePaint(linePaint);
@@ -222,7 +222,7 @@ public class PriceTrendView extends View {
 
         textPaint.setColor(Color.BLACK);
         textPaint.setAntiAlias(true);
-        textPaint.setStrokeWidth(ax.r(1));
+        textPaint.setStrokeWidth(DisplayUtils.dip2px(1));
         textPaint.setTextSize(axiesTextSize);
 
         pointPaint.setAntiAlias(true);
@@ -236,10 +236,10 @@ public class PriceTrendView extends View {
 
     }
 
-    private int axiesTextSize = ax.r(12);
+    private int axiesTextSize = DisplayUtils.dip2px(12);
     float xAxiesTotalWidth;
     float yAxiesTotalHeight;
-    private float textPadding = ax.r(8);
+    private float textPadding = DisplayUtils.dip2px(8);
     private List<String> yAxiesText;
     private List<String> xAxiesText;
 
@@ -329,7 +329,7 @@ public class PriceTrendView extends View {
             // Labels are read in reverse so the last entry sits on the top line.
             String s = yAxiesText.get(size - 1 - i);
             float newY = calculateNewY(y);
-            if (!at.isEmpty(s)) {
+            if (!StringUtils.isEmpty(s)) {
                 float textWidth = textPaint.measureText(s);
                 canvas.drawText(s, leftSpace - textWidth - textPadding, newY, textPaint);
             }
@@ -454,7 +454,7 @@ public class PriceTrendView extends View {
     }
 
     private void drawRightText(String text, float y, Canvas canvas) {
-        if (!at.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             float textWidth = textPaint.measureText(text);
             // Right-aligned against the right edge, textPadding in from it.
             canvas.drawText(text, getWidth() - textWidth - textPadding, y, textPaint);

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.chexingku.model.ReputationScoreItem;
@@ -25,18 +25,18 @@ public class ReputationScoreView extends View {
     private Paint paint;
 
     private int maxScore = 5; // 最大分值
-    private int yUnitHeight = ax.r(20); // 纵坐标刻度每格的高度
-    private int yTextWidth = ax.r(10); // 纵坐标刻度的宽度
-    private int yTextMargin = ax.r(5); // 纵坐标刻度与坐标轴的间距
-    private int yTopOffset = ax.r(10); // 纵坐标刻度第一格距离顶部的距离
-    private int yUnitMarkWidth = ax.r(10); // 纵坐标每格的小标记的长度
+    private int yUnitHeight = DisplayUtils.dip2px(20); // 纵坐标刻度每格的高度
+    private int yTextWidth = DisplayUtils.dip2px(10); // 纵坐标刻度的宽度
+    private int yTextMargin = DisplayUtils.dip2px(5); // 纵坐标刻度与坐标轴的间距
+    private int yTopOffset = DisplayUtils.dip2px(10); // 纵坐标刻度第一格距离顶部的距离
+    private int yUnitMarkWidth = DisplayUtils.dip2px(10); // 纵坐标每格的小标记的长度
 
-    private int xTextHeight = ax.r(10); // 横坐标刻度文字的高度
-    private int xTextMargin = ax.r(8); // 横坐标刻度文字与坐标轴的间距
-    private int xTopOffset = ax.r(25); // 横坐标轴距离右边边的距离
+    private int xTextHeight = DisplayUtils.dip2px(10); // 横坐标刻度文字的高度
+    private int xTextMargin = DisplayUtils.dip2px(8); // 横坐标刻度文字与坐标轴的间距
+    private int xTopOffset = DisplayUtils.dip2px(25); // 横坐标轴距离右边边的距离
 
-    private int lineWidth = ax.r(1);
-    private int circleRadius = ax.r(12);
+    private int lineWidth = DisplayUtils.dip2px(1);
+    private int circleRadius = DisplayUtils.dip2px(12);
 
     private List<ReputationScoreItem> dataItems;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.otto.BusProvider;
 import com.solvino.qichebaojia.lib.otto.event.SuvSlideEvent;
@@ -43,7 +43,7 @@ public class SuvAutoLoadMoreListView extends ListViewSimple {
     protected void initListener() {
         // Image loading pauses during scroll and fling; this inner listener still receives the
         // scroll callbacks.
-        listener = new PauseOnScrollListener(h.getImageLoader(), true, true, new OnScrollListener() {
+        listener = new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true, new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // 已经滚动到最后一条

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.widget.ItemMoreGridAdapter;
 
@@ -105,7 +105,7 @@ public class YearSelectGridView extends LinearLayout {
 
     private View addDivider() {
         View divider = new View(getContext());
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ax.r(1));
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(1));
         divider.setBackgroundColor(Color.parseColor("#DEDEDE"));
         divider.setLayoutParams(llp);
         addView(divider);

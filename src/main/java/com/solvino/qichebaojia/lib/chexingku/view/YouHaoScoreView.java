@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.R;
@@ -35,20 +35,20 @@ public class YouHaoScoreView extends View {
      * yUnitHeight is recomputed in onDraw from the real view height, so this starting value only
      * feeds measureHeight.
      */
-    private int yUnitHeight = ax.r(20);
-    private int yTopOffset = ax.r(10);
-    private int xTopTextHeight = ax.r(10);
-    private int xTopTextMargin = ax.r(8);
-    private int xBottomTextHeight = ax.r(10);
-    private int xBottomTextMargin = ax.r(8);
-    private int lineWidth = ax.r(1);
+    private int yUnitHeight = DisplayUtils.dip2px(20);
+    private int yTopOffset = DisplayUtils.dip2px(10);
+    private int xTopTextHeight = DisplayUtils.dip2px(10);
+    private int xTopTextMargin = DisplayUtils.dip2px(8);
+    private int xBottomTextHeight = DisplayUtils.dip2px(10);
+    private int xBottomTextMargin = DisplayUtils.dip2px(8);
+    private int lineWidth = DisplayUtils.dip2px(1);
 
     private List<DataItem> dataItemList;
 
-    private int poleMargin = ax.r(20);
-    private int poleRoundWidth = ax.r(8);
-    private int poleRoundHeight = ax.r(5);
-    private int poleTopRoundHeight = ax.r(5);
+    private int poleMargin = DisplayUtils.dip2px(20);
+    private int poleRoundWidth = DisplayUtils.dip2px(8);
+    private int poleRoundHeight = DisplayUtils.dip2px(5);
+    private int poleTopRoundHeight = DisplayUtils.dip2px(5);
 
     /**
      * Sum of all bucket counts from the last setData call that had data. It stays 0 until then,

@@ -112,7 +112,7 @@ public class RightSelectBrandFragment extends BaseLoadDataTabFragment {
         });
 
         // 主ListView点击事件
-        listView.setOnItemClickListener(new PinnedHeaderListView.a() {
+        listView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, int id, long rowId) {
                 // An id of 0 marks the history row built by addHistoryItem, which sets no id.

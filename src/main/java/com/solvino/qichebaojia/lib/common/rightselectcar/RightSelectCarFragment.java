@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.android.wuhan.widget.TabButtonIndicator;
 
@@ -99,7 +99,7 @@ public class RightSelectCarFragment extends BaseLoadDataTabFragment {
         type = getArguments().getInt("type");
 
         // 在售, 停售车型切换
-        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.a() {
+        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.OnTabButtonClickListener() {
             @Override
             public void onTabClick(int position, String title) {
                 if (position == 0) { // 在售车型
@@ -111,7 +111,7 @@ public class RightSelectCarFragment extends BaseLoadDataTabFragment {
         });
 
         // 点击某一款车
-        listView.setOnItemClickListener(new PinnedHeaderListView.a() {
+        listView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, int id, long rowId) {
                 // serial and brand names are copied onto the car before it is passed up, so the
@@ -144,7 +144,7 @@ public class RightSelectCarFragment extends BaseLoadDataTabFragment {
         // Only the first car of the first on-sale group is used to report brand and serial ids.
         // This happens even when the stopped-sale tab is showing, and nothing is reported if there
         // are no on-sale cars.
-        if (entity != null && !c.f(entity.getSaleCategory())) {
+        if (entity != null && !CollectionUtils.isEmpty(entity.getSaleCategory())) {
             CarEntity car = entity.getSaleCategory().get(0).getCartypes().get(0);
             getMasterFragment().getBrandIdAndSerialIdByCarFragment(car.getSerialId(), car.getBrandId()); // 返回品牌和车系id
         }

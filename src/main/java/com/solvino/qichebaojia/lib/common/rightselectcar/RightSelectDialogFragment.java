@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.e;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -37,9 +37,9 @@ public class RightSelectDialogFragment extends DialogFragment {
     /**
      * Each child page is created fresh on every switch and is not reused.
      */
-    private g brandSelectFragment;
-    private g serialSelectFragment;
-    private g carSelectFragment;
+    private TabFragment brandSelectFragment;
+    private TabFragment serialSelectFragment;
+    private TabFragment carSelectFragment;
 
     /**
      * Tracks which page is showing; the back button uses it to choose the previous page.
@@ -155,9 +155,9 @@ public class RightSelectDialogFragment extends DialogFragment {
 
         Window window = getDialog().getWindow();
         window.setWindowAnimations(R.style.rightDialogWindowAnim);
-        int heightPixels = e.rG().heightPixels - PublicConstant.statusBarHeight;
+        int heightPixels = DisplayUtils.getDisplayMetrics().heightPixels - PublicConstant.statusBarHeight;
         int height = PublicConstant.hasFlymeSmartBar ? (heightPixels - PublicConstant.actionBarHeight) : heightPixels;
-        window.setLayout((int) (e.rG().widthPixels * 0.75), height);
+        window.setLayout((int) (DisplayUtils.getDisplayMetrics().widthPixels * 0.75), height);
         window.setGravity(Gravity.RIGHT | Gravity.TOP);
     }
 
@@ -193,7 +193,7 @@ public class RightSelectDialogFragment extends DialogFragment {
         tvBack.setVisibility(View.VISIBLE);
     }
 
-    private g historySelectFragment;
+    private TabFragment historySelectFragment;
 
     public void showHistoryFragment() {
         whichSelected = WhichSelected.HISTORY;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.callalin.android.wuhan.widget.TabButtonIndicator;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 历史记录选择
  */
-public class RightSelectHistoryFragment extends g {
+public class RightSelectHistoryFragment extends TabFragment {
 
     private View contentView;
     private TabButtonIndicator tabButtonIndicator;
@@ -66,7 +66,7 @@ public class RightSelectHistoryFragment extends g {
         listView = (ListView) contentView.findViewById(R.id.listView);
 
         tabButtonIndicator = (TabButtonIndicator) contentView.findViewById(R.id.tabButtonIndicator);
-        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.a() {
+        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.OnTabButtonClickListener() {
             public void onTabClick(int index, String text) {
                 // The tab index becomes the history type: 0 lists series and 1 lists cars.
                 type = index;

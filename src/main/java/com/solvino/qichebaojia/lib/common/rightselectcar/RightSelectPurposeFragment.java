@@ -12,8 +12,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -74,14 +74,14 @@ public class RightSelectPurposeFragment extends DialogFragment {
         int statusBarHeight = PublicConstant.statusBarHeight;
         // The dialog fills the screen height minus the status bar, and also minus the action bar
         // height when the Flyme smart bar is present.
-        int height = e.rG().heightPixels - statusBarHeight;
+        int height = DisplayUtils.getDisplayMetrics().heightPixels - statusBarHeight;
         if (PublicConstant.hasFlymeSmartBar) {
             height -= PublicConstant.actionBarHeight;
         }
 
         // Width is three quarters of the screen, e.g. 1080 px wide gives 810 px, anchored to the
         // top right edge.
-        window.setLayout((int) (e.rG().widthPixels * 0.75), height);
+        window.setLayout((int) (DisplayUtils.getDisplayMetrics().widthPixels * 0.75), height);
         window.setGravity(Gravity.TOP | Gravity.RIGHT);
     }
 
@@ -96,7 +96,7 @@ public class RightSelectPurposeFragment extends DialogFragment {
             perposeSelected = bundle.getString("perposeSelected", "");
         }
         List<Integer> selectPurposeIndex = new ArrayList<>();
-        if (at.dA(perposeSelected)) {
+        if (StringUtils.isNotEmpty(perposeSelected)) {
             // The argument is a comma-separated list of purpose texts; entries not in purposeArray
             // are skipped, and each index is added at most once.
             List<String> purposeSelected = Arrays.asList(perposeSelected.split(","));

@@ -72,7 +72,7 @@ public class RightSelectSerialFragment extends BaseLoadDataTabFragment {
             selectDepth = (SelectDepth) getArguments().getSerializable("selectDepth");
         }
 
-        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.a() {
+        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.OnTabButtonClickListener() {
             @Override
             public void onTabClick(int tabIndex, String text) {
                 // Switching tabs reloads the list with the tab index as the request type.
@@ -80,7 +80,7 @@ public class RightSelectSerialFragment extends BaseLoadDataTabFragment {
                 loadData();
             }
         });
-        listView.setOnItemClickListener(new PinnedHeaderListView.a() {
+        listView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int section, int position, long id) {
                 SerialEntity serial = adapter.getItem(section, position);

@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -78,7 +78,7 @@ public class BjDuibiTextUnitContainerView extends LinearLayout {
 
     public void setLeftTextValue(String leftTextValue) {
         // Null or empty input is shown as "--".
-        if (at.isEmpty(leftTextValue)) {
+        if (StringUtils.isEmpty(leftTextValue)) {
             this.leftTextValue = DEFAULT_EMPTY_STR;
         } else {
             this.leftTextValue = leftTextValue;
@@ -90,7 +90,7 @@ public class BjDuibiTextUnitContainerView extends LinearLayout {
     }
 
     public void setRightTextValue(String rightTextValue) {
-        if (at.isEmpty(rightTextValue)) {
+        if (StringUtils.isEmpty(rightTextValue)) {
             this.rightTextValue = DEFAULT_EMPTY_STR;
         } else {
             this.rightTextValue = rightTextValue;
@@ -186,12 +186,12 @@ public class BjDuibiTextUnitContainerView extends LinearLayout {
                 loseTextColor = typedArray.getColor(R.styleable.BjDuibiTextUnitContainerView_loseTextColor, Color.BLACK);
 
                 leftTextValue = typedArray.getString(R.styleable.BjDuibiTextUnitContainerView_leftTextValue);
-                if (at.isEmpty(leftTextValue)) {
+                if (StringUtils.isEmpty(leftTextValue)) {
                     leftTextValue = DEFAULT_EMPTY_STR;
                 }
 
                 rightTextValue = typedArray.getString(R.styleable.BjDuibiTextUnitContainerView_rightTextValue);
-                if (at.isEmpty(rightTextValue)) {
+                if (StringUtils.isEmpty(rightTextValue)) {
                     rightTextValue = DEFAULT_EMPTY_STR;
                 }
 

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -142,7 +142,7 @@ public class BjSalesVolumeUnitView extends View { // isBarMore：是否双柱
             startLeft = getRight();
             startRight = getLeft();
         } catch (Exception e) {
-            k.i("BjSalesVolumeUnitView",e.getMessage());
+            Logger.i("BjSalesVolumeUnitView",e.getMessage());
         }
     }
     @Override

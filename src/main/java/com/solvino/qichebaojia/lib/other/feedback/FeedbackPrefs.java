@@ -3,12 +3,12 @@ package com.solvino.qichebaojia.lib.other.feedback;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cn.callalin.android.wuhan.b.e;
-import cn.callalin.android.wuhan.b.m;
-import cn.callalin.android.wuhan.b.n;
-import cn.callalin.android.wuhan.b.o;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
-public final class FeedbackPrefs extends m {
+public final class FeedbackPrefs extends SharedPreferencesHelper {
     public FeedbackPrefs(Context context) {
         // The preferences file name comes from the context's class name, so contexts of different
         // classes read and write separate files.
@@ -19,19 +19,19 @@ public final class FeedbackPrefs extends m {
         return new FeedbackPrefsEditor(getSharedPreferences());
     }
 
-    public static final class FeedbackPrefsEditor extends e<FeedbackPrefsEditor> {
+    public static final class FeedbackPrefsEditor extends EditorHelper<FeedbackPrefsEditor> {
         FeedbackPrefsEditor(SharedPreferences sharedPreferences) {
             super(sharedPreferences);
         }
 
-        public n<FeedbackPrefsEditor> contact() {
+        public StringPrefEditorField<FeedbackPrefsEditor> contact() {
             return stringField("contact");
         }
     }
 
     // Field access
 
-    public o contact() {
+    public StringPrefField contact() {
         return stringField("contact", "");
     }
 

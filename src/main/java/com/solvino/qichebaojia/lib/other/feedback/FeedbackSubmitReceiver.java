@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.callalin.android.core.utils.ah;
+import cn.callalin.android.core.utils.NetworkUtils;
 
 /**
  * onReceive runs on the main thread for each broadcast delivered to this receiver.
@@ -12,7 +12,7 @@ import cn.callalin.android.core.utils.ah;
 public class FeedbackSubmitReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (ah.rY()) {
+        if (NetworkUtils.isNetworkConnected()) {
         }
 
     }

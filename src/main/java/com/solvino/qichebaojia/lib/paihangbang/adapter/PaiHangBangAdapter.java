@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class PaiHangBangAdapter extends a<SerialSimpleEntity> {
+public class PaiHangBangAdapter extends BaseListAdapter<SerialSimpleEntity> {
     private ViewHolder mViewHolder;
     private List<String> recommendSerialList;
 
@@ -97,12 +97,12 @@ public class PaiHangBangAdapter extends a<SerialSimpleEntity> {
             mViewHolder.tvXh.setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
             mViewHolder.tvXh.setPadding(0, 0, 0, 0);
             mViewHolder.tvXh.setTextColor(getContext().getResources().getColor(R.color.bj_gray));
-            mViewHolder.tvXh.setWidth(ax.r(25));
+            mViewHolder.tvXh.setWidth(DisplayUtils.dip2px(25));
             mViewHolder.tvXh.setText(String.valueOf(position + 1));
         }
 
         // 车标
-        h.getImageLoader().displayImage(serial.getSerialLogo(), mViewHolder.ivCar,
+        ImageUtils.getImageLoader().displayImage(serial.getSerialLogo(), mViewHolder.ivCar,
                 PublicConstant.displayImageOptions);
 
         // 车系标题

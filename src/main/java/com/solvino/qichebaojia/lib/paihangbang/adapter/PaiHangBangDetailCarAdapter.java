@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -19,7 +19,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
 /**
  * 车系分类，二级列表的数据展示
  */
-public class PaiHangBangDetailCarAdapter extends a<SerialSimpleEntity> {
+public class PaiHangBangDetailCarAdapter extends BaseListAdapter<SerialSimpleEntity> {
     private ViewHolder mViewHolder;
 
     /**
@@ -85,7 +85,7 @@ public class PaiHangBangDetailCarAdapter extends a<SerialSimpleEntity> {
         }
 
         // 车系logo
-        h.getImageLoader().displayImage(serial.getSerialLogo(), mViewHolder.ivCar,
+        ImageUtils.getImageLoader().displayImage(serial.getSerialLogo(), mViewHolder.ivCar,
                 PublicConstant.displayImageOptions);
 
         // 车系标题

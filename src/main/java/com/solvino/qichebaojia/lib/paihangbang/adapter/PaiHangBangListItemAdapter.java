@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 排行榜主界面展示用
  */
-public class PaiHangBangListItemAdapter extends a<PaiHangBangEntity> {
+public class PaiHangBangListItemAdapter extends BaseListAdapter<PaiHangBangEntity> {
 
     // 排行榜类型和Logo的Image资源的ID对应表
     private final static HashMap<PaiHangType, Integer> LOGO_MAPPING = new HashMap<PaiHangType, Integer>();
@@ -86,7 +86,7 @@ public class PaiHangBangListItemAdapter extends a<PaiHangBangEntity> {
         // If a type has no logo, the image is not reloaded, so a recycled row keeps the previous
         // logo.
         if (LOGO_MAPPING.get(paiHangType) != null) {
-            h.getImageLoader().displayImage(
+            ImageUtils.getImageLoader().displayImage(
                     "drawable://" + String.valueOf(LOGO_MAPPING.get(paiHangType)), viewHolder.ivLogo,
                     PublicConstant.displayImageOptions);
         }
@@ -111,7 +111,7 @@ public class PaiHangBangListItemAdapter extends a<PaiHangBangEntity> {
 
         // An empty price falls back to the stored price-range text.
         if (TextUtils.isEmpty(price)) {
-            price = PreferencePriceUtil.getUserInfoPrefs().bjPriceRangeText().WK();
+            price = PreferencePriceUtil.getUserInfoPrefs().bjPriceRangeText().get();
         }
         // Both "全部" and "不限" are shown as "全部价格". Because the field is reassigned, the normalised
         // value is what stays cached.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.SerialSimpleEntity;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 排行榜主界面中的子列展示用
  */
-public class PaiHangBangListSubItemAdapter extends a<SerialSimpleEntity> {
+public class PaiHangBangListSubItemAdapter extends BaseListAdapter<SerialSimpleEntity> {
 
     private ViewHolder viewHolder;
     private int code;

@@ -124,13 +124,13 @@ public class RankByTypeAdapter extends RecyclerViewAutoLoadAdapter {
     }
 
     @Override
-    protected RecyclerView.s onCreateNotLoadMoreViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateNotLoadMoreViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.bj__view_rank_item, parent, false);
         return new RankViewItemHolder(itemView, this);
     }
 
     @Override
-    protected void onBindNotLoadMoreViewHolder(RecyclerView.s holder, int position) {
+    protected void onBindNotLoadMoreViewHolder(RecyclerView.ViewHolder holder, int position) {
         SerialSimpleEntity item = list.get(position);
         final RankViewItemHolder rankViewItemHolder = (RankViewItemHolder) holder;
         // 设置排名
@@ -191,7 +191,7 @@ public class RankByTypeAdapter extends RecyclerViewAutoLoadAdapter {
         return this.list == null ? 0 : this.list.size() + 1;
     }
 
-    private static class RankViewItemHolder extends RecyclerView.s implements View.OnClickListener {
+    private static class RankViewItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView tvRank;// 排名
         public TextView tvName;// 名称
         public TextView tvPrice;// 指导价

@@ -10,7 +10,7 @@ import com.solvino.qichebaojia.lib.R;
 
 /** 加载更多数据的RecylerView Adapter 基类
  */
-public  abstract  class RecyclerViewAutoLoadAdapter extends RecyclerView.a {
+public  abstract  class RecyclerViewAutoLoadAdapter extends RecyclerView.Adapter {
     /**
      * The loading view type has to be 1, distinct from the item type 0, so getItemViewType can
      * tell the footer from a row.
@@ -76,7 +76,7 @@ public  abstract  class RecyclerViewAutoLoadAdapter extends RecyclerView.a {
         // throws an exception.
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-        recyclerView.addOnScrollListener(new RecyclerView.j() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -106,8 +106,8 @@ public  abstract  class RecyclerViewAutoLoadAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.s vh;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
         if (viewType == VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(recyclerView.getContext())
                     .inflate(R.layout.bj__view_recycler_footer, parent, false);
@@ -121,7 +121,7 @@ public  abstract  class RecyclerViewAutoLoadAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == VIEW_TYPE_LOADING) {
             // 加载更多点击事件
             ((LoadMoreViewHolder) holder).lNetError.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public  abstract  class RecyclerViewAutoLoadAdapter extends RecyclerView.a {
 
     }
 
-    public static class LoadMoreViewHolder extends  RecyclerView.s{
+    public static class LoadMoreViewHolder extends  RecyclerView.ViewHolder{
         public View lNoMore;
         public View lNoData;
         public View lLoading;
@@ -159,9 +159,9 @@ public  abstract  class RecyclerViewAutoLoadAdapter extends RecyclerView.a {
     /**
      * Subclasses create only data rows; the footer is handled here.
      */
-    protected abstract RecyclerView.s onCreateNotLoadMoreViewHolder(ViewGroup parent, int viewType);
+    protected abstract RecyclerView.ViewHolder onCreateNotLoadMoreViewHolder(ViewGroup parent, int viewType);
 
-    protected abstract void onBindNotLoadMoreViewHolder(RecyclerView.s holder, int position);
+    protected abstract void onBindNotLoadMoreViewHolder(RecyclerView.ViewHolder holder, int position);
 
     public interface OnLoadMoreListener {
         public void onLoadMore();

@@ -5,8 +5,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import cn.callalin.android.core.config.h;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.config.CallalinFragment;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Sets up the selection pages and their tabs.
  */
-public class SelectCarPresenter extends BasePresenter<View, List<h>> {
+public class SelectCarPresenter extends BasePresenter<View, List<CallalinFragment>> {
 
     private TabLayout tabLayout;
 
@@ -38,8 +38,8 @@ public class SelectCarPresenter extends BasePresenter<View, List<h>> {
     }
 
     @Override
-    public void bind(List<h> data) {
-        if (!c.f(data)) {
+    public void bind(List<CallalinFragment> data) {
+        if (!CollectionUtils.isEmpty(data)) {
             // The adapter is created only for non-empty data, and the calls below use it on every
             // path.
             adapterPager = new BjFragmentPagerAdapter(((FragmentActivity) getActivity()).getSupportFragmentManager());

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -23,7 +23,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
  * List adapter for competing car models, ranked by list position; the row whose car id matches
  * carId is flagged as the user's own model.
  */
-public class CanPeiCompeteListAdapter extends a<CanPeiCompeteEntity> {
+public class CanPeiCompeteListAdapter extends BaseListAdapter<CanPeiCompeteEntity> {
 
     private ViewHolder viewHolder = null;
     private int carId;
@@ -100,7 +100,7 @@ public class CanPeiCompeteListAdapter extends a<CanPeiCompeteEntity> {
             viewHolder.tvRanking.setTextColor(getContext().getResources().getColor(R.color.bj_gray));
         }
 
-        h.getImageLoader().displayImage(item.getCarLogo(), viewHolder.imageLogo, PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(item.getCarLogo(), viewHolder.imageLogo, PublicConstant.displayImageOptions);
         viewHolder.tvCarName.setText(item.getCarName());
         // Empty or "-" content is shown as is, so a placeholder never gets a unit appended, for
         // example "-" instead of "-mm".

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -19,7 +19,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
 /**
  * List adapter for competing serials, showing logo, name, a 1-based rank and a price range.
  */
-public class CompeteSerialAdapter extends a<CompeteSerial> {
+public class CompeteSerialAdapter extends BaseListAdapter<CompeteSerial> {
 
     private ViewHolder mHolder;
 
@@ -44,7 +44,7 @@ public class CompeteSerialAdapter extends a<CompeteSerial> {
         }
 
         CompeteSerial item = getItem(position);
-        h.getImageLoader().displayImage(item.getLogoUrl(), mHolder.ivLogo, PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(item.getLogoUrl(), mHolder.ivLogo, PublicConstant.displayImageOptions);
         mHolder.tvName.setText(item.getSerialName());
         // Rank is 1-based: position 0 shows "1".
         mHolder.tvNum.setText(String.valueOf(position + 1));

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarImageColor;
@@ -137,8 +137,8 @@ public class CxkCxColorGridAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(color)) {
             return null;
         }
-        int strokeWidth = (int) ax.r(1);
-        int strokeRoundRadius = (int) ax.r(10);
+        int strokeWidth = (int) DisplayUtils.dip2px(1);
+        int strokeRoundRadius = (int) DisplayUtils.dip2px(10);
 
 
         // This local shadows the field: it is the fill colour, while this.strokeColor below is the

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarInfoEntity;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 右侧车款选择listview adapter
  */
-public class HighlightRightAdapter extends j {
+public class HighlightRightAdapter extends SectionedBaseAdapter {
 
     private Context mContext;
     private List<CarYearGroupEntity> data;

@@ -14,7 +14,7 @@ import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarEntity;
 import com.solvino.qichebaojia.lib.api.data.CarGroupEntity;
 import com.solvino.qichebaojia.lib.utils.Utils;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.SectionedBaseAdapter;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import java.util.List;
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -19,7 +19,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
  * List adapter for a ranking of competing series. The row position is the rank, so items must
  * arrive already sorted.
  */
-public class PariseCompeteRankAdapter extends a<PariseCompeteRankEntity> {
+public class PariseCompeteRankAdapter extends BaseListAdapter<PariseCompeteRankEntity> {
 
     /**
      * Holds the holder of the row being bound; it is reassigned on every getView call and keeps no
@@ -106,7 +106,7 @@ public class PariseCompeteRankAdapter extends a<PariseCompeteRankEntity> {
         }
         mViewHolder.tvPrice.setText(Utils.formatPrice(entity.getMinPrice(),entity.getMaxPrice()));
         mViewHolder.tvScore.setText(""+entity.getScore());
-        h.getImageLoader().displayImage(entity.getLogoUrl(),mViewHolder.ivCar,PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(entity.getLogoUrl(),mViewHolder.ivCar,PublicConstant.displayImageOptions);
         mViewHolder.tvFactoryName.setText(entity.getFactoryName());
 
         // Marks the row for the series this adapter was built for; every other row hides the

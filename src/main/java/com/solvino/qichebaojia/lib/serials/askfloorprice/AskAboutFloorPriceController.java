@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.serials.askfloorprice;
 
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import com.solvino.qichebaojia.lib.api.CarBasicGetCarCategoryPriceApi;
 import com.solvino.qichebaojia.lib.api.CarBasicGetCarTypeCoverApi;
@@ -33,7 +33,7 @@ public class AskAboutFloorPriceController {
      * 加载车型信息
      */
     public void loadCarInfoData(final int carId, final Callback<CarBaseInfoEntity> callback) {
-        b.a(new McbdBaseApiContext<AskAboutFloorPriceController, CarBaseInfoEntity>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<AskAboutFloorPriceController, CarBaseInfoEntity>(this) {
             @Override
             public CarBaseInfoEntity request() throws Exception {
                 CarBasicGetCarTypeCoverApi api = new CarBasicGetCarTypeCoverApi();
@@ -81,7 +81,7 @@ public class AskAboutFloorPriceController {
      * 加载车系信息
      */
     public void loadSerialInfoData(final int serialId, final Callback<SerialBaseInfo> callback) {
-        b.a(new McbdBaseApiContext<AskAboutFloorPriceController, SerialBaseInfo>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<AskAboutFloorPriceController, SerialBaseInfo>(this) {
             @Override
             public SerialBaseInfo request() throws Exception {
                 CarBasicGetSerialBaseInfoApi api = new CarBasicGetSerialBaseInfoApi();
@@ -157,7 +157,7 @@ public class AskAboutFloorPriceController {
             // If neither id is positive, dealerApi is null and request() will throw; that
             // exception is expected to surface through the failure handlers.
             dealerApi = tempDealerApi;
-            b.a(new McbdBaseApiContext<AskAboutFloorPriceController, PageSingleModel<DealerListResultEntity>>(this) {
+            ApiExecutor.execute(new McbdBaseApiContext<AskAboutFloorPriceController, PageSingleModel<DealerListResultEntity>>(this) {
                 @Override
                 public PageSingleModel<DealerListResultEntity> request() throws Exception {
                     // The parameter map is attached inside request(), so it is applied on the
@@ -209,7 +209,7 @@ public class AskAboutFloorPriceController {
      * 加载同级别、同类型的车系
      */
     public void loadSameSerialList(final int serialId, final String location, final Callback<CarCategoryPriceResultEntity> callback) {
-        b.a(new McbdBaseApiContext<AskAboutFloorPriceController, CarCategoryPriceResultEntity>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<AskAboutFloorPriceController, CarCategoryPriceResultEntity>(this) {
             @Override
             public CarCategoryPriceResultEntity request() throws Exception {
                 CarBasicGetCarCategoryPriceApi api = new CarBasicGetCarCategoryPriceApi();

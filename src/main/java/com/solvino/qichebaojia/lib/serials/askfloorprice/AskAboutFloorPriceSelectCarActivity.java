@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import com.solvino.qichebaojia.lib.R;
@@ -102,7 +102,7 @@ public class AskAboutFloorPriceSelectCarActivity extends McbdBaseActivity{
     public void initListeners() {
         // Tapping a row makes it the selection and closes at once, so the result always carries
         // the tapped car's id.
-        listView.setOnItemClickListener(new PinnedHeaderListView.a() {
+        listView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
                 CarEntity car = (CarEntity)adapter.getItem(section, position);
@@ -117,7 +117,7 @@ public class AskAboutFloorPriceSelectCarActivity extends McbdBaseActivity{
         });
         // The close menu item also returns RESULT_OK, carrying whatever id is currently selected,
         // possibly the untouched default.
-        getTopBar().setOnMenuItemClickListener(new Toolbar.b() {
+        getTopBar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 StatisticsUtil.onEvent(AskAboutFloorPriceSelectCarActivity.this, "询底价-车型-切换车型-点击关闭");
@@ -183,7 +183,7 @@ public class AskAboutFloorPriceSelectCarActivity extends McbdBaseActivity{
         public void onLoadSuccess(Paging paging, CarCategoryPriceResultEntity data) {
             // An empty or missing sale category list shows the no-data view instead of an empty
             // list.
-            if(c.f(data.getSaleCategory())){
+            if(CollectionUtils.isEmpty(data.getSaleCategory())){
                 listView.setVisibility(View.GONE);
                 Utils.noDataState(loadingView, netErrorView, noDataView);
             }else{

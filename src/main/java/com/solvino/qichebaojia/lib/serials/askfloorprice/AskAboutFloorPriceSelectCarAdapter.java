@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarEntity;
@@ -20,7 +20,7 @@ import java.util.List;
  * Two-level list: each CarGroupEntity is a section, its car types are the rows; carTypeId marks
  * the selected row.
  */
-public class AskAboutFloorPriceSelectCarAdapter extends j {
+public class AskAboutFloorPriceSelectCarAdapter extends SectionedBaseAdapter {
 
     private List<CarGroupEntity> dataList = new ArrayList<>();
 

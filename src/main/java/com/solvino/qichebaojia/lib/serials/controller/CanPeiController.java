@@ -2,9 +2,9 @@ package com.solvino.qichebaojia.lib.serials.controller;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.api.CarBasicGetCarBySerialApi;
 import com.solvino.qichebaojia.lib.api.CarCarCompareApi;
@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 public class CanPeiController {
 
 
-    private g fragment;
+    private TabFragment fragment;
     int serialId;
 
     private List<String> listCarId = new ArrayList<>();
@@ -69,14 +69,14 @@ public class CanPeiController {
     GetCarPropertiesResultEntity secondCanPeiData = null;
     MultiTasksCollector mMultiTasksCollector;
 
-    public CanPeiController(g fragment, int serialId, boolean isForDuibi, Callback callback) {
+    public CanPeiController(TabFragment fragment, int serialId, boolean isForDuibi, Callback callback) {
         this.fragment = fragment;
         this.serialId = serialId;
         this.isForDuibi = isForDuibi;
         this.callback = callback;
     }
 
-    public CanPeiController(g fragment, String serialIds, boolean isForDuibi, Callback callback) {
+    public CanPeiController(TabFragment fragment, String serialIds, boolean isForDuibi, Callback callback) {
         this.fragment = fragment;
         this.serialIds = serialIds;
         this.isForDuibi = isForDuibi;
@@ -84,7 +84,7 @@ public class CanPeiController {
     }
 
     public void loadCars() {
-        b.a(new McbdBaseApiContext<CanPeiController, PageModel<CarSimpleEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<CanPeiController, PageModel<CarSimpleEntity>>(this) {
 
             @Override
             public PageModel<CarSimpleEntity> request() throws Exception {
@@ -165,7 +165,7 @@ public class CanPeiController {
         }
         final String carIds = sb.toString();
         if (!TextUtils.isEmpty(serialIds) && TextUtils.isEmpty(carIds)) {
-            b.a(new McbdBaseApiContext<CanPeiController, GetCarPropertiesResultEntity>(this) {
+            ApiExecutor.execute(new McbdBaseApiContext<CanPeiController, GetCarPropertiesResultEntity>(this) {
                 @Override
                 public GetCarPropertiesResultEntity request() throws Exception {
                     PropertyGetBySerialsApi api = new PropertyGetBySerialsApi();
@@ -206,7 +206,7 @@ public class CanPeiController {
                 }
             });
         } else if (serialId <= 0) {
-            b.a(new McbdBaseApiContext<CanPeiController, GetCarPropertiesResultEntity>(this) {
+            ApiExecutor.execute(new McbdBaseApiContext<CanPeiController, GetCarPropertiesResultEntity>(this) {
 
                 @Override
                 public GetCarPropertiesResultEntity request() throws Exception {
@@ -246,7 +246,7 @@ public class CanPeiController {
                 }
             });
         } else {
-            b.a(new McbdBaseApiContext<CanPeiController, GetCarPropertiesResultEntity>(this) {
+            ApiExecutor.execute(new McbdBaseApiContext<CanPeiController, GetCarPropertiesResultEntity>(this) {
 
 
                 @Override
@@ -320,7 +320,7 @@ public class CanPeiController {
                 sb.append(param);
             }
             final String secondCarIds = sb.toString();
-            b.a(new McbdBaseApiContext<CanPeiController, GetCarPropertiesResultEntity>(this) {
+            ApiExecutor.execute(new McbdBaseApiContext<CanPeiController, GetCarPropertiesResultEntity>(this) {
 
                 @Override
                 public GetCarPropertiesResultEntity request() throws Exception {
@@ -647,9 +647,9 @@ public class CanPeiController {
             try {
                 ModelUtil.copy(canPeiGroupEntity, canPeiGroupResultEntity, true);
             } catch (IllegalAccessException e) {
-                k.i("CanPeiController", e.getMessage());
+                Logger.i("CanPeiController", e.getMessage());
             } catch (InvocationTargetException e) {
-                k.i("CanPeiController", e.getMessage());
+                Logger.i("CanPeiController", e.getMessage());
             }
             List<CanPeiRow> canPeiRowEntityList = new ArrayList<CanPeiRow>();
             for (CanPeiRow canPeiRowEntity : canPeiGroupEntity.getItems()) {

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.serials.controller;
 
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import com.solvino.qichebaojia.lib.api.PriceGetCarPriceByInquiryApi;
 import com.solvino.qichebaojia.lib.api.PriceGetSerialPriceByInquiryApi;
@@ -85,7 +85,7 @@ public class XunDiJiaOrYueShiJiaController {
             }
         };
         // b.a runs the context; results come back through the overridden methods.
-        b.a(context);
+        ApiExecutor.execute(context);
     }
 
     public void loadSerialInfoData(final int serialId) {
@@ -121,7 +121,7 @@ public class XunDiJiaOrYueShiJiaController {
                 callback.onNetError();
             }
         };
-        b.a(context);
+        ApiExecutor.execute(context);
     }
 
     /**
@@ -159,7 +159,7 @@ public class XunDiJiaOrYueShiJiaController {
         }
         // The final copy lets the anonymous class capture the API picked above.
         final McbdCacheBaseApi finalDealerApi = dealerApi;
-        b.a(new McbdBaseApiContext<XunDiJiaOrYueShiJiaController, PageSingleModel<DealerListResultEntity>>(XunDiJiaOrYueShiJiaController.this) {
+        ApiExecutor.execute(new McbdBaseApiContext<XunDiJiaOrYueShiJiaController, PageSingleModel<DealerListResultEntity>>(XunDiJiaOrYueShiJiaController.this) {
             @Override
             public PageSingleModel<DealerListResultEntity> request() throws Exception {
                 // Parameters are attached at request time, on the background call and not during

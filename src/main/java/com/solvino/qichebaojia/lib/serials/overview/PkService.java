@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.serials.overview;
 
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 import com.solvino.qichebaojia.lib.base.mvp.dataservice.BaseDataService;
 import com.solvino.qichebaojia.lib.base.mvp.dataservice.DataLoader;
@@ -48,7 +48,7 @@ public class PkService extends BaseDataService {
                 if (MAX_PK_CARS <= DuiBiDataOperate.getInstance().getCount()) {
                     // The toast text hardcodes 20, so it must be changed together with
                     // MAX_PK_CARS.
-                    l.toast("最多支持添加20款车型");
+                    ThreadUtils.toast("最多支持添加20款车型");
                     // Throwing makes the load fail, so the callback gets an error instead of
                     // success when the list is full.
                     throw new Exception("pk cars reaches limit.");
@@ -71,7 +71,7 @@ public class PkService extends BaseDataService {
             @Override
             public Void loadData() throws Exception {
                 if (MAX_PK_CARS <= DuiBiDataOperate.getInstance().getCount()) {
-                    l.toast("最多支持添加20款车型");
+                    ThreadUtils.toast("最多支持添加20款车型");
                     throw new Exception("pk cars reaches limit.");
                 }
                 DuiBiDataOperate.getInstance().addCarId(serialId, modelId, serialAllName, modelPrice);

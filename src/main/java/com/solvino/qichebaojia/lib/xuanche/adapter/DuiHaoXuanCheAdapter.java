@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -18,7 +18,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
 /**
  * Grid cell adapter for one section's car series: logo, name and price range.
  */
-public class DuiHaoXuanCheAdapter extends a<SerialEntity> {
+public class DuiHaoXuanCheAdapter extends BaseListAdapter<SerialEntity> {
     private ViewHolder mHolder;
 
     public DuiHaoXuanCheAdapter(Context context) {
@@ -41,7 +41,7 @@ public class DuiHaoXuanCheAdapter extends a<SerialEntity> {
         SerialEntity entity = getItem(position);
         // Every row rebinds its logo, so a recycled cell never keeps an image from an earlier
         // position.
-        h.getImageLoader().displayImage(entity.getImgUrl(), mHolder.ivLogo, PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(entity.getImgUrl(), mHolder.ivLogo, PublicConstant.displayImageOptions);
         mHolder.tvName.setText(entity.getName());
         mHolder.tvPrice.setText(Utils.formatPrice(entity.getMinPrice(), entity.getMaxPrice(), "-", "暂无数据"));
         return convertView;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.SearchDataResultCarEntity;
@@ -19,7 +19,7 @@ import java.util.List;
  * Sectioned adapter where each SearchDataResultCarEntity is a section headed by its year and its
  * carInfos are the rows.
  */
-public class SearchDataResultRightAdapter extends j {
+public class SearchDataResultRightAdapter extends SectionedBaseAdapter {
     private ViewHolder mHolder;
     private List<SearchDataResultCarEntity> data;
     private Context mContext;

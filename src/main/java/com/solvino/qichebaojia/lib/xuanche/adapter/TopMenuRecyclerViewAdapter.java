@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Horizontal menu adapter in which each cell's width is a fraction of the screen width.
  */
-public class TopMenuRecyclerViewAdapter extends RecyclerView.a {
+public class TopMenuRecyclerViewAdapter extends RecyclerView.Adapter {
     Context context;
     private LayoutInflater inflater;
     List<MenuItemData> menuList;
@@ -55,7 +55,7 @@ public class TopMenuRecyclerViewAdapter extends RecyclerView.a {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.bj__cxk_mine_menu_item, parent, false);
         ViewGroup.LayoutParams layoutParams;
         // Falls back to new layout params when the inflated view has none, so the width can always
@@ -65,13 +65,13 @@ public class TopMenuRecyclerViewAdapter extends RecyclerView.a {
         } else {
             layoutParams = view.getLayoutParams();
         }
-        layoutParams.width = (int) (e.rG().widthPixels * widthFactor);
+        layoutParams.width = (int) (DisplayUtils.getDisplayMetrics().widthPixels * widthFactor);
         view.setLayoutParams(layoutParams);
-        return new RecyclerView.s(view) {
+        return new RecyclerView.ViewHolder(view) {
         };
     }
 
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
         ImageView menuIc = (ImageView) view.findViewById(R.id.menuIc);
         TextView menuNameTv = (TextView) view.findViewById(R.id.menuName);

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.xuanche.adapter;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * called.
  */
 public class XuancheTabFragmentPagerAdapter extends FragmentStatePagerAdapter {
-    private List< g > mFragments;
+    private List< TabFragment > mFragments;
     private List< String > mTitles;
 
     public XuancheTabFragmentPagerAdapter(FragmentManager fm) {
@@ -20,7 +20,7 @@ public class XuancheTabFragmentPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public g getItem(int position) {
+    public TabFragment getItem(int position) {
         return mFragments.get(position);
     }
 
@@ -40,11 +40,11 @@ public class XuancheTabFragmentPagerAdapter extends FragmentStatePagerAdapter {
         return mFragments == null ? 0 : mFragments.size();
     }
 
-    public List<g> getFragments() {
+    public List<TabFragment> getFragments() {
         return mFragments;
     }
 
-    public void setFragments(List<g> fragments) {
+    public void setFragments(List<TabFragment> fragments) {
         this.mFragments = fragments;
     }
 

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
@@ -295,7 +295,7 @@ public class BottomSelectDialog extends Dialog {
             final WindowManager.LayoutParams windowParams = window.getAttributes();
             windowParams.gravity = Gravity.BOTTOM;
             // Width is the screen width in pixels, so the sheet spans the display edge to edge.
-            windowParams.width = e.rG().widthPixels;
+            windowParams.width = DisplayUtils.getDisplayMetrics().widthPixels;
             return dialog;
         }
     }

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.base.mvp.dataservice;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.base.mvp.dataservice.callback.BaseDataServiceCallback;
 import com.solvino.qichebaojia.lib.base.mvp.dataservice.callback.DataServiceCallback;
@@ -68,7 +68,7 @@ public abstract class BaseDataService {
                         });
                     }
                 } catch (final Exception e) {
-                    k.e("DataServiceBase", "DataServiceBase load data exception.", e);
+                    Logger.e("DataServiceBase", "DataServiceBase load data exception.", e);
                     if (callback != null) {
                         safeExecuteCallback(new Runnable() {
                             @Override
@@ -102,7 +102,7 @@ public abstract class BaseDataService {
                 try {
                     callbackRunnable.run();
                 } catch (WeakRefLostException exception) {
-                    k.e("DataServiceBase", "DataServiceBase ref is lost", exception);
+                    Logger.e("DataServiceBase", "DataServiceBase ref is lost", exception);
                 }
             }
         });

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.base.mvp.dataservice;
 
-import cn.callalin.android.core.config.g;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import java.util.concurrent.Executor;
 
 /**
@@ -11,6 +11,6 @@ public class CallalinConfigExecutor implements Executor {
 
     @Override
     public void execute(Runnable command) {
-        g.execute(command);
+        CallalinConfig.execute(command);
     }
 }

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.base.mvp.dataservice;
 
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 public class DataServiceUtils {
 
@@ -19,7 +19,7 @@ public class DataServiceUtils {
             errorMessage = "你的网络不给力，点击重新加载";
         } else if (exception instanceof ApiException) {
             errorMessage = exception.getMessage();
-            if (!at.dA(errorMessage)) {
+            if (!StringUtils.isNotEmpty(errorMessage)) {
                 errorMessage = null;
             }
         }

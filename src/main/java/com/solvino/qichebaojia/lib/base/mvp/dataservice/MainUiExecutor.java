@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.base.mvp.dataservice;
 
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 import java.util.concurrent.Executor;
 
@@ -11,6 +11,6 @@ public class MainUiExecutor implements Executor {
 
     @Override
     public void execute(Runnable command) {
-        l.d(command);
+        ThreadUtils.post(command);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import cn.callalin.android.ui.framework.fragment.a;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 
 import com.solvino.qichebaojia.lib.base.FragmentContract;
 import com.solvino.qichebaojia.lib.base.McbdBaseActivity;
@@ -18,7 +18,7 @@ import com.solvino.qichebaojia.lib.base.event.McEventUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class McbdBaseFragment extends a implements FragmentContract {
+public abstract class McbdBaseFragment extends BaseFragment2 implements FragmentContract {
     private McEventBroadcastReceiver eventBroadcastReceiver;
 
     @Override

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -130,7 +130,7 @@ public class LoadView extends FrameLayout {
     private Object createObjectByReflection(Context context, AttributeSet attrs, String className) {
         // The name is only tried when at.dA accepts it; otherwise null is returned and the caller
         // uses its default.
-        if (at.dA(className)) {
+        if (StringUtils.isNotEmpty(className)) {
             try {
                 Class<?> clz = Class.forName(className);
                 Constructor<?> constructor = clz.getDeclaredConstructor(Context.class, AttributeSet.class);
@@ -138,7 +138,7 @@ public class LoadView extends FrameLayout {
                 // unknown class or no such constructor, is logged and treated as absent.
                 return constructor.newInstance(context, attrs);
             } catch (Exception e) {
-                k.e("LoadView", "createLoadErrorView error", e);
+                Logger.e("LoadView", "createLoadErrorView error", e);
             }
         }
         return null;

@@ -6,7 +6,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -66,7 +66,7 @@ public class OnLoadingView extends MessageAndIconView {
             }
             // A non-empty global slogan list wins over the resource array. The list itself is
             // assigned, not copied, so later changes to it are shared.
-            if (!c.f(PublicConstant.sloganList)) {
+            if (!CollectionUtils.isEmpty(PublicConstant.sloganList)) {
                 loadingMsg = PublicConstant.sloganList;
             } else if (sloganArray != null && sloganArray.length > 0) {
                 loadingMsg.addAll(Arrays.asList(sloganArray));

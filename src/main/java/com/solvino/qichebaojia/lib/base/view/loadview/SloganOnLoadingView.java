@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.base.view.loadview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 
@@ -31,7 +31,7 @@ public class SloganOnLoadingView extends OnLoadingView {
 
         // A non-empty global slogan list is copied; otherwise two built-in slogans are used, so
         // the list is never empty and nextInt never gets 0.
-        if (c.e(PublicConstant.sloganList)) {
+        if (CollectionUtils.isNotEmpty(PublicConstant.sloganList)) {
             loadingMsg.addAll(PublicConstant.sloganList);
         } else {
             loadingMsg.add("十个买车，九个用宝典");

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.chexingku.buycarguide.controller;
 
-import com.nineoldandroids.a.aa;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 
 /**
  * Static factories pairing a fixed property name with the given values. Cannot be instantiated.
@@ -29,42 +29,42 @@ public class AnimatorUtils {
     /**
      * 旋转
      */
-    public static aa rotation(float... values) {
+    public static PropertyValuesHolder rotation(float... values) {
         // The varargs values are passed through unchanged, e.g. rotation(0f, 180f).
-        return aa.a(ROTATION, values);
+        return PropertyValuesHolder.ofFloat(ROTATION, values);
     }
 
     /**
      * X轴平移
      */
-    public static aa translationX(float... values) {
-        return aa.a(TRANSLATION_X, values);
+    public static PropertyValuesHolder translationX(float... values) {
+        return PropertyValuesHolder.ofFloat(TRANSLATION_X, values);
     }
 
     /**
      * Y轴平移
      */
-    public static aa translationY(float... values) {
-        return aa.a(TRANSLATION_Y, values);
+    public static PropertyValuesHolder translationY(float... values) {
+        return PropertyValuesHolder.ofFloat(TRANSLATION_Y, values);
     }
 
 
     /**
      * X轴缩放
      */
-    public static aa scaleX(float... values) {
-        return aa.a(SCALE_X, values);
+    public static PropertyValuesHolder scaleX(float... values) {
+        return PropertyValuesHolder.ofFloat(SCALE_X, values);
     }
 
     /**
      * Y轴缩放
      */
-    public static aa scaleY(float... values) {
-        return aa.a(SCALE_Y, values);
+    public static PropertyValuesHolder scaleY(float... values) {
+        return PropertyValuesHolder.ofFloat(SCALE_Y, values);
     }
 
-    public static aa alpha(float... values) {
-        return aa.a(ALPHA, values);
+    public static PropertyValuesHolder alpha(float... values) {
+        return PropertyValuesHolder.ofFloat(ALPHA, values);
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.callalin.android.core.activity.HTML5WebView2;
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import com.solvino.qichebaojia.lib.api.McbdSamePriceCarListApi;
 import com.solvino.qichebaojia.lib.api.base.McbdBaseApiContext;
@@ -63,7 +63,7 @@ public class BitautoDnaErshouHttpController {
             return;
         }
 
-        b.a(new McbdBaseApiContext<BitautoDnaErshouHttpController, PageModel<DnaErshoucheResultEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<BitautoDnaErshouHttpController, PageModel<DnaErshoucheResultEntity>>(this) {
             @Override
             public PageModel<DnaErshoucheResultEntity> request() throws Exception {
                 McbdSamePriceCarListApi api = new McbdSamePriceCarListApi();

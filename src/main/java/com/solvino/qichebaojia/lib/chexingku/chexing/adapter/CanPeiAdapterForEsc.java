@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CanPeiGroup;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Esc相关版本的  车型参配适配器
  */
-public class CanPeiAdapterForEsc extends j {
+public class CanPeiAdapterForEsc extends SectionedBaseAdapter {
 
     private Context mContext;
     private List<CanPeiGroup> data;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -19,7 +19,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
  * List adapter for competing car models; it shows each model's image, model name, price range and
  * series name.
  */
-public class CompeteTypeListAdapter extends a<CompeteTypeEntity> {
+public class CompeteTypeListAdapter extends BaseListAdapter<CompeteTypeEntity> {
     /**
      * Reassigned on every getView call, so it only refers to the row currently being bound.
      */
@@ -46,7 +46,7 @@ public class CompeteTypeListAdapter extends a<CompeteTypeEntity> {
         CompeteTypeEntity entity = getItem(position);
         // A recycled row keeps its old bitmap until this load replaces it, using the shared
         // display options.
-        h.getImageLoader().displayImage(entity.getCarLogo(), viewHolder.imageLogo,
+        ImageUtils.getImageLoader().displayImage(entity.getCarLogo(), viewHolder.imageLogo,
                 PublicConstant.displayImageOptions);
         viewHolder.carName.setText(entity.getCarName());
         // The price text is built from the minimum and maximum prices together, so both values

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarReputationCommentEntity;
@@ -17,7 +17,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
 /**
  * 车型库口碑列表
  */
-public class KouBeiCommentAdapter extends a<CarReputationCommentEntity> {
+public class KouBeiCommentAdapter extends BaseListAdapter<CarReputationCommentEntity> {
 
     /**
      * Holds only the holder of the row most recently bound; getView reassigns it on every call, so

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.chexingku.chexing.controller;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.solvino.qichebaojia.lib.api.PropertyGetByCarApi;
@@ -15,9 +15,9 @@ public class CanPeiController {
 
     Callback callback;
     private int cartypeId;
-    private g fragment;
+    private TabFragment fragment;
 
-    public CanPeiController(Callback callback, int cartypeId, g fragment) {
+    public CanPeiController(Callback callback, int cartypeId, TabFragment fragment) {
         this.callback = callback;
         this.cartypeId = cartypeId;
         this.fragment = fragment;
@@ -27,7 +27,7 @@ public class CanPeiController {
         // Copied into a final local so the request runs with the id as it was when loading
         // started.
         final int cartypeId = this.cartypeId;
-        b.a(new McbdBaseApiContext<CanPeiController, GetCarPropertiesResultEntity>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<CanPeiController, GetCarPropertiesResultEntity>(this) {
             @Override
             public GetCarPropertiesResultEntity request() throws Exception {
                 PropertyGetByCarApi propertyGetByCarApi = new PropertyGetByCarApi();

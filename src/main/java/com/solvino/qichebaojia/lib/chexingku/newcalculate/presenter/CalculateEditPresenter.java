@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
 
@@ -57,7 +57,7 @@ public abstract class CalculateEditPresenter<V extends View, M> extends BasePres
         try {
             result = Long.parseLong(s1) ;
         } catch (NumberFormatException e) {
-            k.d("CalculateEditPresenter", e.getMessage());
+            Logger.d("CalculateEditPresenter", e.getMessage());
         }
 
         return result ;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.ui.f;
+import cn.callalin.android.core.ui.MessageUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CalculateConfigEntity;
@@ -170,7 +170,7 @@ public class InsurancePresenter extends BasePresenter<LinearLayout, InsuranceMod
 
 
     private void showMsgDialog(String msg) {
-        f.b(getActivity(), null, msg);
+        MessageUtils.showMessageDialog(getActivity(), null, msg);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CalculateConfigEntity;
@@ -123,7 +123,7 @@ public class MustCostPresenter extends CalculateEditPresenter<LinearLayout, Must
                     if (mustCostModel != null) {
                         ArrayList<ItemOrRange> useItemOrRanges = (ArrayList<ItemOrRange>) mustCostModel.getUseItemOrRanges();
                         // The picker is only shown when there are options to choose from.
-                        if (!c.f(useItemOrRanges)) {
+                        if (!CollectionUtils.isEmpty(useItemOrRanges)) {
                             ItemOrRange useItemOrRange = mustCostModel.getUseItemOrRange();
                             // The "ccsys" key is passed back through onConfigSelectedListener, so
                             // it identifies which setting the selection belongs to.
@@ -137,7 +137,7 @@ public class MustCostPresenter extends CalculateEditPresenter<LinearLayout, Must
                 public void onClick(View v) {
                     if (mustCostModel != null) {
                         ArrayList<ItemOrRange> acciItemOrRanges = (ArrayList<ItemOrRange>) mustCostModel.getAcciItemOrRanges();
-                        if (!c.f(acciItemOrRanges)) {
+                        if (!CollectionUtils.isEmpty(acciItemOrRanges)) {
                             ItemOrRange acciItemOrRange = mustCostModel.getAcciItemOrRange();
                             // The "jqx" key plays the same role for the accident-liability
                             // insurance picker.

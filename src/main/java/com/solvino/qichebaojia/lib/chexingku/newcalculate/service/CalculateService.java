@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.chexingku.newcalculate.service;
 
-import cn.callalin.android.core.config.g;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import com.solvino.qichebaojia.lib.api.OtherDataCalcApi;
 import com.solvino.qichebaojia.lib.api.OtherDataCalcRelatedDataApi;
 import com.solvino.qichebaojia.lib.api.data.CalculateConfigEntity;
@@ -62,7 +62,7 @@ public class CalculateService extends BaseDataService {
         load(new DataLoader<CalculateIntegrationEntity>() {
             @Override
             public CalculateIntegrationEntity loadData() throws Exception {
-                CalculateConfigEntity calculateConfigEntity = AssetsUtil.readEntityObjectFromAssets(g.getContext(), "builtindata/calculate_config", CalculateConfigEntity.class);
+                CalculateConfigEntity calculateConfigEntity = AssetsUtil.readEntityObjectFromAssets(CallalinConfig.getContext(), "builtindata/calculate_config", CalculateConfigEntity.class);
                 return new CalculateIntegrationEntity.Builder()
                         .calculateConfigEntity(calculateConfigEntity)
                         .calculatorRelateParamEntity(null)

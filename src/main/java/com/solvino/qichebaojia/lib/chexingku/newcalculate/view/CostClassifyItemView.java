@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 
@@ -62,7 +62,7 @@ public class CostClassifyItemView extends LinearLayout {
                     // setCompoundDrawables needs bounds already set on the drawable, otherwise it
                     // may not draw.
                     tvClassifyName.setCompoundDrawables(null, null, drawableRight, null);
-                    tvClassifyName.setCompoundDrawablePadding(ax.r(4.0F));
+                    tvClassifyName.setCompoundDrawablePadding(DisplayUtils.dip2px(4.0F));
                 }
                 // The TypedArray is recycled only after every value has been read from it.
                 array.recycle();

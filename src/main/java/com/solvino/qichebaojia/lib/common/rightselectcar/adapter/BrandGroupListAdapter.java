@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
@@ -14,7 +14,7 @@ import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
 
 import java.util.List;
 
-public class BrandGroupListAdapter extends j {
+public class BrandGroupListAdapter extends SectionedBaseAdapter {
 
     private Context mContext;
     private List<BrandLetterGroupEntity> data;

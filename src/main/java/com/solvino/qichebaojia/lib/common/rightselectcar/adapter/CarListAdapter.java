@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarEntity;
@@ -16,7 +16,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
 
 import java.util.List;
 
-public class CarListAdapter extends j {
+public class CarListAdapter extends SectionedBaseAdapter {
 
     private Context mContext;
     private List<CarGroupEntity> data;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.entity.History;
 
-public class HistoryAdapter extends a<History> {
+public class HistoryAdapter extends BaseListAdapter<History> {
     private ViewHolder mViewHolder;
     private int type = 0;
 

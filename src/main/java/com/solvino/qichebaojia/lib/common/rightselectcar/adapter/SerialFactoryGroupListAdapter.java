@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.FactoryEntity;
@@ -14,7 +14,7 @@ import com.solvino.qichebaojia.lib.api.data.SerialEntity;
 
 import java.util.List;
 
-public class SerialFactoryGroupListAdapter extends j {
+public class SerialFactoryGroupListAdapter extends SectionedBaseAdapter {
 
     private Context mContext;
     private List<FactoryEntity> data;

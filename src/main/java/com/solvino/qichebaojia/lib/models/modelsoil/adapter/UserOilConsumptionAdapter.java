@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarFuelUserEntity;
@@ -16,7 +16,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
 /**
  * 车系油耗-用户反馈
  */
-public class UserOilConsumptionAdapter extends a<CarFuelUserEntity> {
+public class UserOilConsumptionAdapter extends BaseListAdapter<CarFuelUserEntity> {
 
     /**
      * This is overwritten on every getView call. It is valid only for the row currently being

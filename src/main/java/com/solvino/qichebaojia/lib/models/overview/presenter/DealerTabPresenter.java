@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.models.overview.presenter;
 
 import android.support.design.widget.TabLayout;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
 
@@ -18,7 +18,7 @@ public class DealerTabPresenter extends BasePresenter<TabLayout, List<String>> {
      * Outside listener that receives the events passed on by preBind; it may be null, and it can
      * be set or replaced at any time since it is read on each event.
      */
-    TabLayout.b onTabSelectedListener;
+    TabLayout.OnTabSelectedListener onTabSelectedListener;
 
     public DealerTabPresenter(TabLayout view) {
         super(view);
@@ -30,21 +30,21 @@ public class DealerTabPresenter extends BasePresenter<TabLayout, List<String>> {
 
         // The TabLayout holds one fixed inner listener that passes each event on to the current
         // outside listener.
-        view.setOnTabSelectedListener(new TabLayout.b() {
+        view.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (onTabSelectedListener != null)
                     onTabSelectedListener.onTabSelected(tab);
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (onTabSelectedListener != null)
                     onTabSelectedListener.onTabUnselected(tab);
             }
 
             @Override
-            public void onTabReselected(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 if (onTabSelectedListener != null)
                     onTabSelectedListener.onTabReselected(tab);
             }
@@ -58,17 +58,17 @@ public class DealerTabPresenter extends BasePresenter<TabLayout, List<String>> {
         view.removeAllTabs();
 
         // The c.f check guards against a null list before the loop.
-        if (!c.f(data)) {
+        if (!CollectionUtils.isEmpty(data)) {
             for (String item : data)
-                view.addTab(view.newTab().c(item));
+                view.addTab(view.newTab().setText(item));
         }
     }
 
-    public void setOnTabSelectedListener(TabLayout.b l) {
+    public void setOnTabSelectedListener(TabLayout.OnTabSelectedListener l) {
         this.onTabSelectedListener = l;
     }
 
-    public TabLayout.b getOnTabSelectedListener() {
+    public TabLayout.OnTabSelectedListener getOnTabSelectedListener() {
         return onTabSelectedListener;
     }
 

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.models.overview.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.base.event.EventUtils;
@@ -26,7 +26,7 @@ public class ModelCoverPresenter extends BasePresenter<ModelCoverView, ModelBasi
     public void bind(final ModelBasicInfo info) {
         // The image loader takes the URL as given; a null or empty URL is left to the loader to
         // handle.
-        h.getImageLoader().displayImage(info.getCoverImageUrl(), view.getCoverImage(), PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(info.getCoverImageUrl(), view.getCoverImage(), PublicConstant.displayImageOptions);
         view.getImageCount().setText(String.valueOf(info.getImageCount()));
         view.getColorCount().setText(String.valueOf(info.getColorCount()));
 

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.models.overview.presenter;
 import android.graphics.Typeface;
 import android.view.View;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
@@ -28,9 +28,9 @@ public class ModelSummaryPresenter extends BasePresenter<ModelSummaryView, Model
         view.getModelName().setText(String.format("%s %s", info.getSerialName(), info.getModelName()));
 
         // 级别和排量
-        if (at.isEmpty(info.getLevel())) {
+        if (StringUtils.isEmpty(info.getLevel())) {
             view.getModelLevelAndDisplacement().setText(info.getDisplacement());
-        } else if (at.isEmpty(info.getDisplacement())) {
+        } else if (StringUtils.isEmpty(info.getDisplacement())) {
             view.getModelLevelAndDisplacement().setText(info.getLevel());
         } else {
             view.getModelLevelAndDisplacement().setText(String.format("%s | %s", info.getLevel(), info.getDisplacement()));

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -17,7 +17,7 @@ import com.solvino.qichebaojia.lib.entity.Favorite;
 /**
  * List adapter for favorites of both kinds, selected per item by type.
  */
-public class FavoriteAdapter extends a<Favorite> {
+public class FavoriteAdapter extends BaseListAdapter<Favorite> {
 
 	public FavoriteAdapter(Context context) {
 		super(context);
@@ -46,7 +46,7 @@ public class FavoriteAdapter extends a<Favorite> {
 		}
 		
 		Favorite favorite = getItem(position);
-		h.getImageLoader().displayImage(favorite.getImgUrl(), mViewHolder.ivCar, PublicConstant.displayImageOptions);
+		ImageUtils.getImageLoader().displayImage(favorite.getImgUrl(), mViewHolder.ivCar, PublicConstant.displayImageOptions);
 		// 类型0为车系，否则为车型
 		if(favorite.getType() == 0)
 		    mViewHolder.tvTitle.setText(favorite.getSerialName());

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -65,7 +65,7 @@ public class FavoriteCarInfoAdapter extends BaseAdapter {
 		else
 			holder = (ViewHolder)convertView.getTag();
 		
-		h.getImageLoader().displayImage(entity.imgUrl, holder.ivCar, PublicConstant.displayImageOptions);
+		ImageUtils.getImageLoader().displayImage(entity.imgUrl, holder.ivCar, PublicConstant.displayImageOptions);
 		holder.tvTitle.setText(entity.name);
 		holder.tvShortInfo.setText(entity.factoryName + "/" + entity.level);
 		// minPrice and maxPrice are parsed with Float.valueOf, so a null value or non-numeric text

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 已收藏车型适配器
  */
-public class FavoriteModelsAdapter extends j {
+public class FavoriteModelsAdapter extends SectionedBaseAdapter {
 
     /**
      * Sent after every compare-list change so other screens can refresh; one instance is reused
@@ -93,7 +93,7 @@ public class FavoriteModelsAdapter extends j {
             holder = (ViewItemHolder) convertView.getTag();
         }
 
-        h.getImageLoader().displayImage(item.getImgUrl(), holder.ivIcon, PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(item.getImgUrl(), holder.ivIcon, PublicConstant.displayImageOptions);
         holder.tvTitle.setText(item.getSerialName() + " " + (item.getYear() > 0 ? item.getYear() + "款 " : "") + item.getCarName());
         holder.tvPrice.setText(item.getPrice());
         // The button is given the car id before the listener is attached, so it can show whether

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.SearchResultBrandEntity;
@@ -94,7 +94,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			// branch always matches the holder class.
 			if (convertView == null) {
 				holder = new ViewHolder_Brand();
-				convertView = LayoutInflater.from(g.getContext()).inflate(R.layout.bj__car_search_resultlist_item_brand, parent, false);
+				convertView = LayoutInflater.from(CallalinConfig.getContext()).inflate(R.layout.bj__car_search_resultlist_item_brand, parent, false);
 				holder.ivBrandLogo = (ImageView) convertView.findViewById(R.id.brand_logo);
 				holder.tvBrandName = (TextView) convertView.findViewById(R.id.tv_brand_name);
 				holder.tvSerialCount = (TextView) convertView.findViewById(R.id.tv_count);
@@ -104,7 +104,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			}
 
 			SearchResultBrandEntity brandEntity = (SearchResultBrandEntity) getItem(position);
-			h.getImageLoader().displayImage(brandEntity.brandLogo, holder.ivBrandLogo);
+			ImageUtils.getImageLoader().displayImage(brandEntity.brandLogo, holder.ivBrandLogo);
 			holder.tvBrandName.setText(brandEntity.brandName + "品牌所有车系");
 			holder.tvSerialCount.setText(brandEntity.serialCount + "款");
 
@@ -116,7 +116,7 @@ public class SearchResultAdapter extends BaseAdapter {
 			if (convertView == null) {
 				holder = new ViewHolder_CarSerial();
 
-				convertView = LayoutInflater.from(g.getContext()).inflate(R.layout.bj__car_search_resultlist_item_serial, parent, false);
+				convertView = LayoutInflater.from(CallalinConfig.getContext()).inflate(R.layout.bj__car_search_resultlist_item_serial, parent, false);
 				holder.name = (TextView) convertView.findViewById(R.id.tvName);
 				holder.price = (TextView) convertView.findViewById(R.id.tvPrice);
 				convertView.setTag(holder);

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.serials.image.service;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.CarImageGetImageCountApi;
 import com.solvino.qichebaojia.lib.api.CarImageListCategoryApi;
@@ -163,12 +163,12 @@ public class ImageService extends BaseDataService {
 
                     // The color list comes from the count response and is set only when it is
                     // non-empty.
-                    if (carImageCountCallback.getData() != null && c.e(carImageCountCallback.getData().getColorChildren())) {
+                    if (carImageCountCallback.getData() != null && CollectionUtils.isNotEmpty(carImageCountCallback.getData().getColorChildren())) {
                         imageModel.setCarImageColorList(carImageCountCallback.getData().getColorChildren());
                     }
                     // An empty car category list counts as having no car images and triggers the
                     // serial fallback.
-                    if (carImageListCategoryCallback.getData() != null && c.e(carImageListCategoryCallback.getData().getFirstCategoryLists())) {
+                    if (carImageListCategoryCallback.getData() != null && CollectionUtils.isNotEmpty(carImageListCategoryCallback.getData().getFirstCategoryLists())) {
                         imageModel.setCarImageListCategoryResultEntity(carImageListCategoryCallback.getData());
                     } else {
                         //车型图片没有取车系图片
@@ -180,10 +180,10 @@ public class ImageService extends BaseDataService {
                         imageService2.loadImageListCategory(true, serialId, colorId, serialImageListCategoryCallback);
                         ConcurrentCallback.waitForSuccess(serialImageCountCallback, serialImageListCategoryCallback);
 
-                        if (serialImageCountCallback.getData() != null && c.e(serialImageCountCallback.getData().getColorChildren())) {
+                        if (serialImageCountCallback.getData() != null && CollectionUtils.isNotEmpty(serialImageCountCallback.getData().getColorChildren())) {
                             imageModel.setCarImageColorList(serialImageCountCallback.getData().getColorChildren());
                         }
-                        if (serialImageListCategoryCallback.getData() != null && c.e(serialImageListCategoryCallback.getData().getFirstCategoryLists())) {
+                        if (serialImageListCategoryCallback.getData() != null && CollectionUtils.isNotEmpty(serialImageListCategoryCallback.getData().getFirstCategoryLists())) {
                             imageModel.setCarImageListCategoryResultEntity(serialImageListCategoryCallback.getData());
                             // This flag is set only when serial data really fills the categories,
                             // so it stays false if both sources come back empty.
@@ -199,10 +199,10 @@ public class ImageService extends BaseDataService {
 
                     imageModel = new ImageModel();
 
-                    if (carImageCountCallback.getData() != null && c.e(carImageCountCallback.getData().getColorChildren())) {
+                    if (carImageCountCallback.getData() != null && CollectionUtils.isNotEmpty(carImageCountCallback.getData().getColorChildren())) {
                         imageModel.setCarImageColorList(carImageCountCallback.getData().getColorChildren());
                     }
-                    if (carImageListCategoryCallback.getData() != null && c.e(carImageListCategoryCallback.getData().getFirstCategoryLists())) {
+                    if (carImageListCategoryCallback.getData() != null && CollectionUtils.isNotEmpty(carImageListCategoryCallback.getData().getFirstCategoryLists())) {
                         imageModel.setCarImageListCategoryResultEntity(carImageListCategoryCallback.getData());
                     }
                 }

@@ -4,7 +4,7 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * 混合些ListAdapter的类
  */
-public class CompositeSectionAdapter extends j {
+public class CompositeSectionAdapter extends SectionedBaseAdapter {
 
     /**
      * 记录原始的Adapter和放在composite中的偏移位置
      */
-    private static class PaddedAdapter extends j {
+    private static class PaddedAdapter extends SectionedBaseAdapter {
         /**
          * First composite section owned by the child; the two type offsets place its header and
          * item types in disjoint ranges.
@@ -25,9 +25,9 @@ public class CompositeSectionAdapter extends j {
         int sectionOffset;
         int headerViewTypeOffset;
         int itemViewTypeOffset;
-        j adapter;
+        SectionedBaseAdapter adapter;
 
-        public PaddedAdapter(j adapter) {
+        public PaddedAdapter(SectionedBaseAdapter adapter) {
             this.adapter = adapter;
         }
 
@@ -102,11 +102,11 @@ public class CompositeSectionAdapter extends j {
     private int headerViewTypeCount;
     private boolean needComputeOffset;
 
-    public CompositeSectionAdapter(j... paddedAdapters) {
+    public CompositeSectionAdapter(SectionedBaseAdapter... paddedAdapters) {
         this.paddedAdapters = new ArrayList<>();
         // A null varargs array is accepted and leaves the composite empty.
         if (null != paddedAdapters) {
-            for (j ad : paddedAdapters) {
+            for (SectionedBaseAdapter ad : paddedAdapters) {
                 addAdapter(ad);
             }
         }
@@ -115,7 +115,7 @@ public class CompositeSectionAdapter extends j {
     /**
      * 添加一个Adapter
      */
-    protected void addAdapter(j adapter) {
+    protected void addAdapter(SectionedBaseAdapter adapter) {
         paddedAdapters.add(new PaddedAdapter(adapter));
         // Child notifications are routed through the overridden notify methods below, so the
         // offsets are marked stale before observers are told.

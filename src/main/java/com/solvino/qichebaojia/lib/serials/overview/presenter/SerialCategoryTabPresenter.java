@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.serials.overview.presenter;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
 import com.solvino.qichebaojia.lib.serials.overview.model.SerialCategory;
@@ -24,23 +24,23 @@ public class SerialCategoryTabPresenter extends BasePresenter<TabLayout, List<Se
         // The TabLayout listener is registered once and forwards to whichever listener is current.
         // setOnTabSelectedListener can therefore change or clear it later without touching the
         // view.
-        view.setOnTabSelectedListener(new TabLayout.b() {
+        view.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (onTabSelectedListener != null) {
                     onTabSelectedListener.onTabSelected(tab);
                 }
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 if (onTabSelectedListener != null) {
                     onTabSelectedListener.onTabUnselected(tab);
                 }
             }
 
             @Override
-            public void onTabReselected(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 if (onTabSelectedListener != null) {
                     onTabSelectedListener.onTabReselected(tab);
                 }
@@ -55,20 +55,20 @@ public class SerialCategoryTabPresenter extends BasePresenter<TabLayout, List<Se
 
         if (data != null) {
             for (SerialCategory cate : data) {
-                TabLayout.e tab = view.newTab();
-                tab.c(cate.getCategoryName());
+                TabLayout.Tab tab = view.newTab();
+                tab.setText(cate.getCategoryName());
                 view.addTab(tab);
             }
         }
 
         // The layout is hidden when the c.f check on the data holds, and shown otherwise.
-        boolean visible = c.f(data);
+        boolean visible = CollectionUtils.isEmpty(data);
         view.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
-    TabLayout.b onTabSelectedListener;
+    TabLayout.OnTabSelectedListener onTabSelectedListener;
 
-    public void setOnTabSelectedListener(TabLayout.b onTabSelectedListener) {
+    public void setOnTabSelectedListener(TabLayout.OnTabSelectedListener onTabSelectedListener) {
         this.onTabSelectedListener = onTabSelectedListener;
     }
 }

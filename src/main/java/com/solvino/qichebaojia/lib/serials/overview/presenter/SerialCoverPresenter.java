@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.serials.overview.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.base.event.EventUtils;
@@ -23,7 +23,7 @@ public class SerialCoverPresenter extends BasePresenter<SerialCoverView, SerialB
     @Override
     public void bind(final SerialBasicInfo info) {
         // The cover image is loaded with the shared display options.
-        h.getImageLoader().displayImage(info.getCoverImageUrl(), view.getCoverImage(), PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(info.getCoverImageUrl(), view.getCoverImage(), PublicConstant.displayImageOptions);
         view.getImageCount().setText(String.valueOf(info.getImageCount()));
         // The count label is hidden when there are no images. The click handlers below also check
         // the count, so a tap with zero images does nothing.

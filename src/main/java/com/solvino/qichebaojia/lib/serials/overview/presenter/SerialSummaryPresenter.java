@@ -3,8 +3,8 @@ package com.solvino.qichebaojia.lib.serials.overview.presenter;
 import android.graphics.Typeface;
 import android.view.View;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
 import com.solvino.qichebaojia.lib.serials.overview.model.SerialBasicInfo;
@@ -33,13 +33,13 @@ public class SerialSummaryPresenter extends BasePresenter<SerialSummaryView, Ser
         List<String> displacements = model.getDisplacements();
         // With no level the line shows only the displacements joined by two spaces; with a level
         // it becomes "level  |  displacements", or just the level when there are no displacements.
-        if (at.isEmpty(model.getLevel()))
-            view.getSerialLevelsAndDisplacements().setText(at.b(model.getDisplacements(), "  "));
+        if (StringUtils.isEmpty(model.getLevel()))
+            view.getSerialLevelsAndDisplacements().setText(StringUtils.join(model.getDisplacements(), "  "));
         else
             view.getSerialLevelsAndDisplacements()
-                    .setText(c.f(displacements)
+                    .setText(CollectionUtils.isEmpty(displacements)
                             ? model.getLevel()
-                            : String.format("%s  |  %s", model.getLevel(), at.b(model.getDisplacements(), "  ")));
+                            : String.format("%s  |  %s", model.getLevel(), StringUtils.join(model.getDisplacements(), "  ")));
         view.getSerialLevelsAndDisplacements().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

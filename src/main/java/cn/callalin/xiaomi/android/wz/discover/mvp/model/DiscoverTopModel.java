@@ -1,6 +1,6 @@
 package cn.callalin.xiaomi.android.wz.discover.mvp.model;
 
-import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
+import cn.callalin.android.saturn.api.data.list.ClubListJsonData;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.base.mvp.dataservice.callback;
 import android.support.v4.app.Fragment;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.rendavik.android.utils.s;
+import com.solvino.qichebaojia.lib.utils.ToastUtils;
 
 /**
  * 我们发出一个任务或请求在多数情况下是与fragment相关的，
@@ -56,7 +56,7 @@ public class FragmentRefCallBack<F extends Fragment, D> extends WeakRefCallBack<
         // On by default. Pass false to setShowToastOnFailure when a subclass shows its own error
         // UI, so the user does not see two failure messages.
         if (showToastOnFailure) {
-            s.showToastOnce("加载失败，请重试");
+            ToastUtils.showToastOnce("加载失败，请重试");
         }
     }
 

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.base.mvp.dataservice.callback;
 import android.support.v4.app.Fragment;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.base.mvp.dataservice.DataServiceUtils;
 import com.solvino.qichebaojia.lib.base.mvp.model.EmptiableModel;
@@ -109,7 +109,7 @@ public abstract class LoadViewCallback<F extends Fragment, M> extends FragmentRe
         // ERROR is set before the message is computed. If no friendly message comes back, the
         // error view keeps its default text.
         String message = DataServiceUtils.getFriendlyExceptionMessage(exception);//默认行为
-        if (at.dA(message)) {
+        if (StringUtils.isNotEmpty(message)) {
             loadView.getLoadErrorView().setMessage(message);//默认行为，你不想把真实恶心的异常显示给用户的话
         }
     }

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
 
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.lang.ref.WeakReference;
 

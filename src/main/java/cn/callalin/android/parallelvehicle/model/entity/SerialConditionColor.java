@@ -1,0 +1,4 @@
+package cn.callalin.android.parallelvehicle.model.entity;
+
+public class SerialConditionColor extends ParallelImportColor {
+}

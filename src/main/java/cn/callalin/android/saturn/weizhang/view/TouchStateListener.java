@@ -1,0 +1,7 @@
+package cn.callalin.android.saturn.weizhang.view;
+
+public interface TouchStateListener {
+    void onTouchDown();
+
+    void onTouchUp();
+}

@@ -1,0 +1,5 @@
+package com.solvino.qichebaojia.lib.utils;
+
+public interface OnTaskCompleteListener {
+    void onTaskCompleted();
+}
