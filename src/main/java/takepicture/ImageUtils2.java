@@ -27,7 +27,7 @@ import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
 
 import com.flurgle.camerakit.AspectRatio;
-import com.flurgle.camerakit.h_2;
+import com.flurgle.camerakit.CenterCrop;
 
 import upload.ImageUploader;
 
@@ -220,7 +220,7 @@ public class ImageUtils2 {
             outByteArr = bitmapData;
         }
 
-        return new h_2(outByteArr, AspectRatio.of(aspectX, aspectY), width).bcq();
+        return new CenterCrop(outByteArr, AspectRatio.of(aspectX, aspectY), width).getJpeg();
     }
 
     /**

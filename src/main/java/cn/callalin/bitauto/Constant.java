@@ -143,6 +143,11 @@ public class Constant {
 
     public static final String PHONE_CALL_GROUP = "YOUR_PHONE_CALL_GROUP";
 
+    public static int WIDTH_PIXELS = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static int HEIGHT_PIXELS = android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+    public static int ACTION_BAR_HEIGHT = 96;
+    public static boolean hasFlymeSmartBar = false;
+
     /**
      * Raw value kept unconverted; getStatusBarHeight passes it through ax.r before returning, so
      * callers get the converted value, not 25 itself.

@@ -14,13 +14,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.app.AppInitializer;
-import cn.callalin.android.core.app.BaseActivity;
+import cn.callalin.android.core.config.AppInitializer;
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CommonUtils;
 
 import java.util.HashMap;
 
-public class EditFeedbackActivity extends BaseActivity implements Handler.Callback, View.OnClickListener {
+public class EditFeedbackActivity extends CallalinActivity implements Handler.Callback, View.OnClickListener {
 
     EditText contentEdit;
     String category = "weizhangbaocuo";

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.app.AppInitializer;
-import cn.callalin.android.core.app.BaseActivity;
+import cn.callalin.android.core.config.AppInitializer;
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.UrlParamUtils;
 import cn.callalin.android.feedback.data.FeedbackStore;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FeedbackActivity extends BaseActivity implements Handler.Callback, View.OnClickListener, AdapterView.OnItemClickListener {
+public class FeedbackActivity extends CallalinActivity implements Handler.Callback, View.OnClickListener, AdapterView.OnItemClickListener {
 
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
     private int currentPage = 1;

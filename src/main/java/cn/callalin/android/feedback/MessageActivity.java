@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.app.AppInitializer;
-import cn.callalin.android.core.app.BaseActivity;
+import cn.callalin.android.core.config.AppInitializer;
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.UrlParamUtils;
 import cn.callalin.android.feedback.data.FeedbackStore;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessageActivity extends BaseActivity implements Handler.Callback, View.OnClickListener {
+public class MessageActivity extends CallalinActivity implements Handler.Callback, View.OnClickListener {
 
     List replies = new ArrayList();
     SimpleDateFormat dateFormat = new SimpleDateFormat("MM月dd日 HH:mm");

@@ -3,12 +3,12 @@ package cn.callalin.bitauto.api;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.callalin.android.core.h.o;
-import cn.callalin.android.wuhan.api.c;
-import cn.callalin.android.wuhan.api.l;
-import cn.callalin.android.wuhan.api.m;
-import cn.callalin.android.wuhan.utils.a;
-import cn.callalin.android.wuhan.utils.e;
+import cn.callalin.android.core.utils.HttpUtils;
+import cn.callalin.android.wuhan.api.ApiClient;
+import cn.callalin.android.wuhan.api.ApiRequest;
+import cn.callalin.android.wuhan.api.ApiResponse;
+import cn.callalin.android.wuhan.utils.FileCacheUtils;
+import cn.callalin.android.core.utils.EncryptUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.data.CarEntity;
 import cn.callalin.bitauto.data.CarTypeYearListEntity;
@@ -52,12 +52,12 @@ public class BitAutoApiData {
 	 * 根据车系ID获取某个车系下的所有车型列表
 	 */
 	public static GroupedCarTypeListResultEntity getGroupedCartypeList(int csID) {
-		c httpHelper = new c(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
-		l request = new l("api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm?csID=" + csID);
+		ApiClient httpHelper = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
+		ApiRequest request = new ApiRequest("api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm?csID=" + csID);
 		String apiUrl;
-		request.n(GroupedCarTypeListResultEntity.class);
-		httpHelper.a(request);
-		m messageMgr = httpHelper.oj();
+		request.setResultClass(GroupedCarTypeListResultEntity.class);
+		httpHelper.setRequest(request);
+		ApiResponse messageMgr = httpHelper.execute();
 		GroupedCarTypeListResultEntity resultEntity = null;
 		if (messageMgr != null && messageMgr.getData() != null) {
 			resultEntity = (GroupedCarTypeListResultEntity) messageMgr
@@ -67,13 +67,13 @@ public class BitAutoApiData {
 					BitAutoApiUrl apiUrl2 = new BitAutoApiUrl("Reference_Price");
 					apiUrl2.addParam("id", car.getCarID() + "");
 					apiUrl = apiUrl2.toString();
-					String filename = e.dP(apiUrl);
-					String filepath = Constant.PATH_JSON_CACHE + File.separator + filename;
+					String filename = EncryptUtils.md5(apiUrl);
+					String filepath = Constant.getInstance().getPathJsonCache() + File.separator + filename;
 					File cacheFile = new File(filepath);
 
 					String content = null;
 
-					content = a.dN(filepath);
+					content = FileCacheUtils.readFile(filepath);
 					if (!TextUtils.isEmpty(content)
 							&& !checkCache(cacheFile.lastModified())) {
 						JSONObject jsonObject = JSONObject.parseObject(content);
@@ -82,7 +82,7 @@ public class BitAutoApiData {
 						Log.d("bitauto", apiUrl);
 						String result;
 						try {
-							result = o.aY(apiUrl);
+							result = HttpUtils.httpGet(apiUrl);
 						} catch (IOException e) {
 							e.printStackTrace();
 							result = null;
@@ -92,7 +92,7 @@ public class BitAutoApiData {
 								JSONObject jsonObject = JSONObject
 										.parseObject(result);
 								car.setMinPrice(jsonObject.getFloat("price"));
-								a.S(filepath, result);
+								FileCacheUtils.writeFile(filepath, result);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -117,13 +117,13 @@ public class BitAutoApiData {
 	 * 获取一个品牌下按厂商分组的所有车系列表
 	 */
 	public static List<FactoryEntity> getGroupedSerialList(int bsID) {
-		c httpHelper = new c(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
-		l request = new l("api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm?bsID=" + bsID);
+		ApiClient httpHelper = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
+		ApiRequest request = new ApiRequest("api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm?bsID=" + bsID);
 		String apiUrl;
-		request.m(SerialFactoryGroupResultParser.class);
-		httpHelper.a(request);
-		httpHelper.am(true);
-		m messageMgr = httpHelper.oj();
+		request.setParserClass(SerialFactoryGroupResultParser.class);
+		httpHelper.setRequest(request);
+		httpHelper.setCacheEnabled(true);
+		ApiResponse messageMgr = httpHelper.execute();
 		List<FactoryEntity> resultEntity = null;
 		if (messageMgr != null && messageMgr.getData() != null) {
 			resultEntity = (List<FactoryEntity>) messageMgr.getData();
@@ -134,13 +134,13 @@ public class BitAutoApiData {
 					apiUrl2.addParam("id", serial.getCsID() + "");
 					apiUrl2.addParam("flag", "1");
 					apiUrl = apiUrl2.toString();
-					String filename = e.dP(apiUrl);
-					String filepath = Constant.PATH_JSON_CACHE + File.separator + filename;
+					String filename = EncryptUtils.md5(apiUrl);
+					String filepath = Constant.getInstance().getPathJsonCache() + File.separator + filename;
 					File cacheFile = new File(filepath);
 
 					String content = null;
 
-					content = a.dN(filepath);
+					content = FileCacheUtils.readFile(filepath);
 					if (!TextUtils.isEmpty(content)
 							&& !checkCache(cacheFile.lastModified())) {
 						JSONObject jsonObject = JSONObject.parseObject(content);
@@ -150,7 +150,7 @@ public class BitAutoApiData {
 						Log.d("bitauto", apiUrl);
 						String result;
 						try {
-							result = o.aY(apiUrl);
+							result = HttpUtils.httpGet(apiUrl);
 						} catch (IOException e) {
 							e.printStackTrace();
 							result = null;
@@ -163,7 +163,7 @@ public class BitAutoApiData {
 										.getFloat("minPrice"));
 								serial.setMaxPrice(jsonObject
 										.getFloat("maxPrice"));
-								a.S(filepath, result);
+								FileCacheUtils.writeFile(filepath, result);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -189,7 +189,13 @@ public class BitAutoApiData {
 	}
 
 	public static List<DealerEntity> getRecommendDealers(String url) {
-		String content = o.aY(url);
+		String content;
+		try {
+			content = HttpUtils.httpGet(url);
+		} catch (IOException e) {
+			e.printStackTrace();
+			content = null;
+		}
 		if (!TextUtils.isEmpty(content)) {
 			RecommendDealerResultParser parser = new RecommendDealerResultParser();
 			List<DealerEntity> data = parser.parseData(content);

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cn.callalin.android.wuhan.api.m;
+import cn.callalin.android.wuhan.api.ApiResponse;
+import cn.callalin.android.wuhan.api.Paging;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
-import cn.callalin.android.wuhan.widget.z;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BaseLoadDataTabFragment;
@@ -18,6 +18,7 @@ import cn.callalin.bitauto.data.BrandLetterGroupEntity;
 import cn.callalin.bitauto.data.BrandLetterGroupResultParser;
 import cn.callalin.bitauto.rightselectcar.adapter.BrandGroupListAdapter;
 import cn.callalin.bitauto.rightselectcar.view.LetterIndexBarBrand;
+import cn.callalin.bitauto.rightselectcar.view.LetterIndexBarBrand$OnTouchingLetterChangedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +39,14 @@ public class RightSelectBrandFragment extends BaseLoadDataTabFragment {
     }
 
     @Override
-    public void loadDataMoreUi(cn.callalin.android.wuhan.api.n apiResponse, Object result) {
+    public void loadDataMoreUi(Paging apiResponse, Object result) {
         //加载更多时调用
     }
 
 
 
     @Override
-    public void loadDataUi(cn.callalin.android.wuhan.api.n apiResponse, Object result) {
+    public void loadDataUi(Paging apiResponse, Object result) {
         if(getActivity() == null || getActivity().isFinishing()){
             return;
         }
@@ -71,7 +72,7 @@ public class RightSelectBrandFragment extends BaseLoadDataTabFragment {
     }
 
     @Override
-    public void loadDataUi(List<m> result) {
+    public void loadDataUi(List<ApiResponse> result) {
         //刷新列表时调用
     }
 
@@ -95,8 +96,8 @@ public class RightSelectBrandFragment extends BaseLoadDataTabFragment {
     }
 
     void afterViews() {
-        letterIndexBar.setLetterIdxData(Constant.letterIndexData);
-        letterIndexBar.setOnTouchingLetterChangedListener(new LetterIndexBarBrand.OnTouchingLetterChangedListener() {
+        letterIndexBar.setLetterIdxData(Constant.getInstance().getLetterIndexData());
+        letterIndexBar.setOnTouchingLetterChangedListener(new LetterIndexBarBrand$OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // Only the first character of the touched letter is looked up. -1 means no group
@@ -107,7 +108,7 @@ public class RightSelectBrandFragment extends BaseLoadDataTabFragment {
                 }
             }
         });
-        listView.setOnItemClickListener(new z() {
+        listView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onSectionClick(AdapterView<?> adapterView, View view, int section, long id) {
             }

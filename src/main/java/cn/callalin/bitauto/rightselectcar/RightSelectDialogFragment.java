@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.viewpagerindicator.h;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.BrandEntity;
@@ -18,8 +18,8 @@ import cn.callalin.bitauto.data.SerialEntity;
 
 public class RightSelectDialogFragment extends DialogFragment {
 
-    h carSelectFragment;
-    h hisotrySelectFragment;
+    TabFragment carSelectFragment;
+    TabFragment hisotrySelectFragment;
     RightSelectSerialFragment serialSelectFragment;
     TextView tvBack;
 
@@ -97,7 +97,7 @@ public class RightSelectDialogFragment extends DialogFragment {
         window.setWindowAnimations(R.style.rightDialogWindowAnim);
         // Fills the screen below the status bar. When the Flyme smart bar is present, its height
         // is subtracted as well.
-        int height = Constant.HEIGHT_PIXELS - Constant.STATUS_BAR_HEIGHT;
+        int height = Constant.HEIGHT_PIXELS - Constant.getInstance().getStatusBarHeight();
         if (Constant.hasFlymeSmartBar) {
             height -= Constant.ACTION_BAR_HEIGHT;
         }

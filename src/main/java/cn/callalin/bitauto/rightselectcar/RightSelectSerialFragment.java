@@ -7,11 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import cn.callalin.android.wuhan.api.n;
+import cn.callalin.android.wuhan.api.Paging;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.android.wuhan.widget.TabButtonIndicator;
-import cn.callalin.android.wuhan.widget.ak;
-import cn.callalin.android.wuhan.widget.z;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BaseLoadDataTabFragment;
 import cn.callalin.bitauto.data.BrandEntity;
@@ -50,7 +48,7 @@ public class RightSelectSerialFragment extends BaseLoadDataTabFragment {
     }
 
     @Override
-    public void loadDataMoreUi(n apiResponse, Object result) {
+    public void loadDataMoreUi(Paging apiResponse, Object result) {
         //加载更多时调用
     }
 
@@ -62,7 +60,7 @@ public class RightSelectSerialFragment extends BaseLoadDataTabFragment {
      * most once.
      */
     @Override
-    public void loadDataUi(n apiResponse, Object result) {
+    public void loadDataUi(Paging apiResponse, Object result) {
         if(getActivity() == null || getActivity().isFinishing()){
             return;
         }
@@ -70,7 +68,7 @@ public class RightSelectSerialFragment extends BaseLoadDataTabFragment {
         if (result == null) {
             if (first && type == 0) {
                 type = 1;
-                tabButtonIndicator.bf(1);
+                tabButtonIndicator.selectTabButton(1);
                 loadData();
             } else {
                 showLoadingContent();
@@ -81,7 +79,7 @@ public class RightSelectSerialFragment extends BaseLoadDataTabFragment {
             if (groups == null || groups.size() == 0) {
                 if (first && type == 0) {
                     type = 1;
-                    tabButtonIndicator.bf(1);
+                    tabButtonIndicator.selectTabButton(1);
                     loadData();
                 } else {
                     showLoadingContent();
@@ -135,7 +133,7 @@ public class RightSelectSerialFragment extends BaseLoadDataTabFragment {
         // Arguments must carry the "brand" key, which showSerialFragment sets before adding this
         // fragment.
         brand = (BrandEntity) getArguments().getSerializable("brand");
-        tabButtonIndicator.setOnTabButtonClick(new ak() {
+        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.OnTabButtonClickListener() {
 
             @Override
             public void onTabClick(int index, String tabTitle) {
@@ -146,7 +144,7 @@ public class RightSelectSerialFragment extends BaseLoadDataTabFragment {
 
         });
 
-        listView.setOnItemClickListener(new z() {
+        listView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int section, int id, long l) {
                 SerialEntity serial = adapter.getItem(section, id);

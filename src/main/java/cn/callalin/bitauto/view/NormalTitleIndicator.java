@@ -12,25 +12,25 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.viewpagerindicator.d;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.f;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.IcsLinearLayout;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.PageIndicator;
 import cn.callalin.bitauto.R;
 
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.k;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Horizontal strip of page titles kept in step with a bound ViewPager; it installs itself as the
  * pager's page change listener and forwards every event to the listener set through
  * setOnPageChangeListener.
  */
-public class NormalTitleIndicator extends HorizontalScrollView implements f {
+public class NormalTitleIndicator extends HorizontalScrollView implements PageIndicator {
     public static final int NORMAL = 1;
     public static final int BIGGER = 2;
     public static final int SMALLER = 3;
     ViewPager mViewPager;
-    private d mTitlesLayout;
+    private IcsLinearLayout mTitlesLayout;
     private ViewPager.OnPageChangeListener mListener;
     private int mSelectedIndex;
 
@@ -84,7 +84,7 @@ public class NormalTitleIndicator extends HorizontalScrollView implements f {
         // Disable the Scroll Bar
         setHorizontalScrollBarEnabled(false);
         // Make sure we're centered
-        mTitlesLayout = new d(context, R.attr.vpiNormalTitleIndicatorStyle);
+        mTitlesLayout = new IcsLinearLayout(context, R.attr.vpiNormalTitleIndicatorStyle);
         addView(mTitlesLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         // defStyle is passed as the default style attribute, so the one-argument constructor
         // passes 0 and reads only the attrs given.
@@ -265,14 +265,14 @@ public class NormalTitleIndicator extends HorizontalScrollView implements f {
     private void bigger(View view) {
         if (view != null) {
             view.setSelected(true);
-            c animatorSet = new c();
-            a alpha = k.a(view, "alpha", alphaFrom, alphaTo);
-            alpha.es(200);
-            a scaleX = k.a(view, "scaleX", scaleFrom, scaleTo);
-            scaleX.es(200);
-            a scaleY = k.a(view, "scaleY", scaleFrom, scaleTo);
-            scaleY.es(200);
-            animatorSet.a(alpha, scaleX, scaleY);
+            AnimatorSet animatorSet = new AnimatorSet();
+            Animator alpha = ObjectAnimator.ofFloat(view, "alpha", alphaFrom, alphaTo);
+            alpha.setDuration(200);
+            Animator scaleX = ObjectAnimator.ofFloat(view, "scaleX", scaleFrom, scaleTo);
+            scaleX.setDuration(200);
+            Animator scaleY = ObjectAnimator.ofFloat(view, "scaleY", scaleFrom, scaleTo);
+            scaleY.setDuration(200);
+            animatorSet.playTogether(alpha, scaleX, scaleY);
             animatorSet.start();
         }
     }
@@ -283,14 +283,14 @@ public class NormalTitleIndicator extends HorizontalScrollView implements f {
     private void smaller(View view) {
         if (view != null) {
             view.setSelected(false);
-            c animatorSet = new c();
-            a alpha = k.a(view, "alpha", alphaTo, alphaFrom);
-            alpha.es(200);
-            a scaleX = k.a(view, "scaleX", scaleTo, scaleFrom);
-            scaleX.es(200);
-            a scaleY = k.a(view, "scaleY", scaleTo, scaleFrom);
-            scaleY.es(200);
-            animatorSet.a(alpha, scaleX, scaleY);
+            AnimatorSet animatorSet = new AnimatorSet();
+            Animator alpha = ObjectAnimator.ofFloat(view, "alpha", alphaTo, alphaFrom);
+            alpha.setDuration(200);
+            Animator scaleX = ObjectAnimator.ofFloat(view, "scaleX", scaleTo, scaleFrom);
+            scaleX.setDuration(200);
+            Animator scaleY = ObjectAnimator.ofFloat(view, "scaleY", scaleTo, scaleFrom);
+            scaleY.setDuration(200);
+            animatorSet.playTogether(alpha, scaleX, scaleY);
             animatorSet.start();
         }
     }

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.R;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class PopWindowMenu {
 
             // Width is 150 units, height 13 plus 45 per item; with 3 items that is 13 + 135 = 148,
             // each converted by ax.r.
-            final PopupWindow window = new PopupWindow(view, ax.r(150), ax.r(13) + ax.r(45) * data.size());
+            final PopupWindow window = new PopupWindow(view, DisplayUtils.dip2px(150), DisplayUtils.dip2px(13) + DisplayUtils.dip2px(45) * data.size());
             // A background is set alongside setOutsideTouchable so that touches outside the popup
             // dismiss it.
             window.setBackgroundDrawable(new BitmapDrawable());
@@ -86,7 +86,7 @@ public class PopWindowMenu {
         }
     }
 
-    static class PopWindowMenuItemListAdapter extends a<PopWindowMenuItem> {
+    static class PopWindowMenuItemListAdapter extends BaseListAdapter<PopWindowMenuItem> {
         public PopWindowMenuItemListAdapter(Context context) {
             super(context);
         }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import navigation.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.calmetec.R;
 
 public class CustomAdDialog extends Dialog implements View.OnClickListener {

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.callalin.calmetec.R;
+import cn.callalin.xiaomi.android.wz.view.DotView;
 
 public class DotViewLayout extends LinearLayout {
 
@@ -105,9 +106,9 @@ public class DotViewLayout extends LinearLayout {
                 for (int i = 0; i < count; i++) {
                     DotView dotView = new DotView(getContext());
                     if (dotType == 1) {
-                        dotView.setColorStyle(dotType, selectedColor, unselectedColor, dotSize, selectedSize, false);
+                        dotView.configureCircle(dotType, selectedColor, unselectedColor, dotSize, selectedSize, false);
                     } else {
-                        dotView.setBitmapStyle(dotType, selectedBitmap, unselectedBitmap, false);
+                        dotView.configureBitmaps(dotType, selectedBitmap, unselectedBitmap, false);
                     }
                     if (i == count - 1)
                         addView(dotView);

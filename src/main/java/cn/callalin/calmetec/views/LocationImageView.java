@@ -94,7 +94,7 @@ public class LocationImageView extends AppCompatImageView {
             if (NetworkUtils.isNetworkConnected()) {
                 InputStream stream = null;
                 try {
-                    stream = bg.HttpService.getInstance().httpGetStream(builder.toString());
+                    stream = cn.callalin.android.core.http.SimpleHttpClient.getDefault().httpGetStream(builder.toString());
                     final Bitmap bitmap = BitmapFactory.decodeStream(stream);
                     final ImageView view = viewRef.get();
                     // If the view was collected during the download, the result is dropped and not

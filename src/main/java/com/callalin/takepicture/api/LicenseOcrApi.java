@@ -10,13 +10,13 @@ package com.callalin.takepicture.api;
 
 import android.support.annotation.NonNull;
 
-import bg.e_2;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.http.NameValuePair;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.Logger;
 import takepicture.ImageUtils2;
 
@@ -85,9 +85,9 @@ public class LicenseOcrApi extends BaseApi {
     private ParseLicenseData requestVehicleLicense(String imageUrl) throws InternalException, ApiException, HttpException {
         Logger.d(TAG, "url=" + imageUrl);
         String apiPath = "/api/open/query/driver-license-ocr.htm";
-        List<e_2> pairs = new ArrayList<>();
-        pairs.add(new e_2("url", imageUrl));
-        pairs.add(new e_2("type", "0"));
+        List<NameValuePair> pairs = new ArrayList<>();
+        pairs.add(new NameValuePair("url", imageUrl));
+        pairs.add(new NameValuePair("type", "0"));
         return httpPost(apiPath, pairs).getData(ParseLicenseData.class);
     }
 
@@ -98,9 +98,9 @@ public class LicenseOcrApi extends BaseApi {
     private ParseDriverLicenseData requestDrivingLicense(String imageUrlMain, String imageUrlVice) throws InternalException, ApiException, HttpException {
         Logger.d(TAG, "url=" + imageUrlMain + " subUrl=" + imageUrlVice);
         String apiPath = "/api/open/ocr/drivingLicense.htm";
-        List<e_2> pairs = new ArrayList<>();
-        pairs.add(new e_2("url", imageUrlMain));
-        pairs.add(new e_2("subUrl", imageUrlVice));
+        List<NameValuePair> pairs = new ArrayList<>();
+        pairs.add(new NameValuePair("url", imageUrlMain));
+        pairs.add(new NameValuePair("subUrl", imageUrlVice));
         return httpPost(apiPath, pairs).getData(ParseDriverLicenseData.class);
     }
 

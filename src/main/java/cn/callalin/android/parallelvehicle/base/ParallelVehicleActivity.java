@@ -2,8 +2,8 @@ package cn.callalin.android.parallelvehicle.base;
 
 import android.os.Bundle;
 
-import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.parallelvehicle.utils.ActivityDebugMonitor;
 
 public class ParallelVehicleActivity extends CallalinActivity {
@@ -19,7 +19,7 @@ public class ParallelVehicleActivity extends CallalinActivity {
 
         // Monitor hooks run only in debug builds; creation and resume are reported after super, so
         // the activity is set up before the monitor sees it.
-        if (CoreConfig.isDebug()) {
+        if (CallalinConfig.isDebug()) {
             ActivityDebugMonitor.getInstance(this).onActivityCreated(this);
         }
     }
@@ -28,7 +28,7 @@ public class ParallelVehicleActivity extends CallalinActivity {
     protected void onResume() {
         super.onResume();
 
-        if (CoreConfig.isDebug()) {
+        if (CallalinConfig.isDebug()) {
             ActivityDebugMonitor.getInstance(this).onActivityResumed(this);
         }
     }
@@ -37,7 +37,7 @@ public class ParallelVehicleActivity extends CallalinActivity {
     protected void onDestroy() {
         // Destruction is reported before super.onDestroy, while the activity has not yet been torn
         // down.
-        if (CoreConfig.isDebug()) {
+        if (CallalinConfig.isDebug()) {
             ActivityDebugMonitor.getInstance(this).onActivityDestroyed(this);
         }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.ViewPagerAdapter;
 import cn.callalin.bitauto.data.ErshoucheEntity;
@@ -130,7 +130,7 @@ public class SameSerialErshoucheView extends RelativeLayout {
 
             SameSerialErshoucheItemView itemView = new SameSerialErshoucheItemView(getContext());
             // Each row is a fixed 88 units high, converted through ax.r.
-            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ax.r(88.0f)));
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(88.0f)));
             itemView.setVisibility(VISIBLE);
             itemView.setData(ershoucheEntityList.get(i));
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,21 @@ public class ArticleListApi extends BaseApi {
 
     public List<ArticleListEntity> getArticleList(long channelId, int page, int pageSize)
             throws ApiException, HttpException, InternalException {
-        return httpGetDataList("/api/open/article/list.htm?channelId=" + channelId + "&page=" + page
-                + "&limit=" + pageSize, ArticleListEntity.class);
+        return getArticleList("channelId=" + channelId, page, pageSize);
+    }
+
+    public List<ArticleListEntity> getSerialArticleList(int serialId, int page, int pageSize)
+            throws ApiException, HttpException, InternalException {
+        return getArticleList("serialId=" + serialId, page, pageSize);
+    }
+
+    /**
+     * query picks the articles, e.g. "channelId=6", "serialId=1", "brandId=2" or
+     * "minPrice=10&maxPrice=20".
+     */
+    public List<ArticleListEntity> getArticleList(String query, int page, int pageSize)
+            throws ApiException, HttpException, InternalException {
+        return httpGetDataList("/api/open/article/list.htm?" + query + "&page=" + page + "&limit=" + pageSize,
+                ArticleListEntity.class);
     }
 }

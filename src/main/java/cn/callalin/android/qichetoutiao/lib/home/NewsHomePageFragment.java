@@ -8,38 +8,17 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import cn.callalin.android.core.api.async.ApiContext;
-import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.config.CallalinFragment;
-import cn.callalin.android.qichetoutiao.lib.api.ArticleListApi;
-import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
-import cn.callalin.android.qichetoutiao.lib.util.ArticleOpener;
+import cn.callalin.android.qichetoutiao.lib.news.ArticleListFragment;
 
 /**
- * 头条首页：标题栏 + 推荐频道的文章列表，滑到底部加载下一页
+ * 头条首页：标题栏 + 推荐频道的文章列表
  */
-public class NewsHomePageFragment extends CallalinFragment {
+public class NewsHomePageFragment extends ArticleListFragment {
 
     private static final String EXTRA_SHOW_BACK = "extra_show_back";
-    private static final long CHANNEL_ID = 6L;
-    private static final int PAGE_SIZE = 20;
-
-    private final List<ArticleListEntity> articles = new ArrayList<>();
-    private ArrayAdapter<ArticleListEntity> adapter;
-    private TextView emptyView;
-    private int page = 1;
-    private boolean loading;
-    private boolean hasMore = true;
 
     public static NewsHomePageFragment newInstance() {
         return newInstance(false);
@@ -49,6 +28,7 @@ public class NewsHomePageFragment extends CallalinFragment {
         NewsHomePageFragment fragment = new NewsHomePageFragment();
         Bundle args = new Bundle();
         args.putBoolean(EXTRA_SHOW_BACK, showBack);
+        args.putString(EXTRA_QUERY, "channelId=6");
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,13 +41,13 @@ public class NewsHomePageFragment extends CallalinFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        boolean showBack = args.getBoolean(EXTRA_SHOW_BACK);
         float density = getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
 
         TextView title = new TextView(getContext());
-        title.setText(args.getBoolean(EXTRA_SHOW_BACK) ? "‹  头条" : "头条");
+        title.setText(showBack ? "‹  头条" : "头条");
         title.setGravity(Gravity.CENTER_VERTICAL);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         title.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
@@ -75,7 +55,7 @@ public class NewsHomePageFragment extends CallalinFragment {
         title.setBackgroundColor(bg != 0 ? getResources().getColor(bg) : Color.parseColor("#2E8BEF"));
         int textColor = args.getInt("extra_tab_text_color_selector", 0);
         title.setTextColor(textColor != 0 ? getResources().getColor(textColor) : Color.WHITE);
-        if (args.getBoolean(EXTRA_SHOW_BACK)) {
+        if (showBack) {
             title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -86,110 +66,8 @@ public class NewsHomePageFragment extends CallalinFragment {
             });
         }
         root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density)));
-
-        emptyView = new TextView(getContext());
-        emptyView.setGravity(Gravity.CENTER);
-        emptyView.setTextColor(Color.GRAY);
-        emptyView.setText("加载中…");
-        ListView listView = new ListView(getContext());
-        adapter = new ArrayAdapter<ArticleListEntity>(getContext(), android.R.layout.simple_list_item_2, android.R.id.text1, articles) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                ArticleListEntity article = getItem(position);
-                ((TextView) view.findViewById(android.R.id.text1)).setText(article.getTitle());
-                ((TextView) view.findViewById(android.R.id.text2)).setText(
-                        (article.getSource() == null ? "" : article.getSource() + "  ") + article.getCommentCount() + "评");
-                return view;
-            }
-        };
-        listView.setAdapter(adapter);
-        listView.setEmptyView(emptyView);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ArticleOpener.open(getActivity(), articles.get(position));
-            }
-        });
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-                    loadPage();
-                }
-            }
-        });
-        LinearLayout.LayoutParams fill = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
-        root.addView(listView, fill);
-        root.addView(emptyView, new LinearLayout.LayoutParams(fill));
+        root.addView(super.onCreateView(inflater, root, savedInstanceState),
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
-    }
-
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        loadPage();
-    }
-
-    private void loadPage() {
-        if (loading || !hasMore) {
-            return;
-        }
-        loading = true;
-        ApiExecutor.execute(new ArticleListRequest(this, page));
-    }
-
-    private void onArticlesLoaded(List<ArticleListEntity> list, int loadedPage) {
-        loading = false;
-        if (loadedPage == 1) {
-            articles.clear();
-        }
-        if (list == null || list.isEmpty()) {
-            hasMore = false;
-        } else {
-            articles.addAll(list);
-            page = loadedPage + 1;
-        }
-        adapter.notifyDataSetChanged();
-        emptyView.setText("暂无文章");
-    }
-
-    private void onArticlesFailed() {
-        loading = false;
-        emptyView.setText("加载失败，请检查网络");
-    }
-
-    private static class ArticleListRequest extends ApiContext<NewsHomePageFragment, List<ArticleListEntity>> {
-        private final int page;
-
-        ArticleListRequest(NewsHomePageFragment fragment, int page) {
-            super(fragment);
-            this.page = page;
-        }
-
-        @Override
-        public List<ArticleListEntity> request() throws Exception {
-            return new ArticleListApi().getArticleList(CHANNEL_ID, page, PAGE_SIZE);
-        }
-
-        @Override
-        public void onApiSuccess(List<ArticleListEntity> data) {
-            NewsHomePageFragment fragment = get();
-            if (fragment != null && fragment.isAdded()) {
-                fragment.onArticlesLoaded(data, page);
-            }
-        }
-
-        @Override
-        public void onApiFailure(Exception exception) {
-            NewsHomePageFragment fragment = get();
-            if (fragment != null && fragment.isAdded()) {
-                fragment.onArticlesFailed();
-            }
-        }
     }
 }

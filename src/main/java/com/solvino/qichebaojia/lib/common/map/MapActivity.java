@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ah;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -72,8 +72,8 @@ public class MapActivity extends BaseCustomActionBarFragmentActivity implements 
         // Removes any overlays left on the map before a new geocode result arrives.
         mBaiduMap.clear();
         // Only warns; the map and the later geocode still proceed without a network.
-        if (!ah.rY()) {
-            l.toast("网络错误，请检查网络设置");
+        if (!NetworkUtils.isNetworkConnected()) {
+            ThreadUtils.toast("网络错误，请检查网络设置");
         }
         popView = LayoutInflater.from(this).inflate(R.layout.bj__map_info_pop, null);
         addrNameTv = (TextView) popView.findViewById(R.id.addrNameTv);
@@ -119,7 +119,7 @@ public class MapActivity extends BaseCustomActionBarFragmentActivity implements 
         // Geocoding starts one second after resume; if the activity pauses inside that second, the
         // pause finds no current geocoder, so the one created later is not destroyed by that
         // pause.
-        g.b(new Runnable() {
+        CallalinConfig.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -142,9 +142,9 @@ public class MapActivity extends BaseCustomActionBarFragmentActivity implements 
                         mSearch.get().geocode(option);
                     }
                 } catch (NullPointerException e) {
-                    k.d("MapActivity", e.getMessage());
+                    Logger.d("MapActivity", e.getMessage());
                 } catch (Exception e) {
-                    k.d("MapActivity", e.getMessage());
+                    Logger.d("MapActivity", e.getMessage());
                 }
             }
         }, 1000);
@@ -185,7 +185,7 @@ public class MapActivity extends BaseCustomActionBarFragmentActivity implements 
                     mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(result.getLocation(), 14f));// 设置地图中心点
                 }
             } catch (Exception e) {
-                k.e(getClass().getSimpleName(), e.getMessage());
+                Logger.e(getClass().getSimpleName(), e.getMessage());
             }
         }
     }

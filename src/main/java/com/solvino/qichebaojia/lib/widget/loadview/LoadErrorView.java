@@ -1,5 +1,7 @@
 package com.solvino.qichebaojia.lib.widget.loadview;
 
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
+import com.solvino.qichebaojia.lib.base.view.loadview.MessageView;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -14,7 +16,7 @@ import com.solvino.qichebaojia.lib.R;
 /**
  * 加载错误
  */
-public class LoadErrorView extends MessageAndIconView implements StatusView {
+public class LoadErrorView extends MessageAndIconView implements RefreshableView {
 
     private OnRefreshListener refreshListener;
 

@@ -1,5 +1,8 @@
 package com.solvino.qichebaojia.lib.widget.loadview;
 
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
+import com.solvino.qichebaojia.lib.base.view.loadview.MessageView;
+import com.solvino.qichebaojia.lib.base.view.loadview.OnLoadingView;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -25,10 +28,10 @@ public class LoadView extends FrameLayout {
     protected Status status;
 
     private View onLoadingView;
-    private StatusView loadErrorView;
+    private RefreshableView loadErrorView;
     private View noDataView;
     private View dataView;
-    private StatusView noNetworkView;
+    private RefreshableView noNetworkView;
 
 
     public LoadView(Context context) {
@@ -171,23 +174,23 @@ public class LoadView extends FrameLayout {
         return v != null ? (View) v : new NoDataView(context, attrs);
     }
 
-    protected StatusView createLoadErrorView(Context context, AttributeSet attrs, String className) {
+    protected RefreshableView createLoadErrorView(Context context, AttributeSet attrs, String className) {
         Object v = createViewFromClassName(context, attrs, className);
 
-        // A custom error view must implement StatusView, or this cast throws.
-        return v != null ? (StatusView) v : new LoadErrorView(context, attrs);
+        // A custom error view must implement RefreshableView, or this cast throws.
+        return v != null ? (RefreshableView) v : new LoadErrorView(context, attrs);
     }
 
-    protected StatusView createNoNetworkView(Context context, AttributeSet attrs, String className) {
+    protected RefreshableView createNoNetworkView(Context context, AttributeSet attrs, String className) {
         Object v = createViewFromClassName(context, attrs, className);
 
-        return v != null ? (StatusView) v : new NoNetworkView(context, attrs);
+        return v != null ? (RefreshableView) v : new NoNetworkView(context, attrs);
     }
 
     /**
      * Only the error and no-network views get the listener. The no-data view does not.
      */
-    public void setOnRefreshListener(StatusView.OnRefreshListener refreshListener) {
+    public void setOnRefreshListener(RefreshableView.OnRefreshListener refreshListener) {
         getLoadErrorView().setOnRefreshListener(refreshListener);
         getNoNetworkView().setOnRefreshListener(refreshListener);
     }
@@ -196,7 +199,7 @@ public class LoadView extends FrameLayout {
         return onLoadingView;
     }
 
-    public StatusView getLoadErrorView() {
+    public RefreshableView getLoadErrorView() {
         return loadErrorView;
     }
 
@@ -204,7 +207,7 @@ public class LoadView extends FrameLayout {
         return noDataView;
     }
 
-    public StatusView getNoNetworkView() {
+    public RefreshableView getNoNetworkView() {
         return noNetworkView;
     }
 
@@ -216,7 +219,7 @@ public class LoadView extends FrameLayout {
      * The old view is removed before the new one is added, so only one error view is ever a child.
      * The current status is then applied to the new view.
      */
-    public void setLoadErrorView(StatusView loadErrorView) {
+    public void setLoadErrorView(RefreshableView loadErrorView) {
         if (this.loadErrorView != null) {
             removeView(this.loadErrorView.getView());
         }
@@ -243,7 +246,7 @@ public class LoadView extends FrameLayout {
         setStatus(status);
     }
 
-    public void setNoNetworkView(StatusView noNetworkView) {
+    public void setNoNetworkView(RefreshableView noNetworkView) {
         if (this.noNetworkView != null) {
             removeView(this.noNetworkView.getView());
         }
@@ -265,12 +268,12 @@ public class LoadView extends FrameLayout {
     }
 
     /**
-     * Only sets the message when the no-data view implements MessageHolder. Otherwise the call
+     * Only sets the message when the no-data view implements MessageView. Otherwise the call
      * does nothing.
      */
     public void setNoDateMessage(String message) {
-        if (noDataView instanceof MessageHolder) {
-            ((MessageHolder) noDataView).setMessage(message);
+        if (noDataView instanceof MessageView) {
+            ((MessageView) noDataView).setMessage(message);
         }
     }
 

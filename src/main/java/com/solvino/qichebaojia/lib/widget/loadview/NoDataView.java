@@ -1,5 +1,7 @@
 package com.solvino.qichebaojia.lib.widget.loadview;
 
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
+import com.solvino.qichebaojia.lib.base.view.loadview.MessageView;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -13,7 +15,7 @@ import com.solvino.qichebaojia.lib.R;
 /**
  * 无数据
  */
-public class NoDataView extends MessageAndIconView implements StatusView {
+public class NoDataView extends MessageAndIconView implements RefreshableView {
 
     /**
      * Empty state view. Tapping its icon requests a refresh.
@@ -73,7 +75,7 @@ public class NoDataView extends MessageAndIconView implements StatusView {
     }
 
     @Override
-    public void setOnRefreshListener(StatusView.OnRefreshListener refreshListener) {
+    public void setOnRefreshListener(RefreshableView.OnRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }
 

@@ -80,7 +80,7 @@ public class StringListSelectLayout extends LinearLayout {
         contentView.setAdapter(valueAdapter);
         contentView.setOnItemClickListener(new HorizontalElementView.ItemSelectListener<String>() {
             @Override
-            public void onItemSelected(View view, List dataList, String item, int position) {
+            public void onItemClick(View view, List dataList, String item, int position) {
                 // The highlight is updated before the listener runs, so a listener that reads or
                 // changes the selection sees the new state.
                 valueAdapter.setSelectedValue(item);
@@ -100,7 +100,7 @@ public class StringListSelectLayout extends LinearLayout {
         }
 
         @Override
-        public void bindItem(View view, String item, int position) {
+        public void bind(View view, String item, int position) {
             // Null items are not bound, so a recycled view keeps its old text and selected state.
             if (item != null) {
                 TextView titleView = (TextView) view.findViewById(R.id.tv_hev_content);

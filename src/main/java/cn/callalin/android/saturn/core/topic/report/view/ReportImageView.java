@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.core.ui.SmartImageView;
+import cn.callalin.android.sdk.advert.view.SmartImageView;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**

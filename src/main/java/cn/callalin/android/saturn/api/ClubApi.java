@@ -1,0 +1,4 @@
+package cn.callalin.android.saturn.api;
+
+public class ClubApi extends SaturnApi {
+}

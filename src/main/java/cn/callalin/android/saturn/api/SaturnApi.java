@@ -1,0 +1,20 @@
+package cn.callalin.android.saturn.api;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.sdk.weizhang.utils.HostConfig;
+
+/**
+ * 社区接口的基类：社区域名与签名
+ */
+public class SaturnApi extends BaseApi {
+
+    @Override
+    protected String getApiHost() {
+        return HostConfig.getSaturnHost();
+    }
+
+    @Override
+    protected String getSignKey() {
+        return "YOUR_SIGN_KEY";
+    }
+}

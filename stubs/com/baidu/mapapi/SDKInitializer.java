@@ -1,0 +1,9 @@
+// Stand-in for the Baidu Map SDK (com.baidu.mapapi), a vendor SDK no registry serves: no map is drawn and geocoding finds nothing.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+    public static void initialize(Context context) {
+    }
+}
