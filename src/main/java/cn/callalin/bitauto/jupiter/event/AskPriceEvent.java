@@ -1,11 +1,11 @@
 package cn.callalin.bitauto.jupiter.event;
 
-import cn.callalin.android.jupiter.b.a;
+import cn.callalin.android.jupiter.event.BaseEvent;
 
 /**
  * 是否提交了询价
  */
-public class AskPriceEvent extends a {
+public class AskPriceEvent extends BaseEvent {
 
     /**
      * Event name the ask-price handler matches on.

@@ -1,11 +1,11 @@
 package cn.callalin.bitauto.jupiter.event;
 
-import cn.callalin.android.jupiter.b.a;
+import cn.callalin.android.jupiter.event.BaseEvent;
 
 /**
  * 是否提交了购买指南
  */
-public class CommitUserInfoEvent extends a {
+public class CommitUserInfoEvent extends BaseEvent {
 
     /**
      * Event name CommitUserInfoHandler matches on.

@@ -1,12 +1,12 @@
 package cn.callalin.bitauto.jupiter.event;
 
-import cn.callalin.android.jupiter.b.a;
+import cn.callalin.android.jupiter.event.BaseEvent;
 import cn.callalin.bitauto.data.SerialEntity;
 
 /**
  * 浏览了某车系
  */
-public class LookOverCarSerialEvent extends a {
+public class LookOverCarSerialEvent extends BaseEvent {
 
     /**
      * Shared by the brand, level and login handlers, so one event feeds all three.

@@ -1,12 +1,12 @@
 package cn.callalin.bitauto.jupiter.event;
 
-import cn.callalin.android.jupiter.b.a;
+import cn.callalin.android.jupiter.event.BaseEvent;
 import cn.callalin.bitauto.data.CarEntity;
 
 /**
  * 浏览了某车型
  */
-public class LookOverCarTypeEvent extends a {
+public class LookOverCarTypeEvent extends BaseEvent {
 
     /**
      * Event name FavoritePriceHandler matches on.

@@ -1,11 +1,11 @@
 package cn.callalin.bitauto.jupiter.event;
 
-import cn.callalin.android.jupiter.b.a;
+import cn.callalin.android.jupiter.event.BaseEvent;
 
 /**
  * 使用了app
  */
-public class UseProductEvent extends a {
+public class UseProductEvent extends BaseEvent {
 
     /**
      * UseMoreThan3DayHandler matches on this name.

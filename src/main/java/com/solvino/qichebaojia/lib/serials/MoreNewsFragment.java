@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.qichetoutiao.lib.news.ar;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.qichetoutiao.lib.news.ArticleListFragment;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 
-public class MoreNewsFragment extends g {
+public class MoreNewsFragment extends TabFragment {
 
 
     private static final String RELATIVE_NEWS_TAG = "_relative_news";
@@ -61,16 +61,16 @@ public class MoreNewsFragment extends g {
                 if (type ==0)
                 {
                     serialId = arguments.getInt("__relative_serial__", 0);
-                    ft = ar.eD(serialId);
+                    ft = ArticleListFragment.forSerial(serialId);
                 } else if (type== 1)
                 {
                     brandId = arguments.getInt("__relative_brand__",0);
-                    ft =  ar.eE(brandId);
+                    ft =  ArticleListFragment.forBrand(brandId);
                 } else if (type== 2)
                 {
                     minPrice = arguments.getInt("__relative_min_price__",0);
                     maxPrice = arguments.getInt("__relative_max_price__",0);
-                    ft =  ar.ao(minPrice, maxPrice);
+                    ft =  ArticleListFragment.forPriceRange(minPrice, maxPrice);
                 }
             }
             // Reached with a null ft when arguments are absent or the type is unknown, so the

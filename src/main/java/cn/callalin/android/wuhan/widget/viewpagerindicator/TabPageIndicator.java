@@ -1,7 +1,9 @@
 package cn.callalin.android.wuhan.widget.viewpagerindicator;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -17,6 +19,11 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
     private int selectedIndex;
+    private float textSize = 14;
+    private float selectTextSize = 14;
+    private boolean averageView = true;
+    private boolean indicatorWidthSelfAdaption;
+    private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public TabPageIndicator(Context context) {
         this(context, null);
@@ -26,6 +33,8 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
+        setWillNotDraw(false);
+        indicatorPaint.setColor(0xFFFF6600);
         tabLayout = new LinearLayout(context);
         addView(tabLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -68,7 +77,8 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
                     viewPager.setCurrentItem(index);
                 }
             });
-            tabLayout.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            tabLayout.addView(tab, averageView ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         if (selectedIndex >= count) {
             selectedIndex = count - 1;
@@ -87,7 +97,9 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
             TextView child = (TextView) tabLayout.getChildAt(i);
             child.setSelected(i == item);
             child.setTextColor(i == item ? 0xFFFF6600 : Color.DKGRAY);
+            child.setTextSize(i == item ? selectTextSize : textSize);
         }
+        invalidate();
         final View selected = tabLayout.getChildAt(item);
         if (selected != null) {
             post(new Runnable() {
@@ -97,6 +109,43 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
                 }
             });
         }
+    }
+
+    public void setTextSize(float sp) {
+        textSize = sp;
+        setCurrentItem(selectedIndex);
+    }
+
+    public void setSelectTextSize(float sp) {
+        selectTextSize = sp;
+        setCurrentItem(selectedIndex);
+    }
+
+    /** true: the tabs share the width equally; false: each tab is as wide as its title. */
+    public void setIsAverageView(boolean average) {
+        averageView = average;
+        if (viewPager != null) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** true: the line under the selected tab is as wide as its title, else as wide as the tab. */
+    public void setIndicatorWidthSelfAdaption(boolean selfAdaption) {
+        indicatorWidthSelfAdaption = selfAdaption;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        TextView selected = (TextView) tabLayout.getChildAt(selectedIndex);
+        if (selected == null) {
+            return;
+        }
+        float width = indicatorWidthSelfAdaption ? selected.getPaint().measureText(selected.getText().toString()) : selected.getWidth();
+        float left = selected.getLeft() + (selected.getWidth() - width) / 2;
+        float height = 2 * getResources().getDisplayMetrics().density;
+        canvas.drawRect(left, getHeight() - height, left + width, getHeight(), indicatorPaint);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.models.overview.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.qichetoutiao.lib.adapter.n;
+import cn.callalin.android.qichetoutiao.lib.adapter.ArticleListAdapter;
 
 import com.solvino.qichebaojia.lib.base.event.EventUtils;
 import com.solvino.qichebaojia.lib.models.event.MoreModelNewsEvent;
@@ -15,7 +15,7 @@ import com.solvino.qichebaojia.lib.serials.overview.adapter.SerialNewsAdapter;
  */
 public class ModelNewsAdapter extends SerialNewsAdapter {
 
-    public ModelNewsAdapter(n newsAdapter) {
+    public ModelNewsAdapter(ArticleListAdapter newsAdapter) {
         super(newsAdapter);
     }
 

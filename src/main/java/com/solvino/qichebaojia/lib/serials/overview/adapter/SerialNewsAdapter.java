@@ -4,10 +4,10 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.qichetoutiao.lib.adapter.n;
+import cn.callalin.android.qichetoutiao.lib.adapter.ArticleListAdapter;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
-import cn.callalin.android.qichetoutiao.lib.util.k;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.qichetoutiao.lib.util.ArticleOpener;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.base.event.EventUtils;
 import com.solvino.qichebaojia.lib.serials.event.MoreSerialNewsEvent;
@@ -18,11 +18,11 @@ import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
  * Wraps a flat news adapter as a single section whose row 0 is a local header row. Every other row
  * at position p is delegated to the wrapped adapter's row p-1.
  */
-public class SerialNewsAdapter extends j {
-    n adapter;
+public class SerialNewsAdapter extends SectionedBaseAdapter {
+    ArticleListAdapter adapter;
     private int serialOrModelId;
 
-    public SerialNewsAdapter(n adapter) {
+    public SerialNewsAdapter(ArticleListAdapter adapter) {
         this.adapter = adapter;
         // Forwards change notifications from the wrapped adapter so this adapter refreshes along
         // with it.
@@ -35,7 +35,7 @@ public class SerialNewsAdapter extends j {
         });
     }
 
-    public SerialNewsAdapter(n adapter,int serialId) {
+    public SerialNewsAdapter(ArticleListAdapter adapter,int serialId) {
         this.adapter = adapter;
         this.adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -126,7 +126,7 @@ public class SerialNewsAdapter extends j {
     protected void onSingleNewsClicked(ArticleListEntity articleListEntity, View view) {
         // The notify runs 2000 ms after the click, and only if the view is still attached so that
         // its posted runnable gets to execute.
-        k.a(view.getContext(), articleListEntity, null, null, -1L, -1);
+        ArticleOpener.open(view.getContext(), articleListEntity, null, null, -1L, -1);
 
         // 响应点击事件delay2s后刷新相关资讯的数据
         view.postDelayed(new Runnable() {
