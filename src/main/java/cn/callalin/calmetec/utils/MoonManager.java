@@ -9,12 +9,10 @@ import android.content.Context;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.download.client.ResultCallback;
-import cn.callalin.android.moon.MoonClient;
+import cn.callalin.android.moon.AppManager;
 import cn.callalin.android.moon.entity.App;
 import cn.callalin.android.qichetoutiao.lib.detail.OpenWithToutiaoManager;
-import slot.AppSlot;
-import slot.BannerSlot;
-import slot.PopupSlot;
+import cn.callalin.android.moon.model.MoonRequest;
 
 import java.util.List;
 
@@ -27,30 +25,30 @@ public class MoonManager {
     private static final int MOON_DEFAULT_TYPE = 1;
 
     public static void init(Context context) {
-        MoonClient.init(context);
+        AppManager.init(context);
     }
 
     public static boolean isMoonAvailable() {
-        return MoonClient.getInstance().isAvailable();
+        return AppManager.getInstance().isAvailable();
     }
 
     public static void openMoon(Context context) {
-        MoonClient.getInstance().open(context);
+        AppManager.getInstance().open(context);
     }
 
     public static void closeMoon() {
-        MoonClient.getInstance().close();
+        AppManager.getInstance().close();
     }
 
     public static void setMoonEnabled(boolean enabled) {
-        MoonClient.getInstance().setEnabled(enabled);
+        AppManager.getInstance().setEnabled(enabled);
     }
 
     public static boolean tryShowMoonPopup() {
         // tryShowMoonPopup returns MoonClient's boolean result, while showMoonPopup builds the
         // same popup slot and returns nothing.
-        final PopupSlot slotId = new PopupSlot(MOON_SLOT_POPUP, MOON_DEFAULT_TYPE, 2);
-        return MoonClient.getInstance().tryShow(CallalinConfig.getContext(), slotId);
+        final MoonRequest slotId = new MoonRequest(MOON_SLOT_POPUP, MOON_DEFAULT_TYPE, 2);
+        return AppManager.getInstance().tryShow(CallalinConfig.getContext(), slotId);
     }
 
     public static boolean isToutiaoOpened() {
@@ -59,12 +57,12 @@ public class MoonManager {
     }
 
     public static void showMoonPopup() {
-        PopupSlot slotId = new PopupSlot(MOON_SLOT_POPUP, MOON_DEFAULT_TYPE, 2);
-        MoonClient.getInstance().show(CallalinConfig.getContext(), slotId);
+        MoonRequest slotId = new MoonRequest(MOON_SLOT_POPUP, MOON_DEFAULT_TYPE, 2);
+        AppManager.getInstance().show(CallalinConfig.getContext(), slotId);
     }
 
     public static void start() {
-        MoonClient.getInstance().loadApps(new ResultCallback() {
+        AppManager.getInstance().loadApps(new ResultCallback() {
 
             @Override
             public void onResult(Object data) {
@@ -74,7 +72,7 @@ public class MoonManager {
             }
 
             public void handleApps(List<App> data) {
-                MoonClient.getInstance().trigger(CallalinConfig.getContext(), new AppSlot(MOON_SLOT_HOME));
+                AppManager.getInstance().trigger(CallalinConfig.getContext(), new MoonRequest(MOON_SLOT_HOME));
             }
         });
 
@@ -84,6 +82,6 @@ public class MoonManager {
     }
 
     public static void loadMoonBanner() {
-        MoonClient.getInstance().loadBanner(CallalinConfig.getContext(), new BannerSlot(MOON_SLOT_BANNER), false);
+        AppManager.getInstance().loadBanner(CallalinConfig.getContext(), new MoonRequest(MOON_SLOT_BANNER), false);
     }
 }

@@ -167,7 +167,7 @@ public class Db {
     /** Inserts the row and sets its new id. */
     public synchronized long b(IdEntity entity) {
         ContentValues values = values(entity);
-        if (entity.getId() > 0) {
+        if (entity.getId() != null && entity.getId() > 0) {
             values.put("_id", entity.getId());
         }
         long id = getDatabase().insert(table(entity.getClass()), null, values);
@@ -206,7 +206,7 @@ public class Db {
 
     /** Updates the row when it exists, inserts it otherwise. */
     public synchronized void c(IdEntity entity) {
-        if (entity.getId() <= 0 || e(entity) == 0) {
+        if (entity.getId() == null || entity.getId() <= 0 || e(entity) == 0) {
             b(entity);
         }
     }

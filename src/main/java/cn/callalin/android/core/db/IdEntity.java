@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class IdEntity implements Serializable {
 
-    private long id;
+    private Long id;
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 }

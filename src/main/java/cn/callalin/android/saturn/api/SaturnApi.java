@@ -1,7 +1,7 @@
 package cn.callalin.android.saturn.api;
 
 import cn.callalin.android.core.api.BaseApi;
-import cn.callalin.sdk.weizhang.utils.HostConfig;
+import cn.callalin.android.saturn.SaturnContext;
 
 /**
  * 社区接口的基类：社区域名与签名
@@ -10,11 +10,11 @@ public class SaturnApi extends BaseApi {
 
     @Override
     protected String getApiHost() {
-        return HostConfig.getSaturnHost();
+        return SaturnContext.getApiHost();
     }
 
     @Override
     protected String getSignKey() {
-        return "YOUR_SIGN_KEY";
+        return SaturnContext.getSignKey();
     }
 }

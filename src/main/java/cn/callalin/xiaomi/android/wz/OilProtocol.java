@@ -1,0 +1,25 @@
+package cn.callalin.xiaomi.android.wz;
+
+import android.content.Context;
+
+import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.activity.UrlOpener;
+
+/**
+ * http://wz.nav.callalin.cn/oil/view: oil prices. No screen of the app shows it, so the page opens as a web page, as the router does for
+ * unknown routes.
+ */
+public class OilProtocol implements UrlOpener.UrlHandler {
+
+    private final Context appContext;
+
+    public OilProtocol(Context appContext) {
+        this.appContext = appContext;
+    }
+
+    @Override
+    public boolean start(Context context, String url) {
+        HTML5WebView2.open(context != null ? context : appContext, url);
+        return true;
+    }
+}
