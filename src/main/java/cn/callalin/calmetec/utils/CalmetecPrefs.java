@@ -15,7 +15,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.SharedPreferencesUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.calmetec.annotation.VipStatus;
@@ -197,7 +197,7 @@ public class CalmetecPrefs {
          * Kept in a nested class so the store is opened only when prefs() first touches this
          * field, not when CalmetecPrefs itself loads.
          */
-        private static SharedPreferences CONFIG_PREFS = SharedPreferencesUtils.getSharedPreferences("wz_config");
+        private static SharedPreferences CONFIG_PREFS = PreferenceUtils.getSharedPreferences("wz_config");
     }
 
     public static void setNewCarAlarm(long alarmInterval){
@@ -536,7 +536,7 @@ public class CalmetecPrefs {
         // first entry is null.
         if (TextUtils.isEmpty(lastRecentQueryCarInfo)) {
             // 没有记录时取第一辆车
-            List<VehicleEntity> carList = VehicleManager.getInstance().getCarList();
+            List<VehicleEntity> carList = VehicleManager.getInstance().getVehicles();
             if (CollectionUtils.isNotEmpty(carList)) {
                 VehicleEntity car=carList.get(0);
                 if (car != null) {

@@ -4,8 +4,8 @@
  */
 package cn.callalin.calmetec.utils;
 
-import cn.callalin.android.core.location.LocationHelper;
-import cn.callalin.android.core.location.LocationModel;
+import cn.callalin.android.core.location.LocationManager;
+import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.utils.StringUtils;
 
 public class CityCodeManager {
@@ -14,7 +14,7 @@ public class CityCodeManager {
 
     public static synchronized void setCityCode(String code) {
         cityCode = code;
-        BannerCloseUtils.setGlobalCity(cityCode);
+        CalmetecPrefs.setGlobalCity(cityCode);
     }
 
     public static synchronized String getCityCode() {
@@ -35,7 +35,7 @@ public class CityCodeManager {
         }
 
         // 同步BannerCloseUtils的city
-        cityCode = BannerCloseUtils.getCity();
+        cityCode = CalmetecPrefs.getCity();
         return cityCode;
     }
 
@@ -51,7 +51,7 @@ public class CityCodeManager {
     }
 
     private static void updateCityFromLocation() {
-        LocationModel latestLocation = LocationHelper.getLatestLocation();
+        LocationInfo latestLocation = LocationManager.getLocation();
         // Returns early when there is no last location or it carries no city code.
         if (latestLocation == null ||
                 StringUtils.isEmpty(latestLocation.getCityCode())) {

@@ -8,7 +8,7 @@ package cn.callalin.xiaomi.android.wz.config;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.data.CityNameCodeMapping;
-import cn.callalin.rendavik.android.ui.ValueCallback2Manager;
+import cn.callalin.rendavik.android.ui.CityManager;
 import cn.callalin.calmetec.utils.CityCodeManager;
 import cn.callalin.xiaomi.android.wz.utils.EditDescriptionFragment;
 
@@ -61,7 +61,7 @@ public class CityConfig {
             @Override
             public void run() {
                 String cityName = CityNameCodeMapping.getCityName(cityCode);
-                ValueCallback2Manager.getInstance().updateCity(cityCode, cityName);
+                CityManager.getInstance().updateCity(cityCode, cityName);
 
                 EditDescriptionFragment.refreshCity(cityCode);
             }
