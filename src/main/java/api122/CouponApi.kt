@@ -8,7 +8,7 @@ import cn.callalin.android.core.api.BaseApi
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ThreadUtils
-import cn.callalin.sdk.weizhang.utils.WzHostUtils
+import cn.callalin.sdk.weizhang.utils.HostConfig
 
 class CouponApi : BaseApi() {
 
@@ -22,7 +22,7 @@ class CouponApi : BaseApi() {
     }
 
     override fun getApiHost(): String {
-        return WzHostUtils.getDatanardHost()
+        return HostConfig.getDatanerdHost()
     }
 
     fun reportRewardVideoFinish() {

@@ -1,5 +1,5 @@
 /*
- * Fetches the notice banner data for a car's violation list from WzHostUtils.getDatanardHost. It
+ * Fetches the notice banner data for a car's violation list from HostConfig.getDatanerdHost. It
  * builds the query from the car number, the hasWZ flag, an optional series id and, when the user
  * is logged in, the account's callalinId.
  */
@@ -8,7 +8,7 @@ package api122
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.api.BaseApi
 import cn.callalin.calmetec.weizhang.model.PecccancyBannerAdData
-import cn.callalin.sdk.weizhang.utils.WzHostUtils
+import cn.callalin.sdk.weizhang.utils.HostConfig
 
 class NoticeApi : BaseApi() {
 
@@ -21,7 +21,7 @@ class NoticeApi : BaseApi() {
     }
 
     override fun getApiHost(): String {
-        return WzHostUtils.getDatanardHost()
+        return HostConfig.getDatanerdHost()
     }
 
 

@@ -9,13 +9,13 @@ package dataservice;
 
 import android.text.TextUtils;
 
-import http.NameValuePair;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.http.NameValuePair;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.calmetec.weizhang.model.DrivingLicenseEntity;
 import cn.callalin.sdk.weizhang.utils.HostConfig;

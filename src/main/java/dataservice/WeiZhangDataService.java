@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.calmetec.entity.CarCircleClubModel;
 import cn.callalin.calmetec.entity.CarCircleModel;
-import cn.callalin.calmetec.entity.VehicleCityEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.calmetec.utils.VehicleJsonUtils;
 import cn.callalin.calmetec.weizhang.model.StepQueryModel;
@@ -131,7 +131,7 @@ public class WeiZhangDataService {
     }
 
     public VehicleEntity getVehicleEntity(String carNo, String vt) {
-        return VehicleManager.getInstance().getVehicle(carNo, vt);
+        return VehicleManager.getInstance().findVehicle(carNo, vt);
     }
 
     /**

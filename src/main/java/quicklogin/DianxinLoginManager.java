@@ -13,6 +13,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.RestrictTo;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.com.chinatelecom.account.api.CtSetting;
 import cn.com.chinatelecom.account.sdk.AuthPageConfig;
 import cn.com.chinatelecom.account.sdk.CtAuth;
@@ -22,14 +23,13 @@ import cn.callalin.android.account.InnerHelper;
 import cn.callalin.android.account.api.data.UserInfoResponse;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.account.one_key_login.model.QuickLoginModel;
-import cn.callalin.android.account.ui.LoadingDialog2;
-import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.RemoteConfig;
+import cn.callalin.android.account.ui.LoadingDialog;
+import cn.callalin.android.core.config.ConfigManager;
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.core.utils.ManifestUtils;
+import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.framework.core.R;
 
 import com.alibaba.fastjson.JSON;
@@ -39,7 +39,7 @@ import api.DianxinLoginApi;
 
 import callback.LoginCallback;
 
-import statistics.AccountStatistics;
+import util.AccountStatistics;
 
 /**
  * 电信一键登录管理器
@@ -154,9 +154,9 @@ public class DianxinLoginManager {
                         R.id.ct_account_webview)
 
                 .setExtendView1(R.id.reg_user_agreement, // 取值R.id.reg_user_agreement
-                        view -> AccountStatistics.showUserAgreement(CallalinConfig.getCurrentActivity()))
+                        view -> AccountStatistics.openUserAgreement(CallalinConfig.getCurrentActivity()))
                 .setExtendView2(R.id.reg_user_privacy_agreement,
-                        view -> AccountStatistics.showPrivacyAgreement(CallalinConfig.getCurrentActivity()))
+                        view -> AccountStatistics.openPrivacyAgreement(CallalinConfig.getCurrentActivity()))
                 .build();
 
         CtAuth.getInstance().openAuthActivity(context, authPageConfig, new ResultListener() {
@@ -256,9 +256,9 @@ public class DianxinLoginManager {
         if (activity == null || activity.isFinishing()) {
             activity = CallalinConfig.getCurrentActivity();
         }
-        final LoadingDialog2 loadingDialog;
+        final LoadingDialog loadingDialog;
         if (activity != null && !activity.isFinishing()) {
-            loadingDialog = new LoadingDialog2(activity);
+            loadingDialog = new LoadingDialog(activity);
             loadingDialog.showLoading("请稍等..");
         } else {
             loadingDialog = null;
@@ -346,7 +346,7 @@ public class DianxinLoginManager {
     }
 
     private static boolean isRemoteConfigEnabled() {
-        return RemoteConfig.getInstance().getBoolean(DX_CONFIG_KEY, false);
+        return ConfigManager.getInstance().getBoolean(DX_CONFIG_KEY, false);
     }
 
     /**
@@ -356,7 +356,7 @@ public class DianxinLoginManager {
      */
     private static String getAppID() {
         String appID = "";
-        Bundle bundle = ManifestUtils.getMetaData();
+        Bundle bundle = AppUtils.getMetaData();
         if (bundle != null) {
             Object object = bundle.get("account_telecom_appId");
             if (object != null) {
@@ -372,7 +372,7 @@ public class DianxinLoginManager {
      */
     private static String getAppKey() {
         String appKey = "";
-        Bundle bundle = ManifestUtils.getMetaData();
+        Bundle bundle = AppUtils.getMetaData();
         if (bundle != null) {
             Object object = bundle.get("account_telecom_appKey");
             if (object != null) {

@@ -15,9 +15,9 @@ import android.support.annotation.RestrictTo;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.account.one_key_login.model.QuickLoginModel;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.RemoteConfig;
+import cn.callalin.android.core.config.ConfigManager;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.ManifestUtils;
+import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.PermissionUtils;
@@ -25,7 +25,7 @@ import cn.callalin.android.core.utils.PermissionUtils;
 import callback.LoginCallback;
 import callback.TokenCallback;
 
-import statistics.AccountStatistics;
+import util.AccountStatistics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,7 +83,7 @@ public class OneKeyLoginManager {
 
         // A missing remote key counts as off, so quick login stays disabled until the config sends
         // true.
-        if (!RemoteConfig.getInstance().getBoolean(MOBILE_CONFIG_KEY, false)) {
+        if (!ConfigManager.getInstance().getBoolean(MOBILE_CONFIG_KEY, false)) {
             if (callback != null) {
                 callback.onFailure(-1, "remote config is false");
             }
@@ -277,7 +277,7 @@ public class OneKeyLoginManager {
      */
     private String getAppID() {
         String appID = "";
-        Bundle bundle = ManifestUtils.getMetaData();
+        Bundle bundle = AppUtils.getMetaData();
         if (bundle != null) {
             Object object = bundle.get("account_cmcc_appId");
             if (object != null) {
@@ -292,7 +292,7 @@ public class OneKeyLoginManager {
      */
     private String getAppKey() {
         String appKey = "";
-        Bundle bundle = ManifestUtils.getMetaData();
+        Bundle bundle = AppUtils.getMetaData();
         if (bundle != null) {
             Object object = bundle.get("account_cmcc_appKey");
             if (object != null) {

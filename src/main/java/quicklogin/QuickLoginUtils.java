@@ -16,7 +16,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.LoginSmsModel;
 import cn.callalin.android.account.one_key_login.activity.OneKeyLoginActivity;
 import cn.callalin.android.account.one_key_login.model.QuickLoginModel;
-import cn.callalin.android.account.ui.LoadingDialog2;
+import cn.callalin.android.account.ui.LoadingDialog;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.ActivityUtils;
@@ -27,7 +27,7 @@ import cn.callalin.android.core.utils.PermissionUtils;
 
 import callback.LoginCallback;
 
-import statistics.AccountStatistics;
+import util.AccountStatistics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class QuickLoginUtils {
         // ordinary login receives the original context.
         if (activity != null
                 && !activity.isFinishing()) {
-            final LoadingDialog2 loadingDialog = new LoadingDialog2(activity);
+            final LoadingDialog loadingDialog = new LoadingDialog(activity);
             loadingDialog.setCancelable(true);
             loadingDialog.showLoading("请稍等...");
 
@@ -120,7 +120,7 @@ public class QuickLoginUtils {
      * Unlike the telecom branch, both success and failure here use the caller's original context
      * rather than the resolved activity.
      */
-    private static void loginWithMobileSdk(final Context context, final LoginSmsModel loginModel, final LoadingDialog2 loadingDialog) {
+    private static void loginWithMobileSdk(final Context context, final LoginSmsModel loginModel, final LoadingDialog loadingDialog) {
         // 移动sdk取号，成功后由OneKeyLoginActivity展示授权页面
         OneKeyLoginManager oneKeyLoginManager = new OneKeyLoginManager();
         oneKeyLoginManager.login(context, loginModel, new LoginCallback() {

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import an.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
@@ -28,7 +28,7 @@ import cn.callalin.calmetec.utils.EventTracker;
 import cn.callalin.calmetec.utils.JifenEventReporter;
 import cn.callalin.calmetec.utils.ViewUtils;
 import cn.callalin.calmetec.weizhang.mvp.model.WeiZhangCarInfoModel;
-import rl.VehicleManager;
+import vehicle.VehicleManager;
 import app.hometab.WzConfigManager;
 import calmetec.fragment.WeizhangInfoFragment;
 
@@ -63,7 +63,7 @@ public class CarInfoViewHolder {
     public void bindVehicle(String serialId, String carTypeId) {
         // Looks the vehicle up by serialId and carTypeId. When none is found, the card is left
         // exactly as it was.
-        VehicleEntity vehicle = VehicleManager.getInstance().getVehicle(serialId, carTypeId);
+        VehicleEntity vehicle = VehicleManager.getInstance().findVehicle(serialId, carTypeId);
         if (vehicle != null) {
             // A vehicle missing either its car name or its serial id counts as incomplete. It
             // shows the type name, or the fixed picker prompt when that is empty too, plus the

@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import an.UrlOpener;
-import as.ApiExecutor;
-import as.ApiTask;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.utils.EventTracker;
@@ -82,7 +82,7 @@ public class WeiZhangBannerViewHolder {
      * Carries the request arguments. get() returns the holder the task was created for and may be
      * null, so every callback checks it.
      */
-    private static final class BannerAdTask extends ApiTask<WeiZhangBannerViewHolder, PecccancyBannerAdData> {
+    private static final class BannerAdTask extends ApiContext<WeiZhangBannerViewHolder, PecccancyBannerAdData> {
         private String carNo;
         private String carTypeId;
         private int cityId;

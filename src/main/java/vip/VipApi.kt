@@ -1,14 +1,14 @@
 /*
  * Wraps the VIP goods service: it creates an order, checks whether an order is paid, and copies
  * the server's VIP status and expiry into CalmetecPrefs. All three calls block on network I/O and
- * are meant for worker threads. Requests go to the host from WzHostUtils.getGoodsHost, using the
+ * are meant for worker threads. Requests go to the host from HostConfig.getGoodsHost, using the
  * paths held in the companion object. createOrder and isOrderPaid let the base API exceptions
  * reach the caller, while syncVipInfo catches them.
  */
 package vip
 
 import android.support.annotation.WorkerThread
-import http.NameValuePair
+import cn.callalin.android.core.http.NameValuePair
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.api.BaseApi
 import cn.callalin.android.core.api.exception.ApiException
@@ -20,13 +20,13 @@ import cn.callalin.calmetec.common.BooleanRespBean
 import cn.callalin.calmetec.utils.CalmetecPrefs
 import cn.callalin.calmetec.vip.bean.VipData
 import cn.callalin.calmetec.vip.bean.VipOrderData
-import cn.callalin.sdk.weizhang.utils.WzHostUtils
+import cn.callalin.sdk.weizhang.utils.HostConfig
 import com.alibaba.fastjson.JSON
 
 class VipApi : BaseApi() {
 
     override fun getApiHost(): String {
-        return WzHostUtils.getGoodsHost()
+        return HostConfig.getGoodsHost()
     }
 
     override fun getSignKey(): String {

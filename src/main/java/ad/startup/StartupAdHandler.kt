@@ -35,7 +35,7 @@ import cn.callalin.android.sdk.priv.third.LoadCallback
 
 import adutil.AdUtils
 
-import toutiao.splash.SplashData
+import toutiao.splash.SplashAdWrapper as SplashData
 import toutiao.splash.SplashStateListener
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)

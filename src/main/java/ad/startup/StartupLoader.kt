@@ -15,7 +15,7 @@ import cn.callalin.android.sdk.priv.item.third.load.ThirdDataLoader
 import cn.callalin.android.sdk.priv.third.LoadCallback
 
 import toutiao.splash.SplashAdLoader
-import toutiao.splash.SplashData
+import toutiao.splash.SplashAdWrapper as SplashData
 import toutiao.splash.SplashStateListener
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)

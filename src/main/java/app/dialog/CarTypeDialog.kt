@@ -21,7 +21,7 @@ import android.widget.TextView
 import cn.callalin.calmetec.R
 import cn.callalin.calmetec.constant.CarCategory
 import cn.callalin.calmetec.utils.EventTracker
-import cn.callalin.calmetec.views.BaseDialogFragment
+import cn.callalin.android.ui.framework.dialog.BaseDialogFragment
 
 /**
  * 车辆类型选择弹窗

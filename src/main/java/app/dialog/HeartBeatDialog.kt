@@ -25,13 +25,13 @@ class HeartBeatDialog : TicketDialog() {
 
     override fun setupContent() {
         submitButton?.setOnClickListener {
-            closeListener?.onClick(it)
+            submitListener?.onClick(it)
             // The type is read at click time, so a null heartBeatData passes null to the tracker.
             EventTracker.BackendPushDialog.onConfirmClick(getHeartBeatData()?.type)
             dismiss()
         }
         closeButton?.setOnClickListener {
-            submitListener?.onClick(it)
+            closeListener?.onClick(it)
             EventTracker.BackendPushDialog.onCloseClick(getHeartBeatData()?.type)
             dismiss()
         }

@@ -16,9 +16,9 @@ import android.widget.ImageView
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.DisplayUtils
 import cn.callalin.calmetec.R
-import com.callalin.takepicture.view.BaseSizedDialog
+import cn.callalin.android.ui.framework.dialog.BaseDialogFragment
 
-class LoadingDialog2 : BaseSizedDialog() {
+class LoadingDialog2 : BaseDialogFragment() {
 
     private var loadingView: ImageView? = null
     private var animation: Animation? = null

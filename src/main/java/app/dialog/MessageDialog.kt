@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import cn.callalin.calmetec.R
 import cn.callalin.calmetec.utils.Callback
-import cn.callalin.calmetec.views.BaseDialogFragment
+import cn.callalin.android.ui.framework.dialog.BaseDialogFragment
 
 class MessageDialog : BaseDialogFragment(), View.OnClickListener {
 

@@ -19,7 +19,7 @@ import android.widget.TextView
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.ThreadUtils
 import cn.callalin.calmetec.R
-import cn.callalin.calmetec.views.BaseDialogFragment
+import cn.callalin.android.ui.framework.dialog.BaseDialogFragment
 
 /**
  * 通用select item dialog

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.callalin.android.image.view.CallalinImageView
 import cn.callalin.calmetec.R
-import cn.callalin.calmetec.views.BaseDialogFragment
+import cn.callalin.android.ui.framework.dialog.BaseDialogFragment
 import cn.callalin.calmetec.views.SubmitButton
 
 /**

@@ -25,12 +25,12 @@ class WzListDialog : TicketDialog() {
 
     override fun setupContent() {
         submitButton?.setOnClickListener {
-            closeListener?.onClick(it)
+            submitListener?.onClick(it)
             EventTracker.ViolationListPage.clickRewardVideoOk()
             dismiss()
         }
         closeButton?.setOnClickListener {
-            submitListener?.onClick(it)
+            closeListener?.onClick(it)
             EventTracker.ViolationListPage.clickRewardVideoCancel()
             dismiss()
         }

@@ -15,7 +15,7 @@ import cn.callalin.android.framework.core.R;
 
 import java.util.List;
 
-import fragment.BaseFragment2;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 
 import album.PhotoPagerAdapter;
 

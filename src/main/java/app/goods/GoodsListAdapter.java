@@ -14,9 +14,9 @@ import cn.callalin.calmetec.tbk.view.GoodsItemViewInList;
 
 import java.util.ArrayList;
 
-import adapter.BaseGoodsListAdapter;
+import cn.callalin.android.ui.framework.adapter.recycler.BaseRecyclerAdapter;
 
-public class GoodsListAdapter extends BaseGoodsListAdapter<GoodsEntity> {
+public class GoodsListAdapter extends BaseRecyclerAdapter<GoodsEntity> {
 
     private Context context;
 
@@ -27,12 +27,12 @@ public class GoodsListAdapter extends BaseGoodsListAdapter<GoodsEntity> {
         dataList = new ArrayList<>();
     }
 
-    @Override protected BaseView createView(ViewGroup parent, int viewType) {
+    @Override protected BaseView newView(ViewGroup parent, int viewType) {
         return createItemView(parent, viewType);
     }
 
     @Override
-    protected BasePresenter createPresenter(BaseView viewHolder2, int type) {
+    protected BasePresenter newPresenter(BaseView viewHolder2, int type) {
         // The cast holds because createView always returns the GoodsItemViewInList made by
         // createItemView.
         return new GoodsListPresenter((GoodsItemViewInList) viewHolder2);

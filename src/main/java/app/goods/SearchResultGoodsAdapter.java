@@ -15,9 +15,9 @@ import cn.callalin.calmetec.tbk.view.GoodsItemViewInSearchResult;
 
 import java.util.ArrayList;
 
-import adapter.BaseGoodsListAdapter;
+import cn.callalin.android.ui.framework.adapter.recycler.BaseRecyclerAdapter;
 
-public class SearchResultGoodsAdapter extends BaseGoodsListAdapter<GoodsEntity> {
+public class SearchResultGoodsAdapter extends BaseRecyclerAdapter<GoodsEntity> {
 
     private Context context;
 
@@ -26,12 +26,12 @@ public class SearchResultGoodsAdapter extends BaseGoodsListAdapter<GoodsEntity> 
         dataList = new ArrayList<>();
     }
 
-    @Override protected BaseView createView(ViewGroup parent, int viewType) {
+    @Override protected BaseView newView(ViewGroup parent, int viewType) {
         return createItemView(parent, viewType);
     }
 
     @Override
-    protected BasePresenter createPresenter(BaseView viewHolder2, int type) {
+    protected BasePresenter newPresenter(BaseView viewHolder2, int type) {
         // The cast holds because createView always returns the view made by createItemView.
         return new SearchResultGoodsPresenter((GoodsItemViewInSearchResult) viewHolder2);
     }

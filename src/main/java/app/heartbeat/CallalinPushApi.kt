@@ -12,7 +12,7 @@ import cn.callalin.android.core.api.exception.InternalException
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.calmetec.annotation.PageAdDialog
 import cn.callalin.calmetec.weizhang.model.HeartBeatData
-import cn.callalin.sdk.weizhang.utils.WzHostUtils
+import cn.callalin.sdk.weizhang.utils.HostConfig
 
 class CallalinPushApi : BaseApi() {
 
@@ -21,7 +21,7 @@ class CallalinPushApi : BaseApi() {
     }
 
     override fun getApiHost(): String {
-        return WzHostUtils.getDatanardHost()
+        return HostConfig.getDatanerdHost()
     }
 
     @Throws(ApiException::class, HttpException::class, InternalException::class)

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity
 import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.ThreadUtils
+import cn.callalin.calmetec.heartbeat.HeartBeatDialogUtils
 import cn.callalin.calmetec.utils.CalmetecPrefs
 import kotlin.jvm.JvmStatic
 
@@ -32,7 +33,7 @@ class HeartBeat private constructor() {
                     // The request is handed to ThreadUtils.post rather than run on this background
                     // thread.
                     ThreadUtils.post {
-                        SpecialPageDialog().requestHeartBeat()
+                        HeartBeatDialogUtils().showHeartBeatIfForeground()
                     }
                     Logger.d(TAG, "心跳线程 tick")
                 } catch (e: Exception) {
@@ -57,7 +58,7 @@ class HeartBeat private constructor() {
         fa ?: return
         if (ActivityUtils.isActivityFinished(fa)) return
 
-        SpecialPageDialog().showPage(pageType, city, fa)
+        HeartBeatDialogUtils().showDialogById(pageType, city, fa)
     }
 
     /**

@@ -23,7 +23,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
-import cn.callalin.android.ui.framework.fetcher.DataFetcher;
+import cn.callalin.android.ui.framework.fetcher.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.entity.EditVehicleInfo;
@@ -38,8 +38,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
-import adapter.BaseGoodsListAdapter;
-import fragment.BaseRecyclerFragment;
+import cn.callalin.android.ui.framework.adapter.recycler.BaseRecyclerAdapter;
+import cn.callalin.android.ui.framework.fragment.BaseRecyclerFragment;
 import vehicle.VehicleManager;
 
 import app.goods.GoodsListAdapter;
@@ -129,13 +129,13 @@ public class CategoryGoodsFragment extends BaseRecyclerFragment<GoodsEntity> {
         }
     }
 
-    @Override protected DataFetcher<GoodsEntity> createFetcher() {
-        return new DataFetcher<GoodsEntity>() {
+    @Override protected PageFetcher<GoodsEntity> createFetcher() {
+        return new PageFetcher<GoodsEntity>() {
             @Nullable
             private String getVehicleSerialId() {
                 // The last entry of the edited-vehicle list is used. With no entries, or no
                 // vehicle on that entry, the serial id is null and is passed to the API as null.
-                List<EditVehicleInfo> editVehicleInfos = VehicleManager.getInstance().getEditVehicleInfos();
+                List<EditVehicleInfo> editVehicleInfos = VehicleManager.getInstance().getEditVehicleList();
                 if (CollectionUtils.isNotEmpty(editVehicleInfos)) {
                     VehicleEntity vehicle = editVehicleInfos.get(editVehicleInfos.size() - 1).getVehicle();
                     if (vehicle != null) {
@@ -145,7 +145,7 @@ public class CategoryGoodsFragment extends BaseRecyclerFragment<GoodsEntity> {
                 return null;
             }
 
-            @Override protected List<GoodsEntity> fetchData(PageModel pageModel) {
+            @Override protected List<GoodsEntity> fetchPage(PageModel pageModel) {
                 Logger.d(TAG, getStatName());
                 List<GoodsEntity> list = null;
                 try {
@@ -243,7 +243,7 @@ public class CategoryGoodsFragment extends BaseRecyclerFragment<GoodsEntity> {
         }
     }
 
-    @Override protected BaseGoodsListAdapter<GoodsEntity> createAdapter() {
+    @Override protected BaseRecyclerAdapter<GoodsEntity> createAdapter() {
         return new GoodsListAdapter(getContext());
     }
 

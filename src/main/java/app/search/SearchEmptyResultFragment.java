@@ -18,7 +18,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.ui.framework.fetcher.DataFetcher;
+import cn.callalin.android.ui.framework.fetcher.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.tbk.api.FavoritesApi;
@@ -26,8 +26,8 @@ import cn.callalin.calmetec.tbk.model.GoodsEntity;
 
 import java.util.List;
 
-import adapter.BaseGoodsListAdapter;
-import fragment.BaseRecyclerFragment;
+import cn.callalin.android.ui.framework.adapter.recycler.BaseRecyclerAdapter;
+import cn.callalin.android.ui.framework.fragment.BaseRecyclerFragment;
 
 import app.goods.GoodsListAdapter;
 
@@ -79,9 +79,9 @@ public class SearchEmptyResultFragment extends BaseRecyclerFragment<GoodsEntity>
         recyclerView.addHeaderView(headerView);
     }
 
-    @Override protected DataFetcher<GoodsEntity> createFetcher() {
-        return new DataFetcher<GoodsEntity>() {
-            @Override protected List<GoodsEntity> fetchData(PageModel pageModel) {
+    @Override protected PageFetcher<GoodsEntity> createFetcher() {
+        return new PageFetcher<GoodsEntity>() {
+            @Override protected List<GoodsEntity> fetchPage(PageModel pageModel) {
                 Logger.d(TAG, getStatName());
                 List<GoodsEntity> list = null;
                 try {
@@ -107,7 +107,7 @@ public class SearchEmptyResultFragment extends BaseRecyclerFragment<GoodsEntity>
         };
     }
 
-    @Override protected BaseGoodsListAdapter<GoodsEntity> createAdapter() {
+    @Override protected BaseRecyclerAdapter<GoodsEntity> createAdapter() {
         return new GoodsListAdapter(getContext());
     }
 

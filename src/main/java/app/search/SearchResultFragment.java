@@ -20,7 +20,7 @@ import android.view.View;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
-import cn.callalin.android.ui.framework.fetcher.DataFetcher;
+import cn.callalin.android.ui.framework.fetcher.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.tbk.api.SearchApi;
@@ -29,9 +29,9 @@ import cn.callalin.calmetec.tbk.model.SearchDataEntity;
 
 import java.util.List;
 
-import adapter.BaseGoodsListAdapter;
+import cn.callalin.android.ui.framework.adapter.recycler.BaseRecyclerAdapter;
 import app.goods.SearchResultGoodsAdapter;
-import fragment.BaseRecyclerFragment;
+import cn.callalin.android.ui.framework.fragment.BaseRecyclerFragment;
 
 public class SearchResultFragment extends BaseRecyclerFragment<GoodsEntity> {
     public static String TAG = SearchResultFragment.class.getSimpleName();
@@ -83,9 +83,9 @@ public class SearchResultFragment extends BaseRecyclerFragment<GoodsEntity> {
         });
     }
 
-    @Override protected DataFetcher<GoodsEntity> createFetcher() {
-        return new DataFetcher<GoodsEntity>() {
-            @Override protected List<GoodsEntity> fetchData(final PageModel pageModel) {
+    @Override protected PageFetcher<GoodsEntity> createFetcher() {
+        return new PageFetcher<GoodsEntity>() {
+            @Override protected List<GoodsEntity> fetchPage(final PageModel pageModel) {
                 if (searchData == null) {
                     return null;
                 }
@@ -160,7 +160,7 @@ public class SearchResultFragment extends BaseRecyclerFragment<GoodsEntity> {
         onRefresh();
     }
 
-    @Override protected BaseGoodsListAdapter<GoodsEntity> createAdapter() {
+    @Override protected BaseRecyclerAdapter<GoodsEntity> createAdapter() {
         return new SearchResultGoodsAdapter(getContext());
     }
 

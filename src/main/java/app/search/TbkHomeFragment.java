@@ -17,24 +17,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.api.ApiCallback;
-import app.api.ApiExecutor;
-import app.base.BaseFragment2;
+import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 import app.goods.CategoryPagerAdapter;
-import app.vehicle.VehicleManager;
+import vehicle.VehicleManager;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.widget.StateLayout;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.entity.EditVehicleInfo;
 import cn.callalin.calmetec.entity.VehicleEntity;
-import cn.callalin.calmetec.tbk.activity.TbkActivity;
+import cn.callalin.calmetec.tbk.TbkActivity;
 import cn.callalin.calmetec.tbk.activity.TbkSearchActivity;
 import cn.callalin.calmetec.tbk.api.FavoritesApi;
 import cn.callalin.calmetec.tbk.api.SearchApi;
 import cn.callalin.calmetec.tbk.model.CategoryEntity;
 import cn.callalin.calmetec.utils.EventTracker;
-import cn.callalin.calmetec.views.viewpagerindicator.TabPageIndicator;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabPageIndicator;
 
 import java.util.List;
 
@@ -147,7 +147,7 @@ public class TbkHomeFragment extends BaseFragment2 {
 
             @Nullable
             private String currentSerialId() {
-                List<EditVehicleInfo> value = VehicleManager.getInstance().getVehicleList();
+                List<EditVehicleInfo> value = VehicleManager.getInstance().getEditVehicleList();
                 if (CollectionUtils.isNotEmpty(value)) {
                     VehicleEntity vehicle = value.get(value.size() - 1).getVehicle();
                     if (vehicle != null) {

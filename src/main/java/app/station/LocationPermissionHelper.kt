@@ -20,7 +20,7 @@ import android.support.v4.app.FragmentActivity
 import android.widget.TextView
 import permission.PermissionCallback
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.location.LocationUtils
+import cn.callalin.android.core.location.LocationManager
 import cn.callalin.android.core.permission.model.PermissionsResult
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.PermissionUtils
@@ -100,7 +100,7 @@ class LocationPermissionHelper(fragment: GasStationListFragment) {
         var intent: Intent? = null
         // With system location off, the user is sent to the location source screen; otherwise to
         // this app's detail page, where the permission can be granted.
-        if (!LocationUtils.isLocationEnabled()) {
+        if (!LocationManager.isLocationEnabled()) {
             intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
         } else {
             // 跳转到应用设置界面
@@ -117,7 +117,7 @@ class LocationPermissionHelper(fragment: GasStationListFragment) {
     }
 
     fun isLocationAvailable(): Boolean {
-        val location = LocationUtils.getCachedLocation()
+        val location = LocationManager.getLocation()
         // Both coordinates must exceed 0.1, so a missing or (0, 0) cached location reports false.
         return location != null && location.longitude > 0.1f && location.latitude > 0.1f
     }

@@ -9,8 +9,8 @@ package app.station
 
 import android.view.View
 import android.widget.TextView
-import api.ApiCallback
-import api.ApiExecutor
+import cn.callalin.android.core.api.async.ApiCallback
+import cn.callalin.android.core.api.async.ApiExecutor
 import cn.callalin.android.core.utils.DisplayUtils
 import cn.callalin.calmetec.R
 import cn.callalin.calmetec.sollarel.activity.GasStationActivity

@@ -22,8 +22,8 @@ import cn.callalin.calmetec.entity.VehicleEntity;
 import dataservice.WeiZhangDataService;
 import community.ApiEnvironment;
 import topic.TopicListAdapter;
-import page.PageAdapter;
-import base.BaseListFragment;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
+import cn.callalin.android.ui.framework.fragment.BaseListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class CarFriendFragment extends BaseListFragment<TopicItemViewModel> {
     }
 
     @Override
-    protected PageAdapter<TopicItemViewModel> createAdapter() {
+    protected BaseListAdapter<TopicItemViewModel> createAdapter() {
         return new TopicListAdapter(116);
     }
 

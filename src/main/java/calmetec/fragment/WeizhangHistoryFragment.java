@@ -16,9 +16,9 @@ import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.utils.ToastUtils;
 import cn.callalin.calmetec.weizhang.model.WeizhangRecordModel;
 import api122.CalmetecApi;
-import request.ApiCallback;
-import request.ApiExecutor;
-import base.BaseFragment2;
+import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 import record.WeizhangRecordAdapter;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.pulltorefresh.PtrFrameLayout;
 import cn.callalin.calmetec.pulltorefresh.PtrHandler;
 import cn.callalin.calmetec.views.CalmetecPtrFrameLayout;
-import base.BaseFragment2;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 
 public class WeizhangInfoContainerFragment extends BaseFragment2 {
 

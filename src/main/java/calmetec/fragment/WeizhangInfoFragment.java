@@ -26,9 +26,9 @@ import android.widget.TextView;
 
 import app.heartbeat.HeartBeat;
 import app.hometab.WzConfigManager;
-import base.BaseListFragment;
-import adapter.PageAdapter;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.ui.framework.fragment.BaseListFragment;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -138,7 +138,7 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
     protected PageFetcher<TopicItemViewModel> createFetcher() {
         return new PageFetcher<TopicItemViewModel>() {
             @Override
-            protected List<TopicItemViewModel> fetchData(PageModel pageModel) {
+            protected List<TopicItemViewModel> fetchPage(PageModel pageModel) {
                 // A null page from the presenter becomes an empty list, so the list framework
                 // never receives null.
                 List<TopicItemViewModel> topicItemViewModels = dataPresenter.getTopicList(pageModel);
@@ -148,7 +148,7 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
     }
 
     @Override
-    protected PageAdapter<TopicItemViewModel> createAdapter() {
+    protected BaseListAdapter<TopicItemViewModel> createAdapter() {
         return new TopicListAdapter(VEHICLE_PAGE);
     }
 
@@ -381,7 +381,7 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
             refreshComplete();
 
             //  car info
-            final VehicleEntity vehicle = VehicleManager.getInstance().getVehicle(carNo, carType);
+            final VehicleEntity vehicle = VehicleManager.getInstance().findVehicle(carNo, carType);
             // The heartbeat runs only for uiType 20 with dialogType 0 and a stored vehicle with a
             // non-empty serial id. It is posted 2000 ms later and checks the activity again,
             // because the page may close in between.
@@ -501,7 +501,7 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
         initHeaderView();
         // The list's own pull-to-refresh is disabled; refreshing comes from the external
         // CalmetecPtrFrameLayout.
-        pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+        pullToRefreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         // The header is attached 100 ms later rather than at once. Code that calls getListView()
         // right after inflation should not expect the header to be there yet.
         ThreadUtils.postDelayed(new Runnable() {

@@ -53,8 +53,8 @@ import cn.callalin.calmetec.views.TitleView;
 import calmetec.navigation.CalmetecNavigator;
 import tab.FragmentTabAdapter;
 import insurance.InsuranceFragment;
-import web.UrlOpener;
-import base.BaseFragment2;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -416,7 +416,7 @@ public class WeizhangListFragment extends BaseFragment2 {
                             // The type "h5" opens the URL as a web page; any other type is passed
                             // to AsteroidHelper.
                             if ("h5".equals(model.getChild().getType())) {
-                                UrlOpener.openUrl(model.getChild().getUrl(), true);
+                                UrlOpener.open(model.getChild().getUrl(), true);
                             } else {
                                 AsteroidHelper.openAsteroid(getContext(), model.getChild().getUrl());
                             }

@@ -131,7 +131,7 @@ public class CalmetecBackDialogManager {
         WzListDialog dialog = new WzListDialog();
         dialog.setConfig(WzConfigManager.getInstance().getWzListDialog());
         // 退出当前页面
-        dialog.setOnExitClickListener(new View.OnClickListener() {
+        dialog.setCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // prepareFinish runs before finish, in the same order the reward path uses.
@@ -140,7 +140,7 @@ public class CalmetecBackDialogManager {
             }
         });
         // 播放激励视频
-        dialog.setOnPlayClickListener(new View.OnClickListener() {
+        dialog.setSubmitListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reuses the options built during preload, so the ad shown is the one that was

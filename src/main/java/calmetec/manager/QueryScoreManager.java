@@ -23,8 +23,8 @@ import cn.callalin.sdk.weizhang.data.QueryScoreInfo;
 
 import com.alibaba.fastjson.JSONObject;
 
-import api.ApiCallback;
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import score.ScoreQueryCallback;
 import score.ScriptScoreExecutor;
 import dataservice.QueryScoreDataService;

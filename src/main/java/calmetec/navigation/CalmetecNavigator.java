@@ -15,7 +15,7 @@ import cn.callalin.android.saturn.sdk.model.BaseTopicData;
 import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
 import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
 
-import router.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 import community.ProfileNavigator;
 
 public class CalmetecNavigator {
@@ -37,6 +37,7 @@ public class CalmetecNavigator {
      */
     public static final String carSerialUrl = "http://saturn.nav.callalin.cn/club/carSerial?carSerialID=";
     public static final String topicDetailUrl = "http://saturn.nav.callalin.cn/topic/detail?topicId=";
+    public static final String tagDetailUrl = "http://saturn.nav.callalin.cn/tag/detail?tagId=";
     public static final String wzHomeUrl = "http://wz.nav.callalin.cn/home/view";
     public static final String wzHomePageUrl = "http://wz.nav.callalin.cn/wz-home/view";
     public static final String garageUrl = "http://wz.nav.callalin.cn/garage/view";
@@ -137,6 +138,13 @@ public class CalmetecNavigator {
      */
     public static void openTopicDetail(long topicId) {
         UrlOpener.open(topicDetailUrl + topicId);
+    }
+
+    /**
+     * 打开标签下的帖子列表
+     */
+    public static void openTopicList(long tagId) {
+        UrlOpener.open(tagDetailUrl + tagId);
     }
 
     /**

@@ -16,7 +16,7 @@ import cn.callalin.calmetec.R
 import cn.callalin.calmetec.sollarel.activity.GasStationDetailActivity
 import cn.callalin.calmetec.sollarel.model.GasStationModel
 import cn.callalin.calmetec.utils.EventTracker
-import cn.callalin.calmetec.views.BaseDialogFragment
+import cn.callalin.android.ui.framework.dialog.BaseDialogFragment
 
 class LocationTooFarDialog : BaseDialogFragment() {
     /**

@@ -18,7 +18,7 @@ import app.station.OilTypePanel
 import cn.callalin.android.core.utils.aj_2
 import cn.callalin.android.core.utils.p_2
 import cn.callalin.android.core.utils.q_2
-import cn.callalin.android.ui.framework.fetcher.a_2
+import cn.callalin.android.ui.framework.fetcher.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.calmetec.R
 import cn.callalin.calmetec.sollarel.model.GasStationModel
@@ -26,8 +26,8 @@ import cn.callalin.calmetec.sollarel.model.GasStationSearchDate
 import cn.callalin.calmetec.utils.EventTracker
 import gas.api.GasApi
 import gas.ui.GasStationAdapter
-import adapters.BaseGoodsListAdapter
-import fragments.BaseRecyclerFragment
+import cn.callalin.android.ui.framework.adapter.recycler.BaseRecyclerAdapter
+import cn.callalin.android.ui.framework.fragment.BaseRecyclerFragment
 
 class GasStationListFragment : BaseRecyclerFragment<GasStationModel>() {
 
@@ -51,7 +51,7 @@ class GasStationListFragment : BaseRecyclerFragment<GasStationModel>() {
 
     override fun getPageMode(): PageModel.PageMode = PageModel.PageMode.PAGE
 
-    override fun createAdapter(): BaseGoodsListAdapter<GasStationModel> {
+    override fun createAdapter(): BaseRecyclerAdapter<GasStationModel> {
         return GasStationAdapter(context, maxDistance)
     }
 
@@ -59,10 +59,10 @@ class GasStationListFragment : BaseRecyclerFragment<GasStationModel>() {
         return 1
     }
 
-    override fun createFetcher(): a_2<GasStationModel> {
-        return object : a_2<GasStationModel>() {
+    override fun createFetcher(): PageFetcher<GasStationModel> {
+        return object : PageFetcher<GasStationModel>() {
 
-            override fun b(pageModel: PageModel): List<GasStationModel>? {
+            override fun fetchPage(pageModel: PageModel): List<GasStationModel>? {
                 try {
                     // Without a location the error view replaces the list
                     if (locationHelper?.isLocationAvailable == false) {

@@ -9,14 +9,14 @@ package gas.page
 import android.os.Bundle
 import android.view.View
 import cn.callalin.android.core.utils.p_2
-import cn.callalin.android.ui.framework.fetcher.a_2
+import cn.callalin.android.ui.framework.fetcher.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.calmetec.R
 import cn.callalin.calmetec.sollarel.model.GasOrderModel
 import gas.api.GasApi
 import gas.ui.GasOrderAdapter
-import adapters.BaseGoodsListAdapter
-import fragments.BaseRecyclerFragment
+import cn.callalin.android.ui.framework.adapter.recycler.BaseRecyclerAdapter
+import cn.callalin.android.ui.framework.fragment.BaseRecyclerFragment
 
 class OrderListFragment : BaseRecyclerFragment<GasOrderModel>() {
     override fun getPageMode(): PageModel.PageMode = PageModel.PageMode.PAGE
@@ -27,11 +27,11 @@ class OrderListFragment : BaseRecyclerFragment<GasOrderModel>() {
         return 1
     }
 
-    override fun createFetcher(): a_2<GasOrderModel> {
+    override fun createFetcher(): PageFetcher<GasOrderModel> {
         return OrderFetcher()
     }
 
-    override fun createAdapter(): BaseGoodsListAdapter<GasOrderModel> {
+    override fun createAdapter(): BaseRecyclerAdapter<GasOrderModel> {
         return GasOrderAdapter(activity)
     }
 
@@ -40,8 +40,8 @@ class OrderListFragment : BaseRecyclerFragment<GasOrderModel>() {
         recyclerView.setBackgroundResource(R.color.calmetec__bg)
     }
 
-    private class OrderFetcher : a_2<GasOrderModel>() {
-        override fun b(pageModel: PageModel): List<GasOrderModel>? {
+    private class OrderFetcher : PageFetcher<GasOrderModel>() {
+        override fun fetchPage(pageModel: PageModel): List<GasOrderModel>? {
             var orderList: List<GasOrderModel>? = null
             try {
                 orderList = GasApi().fetchOrderList()

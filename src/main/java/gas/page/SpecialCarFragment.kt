@@ -8,10 +8,10 @@ package gas.page
 import android.os.Bundle
 import android.view.View
 import cn.callalin.android.core.webview.HtmlExtra
-import cn.callalin.android.core.webview.d_2
+import cn.callalin.android.core.activity.refactorwebview.WebViewFragment
 import cn.callalin.calmetec.R
 
-class SpecialCarFragment : d_2() {
+class SpecialCarFragment : WebViewFragment() {
     override fun onInflated(contentView: View?, savedInstanceState: Bundle?) {
         super.onInflated(contentView, savedInstanceState)
         hideTitleBar()
@@ -37,14 +37,14 @@ class SpecialCarFragment : d_2() {
         private val TAG = SpecialCarFragment::class.java.simpleName
 
         fun createInstance(): SpecialCarFragment {
-            val extra = HtmlExtra.a_2()
-                .ai(true)
-                .af(false)
-                .ad(false)
-                .ae(false)
-                .ag(false)
-                .eI("https://share.example/activity/duanwu2019/help.html")
-                .mh()
+            val extra = HtmlExtra.Builder()
+                .setShowTitleBar(true)
+                .setShowOptionMenu(false)
+                .setShowProgressBar(false)
+                .setChangeTitle(false)
+                .setShowCloseButton(false)
+                .setUrl("https://share.example/activity/duanwu2019/help.html")
+                .build()
             val fragment = SpecialCarFragment()
             val args = Bundle()
             // The HtmlExtra is stored under this fixed key in the fragment's arguments.

@@ -18,9 +18,8 @@ import cn.callalin.xiaomi.android.wz.home.WeiZhangFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import apicall.ApiTask;
-
-public class NewsListRequest extends ApiTask<WeiZhangFragment, List<ArticleListEntity>> {
+import cn.callalin.android.core.api.async.ApiContext;
+public class NewsListRequest extends ApiContext<WeiZhangFragment, List<ArticleListEntity>> {
     private static final String TAG = "NewsApiRequest";
 
     private static final long CHANNEL_ID = 6L;

@@ -7,16 +7,15 @@ package home.api;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.calmetec.utils.ContextUtils;
 import cn.callalin.xiaomi.android.wz.home.WeiZhangFragment;
 
 import java.util.List;
 
 import app.data.ForumDataService;
-import apicall.ApiTask;
-
-public class SaturnTopicRequest extends ApiTask<WeiZhangFragment, List<TopicListJsonData>> {
+import cn.callalin.android.core.api.async.ApiContext;
+public class SaturnTopicRequest extends ApiContext<WeiZhangFragment, List<TopicListJsonData>> {
     private static final String TAG = "SaturnApiRequest";
 
     public SaturnTopicRequest(WeiZhangFragment fragment) {

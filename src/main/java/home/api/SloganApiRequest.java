@@ -8,10 +8,10 @@ import cn.callalin.calmetec.entity.SloganModel;
 import cn.callalin.calmetec.utils.CalmetecPrefs;
 import cn.callalin.xiaomi.android.wz.home.WeiZhangFragment;
 
-import apicall.ApiTask;
+import cn.callalin.android.core.api.async.ApiContext;
 import wz.api.MessageApi;
 
-public class SloganApiRequest extends ApiTask {
+public class SloganApiRequest extends ApiContext {
 
     @Override
     public void onApiSuccess( Object data) {

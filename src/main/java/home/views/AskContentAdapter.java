@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.saturn.core.data.TopicAskExtraJsonData;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.calmetec.utils.ContextUtils;
 import cn.callalin.calmetec.utils.EventTracker;
 import cn.callalin.xiaomi.android.wz.R;

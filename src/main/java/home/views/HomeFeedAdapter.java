@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
-import cn.callalin.android.qichetoutiao.lib.util.ArticleNavigator;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.qichetoutiao.lib.util.ArticleOpener;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.calmetec.entity.LinkConfig;
 import cn.callalin.calmetec.tbk.view.FlashSaleGoodsView;
@@ -150,7 +150,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (holder instanceof CarLifeHolder) {
             ((CarLifeHolder) holder).refreshData();
         } else if (holder instanceof AddCarHolder) {
-            ((AddCarHolder) holder).setAddCarVisible(item.isBigButtonShown());
+            ((AddCarHolder) holder).setAddCarVisible(item.isShowAddCar());
         } else if (holder instanceof CarHolder) {
             ((CarHolder) holder).bindCar(item);
         } else if (holder instanceof ArticleHolder) {
@@ -456,7 +456,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 articleView.getView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ArticleNavigator.open(context, article);
+                        ArticleOpener.open(context, article);
                         EventTracker.HomePage.clickHeadline();
                     }
                 });

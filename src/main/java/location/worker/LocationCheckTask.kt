@@ -5,7 +5,7 @@
  */
 package location.worker
 
-import cn.callalin.android.core.location.LocationUtils
+import cn.callalin.android.core.location.LocationManager
 import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.calmetec.utils.CalmetecToastUtils
@@ -38,7 +38,7 @@ open class LocationCheckTask(fragment: GasStationListFragment?, isForeground: Bo
     private fun reportLocationStatus() {
         // The result is used straight away, so liveness is checked again below in case the
         // fragment went away while waiting.
-        val locationInfo = LocationUtils.requestLocation(6 * 1000.toLong())
+        val locationInfo = LocationManager.requestLocation(6 * 1000.toLong())
         if (!isActivityAlive()) {
             Logger.e(TAG, "activity 已经销毁")
             return

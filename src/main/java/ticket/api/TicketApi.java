@@ -9,9 +9,9 @@
  */
 package ticket.api;
 
-import network.RequestConfig;
+import cn.callalin.android.core.http.RequestConfig;
 
-import http.NameValuePair;
+import cn.callalin.android.core.http.NameValuePair;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.api.ApiResponse;

@@ -41,7 +41,7 @@ import app.ticket.adapter.TicketOrderAdapter;
 
 import java.util.ArrayList;
 
-import base.BaseFragment2;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 
 import ticket.api.TicketApi;
 

@@ -28,9 +28,9 @@ import app.goods.GoodsListAdapter;
 
 import java.util.List;
 
-import adapter.BaseGoodsListAdapter;
+import cn.callalin.android.ui.framework.adapter.recycler.BaseRecyclerAdapter;
 
-import base.BaseRecyclerFragment;
+import cn.callalin.android.ui.framework.fragment.BaseRecyclerFragment;
 
 import ticket.order.ui.PayResultPresenter;
 
@@ -127,7 +127,7 @@ public class TicketOrderResultFragment extends BaseRecyclerFragment<GoodsEntity>
     }
 
     @Override
-    protected BaseGoodsListAdapter<GoodsEntity> createAdapter() {
+    protected BaseRecyclerAdapter<GoodsEntity> createAdapter() {
         return new GoodsListAdapter(getContext());
     }
 

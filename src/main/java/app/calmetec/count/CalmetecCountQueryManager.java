@@ -38,7 +38,7 @@ import cn.callalin.calmetec.weizhang.model.WeizhangRecordModel;
 import cn.callalin.calmetec.weizhang.request.RequestCallback;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.home.WeiZhangFragment;
-import cn.callalin.xiaomi.android.wz.utils.QueryTimeStore;
+import cn.callalin.xiaomi.android.wz.utils.QueryTimeHelper;
 import app.heartbeat.HeartBeat;
 import vehicle.VehicleManager;
 import dataservice.WeiZhangDataService;
@@ -157,7 +157,7 @@ public class CalmetecCountQueryManager {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                List<VehicleEntity> vehicleList = VehicleManager.getInstance().getAllVehicles();
+                List<VehicleEntity> vehicleList = VehicleManager.getInstance().getVehicles();
                 if (CollectionUtils.isNotEmpty(vehicleList)) {
                     VehicleEntity vehicle = selectVehicleToQuery(vehicleList);
                     // If there are no vehicles, or a request is already in flight, the call does
@@ -185,7 +185,7 @@ public class CalmetecCountQueryManager {
         int index = 0;
         for (VehicleEntity vehicle : vehicleList) {
             Date updateTime = WeiZhangDataService.getInstance().getSummary(vehicle.getCarno(), vehicle.getCarType()).getUpdateTime();
-            long queryTime = QueryTimeStore.getLastQueryTime(vehicle.getCarno());
+            long queryTime = QueryTimeHelper.getCarQueryTime(vehicle.getCarno());
             if (updateTime != null) {
                 if (index == 0) {
                     // Both nested ternaries reduce to the larger of queryTime and the update time.
@@ -258,7 +258,7 @@ public class CalmetecCountQueryManager {
      */
     private void markQueried(@NonNull VehicleEntity vehicle) {
         long nowTicks = System.currentTimeMillis();
-        QueryTimeStore.saveLastQueryTime(vehicle.getCarno(), nowTicks);
+        QueryTimeHelper.saveCarQueryTime(vehicle.getCarno(), nowTicks);
         CalmetecPrefs.saveRecentQueryCarInfo(vehicle.getCarno(), vehicle.getCarType());
     }
 

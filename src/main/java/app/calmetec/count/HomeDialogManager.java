@@ -34,10 +34,10 @@ import java.util.Date;
 import java.util.List;
 
 import app.heartbeat.HeartBeat;
-import apicall.ApiCallback;
-import apicall.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import home.api.CustomAdApi;
-import imageload.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 import calmetec.manager.AdDisplayHelper;
 
 public class HomeDialogManager {
@@ -142,7 +142,7 @@ public class HomeDialogManager {
                 .d(new RequestListener<Drawable>() {
 
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Logger.e(TAG, "performShowCustomAdvert load image failed, " + e);
                         // Returning false leaves the failure to Glide's default handling, and no
                         // dialog is shown.
@@ -155,7 +155,7 @@ public class HomeDialogManager {
                     @WorkerThread
                     @Override
                     public boolean onResourceReady(final Drawable resource, Object model,
-                                                   ImageTarget<Drawable> target,
+                                                   Target<Drawable> target,
                                                    DataSource dataSource, boolean isFirstResource) {
                         if (resource == null) {
                             Logger.e(TAG, "performShowCustomAdvert: respurce is null");

@@ -16,7 +16,7 @@ import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.data.Dial;
 import cn.callalin.xiaomi.android.wz.home.WeiZhangFragment;
 import cn.callalin.xiaomi.android.wz.home.view.DialView;
-import cn.callalin.xiaomi.android.wz.provider.DialDataProvider;
+import cn.callalin.xiaomi.android.wz.provider.DialProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class HeaderViewHolder {
                 CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
-                        DialDataProvider.saveShowData(currentShowData);
+                        DialProvider.saveShowData(currentShowData);
                         // The save finishes before the redraw is posted, so updateUI runs after
                         // the data is stored.
                         ThreadUtils.post(new Runnable() {

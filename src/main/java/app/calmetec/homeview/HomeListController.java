@@ -18,8 +18,9 @@ import cn.callalin.calmetec.views.CalmetecPtrFrameLayout;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.home.HomeAction;
 import cn.callalin.xiaomi.android.wz.home.PullRefreshHelper;
+import cn.callalin.xiaomi.android.wz.home.mvp.contract.HomeRefreshContract;
 import cn.callalin.xiaomi.android.wz.home.WeiZhangFragment;
-import cn.callalin.xiaomi.android.wz.home.model.HomeRefreshModel;
+import cn.callalin.xiaomi.android.wz.home.mvp.model.HomeRefreshModel;
 import home.views.HomeFeedAdapter;
 
 public class HomeListController {
@@ -39,7 +40,7 @@ public class HomeListController {
         refreshLayout.disableWhenHorizontalMove(true);
 
         PullRefreshHelper refreshHelper = new PullRefreshHelper(refreshLayout);
-        PullRefreshHelper.RefreshListener refreshListener = new PullRefreshHelper.RefreshListener() {
+        HomeRefreshContract.RefreshListener refreshListener = new HomeRefreshContract.RefreshListener() {
             @Override
             public void onRefresh() {
                 HomeListController.this.fragment.onRefresh();

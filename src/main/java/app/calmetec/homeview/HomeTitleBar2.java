@@ -29,7 +29,7 @@ import cn.callalin.xiaomi.android.wz.config.CityConfig;
 import cn.callalin.xiaomi.android.wz.home.WeiZhangFragment;
 import cn.callalin.xiaomi.android.wz.utils.WzHelper;
 import calmetec.navigation.AreaNameResolver;
-import router.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 
 public class HomeTitleBar2 {
     private WeiZhangFragment fragment;
@@ -103,7 +103,7 @@ public class HomeTitleBar2 {
             public void onClick(View v) {
                 // Starts city selection from the fragment's activity with the fixed request code
                 // passed here.
-                WzHelper.launchCitySelect(fragment.getActivity(), 196);
+                WzHelper.startCitySelect(fragment.getActivity(), 196);
                 EventTracker.HomePage.clickCity();
             }
         });

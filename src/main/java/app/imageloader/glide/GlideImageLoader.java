@@ -46,8 +46,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-import target.Target;
-import target.ViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
 @SuppressWarnings("ALL")
 public class GlideImageLoader {
@@ -73,10 +73,10 @@ public class GlideImageLoader {
         // Placeholder and error images come from the options; the negated memoryCache flag goes to
         // P, so with the default memoryCache of true it receives false.
         final RequestOptions requestOptions = new RequestOptions()
-                .ap(optionsInternal.placeholderResId) // 占位图
-                .an(optionsInternal.errorResId)
+                .placeholder(optionsInternal.placeholderResId) // 占位图
+                .error(optionsInternal.errorResId)
                 .diskCacheStrategy(DiskCacheStrategy.fwc)
-                .P(!optionsInternal.memoryCache);
+                .skipMemoryCache(!optionsInternal.memoryCache);
         // A size is applied only if at least one side is positive, with the unset side given as
         // Integer.MIN_VALUE: width 300 and height -1 gives override(300, Integer.MIN_VALUE), 300
         // by 200 gives override(300, 200), and both unset leaves Glide's own sizing.
@@ -95,7 +95,7 @@ public class GlideImageLoader {
         if (optionsInternal.radius > 0) {
             // 创建图片圆角Transform
             optionsInternal.setAsBitmap(true);
-            requestOptions.e(createRoundTransform(imageView, optionsInternal.radius));
+            requestOptions.transform(createRoundTransform(imageView, optionsInternal.radius));
         }
         // Any loading listener likewise forces the Bitmap branch, so onLoadingComplete receives
         // the decoded Bitmap directly.
@@ -103,7 +103,7 @@ public class GlideImageLoader {
             optionsInternal.setAsBitmap(true);
         }
 
-        requestOptions.Q(!ThumbnailUtil.canLoadImage());
+        requestOptions.onlyRetrieveFromCache(!ThumbnailUtil.canLoadImage());
 
         final RequestManager requestManager = Glide.with(imageView.getContext());
         if (optionsInternal.asBitmap) {
@@ -114,7 +114,7 @@ public class GlideImageLoader {
             // A request listener is attached only when at least one listener was passed; otherwise
             // the load simply goes into the view.
             if (loadingListener != null || progressListener != null) {
-                requestBuilder.d(new ProgressRequestListener<Bitmap>(target) {
+                requestBuilder.listener(new ProgressRequestListener<Bitmap>(target) {
                     @Override
                     public void onProgress(String key, long bytesRead, long totalBytes) {
                         // Progress needs a known, positive total; the percentage is computed in
@@ -160,7 +160,7 @@ public class GlideImageLoader {
                     .load(target)
                     .apply(requestOptions);
             if (loadingListener != null || progressListener != null) {
-                requestBuilder.d(new ProgressRequestListener<Drawable>(target) {
+                requestBuilder.listener(new ProgressRequestListener<Drawable>(target) {
                     @Override
                     public void onProgress(String key, long bytesRead, long totalBytes) {
                         if (totalBytes > 0) {
@@ -285,15 +285,15 @@ public class GlideImageLoader {
                              final ImageLoader.ProgressListener progressListener) {
         // 设置当前处理图片参数
         final RequestOptions requestOptions = new RequestOptions()
-                .P(true)
+                .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.fwa);
         // Q receives true only when forceRefresh is false and ThumbnailUtil.canLoadImage() is
         // false; forceRefresh true always passes false.
-        requestOptions.Q(!forceRefresh && !ThumbnailUtil.canLoadImage());
+        requestOptions.onlyRetrieveFromCache(!forceRefresh && !ThumbnailUtil.canLoadImage());
         // Uses CallalinConfig.getContext() instead of a view's context, since downloads have no
         // view; every callback therefore receives null for its view.
         final RequestBuilder requestBuilder = Glide.with(CallalinConfig.getContext())
-                .iC()
+                .downloadOnly()
                 .apply(requestOptions)
                 .load(target);
         if (cacheListener != null || progressListener != null) {
@@ -301,7 +301,7 @@ public class GlideImageLoader {
             // result callbacks; otherwise a plain Glide RequestListener forwards only failure and
             // readiness.
             if (progressListener != null) {
-                requestBuilder.d(new ProgressRequestListener<File>(target) {
+                requestBuilder.listener(new ProgressRequestListener<File>(target) {
 
                     @Override
                     public void onProgress(String key, long bytesRead, long totalBytes) {
@@ -329,7 +329,7 @@ public class GlideImageLoader {
                 // Reached only with a non-null cacheListener, since the outer check needs one of
                 // the two listeners and progressListener is null here; the untyped listener casts
                 // the resource to File.
-                requestBuilder.d(new RequestListener() {
+                requestBuilder.listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         return cacheListener.onLoadingFailed(model.toString(), null, e);
@@ -397,16 +397,16 @@ public class GlideImageLoader {
                                final ImageLoader.LoadingListener<Bitmap> cacheListener,
                                final ImageLoader.ProgressListener progressListener) {
         final RequestOptions requestOptions = new RequestOptions()
-                .P(true)
+                .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.fwb);
-        requestOptions.Q(!forceRefresh && !ThumbnailUtil.canLoadImage());
+        requestOptions.onlyRetrieveFromCache(!forceRefresh && !ThumbnailUtil.canLoadImage());
         final RequestBuilder requestBuilder = Glide.with(CallalinConfig.getContext())
                 .asBitmap()
                 .apply(requestOptions)
                 .load(target);
         if (cacheListener != null || progressListener != null) {
             if (progressListener != null) {
-                requestBuilder.d(new ProgressRequestListener<Bitmap>(target) {
+                requestBuilder.listener(new ProgressRequestListener<Bitmap>(target) {
 
                     @Override
                     public void onProgress(String key, long bytesRead, long totalBytes) {
@@ -427,7 +427,7 @@ public class GlideImageLoader {
                     }
                 });
             } else {
-                requestBuilder.d(new RequestListener() {
+                requestBuilder.listener(new RequestListener() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         return cacheListener.onLoadingFailed(model.toString(), null, e);

@@ -1,17 +1,17 @@
 /*
- * Process-wide singleton holding one ActionLivenessConfig, built when the holder itself is first
+ * Process-wide singleton holding one ActionLivenessState, built when the holder itself is first
  * created.
  */
 package app.liveness.core;
 
-import app.liveness.detector.ActionLivenessConfig;
+import app.liveness.detector.ActionLivenessState;
 
 public final class DetectorStateHolder {
 
     private static DetectorStateHolder instance; private DetectorStateHolder() { super(); }
-    private ActionLivenessConfig state;
+    private ActionLivenessState state;
     {
-        state = new ActionLivenessConfig();
+        state = new ActionLivenessState();
     }
 
     /**

@@ -165,7 +165,7 @@ public class RoadCameraTicketInfoService implements TicketInfoService {
         try {
             // Looks up the saved vehicle by the plate and type that init found. Lookup errors are
             // logged and give null.
-            VehicleEntity vehicleEntity = VehicleManager.getInstance().getVehicle(this.carNo, this.carType);
+            VehicleEntity vehicleEntity = VehicleManager.getInstance().findVehicle(this.carNo, this.carType);
             if (vehicleEntity != null && StringUtils.isNotEmpty(vehicleEntity.getCarUserName())) {
                 return vehicleEntity.getCarUserName();
             }

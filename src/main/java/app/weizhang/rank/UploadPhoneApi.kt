@@ -7,11 +7,11 @@
 package app.weizhang.rank
 
 import app.hometab.WzConfigManager
-import http.NameValuePair
+import cn.callalin.android.core.http.NameValuePair
 import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.api.BaseApi
 import cn.callalin.android.core.utils.Logger
-import cn.callalin.sdk.weizhang.utils.WzHostUtils
+import cn.callalin.sdk.weizhang.utils.HostConfig
 
 class UploadPhoneApi : BaseApi() {
     companion object {
@@ -24,7 +24,7 @@ class UploadPhoneApi : BaseApi() {
     }
 
     override fun getApiHost(): String {
-        return WzHostUtils.getDatanardHost()
+        return HostConfig.getDatanerdHost()
     }
 
     /**

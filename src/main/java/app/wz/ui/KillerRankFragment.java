@@ -30,12 +30,12 @@ import android.widget.ViewFlipper;
 
 import adapter.KillerRankAdapter;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.StatFragment;
+import cn.callalin.android.core.config.CallalinFragment;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.calmetec.entity.KillerRankEntity;
 import cn.callalin.calmetec.entity.MyKillerRankEntity;
-import cn.callalin.calmetec.entity.VehicleCityEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.activity.RankInfoActivity;
@@ -49,7 +49,7 @@ import vehicle.VehicleManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class KillerRankFragment extends StatFragment implements AdapterView.OnItemClickListener {
+public class KillerRankFragment extends CallalinFragment implements AdapterView.OnItemClickListener {
 
     /**
      * Root view returned by onCreateView; by usage, child 0 is shown while loading, child 1 holds

@@ -56,9 +56,9 @@ import cn.callalin.xiaomi.android.wz.activity.SettingActivity;
 import cn.callalin.xiaomi.android.wz.data.Dial;
 import cn.callalin.xiaomi.android.wz.home.view.DialView;
 import cn.callalin.xiaomi.android.wz.provider.DialProvider;
-import cn.callalin.xiaomi.android.wz.view.SettingItem;
+import cn.callalin.xiaomi.android.wz.push.SettingItem;
 import login.LoginListener;
-import navigation.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 import saturn.ApiEnvironment;
 import calmetec.navigation.CalmetecNavigator;
 import vehicle.VehicleManager;
@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class MeFragment extends fragment.BaseFragment2 implements View.OnClickListener {
+public class MeFragment extends cn.callalin.android.ui.framework.fragment.BaseFragment2 implements View.OnClickListener {
     public static final String TASK_CENTER_URL = "http://jifen.nav.example/taskcenter";
     public static final String MALL_URL = "http://jifen.nav.example/mall";
     public static final String INSURANCE_URL = "https://web-app.example/9c293f988a74d51fec52368c837d8b41";
@@ -174,7 +174,7 @@ public class MeFragment extends fragment.BaseFragment2 implements View.OnClickLi
                     if (CollectionUtils.isNotEmpty(vehicleList)) {
                         url += "&licensePlateNo=" + vehicleList.get(0).getCarno();
                     }
-                    UrlOpener.openUrl(url);
+                    UrlOpener.open(url);
                 }
                 return true;
             } else if (dial.getAction().startsWith(MALL_URL)) {
@@ -340,7 +340,7 @@ public class MeFragment extends fragment.BaseFragment2 implements View.OnClickLi
             advertLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlOpener.openUrl(linkConfig.getUrl());
+                    UrlOpener.open(linkConfig.getUrl());
                     EventTracker.PersonalHomePage.clickOperationSlot();
                 }
             });
@@ -377,7 +377,7 @@ public class MeFragment extends fragment.BaseFragment2 implements View.OnClickLi
                 CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
-                        DialProvider.refreshDials(currentData);
+                        DialProvider.saveShowData(currentData);
                         ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
@@ -436,7 +436,7 @@ public class MeFragment extends fragment.BaseFragment2 implements View.OnClickLi
         initViews(rootView);
         // The receiver listens for both the config-received and count-updated actions. It is
         // unregistered in onDestroy with the same context.
-        LocalBroadcastUtil.registerReceiver2(getContext(), receiver,
+        LocalBroadcastUtil.registerReceiver3(getContext(), receiver,
                 "BROADCAST_ACTION_RECEIVE_CALMETEC_CONFIG",
                 "cn.callalin.calmetec.ACTION_UPDATE_WZ_COUNT_SUCCESS");
     }
@@ -449,7 +449,7 @@ public class MeFragment extends fragment.BaseFragment2 implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastUtil.unregisterReceiver2(getContext(), receiver);
+        LocalBroadcastUtil.unregisterReceiver3(getContext(), receiver);
     }
 
     /**
@@ -639,7 +639,7 @@ public class MeFragment extends fragment.BaseFragment2 implements View.OnClickLi
             openIncome();
             EventTracker.PersonalHomePage.clickZeroMoney();
         } else if (v == vipImage) {
-            UrlOpener.openUrl("http://wz.nav.example/vip/home");
+            UrlOpener.open("http://wz.nav.example/vip/home");
             EventTracker.PersonalHomePage.clickVip();
         }
     }
@@ -653,7 +653,7 @@ public class MeFragment extends fragment.BaseFragment2 implements View.OnClickLi
         if (authUser == null) {
             LoginSmsHelper.sendLoginSms(getActivity(), "首页我的赚取金币");
         } else {
-            UrlOpener.openUrl("http://jifen.nav.example/taskcenter?page=all");
+            UrlOpener.open("http://jifen.nav.example/taskcenter?page=all");
         }
     }
 
@@ -662,7 +662,7 @@ public class MeFragment extends fragment.BaseFragment2 implements View.OnClickLi
         if (authUser == null) {
             LoginSmsHelper.sendLoginSms(getActivity(), "首页我的零钱");
         } else {
-            UrlOpener.openUrl("http://saturn.nav.example/user/my_income?tabIndex=2");
+            UrlOpener.open("http://saturn.nav.example/user/my_income?tabIndex=2");
         }
     }
 
@@ -676,7 +676,7 @@ public class MeFragment extends fragment.BaseFragment2 implements View.OnClickLi
      */
     private void onSignInClicked() {
         if (AccountManager.getInstance().isLogin()) {
-            UrlOpener.openUrl("http://jifen.nav.example/taskcenter?page=all");
+            UrlOpener.open("http://jifen.nav.example/taskcenter?page=all");
             EventTracker.PersonalHomePage.clickGetCoin();
         } else {
             LoginSmsHelper.sendLoginSms(getActivity(), "首页我的签到");

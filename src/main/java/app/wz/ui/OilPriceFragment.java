@@ -11,9 +11,9 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import adapter.PageAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.ui.framework.fetcher.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.xiaomi.android.wz.view.OilView;
@@ -26,7 +26,7 @@ import topic.TopicListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OilPriceFragment extends fragment.BaseListFragment<TopicItemViewModel> {
+public class OilPriceFragment extends cn.callalin.android.ui.framework.fragment.BaseListFragment<TopicItemViewModel> {
 
 
     @Override
@@ -79,7 +79,7 @@ public class OilPriceFragment extends fragment.BaseListFragment<TopicItemViewMod
     }
 
     @Override
-    protected PageAdapter<TopicItemViewModel> createAdapter() {
+    protected BaseListAdapter<TopicItemViewModel> createAdapter() {
         // The number passed to TopicListAdapter is used exactly as given.
         return new TopicListAdapter(116);
     }

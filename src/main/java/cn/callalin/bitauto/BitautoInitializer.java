@@ -9,10 +9,10 @@ import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.a_2;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.d.a;
-import cn.callalin.android.core.config.d;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ao;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.config.AppInitializer;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.jupiter.b.b;
 import cn.callalin.android.jupiter.b_2;
 import cn.callalin.android.jupiter.e;
@@ -43,7 +43,7 @@ import java.io.InputStreamReader;
  * @desc   公共初始化程序
  *
  */
-public class BitautoInitializer extends d {
+public class BitautoInitializer extends AppInitializer {
     /**
      * Check interval in seconds: 60 * 60 * 24 = 86400, one day.
      */
@@ -92,7 +92,7 @@ public class BitautoInitializer extends d {
     }
 
     public static String getAuthToken() {
-        AuthUser authUser = AccountManager.lE().lG();
+        AuthUser authUser = AccountManager.getInstance().getCurrentUser();
         return authUser == null ? null : authUser.getAuthToken();
     }
 
@@ -112,7 +112,7 @@ public class BitautoInitializer extends d {
     private static boolean foregroundInitialized = false;
 
     @Override
-    protected void initForegroundInternal() {
+    protected void onInitForeground() {
         // Guards against repeated foreground setup; the flag is set before the work, so a failure
         // part way through is not retried.
         if (!foregroundInitialized) {
@@ -123,29 +123,29 @@ public class BitautoInitializer extends d {
             BitAutoAreaManager.getInstance();
             initialJupiter();
             StartProtocolRegister.register();
-            cn.callalin.rendavik.android.b.b.init(g.getContext());
+            cn.callalin.rendavik.android.core.RendaVikInitializer.init(CallalinConfig.getContext());
         }
     }
 
     @Override
-    protected void initBackgroundInternal() {
+    protected void onInitBackground() {
         try {
             // While the "v_1.10" flag is unset the grouped-brand cache is always rewritten from
             // assets; after that it is copied only when the file is missing.
-            if (!ao.c("bitauto", "v_1.10", false)) {
-                copyDataBase(g.getContext(), "bitauto-get-grouped-brand", Constant.getInstance().getPathJsonCache(), "bitauto-get-grouped-brand");
+            if (!PreferenceUtils.getBoolean("bitauto", "v_1.10", false)) {
+                copyDataBase(CallalinConfig.getContext(), "bitauto-get-grouped-brand", Constant.getInstance().getPathJsonCache(), "bitauto-get-grouped-brand");
             } else if (!(new File(Constant.getInstance().getPathJsonCache() + File.separator + "bitauto-get-grouped-brand")).exists()) {
-                copyDataBase(g.getContext(), "bitauto-get-grouped-brand", Constant.getInstance().getPathJsonCache(), "bitauto-get-grouped-brand");
+                copyDataBase(CallalinConfig.getContext(), "bitauto-get-grouped-brand", Constant.getInstance().getPathJsonCache(), "bitauto-get-grouped-brand");
             }
             // The city list is copied only when its cache file is absent, whatever the flag says.
             if (!(new File(Constant.getInstance().getPathJsonCache() + File.separator + "bitauto-get-all-city")).exists()) {
-                copyDataBase(g.getContext(), "bitauto-get-all-city", Constant.getInstance().getPathJsonCache(), "bitauto-get-all-city");
+                copyDataBase(CallalinConfig.getContext(), "bitauto-get-all-city", Constant.getInstance().getPathJsonCache(), "bitauto-get-all-city");
             }
             // Set only after both copies; an exception skips this line, so the forced copy runs
             // again next time.
-            ao.d("bitauto", "v_1.10", true);
+            PreferenceUtils.putBoolean("bitauto", "v_1.10", true);
         } catch (Exception ex) {
-            k.b("Exception", ex);
+            Logger.logException("Exception", ex);
         }
     }
 
@@ -155,27 +155,27 @@ public class BitautoInitializer extends d {
 
     private static void initialize1() {
 
-        cn.callalin.bitauto.Constant.getInstance().setApiServer(g.getContext().getString(R.string.bitauto__api_server));
-        cn.callalin.bitauto.Constant.getInstance().setApiServerErshouche(g.getContext().getString(R.string.bitauto__api_server_ershouche));
+        cn.callalin.bitauto.Constant.getInstance().setApiServer(CallalinConfig.getContext().getString(R.string.bitauto__api_server));
+        cn.callalin.bitauto.Constant.getInstance().setApiServerErshouche(CallalinConfig.getContext().getString(R.string.bitauto__api_server_ershouche));
 
         // Stays empty when the optional "bitauto__version" string resource is not defined in the
         // host package.
         String bitautoVersion = "";
         try {
-            int resId = g.getContext().getResources().getIdentifier("bitauto__version", "string", g.getContext().getPackageName());
+            int resId = CallalinConfig.getContext().getResources().getIdentifier("bitauto__version", "string", CallalinConfig.getContext().getPackageName());
             // getIdentifier returns 0 when the resource does not exist.
             if (resId > 0) {
-                bitautoVersion = g.getContext().getResources().getString(resId);
+                bitautoVersion = CallalinConfig.getContext().getResources().getString(resId);
             }
         } catch (Exception ex) {
-            k.w("jin", null, ex);
+            Logger.w("jin", null, ex);
         }
         cn.callalin.bitauto.Constant.getInstance().setBitautoVersion(bitautoVersion);
 
         File diskCacheDir = null;
         // The img and json folders go under this directory; their paths are stored even if mkdirs
         // fails.
-        diskCacheDir = StorageUtils.getCacheDirectory(g.getContext());
+        diskCacheDir = StorageUtils.getCacheDirectory(CallalinConfig.getContext());
         File imgCacheDir = new File(diskCacheDir.getAbsolutePath() + File.separator + "img");
         cn.callalin.bitauto.Constant.getInstance().setPathImgCache(imgCacheDir.getAbsolutePath());
         if (!imgCacheDir.exists()) {
@@ -220,10 +220,10 @@ public class BitautoInitializer extends d {
                 sb.append(line);
             }
         } catch (Exception ex) {
-            k.b("Exception", ex);
+            Logger.logException("Exception", ex);
         } finally {
-            cn.callalin.android.core.utils.e.close(bfReader);
-            cn.callalin.android.core.utils.e.close(inputStream);
+            cn.callalin.android.core.utils.IOUtils.close(bfReader);
+            cn.callalin.android.core.utils.IOUtils.close(inputStream);
         }
         return sb.toString();
     }
@@ -263,7 +263,7 @@ public class BitautoInitializer extends d {
                         }
                     })
                     .a(new cn.callalin.android.core.api.cache.impl.e.a()
-                            .bm(cn.callalin.android.core.api.cache.k.getCacheDirectory(g.getContext()).getAbsolutePath())
+                            .bm(cn.callalin.android.core.api.cache.k.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
                             .oI())
                     .a(CacheMode.AUTO)
                     .aC(true)
@@ -278,7 +278,7 @@ public class BitautoInitializer extends d {
             responseCache.setCheckTimestampMs(mayCurrentTimeFromServer + cacheConfig.ox().getCheckTime(responseData) * 1000L);
             cacheConfig.a(storeName, responseCache);
         } catch (Exception ex) {
-            k.b("Exception", ex);
+            Logger.logException("Exception", ex);
         }
     }
 
@@ -313,7 +313,7 @@ public class BitautoInitializer extends d {
                         }
                     })
                     .a(new cn.callalin.android.core.api.cache.impl.e.a()
-                            .bm(cn.callalin.android.core.api.cache.k.getCacheDirectory(g.getContext()).getAbsolutePath())
+                            .bm(cn.callalin.android.core.api.cache.k.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
                             .oI())
                     .a(CacheMode.AUTO)
                     .aC(true)
@@ -325,7 +325,7 @@ public class BitautoInitializer extends d {
             responseCache.setCheckTimestampMs(mayCurrentTimeFromServer + cacheConfig.ox().getCheckTime(responseData) * 1000L);
             cacheConfig.a(storeName, responseCache);
         } catch (Exception ex) {
-            k.b("Exception", ex);
+            Logger.logException("Exception", ex);
         }
     }
 }

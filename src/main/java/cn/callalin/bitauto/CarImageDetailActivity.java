@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.HTML5WebView;
+import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.android.wuhan.widget.CustomScrollViewPager;
 import cn.callalin.bitauto.base.BaseFragmentActivity;
 import cn.callalin.bitauto.data.CarEntity;
@@ -209,7 +209,7 @@ public class CarImageDetailActivity extends BaseFragmentActivity
     {
         StatisticsUtil.onEvent(this, Utils.buildEventName("图片大图-点击查看原图"));
 
-        Intent intent = new Intent(this, HTML5WebView.class);
+        Intent intent = new Intent(this, HTML5WebView2.class);
         intent.putExtra("baseURL", imageLists.get(mPosition).getLink());
         intent.putExtra("defaultTitle", "原图");
         intent.putExtra("showToolBar", true);

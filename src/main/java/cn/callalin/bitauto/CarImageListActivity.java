@@ -10,7 +10,7 @@ import cn.callalin.android.wuhan.api.ApiCallback;
 import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.api.ApiResponse;
-import cn.callalin.android.wuhan.widget.PullToRefreshPageGridView;
+import com.solvino.qichebaojia.lib.widget.PullToRefreshPageGridView;
 import cn.callalin.bitauto.adapter.CarImageGridAdapter;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
 import cn.callalin.bitauto.data.CarEntity;
@@ -111,7 +111,7 @@ public class CarImageListActivity extends BaseCustomActionBarFragmentActivity
     //加载车型图片
     protected void loadData()
     {
-        ApiClient apiClient = new ApiClient(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient apiClient = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
 
         ApiRequest request = new ApiRequest("api/open/bitauto/safe-car-type-basic/get-serial-image.htm?" +
                 "csID=" + serialEntity.getCsID() + "&limit=5000");

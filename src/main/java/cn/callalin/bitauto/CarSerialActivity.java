@@ -17,16 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.wuhan.api.ApiCallback;
+import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.api.ApiResponse;
-import cn.callalin.android.wuhan.api.JsonLoader;
-import cn.callalin.android.wuhan.api.UrlParamMap;
-import cn.callalin.android.wuhan.utils.ConfigUtils;
-import cn.callalin.android.wuhan.utils.ListUtils;
-import cn.callalin.android.wuhan.widget.OnSectionItemClickListener;
+import cn.callalin.bitauto.api.base.UrlParamMap;
+import cn.callalin.bitauto.utils.RemoteConfigUtil;
+import cn.callalin.bitauto.utils.StringUtil;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.adapter.YearCarAdapter;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
@@ -43,6 +42,7 @@ import cn.callalin.bitauto.utils.PictureUtil;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.CompeteSerialView;
+import cn.callalin.bitauto.view.CompeteSerialView$OnClickListener;
 import cn.callalin.bitauto.view.ErshoucheDialog;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -125,12 +125,12 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 	 */
 	final void loadCompeteSerialData(){
 		if(!isFinishing()){
-			JsonLoader jsonLoader = new JsonLoader(Constant.PATH_JSON_CACHE,Constant.API_SERVER);
+			ApiClient jsonLoader = new ApiClient(Constant.getInstance().getPathJsonCache(),Constant.getInstance().getApiServer());
 			ApiRequest apiRequest = new ApiRequest("api/open/bitauto/recommend/get-all-compete-serial.htm?csId="+serialCsID);
-			apiRequest.setParser(CompeteSerialResultParser.class);
-			jsonLoader.request(apiRequest);
-			jsonLoader.setUseCache(true);
-			jsonLoader.load(new ApiCallback<List<SerialEntity>>(){
+			apiRequest.setParserClass(CompeteSerialResultParser.class);
+			jsonLoader.setRequest(apiRequest);
+			jsonLoader.setCacheEnabled(true);
+			jsonLoader.execute(new ApiCallback<List<SerialEntity>>(){
 
 				@Override
 				public void onFailLoaded(int code, String msg) {
@@ -159,15 +159,15 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 	 */
 	final void loadCompeteSerialDataUI(final List<SerialEntity>data){
 		if(!isFinishing()){
-			competeSerialView.setOnClickListener(new CompeteSerialView.OnClickListener() {
+			competeSerialView.setOnClickListener(new CompeteSerialView$OnClickListener() {
 				@Override
 				public void onItemClick(int index, SerialEntity serialEntity) {
 					StatisticsUtil.onEvent(CarSerialActivity.this, "车系-点击竞争车");
 					// Marks that this screen was reached through a competing serial; the counter
 					// lets nested instances of this activity share the marker until every one has
 					// finished.
-					Constant.SECOND_ENTRANCE = SecondEntrance.JZC;
-					Constant.SECOND_ENTRANCE_TIMES ++;
+					Constant.getInstance().setSecondEntrance(SecondEntrance.JZC);
+					Constant.getInstance().setSecondEntranceTimes(Constant.getInstance().getSecondEntranceTimes() + 1);
 	                Intent intent=new Intent(CarSerialActivity.this,CarSerialActivity.class);
 	                intent.putExtra("CsID",serialEntity.getCsID());
 	                intent.putExtra("CsName", serialEntity.getCsShowName());
@@ -220,9 +220,9 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 		// Pairs with the increment made when a competing serial opens a new instance of this
 		// screen; the shared entrance marker is cleared only when the last nested instance
 		// finishes, so the count drops back to zero.
-		Constant.SECOND_ENTRANCE_TIMES --;
-		if(Constant.SECOND_ENTRANCE_TIMES == 0){
-			Constant.SECOND_ENTRANCE = null;
+		Constant.getInstance().setSecondEntranceTimes(Constant.getInstance().getSecondEntranceTimes() - 1);
+		if(Constant.getInstance().getSecondEntranceTimes() == 0){
+			Constant.getInstance().setSecondEntrance(null);
 		}
 	}
 
@@ -237,7 +237,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 	 * Loads the serial's basic info, caching allowed, and on success continues with the car list.
 	 */
 	void loadBriefData() {
-		JsonLoader jsonLoader = new JsonLoader(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+		ApiClient jsonLoader = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
 		UrlParamMap paramMap = new UrlParamMap();
 		String path = null;
 		// The isMcId extra selects which id space serialCsID belongs to, and with it the endpoint
@@ -252,10 +252,10 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 		ApiRequest apiRequest = new ApiRequest(path);
 		apiRequest.setParams(paramMap);
 		apiRequest.setResultClass(SerialEntity.class);
-		jsonLoader.request(apiRequest);
-		jsonLoader.setUseCache(true);
+		jsonLoader.setRequest(apiRequest);
+		jsonLoader.setCacheEnabled(true);
 
-		jsonLoader.load(new ApiCallback<SerialEntity>() {
+		jsonLoader.execute(new ApiCallback<SerialEntity>() {
 
 			@Override
 			public void onFailLoaded (int code, String msg) {
@@ -322,7 +322,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 		// The cover image is resized with size code 4 when present; with no cover image the serial
 		// picture is shown instead.
 		String url = coverImage == null ? entity.getCsPic() : coverImage4;
-		ImageLoader.getInstance().displayImage(url, ivSerialImg, BitautoInitializer.displayImageOptions);
+		ImageLoader.getInstance().displayImage(url, ivSerialImg, Constant.displayImageOptions);
 
 		tvCountry = (TextView) headerView.findViewById(R.id.tvCountry);
 		tvCountry.setText("国别：" + entity.getCountry());
@@ -359,14 +359,14 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 		btnZuTuan.setOnClickListener(onClickListener);
 		btnXunDiJia = findViewById(R.id.btnXunDiJia);
 		// 底部工具条询底价按钮，受配置开关控制
-		if (ConfigUtils.getBoolean("yiche_serial_bottom_show_get_price", false)) {
+		if (RemoteConfigUtil.getBooleanValue("yiche_serial_bottom_show_get_price", false)) {
 			btnXunDiJia.setOnClickListener(onClickListener);
 		} else {
 			btnXunDiJia.setVisibility(View.GONE);
 		}
 		
 		// 二手车按钮，受配置开关控制
-		if(ConfigUtils.getBoolean("ycbj_show_esc", false)) {
+		if(RemoteConfigUtil.getBooleanValue("ycbj_show_esc", false)) {
 			btnErShouChe.setVisibility(View.VISIBLE);
 		} else {
 			btnErShouChe.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 			List<String> models = new ArrayList<String> (Arrays.asList(modelStr.split(",")));
 			if(models.contains(""+entity.getCsID())) {
 				models.remove("" + entity.getCsID());
-				userInfoPrefs.edit().bitAutoRecommendSerials().set(ListUtils.join(models)).apply();
+				userInfoPrefs.edit().bitAutoRecommendSerials().put(StringUtil.arrayListJoin(models)).apply();
 				sendOrderedBroadcast(new Intent("cn.callalin.bitauto.ACTION_REMOVE_RECOMMEND_SERIAL"), null); // 发送移除推荐车系广播
 			}
 		}
@@ -389,7 +389,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 
 			@Override
 			public void run () {
-				TaskExecutor.runOnUiThread(new Runnable() {
+				CallalinConfig.postOnUiThread(new Runnable() {
 
 					@Override
 					public void run () {
@@ -407,14 +407,14 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 	void loadData() {
 		if (isFinishing())
 			return;
-		JsonLoader jsonLoader = new JsonLoader(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+		ApiClient jsonLoader = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
 		ApiRequest apiRequest = new ApiRequest("api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm" +
 				"?csID=" + serialEntity.getCsID());
 		apiRequest.setResultClass(GroupedCarTypeListResultEntity.class);
-		jsonLoader.request(apiRequest);
-		jsonLoader.setUseCache(true);
+		jsonLoader.setRequest(apiRequest);
+		jsonLoader.setCacheEnabled(true);
 
-		jsonLoader.load(new ApiCallback<GroupedCarTypeListResultEntity>() {
+		jsonLoader.execute(new ApiCallback<GroupedCarTypeListResultEntity>() {
 
 			@Override
 			public void onFailLoaded (int code, String msg) {
@@ -433,7 +433,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 				// Competing serials are requested only after the car list is shown, so the footer
 				// view they fill is already attached.
 				loadDataUi(data);
-				TaskExecutor.execute(new Runnable() {
+				CallalinConfig.execute(new Runnable() {
 					@Override
 					public void run() {
 						loadCompeteSerialData();
@@ -510,7 +510,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 	private View btnZuTuan;
 	private View btnErShouChe;
 
-	OnSectionItemClickListener onItemClickListener = new OnSectionItemClickListener() {
+	PinnedHeaderListView.OnItemClickListener onItemClickListener = new PinnedHeaderListView.OnItemClickListener() {
 
 		@Override
 		public void onSectionClick (AdapterView<?> parent, View view, int section, long id) {

@@ -17,14 +17,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
-import cn.callalin.android.wuhan.api.UrlParamMap;
-import cn.callalin.android.wuhan.api.ApiServer;
-import cn.callalin.android.wuhan.api.ApiRequest;
-import cn.callalin.android.wuhan.api.ApiLoader;
+import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.android.wuhan.api.ApiCallback;
-import cn.callalin.android.wuhan.utils.ConfigUtils;
+import cn.callalin.android.wuhan.api.ApiClient;
+import cn.callalin.android.wuhan.api.ApiRequest;
+import cn.callalin.android.wuhan.api.ApiResponse;
+import cn.callalin.bitauto.utils.RemoteConfigUtil;
 import cn.callalin.bitauto.adapter.DealersAdapter2;
 import cn.callalin.bitauto.api.BitAutoApiData;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
@@ -48,6 +48,7 @@ import cn.callalin.bitauto.utils.PictureUtil;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.CompeteSerialView;
+import cn.callalin.bitauto.view.CompeteSerialView$OnClickListener;
 import cn.callalin.bitauto.view.DialAfterDialog;
 import cn.callalin.bitauto.view.ErshoucheDialog;
 
@@ -180,12 +181,12 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 
     final void loadBriefData() {
         if (!isFinishing()) {
-            ApiServer apiServer2 = new ApiServer(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+            ApiClient apiServer2 = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
             ApiRequest apiRequest2 = new ApiRequest("api/open/bitauto/safe-car-type-basic/get-cartype-by-id.htm?carId=" + carId);
             apiRequest2.setResultClass(CarSerialTypeEntity.class);
             apiServer2.setRequest(apiRequest2);
             apiServer2.setCacheEnabled(true);
-            apiServer2.load(new ApiCallback<CarSerialTypeEntity>() {
+            apiServer2.execute(new ApiCallback<CarSerialTypeEntity>() {
 
                 @Override
                 public void onFailLoaded(int requestTag, String errorMsg) {
@@ -200,7 +201,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 }
 
                 @Override
-                public void onSuccessLoaded(ApiLoader apiServer, CarSerialTypeEntity obj) {
+                public void onSuccessLoaded(ApiResponse apiServer, CarSerialTypeEntity obj) {
                     // Any cached or fresh response replaces the entities passed in and re-derives
                     // both ids from them.
                     carEntity = obj.getCartype();
@@ -269,7 +270,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
             tvSerialName.setText(serialEntity.getCsShowName());
             ivSerialImg = (ImageView) headerView.findViewById(R.id.ivSerialImg);
             String coverImage = PictureUtil.changeImageUrlSize(serialEntity.getCoverImage(), 4);
-            ImageLoader.getInstance().displayImage(coverImage, ivSerialImg, BitautoInitializer.displayImageOptions);
+            ImageLoader.getInstance().displayImage(coverImage, ivSerialImg, Constant.displayImageOptions);
             tvCarName = (TextView) headerView.findViewById(R.id.tvCarName);
             tvCarName.setText(carEntity.getCarYear() + "款 " + carEntity.getCarName());
             tvPriceName = (TextView) headerView.findViewById(R.id.tvPriceName);
@@ -307,7 +308,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
             btnXunDiJia.setOnClickListener(onClickListener);
             tvMessage = (TextView) headerView.findViewById(R.id.tvMessage);
 
-            boolean ershouche = ConfigUtils.getBoolean("ycbj_show_esc", false);
+            boolean ershouche = RemoteConfigUtil.getBooleanValue("ycbj_show_esc", false);
             if (ershouche) {
                 btnErShouChe.setVisibility(View.VISIBLE);
             } else {
@@ -321,7 +322,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    TaskExecutor.runOnMainThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             findViewById(R.id.ivGetPrice).startAnimation(shakeAnimation(5));
@@ -334,7 +335,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
             showLoadingContent();
             // The chain continues off the UI thread: competing series, then dealers, then possibly
             // neighbouring cities.
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     loadCompeteSerialData();
@@ -350,12 +351,12 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 
     final void loadCompeteSerialData() {
         if (!isFinishing()) {
-            ApiServer apiServer2 = new ApiServer(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+            ApiClient apiServer2 = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
             ApiRequest apiRequest2 = new ApiRequest("api/open/bitauto/recommend/get-all-compete-serial.htm?csId=" + serialId);
             apiRequest2.setParserClass(CompeteSerialResultParser.class);
             apiServer2.setRequest(apiRequest2);
             apiServer2.setCacheEnabled(true);
-            apiServer2.load(new ApiCallback<List<SerialEntity>>() {
+            apiServer2.execute(new ApiCallback<List<SerialEntity>>() {
 
                 @Override
                 public void onFailLoaded(int requestTag, String errorMsg) {
@@ -370,7 +371,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 }
 
                 @Override
-                public void onSuccessLoaded(ApiLoader apiServer, List<SerialEntity> obj) {
+                public void onSuccessLoaded(ApiResponse apiServer, List<SerialEntity> obj) {
                     loadCompeteSerialDataUI(obj);
                 }
             });
@@ -380,12 +381,12 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 
     final void loadCompeteSerialDataUI(final List<SerialEntity> list) {
         serialEntityList = list;
-        competeSerialView.setOnClickListener(new CompeteSerialView.OnClickListener() {
+        competeSerialView.setOnClickListener(new CompeteSerialView$OnClickListener() {
             @Override
             public void onItemClick(int position, SerialEntity item) {
                 StatisticsUtil.onEvent(CarTypeActivity.this, "车型-点击竞争车");
-                Constant.SECOND_ENTRANCE = SecondEntrance.JZC;
-                Constant.SECOND_ENTRANCE_TIMES++;
+                Constant.getInstance().setSecondEntrance(SecondEntrance.JZC);
+                Constant.getInstance().setSecondEntranceTimes(Constant.getInstance().getSecondEntranceTimes() + 1);
                 Intent intent = new Intent(CarTypeActivity.this, CarSerialActivity.class);
                 intent.putExtra("CsID", item.getCsID());
                 intent.putExtra("CsName", item.getCsShowName());
@@ -404,7 +405,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
         competeSerialView.setData(list);
         // Dealers are loaded only once the competing-series list has arrived, so serialEntityList
         // != null means that step is done.
-        TaskExecutor.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -422,7 +423,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
         // Cleared first so the codes from an earlier city do not add extra barrier parties or
         // duplicate requests.
         surroundingCityCodeList.clear();
-        ApiServer apiServer2 = new ApiServer(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient apiServer2 = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         ApiRequest apiRequest2 = new ApiRequest("api/open/bitauto/recommend/get-recommend-city-list.htm");
         UrlParamMap param = new UrlParamMap();
         param.put("carId", carEntity.getCarID() + "");
@@ -430,7 +431,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
         apiRequest2.setParams(param);
         apiRequest2.setSignKey("YOUR_SIGN_KEY");
         apiServer2.setRequest(apiRequest2);
-        apiServer2.load(new ApiCallback() {
+        apiServer2.execute(new ApiCallback<Object>() {
 
             @Override
             public void onFailLoaded(int requestTag, String errorMsg) {
@@ -445,7 +446,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
             }
 
             @Override
-            public void onSuccessLoaded(ApiLoader apiServer, Object obj2) {
+            public void onSuccessLoaded(ApiResponse apiServer, Object obj2) {
                 super.onSuccessLoaded(apiServer, obj2);
                 final String json = (String) obj2;
                 try {
@@ -490,7 +491,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                             // completion order rather than the order of the cities.
                             for (final String cityCode : surroundingCityCodeList) {
 
-                                TaskExecutor.execute(new Runnable() {
+                                CallalinConfig.execute(new Runnable() {
                                     public void run() {
                                         loadData(cityCode, carEntity.getCarID(), true);
                                     }
@@ -518,7 +519,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
             public void onClick(View v) {
                 Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
                 showLoadingContent();
-                TaskExecutor.execute(new Runnable() {
+                CallalinConfig.execute(new Runnable() {
 
                     @Override
                     public void run() {
@@ -556,7 +557,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
             final List<DealerEntity> list;
             if (isSurrounding) {
                 list = BitAutoApiData.getRecommendDealers(apiStr);
-                TaskExecutor.execute(new Runnable() {
+                CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
                         OrderSubmitManager.postStaticsOfDealers(serialEntity.getCsID(),carId,Integer.parseInt(cityCode),list);
@@ -576,7 +577,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 // changes or after a retry.
                 dealerEntityList.clear();
                 list = BitAutoApiData.getRecommendDealers(apiStr);
-                TaskExecutor.execute(new Runnable() {
+                CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
                         OrderSubmitManager.postStaticsOfDealers(serialEntity.getCsID(),carId,Integer.parseInt(cityCode),list);
@@ -593,7 +594,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 if (dealerEntityList.size() <= 3) {
                     if (dealerEntityList.size() == 0) {
                         entity.setAddress("llNoDealerHeader");
-                        TaskExecutor.runOnMainThread(new Runnable() {
+                        CallalinConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 vBlank.setVisibility(View.GONE);
@@ -603,7 +604,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                     } else {
                         dealerEntityList.get(dealerEntityList.size() - 1).setIsHideBlankView(true);
                         entity.setAddress("vTopSurround");
-                        TaskExecutor.runOnMainThread(new Runnable() {
+                        CallalinConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 vBlank.setVisibility(View.VISIBLE);
@@ -618,7 +619,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                     loadSurroundingCities(true);
                 } else {
 
-                    TaskExecutor.runOnMainThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             loadDataUi(dealerEntityList);
@@ -630,7 +631,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
         } catch (IOException e) {
             e.printStackTrace();
             CheckUtils.showMessage(e.getMessage());
-            TaskExecutor.runOnMainThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -740,7 +741,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
             loadBriefDataUI();
         } else {
             setTitle(getIntent().getStringExtra("title"));
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     loadBriefData();
@@ -786,7 +787,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
                 showLoadingContent();
 
-                TaskExecutor.execute(new Runnable() {
+                CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
                         if (carEntity == null || serialEntity == null) {

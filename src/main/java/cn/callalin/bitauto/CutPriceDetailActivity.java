@@ -14,10 +14,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.callphone.PhoneCallManager;
+import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.config.TaskExecutor;
-import cn.callalin.android.wuhan.util.NetworkUtils;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.wuhan.utils.NetworkUtils;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
@@ -90,7 +90,7 @@ public class CutPriceDetailActivity extends BaseCustomActionBarFragmentActivity 
                 .getSerializableExtra("cutPriceResult");
         MyOnGestureListener myOnGestureListener = new MyOnGestureListener(this, this);
         gestureDetector = new GestureDetector(this, myOnGestureListener);
-        ImageLoader.getInstance().displayImage(cutPriceResultEntity.getCarImage(), ivCover, BitautoInitializer.displayImageOptions);
+        ImageLoader.getInstance().displayImage(cutPriceResultEntity.getCarImage(), ivCover, Constant.displayImageOptions);
         tvCarName.setText(cutPriceResultEntity.getCsShowName() + " " + cutPriceResultEntity.getCarYear() + "款 " + cutPriceResultEntity.getCarName());
         tvPrice.setText(Utils.formatPrice(cutPriceResultEntity.getSalePrice(), 0f));
         String cutPrice = Utils.formatPrice(cutPriceResultEntity.getDepreciatePrice(), 0f);
@@ -127,7 +127,7 @@ public class CutPriceDetailActivity extends BaseCustomActionBarFragmentActivity 
         boolean showPhone = false;
         // The config key may be absent. parseBoolean is true only for "true", ignoring case, so
         // any other value hides the dial button.
-        Object showPhoneObj = TaskExecutor.getConfigValue("show_yiche_400phone");
+        Object showPhoneObj = CallalinConfig.getConfigValue("show_yiche_400phone");
         if (showPhoneObj != null) {
             showPhone = Boolean.parseBoolean(showPhoneObj.toString());
         }
@@ -158,7 +158,7 @@ public class CutPriceDetailActivity extends BaseCustomActionBarFragmentActivity 
         String url = "http://api.map.baidu.com/staticimage?markers=" +
                 cutPriceResultEntity.getBaiduMapLat() + "," + cutPriceResultEntity.getBaiduMapLng() + "&zoom=10";
 
-        ImageLoader.getInstance().loadImage(url, BitautoInitializer.displayImageOptions, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().loadImage(url, Constant.displayImageOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
                 ivMap.setVisibility(View.GONE);
@@ -216,9 +216,9 @@ public class CutPriceDetailActivity extends BaseCustomActionBarFragmentActivity 
     final void commit(final CutPriceDealersResultEntity data) {
         String commitContent = null;
         if (BitAutoAreaManager.getInstance().getCurrentCity() == null) {
-            commitContent = TaskExecutor.getContext().getString(R.string.qing_xuan_ze_cheng_shi);
+            commitContent = CallalinConfig.getContext().getString(R.string.qing_xuan_ze_cheng_shi);
         }
-        AlertDialog alertDialog = new AlertDialog.Builder(TaskExecutor.getCurrentActivity())
+        AlertDialog alertDialog = new AlertDialog.Builder(CallalinConfig.getCurrentActivity())
                 .setTitle("系统提示")
                 .setMessage("确定拔打电话？")
                 .setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -231,10 +231,10 @@ public class CutPriceDetailActivity extends BaseCustomActionBarFragmentActivity 
                             List<Order> ordersList = buildOrders(data, OrderSendStatus.NOT_SEND);
                             postDataToDb(ordersList);
                         }else{
-                            if (NetworkUtils.isNetworkAvailable(TaskExecutor.getCurrentActivity())) {
-                                StatisticsUtil.onEvent(TaskExecutor.getCurrentActivity(), "线索提交时网络状况-正常");
+                            if (NetworkUtils.isNetworkAvailable(CallalinConfig.getCurrentActivity())) {
+                                StatisticsUtil.onEvent(CallalinConfig.getCurrentActivity(), "线索提交时网络状况-正常");
                             } else {
-                                StatisticsUtil.onEvent(TaskExecutor.getCurrentActivity(), "线索提交时网络状况-异常");
+                                StatisticsUtil.onEvent(CallalinConfig.getCurrentActivity(), "线索提交时网络状况-异常");
                             }
 
                             List<Order> orders = buildOrders(data, OrderSendStatus.NEED_SEND);
@@ -242,7 +242,7 @@ public class CutPriceDetailActivity extends BaseCustomActionBarFragmentActivity 
                         }
 
                         PhoneCallRequest request = new PhoneCallRequest(data.getDealerTel(), "YOUR_PHONE_CALL_ID", "降价详情",String.valueOf(data.getDealerId()));
-                        PhoneCallManager.getInstance().callPhone(request);
+                        CallPhoneManager.getInstance().callPhone(request);
                     }
                 }).setPositiveButton("取消", new DialogInterface.OnClickListener() {
                     @Override

@@ -16,17 +16,17 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.wuhan.api.ApiCallback;
-import cn.callalin.android.wuhan.api.ApiGetRequest;
-import cn.callalin.android.wuhan.api.ApiPageModel;
-import cn.callalin.android.wuhan.api.ApiRunner;
-import cn.callalin.android.wuhan.api.UrlParamMap;
+import cn.callalin.android.wuhan.api.ApiClient;
+import cn.callalin.android.wuhan.api.ApiRequest;
+import cn.callalin.android.wuhan.api.ApiResponse;
+import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.StatPagerFragment;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.bitauto.adapter.CutPriceAdapter;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -41,6 +41,8 @@ import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.model.SelectItem;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment;
+import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment$OnBrandSelectedListenser;
+import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment$OnSerialSelectedListenser;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
@@ -56,7 +58,7 @@ import java.util.TimerTask;
  * 易车降价列表页
  *
  */
-public class CutPriceFragment extends StatPagerFragment implements View.OnClickListener {
+public class CutPriceFragment extends TabFragment implements View.OnClickListener {
 
     private View contentView;
     LinearLayout adContainer; //广告接入容器
@@ -334,8 +336,8 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
      * 数据加载
      */
     void loadData() {
-        ApiRunner httpRunner = new ApiRunner(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
-        ApiGetRequest httpGet = new ApiGetRequest("api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm");
+        ApiClient httpRunner = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
+        ApiRequest httpGet = new ApiRequest("api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm");
         // A fresh load always starts at the first page, so a "page" left in the shared map must
         // not leak in.
         urlParamMap.remove("page");
@@ -349,7 +351,7 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
 
 
             @Override
-            public void onSuccessLoaded(ApiPageModel page, List<CutPriceResultEntity> ps) {
+            public void onSuccessLoaded(ApiResponse page, List<CutPriceResultEntity> ps) {
                 loadDataUi(page, ps);
             }
 
@@ -373,7 +375,7 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
      * @param pageModel 页面所需数据对象
      * @param ps        车价列表
      */
-    void loadDataUi(ApiPageModel pageModel,
+    void loadDataUi(ApiResponse pageModel,
                     List<CutPriceResultEntity> ps) {
         // Callbacks can land after the fragment has left its activity; touching views or creating
         // the adapter then is skipped.
@@ -405,8 +407,8 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
      * 加载更多数据
      */
     void loadDataMore() {
-        ApiRunner httpRunner = new ApiRunner(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
-        ApiGetRequest httpGet = new ApiGetRequest("api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm");
+        ApiClient httpRunner = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
+        ApiRequest httpGet = new ApiRequest("api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm");
         httpGet.addParams(urlParamMap);
         // Requests the page after the current one, e.g. current page 2 asks for "3". The shared
         // map is not given this key.
@@ -419,7 +421,7 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
 
 
             @Override
-            public void onSuccessLoaded(ApiPageModel page, List<CutPriceResultEntity> ps) {
+            public void onSuccessLoaded(ApiResponse page, List<CutPriceResultEntity> ps) {
                 loadDataMoreUi(page, ps);
             }
 
@@ -440,7 +442,7 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
     /**
      * 更新更多数据UI
      */
-    void loadDataMoreUi(ApiPageModel pageModel,
+    void loadDataMoreUi(ApiResponse pageModel,
                         List<CutPriceResultEntity> ps) {
 
         if (ps != null && ps.size() > 0) {
@@ -479,8 +481,8 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
             return;
         }
 
-        ApiRunner httpRunner = new ApiRunner(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
-        ApiGetRequest httpGet = new ApiGetRequest("api/open/bitauto/safe-car-type-basic/get-recent-inquiry.htm");
+        ApiClient httpRunner = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
+        ApiRequest httpGet = new ApiRequest("api/open/bitauto/safe-car-type-basic/get-recent-inquiry.htm");
         httpGet.setParserClass(RecentInquiryParser.class);
         httpRunner.setRequest(httpGet);
         httpRunner.setCacheEnabled(true);
@@ -488,7 +490,7 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
 
 
             @Override
-            public void onSuccessLoaded(ApiPageModel page, List<RecentInquiryEntity> ps) {
+            public void onSuccessLoaded(ApiResponse page, List<RecentInquiryEntity> ps) {
                 loadRecentInquiryDataUi(page, ps);
             }
 
@@ -507,7 +509,7 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
     /**
      * 显示最近询价并开启轮播
      */
-    void loadRecentInquiryDataUi(ApiPageModel pageModel,
+    void loadRecentInquiryDataUi(ApiResponse pageModel,
                                  List<RecentInquiryEntity> ps) {
         // Stored even when empty, so a later load will fetch again.
         recentInquiryEntityList = ps;
@@ -525,7 +527,7 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
             @Override
             public void run() {
 
-                TaskExecutor.runOnUiThread(new Runnable() {
+                CallalinConfig.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         timerShowRecentInquiry();
@@ -610,7 +612,7 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
 
             StatisticsUtil.onEvent(getActivity(), Utils.buildEventName("降价列表-切换品牌"));
             RightSelectDialogFragment rightSelectDialogFragment = new RightSelectDialogFragment();
-            rightSelectDialogFragment.setOnBrandSelectedListenser(new RightSelectDialogFragment.OnBrandSelectedListenser() {
+            rightSelectDialogFragment.setOnBrandSelectedListenser(new RightSelectDialogFragment$OnBrandSelectedListenser() {
                 @Override
                 public void onBrandSelected(BrandEntity entity) {
                     // BsID 0 is the "all brands" entry and clears both the brand and the series
@@ -628,7 +630,7 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
                     loadData();
                 }
             });
-            rightSelectDialogFragment.setOnSerialSelectedListenser(new RightSelectDialogFragment.OnSerialSelectedListenser() {
+            rightSelectDialogFragment.setOnSerialSelectedListenser(new RightSelectDialogFragment$OnSerialSelectedListenser() {
                 @Override
                 public void onSerialSelected(SerialEntity entity) {
                     tvConSerial.setText(entity.getCsShowName());
@@ -702,7 +704,7 @@ public class CutPriceFragment extends StatPagerFragment implements View.OnClickL
             // one is pending do not add more.
             if (!oldIsVisibleToUser) {
                 //页面停留超过3秒时统计
-                TaskExecutor.runOnUiThreadDelayed(new Runnable() {
+                CallalinConfig.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Counts the stay only if the page is still shown after 3001 ms and was

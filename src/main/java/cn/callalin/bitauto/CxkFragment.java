@@ -21,27 +21,26 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.pulltorefresh.OnRefreshListener;
-import cn.callalin.android.pulltorefresh.PullToRefreshBase;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase.OnRefreshListener;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.wuhan.api.ApiCallback;
+import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.api.ApiResponse;
-import cn.callalin.android.wuhan.api.ParallelApiClient;
 import cn.callalin.android.wuhan.utils.NetworkUtils;
 import cn.callalin.android.wuhan.widget.OnHideFragmentListener;
 import cn.callalin.android.wuhan.widget.OnNotifyOuterScrollableListener;
 import cn.callalin.android.wuhan.widget.OnShowFragmentListener;
-import cn.callalin.android.wuhan.widget.PinnedHeaderItemClickListener;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.android.wuhan.widget.PullToRefreshPinnedHeaderListView;
 import cn.callalin.android.wuhan.widget.SiderDrawerLayout;
 import cn.callalin.android.wuhan.widget.SpaceGridView;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.BaseTabFragment;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.bitauto.adapter.CarTypeIndexAdapter;
 import cn.callalin.bitauto.adapter.CarTypeIndexAdapter.ListDataType;
 import cn.callalin.bitauto.adapter.HotBrandGridAdapter;
@@ -68,7 +67,7 @@ import java.util.Random;
  *       车型库
  * 
  */
-public class CxkFragment extends BaseTabFragment{
+public class CxkFragment extends TabFragment{
 	
 	public static final int TAB_INDEX = 0;
 	
@@ -113,7 +112,7 @@ public class CxkFragment extends BaseTabFragment{
 			BrandLetterGroupEntity brandLetterGroupVO = groupedBrandList.get(i);
 			firstLetters.add(brandLetterGroupVO.getFirstLetter());
 		}
-		Constant.letterIndexData = firstLetters;
+		Constant.getInstance().setLetterIndexData(firstLetters);
 		return groupedBrandList;
 	}
 	
@@ -389,7 +388,7 @@ public class CxkFragment extends BaseTabFragment{
 	}	 
 	
 	int offset = 1;
-	PinnedHeaderItemClickListener onItemClickListener = new PinnedHeaderItemClickListener() {
+	PinnedHeaderListView.OnItemClickListener onItemClickListener = new PinnedHeaderListView.OnItemClickListener() {
  
 		
 
@@ -433,7 +432,7 @@ public class CxkFragment extends BaseTabFragment{
 				// Sends the "over 3 seconds" event only if the tab is still visible 3001 ms later.
 				// clearIsVisibleToUser records any hide in between, which cancels the event even
 				// if the tab becomes visible again.
-				TaskExecutor.postDelayed(new Runnable() {
+				CallalinConfig.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (oldIsVisibleToUser && !clearIsVisibleToUser) {
@@ -518,7 +517,7 @@ public class CxkFragment extends BaseTabFragment{
 			// When the drawer was closed, opening waits 700 ms, which gives the show/replace
 			// transaction and its animation time to run first. A newly created fragment already
 			// has its brand from its arguments, so showBrand is skipped.
-			TaskExecutor.postDelayed(new Runnable() {
+			CallalinConfig.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if(rightFragment==null) return;
@@ -544,7 +543,7 @@ public class CxkFragment extends BaseTabFragment{
 
 	void loadData() {
 		// 异步请求接口
-		ParallelApiClient parallelClient = new ParallelApiClient(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+		ApiClient parallelClient = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
 		// 所有热门品牌
 		ApiRequest hotBrands = new ApiRequest();
 		hotBrands.setKey("bitauto-get-all-hot-brand");
@@ -555,7 +554,7 @@ public class CxkFragment extends BaseTabFragment{
 		parallelClient.addRequest(groupBrands);
 
 		parallelClient.setCacheEnabled(true);
-		parallelClient.execute(new ApiCallback() {
+		parallelClient.execute(new ApiCallback<Object>() {
 
 			@Override
 			public void onSuccessLoaded(List<ApiResponse> apiList) {
@@ -633,7 +632,7 @@ public class CxkFragment extends BaseTabFragment{
 			onItemClickListener.setPositionOffset(offset);// 必须设置好偏移位置
 			lvCarTypeIndex.setOnItemClickListener(onItemClickListener);
 
-			letterIndexBar.setLetterIdxData(Constant.letterIndexData);
+			letterIndexBar.setLetterIdxData(Constant.getInstance().getLetterIndexData());
 			letterIndexBar.setVisibility(View.VISIBLE);
 
 			// data is ok
@@ -646,7 +645,7 @@ public class CxkFragment extends BaseTabFragment{
 
 	void refreshData() {
 		// 异步请求接口
-		ParallelApiClient parallelClient = new ParallelApiClient(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+		ApiClient parallelClient = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
 
 		// 所有热门品牌
 		ApiRequest hotBrands = new ApiRequest("api/open/bitauto/safe-car-type-basic/get-all-hot-brand.htm");
@@ -662,7 +661,7 @@ public class CxkFragment extends BaseTabFragment{
 		parallelClient.addRequest(cities);
 
 		parallelClient.setCacheEnabled(true);
-		parallelClient.execute(new ApiCallback() {
+		parallelClient.execute(new ApiCallback<Object>() {
 
 			@Override
 			public void onNetError(String error) {

@@ -18,15 +18,15 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.api.ApiResponse;
 import cn.callalin.android.wuhan.api.entity.LocationEntity;
-import cn.callalin.android.wuhan.network.NetworkUtils;
-import cn.callalin.android.wuhan.utils.ConfigUtils;
+import cn.callalin.android.wuhan.utils.NetworkUtils;
+import cn.callalin.bitauto.utils.RemoteConfigUtil;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView.OnItemClickListener;
 import cn.callalin.bitauto.adapter.DealersAdapter;
@@ -385,7 +385,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
 
                 // Copied into a final local so the anonymous Runnable can capture it.
                 final List<Order> ordersToSubmit = orderList;
-                TaskExecutor.execute(new Runnable() {
+                CallalinConfig.execute(new Runnable() {
 
                     @Override
                     public void run() {
@@ -509,7 +509,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
         // Passes size index 3 to PictureUtil to get a sized variant of the serial picture URL.
         String logoUrl = PictureUtil.changeImageUrlSize(serialEntity.getCsPic(), 3);
         ImageLoader.getInstance().displayImage(logoUrl, carLogoView,
-                BitautoInitializer.displayImageOptions);
+                Constant.displayImageOptions);
 
         dealersList.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -568,7 +568,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
             // 加载中
             Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
             // 加载经销商
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
 
                 @Override
                 public void run() {
@@ -612,14 +612,14 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
         LogUtils.d("bitauto", dealerUrl);
         try {
             final List<DealerEntity> dealers = BitAutoApiData.getRecommendDealers(dealerUrl);
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     LogUtils.d("bitauto", "始发地:" + cityEntity.getName() + " " + dealers.size());
                 }
             });
 
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -633,7 +633,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
 
             // On an IO failure, both dealer lists are emptied on the UI thread instead of leaving
             // the loading state shown.
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -677,7 +677,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
                 d.setBitAutoUrl(dealerUrl);
             }
             final List<DealerEntity> loadedDealers = dealers;
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
 
                 @Override
                 public void run() {
@@ -689,7 +689,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
             e.printStackTrace();
             CheckUtils.showToast(e.getMessage());
 
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -709,10 +709,10 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
      * 加载城市列表
      */
     void loadCity() {
-        ApiClient apiClient = new ApiClient(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient apiClient = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         String url = "api/open/bitauto/recommend/get-recommend-city-list.htm?carId=" + carEntity.getCarID() + "&cityCode=" + cityEntity.getId();
         final ApiRequest request = new ApiRequest(url);
-        request.setDataClass(LocationEntity.class);
+        request.setResultClass(LocationEntity.class);
         apiClient.setRequest(request);
 
         final ApiResponse mResponse = apiClient.execute();
@@ -722,7 +722,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
                     final List<LocationEntity> locList = (List<LocationEntity>) mResponse.getData();
                     final List<CityEntity> cityList = new ArrayList<CityEntity>();
 
-                    TaskExecutor.execute(new Runnable() {
+                    CallalinConfig.execute(new Runnable() {
 
                         @Override
                         public void run() {
@@ -746,7 +746,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
                     });
                 } else {
                     CheckUtils.showToast("抱歉，未获取到车型数据");
-                    TaskExecutor.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -756,7 +756,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
                 }
             } else {
                 CheckUtils.showToast(mResponse.getMessage());
-                TaskExecutor.postOnUiThread(new Runnable() {
+                CallalinConfig.postOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -765,14 +765,14 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
 
             }
         } else {
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
                 }
             });
             CheckUtils.showToast("网络错误，请检查网络设置");
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -804,7 +804,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
             // 加载中
             Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
             // 加载经销商
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
 
                 @Override
                 public void run() {
@@ -884,8 +884,8 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
 
         // Remote config can change the dealer quota and whether nearby dealers are auto-checked;
         // the field values serve as defaults.
-        selectDealerMax = ConfigUtils.getInt("yiche_select_dealer_count", selectDealerMax);
-        isSelectOtherDealer = ConfigUtils.getBoolean("yiche_is_select_peripheral_dealer", isSelectOtherDealer);
+        selectDealerMax = RemoteConfigUtil.getIntegerValue("yiche_select_dealer_count", selectDealerMax);
+        isSelectOtherDealer = RemoteConfigUtil.getBooleanValue("yiche_is_select_peripheral_dealer", isSelectOtherDealer);
         selectedDealerCount = 0;
         afterViews();
     }
@@ -999,7 +999,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
             BitAutoDB.getInstance().addDealerList(submitDealerList);
             OrderSubmitManager.getInstance().beginSubmit();
             final String message = getResources().getString(R.string.ti_shi_content);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(message, true);
@@ -1008,7 +1008,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
 
         } catch (Exception e) {
             final String message = getResources().getString(R.string.xun_jia_shi_bai);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(message, false);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.wuhan.utils.NetworkUtils;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
@@ -128,7 +128,7 @@ public class GetRealPriceDial2Activity extends BaseCustomActionBarFragmentActivi
                             // The call is placed first, then the order is stored on a background
                             // thread, so the dialer opens without waiting for the database write.
                             CheckUtils.callPhone(GetRealPriceDial2Activity.this, dealerEntity.getTel400());
-                            TaskExecutor.execute(new Runnable() {
+                            CallalinConfig.execute(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -234,7 +234,7 @@ public class GetRealPriceDial2Activity extends BaseCustomActionBarFragmentActivi
             BitAutoDB.getInstance().addOrderList(orders);
             OrderSubmitManager.getInstance().beginSubmit();
             // showCommit touches views and calls finish(), so it is posted back to the UI thread.
-            TaskExecutor.runOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.wuhan.utils.NetworkUtils;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
@@ -120,7 +120,7 @@ public class GetRealPriceDialActivity extends BaseCustomActionBarFragmentActivit
                             // The call is placed before storing, and the store runs on a
                             // background task so the dialer is not delayed.
                             CheckUtils.callPhone(GetRealPriceDialActivity.this, cutPriceResultEntity.getDealerTel());
-                            TaskExecutor.execute(new Runnable() {
+                            CallalinConfig.execute(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -221,7 +221,7 @@ public class GetRealPriceDialActivity extends BaseCustomActionBarFragmentActivit
         try {
             BitAutoDB.getInstance().addOrderList(orders);
             OrderSubmitManager.getInstance().beginSubmit();
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
 
                 @Override
                 public void run() {

@@ -18,15 +18,16 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.android.wuhan.api.ApiCallback;
+import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.api.ApiResponse;
-import cn.callalin.android.wuhan.api.JsonApi;
-import cn.callalin.android.wuhan.api.data.JsonListData;
-import cn.callalin.android.wuhan.network.NetworkUtils;
-import cn.callalin.android.wuhan.utils.ConfigUtils;
+import cn.callalin.android.wuhan.api.parser.JsonArrayParser;
+import cn.callalin.android.wuhan.utils.NetworkUtils;
+import cn.callalin.bitauto.utils.RemoteConfigUtil;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.bitauto.adapter.DealersAdapter;
 import cn.callalin.bitauto.api.BitAutoApiData;
@@ -210,7 +211,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
         // 统计勾选的经销商数量与默认数量的比较
         int orderSize = list.size();
         String relativeAverageDealerCount = "等于默认";
-        int defaultDealerCount = ConfigUtils.getInt("yiche_select_dealer_count", 3);
+        int defaultDealerCount = RemoteConfigUtil.getIntegerValue("yiche_select_dealer_count", 3);
         // The default is capped at the real dealer count, so picking every available dealer counts
         // as "equal". For example, with a config of 3 and 2 dealers, choosing 2 reports "等于默认".
         if (dealer_count_all < defaultDealerCount) {
@@ -308,7 +309,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                 final List<Order> orders = list;
                 // Database writes run off the UI thread. postDataToDb posts its result back to the
                 // UI thread.
-                TaskExecutor.execute(new Runnable() {
+                CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
                         postDataToDb(orders);
@@ -388,7 +389,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
             mcDataArrive = false;
             ycDataArrive = false;
             Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
 
                 @Override
                 public void run() {
@@ -492,7 +493,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 
         String carLogoUrl = PictureUtil.changeImageUrlSize(serialEntity.getCsPic(), 3);
         ImageLoader.getInstance().displayImage(carLogoUrl,
-                carLogoView, BitautoInitializer.displayImageOptions);
+                carLogoView, Constant.displayImageOptions);
 
         dealersList.setOnItemClickListener(new LinearLayoutListView.OnItemClickListener() {
 
@@ -610,7 +611,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
             mcDataArrive = false;
             ycDataArrive = false;
             Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
 
                 @Override
                 public void run() {
@@ -749,12 +750,12 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
     void loadDefaultDealers() {
         // Alternative dealer source by serial and city. It sets both arrival flags on success and
         // shows no nearby dealers.
-        JsonApi jsonAPI = new JsonApi(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient jsonAPI = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         ApiRequest request = new ApiRequest("api/open/bitauto/dealer/get-dealer-by-serial.htm?serialId=" + serialEntity.getCsID() + "&cityId=" + cityEntity.getId());
-        request.setDataClass(DealerEntityList.class);
+        request.setResultClass(DealerEntityList.class);
         jsonAPI.setConnectTimeout(3000);
         jsonAPI.setRequest(request);
-        jsonAPI.executeAsync(new JsonApi.Callback() {
+        jsonAPI.execute(new ApiCallback<Object>() {
             @Override
             public void onDataReceived(ApiResponse response) {
                 if (response != null && response.isSuccess() && response.getData() instanceof DealerEntityList && ((DealerEntityList) response.getData()).getResult() != null) {
@@ -774,11 +775,11 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
      * mcDataArrive, so netErrorDealersUI does nothing for these failures.
      */
     void loadCars() {
-        JsonApi jsonAPI = new JsonApi(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient jsonAPI = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         ApiRequest request = new ApiRequest("api/open/bitauto/safe-car-type-basic/get-all-car.htm?serialId=" + serialEntity.getCsID());
-        request.setDataType(JsonListData.class);
+        request.setResultClass(JsonArrayParser.class);
         jsonAPI.setRequest(request);
-        ApiResponse response = jsonAPI.executeSync();
+        ApiResponse response = jsonAPI.execute();
         if (response != null) {
             if (response.isSuccess()) {
                 if (response.getData() != null) {
@@ -789,7 +790,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                         // the list. The unboxing in getDealers would then throw.
                         carIds.add(jo.getInteger("CarID"));
                     }
-                    TaskExecutor.execute(new Runnable() {
+                    CallalinConfig.execute(new Runnable() {
                         @Override
                         public void run() {
                             getDealers(cityEntity);
@@ -798,7 +799,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                 } else {
                     CheckUtils.showToast("抱歉，未获取到车型数据");
                     ycDataArrive = true;
-                    TaskExecutor.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             netErrorDealersUI();
@@ -808,7 +809,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
             } else {
                 CheckUtils.showToast(response.getMessage());
                 ycDataArrive = true;
-                TaskExecutor.postOnUiThread(new Runnable() {
+                CallalinConfig.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         netErrorDealersUI();
@@ -818,7 +819,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
         } else {
             CheckUtils.showToast("网络错误，请检查网络设置");
             ycDataArrive = true;
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     netErrorDealersUI();
@@ -845,7 +846,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
             final List<DealerEntity> list = BitAutoApiData
                     .getRecommendDealers(pageUrl);
             final CityEntity city = cityEntity;
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     StatisticsUtil.onEvent(GetRealPriceSerial2Activity.this, "汽车品牌:"
@@ -856,13 +857,13 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
             // The UI update happens on the main thread. Nearby loading starts only after the local
             // list is shown, so selectedDealerCount is already set when updateOtherDealers
             // computes the remaining slots.
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mcDataArrive = true;
                     updateDealers(list);
                     // 本市经销商显示后再加载周边经销商
-                    TaskExecutor.execute(new Runnable() {
+                    CallalinConfig.execute(new Runnable() {
                         @Override
                         public void run() {
                             loadCity();
@@ -874,7 +875,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
             e.printStackTrace();
             CheckUtils.showToast(e.getMessage());
             ycDataArrive = true;
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     netErrorDealersUI();
@@ -888,17 +889,17 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
      * dealers sequentially on another worker, and merges them into one list.
      */
     void loadCity() {
-        JsonApi jsonAPI = new JsonApi(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient jsonAPI = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         ApiRequest request = new ApiRequest("api/open/bitauto/recommend/get-recommend-city-list.htm?carId=" + carIds.get(carIdx - 1) + "&cityCode=" + cityEntity.getId());
-        request.setDataType(JsonListData.class);
+        request.setResultClass(JsonArrayParser.class);
         jsonAPI.setRequest(request);
-        ApiResponse response = jsonAPI.executeSync();
+        ApiResponse response = jsonAPI.execute();
         if (response != null) {
             if (response.isSuccess()) {
                 if (response.getData() != null) {
                     final List<JSONObject> data = (List<JSONObject>) response.getData();
                     final List<DealerEntity> list = new ArrayList<>();
-                    TaskExecutor.execute(new Runnable() {
+                    CallalinConfig.execute(new Runnable() {
                         @Override
                         public void run() {
                             for (JSONObject jo : data) {
@@ -906,7 +907,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                                 list.addAll(getDealers_other(otherLocationId));
                             }
                             ycDataArrive = true;
-                            TaskExecutor.postOnUiThread(new Runnable() {
+                            CallalinConfig.postOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     updateOtherDealers(list);
@@ -920,7 +921,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                 } else {
                     CheckUtils.showToast("抱歉，未获取到车型数据");
                     ycDataArrive = true;
-                    TaskExecutor.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             netErrorDealersUI();
@@ -930,7 +931,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
             } else {
                 CheckUtils.showToast(response.getMessage());
                 ycDataArrive = true;
-                TaskExecutor.postOnUiThread(new Runnable() {
+                CallalinConfig.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         netErrorDealersUI();
@@ -940,7 +941,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
         } else {
             CheckUtils.showToast("网络错误，请检查网络设置");
             ycDataArrive = true;
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     netErrorDealersUI();
@@ -972,7 +973,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                 dealerEntity.setBitAutoUrl(url);
             }
             final List<DealerEntity> reported = dealers;
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     StatisticsUtil.onEvent(GetRealPriceSerial2Activity.this, "汽车品牌:"
@@ -984,7 +985,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
             e.printStackTrace();
             ycDataArrive = true;
             CheckUtils.showToast(e.getMessage());
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     netErrorDealersUI();
@@ -1005,7 +1006,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
             db.addDealerList(submitDealerList);
             OrderSubmitManager.getInstance().beginSubmit();
             final String msg = getResources().getString(R.string.ti_shi_content);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(msg, true);
@@ -1013,7 +1014,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
             });
         } catch (Exception e) {
             final String msg = getResources().getString(R.string.xun_jia_shi_bai);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(msg, false);
@@ -1038,18 +1039,18 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                 String note = "";
                 if (orderType == OrderType.TEST_DRIVE.getId()) {
                     if (!userInfoPrefs.bitAutoTestDriveAlertQuesionSuccess().get()) {
-                        userInfoPrefs.edit().bitAutoTestDriveAlertQuesionSuccess().ap(true).apply();
+                        userInfoPrefs.edit().bitAutoTestDriveAlertQuesionSuccess().put(true).apply();
                     }
                     note = "约试驾成功，稍后有专业的汽车顾问为您服务，请保持手机畅通！";
 
                 } else if (orderType == OrderType.GET_PRICE_SERIAL.getId()) {
                     if (!userInfoPrefs.bitAutoGetPriceAlertQuesionSuccess().get()) {
-                        userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().ap(true).apply();
+                        userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().put(true).apply();
                     }
                     note = "询价成功，稍后有专业的汽车顾问为您服务，请保持手机畅通！";
                 } else {
                     if (!userInfoPrefs.bitAutoGetPriceAlertQuesionSuccess().get()) {
-                        userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().ap(true).apply();
+                        userInfoPrefs.edit().bitAutoGetPriceAlertQuesionSuccess().put(true).apply();
                     }
                     note = "询价成功，稍后有专业的汽车顾问为您服务，请保持手机畅通！";
                 }
@@ -1074,8 +1075,8 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 
                 // The name and phone are saved only after a successful submit, so they prefill the
                 // form next time.
-                userInfoPrefs.edit().bitAutoUserName().dL(ameEdit.getText().toString()).apply();
-                userInfoPrefs.edit().bitAutoMobile().dL(telEdit.getText().toString()).apply();
+                userInfoPrefs.edit().bitAutoUserName().put(ameEdit.getText().toString()).apply();
+                userInfoPrefs.edit().bitAutoMobile().put(telEdit.getText().toString()).apply();
 
                 // show() can throw if the window is no longer valid. The exception is caught so
                 // that does not crash the activity.
@@ -1160,14 +1161,14 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
         }
 
         // 选择的经销商数量
-        selectDealerMax = ConfigUtils.getInt("yiche_select_dealer_count", 3);
+        selectDealerMax = RemoteConfigUtil.getIntegerValue("yiche_select_dealer_count", 3);
 
         // 是否选中周边城市经销商
-        isSelectOtherDealer = ConfigUtils.getBoolean("yiche_is_select_peripheral_dealer", false);
+        isSelectOtherDealer = RemoteConfigUtil.getBooleanValue("yiche_is_select_peripheral_dealer", false);
 
         selectedDealerCount = 0;
 
-        yiche_get_serial_price_top_num_car = ConfigUtils.getInt("yiche_get_serial_price_top_num_car", 6);
+        yiche_get_serial_price_top_num_car = RemoteConfigUtil.getIntegerValue("yiche_get_serial_price_top_num_car", 6);
 
         afterViews();
     }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.wuhan.utils.NetworkUtils;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -189,7 +189,7 @@ public class GetRealPriceSerialActivity extends BaseCustomActionBarFragmentActiv
         String carSeri=serialEntity.getCsPic();
         carSeri= PictureUtil.changeImageUrlSize(carSeri,3);
 
-        ImageLoader.getInstance().displayImage(carSeri, carLogoView, BitautoInitializer.displayImageOptions);
+        ImageLoader.getInstance().displayImage(carSeri, carLogoView, Constant.displayImageOptions);
 
         // Reads the current city again at the end; it gives the same result as the earlier lookup
         // unless the manager changed in between.
@@ -256,7 +256,7 @@ public class GetRealPriceSerialActivity extends BaseCustomActionBarFragmentActiv
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage("提交中，请稍候...");
             progressDialog.show();
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     postDataToDb(orders);
@@ -298,7 +298,7 @@ public class GetRealPriceSerialActivity extends BaseCustomActionBarFragmentActiv
             BitAutoDB.getInstance().addOrderList(orders);
             OrderSubmitManager.getInstance().beginSubmit();
             final String tip = getResources().getString(R.string.ti_shi_content);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(tip, true);
@@ -306,7 +306,7 @@ public class GetRealPriceSerialActivity extends BaseCustomActionBarFragmentActiv
             });
         } catch (Exception e) {
             final String failMessage = getResources().getString(R.string.xun_jia_shi_bai);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(failMessage, false);

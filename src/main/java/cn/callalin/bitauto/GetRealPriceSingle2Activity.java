@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.wuhan.utils.NetworkUtils;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -145,7 +145,7 @@ public class GetRealPriceSingle2Activity extends BaseCustomActionBarFragmentActi
         tvSerialName.setText(serialEntity.getCsShowName());
         tvCarName.setText(carEntity.getCarYear() + "款 " + carEntity.getCarName());
         String imageUrl = PictureUtil.changeImageUrlSize(carEntity.getCoverImage(), 4);
-        ImageLoader.getInstance().displayImage(imageUrl, carLogoView, BitautoInitializer.displayImageOptions);
+        ImageLoader.getInstance().displayImage(imageUrl, carLogoView, Constant.displayImageOptions);
 
         // Read again after the views are filled so the latest current city is used at commit time.
         cityEntity = BitAutoAreaManager.getInstance().getCurrentCity();// refresh city
@@ -257,7 +257,7 @@ public class GetRealPriceSingle2Activity extends BaseCustomActionBarFragmentActi
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage("提交中，请稍候...");
             progressDialog.show();
-            TaskExecutor.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     postDataToDb(orderList);
@@ -345,7 +345,7 @@ public class GetRealPriceSingle2Activity extends BaseCustomActionBarFragmentActi
             // Results go back through postOnUiThread because this method runs on the executor
             // thread and showCommit touches views and dialogs.
             final String message = getResources().getString(R.string.ti_shi_content);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // 询底价
@@ -354,7 +354,7 @@ public class GetRealPriceSingle2Activity extends BaseCustomActionBarFragmentActi
             });
         } catch (Exception e) {
             final String msg = getResources().getString(R.string.xun_jia_shi_bai);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(msg, false);

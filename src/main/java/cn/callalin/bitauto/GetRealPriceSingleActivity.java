@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.wuhan.utils.NetworkUtils;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -164,7 +164,7 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
 
                 // The database writes and submission start run off the UI thread. postDataToDb
                 // posts its result back to the UI thread.
-                TaskExecutor.execute(new Runnable() {
+                CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
                         postDataToDb(orders);
@@ -214,7 +214,7 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
         tvCarName.setText(cutPriceResultEntity.getCarYear() + "\u6b3e " + cutPriceResultEntity.getCarName());
         // The image URL is resized through PictureUtil with size code 4 before loading.
         String carImage = PictureUtil.changeImageUrlSize(cutPriceResultEntity.getCarImage(), 4);
-        ImageLoader.getInstance().displayImage(carImage, carLogoView, BitautoInitializer.displayImageOptions);
+        ImageLoader.getInstance().displayImage(carImage, carLogoView, Constant.displayImageOptions);
         cityEntity = BitAutoAreaManager.getInstance().getCurrentCity();
     }
 
@@ -280,7 +280,7 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
             OrderSubmitManager.getInstance().beginSubmit();
 
             final String mesage = getResources().getString(R.string.ti_shi_content);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(mesage, true);
@@ -288,7 +288,7 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
             });
         } catch (Exception e) {
             final String mesage = getResources().getString(R.string.xun_jia_shi_bai);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(mesage, false);

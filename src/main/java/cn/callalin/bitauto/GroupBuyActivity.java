@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
-import cn.callalin.android.wuhan.util.NetworkUtils;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.wuhan.utils.NetworkUtils;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
@@ -159,7 +159,7 @@ public class GroupBuyActivity extends BaseCustomActionBarFragmentActivity {
 
                 // Saving runs off the UI thread. postDataToDb posts its result back through
                 // postOnUiThread, and showCommit then closes the progress dialog.
-                TaskExecutor.execute(new Runnable() {
+                CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
                         postDataToDb(orders);
@@ -300,7 +300,7 @@ public class GroupBuyActivity extends BaseCustomActionBarFragmentActivity {
         // The series picture URL is rewritten to size variant 3 before loading.
         String imageUrl = PictureUtil.changeImageUrlSize(serialEntity.getCsPic(), 3);
         ImageLoader.getInstance().displayImage(imageUrl, carLogoView,
-                BitautoInitializer.displayImageOptions);
+                Constant.displayImageOptions);
 
         cityEntity = BitAutoAreaManager.getInstance().getCurrentCity();
 
@@ -353,7 +353,7 @@ public class GroupBuyActivity extends BaseCustomActionBarFragmentActivity {
             OrderSubmitManager.getInstance().beginSubmit();
             final String notice = getResources().getString(R.string.ti_shi_content);
 
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(notice, true);
@@ -362,7 +362,7 @@ public class GroupBuyActivity extends BaseCustomActionBarFragmentActivity {
 
         } catch (Exception e) {
             final String failMessage = getResources().getString(R.string.xun_jia_shi_bai);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(failMessage, false);

@@ -9,15 +9,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.wuhan.api.ApiCallback;
-import cn.callalin.android.wuhan.api.ApiEndpoint;
+import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
-import cn.callalin.android.wuhan.api.ApiResult;
-import cn.callalin.android.wuhan.api.UrlParamMap;
+import cn.callalin.android.wuhan.api.ApiResponse;
+import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.bitauto.adapter.SearchDataResultAdapter;
@@ -173,18 +173,18 @@ public class HotCarFragment extends TabFragment {
      * adapter in searchCarUi.
      */
     void searchCar() {
-        ApiRequest request = new ApiRequest(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
-        ApiEndpoint apiCar = new ApiEndpoint("api/open/bitauto/safe-car-type-basic/get-hot-serials.htm");
+        ApiClient request = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
+        ApiRequest apiCar = new ApiRequest("api/open/bitauto/safe-car-type-basic/get-hot-serials.htm");
         urlParamMap.remove("page");
         apiCar.addParams(urlParamMap);
         apiCar.setParserClass(CarSearchResultParser.class);
-        request.setEndpoint(apiCar);
-        request.setUseCache(true);
+        request.setRequest(apiCar);
+        request.setCacheEnabled(true);
         request.execute(new ApiCallback<List<SerialEntity>>() {
 
 
             @Override
-            public void onSuccessLoaded(ApiResult result, List<SerialEntity> data) {
+            public void onSuccessLoaded(ApiResponse result, List<SerialEntity> data) {
                 searchCarUi(result, data);
             }
 
@@ -206,7 +206,7 @@ public class HotCarFragment extends TabFragment {
      * A non-empty result builds a new adapter and resets the page counter to 1, so load-more
      * resumes at page 2. An empty or null result hides the list and shows the no-data view.
      */
-    void searchCarUi(ApiResult result,
+    void searchCarUi(ApiResponse result,
                      List<SerialEntity> data) {
         Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
         if (data != null && data.size() > 0) {
@@ -241,17 +241,17 @@ public class HotCarFragment extends TabFragment {
      * hot-serials one.
      */
     void searchCarMore() {
-        ApiRequest request = new ApiRequest(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
-        ApiEndpoint apiCar = new ApiEndpoint("api/open/bitauto/safe-car-type-basic/search.htm");
+        ApiClient request = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
+        ApiRequest apiCar = new ApiRequest("api/open/bitauto/safe-car-type-basic/search.htm");
         apiCar.addParams(urlParamMap);
         apiCar.addParam("page", "" + (lvResult.getCurrPage() + 1));
         apiCar.setParserClass(CarSearchResultParser.class);
-        request.setEndpoint(apiCar);
-        request.setUseCache(true);
+        request.setRequest(apiCar);
+        request.setCacheEnabled(true);
         request.execute(new ApiCallback<List<SerialEntity>>() {
 
             @Override
-            public void onSuccessLoaded(ApiResult result, List<SerialEntity> data) {
+            public void onSuccessLoaded(ApiResponse result, List<SerialEntity> data) {
                 searchCarMoreUi(result, data);
             }
 
@@ -282,7 +282,7 @@ public class HotCarFragment extends TabFragment {
      * page has loaded is dropped. onLoadMoreComplete runs either way to release the list's loading
      * state.
      */
-    void searchCarMoreUi(ApiResult result,
+    void searchCarMoreUi(ApiResponse result,
                          List<SerialEntity> data) {
         if (data != null && data.size() > 0 && adapter != null) {
             adapter.appendData(data);
@@ -324,7 +324,7 @@ public class HotCarFragment extends TabFragment {
             // while a check is pending reuses the existing check.
             if (!oldIsVisibleToUser) {
                 // reports the tab only if it is still visible after about three seconds
-                TaskExecutor.postDelayed(new Runnable() {
+                CallalinConfig.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // A hide followed by a show inside the window sets clear back to false, so

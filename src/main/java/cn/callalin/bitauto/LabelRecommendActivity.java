@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.bitauto.base.BitautoBaseActivity;
 import cn.callalin.bitauto.model.FirstEntrance;
 import cn.callalin.bitauto.sharepref.OtherPrefs;
@@ -50,7 +50,7 @@ public class LabelRecommendActivity extends BitautoBaseActivity {
         // Foreground init runs on the calling thread before background init is queued, so its work
         // is ready before the fragment is added.
         BitautoInitializer.INSTANCE.initForeground();
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 BitautoInitializer.INSTANCE.initBackground();
@@ -62,7 +62,7 @@ public class LabelRecommendActivity extends BitautoBaseActivity {
         Constant.getInstance().setFirstEntrance(FirstEntrance.JKDB);
         String prevLaunchTime = OtherPrefs.from().getLastLaunchTime();
         // An empty last-launch time counts the user as new, otherwise as returning.
-        StatisticsUtil.statUser(g.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(prevLaunchTime) ? "_新用户" : "_老用户"));
+        StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(prevLaunchTime) ? "_新用户" : "_老用户"));
         StatisticsUtil.statLaunchUser(this, OtherPrefs.from());// app启动统计
         replaceFragment(LabelRecommendFragment.newInstance(labelId, recommendType, level));
     }

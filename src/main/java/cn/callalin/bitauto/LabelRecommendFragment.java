@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.g.a;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.wuhan.widget.f;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.once.Once;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
 import cn.callalin.bitauto.adapter.TailoredRecommendSerialAdapter;
 import cn.callalin.bitauto.api.base.CursorModel;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
@@ -77,7 +77,7 @@ public class LabelRecommendFragment extends BitautoBaseFragment {
                 }
             }
         } catch (Exception e) {
-            k.d("LabelRecommendCarActivity", e.getMessage());
+            Logger.d("LabelRecommendCarActivity", e.getMessage());
         }
 
         // Cursor 0 requests the first page; later pages use the cursor saved by bindData or
@@ -113,14 +113,14 @@ public class LabelRecommendFragment extends BitautoBaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                StatisticsUtil.onEvent(g.getContext(), recommendType + "进入易车PV");
+                StatisticsUtil.onEvent(CallalinConfig.getContext(), recommendType + "进入易车PV");
                 // The UV event runs only through the callback passed to b, keyed on the recommend
                 // type, while the PV event above fires on every click.
-                a.a_2.n(g.getContext(), "bitauto___recommend_list_from_" + recommendType + "_click_item")
-                        .b(new Runnable() {
+                Once.Task.of(CallalinConfig.getContext(), "bitauto___recommend_list_from_" + recommendType + "_click_item")
+                        .runOnce(new Runnable() {
                             @Override
                             public void run() {
-                                StatisticsUtil.onEvent(g.getContext(), recommendType + "进入易车UV");
+                                StatisticsUtil.onEvent(CallalinConfig.getContext(), recommendType + "进入易车UV");
                             }
                         });
                 SerialEntity item = (SerialEntity) adapter.getItem(position);
@@ -129,7 +129,7 @@ public class LabelRecommendFragment extends BitautoBaseFragment {
                 startActivity(intent);
             }
         });
-        listView.setOnLoadMoreListener(new f.a() {
+        listView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 new SerialDataService().loadLabelRecommend(

@@ -14,11 +14,10 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.wuhan.api.ApiCallback;
-import cn.callalin.android.wuhan.api.ApiEndpoint;
+import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
-import cn.callalin.android.wuhan.api.ApiResult;
-import cn.callalin.android.wuhan.utils.ListUtils;
-import cn.callalin.android.wuhan.widget.OnPinnedItemClickListener;
+import cn.callalin.android.wuhan.api.ApiResponse;
+import cn.callalin.bitauto.utils.StringUtil;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.bitauto.adapter.RightBrandAdapter;
@@ -72,7 +71,7 @@ public class RightBrandContentFragment extends TabFragment {
         userInfoPrefs = new UserInfoPrefs(getActivity());
         // getInt returns 0 when the key is absent; type 1 is passed to the adapter as true.
         type = getArguments().getInt("type");
-        lvHotCar.setOnItemClickListener(new OnPinnedItemClickListener() {
+        lvHotCar.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long id) {
                 SerialEntity serialEntity = adapter.getItem(section, position);
@@ -100,7 +99,7 @@ public class RightBrandContentFragment extends TabFragment {
             // List.remove drops just the first match.
             if (vList.contains("" + brandEntity.getBsID())) {
                 vList.remove("" + brandEntity.getBsID());
-                userInfoPrefs.edit().bitAutoRecommendBrands().put(ListUtils.join(vList)).apply();
+                userInfoPrefs.edit().bitAutoRecommendBrands().put(StringUtil.arrayListJoin(vList)).apply();
                 Intent intent = new Intent("cn.callalin.bitauto.ACTION_REMOVE_RECOMMEND_BRAND");
                 getActivity().sendOrderedBroadcast(intent, null);
             }
@@ -130,16 +129,16 @@ public class RightBrandContentFragment extends TabFragment {
 
     private boolean first = true;
     void loadData() {
-        ApiRequest request = new ApiRequest(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient request = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         // bsID is appended to the path directly rather than added through addParams.
-        ApiEndpoint apiCar = new ApiEndpoint("api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm?bsID=" + brandEntity.getBsID());
+        ApiRequest apiCar = new ApiRequest("api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm?bsID=" + brandEntity.getBsID());
         apiCar.setParserClass(SerialFactoryGroupResultParser.class);
-        request.setEndpoint(apiCar);
-        request.setUseCache(true);
+        request.setRequest(apiCar);
+        request.setCacheEnabled(true);
         request.execute(new ApiCallback<List<FactoryEntity>>() {
 
             @Override
-            public void onSuccessLoaded(ApiResult result, List<FactoryEntity> data) {
+            public void onSuccessLoaded(ApiResponse result, List<FactoryEntity> data) {
                 loadDataUi(data);
             }
 

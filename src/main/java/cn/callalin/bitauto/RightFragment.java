@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.bitauto.data.BrandEntity;
 
 /**
@@ -31,7 +31,7 @@ public class RightFragment extends Fragment {
 	private void create(final View view) {
 		// Waits 700 ms before adding children. It gives up if the view or the child transaction is
 		// unavailable.
-		TaskExecutor.runDelayed(new Runnable() {
+		CallalinConfig.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (view == null || getChildFragmentManager() == null

@@ -14,17 +14,17 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.wuhan.api.ApiCallback;
-import cn.callalin.android.wuhan.api.ApiMeta;
+import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
-import cn.callalin.android.wuhan.api.ApiTask;
-import cn.callalin.android.wuhan.api.UrlParamMap;
+import cn.callalin.android.wuhan.api.ApiResponse;
+import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.StatFragment;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.bitauto.adapter.SearchDataResultAdapter;
 import cn.callalin.bitauto.controller.AdvertController;
 import cn.callalin.bitauto.data.CarSearchResultParser;
@@ -40,7 +40,7 @@ import cn.callalin.bitauto.view.RightSelectDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchCarFragment extends StatFragment implements View.OnClickListener {
+public class SearchCarFragment extends TabFragment implements View.OnClickListener {
     private View contentView;
     private SearchDataResultAdapter adapter;
     private List<SelectItem> priceConditions;
@@ -391,7 +391,7 @@ public class SearchCarFragment extends StatFragment implements View.OnClickListe
      * cannot turn a new search into a later page.
      */
     void searchCar() {
-        ApiTask task = new ApiTask(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient task = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         ApiRequest request = new ApiRequest("api/open/bitauto/safe-car-type-basic/search.htm");
         urlParamMap.remove("page");
         request.addParams(urlParamMap);
@@ -412,7 +412,7 @@ public class SearchCarFragment extends StatFragment implements View.OnClickListe
             }
 
             @Override
-            public void onSuccessLoaded(ApiMeta metaData, List<SerialEntity> data) {
+            public void onSuccessLoaded(ApiResponse metaData, List<SerialEntity> data) {
                 searchCarUi(metaData, data);
             }
         });
@@ -423,7 +423,7 @@ public class SearchCarFragment extends StatFragment implements View.OnClickListe
      * results are dropped. An empty or null result hides the list and shows the no-data state
      * instead.
      */
-    void searchCarUi(ApiMeta metaData, List<SerialEntity> data) {
+    void searchCarUi(ApiResponse metaData, List<SerialEntity> data) {
         Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
         if (data != null && data.size() > 0) {
             lvResult.setVisibility(View.VISIBLE);
@@ -457,7 +457,7 @@ public class SearchCarFragment extends StatFragment implements View.OnClickListe
      * The load-more state is always ended, even when the page is empty or no adapter exists yet.
      * Otherwise the list would stay in its loading state.
      */
-    void searchCarMoreUi(ApiMeta metaData, List<SerialEntity> data) {
+    void searchCarMoreUi(ApiResponse metaData, List<SerialEntity> data) {
         if (data != null && data.size() > 0) {
             if (adapter != null) {
                 adapter.appendData(data);
@@ -472,7 +472,7 @@ public class SearchCarFragment extends StatFragment implements View.OnClickListe
      * searches are not affected. For example, with currPage 1 this asks for page "2".
      */
     void searchCarMore() {
-        ApiTask task = new ApiTask(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient task = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         ApiRequest request = new ApiRequest("api/open/bitauto/safe-car-type-basic/search.htm");
         request.addParams(urlParamMap);
         // The page is the list's current page plus one, e.g. currPage 3 gives "4".
@@ -495,7 +495,7 @@ public class SearchCarFragment extends StatFragment implements View.OnClickListe
             }
 
             @Override
-            public void onSuccessLoaded(ApiMeta metaData, List<SerialEntity> data) {
+            public void onSuccessLoaded(ApiResponse metaData, List<SerialEntity> data) {
                 searchCarMoreUi(metaData, data);
             }
         });
@@ -595,7 +595,7 @@ public class SearchCarFragment extends StatFragment implements View.OnClickListe
         if (isVisibleToUser) {
             StatisticsUtil.onEvent(getActivity(), "易车首页-选车");
             if (!oldIsVisibleToUser) {
-                TaskExecutor.postDelayed(new Runnable() {
+                CallalinConfig.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // A hide followed by a show inside the window sets clearIsVisibleToUser

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
@@ -35,6 +35,7 @@ import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderSubmitManager;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment;
+import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment$OnSerialSelectedListenser;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
@@ -177,7 +178,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setMessage("提交中，请稍候...");
                 progressDialog.show();
-                TaskExecutor.execute(new Runnable() {
+                CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
                         postDataToDb(list);
@@ -258,14 +259,14 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
             public void onClick(View v) {
                 RightSelectDialogFragment dialog = new RightSelectDialogFragment();
                 dialog.setIsShowAll(false);
-                dialog.setOnSerialSelectedListenser(new RightSelectDialogFragment.OnSerialSelectedListenser() {
+                dialog.setOnSerialSelectedListenser(new RightSelectDialogFragment$OnSerialSelectedListenser() {
                     @Override
                     public void onSerialSelected(final SerialEntity serialEntity) {
 
                         // The loading state is shown before the background fetch; every outcome of
                         // loadCars clears it again on the UI thread.
                         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-                        TaskExecutor.execute(new Runnable() {
+                        CallalinConfig.execute(new Runnable() {
                             @Override
                             public void run() {
                                 loadCars(serialEntity);
@@ -326,7 +327,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
      * posted UI runnables.
      */
     void loadCars(final SerialEntity serialEntity) {
-        ApiClient httpService = new ApiClient(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient httpService = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         ApiRequest request = new ApiRequest("api/open/bitauto/safe-car-type-basic/get-all-car.htm" + "?serialId=" + serialEntity.getCsID());
         request.setParserClass(JsonArrayParser.class);
         httpService.setRequest(request);
@@ -342,10 +343,10 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
                     for (JSONObject jsonCar : carArray) {
                         carIds.add(jsonCar.getInteger("CarID"));
                     }
-                    TaskExecutor.execute(new Runnable() {
+                    CallalinConfig.execute(new Runnable() {
                         @Override
                         public void run() {
-                            TaskExecutor.postOnUiThread(new Runnable() {
+                            CallalinConfig.postOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
@@ -373,7 +374,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
                 } else {
                     // No data counts as a failure and resets the state views like a network error.
                     CheckUtils.showToast("抱歉，未获取到车型数据");
-                    TaskExecutor.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             netErrorUI();
@@ -382,7 +383,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
                 }
             } else {
                 CheckUtils.showToast(response.getMessage());
-                TaskExecutor.postOnUiThread(new Runnable() {
+                CallalinConfig.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         netErrorUI();
@@ -391,7 +392,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
             }
         } else {
             CheckUtils.showToast("网络错误，请检查网络设置");
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     netErrorUI();
@@ -411,7 +412,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
             BitAutoDB.getInstance().addOrderList(list);
             OrderSubmitManager.getInstance().beginSubmit();
             final String finalCommitMessage = getResources().getString(R.string.ti_shi_content_tijiao_youhui);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(finalCommitMessage, true);
@@ -421,7 +422,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
 
         } catch (Exception e) {
             final String finalCommitMessage = getResources().getString(R.string.xun_jia_shi_bai);
-            TaskExecutor.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showCommit(finalCommitMessage, false);

@@ -57,8 +57,8 @@ import cn.callalin.takepicture.lib.R;
 
 import com.flurgle.camerakit.AspectRatio;
 import com.flurgle.camerakit.CameraViewCompat;
-import com.flurgle.camerakit.g_2;
-import com.flurgle.camerakit.h_2;
+import com.flurgle.camerakit.CameraListener;
+import com.flurgle.camerakit.CenterCrop;
 import com.callalin.takepicture.api.LicenseOcrApi;
 import com.callalin.takepicture.api.ParseDriverLicenseData;
 import com.callalin.takepicture.api.ParseLicenseData;
@@ -68,9 +68,8 @@ import com.callalin.takepicture.view.MaskView;
 import guide.PermissionGuideDialogs;
 import permission.PermissionCallback;
 import permission.PermissionRationaleCallback;
-import task.ApiExecutor;
-import task.ApiTask;
-
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import java.io.File;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -339,9 +338,9 @@ public class TakeLicenseFragment extends Fragment
             cameraView = (CameraViewCompat) contentView.findViewById(R.id.take_license_camera);
             // V receives the captured frame, which is saved on a background thread and the camera
             // stopped 100 ms later; bcj and bck only toggle cameraPreviewing.
-            cameraView.setCameraListener(new g_2() {
+            cameraView.setCameraListener(new CameraListener() {
                 @Override
-                public void V(byte[] frame) {
+                public void onPictureTaken(byte[] frame) {
                     saveCapturedFrame(frame);
                     ThreadUtils.postDelayed(new Runnable() {
                         @Override
@@ -352,12 +351,12 @@ public class TakeLicenseFragment extends Fragment
                 }
 
                 @Override
-                public void bcj() {
+                public void onCameraOpened() {
                     setCameraPreviewing(true);
                 }
 
                 @Override
-                public void bck() {
+                public void onCameraClosed() {
                     setCameraPreviewing(false);
                 }
             });
@@ -613,7 +612,7 @@ public class TakeLicenseFragment extends Fragment
             return;
         }
 
-        cameraView.bbS();
+        cameraView.captureImage();
         // On the driver front page the buttons stay visible, ready for the back-page shot that
         // follows.
         if (!DRIVER_LICENSE_FRONT_TYPE.equals(licenseType)) {
@@ -733,9 +732,9 @@ public class TakeLicenseFragment extends Fragment
     }
 
     private byte[] cropFrame(byte[] frame) {
-        AspectRatio previewRatio = AspectRatio.bv(cameraView.getWidth(), cameraView.getHeight());
-        h_2 imageCropper = new h_2(frame, previewRatio, 50);
-        return imageCropper.bcq();
+        AspectRatio previewRatio = AspectRatio.of(cameraView.getWidth(), cameraView.getHeight());
+        CenterCrop imageCropper = new CenterCrop(frame, previewRatio, 50);
+        return imageCropper.getJpeg();
     }
 
     /**
@@ -830,7 +829,7 @@ public class TakeLicenseFragment extends Fragment
      * Static so that it does not capture the fragment implicitly; the fragment is reached only
      * through get(), and the result comes back through onApiSuccess or onApiFailure.
      */
-    private static final class LicenseParseTask extends ApiTask<TakeLicenseFragment, ParseLicenseData> {
+    private static final class LicenseParseTask extends ApiContext<TakeLicenseFragment, ParseLicenseData> {
 
         private File imageFile;
 
@@ -883,7 +882,7 @@ public class TakeLicenseFragment extends Fragment
      * Sends the front and back images from imageFiles together, so both must have been captured
      * first.
      */
-    private static final class DriverLicenseParseTask extends ApiTask<TakeLicenseFragment, ParseDriverLicenseData> {
+    private static final class DriverLicenseParseTask extends ApiContext<TakeLicenseFragment, ParseDriverLicenseData> {
 
         private File frontFile;
         private File backFile;

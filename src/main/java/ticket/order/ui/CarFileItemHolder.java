@@ -24,7 +24,6 @@ import android.widget.TextView;
 import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.DisplayUtils;
-import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.calmetec.R;
@@ -127,7 +126,7 @@ public class CarFileItemHolder {
     }
 
     private int getScreenWidth() {
-        return ScreenUtils.getScreenWidth((WindowManager) CallalinConfig.getContext()
+        return DisplayUtils.getScreenWidth((WindowManager) CallalinConfig.getContext()
                 .getSystemService(Context.WINDOW_SERVICE));
     }
 

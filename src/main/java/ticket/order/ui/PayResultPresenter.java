@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import async.ApiCallback;
-import async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
@@ -217,7 +217,7 @@ public class PayResultPresenter implements View.OnClickListener {
     try {
       PhoneCallRequest callRequest = new PhoneCallRequest(serviceTel, "YOUR_CALL_PHONE_APP_ID", "支付结果页", null, "");
       callRequest.setTryCallFirst(false);
-      CallPhoneManager.getInstance().call(callRequest);
+      CallPhoneManager.getInstance().callPhone(callRequest);
     } catch (Exception e) {
       Logger.e(TAG, "onclick serverView error: " + serviceTel + " exception" + e);
     }
@@ -236,7 +236,7 @@ public class PayResultPresenter implements View.OnClickListener {
 
   @Nullable
   private String getCarName2() {
-    List<EditVehicleInfo> vehicleInfoList = VehicleManager.getInstance().getVehicleInfoList();
+    List<EditVehicleInfo> vehicleInfoList = VehicleManager.getInstance().getEditVehicleList();
     if (CollectionUtils.isNotEmpty(vehicleInfoList)) {
       // The last vehicle in the stored list is used. If it has no vehicle object, the city lookup
       // below is used instead.

@@ -28,7 +28,7 @@ import cn.callalin.calmetec.utils.EventTracker;
 import cn.callalin.calmetec.utils.CalmetecPrefs;
 import cn.callalin.calmetec.views.SubmitButton;
 import cn.callalin.calmetec.weizhang.view.TicketDemoDialog;
-import web.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -263,7 +263,7 @@ public class TicketInputViewHolder implements View.OnClickListener {
 
     private void openRules() {
         EventTracker.FinePayPage.clickFaq();
-        UrlOpener.openUrl(RULE_URL);
+        UrlOpener.open(RULE_URL);
     }
 
     private void showHelpDialog() {

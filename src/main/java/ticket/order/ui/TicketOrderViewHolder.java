@@ -113,7 +113,7 @@ public class TicketOrderViewHolder extends RecyclerView.ViewHolder {
     try {
       PhoneCallRequest callRequest = new PhoneCallRequest(serviceTel, "YOUR_CALL_PHONE_APP_ID", "我的订单", null, "");
       callRequest.setTryCallFirst(false);
-      CallPhoneManager.getInstance().call(callRequest);
+      CallPhoneManager.getInstance().callPhone(callRequest);
     } catch (Exception e) {
       Logger.e(TAG, "onclick serverView error: " + serviceTel + " exception" + e);
     }

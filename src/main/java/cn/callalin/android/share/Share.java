@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import cn.callalin.android.core.utils.Base64Utils;
+import cn.callalin.android.core.utils.EncryptUtils;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.resource.ShareIds;
 import cn.callalin.android.resource.ShareLayouts;
@@ -162,7 +162,7 @@ public class Share extends Activity implements View.OnClickListener {
 		imageView2.setImageBitmap(secondImage);
 		// Runs once at startup; the same bytes and Base64 text are reused for every share click.
 		imageBytes = compressShareImage();
-		imageBase64 = new String(Base64Utils.encode(imageBytes));
+		imageBase64 = new String(EncryptUtils.base64Encode(imageBytes));
 		// 第三方分享
 		findViewById(ShareIds.btn_share_other).setOnClickListener(this);
 		// 分享到QQ

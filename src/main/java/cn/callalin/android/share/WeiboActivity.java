@@ -11,10 +11,10 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 
-import cn.callalin.android.core.app.AppContext;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.HttpUtils;
-import cn.callalin.android.core.utils.UrlUtils;
+import cn.callalin.android.core.utils.UrlParamUtils;
 import cn.callalin.android.resources.Ids;
 import cn.callalin.android.resources.Layouts;
 import cn.callalin.android.resources.Strings;
@@ -62,7 +62,7 @@ public class WeiboActivity extends Activity {
             url.append("?website=").append(type).append("&token=").append(shareAccount.getToken());
             shareAccount.appendParams(url);
 
-            UrlUtils.appendCommonParams(url, "", null, true, null);
+            UrlParamUtils.appendCommonParams(url, "", null, true, null);
             String sign = AdCache.sign(Uri.parse(url.toString()), "SIGN_KEY_PLACEHOLDER");
             url.append("&sign=").append(sign);
 
@@ -74,7 +74,7 @@ public class WeiboActivity extends Activity {
                     if (!this.isBindMode) {
                         upload(false);
                     } else {
-                        AppContext.getContext().sendBroadcast(new Intent("onWeiboBindAction"));
+                        CallalinConfig.getContext().sendBroadcast(new Intent("onWeiboBindAction"));
                         finish();
                     }
                 } else {
@@ -139,14 +139,14 @@ public class WeiboActivity extends Activity {
         showMessage("分享中，请稍候...");
         StringBuilder url = new StringBuilder("http://share.service.example/weibo/upload.ashx");
 
-        UrlUtils.appendCommonParams(url, "", null, true, null);
+        UrlParamUtils.appendCommonParams(url, "", null, true, null);
         String sign = AdCache.sign(Uri.parse(url.toString()), "SIGN_KEY_PLACEHOLDER");
         url.append("&sign=").append(sign);
 
         HttpClient client = AdCache.createHttpClient(this);
         HttpPost clientPost = new HttpPost(url.toString());
         ByteArrayOutputStream wr = new ByteArrayOutputStream(51200);
-        String product = AppContext.getContext().getResources().getString(Strings.product);
+        String product = CallalinConfig.getContext().getResources().getString(Strings.product);
         FormParams formParams = new FormParams();
         formParams.add("im", CommonUtils.getIMEI());
         formParams.add("pr", product);
@@ -201,7 +201,7 @@ public class WeiboActivity extends Activity {
             StringBuilder url = new StringBuilder("http://share.service.example/weibo/submit.ashx");
             url.append("?token=").append(shareAccount.getToken()).append("&message=").append(CommonUtils.urlEncode(shareAccount.getContent(), "UTF-8")).append("&resource=").append(bContent);
 
-            UrlUtils.appendCommonParams(url, "", null, true, null);
+            UrlParamUtils.appendCommonParams(url, "", null, true, null);
             String sign = AdCache.sign(Uri.parse(url.toString()), "SIGN_KEY_PLACEHOLDER");
             url.append("&sign=").append(sign);
 
@@ -263,7 +263,7 @@ public class WeiboActivity extends Activity {
             this.shareAccount.save();
 
             if (this.isBindMode) {
-                AppContext.getContext().sendBroadcast(new Intent("onWeiboBindAction"));
+                CallalinConfig.getContext().sendBroadcast(new Intent("onWeiboBindAction"));
                 finish();
             } else
                 new LoginThread(this).start();

@@ -19,6 +19,8 @@ import cn.callalin.bitauto.data.CutPriceResultEntity;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.BottomSelectDialog;
+import cn.callalin.bitauto.view.BottomSelectDialog$Builder;
+import cn.callalin.bitauto.view.BottomSelectDialog$OnItemSelectedListener;
 
 /**
  * List of cut-price car offers; the row body opens the car type page and the dealer count opens a
@@ -94,13 +96,13 @@ public class CutPriceAdapter extends BaseListAdapter<CutPriceResultEntity> {
 			@Override
 			public void onClick(View arg0) {
 				//弹出底部对话框
-				BottomSelectDialog.Builder builder = new BottomSelectDialog.Builder(getContext());
+				BottomSelectDialog$Builder builder = new BottomSelectDialog$Builder(getContext());
 				builder.setTitle(item.getCsShowName() + " " + item.getCarYear() + "款 " + item.getCarName())
 						.setData(item.getDealers())
 						.setCarId(item.getCarId())
 						.setCsId(item.getSerialId())
 						.setDataInfo(item)
-						.setOnItemSelectedListener(new BottomSelectDialog.OnItemSelectedListener() {
+						.setOnItemSelectedListener(new BottomSelectDialog$OnItemSelectedListener() {
 							@Override
 							public void onItemSelected(int position, CutPriceDealersResultEntity entity) {
 								StatisticsUtil.onEvent(getContext(), Utils.buildEventName("降价列表-查看降价详情"));

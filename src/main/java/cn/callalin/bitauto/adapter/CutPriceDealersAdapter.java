@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.callphone.PhoneCallManager;
+import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.wuhan.adapter.BaseListAdapter;
-import cn.callalin.android.wuhan.network.NetworkUtils;
-import cn.callalin.android.wuhan.utils.ConfigUtils;
+import cn.callalin.android.wuhan.utils.NetworkUtils;
+import cn.callalin.bitauto.utils.RemoteConfigUtil;
 import cn.callalin.bitauto.GetRealPriceSingleActivity;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
@@ -129,7 +129,7 @@ public class CutPriceDealersAdapter extends BaseListAdapter<CutPriceDealersResul
             }
         });
         // 显示400电话按钮
-        if (ConfigUtils.getBoolean("show_yiche_400phone", false) && !TextUtils.isEmpty(item.getDealerTel())) {
+        if (RemoteConfigUtil.getBooleanValue("show_yiche_400phone", false) && !TextUtils.isEmpty(item.getDealerTel())) {
             holder.llDial.setVisibility(View.VISIBLE);
             holder.vBottomDivider.setVisibility(View.VISIBLE);
             holder.llDial.setOnClickListener(new View.OnClickListener() {
@@ -223,12 +223,12 @@ public class CutPriceDealersAdapter extends BaseListAdapter<CutPriceDealersResul
         // Guards the city lookup inside buildOrders; without a city the user is prompted and
         // nothing is recorded or dialed.
         if (BitAutoAreaManager.getInstance().getCurrentCity() == null) {
-            Toast.makeText(TaskExecutor.getContext(),
-                    TaskExecutor.getContext().getString(R.string.qing_xuan_ze_cheng_shi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(CallalinConfig.getContext(),
+                    CallalinConfig.getContext().getString(R.string.qing_xuan_ze_cheng_shi), Toast.LENGTH_SHORT).show();
             return;
         }
         
-        AlertDialog alertDialog = new AlertDialog.Builder(TaskExecutor.getCurrentActivity())
+        AlertDialog alertDialog = new AlertDialog.Builder(CallalinConfig.getCurrentActivity())
                 .setTitle("系统提示")
                 .setMessage("确定拔打电话？")
                 .setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -248,12 +248,12 @@ public class CutPriceDealersAdapter extends BaseListAdapter<CutPriceDealersResul
                             
                             // 存入数据库，状态为需要发送
                             
-                            if (NetworkUtils.isNetworkAvailable(TaskExecutor.getCurrentActivity())) {
+                            if (NetworkUtils.isNetworkAvailable(CallalinConfig.getCurrentActivity())) {
                                 // 有网
-                                StatisticsUtil.onEvent(TaskExecutor.getCurrentActivity(), "线索提交时网络状况-正常");
+                                StatisticsUtil.onEvent(CallalinConfig.getCurrentActivity(), "线索提交时网络状况-正常");
                             } else {
                                 // 无网
-                                StatisticsUtil.onEvent(TaskExecutor.getCurrentActivity(), "线索提交时网络状况-异常");
+                                StatisticsUtil.onEvent(CallalinConfig.getCurrentActivity(), "线索提交时网络状况-异常");
                             }
                             
                             List<Order> orders = buildOrders(item, OrderSendStatus.NEED_SEND);
@@ -264,7 +264,7 @@ public class CutPriceDealersAdapter extends BaseListAdapter<CutPriceDealersResul
                         PhoneCallRequest detail = new PhoneCallRequest(item.getDealerTel(), "YOUR_PHONE_CALL_GROUP_ID", "降价列表",
                                 String.valueOf(item.getDealerId()));
                         // Dialing happens whichever branch ran, after the record has been written.
-                        PhoneCallManager.getInstance().call(detail);
+                        CallPhoneManager.getInstance().callPhone(detail);
                     }
                 })
                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {

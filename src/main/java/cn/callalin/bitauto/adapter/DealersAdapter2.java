@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.callphone.PhoneCallManager;
+import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.wuhan.adapter.BaseListAdapter;
-import cn.callalin.android.wuhan.network.NetworkUtils;
-import cn.callalin.android.wuhan.utils.ConfigUtils;
+import cn.callalin.android.wuhan.utils.NetworkUtils;
+import cn.callalin.bitauto.utils.RemoteConfigUtil;
 import cn.callalin.bitauto.GetRealPriceSingle2Activity;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
@@ -162,7 +162,7 @@ public class DealersAdapter2 extends BaseListAdapter<DealerEntity> {
                 }
                 // The 400 dial button needs both the remote config switch and a non-empty 400
                 // number. It is hidden otherwise so a recycled row keeps no stale listener.
-                if (ConfigUtils.getBoolean("show_yiche_400phone", false) && !TextUtils.isEmpty(item.getTel400())) {
+                if (RemoteConfigUtil.getBooleanValue("show_yiche_400phone", false) && !TextUtils.isEmpty(item.getTel400())) {
                     holder.llDial.setVisibility(View.VISIBLE);
                     holder.llDial.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -267,10 +267,10 @@ public class DealersAdapter2 extends BaseListAdapter<DealerEntity> {
         // With no current city nothing is dialled or stored, because buildOrders reads the city id
         // and name.
         if (BitAutoAreaManager.getInstance().getCurrentCity() == null) {
-            TaskExecutor.getContext().getString(R.string.qing_xuan_ze_cheng_shi);
+            CallalinConfig.getContext().getString(R.string.qing_xuan_ze_cheng_shi);
             return;
         }
-        new AlertDialog.Builder(TaskExecutor.getCurrentActivity()).
+        new AlertDialog.Builder(CallalinConfig.getCurrentActivity()).
                 setTitle("系统提示").
                 setMessage("确定拔打电话？").
                 setNegativeButton("确定", new DialogInterface.OnClickListener() {
@@ -282,11 +282,11 @@ public class DealersAdapter2 extends BaseListAdapter<DealerEntity> {
                         if (!TextUtils.isEmpty(userInfoPrefs.bitAutoUserName().get())
                                 && !TextUtils.isEmpty(userInfoPrefs.bitAutoMobile().get())) {
 
-                            if (NetworkUtils.isNetworkAvailable(TaskExecutor.getCurrentActivity())) {
-                                StatisticsUtil.onEvent(TaskExecutor.getCurrentActivity(),
+                            if (NetworkUtils.isNetworkAvailable(CallalinConfig.getCurrentActivity())) {
+                                StatisticsUtil.onEvent(CallalinConfig.getCurrentActivity(),
                                         "线索提交时网络状况-正常");
                             } else {
-                                StatisticsUtil.onEvent(TaskExecutor.getCurrentActivity(),
+                                StatisticsUtil.onEvent(CallalinConfig.getCurrentActivity(),
                                         "线索提交时网络状况-异常");
                             }
                             //如果有用户信息，提交订单
@@ -302,7 +302,7 @@ public class DealersAdapter2 extends BaseListAdapter<DealerEntity> {
                         PhoneCallRequest callRequest = new PhoneCallRequest(dealerEntity.getTel400(),
                                 "PHONE_CALL_APP_ID_PLACEHOLDER", "车型-经销商列表",
                                 String.valueOf(dealerEntity.getDealerId()));
-                        PhoneCallManager.getInstance().call(callRequest);
+                        CallPhoneManager.getInstance().callPhone(callRequest);
                     }
                 }).
                 setPositiveButton("取消", new DialogInterface.OnClickListener() {

@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.adapter;
 
+import cn.callalin.bitauto.Constant;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public class RightBrandAdapter extends SectionedBaseAdapter {
         int imageSize = 3;
         // The picture URL is resized with size code 3 before loading.
         String imgUrl = PictureUtil.changeImageUrlSize(entity.getCsPic(), imageSize);
-        ImageLoader.getInstance().displayImage(imgUrl, mViewHolder.ivCar, BitautoInitializer.displayImageOptions);
+        ImageLoader.getInstance().displayImage(imgUrl, mViewHolder.ivCar, Constant.displayImageOptions);
         // The literal text "null" from the data is shown as blank.
         if ("null".equalsIgnoreCase(entity.getCsShowName())) {
             mViewHolder.tvTitle.setText("");

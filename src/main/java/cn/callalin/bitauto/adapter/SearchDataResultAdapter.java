@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -18,7 +18,7 @@ import cn.callalin.bitauto.view.BitautoImageView;
 /**
  * Flat list of car series with an optional rank badge and an inquiry button per row.
  */
-public class SearchDataResultAdapter extends a<SerialEntity> {
+public class SearchDataResultAdapter extends BaseListAdapter<SerialEntity> {
     private boolean isShowRanking = false;
     /**
      * May be null; clicks are then ignored.
@@ -75,7 +75,7 @@ public class SearchDataResultAdapter extends a<SerialEntity> {
 
         final SerialEntity serialEntity = getItem(position);
         String imageUrl = PictureUtil.changeImageUrlSize(serialEntity.getCsPic(), 3);
-        h.getImageLoader().displayImage(imageUrl, viewHolder.ivLogo, Constant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(imageUrl, viewHolder.ivLogo, Constant.displayImageOptions);
         viewHolder.tvTitle.setText(serialEntity.getCsShowName());
         viewHolder.tvPrice.setText(Utils.formatPrice(serialEntity.getMinPrice(), serialEntity.getMaxPrice()));
         viewHolder.tvSerialInfo.setText(serialEntity.getLevel());

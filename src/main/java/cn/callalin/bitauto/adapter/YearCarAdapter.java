@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.af;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 import cn.callalin.bitauto.GetRealPriceActivity;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.CarEntity;
@@ -24,7 +24,7 @@ import cn.callalin.bitauto.utils.Utils;
 
 import java.util.List;
 
-public class YearCarAdapter extends af {
+public class YearCarAdapter extends SectionedBaseAdapter {
 
 	// 数据集
 	private List<CarTypeYearListEntity> data = null;

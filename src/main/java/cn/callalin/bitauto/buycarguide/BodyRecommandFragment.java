@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.buycarguide;
 
+import cn.callalin.bitauto.Constant;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -135,7 +136,7 @@ public class BodyRecommandFragment extends TabFragment implements View.OnClickLi
      * Expects serialEntity to be non-null; a missing "serial" argument fails on the first getter.
      */
     public void setData() {
-        ImageLoader.getInstance().displayImage(serialEntity.getCsPic(), ivSwitchRecommandCar, BitautoInitializer.displayImageOptions);
+        ImageLoader.getInstance().displayImage(serialEntity.getCsPic(), ivSwitchRecommandCar, Constant.displayImageOptions);
         tvRecommandNo.setText(no);
         tvRecommandCarName.setText(serialEntity.getCsShowName());
         // Prices are joined as "min-max万", e.g. 8.5 and 12 give "8.5-12万"; null prices print as

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.wuhan.widget.CheckButton;
 import cn.callalin.android.wuhan.widget.CheckButtonList;
 import cn.callalin.android.wuhan.widget.OnItemCheckChangedListener;
@@ -74,7 +74,7 @@ public class DuoShaoQianFragment extends GuideFragment {
 
                     // The wait of DELAY (300 ms) lets the checked state show before leaving the
                     // page.
-                    TaskExecutor.postDelayed(new Runnable() {
+                    CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // 为单个信息填写服务，判断是否为单个信息还是整体的循序填写

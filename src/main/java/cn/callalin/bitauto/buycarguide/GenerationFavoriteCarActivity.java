@@ -40,7 +40,7 @@ public class GenerationFavoriteCarActivity extends BaseCustomActionBarFragmentAc
         initActionBar();
 
         // The header background depends on which parent app hosts this module.
-        if (Constant.PARENT_APP.equals(ParentApp.JKBD)) {
+        if (Constant.getInstance().getParentApp().equals(ParentApp.JKBD)) {
             rlTop.setBackgroundResource(R.drawable.bitauto_generation_favorite_top_background_1);
         } else {
             rlTop.setBackgroundResource(R.drawable.bitauto_generation_favorite_top_background_2);

@@ -17,15 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
-import cn.callalin.android.wuhan.api.UrlParamMap;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.bitauto.api.base.UrlParamMap;
+import cn.callalin.android.wuhan.api.ApiCallback;
 import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
-import cn.callalin.android.wuhan.api.ApiResult;
-import cn.callalin.android.wuhan.api.ApiCallback;
+import cn.callalin.android.wuhan.api.ApiResponse;
 import cn.callalin.android.wuhan.widget.LinearLayoutHAverageWListView;
-import cn.callalin.android.wuhan.widget.OnListItemClickListener;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.StatFragment;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.bitauto.BitAutoMainActivity;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.Constant;
@@ -45,7 +44,7 @@ import java.util.List;
 /**
  * 指导首页功能
  */
-public class GuideReportFragment extends StatFragment implements View.OnClickListener {
+public class GuideReportFragment extends TabFragment implements View.OnClickListener {
 
     private View contentView;
 
@@ -130,7 +129,7 @@ public class GuideReportFragment extends StatFragment implements View.OnClickLis
         refreshViews();
 
 
-        lvRecommendCar.setOnItemClickListener(new OnListItemClickListener() {
+        lvRecommendCar.setOnItemClickListener(new LinearLayoutHAverageWListView.OnItemClickListener() {
 
             @Override
             public void onItemClick(LinearLayoutHAverageWListView adapterView, View view, int position, Object s) {
@@ -144,7 +143,7 @@ public class GuideReportFragment extends StatFragment implements View.OnClickLis
             }
         });
 
-        lvLabelRecommend.setOnItemClickListener(new OnListItemClickListener() {
+        lvLabelRecommend.setOnItemClickListener(new LinearLayoutHAverageWListView.OnItemClickListener() {
 
             @Override
             public void onItemClick(LinearLayoutHAverageWListView adapterView, View view, int position, Object s) {
@@ -260,7 +259,7 @@ public class GuideReportFragment extends StatFragment implements View.OnClickLis
     void loadData() {
         // A new client is built on every call, including each retry, and both requests are queued
         // before execute so they complete as one batch.
-        ApiClient apiClient = new ApiClient(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient apiClient = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         //车型库为你推荐
         ApiRequest tailoredRequest = new ApiRequest("api/open/bitauto/recommend/get-label-recommend-serial.htm");
         UrlParamMap tailoredParams = new UrlParamMap();
@@ -294,7 +293,7 @@ public class GuideReportFragment extends StatFragment implements View.OnClickLis
         // no effect until the next load.
         tailoredParams.put("cityId", BitAutoAreaManager.getInstance().getCurrentCity().getId());
         tailoredRequest.setParams(tailoredParams);
-        tailoredRequest.setParser(RecommendSerialParser.class);
+        tailoredRequest.setParserClass(RecommendSerialParser.class);
         apiClient.addRequest(tailoredRequest);
 
         //年代最爱数据
@@ -318,10 +317,10 @@ public class GuideReportFragment extends StatFragment implements View.OnClickLis
         }
         labelParams.put("cityId", BitAutoAreaManager.getInstance().getCurrentCity().getId());
         labelRequest.setParams(labelParams);
-        labelRequest.setParser(RecommendSerialParser.class);
+        labelRequest.setParserClass(RecommendSerialParser.class);
         apiClient.addRequest(labelRequest);
         // Failure and network error take the same path; neither shows partial data.
-        apiClient.execute(new ApiCallback() {
+        apiClient.execute(new ApiCallback<Object>() {
 
             @Override
             public void onFailLoaded(int errorCode, String errorMsg) {
@@ -336,7 +335,7 @@ public class GuideReportFragment extends StatFragment implements View.OnClickLis
             }
 
             @Override
-            public void onSuccessLoaded(List<ApiResult> results) {
+            public void onSuccessLoaded(List<ApiResponse> results) {
                 loadDataUi(results);
 
             }
@@ -348,7 +347,7 @@ public class GuideReportFragment extends StatFragment implements View.OnClickLis
     /**
      * 请求数据成功更新页面
      */
-    void loadDataUi(List<ApiResult> results) {
+    void loadDataUi(List<ApiResponse> results) {
         // The callback can arrive after the fragment has left its activity or while that activity
         // is finishing. Touching views or getActivity() then is skipped.
         if (getActivity() == null || getActivity().isFinishing()) {
@@ -499,7 +498,7 @@ public class GuideReportFragment extends StatFragment implements View.OnClickLis
                 // This logs a second event only when the page stays visible for just over three
                 // seconds. The task is scheduled only on a hidden-to-visible change
                 // (oldIsVisibleToUser false), so repeated visible hints don't stack timers.
-                TaskExecutor.postDelayed(new Runnable() {
+                CallalinConfig.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // If the page was hidden at any point after the task was scheduled,

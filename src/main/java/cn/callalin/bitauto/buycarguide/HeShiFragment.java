@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.wuhan.widget.CheckButton;
 import cn.callalin.android.wuhan.widget.CheckButtonList;
 import cn.callalin.android.wuhan.widget.OnItemCheckChangedListener;
@@ -70,7 +70,7 @@ public class HeShiFragment extends GuideFragment {
                             .put(checkButtonList.getCheckedButton().getText().toString())
                             .apply();
                     // DELAY (300 ms) lets the check mark appear before the page changes or closes.
-                    TaskExecutor.postDelayed(new Runnable() {
+                    CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (forSingle) {

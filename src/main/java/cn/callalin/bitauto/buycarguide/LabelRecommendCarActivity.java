@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.wuhan.api.ApiCallback;
+import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
-import cn.callalin.android.wuhan.api.ApiRequester;
 import cn.callalin.android.wuhan.api.ApiResponse;
-import cn.callalin.android.wuhan.api.UrlParamMap;
+import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.android.wuhan.widget.ListViewSimple;
 import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
 import cn.callalin.bitauto.BitautoInitializer;
@@ -84,7 +84,7 @@ public class LabelRecommendCarActivity extends BaseCustomActionBarFragmentActivi
 
         // Sets process-wide state that stays in place after this screen closes, until other code
         // changes it.
-        Constant.FIRST_ENTRANCE = FirstEntrance.JKDB;
+        Constant.getInstance().setFirstEntrance(FirstEntrance.JKDB);
         setImageTop();
 
         lvGenerationFavorite.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -138,7 +138,7 @@ public class LabelRecommendCarActivity extends BaseCustomActionBarFragmentActivi
      * by isLoadMore.
      */
     void loadData(final boolean isLoadMore) {
-        ApiRequester requester = new ApiRequester(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient requester = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         ApiRequest request = new ApiRequest("api/open/bitauto/recommend/get-page-label-recommend-serial.htm");
         UrlParamMap urlParamMap = new UrlParamMap();
         urlParamMap.put("labelGroupId", "" + labelGroupId);

@@ -81,7 +81,7 @@ public class MyBuyCarInfoActivity extends BaseCustomActionBarFragmentActivity im
     void afterViews() {
         initActionBar();
 
-        if (Constant.PARENT_APP.equals(ParentApp.JKBD))
+        if (Constant.getInstance().getParentApp().equals(ParentApp.JKBD))
             ivTop.setImageResource(R.drawable.bitauto_buy_guide_background_top_1);
         else
             ivTop.setImageResource(R.drawable.bitauto_buy_guide_background_top_2);

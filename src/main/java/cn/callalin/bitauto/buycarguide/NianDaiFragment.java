@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.wuhan.widget.CheckButton;
 import cn.callalin.android.wuhan.widget.CheckButtonList;
 import cn.callalin.android.wuhan.widget.OnItemCheckChangedListener;
@@ -70,7 +70,7 @@ public class NianDaiFragment extends GuideFragment {
                     userInfoPrefs.edit().bitAutoEraText().put(NianDaiFragment.this.checkButtonList.getCheckedButton().getText().toString()).apply();
                     // The short delay lets the checked state show before the screen closes or
                     // moves on; when it runs, getActivity() may already be null.
-                    TaskExecutor.postDelayed(new Runnable() {
+                    CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (forSingle) {

@@ -72,7 +72,7 @@ public class QuaviRexActvity extends BaseCustomActionBarFragmentActivity {
         // before the end.
         userInfoPrefs.edit().bitAutoQuaviRex().put(true).apply();
         // The top image depends on which host app is configured.
-        if(Constant.PARENT_APP.equals(ParentApp.JKBD)) {
+        if(Constant.getInstance().getParentApp().equals(ParentApp.JKBD)) {
             ImageLoader.getInstance().loadImage("drawable://" + R.drawable.bitauto_buy_guide_background_top_1, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -142,7 +142,7 @@ public class QuaviRexActvity extends BaseCustomActionBarFragmentActivity {
 
         // Page order here fixes the question order and decides which index counts as last for the
         // close-button statistics.
-        tabFragmentPagerAdapter.setPages(fragments);
+        tabFragmentPagerAdapter.setItems(fragments);
         // The limit equals the page count, so all pages stay alive and keep their answers while
         // the user swipes.
         pager.setOffscreenPageLimit(fragments.size()); // 最大开启的fragment数量

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
 
@@ -42,14 +42,14 @@ public class QuaviRexGeneratingActivity extends BaseCustomActionBarFragmentActiv
                 public void run() {
                     // Runs on the timer thread, so text changes are posted to the UI thread.
                     if (tickCount == 0) {
-                        TaskExecutor.postOnUiThread(new Runnable() {
+                        CallalinConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 tvDot.setText("..");
                             }
                         });
                     } else if (tickCount == 1) {
-                        TaskExecutor.postOnUiThread(new Runnable() {
+                        CallalinConfig.postOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 tvDot.setText("...");

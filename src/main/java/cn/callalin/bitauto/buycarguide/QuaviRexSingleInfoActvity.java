@@ -36,7 +36,7 @@ public class QuaviRexSingleInfoActvity extends BaseCustomActionBarFragmentActivi
         userInfoPrefs.edit().bitAutoQuaviRex().put(true).apply();
 
         // 加载头图
-        if (Constant.PARENT_APP.equals(ParentApp.JKBD)) {
+        if (Constant.getInstance().getParentApp().equals(ParentApp.JKBD)) {
             ImageLoader.getInstance().loadImage("drawable://" + R.drawable.bitauto_buy_guide_background_top_1, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.wuhan.api.UrlParamMap;
+import cn.callalin.bitauto.api.base.UrlParamMap;
+import cn.callalin.android.wuhan.api.ApiCallback;
 import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.api.ApiResponse;
-import cn.callalin.android.wuhan.api.ApiCallback;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.ItemPagerAdapter;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.ItemFragment;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -124,7 +124,7 @@ public class SwitchBodyRecommandActivity extends BaseCustomActionBarFragmentActi
     }
 
     void loadData() {
-        ApiClient reqClient = new ApiClient(Constant.PATH_JSON_CACHE, Constant.API_SERVER);
+        ApiClient reqClient = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
         ApiRequest apiReq = new ApiRequest("api/open/bitauto/recommend/get-label-recommend-serial.htm");
 
         UrlParamMap param = new UrlParamMap();
@@ -192,7 +192,7 @@ public class SwitchBodyRecommandActivity extends BaseCustomActionBarFragmentActi
         }
 
         ItemPagerAdapter adapter = new ItemPagerAdapter(getSupportFragmentManager());
-        List<ItemFragment> items = new ArrayList<ItemFragment>();
+        List<TabFragment> items = new ArrayList<TabFragment>();
         // An empty list still yields one page, the trailing "no more" page.
         int size = list.size();
         float score = 5f;
@@ -223,7 +223,7 @@ public class SwitchBodyRecommandActivity extends BaseCustomActionBarFragmentActi
             bundle.putFloat("score", score);
             bundle.putSerializable("orderEntrance", OrderEntrance.SwitchBodyRecommend);
 
-            ItemFragment f = new BodyRecommandFragment();
+            TabFragment f = new BodyRecommandFragment();
             f.setArguments(bundle);
             items.add(f);
         }

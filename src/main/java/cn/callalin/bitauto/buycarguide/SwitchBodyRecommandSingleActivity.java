@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.wuhan.widget.viewpagerindicator.ItemFragment;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -70,7 +70,7 @@ public class SwitchBodyRecommandSingleActivity extends BaseCustomActionBarFragme
         // single-item page.
         items.putSerializable("orderEntrance", OrderEntrance.SwitchBodyRecommendSingle);
 
-        ItemFragment f = new BodyRecommandFragment();
+        TabFragment f = new BodyRecommandFragment();
         f.setArguments(items);
 
         // replace rather than add, so recreating the activity does not stack a second fragment in

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.wuhan.widget.CheckButton;
 import cn.callalin.android.wuhan.widget.CheckButtonList;
 import cn.callalin.android.wuhan.widget.OnItemCheckChangedListener;
@@ -68,7 +68,7 @@ public class ZhiYeFragment extends GuideFragment {
                     userInfoPrefs.edit().bitAutoJobText().put(ZhiYeFragment.this.checkButtonList.getCheckedButton().getText().toString()).apply();
 
                     // Delayed 300 ms, so the checked state is visible before the screen moves on.
-                    TaskExecutor.postDelayed(new Runnable() {
+                    CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (forSingle) {

@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.g.a;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.once.Once;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.api.CountUVAddApi;
@@ -42,20 +42,20 @@ public class SerialActivity extends BitautoBaseActivity {
     @Override
     public void onCreated() {
         BitautoInitializer.INSTANCE.initForeground();
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 BitautoInitializer.INSTANCE.initBackground();
             }
         });
         replaceFragment(SerialFragment.newInstance(serialId, isMcId));
-        a.a_2.n(this, "bitauto__car_serial_uv").b(new Runnable() {
+        Once.Task.of(this, "bitauto__car_serial_uv").runOnce(new Runnable() {
             @Override
             public void run() {
                 StatisticsUtil.onEvent(SerialActivity.this, "车系综述页-UV");
             }
         });
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 // Failures of the visit counter are only logged so a network error on the worker
@@ -64,7 +64,7 @@ public class SerialActivity extends BitautoBaseActivity {
                     // 统计车系页访问次数
                     new CountUVAddApi(1).request();
                 } catch (Exception e) {
-                    k.w("Exception", null, e);
+                    Logger.w("Exception", null, e);
                 }
             }
         });

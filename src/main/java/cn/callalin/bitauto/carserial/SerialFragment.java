@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
@@ -180,7 +180,7 @@ public class SerialFragment extends BitautoBaseFragment {
         return "车系页";
     }
 
-    PinnedHeaderListView.a onItemClickListener = new PinnedHeaderListView.a() {
+    PinnedHeaderListView.OnItemClickListener onItemClickListener = new PinnedHeaderListView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long id) {
             // A negative section means the click was not on a car row (header or footer), so
@@ -346,7 +346,7 @@ public class SerialFragment extends BitautoBaseFragment {
      * it is.
      */
     public void bindCompeteSerialData(List<SerialEntity> competeSerialList) {
-        if (c.e(competeSerialList)) {
+        if (CollectionUtils.isNotEmpty(competeSerialList)) {
             serialFooterModel.setCompeteSerialList(competeSerialList);
             serialFooterPresenter.bind(serialFooterModel);
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseActivity;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
@@ -30,10 +30,10 @@ public class DnaActivity extends BitautoBaseActivity {
     private static int getPositionByProfile() {
         // Checks pages in DnaPage order and returns the first with an empty value; when all four
         // are filled it falls back to 0, the SEX page, not USER_INFO.
-        return at.isEmpty(UserDnaInfoPrefs.from().getGender()) ? DnaFragment.DnaPage.SEX.ordinal() :
-                at.isEmpty(UserDnaInfoPrefs.from().getPriceRange()) ? DnaFragment.DnaPage.PRICE.ordinal() :
-                        at.isEmpty(UserDnaInfoPrefs.from().getEra()) ? DnaFragment.DnaPage.ERA.ordinal() :
-                                at.isEmpty(UserDnaInfoPrefs.from().getPlanMonth()) ? DnaFragment.DnaPage.WHEN.ordinal() :
+        return StringUtils.isEmpty(UserDnaInfoPrefs.from().getGender()) ? DnaFragment.DnaPage.SEX.ordinal() :
+                StringUtils.isEmpty(UserDnaInfoPrefs.from().getPriceRange()) ? DnaFragment.DnaPage.PRICE.ordinal() :
+                        StringUtils.isEmpty(UserDnaInfoPrefs.from().getEra()) ? DnaFragment.DnaPage.ERA.ordinal() :
+                                StringUtils.isEmpty(UserDnaInfoPrefs.from().getPlanMonth()) ? DnaFragment.DnaPage.WHEN.ordinal() :
                                         0;
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseDialogFragment;
 import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
@@ -169,7 +169,7 @@ public class DnaGuideAndResultDialog extends BitautoBaseDialogFragment {
     @Override
     public int getWidth(int screenWidth) {
         // Fixed width of 315 passed through ax.r, ignoring screen width; height wraps the content.
-        return ax.r(315);
+        return DisplayUtils.dip2px(315);
     }
 
     @Override

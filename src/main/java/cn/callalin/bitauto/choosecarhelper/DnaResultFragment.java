@@ -10,9 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.ui.widget.a;
+import cn.callalin.android.ui.widget.DialogUtils;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
@@ -201,7 +201,7 @@ public class DnaResultFragment extends BitautoBaseFragment {
         // The insurance data is posted only when name, mobile and birthday all pass at.dA and the
         // free assurance has not yet been granted. The success callback sets that flag, so a later
         // load will not post again.
-        if (at.dA(userName) && at.dA(mobile) && !OtherPrefs.from().getGotFreeAssurance() && at.dA(UserDnaInfoPrefs.from().getBirthday())) {
+        if (StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(mobile) && !OtherPrefs.from().getGotFreeAssurance() && StringUtils.isNotEmpty(UserDnaInfoPrefs.from().getBirthday())) {
             dataService.postInsuranceData(new PostInsuranceDataCallback(this));
         }
     }
@@ -307,7 +307,7 @@ public class DnaResultFragment extends BitautoBaseFragment {
         moreMenuNames.add("分享给小伙伴，一起测一测");
         // Position 0 is the first menu entry, re-take the DNA test. Every other position is
         // treated as share.
-        a.a(moreMenuNames, -1, new a.c() {
+        DialogUtils.showList(moreMenuNames, -1, new DialogUtils.OnListClickListener() {
             @Override
             public void onListClick(int position) {
                 if (position == 0) {

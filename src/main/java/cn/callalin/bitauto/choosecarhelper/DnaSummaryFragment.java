@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.image.view.CallalinCircleImageView;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.bitauto.R;
@@ -18,8 +18,8 @@ import cn.callalin.bitauto.userbehavior.StatisticsUserBehaviorUtils;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 
-import com.nineoldandroids.a.c;
-import com.nineoldandroids.a.k;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Summary page of the user's car-buying DNA: floating bubbles for budget, purchase month and era,
@@ -149,11 +149,11 @@ public class DnaSummaryFragment extends BitautoBaseFragment {
     private void bindData() {
         UserDnaInfoPrefs prefs = UserDnaInfoPrefs.from();
         btnBudget.setText(prefs.getPriceRangeText());
-        btnBudget.setVisibility(at.isEmpty(prefs.getPriceRangeText()) ? View.INVISIBLE : View.VISIBLE);
+        btnBudget.setVisibility(StringUtils.isEmpty(prefs.getPriceRangeText()) ? View.INVISIBLE : View.VISIBLE);
         btnPlanMonth.setText(prefs.getPlanMonthText());
-        btnPlanMonth.setVisibility(at.isEmpty(prefs.getPlanMonthText()) ? View.INVISIBLE : View.VISIBLE);
+        btnPlanMonth.setVisibility(StringUtils.isEmpty(prefs.getPlanMonthText()) ? View.INVISIBLE : View.VISIBLE);
         btnEra.setText(prefs.getEraText());
-        btnEra.setVisibility(at.isEmpty(prefs.getEraText()) ? View.INVISIBLE : View.VISIBLE);
+        btnEra.setVisibility(StringUtils.isEmpty(prefs.getEraText()) ? View.INVISIBLE : View.VISIBLE);
 
         // Only the exact string "1" shows the male icon. Null or any other value falls back to the
         // female icon.
@@ -187,23 +187,23 @@ public class DnaSummaryFragment extends BitautoBaseFragment {
      * = 7 goes 0 → 7 → −7 → 0, and transY is between 1 and 10.
      */
     private c generateAnimateFlow(View view) {
-        c animatorSet = new c();
+        AnimatorSet animatorSet = new AnimatorSet();
 
         int transX = (int) (Math.random() * 20) + 1;
         int transY = (int) (Math.random() * 10) + 1;
-        k x = k.a(view, "translationX", new float[]{0.0F, transX, -transX, 0.0F}).eu(2000L);
+        ObjectAnimator x = ObjectAnimator.ofFloat(view, "translationX", new float[]{0.0F, transX, -transX, 0.0F}).setDuration(2000L);
         // 1 = restart, -1 = infinite
         x.setRepeatMode(1);
         x.setRepeatCount(-1);
         // This animator also targets translationX, so the view moves only along the horizontal
         // axis, driven by two amplitudes.
-        k y = k.a(view, "translationX", new float[]{0.0F, transY, -transY, 0.0F}).eu(2000L);
+        ObjectAnimator y = ObjectAnimator.ofFloat(view, "translationX", new float[]{0.0F, transY, -transY, 0.0F}).setDuration(2000L);
         y.setRepeatMode(1);
         y.setRepeatCount(-1);
 
         // Both animators start together, so the second one's values drive the same property. The
         // returned set is not kept, so it is never cancelled here.
-        animatorSet.a(x).b(y);
+        animatorSet.play(x).before(y);
         animatorSet.start();
         return animatorSet;
     }

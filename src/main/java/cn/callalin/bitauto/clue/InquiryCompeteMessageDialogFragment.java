@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -186,7 +186,7 @@ public class InquiryCompeteMessageDialogFragment extends BitautoBaseDialogFragme
 
         serialNameView.setText(competeSerial.getCsShowName());
         priceView.setText(competeSerial.getMinPrice() + "万起");
-        h.getImageLoader().displayImage(competeSerial.getCsPic(), serialLogoView);
+        ImageUtils.getImageLoader().displayImage(competeSerial.getCsPic(), serialLogoView);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class InquiryCompeteMessageDialogFragment extends BitautoBaseDialogFragme
         if (getContext() instanceof Activity) {
             ((Activity) getContext()).finish();
         } else {
-            Activity activity = g.getCurrentActivity();
+            Activity activity = CallalinConfig.getCurrentActivity();
             if (activity != null) {
                 activity.finish();
             }
@@ -234,7 +234,7 @@ public class InquiryCompeteMessageDialogFragment extends BitautoBaseDialogFragme
      */
     @Override
     public int getWidth(int screenWidth) {
-        return ax.r(300f);
+        return DisplayUtils.dip2px(300f);
     }
 
     @Override
@@ -325,11 +325,11 @@ public class InquiryCompeteMessageDialogFragment extends BitautoBaseDialogFragme
         // activity exists. With it off, a message dialog is shown in the parent fragment's child
         // manager, so this dialog must be a child fragment.
         if (RemoteConfigUtil.getBooleanValue("bitauto_show_ad", false)) {
-            Activity activity = g.getCurrentActivity();
+            Activity activity = CallalinConfig.getCurrentActivity();
             if (activity != null && !activity.isFinishing()) {
-                activity.startActivity(InquiryResultActivity.newIntent(g.getCurrentActivity(), nextOrderType, orderId, price));
+                activity.startActivity(InquiryResultActivity.newIntent(CallalinConfig.getCurrentActivity(), nextOrderType, orderId, price));
             } else {
-                l.toast(nextOrderType.getResultText());
+                ThreadUtils.toast(nextOrderType.getResultText());
             }
         } else {
             InquiryMessageDialogFragment.newInstance(nextOrderType, competeSerial.getCsShowName()).show(getParentFragment().getChildFragmentManager(), "message_dialog");

@@ -13,8 +13,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.AreaActivity;
@@ -359,7 +359,7 @@ public class InquiryFragment extends BitautoBaseFragment implements ClueSubmitLi
 
         @Override
         public void onFailure(Exception e) throws WeakRefLostException {
-            l.toast("加载失败，请重试");
+            ThreadUtils.toast("加载失败，请重试");
         }
     }
 
@@ -423,13 +423,13 @@ public class InquiryFragment extends BitautoBaseFragment implements ClueSubmitLi
 
         @Override
         public void onFailure(Exception e) throws WeakRefLostException {
-            l.toast("加载出错，请重试");
+            ThreadUtils.toast("加载出错，请重试");
         }
     }
 
     private void refreshDealers(ClueDealersModel clueDealersModel) {
-        if (c.f(clueDealersModel.getLocalDealers())
-                && c.f(clueDealersModel.getNearDealers())) {
+        if (CollectionUtils.isEmpty(clueDealersModel.getLocalDealers())
+                && CollectionUtils.isEmpty(clueDealersModel.getNearDealers())) {
             clueDealersView.getLoadView().setLoadViewStatus(LoadViewStatus.NO_DATA);
         } else {
             clueDealersView.getLoadView().setLoadViewStatus(LoadViewStatus.HAS_DATA);
@@ -445,7 +445,7 @@ public class InquiryFragment extends BitautoBaseFragment implements ClueSubmitLi
     private List<Order> buildOrdersInner(String orderId, int serialId, int carModelId, String clientName,
                                          String clientMobile, List<DealerEntity> dealers, boolean nearbyCity) {
         List<Order> orderList = new ArrayList<>();
-        if (c.e(dealers)) {
+        if (CollectionUtils.isNotEmpty(dealers)) {
             for (int i = 0, size = dealers.size(); i < size; i++) {
                 DealerEntity dealer = dealers.get(i);
                 if (dealer.isChecked()) {
@@ -662,11 +662,11 @@ public class InquiryFragment extends BitautoBaseFragment implements ClueSubmitLi
      */
     private boolean prepare() {
         if (serialId == 0) {
-            l.toast("请选择车型");
+            ThreadUtils.toast("请选择车型");
         } else if (!clueHeaderPresenter.validateInput()) {
 
         } else if (clueDealersPresenter.notSelectDealer()) {
-            l.toast("没有勾选经销商!");
+            ThreadUtils.toast("没有勾选经销商!");
         } else {
             return true;
         }
@@ -688,7 +688,7 @@ public class InquiryFragment extends BitautoBaseFragment implements ClueSubmitLi
                 clueDealersPresenter.getSelectedNearDealers(), true));
         // When no checked dealer produced an order, a single order without a dealer is sent
         // instead, so buildOrders never returns an empty list.
-        if (c.f(orders)) {
+        if (CollectionUtils.isEmpty(orders)) {
             orders.add(buildOrdersNoDealer(orderId, serialId, modelId,
                     clueHeaderPresenter.getUserName(), clueHeaderPresenter.getPhone()));
         }

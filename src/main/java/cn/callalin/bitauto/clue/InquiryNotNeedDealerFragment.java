@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.widget.ScrollView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.AreaActivity;
@@ -373,7 +373,7 @@ public class InquiryNotNeedDealerFragment extends BitautoBaseFragment implements
         public void onFailure(Exception e) throws WeakRefLostException {
             // Failure only shows a toast; the previous serial and model stay bound, though modelId
             // already holds the new pick.
-            l.toast("加载失败，请重试");
+            ThreadUtils.toast("加载失败，请重试");
         }
     }
 
@@ -465,7 +465,7 @@ public class InquiryNotNeedDealerFragment extends BitautoBaseFragment implements
      */
     private boolean prepare() {
         if (serialId == 0) {
-            l.toast("请选择车型");
+            ThreadUtils.toast("请选择车型");
             return false;
         } else {
             return clueHeaderPresenter.validateInput();

@@ -15,9 +15,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.dataservice.callback.ProgressDialogDataServiceContextCallback;
@@ -166,7 +166,7 @@ public class InquiryResultFragment extends BitautoBaseFragment implements View.O
                         // zero-padded, e.g. 1990-3-5; the "yyyy-MM-dd" parser below accepts single
                         // digits because SimpleDateFormat parses numbers leniently in width.
                         String date = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-                        if (!at.isEmpty(date)) {
+                        if (!StringUtils.isEmpty(date)) {
                             birthdayTextView.setText(date);
                         }
                     }
@@ -179,14 +179,14 @@ public class InquiryResultFragment extends BitautoBaseFragment implements View.O
             @Override
             public void onClick(View v) {
                 if (selectedView == null) {
-                    l.toast("快填写您的买车计划，免费领取100万意外险哦~");
+                    ThreadUtils.toast("快填写您的买车计划，免费领取100万意外险哦~");
                     return;
                 }
                 if (!expectPriceEditText.testValidity()) {
                     return;
                 }
-                if (at.isEmpty(birthdayTextView.getText().toString())) {
-                    l.toast("快填写您的生日，免费领取100万意外险哦~");
+                if (StringUtils.isEmpty(birthdayTextView.getText().toString())) {
+                    ThreadUtils.toast("快填写您的生日，免费领取100万意外险哦~");
                     return;
                 }
 
@@ -203,7 +203,7 @@ public class InquiryResultFragment extends BitautoBaseFragment implements View.O
                 try {
                     birthday = simpleDateFormat.parse(birthdayTextView.getText().toString());
                 } catch (ParseException e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 }
                 StatisticsUserBehaviorUtils.onEvent(InquiryResultFragment.this, "点击立即领取");
                 // Callback holds the fragment weakly through its base class; the progress dialog
@@ -357,7 +357,7 @@ public class InquiryResultFragment extends BitautoBaseFragment implements View.O
 
         @Override
         public void onFailure(Exception exception) throws WeakRefLostException {
-            l.toast("提交失败，请重试");
+            ThreadUtils.toast("提交失败，请重试");
         }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.activity.HTML5WebView;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.bitauto.CarSerialActivity;
 import cn.callalin.bitauto.Constant;
@@ -76,23 +76,23 @@ public class BitAutoHtml5IteractionController {
         LogUtils.d("jasonObject=>", "the jsonObject is=>" + jasonObject);
         // Stops the web page from reloading on its own while the native screen opened below is
         // shown.
-        if (TaskExecutor.getCurrentActivity()!=null&&TaskExecutor.getCurrentActivity() instanceof HTML5WebView){
-            ((HTML5WebView)TaskExecutor.getCurrentActivity()).setDenyAutoReload(true);
+        if (CallalinConfig.getCurrentActivity()!=null&&CallalinConfig.getCurrentActivity() instanceof HTML5WebView2){
+            ((HTML5WebView2)CallalinConfig.getCurrentActivity()).setDenyAutoReload(true);
         }
         // Every exception in the handlers below is swallowed, so a missing activity or bad JSON
         // fails silently.
         try {
             if ("bitAutoViewAllSerials".equals(key)) {
-                if (TaskExecutor.getCurrentActivity() != null) {
+                if (CallalinConfig.getCurrentActivity() != null) {
                     // jasonObject must not be null here: a null throws, the throw is caught, and
                     // the broadcast is never sent.
                     LogUtils.d("data=>", jasonObject.toString());
                     Intent intent = new Intent("cn.callalin.bitauto.ACTION_TO_CAR_LIBRARY");
                     // Asks the car library screen to come forward, then closes the web page if it
                     // is the current activity.
-                    TaskExecutor.getCurrentActivity().sendBroadcast(intent);
-                    if (TaskExecutor.getCurrentActivity() instanceof HTML5WebView)
-                        TaskExecutor.getCurrentActivity().finish();
+                    CallalinConfig.getCurrentActivity().sendBroadcast(intent);
+                    if (CallalinConfig.getCurrentActivity() instanceof HTML5WebView2)
+                        CallalinConfig.getCurrentActivity().finish();
                 }
 
 
@@ -100,34 +100,34 @@ public class BitAutoHtml5IteractionController {
                 Intent intent = new Intent("cn.callalin.bitauto.ACTION_TO_CAR_LIBRARY");
                 // Unlike the first branch there is no null check on the current activity; if none
                 // exists the catch block ends the call.
-                TaskExecutor.getCurrentActivity().sendBroadcast(intent);
-                if (TaskExecutor.getCurrentActivity() instanceof HTML5WebView)
-                    TaskExecutor.getCurrentActivity().finish();
+                CallalinConfig.getCurrentActivity().sendBroadcast(intent);
+                if (CallalinConfig.getCurrentActivity() instanceof HTML5WebView2)
+                    CallalinConfig.getCurrentActivity().finish();
 
             } else if ("bitAutoViewAllSerialsFromSerialPg".equals(key)) {
                 Intent intent = new Intent("cn.callalin.bitauto.ACTION_TO_CAR_LIBRARY");
-                TaskExecutor.getCurrentActivity().sendBroadcast(intent);
-                if (TaskExecutor.getCurrentActivity() instanceof HTML5WebView)
-                    TaskExecutor.getCurrentActivity().finish();
+                CallalinConfig.getCurrentActivity().sendBroadcast(intent);
+                if (CallalinConfig.getCurrentActivity() instanceof HTML5WebView2)
+                    CallalinConfig.getCurrentActivity().finish();
 
             } else if ("bitAutoOpenSerialPriceQuery".equals(key)) {//本地价
-                if (TaskExecutor.getCurrentActivity() != null) {
-                    StatisticsUtil.onEvent(TaskExecutor.getCurrentActivity(), "指导-点击问问本地价");
+                if (CallalinConfig.getCurrentActivity() != null) {
+                    StatisticsUtil.onEvent(CallalinConfig.getCurrentActivity(), "指导-点击问问本地价");
                     // Returns null when jasonObject is null, so the next screen then gets no
                     // "serial" extra.
                     SerialEntity entity = getEntityFromJson(jasonObject);
-                    Intent intent = new Intent(TaskExecutor.getCurrentActivity(), GetRealPriceSerial2Activity.class);
+                    Intent intent = new Intent(CallalinConfig.getCurrentActivity(), GetRealPriceSerial2Activity.class);
                     intent.putExtra("serial", entity);
                     intent.putExtra("orderType", OrderType.GET_PRICE_SERIAL.getId());
                     intent.putExtra("title", "问问本地价");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("orderEntrance", OrderEntrance.BuyCarDNA);
                     intent.putExtras(bundle);
-                    TaskExecutor.getCurrentActivity().startActivity(intent);
+                    CallalinConfig.getCurrentActivity().startActivity(intent);
                 }
 
             } else if ("bitAutoSendUsrProfile".equals(key)) {
-                if (TaskExecutor.getCurrentActivity() != null) {
+                if (CallalinConfig.getCurrentActivity() != null) {
                     /**
                      * 获取指导个人信息
                      */
@@ -135,15 +135,15 @@ public class BitAutoHtml5IteractionController {
                 }
 
             } else if ("bitAutoOpenSerial".equals(key)) {
-                if (TaskExecutor.getCurrentActivity() != null) {
+                if (CallalinConfig.getCurrentActivity() != null) {
                     // Records the guide as the second entrance and counts it, before the series
                     // page opens.
-                    Constant.SECOND_ENTRANCE = SecondEntrance.ZD;
-                    Constant.SECOND_ENTRANCE_TIMES++;
+                    Constant.getInstance().setSecondEntrance(SecondEntrance.ZD);
+                    Constant.getInstance().setSecondEntranceTimes(Constant.getInstance().getSecondEntranceTimes() + 1);
                     SerialEntity entity = getEntityFromJson(jasonObject);
-                    Intent intent1 = new Intent(TaskExecutor.getCurrentActivity(), CarSerialActivity.class);
+                    Intent intent1 = new Intent(CallalinConfig.getCurrentActivity(), CarSerialActivity.class);
                     intent1.putExtra("serial", entity);
-                    TaskExecutor.getCurrentActivity().startActivity(intent1);
+                    CallalinConfig.getCurrentActivity().startActivity(intent1);
                 }
 
             } else if ("bitAutoSendUsrProfileFromDnaBtn".equals(key)) {
@@ -208,7 +208,7 @@ public class BitAutoHtml5IteractionController {
             if(pg==8){
                 pg=9;
             }
-            if (TaskExecutor.getCurrentActivity() != null) {
+            if (CallalinConfig.getCurrentActivity() != null) {
 
                 // Each value goes to both the plain and the "Text" preference, both holding the
                 // same number as a string.
@@ -237,8 +237,8 @@ public class BitAutoHtml5IteractionController {
                 // reports that the profile is submitted.
                 if (!GuideReportFragment.noSubmitPersonInfo(userInfoPrefs)) {
                     Intent intent = new Intent("cn.callalin.bitauto.ACTION_FIRST_USER_INFO_FINISH");
-                    if (TaskExecutor.getCurrentActivity() != null) {
-                        TaskExecutor.getCurrentActivity().sendBroadcast(intent);
+                    if (CallalinConfig.getCurrentActivity() != null) {
+                        CallalinConfig.getCurrentActivity().sendBroadcast(intent);
                     }
                 }
 
@@ -280,10 +280,10 @@ public class BitAutoHtml5IteractionController {
 
                 userInfoPrefs.edit().bitAutoPriceLabelId().put(priceLabelId+"").apply();
                 // 发送价格变更的广播通知
-                if (TaskExecutor.getCurrentActivity() != null) {
+                if (CallalinConfig.getCurrentActivity() != null) {
                     // Only the price page sends a change broadcast, so that listeners can refresh
                     // for the new price range.
-                    TaskExecutor.getCurrentActivity().sendBroadcast(new Intent("cn.callalin.bitauto.ACTION_USER_INFO_PRICE_CHANGED"));
+                    CallalinConfig.getCurrentActivity().sendBroadcast(new Intent("cn.callalin.bitauto.ACTION_USER_INFO_PRICE_CHANGED"));
                 }
 
             }else if(pg==6){

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseDialogFragment;
 import cn.callalin.bitauto.clue.InquirySingleDealerActivity;
@@ -81,7 +81,7 @@ public class BottomDealerDialogFragment extends BitautoBaseDialogFragment implem
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks are ignored until the adapter exists and c.e accepts its data, so an
                 // empty or missing list opens nothing.
-                if (adapter != null && c.e(adapter.getData())) {
+                if (adapter != null && CollectionUtils.isNotEmpty(adapter.getData())) {
                     StatisticsUserBehaviorUtils.onEvent(BottomDealerDialogFragment.this, "点击推荐经销商");
                     startActivity(CutPriceDetailActivity.newIntent(getActivity(), (CutPriceDealersResultEntity) adapter.getItem(position)));
                 }
@@ -97,7 +97,7 @@ public class BottomDealerDialogFragment extends BitautoBaseDialogFragment implem
             // registration failed, unregistering throws, which is only logged here.
             getActivity().unregisterReceiver(phoneReceiver);
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
     }
 
@@ -189,7 +189,7 @@ public class BottomDealerDialogFragment extends BitautoBaseDialogFragment implem
             try {
                 dialAfterDialog.show();
             } catch (Exception e) {
-                k.b("Exception", e);
+                Logger.logException("Exception", e);
             }
         }
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -143,7 +143,7 @@ public class CutPriceDetailFragment extends BitautoBaseFragment {
 
     @Override
     public void initData() {
-        h.getImageLoader()
+        ImageUtils.getImageLoader()
                 .displayImage(cutPriceDealersResultEntity.getCarImage(), coverImageView, Constant.displayImageOptions);
         // Builds the label as series name, then model year with "款", then trim name. Null parts
         // appear as "null".
@@ -244,7 +244,7 @@ public class CutPriceDetailFragment extends BitautoBaseFragment {
                 final OrderSendStatus sendStatus;
                 // NEED_SEND applies only when both stored user name and mobile pass the check.
                 // Otherwise the order is marked NOT_SEND.
-                if (at.dA(UserDnaInfoPrefs.from().getUserName()) && at.dA(UserDnaInfoPrefs.from().getMobile())
+                if (StringUtils.isNotEmpty(UserDnaInfoPrefs.from().getUserName()) && StringUtils.isNotEmpty(UserDnaInfoPrefs.from().getMobile())
                         ) {
                     sendStatus = OrderSendStatus.NEED_SEND;
                 } else {

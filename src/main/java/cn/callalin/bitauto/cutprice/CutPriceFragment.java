@@ -17,13 +17,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
-import cn.callalin.android.wuhan.widget.f;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
+import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.StaticData;
-import cn.callalin.bitauto.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.area.LocationChangedBroadcastEvent;
@@ -171,7 +171,7 @@ public class CutPriceFragment extends BitautoBaseFragment implements View.OnClic
                     dropDownContentView.setVisibility(View.VISIBLE);
                     // The grid is filled only when the condition has options. Brand has none, so
                     // it never reaches this path.
-                    if (c.e(conditionItem.getSelectItems())) {
+                    if (CollectionUtils.isNotEmpty(conditionItem.getSelectItems())) {
                         dropDownContentAdapter.setData(conditionItem.getSelectItems());
                         dropDownContentAdapter.notifyDataSetChanged();
                     }
@@ -203,7 +203,7 @@ public class CutPriceFragment extends BitautoBaseFragment implements View.OnClic
             }
         });
 
-        resultListView.setOnLoadMoreListener(new f.a() {
+        resultListView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMoreData();
@@ -590,7 +590,7 @@ public class CutPriceFragment extends BitautoBaseFragment implements View.OnClic
     private void bindRecentInquiryData(List<RecentInquiryEntity> recentInquiryEntityList) {
         // An empty or missing list leaves the banner in its previous state. Any timer already
         // running keeps its older list.
-        if (!c.f(recentInquiryEntityList)) {
+        if (!CollectionUtils.isEmpty(recentInquiryEntityList)) {
             this.recentInquiryEntityList = recentInquiryEntityList;
             recentInquiryLayout.setVisibility(View.VISIBLE);
             // A repeat load, such as after any filter or city change, would otherwise start a
@@ -605,7 +605,7 @@ public class CutPriceFragment extends BitautoBaseFragment implements View.OnClic
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    l.d(new Runnable() {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             timerShowRecentInquiry();
@@ -667,7 +667,7 @@ public class CutPriceFragment extends BitautoBaseFragment implements View.OnClic
         try {
             getActivity().unregisterReceiver(phoneReceiver);
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
     }
 
@@ -722,7 +722,7 @@ public class CutPriceFragment extends BitautoBaseFragment implements View.OnClic
             try {
                 dialog.show();
             } catch (Exception e) {
-                k.b("Exception", e);
+                Logger.logException("Exception", e);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.jupiter.j;
 import cn.callalin.android.jupiter.k;
 
@@ -59,7 +59,7 @@ public class LocalJupiterStorage implements k {
 
     @Override
     public void save(String name, Map<String, j.a> properties) {
-        SharedPreferences.Editor editor = g.getContext()
+        SharedPreferences.Editor editor = CallalinConfig.getContext()
         	.getSharedPreferences(name, Context.MODE_PRIVATE)
         	.edit();
 
@@ -77,7 +77,7 @@ public class LocalJupiterStorage implements k {
 
     @Override
     public Map<String, j.a> load(String name) {
-        SharedPreferences sp = g.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        SharedPreferences sp = CallalinConfig.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
         Map<String, j.a> properties = new HashMap<String, j.a>();
         // Every stored value is read through toString(), so entries not written by save() are read
         // too and dropped if they lack three fields.
@@ -96,7 +96,7 @@ public class LocalJupiterStorage implements k {
                     properties.put(key, property);
                 }
             } catch(Exception e) {
-                cn.callalin.android.core.utils.k.b("Exception", e);
+                cn.callalin.android.core.utils.Logger.logException("Exception", e);
             }
         }
         return properties;

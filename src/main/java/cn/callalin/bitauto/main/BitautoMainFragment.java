@@ -15,10 +15,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.config.StatisticPage;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.activity.StatNameProvider;
 import cn.callalin.android.core.utils.DisplayUtils;
-import cn.callalin.android.core.utils.HandlerUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.core.utils.PreferenceUtils;
@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class BitautoMainFragment extends TabHostFragment implements StatisticPage, FragmentContract, UserBehaviorStatProvider {
+public class BitautoMainFragment extends TabHostFragment implements StatNameProvider, FragmentContract, UserBehaviorStatProvider {
     public static final int REQUEST_CODE_LOCATION = 1984;
     public static final String ARG_HAS_BACK = "has_back";
 
@@ -286,7 +286,7 @@ public class BitautoMainFragment extends TabHostFragment implements StatisticPag
         // launch shows the helper guide.
         OtherPrefs.from().setEntranceTimes(OtherPrefs.from().getEntranceTimes() + 1).save();
         String launchTime = OtherPrefs.from().getLastLaunchTime();
-        StatisticsUtil.statUser(AppConfig.getCurrentActivity(),
+        StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(),
                 "新车总数",
                 "新车" + (TextUtils.isEmpty(launchTime) ? "_新用户" : "_老用户"));
         StatisticsUtil.statLaunchUser(getActivity(), OtherPrefs.from());
@@ -311,7 +311,7 @@ public class BitautoMainFragment extends TabHostFragment implements StatisticPag
         // missing, resId is 0 and getString throws.
         int resId = this.getActivity().getResources().getIdentifier(this.getActivity().getPackageName() + ":string/product_category", null, null);
 
-        String category = AppConfig.getContext().getResources().getString(resId);
+        String category = CallalinConfig.getContext().getResources().getString(resId);
         // An unrecognised category leaves the parent app unchanged.
         if ("jiakaobaodian".equalsIgnoreCase(category)) {
             Constant.getInstance().setParentApp(ParentApp.JKBD);
@@ -340,7 +340,7 @@ public class BitautoMainFragment extends TabHostFragment implements StatisticPag
         });
 
         // The usage event is sent once, 15 seconds after the views are set up.
-        AppConfig.postDelayed(new Runnable() {
+        CallalinConfig.postDelayed(new Runnable() {
             @Override
             public void run() {
                 BitautoInitializer.getJupiterManager().sendEvent(new UseProductEvent(System.currentTimeMillis()));
@@ -356,7 +356,7 @@ public class BitautoMainFragment extends TabHostFragment implements StatisticPag
         }
 
         // 购车向导
-        AppConfig.postDelayed(new Runnable() {
+        CallalinConfig.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showDnaOrAd();
@@ -474,7 +474,7 @@ public class BitautoMainFragment extends TabHostFragment implements StatisticPag
                         // handleBroadcastEvent.
                         if (position == 0) {
                             startActivity(new Intent(getActivity(), MessageGroupActivity.class));
-                            AppConfig.getBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.message.READ"));
+                            CallalinConfig.getBroadcastManager().sendBroadcast(new Intent("cn.callalin.android.message.READ"));
                             StatisticsUserBehaviorUtils.onEvent(BitautoMainFragment.this, "点击消息");
                         } else if (position == 1) {
                             startActivity(new Intent(getActivity(), BitAutoWareHouseActivity.class));
@@ -583,7 +583,7 @@ public class BitautoMainFragment extends TabHostFragment implements StatisticPag
         if (isVisibleToUser) {
             // The heartbeat animation starts 500 ms after the fragment becomes visible. The null
             // check is needed because this is called from the constructor, before any view exists.
-            HandlerUtils.postDelayed(new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (chooseCarHelperLayout != null) {

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ao;
-import cn.callalin.android.core.utils.av;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.DateUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.android.wuhan.widget.PullToRefreshPinnedHeaderListView;
@@ -100,7 +100,7 @@ public class BrandIndexFragment extends BitautoBaseFragment {
         brandListView.getLoadingLayoutProxy().setPullLabel(getString(R.string.bitauto__pull_to_refresh_pull_label_));
         brandListView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.bitauto__pull_to_refresh_release_label_));
         brandListView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.bitauto__pull_to_refresh_refreshing_label_));
-        long timeInMills = ao.b("bitauto", "car_type_index_last_updated", 0);
+        long timeInMills = PreferenceUtils.getLong("bitauto", "car_type_index_last_updated", 0);
         // A stored time of 0 means no load has completed yet, so the label stays at its default.
         if (timeInMills > 0) {
             brandListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新：" + sdfLastUpdated.format(new Date(timeInMills)));
@@ -151,7 +151,7 @@ public class BrandIndexFragment extends BitautoBaseFragment {
 
         onItemClickListener.setPositionOffset(itemClickOffset);
         brandListView.setOnItemClickListener(onItemClickListener);
-        brandListView.setOnScrollListener(new PauseOnScrollListener(h.getImageLoader(), true, true, new AbsListView.OnScrollListener() {
+        brandListView.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true, new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Any scroll state change closes the right drawer so it does not cover a list that
@@ -165,7 +165,7 @@ public class BrandIndexFragment extends BitautoBaseFragment {
             }
         }));
 
-        brandListView.setOnRefreshListener(new PullToRefreshBase.d<PinnedHeaderListView>() {
+        brandListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<PinnedHeaderListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<PinnedHeaderListView> refreshView) {
                 BrandIndexDataService brandIndexDataService = new BrandIndexDataService();
@@ -210,7 +210,7 @@ public class BrandIndexFragment extends BitautoBaseFragment {
             if (!TextUtils.isEmpty(OtherPrefs.from().getRecommendTime())) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = dateFormat.parse(OtherPrefs.from().getRecommendTime());
-                int gap = av.c(date, new Date());
+                int gap = DateUtils.daysBetween(date, new Date());
                 if (gap > 7) {
                     new BrandIndexDataService().updateAllRecommend();
                 }
@@ -218,7 +218,7 @@ public class BrandIndexFragment extends BitautoBaseFragment {
                 new BrandIndexDataService().updateAllRecommend();
             }
         } catch (ParseException e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
 
     }
@@ -272,7 +272,7 @@ public class BrandIndexFragment extends BitautoBaseFragment {
         brandListView.setAdapter(adapter);
 
         // 记录刷新时间
-        ao.e("bitauto", "car_type_index_last_updated", new Date().getTime());
+        PreferenceUtils.putLong("bitauto", "car_type_index_last_updated", new Date().getTime());
 
         // 设置LetterIndexBar的数据
         buildLetterIndexData(brandIndexModel.getBrandList());
@@ -295,7 +295,7 @@ public class BrandIndexFragment extends BitautoBaseFragment {
         adapter.notifyDataSetChanged();
 
         // 记录刷新时间
-        ao.e("bitauto", "car_type_index_last_updated", new Date().getTime());
+        PreferenceUtils.putLong("bitauto", "car_type_index_last_updated", new Date().getTime());
 
         // 设置LetterIndexBar的数据
         buildLetterIndexData(brandIndexModel.getBrandList());
@@ -317,7 +317,7 @@ public class BrandIndexFragment extends BitautoBaseFragment {
         Constant.getInstance().setLetterIndexData(s);
     }
 
-    PinnedHeaderListView.a onItemClickListener = new PinnedHeaderListView.a() {
+    PinnedHeaderListView.OnItemClickListener onItemClickListener = new PinnedHeaderListView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long l) {
             if (section > -1) {
@@ -371,7 +371,7 @@ public class BrandIndexFragment extends BitautoBaseFragment {
             // The task clears oldIsVisibleToUser afterwards, so the next transition can schedule
             // it again.
             if (!oldIsVisibleToUser) {
-                g.b(new Runnable() {
+                CallalinConfig.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         /**

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.MainThreadRunner;
-import cn.callalin.android.wuhan.widget.LoadMoreListView;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.StaticData;
 import cn.callalin.bitauto.api.base.CursorModel;
@@ -104,7 +104,7 @@ public class HotSaleFragment extends BitautoBaseFragment {
             }
         });
 
-        listView.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
+        listView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The cursor stored by the last bindData or appendData tells the server where to
@@ -146,7 +146,7 @@ public class HotSaleFragment extends BitautoBaseFragment {
             // Only the first show in a window posts a timer; repeated visible hints while one is
             // pending just refresh the flags, so at most one delayed check runs at a time.
             if (!oldIsVisibleToUser) {
-                MainThreadRunner.postDelayed(new Runnable() {
+                CallalinConfig.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Counts only if the page is still flagged visible and was not hidden at

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.UrlNavigator;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.data.CityNameCodeMapping;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.ImageLoaderUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.moon.AppManager;
-import cn.callalin.android.moon.entity.AppRequest;
+import cn.callalin.android.moon.model.MoonRequest;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.RightSerialListAdapter;
@@ -87,7 +87,7 @@ public class RightSerialListFragment extends BitautoBaseFragment {
     @Override
     public void initListeners() {
         // 滑动图片停止加载
-        serialListView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderUtils.getImageLoader(), true, true));
+        serialListView.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true));
     }
 
     @Override
@@ -161,12 +161,12 @@ public class RightSerialListFragment extends BitautoBaseFragment {
                         StatisticsUserBehaviorUtils.onEventClickEscBrand(((UserBehaviorStatProvider) getParentFragment()), currentBrandEntity.getBsID());
                         // Brand and city names are joined into the query string as they are,
                         // without URL encoding.
-                        UrlNavigator.navigate("http://esc.nav.example/car/list?brand="
+                        UrlOpener.open("http://esc.nav.example/car/list?brand="
                                 + model.getErshoucheBrandEntity().getBrandCode()
                                 + "&brandName=" + model.getErshoucheBrandEntity().getBrandName()
                                 + "&cityCode=" + BitAutoAreaManager.getInstance().getCurrentCityCallalinId()
                                 + "&cityName=" + CityNameCodeMapping.getCityName(BitAutoAreaManager.getInstance().getCurrentCityCallalinId()));
-                        AppManager.getInstance().handleRequest(getActivity(), new AppRequest("yiche-ershou"));
+                        AppManager.getInstance().handleRequest(getActivity(), new MoonRequest("yiche-ershou"));
                     }
                 });
 

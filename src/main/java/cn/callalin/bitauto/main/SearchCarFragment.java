@@ -9,15 +9,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.wuhan.widget.f;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.StaticData;
 import cn.callalin.bitauto.adapter.SearchDataResultAdapter;
-import cn.callalin.bitauto.api.base.PageModel;
-import cn.callalin.bitauto.api.base.Paging;
+import com.solvino.qichebaojia.lib.api.base.PageModel;
+import com.solvino.qichebaojia.lib.api.base.Paging;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
@@ -121,7 +121,7 @@ public class SearchCarFragment extends BitautoBaseFragment implements View.OnCli
                 dropDownContentView.setVisibility(View.VISIBLE);
                 // Content is only replaced when the condition has items; otherwise the grid keeps
                 // its previous data.
-                if (c.e(conditionItem.getSelectItems())) {
+                if (CollectionUtils.isNotEmpty(conditionItem.getSelectItems())) {
                     dropDownContentAdapter.setData(conditionItem.getSelectItems());
                     dropDownContentAdapter.notifyDataSetChanged();
                 }
@@ -163,7 +163,7 @@ public class SearchCarFragment extends BitautoBaseFragment implements View.OnCli
             }
         });
 
-        lvResult.setOnLoadMoreListener(new f.a() {
+        lvResult.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 searchCarMore();
@@ -412,7 +412,7 @@ public class SearchCarFragment extends BitautoBaseFragment implements View.OnCli
                 }
             }
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
 
         // A min and max of "0" is the marker for "no bound"; callers drop the "min" and "max"
@@ -507,7 +507,7 @@ public class SearchCarFragment extends BitautoBaseFragment implements View.OnCli
             // logs the over-3-seconds event only if the page stayed visible and was not hidden in
             // between.
             if (!oldIsVisibleToUser) {
-                g.b(new Runnable() {
+                CallalinConfig.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (oldIsVisibleToUser && !clearIsVisibleToUser) {

@@ -2,7 +2,7 @@ package cn.callalin.bitauto.model;
 
 import android.widget.EditText;
 
-import com.andreabaccega.a.u;
+import com.andreabaccega.formedittextvalidator.Validator;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
  * Accepts a name of 2 to 6 characters that are either all CJK ideographs or all ASCII letters.
  * Mixed scripts, spaces and digits fail.
  */
-public class UserNameValidator extends u {
+public class UserNameValidator extends Validator {
     //名字正则
     String reg_charset_zh = "[\\u4e00-\\u9fa5]{2,6}";
     String reg_charset_en = "[a-zA-Z]{2,6}";

@@ -14,11 +14,11 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
-import cn.callalin.android.ui.widget.a;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
+import cn.callalin.android.ui.widget.DialogUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.HistoryAdapter;
@@ -128,7 +128,7 @@ public class WareHouseFragment extends BitautoBaseFragment {
 
                 // Option index 0 is the similar-cars lookup; any other index is treated as delete,
                 // so adding options requires changing this branch.
-                a.a(options, -1, new a.c() {
+                DialogUtils.showList(options, -1, new DialogUtils.OnListClickListener() {
                     @Override
                     public void onListClick(int which) {
                         if (which == 0) {
@@ -157,7 +157,7 @@ public class WareHouseFragment extends BitautoBaseFragment {
                             try {
                                 ackDialog.show();
                             } catch (Exception ex) {
-                                k.b("Exception", ex);
+                                Logger.logException("Exception", ex);
                             }
                         }
                     }
@@ -215,12 +215,12 @@ public class WareHouseFragment extends BitautoBaseFragment {
      */
     final void loadHistoryData() {
         getLoadView().setLoadViewStatus(LoadViewStatus.LOADING);
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 final List<History> historyList = BitAutoDB.getInstance().listOrderForHistory(10);  //取出前10条数据
                 if (historyList.size() == 0) {//没有数据
-                    g.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             getLoadView().setLoadViewStatus(LoadViewStatus.NO_DATA);
@@ -231,7 +231,7 @@ public class WareHouseFragment extends BitautoBaseFragment {
                     // The adapter gets the new list on the UI thread, while syncToServer is queued
                     // right after on a worker. The sync may run before this post, and then it
                     // reads the adapter's previous data.
-                    g.b(new Runnable() {
+                    CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             getLoadView().setLoadViewStatus(LoadViewStatus.HAS_DATA);
@@ -254,10 +254,10 @@ public class WareHouseFragment extends BitautoBaseFragment {
      * "12,34,56".
      */
     final void syncToServer() {
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                if (adapter != null && !c.f(adapter.getData())) {
+                if (adapter != null && !CollectionUtils.isEmpty(adapter.getData())) {
                     StringBuilder sbSerialIds = new StringBuilder();
 
                     int count = adapter.getData().size();
@@ -289,11 +289,11 @@ public class WareHouseFragment extends BitautoBaseFragment {
                             }
                         }
                     } catch (ApiException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     } catch (HttpException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     } catch (InternalException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     }
                 }
             }
@@ -331,12 +331,12 @@ public class WareHouseFragment extends BitautoBaseFragment {
             // OtherPrefs, so the stored preference follows only confirmed server changes.
             cbDiscountPush.setChecked(!cbDiscountPush.isChecked());
         } else {
-            l.toast("设置失败，请重试");
+            ThreadUtils.toast("设置失败，请重试");
         }
     }
 
     private void cutPricePushSwitchFailure(Exception exception) {
-        l.toast("网络错误，请检查网络设置");
+        ThreadUtils.toast("网络错误，请检查网络设置");
     }
 
     final void cutPricePushSwitch(final int status) {
@@ -405,13 +405,13 @@ public class WareHouseFragment extends BitautoBaseFragment {
 
                 StatisticsUserBehaviorUtils.onEventClickSeries(get(), "点击查看相似车型",null,serialEntity.getCsID());
             } else {
-                l.toast("抱歉，没有找到相似车型");
+                ThreadUtils.toast("抱歉，没有找到相似车型");
             }
         }
 
         @Override
         public void onFailure(Exception e) throws WeakRefLostException {
-            l.toast("抱歉，没有找到相似车型");
+            ThreadUtils.toast("抱歉，没有找到相似车型");
         }
 
         @Override

@@ -2,9 +2,9 @@ package cn.callalin.bitauto.order;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.api.BitautoCollectLog2Api;
@@ -20,7 +20,7 @@ import cn.callalin.bitauto.entity.Order;
 import cn.callalin.bitauto.jupiter.event.AskPriceEvent;
 import cn.callalin.bitauto.model.SecondEntrance;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
-import cn.callalin.bitauto.utils.ModelUtil;
+import com.solvino.qichebaojia.lib.utils.ModelUtil;
 import cn.callalin.bitauto.utils.RemoteConfigUtil;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
@@ -52,7 +52,7 @@ public class OrderSubmitManager {
      * 提交线索
      */
     public void beginSubmit() {
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 beginSubmitAsync();
@@ -105,7 +105,7 @@ public class OrderSubmitManager {
     private void submit(int typeId) {
         try {
             List<Order> list = BitAutoDB.getInstance().listOrderNeedSubmit(typeId);
-            if (c.e(list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 for (Order order : list) {
                     // These defaults are applied before the request, so the serialized payload
                     // carries the unsent result and a fresh submit time.
@@ -113,11 +113,11 @@ public class OrderSubmitManager {
                     order.setSubmitTime(new Date());
                 }
             }
-            if (c.e(list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 try {
                     BitautoInitializer.getJupiterManager().a(new AskPriceEvent(true));
                 } catch (Exception e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 }
                 String jsonString = JSONArray.toJSONString(list);
                 BitautoOrderOrdersApi bitAutoOrdersApi = new BitautoOrderOrdersApi(JSONArray.parseArray(jsonString));
@@ -132,19 +132,19 @@ public class OrderSubmitManager {
                         // A -1 from updateOrder leaves the order unmarked in storage; it is only
                         // counted in statistics, so the same order may be sent again later.
                         if (BitAutoDB.getInstance().updateOrder(order) == -1) {
-                            StatisticsUtil.onEvent(g.getContext(), "线索提交时接口-正常-单条订单更新db失败");
+                            StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时接口-正常-单条订单更新db失败");
                         } else {
-                            StatisticsUtil.onEvent(g.getContext(), "线索提交时接口-正常-单条订单更新db成功");
+                            StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时接口-正常-单条订单更新db成功");
                         }
                     }
-                    StatisticsUtil.onEvent(g.getContext(), "线索提交时接口-正常");
+                    StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时接口-正常");
                 } else {
-                    StatisticsUtil.onEvent(g.getContext(), "线索提交时接口-失败");
+                    StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时接口-失败");
                 }
             }
         } catch (Exception e) {
-            k.d(Exception.class.getSimpleName(), "submit order exception:" + e.getMessage());
-            StatisticsUtil.onEvent(g.getContext(), "线索提交时报错--submit");
+            Logger.d(Exception.class.getSimpleName(), "submit order exception:" + e.getMessage());
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时报错--submit");
         }
     }
 
@@ -153,7 +153,7 @@ public class OrderSubmitManager {
      */
     private void submitGroupBuy() {
         List<Order> list = BitAutoDB.getInstance().listOrderNeedSubmit(OrderType.GROUP_BUY.getId());
-        if (c.e(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             for (Order order : list) {
                 // Each group-buy order has its own try, so one failure does not stop the rest.
                 try {
@@ -202,7 +202,7 @@ public class OrderSubmitManager {
                         try {
                             BitautoInitializer.getJupiterManager().a(new AskPriceEvent(true));
                         } catch (Exception e) {
-                            k.b("Exception", e);
+                            Logger.logException("Exception", e);
                         }
                         String jsonString = JSONArray.toJSONString(orders);
                         BitautoOrderOrdersApi bitAutoOrdersApi = new BitautoOrderOrdersApi(JSONArray.parseArray(jsonString));
@@ -214,20 +214,20 @@ public class OrderSubmitManager {
                             order.setResult("客户端已经发送");
                             order.setSendStatus(OrderSendStatus.ALREADY_SEND.ordinal());
                             if (BitAutoDB.getInstance().updateOrder(order) == -1) {
-                                StatisticsUtil.onEvent(g.getContext(), "线索提交时接口-正常-单条订单更新db失败");
+                                StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时接口-正常-单条订单更新db失败");
                             } else {
-                                StatisticsUtil.onEvent(g.getContext(), "线索提交时接口-正常-单条订单更新db成功");
+                                StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时接口-正常-单条订单更新db成功");
                             }
-                            StatisticsUtil.onEvent(g.getContext(), "线索提交时接口-正常");
+                            StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时接口-正常");
                         } else {
-                            StatisticsUtil.onEvent(g.getContext(), "线索提交时接口-失败");
+                            StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时接口-失败");
                         }
                     }
                     // These in-memory dealers are sent whether or not the order request succeeded.
                     submitDealer(dealers);
                 } catch (Exception exception) {
-                    k.d(Exception.class.getSimpleName(), "submit group buy exception:" + exception.getMessage());
-                    StatisticsUtil.onEvent(g.getContext(), "线索提交时报错--submitGroupBuy");
+                    Logger.d(Exception.class.getSimpleName(), "submit group buy exception:" + exception.getMessage());
+                    StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时报错--submitGroupBuy");
                 }
             }
         }
@@ -264,7 +264,7 @@ public class OrderSubmitManager {
                 }
             }
         } catch (Exception e) {
-            k.d(Exception.class.getSimpleName(), "submit dealer exception:" + e.getMessage());
+            Logger.d(Exception.class.getSimpleName(), "submit dealer exception:" + e.getMessage());
         }
     }
 
@@ -279,7 +279,7 @@ public class OrderSubmitManager {
                 }
             }
         } catch (Exception e) {
-            k.d(Exception.class.getSimpleName(), "submit dealer exception:" + e.getMessage());
+            Logger.d(Exception.class.getSimpleName(), "submit dealer exception:" + e.getMessage());
         }
     }
 
@@ -369,7 +369,7 @@ public class OrderSubmitManager {
     public synchronized void postStaticsOfDealers(int serialId, int carIds, int appliedCityId, final List<DealerEntity> listData) {
         try {
             if (listData != null && listData.size() != 0) {
-                k.d("statics_dealer", "serialId:" + serialId + ", carId:" + carIds + ", cityId:" + appliedCityId + ", count:" + listData.size());
+                Logger.d("statics_dealer", "serialId:" + serialId + ", carId:" + carIds + ", cityId:" + appliedCityId + ", count:" + listData.size());
                 // The list is copied, but the entries are still shared, so the setters also change
                 // the caller's DealerEntity objects.
                 List<DealerEntity> data = new ArrayList<DealerEntity>(listData);
@@ -386,20 +386,20 @@ public class OrderSubmitManager {
                         bitautoCollectLogApi.setCityId(appliedCityId);
                         bitautoCollectLogApi.setContent(JSONArray.parseArray(JSONArray.toJSONString(data)));
                         if (bitautoCollectLogApi.request()) {
-                            k.d("statics_dealer", "collectLog success!");
+                            Logger.d("statics_dealer", "collectLog success!");
                             // The time is recorded only on success, so a failed upload is retried
                             // on the next call.
                             BitAutoDB.getInstance().updateDealerStaticsSubmitTime(carIds, appliedCityId);
                         } else {
-                            k.d("statics_dealer", "collectLog failed!");
+                            Logger.d("statics_dealer", "collectLog failed!");
                         }
                     } else {
-                        k.d("statics_dealer", "collectLog today has uploaded");
+                        Logger.d("statics_dealer", "collectLog today has uploaded");
                     }
                 }
             }
         } catch (Exception e) {
-            k.b(Exception.class.getSimpleName(), e);
+            Logger.logException(Exception.class.getSimpleName(), e);
         }
     }
 }

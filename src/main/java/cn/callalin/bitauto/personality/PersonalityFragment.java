@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
@@ -104,7 +104,7 @@ public class PersonalityFragment extends BitautoBaseFragment {
             }
         });
 
-        listView.setOnScrollListener(new PauseOnScrollListener(h.getImageLoader(), true, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true));
         // 列表带一个header，点击位置需偏移1
         onItemClickListener.setPositionOffset(1);
         listView.setOnItemClickListener(onItemClickListener);
@@ -146,7 +146,7 @@ public class PersonalityFragment extends BitautoBaseFragment {
         protected boolean isDataEmpty(SearchByPersonalityResult searchByPersonalityResult) {
             // A null result or an empty item list counts as no data, so bindData can assume at
             // least one item and get(0) is safe.
-            return searchByPersonalityResult == null || c.f(searchByPersonalityResult.getItemList());
+            return searchByPersonalityResult == null || CollectionUtils.isEmpty(searchByPersonalityResult.getItemList());
         }
 
     }
@@ -246,7 +246,7 @@ public class PersonalityFragment extends BitautoBaseFragment {
     }
 
 
-    PinnedHeaderListView.a onItemClickListener = new PinnedHeaderListView.a() {
+    PinnedHeaderListView.OnItemClickListener onItemClickListener = new PinnedHeaderListView.OnItemClickListener() {
         @Override
         public void onSectionClick(AdapterView<?> adapterView, View view, int i, long l) {
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.base.BitautoBaseActivity;
@@ -43,7 +43,7 @@ public class PracticeActivity extends BitautoBaseActivity {
         // Foreground initialization runs on the main thread before the background part is queued,
         // so the background work cannot run first.
         BitautoInitializer.INSTANCE.initForeground();
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 BitautoInitializer.INSTANCE.initBackground();
@@ -57,7 +57,7 @@ public class PracticeActivity extends BitautoBaseActivity {
         if(firstEntrance.equals(FirstEntrance.JKDB)){
             //用来区分新用户和老用户
             String lastLaunchTime = OtherPrefs.from().getLastLaunchTime();
-            StatisticsUtil.statUser(g.getCurrentActivity(),"新车总数",(new StringBuilder()).append("新车")
+            StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(),"新车总数",(new StringBuilder()).append("新车")
                     .append(TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户").toString());
             StatisticsUtil.statLaunchUser(this, OtherPrefs.from());
         }

@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
@@ -102,7 +102,7 @@ public class PracticeDetailFragment extends BitautoBaseFragment {
     @Override
     public void initData() {
         String imageUrl = PictureUtil.changeImageUrlSize(serialEntity.getCsPic(),3);
-        h.getImageLoader().displayImage(imageUrl, serialLogoView, Constant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(imageUrl, serialLogoView, Constant.displayImageOptions);
         serialNameTextView.setText(serialEntity.getCsShowName());
         factoryTextView.setText(serialEntity.getCBName());
         levelTextView.setText(serialEntity.getLevel());
@@ -116,7 +116,7 @@ public class PracticeDetailFragment extends BitautoBaseFragment {
         // Submitted serial ids are stored as one comma-separated string; only non-blank values are
         // split.
         String practiceSubmitSerials = OtherPrefs.from().getPracticeSubmitSerials();
-        if(at.dA(practiceSubmitSerials)){
+        if(StringUtils.isNotEmpty(practiceSubmitSerials)){
             String[] serialIds = practiceSubmitSerials.split(",");
             // The id is compared as a string, so stored entries must match the id's exact decimal
             // form.

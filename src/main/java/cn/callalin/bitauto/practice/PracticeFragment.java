@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
@@ -138,7 +138,7 @@ public class PracticeFragment extends BitautoBaseFragment {
 
     @Override
     public void initData() {
-        h.getImageLoader().displayImage("drawable://" + R.drawable.bitauto__practice_banner, bannerImageView);
+        ImageUtils.getImageLoader().displayImage("drawable://" + R.drawable.bitauto__practice_banner, bannerImageView);
         adapter = new PracticeListAdapter(getActivity());
         listView.setAdapter(adapter);
         pagerAdapter = new PracticeDetailPagerAdapter(getChildFragmentManager());
@@ -347,7 +347,7 @@ public class PracticeFragment extends BitautoBaseFragment {
             // this fragment redraws its pages.
             sendBroadcastEvent(new PracticeSubmitBroadcastEvent());
 
-            l.toast("恭喜您，预约成功！");
+            ThreadUtils.toast("恭喜您，预约成功！");
             // Runs after the id is saved, so hasSubmit now returns true and the button turns
             // disabled.
             submitButton.setEnabled(!PracticeUtils.hasSubmit(fragment.getCurrentSerial()));
@@ -355,7 +355,7 @@ public class PracticeFragment extends BitautoBaseFragment {
 
         @Override
         public void submitFailure() {
-            l.toast("抱歉，提交失败，请重试！");
+            ThreadUtils.toast("抱歉，提交失败，请重试！");
         }
 
         @Override

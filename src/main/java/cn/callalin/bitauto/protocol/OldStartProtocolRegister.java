@@ -6,10 +6,9 @@ import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 
-import cn.callalin.android.core.activity.a;
-import cn.callalin.android.core.activity.c;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.clue.InquiryActivity;
@@ -29,9 +28,9 @@ final class OldStartProtocolRegister {
     }
 
     static void register() {
-        c.a("mc-bitauto://bitAutoOpenSerialForPush", new a.a_2() {
+        UrlOpener.register("mc-bitauto://bitAutoOpenSerialForPush", new UrlOpener.UrlHandler() {
             public boolean start(Context context, String protocol) {
-                k.i("jin", "protocol = " + protocol);
+                Logger.i("jin", "protocol = " + protocol);
                 try {
                     Uri uri = Uri.parse(protocol);
                     // Marks the entry as a push (TS) and bumps the entrance counter before the
@@ -41,36 +40,36 @@ final class OldStartProtocolRegister {
                     Constant.getInstance().setOperateEntrance(null);
                     // Despite its name, the "from" parameter holds the numeric serial id; a
                     // missing or non-numeric value throws, is logged, and the route returns false.
-                    Intent intent = SerialActivity.newIntent(g.getContext(), Integer.parseInt(uri.getQueryParameter("from")), false);
-                    g.getCurrentActivity().startActivity(intent);
+                    Intent intent = SerialActivity.newIntent(CallalinConfig.getContext(), Integer.parseInt(uri.getQueryParameter("from")), false);
+                    CallalinConfig.getCurrentActivity().startActivity(intent);
 
                     return true;
                 } catch (Exception e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 }
                 return false;
             }
         });
 
-        c.a("mc-bitauto://bitAutoOpenSerialPriceQueryForPush", new a.a_2() {
+        UrlOpener.register("mc-bitauto://bitAutoOpenSerialPriceQueryForPush", new UrlOpener.UrlHandler() {
             @Override
             public boolean start(Context context, String protocol) {
-                k.i("jin", "protocol = " + protocol);
+                Logger.i("jin", "protocol = " + protocol);
                 try {
                     Uri uri = Uri.parse(protocol);
                     StatisticsUtil.onEvent(
-                            g.getCurrentActivity(),
+                            CallalinConfig.getCurrentActivity(),
                             "推送-点击询底价");
 
                     // Here "from" carries a JSON SerialEntity; a missing value leaves serialEntity
                     // null and the getCsID call throws into the catch.
                     SerialEntity serialEntity = JSON.parseObject(uri.getQueryParameter("from"), SerialEntity.class);
-                    Intent intent = InquiryActivity.newIntent(g.getCurrentActivity(), OrderType.GET_PRICE_SERIAL, serialEntity.getCsID(), 0, false,
+                    Intent intent = InquiryActivity.newIntent(CallalinConfig.getCurrentActivity(), OrderType.GET_PRICE_SERIAL, serialEntity.getCsID(), 0, false,
                             OrderEntrance.Push);
-                    g.getCurrentActivity().startActivity(intent);
+                    CallalinConfig.getCurrentActivity().startActivity(intent);
                     return true;
                 } catch (Exception e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                 }
                 return false;
             }
@@ -78,9 +77,9 @@ final class OldStartProtocolRegister {
 
         // These legacy schemes share the starters used by the http routes in
         // StartProtocolRegister.
-        c.a("mc-bitauto://car-serial-activity", new SerialStarter());
-        c.a("mc-bitauto://get-car-serial-price-activity", new InquiryStarter());
-        c.a("mc-bitauto://bitAutoOpenDna", new DnaStarter());
-        c.a("mc-bitauto://car-image-list-activity", new ImageListStarter());
+        UrlOpener.register("mc-bitauto://car-serial-activity", new SerialStarter());
+        UrlOpener.register("mc-bitauto://get-car-serial-price-activity", new InquiryStarter());
+        UrlOpener.register("mc-bitauto://bitAutoOpenDna", new DnaStarter());
+        UrlOpener.register("mc-bitauto://car-image-list-activity", new ImageListStarter());
     }
 }

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.protocol;
 
-import cn.callalin.android.core.activity.c;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.bitauto.protocol.starter.DnaStarter;
 import cn.callalin.bitauto.protocol.starter.ImageListStarter;
 import cn.callalin.bitauto.protocol.starter.InquiryStarter;
@@ -19,12 +19,12 @@ public final class StartProtocolRegister {
     public static void register() {
         OldStartProtocolRegister.register();
 
-        c.a("http://bitauto.nav.callalin.cn/car-serial/view", new SerialStarter());
-        c.a("http://bitauto.nav.callalin.cn/car/view", new ModelStarter());
-        c.a("http://bitauto.nav.callalin.cn/car-serial/price", new InquiryStarter());
-        c.a("http://bitauto.nav.callalin.cn/dna/view", new DnaStarter());
-        c.a("http://bitauto.nav.callalin.cn/car-serial/list-images", new ImageListStarter());
+        UrlOpener.register("http://bitauto.nav.callalin.cn/car-serial/view", new SerialStarter());
+        UrlOpener.register("http://bitauto.nav.callalin.cn/car/view", new ModelStarter());
+        UrlOpener.register("http://bitauto.nav.callalin.cn/car-serial/price", new InquiryStarter());
+        UrlOpener.register("http://bitauto.nav.callalin.cn/dna/view", new DnaStarter());
+        UrlOpener.register("http://bitauto.nav.callalin.cn/car-serial/list-images", new ImageListStarter());
         // Only the http scheme exposes the model and recommend-list routes.
-        c.a("http://bitauto.nav.callalin.cn/recommend-list", new RecommendListStarter());
+        UrlOpener.register("http://bitauto.nav.callalin.cn/recommend-list", new RecommendListStarter());
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
@@ -108,7 +108,7 @@ public class SelectBrandFragment extends BitautoBaseFragment {
             }
         });
 
-        listView.setOnItemClickListener(new PinnedHeaderListView.a() {
+        listView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int sectionIndex, int position, long id) {
                 BrandEntity brandEntity = adapter.getItem(sectionIndex, position);
@@ -145,7 +145,7 @@ public class SelectBrandFragment extends BitautoBaseFragment {
     @Override
     public void initData() {
         letterIndexBar.setTextColor(getResources().getColor(R.color.bitauto__main_color));
-        letterIndexBar.setPaddingTop(ax.r(70.0F));
+        letterIndexBar.setPaddingTop(DisplayUtils.dip2px(70.0F));
         letterIndexBar.setLetterIdxData(
                 Constant.getInstance().getLetterIndexData(),
                 isShowAll ? "*" : null);
@@ -198,10 +198,10 @@ public class SelectBrandFragment extends BitautoBaseFragment {
      */
     private BrandEntity getInitBrand() {
         List<BrandLetterGroupEntity> data = adapter.getData();
-        if (!c.f(data)) {
+        if (!CollectionUtils.isEmpty(data)) {
             for (BrandLetterGroupEntity brandLetterGroupEntity : data) {
                 List<BrandEntity> lists = brandLetterGroupEntity.getLists();
-                if (!c.f(lists)) {
+                if (!CollectionUtils.isEmpty(lists)) {
                     for (BrandEntity brandEntity : lists) {
                         if (brandEntity.getBsID() == initSerial.getBsID()) {
                             return brandEntity;

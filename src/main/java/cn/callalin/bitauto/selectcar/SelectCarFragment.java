@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
@@ -72,7 +72,7 @@ public class SelectCarFragment extends BitautoBaseFragment {
             }
         });
 
-        listView.setOnItemClickListener(new PinnedHeaderListView.a() {
+        listView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int sectionIndex, int position, long id) {
                 // Assumes the adapter is set, which holds only after bindData has run.
@@ -151,7 +151,7 @@ public class SelectCarFragment extends BitautoBaseFragment {
         @Override
         protected boolean isDataEmpty(GroupedCarTypeListResultEntity groupedCarTypeListResult) {
             return groupedCarTypeListResult == null
-                    || c.f(groupedCarTypeListResult.getList());
+                    || CollectionUtils.isEmpty(groupedCarTypeListResult.getList());
         }
     }
 

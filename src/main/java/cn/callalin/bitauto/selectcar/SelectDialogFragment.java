@@ -2,6 +2,7 @@ package cn.callalin.bitauto.selectcar;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.DialogInterface.OnDismissListener;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.adapter.RightSerialListAdapter;
@@ -52,7 +52,7 @@ public class SelectSerialFragment extends BitautoBaseFragment {
 
 	@Override
 	public void initListeners() {
-		listView.setOnItemClickListener(new PinnedHeaderListView.a() {
+		listView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int section, int position, long id) {
 				SerialEntity serialEntity = adapter.getItem(section, position);
@@ -105,7 +105,7 @@ public class SelectSerialFragment extends BitautoBaseFragment {
 		// When an initial serial is given and depth is CAR, the car list opens by itself after a
 		// 300 ms delay, once the list has been shown.
 		if (initSerial != null) {
-			l.c(new Runnable() {
+			ThreadUtils.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if(selectDepth.equals(SelectDepth.CAR)){

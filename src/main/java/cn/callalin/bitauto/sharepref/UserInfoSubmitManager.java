@@ -1,6 +1,6 @@
 package cn.callalin.bitauto.sharepref;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.bitauto.base.dataservice.executor.SynchronousExecutor;
 import cn.callalin.bitauto.choosecarhelper.dataservice.ChooseCarHelperDataService;
 
@@ -26,7 +26,7 @@ public class UserInfoSubmitManager {
      * Runs the submission on the executor thread so the caller is never blocked.
      */
     public void beginSubmit() {
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 submit();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.base.BitautoBaseActivity;
@@ -41,9 +41,9 @@ public class SuvActivity extends BitautoBaseActivity {
     @Override
     public void onCreated() {
         // Foreground init runs synchronously before any UI work; the background part is handed to
-        // g.execute so it does not block this call.
+        // CallalinConfig.execute so it does not block this call.
         BitautoInitializer.INSTANCE.initForeground();
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 BitautoInitializer.INSTANCE.initBackground();
@@ -56,7 +56,7 @@ public class SuvActivity extends BitautoBaseActivity {
         // as a new user.
         if (firstEntrance.equals(FirstEntrance.JKDB)) {
             String lastLaunchTime = OtherPrefs.from().getLastLaunchTime();
-            StatisticsUtil.statUser(g.getCurrentActivity(), "新车总数",
+            StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(), "新车总数",
                     "新车" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户")
             );
             StatisticsUtil.statLaunchUser(this, OtherPrefs.from());

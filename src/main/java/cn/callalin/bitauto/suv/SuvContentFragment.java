@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.wuhan.widget.f;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.StaticData;
 import cn.callalin.bitauto.api.base.CursorModel;
@@ -99,7 +99,7 @@ public class SuvContentFragment extends BitautoBaseFragment {
     private int[] getPriceRange() {
         int low = 0;
         int high = 0;
-        if (at.dA(priceRange)) {
+        if (StringUtils.isNotEmpty(priceRange)) {
             String[] split = priceRange.split("-");
             low = Integer.parseInt(split[0]);
             high = Integer.parseInt(split[1]);
@@ -171,7 +171,7 @@ public class SuvContentFragment extends BitautoBaseFragment {
 
         // Load-more continues from the cursor stored on the list by the last bindData or
         // appendData.
-        listView.setOnLoadMoreListener(new f.a() {
+        listView.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
             public void onLoadMore() {
@@ -185,7 +185,7 @@ public class SuvContentFragment extends BitautoBaseFragment {
     public void initData() {
         // Starts from the saved price preference only when its display text is non-empty;
         // otherwise no price filter is applied.
-        if (at.dA(UserDnaInfoPrefs.from().getPriceRangeText())) {
+        if (StringUtils.isNotEmpty(UserDnaInfoPrefs.from().getPriceRangeText())) {
             priceTextView.setText(UserDnaInfoPrefs.from().getPriceRangeText());
             priceRange = UserDnaInfoPrefs.from().getPriceRange();
         }

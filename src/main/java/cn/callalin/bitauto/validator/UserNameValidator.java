@@ -2,12 +2,12 @@ package cn.callalin.bitauto.validator;
 
 import android.widget.EditText;
 
-import com.andreabaccega.a.u;
+import com.andreabaccega.formedittextvalidator.Validator;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class UserNameValidator extends u {
+public class UserNameValidator extends Validator {
 
     public UserNameValidator() {
         super("姓名无效，1到4个汉字");

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.bitauto.view.transform.CircleStrokeTransform;
 
@@ -32,7 +32,7 @@ public class BitautoCircleImageView extends CallalinImageView {
 
     private void init(Context context, AttributeSet attrs) {
         // A 3.0 border is passed to ax.r before use as the stroke width.
-        borderWidth = ax.r(3.0F);
+        borderWidth = DisplayUtils.dip2px(3.0F);
         borderColor = context.getResources().getColor(android.R.color.white);
     }
 

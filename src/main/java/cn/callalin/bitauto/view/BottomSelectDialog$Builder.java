@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.view;
 
+import cn.callalin.bitauto.R;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,11 +12,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.h.s;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.Constant;
-import cn.callalin.bitauto.R$id;
-import cn.callalin.bitauto.R$layout;
-import cn.callalin.bitauto.R$style;
 import cn.callalin.bitauto.adapter.CutPriceDealersAdapter;
 import cn.callalin.bitauto.data.CutPriceDealersResultEntity;
 import cn.callalin.bitauto.data.CutPriceResultEntity;
@@ -42,16 +40,16 @@ public class BottomSelectDialog$Builder {
     public BottomSelectDialog create() {
         LayoutInflater inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final BottomSelectDialog dialog = new BottomSelectDialog(context, R$style.bitautoRrightSelectDialog);
-        View layout = inflater.inflate(R$layout.bitauto_bottom_select_layout, null);
-        TextView tvTitle = (TextView) layout.findViewById(R$id.tvTitle);
+        final BottomSelectDialog dialog = new BottomSelectDialog(context, R.style.bitautoRrightSelectDialog);
+        View layout = inflater.inflate(R.layout.bitauto_bottom_select_layout, null);
+        TextView tvTitle = (TextView) layout.findViewById(R.id.tvTitle);
         tvTitle.setText(title);
-        ListView listView = (ListView)layout.findViewById(R$id.listView);
+        ListView listView = (ListView)layout.findViewById(R.id.listView);
         final CutPriceDealersAdapter adapter = new CutPriceDealersAdapter(context);
         adapter.setData(data);
         adapter.setCarId(carId);
         adapter.setCsId(csId);
-        s.d("dev", "1、carId:"+carId+",csId:"+csId);
+        Logger.d("dev", "1、carId:"+carId+",csId:"+csId);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -64,7 +62,7 @@ public class BottomSelectDialog$Builder {
             }
         });
 
-        layout.findViewById(R$id.tvClose).setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.tvClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -74,14 +72,14 @@ public class BottomSelectDialog$Builder {
         // Window attributes are edited in place after setContentView; no setAttributes call
         // follows.
         Window window = dialog.getWindow();
-        window.setWindowAnimations(R$style.bottomDialogWindowAnim);
+        window.setWindowAnimations(R.style.bottomDialogWindowAnim);
         dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         lp.width = Constant.WIDTH_PIXELS;
         // Height starts as screen height minus status bar, and also minus the action bar when the
         // Flyme smart bar is present.
-        lp.height = Constant.HEIGHT_PIXELS - Constant.STATUS_BAR_HEIGHT;
+        lp.height = Constant.HEIGHT_PIXELS - Constant.getInstance().getStatusBarHeight();
 
         if(Constant.hasFlymeSmartBar){
             lp.height -= Constant.ACTION_BAR_HEIGHT;

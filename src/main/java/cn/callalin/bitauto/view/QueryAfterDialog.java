@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.view;
 
+import cn.callalin.bitauto.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,9 +16,6 @@ import android.widget.TextView;
 
 import cn.callalin.bitauto.CarSerialActivity;
 import cn.callalin.bitauto.Constant;
-import cn.callalin.bitauto.R$id;
-import cn.callalin.bitauto.R$layout;
-import cn.callalin.bitauto.R$style;
 import cn.callalin.bitauto.controller.CompeteSerialLoader;
 import cn.callalin.bitauto.model.SecondEntrance;
 import cn.callalin.bitauto.utils.StatisticsUtil;
@@ -44,27 +42,27 @@ public class QueryAfterDialog extends Dialog {
     private CompeteSerialLoader competeSerialLoader;
 
     public QueryAfterDialog(final Context context, CompeteSerialLoader loader) {
-        super(context, R$style.CustomDialog);
+        super(context, R.style.CustomDialog);
         setCanceledOnTouchOutside(true);
         this.competeSerialLoader = loader;
         // Must run before setContentView, or the window feature request fails.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.bitauto_custom_dialog);
+        setContentView(R.layout.bitauto_custom_dialog);
         this.mContext = context;
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
-        mInterestView = (TextView) findViewById(R$id.tvInterest);
-        mSerialLayout = (RelativeLayout)findViewById(R$id.rlRecommend);
-        tvPrice = (TextView)findViewById(R$id.tvPrice);
-        tvSerial = (TextView)findViewById(R$id.tvSerial);
-        mCarIv = (ImageView)findViewById(R$id.ivCar);
-        mCancelView = (Button) findViewById(R$id.btnCancel);
-        mScanView = (Button) findViewById(R$id.btnScan);
-        vColorfulLine = findViewById(R$id.vLine);
-        mNoteView = (TextView) findViewById(R$id.tvNote);
+        mInterestView = (TextView) findViewById(R.id.tvInterest);
+        mSerialLayout = (RelativeLayout)findViewById(R.id.rlRecommend);
+        tvPrice = (TextView)findViewById(R.id.tvPrice);
+        tvSerial = (TextView)findViewById(R.id.tvSerial);
+        mCarIv = (ImageView)findViewById(R.id.ivCar);
+        mCancelView = (Button) findViewById(R.id.btnCancel);
+        mScanView = (Button) findViewById(R.id.btnScan);
+        vColorfulLine = findViewById(R.id.vLine);
+        mNoteView = (TextView) findViewById(R.id.tvNote);
 
         // Any loader that is missing or not in LOAD_SUCCESS state collapses the dialog to its note
         // and a single "确定" button.
@@ -89,10 +87,10 @@ public class QueryAfterDialog extends Dialog {
                         if (getContext() != null) {
 
                             StatisticsUtil.onEvent(mContext,"竞争车弹出框-点击");
-                            Constant.SECOND_ENTRANCE = SecondEntrance.JZC;
+                            Constant.getInstance().setSecondEntrance(SecondEntrance.JZC);
                             // Each opening of the series page from this dialog bumps the global
                             // second-entrance counter and marks the entrance as JZC.
-                            Constant.SECOND_ENTRANCE_TIMES++;
+                            Constant.getInstance().setSecondEntranceTimes(Constant.getInstance().getSecondEntranceTimes() + 1);
                             Intent serialIntent=new Intent(getContext(),CarSerialActivity.class);
                             serialIntent.putExtra("CsName",serialName);
                             serialIntent.putExtra("CsID",csId);
@@ -199,8 +197,8 @@ public class QueryAfterDialog extends Dialog {
                     }
                     if (getContext() != null) {
                         StatisticsUtil.onEvent(mContext, "竞争车弹出框-点击");
-                        Constant.SECOND_ENTRANCE = SecondEntrance.JZC;
-                        Constant.SECOND_ENTRANCE_TIMES++;
+                        Constant.getInstance().setSecondEntrance(SecondEntrance.JZC);
+                        Constant.getInstance().setSecondEntranceTimes(Constant.getInstance().getSecondEntranceTimes() + 1);
                         Intent serialIntent = new Intent(getContext(), CarSerialActivity.class);
                         serialIntent.putExtra("CsName", serialName);
                         serialIntent.putExtra("CsID", csId);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import cn.callalin.bitauto.validator.ToastEditTextValidator;
 
-import com.andreabaccega.a.u;
+import com.andreabaccega.formedittextvalidator.Validator;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -38,7 +38,7 @@ public class ToastFormEditText extends EditText {
 		editTextValidator = new ToastEditTextValidator(this, context);
 	}
 
-	public void addValidator(u autoCompleteTextViewValidator) throws IllegalArgumentException {
+	public void addValidator(Validator autoCompleteTextViewValidator) throws IllegalArgumentException {
 		editTextValidator.addValidator(autoCompleteTextViewValidator);
 	}
 

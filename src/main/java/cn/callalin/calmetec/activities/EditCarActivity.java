@@ -55,7 +55,7 @@ import cn.callalin.calmetec.addcar.LoginAndProtocolViewHolder;
 import cn.callalin.calmetec.addcar.ServiceViewHolder;
 import cn.callalin.calmetec.constant.CarCategory;
 import cn.callalin.calmetec.dialog.date.Type;
-import cn.callalin.calmetec.entity.CityInputEntity;
+import cn.callalin.android.weizhanglib.entity.CityInputEntity;
 import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.calmetec.utils.CityCodeManager;
 import cn.callalin.calmetec.utils.CarSelectLauncher;
@@ -80,16 +80,15 @@ import com.callalin.takepicture.api.ParseLicenseData;
 
 import app.dialog.CarTypeDialog;
 import app.dialog.DatePickerDialog;
-import dialog.ValueCallback2;
+import app.dialog.ValueCallback2;
 import app.hometab.CarCircleManager;
 import app.hometab.WzConfigManager;
 import ticket.order.ui.HoldBackDialog;
 import calmetec.navigation.AreaNameResolver;
 import app.calmetec.constant.SmallCarDefaults;
 import vehicle.VehicleManager;
-import api.ApiExecutor;
-import api.ApiTask;
-
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -945,7 +944,7 @@ public class EditCarActivity extends CallalinActivity implements View.OnClickLis
             // characters; shorter plates leave cityCode null, and the form then has no city rule.
             if (carNumber.length() > 2) {
                 String prefix = carNumber.substring(0, 2);
-                cityCode = AreaNameResolver.toAreaCode(vehicleManager.getCityCodeByPrefix(prefix));
+                cityCode = AreaNameResolver.toAreaCode(vehicleManager.getProvinceName(prefix));
             }
 
             tvCarTypeName.setText(car.getCarName());
@@ -1268,7 +1267,7 @@ public class EditCarActivity extends CallalinActivity implements View.OnClickLis
                         final ValueCallback2 dialog = new ValueCallback2(view.getContext());
                         dialog.setDialogType(1);
                         dialog.setTitleText("提示");
-                        dialog.setButtonListener(null, new ValueCallback2.ButtonListener() {
+                        dialog.setConfirmListener(null, new ValueCallback2.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 Uri uri = Uri.parse("http://www.tjits.cn");
@@ -1278,7 +1277,7 @@ public class EditCarActivity extends CallalinActivity implements View.OnClickLis
                                 dialog.dismiss();
                             }
                         });
-                        dialog.setButtonsText("关闭", "去注册");
+                        dialog.setButtonTexts("关闭", "去注册");
                         dialog.setContentText(desc);
                         dialog.show();
                     }
@@ -1334,7 +1333,7 @@ public class EditCarActivity extends CallalinActivity implements View.OnClickLis
      * Loads the add-vehicle config through ApiExecutor. The activity is obtained with get() and
      * checked for null before use, and a null result is ignored.
      */
-    private static final class ConfigLoadTask extends ApiTask {
+    private static final class ConfigLoadTask extends ApiContext {
         ConfigLoadTask(EditCarActivity context) {
             super(context);
         }

@@ -38,9 +38,9 @@ public class SelectCityPrefixActivity extends CallalinAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.calmetec__activity_select_city_prefix);
-        listView = (ListView) ViewUtils.findViewInActivity(this, R.IdResources.list_view);
-        letterDialogView = (TextView) ViewUtils.findViewInActivity(this, R.IdResources.dialog);
-        sideBar = (SideBar) ViewUtils.findViewInActivity(this, R.IdResources.sidebar);
+        listView = (ListView) ViewUtils.findViewInActivity(this, R.id.list_view);
+        letterDialogView = (TextView) ViewUtils.findViewInActivity(this, R.id.dialog);
+        sideBar = (SideBar) ViewUtils.findViewInActivity(this, R.id.sidebar);
 
         sideBar.setTextView(letterDialogView);
         // The listener reads cityPrefixAdapter, which is only assigned further down. This works
@@ -77,7 +77,7 @@ public class SelectCityPrefixActivity extends CallalinAdActivity {
             }
         });
         listView.setAdapter(cityPrefixAdapter);
-        findViewById(R.IdResources.btn_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -49,9 +49,9 @@ public abstract class WeizhangActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleView = (TitleView) findViewById(R.IdResources.calmetec__title);
+        titleView = (TitleView) findViewById(R.id.calmetec__title);
         titleView.setTitle(getPageTitle());
-        rootView = findViewById(R.IdResources.root_view);
+        rootView = findViewById(R.id.root_view);
     }
 
     @Override
@@ -65,7 +65,7 @@ public abstract class WeizhangActivity extends BaseActivity {
         if (args != null) {
             fragment.setArguments(args);
         }
-        transaction.replace(R.IdResources.calmetec__container, fragment);
+        transaction.replace(R.id.calmetec__container, fragment);
         // With true, back pops to the previous fragment; with false, the old fragment is discarded
         // and leaves no history.
         if (resetIfExist) {

@@ -21,11 +21,11 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import navigation.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 import app.hometab.WzConfigManager;
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
-import cn.callalin.android.select.car.library.CarSelectActivity;
+import cn.callalin.android.select.car.library.SelectCarResultParser;
 import cn.callalin.android.ui.framework.activity.BaseActivity;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.utils.EventTracker;
@@ -92,19 +92,19 @@ public class AddCarActivity extends BaseActivity implements CameraHostActivity, 
         setContentView(R.layout.calmetec__activity_new_add_car);
         setStatusBarColor(Color.TRANSPARENT);
         setStatusBarMode(0);
-        findViewById(R.IdResources.rl_in_edit).setOnClickListener(this);
-        findViewById(R.IdResources.rl_in_photo).setOnClickListener(this);
-        ViewUtils.setTopPadding((ViewGroup) findViewById(R.IdResources.content_view), true);
-        leftIndicator = findViewById(R.IdResources.iv_in_left);
-        rightIndicator = findViewById(R.IdResources.iv_in_right);
-        leftMenuText = (TextView) findViewById(R.IdResources.tv_menu_left);
-        rightMenuText = (TextView) findViewById(R.IdResources.tv_menu_right);
-        leftMenuIcon = (ImageView) findViewById(R.IdResources.iv_menu_left);
-        rightMenuIcon = (ImageView) findViewById(R.IdResources.iv_menu_right);
+        findViewById(R.id.rl_in_edit).setOnClickListener(this);
+        findViewById(R.id.rl_in_photo).setOnClickListener(this);
+        ViewUtils.setTopPadding((ViewGroup) findViewById(R.id.content_view), true);
+        leftIndicator = findViewById(R.id.iv_in_left);
+        rightIndicator = findViewById(R.id.iv_in_right);
+        leftMenuText = (TextView) findViewById(R.id.tv_menu_left);
+        rightMenuText = (TextView) findViewById(R.id.tv_menu_right);
+        leftMenuIcon = (ImageView) findViewById(R.id.iv_menu_left);
+        rightMenuIcon = (ImageView) findViewById(R.id.iv_menu_right);
 
-        findViewById(R.IdResources.btn_back).setOnClickListener(this);
+        findViewById(R.id.btn_back).setOnClickListener(this);
         rightMenuIcon.setImageAlpha(80);
-        popIcon = (ImageView) findViewById(R.IdResources.iv_pop);
+        popIcon = (ImageView) findViewById(R.id.iv_pop);
 
         // Config value 0 always opens the manual tab. Any other value opens manual only if the
         // user has refused the camera for good; with config 1 and no refusal, for example,
@@ -134,7 +134,7 @@ public class AddCarActivity extends BaseActivity implements CameraHostActivity, 
         if (requestCode == 101) {
             Intent result = new Intent();
             if (resultCode == RESULT_OK) {
-                result.putExtra(EXTRA_CAR_INFO, CarSelectActivity.parseCarInfo(data));
+                result.putExtra(EXTRA_CAR_INFO, SelectCarResultParser.parse(data));
             }
             result.setAction(ACTION_SELECT_CAR);
             LocalBroadcastManager.getInstance(AddCarActivity.this).sendBroadcast(result);
@@ -181,14 +181,14 @@ public class AddCarActivity extends BaseActivity implements CameraHostActivity, 
     public void onClick(View view) {
         final int id = view.getId();
         // Only the manual-entry click is tracked; the photo tab has no event.
-        if (id == R.IdResources.rl_in_edit) {
+        if (id == R.id.rl_in_edit) {
             // 手动输入
             EventTracker.AddCarPage.clickManualFill();
             switchMode(true);
-        } else if (id == R.IdResources.rl_in_photo) {
+        } else if (id == R.id.rl_in_photo) {
             // 拍照录入
             switchMode(false);
-        } else if (id == R.IdResources.btn_back) {
+        } else if (id == R.id.btn_back) {
             onBackPressed();
         }
     }
@@ -243,7 +243,7 @@ public class AddCarActivity extends BaseActivity implements CameraHostActivity, 
     }
 
     @Override
-    public void onCameraForbidden(boolean isForbiddenForever) {
+    public void onCameraPermissionDenied(boolean isForbiddenForever) {
         // Stores the refusal so that later launches with non-zero config open on the manual tab,
         // and switches to manual now.
         CalmetecPrefs.setCameraForbiddenForever(isForbiddenForever);
@@ -251,7 +251,7 @@ public class AddCarActivity extends BaseActivity implements CameraHostActivity, 
     }
 
     @Override
-    public void onCameraAllowed() {
+    public void onCameraPermissionGranted() {
         // Clears any stored refusal, so the next launch may open on the photo tab again.
         CalmetecPrefs.setCameraForbiddenForever(false);
     }

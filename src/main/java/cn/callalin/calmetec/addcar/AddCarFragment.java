@@ -31,10 +31,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.FragmentDelegate;
-import pager.TabPagerFragment;
+import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.FragmentDelegate;
+import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabHostFragment;
 
-public class AddCarFragment extends TabPagerFragment {
+public class AddCarFragment extends TabHostFragment {
     public static final String TAG = AddCarFragment.class.getName();
     /**
      * Tags the editor launch in openEditCar so onActivityResult can tell its result apart from

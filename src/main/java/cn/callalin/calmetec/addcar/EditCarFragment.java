@@ -39,12 +39,12 @@ import android.widget.Toast;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.data.CityNameCodeMapping;
-import cn.callalin.android.core.location.LocationFetcher;
-import cn.callalin.android.core.location.LocationModel;
+import cn.callalin.android.core.location.LocationManager;
+import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.core.utils.SharedPrefUtils;
+import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.select.car.library.AscSelectCarResult;
@@ -53,7 +53,7 @@ import cn.callalin.calmetec.activities.SelectCityPrefixActivity;
 import cn.callalin.calmetec.activities.WeiZhangListActivity;
 import cn.callalin.calmetec.constant.CarCategory;
 import cn.callalin.calmetec.dialog.date.Type;
-import cn.callalin.calmetec.entity.CityInputEntity;
+import cn.callalin.android.weizhanglib.entity.CityInputEntity;
 import cn.callalin.calmetec.entity.EditVehicleInfo;
 import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.calmetec.utils.CarSelectLauncher;
@@ -81,17 +81,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiExecutor;
-import api.ApiTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import calmetec.navigation.AreaNameResolver;
-import base.BaseFragment2;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 import app.dialog.CarTypeDialog;
 import app.dialog.DatePickerDialog;
 import app.dialog.SelectDialog;
-import dialog.ValueCallback2;
+import app.dialog.ValueCallback2;
 import app.hometab.CarCircleManager;
 import app.hometab.WzConfigManager;
-import router.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 import vehicle.VehicleManager;
 
 /**
@@ -276,7 +276,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
             Logger.d(EditCarFragment.TAG, "需要在这个页面进行初次定位");
             CallalinConfig.execute(new Runnable() {
                 public void run() {
-                    final LocationModel location = LocationFetcher.fetchLocation(6000L);
+                    final LocationInfo location = LocationManager.requestLocation(6000L);
                     // If the host is gone or finishing, the fix is dropped and no view is touched.
                     if (EditCarFragment.this.getActivity() != null && !EditCarFragment.this.getActivity().isFinishing()) {
                         ThreadUtils.post(new Runnable() {
@@ -322,7 +322,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
 
                     if (!CollectionUtils.isEmpty(carList)) {
                         // 拿到所有的本地的车辆信息
-                        List<VehicleEntity> allNewCar = VehicleManager.getInstance().getAllCars();
+                        List<VehicleEntity> allNewCar = VehicleManager.getInstance().getVehicles();
                         // Counts the local cars before adding anything; remote cars are added only
                         // while the total stays below 25, so with 23 local cars at most 2 remote
                         // ones are stored.
@@ -339,10 +339,10 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
                             // A remote car is inserted only when no local car has the same plate
                             // and car type, so cars already present are never duplicated or
                             // overwritten.
-                            if (VehicleManager.getInstance().findCar(vinfo.getVehicle().getCarno(), vinfo.getVehicle().getCarType()) == null) {
+                            if (VehicleManager.getInstance().findVehicle(vinfo.getVehicle().getCarno(), vinfo.getVehicle().getCarType()) == null) {
                                 CalmetecPrefs.markNewCar(vinfo.getVehicle().getCarno(), vinfo.getVehicle().getCarType());
 
-                                SharedPrefUtils.putBoolean("wz_config", "save_new_car_" + vinfo.getVehicle().getCarno() + "_" + vinfo.getVehicle().getCarType(), true);
+                                PreferenceUtils.putBoolean("wz_config", "save_new_car_" + vinfo.getVehicle().getCarno() + "_" + vinfo.getVehicle().getCarType(), true);
                                 VehicleJsonUtils.saveVehicle(vinfo);
                                 totalCar++;
                             }
@@ -350,11 +350,11 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
 
                         // 统一保存当前的本地数据
                         for (VehicleEntity car : allNewCar) {
-                            VehicleManager.getInstance().deleteCar(car.getCarno(), car.getCarType());
+                            VehicleManager.getInstance().deleteVehicle(car.getCarno(), car.getCarType());
                             car.setId(null);
                         }
 
-                        VehicleManager.getInstance().saveCars(allNewCar);
+                        VehicleManager.getInstance().insertVehicles(allNewCar);
                     }
                 }
             });
@@ -374,7 +374,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
             return null;
         } else {
             VehicleEntity car = VehicleManager.getInstance()
-                    .findCar(carno, this.car != null ? this.car.getCarType() : CarCategory.SMALL_CAR.getCarType());
+                    .findVehicle(carno, this.car != null ? this.car.getCarType() : CarCategory.SMALL_CAR.getCarType());
             // A plate that already belongs to another stored car only raises a toast; the inputs
             // are still built and returned.
             if (car != null && !car.getId().equals(this.car.getId())) {
@@ -453,7 +453,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
                 }
 
                 this.carNoChecker.submitPhoneNumber(carno, car.getCarType());
-                this.carDataStore.saveCar(this.car, cityCodes, inputs);
+                this.carDataStore.saveVehicle(this.car, cityCodes, inputs);
                 // Whether the car has an id after saveCar picks the broadcast: with an id it sends
                 // ACTION_ADD_CAR, without one ACTION_UPDATE_CAR plus a car-circle update.
                 if (this.car.getId() != null) {
@@ -499,7 +499,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
         if (StringUtils.isNotEmpty(carno)) {
             char[] chs = carno.toCharArray();
             char firstChar = chs[0];
-            String cityCode = this.carDataStore.getAreaByCarNoPrefix(prefix + String.valueOf(firstChar));
+            String cityCode = this.carDataStore.getCityCodeByPrefix(prefix + String.valueOf(firstChar));
             updateCityCode(cityCode);
         }
     }
@@ -533,7 +533,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
                 if (s != null && s.toString().trim().length() >= 1) {
                     String prefix = EditCarFragment.this.carNoPrefixView.getText().toString();
                     prefix = prefix + String.valueOf(s.charAt(0));
-                    String cityCode = EditCarFragment.this.carDataStore.getAreaByCarNoPrefix(prefix);
+                    String cityCode = EditCarFragment.this.carDataStore.getCityCodeByPrefix(prefix);
                     EditCarFragment.this.updateCityCode(cityCode);
                 }
             }
@@ -694,7 +694,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
      */
     private List<CarInputRow> loadCityInputs() {
         List<CarInputRow> result = new ArrayList();
-        List<CityInputEntity> inputList = this.carDataStore.getCityInputs(this.car.getCarno(), this.car.getCarType(), this.cityCode);
+        List<CityInputEntity> inputList = this.carDataStore.loadInputs(this.car.getCarno(), this.car.getCarType(), this.cityCode);
         if (inputList != null) {
             for (CityInputEntity input : inputList) {
                 EditCarFragment.CarInputRow row = new EditCarFragment.CarInputRow();
@@ -920,7 +920,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
                             final ValueCallback2 dialogDesc = new ValueCallback2(v.getContext());
                             dialogDesc.setDialogType(1);
                             dialogDesc.setTitleText("提示");
-                            dialogDesc.setButtonCallbacks(null, new ValueCallback2.ConfirmCallback() {
+                            dialogDesc.setConfirmListener(null, new ValueCallback2.OnConfirmListener() {
                                 public void onConfirm() {
                                     Uri uri = Uri.parse("http://www.tjits.cn");
                                     Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -937,8 +937,8 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
                         ValueCallback2 dialog = new ValueCallback2(v.getContext());
                         dialog.setDialogType(2);
                         dialog.setTitleText("发动机号车架号");
-                        dialog.setSingleButtonText("我知道啦");
-                        dialog.setImageResId(R.drawable.calmetec__edit_car_vin_ein_help);
+                        dialog.setConfirmText("我知道啦");
+                        dialog.setImageResource(R.drawable.calmetec__edit_car_vin_ein_help);
                         dialog.show();
                         if ("ein".equals(name)) {
                             EventTracker.AddCarPage.clickEngineSuffix();
@@ -1046,7 +1046,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
      * Fetches the add-vehicle config and hands it to the fragment, which the base task keeps and
      * gives back through get().
      */
-    private static final class ConfigTask extends ApiTask {
+    private static final class ConfigTask extends ApiContext {
 
         public EditConfigData loadConfig() throws Exception {
             AddVehicleConfigApi api = new AddVehicleConfigApi();

@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.utils.DimensionUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.calmetec.R;
 
 /**
@@ -73,21 +73,21 @@ public class MaskView extends LinearLayout {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         paint.setStyle(Paint.Style.FILL);
 
-        radius = DimensionUtils.dip2px(10);
+        radius = DisplayUtils.dip2px(10);
 
         whiteStrokePaint.setStyle(Paint.Style.STROKE);
         whiteStrokePaint.setColor(Color.parseColor("#66FFFFFF"));
         whiteStrokePaint.setAntiAlias(true);
-        whiteStrokePaint.setStrokeWidth(DimensionUtils.dip2px(3));
+        whiteStrokePaint.setStrokeWidth(DisplayUtils.dip2px(3));
 
         redStrokePaint.setStyle(Paint.Style.STROKE);
         redStrokePaint.setColor(Color.parseColor("#66FF0000"));
         redStrokePaint.setAntiAlias(true);
-        redStrokePaint.setStrokeWidth(DimensionUtils.dip2px(2));
+        redStrokePaint.setStrokeWidth(DisplayUtils.dip2px(2));
 
         iconBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.calmetec__ic_add_car_prc);
 
-        textPaint.setTextSize(DimensionUtils.dip2px(14));
+        textPaint.setTextSize(DisplayUtils.dip2px(14));
         textPaint.setAntiAlias(true);
     }
 
@@ -96,14 +96,14 @@ public class MaskView extends LinearLayout {
      * truncated). With padding 15, the square is 216 - 15 = 201.
      */
     private void computeLayout() {
-        int top = DimensionUtils.dip2px(50);
-        int side = DimensionUtils.dip2px(19);
+        int top = DisplayUtils.dip2px(50);
+        int side = DisplayUtils.dip2px(19);
         int width = getWidth() - side * 2;
         // keep the 335:225 aspect ratio of the license
         int height = (int) (width / 335f * 225f);
         imageRect = new RectF(side, top, side + width, top + height);
 
-        int squarePadding = DimensionUtils.dip2px(5);
+        int squarePadding = DisplayUtils.dip2px(5);
         // The square sits in the card's lower-left corner. Its left edge is two paddings in and
         // its bottom one padding above the card bottom.
         int squareWidth = height / 3 - squarePadding;
@@ -111,7 +111,7 @@ public class MaskView extends LinearLayout {
         int squareTop = top + height - squareWidth - squarePadding;
         squareRect = new RectF(squareLeft, squareTop, squareLeft + squareWidth, squareTop + squareWidth);
         int iconLeft = (getWidth() - iconBitmap.getWidth()) / 2;
-        int offset = DimensionUtils.dip2px(6);
+        int offset = DisplayUtils.dip2px(6);
         // Clamped to the left edge when the bitmap is wider than the view.
         if (iconLeft < 0) {
             iconLeft = 0;
@@ -127,9 +127,9 @@ public class MaskView extends LinearLayout {
         afterHighlightX = (int) (highlightX + textPaint.measureText("主页"));
         // The first baseline sits one text height plus 3dp below the card. The second sits another
         // text height plus 2dp lower.
-        int y = (int)(imageRect.bottom + rect.height()) + DimensionUtils.dip2px(3);
+        int y = (int)(imageRect.bottom + rect.height()) + DisplayUtils.dip2px(3);
         int bottomX = (int) ((getWidth() - textPaint.measureText("并对齐左下方发证机关印章")) / 2);
-        int bottomY = (int) (imageRect.bottom + rect.height() * 2 + DimensionUtils.dip2px(5));
+        int bottomY = (int) (imageRect.bottom + rect.height() * 2 + DisplayUtils.dip2px(5));
         textPosition = new Point(x, y);
         bottomTextPosition = new Point(bottomX, bottomY);
     }
@@ -145,7 +145,7 @@ public class MaskView extends LinearLayout {
      * this earlier fails.
      */
     public RectF getImageRect() {
-        int offset = DimensionUtils.dip2px(102);
+        int offset = DisplayUtils.dip2px(102);
         return new RectF(imageRect.left, imageRect.top + offset, imageRect.right, imageRect.bottom + offset);
     }
 

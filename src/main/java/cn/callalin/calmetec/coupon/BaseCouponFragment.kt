@@ -13,7 +13,7 @@ import cn.callalin.calmetec.R
 import cn.callalin.calmetec.utils.EventTracker
 import cn.callalin.calmetec.views.SafeViewPager
 import com.ogaclejapan.smarttablayout.SmartTabLayout
-import fragment.BaseFragment2
+import cn.callalin.android.ui.framework.fragment.BaseFragment2
 import adapter.CouponPagerAdapter
 
 abstract class BaseCouponFragment : BaseFragment2() {

@@ -33,7 +33,7 @@ import cn.callalin.calmetec.utils.EventTracker
 import cn.callalin.calmetec.utils.LoginSmsHelper
 import cn.callalin.calmetec.utils.ThrowingFunction
 import java.lang.ref.WeakReference
-import fragment.BaseFragment2
+import cn.callalin.android.ui.framework.fragment.BaseFragment2
 
 class CouponListFragment : BaseFragment2() {
 

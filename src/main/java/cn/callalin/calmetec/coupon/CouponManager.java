@@ -9,8 +9,8 @@ package cn.callalin.calmetec.coupon;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import api.ApiCallback;
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.utils.Logger;

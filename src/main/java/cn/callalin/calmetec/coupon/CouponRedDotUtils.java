@@ -39,7 +39,7 @@ public class CouponRedDotUtils {
     public void fetchCoupon() {
 
         if (listener != null) {
-            apicall.ApiExecutor.execute(new apicall.ApiCallback<Long>() {
+            cn.callalin.android.core.api.async.ApiExecutor.execute(new cn.callalin.android.core.api.async.ApiCallback<Long>() {
                 @Override
                 public Long request() throws Exception {
                     return fetchCouponId();

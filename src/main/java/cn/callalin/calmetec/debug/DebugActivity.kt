@@ -1,6 +1,6 @@
 package cn.callalin.calmetec.debug
 
-import router.UrlOpener
+import cn.callalin.android.core.activity.UrlOpener
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.ClipboardManager
@@ -46,7 +46,7 @@ class DebugActivity : Activity() {
                     CalmetecToastUtils.toast("当前模式 isDebug:" + CallalinConfig.isDebug())
                 }
                 "mcUrl" -> {
-                    UrlOpener.openMcUrl(if (intent.extras != null) intent.extras.getString("target") else null)
+                    UrlOpener.open(if (intent.extras != null) intent.extras.getString("target") else null)
                 }
                 "readClipboard" -> {
                     val filePath = Environment.getExternalStorageDirectory().toString() + "/clipboard.txt"

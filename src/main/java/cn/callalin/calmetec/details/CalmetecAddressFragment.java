@@ -23,7 +23,7 @@ import cn.callalin.calmetec.details.mvp.mode.AddressModel;
 import cn.callalin.calmetec.details.mvp.mode.MyBillModel;
 import cn.callalin.calmetec.details.mvp.mode.StatModel;
 import cn.callalin.calmetec.entity.CityRankEntity;
-import cn.callalin.calmetec.entity.VehicleCityEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.calmetec.entity.WeiZhang;
 import cn.callalin.calmetec.entity.WeiZhangDetails;
 import cn.callalin.calmetec.entity.WeiZhangRule;
@@ -33,7 +33,7 @@ import cn.callalin.calmetec.ticket.model.WzDealModel;
 import cn.callalin.calmetec.utils.EventTracker;
 import cn.callalin.calmetec.views.CouponToast;
 import cn.callalin.calmetec.weizhang.model.WeizhangRecordModel;
-import basefragment.BaseFragment2;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -18,17 +18,17 @@ import cn.callalin.android.comment.reform.CommentManager;
 import cn.callalin.android.comment.reform.mvp.model.CommentBaseModel;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.ui.framework.fetcher.PageDataFetcher;
+import cn.callalin.android.ui.framework.fetcher.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.calmetec.details.mvp.mode.AddressModel;
 import cn.callalin.calmetec.details.mvp.mode.MyBillModel;
 import cn.callalin.calmetec.details.mvp.mode.StatModel;
 import cn.callalin.calmetec.details.mvp.view.AddressInfoHeader;
 import cn.callalin.calmetec.entity.WeiZhangRule;
-import basefragment.BaseRecyclerFragment;
+import cn.callalin.android.ui.framework.fragment.BaseRecyclerFragment;
 import commentdata.CommentDataLoader;
 import commentlist.CommentListAdapter;
-import listadapter.BaseGoodsListAdapter;
+import cn.callalin.android.ui.framework.adapter.recycler.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,10 +154,10 @@ public class CommentListFragment extends BaseRecyclerFragment<CommentBaseModel> 
     }
 
     @Override
-    protected PageDataFetcher<CommentBaseModel> createFetcher() {
-        return new PageDataFetcher<CommentBaseModel>() {
+    protected PageFetcher<CommentBaseModel> createFetcher() {
+        return new PageFetcher<CommentBaseModel>() {
             @Override
-            protected List<CommentBaseModel> fetchHttpData(PageModel pageModel) {
+            protected List<CommentBaseModel> fetchPage(PageModel pageModel) {
                 CommentDataLoader builder = CommentManager.getInstance().getDataLoader();
                 List<CommentBaseModel> models = null;
                 // Loader errors are logged and turned into an empty page, so the pager sees them
@@ -176,7 +176,7 @@ public class CommentListFragment extends BaseRecyclerFragment<CommentBaseModel> 
     }
 
     @Override
-    protected BaseGoodsListAdapter<CommentBaseModel> createAdapter() {
+    protected BaseRecyclerAdapter<CommentBaseModel> createAdapter() {
         return new CommentListAdapter(commentConfig, true);
     }
 

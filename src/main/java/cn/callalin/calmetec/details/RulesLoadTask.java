@@ -9,7 +9,7 @@ package cn.callalin.calmetec.details;
 import app.weizhang.rank.WeiZhangDetailsLoader;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
-import cn.callalin.calmetec.entity.VehicleCityEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.calmetec.entity.WeiZhangDetails;
 
 import java.lang.ref.WeakReference;

@@ -7,7 +7,7 @@
 package cn.callalin.calmetec.entity;
 
 import cn.callalin.android.core.api.exception.ApiException;
-import cn.callalin.android.core.utils.CalmetecStats;
+import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.Logger;
 
 import com.alibaba.fastjson.JSON;
@@ -71,7 +71,7 @@ public class CheXianData {
 			// Concatenates the fields with no separator, so year 2015 and price 12.5 contribute
 			// "201512.5"; null fields appear as "null".
 			String key = car.getCarno() + String.valueOf(car.getYear()) + String.valueOf(car.getPrice()) + car.getCarUserName() + car.getPhoneNum() +car.getQueryInsuranceName(); 
-			String json = CalmetecStats.getString("weizhang", key, null);
+			String json = PreferenceUtils.getString("weizhang", key, null);
 			// fastjson returns null for null text, so a missing cache entry throws during parsing
 			// and is reported as failure, which triggers the request. A stored empty array counts
 			// as success.
@@ -80,7 +80,7 @@ public class CheXianData {
 				try {
 					CheXianApi op = new CheXianApi();
 					json = op.requestCheXianInfo(car).getJsonObject().getJSONArray("data").toJSONString();
-					CalmetecStats.putString("weizhang", key, json);
+					PreferenceUtils.putString("weizhang", key, json);
 					response = parseCheXianData(json);
 				} catch (ApiException e) {
 					Logger.log("默认替换", e);

@@ -10,12 +10,12 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import cn.callalin.android.core.activity.ActivityNavigator;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.HandlerUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.calmetec.coupon.MyCouponActivity;
@@ -28,7 +28,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashSet;
 import java.util.List;
 
-import ticketdialog.TicketDialog;
+import app.dialog.HeartBeatDialog;
+import app.heartbeat.CallalinPushApi;
 
 /**
  * 心跳弹窗工具类
@@ -53,20 +54,20 @@ public class HeartBeatDialogUtils {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                final HeartBeatData heartBeatData = new HeartBeatApi().fetchPageDialog(id, pid);
-                HandlerUtils.post(new Runnable() {
+                final HeartBeatData heartBeatData = new CallalinPushApi().getDialogData(id, pid);
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         // The dialog is skipped when the activity is finishing, when nothing was
                         // returned, or when this pid was already shown in this process.
                         if (!activity.isFinishing() && heartBeatData != null && !shownPids.contains(heartBeatData.getPid())) {
-                            TicketDialog dialog = new TicketDialog();
-                            dialog.setData(heartBeatData);
-                            dialog.setOnDialogClickListener(new View.OnClickListener() {
+                            HeartBeatDialog dialog = new HeartBeatDialog();
+                            dialog.setHeartBeatData(heartBeatData);
+                            dialog.setSubmitListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (StringUtils.isNotEmpty(heartBeatData.getProtocol())) {
-                                        ActivityNavigator.navigate(heartBeatData.getProtocol());
+                                        UrlOpener.open(heartBeatData.getProtocol());
                                     }
                                 }
                             });
@@ -103,7 +104,7 @@ public class HeartBeatDialogUtils {
                     }
 
                     private void requestHeartBeat() throws ApiException, HttpException, InternalException {
-                        final HeartBeatData heartBeatData = new HeartBeatApi().fetchHeartBeat();
+                        final HeartBeatData heartBeatData = new CallalinPushApi().getHeartBeat();
                         if (heartBeatData != null) {
                             // 设置心跳间隔
                             if (heartBeatData.getInternal() > 0) {
@@ -115,7 +116,7 @@ public class HeartBeatDialogUtils {
                             if (StringUtils.isEmpty(heartBeatData.getTitle())){
                                 LogUtils.d(TAG, "心跳包无内容");
                             } else {
-                                HandlerUtils.post(new Runnable() {
+                                ThreadUtils.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         showHeartBeatDialog(heartBeatData);
@@ -144,7 +145,7 @@ public class HeartBeatDialogUtils {
                         LogUtils.d(TAG, "已经展示本弹框了不再展示");
                         return;
                     }
-                    final TicketDialog dialog = new TicketDialog();
+                    final HeartBeatDialog dialog = new HeartBeatDialog();
                     View.OnClickListener listener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -159,16 +160,16 @@ public class HeartBeatDialogUtils {
                                     if (!carlist.CarManager.getInstance().hasCar(carNo, carType)) {
                                         MyCouponActivity.launch(activity, true);
                                     } else {
-                                        ActivityNavigator.navigate(protocol);
+                                        UrlOpener.open(protocol);
                                     }
                                 } else {
-                                    ActivityNavigator.navigate(protocol);
+                                    UrlOpener.open(protocol);
                                 }
                             }
                         }
                     };
-                    dialog.setData(heartBeatData);
-                    dialog.setOnDialogClickListener(listener);
+                    dialog.setHeartBeatData(heartBeatData);
+                    dialog.setSubmitListener(listener);
                     showTicketDialog(activity, dialog, heartBeatData);
                 }
             }
@@ -186,7 +187,7 @@ public class HeartBeatDialogUtils {
      */
     private final static HashSet<String> shownPids = new HashSet<>();
 
-    private void showTicketDialog(FragmentActivity activity, TicketDialog dialog, HeartBeatData data) {
+    private void showTicketDialog(FragmentActivity activity, HeartBeatDialog dialog, HeartBeatData data) {
         try {
             // A pid is recorded only after show returns without throwing. A failed show is logged
             // and can be retried.

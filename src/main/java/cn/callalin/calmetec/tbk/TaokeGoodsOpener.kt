@@ -1,6 +1,6 @@
 package cn.callalin.calmetec.tbk
 
-import router.UrlOpener
+import cn.callalin.android.core.activity.UrlOpener
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -63,7 +63,7 @@ object TaokeGoodsOpener {
     }
 
     private fun openInBrowser(url: String?) {
-        UrlOpener.openUrl(url, true)
+        UrlOpener.open(url, true)
     }
 
     fun openGoods(mContext: Context, entity: GoodsEntity?) {

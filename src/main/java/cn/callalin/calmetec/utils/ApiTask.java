@@ -9,11 +9,11 @@ package cn.callalin.calmetec.utils;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import apitask.ApiExecutor;
-import apitask.WeakContextApiTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
 
-public class ApiTask<CONTEXT, IN, OUT> extends WeakContextApiTask<CONTEXT, OUT> {
+public class ApiTask<CONTEXT, IN, OUT> extends ApiContext<CONTEXT, OUT> {
 
     private Callback<OUT> successCallback;
     private Callback<Exception> failureCallback;
@@ -140,6 +140,6 @@ public class ApiTask<CONTEXT, IN, OUT> extends WeakContextApiTask<CONTEXT, OUT> 
      * Only submits to ApiExecutor; the hooks run when the base task invokes them.
      */
     public void execute() {
-        ApiExecutor.submit(this);
+        ApiExecutor.execute(this);
     }
 }

@@ -11,7 +11,7 @@
 package cn.callalin.calmetec.utils;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.EventUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.LogUtils;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class EventTracker {
     private static void sendEvent(final String eventId,final String label, final HashMap<String, Object> params) {
         // The main report is sent on every call, before the runner is looked up and whether or not
         // one is returned.
-        EventUtils.onEvent(eventId,label, params, 0L);
+        StatisticsUtils.onEvent(eventId,label, params, 0L);
         LogUtils.d("EventTracker", label);
         //同时发送UV
         DailyRunner uvRunner = DailyRunnerFactory.create(CallalinConfig.getContext(), "wz_uv_day_runner_" + label.hashCode());
@@ -69,7 +69,7 @@ public class EventTracker {
                     LogUtils.d("EventTracker", label + "-UV");
                     // The copy keeps the same event id and params and differs only by the suffix:
                     // "首页-点击搜索" is sent a second time as "首页-点击搜索-UV".
-                    EventUtils.onEvent(eventId, label + "-UV", params, 0L);
+                    StatisticsUtils.onEvent(eventId, label + "-UV", params, 0L);
                 }
             });
         }

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.core.utils.StreamUtils;
+import cn.callalin.android.core.utils.IOUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import digest.HashUtils;
-import http.HttpService;
+import cn.callalin.android.core.http.SimpleHttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,12 +76,12 @@ public class ImageLoadTask implements Runnable {
             } else {
                 // On a cache miss the stream is written to the cache path and reloaded from there,
                 // so later tasks for the URL hit the cache.
-                InputStream is = HttpService.getInstance().httpGetStream(url);
+                InputStream is = SimpleHttpClient.getDefault().httpGetStream(url);
                 if (is != null) {
                     FileOutputStream fos = new FileOutputStream(cachePath);
                     FileUtils.copy(is, fos);
-                    StreamUtils.close(is);
-                    StreamUtils.close(fos);
+                    IOUtils.close(is);
+                    IOUtils.close(fos);
 
                     applyDrawableIfCurrent(FileUtils.loadDrawable(cachePath));
                 }

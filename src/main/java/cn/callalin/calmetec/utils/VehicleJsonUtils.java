@@ -20,9 +20,9 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.calmetec.constant.CarCategory;
-import cn.callalin.calmetec.entity.CityInputEntity;
+import cn.callalin.android.weizhanglib.entity.CityInputEntity;
 import cn.callalin.calmetec.entity.EditVehicleInfo;
-import cn.callalin.calmetec.entity.VehicleCityEntity;
+import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.calmetec.entity.VehicleEntity;
 
 import com.alibaba.fastjson.JSONArray;
@@ -65,7 +65,7 @@ public class VehicleJsonUtils {
     public static String syncDefaultVehicle(String cookieString, String carno, String type) {
         // Looks up the local copy by plate number and type; a vehicle that is not stored locally
         // yields FALSE_VALUE with no network call.
-        EditVehicleInfo vehicleInfo = VehicleManager.getInstance().getVehicle(carno, type);
+        EditVehicleInfo vehicleInfo = VehicleManager.getInstance().getEditVehicle(carno, type);
         if (vehicleInfo == null) {
             return FALSE_VALUE;
         }
@@ -111,7 +111,7 @@ public class VehicleJsonUtils {
      * store yields "[]".
      */
     public static String getAllVehiclesJson() {
-        List<EditVehicleInfo> vehicleInfos = VehicleManager.getInstance().getAllVehicles();
+        List<EditVehicleInfo> vehicleInfos = VehicleManager.getInstance().getEditVehicleList();
         JSONArray jsonArray = new JSONArray();
         for (EditVehicleInfo vehicleInfo : vehicleInfos) {
             jsonArray.add(toJson(vehicleInfo));

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.core.utils.ScreenUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.calmetec.R;
@@ -65,7 +64,7 @@ public class ViewUtils {
         // value at 0, so the next call tries again.
         WindowManager windMan = getWindowManager(context.getApplicationContext());
         if (screenWidth == 0 && windMan != null) {
-            screenWidth = ScreenUtils.getScreenDimension(windMan);
+            screenWidth = DisplayUtils.getScreenDimension(windMan);
         }
 
         return screenWidth;
@@ -77,7 +76,7 @@ public class ViewUtils {
         }
         WindowManager windMan = getWindowManager(context.getApplicationContext());
         if (screenHeight == 0 && windMan != null) {
-            screenHeight = ScreenUtils.getScreenDimension(windMan);
+            screenHeight = DisplayUtils.getScreenDimension(windMan);
         }
 
         return screenHeight;
@@ -162,7 +161,7 @@ public class ViewUtils {
         }
         // All four paddings are replaced: left, right and bottom become 0, and top is the status
         // bar height only when showTitleBar is true.
-        contentView.setPadding(0, showTitleBar ? ScreenUtils.getStatusBarHeight() : 0, 0, 0);
+        contentView.setPadding(0, showTitleBar ? DisplayUtils.getStatusBarHeight() : 0, 0, 0);
     }
 
     public static void adjustHeightForStatusBar(final ViewGroup viewGroup) {
@@ -178,7 +177,7 @@ public class ViewUtils {
             public void run() {
                 ViewGroup.LayoutParams lpTitle = viewGroup.getLayoutParams();
                 // 加上状态栏的高度
-                lpTitle.height = viewGroup.getMeasuredHeight() + ScreenUtils.getStatusBarHeight();
+                lpTitle.height = viewGroup.getMeasuredHeight() + DisplayUtils.getStatusBarHeight();
                 viewGroup.setLayoutParams(lpTitle);
             }
         });

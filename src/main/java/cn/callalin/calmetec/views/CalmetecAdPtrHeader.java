@@ -30,7 +30,7 @@ import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.pulltorefresh.PtrFrameLayout;
 import cn.callalin.calmetec.pulltorefresh.PtrUIHandler;
 import cn.callalin.calmetec.utils.EventTracker;
-import ru.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 public class CalmetecAdPtrHeader extends FrameLayout implements PtrUIHandler {
 

@@ -19,14 +19,14 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
-import cn.callalin.android.sdk.advert.ad.AdLoadListener;
+import cn.callalin.android.sdk.advert.ad.AdDataListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.bean.AdItemImages;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.pulltorefresh.PtrFrameLayout;
 import cn.callalin.calmetec.pulltorefresh.PtrUIHandler;
-import ru.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class CalmetecPtrFrameLayout extends PtrFrameLayout {
             adMode = false;
             return;
         }
-        AdManager.getInstance().loadAd(new AdOptions.Builder(adId).build(), new AdLoadListener() {
+        AdManager.getInstance().loadAd(new AdOptions.Builder(adId).build(), new AdDataListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> adItemHandler) {
                 if (!CollectionUtils.isEmpty(adItemHandler) && adItemHandler.get(0) != null) {

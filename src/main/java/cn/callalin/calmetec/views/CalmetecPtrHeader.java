@@ -27,7 +27,7 @@ import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.pulltorefresh.PtrFrameLayout;
 import cn.callalin.calmetec.pulltorefresh.PtrUIHandler;
 import cn.callalin.calmetec.utils.CalmetecPrefs;
-import indicator.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.util.List;
 import java.util.Random;

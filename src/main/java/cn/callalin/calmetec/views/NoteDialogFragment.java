@@ -6,6 +6,7 @@
  */
 package cn.callalin.calmetec.views;
 
+import cn.callalin.android.ui.framework.dialog.BaseDialogFragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

@@ -25,10 +25,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.core.utils.PhoneUtils;
+import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.carassistant.activity.CarInsuranceActivity;
 import cn.callalin.calmetec.R;
@@ -447,7 +447,7 @@ public class CarInsuranceTableView extends LinearLayout implements View.OnClickL
             }
             if (StringUtils.isEmpty(phone)) {
                 showToast("请填写联系方式");
-            } else if (!PhoneUtils.isValidPhone(phone)) {
+            } else if (!CommonUtils.isMobile(phone)) {
                 showToast("请填写正确的联系方式");
             } else if (StringUtils.isEmpty(year)) {
                 showToast("请填写购车年份");
@@ -489,7 +489,7 @@ public class CarInsuranceTableView extends LinearLayout implements View.OnClickL
 
                         // The free-insurance request runs off the UI thread. It reads the name and
                         // phone from car when it runs.
-                        CoreConfig.execute(new Runnable() {
+                        CallalinConfig.execute(new Runnable() {
                             @Override
                             public void run() {
                                 String userName = car.getCarUserName();

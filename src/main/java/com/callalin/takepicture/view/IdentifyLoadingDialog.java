@@ -8,6 +8,7 @@
  */
 package com.callalin.takepicture.view;
 
+import cn.callalin.android.ui.framework.dialog.BaseDialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -26,7 +27,7 @@ import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.takepicture.lib.R;
 
-public class IdentifyLoadingDialog extends BaseSizedDialog {
+public class IdentifyLoadingDialog extends BaseDialogFragment {
 
     private ImageView loadingIcon;
     private TextView statusText;

@@ -7,9 +7,9 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import cn.callalin.android.b.a;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.jupiter.b_2;
 import cn.callalin.android.jupiter.e;
 import cn.callalin.android.saturn.a_2;
@@ -88,10 +88,10 @@ public class BjInitializer {
             // return at once and the remaining steps never run.
             initialized = true;
             PublicConstant.isFirstEnterApp = PreferencePriceUtil.getUserInfoPrefs().bjFirstEnterApp().get();
-            SynchroReiverManager.initAndRegisterSynchroReceiver(g.getContext());
+            SynchroReiverManager.initAndRegisterSynchroReceiver(CallalinConfig.getContext());
 
             //初始化应用参数
-            Resources res = g.getContext().getResources();
+            Resources res = CallalinConfig.getContext().getResources();
             // Applies a default Configuration to the app resources, replacing the current settings
             // before any string below is read.
             Configuration conf = new Configuration();
@@ -100,9 +100,9 @@ public class BjInitializer {
 
             // A server saved in default preferences under API_SERVER_KEY takes priority. The
             // bundled resource value is used only when no server has been saved.
-            PublicConstant.apiServer = PreferenceManager.getDefaultSharedPreferences(g.getContext())
-                    .getString(API_SERVER_KEY, g.getContext().getString(R.string.api_server));
-            PublicConstant.apiServerErshouche = g.getContext().getString(R.string.api_server_ershouche);
+            PublicConstant.apiServer = PreferenceManager.getDefaultSharedPreferences(CallalinConfig.getContext())
+                    .getString(API_SERVER_KEY, CallalinConfig.getContext().getString(R.string.api_server));
+            PublicConstant.apiServerErshouche = CallalinConfig.getContext().getString(R.string.api_server_ershouche);
 
             PublicConstant.path = getPath();
             // These two paths are provisional. Lines 107 and 114 overwrite them with folders under
@@ -124,7 +124,7 @@ public class BjInitializer {
             }
             // Both the image and json cache folders live here, not under getPath(). The folder
             // made above is only for PublicConstant.path.
-            File cacheDir = StorageUtils.getCacheDirectory(g.getContext());
+            File cacheDir = StorageUtils.getCacheDirectory(CallalinConfig.getContext());
 
             //创建图片缓存文件夹，并设置缓存路径
             File picDir = new File(cacheDir.getAbsolutePath() + File.separator + "img");
@@ -168,7 +168,7 @@ public class BjInitializer {
             // The memory cache is limited to 10 MB (10 * 1024 * 1024 = 10485760 bytes), with 10
             // loader threads. LIFO order loads the most recently requested images first.
             PublicConstant.imageLoaderConfiguration =
-                    new ImageLoaderConfiguration.Builder(g.getContext())
+                    new ImageLoaderConfiguration.Builder(CallalinConfig.getContext())
                             .denyCacheImageMultipleSizesInMemory()
                             .threadPoolSize(10)
                             .memoryCache(new LruMemoryCache(10 * 1024 * 1024))
@@ -190,8 +190,8 @@ public class BjInitializer {
 
             // The loader is shared. If something initialized it earlier, that configuration stays
             // in effect and the one built above is not applied.
-            if (!h.getImageLoader().isInited()) {
-                h.getImageLoader().init(PublicConstant.imageLoaderConfiguration);
+            if (!ImageUtils.getImageLoader().isInited()) {
+                ImageUtils.getImageLoader().init(PublicConstant.imageLoaderConfiguration);
             }
 
             PublicConstant.displayImageOptionsGravatar = new DisplayImageOptions.Builder()
@@ -202,7 +202,7 @@ public class BjInitializer {
                     .cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
                     .build(); // 创建配置过得DisplayImageOption对象
 
-            PublicConstant.appName = g.getContext().getResources().getString(R.string.app_name);
+            PublicConstant.appName = CallalinConfig.getContext().getResources().getString(R.string.app_name);
 
             // The brand-logo mapping is loaded only when running inside a host package other than
             // the two own apps.
@@ -211,7 +211,7 @@ public class BjInitializer {
                     PublicConstant.brandBToMMaping = new HashMap<>();
                     // Expects a JSON object holding a "RECORDS" array of {maichebaodianBrandId,
                     // bitautoLogo}. A record with a repeated id overwrites the earlier one.
-                    JSONObject jsnObj = JSON.parseObject(FileIO.read(g.getContext().getAssets().open("brandbtommapping")));
+                    JSONObject jsnObj = JSON.parseObject(FileIO.read(CallalinConfig.getContext().getAssets().open("brandbtommapping")));
                     JSONArray brandbtommaping = jsnObj.getJSONArray("RECORDS");
                     for (int i = 0; i < brandbtommaping.size(); i++) {
                         JSONObject brandbtommapObj = brandbtommaping.getJSONObject(i);
@@ -221,7 +221,7 @@ public class BjInitializer {
                     }
                 } catch (IOException e) {
                     PublicConstant.brandBToMMaping = null;
-                    k.i("BjInitializer", e.getMessage());
+                    Logger.i("BjInitializer", e.getMessage());
                 }
             }
 
@@ -229,10 +229,10 @@ public class BjInitializer {
             // they may read have been filled.
             StartProtocolRegister.register();
 
-            b.init(g.getContext());
+            b.init(CallalinConfig.getContext());
             a.doInit();
-            a_2.gY(g.getContext().getString(R.string.app_name));
-            a_2.gZ(g.getContext().getString(R.string.app_downloadurl));
+            a_2.gY(CallalinConfig.getContext().getString(R.string.app_name));
+            a_2.gZ(CallalinConfig.getContext().getString(R.string.app_downloadurl));
         }
     }
 

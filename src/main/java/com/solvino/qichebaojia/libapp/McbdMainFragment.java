@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.viewpagerindicator.PagerIndicatorFragment;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabPageIndicator;
 
 import com.solvino.qichebaojia.lib.R;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 报价的主Fragment
  */
-public class McbdMainFragment extends PagerIndicatorFragment {
+public class McbdMainFragment extends TabFragment {
 
     private View contentView;
     private McbdMainPagerAdapter adapterPager;

@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import cn.callalin.android.butchermall.base.ButcherBaseActivity;
 import cn.callalin.android.butchermall.base.callback.ButcherPageCallback;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 
 /**
  * This activity hosts the city selection fragment and passes its result straight back to the
@@ -15,7 +15,7 @@ import cn.callalin.android.core.config.CoreConfig;
 public class ButcherSelectCityActivity extends ButcherBaseActivity implements ButcherPageCallback {
 
     public static Intent createIntent() {
-        Intent intent = new Intent(CoreConfig.getContext(), ButcherSelectCityActivity.class);
+        Intent intent = new Intent(CallalinConfig.getContext(), ButcherSelectCityActivity.class);
         // The __type extra is fixed at 3 and reaches the fragment through the copied intent
         // extras.
         intent.putExtra("__type", 3);

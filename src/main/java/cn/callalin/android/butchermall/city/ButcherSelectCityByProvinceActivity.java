@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import cn.callalin.android.butchermall.base.ButcherBaseActivity;
 import cn.callalin.android.butchermall.base.callback.ButcherPageCallback;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 
 /**
  * The type and province extras reach the fragment unchanged as its arguments. Any fragment result
@@ -13,7 +13,7 @@ import cn.callalin.android.core.config.CoreConfig;
  */
 public class ButcherSelectCityByProvinceActivity extends ButcherBaseActivity implements ButcherPageCallback {
     public static Intent createIntent(int type, String province) {
-        Intent intent = new Intent(CoreConfig.getContext(), ButcherSelectCityByProvinceActivity.class);
+        Intent intent = new Intent(CallalinConfig.getContext(), ButcherSelectCityByProvinceActivity.class);
         intent.putExtra("EXTRA_TYPE", type);
         intent.putExtra("EXTRA_PROVINCE", province);
         return intent;

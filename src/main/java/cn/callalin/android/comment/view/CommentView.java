@@ -27,7 +27,7 @@ import cn.callalin.android.comment.callback.CommentCallback;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.entity.RemarkEntity;
 import cn.callalin.android.comment.entity.RemarkListData;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 
 import java.util.List;
@@ -324,7 +324,7 @@ public class CommentView extends BaseCommentView implements
 
 	private void setDisplayedView(int index) {
 		// Posting to the UI thread lets data callbacks call this from any thread.
-		TaskExecutor.runOnUiThread(new DisplayRunnable(this, index));
+		CallalinConfig.postOnUiThread(new DisplayRunnable(this, index));
 	}
 
 	/**

@@ -26,7 +26,7 @@ import cn.callalin.android.comment.callback.CommentCallback;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.entity.RemarkEntity;
 import cn.callalin.android.comment.entity.RemarkListData;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class PartCommentView extends BaseCommentView {
      */
     private void getRecommendView() {
         // 展示评论列表
-        recommendView = new RecommendView(TaskExecutor.getContext(), recommendList);
+        recommendView = new RecommendView(CallalinConfig.getContext(), recommendList);
         recommendView.setTheme(nightMode, backgroundColor);
         // Clearing first leaves the recommendation view as the only child; renderComments then
         // appends the comment items after it.

@@ -18,7 +18,7 @@ import cn.callalin.android.comment.utils.TimeFormatter;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.entity.RemarkEntity;
 import cn.callalin.android.comment.entity.RemarkListData;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -151,7 +151,7 @@ public class RemarkView extends LinearLayout {
     final void sendRefreshBroadcast() {
         // 发送广播刷新评论列表
         Intent intent = new Intent("cn.mucnag.android.comment.action.REFRESH_COMMENT");
-        TaskExecutor.getContext().sendBroadcast(intent);
+        CallalinConfig.getContext().sendBroadcast(intent);
     }
 
     /**
@@ -206,11 +206,11 @@ public class RemarkView extends LinearLayout {
         // Only one send at a time; sending is set true here and must be cleared by SendRemarkTask
         // or every later send is refused.
         if (sending) {
-            Toast.makeText(TaskExecutor.getContext(), "正在发送..", Toast.LENGTH_SHORT).show();
+            Toast.makeText(CallalinConfig.getContext(), "正在发送..", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(content)) {
-            Toast.makeText(TaskExecutor.getContext(), "请先输入评论内容", Toast.LENGTH_SHORT).show();
+            Toast.makeText(CallalinConfig.getContext(), "请先输入评论内容", Toast.LENGTH_SHORT).show();
         } else if (content.length() > 160) {
-            Toast.makeText(TaskExecutor.getContext(), "输入内容超出最大长度限制", Toast.LENGTH_SHORT).show();
+            Toast.makeText(CallalinConfig.getContext(), "输入内容超出最大长度限制", Toast.LENGTH_SHORT).show();
         } else {
             sending = true;
             new Thread(new SendRemarkTask(this, content, callback)).start();

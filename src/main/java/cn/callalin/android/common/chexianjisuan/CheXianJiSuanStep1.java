@@ -29,7 +29,7 @@ import cn.callalin.android.common.chexianjisuan.util.InputValidator;
 import cn.callalin.android.common.chexianjisuan.util.PickedDate;
 import cn.callalin.android.common.chexianjisuan.ui.wheel.WheelView;
 import cn.callalin.android.core.config.ConfigManager;
-import cn.callalin.android.core.app.AppInitializer;
+import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.UrlParamUtils;
 

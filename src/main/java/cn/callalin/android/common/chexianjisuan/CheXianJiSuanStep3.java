@@ -13,7 +13,7 @@ import cn.callalin.android.common.chexian.CheXianQuoteParams;
 import cn.callalin.android.common.chexian.Layouts;
 import cn.callalin.android.common.chexian.ViewIds;
 import cn.callalin.android.common.chexianjisuan.constant.InsurancePhoneType;
-import cn.callalin.android.core.app.AppInitializer;
+import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.utils.CommonUtils;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.common.chexian.R;
 import cn.callalin.android.core.utils.CommonUtils;
-import cn.callalin.android.core.utils.StreamUtils;
+import cn.callalin.android.core.utils.IOUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class SelectCarNumerPrefix extends Activity implements View.OnClickListen
         try {
             is = this.getAssets().open("cxdr/province.txt");
 
-            String json = StreamUtils.readString(is, "UTF-8");
+            String json = IOUtils.readString(is, "UTF-8");
             // Strips carriage returns so CRLF files split into the same lines as LF files.
             json = json.replace("\r", "");
 
@@ -193,7 +193,7 @@ public class SelectCarNumerPrefix extends Activity implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            StreamUtils.close(is);
+            IOUtils.close(is);
         }
     }
 

@@ -25,16 +25,16 @@ import android.widget.ImageView;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.permission.model.PermissionsResult;
-import cn.callalin.android.core.ui.UiUtils;
+import cn.callalin.android.core.ui.MessageUtils;
 import cn.callalin.android.core.utils.PermissionUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.MainThreadUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.media.R;
 import cn.callalin.android.media.CameraPreviewManager;
 import cn.callalin.android.media.VideoProgressView;
 
-import permission.PermissionsCallback;
+import permission.PermissionCallback;
 import videoprocess.VideoInfo;
 import videoprocess.VideoProcessor;
 
@@ -136,19 +136,19 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
                 PermissionUtils.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             reset();
         } else {
-            PermissionUtils.requestPermissions(VideoRecordActivity.this, new PermissionsCallback() {
+            PermissionUtils.requestPermissions(VideoRecordActivity.this, new PermissionCallback() {
                 @Override
                 public void permissionsResult(PermissionsResult result) {
                     // A null result or an empty list is treated the same as a denial.
                     if (result != null && !CollectionUtils.isEmpty(result.getList())) {
                         if (!result.getGrantedAll()) {
-                            UiUtils.showToast("权限被拒绝，无法录制");
+                            MessageUtils.showToast("权限被拒绝，无法录制");
                             finish();
                         } else {
                             reset();
                         }
                     } else {
-                        UiUtils.showToast("权限被拒绝，无法录制");
+                        MessageUtils.showToast("权限被拒绝，无法录制");
                         finish();
                     }
                 }
@@ -183,7 +183,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A running instance refuses a second start request and keeps its current state.
-        UiUtils.showToast("已在录制，无法启动新的录制");
+        MessageUtils.showToast("已在录制，无法启动新的录制");
     }
 
     /**
@@ -322,7 +322,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
         if (!RecordManager.getRecordManager().isRecording()) {
             try {
                 // The recorder is started on the main thread together with the progress bar reset.
-                MainThreadUtils.post(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         progressView.setVisibility(View.VISIBLE);
@@ -338,7 +338,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
     }
 
     private void onRecordError(Exception e) {
-        UiUtils.showToast("无法录制，请重试。");
+        MessageUtils.showToast("无法录制，请重试。");
         finishWithResult(null);
     }
 
@@ -365,7 +365,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
                     stopTimer(false);
                     stopRecording();
                 }
-                MainThreadUtils.post(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         // The displayed progress is clamped to maxRecordSecond, so the last tick
@@ -384,7 +384,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
         // Nothing is posted when the recorder is not recording, which makes repeated stop calls
         // harmless.
         if (RecordManager.getRecordManager().isRecording()) {
-            MainThreadUtils.post(new Runnable() {
+            ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     progressView.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
      */
     private void showTooShortMessage() {
         RecordManager.getRecordManager().discardRecording();
-        UiUtils.showToast("录制时间太短了");
+        MessageUtils.showToast("录制时间太短了");
     }
 
     /**
@@ -537,7 +537,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
                     pausePlayback();
                 } else {
                     // The thumbnail keeps covering the surface for 400 ms after play is requested.
-                    MainThreadUtils.postDelayed(new Runnable() {
+                    ThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             thumbnailView.setVisibility(View.GONE);
@@ -597,10 +597,10 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
             public void run() {
                 try {
                     if (videoFile != null) {
-                        MainThreadUtils.post(new Runnable() {
+                        ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
-                                progressDialog = UiUtils.showProgressDialog(VideoRecordActivity.this, "预览中...");
+                                progressDialog = MessageUtils.showProgressDialog(VideoRecordActivity.this, "预览中...");
                             }
                         });
                         File file = VideoProcessor.getInstance().createThumbnail(Uri.fromFile(videoFile));
@@ -609,7 +609,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
                         if (file != null) {
                             thumbnailBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                             if (thumbnailBitmap != null) {
-                                MainThreadUtils.post(new Runnable() {
+                                ThreadUtils.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         showThumbnail(true);
@@ -622,7 +622,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    MainThreadUtils.post(new Runnable() {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             if (progressDialog != null) {
@@ -656,7 +656,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
             thumbnailBitmap = null;
         }
         // Posted, because this is also called from the thumbnail worker thread.
-        MainThreadUtils.post(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 thumbnailView.setImageBitmap(null);
@@ -677,14 +677,14 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
             @Override
             public void run() {
                 try {
-                    MainThreadUtils.post(new Runnable() {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             // The dialog is shown on whatever activity is current, and is skipped
                             // when there is none. It is dismissed in the finally post below.
                             Activity activity = CallalinConfig.getCurrentActivity();
                             if (activity != null) {
-                                progressDialog = UiUtils.showProgressDialog(activity, "处理中...");
+                                progressDialog = MessageUtils.showProgressDialog(activity, "处理中...");
                             }
                         }
                     });
@@ -739,7 +739,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
                 } finally {
                     // Posts run in order on the main thread, so this dismissal runs after the post
                     // that created the dialog.
-                    MainThreadUtils.post(new Runnable() {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -852,7 +852,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
         setRecordTouchListener();
         previewCover.setVisibility(View.INVISIBLE);
         // The placeholder stays for 500 ms after the preview reports success.
-        MainThreadUtils.postDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 thumbnailView.setVisibility(View.GONE);
@@ -882,7 +882,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
             public void onRecordFail(Exception e) {
                 LogUtils.e("VideoRecordActivity", "onRecordFail");
                 e.printStackTrace();
-                UiUtils.showToast("录制失败");
+                MessageUtils.showToast("录制失败");
             }
 
             @Override
@@ -916,7 +916,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
 
     private void onPreviewFailed() {
         cameraReady = false;
-        UiUtils.showToast("预览失败，请保证有拍照和录音权限");
+        MessageUtils.showToast("预览失败，请保证有拍照和录音权限");
         // After a failure, releasing the button retries the whole camera setup.
         recordButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -937,7 +937,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
             loadingDialog = null;
         }
         previewCover.setVisibility(View.VISIBLE);
-        loadingDialog = UiUtils.showProgressDialog(this, "准备中...");
+        loadingDialog = MessageUtils.showProgressDialog(this, "准备中...");
     }
 
     private void reset() {

@@ -11,7 +11,7 @@ import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.Extra;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.framework.core.R;
@@ -69,7 +69,7 @@ public class MessageItemListActivity extends MessageCenterActivity implements Me
     boolean unreadNoticeShown = false;
 
     private void loadMessages() {
-        BackgroundExecutor.execute(new LoadMessagesTask(this));
+        CallalinConfig.execute(new LoadMessagesTask(this));
     }
 
     @AfterViews

@@ -16,10 +16,10 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.AppUtils;
-import cn.callalin.android.core.utils.ImageLoaderUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.framework.core.R;
 import cn.callalin.android.message.stat.StatEventLogger;
@@ -97,7 +97,7 @@ public class MyBarcodeActivity extends CallalinActivity implements View.OnClickL
         if (v.getId() == R.id.theme_view) {
             changeTheme();
 
-            StatEventLogger.doEvent(CoreConfig.getContext().getString(
+            StatEventLogger.doEvent(CallalinConfig.getContext().getString(
                     R.string.message__log_click_my_code_change_bg));
         } else if (v.getId() == R.id.share_btn) {
             StatEventLogger.doEvent("个人名片分享");
@@ -184,7 +184,7 @@ public class MyBarcodeActivity extends CallalinActivity implements View.OnClickL
                     @Override
                     public void run() {
                         if (file != null) {
-                            ImageLoaderUtils.getImageLoader().displayImage(Uri.fromFile(file).toString(), codeView);
+                            ImageUtils.getImageLoader().displayImage(Uri.fromFile(file).toString(), codeView);
                         }
                     }
                 }, 100L);
@@ -197,7 +197,7 @@ public class MyBarcodeActivity extends CallalinActivity implements View.OnClickL
 
     private void loadUserInfo() {
         AuthUser authUser = AccountManager.getInstance().getCurrentUser();
-        ImageLoaderUtils.getImageLoader().displayImage(authUser.getAvatar(), avatarView);
+        ImageUtils.getImageLoader().displayImage(authUser.getAvatar(), avatarView);
         nameView.setText(authUser.getNickname());
         // A missing gender hides the icon; any value other than Female shows the boy icon.
         if (authUser.getGender() == null) {

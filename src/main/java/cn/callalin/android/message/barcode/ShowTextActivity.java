@@ -10,7 +10,7 @@ import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.Click;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.utils.ClipboardUtils;
+import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.framework.core.R;
 import cn.callalin.android.message.activity.MessageCenterActivity;
@@ -58,7 +58,7 @@ public class ShowTextActivity extends MessageCenterActivity {
         } else if (v.getId() == R.id.btn_copy) {
             // Copies whatever text was received, and the confirmation toast is shown in every
             // case.
-            ClipboardUtils.copy(content);
+            FileUtils.copyToClipboard(content);
             ThreadUtils.toast(getString(R.string.message__copy_clipboard));
         }
     }

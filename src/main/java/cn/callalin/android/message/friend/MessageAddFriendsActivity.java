@@ -2,8 +2,8 @@ package cn.callalin.android.message.friend;
 
 import android.os.Bundle;
 
-import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.framework.core.R;
 
 public class MessageAddFriendsActivity extends CallalinActivity {
@@ -21,6 +21,6 @@ public class MessageAddFriendsActivity extends CallalinActivity {
   @Override
   public String getStatName() {
     // The stat name is the localized add-friends string.
-    return CoreConfig.getContext().getString(R.string.message__add_friends);
+    return CallalinConfig.getContext().getString(R.string.message__add_friends);
   }
 }

@@ -14,11 +14,11 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.ConfigProvider;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.ListUtils;
+import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.UiUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.feedback.lib.FeedbackManager;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.base.BaseFragment;
@@ -105,18 +105,18 @@ public class CarFeedbackDialog extends BaseFragment implements View.OnClickListe
         View rootView = inflater.inflate(R.layout.piv__car_feedback_dialog_fragment, container, false);
 
         optionsView = (HorizontalElementView<OptionItem>) rootView.findViewById(R.id.hev_options);
-        optionsView.setAdapter(new HorizontalElementView.ElementAdapter<OptionItem>() {
+        optionsView.setAdapter(new HorizontalElementView.ItemBinder<OptionItem>() {
             @Override
-            public void bindView(View view, OptionItem data, int position) {
+            public void bind(View view, OptionItem data, int position) {
                 TextView textView = (TextView) view.findViewById(R.id.tv_content);
                 textView.setText(data.content);
             }
         });
-        optionsView.setOnItemClickListener(new HorizontalElementView.OnItemClickListener<OptionItem>() {
+        optionsView.setOnItemClickListener(new HorizontalElementView.ItemSelectListener<OptionItem>() {
             @Override
             public void onItemClick(View view, List<OptionItem> dataList, OptionItem data, int position) {
                 // 重置所有条目为未选中状态
-                if (ListUtils.isNotEmpty(dataList)) {
+                if (CollectionUtils.isNotEmpty(dataList)) {
                     for (OptionItem option : dataList) {
                         if (option != null) {
                             option.selected = false;
@@ -128,7 +128,7 @@ public class CarFeedbackDialog extends BaseFragment implements View.OnClickListe
 
                 // 重置所有视图为未选中状态
                 List<View> viewList = optionsView.getViewList();
-                if (ListUtils.isNotEmpty(viewList)) {
+                if (CollectionUtils.isNotEmpty(viewList)) {
                     for (View view1 : viewList) {
                         if (view1 != null) {
                             View tv = view1.findViewById(R.id.tv_content);
@@ -187,7 +187,7 @@ public class CarFeedbackDialog extends BaseFragment implements View.OnClickListe
     private void initData() {
         // Remote config supplies the options as a JSON array of objects with a content field. When
         // it is empty, the bundled asset file is used instead.
-        String optionStr = ConfigProvider.getInstance().getString("piv_carfeedback_options", "");
+        String optionStr = ConfigManager.getInstance().getString("piv_carfeedback_options", "");
         if (TextUtils.isEmpty(optionStr)) {
             optionStr = AssetHelper.readText(getActivity(), "productdetail/piv__car_feedback_option_items.json");
         }
@@ -212,7 +212,7 @@ public class CarFeedbackDialog extends BaseFragment implements View.OnClickListe
 
         String feedbackContent = contentEditText.getText().toString();
         if (feedbackContent != null && feedbackContent.length() > MAX_CONTENT_LENGTH) {
-            UiUtils.toast("车源评价字数不能大于" + MAX_CONTENT_LENGTH);
+            ThreadUtils.toast("车源评价字数不能大于" + MAX_CONTENT_LENGTH);
 
         } else if (!TextUtils.isEmpty(selectedOption) || !TextUtils.isEmpty(feedbackContent)) {
             StringBuilder builder = new StringBuilder();
@@ -250,9 +250,9 @@ public class CarFeedbackDialog extends BaseFragment implements View.OnClickListe
             public void run() {
                 try {
                     if (FeedbackManager.getInstance().submit(content, phone, 0L, "")) {
-                        UiUtils.toast("感谢您的反馈");
+                        ThreadUtils.toast("感谢您的反馈");
 
-                        UiUtils.post(new Runnable() {
+                        ThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Dismiss is posted to the main thread and skipped once the host
@@ -263,17 +263,17 @@ public class CarFeedbackDialog extends BaseFragment implements View.OnClickListe
                             }
                         });
                     } else {
-                        UiUtils.toast("提交失败");
+                        ThreadUtils.toast("提交失败");
 
                     }
 
                 } catch (Exception e) {
                     LogUtils.d("Exception", e);
-                    UiUtils.toast("提交失败");
+                    ThreadUtils.toast("提交失败");
                 }
 
                 // 隐藏提交loading
-                UiUtils.post(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         if (getActivity() instanceof BaseActivity) {

@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import android.widget.ListView;
 
 import adapter.TopicListAdapter;
-import cn.callalin.android.core.utils.ListUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.PtrDefaultHandler;
-import cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import community.CommunityManager;
 import contract.CommunityTopicListView;
@@ -167,7 +167,7 @@ public class CompanyCommunityTopicListActivity extends BaseActivity implements C
         refreshLayout.refreshComplete();
         // A null or empty first page is reported to the load view as having no data. Null is then
         // replaced by an empty list so old items are cleared.
-        onLoadFinished(ListUtils.isNotEmpty(topicItemViewModels));
+        onLoadFinished(CollectionUtils.isNotEmpty(topicItemViewModels));
 
         if (topicItemViewModels == null) {
             topicItemViewModels = new ArrayList<>();
@@ -188,7 +188,7 @@ public class CompanyCommunityTopicListActivity extends BaseActivity implements C
     @Override
     public void onLoadMoreSuccess(List<TopicItemViewModel> topicItemViewModels) {
         // Further pages are appended in place. An empty or null page leaves the list unchanged.
-        if (ListUtils.isNotEmpty(topicItemViewModels)) {
+        if (CollectionUtils.isNotEmpty(topicItemViewModels)) {
             if (topicAdapter.getData() != null) {
                 topicAdapter.getData().addAll(topicItemViewModels);
                 topicAdapter.notifyDataSetChanged();

@@ -47,16 +47,16 @@ import android.widget.TextView;
 
 import banner.BannerAdapter;
 
-import cn.callalin.android.core.activity.ActivityLauncher;
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra;
-import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.ui.UiUtils;
+import cn.callalin.android.core.webview.HtmlExtra;
+import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.android.core.ui.MessageUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.NumberUtils;
 import cn.callalin.android.core.utils.ToastUtils;
-import cn.callalin.android.core.utils.WebNavigator;
+import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.parallelvehicle.askprice.AskPriceActivity;
 import cn.callalin.android.parallelvehicle.askprice.LoanBuyCarActivity;
 import cn.callalin.android.parallelvehicle.askprice.SeekCarActivity;
@@ -84,11 +84,11 @@ import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
 import cn.callalin.android.qichetoutiao.lib.adapter.ArticleListAdapter;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
-import cn.callalin.android.qichetoutiao.lib.util.ArticleNavigator;
-import cn.callalin.android.share.refactor.ShareChannel;
+import cn.callalin.android.qichetoutiao.lib.util.ArticleOpener;
+import cn.callalin.android.core.activity.share.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
-import cn.callalin.android.share.refactor.view.ChannelGroupView;
-import cn.callalin.android.ui.framework.widget.loop.LoopViewPager;
+import cn.callalin.android.share.refactor.config.ShareConfig;
+import cn.callalin.android.optimus.lib.views.LoopViewPager;
 import cn.sharesdk.framework.Platform;
 
 import favorite.FavoriteManager;
@@ -97,7 +97,7 @@ import presenter.ProductPresenter;
 
 import setting.SwitchManager;
 
-import share.ShareListener;
+import cn.callalin.android.share.refactor.callback.ShareCallbacks;
 
 import submission.OrderSubmitter;
 
@@ -419,13 +419,13 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         recommendView = (HorizontalElementView) header.findViewById(R.id.hev_parallel_import_product_recommend);
         // Recommended items are bound with the action toolbar shown (last argument true); taps log
         // an event and open another instance of this screen for the tapped product.
-        recommendView.setAdapter(new HorizontalElementView.ElementAdapter<ProductEntity>() {
+        recommendView.setAdapter(new HorizontalElementView.ItemBinder<ProductEntity>() {
             @Override
             public void bind(View itemView, ProductEntity data, int position) {
                 bindRecommendItem(itemView, data, position, recommendView.getCount(), true);
             }
         });
-        recommendView.setOnItemClickListener(new HorizontalElementView.OnItemClickListener<ProductEntity>() {
+        recommendView.setOnItemClickListener(new HorizontalElementView.ItemSelectListener<ProductEntity>() {
             @Override
             public void onItemClick(View itemView, List list, ProductEntity product, int position) {
                 EventStatistics.onEvent("车型详情-点击-推荐车源", new Pair<>("double4", product.productId));
@@ -435,13 +435,13 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         sameDealerView = (HorizontalElementView) header.findViewById(R.id.hev_parallel_import_product_same_dealer);
         // Same-dealer items share the recommendation layout but pass false, so their call,
         // calculator and ask-price toolbar stays hidden.
-        sameDealerView.setAdapter(new HorizontalElementView.ElementAdapter<ProductEntity>() {
+        sameDealerView.setAdapter(new HorizontalElementView.ItemBinder<ProductEntity>() {
             @Override
             public void bind(View itemView, ProductEntity data, int position) {
                 bindRecommendItem(itemView, data, position, sameDealerView.getCount(), false);
             }
         });
-        sameDealerView.setOnItemClickListener(new HorizontalElementView.OnItemClickListener<ProductEntity>() {
+        sameDealerView.setOnItemClickListener(new HorizontalElementView.ItemSelectListener<ProductEntity>() {
             @Override
             public void onItemClick(View itemView, List list, ProductEntity product, int position) {
                 EventStatistics.onEvent("车型详情-点击-同店在售车源", new Pair<>("double4", product.productId));
@@ -460,7 +460,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         shortcutEntranceView = (HorizontalElementView) header.findViewById(R.id.hev__product_detail_header_shortcut_entrance);
         // Each shortcut cell shows its name and loads its icon from the entrance's URL; null
         // entries are left unbound.
-        shortcutEntranceView.setAdapter(new HorizontalElementView.ElementAdapter<ShortcutEntrance>() {
+        shortcutEntranceView.setAdapter(new HorizontalElementView.ItemBinder<ShortcutEntrance>() {
 
             @Override
             public void bind(View itemView, ShortcutEntrance data, int position) {
@@ -475,7 +475,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         });
         // Dispatch is by the entrance's display name, so these strings must match the names in the
         // default string-array resource that loadShortcutEntrances reads.
-        shortcutEntranceView.setOnItemClickListener(new HorizontalElementView.OnItemClickListener<ShortcutEntrance>() {
+        shortcutEntranceView.setOnItemClickListener(new HorizontalElementView.ItemSelectListener<ShortcutEntrance>() {
             @Override
             public void onItemClick(View itemView, List list, ShortcutEntrance shortcutEntrance, int position) {
                 if (TextUtils.equals(shortcutEntrance.getName(), "配置")) {
@@ -490,15 +490,15 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                     EventStatistics.onEvent("车型详情-点击-首屏购车计算", new Pair<>("double4", product.productId));
                     HtmlExtra htmlExtra = new HtmlExtra.Builder()
                             .setUrl(ListHelper.buildCalculatorUrl(product.modelId, product.price, product.productId))
-                            .setShowTitle(true)
+                            .setShowTitleBar(true)
                             .build();
-                    WebNavigator.openHtml(ProductActivity.this, htmlExtra);
+                    WebViewUtils.openHtml(ProductActivity.this, htmlExtra);
                 } else if (TextUtils.equals(shortcutEntrance.getName(), "值得买")) {
                     // Without a guide URL a placeholder toast is shown instead of opening an empty
                     // page.
                     if (product != null && !TextUtils.isEmpty(product.guideUrl)) {
                         EventStatistics.onEvent("车型详情-点击-首屏值得买", new Pair<>("double4", product.productId));
-                        WebNavigator.openUrl(ProductActivity.this, product.guideUrl);
+                        WebViewUtils.openUrl(ProductActivity.this, product.guideUrl);
                     } else {
                         ToastHelper.showToast("暂时没有该车型的值得买文章，小编正在加班做");
                     }
@@ -515,7 +515,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         brightSpotView = (HorizontalElementView) header.findViewById(R.id.hev__product_detail_header_bright_spote);
         // Bright spots show name and icon, and a tap opens the description screen for that spot id
         // together with this screen's productId.
-        brightSpotView.setAdapter(new HorizontalElementView.ElementAdapter<ConfigurationDescriptionEntity>() {
+        brightSpotView.setAdapter(new HorizontalElementView.ItemBinder<ConfigurationDescriptionEntity>() {
             @Override
             public void bind(View itemView, ConfigurationDescriptionEntity data, int position) {
                 if (data != null) {
@@ -527,7 +527,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
-        brightSpotView.setOnItemClickListener(new HorizontalElementView.OnItemClickListener<ConfigurationDescriptionEntity>() {
+        brightSpotView.setOnItemClickListener(new HorizontalElementView.ItemSelectListener<ConfigurationDescriptionEntity>() {
             @Override
             public void onItemClick(View itemView, List list, ConfigurationDescriptionEntity configurationDescriptionEntity, int position) {
                 if (configurationDescriptionEntity != null) {
@@ -584,7 +584,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {// 文章点击
                 try {
                     if (newsAdapter != null) {
-                        ArticleNavigator.open(view.getContext(), (ArticleListEntity) newsAdapter.getData().get(position - 1));
+                        ArticleOpener.open(view.getContext(), (ArticleListEntity) newsAdapter.getData().get(position - 1));
 
                         // Refreshes the list 2 seconds after opening an article so the rows can be
                         // redrawn, for example to show it as read.
@@ -785,10 +785,10 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                         if (item != null) {
                             HtmlExtra htmlExtra = new HtmlExtra.Builder()
                                     .setUrl(ListHelper.buildCalculatorUrl(item.modelId, item.price, item.productId))
-                                    .setShowTitle(true)
+                                    .setShowTitleBar(true)
                                     .build();
                             EventStatistics.onEvent("车型详情-推荐车源-点击-购车计算", new Pair<>("double4", item.productId));
-                            WebNavigator.openHtml(ProductActivity.this, htmlExtra);
+                            WebViewUtils.openHtml(ProductActivity.this, htmlExtra);
                         }
                     }
                 });
@@ -1052,34 +1052,34 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 map.put("description", desc + "点击查看更多详情。");
                 params.setExtraParams(map);
 
-                ChannelGroupView view = new ChannelGroupView();
+                ShareConfig view = new ShareConfig();
                 // The share view is limited to a single fixed channel.
-                view.setChannel(ShareChannel.SINA);
-                ShareManager.getInstance().share(view, params, new ShareListener.ShareCallback() {
+                view.setShareChannel(ShareChannel.SINA);
+                ShareManager.getInstance().share(view, params, new ShareCallbacks.ShareListener() {
 
                     // Error, cancel and failure all show the same failure toast.
                     @Override
                     public void onError(Platform platform, int i, Throwable throwable) {
-                        UiUtils.showToast("分享失败");
+                        MessageUtils.showToast("分享失败");
                     }
 
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                        UiUtils.showToast("分享成功");
+                        MessageUtils.showToast("分享成功");
                     }
 
                     @Override
                     public void onCancel(Platform platform, int i) {
-                        UiUtils.showToast("分享失败");
+                        MessageUtils.showToast("分享失败");
                     }
 
                     @Override
-                    public void onFailure(ShareManager.Params params, Throwable throwable) {
-                        UiUtils.showToast("分享失败");
+                    public void onShareError(ShareManager.Params params, Throwable throwable) {
+                        MessageUtils.showToast("分享失败");
                     }
 
                     @Override
-                    public void onPrepare(ShareManager.Params params) {
+                    public void beforeShare(ShareManager.Params params) {
                         super.onPrepare(params);
 
                         // Uses the dealer's avatar as both image and thumbnail when one is
@@ -1342,13 +1342,13 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             EventStatistics.onEvent("车型详情-点击-首屏购车计算", new Pair<>("double4", product.productId));
             HtmlExtra htmlExtra = new HtmlExtra.Builder()
                     .setUrl(ListHelper.buildCalculatorUrl(product.modelId, product.price, product.productId))
-                    .setShowTitle(true)
+                    .setShowTitleBar(true)
                     .build();
-            WebNavigator.openHtml(ProductActivity.this, htmlExtra);
+            WebViewUtils.openHtml(ProductActivity.this, htmlExtra);
         } else if (v == toolbarWorthToBuyView) {
             if (product != null && !TextUtils.isEmpty(product.guideUrl)) {
                 EventStatistics.onEvent("车型详情-点击-首屏值得买", new Pair<>("double4", product.productId));
-                WebNavigator.openUrl(ProductActivity.this, product.guideUrl);
+                WebViewUtils.openUrl(ProductActivity.this, product.guideUrl);
             } else {
                 ToastHelper.showToast("暂时没有该车型的值得买文章，小编正在加班做");
             }
@@ -1409,9 +1409,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                 // Dealers without a callalinId are reached through a chat URL built from product and
                 // dealer ids; otherwise the chat opens directly by account id.
                 if (TextUtils.isEmpty(dealer.callalinId)) {
-                    ActivityLauncher.launch(ListHelper.buildChatUrl(product.productId, product.modelId, product.seriesId, dealer.id, dealer.name));
+                    UrlOpener.open(ListHelper.buildChatUrl(product.productId, product.modelId, product.seriesId, dealer.id, dealer.name));
                 } else {
-                    ActivityLauncher.launch(ListHelper.buildChatUrlByCallalinId(dealer.callalinId));
+                    UrlOpener.open(ListHelper.buildChatUrlByCallalinId(dealer.callalinId));
                 }
             }
         } else if (v == commentView) {//评价

@@ -85,9 +85,9 @@ public class ProductBrightSpotConfigurationActivity extends BaseActivity impleme
 
         loadView2 = (LoadView) findViewById(R.id.loadview);
         brightSpotView = (HorizontalElementView<ConfigurationDescriptionEntity>) findViewById(R.id.hev_bright_spot);
-        brightSpotView.setAdapter(new HorizontalElementView.ElementAdapter<ConfigurationDescriptionEntity>() {
+        brightSpotView.setAdapter(new HorizontalElementView.ItemBinder<ConfigurationDescriptionEntity>() {
             @Override
-            public void bindView(View v, ConfigurationDescriptionEntity data, int position) {
+            public void bind(View v, ConfigurationDescriptionEntity data, int position) {
                 // Null entries leave the item view unbound.
                 if (data == null) {
                     return;
@@ -99,7 +99,7 @@ public class ProductBrightSpotConfigurationActivity extends BaseActivity impleme
             }
         });
 
-        brightSpotView.setOnItemClickListener(new HorizontalElementView.ItemClickListener<ConfigurationDescriptionEntity>() {
+        brightSpotView.setOnItemClickListener(new HorizontalElementView.ItemSelectListener<ConfigurationDescriptionEntity>() {
             @Override
             public void onItemClick(View v, List mList, ConfigurationDescriptionEntity data, int position) {
                 // Null entries open nothing. Otherwise the configuration id is passed together

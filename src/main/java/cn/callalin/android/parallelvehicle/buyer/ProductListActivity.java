@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.WebViewUtils;
@@ -204,8 +204,8 @@ public class ProductListActivity extends BaseActivity implements ProductAdapter.
         if (product != null) {
             // The calculator page URL is built from the product's modelId, price and productId.
             HtmlExtra extra = new HtmlExtra.Builder()
-                    .url(ListHelper.buildUrl(product.modelId, product.price, product.productId))
-                    .enabled(true)
+                    .setUrl(ListHelper.buildUrl(product.modelId, product.price, product.productId))
+                    .setShowTitleBar(true)
                     .build();
             EventStatistics.onEvent("推荐车源页-点击-购车计算",
                     new Pair<>("double4", product.productId));

@@ -18,7 +18,7 @@ import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
 import cn.callalin.android.qichetoutiao.lib.adapter.ArticleListAdapter;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
-import cn.callalin.android.qichetoutiao.lib.util.ArticleUtils;
+import cn.callalin.android.qichetoutiao.lib.util.ArticleOpener;
 
 import presenter.NewsListPresenter;
 
@@ -88,7 +88,7 @@ public class ProductNewsListActivity extends BaseActivity implements NewsListVie
                 // ignored.
                 try {
                     if (adapter != null) {
-                        ArticleUtils.openArticle(view.getContext(), (ArticleListEntity) adapter.getData().get(position));
+                        ArticleOpener.open(view.getContext(), (ArticleListEntity) adapter.getData().get(position));
                         // The list is redrawn 2000 ms after the article is opened, on the clicked
                         // view's handler.
                         view.postDelayed(new Runnable() {

@@ -25,7 +25,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.ParseUtils;
+import cn.callalin.android.core.utils.NumberUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.buyer.widget.SerialSelectAreaLayout;
 import cn.callalin.android.parallelvehicle.buyer.widget.SerialSelectCarLayout;
@@ -47,8 +47,8 @@ import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadViewCallbacks;
-import cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.PtrFrameLayout;
-import cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import adapter.ProductAdapter;
 
@@ -151,8 +151,8 @@ public class SerialActivity extends BaseActivity implements SerialView, Certific
             // When the query parameter is missing or unparseable, parseLong keeps the current
             // value. getQueryParameter returns null for a missing key, so title becomes null when
             // the URI has no title.
-            serialId = ParseUtils.parseLong(uri.getQueryParameter(EXTRA_SERIES_ID), serialId);
-            pendingCarId = ParseUtils.parseLong(uri.getQueryParameter(EXTRA_CAR_ID), pendingCarId);
+            serialId = NumberUtils.parseLong(uri.getQueryParameter(EXTRA_SERIES_ID), serialId);
+            pendingCarId = NumberUtils.parseLong(uri.getQueryParameter(EXTRA_CAR_ID), pendingCarId);
             pendingCarName = uri.getQueryParameter(EXTRA_CAR_NAME);
             title = uri.getQueryParameter(EXTRA_TITLE);
         }
@@ -248,7 +248,7 @@ public class SerialActivity extends BaseActivity implements SerialView, Certific
             }
         });
 
-        refreshLayout.setPtrHandler(new PtrHandler() {
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 initData();
@@ -768,7 +768,7 @@ public class SerialActivity extends BaseActivity implements SerialView, Certific
             }
             String action = intent.getAction();
             String extra = intent.getStringExtra("__account_login_extra_data__");
-            int loginFrom = ParseUtils.parseInt(extra);
+            int loginFrom = NumberUtils.parseInt(extra);
             if ("cn.callalin.android.account.ACTION_LOGINED".equalsIgnoreCase(action)) {
                 if (loginFrom == 4) {
                     if (presenter != null) {

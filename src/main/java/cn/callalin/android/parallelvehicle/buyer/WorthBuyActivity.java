@@ -19,12 +19,12 @@ import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.BrandEntity;
 import cn.callalin.android.parallelvehicle.seller.selectcar.SelectBrandActivity;
-import cn.callalin.android.share.refactor.ShareChannel;
+import cn.callalin.android.core.activity.share.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
-import cn.callalin.android.share.refactor.view.SharePanel;
+import cn.callalin.android.share.refactor.config.ShareConfig;
 import cn.sharesdk.framework.Platform;
 
-import share.ShareCallbacks.ShareListener;
+import cn.callalin.android.share.refactor.callback.ShareCallbacks.ShareListener;
 
 import java.util.HashMap;
 
@@ -116,8 +116,8 @@ public class WorthBuyActivity extends BaseActivity {
       // Builds share parameters from the "pingxing-worthtb" key, and the panel is fixed to the
       // Sina channel.
       ShareManager.Params shareParams = new ShareManager.Params("pingxing-worthtb");
-      final SharePanel sharePanel = new SharePanel();
-      sharePanel.setChannel(ShareChannel.SINA);
+      final ShareConfig sharePanel = new ShareConfig();
+      sharePanel.setShareChannel(ShareChannel.SINA);
       ShareManager.getInstance().share(sharePanel, shareParams, new ShareListener() {
         @Override
         public void onError(Platform platform, int errorCode, Throwable t) {

@@ -34,7 +34,7 @@ import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.ParseUtils;
+import cn.callalin.android.core.utils.NumberUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.parallelvehicle.askprice.AskPriceActivity;
 import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBaseActivity;
@@ -53,11 +53,11 @@ import cn.callalin.android.parallelvehicle.utils.ImageCountUtils;
 import cn.callalin.android.parallelvehicle.utils.ImageUtils;
 import cn.callalin.android.parallelvehicle.widget.HorizontalElementView;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.share.refactor.ShareChannel;
+import cn.callalin.android.core.activity.share.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
-import cn.callalin.android.share.refactor.callback.simple.ShareListener;
+import cn.callalin.android.share.refactor.callback.ShareCallbacks.ShareListener;
 import cn.callalin.android.share.refactor.config.ShareConfig;
-import cn.callalin.android.ui.framework.widget.loop.LoopViewPager;
+import cn.callalin.android.optimus.lib.views.LoopViewPager;
 import cn.sharesdk.framework.Platform;
 
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class ParallelImportProductActivity extends ParallelImportBaseActivity im
         if (uri != null) {
             // ParseUtils falls back to the current productId, so an absent or unparsable query
             // parameter leaves the earlier value in place.
-            this.productId = ParseUtils.parseLong(uri.getQueryParameter("product_id"), this.productId);
+            this.productId = NumberUtils.parseLong(uri.getQueryParameter("product_id"), this.productId);
         }
     }
 
@@ -546,7 +546,7 @@ public class ParallelImportProductActivity extends ParallelImportBaseActivity im
                 }
 
                 @Override
-                public void onParamsError(ShareManager.Params params, Throwable throwable) {
+                public void onShareError(ShareManager.Params params, Throwable throwable) {
                     ToastUtils.showToast("分享失败");
                 }
             });

@@ -38,8 +38,8 @@ import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadViewListeners;
-import cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.PtrDefaultHandler;
-import cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 

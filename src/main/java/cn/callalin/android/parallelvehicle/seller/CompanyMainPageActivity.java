@@ -391,7 +391,7 @@ public class CompanyMainPageActivity extends BaseActivity implements View.OnClic
 
         } else if (v.getId() == R.id.tv_send_message) {
             EventStatistics.onEvent("个人动态主页-点击-私信");
-            cn.callalin.android.core.activity.PageRouter.navigate(ListHelper.getPrivateMessageUrl(callalinId));
+            cn.callalin.android.core.activity.UrlOpener.open(ListHelper.getPrivateMessageUrl(callalinId));
         } else if (v.getId() == R.id.tv_enter) {
             // certificationStatus may still be null here, and dealerId is read only after a
             // successful certification.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.ui.Toasts;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
@@ -27,10 +27,10 @@ import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadViewCallbacks;
 import cn.callalin.android.share.callalin_share_sdk.resource.ImageResources;
-import cn.callalin.android.share.refactor.ShareChannel;
+import cn.callalin.android.core.activity.share.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
-import cn.callalin.android.share.refactor.view.ShareContainerLayout;
+import cn.callalin.android.share.refactor.config.ShareConfig;
 import cn.sharesdk.framework.Platform;
 
 import com.nex3z.flowlayout.FlowLayout;
@@ -42,7 +42,7 @@ import mainthread.MainSchedulerProvider;
 
 import presenter.ProductPresenter;
 
-import sharing.ShareCallbacks;
+import cn.callalin.android.share.refactor.callback.ShareCallbacks;
 
 import ui.ProductPictorialView;
 
@@ -321,27 +321,27 @@ public class ProductPictorialActivity extends BaseActivity implements View.OnCli
             params.setShareType(ShareType.SHARE_IMAGE);
             params.setShareResource(ImageResources.fromBitmap(bitmap));
 
-            ShareContainerLayout panel = new ShareContainerLayout();
+            ShareConfig panel = new ShareConfig();
             panel.setShareChannel(ShareChannel.SINA);
             ShareManager.getInstance().share(panel, params, new ShareCallbacks.ShareListener() {
                 @Override
                 public void onError(Platform platform, int action, Throwable throwable) {
-                    Toasts.show("分享失败");
+                    ToastUtils.show("分享失败");
                 }
 
                 @Override
                 public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
-                    Toasts.show("分享成功");
+                    ToastUtils.show("分享成功");
                 }
 
                 @Override
                 public void onCancel(Platform platform, int action) {
-                    Toasts.show("分享失败");
+                    ToastUtils.show("分享失败");
                 }
 
                 @Override
-                public void onShareParamsError(ShareManager.Params params, Throwable throwable) {
-                    Toasts.show("分享失败");
+                public void onShareError(ShareManager.Params params, Throwable throwable) {
+                    ToastUtils.show("分享失败");
                 }
             });
         }

@@ -32,7 +32,7 @@ import cn.callalin.android.parallelvehicle.widget.collector.ImageCollectorItem;
 import cn.callalin.android.parallelvehicle.widget.collector.TextItem;
 import cn.callalin.android.parallelvehicle.widget.tableview.TableCell;
 import cn.callalin.android.parallelvehicle.widget.tableview.TableView;
-import cn.callalin.android.ui.adapter.TableAdapter;
+import cn.callalin.android.ui.adapter.DataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class PublishProductDetailActivity extends ParallelImportBaseActivity imp
     private TextView tvName;// 车型名
     private TextView publishTimeView;
     private TableView carInfoTable;
-    private TableAdapter<ImageCollectorItem> carInfoAdapter;
+    private DataAdapter<ImageCollectorItem> carInfoAdapter;
     private TextView actionButton;
     private HorizontalElementView<List<String>> imagesView;
     private ProductPresenter presenter;

@@ -26,7 +26,7 @@ import cn.callalin.android.parallelvehicle.model.entity.ReceivedEnquiryEntity;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import adapters.EnquiryAdapter;
 import presenters.EnquiryPresenter;

@@ -23,7 +23,7 @@ import android.webkit.URLUtil;
 import app.imageloader.ImageLoader;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.FileUtils;
-import cn.callalin.android.core.utils.ScreenUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.qichetoutiao.lib.util.ImageFileUtils;
@@ -130,7 +130,7 @@ public class ImageShareHelper implements View.OnClickListener {
         };
         if (null == shareDialog) {
             shareDialog = new Dialog(topActivity, R.style.core__dialog);
-            int barH = ScreenUtils.getBottomHeight();
+            int barH = DisplayUtils.getBottomHeight();
             View shareView = LayoutInflater.from(topActivity).inflate(R.layout.toutiao__h5_setting_panel, null);
             shareDialog.setCancelable(true);
             shareDialog.getWindow().setWindowAnimations(R.style.toutiao__detail_dialog_style);

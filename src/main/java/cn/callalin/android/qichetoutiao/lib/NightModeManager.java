@@ -7,6 +7,7 @@
  */
 package cn.callalin.android.qichetoutiao.lib;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.config.CallalinConfig;
 
 public class NightModeManager {
 

@@ -13,7 +13,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.share.callalin_share_sdk.contract.ShareCallback;
-import cn.callalin.android.share.refactor.ShareChannel;
+import cn.callalin.android.core.activity.share.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
 
@@ -21,7 +21,8 @@ import com.alibaba.fastjson.JSON;
 
 import java.util.Map;
 
-import shareplatform.SharePlatform;
+import cn.callalin.android.share.refactor.callback.ShareCallbacks;
+import cn.sharesdk.framework.Platform;
 
 public class ShareUtils {
 
@@ -31,9 +32,9 @@ public class ShareUtils {
      */
     public static void shareWebPageWithCallback(final ShareHelper.ShareContent shareContent, ShareChannel channel, Map<String, String> params,
                                                 final ShareCallback callback) {
-        shareWebPage(shareContent, channel, params, new sharelistener.ShareListenerAdapter() {
+        shareWebPage(shareContent, channel, params, new ShareCallbacks.ShareListener() {
             @Override
-            public void onComplete(SharePlatform platform) {
+            public void onComplete(Platform platform) {
                 super.onComplete(platform);
                 if (callback != null) {
                     callback.onComplete(platform);
@@ -41,7 +42,7 @@ public class ShareUtils {
             }
 
             @Override
-            public void onError(SharePlatform sharePlatform, int i, Throwable throwable) {
+            public void onError(Platform sharePlatform, int i, Throwable throwable) {
                 super.onError(sharePlatform, i, throwable);
                 if (callback != null) {
                     callback.onError(sharePlatform, i, throwable);
@@ -49,7 +50,7 @@ public class ShareUtils {
             }
 
             @Override
-            public void onCancel(SharePlatform sharePlatform) {
+            public void onCancel(Platform sharePlatform) {
                 super.onCancel(sharePlatform);
                 if (callback != null) {
                     callback.onCancel(sharePlatform);
@@ -60,7 +61,7 @@ public class ShareUtils {
 
     public static void shareWebPage(final ShareHelper.ShareContent shareContent, ShareChannel channel,
                                     Map<String, String> params,
-                                    final sharelistener.ShareListener shareListener) {
+                                    final ShareCallbacks.ShareListener shareListener) {
         // shareContent must be non-null, since its shareKey is read first to create the params.
         final ShareManager.Params shareParams = new ShareManager.Params(shareContent.shareKey);
         shareParams.setShareType(ShareType.SHARE_WEBPAGE);
@@ -99,8 +100,8 @@ public class ShareUtils {
      * Data loading must finish before share runs. On a load failure the user sees a network toast,
      * the listener gets onLoadDataError, and the share is never attempted.
      */
-    public static void executeShare(final ShareManager.Params params, final sharelistener.ShareListener shareListener) {
-        ShareManager.getInstance().getShareHandler().loadShareData(params, (sharelistener.ShareDataListener) new sharelistener.ShareListenerAdapter() {
+    public static void executeShare(final ShareManager.Params params, final ShareCallbacks.ShareListener shareListener) {
+        ShareManager.getInstance().getShareController().loadData(params, new ShareCallbacks.ShareListener() {
             @Override
             public void onLoadDataComplete(ShareManager.Params shareParams) {
                 shareWithListener(shareParams, shareListener);
@@ -116,11 +117,11 @@ public class ShareUtils {
         });
     }
 
-    private static void shareWithListener(final ShareManager.Params shareParams, final sharelistener.ShareListener shareListener) {
-        ShareManager.getInstance().getShareHandler().share(shareParams, new sharelistener.ShareListenerAdapter() {
+    private static void shareWithListener(final ShareManager.Params shareParams, final ShareCallbacks.ShareListener shareListener) {
+        ShareManager.getInstance().getShareController().share(shareParams, new ShareCallbacks.ShareListener() {
             @Override
             public void onNotInstall(ShareManager.Params shareParams, Throwable error) {
-                ThreadUtils.toast("您手机上没有安装" + shareParams.getShareChannel().getChannelString());
+                ThreadUtils.toast("您手机上没有安装" + shareParams.getShareChannel().title);
             }
 
             @Override
@@ -131,7 +132,7 @@ public class ShareUtils {
             }
 
             @Override
-            public void onComplete(SharePlatform platform) {
+            public void onComplete(Platform platform) {
                 super.onComplete(platform);
                 if (shareListener != null) {
                     shareListener.onComplete(platform);
@@ -142,7 +143,7 @@ public class ShareUtils {
             }
 
             @Override
-            public void onError(SharePlatform sharePlatform, int i, Throwable throwable) {
+            public void onError(Platform sharePlatform, int i, Throwable throwable) {
                 super.onError(sharePlatform, i, throwable);
                 if (shareListener != null) {
                     shareListener.onError(sharePlatform, i, throwable);
@@ -150,7 +151,7 @@ public class ShareUtils {
             }
 
             @Override
-            public void onCancel(SharePlatform sharePlatform) {
+            public void onCancel(Platform sharePlatform) {
                 super.onCancel(sharePlatform);
                 if (shareListener != null) {
                     shareListener.onCancel(sharePlatform);

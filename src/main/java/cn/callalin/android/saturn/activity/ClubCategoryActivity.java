@@ -5,7 +5,7 @@ import android.widget.ListView;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.adapter.ClubCategoryAdapter;
@@ -51,7 +51,7 @@ public class ClubCategoryActivity extends BaseActivity {
         // fill it.
         categoryAdapter = new ClubCategoryAdapter(this);
         listView.setAdapter(categoryAdapter);
-        TaskExecutor.execute(new LoadCategoriesTask(this));
+        CallalinConfig.execute(new LoadCategoriesTask(this));
     }
 
     /**

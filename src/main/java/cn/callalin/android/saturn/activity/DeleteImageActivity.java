@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.saturn.R;
@@ -191,7 +191,7 @@ public class DeleteImageActivity extends SaturnActivity {
             container.addView(photoView);
             // The file is decoded at full size on a background thread, and the bitmap is set on
             // the UI thread. If decoding fails, decodeFile returns null and the page stays blank.
-            AppConfig.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     final Bitmap bitmap = BitmapFactory.decodeFile(draftImageEntity.getImageFile().getAbsolutePath());

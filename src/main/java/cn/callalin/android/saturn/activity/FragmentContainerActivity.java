@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.ui.ToastHelper;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.utils.LogUtils;
 
@@ -45,7 +45,7 @@ public class FragmentContainerActivity extends SaturnActivity {
                     .commit();
         } catch (Exception e) {
             LogUtils.e(e);
-            ToastHelper.showToast(e.getMessage());
+            ToastUtils.showToast(e.getMessage());
             finish();
         }
     }
@@ -62,11 +62,11 @@ public class FragmentContainerActivity extends SaturnActivity {
     public static void start(Context context, Class<? extends Fragment> clazz, String stateName, Bundle bundle, boolean fitSystemWindow) {
         Context curCtx = context;
         if (curCtx == null) {
-            curCtx = AppConfig.getCurrentActivity();
+            curCtx = CallalinConfig.getCurrentActivity();
         }
 
         if (curCtx == null) {
-            curCtx = AppConfig.getContext();
+            curCtx = CallalinConfig.getContext();
         }
 
         if (curCtx != null) {

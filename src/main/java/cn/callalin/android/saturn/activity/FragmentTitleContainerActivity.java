@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import cn.callalin.android.core.config.AppConfig;
-import cn.callalin.android.core.ui.ToastHelper;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.utils.LogUtils;
@@ -40,7 +40,7 @@ public class FragmentTitleContainerActivity extends SaturnActivity {
                     .commit();
         } catch (Exception e) {
             LogUtils.e(e);
-            ToastHelper.showToast(e.getMessage());
+            ToastUtils.showToast(e.getMessage());
             // finish() does not return from onCreate, so the navigation bar below is still set up
             // after a failure.
             finish();
@@ -68,7 +68,7 @@ public class FragmentTitleContainerActivity extends SaturnActivity {
     public static void start(Activity context, Class<? extends Fragment> clazz, String stateName, Bundle bundle) {
         // This falls back only to the current activity, so the context is always an Activity and
         // no NEW_TASK flag is added. If both are null, nothing starts.
-        Activity curCtx = context != null ? context : AppConfig.getCurrentActivity();
+        Activity curCtx = context != null ? context : CallalinConfig.getCurrentActivity();
         if (curCtx != null) {
             Intent intent = new Intent(curCtx, FragmentTitleContainerActivity.class);
             intent.putExtra("__bundle__", bundle);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.data.detail.ClubJsonData;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
@@ -107,7 +107,7 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
      * clubData is not set here.
      */
     private void loadClubInfo() {
-        AppConfig.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.callalin.android.core.annotation.ContentView;
-import cn.callalin.android.core.config.BaseFragmentActivity;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.fragment.TabFiveFragment;
 import cn.callalin.android.saturn.fragment.TabFourFragment;
@@ -19,7 +19,7 @@ import cn.callalin.android.saturn.controller.message.MessageController;
 import cn.callalin.android.saturn.ui.MainToolbarButton;
 
 @ContentView(resName = "saturn__main")
-public class MainActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class MainActivity extends CallalinActivity implements View.OnClickListener {
     /**
      * Holds the five toolbar buttons in tab order; index 1 is the button whose tag onTouchEvent
      * casts to TabTwoFragment.
@@ -30,14 +30,14 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private MessageController messageController;
 
     private void loadUnreadCount() {
-        TaskExecutor.execute(new LoadUnreadCountTask(this));
+        CallalinConfig.execute(new LoadUnreadCountTask(this));
     }
 
     /* 刷新未读消息数目  */
 
     final void refreshBadge() {
         int count = new MessageController().getUnreadCount();
-        TaskExecutor.postToMainThread(new RefreshBadgeTask(this, count));
+        CallalinConfig.postOnUiThread(new RefreshBadgeTask(this, count));
     }
 
     @Override

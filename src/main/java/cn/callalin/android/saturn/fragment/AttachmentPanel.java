@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.BaseFragment;
+import cn.callalin.android.core.config.CallalinFragment;
 import cn.callalin.android.saturn.R;
 
 /**
  * Media panel with three entries: picture, voice and short video.
  */
-public class AttachmentPanel extends BaseFragment {
+public class AttachmentPanel extends CallalinFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.saturn__fragment_media_panel, null);

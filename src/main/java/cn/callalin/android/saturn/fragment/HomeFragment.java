@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.BaseFragment;
+import cn.callalin.android.core.config.CallalinFragment;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.SaturnContext;
 import cn.callalin.android.saturn.newly.channel.listener.TitleBarListener;
@@ -21,7 +21,7 @@ import cn.callalin.android.saturn.refactor.homepage.presenter.HomeHeaderPresente
 import cn.callalin.android.saturn.ui.MoreMenu;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 
-public class HomeFragment extends BaseFragment implements TitleBarListener {
+public class HomeFragment extends CallalinFragment implements TitleBarListener {
 
     private HomeHeaderPresenter headerPresenter;
     private boolean backVisible = true;

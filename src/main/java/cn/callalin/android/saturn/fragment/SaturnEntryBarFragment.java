@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.BaseFragment;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinFragment;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.SaturnContext;
 import cn.callalin.android.saturn.api.data.TotalCountInfoJsonData;
@@ -16,7 +16,7 @@ import cn.callalin.android.saturn.manager.RedDotManager;
 import cn.callalin.android.saturn.manager.RedDotType;
 import cn.callalin.android.saturn.utils.CountFormatter;
 
-public class SaturnEntryBarFragment extends BaseFragment implements RedDotManager.RedDotListener {
+public class SaturnEntryBarFragment extends CallalinFragment implements RedDotManager.RedDotListener {
 
     private boolean arrowVisible = false;
 
@@ -68,7 +68,7 @@ public class SaturnEntryBarFragment extends BaseFragment implements RedDotManage
     }
 
     public void loadData() {
-        CoreConfig.execute(new LoadTotalCountTask(this));
+        CallalinConfig.execute(new LoadTotalCountTask(this));
     }
 
     final void hideUserCount() {

@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import cn.callalin.android.album.library.utils.BitmapUtils;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.IOUtils;
 import cn.callalin.android.core.utils.LogUtils;
@@ -108,7 +108,7 @@ public class SendDraftService extends IntentService {
         } else {
             // When the draft row no longer exists, listeners are told it was deleted so they can
             // drop any stale entry.
-            TaskExecutor.getContext().sendBroadcast(new Intent("cn.callalin.android.saturn.ACTION_DRAFT_DELETED"));
+            CallalinConfig.getContext().sendBroadcast(new Intent("cn.callalin.android.saturn.ACTION_DRAFT_DELETED"));
             ToastUtils.show("找不到相应的草稿");
         }
     }
@@ -154,7 +154,7 @@ public class SendDraftService extends IntentService {
                 LocalBroadcastManager.getInstance(SendDraftService.this).sendBroadcast(sendSuccessIntent);
                 // Stopping is delayed by 2 seconds after success, which gives the success
                 // notification and broadcasts time before the service stops itself.
-                TaskExecutor.postDelayed(new StopSelfOnReplySent(this), 2000L);
+                CallalinConfig.postDelayed(new StopSelfOnReplySent(this), 2000L);
             } else {
                 // Status 0 returns the draft to the draft box so it can be resubmitted. The
                 // failure notification opens that screen.
@@ -213,7 +213,7 @@ public class SendDraftService extends IntentService {
                 sendSuccessIntent.putExtra("__draft_id__", draftData.getDraftEntity().getId().longValue());
                 sendSuccessIntent.putExtra("__topic_list_json_data__", topicListJsonData);
                 LocalBroadcastManager.getInstance(SendDraftService.this).sendBroadcast(sendSuccessIntent);
-                TaskExecutor.postDelayed(new StopSelfOnTopicSent(this), 2000L);
+                CallalinConfig.postDelayed(new StopSelfOnTopicSent(this), 2000L);
             } else {
                 DraftDb.getInstance().updateDraftStatus(draftData.getDraftEntity().getId(), 0);
                 showNotification(errorMessage + ",去草稿箱继续提交", "发表失败", Notification.DEFAULT_ALL, false, true, createDraftBoxIntent());

@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ListView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.adapter.TopicListAdapter;
@@ -98,7 +98,7 @@ public class TopicListActivity extends BaseActivity implements LoadMoreListener 
         if (!CheckUtils.isNotEmptyList(data)) {
             return;
         }
-        TaskExecutor.runOnUiThread(new ShowTopicsTask(TopicListActivity.this, data, refresh));
+        CallalinConfig.postOnUiThread(new ShowTopicsTask(TopicListActivity.this, data, refresh));
     }
 
     /**
@@ -126,14 +126,14 @@ public class TopicListActivity extends BaseActivity implements LoadMoreListener 
         adapter.setShowTag(false);
         listView.setAdapter(adapter);
         // The first page loads off the UI thread only after the adapter is attached.
-        TaskExecutor.execute(new LoadTopicsTask(TopicListActivity.this));
+        CallalinConfig.execute(new LoadTopicsTask(TopicListActivity.this));
     }
 
     /**
      * Can be called from a worker thread; the append itself runs on the UI thread.
      */
     final void appendTopics(final List<TopicListJsonData> items, final boolean limit) {
-        TaskExecutor.runOnUiThread(new AppendTopicsTask(TopicListActivity.this, items, limit));
+        CallalinConfig.postOnUiThread(new AppendTopicsTask(TopicListActivity.this, items, limit));
     }
 
     private void initOther() {
@@ -174,7 +174,7 @@ public class TopicListActivity extends BaseActivity implements LoadMoreListener 
 
     @Override
     public void reloadTopics() {
-        TaskExecutor.execute(new RefreshTopicsTask(TopicListActivity.this));
+        CallalinConfig.execute(new RefreshTopicsTask(TopicListActivity.this));
     }
 
     @Override

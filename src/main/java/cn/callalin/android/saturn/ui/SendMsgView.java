@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.ui.MessageUtils;
@@ -153,7 +153,7 @@ public class SendMsgView extends LinearLayout implements Handler.Callback, View.
 	}
 
 	private void showLocationTip(String location, Object tag) {
-		TaskExecutor.post(new LocationTipTask(this, tag, location));
+		CallalinConfig.postOnUiThread(new LocationTipTask(this, tag, location));
 
 	}
 
@@ -272,7 +272,7 @@ public class SendMsgView extends LinearLayout implements Handler.Callback, View.
 			LocationInfo locationInfo;
 			// A cached location counts only if it has a city name; otherwise a fresh lookup is
 			// started.
-			if ((locationInfo = LocationManager.getCurrentLocation()) != null && StringUtils.isNotEmpty(locationInfo.getCityName())) {
+			if ((locationInfo = LocationManager.getLocation()) != null && StringUtils.isNotEmpty(locationInfo.getCityName())) {
 				locationState = 1;
 				location = locationInfo.getCityName();
 				longitude = locationInfo.getLongitude();
@@ -289,7 +289,7 @@ public class SendMsgView extends LinearLayout implements Handler.Callback, View.
 	}
 
 	private void requestLocation() {
-		TaskExecutor.execute(new LocateTask(this));
+		CallalinConfig.execute(new LocateTask(this));
 	}
 
 

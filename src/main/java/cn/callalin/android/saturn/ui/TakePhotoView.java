@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.album.library.activity.SelectImageActivity;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.db.entity.DraftImageEntity;
@@ -158,7 +158,7 @@ public class TakePhotoView extends LinearLayout implements Handler.Callback, Vie
 
     @Override
     public void onClick(View view) {
-        Activity activity = TaskExecutor.getCurrentActivity();
+        Activity activity = CallalinConfig.getCurrentActivity();
         if (activity == null) {
             return;
         }

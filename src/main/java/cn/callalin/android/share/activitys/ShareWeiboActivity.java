@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.app.BaseActivity;
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.resources.Ids;
 import cn.callalin.android.resources.Layouts;
 import cn.sharesdk.framework.Platform;
@@ -16,7 +16,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
-public class ShareWeiboActivity extends BaseActivity implements View.OnClickListener {
+public class ShareWeiboActivity extends CallalinActivity implements View.OnClickListener {
     private TextView cancelButton;
     private TextView sendButton;
     private EditText contentEditText;

@@ -16,7 +16,7 @@ import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.user.data.ImageData;
+import cn.callalin.android.saturn.data.ImageData;
 import cn.callalin.android.user.view.CircleProgressBar;
 
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.carserial.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.base.mvp.adapter.MvpSectionedBaseAdapter;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBaseAdapterPresenter;
 import cn.callalin.bitauto.carserial.model.YearCarItemModel;
@@ -94,7 +94,7 @@ public class YearCarAdapter extends MvpSectionedBaseAdapter<CarTypeYearListEntit
     public int getCountForSection(int sectionIndex) {
         // An empty list counts as zero rows. The section itself must not be null, unlike in
         // getItem.
-        return c.f(getSectionItem(sectionIndex).getList()) ? 0 : getSectionItem(sectionIndex).getList().size();
+        return CollectionUtils.isEmpty(getSectionItem(sectionIndex).getList()) ? 0 : getSectionItem(sectionIndex).getList().size();
     }
 
     public void setShowAdvancedFunctionBean(ShowAdvancedFunctionBean showAdvancedFunctionBean) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Window;
 
-import cn.callalin.android.core.g.a;
+import cn.callalin.android.core.once.Once;
 import cn.callalin.bitauto.base.BitautoBaseActivity;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 
@@ -64,8 +64,8 @@ public class ImageDetailActivity extends BitautoBaseActivity {
         replaceFragment(ImageDetailFragment.newInstance(serialId, modelId, groupId, currentPosition, pageSize));
         StatisticsUtil.onEvent(this, "图片详情页-PV");
         // UV统计
-        a.a_2.n(this, "bitauto__image_detail_uv")
-                .b(new Runnable() {
+        Once.Task.of(this, "bitauto__image_detail_uv")
+                .runOnce(new Runnable() {
                     @Override
                     public void run() {
                         StatisticsUtil.onEvent(ImageDetailActivity.this, "图片详情页-UV");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.userbehavior.StatisticsUserBehaviorUtils;
@@ -42,7 +42,7 @@ public class ImageDetailItemFragment extends BitautoBaseFragment {
     protected void onStartLoading() {
         // Each listener callback shows exactly one of the progress view, the image, or the error
         // view, so the three never overlap.
-        h.getImageLoader().displayImage(imageUrl, image, displayImageOptions, new SimpleImageLoadingListener() {
+        ImageUtils.getImageLoader().displayImage(imageUrl, image, displayImageOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.g.a;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.once.Once;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.base.BitautoBaseActivity;
 import cn.callalin.bitauto.utils.StatisticsUtil;
@@ -39,9 +39,9 @@ public class ImageGroupActivity extends BitautoBaseActivity {
     @Override
     public void onCreated() {
         // The foreground initialisation runs on the calling thread before the fragment is added.
-        // The background part runs through g.execute, so it may finish after the fragment starts.
+        // The background part runs through CallalinConfig.execute, so it may finish after the fragment starts.
         BitautoInitializer.INSTANCE.initForeground();
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 BitautoInitializer.INSTANCE.initBackground();
@@ -51,8 +51,8 @@ public class ImageGroupActivity extends BitautoBaseActivity {
         replaceFragment(ImageGroupFragment.newInstance(serialId, modelId, isMcId));
 
         // The Runnable that logs the UV event is passed to b(), keyed by "bitauto__image_list_uv".
-        a.a_2.n(this, "bitauto__image_list_uv")
-                .b(new Runnable() {
+        Once.Task.of(this, "bitauto__image_list_uv")
+                .runOnce(new Runnable() {
                     @Override
                     public void run() {
                         StatisticsUtil.onEvent(ImageGroupActivity.this, "图片列表页-UV");

@@ -14,7 +14,7 @@ import android.view.View;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.moon.AppManager;
-import cn.callalin.android.moon.entity.MoonParams;
+import cn.callalin.android.moon.model.MoonRequest;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
@@ -127,7 +127,7 @@ public class ImageGroupFragment extends BitautoBaseFragment {
         // callalin serial id. On top of that, either the app is installed at the given version or
         // the moon slot may be shown. Before bindData runs, mcbdCarEntity is null and the item
         // stays hidden.
-        item.setVisible(showBundled && mcbdCarEntity != null && mcbdCarEntity.getCallalinSerialId() > 0 && (Utils.checkAppInstalled(getActivity(), "com.solvino.qichebaojia", "2.4.5") || AppManager.getInstance().canShowMoon(getActivity(), new MoonParams("moon404", 1, 2))));
+        item.setVisible(showBundled && mcbdCarEntity != null && mcbdCarEntity.getCallalinSerialId() > 0 && (Utils.checkAppInstalled(getActivity(), "com.solvino.qichebaojia", "2.4.5") || AppManager.getInstance().canShowMoon(getActivity(), new MoonRequest("moon404", 1, 2))));
     }
 
     @Override

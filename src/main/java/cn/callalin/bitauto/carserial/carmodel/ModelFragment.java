@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.AreaActivity;
@@ -385,7 +385,7 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
             try {
                 dialog.show();
             } catch (Exception e) {
-                k.b("Exception", e);
+                Logger.logException("Exception", e);
             }
         }
     }
@@ -446,7 +446,7 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
         try {
             getActivity().unregisterReceiver(phoneReceiver);
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
     }
 

@@ -1,8 +1,8 @@
 package cn.callalin.bitauto.carserial.dataservice;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.bitauto.api.BitautoCheyouquanCarTypeBasicGetSerialById2Api;
@@ -168,11 +168,11 @@ public class SerialDataService extends BitautoDataService {
                 AdManager.AdResult adResult = adCallback.getData();
                 // Only the first ad handler is used; it is wrapped in an otherwise empty
                 // SerialEntity and put at index 0, ahead of the competing serials.
-                if (adResult != null && c.e(adResult.getAdItemHandlers())) {
+                if (adResult != null && CollectionUtils.isNotEmpty(adResult.getAdItemHandlers())) {
                     AdItemHandler adItemHandler = adResult.getAdItemHandlers().get(0);
                     // When the competitor list is null or empty, a new list is created so the ad
                     // entry can still be added; the result is then a list holding only the ad.
-                    serialEntities = c.f(serialEntities) ? new ArrayList<SerialEntity>() : serialEntities;
+                    serialEntities = CollectionUtils.isEmpty(serialEntities) ? new ArrayList<SerialEntity>() : serialEntities;
                     SerialEntity entity = new SerialEntity();
                     entity.setAdItemHandler(adItemHandler);
                     serialEntities.add(0, entity);
@@ -191,7 +191,7 @@ public class SerialDataService extends BitautoDataService {
                 String price = UserDnaInfoPrefs.from().getPriceRange();
                 // The stored price range is applied only when it is non-blank and contains "-".
                 // For "10-20", min is "10" and max is "20". Parts after a second "-" are ignored.
-                if (at.dA(price) && price.contains("-")) {
+                if (StringUtils.isNotEmpty(price) && price.contains("-")) {
                     api.setMin(price.split("-")[0]);
                     api.setMax(price.split("-")[1]);
                 }
@@ -237,7 +237,7 @@ public class SerialDataService extends BitautoDataService {
                 try {
                     models = new YcjcSamePriceCarListApi(BitAutoAreaManager.getInstance().getCurrentCity().getId(), price1, price2).request();
                 } catch (Exception e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                     models = Collections.emptyList();
                 }
 
@@ -257,7 +257,7 @@ public class SerialDataService extends BitautoDataService {
                     // form.
                     ershoucheResultEntity = new YcjcSameSeriesCarListApi(BitAutoAreaManager.getInstance().getCurrentCity().getId(), "" + serialEntity.getCsID(), "" + serialEntity.getBsID()).request();
                 } catch (Exception e) {
-                    k.b("Exception", e);
+                    Logger.logException("Exception", e);
                     ershoucheResultEntity = null;
                 }
 

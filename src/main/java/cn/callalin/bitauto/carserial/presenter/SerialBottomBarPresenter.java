@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.moon.model.MoonParams;
+import cn.callalin.android.moon.model.MoonRequest;
 import cn.callalin.android.moon.AppManager;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.carserial.SerialUtils;
@@ -139,7 +139,7 @@ public class SerialBottomBarPresenter extends BitautoBasePresenter<SerialBottomB
                             SerialUtils.getMaxPrice(model.getSerial()));
                 }
                 // Runs on both branches, after the dialog or list has been opened.
-                AppManager.getInstance().handle(getActivity(), new MoonParams("yiche-ershou"));
+                AppManager.getInstance().handle(getActivity(), new MoonRequest("yiche-ershou"));
                 if (onButtonClickListener != null) {
                     onButtonClickListener.onButtonClick(view);
                 }

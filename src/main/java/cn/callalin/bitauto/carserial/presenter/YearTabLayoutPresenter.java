@@ -3,8 +3,8 @@ package cn.callalin.bitauto.carserial.presenter;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.ui.framework.e.a;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.ui.framework.utils.CopyUtils;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.data.CarEntity;
 import cn.callalin.bitauto.data.CarTypeYearListEntity;
@@ -38,7 +38,7 @@ public class YearTabLayoutPresenter extends BitautoBasePresenter<TabLayout, List
     @Override
     public void bind(List<CarTypeYearListEntity> carTypeYearList) {
         // An empty or null list hides the whole tab bar and adds no tabs.
-        if (c.f(carTypeYearList)) {
+        if (CollectionUtils.isEmpty(carTypeYearList)) {
             view.setVisibility(View.GONE);
             return;
         }
@@ -47,7 +47,7 @@ public class YearTabLayoutPresenter extends BitautoBasePresenter<TabLayout, List
 
         // Only the first non-empty list is kept as the full data set; later binds do not replace
         // it, so filtering always works from that first list.
-        if (c.f(this.allCarTypeYearList)) {
+        if (CollectionUtils.isEmpty(this.allCarTypeYearList)) {
             this.allCarTypeYearList = carTypeYearList;
         }
 
@@ -119,11 +119,11 @@ public class YearTabLayoutPresenter extends BitautoBasePresenter<TabLayout, List
             List<CarEntity> carEntities = new ArrayList<>();
             for (CarEntity carEntity : carTypeYearListEntity.getList()) {
                 if (carEntity.getCarYear().equals(year)) {
-                    carEntities.add(a.a(carEntity, CarEntity.class));
+                    carEntities.add(CopyUtils.deepCopy(carEntity, CarEntity.class));
                 }
             }
             if (carEntities.size() > 0) {
-                CarTypeYearListEntity carTypeYearList1 = a.a(carTypeYearListEntity, CarTypeYearListEntity.class);
+                CarTypeYearListEntity carTypeYearList1 = CopyUtils.deepCopy(carTypeYearListEntity, CarTypeYearListEntity.class);
                 carTypeYearList1.setList(carEntities);
                 carTypeYearList.add(carTypeYearList1);
             }

@@ -2,7 +2,7 @@ package cn.callalin.bitauto.carserial.serialcover;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.carserial.carimage.ImageGroupActivity;
@@ -29,7 +29,7 @@ public class SerialCoverPresenter extends BitautoBasePresenter<SerialCoverView, 
     public void bind(final SerialCoverModel model) {
         // The cover image is preferred; the serial picture is used when no cover image is set.
         String logoImage = model.getSerialEntity().getCoverImage();
-        if (at.isEmpty(logoImage)) {
+        if (StringUtils.isEmpty(logoImage)) {
             logoImage = model.getSerialEntity().getCsPic();
         }
         view.getSerialCoverImageView().loadNetWorkImage(logoImage, R.drawable.bitauto__img_02);

@@ -3,9 +3,9 @@ package cn.callalin.bitauto.choosecarhelper.dnadialogresult;
 import android.app.Activity;
 import android.view.View;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
@@ -105,7 +105,7 @@ public class DnaDialogResultPresenter extends BitautoBasePresenter<DnaDialogResu
             });
         }
 
-        if (c.e(model.getRecommendSerials())) {
+        if (CollectionUtils.isNotEmpty(model.getRecommendSerials())) {
             allSerialEntities = model.getRecommendSerials();
             // Ceiling division: 25 serials with pageSize 10 give 2 full pages plus 1, so pages is
             // 3.
@@ -176,7 +176,7 @@ public class DnaDialogResultPresenter extends BitautoBasePresenter<DnaDialogResu
      * first pick.
      */
     final void showSerial() {
-        h.getImageLoader().displayImage(currentSerial.getCsPic(), view.getCarImageView(), Constant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(currentSerial.getCsPic(), view.getCarImageView(), Constant.displayImageOptions);
         view.getCarNameView().setText(currentSerial.getCsShowName());
         view.getCarLevelView().setText(currentSerial.getLevel());
         // The "万" unit is stripped from the number and shown in a separate unit view, which is
@@ -203,7 +203,7 @@ public class DnaDialogResultPresenter extends BitautoBasePresenter<DnaDialogResu
         page++;
 
         List<SerialEntity> list;
-        if (c.e(allSerialEntities)) {
+        if (CollectionUtils.isNotEmpty(allSerialEntities)) {
             int startIndex = (page - 1) * pageSize;
             int endIndex = page * pageSize > allSerialEntities.size() ? allSerialEntities.size() : page * pageSize;
             // subList returns a view backed by allSerialEntities, not a copy.
@@ -248,7 +248,7 @@ public class DnaDialogResultPresenter extends BitautoBasePresenter<DnaDialogResu
     protected Activity getActivity() {
         // Uses the activity that is currently in front, not one held by this presenter, so click
         // handlers start activities from whatever is on screen.
-        return g.getCurrentActivity();
+        return CallalinConfig.getCurrentActivity();
     }
 
     public interface OnClickListener {

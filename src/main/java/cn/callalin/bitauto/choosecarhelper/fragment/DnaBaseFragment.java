@@ -2,8 +2,8 @@ package cn.callalin.bitauto.choosecarhelper.fragment;
 
 import android.os.Bundle;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.view.loadview.LoadView;
 import cn.callalin.bitauto.choosecarhelper.DnaFragment;
@@ -37,9 +37,9 @@ public abstract class DnaBaseFragment extends BitautoBaseFragment {
             args.putBoolean(EXTRA_FROM_MODIFY, fromModify);
             f.setArguments(args);
         } catch (java.lang.InstantiationException e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         } catch (IllegalAccessException e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         return (T) f;
     }
@@ -86,7 +86,7 @@ public abstract class DnaBaseFragment extends BitautoBaseFragment {
                 String phone = UserDnaInfoPrefs.from().getMobile();
                 ChooseCarHelperDataService service = new ChooseCarHelperDataService();
                 // The profile is posted only when both name and mobile pass at.dA.
-                if (at.dA(name) && at.dA(phone)) {
+                if (StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(phone)) {
                     service.postUserProfile();
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import cn.callalin.android.core.activity.c;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.choosecarhelper.adapter.ErshoucheGridAdapter;
 import cn.callalin.bitauto.data.ErshoucheEntity;
@@ -60,7 +60,7 @@ public class DnaErshoucheResultItemFragment extends Fragment {
 					// Errors from building or opening the detail link are swallowed, so a bad
 					// click does nothing.
 					try {
-						c.aT("http://esc.nav.example/car/detail?id=" + list.get(position).getId() + "&__car_show_action=false");
+						UrlOpener.open("http://esc.nav.example/car/detail?id=" + list.get(position).getId() + "&__car_show_action=false");
 					} catch (Exception e) {
 					}
 				}

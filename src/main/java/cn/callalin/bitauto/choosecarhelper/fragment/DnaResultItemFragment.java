@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
@@ -86,7 +86,7 @@ public class DnaResultItemFragment extends BitautoBaseFragment {
 
 	@Override
 	public void initData() {
-		h.getImageLoader().displayImage(serialEntity.getCsPic(), ivIcon, Constant.displayImageOptions);
+		ImageUtils.getImageLoader().displayImage(serialEntity.getCsPic(), ivIcon, Constant.displayImageOptions);
 		// Position is zero-based, so position 0 shows "NO.1".
 		tvSequence.setText("NO." + (position + 1));
 		tvFactory.setText(serialEntity.getCBName());
@@ -112,8 +112,8 @@ public class DnaResultItemFragment extends BitautoBaseFragment {
 				// that kind.
 				Constant.getInstance().setSecondEntranceTimes(Constant.getInstance().getSecondEntranceTimes() + 1);
 				// Started from the globally tracked current activity, not from getActivity().
-				Intent intent = SerialActivity.newIntent(g.getCurrentActivity(), serialEntity.getCsID(), false);
-				g.getCurrentActivity().startActivity(intent);
+				Intent intent = SerialActivity.newIntent(CallalinConfig.getCurrentActivity(), serialEntity.getCsID(), false);
+				CallalinConfig.getCurrentActivity().startActivity(intent);
 			}
 		});
 		btnQuery.setOnClickListener(new View.OnClickListener() {
@@ -137,8 +137,8 @@ public class DnaResultItemFragment extends BitautoBaseFragment {
 		// The trailing 0 is passed to both the stat call and the inquiry intent, together with the
 		// series ID.
 		StatisticsUserBehaviorUtils.onEventClickInquiry(((UserBehaviorStatProvider) getParentFragment()), "点击问问本地价", OrderType.GET_PRICE_SERIAL, serialEntity.getCsID(), 0);
-		Intent intent = InquiryActivity.newIntent(g.getCurrentActivity(), OrderType.GET_PRICE_SERIAL, serialEntity.getCsID(), 0, false, OrderEntrance.BuyCarDNA);
-		g.getCurrentActivity().startActivity(intent);
+		Intent intent = InquiryActivity.newIntent(CallalinConfig.getCurrentActivity(), OrderType.GET_PRICE_SERIAL, serialEntity.getCsID(), 0, false, OrderEntrance.BuyCarDNA);
+		CallalinConfig.getCurrentActivity().startActivity(intent);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.AreaActivity;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -156,7 +156,7 @@ public class BargainFragment extends BitautoBaseFragment {
                 // A model id of 0 or less means no car was chosen. This also keeps buildOrders
                 // from running with serialEntity still null.
                 if (modelId <= 0) {
-                    l.toast("请选择车型");
+                    ThreadUtils.toast("请选择车型");
                 } else {
                     ClueSubmitLifeCycleUtils.submit(orderType, clueSubmitLifeCycle);
                 }
@@ -278,7 +278,7 @@ public class BargainFragment extends BitautoBaseFragment {
         submitButton.setVisibility(View.VISIBLE);
         // The 100 ms delay lets the layout settle after the keyboard hides before the one-pixel
         // scroll.
-        l.c(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollContentView.scrollBy(0, 1); // 延迟滚动一像素
@@ -375,7 +375,7 @@ public class BargainFragment extends BitautoBaseFragment {
 
         @Override
         public void submitFailure() {
-            l.toast("抱歉，提交失败，请重试！");
+            ThreadUtils.toast("抱歉，提交失败，请重试！");
         }
 
         // This is the progress dialog shown in preSubmit, and it is dismissed here after either

@@ -16,8 +16,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
@@ -192,7 +192,7 @@ public class HelpBuyFragment extends BitautoBaseFragment implements ClueSubmitLi
                 // The submit flow requires a chosen model; modelId is set from extras, the select
                 // dialog, or bindCarData.
                 if (modelId <= 0) {
-                    l.toast("请选择车型");
+                    ThreadUtils.toast("请选择车型");
                     return;
                 }
                 // The code is checked with the server first; the order itself is submitted only
@@ -294,7 +294,7 @@ public class HelpBuyFragment extends BitautoBaseFragment implements ClueSubmitLi
         submitButton.setVisibility(View.VISIBLE);
         // Delayed 1-pixel scroll after the keyboard closes so the ScrollView re-lays out with the
         // submit button visible again.
-        l.c(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 scrollContentView.scrollBy(0, 1);
@@ -304,7 +304,7 @@ public class HelpBuyFragment extends BitautoBaseFragment implements ClueSubmitLi
 
     private void bindConsultantData(Consultant consultant) {
         consultantView.setVisibility(View.VISIBLE);
-        h.getImageLoader().displayImage(consultant.getAvatar(), consultantAvatarView,
+        ImageUtils.getImageLoader().displayImage(consultant.getAvatar(), consultantAvatarView,
                 Constant.displayImageOptionsConsultant);
         consultantNameView.setText(consultant.getName());
 
@@ -373,7 +373,7 @@ public class HelpBuyFragment extends BitautoBaseFragment implements ClueSubmitLi
 
         @Override
         public void onFailure(Exception e) throws WeakRefLostException {
-            l.toast("验证码验证失败，请检查填写是否正确");
+            ThreadUtils.toast("验证码验证失败，请检查填写是否正确");
         }
     }
 
@@ -385,13 +385,13 @@ public class HelpBuyFragment extends BitautoBaseFragment implements ClueSubmitLi
 
         @Override
         public void onSuccess(Boolean aBoolean) throws WeakRefLostException {
-            l.toast("验证码发送成功");
+            ThreadUtils.toast("验证码发送成功");
             get().startReGetVerifyCodeTimer();
         }
 
         @Override
         public void onFailure(Exception e) throws WeakRefLostException {
-            l.toast("验证码发送失败，请重试");
+            ThreadUtils.toast("验证码发送失败，请重试");
         }
     }
 
@@ -404,7 +404,7 @@ public class HelpBuyFragment extends BitautoBaseFragment implements ClueSubmitLi
         getVerifyCodeTimerTask = new TimerTask() {
             @Override
             public void run() {
-                l.d(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         // Runs on the main thread via l.d, so the elapsed counter and button text
@@ -496,7 +496,7 @@ public class HelpBuyFragment extends BitautoBaseFragment implements ClueSubmitLi
 
         @Override
         public void submitFailure() {
-            l.toast("抱歉，提交失败，请重试！");
+            ThreadUtils.toast("抱歉，提交失败，请重试！");
         }
     }
 

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.clue.model.ClueHeaderModel;
@@ -66,7 +65,7 @@ public class ClueHeaderPresenter extends BitautoBasePresenter<ClueHeaderView,Clu
         // With mirror set the top and bottom paddings swap, so the 20 padding lands on the side
         // away from the arrow of the mirrored background; for example top=36, bottom=20 normally,
         // but top=20, bottom=36 when mirrored.
-        view.setPadding(ax.r(POP_WINDOW_LEFT_RIGHT_PADDING),mirror?ax.r(POP_WINDOW_TOP_BOTTOM_PADDING_MIRROR):ax.r(POP_WINDOW_TOP_BOTTOM_PADDING),ax.r(POP_WINDOW_LEFT_RIGHT_PADDING),mirror?ax.r(POP_WINDOW_TOP_BOTTOM_PADDING):ax.r(POP_WINDOW_TOP_BOTTOM_PADDING_MIRROR));
+        view.setPadding(DisplayUtils.dip2px(POP_WINDOW_LEFT_RIGHT_PADDING),mirror?DisplayUtils.dip2px(POP_WINDOW_TOP_BOTTOM_PADDING_MIRROR):DisplayUtils.dip2px(POP_WINDOW_TOP_BOTTOM_PADDING),DisplayUtils.dip2px(POP_WINDOW_LEFT_RIGHT_PADDING),mirror?DisplayUtils.dip2px(POP_WINDOW_TOP_BOTTOM_PADDING):DisplayUtils.dip2px(POP_WINDOW_TOP_BOTTOM_PADDING_MIRROR));
         // Any other order type, such as PREFERENTIAL, leaves the image view with whatever the
         // layout defines.
         switch (type) {
@@ -105,11 +104,11 @@ public class ClueHeaderPresenter extends BitautoBasePresenter<ClueHeaderView,Clu
                     Utils.hideKeyboard(getActivity(),v);
                     // x is the distance from the tip icon's left edge to the right edge of the
                     // screen, for example 1080 - 900 = 180 px.
-                    int x = e.rG().widthPixels - view.getClueTipView().getTipImageView().getLeft();
+                    int x = DisplayUtils.getDisplayMetrics().widthPixels - view.getClueTipView().getTipImageView().getLeft();
                     // xOffset is how far that distance exceeds the 300 dp popup width; it is
                     // negative when the icon sits less than the popup width from the right edge.
-                    int xOffset = x - ax.r(300);
-                    final PopupWindow popupWindow = new PopupWindow(ax.r(300), ax.r(174));
+                    int xOffset = x - DisplayUtils.dip2px(300);
+                    final PopupWindow popupWindow = new PopupWindow(DisplayUtils.dip2px(300), DisplayUtils.dip2px(174));
                     View contentView = initPopView(model.getOrderType(),true,false);
                     contentView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -128,7 +127,7 @@ public class ClueHeaderPresenter extends BitautoBasePresenter<ClueHeaderView,Clu
                     // iconWidth/2 - 300dp relative to the icon's left edge. This shifts the popup
                     // left so its arrow, 37dp from the right edge of the popup, sits under the
                     // middle of the icon.
-                    popupWindow.showAsDropDown(view.getClueTipView().getTipImageView(),  - (x - view.getClueTipView().getTipImageView().getWidth() / 2 - xOffset - ax.r(TOP_TIP_X_OFFSET)), ax.r(3));
+                    popupWindow.showAsDropDown(view.getClueTipView().getTipImageView(),  - (x - view.getClueTipView().getTipImageView().getWidth() / 2 - xOffset - DisplayUtils.dip2px(TOP_TIP_X_OFFSET)), DisplayUtils.dip2px(3));
                 }
             });
             ClueSelectCarModel clueSelectCarModel = new ClueSelectCarModel();

@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.choosecarhelper.userdetailinfo.UserDetailInfoActivity;
 import cn.callalin.bitauto.clue.model.ClueInputModel;
@@ -135,7 +135,7 @@ public class ClueInputPresenter extends BitautoBasePresenter<ClueInputView,ClueI
         // A missing city fails validation only when city selection is shown. It shows a toast and
         // does not notify the input-wrong listener.
         if (showSelectCity && cityEntity == null) {
-            l.toast("请选择城市");
+            ThreadUtils.toast("请选择城市");
             return false;
         }
         return true;
@@ -190,7 +190,7 @@ public class ClueInputPresenter extends BitautoBasePresenter<ClueInputView,ClueI
     public void updateUserDetailInfoProgress() {
         int infoProgress = 0;
         String detailInfoStr = UserDnaInfoPrefs.from().getDetailInfo();// 获取本地保存的资料
-        if(at.dA(detailInfoStr)) {
+        if(StringUtils.isNotEmpty(detailInfoStr)) {
             JSONObject detailInfoObj = JSONObject.parseObject(detailInfoStr);
             if(detailInfoObj != null) {
                 // Each saved key counts as one field, except orderId and salaryMin. The total is

@@ -1,11 +1,11 @@
 package cn.callalin.bitauto.clue.submitlifecycle;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ah;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.bitauto.choosecarhelper.dataservice.ChooseCarHelperDataService;
 import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.entity.Dealer;
@@ -62,20 +62,20 @@ public final class ClueSubmitLifeCycleUtils {
             // screen behind the progress dialog is gone.
             clueSubmitLifeCycle.preSubmit();
         } catch (WeakRefLostException e) {
-            k.b("jin", e);
+            Logger.logException("jin", e);
         }
 
         // Records only whether the network looked usable; submission goes ahead either way.
-        if (ah.rY()) {
-            StatisticsUtil.onEvent(g.getContext(), "线索提交时网络状况-正常");
+        if (NetworkUtils.isNetworkConnected()) {
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时网络状况-正常");
         } else {
-            StatisticsUtil.onEvent(g.getContext(), "线索提交时网络状况-异常");
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), "线索提交时网络状况-异常");
         }
 
         // 为用户生成DNA使用
         if (orderType.equals(OrderType.LOAN)) {
             // 为贷款保存OrderID
-            if (at.dA(UserDnaInfoPrefs.from().getDetailInfo())) {
+            if (StringUtils.isNotEmpty(UserDnaInfoPrefs.from().getDetailInfo())) {
                 // Only when the stored detail info is present; the orderId is added to the
                 // existing JSON object, not written as a new one.
                 JSONObject jsonObject = JSON.parseObject(UserDnaInfoPrefs.from().getDetailInfo());
@@ -88,7 +88,7 @@ public final class ClueSubmitLifeCycleUtils {
 
         // Database writes and the server submit run off the main thread; every callback to the
         // lifecycle is posted back to the main thread.
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -108,7 +108,7 @@ public final class ClueSubmitLifeCycleUtils {
                     // 提交到服务器中
                     OrderSubmitManager.getInstance().beginSubmit();
                     // 在主线程中提示用户提交结果
-                    l.d(new Runnable() {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             // Test drive and every other order type each set their own flag, so
@@ -134,14 +134,14 @@ public final class ClueSubmitLifeCycleUtils {
                         // only) without turning a submitted clue into a failure.
                         clueSubmitLifeCycle.addToHistory();
                     } catch (Exception e) {
-                        k.b("Exception", e);
-                        if (g.isDebug()) {
-                            l.toast("提交线索时添加历史记录入库出错：" + e.getMessage());
+                        Logger.logException("Exception", e);
+                        if (CallalinConfig.isDebug()) {
+                            ThreadUtils.toast("提交线索时添加历史记录入库出错：" + e.getMessage());
                         }
                     }
                 } catch (Exception e) {
-                    k.b("Exception", e);
-                    l.d(new Runnable() {
+                    Logger.logException("Exception", e);
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             clueSubmitLifeCycle.submitFailure();
@@ -150,7 +150,7 @@ public final class ClueSubmitLifeCycleUtils {
                 } finally {
                     // Posted on every path, after success or failure, so finish runs exactly once
                     // per submission that passed prepare.
-                    l.d(new Runnable() {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             clueSubmitLifeCycle.finish();

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.sdk.advert.ad.AdDialogListener;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdManager;
@@ -50,7 +50,7 @@ public abstract class FragmentClueSubmitLifeCycle<F extends Fragment> implements
 
     @Override
     public void preSubmit() {
-        StatisticsUtil.onEvent(g.getContext(), Utils.buildOrderEventName(clueSubmitLifeCycleSource.getOrderEntrance(), clueSubmitLifeCycleSource.getOrderType().getTitle() + "提交"));
+        StatisticsUtil.onEvent(CallalinConfig.getContext(), Utils.buildOrderEventName(clueSubmitLifeCycleSource.getOrderEntrance(), clueSubmitLifeCycleSource.getOrderType().getTitle() + "提交"));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("提交中，请稍候...");
         progressDialog.show();
@@ -65,7 +65,7 @@ public abstract class FragmentClueSubmitLifeCycle<F extends Fragment> implements
             AdOptions options = new AdOptions.Builder(139).build();
             // When an ad is shown, the normal result screen follows only after the ad is cancelled
             // or fails to load.
-            AdManager.getInstance().loadAd(g.getCurrentActivity(), options, new MyAdDialogListener(orderId, guidePrice));
+            AdManager.getInstance().loadAd(CallalinConfig.getCurrentActivity(), options, new MyAdDialogListener(orderId, guidePrice));
         } else {
             submitSuccessNormal(orderId, guidePrice);
         }
@@ -91,7 +91,7 @@ public abstract class FragmentClueSubmitLifeCycle<F extends Fragment> implements
             try {
                 inquiryMessageDialog.show(getFragment().getChildFragmentManager(), "InquiryMessageDialog");
             } catch (Exception e) {
-                k.b("Exception", e);
+                Logger.logException("Exception", e);
             }
         } else if (RemoteConfigUtil.getBooleanValue("bitauto_show_ad", false)) {
             Intent intent = InquiryResultActivity.newIntent(getFragment().getActivity(), clueSubmitLifeCycleSource.getOrderType(), orderId, guidePrice);
@@ -111,7 +111,7 @@ public abstract class FragmentClueSubmitLifeCycle<F extends Fragment> implements
 
     @Override
     public void submitFailure() {
-        l.toast("抱歉，提交失败，请重试！");
+        ThreadUtils.toast("抱歉，提交失败，请重试！");
     }
 
     @Override

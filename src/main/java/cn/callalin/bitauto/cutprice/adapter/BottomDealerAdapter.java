@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.clue.submitlifecycle.ClueSubmitLifeCycle;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 底部的询底价经销商列表
  */
-public class BottomDealerAdapter extends a<CutPriceDealersResultEntity> {
+public class BottomDealerAdapter extends BaseListAdapter<CutPriceDealersResultEntity> {
     /**
      * Set through setOnButtonClickListener; may stay null, so every click handler checks it before
      * calling.
@@ -120,7 +120,7 @@ public class BottomDealerAdapter extends a<CutPriceDealersResultEntity> {
 
         // The call button needs both the remote switch and a dealer phone that passes at.dA;
         // otherwise it is hidden, and its old listener stays but cannot be reached.
-        if (showDial && at.dA(item.getDealerTel())) { //有400电话显示并打开拨号
+        if (showDial && StringUtils.isNotEmpty(item.getDealerTel())) { //有400电话显示并打开拨号
             holder.dialogButtonView.setVisibility(View.VISIBLE);
             holder.dialogButtonView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -148,7 +148,7 @@ public class BottomDealerAdapter extends a<CutPriceDealersResultEntity> {
         // Filled inside buildOrders and returned by getDealerList, so getDealerList only holds
         // data after buildOrders has run for this submission.
         final List<Dealer> dealerList = new ArrayList<>();
-        new BitautoAlertDialog.Builder(g.getCurrentActivity(), "电话系统提示页")
+        new BitautoAlertDialog.Builder(CallalinConfig.getCurrentActivity(), "电话系统提示页")
                 .setTitle("系统提示")
                 .setMessage("确定拔打电话？")
                 .setNegativeButton("确定", new DialogInterface.OnClickListener() {

@@ -176,7 +176,7 @@ public class FavoriteBrandHandler extends l<LookOverCarSerialEvent> {
                 properties.setProperty(FAVORITE_BRAND, innerKey);
             }
         } catch(Exception e) {
-            cn.callalin.android.core.utils.k.b("Exception", e);
+            cn.callalin.android.core.utils.Logger.logException("Exception", e);
         }
     }
 

@@ -66,7 +66,7 @@ public class FavoriteLevelHandler extends l<LookOverCarSerialEvent> {
                 properties.setProperty(FAVORITE_LEVEL, MAPPING.get(innerKey));
             }
         } catch(Exception e) {
-            cn.callalin.android.core.utils.k.b("Exception", e);
+            cn.callalin.android.core.utils.Logger.logException("Exception", e);
         }
     }
 

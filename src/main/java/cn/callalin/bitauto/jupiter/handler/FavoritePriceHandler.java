@@ -86,7 +86,7 @@ public class FavoritePriceHandler extends l<LookOverCarTypeEvent> {
             // fails to parse leaves 0, so the minimum price is used instead.
             carReferPrice = Float.parseFloat(event.carEntity.getCarReferPrice().replace("万", ""));
         } catch(Exception e) {
-            cn.callalin.android.core.utils.k.b("Exception", e);
+            cn.callalin.android.core.utils.Logger.logException("Exception", e);
         }
         // Zero is treated as "no price", whether it came from parsing or from a failed parse.
         if(carReferPrice == 0) {
@@ -122,7 +122,7 @@ public class FavoritePriceHandler extends l<LookOverCarTypeEvent> {
                         properties.setProperty(FAVORITE_PRICE, innerKey);
                     }
                 } catch(Exception e) {
-                    cn.callalin.android.core.utils.k.b("Exception", e);
+                    cn.callalin.android.core.utils.Logger.logException("Exception", e);
                 }
             }
         }

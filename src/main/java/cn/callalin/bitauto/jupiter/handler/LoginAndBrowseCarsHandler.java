@@ -24,7 +24,7 @@ public class LoginAndBrowseCarsHandler implements a_2<LookOverCarSerialEvent> {
         // Once true, this is never rechecked or reset here.
         if(!properties.e(FEATURE_KEY, false)) {
             // Reads the login state at handling time, not when the event was created.
-            if(AccountManager.lE().lF()) {
+            if(AccountManager.getInstance().isLogin()) {
                 if(event.serialEntity != null) {
                     properties.d(FEATURE_KEY, true);
                 }

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * Binds a mixed list in which each SerialEntity is either an ad (it carries an AdItemHandler) or a
  * plain car series.
  */
-public class DailyRecommendAdapter extends RecyclerView.a<DailyRecommendAdapter.DailyRecommendViewHolder> {
+public class DailyRecommendAdapter extends RecyclerView.Adapter<DailyRecommendAdapter.DailyRecommendViewHolder> {
 
     private Context context;
     private List<SerialEntity> data;
@@ -50,7 +50,7 @@ public class DailyRecommendAdapter extends RecyclerView.a<DailyRecommendAdapter.
             // Runs on every bind, so scrolling an ad row back into view calls this again.
             adItemHandler.fireViewStatisticAndMark();
 
-            h.getImageLoader().displayImage(adItemHandler.getAdItem().getImageUrl(), holder.ivLogo, Constant.displayImageOptions);
+            ImageUtils.getImageLoader().displayImage(adItemHandler.getAdItem().getImageUrl(), holder.ivLogo, Constant.displayImageOptions);
             holder.tvName.setText(adItemHandler.getAdTitle());
             // The tag is hidden on every branch that doesn't show it, because recycled holders
             // keep the visibility left by an earlier row.
@@ -68,11 +68,11 @@ public class DailyRecommendAdapter extends RecyclerView.a<DailyRecommendAdapter.
             });
 
         } else {
-            h.getImageLoader().displayImage(entity.getCsPic(), holder.ivLogo, Constant.displayImageOptions);
+            ImageUtils.getImageLoader().displayImage(entity.getCsPic(), holder.ivLogo, Constant.displayImageOptions);
             holder.tvName.setText(entity.getCsShowName());
 
             // With no advert URL the row is a plain series and gets no tag.
-            if (at.isEmpty(entity.getAdvertUrl())) {
+            if (StringUtils.isEmpty(entity.getAdvertUrl())) {
                 holder.tvAdvert.setVisibility(View.INVISIBLE);
             } else {
                 if (entity.isShowAdvertType()) {
@@ -89,7 +89,7 @@ public class DailyRecommendAdapter extends RecyclerView.a<DailyRecommendAdapter.
                     if (onItemClickListener != null) {
                         // The click takes the ad route whenever at.dA accepts the advert URL, even
                         // if the tag is hidden.
-                        if (at.dA(entity.getAdvertUrl())) {
+                        if (StringUtils.isNotEmpty(entity.getAdvertUrl())) {
                             onItemClickListener.onItemClickAd(entity.getCsShowName(), entity.getAdvertUrl());
                         } else {
                             onItemClickListener.onItemClickSerial(entity);
@@ -103,7 +103,7 @@ public class DailyRecommendAdapter extends RecyclerView.a<DailyRecommendAdapter.
 
     @Override
     public int getItemCount() {
-        return c.f(data) ? 0 : data.size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
     /**
@@ -130,7 +130,7 @@ public class DailyRecommendAdapter extends RecyclerView.a<DailyRecommendAdapter.
         void onItemClickSerial(SerialEntity serialEntity);
     }
 
-    public static class DailyRecommendViewHolder extends RecyclerView.s {
+    public static class DailyRecommendViewHolder extends RecyclerView.ViewHolder {
 
         View itemView;
         BitautoImageView ivLogo;

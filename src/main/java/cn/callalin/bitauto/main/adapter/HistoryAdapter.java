@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.entity.History;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Horizontal strip of recently viewed series.
  */
-public class HistoryAdapter extends RecyclerView.a<HistoryAdapter.HistoryViewHolder> {
+public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
 
     private Context context;
     private List<History> data;
@@ -39,7 +39,7 @@ public class HistoryAdapter extends RecyclerView.a<HistoryAdapter.HistoryViewHol
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int i) {
         final History history = data.get(i);
-        h.getImageLoader().displayImage(history.getCoverImageUrl(), holder.ivLogo, Constant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(history.getCoverImageUrl(), holder.ivLogo, Constant.displayImageOptions);
         holder.tvName.setText(history.getSerialName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,15 +54,15 @@ public class HistoryAdapter extends RecyclerView.a<HistoryAdapter.HistoryViewHol
         // Middle rows are left as they are, so a recycled edge holder can keep the padding it had
         // before.
         if(i == 0) {
-            holder.itemView.setPadding(ax.r(15), 0, ax.r(5), 0);
+            holder.itemView.setPadding(DisplayUtils.dip2px(15), 0, DisplayUtils.dip2px(5), 0);
         } else if(i == getItemCount()-1) {
-            holder.itemView.setPadding(ax.r(5), 0, ax.r(15), 0);
+            holder.itemView.setPadding(DisplayUtils.dip2px(5), 0, DisplayUtils.dip2px(15), 0);
         }
     }
 
     @Override
     public int getItemCount() {
-        return c.f(data) ? 0 : data.size();
+        return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
     public void setData(List<History> data) {
@@ -78,7 +78,7 @@ public class HistoryAdapter extends RecyclerView.a<HistoryAdapter.HistoryViewHol
         void onItemClick(History history);
     }
 
-    public static class HistoryViewHolder extends RecyclerView.s {
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         View itemView;
         BitautoImageView ivLogo;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -19,7 +19,7 @@ import cn.callalin.bitauto.view.BitautoImageView;
 /**
  * Ranked hot-sale list in which the row position is the rank.
  */
-public class HotSaleListAdapter extends a<SerialEntity> {
+public class HotSaleListAdapter extends BaseListAdapter<SerialEntity> {
 
     public HotSaleListAdapter(Context context) {
         super(context);
@@ -66,7 +66,7 @@ public class HotSaleListAdapter extends a<SerialEntity> {
 
         // Asks for a size variant of the series image; the meaning of 3 is set by PictureUtil.
         String url = PictureUtil.changeImageUrlSize(serialEntity.getCsPic(), 3);
-        h.getImageLoader().displayImage(url, holder.serialLogoView, Constant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(url, holder.serialLogoView, Constant.displayImageOptions);
         holder.serialNameTextView.setText(serialEntity.getCsShowName());
         // Builds a price range from the min and max with "-" between them.
         String price = Utils.formatPrice(serialEntity.getMinPrice(), serialEntity.getMaxPrice(), "-", null);

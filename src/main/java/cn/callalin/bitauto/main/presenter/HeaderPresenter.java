@@ -3,7 +3,7 @@ package cn.callalin.bitauto.main.presenter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
@@ -96,7 +96,7 @@ public class HeaderPresenter extends BitautoBasePresenter<HeaderView, HeaderMode
 
         hotBrandAdapter = new HotBrandAdapter(getActivity());
 
-        view.getHotBrandListView().setOnItemClickListener(new LinearLayoutHAverageWListView.b() {
+        view.getHotBrandListView().setOnItemClickListener(new LinearLayoutHAverageWListView.OnItemClickListener() {
             @Override
             public void onItemClick(LinearLayoutHAverageWListView parent, View view, int position, Object item) {
                 // Looks the brand up by position in the adapter rather than using the item
@@ -183,7 +183,7 @@ public class HeaderPresenter extends BitautoBasePresenter<HeaderView, HeaderMode
 
         view.getTopButtonLayout().setVisibility(advancedFunctionBean.isShowIconEntrance() ? View.VISIBLE : View.GONE);
 
-        if (model != null && c.e(model.getBrandData())) {
+        if (model != null && CollectionUtils.isNotEmpty(model.getBrandData())) {
             hotBrandAdapter.setData(model.getBrandData());
             hotBrandAdapter.notifyDataSetChanged();
             view.getHotBrandListView().setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class HeaderPresenter extends BitautoBasePresenter<HeaderView, HeaderMode
             view.getHotBrandListView().setVisibility(View.GONE);
         }
 
-        if (model != null && c.e(model.getDailyRecommendData())) {
+        if (model != null && CollectionUtils.isNotEmpty(model.getDailyRecommendData())) {
             view.getDailyRecommendViewPager().setVisibility(View.VISIBLE);
             view.getDailyRecommendIndicator().setVisibility(View.VISIBLE);
 

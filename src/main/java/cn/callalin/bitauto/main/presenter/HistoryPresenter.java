@@ -3,8 +3,8 @@ package cn.callalin.bitauto.main.presenter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import cn.callalin.android.core.utils.ao;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.entity.History;
@@ -62,7 +62,7 @@ public class HistoryPresenter extends BitautoBasePresenter<HistoryView, List<His
 
                 // Stores the close time in the "bitauto" preferences so other code can compare it
                 // against HISTORY_CLOSE_DAY.
-                ao.e("bitauto", SHARE_KEY_LAST_CLOSE_HISTORY_PANEL_TIME, new Date().getTime());
+                PreferenceUtils.putLong("bitauto", SHARE_KEY_LAST_CLOSE_HISTORY_PANEL_TIME, new Date().getTime());
             }
         });
     }
@@ -71,7 +71,7 @@ public class HistoryPresenter extends BitautoBasePresenter<HistoryView, List<His
     public void bind(List<History> historyList) {
         // Fewer than three entries, an empty list or null hides the panel; the hidden state is
         // never reversed here, so a later bind with enough data leaves it hidden.
-        if (c.f(historyList) || historyList.size() < 3) {
+        if (CollectionUtils.isEmpty(historyList) || historyList.size() < 3) {
             view.setVisibility(View.GONE);
         } else {
             adapter.setData(historyList);

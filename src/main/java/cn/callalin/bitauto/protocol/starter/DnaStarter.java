@@ -2,30 +2,30 @@ package cn.callalin.bitauto.protocol.starter;
 
 import android.content.Context;
 
-import cn.callalin.android.core.activity.a;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.choosecarhelper.DnaStartActivity;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 
 /**
  * Opens the DNA start page for an ad click; takes no query parameters.
  */
-public class DnaStarter implements a.a_2 {
+public class DnaStarter implements UrlOpener.UrlHandler {
     @Override
     public boolean start(Context context, String protocol) {
-        k.i("jin", "protocol = " + protocol);
+        Logger.i("jin", "protocol = " + protocol);
         try {
             StatisticsUtil.onEvent(
-                    g.getCurrentActivity(),
+                    CallalinConfig.getCurrentActivity(),
                     "广告-点击进入DNA");
             // The current activity is used rather than the supplied context, so this fails into
             // the catch when no activity is in front.
-            g.getCurrentActivity().startActivity(
-                    DnaStartActivity.newIntent(g.getCurrentActivity()));
+            CallalinConfig.getCurrentActivity().startActivity(
+                    DnaStartActivity.newIntent(CallalinConfig.getCurrentActivity()));
             return true;
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         return false;
     }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.activity.a;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.clue.InquiryActivity;
 import cn.callalin.bitauto.model.SecondEntrance;
@@ -19,10 +19,10 @@ import cn.callalin.bitauto.utils.StatisticsUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class InquiryStarter implements a.a_2 {
+public class InquiryStarter implements UrlOpener.UrlHandler {
 
     public boolean start(Context context, String protocol) {
-        k.i("jin", "protocol = " + protocol);
+        Logger.i("jin", "protocol = " + protocol);
 
         try {
             Uri uri = Uri.parse(protocol);
@@ -39,9 +39,9 @@ public class InquiryStarter implements a.a_2 {
 
             // csid is required and parsed before anything else is recorded, so a bad id skips the
             // operate-entrance and statistics updates below.
-            Intent intent = InquiryActivity.newIntent(g.getCurrentActivity(), OrderType.GET_PRICE_SERIAL,
+            Intent intent = InquiryActivity.newIntent(CallalinConfig.getCurrentActivity(), OrderType.GET_PRICE_SERIAL,
                     Integer.parseInt(uri.getQueryParameter("csid")), 0, false, OrderEntrance.Push, isMcId);
-            g.getCurrentActivity().startActivity(intent);
+            CallalinConfig.getCurrentActivity().startActivity(intent);
             String fromId = uri.getQueryParameter("fromid");
             String from = uri.getQueryParameter("from");
             Constant.getInstance().setOperateEntranceId(fromId);
@@ -55,13 +55,13 @@ public class InquiryStarter implements a.a_2 {
             OtherPrefs.from().setLastLaunchTime(today).save();
 
             // from may be null, giving "运营_null" as both key and label.
-            StatisticsUtil.statUser(g.getCurrentActivity(), "运营_" + from, "运营_" + String.valueOf(from) + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
-            StatisticsUtil.statUser(g.getCurrentActivity(), "运营总数", "运营" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
-            StatisticsUtil.statUser(g.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
+            StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(), "运营_" + from, "运营_" + String.valueOf(from) + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
+            StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(), "运营总数", "运营" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
+            StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
 
             return true;
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
 
         return false;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import cn.callalin.android.core.activity.a;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.carserial.carmodel.ModelActivity;
 import cn.callalin.bitauto.model.SecondEntrance;
@@ -14,7 +14,7 @@ import cn.callalin.bitauto.model.SecondEntrance;
 /**
  * Opens a car model page by carid.
  */
-public class ModelStarter implements a.a_2 {
+public class ModelStarter implements UrlOpener.UrlHandler {
 
     @Override
     public boolean start(Context context, String protocol) {
@@ -26,13 +26,13 @@ public class ModelStarter implements a.a_2 {
             try {
                 isMcId = Boolean.parseBoolean(uri.getQueryParameter("isMcId"));
             } catch (Exception e) {
-                k.b("Exception", e);
+                Logger.logException("Exception", e);
             }
             // carid is required; a missing or non-numeric value throws into the outer catch.
-            Intent intent = ModelActivity.newIntent(g.getContext(), Integer.parseInt(uri.getQueryParameter("carid")), isMcId, false);
-            g.getCurrentActivity().startActivity(intent);
+            Intent intent = ModelActivity.newIntent(CallalinConfig.getContext(), Integer.parseInt(uri.getQueryParameter("carid")), isMcId, false);
+            CallalinConfig.getCurrentActivity().startActivity(intent);
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         // Returns false even after the activity starts, unlike the other starters.
         return false;

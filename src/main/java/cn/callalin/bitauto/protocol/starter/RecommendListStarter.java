@@ -5,9 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.activity.a;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.once.Once;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.LabelRecommendActivity;
 import cn.callalin.bitauto.model.FirstEntrance;
@@ -20,7 +21,7 @@ import cn.callalin.bitauto.utils.StatisticsUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class RecommendListStarter implements a.a_2 {
+public class RecommendListStarter implements UrlOpener.UrlHandler {
 
     /**
      * Types 1 and 2 open dedicated activities; every other value goes to the label recommendation
@@ -33,7 +34,7 @@ public class RecommendListStarter implements a.a_2 {
 
     @Override
     public boolean start(Context context, String protocol) {
-        k.i("jin", "protocol = " + protocol);
+        Logger.i("jin", "protocol = " + protocol);
 
         try {
             Uri uri = Uri.parse(protocol);
@@ -76,14 +77,14 @@ public class RecommendListStarter implements a.a_2 {
             }
 
             type = statType;
-            StatisticsUtil.onEvent(g.getContext(), type + "PV");
+            StatisticsUtil.onEvent(CallalinConfig.getContext(), type + "PV");
 
             // Counts the UV event once per recommend type
-            cn.callalin.android.core.g.a.a_2.n(g.getContext(), "bitauto__activitystarter_recommend_list_from_" + type)
-                    .b(new Runnable() {
+            Once.Task.of(CallalinConfig.getContext(), "bitauto__activitystarter_recommend_list_from_" + type)
+                    .runOnce(new Runnable() {
                         @Override
                         public void run() {
-                            StatisticsUtil.onEvent(g.getContext(), type + "UV");
+                            StatisticsUtil.onEvent(CallalinConfig.getContext(), type + "UV");
                         }
                     });
 
@@ -93,25 +94,25 @@ public class RecommendListStarter implements a.a_2 {
             String today = dateFormat.format(new Date());
             OtherPrefs.from().setLastLaunchTime(today).save();
 
-            StatisticsUtil.statUser(g.getCurrentActivity(), "运营_" + from, "运营_" + String.valueOf(from) + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
-            StatisticsUtil.statUser(g.getCurrentActivity(), "运营总数", "运营" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
-            StatisticsUtil.statUser(g.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
+            StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(), "运营_" + from, "运营_" + String.valueOf(from) + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
+            StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(), "运营总数", "运营" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
+            StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(lastLaunchTime) ? "_新用户" : "_老用户"));
 
             // Statistics are recorded before the activity starts, so a failed start still counts
             // the visit.
             if (recommendType == RECOMMEND_TYPE_SUV) {
-                g.getCurrentActivity().startActivity(SuvActivity.newIntent(context,
+                CallalinConfig.getCurrentActivity().startActivity(SuvActivity.newIntent(context,
                         "dibuxinshoumaiche".equals(from) ? FirstEntrance.JKDB : FirstEntrance.UNKNOWN));
             } else if (recommendType == RECOMMEND_TYPE_LSHC) {
-                g.getCurrentActivity().startActivity(PracticeActivity.newIntent(context,
+                CallalinConfig.getCurrentActivity().startActivity(PracticeActivity.newIntent(context,
                         "dibuxinshoumaiche".equals(from) ? FirstEntrance.JKDB : FirstEntrance.UNKNOWN));
             } else {
                 Intent intent = LabelRecommendActivity.newIntent(context, labelId, statType, "");
-                g.getCurrentActivity().startActivity(intent);
+                CallalinConfig.getCurrentActivity().startActivity(intent);
             }
             return true;
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
 
         return false;

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.activity.a;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.carserial.SerialActivity;
 import cn.callalin.bitauto.model.SecondEntrance;
@@ -21,11 +21,11 @@ import java.util.Date;
  * Handles a protocol link that opens the serial page; returns true only when every step through
  * the statistics calls completed without throwing.
  */
-public class SerialStarter implements a.a_2 {
+public class SerialStarter implements UrlOpener.UrlHandler {
     @Override
     public boolean start(Context context, String paramsStr) {
         boolean result = false;
-        k.i("jin", "protocol = " + paramsStr);
+        Logger.i("jin", "protocol = " + paramsStr);
         try {
             Uri paramsUri = Uri.parse(paramsStr);
 
@@ -40,11 +40,11 @@ public class SerialStarter implements a.a_2 {
             try {
                 isMcId = Boolean.parseBoolean(paramsUri.getQueryParameter("isMcId"));
             } catch (Exception e) {
-                k.b("Exception", e);
+                Logger.logException("Exception", e);
             }
 
-            Intent intent = SerialActivity.newIntent(g.getContext(), Integer.parseInt(paramsUri.getQueryParameter("csid")), isMcId);
-            g.getCurrentActivity().startActivity(intent);
+            Intent intent = SerialActivity.newIntent(CallalinConfig.getContext(), Integer.parseInt(paramsUri.getQueryParameter("csid")), isMcId);
+            CallalinConfig.getCurrentActivity().startActivity(intent);
             // fromid and from are read after the activity starts; a missing parameter is stored as
             // null and "from" then appears as "null" in the stat labels.
             String fromid = paramsUri.getQueryParameter("fromid");
@@ -57,12 +57,12 @@ public class SerialStarter implements a.a_2 {
             String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             OtherPrefs.from().setLastLaunchTime(date).save();
 
-            StatisticsUtil.statUser(g.getCurrentActivity(), "运营_" + from, "运营_" + from + (TextUtils.isEmpty(userType) ? "_新用户" : "_老用户"));
-            StatisticsUtil.statUser(g.getCurrentActivity(), "运营总数", "运营" + (TextUtils.isEmpty(userType) ? "_新用户" : "_老用户"));
-            StatisticsUtil.statUser(g.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(userType) ? "_新用户" : "_老用户"));
+            StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(), "运营_" + from, "运营_" + from + (TextUtils.isEmpty(userType) ? "_新用户" : "_老用户"));
+            StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(), "运营总数", "运营" + (TextUtils.isEmpty(userType) ? "_新用户" : "_老用户"));
+            StatisticsUtil.statUser(CallalinConfig.getCurrentActivity(), "新车总数", "新车" + (TextUtils.isEmpty(userType) ? "_新用户" : "_老用户"));
             result = true;
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
 
         return result;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.data.SerialEntity;
@@ -19,7 +19,7 @@ import cn.callalin.bitauto.view.BitautoImageView;
  * Each row shows a series logo, display name, price range and the CBName field of one
  * SerialEntity.
  */
-public class SuvListAdapter extends a<SerialEntity> {
+public class SuvListAdapter extends BaseListAdapter<SerialEntity> {
     public SuvListAdapter(Context context) {
         super(context);
     }
@@ -52,7 +52,7 @@ public class SuvListAdapter extends a<SerialEntity> {
         // The picture URL is rewritten with size argument 3 before loading, so rows fetch that
         // size variant rather than the raw CsPic URL.
         String imageUrl = PictureUtil.changeImageUrlSize(entity.getCsPic(), 3);
-        h.getImageLoader().displayImage(imageUrl, holder.serialLogoView, Constant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(imageUrl, holder.serialLogoView, Constant.displayImageOptions);
         holder.serialNameTextView.setText(entity.getCsShowName());
         // Min and max prices are joined with "-" into one string.
         String priceStr = Utils.formatPrice(entity.getMinPrice(), entity.getMaxPrice(), "-", null);

@@ -6,7 +6,7 @@
  */
 package cn.callalin.calmetec.coupon.data
 
-import network.NameValuePair
+import cn.callalin.android.core.http.NameValuePair
 
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.api.BaseApi
@@ -15,11 +15,11 @@ import cn.callalin.android.core.api.exception.HttpException
 import cn.callalin.android.core.api.exception.InternalException
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.StringUtils
-import cn.callalin.sdk.weizhang.utils.WzHostUtils
+import cn.callalin.sdk.weizhang.utils.HostConfig
 
 class CouponApi : BaseApi() {
 
-    override fun getApiHost(): String = WzHostUtils.getDatanardHost()
+    override fun getApiHost(): String = HostConfig.getDatanerdHost()
 
     override fun getSignKey(): String = "YOUR_SIGN_KEY"
 

@@ -21,7 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import navigation.UrlOpener
+import cn.callalin.android.core.activity.UrlOpener
 
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.utils.DisplayUtils
@@ -267,7 +267,7 @@ class CouponListAdapter(private val context: Context?) : RecyclerView.Adapter<Re
                     // useProtocol link.
                     summaryLayout.setOnClickListener {
                         EventTracker.MyCouponPage.clickUseNow()
-                        UrlOpener.openUrl(data.useProtocol)
+                        UrlOpener.open(data.useProtocol)
                     }
                 }
             }

@@ -26,8 +26,8 @@ import cn.callalin.calmetec.sollarel.model.GasStationBottomTab
 import cn.callalin.calmetec.sollarel.model.GasStationSearchDate
 import cn.callalin.calmetec.utils.EventTracker
 import cn.callalin.calmetec.utils.LoginSmsHelper
-import fragment.GasOrderListFragment
-import fragment.GasStationListFragment
+import gas.page.OrderListFragment as GasOrderListFragment
+import gas.page.GasStationListFragment
 import gas.page.SpecialCarFragment
 import app.station.OilTypePanel
 
@@ -113,14 +113,14 @@ class GasStationActivity : WeizhangActivity() {
                     val bundle = Bundle()
                     // The station list starts from the default search condition and the default
                     // oil number, passed under "__extra_search_data".
-                    bundle.putSerializable("__extra_search_data", GasStationSearchDate(GasApi.getDefaultCondition(), OilTypePanel.getDefaultOilNo()))
+                    bundle.putSerializable("__extra_search_data", GasStationSearchDate(GasApi.getDefaultCondition(), OilTypePanel.defaultOilType))
                     stationListFragment = Fragment.instantiate(this, GasStationListFragment::class.java.name, bundle) as GasStationListFragment
                 }
                 stationListFragment
             }
             1 -> {
                 if (tabFragment == null)
-                    tabFragment = SpecialCarFragment.newInstance()
+                    tabFragment = SpecialCarFragment.createInstance()
                 tabFragment
             }
             2 -> {

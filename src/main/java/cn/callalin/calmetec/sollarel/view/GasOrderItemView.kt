@@ -13,13 +13,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import cn.callalin.android.image.view.CallalinRoundCornerImageView
-import cn.callalin.android.ui.framework.mvp.MvpView
+import cn.callalin.android.ui.framework.mvp.BaseView
 import cn.callalin.calmetec.R
 import cn.callalin.calmetec.sollarel.activity.GasOrderDetailActivity
 import cn.callalin.calmetec.sollarel.model.GasOrderModel
 import cn.callalin.calmetec.utils.EventTracker
 
-class GasOrderItemView(context: Context?) : LinearLayout(context), MvpView {
+class GasOrderItemView(context: Context?) : LinearLayout(context), BaseView {
     val TAG = GasOrderItemView::class.java.simpleName
 
     var stationImg: CallalinRoundCornerImageView? = null

@@ -3,8 +3,8 @@
  * views from the model. The map button opens navigation to the station's coordinates. The row
  * click leads to the station detail screen only after several checks: the user must be logged in,
  * must have a bound phone number, and must be within maxDistance of the station, measured from the
- * location LocationHelper holds at click time. Both clicks first queue a background
- * LocationHelper.locate call. The row click casts its host to GasStationActivity, so this view
+ * location LocationManager holds at click time. Both clicks first queue a background
+ * LocationManager.locate call. The row click casts its host to GasStationActivity, so this view
  * must live inside that activity.
  */
 package cn.callalin.calmetec.sollarel.view
@@ -17,11 +17,11 @@ import android.widget.TextView
 
 import cn.callalin.android.account.AccountManager
 import cn.callalin.android.core.config.CallalinConfig
-import cn.callalin.android.core.location.LocationHelper
+import cn.callalin.android.core.location.LocationManager
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.image.view.CallalinRoundCornerImageView
-import cn.callalin.android.ui.framework.mvp.MvpView
+import cn.callalin.android.ui.framework.mvp.BaseView
 import cn.callalin.calmetec.R
 import cn.callalin.calmetec.sollarel.activity.GasStationActivity
 import cn.callalin.calmetec.sollarel.activity.GasStationDetailActivity
@@ -37,7 +37,7 @@ import gas.dialog.LocationTooFarDialog
  * mMaxDistance replaces the 500 default right away in init. A value of 0 or less turns off the
  * distance check in the row click.
  */
-class GasStationItemView(context: Context?, mMaxDistance: Int) : LinearLayout(context), MvpView {
+class GasStationItemView(context: Context?, mMaxDistance: Int) : LinearLayout(context), BaseView {
     val TAG = GasStationItemView::class.java.simpleName
 
     /**
@@ -87,7 +87,7 @@ class GasStationItemView(context: Context?, mMaxDistance: Int) : LinearLayout(co
             mapBtn?.setOnClickListener {
                 CallalinConfig.execute(Runnable {
                     Logger.d(TAG, "后台定位一次，更新用户当前位置")
-                    LocationHelper.locate(2000L)
+                    LocationManager.requestLocation(2000L)
                 })
                 EventTracker.RefuelPage.clickNavigate()
                 MapUtil.openMap(context, model.gasAddressLatitude, model.gasAddressLongitude, model.gasName)
@@ -96,7 +96,7 @@ class GasStationItemView(context: Context?, mMaxDistance: Int) : LinearLayout(co
             getView().setOnClickListener {
                 CallalinConfig.execute(Runnable {
                     Logger.d(TAG, "后台定位一次，更新用户当前位置")
-                    LocationHelper.locate(2000L)
+                    LocationManager.requestLocation(2000L)
                 })
 
                 EventTracker.RefuelPage.clickOilStation()
@@ -118,7 +118,7 @@ class GasStationItemView(context: Context?, mMaxDistance: Int) : LinearLayout(co
                     AccountManager.getInstance().bindPhone(gasStationActivity, 11111)
                 } else {
                     //判断是否在指定范围内
-                    val currentLocation = LocationHelper.getCurrentLocation()
+                    val currentLocation = LocationManager.getLocation()
                     // If there is no current location, this stays 0 and the range check is
                     // skipped, so the detail screen still opens.
                     var pointDistance = 0.0

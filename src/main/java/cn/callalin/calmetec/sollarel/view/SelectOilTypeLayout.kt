@@ -67,7 +67,7 @@ class SelectOilTypeLayout : LinearLayout {
      * Starts at the same default as every group adapter, which is set in setUp, and is overwritten
      * on each item tap.
      */
-    var currentSelectOilNo: String? = OilTypePanel.getDefaultOilNo()
+    var currentSelectOilNo: String? = OilTypePanel.defaultOilType
 
     val allTypes = arrayOf(
             OilTypeGroup(gasolineType, R.id.tv_select_gasoline_title, R.id.grid_select_gasoline_items),
@@ -113,7 +113,7 @@ class SelectOilTypeLayout : LinearLayout {
             }
 
             adapter = OilTypeAdapter(context, emptyList())
-            adapter?.currentSelectOilNo = OilTypePanel.getDefaultOilNo()
+            adapter?.currentSelectOilNo = OilTypePanel.defaultOilType
             gridView?.adapter = adapter
         }
 

@@ -44,8 +44,8 @@ import cn.callalin.calmetec.utils.EventTracker
 import cn.callalin.calmetec.utils.KeyboardUtils
 import cn.callalin.calmetec.utils.CalmetecPrefs
 import cn.callalin.calmetec.utils.ViewUtils
-import api.ApiCallback
-import api.ApiExecutor
+import cn.callalin.android.core.api.async.ApiCallback
+import cn.callalin.android.core.api.async.ApiExecutor
 import app.search.SearchEmptyResultFragment
 import app.search.SearchResultFragment
 

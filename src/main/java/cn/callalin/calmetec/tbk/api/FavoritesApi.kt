@@ -13,12 +13,12 @@ import cn.callalin.android.core.api.exception.HttpException
 import cn.callalin.android.core.api.exception.InternalException
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.calmetec.tbk.model.CategoryEntity
-import cn.callalin.sdk.weizhang.utils.WzHostUtils
+import cn.callalin.sdk.weizhang.utils.HostConfig
 
 class FavoritesApi : BaseApi() {
 
     override fun getApiHost(): String {
-        return WzHostUtils.getGoodsHost()
+        return HostConfig.getGoodsHost()
     }
 
     override fun getSignKey(): String {

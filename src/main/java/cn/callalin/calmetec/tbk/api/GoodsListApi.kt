@@ -8,13 +8,13 @@ import cn.callalin.android.core.api.BaseApi
 import cn.callalin.android.core.api.exception.ApiException
 import cn.callalin.android.core.api.exception.HttpException
 import cn.callalin.android.core.api.exception.InternalException
-import cn.callalin.sdk.weizhang.utils.WzHostUtils
+import cn.callalin.sdk.weizhang.utils.HostConfig
 import cn.callalin.xiaomi.android.wz.home.model.GoodsModel
 
 class GoodsListApi : BaseApi() {
 
 	override fun getApiHost(): String {
-        return WzHostUtils.getGoodsHost()
+        return HostConfig.getGoodsHost()
 	}
 
 	override fun getSignKey(): String {

@@ -1,7 +1,7 @@
 /*
  * Wraps the goods host's search endpoints: hot keywords, guessed goods, paged keyword search and
  * the search box text. Every call goes through BaseApi's httpGet against
- * WzHostUtils.getGoodsHost(). The companion holds the relative paths and the sort values that
+ * HostConfig.getGoodsHost(). The companion holds the relative paths and the sort values that
  * searchGoods appends to its query.
  */
 package cn.callalin.calmetec.tbk.api
@@ -14,12 +14,12 @@ import cn.callalin.android.core.api.exception.InternalException
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.calmetec.tbk.model.GoodsEntity
-import cn.callalin.sdk.weizhang.utils.WzHostUtils
+import cn.callalin.sdk.weizhang.utils.HostConfig
 
 class SearchApi : BaseApi() {
 
 	override fun getApiHost(): String {
-        return WzHostUtils.getGoodsHost()
+        return HostConfig.getGoodsHost()
 	}
 
 	override fun getSignKey(): String {

@@ -30,10 +30,9 @@ import cn.callalin.calmetec.utils.EventTracker
 import cn.callalin.calmetec.utils.ViewUtils
 import cn.callalin.xiaomi.android.wz.home.model.GoodsModel
 
-import an.UrlOpener
-import `as`.ApiCallback
-import `as`.ApiExecutor
-
+import cn.callalin.android.core.activity.UrlOpener
+import cn.callalin.android.core.api.async.ApiCallback
+import cn.callalin.android.core.api.async.ApiExecutor
 import kotlin.jvm.JvmField
 
 class FlashSaleGoodsView : LinearLayout {

@@ -22,8 +22,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import api.ApiCallback;
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -293,7 +293,7 @@ public class AddTicketInfoActivity extends CallalinActivity {
             @Override
             public void onApiSuccess(Void buffer) {
                 CalmetecToastUtils.showSuccess("代办资料已更新，请耐心等待");
-                LocalBroadcastUtil.sendBroadcast2(AddTicketInfoActivity.this, "cn.callalin.calmetec.order.info.complete");
+                LocalBroadcastUtil.sendBroadcast3(AddTicketInfoActivity.this, "cn.callalin.calmetec.order.info.complete");
                 // The screen closes 1000 ms after the toast and broadcast, not immediately.
                 ThreadUtils.postOnUiDelayed(new Runnable() {
                     @Override

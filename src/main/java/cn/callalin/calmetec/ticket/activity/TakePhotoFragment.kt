@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.view.animation.AlphaAnimation
 import android.widget.TextView
-import base.BaseFragment2
+import cn.callalin.android.ui.framework.fragment.BaseFragment2
 import cn.callalin.android.album.library.activity.SelectImageActivity
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.permission.model.PermissionsResult
@@ -180,7 +180,7 @@ class TakePhotoFragment : BaseFragment2(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         if (view == takePictureButton) {
-            cameraView?.bbS()
+            cameraView?.captureImage()
         } else if (view == selectPhotoButton) {
             val intent = Intent(activity, SelectImageActivity::class.java)
             // Only one image may be picked, which is why onActivityResult reads only the first

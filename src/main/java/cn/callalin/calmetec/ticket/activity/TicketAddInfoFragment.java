@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import base.BaseFragment2;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 
 /**
  * 添加附加信息（行驶证、驾驶证、个人信息）

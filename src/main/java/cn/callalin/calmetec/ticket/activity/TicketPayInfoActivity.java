@@ -31,7 +31,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import common.NameValuePair;
+import cn.callalin.android.core.http.NameValuePair;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
@@ -78,7 +78,7 @@ import ticket.api.TicketApi;
 import app.hometab.CarCircleManager;
 import app.hometab.WzConfigManager;
 import vehicle.VehicleManager;
-import router.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 
 /**
  * One screen serves both order types, so everything that differs between them goes through
@@ -683,7 +683,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
             // is written back to the vehicle and marked unsynced; any failure there is logged and
             // does not stop the order.
             try {
-                VehicleEntity vehicleEntity = VehicleManager.getInstance().getVehicle(payInfoProvider.getCarNo(), payInfoProvider.getCarType());
+                VehicleEntity vehicleEntity = VehicleManager.getInstance().findVehicle(payInfoProvider.getCarNo(), payInfoProvider.getCarType());
                 if (vehicleEntity != null && StringUtils.isNotEmpty(name) && !name.equals(vehicleEntity.getCarUserName())) {
                     vehicleEntity.setCarUserName(name);
                     vehicleEntity.setSync(false);

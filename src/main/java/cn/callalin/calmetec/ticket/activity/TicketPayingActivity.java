@@ -19,7 +19,7 @@ import android.webkit.WebView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.core.webview.core.CallalinWebView;
+import cn.callalin.android.core.activity.refactorwebview.webview.CallalinWebView;
 import cn.callalin.android.core.webview.core.WebViewController;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.ticket.model.RoadCameraTicketPayInfo;

@@ -127,8 +127,8 @@ class VipActivity : HTML5Activity() {
             // The page settings show the title bar and hide the option menu.
             intent.putExtra("__core__extra_html__", HtmlExtra.Builder()
                     .setUrl(vipStoreUrl)
-                    .showTitleBar(true)
-                    .showOptionMenu(false)
+                    .setShowTitleBar(true)
+                    .setShowOptionMenu(false)
                     .build() as Serializable)
             context.startActivity(intent)
         }

@@ -212,13 +212,13 @@ public class AddDriverLicenseActivity extends BaseActivity implements CameraHost
     }
 
     @Override
-    public void onCameraPermissionChanged(boolean permanentlyDenied) {
+    public void onCameraPermissionDenied(boolean permanentlyDenied) {
         CalmetecPrefs.setCameraForbiddenForever(permanentlyDenied);
         switchTab(true);
     }
 
     @Override
-    public void onCameraAllowed() {
+    public void onCameraPermissionGranted() {
         // Clears the permanent-denial flag, so a later launch with page 1 opens the photo tab
         // again.
         CalmetecPrefs.setCameraForbiddenForever(false);

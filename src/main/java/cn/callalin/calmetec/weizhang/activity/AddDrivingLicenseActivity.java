@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.MainThreadUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.utils.StatisticsHelper;
 import cn.callalin.calmetec.views.ConfirmDeleteDialog;
@@ -169,7 +169,7 @@ public class AddDrivingLicenseActivity extends CallalinActivity implements View.
 
         // The 100 ms delay gives the layout time to attach before focus and the keyboard are
         // requested. The flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        MainThreadUtils.postDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 nameEdit.requestFocus();

@@ -30,7 +30,7 @@ import cn.callalin.calmetec.weizhang.view.ImageDialog
 import com.callalin.takepicture.TakeLicenseActivity
 import com.callalin.takepicture.api.ParseDriverLicenseData
 import dataservice.QueryScoreDataService
-import base.BaseFragment2
+import cn.callalin.android.ui.framework.fragment.BaseFragment2
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -186,7 +186,7 @@ class AddDrivingLicenseFragment : BaseFragment2(), View.OnClickListener {
         }
 
         // Only the check sees the upper-cased number; the value stored below is the text as typed.
-        if (!CarCircleModelFactory.isValidIdCode(idCode.toUpperCase())) {
+        if (!CarCircleModelFactory.isValidIdCard(idCode.toUpperCase())) {
             showErrorTips("请输入正确的驾驶证号")
             return
         }

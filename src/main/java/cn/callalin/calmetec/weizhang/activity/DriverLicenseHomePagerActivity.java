@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dataservice.QueryScoreDataService;
-import tabpager.FragmentDelegate;
-import tabpager.TabPagerFragment;
+import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.FragmentDelegate;
+import cn.callalin.android.ui.framework.fragment.viewpager.tabhost.TabHostFragment;
 
-public class DriverLicenseHomePagerActivity extends TabPagerFragment {
+public class DriverLicenseHomePagerActivity extends TabHostFragment {
     /**
      * Compared only in onActivityResult, where a RESULT_OK for this code makes the host activity
      * go back.

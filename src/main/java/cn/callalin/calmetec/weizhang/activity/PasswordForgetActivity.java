@@ -22,9 +22,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import async.ApiExecutor;
-import async.ApiTask;
-
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import api122.Query122Api;
 
 import cn.callalin.android.core.config.CallalinActivity;
@@ -312,7 +311,7 @@ public class PasswordForgetActivity extends CallalinActivity implements View.OnC
      * response to handleSendSmsResult. A thrown exception shows a generic send error instead, and
      * either way onApiFinished ends the loading state.
      */
-    private static class SendPasswordSmsRequest extends ApiTask<PasswordForgetActivity, PasswordEntity> {
+    private static class SendPasswordSmsRequest extends ApiContext<PasswordForgetActivity, PasswordEntity> {
         SendPasswordSmsRequest(PasswordForgetActivity activity) {
             super(activity);
         }
@@ -354,7 +353,7 @@ public class PasswordForgetActivity extends CallalinActivity implements View.OnC
      * and passes the response to handleVerifyResult. If the send step failed or never ran, the
      * cookie goes out empty or null as it stands.
      */
-    private static class VerifyPasswordSmsRequest extends ApiTask<PasswordForgetActivity, PasswordEntity> {
+    private static class VerifyPasswordSmsRequest extends ApiContext<PasswordForgetActivity, PasswordEntity> {
         VerifyPasswordSmsRequest(PasswordForgetActivity activity) {
             super(activity);
         }

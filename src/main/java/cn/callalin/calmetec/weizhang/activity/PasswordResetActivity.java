@@ -20,9 +20,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiExecutor;
-import api.ApiTask;
-
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import api122.Query122Api;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.Logger;
@@ -202,7 +201,7 @@ public class PasswordResetActivity extends CallalinActivity implements View.OnCl
      * fields and to report results. request() delegates to requestReset(), and onApiSuccess() to
      * deliverResult().
      */
-    private static class ResetPasswordRequest extends ApiTask<PasswordEntity> {
+    private static class ResetPasswordRequest extends ApiContext<PasswordResetActivity, PasswordEntity> {
 
         ResetPasswordRequest(PasswordResetActivity activity) {
             super(activity);

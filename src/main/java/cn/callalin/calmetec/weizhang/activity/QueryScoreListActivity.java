@@ -215,7 +215,7 @@ public class QueryScoreListActivity extends CallalinActivity implements View.OnC
             }
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrHandler.canPullDown(content);
+                return PtrHandler.isAtTop(content);
             }
         });
     }

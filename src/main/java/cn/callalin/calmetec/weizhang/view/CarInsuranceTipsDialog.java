@@ -7,8 +7,8 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
-import api.ApiCallback;
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import app.weizhang.rank.InsuranceApi;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.calmetec.R;

@@ -32,12 +32,12 @@ import cn.callalin.calmetec.R
 import cn.callalin.calmetec.utils.DateUtils
 import cn.callalin.calmetec.utils.LocalBroadcastUtil
 import cn.callalin.calmetec.utils.CalmetecPrefs
-import cn.callalin.calmetec.views.BaseDialogFragment
+import cn.callalin.android.ui.framework.dialog.BaseDialogFragment
 import cn.callalin.calmetec.views.SubmitButton
 import cn.callalin.sdk.weizhang.cityrule.CityRuleLine
 import cn.callalin.sdk.weizhang.cityrule.validator.CarInfoLineValidator
 import cn.callalin.sdk.weizhang.cityrule.validator.CarInfoValidateException
-import db.VehicleManager
+import vehicle.VehicleManager
 import app.hometab.CarCircleManager
 import calmetec.navigation.AreaNameResolver
 
@@ -231,11 +231,11 @@ class EditCarInfoDialog(
             R.id.modify_car_submit -> {
                 // 点击事件
                 if (validateInput(einEditText, einValidators) && validateInput(vinEditText, vinValidators)) {
-                    val car = VehicleManager.getInstance().getVehicle(carNo, carType)
+                    val car = VehicleManager.getInstance().findVehicle(carNo, carType)
                     // If no vehicle matches, nothing is saved, but the dialog still closes.
                     if (car != null) {
                         car.setSync(false)
-                        val infoList = VehicleManager.getInstance().getCityInputs(car.carno, carType, cityCode)
+                        val infoList = VehicleManager.getInstance().loadInputs(car.carno, carType, cityCode)
                         for (info in infoList) {
                             // Only visible fields are written back, so a field hidden by a
                             // single-rule layout keeps its stored value.
@@ -250,7 +250,7 @@ class EditCarInfoDialog(
                         // 更新本地数据
                         VehicleManager.getInstance().updateVehicle(car, infoList)
                         // 通知
-                        LocalBroadcastUtil.sendBroadcast2(context, "cn.callalin.calmetec.ACTION_UPDATE_CAR")
+                        LocalBroadcastUtil.sendBroadcast3(context, "cn.callalin.calmetec.ACTION_UPDATE_CAR")
                         DateUtils.recordCurrentTime(car.carno, car.carType)
 
                         CalmetecPrefs.putNewCarSaved(car.carno, car.carType, true)

@@ -22,8 +22,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import api.ApiExecutor;
-import api.ApiTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import api122.Query122Api;
 import app.constants.CarCircleModelFactory;
 import app.hometab.WzConfigManager;
@@ -132,7 +132,7 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
 		this.carNo = carNo;
 
 		String fix2 = carNo.substring(0, 2);
-		cityCode = AreaNameResolver.toAreaCode(VehicleManager.getInstance().getAreaName(fix2));
+		cityCode = AreaNameResolver.toAreaCode(VehicleManager.getInstance().getProvinceName(fix2));
 
 		String userInfo = CalmetecPrefs.getQuery122UserInfo(carNo);
 		// 用户信息中含有密码，日志中只记录是否存在
@@ -160,7 +160,7 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		LocalBroadcastUtil.unregisterReceiver2(getContext(), resetReceiver);
+		LocalBroadcastUtil.unregisterReceiver3(getContext(), resetReceiver);
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
 				}
 			}
 		};
-		LocalBroadcastUtil.registerReceiver2(getContext(), resetReceiver,
+		LocalBroadcastUtil.registerReceiver3(getContext(), resetReceiver,
 				"cn.callalin.calmetec.ACTION_RESET_PASSWORD",
 				"cn.callalin.calmetec.ACTION_SLIDING_CODE_SUCCESS",
 				"cn.callalin.calmetec.ACTION_SLIDING_CODE_FAILURE");
@@ -405,7 +405,7 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	private static final class LoginTask extends ApiTask {
+	private static final class LoginTask extends ApiContext {
 		private Login122Model loginModel;
 		private String cookie122;
 
@@ -449,7 +449,7 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	private static final class CaptchaTask extends ApiTask {
+	private static final class CaptchaTask extends ApiContext {
 		private String cityCode;
 		private String cookie;
 		private int type;

@@ -10,10 +10,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.page.PageModel;
-import cn.callalin.android.core.api.page.PageRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.optimus.lib.R;
 import cn.callalin.android.optimus.lib.fragment.Range;
@@ -42,7 +42,7 @@ public class DnaCarsActivity extends CallalinExportableActivity implements Adapt
     private PullToRefreshListView listView;
     private CarListAdapter adapter;
     private CarFilter carFilter;
-    private PageModel<CarInfo> pageData;
+    private FetchMoreResponse<CarInfo> pageData;
 
     /**
      * Set while a request is running, by the callback's start and finish hooks. loadData drops
@@ -180,7 +180,7 @@ public class DnaCarsActivity extends CallalinExportableActivity implements Adapt
     /**
      * A static class reaches the activity only through getActivity().
      */
-    private static class CarListCallback extends ApiCallback {
+    private static class CarListCallback extends ApiContext {
         private final boolean isRefresh;
 
         public CarListCallback(DnaCarsActivity activity, boolean isRefresh) {
@@ -203,10 +203,10 @@ public class DnaCarsActivity extends CallalinExportableActivity implements Adapt
         @Override
         public void onApiSuccess(Object data) {
             // The cast assumes request() returns a PageModel of CarInfo.
-            handleData((PageModel<CarInfo>) data);
+            handleData((FetchMoreResponse<CarInfo>) data);
         }
 
-        public void handleData(PageModel<CarInfo> data) {
+        public void handleData(FetchMoreResponse<CarInfo> data) {
             // 赋值前记录是否为第一页（刷新时 pageData 已被清空）
             boolean isFirstPage = ((DnaCarsActivity) getActivity()).pageData == null;
             ((DnaCarsActivity) getActivity()).pageData = data;
@@ -260,8 +260,8 @@ public class DnaCarsActivity extends CallalinExportableActivity implements Adapt
             return requestData();
         }
 
-        public PageModel<CarInfo> requestData() throws Exception {
-            PageRequest pageRequest = new PageRequest();
+        public FetchMoreResponse<CarInfo> requestData() throws Exception {
+            FetchMoreRequest pageRequest = new FetchMoreRequest();
             // No cursor for the first load or when pageData is null.
             if (isRefresh || ((DnaCarsActivity) getActivity()).pageData == null) {
             } else {

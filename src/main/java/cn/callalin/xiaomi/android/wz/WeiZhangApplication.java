@@ -10,19 +10,20 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.busybox.lib.BusyboxInitializer;
 import cn.callalin.android.comment.CommentManager;
 import cn.callalin.android.common.core.CommonInitializer;
-import cn.callalin.android.core.activity.ProtocolRouter;
-import cn.callalin.android.core.config.AppRuntime;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.config.CallalinApplication;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.AppEventHub;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.UiUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.jupiter.JupiterManager;
 import cn.callalin.android.message.MessageItemConverter;
 import cn.callalin.android.pay.PayManager;
 import cn.callalin.android.push.PushManager;
+import cn.callalin.android.push.PushProtocolHandler;
 import cn.callalin.android.qichetoutiao.lib.ToutiaoInitializer;
-import cn.callalin.android.qichetoutiao.lib.detail.NewsDetailsActivity;
+import cn.callalin.android.qichetoutiao.lib.activity.NewsDetailsActivity;
 import cn.callalin.android.qichetoutiao.lib.util.NewsUtils;
 import cn.callalin.android.saturn.SaturnConfig;
 import cn.callalin.android.saturn.SaturnContext;
@@ -31,14 +32,14 @@ import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.user.UserInitializer;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.rendavik.android.core.RendaVikInitializer;
-import cn.callalin.calmetec.CityUtils;
+import cn.callalin.android.core.data.CityNameCodeMapping;
 import cn.callalin.calmetec.activities.CommentListActivity;
-import cn.callalin.calmetec.feedback.FeedbackManager;
+import cn.callalin.android.feedback.lib.FeedbackManager;
 import cn.callalin.calmetec.utils.CalmetecAppInitializer;
 import cn.callalin.calmetec.utils.CalmetecConfigInitializer;
 import cn.callalin.calmetec.utils.CalmetecDataInitializer;
 import cn.callalin.sdk.weizhang.provider.impl.WeizhangDataDb;
-import cn.callalin.xiaomi.android.wz.config.WeizhangConfig;
+import cn.callalin.xiaomi.android.wz.config.CityConfig;
 import cn.callalin.xiaomi.android.wz.data.WeizhangDataInitializer;
 import cn.callalin.xiaomi.android.wz.utils.SolleRaUtils;
 
@@ -68,10 +69,10 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
 
     @Override
     protected void onInitialize() {
-        // Foreground setup finishes before the background task is handed to AppRuntime.execute.
+        // Foreground setup finishes before the background task is handed to CallalinConfig.execute.
         // initMap throws unless this runs on the main thread.
         initForeground();
-        AppRuntime.execute(new BackgroundInitTask(this));
+        CallalinConfig.execute(new BackgroundInitTask(this));
     }
 
     @Override
@@ -153,7 +154,7 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
     private void initMap() {
         // This throws rather than skips, so calling initForeground off the main thread fails
         // startup. Failures inside the map SDK are only logged, and the app continues.
-        if (!UiUtils.isMainThread()) {
+        if (!ThreadUtils.isMainThread()) {
             throw new RuntimeException("百度地图必须再主线程初始化");
         }
         try {
@@ -168,19 +169,19 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
         PushManager.getInstance().setProtocolHandler(new PushProtocolHandler(this));
         // Routes are keyed by exact URL string, and each handler gets this Application as its
         // context.
-        ProtocolRouter.register("http://wz.nav.callalin.cn/traffic-controls/view", new TrafficControlsProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/insurance/view", new InsuranceProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/oil/view", new OilProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/air-quality/view", new AirQualityProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/weather/view", new WeatherProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/risk-areas/view", new RiskAreasProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/carcorder/view", new CarRecorderProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/ranks/view", new RanksProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/avoid/stick/view", new AvoidStickProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/car/edit/view", new CarEditProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/faq/view", new FaqProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/owners-certification/view", new OwnersCertificationProtocol(this));
-        ProtocolRouter.register("http://wz.nav.callalin.cn/owners-certification-edit/view", new OwnersCertificationEditProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/traffic-controls/view", new TrafficControlsProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/insurance/view", new InsuranceProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/oil/view", new OilProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/air-quality/view", new AirQualityProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/weather/view", new WeatherProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/risk-areas/view", new RiskAreasProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/carcorder/view", new CarRecorderProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/ranks/view", new RanksProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/avoid/stick/view", new AvoidStickProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/car/edit/view", new CarEditProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/faq/view", new FaqProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/owners-certification/view", new OwnersCertificationProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/owners-certification-edit/view", new OwnersCertificationEditProtocol(this));
 
         CommentManager.getInstance().setCommentCallback(new CommentCallback(this));
     }
@@ -228,14 +229,14 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
     @Override
     public String getCurrentCityName() {
         // The city name is resolved again from the stored city code on every call.
-        return CityUtils.getCityName(WeizhangConfig.getCityCode());
+        return CityNameCodeMapping.getCityName(CityConfig.getCityCode());
     }
 
     @Override
     public void onEvent(String id, JSONObject requestParameters, JSONObject responseParameters) {
         // Events that arrive while no activity is current are dropped. Only "openToutiao" with a
         // non-empty articleId is handled.
-        Activity activity = AppRuntime.getCurrentActivity();
+        Activity activity = CallalinConfig.getCurrentActivity();
         if (activity != null) {
             if ("openToutiao".equals(id)) {
                 String articleId = requestParameters.optString("articleId");

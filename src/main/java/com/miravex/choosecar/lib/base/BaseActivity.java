@@ -7,9 +7,9 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import cn.callalin.android.core.c.c;
-import cn.callalin.android.core.c.d;
-import cn.callalin.android.core.c.i;
+import android.support.v4.app.FragmentActivity;
+import cn.callalin.android.core.config.CallalinActivityInterceptor;
+import cn.callalin.android.core.activity.StatNameProvider;
 
 import com.miravex.choosecar.lib.R;
 import com.miravex.choosecar.lib.data.ExceptionMgr;
@@ -21,14 +21,14 @@ import com.miravex.choosecar.lib.volley.entry.Response;
  * Base activity that loads data on a worker thread after the layout is set, and forwards every
  * lifecycle call to the interceptor after super.
  */
-public abstract class BaseActivity extends c implements i {
+public abstract class BaseActivity extends FragmentActivity implements StatNameProvider {
 
 	private static final int FILL_UI = 1;
 	private static final int THROW_ERROR = 2;
 
 	private HttpRequest httpRequest;
 
-	private d callalinActivityInterceptor = new d(this, this);
+	private CallalinActivityInterceptor callalinActivityInterceptor = new CallalinActivityInterceptor(this, this);
 
 	protected BaseActivity() {
 	}

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import cn.callalin.android.core.c.c;
-import cn.callalin.android.core.c.d;
-import cn.callalin.android.core.c.i;
+import android.support.v4.app.FragmentActivity;
+import cn.callalin.android.core.config.CallalinActivityInterceptor;
+import cn.callalin.android.core.activity.StatNameProvider;
 
 import com.miravex.choosecar.lib.R;
 import com.miravex.choosecar.lib.entity.StringHashMap;
@@ -16,14 +16,14 @@ import com.miravex.choosecar.lib.volley.entry.Response;
 /**
  * 精简的BaseActivity类，通过HttpRequest异步请求数据。
  */
-public abstract class NewBaseActivity extends c implements i {
+public abstract class NewBaseActivity extends FragmentActivity implements StatNameProvider {
 
     /**
      * Built lazily by initHttpRequest and reused for every request of this activity.
      */
     private HttpRequest httpRequest;
 
-    private d callalinActivityInterceptor = new d(this, this);
+    private CallalinActivityInterceptor callalinActivityInterceptor = new CallalinActivityInterceptor(this, this);
 
     protected NewBaseActivity() {
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import cn.callalin.android.core.app.AppInitializer;
+import cn.callalin.android.core.config.AppInitializer;
 
 public class SpOrderHelper {
 	private SharedPreferences sp = null;

@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import cn.callalin.android.core.app.AppInitializer;
+import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.utils.CommonUtils;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import cn.callalin.android.core.c.g;
+import cn.callalin.android.core.config.CallalinConfig;
 
 import com.a.a.a.i;
 import com.a.a.m_2;
@@ -62,7 +62,7 @@ public class ParseRequest extends p<Response> {
 		mParserClazz = parserClazz;
 		
 		// Taken once here so getProxy can query the active network on each request.
-		cManager = (ConnectivityManager) g.dB().
+		cManager = (ConnectivityManager) CallalinConfig.getContext().
                 getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		this.url = url;

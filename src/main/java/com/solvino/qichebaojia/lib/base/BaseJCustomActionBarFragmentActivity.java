@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.base;
 
+import cn.callalin.bitauto.base.BaseFragmentActivity;
 import android.content.pm.ActivityInfo;
 import android.content.res.ColorStateList;
 import android.content.res.XmlResourceParser;
@@ -16,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ah;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.base.menu.MenuItemJ;
@@ -121,7 +122,7 @@ public abstract class BaseJCustomActionBarFragmentActivity
                                         drawable.getMinimumHeight());
                         tvAction.setCompoundDrawables(drawable, null, null, null);// 设置左图标
                     }
-                    tvAction.setCompoundDrawablePadding(ax.r(2));
+                    tvAction.setCompoundDrawablePadding(DisplayUtils.dip2px(2));
 
                     tvAction.setOnClickListener(new View.OnClickListener() {
 
@@ -133,7 +134,7 @@ public abstract class BaseJCustomActionBarFragmentActivity
 
                     tvAction.setBackgroundResource(android.R.color.transparent);
                     tvAction.setFocusable(false);
-                    tvAction.setPadding(ax.r(2), 0, ax.r(2), 0);
+                    tvAction.setPadding(DisplayUtils.dip2px(2), 0, DisplayUtils.dip2px(2), 0);
                     tvAction.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                     llActionButtons.addView(tvAction);
                 }
@@ -168,8 +169,8 @@ public abstract class BaseJCustomActionBarFragmentActivity
                                     drawable.getMinimumHeight());
                     tvAction.setCompoundDrawables(drawable, null, null, null);// 设置左图标
                 }
-                tvAction.setCompoundDrawablePadding(ax.r(2));
-                tvAction.setPadding(ax.r(2), 0, ax.r(2), 0);
+                tvAction.setCompoundDrawablePadding(DisplayUtils.dip2px(2));
+                tvAction.setPadding(DisplayUtils.dip2px(2), 0, DisplayUtils.dip2px(2), 0);
 
                 // Hidden items use GONE so they take no space in the row.
                 if (item.isVisible()) {
@@ -183,9 +184,9 @@ public abstract class BaseJCustomActionBarFragmentActivity
             // clears the screen edge; earlier buttons keep 2 on both sides.
             if (tvLastItem != null) {
                 tvLastItem
-                        .setPadding(ax.r(5),
+                        .setPadding(DisplayUtils.dip2px(5),
                                 0,
-                                ax.r(10),
+                                DisplayUtils.dip2px(10),
                                 0);
             }
         }
@@ -298,7 +299,7 @@ public abstract class BaseJCustomActionBarFragmentActivity
         } catch (Exception e) {
             // Any parse error is only logged; menu keeps whatever items were added before the
             // failure.
-            k.i("BaseJCustomActionBarFragmentActivity", e.getMessage());
+            Logger.i("BaseJCustomActionBarFragmentActivity", e.getMessage());
         }
     }
 
@@ -364,7 +365,7 @@ public abstract class BaseJCustomActionBarFragmentActivity
 
     @Override
     public boolean isWifiNetworkAvailable() {
-        return ah.isWifiConnected();
+        return NetworkUtils.isWifiConnected();
     }
 
 }

@@ -11,11 +11,11 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.av;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DateUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
@@ -49,10 +49,10 @@ import com.solvino.qichebaojia.lib.serials.overview.view.PkAndGoTopView;
 import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
 import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
 import com.solvino.qichebaojia.lib.widget.LetterIndexFloat;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrClassicFrameLayout;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrDefaultHandler;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrFrameLayout;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -106,14 +106,14 @@ public class BrandIndexFragment extends McbdBaseFragment
         }
         // The auto-refresh receiver is registered only when an action was passed in the arguments.
         // onDestroyView applies the same check before unregistering.
-        if (at.dA(autoRefreshBroadCastAction)) {
-            g.pt().registerReceiver(autoRefreshBroadcastReceiver, new IntentFilter(autoRefreshBroadCastAction));
+        if (StringUtils.isNotEmpty(autoRefreshBroadCastAction)) {
+            CallalinConfig.getBroadcastManager().registerReceiver(autoRefreshBroadcastReceiver, new IntentFilter(autoRefreshBroadCastAction));
         }
         // Both the page event and the delayed "more than 3 seconds" event are recorded only under
         // this condition on the source set from the arguments.
-        if (at.dA(StatisticsUtil.getFrom())) {
+        if (StringUtils.isNotEmpty(StatisticsUtil.getFrom())) {
             StatisticsUtil.onEvent(getActivity(), "首页-车型库");
-            l.c(new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     StatisticsUtil.onEvent(getActivity(), "首页-车型库大于3秒");
@@ -282,11 +282,11 @@ public class BrandIndexFragment extends McbdBaseFragment
             // days have passed since it, or when the changed flag is set. If the stored time does
             // not match "yyyy-MM-dd HH:mm:ss", the parse error is only logged and no refresh
             // happens. The PK count below is still bound either way.
-            if (!TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjRecommendTime().WK())) {
+            if (!TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjRecommendTime().get())) {
                 DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date date = df.parse(PreferencePriceUtil.getUserInfoPrefs().bjRecommendTime().WK());
+                Date date = df.parse(PreferencePriceUtil.getUserInfoPrefs().bjRecommendTime().get());
                 Date newdate = new Date();
-                long day = av.c(date, newdate);
+                long day = DateUtils.daysBetween(date, newdate);
                 // The changed flag is cleared only in the AfterUserInfoChangeEvent handler. Until
                 // that event arrives, every bind triggers another update.
                 if (day > 7 || PreferencePriceUtil.getUserInfoPrefs().bjRecommendHasChanged().get()) {
@@ -296,7 +296,7 @@ public class BrandIndexFragment extends McbdBaseFragment
                 updateAllRecommend();
             }
         } catch (ParseException e) {
-            k.i("CxkFragment", e.getMessage());
+            Logger.i("CxkFragment", e.getMessage());
         }
 
         pkAndGoTopPresenter.bind(new PkModel(data.getPkCount()));
@@ -320,7 +320,7 @@ public class BrandIndexFragment extends McbdBaseFragment
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null && "com.solvino.qichebaojia.ACTION_REMOVE_RECOMMEND_BRAND".equals(intent.getAction())) {
-                    brandListAdapter.setRecommendBrands(PreferencePriceUtil.getUserInfoPrefs().bjRecommendBrands().WK());
+                    brandListAdapter.setRecommendBrands(PreferencePriceUtil.getUserInfoPrefs().bjRecommendBrands().get());
                 }
             }
         };
@@ -364,8 +364,8 @@ public class BrandIndexFragment extends McbdBaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(receiver);
-        if (at.dA(autoRefreshBroadCastAction)) {
-            g.pt().unregisterReceiver(autoRefreshBroadcastReceiver);
+        if (StringUtils.isNotEmpty(autoRefreshBroadCastAction)) {
+            CallalinConfig.getBroadcastManager().unregisterReceiver(autoRefreshBroadcastReceiver);
         }
         BusProvider.instance.unregister(this);
         if (pkAndGoTopPresenter != null) {
@@ -408,8 +408,8 @@ public class BrandIndexFragment extends McbdBaseFragment
     public void onEventMainThread(AfterUserInfoChangeEvent event) {
         if (event != null) {
             if (brandListAdapter != null) {
-                brandListAdapter.setRecommendBrands(PreferencePriceUtil.getUserInfoPrefs().bjRecommendBrands().WK());
-                PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendHasChanged().de(false);
+                brandListAdapter.setRecommendBrands(PreferencePriceUtil.getUserInfoPrefs().bjRecommendBrands().get());
+                PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendHasChanged().put(false);
             }
         }
     }
@@ -577,7 +577,7 @@ public class BrandIndexFragment extends McbdBaseFragment
         try {
             minPrice = PreferencePriceUtil.getMinPrice();
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         return minPrice;
     }
@@ -587,7 +587,7 @@ public class BrandIndexFragment extends McbdBaseFragment
         try {
             maxPrice = PreferencePriceUtil.getMaxPrice();
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
         // 这里的0默认为32位int最大值
         return maxPrice.equals("0") ? String.valueOf(Integer.MAX_VALUE) : maxPrice;
@@ -599,9 +599,9 @@ public class BrandIndexFragment extends McbdBaseFragment
     }
 
     private void sendRefreshComplete() {
-        if (at.dA(refreshCompleteBroadCastAction)) {
+        if (StringUtils.isNotEmpty(refreshCompleteBroadCastAction)) {
             Intent intent = new Intent(refreshCompleteBroadCastAction);
-            g.pt().sendBroadcast(intent);
+            CallalinConfig.getBroadcastManager().sendBroadcast(intent);
         }
     }
 }

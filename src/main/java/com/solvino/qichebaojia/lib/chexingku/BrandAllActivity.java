@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
@@ -79,8 +79,8 @@ public class BrandAllActivity extends BaseCustomActionBarFragmentActivity {
         letterIndexBar.setOnTouchingLetterChangedListener(new LetterIndexBarBrandAll.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                k.e("outOfRange=>", "s=" + s);
-                k.e("outOfRange=>", "s.charAt(0)=" + s.charAt(0));
+                Logger.e("outOfRange=>", "s=" + s);
+                Logger.e("outOfRange=>", "s.charAt(0)=" + s.charAt(0));
                 // getPositionForSection takes the letter's char value; -1 means no group starts
                 // with that letter, so the list is left where it is.
                 int position = adapter.getPositionForSection(s.charAt(0));
@@ -97,7 +97,7 @@ public class BrandAllActivity extends BaseCustomActionBarFragmentActivity {
 
         // The result is delivered through callbacks; each failure path (exception, failed
         // response, network error) ends in the same built-in fallback.
-        b.a(new McbdBaseApiContext<BrandAllActivity, PageModel<BrandLetterGroupEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<BrandAllActivity, PageModel<BrandLetterGroupEntity>>(this) {
 
             @Override
             public PageModel<BrandLetterGroupEntity> request() throws Exception {
@@ -152,12 +152,12 @@ public class BrandAllActivity extends BaseCustomActionBarFragmentActivity {
     final void onLoadFail() {
         // The asset read runs off the UI thread; the result is posted back because onDataUi
         // touches views.
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 final PageModel<BrandLetterGroupEntity> model = AssetsUtil
                         .readEntityFromAssets(BrandAllActivity.this, "builtindata/get-grouped-brand", BrandLetterGroupEntity.class);
-                g.postOnUiThread(new Runnable() {
+                CallalinConfig.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         onDataUi(model);
@@ -193,6 +193,6 @@ public class BrandAllActivity extends BaseCustomActionBarFragmentActivity {
     protected void onResume() {
         super.onResume();
         // Set on every resume so image loading pauses during list scrolling and flings.
-        lvBrandAll.setOnScrollListener(new PauseOnScrollListener(h.getImageLoader(), true, true));
+        lvBrandAll.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true));
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.saturn.api.data.list.ClubListJsonData;
 import cn.callalin.android.saturn.solvino.view.SaturnSolvinoView;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.R;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 车系列表-车友圈
  */
-public class BrandCommunityFragment extends g implements SaturnSolvinoView.DataListener {
+public class BrandCommunityFragment extends TabFragment implements SaturnSolvinoView.DataListener {
 
     LinearLayout llMsgLoading;
     LinearLayout llMsgNetError;
@@ -77,7 +77,7 @@ public class BrandCommunityFragment extends g implements SaturnSolvinoView.DataL
         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
         // Only network errors and failed responses show the retry view; the success path hands the
         // JSON to clubIdsSuccessLoaded.
-        b.a(new McbdBaseApiContext<BrandCommunityFragment, JSONObject>(BrandCommunityFragment.this) {
+        ApiExecutor.execute(new McbdBaseApiContext<BrandCommunityFragment, JSONObject>(BrandCommunityFragment.this) {
             @Override
             public JSONObject request() throws Exception {
                 return clubidsApi.request();
@@ -142,7 +142,7 @@ public class BrandCommunityFragment extends g implements SaturnSolvinoView.DataL
     @Override
     public void onLoaded(List<ClubListJsonData> clubs) {
         if (clubs == null || clubs.size() == 0) {
-            cn.callalin.android.core.config.g.postOnUiThread(new Runnable() {
+            cn.callalin.android.core.config.CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Utils.noDataState(llMsgLoading, llMsgNetError, llMsgNoData);
@@ -150,7 +150,7 @@ public class BrandCommunityFragment extends g implements SaturnSolvinoView.DataL
             });
             return;
         }
-        cn.callalin.android.core.config.g.postOnUiThread(new Runnable() {
+        cn.callalin.android.core.config.CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
@@ -160,7 +160,7 @@ public class BrandCommunityFragment extends g implements SaturnSolvinoView.DataL
 
     @Override
     public void onLoadFail(Exception e) {
-        cn.callalin.android.core.config.g.postOnUiThread(new Runnable() {
+        cn.callalin.android.core.config.CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new View.OnClickListener() {

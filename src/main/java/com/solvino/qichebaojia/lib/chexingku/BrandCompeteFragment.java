@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarBasicGetCompeteBrandApi;
@@ -21,7 +21,7 @@ import com.solvino.qichebaojia.lib.api.data.BrandCompeteEntity;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
 import com.solvino.qichebaojia.lib.chexingku.adapter.BrandCompeteAdapter;
 import com.solvino.qichebaojia.lib.utils.Utils;
-import com.solvino.qichebaojia.lib.widget.BjListViewSimple;
+import com.solvino.qichebaojia.lib.widget.listviewsimple.ListViewSimple;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.List;
@@ -30,9 +30,9 @@ import java.util.List;
  * Tab page listing brands that compete with the brand passed in the "brand" argument; tapping one
  * opens that brand's own series list.
  */
-public class BrandCompeteFragment extends g {
+public class BrandCompeteFragment extends TabFragment {
 
-    BjListViewSimple listView;
+    ListViewSimple listView;
     LinearLayout llMsgLoading;
     LinearLayout llMsgNetError;
     LinearLayout llMsgNoData;
@@ -74,7 +74,7 @@ public class BrandCompeteFragment extends g {
         llMsgNetError = (LinearLayout)contentView.findViewById(R.id.llMsgNetError);
         llMsgNoData = (LinearLayout)contentView.findViewById(R.id.llMsgNoData);
 
-        listView = (BjListViewSimple)contentView.findViewById(R.id.listView);
+        listView = (ListViewSimple)contentView.findViewById(R.id.listView);
 
         // Arguments are required here: getArguments() is dereferenced without a null check, unlike
         // in onCreateView.
@@ -108,11 +108,11 @@ public class BrandCompeteFragment extends g {
     @Override
     public void onResume() {
         super.onResume();
-        listView.setOnScrollListener(new PauseOnScrollListener(h.getImageLoader(), true, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true));
     }
 
     void loadData() {
-        b.a(new McbdBaseApiContext<BrandCompeteFragment, PageModel<BrandCompeteEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<BrandCompeteFragment, PageModel<BrandCompeteEntity>>(this) {
             @Override
             public PageModel<BrandCompeteEntity> request() throws Exception {
                 CarBasicGetCompeteBrandApi api = new CarBasicGetCompeteBrandApi();

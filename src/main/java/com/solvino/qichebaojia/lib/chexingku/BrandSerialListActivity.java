@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.n;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.qichetoutiao.lib.detail.NewsDetailsActivity;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.h;
+import cn.callalin.android.core.activity.StatNameProvider;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.qichetoutiao.lib.activity.NewsDetailsActivity;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.ItemPagerAdapter;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -56,7 +56,7 @@ import java.util.Set;
  * 车系列表
  * <p/>
  */
-public class BrandSerialListActivity extends BaseActionBarActivity implements n, SimpleImageLoadingActivity {
+public class BrandSerialListActivity extends BaseActionBarActivity implements StatNameProvider, SimpleImageLoadingActivity {
     private final static String url = "http://webapp.app.example/html/r-brand-story.html";
 
     private TabLayout tabLayout;
@@ -197,7 +197,7 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements n,
         from = intent.getStringExtra("from");
         // Any caller other than "qichetoutiao" must pass a "brand" extra; getExtras() is
         // dereferenced with no null check.
-        if(at.isEmpty(from) || !from.equals("qichetoutiao")) {
+        if(StringUtils.isEmpty(from) || !from.equals("qichetoutiao")) {
             brandEntity = (BrandEntity)getIntent().getExtras().getSerializable("brand");
         }
         else {
@@ -208,7 +208,7 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements n,
                 brandEntity = new BrandEntity();
                 brandEntity.setImgUrl(intent.getStringExtra("brandImgUrl"));
                 String brandId = intent.getStringExtra("brandId");
-                if(!at.isEmpty(brandId)) {
+                if(!StringUtils.isEmpty(brandId)) {
                     // Integer.parseInt throws on a non-numeric "brandId" or "articleId"; only
                     // empty or null strings are skipped.
                     brandEntity.setId(Integer.parseInt(brandId));
@@ -216,7 +216,7 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements n,
                 brandEntity.setName(intent.getStringExtra("brandName"));
 
                 String articleId0 = intent.getStringExtra("articleId");
-                if(!at.isEmpty(articleId0)) {
+                if(!StringUtils.isEmpty(articleId0)) {
                     articleId = Integer.parseInt(articleId0);
                 }
             }
@@ -240,7 +240,7 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements n,
                     ToastUtils.showToastOnce("暂无品牌文章");
                 }
                 else {
-                    NewsDetailsActivity.h(articleId, "品牌故事");
+                    NewsDetailsActivity.open(articleId, "品牌故事");
                 }
             }
         });
@@ -248,8 +248,8 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements n,
         displayLogo();
 
         //add fragment
-        h pagerAdapter = new h(getSupportFragmentManager());
-        List<g> fragments = new ArrayList<>();
+        ItemPagerAdapter pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager());
+        List<TabFragment> fragments = new ArrayList<>();
 
         BrandSerialListFragment brandSerialListFragment = new BrandSerialListFragment();
         brandSerialListFragment.setTitle("车系列表");
@@ -278,7 +278,7 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements n,
         pager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(pager);
 
-        String bjRecomandBrandString = PreferencePriceUtil.getUserInfoPrefs().bjRecommendBrands().WK();
+        String bjRecomandBrandString = PreferencePriceUtil.getUserInfoPrefs().bjRecommendBrands().get();
         if (!TextUtils.isEmpty(bjRecomandBrandString)) {
             // The stored value is a comma-separated id list, e.g. "3,15,7"; opening brand 15
             // rewrites it to "3,7" and broadcasts the removal.
@@ -286,7 +286,7 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements n,
             boolean ifContains = bjRecommendBrands.contains("" + brandEntity.getId());
             if (ifContains) {
                 bjRecommendBrands.remove("" + brandEntity.getId());
-                ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendBrands().jJ(StringUtil.arrayListJoin(bjRecommendBrands))).apply();
+                ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendBrands().put(StringUtil.arrayListJoin(bjRecommendBrands))).apply();
                 sendOrderedBroadcast(new Intent("com.solvino.qichebaojia.ACTION_REMOVE_RECOMMEND_BRAND"), null);
             }
         }
@@ -336,7 +336,7 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements n,
             displayLogo(bitmap);
         }
         else {
-            cn.callalin.android.core.utils.h.getImageLoader().loadImage(imgUrl, new UnleakSimpleImageLoadingListener(this));
+            cn.callalin.android.core.utils.ImageUtils.getImageLoader().loadImage(imgUrl, new UnleakSimpleImageLoadingListener(this));
         }
     }
 
@@ -344,7 +344,7 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements n,
         if(loadedImage != null && !isFinishing()) {
             Drawable leftDrawable = new BitmapDrawable(loadedImage);
             // The logo is fixed at 45 units square on the button's left, whatever the bitmap size.
-            leftDrawable.setBounds(0, 0, ax.r(45f), ax.r(45f));
+            leftDrawable.setBounds(0, 0, DisplayUtils.dip2px(45f), DisplayUtils.dip2px(45f));
 
             // The right drawable comes from the layout; bounds are needed because
             // setCompoundDrawables, unlike the intrinsic-bounds variant, does not size drawables.
@@ -363,7 +363,7 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements n,
 
     BjBrandMapToToutiaoArticleApi brandMapToToutiaoArticleApi;
     private void loadToutiaoArticleId() {
-        b.a(new BjBaseApiContext<BrandSerialListActivity, JSONObject>(this) {
+        ApiExecutor.execute(new BjBaseApiContext<BrandSerialListActivity, JSONObject>(this) {
             @Override
             public JSONObject request() throws Exception {
                 return brandMapToToutiaoArticleApi.request();

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.qichetoutiao.lib.detail.cy;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.qichetoutiao.lib.news.ArticleListFragment;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
-import cn.callalin.android.wuhan.widget.TabButtonIndicator2;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.TabButtonIndicator;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarBasicGetGroupedSerialListV3Api;
@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 厂商列表-车系列表Fragment
  */
-public class BrandSerialListFragment extends g {
+public class BrandSerialListFragment extends TabFragment {
 
     private LinearLayout llRelateBrands;
 
@@ -54,7 +54,7 @@ public class BrandSerialListFragment extends g {
     BrandEntity brandEntity = null;
     SerialListTabType serialListTabType = SerialListTabType.ZS;
 
-    private TabButtonIndicator2 tabButtonIndicator;
+    private TabButtonIndicator tabButtonIndicator;
     private PinnedHeaderListView lvHotCar;
     private LinearLayout footerView;
     RightBrandAdapter adapter;
@@ -118,7 +118,7 @@ public class BrandSerialListFragment extends g {
     }
 
     void initViews() {
-        tabButtonIndicator = (TabButtonIndicator2) contentView.findViewById(R.id.tabButtonIndicator);
+        tabButtonIndicator = (TabButtonIndicator) contentView.findViewById(R.id.tabButtonIndicator);
         lvHotCar = (PinnedHeaderListView) contentView.findViewById(R.id.lvHotCar);
         llMsgLoading = (LinearLayout) contentView
                 .findViewById(R.id.llMsgLoading);
@@ -130,7 +130,7 @@ public class BrandSerialListFragment extends g {
         // brandEntity.getId() without a null check.
         brandEntity = (BrandEntity) getArguments().getSerializable("brand");
 
-        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator2.a() {
+        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.OnTabButtonClickListener() {
             @Override
             public void onTabClick(int index, String text) {
                 // Only tab indices that parse to ZS, TS or GLC change the list; anything else
@@ -160,9 +160,9 @@ public class BrandSerialListFragment extends g {
                 }
             }
         });
-        lvHotCar.setOnScrollListener(new PauseOnScrollListener(h.getImageLoader(), true, true));
+        lvHotCar.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true));
 
-        lvHotCar.setOnItemClickListener(new PinnedHeaderListView.a() {
+        lvHotCar.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onSectionClick(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -189,7 +189,7 @@ public class BrandSerialListFragment extends g {
                         .equals(intent.getAction())) {
                     if (adapter != null) {
                         adapter.setRecommendSerials(PreferencePriceUtil
-                                .getUserInfoPrefs().bjRecommendSerials().WK());
+                                .getUserInfoPrefs().bjRecommendSerials().get());
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -212,7 +212,7 @@ public class BrandSerialListFragment extends g {
      * 加载数据
      */
     void loadData() {
-        b.a(new McbdBaseApiContext<BrandSerialListFragment, FactoryWithRelateBrandEntity>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<BrandSerialListFragment, FactoryWithRelateBrandEntity>(this) {
 
             @Override
             public FactoryWithRelateBrandEntity request() throws Exception {
@@ -276,13 +276,13 @@ public class BrandSerialListFragment extends g {
         // Pick the first non-empty group in tab order: on sale, then stopped, then concept,
         // selecting the matching tab. Example: empty sale list but two stopped-sale factories
         // opens tab 1.
-        if (c.e(entities)) {
+        if (CollectionUtils.isNotEmpty(entities)) {
             tabButtonIndicator.selectTabButton(0);
             displaySerialList(entities);
-        } else if (c.e(entitie2s)) {
+        } else if (CollectionUtils.isNotEmpty(entitie2s)) {
             tabButtonIndicator.selectTabButton(1);
             displaySerialList(entitie2s);
-        } else if (c.e(entities3)) {
+        } else if (CollectionUtils.isNotEmpty(entities3)) {
             tabButtonIndicator.selectTabButton(2);
             displaySerialList(entities3);
         } else {
@@ -292,7 +292,7 @@ public class BrandSerialListFragment extends g {
 
         // 相关品牌数据
         List<RelateBrandsEntity> relatedBrands = factoryWithRelateBrandEntity.getRelateBrands();
-        if(c.e(relatedBrands)){ // 如果列表不为空
+        if(CollectionUtils.isNotEmpty(relatedBrands)){ // 如果列表不为空
             llRelateBrands.setVisibility(View.VISIBLE);
 
             relateBrandsAdapter = new RelateBrandsAdapter(getActivity(), relatedBrands);
@@ -303,7 +303,7 @@ public class BrandSerialListFragment extends g {
 
         // A new news fragment is added on every successful load, so a retry after a later success
         // would add another one into the same container.
-        cy toutiaoFragment = cy.el(brandEntity.getId());
+        ArticleListFragment toutiaoFragment = ArticleListFragment.forBrand(brandEntity.getId());
         // commitAllowingStateLoss lets the add go through even if the state has already been saved
         // when the response arrives.
         getChildFragmentManager().beginTransaction().add(R.id.toutiaoFragmentContainer, toutiaoFragment)
@@ -313,7 +313,7 @@ public class BrandSerialListFragment extends g {
     void displaySerialList(List<FactoryEntity> entities) {
         // A new adapter is made on every tab switch because it takes the tab type, which the rows
         // depend on.
-        if (c.e(entities)) {
+        if (CollectionUtils.isNotEmpty(entities)) {
             Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
             lvHotCar.setVisibility(View.VISIBLE);
             // 显示厂商列表
@@ -321,7 +321,7 @@ public class BrandSerialListFragment extends g {
                     serialListTabType);
             // Recommended serials are read fresh from the user prefs each time the list is shown.
             adapter.setRecommendSerials(PreferencePriceUtil
-                    .getUserInfoPrefs().bjRecommendSerials().WK());
+                    .getUserInfoPrefs().bjRecommendSerials().get());
             lvHotCar.setAdapter(adapter);
 
         } else {
@@ -370,7 +370,7 @@ public class BrandSerialListFragment extends g {
         if (event != null) {
             if (adapter != null) {
                 adapter.setRecommendSerials(PreferencePriceUtil
-                        .getUserInfoPrefs().bjRecommendSerials().WK());
+                        .getUserInfoPrefs().bjRecommendSerials().get());
                 adapter.notifyDataSetChanged();
             }
         }

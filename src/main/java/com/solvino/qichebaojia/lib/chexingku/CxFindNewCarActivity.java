@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
@@ -117,7 +117,7 @@ public class CxFindNewCarActivity extends CallalinActivity {
         // Shows the loading view before the request. The error handlers below put this same method
         // behind the retry click, so every retry resets to loading.
         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-        b.a(new McbdBaseApiContext<CxFindNewCarActivity, PageModel<FindNewCarTimeEntity>>(this){
+        ApiExecutor.execute(new McbdBaseApiContext<CxFindNewCarActivity, PageModel<FindNewCarTimeEntity>>(this){
 
             @Override
             public PageModel<FindNewCarTimeEntity> request() throws Exception {
@@ -233,7 +233,7 @@ public class CxFindNewCarActivity extends CallalinActivity {
         timeLineListView = (PinnedHeaderListView) findViewById(R.id.timeLineList);
         findYearMonthAdapter = new FindYearMonthAdapter(yearMonthList, this);
         timeLineListView.setAdapter(findYearMonthAdapter);
-        timeLineListView.setOnItemClickListener(new PinnedHeaderListView.a() {
+        timeLineListView.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onSectionClick(AdapterView<?> adapterView, View view, int section, long id) {
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarRankingSerialElectricityApi;
@@ -186,7 +186,7 @@ public class CxNewEnergyActivity extends BaseCustomActionBarFragmentActivity {
         carRankingSerialElectricityApi.setPage(page);
         carRankingSerialElectricityApi.setType(type);
 
-        b.a(new McbdBaseApiContext<CxNewEnergyActivity, PageModel<SerialSimpleEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<CxNewEnergyActivity, PageModel<SerialSimpleEntity>>(this) {
 
             @Override
             public PageModel<SerialSimpleEntity> request() throws Exception {
@@ -264,7 +264,7 @@ public class CxNewEnergyActivity extends BaseCustomActionBarFragmentActivity {
                 listView.setVisibility(View.VISIBLE);
 
                 adapter = new PaiHangBangAdapter(CxNewEnergyActivity.this, PaiHangType.XNY);
-                adapter.setRecommendSerial(PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewEnergySerials().WK());
+                adapter.setRecommendSerial(PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewEnergySerials().get());
                 adapter.setData(data);
 
                 // The total is set only when the server reports a positive count, so an earlier

@@ -15,14 +15,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.ActivityNavigator;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.utils.ImageLoaderUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.IndicatorPageFragment;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarBasicGetUserAttentionSerialApi;
@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CxkFindFragment extends IndicatorPageFragment implements View.OnClickListener {
+public class CxkFindFragment extends TabFragment implements View.OnClickListener {
     private ListView listView;
     private View header;
     private RelativeLayout rlSuperTry;
@@ -161,7 +161,7 @@ public class CxkFindFragment extends IndicatorPageFragment implements View.OnCli
                 }
             }
         });
-        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoaderUtils.getImageLoader(), true, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true));
         findCarAdapter = new UserAttentionSerialAdatper(resultData, getActivity());
         listView.setAdapter(findCarAdapter);
         rlSuperTry.setOnClickListener(this);
@@ -380,13 +380,13 @@ public class CxkFindFragment extends IndicatorPageFragment implements View.OnCli
         // nothing.
         if (v.equals(rlSuperTry)) {
             // Each tile opens the community club page for its fixed club id.
-            ActivityNavigator.navigate("http://community.example/club/detail?id=" + CLUB_SUPER_TRY_ID);
+            UrlOpener.open("http://community.example/club/detail?id=" + CLUB_SUPER_TRY_ID);
         } else if (v.equals(rlWolfSuv)) {
-            ActivityNavigator.navigate("http://community.example/club/detail?id=" + CLUB_WOLF_SUV_ID);
+            UrlOpener.open("http://community.example/club/detail?id=" + CLUB_WOLF_SUV_ID);
         } else if (v.equals(rlFemal)) {
-            ActivityNavigator.navigate("http://community.example/club/detail?id=" + CLUB_FEMALE_ID);
+            UrlOpener.open("http://community.example/club/detail?id=" + CLUB_FEMALE_ID);
         } else if (v.equals(rlPic)) {
-            ActivityNavigator.navigate("http://community.example/club/detail?id=" + CLUB_PIC_ID);
+            UrlOpener.open("http://community.example/club/detail?id=" + CLUB_PIC_ID);
         }
     }
 }

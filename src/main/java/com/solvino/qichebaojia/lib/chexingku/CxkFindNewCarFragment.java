@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.config.h;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.config.CallalinFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarBasicGetNewCarSerialApi;
@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 上市新车fragment
  */
-public class CxkFindNewCarFragment extends h {
+public class CxkFindNewCarFragment extends CallalinFragment {
     String year;//时间：年
     String month;//时间：月
 
@@ -87,7 +87,7 @@ public class CxkFindNewCarFragment extends h {
                 // arrives, so the null check is needed for broadcasts that come before then.
                 if ("com.solvino.qichebaojia.ACTION_REMOVE_RECOMMEND_NEW_CAR_SERIAL".equals(intent.getAction())
                         && findCarAdapter != null) {
-                    findCarAdapter.setRecommendSerial(PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewSerials().WK());
+                    findCarAdapter.setRecommendSerial(PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewSerials().get());
                     findCarAdapter.notifyDataSetChanged();
                 }
             }
@@ -113,7 +113,7 @@ public class CxkFindNewCarFragment extends h {
      */
     final void loadData() {
         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-        b.a(new McbdBaseApiContext<CxkFindNewCarFragment, PageModel<FindCarEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<CxkFindNewCarFragment, PageModel<FindCarEntity>>(this) {
 
             @Override
             public PageModel<FindCarEntity> request() throws Exception {
@@ -199,7 +199,7 @@ public class CxkFindNewCarFragment extends h {
                 // broadcast receiver does nothing until the first load that returns at least one
                 // entry.
                 findCarAdapter = new FindCarAdapter(resultData, getActivity());
-                findCarAdapter.setRecommendSerial(PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewSerials().WK());
+                findCarAdapter.setRecommendSerial(PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewSerials().get());
                 listView.setAdapter(findCarAdapter);
                 Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
             } else {

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.StaticData;
@@ -22,7 +22,7 @@ import com.solvino.qichebaojia.lib.base.BaseLoadDataTabFragment;
 import com.solvino.qichebaojia.lib.chexingku.adapter.HotCarAdapter;
 import com.solvino.qichebaojia.lib.chexingku.view.AutoLoadMoreListView;
 import com.solvino.qichebaojia.lib.model.CarLevel;
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 import com.solvino.qichebaojia.lib.otto.BusProvider;
 import com.solvino.qichebaojia.lib.otto.event.FilterByPriceChangeEvent;
 import com.solvino.qichebaojia.lib.otto.event.FilterByPriceChangeGroupHotEvent;
@@ -86,8 +86,8 @@ public class CxkHotFragment extends BaseLoadDataTabFragment implements View.OnCl
             loadData();
         }
 
-        k.e("hassAlreadyParent=>", "CxkFindFragment#onCreateView&contentView=>" + contentView);
-        k.e("hassAlreadyParent=>", "CxkFindFragment#onCreateView&contentView.parent=>" + contentView.getParent());
+        Logger.e("hassAlreadyParent=>", "CxkFindFragment#onCreateView&contentView=>" + contentView);
+        Logger.e("hassAlreadyParent=>", "CxkFindFragment#onCreateView&contentView.parent=>" + contentView.getParent());
 
         return contentView;
     }
@@ -148,13 +148,13 @@ public class CxkHotFragment extends BaseLoadDataTabFragment implements View.OnCl
         // this method then sets to the value it just read. In effect the shared range seeds the
         // hot range once.
         if (isFirstEnter) {
-            preBjPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().WK();
-            preBjPriceRangeText = PreferencePriceUtil.getUserInfoPrefs().bjPriceRangeText().WK();
+            preBjPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().get();
+            preBjPriceRangeText = PreferencePriceUtil.getUserInfoPrefs().bjPriceRangeText().get();
 
             isFirstEnter = false;
         } else {
-            preBjPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjHotPrice().WK();
-            preBjPriceRangeText = PreferencePriceUtil.getUserInfoPrefs().bjHotPriceText().WK();
+            preBjPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjHotPrice().get();
+            preBjPriceRangeText = PreferencePriceUtil.getUserInfoPrefs().bjHotPriceText().get();
         }
         // A stored value such as "5-10" gives the bounds 5 and 10. Any value that does not split
         // into exactly two parts, an empty one included, leaves the current filter as it is.
@@ -162,8 +162,8 @@ public class CxkHotFragment extends BaseLoadDataTabFragment implements View.OnCl
         if (bjPriceRanges != null && bjPriceRanges.length == 2) {
             priceChanged(bjPriceRanges[0], bjPriceRanges[1], preBjPriceRangeText);
         }
-        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPrice().jJ(preBjPriceRange)).apply();
-        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPriceText().jJ(preBjPriceRangeText)).apply();
+        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPrice().put(preBjPriceRange)).apply();
+        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPriceText().put(preBjPriceRangeText)).apply();
     }
 
     /**
@@ -368,17 +368,17 @@ public class CxkHotFragment extends BaseLoadDataTabFragment implements View.OnCl
                         priceChanged(item.getMinValue(), item.getMaxValue(), item.getName());
                         String bjPriceRange = selectedMinPrice + "-" + selectedMaxPrice;
 
-                        String priceRange = PreferencePriceUtil.getUserInfoPrefs().bjHotPrice().WK();
+                        String priceRange = PreferencePriceUtil.getUserInfoPrefs().bjHotPrice().get();
                         // Nothing is saved, posted or reloaded when the stored hot price is empty
                         // or already equal to the choice. In that case the list is not refreshed,
                         // even though the label and params have changed.
-                        if (at.isEmpty(priceRange) || priceRange.equals(bjPriceRange)) {
+                        if (StringUtils.isEmpty(priceRange) || priceRange.equals(bjPriceRange)) {
                             return;
                         }
 
                         // 首先保存到文件中
-                        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPrice().jJ(bjPriceRange)).apply();
-                        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPriceText().jJ(item.getName())).apply();
+                        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPrice().put(bjPriceRange)).apply();
+                        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPriceText().put(item.getName())).apply();
 
                         //然后发送事件
                         FilterByPriceChangeGroupHotEvent event = new FilterByPriceChangeGroupHotEvent();

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarReputationGetUserCommentApi;
@@ -54,7 +54,7 @@ public class CxkMyCommentActivity extends BaseCustomActionBarFragmentActivity {
      * Shared holder for both item layouts; the whole row is the click target and the click is
      * passed on to the listener given by the adapter.
      */
-    public static class ViewHolder extends RecyclerView.s implements View.OnClickListener {
+    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public IMyViewHolderClicks mListener;
 
@@ -76,16 +76,16 @@ public class CxkMyCommentActivity extends BaseCustomActionBarFragmentActivity {
         }
     }
 
-    public class MarginDecoration extends RecyclerView.f {
+    public class MarginDecoration extends RecyclerView.ItemDecoration {
         private int margin;
 
         public MarginDecoration(Context context) {
             // The bottom gap is 12 converted through ax.r; the context argument is not used.
-            margin = ax.r(12);
+            margin = DisplayUtils.dip2px(12);
         }
 
         @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.p state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Only a bottom offset is added, so items are separated and the last one keeps a gap
             // below it.
             outRect.set(0, 0, 0, margin);
@@ -114,7 +114,7 @@ public class CxkMyCommentActivity extends BaseCustomActionBarFragmentActivity {
     }
 
     final void loadCommentData() {
-        b.a(
+        ApiExecutor.execute(
                 new McbdBaseApiContext<CxkMyCommentActivity, List<CarReputationCommentEntity>>(this) {
                     /**
                      * 在线程中执行的方法
@@ -128,7 +128,7 @@ public class CxkMyCommentActivity extends BaseCustomActionBarFragmentActivity {
                         // currently logged-in user's token; with no user or an empty token the
                         // request goes out without one.
                         carReputationGetUserCommentApi = new CarReputationGetUserCommentApi();
-                        AuthUser authUser =  AccountManager.lE().lG();
+                        AuthUser authUser =  AccountManager.getInstance().getCurrentUser();
                         if (authUser != null && !TextUtils.isEmpty(authUser.getAuthToken())) {
                             carReputationGetUserCommentApi.setAuthToken(authUser.getAuthToken());
                         }
@@ -211,7 +211,7 @@ public class CxkMyCommentActivity extends BaseCustomActionBarFragmentActivity {
      * Builds each row from one comment; the list is held by reference and is never copied or
      * changed here.
      */
-    class MyCommentAdapter extends RecyclerView.a {
+    class MyCommentAdapter extends RecyclerView.Adapter {
         List<CarReputationCommentEntity> commentEntities;
         public static final int INVALI_STATUS = 4;
         public static final int NORMAL_STATUS = 2;
@@ -242,9 +242,9 @@ public class CxkMyCommentActivity extends BaseCustomActionBarFragmentActivity {
                             // instead of opening the detail page.
                             Toast.makeText(CxkMyCommentActivity.this, carReputationCommentEntity.getAuditLog(), Toast.LENGTH_SHORT).show();
                         }catch (NullPointerException e){
-                            k.e("CxkMyCommentActivity",e.getMessage());
+                            Logger.e("CxkMyCommentActivity",e.getMessage());
                         }catch (IndexOutOfBoundsException e){
-                            k.e("CxkMyCommentActivity",e.getMessage());
+                            Logger.e("CxkMyCommentActivity",e.getMessage());
                         }
                     }
                 }){
@@ -270,9 +270,9 @@ public class CxkMyCommentActivity extends BaseCustomActionBarFragmentActivity {
                             intent.putExtra("comment", carReputationCommentEntity);
                             startActivity(intent);
                         }catch (NullPointerException e){
-                            k.e("CxkMyCommentActivity",e.getMessage());
+                            Logger.e("CxkMyCommentActivity",e.getMessage());
                         }catch (IndexOutOfBoundsException e){
-                            k.e("CxkMyCommentActivity",e.getMessage());
+                            Logger.e("CxkMyCommentActivity",e.getMessage());
                         }
                     }
                 }){
@@ -286,7 +286,7 @@ public class CxkMyCommentActivity extends BaseCustomActionBarFragmentActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.s holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             View itemView = holder.itemView;
             TextView tvTitle = (TextView) itemView.findViewById(R.id.title);
             TextView tvDate = (TextView) itemView.findViewById(R.id.dateTv);

@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.StaticData;
@@ -24,7 +24,7 @@ import com.solvino.qichebaojia.lib.base.BaseLoadDataTabFragment;
 import com.solvino.qichebaojia.lib.chexingku.adapter.HotCarAdapter;
 import com.solvino.qichebaojia.lib.chexingku.view.SuvAutoLoadMoreListView;
 import com.solvino.qichebaojia.lib.model.CarLevel;
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 import com.solvino.qichebaojia.lib.otto.BusProvider;
 import com.solvino.qichebaojia.lib.otto.event.FilterByPriceChangeEvent;
 import com.solvino.qichebaojia.lib.otto.event.FilterByPriceChangeGroupSuvEvent;
@@ -103,7 +103,7 @@ public class CxkSuvContentFragment extends BaseLoadDataTabFragment implements Vi
      * once from the dialog and once from this event.
      */
     public void onEventMainThread(FilterByPriceChangeGroupSuvEvent event) {
-        k.e("CxkSuvContentFragment", "title=>" + getTitle());
+        Logger.e("CxkSuvContentFragment", "title=>" + getTitle());
         if (event != null) {
             priceChanged(event.minPrice, event.maxPrice, event.priceText);
             loadData();
@@ -125,25 +125,25 @@ public class CxkSuvContentFragment extends BaseLoadDataTabFragment implements Vi
     private void getPriceRangeInfoFromPref() {
         if (isFirstEnterSuv) {
             //如果是第一次进Suv页面，则使用享车页的价格
-            String bjSerialPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().WK();
+            String bjSerialPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().get();
             String[] bjPriceArray = bjSerialPriceRange.split("-");
-            String bjPriceRangeText = PreferencePriceUtil.getUserInfoPrefs().bjPriceRangeText().WK();
+            String bjPriceRangeText = PreferencePriceUtil.getUserInfoPrefs().bjPriceRangeText().get();
             if (bjPriceArray != null && bjPriceArray.length == 2) {
                 priceChanged(bjPriceArray[0], bjPriceArray[1], bjPriceRangeText);
             }
 
             //并把享车页中的价格存起来
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjSuvPrice().jJ(bjSerialPriceRange).apply();
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjSuvPriceText().jJ(bjPriceRangeText).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjSuvPrice().put(bjSerialPriceRange).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjSuvPriceText().put(bjPriceRangeText).apply();
 
             // This is an instance field, so each new fragment instance starts over from the
             // bjPriceRange value.
             isFirstEnterSuv = false;
         } else {
-            String bjSerialPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjSuvPrice().WK();
+            String bjSerialPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjSuvPrice().get();
             String[] bjPriceArray = bjSerialPriceRange.split("-");
             if (bjPriceArray != null && bjPriceArray.length == 2) {
-                String bjPriceRangeText = PreferencePriceUtil.getUserInfoPrefs().bjSuvPriceText().WK();
+                String bjPriceRangeText = PreferencePriceUtil.getUserInfoPrefs().bjSuvPriceText().get();
                 priceChanged(bjPriceArray[0], bjPriceArray[1], bjPriceRangeText);
             }
         }
@@ -232,7 +232,7 @@ public class CxkSuvContentFragment extends BaseLoadDataTabFragment implements Vi
 
     @Override
     public void loadDataUi(final Paging paging, final Object data) {
-        k.e("CxkSuvContentFragment", "loadDataUi title=>" + getTitle());
+        Logger.e("CxkSuvContentFragment", "loadDataUi title=>" + getTitle());
         // Results may arrive after the activity is gone, so view updates are skipped then.
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
@@ -391,13 +391,13 @@ public class CxkSuvContentFragment extends BaseLoadDataTabFragment implements Vi
 
                         // 将价格描述存到本地，以便SUV页面取出
                         String newPriceRange = selectedMinPrice + "-" + selectedMaxPrice;
-                        String suvPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjSuvPrice().WK();
+                        String suvPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjSuvPrice().get();
                         // The SUV preference is written and the event posted only if a SUV range
                         // was already stored and it differs. An empty stored range therefore stays
                         // empty, and the other tab is not told.
-                        if (!at.isEmpty(suvPriceRange) && !suvPriceRange.equals(newPriceRange)) {
-                            PreferencePriceUtil.getUserInfoPrefs().edit().bjSuvPrice().jJ(newPriceRange).apply();
-                            PreferencePriceUtil.getUserInfoPrefs().edit().bjSuvPriceText().jJ(selectItem.getName()).apply();
+                        if (!StringUtils.isEmpty(suvPriceRange) && !suvPriceRange.equals(newPriceRange)) {
+                            PreferencePriceUtil.getUserInfoPrefs().edit().bjSuvPrice().put(newPriceRange).apply();
+                            PreferencePriceUtil.getUserInfoPrefs().edit().bjSuvPriceText().put(selectItem.getName()).apply();
                             FilterByPriceChangeGroupSuvEvent event = new FilterByPriceChangeGroupSuvEvent();
                             event.minPrice = selectedMinPrice;
                             event.maxPrice = selectedMaxPrice;

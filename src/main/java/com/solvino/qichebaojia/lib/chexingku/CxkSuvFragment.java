@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.wuhan.widget.TabButtonIndicator2;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.wuhan.widget.TabButtonIndicator;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.StaticData;
@@ -20,12 +20,12 @@ import java.util.List;
 /**
  * SUV 一级页面
  */
-public class CxkSuvFragment extends g {
+public class CxkSuvFragment extends TabFragment {
 
     /*主要view*/
     private View contentView;
-    private TabButtonIndicator2 tabButtonIndicator;
-    private g fragment1, fragment2;
+    private TabButtonIndicator tabButtonIndicator;
+    private TabFragment fragment1, fragment2;
 
     /*方法*/
 
@@ -36,8 +36,8 @@ public class CxkSuvFragment extends g {
         if (contentView == null) {
             super.onCreateView(inflater, container, savedInstanceState);
             contentView = inflater.inflate(R.layout.bj__cxk_suv_fragment, container, false);
-            tabButtonIndicator = (TabButtonIndicator2) contentView.findViewById(R.id.tabButtonIndicator);
-            tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator2.a() {
+            tabButtonIndicator = (TabButtonIndicator) contentView.findViewById(R.id.tabButtonIndicator);
+            tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.OnTabButtonClickListener() {
                 @Override
                 public void onTabClick(int position, String text) {
                     if (position == 0) {
@@ -49,8 +49,8 @@ public class CxkSuvFragment extends g {
             });
             showFuncitonFragment();
         }
-        k.e("hassAlreadyParent=>", "CxkFindFragment#onCreateView" + "&contentView=>" + contentView);
-        k.e("hassAlreadyParent=>", "CxkFindFragment#onCreateView" + "&contentView.parent=>" + contentView.getParent());
+        Logger.e("hassAlreadyParent=>", "CxkFindFragment#onCreateView" + "&contentView=>" + contentView);
+        Logger.e("hassAlreadyParent=>", "CxkFindFragment#onCreateView" + "&contentView.parent=>" + contentView.getParent());
         return contentView;
     }
 

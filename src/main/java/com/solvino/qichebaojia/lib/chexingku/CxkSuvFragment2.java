@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.saturn.newly.channel.activities.ChannelDetailActivity;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.ItemPagerAdapter;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabPageIndicator;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.h;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.R;
@@ -29,9 +29,9 @@ import com.solvino.qichebaojia.lib.otto.BusProvider;
 import com.solvino.qichebaojia.lib.otto.event.FilterByPriceChangeGroupSuvEvent;
 import com.solvino.qichebaojia.lib.otto.event.SuvSlideEvent;
 import com.solvino.qichebaojia.lib.sharepref.UserInfoPrefs;
-import com.nineoldandroids.a.a;
-import com.nineoldandroids.b.a_2;
-import com.nineoldandroids.b.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,9 +40,9 @@ import java.util.List;
  * Holds two SUV tabs ("by function" and "by size") in a pager and a bottom bar that links to a
  * discussion club picked by the user's price range.
  */
-public class CxkSuvFragment2 extends g {
+public class CxkSuvFragment2 extends TabFragment {
     private TabPageIndicator indicator;
-    private h adapterPager;
+    private ItemPagerAdapter adapterPager;
     private ViewPager pager;
     private View contentView;
     RelativeLayout rlBottomBar;
@@ -61,10 +61,10 @@ public class CxkSuvFragment2 extends g {
             contentView = inflater.inflate(R.layout.bj__cxk_suv_fragment2, container, false);
             pager = (ViewPager) contentView.findViewById(R.id.pager);
             indicator = (TabPageIndicator) contentView.findViewById(R.id.indicator);
-            adapterPager = new h(getChildFragmentManager());
-            List<g> fragments = new ArrayList<>();
+            adapterPager = new ItemPagerAdapter(getChildFragmentManager());
+            List<TabFragment> fragments = new ArrayList<>();
 
-            g cxkSuvContentFragment1 = new CxkSuvContentFragment();
+            TabFragment cxkSuvContentFragment1 = new CxkSuvContentFragment();
             cxkSuvContentFragment1.setTitle("按功能");
 
             Bundle bundle1 = new Bundle();
@@ -80,7 +80,7 @@ public class CxkSuvFragment2 extends g {
             fragments.add(cxkSuvContentFragment1);
 
 
-            g cxkSuvContentFragment2 = new CxkSuvContentFragment();
+            TabFragment cxkSuvContentFragment2 = new CxkSuvContentFragment();
             cxkSuvContentFragment2.setTitle("按尺寸");
             Bundle bundle2 = new Bundle();
             bundle2.putSerializable("suvTabType", CxkSuvFragment.SuvTabType.SIZE);
@@ -167,7 +167,7 @@ public class CxkSuvFragment2 extends g {
                 }
             }
         } catch (Exception e) {
-            k.i("CxkSuvActivity", e.getMessage());
+            Logger.i("CxkSuvActivity", e.getMessage());
         }
         sb.append("买车讨论");
         return sb.toString();
@@ -176,24 +176,24 @@ public class CxkSuvFragment2 extends g {
     public void hideBottomBar() {
         // This fades to alpha 0 over 200 ms and only then sets GONE, so the bar stays laid out
         // while it fades.
-        b.bm(rlBottomBar).ak(0).ey(200).c(new a.a_2() {
+        ViewPropertyAnimator.animate(rlBottomBar).alpha(0).setDuration(200).setListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(a animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(a animation) {
+            public void onAnimationEnd(Animator animation) {
                 rlBottomBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationCancel(a animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(a animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
@@ -206,9 +206,9 @@ public class CxkSuvFragment2 extends g {
         if (rlBottomBar.getVisibility() == View.GONE) {
             // Alpha is set to 0 before the bar becomes VISIBLE, so it does not show at full
             // opacity for one frame before fading in.
-            a_2.setAlpha(rlBottomBar, 0);
+            ViewHelper.setAlpha(rlBottomBar, 0);
             rlBottomBar.setVisibility(View.VISIBLE);
-            b.bm(rlBottomBar).ak(1).ey(200).c(null);
+            ViewPropertyAnimator.animate(rlBottomBar).alpha(1).setDuration(200).setListener(null);
         }
     }
 
@@ -217,15 +217,15 @@ public class CxkSuvFragment2 extends g {
      * false uses the SUV range.
      */
     private void loadClubIdData(final boolean flag) {
-        cn.callalin.android.core.api.a.b.a(new McbdBaseApiContext<CxkSuvFragment2, JSONObject>(this) {
+        cn.callalin.android.core.api.async.ApiExecutor.execute(new McbdBaseApiContext<CxkSuvFragment2, JSONObject>(this) {
             @Override
             public JSONObject request() throws Exception {
                 PlatformRelationGetBlockIdApi platformRelationGetBlockIdApi = new PlatformRelationGetBlockIdApi();
                 final String priceRange;
                 if (flag) {
-                    priceRange = userInfoPrefs.bjPriceRange().WK();
+                    priceRange = userInfoPrefs.bjPriceRange().get();
                 } else {
-                    priceRange = userInfoPrefs.bjSuvPrice().WK();
+                    priceRange = userInfoPrefs.bjSuvPrice().get();
                 }
                 if (!TextUtils.isEmpty(priceRange)) {
                     try {
@@ -247,7 +247,7 @@ public class CxkSuvFragment2 extends g {
                             }
                         }
                     } catch (Exception e) {
-                        k.i("CxkSuvActivity", e.getMessage());
+                        Logger.i("CxkSuvActivity", e.getMessage());
                     }
                 }
 
@@ -300,9 +300,9 @@ public class CxkSuvFragment2 extends g {
         if (clubId > 0 && icons != null && icons.containsKey(String.valueOf(clubId))) {
             // The label always uses the SUV price, even after the first load, which was requested
             // with the general range.
-            String priceRange = userInfoPrefs.bjSuvPrice().WK();
+            String priceRange = userInfoPrefs.bjSuvPrice().get();
             tvCommunity.setText(getCommunityText(priceRange));
-            cn.callalin.android.core.utils.h.getImageLoader().displayImage(icons.getString(String.valueOf(clubId)), ivIcon);
+            cn.callalin.android.core.utils.ImageUtils.getImageLoader().displayImage(icons.getString(String.valueOf(clubId)), ivIcon);
             showBottomBar();
         } else {
             rlBottomBar.setVisibility(View.GONE);

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.PropertyGetHasHighlightsSerialsApi;
@@ -23,7 +23,7 @@ import com.solvino.qichebaojia.lib.base.BaseCustomActionBarFragmentActivity;
 import com.solvino.qichebaojia.lib.chexingku.adapter.ConfigHotCarAdapter;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
 import com.solvino.qichebaojia.lib.utils.Utils;
-import com.solvino.qichebaojia.lib.widget.BjListViewSimple;
+import com.solvino.qichebaojia.lib.widget.listviewsimple.ListViewSimple;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class HasConfigHotCarActivity extends BaseCustomActionBarFragmentActivity
     LinearLayout llMsgLoading;
     LinearLayout llMsgNetError;
     LinearLayout llMsgNoData;
-    private BjListViewSimple lvConfigHotCarList;
+    private ListViewSimple lvConfigHotCarList;
     ConfigHotCarAdapter configHotCarAdapter;
     HighlightResultEntity highlightResultEntity;
 
@@ -59,7 +59,7 @@ public class HasConfigHotCarActivity extends BaseCustomActionBarFragmentActivity
         llMsgLoading = (LinearLayout) findViewById(R.id.llMsgLoading);
         llMsgNetError = (LinearLayout) findViewById(R.id.llMsgNetError);
         llMsgNoData = (LinearLayout) findViewById(R.id.llMsgNoData);
-        lvConfigHotCarList = (BjListViewSimple) findViewById(R.id.lvConfigHotCarList);
+        lvConfigHotCarList = (ListViewSimple) findViewById(R.id.lvConfigHotCarList);
         llConfigTitle = (LinearLayout) findViewById(R.id.llConfigTitle);
         ivLogo = (ImageView) findViewById(R.id.ivLogo);
         tvInfo = (TextView) findViewById(R.id.tvInfo);
@@ -103,7 +103,7 @@ public class HasConfigHotCarActivity extends BaseCustomActionBarFragmentActivity
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             builder.cacheOnDisk(true).showImageForEmptyUri(defaultBitmap).showImageOnLoading(defaultBitmap);
             DisplayImageOptions options = builder.build();
-            h.getImageLoader().displayImage(highlightResultEntity.getIcon(), ivLogo, options);
+            ImageUtils.getImageLoader().displayImage(highlightResultEntity.getIcon(), ivLogo, options);
         }
         tvTitle.setText(highlightResultEntity.getAliases());
         // Shows the entity's percentage in red between two dark text parts, as in "领先同级 85% 的车型".
@@ -113,7 +113,7 @@ public class HasConfigHotCarActivity extends BaseCustomActionBarFragmentActivity
 
 
     void loadData() {
-        b.a(new McbdBaseApiContext<HasConfigHotCarActivity, PageModel<ConfigHotCarEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<HasConfigHotCarActivity, PageModel<ConfigHotCarEntity>>(this) {
             @Override
             public PageModel<ConfigHotCarEntity> request() throws Exception {
                 PropertyGetHasHighlightsSerialsApi propertyGetHasHighlightsSerialsApi = new PropertyGetHasHighlightsSerialsApi();

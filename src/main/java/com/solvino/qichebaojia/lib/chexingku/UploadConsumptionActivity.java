@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.ui.widget.ToastView;
-import cn.callalin.android.ui.widget.a;
+import cn.callalin.android.ui.widget.DialogUtils;
 
 import com.andreabaccega.widget.FormEditText;
 import com.solvino.qichebaojia.lib.R;
@@ -115,7 +115,7 @@ public class UploadConsumptionActivity extends CallalinActivity {
                         } catch (Exception e) {
                             // Text that is not numeric, or that overflows int, is just logged
                             // while typing.
-                            k.i("BaseLoadDataTabFragment", e.getMessage());
+                            Logger.i("BaseLoadDataTabFragment", e.getMessage());
                         }
                     }
                 }
@@ -215,7 +215,7 @@ public class UploadConsumptionActivity extends CallalinActivity {
                 }
                 // The request body is built inside request(), so all parsing happens again on
                 // whatever thread the api context uses.
-                b.a(new McbdBaseApiContext<UploadConsumptionActivity, ApiResponse>(UploadConsumptionActivity.this) {
+                ApiExecutor.execute(new McbdBaseApiContext<UploadConsumptionActivity, ApiResponse>(UploadConsumptionActivity.this) {
 
                     @Override
                     public ApiResponse request() throws Exception {
@@ -255,7 +255,7 @@ public class UploadConsumptionActivity extends CallalinActivity {
                         } catch (Exception e) {
                             // The toast is posted to the UI thread because request() may run off
                             // it. The exception is rethrown so the success callback is skipped.
-                            g.postOnUiThread(new Runnable() {
+                            CallalinConfig.postOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     ToastView.showToastOnce("您填写的信息有误，无法发布");
@@ -268,7 +268,7 @@ public class UploadConsumptionActivity extends CallalinActivity {
 
                     @Override
                     public void onApiSuccess(ApiResponse data) {
-                        a.a("提示", "恭喜您，您填写的油耗信息已提交发布", "确定", new a.b() {
+                        DialogUtils.showMessage("提示", "恭喜您，您填写的油耗信息已提交发布", "确定", new DialogUtils.OnButtonClickListener() {
                             @Override
                             public void onButtonClick(int i) {
                                 try {
@@ -276,7 +276,7 @@ public class UploadConsumptionActivity extends CallalinActivity {
                                     // finish is only logged.
                                     UploadConsumptionActivity.this.finish();
                                 } catch (Exception e) {
-                                    k.i("UploadConsumptionActivity", e.getMessage());
+                                    Logger.i("UploadConsumptionActivity", e.getMessage());
                                 }
                             }
                         }, UploadConsumptionActivity.this.getSupportFragmentManager());
@@ -316,7 +316,7 @@ public class UploadConsumptionActivity extends CallalinActivity {
                             try {
                                 dialogFragment.dismiss();
                             } catch (Exception e) {
-                                k.i("UploadConsumptionActivity", e.getMessage());
+                                Logger.i("UploadConsumptionActivity", e.getMessage());
                             }
                         }
                         // This expects a non-null serialEntity alongside a selected car.
@@ -359,7 +359,7 @@ public class UploadConsumptionActivity extends CallalinActivity {
             try {
                 dialogFragment.show(getSupportFragmentManager(), "dialog");
             } catch (Exception e) {
-                k.i("UploadConsumptionActivity", e.getMessage());
+                Logger.i("UploadConsumptionActivity", e.getMessage());
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.RemoteConfig;
+import cn.callalin.android.core.config.ConfigManager;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.moon.utils.AppUtils;
 
@@ -34,7 +34,7 @@ public class BundledInstallInterceptor {
 
         // 麦车应用内不拦截
         if (activity != null && !Utils.isMaiCheApp(activity)) {
-            String showKunBangValue = RemoteConfig.getInstance().getConfigValue("show_kunbang");
+            String showKunBangValue = ConfigManager.getInstance().getConfigValue("show_kunbang");
             // A missing or non-"true" value parses as false, so interception is off by default.
             boolean showKunBang = Boolean.parseBoolean(showKunBangValue); // 远程控制是否拦截
             if (showKunBang) {

@@ -6,10 +6,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.utils.ao;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.h;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.ItemPagerAdapter;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -53,8 +53,8 @@ public class DuiBiActivity extends BaseCustomActionBarFragmentActivity {
         tabLayout = (TabLayout) findViewById(R.id.indicator);
 
 
-        h pagerAdapter = new h(getSupportFragmentManager());
-        List<g> fragments = new ArrayList<>();
+        ItemPagerAdapter pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager());
+        List<TabFragment> fragments = new ArrayList<>();
         canPeiFragment = new SerialSpecsFragment();
         canPeiFragment.setTitle("配置对比");
         canPeiFragment.setForDuibi(true);
@@ -62,7 +62,7 @@ public class DuiBiActivity extends BaseCustomActionBarFragmentActivity {
         Bundle argsConfig = new Bundle();
         argsConfig.putBoolean("isForDuibi", true);
         String carIds = getIntent().getStringExtra("carIds");
-        k.i("SyncOutOfIndex", carIds);
+        Logger.i("SyncOutOfIndex", carIds);
         if (!TextUtils.isEmpty(carIds)) {
             argsConfig.putString("carIds", carIds);
         }
@@ -101,14 +101,14 @@ public class DuiBiActivity extends BaseCustomActionBarFragmentActivity {
             return;
         }
 
-        if (ao.c("__mcbd_show_return_dialog__", fromApp, false) == true) {
+        if (PreferenceUtils.getBoolean("__mcbd_show_return_dialog__", fromApp, false) == true) {
             Intent intent = new Intent("com.solvino.qichebaojia.ACTION_MAIN_ACTIVITY");
             startActivity(intent);
             super.finish();
         } else {
             // The flag is stored before the dialog shows, so it appears once per fromApp value
             // even if it is dismissed without a choice.
-            ao.d("__mcbd_show_return_dialog__", fromApp, true);
+            PreferenceUtils.putBoolean("__mcbd_show_return_dialog__", fromApp, true);
 
             final ConfirmDialog dialog = new ConfirmDialog(this, "提示", "请选择您要返回的路径。", "返回" + fromApp, "留在" + PublicConstant.appName);
             dialog.setClicklistener(new ConfirmDialog.OnClickListener() {

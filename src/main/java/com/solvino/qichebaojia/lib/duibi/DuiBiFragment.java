@@ -19,13 +19,13 @@ import android.widget.Toast;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarBasicGetInterestedSerialApi;
@@ -62,7 +62,7 @@ import java.util.List;
  * 最多只能添加20条记录
  * 最多只能勾选10条记录进行对比
  */
-public class DuiBiFragment extends g implements View.OnClickListener {
+public class DuiBiFragment extends TabFragment implements View.OnClickListener {
     private View headerView;
     private TextView tvHeaderMsg;
     RightSelectDialogFragment dialogFragment;
@@ -151,7 +151,7 @@ public class DuiBiFragment extends g implements View.OnClickListener {
         llMsgNoData = (LinearLayout) view.findViewById(R.id.llMsgNoData);
 
         lvList = (PullToRefreshListView) view.findViewById(R.id.lvList);
-        lvList.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        lvList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 QcbjzjDB.getInstance().refreshSyncData("compare");
@@ -175,7 +175,7 @@ public class DuiBiFragment extends g implements View.OnClickListener {
                 // Checking an unchecked item is refused once 10 are already checked. Unchecking is
                 // always allowed, so the count can drop below 10 again.
                 if (compare.getInCompare() == 0 && adapter.getCheckCount() >= 10) {
-                    l.toast("最多支持10款车型对比");
+                    ThreadUtils.toast("最多支持10款车型对比");
                 } else {
                     QcbjzjDB.getInstance().inCompare(compare.getId(), compare.getInCompare() == 1 ? 0 : 1);
                     // The adapter is reloaded from the store after the toggle, so the check state
@@ -189,7 +189,7 @@ public class DuiBiFragment extends g implements View.OnClickListener {
         });
 
         lvCarInfo = (PullToRefreshListView) view.findViewById(R.id.lvCarInfo);
-        lvCarInfo.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        lvCarInfo.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 QcbjzjDB.getInstance().refreshSyncData("compare");
@@ -211,10 +211,10 @@ public class DuiBiFragment extends g implements View.OnClickListener {
             }
         });
 
-        AuthUser authUser = AccountManager.lE().lG();// 获取AuthUser，判断是否完成登录
+        AuthUser authUser = AccountManager.getInstance().getCurrentUser();// 获取AuthUser，判断是否完成登录
         // A missing user or an empty auth token counts as logged out. Pull-to-refresh is then
         // disabled on both lists, because refresh only starts a sync of the "compare" data.
-        if (authUser == null || at.isEmpty(authUser.getAuthToken())) {
+        if (authUser == null || StringUtils.isEmpty(authUser.getAuthToken())) {
             lvList.setMode(PullToRefreshBase.Mode.DISABLED);// 未登录则设置为不可刷新
             lvCarInfo.setMode(PullToRefreshBase.Mode.DISABLED);
         }
@@ -251,7 +251,7 @@ public class DuiBiFragment extends g implements View.OnClickListener {
             Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
         }
 
-        b.a(new McbdBaseApiContext<DuiBiFragment, PageModel<FavoriteCarInfoEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<DuiBiFragment, PageModel<FavoriteCarInfoEntity>>(this) {
             @Override
             public PageModel<FavoriteCarInfoEntity> request() throws Exception {
                 CarBasicGetInterestedSerialApi api = new CarBasicGetInterestedSerialApi();
@@ -395,7 +395,7 @@ public class DuiBiFragment extends g implements View.OnClickListener {
             setBtnBeginDuibiEnabled();
 
             // 延迟100毫秒后计数，用于触发同步刷新
-            cn.callalin.android.core.config.g.b(new Runnable() {
+            cn.callalin.android.core.config.CallalinConfig.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     countDown();
@@ -429,7 +429,7 @@ public class DuiBiFragment extends g implements View.OnClickListener {
         // No more cars can be added once the list holds 20 records. With no adapter yet, the limit
         // is not checked.
         if (adapter != null && adapter.getCount() >= 20) {
-            l.toast("最多支持添加20款车型");
+            ThreadUtils.toast("最多支持添加20款车型");
             return;
         }
         // The dialog and its listener are created once and reused when it is shown again.
@@ -442,10 +442,10 @@ public class DuiBiFragment extends g implements View.OnClickListener {
                     // A car type already in the compare list is rejected before its PK flag is
                     // checked.
                     if (QcbjzjDB.getInstance().existCompare(carEntity.getCartypeId())) {
-                        l.toast("对比中已存在该车型");
+                        ThreadUtils.toast("对比中已存在该车型");
                     } else {
                         if (!carEntity.getIsPK()) {
-                            l.toast("该车参数尚未公布");
+                            ThreadUtils.toast("该车参数尚未公布");
                             return;
                         }
 
@@ -490,7 +490,7 @@ public class DuiBiFragment extends g implements View.OnClickListener {
             try {
                 dialogFragment.show(getChildFragmentManager(), "dialog");
             } catch (Exception e) {
-                k.i("DuiBiFragment", e.getMessage());
+                Logger.i("DuiBiFragment", e.getMessage());
             }
         }
 

@@ -8,8 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.h;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.ItemPagerAdapter;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.base.BaseCustomActionBarFragmentActivity;
@@ -40,8 +40,8 @@ public class DuiBiListActivity extends BaseCustomActionBarFragmentActivity {
         pager = (ViewPager) findViewById(R.id.pager);
         tabLayout = (TabLayout) findViewById(R.id.indicator);
 
-        h adapter = new h(getSupportFragmentManager());
-        List<g> fragmentList = new ArrayList<>();
+        ItemPagerAdapter adapter = new ItemPagerAdapter(getSupportFragmentManager());
+        List<TabFragment> fragmentList = new ArrayList<>();
 
         duiBiFragment = new DuiBiFragment();
         duiBiFragment.setTitle("配置对比");

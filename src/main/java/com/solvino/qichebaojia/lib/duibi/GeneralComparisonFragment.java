@@ -13,12 +13,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.PropertyGetMultipleApi;
@@ -37,7 +37,7 @@ import java.util.List;
  * Comparison page that loads side-by-side rows for a comma-separated list of car ids, or for
  * serial ids when those are given, and shows one header page per car plus an add page.
  */
-public class GeneralComparisonFragment extends g implements View.OnClickListener {
+public class GeneralComparisonFragment extends TabFragment implements View.OnClickListener {
 
     /**
      * Replaced in onCreate whenever arguments exist, even if "carIds" is absent there, which
@@ -122,7 +122,7 @@ public class GeneralComparisonFragment extends g implements View.OnClickListener
      * reads the current field values.
      */
     final void loadData() {
-        b.a(new McbdBaseApiContext<GeneralComparisonFragment, List<DuibiUnit>>(GeneralComparisonFragment.this) {
+        ApiExecutor.execute(new McbdBaseApiContext<GeneralComparisonFragment, List<DuibiUnit>>(GeneralComparisonFragment.this) {
 
             @Override
             public List<DuibiUnit> request() throws Exception {
@@ -411,7 +411,7 @@ public class GeneralComparisonFragment extends g implements View.OnClickListener
             // getCount caps at 10, so every page is a car.
             if (position == unitsHeaderList.size() && unitsHeaderList.size() < 10) {//last page
                 itemView = getActivity().getLayoutInflater().inflate(R.layout.bj__cxk_cx_duibi_car_add_new, container, false);
-                itemView.setPadding(ax.r(16),0,ax.r(16),0);
+                itemView.setPadding(DisplayUtils.dip2px(16),0,DisplayUtils.dip2px(16),0);
                 itemView.findViewById(R.id.tvRecommend).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -436,9 +436,9 @@ public class GeneralComparisonFragment extends g implements View.OnClickListener
                             @Override
                             public void onCarSelected(ApReturnedResultItem item) {
                                 if (isCarInCompare(item.getModelId())) {
-                                    l.toast("该车已在对比中");
+                                    ThreadUtils.toast("该车已在对比中");
                                 } else if (!item.isPk()) {
-                                    l.toast("该车参数尚未公布");
+                                    ThreadUtils.toast("该车参数尚未公布");
                                 } else {
                                     addCarCompare(String.valueOf(item.getModelId()));
                                     dismiss();
@@ -450,7 +450,7 @@ public class GeneralComparisonFragment extends g implements View.OnClickListener
                 });
             } else {
                 itemView = getActivity().getLayoutInflater().inflate(R.layout.bj__cxk_cx_duibi_car_block, container, false);
-                itemView.setPadding(ax.r(16),0,ax.r(16),0);
+                itemView.setPadding(DisplayUtils.dip2px(16),0,DisplayUtils.dip2px(16),0);
                 TextView carTypeNameTv = (TextView) itemView
                         .findViewById(R.id.tvCarTypeName);
                 carTypeNameTv.setText(unitsHeaderList.get(position));
@@ -493,9 +493,9 @@ public class GeneralComparisonFragment extends g implements View.OnClickListener
                             @Override
                             public void onCarSelected(ApReturnedResultItem item) {
                                 if (isCarInCompare(item.getModelId())) {
-                                    l.toast("该车已在对比中");
+                                    ThreadUtils.toast("该车已在对比中");
                                 } else if (!item.isPk()) {
-                                    l.toast("该车参数尚未公布");
+                                    ThreadUtils.toast("该车参数尚未公布");
                                 } else {
                                     changeCarCompare(position, String.valueOf(item.getModelId()));
                                     dismiss();

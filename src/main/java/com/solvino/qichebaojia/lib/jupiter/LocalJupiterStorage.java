@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.jupiter.JupiterConfig;
 import cn.callalin.android.jupiter.JupiterStorage;
 
@@ -17,7 +17,7 @@ public class LocalJupiterStorage implements JupiterStorage {
 
     @Override
     public void save(String name, Map<String, JupiterConfig.ConfigItem> data) {
-        SharedPreferences sharedPreferences = AppConfig.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = CallalinConfig.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         for (String t : data.keySet()) {
             JupiterConfig.ConfigItem configInfo = data.get(t);
@@ -34,7 +34,7 @@ public class LocalJupiterStorage implements JupiterStorage {
 
     @Override
     public Map<String, JupiterConfig.ConfigItem> load(String name) {
-        SharedPreferences sharedPreferences = AppConfig.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = CallalinConfig.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
         Map<String, JupiterConfig.ConfigItem> data = new HashMap<>();
         for (Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
             String identifies = entry.getKey();

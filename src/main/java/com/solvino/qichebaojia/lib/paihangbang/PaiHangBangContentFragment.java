@@ -11,9 +11,9 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.StaticData;
@@ -27,7 +27,7 @@ import com.solvino.qichebaojia.lib.api.base.Paging;
 import com.solvino.qichebaojia.lib.api.data.SerialSimpleEntity;
 import com.solvino.qichebaojia.lib.chexingku.view.AutoLoadMoreListView;
 import com.solvino.qichebaojia.lib.model.CarLevel;
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 import com.solvino.qichebaojia.lib.otto.BusProvider;
 import com.solvino.qichebaojia.lib.otto.event.FilterByPriceChangeEvent;
 import com.solvino.qichebaojia.lib.otto.event.FilterByPriceChangeGroupPhbEvent;
@@ -44,7 +44,7 @@ import com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PaiHangBangContentFragment extends g {
+public class PaiHangBangContentFragment extends TabFragment {
 
     /**
      * 排行榜类型: 关注、降幅、销量
@@ -330,21 +330,21 @@ public class PaiHangBangContentFragment extends g {
                             priceChanged(item.getMinValue(), item.getMaxValue(), item.getName());
                             String currPrice = getMasterFragment().getSelectedMinPrice() + "-"
                                     + getMasterFragment().getSelectedMaxPrice();
-                            String pricePref = PreferencePriceUtil.getUserInfoPrefs().bjNumberRangePrice().WK();
+                            String pricePref = PreferencePriceUtil.getUserInfoPrefs().bjNumberRangePrice().get();
                             // Preferences are written and the group event is posted only when a
                             // stored range already exists and differs from the new one. On the
                             // first ever selection, with empty preferences, only this fragment's
                             // filter changes.
-                            if (!at.isEmpty(pricePref) && !pricePref.equals(currPrice)) {
+                            if (!StringUtils.isEmpty(pricePref) && !pricePref.equals(currPrice)) {
                                 PreferencePriceUtil.getUserInfoPrefs()
                                         .edit()
                                         .bjNumberRangePrice()
-                                        .jJ(currPrice)
+                                        .put(currPrice)
                                         .apply();
                                 PreferencePriceUtil.getUserInfoPrefs()
                                         .edit()
                                         .bjNumberRangePriceText()
-                                        .jJ(item.getName())
+                                        .put(item.getName())
                                         .apply();
 
                                 // The event is built from the parent's selection, which
@@ -368,7 +368,7 @@ public class PaiHangBangContentFragment extends g {
      */
     void loadData() {
         llNoDataAndChangePrice.setVisibility(View.GONE);
-        b.a(new McbdBaseApiContext<PaiHangBangContentFragment, PageModel<SerialSimpleEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<PaiHangBangContentFragment, PageModel<SerialSimpleEntity>>(this) {
 
             @Override
             public PageModel<SerialSimpleEntity> request() throws Exception {
@@ -476,7 +476,7 @@ public class PaiHangBangContentFragment extends g {
      * 加载更多数据
      */
     void loadDataMore() {
-        b.a(new McbdBaseApiContext<PaiHangBangContentFragment, PageModel<SerialSimpleEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<PaiHangBangContentFragment, PageModel<SerialSimpleEntity>>(this) {
 
             @Override
             public PageModel<SerialSimpleEntity> request() throws Exception {

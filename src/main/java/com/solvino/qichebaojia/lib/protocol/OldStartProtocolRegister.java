@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import cn.callalin.android.core.activity.a;
-import cn.callalin.android.core.activity.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.models.ModelMainActivity;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
@@ -20,10 +19,10 @@ class OldStartProtocolRegister {
     static void register() {
         // A missing or non-numeric serialId makes Integer.parseInt throw, which is swallowed and
         // reported as not started.
-        c.a("mc-mcbd://open/serial/parameter-configuration", new a.a_2() {
+        UrlOpener.register("mc-mcbd://open/serial/parameter-configuration", new UrlOpener.UrlHandler() {
             @Override
             public boolean start(Context context, String uri) {
-                k.i("mc-mcbd", "open serial parameter-configuration.");
+                Logger.i("mc-mcbd", "open serial parameter-configuration.");
 
                 boolean started = false;
                 try {
@@ -40,10 +39,10 @@ class OldStartProtocolRegister {
 
         // Unlike the route above, this one starts as true and is cleared only in the catch, so the
         // result still becomes false when any id fails to parse.
-        c.a("mc-mcbd://open/type/parameter-configuration", new a.a_2() {
+        UrlOpener.register("mc-mcbd://open/type/parameter-configuration", new UrlOpener.UrlHandler() {
             @Override
             public boolean start(Context context, String uri) {
-                k.i("mc-mcbd", "open serial parameter-configuration.");
+                Logger.i("mc-mcbd", "open serial parameter-configuration.");
 
                 boolean started = true;
                 try {

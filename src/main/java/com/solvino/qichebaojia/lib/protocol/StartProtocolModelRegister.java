@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import cn.callalin.android.core.activity.a;
-import cn.callalin.android.core.activity.c;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import com.solvino.qichebaojia.lib.chexingku.chexing.KouBeiActivity;
 import com.solvino.qichebaojia.lib.models.ModelMainActivity;
@@ -17,7 +16,7 @@ class StartProtocolModelRegister {
      * Shared starter for the car routes; the only difference between registrations is which
      * ModelMainActivity tab is selected, passed as a ModelMainTab ordinal.
      */
-    private static class CustomizedStarterModel implements a.a_2 {
+    private static class CustomizedStarterModel implements UrlOpener.UrlHandler {
 
         /**
          * Zero when built with the no-argument constructor, so the first tab is shown.
@@ -61,14 +60,14 @@ class StartProtocolModelRegister {
     }
 
     static void register() {
-        c.a("http://car.nav.callalin.cn/car/view", new CustomizedStarterModel());
+        UrlOpener.register("http://car.nav.callalin.cn/car/view", new CustomizedStarterModel());
         // Tab positions come from ModelMainTab ordinals, so reordering that enum changes which tab
         // each route opens.
-        c.a("http://car.nav.callalin.cn/car/list-images", new CustomizedStarterModel(ModelMainTab.IMAGE.ordinal()));
-        c.a("http://car.nav.callalin.cn/car-parameter/car/detail", new CustomizedStarterModel(ModelMainTab.SPECS.ordinal()));
-        c.a("http://car.nav.callalin.cn/car/comment-tab", new CustomizedStarterModel(ModelMainTab.RATING.ordinal()));
+        UrlOpener.register("http://car.nav.callalin.cn/car/list-images", new CustomizedStarterModel(ModelMainTab.IMAGE.ordinal()));
+        UrlOpener.register("http://car.nav.callalin.cn/car-parameter/car/detail", new CustomizedStarterModel(ModelMainTab.SPECS.ordinal()));
+        UrlOpener.register("http://car.nav.callalin.cn/car/comment-tab", new CustomizedStarterModel(ModelMainTab.RATING.ordinal()));
         // The comment route opens KouBeiActivity directly, not a ModelMainActivity tab.
-        c.a("http://car.nav.callalin.cn/car/comment", new a.a_2() {
+        UrlOpener.register("http://car.nav.callalin.cn/car/comment", new UrlOpener.UrlHandler() {
             @Override
             public boolean start(Context context, String uri) {
                 boolean started = false;

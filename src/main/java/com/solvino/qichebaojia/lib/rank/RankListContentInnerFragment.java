@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.base.PageModel;
@@ -220,11 +220,11 @@ public class RankListContentInnerFragment extends McbdBaseFragment {
                 if (get() == null)
                     return;
             } catch (WeakRefLostException e) {
-                k.i("RankListContentInnerFragment", e.getMessage());
+                Logger.i("RankListContentInnerFragment", e.getMessage());
                 return;
             }
             // An empty page means no more items when paging, but an empty list on the first load.
-            if (data == null || c.f(data.getData())) {
+            if (data == null || CollectionUtils.isEmpty(data.getData())) {
                 if (isLoadMore) {
                     get().rankByTypeAdapter.setLoadMoreStatus(RecyclerViewAutoLoadAdapter.LoadMoreStatus.NO_MORE);
                 } else {

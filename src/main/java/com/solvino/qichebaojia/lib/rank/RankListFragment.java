@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -99,19 +99,19 @@ public class RankListFragment extends McbdBaseFragment {
             }
         });
 
-        tabPrice.setOnTabSelectedListener(new TabLayout.b() {
+        tabPrice.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabReselected(TabLayout.e tabItem) {
+            public void onTabReselected(TabLayout.Tab tabItem) {
 
             }
 
             @Override
-            public void onTabSelected(TabLayout.e tabItem) {
+            public void onTabSelected(TabLayout.Tab tabItem) {
 
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tabItem) {
+            public void onTabUnselected(TabLayout.Tab tabItem) {
 
             }
         });
@@ -136,10 +136,10 @@ public class RankListFragment extends McbdBaseFragment {
             super.onSuccess(priceRanges);
             // Skips binding when the list is empty or the fragment is gone, leaving the pager
             // without pages.
-            if (!c.f(priceRanges) && get() != null) {
+            if (!CollectionUtils.isEmpty(priceRanges) && get() != null) {
                 // The saved price range picks the page to open first; an unknown key falls back to
                 // page 0.
-                String bjPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().WK();
+                String bjPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().get();
                 get().rankListPresenter.bind(priceRanges,get().getChildFragmentManager(),get().tabPrice,get().getRankPageIndex(bjPriceRange));
             }
         }

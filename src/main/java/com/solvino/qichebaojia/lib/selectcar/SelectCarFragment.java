@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.callalin.android.core.config.h;
+import cn.callalin.android.core.config.CallalinFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.base.mvp.fragment.McbdBaseFragment;
@@ -57,7 +57,7 @@ public class SelectCarFragment extends McbdBaseFragment {
         });
     }
 
-    private List<h> fragments;
+    private List<CallalinFragment> fragments;
 
     @Override
     public void onInitData() {

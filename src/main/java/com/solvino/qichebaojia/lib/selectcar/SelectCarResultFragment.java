@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarGroupBySerialEntity;
@@ -90,7 +90,7 @@ public class SelectCarResultFragment extends McbdBaseFragment implements ListVie
 
         // The condition summary is filled only when the list is non-empty; otherwise the view
         // keeps its layout text.
-        if (!c.f(conditionList))
+        if (!CollectionUtils.isEmpty(conditionList))
             tvConditions.setText(getConditionStrs());
     }
 
@@ -266,7 +266,7 @@ public class SelectCarResultFragment extends McbdBaseFragment implements ListVie
         public void onSuccess(final SelectCarResultEntity result) throws WeakRefLostException {
             final SelectCarResultFragment fragment = get();
             if (fragment != null) {
-                g.postOnUiThread(new Runnable() {
+                CallalinConfig.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (result != null) {
@@ -280,15 +280,15 @@ public class SelectCarResultFragment extends McbdBaseFragment implements ListVie
                 // A null result or an empty item list shows the no-data state; otherwise the
                 // status overlays are cleared. Both branches post to the UI thread after the bind
                 // runnable, so they run after the adapter update.
-                if (result == null || c.f(result.getItemList())) {
-                    g.postOnUiThread(new Runnable() {
+                if (result == null || CollectionUtils.isEmpty(result.getItemList())) {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             fragment.noData();
                         }
                     });
                 } else {
-                    g.postOnUiThread(new Runnable() {
+                    CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             fragment.clearLoading();

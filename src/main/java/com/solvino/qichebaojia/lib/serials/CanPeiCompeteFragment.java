@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.PropertyGetCompeteCarPropertiesApi;
@@ -31,7 +31,7 @@ import java.util.List;
  * Lists competing cars for one configuration parameter; reads its ids and unit from the arguments
  * set by CanPeiCompeteActivity.
  */
-public class CanPeiCompeteFragment extends g {
+public class CanPeiCompeteFragment extends TabFragment {
     int carId;
     int firstCategoryId;
     int secondCategoryId;
@@ -98,7 +98,7 @@ public class CanPeiCompeteFragment extends g {
             serialId = b.getInt("serialId");
         }
 
-        if (!at.isEmpty(rowCategory)) {
+        if (!StringUtils.isEmpty(rowCategory)) {
             titleView.setText("竞争车" + rowCategory + "对比");
         }
 
@@ -130,7 +130,7 @@ public class CanPeiCompeteFragment extends g {
 
 
     void loadData() {
-        b.a(new McbdBaseApiContext<CanPeiCompeteFragment, PageModel<CanPeiCompeteEntity>>(this){
+        ApiExecutor.execute(new McbdBaseApiContext<CanPeiCompeteFragment, PageModel<CanPeiCompeteEntity>>(this){
             @Override
             public PageModel<CanPeiCompeteEntity> request() throws Exception {
                 PropertyGetCompeteCarPropertiesApi api =new PropertyGetCompeteCarPropertiesApi();

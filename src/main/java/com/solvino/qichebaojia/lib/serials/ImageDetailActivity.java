@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.a.a;
+import cn.callalin.android.core.utils.EncryptUtils;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.n;
-import cn.callalin.android.core.utils.ah;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.activity.StatNameProvider;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * 图片详情页面
  */
-public class ImageDetailActivity extends AppCompatActivity implements n, SimpleImageLoadingActivity, UpdateActivitiUi {
+public class ImageDetailActivity extends AppCompatActivity implements StatNameProvider, SimpleImageLoadingActivity, UpdateActivitiUi {
 
     /**
      * This matches the literal page size of 30 used when rounding the cursor in loadUI.
@@ -223,7 +223,7 @@ public class ImageDetailActivity extends AppCompatActivity implements n, SimpleI
                     //大图下载
                     String url = mViewPagerAdapter.getItemData(mPosition).bigUrl;
                     //非WiFi且设置了省流量时 取中图
-                    if (!ah.isWifiConnected() && imagePref.notWifiMinSize().get()) {
+                    if (!NetworkUtils.isWifiConnected() && imagePref.notWifiMinSize().get()) {
                         url = mViewPagerAdapter.getItemData(mPosition).mediumUrl;
                     }
                     String suffix = "jpg";
@@ -248,9 +248,9 @@ public class ImageDetailActivity extends AppCompatActivity implements n, SimpleI
                     sufixType = suffix;
                     // The file name comes from the MD5 of the URL, so saving the same URL twice
                     // writes the same file.
-                    name = a.md5(url) + "." + suffix;
+                    name = EncryptUtils.md5(url) + "." + suffix;
                     absoluteFileName = path + File.separator + name;
-                    h.getImageLoader().loadImage(url, new UnleakSimpleImageLoadingListener(ImageDetailActivity.this));
+                    ImageUtils.getImageLoader().loadImage(url, new UnleakSimpleImageLoadingListener(ImageDetailActivity.this));
                 } else {
                     Toast.makeText(ImageDetailActivity.this, getResources().getString(R.string.save_pic_no_sdcard), Toast.LENGTH_SHORT).show();
                 }
@@ -436,14 +436,14 @@ public class ImageDetailActivity extends AppCompatActivity implements n, SimpleI
      */
     protected void loadTuPianByCategoryUi(CarImageListAllResultEntity carImageListAllResultEntity) {
         // A null or empty result is ignored, so hasMore and the cursor keep their previous values.
-        if (carImageListAllResultEntity != null && !c.f(carImageListAllResultEntity.getItemList())) {
+        if (carImageListAllResultEntity != null && !CollectionUtils.isEmpty(carImageListAllResultEntity.getItemList())) {
             hasMore = carImageListAllResultEntity.isHasMore();
             loadUI(carImageListAllResultEntity.getItemList(), false);
         }
     }
 
     private void loadUI(List<CarImageEntity> imageList, boolean isFistEnter) {
-        if (!c.f(imageList)) {
+        if (!CollectionUtils.isEmpty(imageList)) {
             if (mViewPagerAdapter == null) {
                 // The first non-empty list creates the adapter and jumps to currentImageIdx; that
                 // index must lie inside the list.
@@ -465,7 +465,7 @@ public class ImageDetailActivity extends AppCompatActivity implements n, SimpleI
             }
             // After later pages arrive, the cursor moves to the adapter's total count. For
             // example, 30 shown plus 30 appended gives a cursor of 60 for the next request.
-            if (c.e(imageList) && !isFistEnter) { //数据不为空时 需要重新置Cursor图片的下标
+            if (CollectionUtils.isNotEmpty(imageList) && !isFistEnter) { //数据不为空时 需要重新置Cursor图片的下标
                 cursor = mViewPagerAdapter.getCount();
             } else if (isFistEnter) {
                 // On first entry the cursor is rounded down to a whole page of 30, the same value
@@ -490,13 +490,13 @@ public class ImageDetailActivity extends AppCompatActivity implements n, SimpleI
                 fout = new FileOutputStream(mPath);
                 ret = image.compress(format, 100, fout);
             } catch (FileNotFoundException e) {
-                k.b("Exception", e);
+                Logger.logException("Exception", e);
             } finally {
                 if (fout != null) {
                     try {
                         fout.close();
                     } catch (IOException e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     }
                 }
             }
@@ -533,14 +533,14 @@ public class ImageDetailActivity extends AppCompatActivity implements n, SimpleI
         if (isBarShow) {
             // The title bar slides up by its own height and the bottom bar slides down by its own
             // height, moving both off screen. Passing 0 brings them back.
-            com.nineoldandroids.a.k animator = com.nineoldandroids.a.k.a(titleBar, "translationY", -titleBar.getHeight());
+            com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleBar, "translationY", -titleBar.getHeight());
             animator.start();
-            com.nineoldandroids.a.k animator2 = com.nineoldandroids.a.k.a(bottomBar, "translationY", bottomBar.getHeight());
+            com.nineoldandroids.animation.ObjectAnimator animator2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bottomBar, "translationY", bottomBar.getHeight());
             animator2.start();
         } else {
-            com.nineoldandroids.a.k animator = com.nineoldandroids.a.k.a(titleBar, "translationY", 0);
+            com.nineoldandroids.animation.ObjectAnimator animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleBar, "translationY", 0);
             animator.start();
-            com.nineoldandroids.a.k animator2 = com.nineoldandroids.a.k.a(bottomBar, "translationY", 0);
+            com.nineoldandroids.animation.ObjectAnimator animator2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(bottomBar, "translationY", 0);
             animator2.start();
         }
         // The flag flips after the animations start, so it always describes the state being

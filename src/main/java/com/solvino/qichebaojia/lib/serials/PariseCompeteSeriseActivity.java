@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarSerialReputationCompeteCarSerialReputationRankingApi;
@@ -19,7 +19,7 @@ import com.solvino.qichebaojia.lib.base.BaseCustomActionBarFragmentActivity;
 import com.solvino.qichebaojia.lib.serials.adapter.PariseCompeteRankAdapter;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
 import com.solvino.qichebaojia.lib.utils.Utils;
-import com.solvino.qichebaojia.lib.widget.BjListViewSimple;
+import com.solvino.qichebaojia.lib.widget.listviewsimple.ListViewSimple;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class PariseCompeteSeriseActivity extends BaseCustomActionBarFragmentActi
 
 	private PariseCompeteRankEntity headCarPariseInfo = new PariseCompeteRankEntity(); //头部车系 的详细信息
 
-    private BjListViewSimple lvPariseCompete;
+    private ListViewSimple lvPariseCompete;
 
 	LinearLayout llWholeView;
 	
@@ -51,7 +51,7 @@ public class PariseCompeteSeriseActivity extends BaseCustomActionBarFragmentActi
         llMsgLoading = (LinearLayout) findViewById(R.id.llMsgLoading);
         llMsgNetError = (LinearLayout) findViewById(R.id.llMsgNetError);
         llMsgNoData = (LinearLayout) findViewById(R.id.llMsgNoData);
-        lvPariseCompete = (BjListViewSimple) findViewById(R.id.lvPariseCompete);
+        lvPariseCompete = (ListViewSimple) findViewById(R.id.lvPariseCompete);
         llWholeView = (LinearLayout) findViewById(R.id.llWholeView);
         afterViews();
     }
@@ -77,7 +77,7 @@ public class PariseCompeteSeriseActivity extends BaseCustomActionBarFragmentActi
 	}
 
 	void loadData() {
-		b.a(new McbdBaseApiContext<PariseCompeteSeriseActivity, PageModel<PariseCompeteRankEntity>>(PariseCompeteSeriseActivity.this) {
+		ApiExecutor.execute(new McbdBaseApiContext<PariseCompeteSeriseActivity, PageModel<PariseCompeteRankEntity>>(PariseCompeteSeriseActivity.this) {
 
 			@Override
 			public PageModel<PariseCompeteRankEntity> request() throws Exception {
@@ -170,7 +170,7 @@ public class PariseCompeteSeriseActivity extends BaseCustomActionBarFragmentActi
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        k.e("qinqun+memory", " onTrimMemory ... ");
+        Logger.e("qinqun+memory", " onTrimMemory ... ");
 
         // Under critical memory pressure while in the foreground the screen closes itself rather
         // than keep its views.

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.ar;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StatisticsUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarImageCategoryEntity;
@@ -164,8 +164,8 @@ public class SerialImagesFragment extends McbdBaseFragment {
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.choose_car_color) {
-            ar.onEvent(getActivity(),"maichebaodian","车系图片页，筛选颜色");
-            if (c.f(colorData)) {
+            StatisticsUtils.onEvent(getActivity(),"maichebaodian","车系图片页，筛选颜色");
+            if (CollectionUtils.isEmpty(colorData)) {
                 Toast.makeText(getContext(), "暂无颜色数据!", Toast.LENGTH_SHORT).show();
             } else {
                 SwitchCarColorFragment.newInstance(selectColorId, colorData, new SwitchCarColorFragment.OnColorSelectedListener() {
@@ -195,7 +195,7 @@ public class SerialImagesFragment extends McbdBaseFragment {
         } else {
             // Icon choice: an empty color value gives a fixed indicator drawable, and id -1 gives
             // a transparent swatch. Any other color is parsed into the swatch.
-            if (at.isEmpty(selectedColor.getColorValue())) {
+            if (StringUtils.isEmpty(selectedColor.getColorValue())) {
                 item.setIcon(R.drawable.bj__color_indicate_2);
             } else if (selectedColor.getColorId() == -1) {
                 item.setIcon(R.drawable.bj__serial_menu_color_bg);
@@ -217,7 +217,7 @@ public class SerialImagesFragment extends McbdBaseFragment {
                     try {
                         color = Color.parseColor(selectedColor.getColorValue());
                     } catch (Exception e) {
-                        k.d("TAG", e.getMessage());
+                        Logger.d("TAG", e.getMessage());
                     }
                     drawable.setColor(color);
                 }
@@ -337,7 +337,7 @@ public class SerialImagesFragment extends McbdBaseFragment {
             CarImageListCategoryResultEntity carImageListCategoryResultEntity = data.getCarImageListCategoryResultEntity();
             // A null result or no first-level categories shows the no-data state instead of
             // binding.
-            if (carImageListCategoryResultEntity != null && c.e(carImageListCategoryResultEntity.getFirstCategoryLists())) {
+            if (carImageListCategoryResultEntity != null && CollectionUtils.isNotEmpty(carImageListCategoryResultEntity.getFirstCategoryLists())) {
                 List<CarImageCategoryEntity> firstCategoryLists = carImageListCategoryResultEntity.getFirstCategoryLists();
                 int size = firstCategoryLists.size();
                 // Categories with a count of zero or less are removed in place. i and size both
@@ -351,7 +351,7 @@ public class SerialImagesFragment extends McbdBaseFragment {
                     }
                 }
                 // If every category was removed, the result is treated the same as having no data.
-                if (c.f(firstCategoryLists)) {
+                if (CollectionUtils.isEmpty(firstCategoryLists)) {
                     Utils.noDataState(llMsgLoading, llMsgNetError, llMsgNoData);
                 } else {
                     imagePresenter.bind(data);
@@ -363,7 +363,7 @@ public class SerialImagesFragment extends McbdBaseFragment {
             colorData = data.getCarImageColorList();
             // The options menu is rebuilt only the first time color data arrives, not on every
             // load.
-            if (!hasColorData && c.e(colorData)) {
+            if (!hasColorData && CollectionUtils.isNotEmpty(colorData)) {
                 hasColorData = true;
                 getActivity().invalidateOptionsMenu();
             }

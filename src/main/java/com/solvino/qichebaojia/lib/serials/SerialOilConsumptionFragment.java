@@ -12,8 +12,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.wuhan.widget.TabButtonIndicator2;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.TabButtonIndicator;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.R;
@@ -26,12 +26,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SerialOilConsumptionFragment extends g {
+public class SerialOilConsumptionFragment extends TabFragment {
     private int serialId;
     private boolean isElectric;
     private View contentView;
 
-    private TabButtonIndicator2 tabButtonIndicator;
+    private TabButtonIndicator tabButtonIndicator;
     private Fragment fragment1;
     private Fragment fragment2;
 
@@ -85,7 +85,7 @@ public class SerialOilConsumptionFragment extends g {
         }
         // The layout in use must contain tabButtonIndicator and contentLayout, which the tab
         // fragments are added to.
-        tabButtonIndicator = (TabButtonIndicator2) contentView.findViewById(R.id.tabButtonIndicator);
+        tabButtonIndicator = (TabButtonIndicator) contentView.findViewById(R.id.tabButtonIndicator);
         return contentView;
     }
 
@@ -98,7 +98,7 @@ public class SerialOilConsumptionFragment extends g {
         tabList.add((isElectric ? "电" : "油") + "耗详解");
         tabList.add("竞争车"+ ((isElectric ? "电" : "油")) +"耗排行");
         tabButtonIndicator.setTabTexts(tabList);
-        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator2.a() {
+        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.OnTabButtonClickListener() {
             @Override
             public void onTabClick(int index, String name) {
                 // Tab index 0 is the detail tab and 1 is the competitor ranking, matching the

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.wuhan.widget.TabButtonIndicator2;
+import cn.callalin.android.wuhan.widget.TabButtonIndicator;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.R;
@@ -55,7 +55,7 @@ public class SerialRatingsFragment extends BaseLoadDataTabFragment {
     private LinearLayout llMsgNoData;
     private LinearLayout llMainContent;
 
-    private TabButtonIndicator2 tabButtonIndicator;
+    private TabButtonIndicator tabButtonIndicator;
     /**
      * Both child fragments are created lazily on first tab selection and afterwards only hidden or
      * shown, so each keeps its state across tab switches.
@@ -129,7 +129,7 @@ public class SerialRatingsFragment extends BaseLoadDataTabFragment {
         this.llMsgNetError = ((LinearLayout) this.contentView.findViewById(R.id.llMsgNetError));
         this.llMsgNoData = ((LinearLayout) this.contentView.findViewById(R.id.llMsgNoData));
         this.llMainContent = ((LinearLayout) this.contentView.findViewById(R.id.llMainContent));
-        this.tabButtonIndicator = (((TabButtonIndicator2) this.contentView.findViewById(R.id.tabButtonIndicator)));
+        this.tabButtonIndicator = (((TabButtonIndicator) this.contentView.findViewById(R.id.tabButtonIndicator)));
     }
 
 
@@ -142,7 +142,7 @@ public class SerialRatingsFragment extends BaseLoadDataTabFragment {
         this.isElectric = this.getArguments().getBoolean("isElectric");
 
         this.tabButtonIndicator
-                .setOnTabButtonClick(new TabButtonIndicator2.a() {
+                .setOnTabButtonClick(new TabButtonIndicator.OnTabButtonClickListener() {
                     @Override
                     public void onTabClick(int position, String contentDesc) {
                         // Tab positions are fixed: 0 is the score view, 1 is the report view,

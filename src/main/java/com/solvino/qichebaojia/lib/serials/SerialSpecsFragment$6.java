@@ -2,8 +2,8 @@ package com.solvino.qichebaojia.lib.serials;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 
 import com.solvino.qichebaojia.lib.api.data.CanPeiCarEntity;
@@ -35,7 +35,7 @@ class SerialSpecsFragment$6 implements View.OnClickListener {
                     try {
                         brandId = Integer.parseInt(SerialSpecsFragment$6.this.canPeiCarEntity.getBrandId());
                     } catch (Exception e) {
-                        k.d("CanPeiFragment", e.getMessage());
+                        Logger.d("CanPeiFragment", e.getMessage());
                     }
                     return brandId;
                 }
@@ -44,14 +44,14 @@ class SerialSpecsFragment$6 implements View.OnClickListener {
                     // A car already in the comparison is rejected; only a car flagged isPk can
                     // replace the clicked column, and any other car leaves the dialog open.
                     if (fragment.isCarInCompare(carEntity.getModelId())) {
-                        l.toast("该车已在对比中");
+                        ThreadUtils.toast("该车已在对比中");
                     } else if (carEntity.isPk()) {
                         // The clicked view's tag identifies which compared car is being swapped
                         // out.
                         fragment.changeCarCompare(view.getTag().toString(), String.valueOf(carEntity.getModelId()));
                         dismiss();
                     } else {
-                        l.toast("该车参数尚未公布");
+                        ThreadUtils.toast("该车参数尚未公布");
                     }
                 }
             }.show(fragment.getChildFragmentManager(), "dialog");

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.serials;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 import com.solvino.qichebaojia.lib.api.data.CanPeiCarEntity;
 import com.solvino.qichebaojia.lib.base.event.EventUtils;
@@ -34,7 +34,7 @@ class SerialSpecsFragment$8 implements DuiBiBase.OnDuiBiClickListener {
         // Caps the shared comparison list at 20; with 20 cars stored the add is refused with a
         // toast.
         if (20 <= DuiBiDataOperate.getInstance().getCount()) {
-            l.toast("最多支持添加20款车型");
+            ThreadUtils.toast("最多支持添加20款车型");
             return;
         }
         // After a successful add, a second event is sent with the entity's car id.

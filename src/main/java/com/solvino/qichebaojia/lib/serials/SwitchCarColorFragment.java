@@ -11,8 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.callalin.android.core.utils.au;
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarImageColor;
@@ -77,8 +76,8 @@ public class SwitchCarColorFragment extends SlideFromRightFragment {
 				.getAttributes();
 		// Dialog height is the screen measure from au.a minus ax.r(125), anchored to the right
 		// edge and centred vertically.
-		lp.height = au.a(((WindowManager) this.getActivity()
-				.getSystemService(Context.WINDOW_SERVICE))) - ax.r(125.0F);
+		lp.height = DisplayUtils.getScreenHeight(((WindowManager) this.getActivity()
+				.getSystemService(Context.WINDOW_SERVICE))) - DisplayUtils.dip2px(125.0F);
 		lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
 		this.getDialog().getWindow().setAttributes(lp);
 

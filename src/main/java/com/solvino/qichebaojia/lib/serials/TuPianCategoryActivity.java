@@ -24,14 +24,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.ar;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.au;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.StatisticsUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.ui.widget.tagscontainer.BjTagsContainView;
 
@@ -253,7 +252,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
             }
         });
 
-        gvTuPian.setOnLastItemVisibleListener(new PullToRefreshBase.b() {
+        gvTuPian.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
                 // Guards against starting a second page request while one is in flight, and stops
@@ -301,14 +300,14 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
 
             List<String> tagsStr = new ArrayList<String>();
 
-            if (!c.f(categoryList)) {
+            if (!CollectionUtils.isEmpty(categoryList)) {
                 for (CarImageCategoryEntity entity : categoryList) {
                     tagsStr.add(entity.getFirstCategoryName());
                 }
 
                 categoryTagsView.setTags(tagsStr);
                 categoryTagsView.setSelectChildByPosition(getSelectCategoryPosition());
-                categoryTagsView.setOnTagClickListener(new BjTagsContainView.a() {
+                categoryTagsView.setOnTagClickListener(new BjTagsContainView.OnTagClickListener() {
                     @Override
                     public void onTagClick(View view, int position, String tagText) {
                         StatisticsUtil.onEvent(TuPianCategoryActivity.this, "图片列表页切换图片类型");
@@ -369,7 +368,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
             cursor = 0;
         }
 
-        b.a(new McbdBaseApiContext<TuPianCategoryActivity, CarImageListAllResultEntity>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<TuPianCategoryActivity, CarImageListAllResultEntity>(this) {
 
             @Override
             public CarImageListAllResultEntity request() throws Exception {
@@ -393,7 +392,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
             public void onApiSuccess(CarImageListAllResultEntity result) {
                 // An empty result only shows the no-data state on a switch; on load-more an empty
                 // page falls through to loadDataUi, which keeps the images already shown.
-                if (isSwitch && (result == null || c.f(result.getItemList()))) {
+                if (isSwitch && (result == null || CollectionUtils.isEmpty(result.getItemList()))) {
                     Utils.noDataState(llMsgLoading, llMsgNetError, llMsgNoData);
                     gvTuPian.setVisibility(View.GONE);
                 } else {
@@ -467,7 +466,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
     @Override
     public boolean onOptionsItemSelected1(TextView tvTitle, MenuItem item) {
         if (item.getItemId() == R.id.menu_color) {
-            ar.onEvent(this, "maichebaodian", "车系图片页，筛选颜色");
+            StatisticsUtils.onEvent(this, "maichebaodian", "车系图片页，筛选颜色");
             showSelectColorDialog(tvTitle, item);
         }
         return super.onOptionsItemSelected1(tvTitle, item);
@@ -482,7 +481,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
             item.setTitle("颜色");
             item.setIcon(null);
         } else {
-            if (at.isEmpty(carImageColor.getColorValue())) {
+            if (StringUtils.isEmpty(carImageColor.getColorValue())) {
                 item.setIcon(R.drawable.bj__color_indicate_2);
             } else {
                 if (carImageColor.getColorId() == -1) {
@@ -505,7 +504,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
                             // as fully transparent.
                             value = Color.parseColor(carImageColor.getColorValue());
                         } catch (Exception e) {
-                            k.d("TAG", e.getMessage());
+                            Logger.d("TAG", e.getMessage());
                         }
                         gradientDrawable.setColor(value);
                     }
@@ -521,7 +520,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
     }
 
     protected void showSelectColorDialog(final TextView tvTitle, final MenuItem item) {
-        if (c.e(colorData)) {
+        if (CollectionUtils.isNotEmpty(colorData)) {
             final Dialog dialog = new Dialog(this, R.style.ChooseCarColorDialog);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.bj__color_select_fragment, null, false);
@@ -578,10 +577,10 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
 
             // The dialog is three quarters of the screen width, anchored to the right edge, with
             // its height reduced by a fixed margin from the screen height.
-            int height = au.a((WindowManager) getSystemService(Context.WINDOW_SERVICE));
-            int weight = au.b((WindowManager) getSystemService(Context.WINDOW_SERVICE));
+            int height = DisplayUtils.getScreenHeight((WindowManager) getSystemService(Context.WINDOW_SERVICE));
+            int weight = DisplayUtils.getScreenWidth((WindowManager) getSystemService(Context.WINDOW_SERVICE));
 
-            lp.height = height - ax.r(125.0F);
+            lp.height = height - DisplayUtils.dip2px(125.0F);
             lp.width = (int) (weight * .75);
 
             lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
@@ -647,7 +646,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
             // Showing the grid or the empty state is posted with l.d, not applied directly.
             if (imageLists.size() == 0) {
 
-                l.d(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         gvTuPian.setVisibility(View.GONE);
@@ -660,7 +659,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
                 // pages the cursor is 60.
                 cursor = imageLists.size();
 
-                l.d(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);

@@ -33,12 +33,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.utils.ar;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.StatisticsUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 import com.andreabaccega.widget.FormEditText;
 import com.solvino.qichebaojia.lib.R;
@@ -211,7 +211,7 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
 
         // A carName from the intent takes priority, and onLoadSerialInfoData only builds its own
         // detail text when this string is empty.
-        if (!at.isEmpty(carDetailStr)) {
+        if (!StringUtils.isEmpty(carDetailStr)) {
             carDetail.setText(carDetailStr);
         }
 
@@ -249,8 +249,8 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
         tvMsgTingShou.setText(tingshoubunengxunjia);
 
         // 经销商数据配置
-        areaCode = PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().WK();
-        localCityName.setText(PreferencePriceUtil.getUserInfoPrefs().bjAreaName().WK());
+        areaCode = PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().get();
+        localCityName.setText(PreferencePriceUtil.getUserInfoPrefs().bjAreaName().get());
         dealersList.setOnLoadMoreListener(new BjLinearLayoutListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -321,8 +321,8 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
         // The name field checks its input with UserNameValidator, and commit runs it through
         // testValidity.
         ameEdit.addValidator(new UserNameValidator());
-        ameEdit.setText(PreferencePriceUtil.getUserInfoPrefs().bjUserName().WK());
-        telEdit.setText(PreferencePriceUtil.getUserInfoPrefs().bjMobile().WK());
+        ameEdit.setText(PreferencePriceUtil.getUserInfoPrefs().bjUserName().get());
+        telEdit.setText(PreferencePriceUtil.getUserInfoPrefs().bjMobile().get());
         telEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -407,7 +407,7 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
                 if (!PreferencePriceUtil.getUserInfoPrefs().bjTestDriveAlertQuesionSuccess().get())
                 {
                     layout = R.layout.bj__cxk_cxing_xundijia_dialog_2;
-                    PreferencePriceUtil.getUserInfoPrefs().edit().bjTestDriveAlertQuesionSuccess().de(true).apply();
+                    PreferencePriceUtil.getUserInfoPrefs().edit().bjTestDriveAlertQuesionSuccess().put(true).apply();
                 }
             }
             else
@@ -417,14 +417,14 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
                 if (!PreferencePriceUtil.getUserInfoPrefs().bjGetPriceAlertQuesionSuccess().get())
                 {
                     layout = R.layout.bj__cxk_cxing_xundijia_dialog_1;
-                    PreferencePriceUtil.getUserInfoPrefs().edit().bjGetPriceAlertQuesionSuccess().de(true).apply();
+                    PreferencePriceUtil.getUserInfoPrefs().edit().bjGetPriceAlertQuesionSuccess().put(true).apply();
                 }
             }
             queryAfterDialog.setNote(msg);
 
             // The values saved here are the ones prefilled into the form by afterViews next time.
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjUserName().jJ(name).apply();
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjMobile().jJ(phone).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjUserName().put(name).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjMobile().put(phone).apply();
 
             // Any exception from show is caught and its message logged through k, so the credits
             // action and the return still run.
@@ -433,7 +433,7 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
             }
             catch (Exception e)
             {
-                k.i(XunDiJiaOrYueShiJiaActivity.class.getSimpleName(), e.getMessage());
+                Logger.i(XunDiJiaOrYueShiJiaActivity.class.getSimpleName(), e.getMessage());
             }
             CreditsMallUtils.getInstance().doAction(CreditsMallUtils.Action.SubmitOrder);
             return;
@@ -580,7 +580,7 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
             // checked produces the need-dealers message. Example: area "110000", 3 rows, none
             // checked gives dealers "" and the need-dealers message.
             if (dealerId == 0) {
-                if (at.isEmpty(areaCode) || areaCode.equalsIgnoreCase("000000")) {
+                if (StringUtils.isEmpty(areaCode) || areaCode.equalsIgnoreCase("000000")) {
                     msg = getString(R.string.qing_xuan_ze_cheng_shi);
                 } else {
                     if (orderType != OrderType.GROUP_BUY) {
@@ -620,7 +620,7 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
 
                 // Records this series as the last one priced and posts
                 // LastGetPriceSerialChangedEvent so bus subscribers can react to the change.
-                PreferencePriceUtil.getUserInfoPrefs().edit().bjLastGetPriceSerialId().hO(serialId).apply();
+                PreferencePriceUtil.getUserInfoPrefs().edit().bjLastGetPriceSerialId().put(serialId).apply();
                 LastGetPriceSerialChangedEvent evt = new LastGetPriceSerialChangedEvent();
                 BusProvider.instance.post(evt);
 
@@ -676,7 +676,7 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
         } else if (v.getId() == R.id.chose_city_bg) {
             // Logs the click, then opens the city picker. Its result comes back to
             // onActivityResult under REQUEST_CODE_LOCATION.
-            ar.onEvent(this, "maichebaodian", "询底价约试驾页，选择城市自动定位");
+            StatisticsUtils.onEvent(this, "maichebaodian", "询底价约试驾页，选择城市自动定位");
             AreaContext.startSelectCityActivityForResult(this, false, true, REQUEST_CODE_LOCATION);
         }
     }
@@ -692,7 +692,7 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
         rlMainContent.setVisibility(View.VISIBLE);
         carTitle.setText(carInfo.getSerialName());
         carDetail.setText(carInfo.getCartypeName());
-        h.getImageLoader().displayImage(carInfo.getSerialImgUrl(), carLogoView);
+        ImageUtils.getImageLoader().displayImage(carInfo.getSerialImgUrl(), carLogoView);
         // A sale status of 2 swaps the form for the stopped-sale text chosen in afterViews and
         // disables and recolours the submit button. Any other status shows the form.
         if (carInfo.getSaleStatus() == 2) {
@@ -722,7 +722,7 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
         carTitle.setText(serialInfo.getSerialName());
         // Builds the detail only when no carName came in. Example: factory "F" and short info "S"
         // give "F S", and an empty short info gives "F" alone.
-        if (at.isEmpty(carDetailStr)) {
+        if (StringUtils.isEmpty(carDetailStr)) {
             StringBuilder detailStrBuilder = new StringBuilder(serialInfo.getFactoryName());
 
             if (!TextUtils.isEmpty(serialInfo.getShortInfo())) {
@@ -731,7 +731,7 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
             carDetail.setText(detailStrBuilder.toString());
         }
 
-        h.getImageLoader().displayImage(serialInfo.getSerialLogo(), carLogoView);
+        ImageUtils.getImageLoader().displayImage(serialInfo.getSerialLogo(), carLogoView);
 
         if (serialInfo.getSaleStatus() == 2) {
             llMainContent.setVisibility(View.GONE);
@@ -774,14 +774,14 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
             dealerEntityList.addAll(nearData);
         }
 
-        if (c.f(dealerEntityList)) {
+        if (CollectionUtils.isEmpty(dealerEntityList)) {
             commitButton.setEnabled(false);
             llNoLocalDealer.setVisibility(View.GONE);
         } else {
             commitButton.setEnabled(true);
-            if (c.f(localData) && c.e(nearData)) {
+            if (CollectionUtils.isEmpty(localData) && CollectionUtils.isNotEmpty(nearData)) {
                 llNoLocalDealer.setVisibility(View.VISIBLE);
-            } else if (c.f(nearData) && !c.f(localData)) {
+            } else if (CollectionUtils.isEmpty(nearData) && !CollectionUtils.isEmpty(localData)) {
                 llNoLocalDealer.setVisibility(View.GONE);
             }
         }
@@ -978,7 +978,7 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
         } else {
             // Any change that does not reduce the height, including an equal height, brings the
             // button back through l.c with this runnable and 100.
-            l.c(new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     commitButton.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 
 import com.solvino.qichebaojia.lib.R;
@@ -101,7 +101,7 @@ public class SecondHandCarView extends RelativeLayout {
         setLoading(false);
         // When the list is null or empty (as c.f decides), the loading area stays visible with the
         // retry text instead of the pager, so the caller can offer a retry.
-        if(!c.f(datas)) {
+        if(!CollectionUtils.isEmpty(datas)) {
 
             if(flLoading.getVisibility() == VISIBLE) {
                 flLoading.setVisibility(GONE);

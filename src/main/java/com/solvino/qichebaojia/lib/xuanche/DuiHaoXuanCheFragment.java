@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.config.h;
+import cn.callalin.android.core.config.CallalinFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.utils.Utils;
@@ -19,7 +19,7 @@ import java.util.List;
  * 对号选车
  *
  */
-public class DuiHaoXuanCheFragment extends h implements XuancheBaseView {
+public class DuiHaoXuanCheFragment extends CallalinFragment implements XuancheBaseView {
 
     private View contentView;
     private LinearLayout llMsgLoading;

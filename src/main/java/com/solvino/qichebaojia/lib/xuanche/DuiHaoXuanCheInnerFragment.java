@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.h;
+import cn.callalin.android.core.config.CallalinFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.DuiHaoXunCheGroupEntity;
@@ -22,7 +22,7 @@ import java.util.List;
  * 对号选车
  *
  */
-public class DuiHaoXuanCheInnerFragment extends h {
+public class DuiHaoXuanCheInnerFragment extends CallalinFragment {
 
     private LinearLayout llDuiHaoXuanCheDescrip;
     private View headerView;

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.xuanche;
 
 import java.util.List;
 
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import com.solvino.qichebaojia.lib.api.CarLabelDuiHaoXuanCheInfoApi;
 import com.solvino.qichebaojia.lib.api.base.McbdBaseApiContext;
@@ -41,7 +41,7 @@ public class DuiHaoXuanchePresenter implements XuancheBasePresenter<SerialEntity
         duihaoXuancheView.showLoadingState();
         // The request runs through b.a. The callbacks below update the view, and every failure
         // path ends in the net-error state.
-        b.a(new McbdBaseApiContext<DuiHaoXuanchePresenter, PageModel<DuiHaoXunCheGroupEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<DuiHaoXuanchePresenter, PageModel<DuiHaoXunCheGroupEntity>>(this) {
             @Override
             public PageModel<DuiHaoXunCheGroupEntity> request() throws Exception {
                 return api.request();

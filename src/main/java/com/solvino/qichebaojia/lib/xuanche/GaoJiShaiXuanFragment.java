@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.ui.widget.rangebar.RangeBar;
 
 import com.solvino.qichebaojia.lib.R;
@@ -156,14 +156,14 @@ public class GaoJiShaiXuanFragment extends BaseLoadDataTabFragment implements Vi
             // Failures from moving the slider or updating the labels are only logged. The
             // preference write and the reload below still run.
             try {
-                rangebarBudget.aM(getIndiceFromPrice(min), getIndiceFromPrice(max));
+                rangebarBudget.setThumbIndices(getIndiceFromPrice(min), getIndiceFromPrice(max));
                 setPrice(min, max);
             } catch (Exception e) {
-                k.i("GaoJiShaiXuanFragment", e.getMessage());
+                Logger.i("GaoJiShaiXuanFragment", e.getMessage());
             }
             ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit()
                     .bjSlideRangePriceText()
-                    .jJ(event.priceText)).apply();
+                    .put(event.priceText)).apply();
             loadData();
         }
     }
@@ -262,7 +262,7 @@ public class GaoJiShaiXuanFragment extends BaseLoadDataTabFragment implements Vi
         checkButtonListDriveMode = (CheckButtonList) contentView.findViewById(R.id.checkButtonListDriveMode);
         checkButtonListProperties = (CheckButtonList) contentView.findViewById(R.id.checkButtonListProperties);
 
-        rangebarBudget.setOnRangeBarChangeListener(new RangeBar.a() {
+        rangebarBudget.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
             @Override
             public void onIndexChangeListener(RangeBar rangeBar, int leftIndex, int rightIndex) {
                 // Equal thumbs would give an empty range, so the right index is pushed one step
@@ -416,7 +416,7 @@ public class GaoJiShaiXuanFragment extends BaseLoadDataTabFragment implements Vi
      * Index 91 together with price 151 is the "no price limit" state that isPriceReset checks for.
      */
     private void resetPrice() {
-        rangebarBudget.aM(0, getIndiceFromPrice(151));
+        rangebarBudget.setThumbIndices(0, getIndiceFromPrice(151));
         setPrice(0, 151);
     }
 
@@ -515,7 +515,7 @@ public class GaoJiShaiXuanFragment extends BaseLoadDataTabFragment implements Vi
     public void getPriceRangeInfoFromPref() {
         // The expected format is "min-max" in base units. Anything else is ignored. Parts that are
         // not numeric make parseInt throw.
-        String priceRange = PreferencePriceUtil.getUserInfoPrefs().bjSlideRangePrice().WK();
+        String priceRange = PreferencePriceUtil.getUserInfoPrefs().bjSlideRangePrice().get();
         String[] arrRangePrice = priceRange.split("-");
         if (arrRangePrice != null && arrRangePrice.length == 2) {
             int rangebarBudgetMin = Integer.parseInt(arrRangePrice[0]) / 10000;
@@ -528,7 +528,7 @@ public class GaoJiShaiXuanFragment extends BaseLoadDataTabFragment implements Vi
             if (rangebarBudgetMin < 0) {
                 rangebarBudgetMin = 0;
             }
-            rangebarBudget.aM(getIndiceFromPrice(rangebarBudgetMin), getIndiceFromPrice(rangebarBudgetMax));
+            rangebarBudget.setThumbIndices(getIndiceFromPrice(rangebarBudgetMin), getIndiceFromPrice(rangebarBudgetMax));
             setPrice(rangebarBudgetMin, rangebarBudgetMax);
         }
     }

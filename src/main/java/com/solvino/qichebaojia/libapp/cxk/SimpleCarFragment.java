@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.config.BaseFragment;
+import cn.callalin.android.core.config.CallalinFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.PriceGetLocalAndNearPriceApi;
@@ -23,7 +23,7 @@ import com.solvino.qichebaojia.lib.api.data.CarTypePriceResultDataEntity;
 import com.solvino.qichebaojia.lib.api.data.CarTypePriceResultEntity;
 import com.solvino.qichebaojia.lib.chexingku.chexing.adapter.DealerPriceAdapter;
 import com.solvino.qichebaojia.lib.common.area.AreaContext;
-import com.solvino.qichebaojia.lib.widget.BjListViewSimple;
+import com.solvino.qichebaojia.lib.widget.listviewsimple.ListViewSimple;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ import java.util.List;
 /**
  * 简单车型页中的Fragment，主要用于展示车型车商列表
  */
-public class SimpleCarFragment extends BaseFragment {
+public class SimpleCarFragment extends CallalinFragment {
     int carId;
     private int serialId;
     private String carName;
     private String serialName;
     String cityCode;
     private View contentView;
-    BjListViewSimple lvDealerPrice;
+    ListViewSimple lvDealerPrice;
     TextView tvDealerSortByDistance;
     TextView tvDealerSortByPrice;
     TextView tvDealerSortByGeneralRank;
@@ -69,7 +69,7 @@ public class SimpleCarFragment extends BaseFragment {
     }
 
     private void initViews() {
-        lvDealerPrice = (BjListViewSimple) contentView.findViewById(R.id.lvDealers);
+        lvDealerPrice = (ListViewSimple) contentView.findViewById(R.id.lvDealers);
         tvDealerSortByDistance = (TextView) contentView.findViewById(R.id.tvDealerSortByDistance);
         tvDealerSortByDistance.setOnClickListener(new View.OnClickListener() {
             @Override

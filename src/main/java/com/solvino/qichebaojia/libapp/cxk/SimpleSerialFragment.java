@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.config.BackgroundExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.CallalinFragment;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.ToastUtils;
@@ -30,7 +30,7 @@ import com.solvino.qichebaojia.lib.serials.adapter.YearCarAdapter;
 import com.solvino.qichebaojia.lib.utils.Utils;
 import com.solvino.qichebaojia.lib.widget.DropDownGridItem;
 import com.solvino.qichebaojia.lib.widget.DropDownGridView;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.PinnedHeaderListView;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class SimpleSerialFragment extends CallalinFragment {
         }
 
         apiList.add(api);
-        BackgroundExecutor.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 // The results come back in request order: base info at index 0 and category prices

@@ -10,9 +10,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.callalin.android.butchermall.ultrapulltorefresh.PtrFrameLayout;
-import cn.callalin.android.butchermall.ultrapulltorefresh.PtrUIHandler;
-import cn.callalin.android.butchermall.ultrapulltorefresh.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 import cn.callalin.android.tufumall.lib.R;
 
 /**

@@ -5,8 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.callalin.android.butchermall.ultrapulltorefresh.PtrFrameLayout;
-import cn.callalin.android.butchermall.ultrapulltorefresh.PtrUIHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.tufumall.lib.R;

@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 public class SerialModelsView extends PinnedHeaderListView
-        implements MvpView {
+        implements BaseView {
 
     public SerialModelsView(Context context) {
         this(context, null, R.style.ButcherListStyle);

@@ -7,13 +7,13 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * 优惠
  */
 public class TailPromotionsContainer extends LinearLayout
-        implements MvpView {
+        implements BaseView {
 
     private SectionHeaderView sectionHeader;
     private GridView gridView;

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import cn.callalin.android.sdk.advert.ad.AdView;
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 public class OneMoneyBuyAdView extends LinearLayout
-        implements MvpView {
+        implements BaseView {
 
     private View topSpaceView;
     private View headerTitleView;

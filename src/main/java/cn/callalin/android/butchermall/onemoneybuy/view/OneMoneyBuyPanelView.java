@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * 1元购买
  */
 @Deprecated
 public class OneMoneyBuyPanelView extends LinearLayout
-        implements MvpView {
+        implements BaseView {
 
     private TextView sectionTitleView;
     private View moreView;

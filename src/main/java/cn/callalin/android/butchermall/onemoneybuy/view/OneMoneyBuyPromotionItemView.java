@@ -10,14 +10,14 @@ import android.widget.TextView;
 import cn.callalin.android.butchermall.views.ColorProgressBar;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  *
  * 1元购买
  * <p>
  */
-public class OneMoneyBuyPromotionItemView extends LinearLayout implements MvpView {
+public class OneMoneyBuyPromotionItemView extends LinearLayout implements BaseView {
 
 
     private CallalinImageView tagView;

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 import cn.callalin.android.wuhan.widget.LinearLayoutHAverageWListView;
 
 public class SomeEntranceView extends LinearLayout
-        implements MvpView {
+        implements BaseView {
 
     private View topLineView;
     private LinearLayoutHAverageWListView entranceListView;

@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * A row of order action buttons inflated from a layout. The getters hand the buttons out so
  * callers can set listeners and visibility.
  */
-public class OrderActionsView extends LinearLayout implements MvpView {
+public class OrderActionsView extends LinearLayout implements BaseView {
 
     private View deleteOrderButton;
     private View payFeeButton;

@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * The car and price section of an order list item. It only finds and exposes its child views;
  * callers fill in every value.
  */
-public class OrderCarInfoView extends LinearLayout implements MvpView {
+public class OrderCarInfoView extends LinearLayout implements BaseView {
 
     private ImageView carImage;
     private TextView carNameView;

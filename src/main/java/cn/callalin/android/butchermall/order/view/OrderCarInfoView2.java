@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * A compact car summary with only image, name and colour.
  */
-public class OrderCarInfoView2 extends LinearLayout implements MvpView {
+public class OrderCarInfoView2 extends LinearLayout implements BaseView {
 
     private ImageView carImage;
     private TextView carNameView;

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * A car row with image, name and price. Orientation stays at LinearLayout's default, horizontal.
  */
-public class OrderCarInfoView3 extends LinearLayout implements MvpView {
+public class OrderCarInfoView3 extends LinearLayout implements BaseView {
 
     private ImageView carImage;
     private TextView carNameView;

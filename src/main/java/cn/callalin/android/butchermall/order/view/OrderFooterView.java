@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * The footer of an order list item: the action buttons and a thick divider below them. There is no
  * Context-only constructor, so this view is built from XML or with an explicit AttributeSet.
  */
-public class OrderFooterView extends LinearLayout implements MvpView {
+public class OrderFooterView extends LinearLayout implements BaseView {
 
     private OrderActionsView actionsView;
     private View thickDivider;

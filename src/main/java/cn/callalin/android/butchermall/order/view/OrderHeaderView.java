@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * The header of an order list item: pay type tag, order number and order status. Like the footer,
  * it has no Context-only constructor.
  */
-public class OrderHeaderView extends LinearLayout implements MvpView {
+public class OrderHeaderView extends LinearLayout implements BaseView {
 
     private TextView paytTypeTagView;
     private TextView orderNumberView;

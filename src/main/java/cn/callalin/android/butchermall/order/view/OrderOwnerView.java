@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.tufumall.lib.R;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * 提车人信息
  */
-public class OrderOwnerView extends LinearLayout implements MvpView {
+public class OrderOwnerView extends LinearLayout implements BaseView {
 
     private TextView userNameTextView;
     private TextView userPhoneTextView;

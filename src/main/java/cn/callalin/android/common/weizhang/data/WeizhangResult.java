@@ -165,7 +165,7 @@ public class WeizhangResult {
     }
 
     public int getStep() {
-        return MiscUtils.c(stepData.getInteger("step"), -1);
+        return MiscUtils.valueOrDefault(stepData.getInteger("step"), -1);
     }
 
     public enum StepType {
@@ -193,11 +193,11 @@ public class WeizhangResult {
     }
 
     public String getStepImageUrl() {
-        return MiscUtils.c(stepData.getString("image_url"), "__local__");
+        return MiscUtils.valueOrDefault(stepData.getString("image_url"), "__local__");
     }
 
     public String getStepMessage() {
-        return MiscUtils.c(
+        return MiscUtils.valueOrDefault(
                 stepData.getString("message"),
                 "目前没有违章记录，好习惯要继续保持哦"
                 );

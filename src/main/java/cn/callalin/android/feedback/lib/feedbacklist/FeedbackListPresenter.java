@@ -1,7 +1,7 @@
 package cn.callalin.android.feedback.lib.feedbacklist;
 
 import cn.callalin.android.core.api.async.ApiContext;
-import cn.callalin.android.core.api.async.ApiRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.feedback.lib.FeedbackManager;
 import cn.callalin.android.feedback.lib.apis.FeedbackListApi;
 import cn.callalin.android.feedback.lib.apis.beans.FeedbackBean;
@@ -58,7 +58,7 @@ public class FeedbackListPresenter implements FeedbackListContract.Presenter<Fee
 
     @Override
     public void loadData() {
-        ApiRunner.execute(new LoadPageTask(this, 0));
+        ApiExecutor.execute(new LoadPageTask(this, 0));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FeedbackListPresenter implements FeedbackListContract.Presenter<Fee
     @Override
     public void loadMore() {
         // Post-increment: with currentPage 0 this requests page 0 and leaves currentPage at 1.
-        ApiRunner.execute(new LoadPageTask(this, currentPage++));
+        ApiExecutor.execute(new LoadPageTask(this, currentPage++));
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.callalin.android.feedback.lib.feedbackpost;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.api.async.ApiContext;
-import cn.callalin.android.core.api.async.ApiRunner;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.feedback.lib.BaseFragment;
 import cn.callalin.android.feedback.lib.apis.FeedbackPostApi;
@@ -99,7 +99,7 @@ public class FeedbackPostPresenter implements FeedbackPostContract.Presenter<Fee
         SubmitTask task = new SubmitTask(this);
         task.description = describe;
         task.contactNumber = contact;
-        ApiRunner.execute(task);
+        ApiExecutor.execute(task);
     }
 
     @Override

@@ -7,7 +7,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.im.model.UIMessage;
 import cn.callalin.android.im.ui.mvp.presenter.MCMessagePresenter;
 import cn.callalin.android.im.ui.mvp.view.MCMessageView;
-import cn.callalin.android.ui.framework.adapter.BaseMvpAdapter;
+import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Message list adapter that also decides which messages display a timestamp before every refresh.
  */
-public class NewMCMessageListAdapter extends BaseMvpAdapter<UIMessage> {
+public class NewMCMessageListAdapter extends BaseListAdapter<UIMessage> {
 
     /**
      * Gap in milliseconds (one minute) that must be exceeded before a message gets its time shown.

@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.im.R;
@@ -212,7 +212,7 @@ public class MessageInputFragment extends BaseFragment implements AdapterView.On
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         ArrayList<String> path = data.getStringArrayListExtra("select_result");
                         MuImClient.getInstance().sendImageMessage(chatInfo, path);
-                        ImLogManager.doEvent(CoreConfig.getContext().getString(R.string.mcim__log_click_send_image));
+                        ImLogManager.doEvent(CallalinConfig.getContext().getString(R.string.mcim__log_click_send_image));
                     }
                     break;
                 case ACTION_OPEN_CAMERA:
@@ -222,7 +222,7 @@ public class MessageInputFragment extends BaseFragment implements AdapterView.On
                         List<String> list = new ArrayList<>();
                         list.add(photoPath.getAbsolutePath());
                         MuImClient.getInstance().sendImageMessage(chatInfo, list);
-                        ImLogManager.doEvent(CoreConfig.getContext().getString(R.string.mcim__log_click_camera));
+                        ImLogManager.doEvent(CallalinConfig.getContext().getString(R.string.mcim__log_click_camera));
                     }
                     break;
                 default:

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.im.R;
 import cn.callalin.android.im.event.OnReadyToSendEvent;
 import cn.callalin.android.im.manager.ImLogManager;
@@ -137,7 +137,7 @@ public class MCInputView extends LinearLayout implements TextWatcher, View.OnCli
             // hides the send button through afterTextChanged.
             EventBus.post(new OnReadyToSendEvent(MuTextMessage.obtain(inputView.getText().toString()), targetId));
             inputView.setText("");
-            ImLogManager.doEvent(CoreConfig.getContext().getString(R.string.mcim__log_click_send));
+            ImLogManager.doEvent(CallalinConfig.getContext().getString(R.string.mcim__log_click_send));
         } else if (view.getId() == R.id.et_input) {
             // Tapping the field switches locally without raising the keyboard, but still reports
             // NORMAL to the listener.

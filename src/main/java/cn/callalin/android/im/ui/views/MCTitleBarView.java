@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.im.R;
 
 /**
@@ -44,7 +44,7 @@ public class MCTitleBarView extends RelativeLayout implements View.OnClickListen
 
         // The right icon is tinted with the shared title-bar icon color; SRC_ATOP keeps the icon's
         // alpha shape.
-        rightView.setColorFilter(CoreConfig.getContext().getResources().getColor(R.color.core__title_bar_icon_tint_color), PorterDuff.Mode.SRC_ATOP);
+        rightView.setColorFilter(CallalinConfig.getContext().getResources().getColor(R.color.core__title_bar_icon_tint_color), PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class ConfigurationCarActivity extends BaseActivity implements Configurat
       }
     });
 
-    menuElementView.setAdapter(new HorizontalElementView.ElementAdapter<ConfigurationGroupEntity>() {
+    menuElementView.setAdapter(new HorizontalElementView.ItemBinder<ConfigurationGroupEntity>() {
       @Override
       public void bind(View view, ConfigurationGroupEntity entity, int position) {
         // Each menu element view must contain this TextView. A null group leaves the text as it
@@ -166,7 +166,7 @@ public class ConfigurationCarActivity extends BaseActivity implements Configurat
       }
     });
 
-    menuElementView.setOnItemClickListener(new HorizontalElementView.OnItemClickListener<ConfigurationGroupEntity>() {
+    menuElementView.setOnItemClickListener(new HorizontalElementView.ItemSelectListener<ConfigurationGroupEntity>() {
       @Override
       public void onItemClick(View view,
                               List<ConfigurationGroupEntity> data,

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.ActivityRouter;
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.webview.HtmlExtra;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.parallelvehicle.askprice.AskPriceActivity;
@@ -29,8 +29,8 @@ import cn.callalin.android.parallelvehicle.model.entity.ConfigurationDescription
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 import cn.callalin.android.parallelvehicle.userbehavior.EntrancePage;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.PtrDefaultHandler;
-import cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import image.ImageLoader;
 
@@ -143,7 +143,7 @@ public class ConfigurationDescriptionActivity extends BaseActivity implements Pr
                 // entity with a positive article id.
                 if (entity != null && entity.getArticleId() > 0) {
                     String url = "http://article.nav.example/article/detail?id=" + entity.getArticleId();
-                    ActivityRouter.navigate(url);
+                    UrlOpener.open(url);
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.parallelvehicle.contract.FinishAware;
 import cn.callalin.android.parallelvehicle.lib.R;
-import cn.callalin.android.parallelvehicle.widget.edittext.ToastFormEditText;
+import cn.callalin.bitauto.view.ToastFormEditText;
 
 /**
  * Vertical form holding the name, phone, city and loan views; callers fill and read them through

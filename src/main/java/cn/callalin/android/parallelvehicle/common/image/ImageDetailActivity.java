@@ -37,8 +37,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import cn.callalin.android.core.config.StatisticsPage;
-import cn.callalin.android.core.ui.Toaster;
+import cn.callalin.android.core.activity.StatNameProvider;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.ToastUtils;
@@ -55,9 +54,9 @@ import cn.callalin.android.parallelvehicle.order.OrderType;
 import cn.callalin.android.parallelvehicle.userbehavior.EntrancePage;
 import cn.callalin.android.parallelvehicle.userbehavior.StatisticsParams;
 import cn.callalin.android.parallelvehicle.userbehavior.UserBehaviorStatistics;
-import cn.callalin.android.share.refactor.ShareChannel;
+import cn.callalin.android.core.activity.share.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
-import cn.callalin.android.share.refactor.view.ShareViewConfig;
+import cn.callalin.android.share.refactor.config.ShareConfig;
 import cn.sharesdk.framework.Platform;
 
 import fv.ImageDataLoader;
@@ -66,7 +65,7 @@ import gx.EventStatistics;
 import gx.ImageLoader;
 import gx.ListHelper;
 import gy.TogglePanel;
-import ox.ShareCallbacks.ShareListener;
+import cn.callalin.android.share.refactor.callback.ShareCallbacks.ShareListener;
 import xf.ImageTarget;
 import xg.Transition;
 
@@ -80,7 +79,7 @@ import java.util.Map;
 /**
  * 图片详情页.
  */
-public class ImageDetailActivity extends BaseActivity implements View.OnClickListener, StatisticsPage, ImageLoadListener,
+public class ImageDetailActivity extends BaseActivity implements View.OnClickListener, StatNameProvider, ImageLoadListener,
         TogglePanel.Listener {
     private static final String TAG = ImageDetailActivity.class.getSimpleName();
 
@@ -531,29 +530,29 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         shareExtra.put("productId", String.valueOf(product.productId));
         shareExtra.put("title", ListHelper.formatPrice(product.price) + "|" + product.productName + " 帮我看看");
         shareExtra.put("description", "车商：" + product.dealerName + "。" + "点击查看更多详情。");
-        params.setExtras(shareExtra);
-        ShareViewConfig shareConfig = new ShareViewConfig();
-        shareConfig.setChannel(ShareChannel.SINA);
+        params.setExtraParams(shareExtra);
+        ShareConfig shareConfig = new ShareConfig();
+        shareConfig.setShareChannel(ShareChannel.SINA);
 
         ShareManager.getInstance().share(shareConfig, params, new ShareListener() {
             @Override
             public void onError(Platform platform, int errorCode, Throwable throwable) {
-                Toaster.show("分享失败");
+                cn.callalin.android.core.ui.ToastUtils.show("分享失败");
             }
 
             @Override
             public void onComplete(Platform platform, int status, HashMap<String, Object> data) {
-                Toaster.show("分享成功");
+                cn.callalin.android.core.ui.ToastUtils.show("分享成功");
             }
 
             @Override
             public void onCancel(Platform platform, int status) {
-                Toaster.show("分享失败");
+                cn.callalin.android.core.ui.ToastUtils.show("分享失败");
             }
 
             @Override
             public void onShareError(ShareManager.Params params, Throwable throwable) {
-                Toaster.show("分享失败");
+                cn.callalin.android.core.ui.ToastUtils.show("分享失败");
             }
         });
     }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.UiUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.base.BaseImageFragment;
 import cn.callalin.android.parallelvehicle.lib.R;
@@ -204,7 +204,7 @@ public class ImageListActivity extends BaseActivity implements imageview.ImageLi
         loadView.setStatus(LoadView.Status.ON_LOADING);
 
         if (delay) {
-            UiUtils.postDelayed(new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     imagePresenter.loadImageCategories(product.productId);
@@ -315,7 +315,7 @@ public class ImageListActivity extends BaseActivity implements imageview.ImageLi
         if (categoryId != -2) {
             final int foundIndex = indexOfCategory(categories, categoryId);
             if (foundIndex == -1) {
-                UiUtils.toast("该车型暂无" + getCategoryName(categoryId));
+                ThreadUtils.toast("该车型暂无" + getCategoryName(categoryId));
             }
             index = foundIndex;
         }

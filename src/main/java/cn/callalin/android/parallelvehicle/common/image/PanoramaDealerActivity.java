@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.UserAgentUtils;
+import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBaseActivity;
 import cn.callalin.android.parallelvehicle.common.image.presenter.PanoramaDealerPresenter;
 import cn.callalin.android.parallelvehicle.common.image.view.PanoramaDealerView;
@@ -18,8 +18,8 @@ import cn.callalin.android.parallelvehicle.utils.ImageCountUtils;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.PtrDefaultHandler;
-import cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class PanoramaDealerActivity extends ParallelImportBaseActivity implement
                 // load-more view, so those taps are ignored.
                 PanoramaDealer item = (PanoramaDealer) parent.getItemAtPosition(position);
                 if (item != null) {
-                    UserAgentUtils.openUrl(PanoramaDealerActivity.this, ImageCountUtils.buildDealerUrl(item.dealerId));
+                    WebViewUtils.openUrl(PanoramaDealerActivity.this, ImageCountUtils.buildDealerUrl(item.dealerId));
                 }
             }
         });

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.parallelvehicle.lib.R;
@@ -61,7 +61,7 @@ public class ParallelImportProductConfigLayout extends FrameLayout {
         // to the screen width less the container's side margins.
         int widthEach = configContainer.getMeasuredWidth();
         if (widthEach == 0) { // 第一次，那时候还未测量
-            widthEach = DisplayUtils.getScreenWidth((WindowManager) CoreConfig.getContext().getSystemService(Context.WINDOW_SERVICE));
+            widthEach = DisplayUtils.getScreenWidth((WindowManager) CallalinConfig.getContext().getSystemService(Context.WINDOW_SERVICE));
             ViewGroup.LayoutParams llLp = configContainer.getLayoutParams();
 
             if (llLp instanceof ViewGroup.MarginLayoutParams) {

@@ -24,7 +24,7 @@ import cn.callalin.android.parallelvehicle.seller.selectcar.presenter.SelectCarP
 import cn.callalin.android.parallelvehicle.seller.selectcar.view.SelectCarView;
 import cn.callalin.android.parallelvehicle.utils.ImageUtils;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.ui.adapter.BaseAdapter;
+import cn.callalin.android.ui.adapter.BaseListAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -212,7 +212,7 @@ public class SelectSerialActivity extends ParallelImportBaseActivity implements 
 
     }
 
-    private static class SerialAdapter extends BaseAdapter<SerialEntity> {
+    private static class SerialAdapter extends BaseListAdapter<SerialEntity> {
 
         private Context context;
 
@@ -230,7 +230,7 @@ public class SelectSerialActivity extends ParallelImportBaseActivity implements 
         }
 
         @Override
-        public View getView(SerialEntity item, int position, View convertView, ViewGroup parent) {
+        public View getItemView(SerialEntity item, int position, View convertView, ViewGroup parent) {
             SerialViewHolder holder;
             // Views are recycled through the holder kept in the tag, so a row is inflated only
             // when no convertView is given.

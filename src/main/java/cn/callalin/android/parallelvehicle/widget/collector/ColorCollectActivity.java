@@ -15,7 +15,7 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.widget.collector.presenter.CollectorPresenter;
 import cn.callalin.android.parallelvehicle.widget.collector.view.CollectorCallback;
 import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.ui.adapter.SimpleListAdapter;
+import cn.callalin.android.ui.adapter.BaseListAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -154,7 +154,7 @@ public class ColorCollectActivity extends ParallelImportBaseActivity implements 
      * Inner, not static, because it reuses the activity context. mList inside getItemAt is the
      * adapter's data list, not the activity's ListView field.
      */
-    public class ColorListAdapter extends SimpleListAdapter<String> {
+    public class ColorListAdapter extends BaseListAdapter<String> {
 
         private Context context;
 
@@ -164,7 +164,7 @@ public class ColorCollectActivity extends ParallelImportBaseActivity implements 
         }
 
         @Override
-        public View getView(String item, int position, View convertView, ViewGroup parent) {
+        public View getItemView(String item, int position, View convertView, ViewGroup parent) {
             // Each row layout root is itself the TextView. A recycled row reuses the holder set in
             // its tag.
             if (convertView == null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
-import cn.callalin.android.ui.adapter.SimpleListAdapter;
+import cn.callalin.android.ui.adapter.BaseListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class ListCollectorActivity extends ParallelImportBaseActivity implements
         }
     }
 
-    public class ListAdapter2 extends SimpleListAdapter<String> {
+    public class ListAdapter2 extends BaseListAdapter<String> {
 
         private Context context;
 
@@ -120,7 +120,7 @@ public class ListCollectorActivity extends ParallelImportBaseActivity implements
         }
 
         @Override
-        public View getView(String item, int position, View convertView, ViewGroup parent) {
+        public View getItemView(String item, int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 ViewHolder holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.piv__collector_string_list_item, parent, false);

@@ -100,9 +100,9 @@ public class MultiCollectorCustomFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.piv__multi_collector_custom_fragment, container, false);
         itemView = (HorizontalElementView<Item>) view.findViewById(R.id.hev__item);
-        itemView.setAdapter(new HorizontalElementView.ElementAdapter<Item>() {
+        itemView.setAdapter(new HorizontalElementView.ItemBinder<Item>() {
             @Override
-            public void bindView(View view, final Item item, int position) {
+            public void bind(View view, final Item item, int position) {
                 if (item != null) {
                     TextView tvRequired = (TextView) view.findViewById(R.id.tv_required);
                     // INVISIBLE rather than GONE keeps the marker's space, so labels line up

@@ -24,9 +24,10 @@ import android.widget.TextView;
 
 import cn.callalin.android.comment.CommentConfig;
 import cn.callalin.android.comment.CommentManager;
-import cn.callalin.android.core.activity.HTML5WebView;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.activity.HTML5WebView2;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
+import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.UrlParamUtils;
 import cn.callalin.android.qichetoutiao.lib.QCConst;
@@ -159,17 +160,17 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
      * Posted to the UI thread because callers may run on loader callback threads.
      */
     final void updateHeaderTexts(String first, String second) {
-        TaskExecutor.postOnUiThread(new HeaderTextsTask(this, first, second));
+        CallalinConfig.postOnUiThread(new HeaderTextsTask(this, first, second));
     }
 
     private void showRelatedArticles(List<ArticleListEntity> articles) {
         if (!CheckUtils.isEmptyList(articles)) {
-            TaskExecutor.postOnUiThread(new RelatedArticlesTask(this, articles));
+            CallalinConfig.postOnUiThread(new RelatedArticlesTask(this, articles));
         }
     }
 
     public static void openWebPage(Context context, String url) {
-        Intent intent = new Intent(context, HTML5WebView.class);
+        Intent intent = new Intent(context, HTML5WebView2.class);
         intent.putExtra("change_title", false);
         intent.putExtra("showProgress", true);
         intent.putExtra("showToolBar", true);
@@ -179,6 +180,20 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
         // 直接用url不用参数拼接了
         intent.putExtra("useHashConnectParams", false);
         context.startActivity(intent);
+    }
+
+    /**
+     * Opens an article from outside the news module; the title is what the caller shows for it
+     * and is not needed by this page.
+     */
+    public static void open(long articleId, String title) {
+        Context context = CallalinConfig.getCurrentActivity();
+        Intent intent = new Intent(context != null ? context : CallalinConfig.getContext(), NewsDetailsActivity.class);
+        intent.putExtra("qc_extra_article_id", articleId);
+        if (context == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        (context != null ? context : CallalinConfig.getContext()).startActivity(intent);
     }
 
     /**
@@ -196,7 +211,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
         // Adds the common URL parameters before opening the URL outside the app.
         UrlParamUtils.appendParams(sb, "4.3", null, true, null);
         LogUtils.i("Sevn", "openUrl = " + sb.toString());
-        CheckUtils.openUrl(this, sb.toString(), "qichetoutiao", "");
+        WebViewUtils.openUrl(this, sb.toString(), "qichetoutiao", "");
     }
 
     final void loadJavascript(String script) {
@@ -207,7 +222,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
 
     private void showCarSerials(String carSerialsStr) {
         if (!CheckUtils.isEmpty(carSerialsStr)) {
-            TaskExecutor.postOnUiThread(new CarSerialsBindTask(this, carSerialsStr));
+            CallalinConfig.postOnUiThread(new CarSerialsBindTask(this, carSerialsStr));
         }
     }
 
@@ -260,12 +275,12 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
         showRelatedContent(entity.getRelatedText(), entity.getRelatedContent());
         loadMediaInfo();
         showCarSerials(entity.getCarSerials());
-        TaskExecutor.postOnUiThread(new ArticleBindTask(this, entity));
+        CallalinConfig.postOnUiThread(new ArticleBindTask(this, entity));
     }
 
     private void bindMediaInfo(MediaInfoEntity entity) {
         if (entity != null) {
-            TaskExecutor.postOnUiThread(new MediaInfoBindTask(this, entity));
+            CallalinConfig.postOnUiThread(new MediaInfoBindTask(this, entity));
         }
     }
 
@@ -315,11 +330,11 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
      * 内容
      */
     private void initContent() {
-        TaskExecutor.postOnUiThread(new ShowContentTask(this));
+        CallalinConfig.postOnUiThread(new ShowContentTask(this));
     }
 
     private void preloadData() {
-        TaskExecutor.postOnUiThread(new PreloadDataTask(this));
+        CallalinConfig.postOnUiThread(new PreloadDataTask(this));
     }
 
     @Override
@@ -401,7 +416,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
 
     private void showRelatedContent(String relatedText, String relatedContent) {
         if (!CheckUtils.isEmpty(relatedText) && !CheckUtils.isEmpty(relatedContent)) {
-            TaskExecutor.postOnUiThread(new RelatedContentTask(this, relatedText, relatedContent));
+            CallalinConfig.postOnUiThread(new RelatedContentTask(this, relatedText, relatedContent));
         }
     }
 
@@ -572,7 +587,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
     public void setLeftDrawable(TextView textView, int resId) {
 
         // The bounds must be set by hand, because setCompoundDrawables does not size the drawable.
-        Drawable drawableLeft = TaskExecutor.getContext().getResources().getDrawable(resId);
+        Drawable drawableLeft = CallalinConfig.getContext().getResources().getDrawable(resId);
         drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(),
                 drawableLeft.getMinimumHeight());
         textView.setCompoundDrawables(drawableLeft, null, null, null);
@@ -731,7 +746,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
     }
 
     final void postDelayedTask() {
-        TaskExecutor.postOnUiThread(new DelayedRefreshTask(this), 200L);
+        CallalinConfig.postOnUiThread(new DelayedRefreshTask(this), 200L);
     }
 
     @Override
@@ -749,7 +764,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
      * article must already be loaded.
      */
     public void refreshImages() {
-        TaskExecutor.postOnUiThread(new RefreshImagesTask(this), 300L);
+        CallalinConfig.postOnUiThread(new RefreshImagesTask(this), 300L);
 
         if (favorManager.canLoadImages()) {
             String pageId = "pages/" + articleId;
@@ -851,7 +866,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
                 toggleSettingView();
                 StatisticsUtil2.onEvent("文章详情页-工具栏-更多");
             } else if (v == openSourceButton) {
-                CheckUtils.openUrlInApp(this, article.getSourceUrl());
+                WebViewUtils.openUrlInApp(this, article.getSourceUrl());
                 StatisticsUtil2.onEvent("文章详情页-查看原文");
             } else if (id == R.id.news_tool_bar_share) { // 分享
                 Map<String, String> map = new HashMap<>();

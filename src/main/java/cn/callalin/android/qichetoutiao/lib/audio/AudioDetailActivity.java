@@ -13,8 +13,8 @@ import android.widget.TextView;
 import cn.callalin.android.comment.api.data.CommentListJsonData;
 import cn.callalin.android.comment.common.CommentListener;
 import cn.callalin.android.comment.common.DataType;
-import cn.callalin.android.core.api.async.AsyncApiExecutor;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -75,12 +75,12 @@ public class AudioDetailActivity extends NoSaveStateBaseActivity implements View
     private boolean destroyed;
 
     public static void start(String topicId, long articleId) {
-        Intent intent = new Intent(CoreConfig.getContext(), AudioDetailActivity.class);
+        Intent intent = new Intent(CallalinConfig.getContext(), AudioDetailActivity.class);
         intent.putExtra("topicId", topicId);
         intent.putExtra("articleId", articleId);
         // Needed because the launch uses the application Context from CoreConfig, not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        CoreConfig.getContext().startActivity(intent);
+        CallalinConfig.getContext().startActivity(intent);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AudioDetailActivity extends NoSaveStateBaseActivity implements View
     }
 
     private void loadTopics() {
-        AsyncApiExecutor.execute(new AllTopicsRequest(new ApiCallback() {
+        ApiExecutor.execute(new AllTopicsRequest(new ApiCallback() {
             @Override
             public void onApiSuccess(Object o) {
                 handleTopics((AllTopicsEntity) o);
@@ -423,9 +423,9 @@ public class AudioDetailActivity extends NoSaveStateBaseActivity implements View
             commentHelper = new CommentHelper(article.getArticleId(), getResources().getColor(R.color.core__status_bar_color), this);
         }
         shareTitle = article.getTitle();
-        // The hit report is handed to CoreConfig.execute instead of running inline in the
+        // The hit report is handed to CallalinConfig.execute instead of running inline in the
         // selection callback.
-        CoreConfig.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 ArticleHitReporter.report(article.getArticleId());

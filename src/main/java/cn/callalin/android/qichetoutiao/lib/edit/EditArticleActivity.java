@@ -16,12 +16,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.async.ActivityApiTask;
-import cn.callalin.android.core.api.async.ApiTaskRunner;
-import cn.callalin.android.core.config.ContextHolder;
+import cn.callalin.android.core.api.async.ApiContext;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.ImageLoaderHolder;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.optimus.lib.views.RowLayout;
 import cn.callalin.android.qichetoutiao.lib.NoSaveStateBaseActivity;
@@ -29,7 +29,7 @@ import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.adapter.ArticleListAdapter;
 import cn.callalin.android.qichetoutiao.lib.api.EditIdApi;
 import cn.callalin.android.qichetoutiao.lib.api.ThumbnailsApi;
-import cn.callalin.android.qichetoutiao.lib.detail.ThumbnailParser;
+import cn.callalin.android.qichetoutiao.lib.detail.ThumbnailUtil;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.util.ViewFinder;
 
@@ -77,7 +77,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
         if (!StringUtils.isEmpty(data)) {
             ArrayList<String> list = new ArrayList<>();
             if (editType == 1) { // thumbnails
-                String[] thumbnails = ThumbnailParser.parse(data);
+                String[] thumbnails = ThumbnailUtil.parseImages(data);
                 if (thumbnails != null && 0 < thumbnails.length) {
                     for (String thumbnail : thumbnails) {
                         list.add(thumbnail);
@@ -98,14 +98,14 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
                 }
             }
             // These extra keys must match the ones onCreate reads back.
-            Intent intent = new Intent(ContextHolder.getContext(), EditArticleActivity.class);
+            Intent intent = new Intent(CallalinConfig.getContext(), EditArticleActivity.class);
             intent.putExtra("__toutiao_key_edit_list", list);
             intent.putExtra("__toutiao_key_edit_type", editType);
             intent.putExtra("__toutiao_key_article_id", articleId);
             if (article != null) {
                 intent.putExtra("__toutiao_key_article", (Serializable) article);
             }
-            ContextHolder.getCurrentActivity().startActivityForResult(intent, requestCode);
+            CallalinConfig.getCurrentActivity().startActivityForResult(intent, requestCode);
         }
     }
 
@@ -141,7 +141,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
         // Registered only after every early finish() above. onDestroy null-checks broadcastManager
         // for the cases that returned before this.
         registerLoginReceiver();
-        ApiTaskRunner.run(new ArticleIdLoadTask(this, articleId));
+        ApiExecutor.execute(new ArticleIdLoadTask(this, articleId));
     }
 
     private void hideIdProgress() {
@@ -190,9 +190,9 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
     }
 
     private void computeThumbnailSize() {
-        int screenWidth = ContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
-        int listPadding = ContextHolder.getContext().getResources().getDimensionPixelSize(R.dimen.toutiao__list_left_right_padding);
-        int imagePadding = ContextHolder.getContext().getResources().getDimensionPixelSize(R.dimen.toutiao__image_between);
+        int screenWidth = CallalinConfig.getContext().getResources().getDisplayMetrics().widthPixels;
+        int listPadding = CallalinConfig.getContext().getResources().getDimensionPixelSize(R.dimen.toutiao__list_left_right_padding);
+        int imagePadding = CallalinConfig.getContext().getResources().getDimensionPixelSize(R.dimen.toutiao__image_between);
         // Three thumbnails per row. For example, 1080 px screen, 30 px list padding and 10 px gap:
         // (1080 - 60 - 20) / 3 = 333 wide, and (int)(333 * 0.6514) = 216 high.
         width = (screenWidth - listPadding * 2 - imagePadding * 2) / 3;
@@ -206,7 +206,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
             // it in thumbnail mode.
             addTagsView.getLayoutParams().height = 1;
             addTagsView.setVisibility(View.INVISIBLE);
-            ApiTaskRunner.run(new ThumbnailsLoadTask(this, articleId));
+            ApiExecutor.execute(new ThumbnailsLoadTask(this, articleId));
         }
     }
 
@@ -426,7 +426,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
 
             ImageView del = (ImageView) ViewFinder.find(convertView, R.id.grid_item_channel_del);
             String imageUrl = data.get(position);
-            ImageLoaderHolder.getImageLoader().displayImage(imageUrl, image);
+            ImageUtils.getImageLoader().displayImage(imageUrl, image);
             // data holds every loaded thumbnail. Membership in editList decides whether the cell
             // shows as checked.
             if (editList.contains(imageUrl)) {
@@ -439,7 +439,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
         }
     }
 
-    static class ThumbnailsLoadTask extends ActivityApiTask<EditArticleActivity, List<String>> {
+    static class ThumbnailsLoadTask extends ApiContext<EditArticleActivity, List<String>> {
 
         long articleId;
         ThumbnailsApi thumbnailsApi;
@@ -485,7 +485,7 @@ public class EditArticleActivity extends NoSaveStateBaseActivity {
      * Raw type, so get() and the result are cast by hand. request() yields a Long, which
      * onApiSuccess relies on.
      */
-    static class ArticleIdLoadTask extends ActivityApiTask {
+    static class ArticleIdLoadTask extends ApiContext {
 
         long articleId;
         EditIdApi articleIdApi;

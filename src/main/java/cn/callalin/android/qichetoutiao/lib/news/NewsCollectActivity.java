@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.qichetoutiao.lib.BaseActivity;
 import cn.callalin.android.qichetoutiao.lib.NewsCollectManager;
@@ -28,16 +28,16 @@ public class NewsCollectActivity extends BaseActivity {
      */
     public static void openCollectPage() {
         if (AccountManager.getInstance().getCurrentUser() == null) {
-            AccountManager.getInstance().login(AppConfig.getContext(), CheckType.FALSE, "qichetoutiao");
+            AccountManager.getInstance().login(CallalinConfig.getContext(), CheckType.FALSE, "qichetoutiao");
             ToastUtils.showToast("请先登录哦~");
             return;
         }
 
         // Prefer the foreground activity so the page joins the current task. Fall back to the
         // application context when there is none.
-        Context context = AppConfig.getCurrentActivity();
+        Context context = CallalinConfig.getCurrentActivity();
         if (context == null) {
-            context = AppConfig.getContext();
+            context = CallalinConfig.getContext();
         }
         Intent intent = new Intent(context, NewsCollectActivity.class);
         // Android rejects startActivity from a non-Activity context unless FLAG_ACTIVITY_NEW_TASK

@@ -2,7 +2,7 @@ package cn.callalin.android.qichetoutiao.lib.view;
 
 import android.webkit.JavascriptInterface;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.qichetoutiao.lib.QCConst;
 
@@ -28,6 +28,6 @@ class ArticleWebView$JavaScriptInterface {
         // A non-numeric height parses as 0; the CSS pixel value is scaled by density, e.g. "500"
         // at 2.0 gives 1000.
         int contentHeight = (int) (CheckUtils.parseInt(height, 0) * QCConst.density);
-        TaskExecutor.post(new HeightUpdateTask(this, contentHeight));
+        CallalinConfig.postOnUiThread(new HeightUpdateTask(this, contentHeight));
     }
 }

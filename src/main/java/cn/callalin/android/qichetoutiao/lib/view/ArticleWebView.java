@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.qichetoutiao.lib.activity.NewsDetailsActivity;
 
@@ -47,11 +47,11 @@ public class ArticleWebView extends WebView {
     public void loadLocalUrl(String localUrl) {
         LogUtils.i("Nolo", "local-url=" + localUrl);
         // Loading is posted through TaskExecutor rather than done inline.
-        TaskExecutor.post(new LocalUrlLoadTask(this, localUrl));
+        CallalinConfig.postOnUiThread(new LocalUrlLoadTask(this, localUrl));
     }
 
     public void resetPage() {
-        TaskExecutor.post(new PageResetTask(this));
+        CallalinConfig.postOnUiThread(new PageResetTask(this));
     }
 
 

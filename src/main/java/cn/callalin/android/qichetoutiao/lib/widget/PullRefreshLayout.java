@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
 
@@ -65,8 +65,8 @@ public class PullRefreshLayout extends FrameLayout {
         this.scroller = new Scroller(context);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-        rotateUpAnimation = AnimationUtils.loadAnimation(TaskExecutor.getContext(), R.anim.rotate_up);
-        rotateDownAnimation = AnimationUtils.loadAnimation(TaskExecutor.getContext(), R.anim.rotate_down);
+        rotateUpAnimation = AnimationUtils.loadAnimation(CallalinConfig.getContext(), R.anim.rotate_up);
+        rotateDownAnimation = AnimationUtils.loadAnimation(CallalinConfig.getContext(), R.anim.rotate_down);
     }
 
     public PullRefreshLayout(Context context, AttributeSet attrs) {
@@ -84,8 +84,8 @@ public class PullRefreshLayout extends FrameLayout {
         this.scroller = new Scroller(context);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
-        rotateUpAnimation = AnimationUtils.loadAnimation(TaskExecutor.getContext(), R.anim.rotate_up);
-        rotateDownAnimation = AnimationUtils.loadAnimation(TaskExecutor.getContext(), R.anim.rotate_down);
+        rotateUpAnimation = AnimationUtils.loadAnimation(CallalinConfig.getContext(), R.anim.rotate_up);
+        rotateDownAnimation = AnimationUtils.loadAnimation(CallalinConfig.getContext(), R.anim.rotate_down);
     }
 
     /**

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.recorder.video.R;
 import cn.callalin.android.recorder.video.data.VideoDataStore;
 import cn.callalin.android.recorder.video.entities.VideoConfig;
@@ -113,7 +113,7 @@ public class FileMangerActivity extends CallalinActivity implements View.OnClick
             bindButton(holder.deleteButton, position, file);
             // Thumbnails and metadata are built off the UI thread. isPhoto is false here, so rows
             // always take the video paths.
-            CoreConfig.execute(new ThumbnailLoader(holder, file, false));
+            CallalinConfig.execute(new ThumbnailLoader(holder, file, false));
             return convertView;
         }
     };
@@ -150,7 +150,7 @@ public class FileMangerActivity extends CallalinActivity implements View.OnClick
     }
 
     private void loadVideos(final VideoConfig config) {
-        CoreConfig.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 File videoDir = new File(config.getVideoPath());
@@ -210,7 +210,7 @@ public class FileMangerActivity extends CallalinActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 if (isSave) {
-                    CoreConfig.execute(new Runnable() {
+                    CallalinConfig.execute(new Runnable() {
                         @Override
                         public void run() {
                             // The copy goes to the public Pictures directory under the same name.

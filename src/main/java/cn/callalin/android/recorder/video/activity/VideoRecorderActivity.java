@@ -20,10 +20,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.core.activity.HTML5WebView2;
-import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ActivityUtils;
-import cn.callalin.android.core.utils.FileSizeUtils;
+import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.recorder.video.R;
 import cn.callalin.android.recorder.video.data.VideoDataStore;
 import cn.callalin.android.recorder.video.entities.VideoConfig;
@@ -95,10 +95,10 @@ public class VideoRecorderActivity extends CallalinActivity implements View.OnCl
                 switch (event) {
                     // 写入文件关闭事件
                     case FileObserver.CLOSE_WRITE:
-                        // Cleanup is handed to CoreConfig.execute rather than run inside the
+                        // Cleanup is handed to CallalinConfig.execute rather than run inside the
                         // observer callback. deleteOldVideos is synchronized, so passes from
                         // back-to-back events run one at a time.
-                        CoreConfig.execute(new Runnable() {
+                        CallalinConfig.execute(new Runnable() {
                             @Override
                             public void run() {
                                 deleteOldVideos();
@@ -107,7 +107,7 @@ public class VideoRecorderActivity extends CallalinActivity implements View.OnCl
                         break;
                     // 创建文件事件
                     case FileObserver.CREATE:
-                        CoreConfig.execute(new Runnable() {
+                        CallalinConfig.execute(new Runnable() {
                             @Override
                             public void run() {
                                 deleteOldVideos();
@@ -156,7 +156,7 @@ public class VideoRecorderActivity extends CallalinActivity implements View.OnCl
         VideoDataStore dataStore = VideoDataStore.getInstance(getApplicationContext());
         File videoDir = new File(videoConfig.getVideoPath());
         // 视频文件夹大小
-        long length = FileSizeUtils.getDirectorySize(videoDir);
+        long length = FileUtils.getDirectorySize(videoDir);
         // 最大保存文件夹大小
         long maxSize = videoConfig.getSaveSize();
         // 大于0 说明空间不足额。

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.account.AccountManager;
-import cn.callalin.android.core.config.StatFragment;
+import cn.callalin.android.core.config.CallalinFragment;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.activity.FragmentTitleContainerActivity;
@@ -23,7 +23,7 @@ import cn.callalin.android.saturn.core.manager.FollowCountManager;
 import cn.callalin.android.saturn.core.manager.SaturnNewsManager;
 import cn.callalin.android.saturn.core.ui.NavigationBarLayout;
 
-public class FollowListFragment extends StatFragment implements SaturnNewsManager.NewsListener {
+public class FollowListFragment extends CallalinFragment implements SaturnNewsManager.NewsListener {
 
 
     public static final String KEY_USER_ID = "key_user_ID";

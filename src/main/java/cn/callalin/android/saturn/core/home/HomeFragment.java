@@ -21,7 +21,7 @@ import android.widget.ListView;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.config.StatFragment;
+import cn.callalin.android.core.config.CallalinFragment;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.newly.common.listener.ListenerType;
@@ -40,11 +40,11 @@ import homepage.ProfileNavigator;
 import homepage.TitleSearchHelper;
 
 import listener.ListScrollListener;
-import router.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 import appconfig.ApiEnvironment;
 import stat.Analytics;
 
-public class HomeFragment extends StatFragment {
+public class HomeFragment extends CallalinFragment {
 
     private HomeParams params;
     private HomeTitleBar titleBar;

@@ -15,7 +15,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.AppInfoUtils;
+import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
@@ -24,18 +24,16 @@ import cn.callalin.android.saturn.core.event.SaturnEventBus;
 import cn.callalin.android.saturn.core.event.ShareTopicSuccessEvent;
 import cn.callalin.android.saturn.core.refactor.detail.data.TopicDetailDataService;
 import cn.callalin.android.saturn.core.ui.LoadingDialog;
-import cn.callalin.android.share.callalin_share_sdk.resource.ShareResourceUtils;
-import cn.callalin.android.share.refactor.ShareChannel;
+import cn.callalin.android.share.callalin_share_sdk.resource.ImageResources;
+import cn.callalin.android.core.activity.share.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
 import topicapi.TopicApi;
 import statistics.Statistics;
 import analytics.Analytics;
-import shareplatform.SharePlatform;
-import sharecallback.ShareController;
-import sharecallback.ShareDataListener;
-import sharecallback.ShareListener;
-import sharecallback.ShareListenerAdapter;
+import cn.sharesdk.framework.Platform;
+import cn.callalin.android.share.refactor.ShareController;
+import cn.callalin.android.share.refactor.callback.ShareCallbacks.ShareListener;
 
 import java.io.Serializable;
 
@@ -63,7 +61,7 @@ public class SaturnShareUtils {
     public static String buildShareSource() {
         // Debug builds use a fixed prefix instead of the app channel. For example, a channel "abc"
         // gives "abc-saturn-topic-detail".
-        shareSource = (CallalinConfig.isDebug() ? "jiakaobaodian" : AppInfoUtils.getChannel()) + "-saturn-topic-detail";
+        shareSource = (CallalinConfig.isDebug() ? "jiakaobaodian" : AppUtils.getChannel()) + "-saturn-topic-detail";
         return shareSource;
     }
 
@@ -81,17 +79,17 @@ public class SaturnShareUtils {
         ShareManager shareManager = ShareManager.getInstance();
         // The tag source is rebuilt from the channel on every call, so setShareSource has no
         // effect on tag shares.
-        ShareManager.Params params = new ShareManager.Params(AppInfoUtils.getChannel() + "-saturn-tag-detail");
+        ShareManager.Params params = new ShareManager.Params(AppUtils.getChannel() + "-saturn-tag-detail");
         params.setShareType(ShareType.SHARE_WEBPAGE);
         params.setExtraData(new TagDetailShareData(tagTitle, "我正在参加#" + tagTitle + "活动，一起来玩玩吧～", tagId + ""));
         // If the icon URL is null or empty, no resource is attached and the share goes out without
         // an image.
         if (StringUtils.isNotEmpty(shareIconUrl)) {
-            params.setShareResource(ShareResourceUtils.fromPath(shareIconUrl));
+            params.setShareResource(ImageResources.fromPath(shareIconUrl));
         }
-        shareManager.share(params, new ShareListenerAdapter() {
+        shareManager.share(params, new ShareListener() {
             @Override
-            public void onComplete(SharePlatform sharePlatform) {
+            public void onComplete(Platform sharePlatform) {
                 ThreadUtils.toast("分享成功");
                 Statistics.onEvent("标签页－点击分享－分享成功");
                 // Any exception thrown by the analytics call is caught and printed, so a logging
@@ -109,7 +107,7 @@ public class SaturnShareUtils {
             }
 
             @Override
-            public void onCancel(SharePlatform sharePlatform) {
+            public void onCancel(Platform sharePlatform) {
                 ThreadUtils.toast("分享取消");
             }
 
@@ -176,7 +174,7 @@ public class SaturnShareUtils {
         params.setShareTitle(shareTitle);
         params.setShareContent(shareContentText);
         if (StringUtils.isNotEmpty(shareContent.imagePath)) {
-            params.setShareResource(ShareResourceUtils.fromPath(shareContent.imagePath));
+            params.setShareResource(ImageResources.fromPath(shareContent.imagePath));
         }
         params.setShareUrl(shareContent.shareUrl);
         params.setExtraData(new TopicDetailShareData(shareContent.webId, shareTitle));
@@ -184,7 +182,7 @@ public class SaturnShareUtils {
         // shareListener.
         ShareManager.getInstance().share(params, new ShareListener() {
             @Override
-            public void onComplete(SharePlatform sharePlatform) {
+            public void onComplete(Platform sharePlatform) {
                 SaturnEventBus.post(new ShareTopicSuccessEvent());
                 ThreadUtils.toast("分享成功");
                 // Reported here whatever topicId holds, whereas doShare reports only ids greater
@@ -196,7 +194,7 @@ public class SaturnShareUtils {
             }
 
             @Override
-            public void onError(SharePlatform sharePlatform, int errorCode, Throwable throwable) {
+            public void onError(Platform sharePlatform, int errorCode, Throwable throwable) {
                 ExceptionLogger.e(throwable);
                 if (shareListener != null) {
                     shareListener.onError(sharePlatform, errorCode, throwable);
@@ -216,7 +214,7 @@ public class SaturnShareUtils {
             }
 
             @Override
-            public void onCancel(SharePlatform sharePlatform) {
+            public void onCancel(Platform sharePlatform) {
                 ThreadUtils.toast("分享取消");
             }
 
@@ -254,7 +252,7 @@ public class SaturnShareUtils {
         params.setShareTitle(shareTitle);
         params.setShareContent(shareContentText);
         if (StringUtils.isNotEmpty(shareContent.imagePath)) {
-            params.setShareResource(ShareResourceUtils.fromPath(shareContent.imagePath));
+            params.setShareResource(ImageResources.fromPath(shareContent.imagePath));
         }
         params.setShareUrl(shareContent.shareUrl);
         params.setExtraData(new TopicDetailShareData(shareContent.webId, shareTitle));
@@ -276,7 +274,7 @@ public class SaturnShareUtils {
             final LoadingDialog loadingDialog = new LoadingDialog(activity);
             loadingDialog.showLoading("请稍等...");
             // 先加载分享数据，加载完成后再分享
-            controller.loadData(params, (ShareDataListener) new ShareListenerAdapter() {
+            controller.loadData(params, new ShareListener() {
                 @Override
                 public void onLoadDataComplete(ShareManager.Params params) {
                     loadingDialog.dismiss();
@@ -298,9 +296,9 @@ public class SaturnShareUtils {
      * shows a toast and reports the topic, while failures only log or show a toast.
      */
     private static void doShare(ShareController controller, ShareManager.Params params, final ShareData2 shareData) {
-        controller.share(params, new ShareListenerAdapter() {
+        controller.share(params, new ShareListener() {
             @Override
-            public void onComplete(SharePlatform sharePlatform) {
+            public void onComplete(Platform sharePlatform) {
                 SaturnEventBus.post(new ShareTopicSuccessEvent());
                 ThreadUtils.toast("分享成功");
                 // ShareData2 has no fields, so the topic id is available only after this type
@@ -312,7 +310,7 @@ public class SaturnShareUtils {
             }
 
             @Override
-            public void onError(SharePlatform sharePlatform, int errorCode, Throwable throwable) {
+            public void onError(Platform sharePlatform, int errorCode, Throwable throwable) {
                 ExceptionLogger.e(throwable);
             }
 
@@ -326,7 +324,7 @@ public class SaturnShareUtils {
             }
 
             @Override
-            public void onCancel(SharePlatform sharePlatform) {
+            public void onCancel(Platform sharePlatform) {
                 ThreadUtils.toast("分享取消");
             }
 
@@ -382,9 +380,9 @@ public class SaturnShareUtils {
                 shareTitle = shareTitle.substring(0, 20) + "...";
             }
             result = shareTitle + " | ";
-            result += AppInfoUtils.getAppName();
+            result += AppUtils.getAppName();
         } else {
-            result = AppInfoUtils.getAppName();
+            result = AppUtils.getAppName();
         }
         return result;
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
-import cn.callalin.android.core.utils.MainThreadUtils;
-import cn.callalin.android.core.utils.TextUtil;
+import cn.callalin.android.core.utils.ThreadUtils;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
 import cn.callalin.android.saturn.owners.role.model.ItemRoleModel;
@@ -60,7 +60,7 @@ public class RoleManagerActivity extends SaturnBaseActivity {
         tagName = getIntent().getStringExtra(TAG_NAME_KEY);
         // Without a tag id there is nothing to request, so the page closes right away instead of
         // showing an empty list.
-        if (TextUtil.isEmpty(tagId)) {
+        if (StringUtils.isEmpty(tagId)) {
             finish();
             ToastUtils.showToast("数据发生错误~");
         } else {
@@ -99,7 +99,7 @@ public class RoleManagerActivity extends SaturnBaseActivity {
                     if (data == null) {
                         throw new Exception("数据为空");
                     }
-                    MainThreadUtils.post(new Runnable() {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             // The request can finish after the page is gone; touching views then

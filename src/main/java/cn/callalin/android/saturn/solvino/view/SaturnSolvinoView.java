@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.saturn.api.data.detail.ClubJsonData;
 import cn.callalin.android.saturn.api.data.list.ClubListJsonData;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
@@ -126,7 +126,7 @@ public class SaturnSolvinoView extends LinearLayout {
     }
 
     private void log(String msg) {
-        k.w(SaturnSolvinoView.class.getSimpleName(), msg);
+        Logger.w(SaturnSolvinoView.class.getSimpleName(), msg);
     }
 
     /**
@@ -137,7 +137,7 @@ public class SaturnSolvinoView extends LinearLayout {
         if (getClubId() > 0) {
             // Counted before the task is queued so update() sees the request as pending at once.
             updateCount.addAndGet(1);
-            g.execute(new Runnable() {
+            CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -164,7 +164,7 @@ public class SaturnSolvinoView extends LinearLayout {
     }
 
     final void updateClubDescUI(final ClubJsonData data) {
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Member and topic counts are hidden for the top club.
@@ -187,7 +187,7 @@ public class SaturnSolvinoView extends LinearLayout {
     }
 
     final void goneLoading() {
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 centerLayout.setVisibility(View.GONE);
@@ -196,12 +196,12 @@ public class SaturnSolvinoView extends LinearLayout {
     }
 
     final void updateTopicsListUI(final List<TopicListJsonData> list) {
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 topicListContainer.removeAllViews();
                 // An empty or null list hides the whole section; the loop below then adds nothing.
-                if (c.f(list)) {
+                if (CollectionUtils.isEmpty(list)) {
                     // 没有精华帖，则不显示，连同下面的更多也隐藏了
                     topicListLayout.setVisibility(GONE);
                 } else {
@@ -246,7 +246,7 @@ public class SaturnSolvinoView extends LinearLayout {
     }
 
     final void jumpToClubMain(long clubId) {
-        Activity activity = g.getCurrentActivity();
+        Activity activity = CallalinConfig.getCurrentActivity();
         if (activity != null) {
             ChannelDetailActivity.a(activity, clubId, true);
         }
@@ -277,7 +277,7 @@ public class SaturnSolvinoView extends LinearLayout {
         // Counted before queuing, matching the decrement in finally.
         updateCount.addAndGet(1);
 
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -309,12 +309,12 @@ public class SaturnSolvinoView extends LinearLayout {
     }
 
     final void updateRecommendClubsUI(final List<ClubListJsonData> clubs) {
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Old items are cleared first so a repeated update does not append duplicates.
                 recommendClubList.removeAllViews();
-                if (c.f(clubs)) {
+                if (CollectionUtils.isEmpty(clubs)) {
                     recommendClubLayout.setVisibility(GONE);
                     return;
                 } else {
@@ -375,7 +375,7 @@ public class SaturnSolvinoView extends LinearLayout {
     }
 
     private void goneAll() {
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 centerLayout.setVisibility(GONE);
@@ -387,7 +387,7 @@ public class SaturnSolvinoView extends LinearLayout {
     }
 
     private void showLoading() {
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 centerLayout.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class SaturnSolvinoView extends LinearLayout {
     }
 
     private void showFail() {
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 centerLayout.setVisibility(View.VISIBLE);
@@ -420,7 +420,7 @@ public class SaturnSolvinoView extends LinearLayout {
         // Debug builds use a fixed club id when none has been set, so the top club request still
         // runs.
         if (ClubId <= 0) {
-            if (g.isDebug()) {
+            if (CallalinConfig.isDebug()) {
                 return 341;
             }
         }

@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationInfo;
 import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.ui.MessageUtils;
-import cn.callalin.android.core.config.TaskExecutor;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.data.list.ClubTagListJsonData;
@@ -156,7 +156,7 @@ public class ReplyBottomView extends LinearLayout implements Handler.Callback, V
      * is attached to the reply. fillDraft and onClick read it back from the text view's tag.
      */
     final void showLocationTag(final String txt, final Object state) {
-        TaskExecutor.runOnUiThread(new LocationTagTask(ReplyBottomView.this, state, txt));
+        CallalinConfig.postOnUiThread(new LocationTagTask(ReplyBottomView.this, state, txt));
     }
 
     private void initOther() {
@@ -197,7 +197,7 @@ public class ReplyBottomView extends LinearLayout implements Handler.Callback, V
      */
     private void tryCachedLocation() {
         try {
-            LocationInfo locationInfo = LocationManager.getCachedLocation();
+            LocationInfo locationInfo = LocationManager.getLocation();
             if (locationInfo != null &&
                     CheckUtils.isNotEmpty(locationInfo.getCityName())) {
                 locationState = 1;
@@ -216,7 +216,7 @@ public class ReplyBottomView extends LinearLayout implements Handler.Callback, V
     }
 
     private void requestLocation() {
-        TaskExecutor.execute(new LocateTask(ReplyBottomView.this));
+        CallalinConfig.execute(new LocateTask(ReplyBottomView.this));
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.LoginChecker;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.JalnoTorApi;
@@ -69,7 +69,7 @@ public class JalnoTorViewHolderMore {
      * logged in.
      */
     final void doVote(final TopicManager manager, final Context context, final JalnoTor vote, final JalnoTorData data) {
-        TaskExecutor.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 if (!LoginChecker.checkNotLogin()) {

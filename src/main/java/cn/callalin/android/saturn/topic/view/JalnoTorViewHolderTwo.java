@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.TaskExecutor;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.LoginChecker;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.JalnoTorApi;
@@ -90,7 +90,7 @@ public class JalnoTorViewHolderTwo {
         // checking the size is exactly 2.
         vote = data.getJalnoTorOptionList().get(idx);
 
-        TaskExecutor.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -170,7 +170,7 @@ public class JalnoTorViewHolderTwo {
      * 投票后，UI更新.
      */
     final void updateOnUI(final TopicManager activity, final Context context, final JalnoTorData data) {
-        TaskExecutor.runOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 update(activity, context, data, true, false);

@@ -8,7 +8,7 @@ import android.view.View;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.activity.BaseActivity;
 import cn.callalin.android.saturn.utils.ClubTagCache;
 import cn.callalin.android.saturn.utils.NavigationHelper;
@@ -117,7 +117,7 @@ public class WzCommunityActivity extends BaseActivity {
         // If afterViews never ran, titleAlertHelper is null here.
         titleAlertHelper.unregister();
         Intent intent = new Intent("cn.callalin.android.saturn.BANNER_VIEW_ACTION_DESTROY");
-        TaskExecutor.getContext().sendBroadcast(intent);
+        CallalinConfig.getContext().sendBroadcast(intent);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class WzCommunityActivity extends BaseActivity {
         super.onPause();
 
         Intent intent = new Intent("cn.callalin.android.saturn.BANNER_VIEW_ACTION_PAUSE");
-        TaskExecutor.getContext().sendBroadcast(intent);
+        CallalinConfig.getContext().sendBroadcast(intent);
     }
 
     @Override
@@ -133,6 +133,6 @@ public class WzCommunityActivity extends BaseActivity {
         super.onResume();
 
         Intent intent = new Intent("cn.callalin.android.saturn.BANNER_VIEW_ACTION_RESUME");
-        TaskExecutor.getContext().sendBroadcast(intent);
+        CallalinConfig.getContext().sendBroadcast(intent);
     }
 }

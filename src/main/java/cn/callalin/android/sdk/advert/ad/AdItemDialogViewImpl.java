@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import cn.callalin.android.advert_sdk.R;
-import cn.callalin.android.core.utils.ImageLoaderUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.sdk.advert.image.AdImageOptions;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
@@ -57,7 +57,7 @@ class AdItemDialogViewImpl extends AdItemView implements MeasureProvider {
 
         // Without both an ad and an item, only the default image and the close button are shown.
         if (ad != null && item != null) {
-            ImageLoaderUtils.getImageLoader().displayImage(item.getImageUrl(), iv, AdImageOptions.getDisplayOptions(), new ImageLoadingListener() {
+            ImageUtils.getImageLoader().displayImage(item.getImageUrl(), iv, AdImageOptions.getDisplayOptions(), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.callalin.android.advert_sdk.R;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
-import cn.callalin.android.sdk.advert.event.AdEventBus;
+import cn.callalin.android.sdk.advert.event.EventBusFactory;
 import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest;
 import cn.callalin.android.sdk.advert.priv.video.TextureVideoView;
 import cn.callalin.android.sdk.advert.priv.video.VideoLogic;
@@ -66,7 +66,7 @@ public class AdItemStartUpLargeVideoViewImpl extends AdItemStartUpBaseViewImpl i
             @Override
             public void onFail() {
                 // 如果视频播放失败，则直接退出
-                AdEventBus.getInstance().post(new EventAdCloseRequest(adViewInnerId,
+                EventBusFactory.getBus().fireEvent(new EventAdCloseRequest(adViewInnerId,
                         ad,
                         adItem,
                         EventAdCloseRequest.CloseType.REQ_AD_TIMEOUT,

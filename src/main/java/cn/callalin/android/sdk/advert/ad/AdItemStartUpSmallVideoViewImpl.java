@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.callalin.android.advert_sdk.R;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
-import cn.callalin.android.sdk.advert.event.AdEventManager;
+import cn.callalin.android.sdk.advert.event.EventBusFactory;
 import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest;
 import cn.callalin.android.sdk.advert.priv.video.VideoDelayController;
 import cn.callalin.android.sdk.advert.priv.video.VideoPlayListener;
@@ -77,7 +77,7 @@ public class AdItemStartUpSmallVideoViewImpl extends AdItemStartUpBaseViewImpl i
             public void onFail() {
                 // A playback failure is reported as a request timeout close, which ends the
                 // startup ad instead of leaving a frozen cover.
-                AdEventManager.getInstance().dispatch(
+                EventBusFactory.getBus().fireEvent(
                         new EventAdCloseRequest(
                                 adViewInnerId,
                                 ad,

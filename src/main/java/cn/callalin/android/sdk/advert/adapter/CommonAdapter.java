@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import logger.AdLogger;
+import cn.callalin.android.sdk.advert.egg.AdLogger;
 
 /**
  * 可以通过此Adapter方便完成

@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.callalin.android.advert_sdk.R;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemFactory;
 import cn.callalin.android.sdk.advert.ad.AdItemStartUpSmallViewImpl;
 import cn.callalin.android.sdk.advert.ad.AdItemStartUpViewImpl;
@@ -78,7 +78,7 @@ public class AdItemStartUpLayoutInfoCreator {
         }
 
         List<AdItemImages> adItemImages = adItem.getAllImages();
-        if (d_2.f(adItemImages)) {
+        if (CollectionUtils.isEmpty(adItemImages)) {
             AdLogger.logItem(adItem, "start up: use large mode for AdItemImages not found from item", AdLogType.DEBUG);
             return LARGE_LAYOUT;
         }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.base.BaseActivity;
-import cn.callalin.android.core.base.DrawableLoader;
+import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.DrawableLoader;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.select.car.CarIds;
 import cn.callalin.android.select.car.CarLayouts;
@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 选择车型界面, 随着选择车型的方式的切换,该界面派生出各种不同的UI变化
  */
-public class SelectCar extends BaseActivity {
+public class SelectCar extends CallalinActivity {
 
     // 布局
     private ListView listView;

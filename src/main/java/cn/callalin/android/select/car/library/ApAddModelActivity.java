@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.select.car.library.compat.R;
 
@@ -60,7 +60,7 @@ public class ApAddModelActivity extends CallalinActivity {
 	 * 验证输入内容
 	 */
 	private void validateInput() {
-		// Runs on a background thread from CoreConfig.execute, which is why each toast is posted
+		// Runs on a background thread from CallalinConfig.execute, which is why each toast is posted
 		// back to the UI thread.
 		String value = modelEditText.getText().toString().trim();
 
@@ -112,7 +112,7 @@ public class ApAddModelActivity extends CallalinActivity {
 
 			@Override
 			public void onClick(View v) {
-				CoreConfig.execute(new Runnable() {
+				CallalinConfig.execute(new Runnable() {
 
 					@Override
 					public void run() {

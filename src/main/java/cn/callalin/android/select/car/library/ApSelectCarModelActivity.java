@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.BaseActivity;
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.select.car.library.adapter.ApModelAdapter;
 import cn.callalin.android.select.car.library.utils.StateHelper;
@@ -19,17 +19,17 @@ import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.select.car.library.model.ApSaleStatus;
 import cn.callalin.android.select.car.library.model.ApSelectCarParametersBuilder;
 import cn.callalin.android.select.car.library.model.CarCategoryPriceResponse;
-import cn.callalin.android.wuhan.api.ApiLoader;
+import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.api.ApiResponse;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
-import cn.callalin.android.wuhan.widget.TabButtonIndicator2;
+import cn.callalin.android.wuhan.widget.TabButtonIndicator;
 
 /**
  * 车型选择主界面
  * 
  */
-public class ApSelectCarModelActivity extends BaseActivity {
+public class ApSelectCarModelActivity extends CallalinActivity {
 
 	private int serialId;
 	private String serialName;
@@ -45,7 +45,7 @@ public class ApSelectCarModelActivity extends BaseActivity {
 	
 	private TextView brandSeriesTitle;
 	
-	TabButtonIndicator2 tabIndicator;
+	TabButtonIndicator tabIndicator;
 	
 	PinnedHeaderListView modelList;
 	
@@ -137,7 +137,7 @@ public class ApSelectCarModelActivity extends BaseActivity {
 	}
 	
 	final void loadData(){
-		ApiLoader apiLoader = new ApiLoader(ApApiConstants.PATH_JSON_CACHE, "http://api.cartype.example/");
+		ApiClient apiLoader = new ApiClient(ApApiConstants.PATH_JSON_CACHE, "http://api.cartype.example/");
         ApiRequest request = new ApiRequest("api/open/car-type/get-car-category-price.htm?serialId=" + serialId, null, CarCategoryPriceResponse.class);
         request.setSignKey("YOUR_SIGN_KEY");
         apiLoader.setRequest(request);
@@ -148,7 +148,7 @@ public class ApSelectCarModelActivity extends BaseActivity {
 		
 		backButton = (ImageButton) findViewById(R.id.ibtnBack);
 		brandSeriesTitle = (TextView) findViewById(R.id.tvBrandSeriels);
-		tabIndicator = (TabButtonIndicator2) findViewById(R.id.tabButtonIndicator);
+		tabIndicator = (TabButtonIndicator) findViewById(R.id.tabButtonIndicator);
 		modelList = (PinnedHeaderListView) findViewById(R.id.lvHotCar);
 		
 		 initCommonUi();
@@ -211,7 +211,7 @@ public class ApSelectCarModelActivity extends BaseActivity {
 		
 		// The tab indicator is synced to type before the list is filled, so tab and content match
 		// on first display.
-		tabIndicator.setCurrentTab(type);
+		tabIndicator.selectTabButton(type);
 		if(type == 0){   //销售
 			showSaleModels();						
 		}

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.BaseActivity;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.select.car.library.adapter.ApSerialAdapter;
 import cn.callalin.android.select.car.library.utils.ImageHelper;
 import cn.callalin.android.select.car.library.utils.StateHelper;
@@ -23,10 +23,10 @@ import cn.callalin.android.select.car.library.model.ApSelectCarParametersBuilder
 import cn.callalin.android.select.car.library.model.ApSerialEntity;
 import cn.callalin.android.select.car.library.model.ApSerialListTabType;
 import cn.callalin.android.select.car.library.model.GroupedSerialListResponse;
-import cn.callalin.android.wuhan.api.ApiLoader;
+import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
-import cn.callalin.android.wuhan.widget.TabButtonIndicator2;
+import cn.callalin.android.wuhan.widget.TabButtonIndicator;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
@@ -37,7 +37,7 @@ import java.util.List;
  * 车系选择主界面
  * 
  */
-public class ApSelectCarSerialsActivity extends BaseActivity {
+public class ApSelectCarSerialsActivity extends CallalinActivity {
 
 	ApBrandEntity brandEntity;
 
@@ -60,7 +60,7 @@ public class ApSelectCarSerialsActivity extends BaseActivity {
 	private ImageView carImage;
 	private TextView brandSeriesTitle;
 
-	TabButtonIndicator2 tabIndicator;
+	TabButtonIndicator tabIndicator;
 	ApSelectCarParametersBuilder.SelectDepth selectDepth;
 
 	private boolean first = true;
@@ -141,7 +141,7 @@ public class ApSelectCarSerialsActivity extends BaseActivity {
 
 		// Loading runs on TaskExecutor off the UI thread; the result comes back through
 		// loadDataUi.
-		TaskExecutor.execute(new SerialsLoadRunnable(this));
+		CallalinConfig.execute(new SerialsLoadRunnable(this));
 	}
 
 	private void initViews() {
@@ -149,7 +149,7 @@ public class ApSelectCarSerialsActivity extends BaseActivity {
 		backButton = (ImageButton) findViewById(R.id.ibtnBack);
 		carImage = (ImageView) findViewById(R.id.ivCar);
 		brandSeriesTitle = (TextView) findViewById(R.id.tvBrandSeriels);
-		tabIndicator = (TabButtonIndicator2) findViewById(R.id.tabButtonIndicator);
+		tabIndicator = (TabButtonIndicator) findViewById(R.id.tabButtonIndicator);
 		serialList = (PinnedHeaderListView) findViewById(R.id.lvHotCar);
 
 		loadingLayout = (LinearLayout) findViewById(R.id.llMsgLoading);
@@ -167,7 +167,7 @@ public class ApSelectCarSerialsActivity extends BaseActivity {
 	 */
 	void loadData() {
 
-		ApiLoader apiLoader = new ApiLoader(ApApiConstants.PATH_JSON_CACHE, "http://api.cartype.example/");
+		ApiClient apiLoader = new ApiClient(ApApiConstants.PATH_JSON_CACHE, "http://api.cartype.example/");
 		
 		// "isFromCommunity" switches to a different endpoint path; both use the same brandId and
 		// type query.
@@ -180,7 +180,7 @@ public class ApSelectCarSerialsActivity extends BaseActivity {
 		apiLoader.setRequest(request);
 		// Caching is turned on here, whereas the model screen builds its loader without this call.
 		apiLoader.setCacheEnabled(true);
-		apiLoader.load(new GroupedSerialCallback(this));
+		apiLoader.execute(new GroupedSerialCallback(this));
 	}
 
 	void loadDataUi(List<ApFactoryEntity> result) {
@@ -196,10 +196,10 @@ public class ApSelectCarSerialsActivity extends BaseActivity {
 			// to TS and reloads; first is then cleared so later empty results do not bounce
 			// between tabs.
 			if (first && tabType.ordinal() == 0) {
-				tabIndicator.setCurrentTab( 1);
+				tabIndicator.selectTabButton( 1);
 				StateHelper.loadingState(loadingLayout, netErrorLayout,noDataLayout);
 				tabType = ApSerialListTabType.TS;
-				TaskExecutor.execute(new TsTabLoadRunnable(this));
+				CallalinConfig.execute(new TsTabLoadRunnable(this));
 			}
 		}
 		else {

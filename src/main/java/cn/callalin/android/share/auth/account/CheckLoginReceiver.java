@@ -1,11 +1,11 @@
 package cn.callalin.android.share.auth.account;
 
+import cn.callalin.android.core.utils.MiscUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import cn.callalin.android.core.util.MiscUtils;
 import cn.callalin.android.share.auth.AuthManager;
 import cn.callalin.android.share.auth.UserInfo;
 

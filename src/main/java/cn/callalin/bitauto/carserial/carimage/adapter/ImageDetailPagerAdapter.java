@@ -3,7 +3,7 @@ package cn.callalin.bitauto.carserial.carimage.adapter;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.carserial.carimage.ImageDetailItemFragment;
 import cn.callalin.bitauto.data.ImageEntity;
 import cn.callalin.bitauto.utils.PictureUtil;
@@ -47,6 +47,6 @@ public class ImageDetailPagerAdapter extends FragmentStatePagerAdapter {
     public ImageEntity getItemData(int position){
         // Returns null for an out-of-range index or the case c.f reports on the list, instead of
         // throwing.
-        return c.f(imageEntityList) || position >= imageEntityList.size() ? null : imageEntityList.get(position);
+        return CollectionUtils.isEmpty(imageEntityList) || position >= imageEntityList.size() ? null : imageEntityList.get(position);
     }
 }

@@ -3,7 +3,7 @@ package cn.callalin.bitauto.carserial.carmodel.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.ay;
+import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.mvp.adapter.MvpBaseAdapter;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBaseAdapterPresenter;
@@ -99,7 +99,7 @@ public class ModelDealerAdapter extends MvpBaseAdapter<DealerEntity> {
 
     @Override
     protected ViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolderSurround(ay.c(parent, R.layout.bitauto__car_model_dealer_list_item_surround));
+        return new ViewHolderSurround(ViewUtils.inflateForParent(parent, R.layout.bitauto__car_model_dealer_list_item_surround));
     }
 
     @Override

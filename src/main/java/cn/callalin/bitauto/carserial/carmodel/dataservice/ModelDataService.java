@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.carserial.carmodel.dataservice;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.bitauto.api.BitautoCheyouquanCarTypeBasicGetCartypeByIdApi;
 import cn.callalin.bitauto.api.BitautoRelationGetCallalinRelationApi;
 import cn.callalin.bitauto.api.BitautoSafeCarTypeBasicGetCartypeByIdApi;
@@ -190,7 +190,7 @@ public class ModelDataService extends BitautoDataService {
                             final List<DealerEntity> nearDealers = model.getNearDealers();
                             // The placeholder is added only when there are nearby dealers to
                             // follow it.
-                            if (c.e(nearDealers)) {
+                            if (CollectionUtils.isNotEmpty(nearDealers)) {
                                 DealerEntity surround = new DealerEntity();
 
                                 if (data.size() == 0) {

@@ -8,7 +8,7 @@ import android.view.View;
 import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBasePresenter;
@@ -161,7 +161,7 @@ public class DealerItemActionsPresenter extends BitautoBasePresenter<DealerItemA
                             price = Float.parseFloat(dealerEntity.getPromotePrice()) * 10000f;
                         }
                     } catch (Exception e) {
-                        k.b("Exception", e);
+                        Logger.logException("Exception", e);
                     }
                     Intent intent = new Intent(getActivity(), HTML5WebView2.class);
                     // 贷款购车网页地址

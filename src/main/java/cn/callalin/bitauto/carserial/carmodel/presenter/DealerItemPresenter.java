@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.bitauto.base.mvp.presenter.BitautoBaseAdapterPresenter;
 import cn.callalin.bitauto.carserial.carmodel.model.DealerItemModel;
 import cn.callalin.bitauto.carserial.carmodel.view.DealerItemView;
@@ -44,14 +44,14 @@ public class DealerItemPresenter extends BitautoBaseAdapterPresenter<DealerItemV
         BigDecimal price;
         // The promote price wins when present; otherwise the vendor price is used. Either string
         // must parse as a decimal or the BigDecimal constructor throws NumberFormatException.
-        if (at.isEmpty(dealerEntity.getPromotePrice())) {
+        if (StringUtils.isEmpty(dealerEntity.getPromotePrice())) {
             price = new BigDecimal(dealerEntity.getVendorPrice());
         } else {
             price = new BigDecimal(dealerEntity.getPromotePrice());
         }
         // Rounded to two places half-up, so "12.345" shows as "12.35万" and "12" as "12.00万".
         String priceStr = price.setScale(2, RoundingMode.HALF_UP).toString() + "万";
-        if (at.dA(priceStr)) {
+        if (StringUtils.isNotEmpty(priceStr)) {
             // The span covers only the trailing unit character, drawing it at 12dp while the
             // number keeps the view's own size.
             int startIndex = priceStr.indexOf("万");

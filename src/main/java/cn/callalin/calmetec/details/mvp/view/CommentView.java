@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * A plain container for the MVP framework. getView returns this layout itself.
  */
-public class CommentView extends LinearLayout implements MvpView {
+public class CommentView extends LinearLayout implements BaseView {
     public CommentView(Context context) {
         super(context);
     }

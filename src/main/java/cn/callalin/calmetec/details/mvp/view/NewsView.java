@@ -7,13 +7,13 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.qichetoutiao.lib.adapter.ArticleListAdapter;
 import cn.callalin.android.qichetoutiao.lib.detail.OpenWithToutiaoManager;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.util.ArticleOpener;
-import cn.callalin.android.ui.framework.mvp.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 import cn.callalin.calmetec.Analytics;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.callback.ArticleListCallback;
@@ -23,7 +23,7 @@ import cn.callalin.calmetec.util.ToutiaoBindChecker;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsView extends LinearLayout implements MvpView {
+public class NewsView extends LinearLayout implements BaseView {
     private ArticleListAdapter articleAdapter;
     private List<ArticleListEntity> articles;
 
@@ -111,7 +111,7 @@ public class NewsView extends LinearLayout implements MvpView {
     }
 
     private boolean isSupportedApp() {
-        final String pkg = CoreConfig.getContext().getPackageName();
+        final String pkg = CallalinConfig.getContext().getPackageName();
         return "cn.callalin.xiaomi.android.wz".equals(pkg)
                 || "cn.callalin.kaka.android".equals(pkg)
                 || "cn.callalin.xiaomi.android".equals(pkg);

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.paging.PageModel;
-import cn.callalin.android.core.api.paging.PageRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageUtils;
@@ -54,7 +54,7 @@ public class DataSourceListActivity extends CallalinActivity implements View.OnC
      */
     private final int headerCount = 1;
 
-    private PageModel<CarInfo> carPage;
+    private FetchMoreResponse<CarInfo> carPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class DataSourceListActivity extends CallalinActivity implements View.OnC
      * Static, so the task holds no implicit reference to the activity. It reaches the activity
      * only through getOwner().
      */
-    private static class CarListTask extends ViewApiCallback<DataSourceListActivity, PageModel<CarInfo>> {
+    private static class CarListTask extends ViewApiCallback<DataSourceListActivity, FetchMoreResponse<CarInfo>> {
 
         private final boolean refresh;
 
@@ -173,11 +173,11 @@ public class DataSourceListActivity extends CallalinActivity implements View.OnC
         }
 
         @Override
-        public PageModel<CarInfo> request() throws Exception {
+        public FetchMoreResponse<CarInfo> request() throws Exception {
 
             // A refresh sends no cursor and starts from the first page. Otherwise it continues
             // from the last page's cursor.
-            PageRequest pageOnline = new PageRequest();
+            FetchMoreRequest pageOnline = new FetchMoreRequest();
             if (!refresh) {
                 if (getOwner().carPage != null ) {
                     pageOnline.setCursor(getOwner().carPage.getCursor());
@@ -188,7 +188,7 @@ public class DataSourceListActivity extends CallalinActivity implements View.OnC
         }
 
         @Override
-        public void onApiSuccess(PageModel<CarInfo> carPage) {
+        public void onApiSuccess(FetchMoreResponse<CarInfo> carPage) {
 
             getOwner().loadingView.setVisibility(View.GONE);
             getOwner().netErrorView.setVisibility(View.GONE);

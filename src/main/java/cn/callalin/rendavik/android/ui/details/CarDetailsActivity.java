@@ -9,8 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.refactorwebview.HtmlExtra;
-import cn.callalin.android.core.activity.refactorwebview.HtmlWebFragment;
+import cn.callalin.android.core.webview.HtmlExtra;
+import cn.callalin.android.core.activity.refactorwebview.WebViewFragment;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
@@ -227,7 +227,7 @@ public class CarDetailsActivity extends CallalinExportableActivity implements Lo
     private void showWebPage(String url) {
         titleBar.setVisibility(View.GONE);
 
-        HtmlWebFragment htmlFragment = HtmlWebFragment.newInstance(new HtmlExtra.Builder().setUrl(url).build());
+        WebViewFragment htmlFragment = WebViewFragment.newInstance(new HtmlExtra.Builder().setUrl(url).build());
         if (!getSupportFragmentManager().isDestroyed()) {
             getSupportFragmentManager().beginTransaction().replace(R.id.car_info, htmlFragment, null).commitAllowingStateLoss();
         }

@@ -11,9 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.utils.ParseUtils;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.optimus.lib.R;
@@ -210,7 +209,7 @@ public class CarEvaluationEnterInfoActivity extends CallalinActivity implements 
     }
 
     private void saveInputInfo() {
-        CoreConfig.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
 
             @Override public void run() {
                 // Runs on a background executor after onDestroy, reading userPhone, which is only
@@ -237,7 +236,7 @@ public class CarEvaluationEnterInfoActivity extends CallalinActivity implements 
     }
 
     private void restoreInputInfo() {
-        CoreConfig.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
 
             @Override public void run() {
                 final String carInfoStr = PreferenceUtils.getString("__car_evaluation_prefs", "input_info", null);
@@ -384,7 +383,7 @@ public class CarEvaluationEnterInfoActivity extends CallalinActivity implements 
 
         String tmp = ((EditTextCollector) adapter.getData().get(3)).getText();
         if (!TextUtils.isEmpty(tmp)) {
-            Double mile = ParseUtils.parseDouble(tmp);
+            Double mile = cn.callalin.android.core.utils.NumberUtils.parseDouble(tmp);
             // The form holds mileage in 万公里 while CarInfo stores whole kilometres: "3.25" becomes
             // 32500. A value ParseUtils cannot parse leaves mileage null.
             carInfo.mileage = mile != null ? (int) (mile * 10000d) : null;

@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.account.api.data.CheckType;
-import cn.callalin.android.core.activity.Navigator;
-import cn.callalin.android.core.api.async.ActivityApiTask;
-import cn.callalin.android.core.api.async.ApiRunner;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.api.async.ApiContext;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.exception.ApiException;
-import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.optimus.lib.R;
 import cn.callalin.android.optimus.lib.fragment.AlertDialogFragment;
@@ -105,7 +105,7 @@ public class CarEvaluationResultActivity extends CallalinActivity implements Vie
         // Status 1 starts the request; loadingView.startLoading() in onCreate is expected to
         // trigger it.
         if (which == 1) {
-            ApiRunner.execute(new EvaluationTask(this, carInfo));
+            ApiExecutor.execute(new EvaluationTask(this, carInfo));
         }
     }
 
@@ -331,10 +331,10 @@ public class CarEvaluationResultActivity extends CallalinActivity implements Vie
 
                 // The host app's own package goes to its home tab; other hosts open the car list
                 // page.
-                if ("cn.callalin.rendavik.android".equalsIgnoreCase(CoreConfig.getPackageName())) {
-                    Navigator.navigate("http://esc.nav.example/home?tab=1");
+                if ("cn.callalin.rendavik.android".equalsIgnoreCase(CallalinConfig.getPackageName())) {
+                    UrlOpener.open("http://esc.nav.example/home?tab=1");
                 } else {
-                    Navigator.navigate("http://esc.nav.example/car/list");
+                    UrlOpener.open("http://esc.nav.example/car/list");
                 }
                 finish();
             }
@@ -349,7 +349,7 @@ public class CarEvaluationResultActivity extends CallalinActivity implements Vie
     /**
      * 评估车款
      */
-    private static class EvaluationTask extends ActivityApiTask {
+    private static class EvaluationTask extends ApiContext {
         private final CarInfo carInfo;
 
         public EvaluationTask(CarEvaluationResultActivity topActivity, CarInfo carInfo) {

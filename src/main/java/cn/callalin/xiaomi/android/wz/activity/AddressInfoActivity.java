@@ -14,7 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.callalin.android.comment.view.MCCommentView;
-import cn.callalin.android.core.task.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.core.utils.UrlParamUtils;
 import cn.callalin.android.weizhanglib.data.WeiZhang;
@@ -287,7 +287,7 @@ public class AddressInfoActivity extends BaseTitleActivity implements
 		mapView.setMapView(llB.longitude + "," + llB.latitude);
 		
 		// Runs on a background thread through TaskExecutor and holds a reference to this activity.
-		TaskExecutor.execute(new AdWebViewClient(this));
+		CallalinConfig.execute(new AdWebViewClient(this));
 	}
 	
 

@@ -10,9 +10,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.callphone.PhoneCallManager;
+import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.weizhanglib.data.CheXianData;
@@ -133,7 +133,7 @@ public class CheXianBaoJiaActivity extends WzBaseActivity
 			}
 			trackEvent(
 					"点击-拨打 " + insuranceName + "-" + insuranceNumber + " 电话");
-			PhoneCallManager.getInstance().makeCall(new PhoneCallRequest(
+			CallPhoneManager.getInstance().callPhone(new PhoneCallRequest(
 					insuranceNumber,
 					"YOUR_CALL_APP_ID",
 					getStatName(),
@@ -207,6 +207,6 @@ public class CheXianBaoJiaActivity extends WzBaseActivity
 		callTipText.setText("接通" + insuranceName + "车险专业客服,获得精准报价(本地通话免费)");
 		// Quotes are fetched off the UI thread; showPrices stays a no-op until the data fields are
 		// filled.
-		TaskExecutor.execute(new QuoteRequestTask(this, car));
+		CallalinConfig.execute(new QuoteRequestTask(this, car));
 	}
 }

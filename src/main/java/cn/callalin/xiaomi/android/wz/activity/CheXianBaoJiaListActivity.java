@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.weizhanglib.data.CheXianData;
@@ -79,7 +79,7 @@ public class CheXianBaoJiaListActivity extends WzBaseActivity
 			Toast.makeText(this, "请输入购车年份", Toast.LENGTH_SHORT).show();
 			finish();
 		}
-		TaskExecutor.execute(new LoadInsuranceTask(this));
+		CallalinConfig.execute(new LoadInsuranceTask(this));
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.data.StringHelper;
-import cn.callalin.android.core.ui.UiUtils;
+import cn.callalin.android.core.ui.MessageUtils;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.select.car.activity.SelectCar;
 import cn.callalin.android.select.car.model.CarModel;
@@ -252,11 +252,11 @@ public class EditCarsActivity extends BaseTitleActivity implements
 		try {
 			String carNumberStr = carNumberEdit.getText().toString();
 			if (CommonUtils.isEmpty(carNumberStr)) {
-				UiUtils.showToast("车牌号不能为空");
+				MessageUtils.showToast("车牌号不能为空");
 			} else if (carNumberStr.length() < 6) {
-				UiUtils.showToast("车牌号不能少于六位");
+				MessageUtils.showToast("车牌号不能少于六位");
 			} else if (CommonUtils.isEmptyList(carInfo.getCityList())) {
-				UiUtils.showToast("请选择查询城市");
+				MessageUtils.showToast("请选择查询城市");
 			} else {
 				String newCarNumber = cityText.getText().toString()
 						+ carNumberStr;
@@ -264,7 +264,7 @@ public class EditCarsActivity extends BaseTitleActivity implements
 				// plate is not caught here.
 				if (isNewCar
 						&& VehicleDataManager.findVehicle(newCarNumber, carType) != null) {
-					UiUtils.showToast("车牌号和以前添加的车辆重复");
+					MessageUtils.showToast("车牌号和以前添加的车辆重复");
 				} else {
 					String newNickName = nickNameEdit.getText().toString();
 					carInfo.setCarno(newCarNumber);
@@ -314,7 +314,7 @@ public class EditCarsActivity extends BaseTitleActivity implements
 			}
 
 		} catch (CarInfoValidateException e2) {
-			UiUtils.showToast(e2.getMessage());
+			MessageUtils.showToast(e2.getMessage());
 		}
 	}
 
@@ -430,7 +430,7 @@ public class EditCarsActivity extends BaseTitleActivity implements
 		// 根据变更后的输入项显示提示
 		String tip = carInfoPresenter.buildChangeTip(diff);
 		if (CommonUtils.isNotEmpty(tip)) {
-			UiUtils.showAlertDialog("提示", tip);
+			MessageUtils.showAlertDialog("提示", tip);
 			// 根据提示做后期处理
 			if (tip.contains("发动机")) {
 				carInfoManager.clearInput("ein", carInfo);

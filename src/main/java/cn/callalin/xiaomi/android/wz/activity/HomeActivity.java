@@ -37,9 +37,9 @@ import account.AuthTokenHelper;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.CallalinFragment;
-import cn.callalin.android.core.config.CallalinMainActivity;
-import cn.callalin.android.core.location.LocationModel;
-import cn.callalin.android.core.location.LocationUtils;
+import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.location.LocationInfo;
+import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.permission.model.PermissionsResult;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -51,8 +51,8 @@ import cn.callalin.android.jupiter.JupiterManager;
 import cn.callalin.android.moon.MoonStarter;
 import cn.callalin.android.qichetoutiao.lib.home.NewsHomePageFragment;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
-import cn.callalin.android.sdk.advert.ad.AdLoadListener;
-import cn.callalin.android.select.car.library.SelectCarHelper;
+import cn.callalin.android.sdk.advert.ad.AdDataListener;
+import cn.callalin.android.select.car.library.SelectCarResultParser;
 import cn.callalin.android.selectcity.SelectCityManager;
 import cn.callalin.calmetec.entity.EditVehicleInfo;
 import cn.callalin.calmetec.entity.VehicleEntity;
@@ -79,11 +79,11 @@ import cn.callalin.xiaomi.android.wz.utils.WzInitHelper;
 
 import com.solvino.qichebaojia.lib.api.MaicheManager;
 
-import dialog.ValueCallback2;
+import app.dialog.ValueCallback2;
 
 import calmetec.manager.AdDisplayHelper;
 
-import app.hometab.HomeTabConfigManager;
+import hometab.HomeTab4ConfigManager;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ import vehicle.VehicleManager;
 
 import vip.VipApi;
 
-public class HomeActivity extends CallalinMainActivity {
+public class HomeActivity extends CallalinActivity {
 
     private static final String EXTRA_PAGE = "page";
 
@@ -404,7 +404,7 @@ public class HomeActivity extends CallalinMainActivity {
      */
     private Fragment createHomeFragment() {
         CallalinFragment homeFragment;
-        int showType = HomeTabConfigManager.getInstance().getShowType();
+        int showType = HomeTab4ConfigManager.getInstance().getShowType();
         switch (showType) {
             case 0:
                 homeFragment = HomeFragmentFactory.createFragment();
@@ -448,7 +448,7 @@ public class HomeActivity extends CallalinMainActivity {
                 // The parsed car selection travels under "carResult" to whichever receiver listens
                 // for action_select_car_type.
                 Intent intent = new Intent("action_select_car_type");
-                intent.putExtra("carResult", SelectCarHelper.parseResult(data));
+                intent.putExtra("carResult", SelectCarResultParser.parse(data));
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
             }
         }
@@ -501,7 +501,7 @@ public class HomeActivity extends CallalinMainActivity {
             dialog.setMessage(R.string.locate_auth_failed);
             dialog.setButtonTexts(R.string.knew, R.string.enable_locate);
             dialog.setLeftButtonTextColor(Color.parseColor("#999999"));
-            dialog.setButtonListeners(null, new ValueCallback2.ButtonListener() {
+            dialog.setConfirmListener(null, new ValueCallback2.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     // When Android says a rationale should be shown, the permission can still be
@@ -531,7 +531,7 @@ public class HomeActivity extends CallalinMainActivity {
      */
     private void gotoLocationSettings() {
         Intent intent;
-        if (!LocationUtils.isLocationEnabled()) {
+        if (!LocationManager.isLocationEnabled()) {
             intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         } else {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -736,7 +736,7 @@ public class HomeActivity extends CallalinMainActivity {
                     return;
                 }
                 // 读取本地的信息
-                List<VehicleEntity> localVehicleList = VehicleManager.getInstance().getVehicleList();
+                List<VehicleEntity> localVehicleList = VehicleManager.getInstance().getVehicles();
 
                 int total = localVehicleList.size();
 
@@ -752,7 +752,7 @@ public class HomeActivity extends CallalinMainActivity {
                     }
                     CalmetecPrefs.putPairTimestamp(one.getVehicle().getCarno(),
                             one.getVehicle().getCarType());
-                    WzHelper.setVehicleFlag(one.getVehicle().getCarno(),
+                    WzHelper.updateVehicleState(one.getVehicle().getCarno(),
                             one.getVehicle().getCarType(), true);
                     VehicleJsonUtils.saveVehicle(one);
                     total++;
@@ -787,7 +787,7 @@ public class HomeActivity extends CallalinMainActivity {
 
     // 加载广告，加载成功后按返回键时可展示退出广告弹窗
     private void requestHomeAd() {
-        AdDisplayHelper.loadBannerAd(new AdLoadListener() {
+        AdDisplayHelper.loadBannerAd(new AdDataListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> adList) {
                 adLoaded = true;
@@ -831,7 +831,7 @@ public class HomeActivity extends CallalinMainActivity {
         private void locateAndUpdateCity() {
             // A cached fix whose city code matches the selected city ends the task without a new
             // location request.
-            LocationModel loc = LocationUtils.getCachedLocation();
+            LocationInfo loc = LocationManager.getLocation();
             if (loc != null) {
                 String lastLoc = loc.getCityCode();
                 if (StringUtils.isNotEmpty(lastLoc)) {
@@ -855,7 +855,7 @@ public class HomeActivity extends CallalinMainActivity {
             final Activity activity = activityRef.get();
             if (activity != null) {
                 // 获取当前位置
-                final LocationModel loc2 = LocationUtils.requestLocation(6000L);
+                final LocationInfo loc2 = LocationManager.requestLocation(6000L);
                 // A null fix, or longitude or latitude at or below 1.0, counts as a failed fix and
                 // leads to the permission dialog on the UI thread.
                 if (loc2 == null || loc2.getLongitude() <= 1.0 || loc2.getLatitude() <= 1.0) {
@@ -889,7 +889,7 @@ public class HomeActivity extends CallalinMainActivity {
             final Activity activity = activityRef.get();
             if (activity != null) {
                 // 获取当前位置
-                final LocationModel loc = LocationUtils.requestLocation(6000L);
+                final LocationInfo loc = LocationManager.requestLocation(6000L);
                 if (!(loc == null || loc.getLongitude() <= 1.0 || loc.getLatitude() <= 1.0)) {
                     String cityCode = loc.getCityCode();
                     if (!StringUtils.isEmpty(cityCode) && !cityCode.equals(CityConfig.getCityCode())) {

@@ -9,9 +9,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import cn.callalin.android.core.activity.ActivityRouter;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.utils.MainThreadUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.calmetec.addcar.AddCarActivity;
 import cn.callalin.xiaomi.android.wz.R;
 
@@ -35,7 +35,7 @@ public class HomeFloatActivity extends CallalinActivity implements View.OnClickL
         findViewById(R.id.wz__home_float_add_car).setOnClickListener(this);
         findViewById(R.id.wz__home_float_close).setOnClickListener(this);
         // Waits 60 ms before animating, so the layout is in place when children are read.
-        MainThreadUtils.postDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startEntranceAnimations();
@@ -54,7 +54,7 @@ public class HomeFloatActivity extends CallalinActivity implements View.OnClickL
         for (int i = 0; i < 3; i++) {
             final View view = relativeLayout.getChildAt(i);
             if (view.getVisibility() == View.GONE) {
-                MainThreadUtils.postDelayed(new Runnable() {
+                ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         playBounceAnimation(view);
@@ -74,9 +74,9 @@ public class HomeFloatActivity extends CallalinActivity implements View.OnClickL
         if (v.getId() == R.id.wz__home_float_close) {
             finish();
         } else if (v.getId() == R.id.wz__home_float_answer) {
-            ActivityRouter.navigate("http://forum.nav.example/answer-list/home");
+            UrlOpener.open("http://forum.nav.example/answer-list/home");
         } else if (v.getId() == R.id.wz__home_float_ask) {
-            ActivityRouter.navigate("http://forum.nav.example/topic/publish?topicType=105");
+            UrlOpener.open("http://forum.nav.example/topic/publish?topicType=105");
         } else if (v.getId() == R.id.wz__home_float_add_car) {
             AddCarActivity.launch(HomeFloatActivity.this);
         }

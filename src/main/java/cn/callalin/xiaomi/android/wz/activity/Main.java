@@ -45,10 +45,10 @@ import cn.callalin.android.busybox.lib.data.MsgDataHolder;
 import cn.callalin.android.comment.CommentPermission;
 import cn.callalin.android.common.chexianjisuan.CheXianJiSuanStep1;
 import cn.callalin.android.core.config.AppInitializer;
-import cn.callalin.android.core.data.CityData;
+import cn.callalin.android.core.data.CityNameCodeMapping;
 import cn.callalin.android.core.location.LocationInfo;
-import cn.callalin.android.core.location.LocationService;
-import cn.callalin.android.core.manager.ActivityStack;
+import cn.callalin.android.core.location.LocationManager;
+import cn.callalin.android.core.config.ActivityStack;
 import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
@@ -61,8 +61,8 @@ import cn.callalin.android.weizhanglib.data.RestrictionInfo;
 import cn.callalin.android.weizhanglib.data.WeatherInfo;
 import cn.callalin.android.weizhanglib.data.WeizhangData;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
-import cn.callalin.android.weizhanglib.util.CityPreferences;
-import cn.callalin.android.weizhanglib.util.LogUtils;
+import cn.callalin.xiaomi.android.wz.config.CityConfig;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.sdk.weizhang.api.CityManager;
 import cn.callalin.sdk.weizhang.data.City;
 import cn.callalin.xiaomi.android.wz.MyApplication;
@@ -161,7 +161,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 	
 	@SuppressLint({ "NewApi", "DefaultLocale" })
 	private ArrayList<View> createAdTabViews(boolean useLocalConfig) {
-		LogUtils.info("info",
+		LogUtils.i("info",
 				"generateAdTagView");
 		final ArrayList<View> adTabViews = new ArrayList<View>();
 
@@ -431,7 +431,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 
 	@Override
 	protected void releaseResources() {
-		LocationService.stopLocation();
+		LocationManager.stopLocation();
 		MyApplication.finishAllActivities();
 		unregisterReceiver(carEditReceiver);
 	}
@@ -490,41 +490,41 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 		CommonUtils.setupWebView(adWebView, true);
 		adWebView.loadUrl(urlBuilder.toString());
 		
-		final LocationInfo gps = LocationService.getLastLocation();
+		final LocationInfo gps = LocationManager.getLocation();
 		String gpsCity = null;
 		if (gps != null && CommonUtils.isNotBlank(gps.getCityCode())) {
 			gpsCity = gps.getCityCode();
-			String lastCityCode = CityPreferences.getCityCode();
+			String lastCityCode = CityConfig.getCityCode();
 			if (CommonUtils.isNotBlank(lastCityCode) && !gpsCity.equals(lastCityCode)) {
 				// 城市发生改变
 				initWeatherAndOilData(lastCityCode);
 				AlertDialog dialog = new AlertDialog.Builder(this).create();
 				dialog.setTitle("提示");
-				dialog.setMessage("要切换到当前城市 “" + CityData.getCityName(gpsCity) + "” 吗？");
+				dialog.setMessage("要切换到当前城市 “" + CityNameCodeMapping.getCityName(gpsCity) + "” 吗？");
 				dialog.setButton(DialogInterface.BUTTON_NEUTRAL,"不切换", new KeepCityListener(this,lastCityCode));
 				dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "切换", new AdCache(this,gpsCity));
 				dialog.show();
 				return;
 			} else if (CommonUtils.isNotBlank(gpsCity)) {
-				CityPreferences.saveCityCode(gpsCity);
+				CityConfig.setCityCode(gpsCity);
 				CityCodes.currentCityCode = gpsCity;
 			} else {
 				gpsCity = null;
 			}
 		}
 		
-		LocationService.stopLocation();
+		LocationManager.stopLocation();
 		
 		String cityCode = null;
 		if (CommonUtils.isBlank(gpsCity)) {
-			cityCode = CityPreferences.getCityCode();
+			cityCode = CityConfig.getCityCode();
 		} else {
 			cityCode = gpsCity;
 		}
 		if (CommonUtils.isNotBlank(cityCode)) {
 			CityCodes.currentCityCode = cityCode;
 
-			String cityName = CityData.getCityName(cityCode);
+			String cityName = CityNameCodeMapping.getCityName(cityCode);
 			City city = new City();
 			city.setCode(cityCode);
 			city.setName(cityName);
@@ -734,7 +734,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 				vpAdapter.refreshCity();
 				String cityCode = city.getCode();
 				CityCodes.currentCityCode = cityCode;
-				CityPreferences.saveCityCode(cityCode);
+				CityConfig.setCityCode(cityCode);
 				initWeatherAndOilData(cityCode);
 			}
 		}
@@ -795,7 +795,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 			break;
 		case R.id.tv_restriction:
 			StatisticsUtils.onEvent(this, "click", "首页 尾号限行");
-			RestrictionInfo res = WeizhangData.getRestriction(CityPreferences.getCityCode());
+			RestrictionInfo res = WeizhangData.getRestriction(CityConfig.getCityCode());
 			if (res == null) {
 				showToast("没有该城市的限行信息");
 				return;
@@ -840,7 +840,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 			Intent intentCxjs = new Intent(this,CheXianJiSuanStep1.class);
 			List<VehicleEntity> gList = WeizhangData.getVehicles();
 			if(CommonUtils.isEmpty(gList)){
-				intentCxjs.putExtra("intent_city", CityManager.getInstance().getCity(CityPreferences.getCityCode()));
+				intentCxjs.putExtra("intent_city", CityManager.getInstance().getCity(CityConfig.getCityCode()));
 				startActivity(intentCxjs);
 			}else{
 				VehicleEntity myCar = gList.get(0);
@@ -928,7 +928,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 	protected void onResume() {
 		super.onResume();
 		initMyCars();
-		initWeatherAndOilData(CityPreferences.getCityCode());
+		initWeatherAndOilData(CityConfig.getCityCode());
 		
 		if (MyApplication.getCache("user") == null) {
 			currentUser = null;
@@ -968,7 +968,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 			showToast("没有网络连接...");
 			refreshAnimation.cancel();
 		} else {
-			final String cityName = CityPreferences
+			final String cityName = CityConfig
 					.getCityCode();
 			if (CommonUtils.isBlank(cityName)) {
 				showToast("请选择城市");
@@ -1012,7 +1012,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 		setUseCommonTitleBar(false);
 		setContentView(R.layout.activity_root);
 		AppUtils.init();
-		ActivityStack.getInstance().add(this);
+		ActivityStack.getInstance().addActivity(this);
 	}
 
 	@Override

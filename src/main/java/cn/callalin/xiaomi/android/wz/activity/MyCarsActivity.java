@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import garage.VehicleManager;
+import vehicle.VehicleManager;
 import imageload.HomeDataLoader;
 import calmetec.navigation.CalmetecNavigator;
 
@@ -277,9 +277,9 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
 
                         EventTracker.MyGaragePage.clickUpload();
 
-                        // This screen treats a non-null result from AccountManager.bb().bd() as
+                        // This screen treats a non-null result from AccountManager.getInstance().getCurrentUser() as
                         // logged in. Otherwise the login SMS flow starts instead of an upload.
-                        if (AccountManager.bb().bd() != null) {
+                        if (AccountManager.getInstance().getCurrentUser() != null) {
                             uploadCar(carInfo);
                         } else {
                             LoginSmsHelper.companion.sendLoginSms(MyCarsActivity.this, "我的车库");
@@ -458,7 +458,7 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
 
             // authUser is refreshed for every action, including ACTION_ADD_CAR, so later uploads
             // and cloud loads use the current login.
-            authUser = AccountManager.bb().bd();
+            authUser = AccountManager.getInstance().getCurrentUser();
 
             if ((str.equals("cn.callalin.android.account.ACTION_PROFILE_UPDATE"))
                     || (str.equals("cn.callalin.android.account.ACTION_LOGINED"))) {
@@ -635,7 +635,7 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
 
         firstLoad = false;
 
-        authUser = AccountManager.bb().bd();
+        authUser = AccountManager.getInstance().getCurrentUser();
 
         addCarButton = new ImageButton(this);
         addCarButton.setImageResource(R.drawable.wz__ic_home_add_car_1);
@@ -726,7 +726,7 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
 
         } else if (id == R.id.layout_user_info) {
 
-            AuthUser user = AccountManager.bb().bd();
+            AuthUser user = AccountManager.getInstance().getCurrentUser();
 
             if (user == null) {
                 LoginSmsHelper.sendLoginSms(MyCarsActivity.this, "我的车库");
@@ -1386,10 +1386,10 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
      */
     private void openAddCar() {
 
-        if (VehicleManager.getInstance().getVehicleList().size() >= 25)
+        if (VehicleManager.getInstance().getVehicles().size() >= 25)
             Toast.makeText(this, "已达到车辆添加上限", Toast.LENGTH_SHORT).show();
         else
-            WzHelper.launchAddCar(this);
+            WzHelper.startAddCar(this);
     }
 
     /**

@@ -20,7 +20,7 @@ import cn.callalin.android.weizhanglib.entity.MyHeroRankEntity;
 import cn.callalin.android.weizhanglib.entity.MyKillerRankEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
-import cn.callalin.android.weizhanglib.log.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.weizhanglib.manager.VehicleCityManager;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.HeroRankAdapter;

@@ -20,7 +20,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.task.AppInitializer;
+import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.weizhanglib.entity.CityRankEntity;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.CityRankAdapter;

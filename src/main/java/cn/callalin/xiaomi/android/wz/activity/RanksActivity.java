@@ -241,7 +241,7 @@ public class RanksActivity
             intent.getAction();
             // activityReference comes from WeakReceiverForActivity; when it yields null, the
             // broadcast is ignored.
-            Activity activity = activityReference.get();
+            Activity activity = activityRef.get();
             if (activity != null) {
                 RanksActivity ranksActivity = (RanksActivity) activity;
                 // Both pages that depend on cars reload with true, unlike the false passed from

@@ -29,8 +29,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.data.CityCodeMapper;
-import cn.callalin.android.core.task.AppInitializer;
+import cn.callalin.android.core.data.CityNameCodeMapping;
+import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.weizhanglib.data.RestrictionInfo;
 import cn.callalin.android.weizhanglib.data.VehicleDataManager;
@@ -183,7 +183,7 @@ public class RestrictionNoActivity extends BaseTitleActivity {
 				String cityName = bu.getString("cityName");
 				selectedCity = new City();
 				selectedCity.setName(cityName);
-				selectedCity.setCityCode(CityCodeMapper.getCityCode(cityName));
+				selectedCity.setCityCode(CityNameCodeMapping.getCityCode(cityName));
 				if (bu.containsKey("carno")) {
 					exits = bu.getString("carno");
 				}

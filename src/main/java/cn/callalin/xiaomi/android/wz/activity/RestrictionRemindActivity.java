@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.utils.CommonUtils;
-import cn.callalin.android.weizhanglib.config.CityConfig;
+import cn.callalin.xiaomi.android.wz.config.CityConfig;
 import cn.callalin.android.weizhanglib.data.RestrictionRule;
 import cn.callalin.android.weizhanglib.data.WeizhangDataStore;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;

@@ -123,7 +123,7 @@ public class SelectCityActivity extends BaseTitleActivity implements OnItemClick
         		List stringArrayList = extras.getStringArrayList("cityList");
                 for (int i = 0; i < stringArrayList.size(); i++) {
                 	String code = (String) stringArrayList.get(i);
-                    String name = cn.callalin.android.core.data.CityCodes.getCityName(code);
+                    String name = cn.callalin.android.core.data.CityNameCodeMapping.getCityName(code);
                     City city = new City();
                     city.setCode(code);
                     city.setName(name);
@@ -292,7 +292,7 @@ public class SelectCityActivity extends BaseTitleActivity implements OnItemClick
 			String name = (String) adapterView.getItemAtPosition(paramInt);
 			City city = new City();
         	city.setName(name);
-        	city.setCode(cn.callalin.android.core.data.CityCodes.getCityCode(name));
+        	city.setCode(cn.callalin.android.core.data.CityNameCodeMapping.getCityCode(name));
 			// city was just constructed, so this check always passes.
 			if(city != null){
 				if(this.singleSelectMode){

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.task.AppInitializer;
+import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.utils.AdUtils;
 import cn.callalin.sdk.weizhang.service.CityService;
 import cn.callalin.xiaomi.android.wz.R;

@@ -38,9 +38,9 @@ import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.utils.AppStartHelper;
 import cn.callalin.xiaomi.android.wz.utils.PermissionHelper;
 
-import app.heartbeat.SpecialPageDialog;
+import cn.callalin.calmetec.heartbeat.HeartBeatDialogUtils;
 import app.data.BannerCache;
-import app.hometab.HomeTabConfigManager;
+import hometab.HomeTab4ConfigManager;
 import calmetec.manager.AdDisplayHelper;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class StartScreenActivity extends CallalinActivity {
         initView();
         initSdks();
         // Static flag read elsewhere; it stays true until onDestroy clears it.
-        SpecialPageDialog.startScreenShowing = true;
+        HeartBeatDialogUtils.skipHeartBeatOnSplash = true;
     }
 
     /**
@@ -161,7 +161,7 @@ public class StartScreenActivity extends CallalinActivity {
         String authToken = authUser == null ? null : authUser.getAuthToken();
         JupiterManager.getInstance().setAuthToken(authToken);
         BannerCache.getInstance().update();
-        HomeTabConfigManager.getInstance().loadTab4Config(StartScreenActivity.this);
+        HomeTab4ConfigManager.getInstance().loadTab4Config(StartScreenActivity.this);
     }
 
     private void loadAd() {
@@ -210,7 +210,7 @@ public class StartScreenActivity extends CallalinActivity {
         if (adView != null) {
             adView.destroy();
         }
-        SpecialPageDialog.startScreenShowing = false;
+        HeartBeatDialogUtils.skipHeartBeatOnSplash = false;
         super.onDestroy();
     }
 

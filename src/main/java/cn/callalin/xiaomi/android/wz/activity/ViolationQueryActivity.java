@@ -24,16 +24,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.ui.ToastHelper;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CommonUtils;
-import cn.callalin.android.core.utils.EventUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.weizhanglib.dao.VehicleCityDao;
 import cn.callalin.android.weizhanglib.data.ExtraWeizhangInfo;
 import cn.callalin.android.weizhanglib.data.VehicleDataHelper;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.android.weizhanglib.entity.WeizhangRecordEntity;
-import cn.callalin.android.weizhanglib.util.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.WeizhangRecordAdapter;
 import cn.callalin.xiaomi.android.wz.query.QueryResult;
@@ -693,13 +693,13 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
     @Override
     public void onClick(View paramView) {
         if (paramView == this.plateButton) {
-            EventUtils.onEvent(this, "click", "违章界面标题编辑车辆");
+            StatisticsUtils.onEvent(this, "click", "违章界面标题编辑车辆");
             Intent localIntent = new Intent(this, EditCarsActivity.class);
             localIntent.putExtra("carno", this.carno);
             localIntent.putExtra("carType", this.carType);
             startActivity(localIntent);
         } else if (paramView == this.cityButton) {
-            EventUtils.onEvent(this, "click", "违章界面选择城市");
+            StatisticsUtils.onEvent(this, "click", "违章界面选择城市");
             showCityPopup();
         } else if (paramView == this.titleRightButton) {
             boolean bool2;
@@ -733,7 +733,7 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
             this.noRecords = bool1;
             toggleMapList();
         } else if ((paramView == this.heroButton) || (paramView == this.heroButtonSecond)) {
-            EventUtils.onEvent(this, "click", "违章界面英雄榜按钮");
+            StatisticsUtils.onEvent(this, "click", "违章界面英雄榜按钮");
             Bundle localBundle = new Bundle();
             localBundle.putInt("rank_type", 0);
             openActivity(RankActivity.class, localBundle);
@@ -743,9 +743,9 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
             selectHistoryTab();
         } else if (paramView == this.refreshButton) {
             if (!CommonUtils.isNetworkAvailable()) {
-                ToastHelper.showToast("请连接网络后在刷新！");
+                ToastUtils.showToast("请连接网络后在刷新！");
             } else {
-                EventUtils.onEvent(this, "click", "违章界面刷新按钮");
+                StatisticsUtils.onEvent(this, "click", "违章界面刷新按钮");
                 refresh();
             }
         } else {

@@ -13,7 +13,7 @@ import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.weizhanglib.data.CityWeather;
 import cn.callalin.android.weizhanglib.data.WeatherProvider;
-import cn.callalin.android.weizhanglib.utils.CityPrefs;
+import cn.callalin.xiaomi.android.wz.config.CityConfig;
 import cn.callalin.sdk.weizhang.data.City;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.config.CityCodes;
@@ -61,11 +61,11 @@ public class WeatherActivity extends BaseTitleActivity {
 	 */
 	@Override
 	protected void initData() {
-		String cityCode = CityPrefs.getCityCode();
+		String cityCode = CityConfig.getCityCode();
 		List<CityWeather> list = WeatherProvider.getWeatherList(cityCode);
 		if (CommonUtils.isNotEmpty(list)) {
 			CityWeatherAdapter adapter = new CityWeatherAdapter(this);
-			adapter.setData(list, CityPrefs.getCityCode());
+			adapter.setData(list, CityConfig.getCityCode());
 			weatherList.setAdapter(adapter);
 
 
@@ -134,7 +134,7 @@ public class WeatherActivity extends BaseTitleActivity {
 				cityCode = city.getCityCode();
 				tvCurrentCity.setText(city.getName());
 
-				CityPrefs.saveCityCode(cityCode);
+				CityConfig.setCityCode(cityCode);
 				CityCodes.currentCityCode = cityCode;
 
 				AppInitializer.execute(new CityChangeTask(this));

@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.MessageUtils;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
@@ -360,7 +360,7 @@ public class WeiZhangListInfoActivity extends cn.callalin.xiaomi.android.wz.acti
 				// Progress starts at 0% before the progress task and the background upload begin.
 				progressText.setText("0%");
 				runOnUiThread(new UploadProgressTask(this));
-				TaskExecutor.execute(new UploadVehicleTask(this, userInfo));
+				CallalinConfig.execute(new UploadVehicleTask(this, userInfo));
 			}
 		}
 	}
@@ -538,7 +538,7 @@ public class WeiZhangListInfoActivity extends cn.callalin.xiaomi.android.wz.acti
 				untreatedPage.finishRefresh();
 				historyPage.finishRefresh();
 			} else {
-				TaskExecutor.execute(new RefreshTask(this));
+				CallalinConfig.execute(new RefreshTask(this));
 			}
 		}
 	}

@@ -10,7 +10,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.xiaomi.android.wz.entity.OilEntity;
-import cn.callalin.xiaomi.android.wz.utils.DateUtils;
+import cn.callalin.calmetec.utils.DateUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -102,7 +102,7 @@ public class Oil {
                 entity.setCityName(cityName);
                 entity.setData(o.getString("list"));
                 entity.setTrend(trend);
-                entity.setCheckDateTime(DateUtils.getTodayMillis());
+                entity.setCheckDateTime(DateUtils.getTodayStartMillis());
                 db.saveOil(entity, cityCode1);
 
                 return true;

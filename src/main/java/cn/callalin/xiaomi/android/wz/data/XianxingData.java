@@ -10,7 +10,7 @@ package cn.callalin.xiaomi.android.wz.data;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.xiaomi.android.wz.entity.XianxingEntity;
-import cn.callalin.xiaomi.android.wz.utils.DateUtils;
+import cn.callalin.calmetec.utils.DateUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -57,7 +57,7 @@ public class XianxingData {
     }
 
     public XianxingEntity getXianxing(String cityCode) {
-        String date = DateUtils.getTodayDate();
+        String date = DateUtils.getTodayDateString();
         return getXianxingByDate(cityCode, date);
     }
 
@@ -131,8 +131,8 @@ public class XianxingData {
                 entity.setType(type);
                 entity.setRule(rule);
                 entity.setSimple(simple);
-                entity.setDate(DateUtils.getTodayDate());
-                entity.setDateTime(DateUtils.getTodayMillis());
+                entity.setDate(DateUtils.getTodayDateString());
+                entity.setDateTime(DateUtils.getTodayStartMillis());
                 entity.setCacheDateTime(cacheDateTime);
                 entity.setCheckDateTime(checkDateTime);
                 db.saveXianxing(entity, cityCode);

@@ -24,7 +24,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.identity.Identity;
+import cn.callalin.android.core.identity.DeviceIdentity;
 import cn.callalin.android.core.utils.DeviceUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.push.PushPreferences;
@@ -123,8 +123,8 @@ public class PushEntryActivity extends CallalinActivity implements View.OnClickL
         // Shows a not-logged-in label only when there is no current user; a user with an empty id
         // shows that empty id.
         accountIdItem.setTitle("AcmeId").setDesc(authUser != null ? authUser.getCallalinId() : "未登录");
-        appUserItem.setTitle("AppUser").setDesc(Identity.getAppuser());
-        androidIdItem.setTitle("AndroidId").setDesc(Identity.getAndroidId());
+        appUserItem.setTitle("AppUser").setDesc(DeviceIdentity.getAppuser());
+        androidIdItem.setTitle("AndroidId").setDesc(DeviceIdentity.getAndroidId());
         imeiItem.setTitle("Imei").setDesc(DeviceUtils.getImei());
         LogUtil.e(TAG, "Imei=>" + DeviceUtils.getImei());
         // With no stored channel the token row is hidden, since there is no channel token to show.

@@ -26,11 +26,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import api.ApiCallback;
-import api.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.identity.Identity;
+import cn.callalin.android.core.identity.DeviceIdentity;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.calmetec.utils.KeyboardUtils;
@@ -155,7 +155,7 @@ public class PushServerActivity extends CallalinActivity implements View.OnClick
                 // and modify_prefix reveals the prefix field and clears the value.
                 type = getResources().getStringArray(R.array.register_type)[position];
                 if (TextUtils.equals(type, TYPE_APPUSER)) {
-                    valueEdit.setText(Identity.getAppuser());
+                    valueEdit.setText(DeviceIdentity.getAppuser());
                     valueEdit.setEnabled(false);
                     ToastUtils.showToast("自动获取公参中的AppUser不可编辑");
                 } else {

@@ -14,17 +14,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.location.CityLocation;
-import cn.callalin.calmetec.views.BaseDialogFragment;
+import cn.callalin.android.core.location.LocationInfo;
+import cn.callalin.android.ui.framework.dialog.BaseDialogFragment;
 import cn.callalin.xiaomi.android.wz.R;
 
 public class LocationChangedDialog extends BaseDialogFragment implements View.OnClickListener {
 
-    private CityLocation location;
+    private LocationInfo location;
 
     private OnChoiceListener listener;
 
-    public void setLocation(CityLocation location) {
+    public void setLocation(LocationInfo location) {
         this.location = location;
     }
 

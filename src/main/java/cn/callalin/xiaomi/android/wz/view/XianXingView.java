@@ -291,7 +291,7 @@ public class XianXingView extends AbstractUpdateView {
          * empty and hides it otherwise.
          */
         public void update() {
-            List<VehicleEntity> newCarList = VehicleManager.getInstance().getVehicleList();
+            List<VehicleEntity> newCarList = VehicleManager.getInstance().getVehicles();
             carList.clear();
             carList.addAll(newCarList);
 

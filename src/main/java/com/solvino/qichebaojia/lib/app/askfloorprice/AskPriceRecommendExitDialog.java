@@ -28,7 +28,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import java.util.List;
 import java.util.Map;
 
-import router.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 
 public class AskPriceRecommendExitDialog extends Dialog implements View.OnClickListener, UserBehaviorStatProviderA {
     public ImageView ivClose;

@@ -10,7 +10,7 @@
  */
 package com.solvino.qichebaojia.lib.app.calculator;
 
-import navigation.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -42,7 +42,7 @@ import com.solvino.qichebaojia.lib.app.calculator.model.CarInfoModel;
 import com.solvino.qichebaojia.lib.app.calculator.presenter.CalculatorRecommendPresenter;
 import com.solvino.qichebaojia.lib.app.calculator.view.ICalculatorRecommendView;
 import com.solvino.qichebaojia.lib.app.clue.loan.LoanClueActivity;
-import com.solvino.qichebaojia.lib.app.common.AreaContext;
+import com.solvino.qichebaojia.lib.common.area.AreaContext;
 import com.solvino.qichebaojia.lib.app.insurance.InputCarInfoActivity;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
 import com.solvino.qichebaojia.lib.model.entity.CalculateConfigEntity;
@@ -741,7 +741,7 @@ public class CalculatorFragment extends BaseFragment implements View.OnClickList
                     if (getActivity() instanceof CalculatorActivity) {
                         UserBehaviorStatisticsUtils.onEvent((CalculatorActivity) getActivity(), "点击配置位1");
                     }
-                    UrlOpener.openUrl(serialRecommendEntity.getActionUrl());
+                    UrlOpener.open(serialRecommendEntity.getActionUrl());
                 }
             });
         }

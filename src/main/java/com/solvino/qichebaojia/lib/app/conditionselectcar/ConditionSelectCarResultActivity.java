@@ -14,7 +14,7 @@ import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
 import com.solvino.qichebaojia.lib.model.entity.ConditionSelectCarParam;
 import com.solvino.qichebaojia.lib.utils.ClickUtils;
-import com.solvino.qichebaojia.lib.widget.toolbar.CustomToolBar;
+import com.solvino.qichebaojia.lib.base.view.toolbar.CustomToolBar;
 
 public class ConditionSelectCarResultActivity extends BaseActivity {
 

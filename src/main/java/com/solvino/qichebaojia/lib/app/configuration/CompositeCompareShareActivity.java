@@ -17,14 +17,14 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import cn.callalin.android.core.config.TaskExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.DimenUtils;
 import cn.callalin.android.core.utils.LogUtils;
-import cn.callalin.android.core.utils.MainThreadUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
-import cn.callalin.android.share.refactor.listener.ShareCallbacks;
+import cn.callalin.android.share.refactor.callback.ShareCallbacks;
 import cn.sharesdk.framework.Platform;
 
 import com.solvino.qichebaojia.lib.R;
@@ -173,7 +173,7 @@ public class CompositeCompareShareActivity extends BaseActivity {
                 ProgressHelper.showProgress(CompositeCompareShareActivity.this, "正在保存...", true);
                 // Saving sleeps and compresses, so it runs on a background thread rather than the
                 // main thread.
-                TaskExecutor.execute(new Runnable() {
+                CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
                         saveSnapshot();
@@ -207,14 +207,14 @@ public class CompositeCompareShareActivity extends BaseActivity {
             // after that write succeeds.
             params.setShareImagePath(snapshotPath);
             ShareManager.getInstance().share(AppHelper.app(), params,
-                    new ShareCallbacks.Listener() {
+                    new ShareCallbacks.ShareListener() {
                         @Override
                         public void onComplete(Platform platform, int shareResultCode, HashMap<String, Object> customParams) {
                             ToastUtils.showToast("分享成功");
                         }
 
                         @Override
-                        public void onPrepareError(ShareManager.Params params, Throwable t) {
+                        public void onShareError(ShareManager.Params params, Throwable t) {
                             ToastUtils.showToast("分享失败");
                         }
 
@@ -317,7 +317,7 @@ public class CompositeCompareShareActivity extends BaseActivity {
                 // Keeps the progress dialog up for at least 600 ms in total, counted from the
                 // start of this method. For example, if saving took 550 ms, the dialog closes 50
                 // ms later.
-                MainThreadUtils.postDelayed(new Runnable() {
+                ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The activity may have been closed while the file was being written, so

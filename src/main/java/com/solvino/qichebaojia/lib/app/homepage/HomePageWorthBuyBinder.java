@@ -9,7 +9,7 @@
  */
 package com.solvino.qichebaojia.lib.app.homepage;
 
-import an.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;

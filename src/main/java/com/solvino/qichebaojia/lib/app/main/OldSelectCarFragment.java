@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.activity.c_2;
-import cn.callalin.android.core.utils.p_2;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
@@ -38,9 +38,9 @@ public class OldSelectCarFragment extends BaseFragment {
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.mcbd__old_select_car_fragment, container, false);
-        tab = (SmartTabLayout) root.findViewById(R.id_2.tab_select_car_fragment);
-        ivMenuSearch = root.findViewById(R.id_2.iv_select_car_fragment_search);
-        pager = (ViewPager) root.findViewById(R.id_2.pager_select_car_fragment);
+        tab = (SmartTabLayout) root.findViewById(R.id.tab_select_car_fragment);
+        ivMenuSearch = root.findViewById(R.id.iv_select_car_fragment_search);
+        pager = (ViewPager) root.findViewById(R.id.pager_select_car_fragment);
 
         fragmentList = new ArrayList<>(3);
         fragmentList.add(BrandSelectCarFragment.newInstance());
@@ -106,8 +106,8 @@ public class OldSelectCarFragment extends BaseFragment {
                 // the user comes back.
                 OrderEntrancePage1Tracker.getInstance().pushPageToStack1(EntrancePage.First.XCY_SS.entrancePage.getId().hashCode(),
                         EntrancePage.First.XCY_SS);
-                p_2.e("aadd", OrderEntrancePage1Tracker.getInstance().getLatest().getName());
-                c_2.aX("http://news.nav.example/search-result");
+                Logger.e("aadd", OrderEntrancePage1Tracker.getInstance().getLatest().getName());
+                UrlOpener.open("http://news.nav.example/search-result");
             }
         });
 

@@ -29,7 +29,7 @@ import cn.callalin.android.core.widget.StateLayout;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
-import com.solvino.qichebaojia.lib.app.common.AreaContext;
+import com.solvino.qichebaojia.lib.common.area.AreaContext;
 import com.solvino.qichebaojia.lib.app.promotion.presenter.SerialCarPromotionPresenter;
 import com.solvino.qichebaojia.lib.app.promotion.view.IDealerPriceView;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
@@ -37,11 +37,11 @@ import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.model.entity.DealerCarPriceEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
-import com.solvino.qichebaojia.lib.widget.loadmore.LoadMoreSupport;
-import com.solvino.qichebaojia.lib.widget.loadmore.LoadMoreView;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrClassicFrameLayout;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrDefaultHandler;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrFrameLayout;
+import com.solvino.qichebaojia.lib.base.loadmore.LoadMoreSupport;
+import com.solvino.qichebaojia.lib.base.loadmore.LoadMoreView;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ import com.solvino.qichebaojia.lib.model.entity.DealerCarPriceEntity;
 import com.solvino.qichebaojia.lib.model.entity.DealerEntity;
 import com.solvino.qichebaojia.lib.order.OrderType;
 import com.solvino.qichebaojia.lib.thirdpartyclue.TpcManager;
-import com.solvino.qichebaojia.lib.userbehavior.PropertiesBuilder;
+import cn.callalin.bitauto.userbehavior.PropertiesBuilder;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;

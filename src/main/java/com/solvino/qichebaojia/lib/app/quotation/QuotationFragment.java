@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.activity.c_2;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.ad_2;
-import cn.callalin.android.core.utils.d_2;
-import cn.callalin.android.core.utils.p_2;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 
 import com.solvino.qichebaojia.lib.R;
@@ -46,7 +46,7 @@ import com.solvino.qichebaojia.lib.utils.RemoteConfigValueProvider;
 import com.solvino.qichebaojia.lib.utils.event.Event;
 import com.solvino.qichebaojia.lib.widget.HorizontalElementView;
 import com.solvino.qichebaojia.lib.widget.letterindex.LetterIndexBar;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.PinnedHeaderListView;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,12 +129,12 @@ public class QuotationFragment extends BaseFragment implements IBrandListView, I
                     // Top-entrance items are given negative ids (-2, -3, ...) in
                     // getTopEntranceConfig, so a negative id marks a remote-config entrance rather
                     // than a real brand.
-                    if (brandEntity.getId() < 0 && d_2.e(topEntranceList)) {
+                    if (brandEntity.getId() < 0 && CollectionUtils.isNotEmpty(topEntranceList)) {
                         UserBehaviorStatisticsUtils.onEvent(QuotationFragment.this, "点击品牌列表顶部入口");
                         // Position indexes topEntranceList directly, which holds only while the
                         // entrance group is the section this click came from and its items keep
                         // config order.
-                        c_2.aX(topEntranceList.get(position).getValue());
+                        UrlOpener.open(topEntranceList.get(position).getValue());
                     } else {
                         UserBehaviorStatisticsUtils.onEventClickBrand(QuotationFragment.this, "品牌列表", brandEntity.getId());
                         SerialListActivity.launch(getActivity(), brandEntity, 0, null);
@@ -146,7 +146,7 @@ public class QuotationFragment extends BaseFragment implements IBrandListView, I
                 } catch (Exception e) {
                     // Any failure while resolving or launching a click is logged and swallowed so
                     // the list stays usable.
-                    p_2.c("Exception", e);
+                    Logger.logException("Exception", e);
                 }
             }
 
@@ -220,7 +220,7 @@ public class QuotationFragment extends BaseFragment implements IBrandListView, I
                     String title = entranceInfo.getTitle();
 
                     // Entrance tracking starts only when the entrance carries a page point value.
-                    if (ad_2.eA(entranceInfo.getEntrancePage1Point())) {
+                    if (StringUtils.isNotEmpty(entranceInfo.getEntrancePage1Point())) {
                         // 埋点，开始一个入口价值的追踪
                         EntrancePage entrancePage = EntrancePage.from(
                                 EntrancePage.EntrancePageType.FIRST,
@@ -238,7 +238,7 @@ public class QuotationFragment extends BaseFragment implements IBrandListView, I
                     // Only type "0" entrances are opened through the action URL; other types just
                     // record the click.
                     if ("0".equals(entranceInfo.getType())) {
-                        c_2.aX(entranceInfo.getValue());
+                        UrlOpener.open(entranceInfo.getValue());
                     }
 
                     // 气泡红点
@@ -315,7 +315,7 @@ public class QuotationFragment extends BaseFragment implements IBrandListView, I
                     UserBehaviorStatisticsUtils.onEventClickSeries(QuotationFragment.this, "浏览记录", entity.getId());
                     SerialDetailActivity.launch(CallalinConfig.getCurrentActivity(), entity, 0);
                 } catch (Exception e) {
-                    p_2.c("Exception", e);
+                    Logger.logException("Exception", e);
                 }
             }
         });
@@ -367,7 +367,7 @@ public class QuotationFragment extends BaseFragment implements IBrandListView, I
     @Override
     public void updateBrandList(List<BrandGroupEntity> data) {
         // An empty or null brand list leaves the current adapter data and index bar untouched.
-        if (d_2.f(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             return;
         }
         // Capacity allows two extra "#" names: one for the header view and one for the optional
@@ -379,7 +379,7 @@ public class QuotationFragment extends BaseFragment implements IBrandListView, I
         // header plus sections.
         groupNames.add("#");
         topEntranceList = RemoteConfigValueProvider.getInstance().getCarLibTopEntrance();
-        if (d_2.e(topEntranceList)) {
+        if (CollectionUtils.isNotEmpty(topEntranceList)) {
             // A second "#" is added only when there is a top-entrance group, keeping the letter
             // list aligned with the group list.
             groupNames.add("#");
@@ -391,7 +391,7 @@ public class QuotationFragment extends BaseFragment implements IBrandListView, I
             groupNames.add(brandGroupEntity.getGroupName());
         }
 
-        if (d_2.e(data)) {
+        if (CollectionUtils.isNotEmpty(data)) {
             groups.addAll(data);
         }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
@@ -85,7 +85,7 @@ public class QuotationHeaderHistoryAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public int getItemCount() {
         // Size is taken through a null-tolerant helper, giving zero for an empty list.
-        return d_2.size(data);
+        return CollectionUtils.size(data);
     }
 
     public interface OnItemClickListener<T> {

@@ -16,10 +16,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.c_2;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.d_2;
-import cn.callalin.android.core.utils.p_2;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdView;
 
@@ -38,7 +38,7 @@ import com.solvino.qichebaojia.lib.model.entity.OperationConfigEntity;
 import com.solvino.qichebaojia.lib.model.entity.PriceRange;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.manager.RedPointManager;
-import com.solvino.qichebaojia.lib.userbehavior.PropertiesBuilder;
+import cn.callalin.bitauto.userbehavior.PropertiesBuilder;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.AssetsUtils;
@@ -298,7 +298,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
                     // The entrance page is pushed onto the tracker stack before navigating away.
                     // It is popped again in onWindowFocusChanged when the window regains focus.
                     OrderEntrancePage1Tracker.getInstance().pushPageToStack1(getStatProvider(), EntrancePage.First.JXY_SS);
-                    c_2.aX("http://toutiao.nav.callalin.cn/search-result");
+                    UrlOpener.open("http://toutiao.nav.callalin.cn/search-result");
                 }
             });
         }
@@ -324,7 +324,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
         // An empty or missing list leaves the entrance row in whatever state it was already in,
         // either GONE from basic mode or from layout. The column count equals the number of
         // entries, so all entries fit in one row.
-        if (!d_2.f(entranceList)) {
+        if (!CollectionUtils.isEmpty(entranceList)) {
             hevEntrance.setVisibility(VISIBLE);
             hevEntrance.setmHorizontalCount(entranceList.size());
             hevEntrance.setData(entranceList);
@@ -401,7 +401,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
 
                 }
             } catch (Exception ex) {
-                p_2.c("Exception", ex);
+                Logger.logException("Exception", ex);
             }
         }
     }
@@ -412,7 +412,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
      * it is set, so it sees the list object that was passed in.
      */
     private void updateTag(final TextView textView, final List<EntranceInfo> list, final int index) {
-        if (!d_2.f(list) && index < list.size()) {
+        if (!CollectionUtils.isEmpty(list) && index < list.size()) {
             textView.setText(list.get(index).getTitle());
 
             textView.setOnClickListener(new OnClickListener() {
@@ -473,7 +473,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
         // items.
         hevHotBrand.setData(models);
 
-        if (d_2.f(models)) {
+        if (CollectionUtils.isEmpty(models)) {
             hevHotBrand.setVisibility(View.GONE);
             layoutHotBrandTitle.setVisibility(View.GONE);
             // The shared divider is hidden only when the hot serial pager is hidden too.
@@ -498,7 +498,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
             hotSerialAdapter.setSerialList(list);
         }
 
-        if (d_2.f(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             pagerHotSerial.setVisibility(View.GONE);
             hotSerialIndicator.setVisibility(View.GONE);
             if (hevHotBrand.getVisibility() == View.GONE) {
@@ -515,7 +515,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
     public void updateHistoryList(List<SerialEntity> sCList) {
         // History is shown only when there are at least three entries, so two or fewer hide the
         // whole row. d_2.size is used here, not list.size(), because the list may be null.
-        if (d_2.size(sCList) < 3) {
+        if (CollectionUtils.size(sCList) < 3) {
             layoutHistory.setVisibility(View.GONE);
         } else {
             layoutHistory.setVisibility(View.VISIBLE);
@@ -568,7 +568,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
                 public void onClick(View v) {
                     UserBehaviorStatisticsUtils.onEvent(getStatProvider(), "点击搜索框拍照识车");
 
-                    c_2.aX("http://car.nav.callalin.cn/recognition-car-by-image");
+                    UrlOpener.open("http://car.nav.callalin.cn/recognition-car-by-image");
                 }
             });
         }
@@ -588,14 +588,14 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
             public void onClick(View v) {
                 UserBehaviorStatisticsUtils.onEvent(getStatProvider(), "点击icon下运营位");
 
-                c_2.aX(operationConfigEntity.actionUrl);
+                UrlOpener.open(operationConfigEntity.actionUrl);
             }
         });
     }
 
     @Override
     public void onGetOperationConfigError(String msg) {
-        p_2.e("QuotationHeaderView", "onGetOperationConfigError:" + msg);
+        Logger.e("QuotationHeaderView", "onGetOperationConfigError:" + msg);
     }
 
     /**

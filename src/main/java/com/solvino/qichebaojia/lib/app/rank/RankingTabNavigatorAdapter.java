@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.RankingTagEntity;
@@ -35,7 +35,7 @@ public class RankingTabNavigatorAdapter extends a_2 {
     public void updateData(List<RankingTagEntity> list) {
         // An empty or null list is ignored, so the tabs already shown stay in place instead of
         // being cleared.
-        if (d_2.e(list)) {
+        if (CollectionUtils.isNotEmpty(list)) {
             rankingList.clear();
             rankingList.addAll(list);
             notifyDataSetChanged();
@@ -51,15 +51,15 @@ public class RankingTabNavigatorAdapter extends a_2 {
 
     @Override
     public int getCount() {
-        return d_2.size(rankingList);
+        return CollectionUtils.size(rankingList);
     }
 
     @Override
     public yy.d_2 getTitleView(Context context, final int position) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         View view = LayoutInflater.from(context).inflate(R.layout.mcbd__layout_ranking_tab, commonPagerTitleView, false);
-        ImageView ivTab = (ImageView) view.findViewById(R.id_2.iv_tab);
-        final TextView tvTab = (TextView) view.findViewById(R.id_2.tv_tab);
+        ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
+        final TextView tvTab = (TextView) view.findViewById(R.id.tv_tab);
         // Icon and name come from the entity at this position, so position must be below
         // getCount().
         ImageUtils.displayImage(ivTab, rankingList.get(position).getIconUrl());

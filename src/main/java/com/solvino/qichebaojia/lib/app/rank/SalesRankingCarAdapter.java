@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
@@ -31,12 +31,12 @@ public class SalesRankingCarAdapter extends RecyclerView.Adapter<SalesRankingCar
 
         ItemHolder(View itemView) {
             super(itemView);
-            rootView = itemView.findViewById(R.id_2.rootView);
-            ivCar = (ImageView) itemView.findViewById(R.id_2.iv_car);
-            tvCarName = (TextView) itemView.findViewById(R.id_2.tv_car_name);
-            tvCarPrice = (TextView) itemView.findViewById(R.id_2.tv_car_price);
-            ivRank = (ImageView) itemView.findViewById(R.id_2.iv_rank);
-            tvRank = (TextView) itemView.findViewById(R.id_2.tv_rank);
+            rootView = itemView.findViewById(R.id.rootView);
+            ivCar = (ImageView) itemView.findViewById(R.id.iv_car);
+            tvCarName = (TextView) itemView.findViewById(R.id.tv_car_name);
+            tvCarPrice = (TextView) itemView.findViewById(R.id.tv_car_price);
+            ivRank = (ImageView) itemView.findViewById(R.id.iv_rank);
+            tvRank = (TextView) itemView.findViewById(R.id.tv_rank);
         }
     }
 
@@ -102,7 +102,7 @@ public class SalesRankingCarAdapter extends RecyclerView.Adapter<SalesRankingCar
     @Override
     public int getItemCount() {
         // A null list counts as zero rows, so the adapter can be attached before setData.
-        return d_2.size(dataList);
+        return CollectionUtils.size(dataList);
     }
 
     public interface OnCarItemClickListener {

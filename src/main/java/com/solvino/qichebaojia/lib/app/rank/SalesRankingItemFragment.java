@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.ai_2;
-import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
@@ -61,15 +61,15 @@ public class SalesRankingItemFragment extends BaseFragment
     @Override
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.mcbd__sales_ranking_item_fragment, container, false);
-        tagRecyclerView = (RecyclerViewCompat) contentView.findViewById(R.id_2.tag_recyclerView);
-        carRecyclerView = (RecyclerViewCompat) contentView.findViewById(R.id_2.car_recyclerView);
+        tagRecyclerView = (RecyclerViewCompat) contentView.findViewById(R.id.tag_recyclerView);
+        carRecyclerView = (RecyclerViewCompat) contentView.findViewById(R.id.car_recyclerView);
         tagLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         tagRecyclerView.setLayoutManager(tagLayoutManager);
         tagRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Each tag gets 5dp of horizontal spacing and 10dp of vertical spacing.
-                outRect.set(ai_2.dip2px(5.0F), ai_2.dip2px(10.0F), ai_2.dip2px(5.0F), ai_2.dip2px(10.0F));
+                outRect.set(DisplayUtils.dip2px(5.0F), DisplayUtils.dip2px(10.0F), DisplayUtils.dip2px(5.0F), DisplayUtils.dip2px(10.0F));
             }
         });
         tagAdapter = new SalesRankingTagAdapter(this);
@@ -120,7 +120,7 @@ public class SalesRankingItemFragment extends BaseFragment
 
     private void getCarData() {
         // With no tag groups there is no group id to ask for, so the empty view is shown instead.
-        if (d_2.f(tagList)) {
+        if (CollectionUtils.isEmpty(tagList)) {
             showEmpty();
         } else {
             // Loads cars for the selected group; the selected position must be inside tagList.
@@ -153,7 +153,7 @@ public class SalesRankingItemFragment extends BaseFragment
     public void setData(List<SerialGroupEntity> tagList) {
         // Empty or null lists are skipped, so an earlier non-empty list is never replaced by an
         // empty one.
-        if (!d_2.f(tagList)) {
+        if (!CollectionUtils.isEmpty(tagList)) {
             this.tagList = tagList;
         }
     }
@@ -164,7 +164,7 @@ public class SalesRankingItemFragment extends BaseFragment
     public void updateTagData() {
         // Before initViews the adapter is still null; initData calls this again once the views
         // exist.
-        if (!d_2.f(tagList) && tagAdapter != null) {
+        if (!CollectionUtils.isEmpty(tagList) && tagAdapter != null) {
             tagAdapter.setData(this.tagList);
             tagAdapter.notifyDataSetChanged();
         }
@@ -198,7 +198,7 @@ public class SalesRankingItemFragment extends BaseFragment
     @Override
     public void updateSalesRankingList(List<SerialEntity> serialEntityList) {
         // An empty result, or one arriving before the views exist, shows the empty state.
-        if (d_2.f(serialEntityList) || carAdapter == null) {
+        if (CollectionUtils.isEmpty(serialEntityList) || carAdapter == null) {
             showEmpty();
         } else {
             showContent();

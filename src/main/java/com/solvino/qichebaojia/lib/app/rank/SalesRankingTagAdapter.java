@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.SerialGroupEntity;
@@ -27,7 +27,7 @@ public class SalesRankingTagAdapter extends RecyclerView.Adapter<SalesRankingTag
 
         ItemHolder(View itemView) {
             super(itemView);
-            tvRankingTag = (TextView) itemView.findViewById(R.id_2.tv_ranking_tag);
+            tvRankingTag = (TextView) itemView.findViewById(R.id.tv_ranking_tag);
         }
     }
 
@@ -83,7 +83,7 @@ public class SalesRankingTagAdapter extends RecyclerView.Adapter<SalesRankingTag
     @Override
     public int getItemCount() {
         // A null list counts as zero items.
-        return d_2.size(dataList);
+        return CollectionUtils.size(dataList);
     }
 
     public interface OnTagItemClickListener {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.ui.framework.mvp.b;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.EntryEntity;
@@ -40,10 +40,10 @@ public class EntryAdapter extends BaseRecyclerViewAdapter<EntryEntity> {
     }
 
     @Override
-    protected b newView(ViewGroup parent, int viewType) {
+    protected BaseView newView(ViewGroup parent, int viewType) {
         // The layout root must be a HeaderEntryItemView, because newPresenter casts the same view
         // to that type.
-        return (b) LayoutInflater.from(parent.getContext())
+        return (BaseView) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mcbd__car_models_header_entry_item,
                         parent,
                         false

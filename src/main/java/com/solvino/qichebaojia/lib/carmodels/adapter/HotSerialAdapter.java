@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.ui.framework.mvp.b;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.HotSerialEntity;
@@ -25,9 +25,9 @@ public class HotSerialAdapter extends BaseRecyclerViewAdapter<HotSerialEntity> {
     }
 
     @Override
-    protected b newView(ViewGroup parent, int viewType) {
+    protected BaseView newView(ViewGroup parent, int viewType) {
         // The cast assumes the layout root implements the presenter-view type.
-        return (b) LayoutInflater.from(parent.getContext()).inflate(R.layout.mcbd__car_models_serial_item, parent, false);
+        return (BaseView) LayoutInflater.from(parent.getContext()).inflate(R.layout.mcbd__car_models_serial_item, parent, false);
     }
 
     @Override

@@ -6,8 +6,8 @@ import cn.callalin.android.core.api.exception.WeakRefLostException;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.base.mvp.dataservice.callback.FragmentRefCallBack;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrClassicFrameLayout;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

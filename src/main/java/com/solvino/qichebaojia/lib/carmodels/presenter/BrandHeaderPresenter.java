@@ -4,9 +4,9 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.e;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.solvino.qichebaojia.lib.api.data.BrandHeaderModel;
@@ -52,7 +52,7 @@ public class BrandHeaderPresenter extends BasePresenter<BrandHeaderView, BrandHe
             GridLayoutManager layoutManagerForEntryLeft = new GridLayoutManager(getActivity(), homeTag.size());
             view.getEntryView().setLayoutManager(layoutManagerForEntryLeft);
             ViewGroup.LayoutParams layoutParams = view.getEntryView().getLayoutParams();
-            layoutParams.height = ax.r(87);
+            layoutParams.height = DisplayUtils.dip2px(87);
             view.getEntryView().setLayoutParams(layoutParams);
             EntryAdapter leftEntryAdapter = new EntryAdapter(homeTag, limitPriceMin, limitPriceMax);
             view.getEntryView().setAdapter(leftEntryAdapter);
@@ -63,7 +63,7 @@ public class BrandHeaderPresenter extends BasePresenter<BrandHeaderView, BrandHe
             GridLayoutManager layoutManagerForHotCar = new GridLayoutManager(getActivity(), hotSerial.size());
             view.getHotSerialView().setLayoutManager(layoutManagerForHotCar);
             ViewGroup.LayoutParams layoutParams1 = view.getHotSerialView().getLayoutParams();
-            layoutParams1.height = ax.r(135);
+            layoutParams1.height = DisplayUtils.dip2px(135);
             view.getHotSerialView().setLayoutParams(layoutParams1);
             HotSerialAdapter hotSerialAdapter = new HotSerialAdapter(hotSerial);
             view.getHotSerialView().setAdapter(hotSerialAdapter);
@@ -72,7 +72,7 @@ public class BrandHeaderPresenter extends BasePresenter<BrandHeaderView, BrandHe
             final List<CarTagEntity> duihao = model.getDuihao();
             GridLayoutManager layoutManagerForDuihao = new GridLayoutManager(getActivity(), duihao.size());
             view.getCarDuihaoTagsView().setLayoutManager(layoutManagerForDuihao);
-            view.getCarDuihaoTagsView().getLayoutParams().height = ax.r(32);
+            view.getCarDuihaoTagsView().getLayoutParams().height = DisplayUtils.dip2px(32);
             CarTagAdapter carTagAdapter1 = new CarTagAdapter(duihao, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -88,7 +88,7 @@ public class BrandHeaderPresenter extends BasePresenter<BrandHeaderView, BrandHe
             final List<CarTagEntity> biaoqian = model.getBiaoqian();
             GridLayoutManager layoutManagerForBiaoqian = new GridLayoutManager(getActivity(), biaoqian.size());
             view.getCarTagsView().setLayoutManager(layoutManagerForBiaoqian);
-            view.getCarTagsView().getLayoutParams().height = ax.r(32);
+            view.getCarTagsView().getLayoutParams().height = DisplayUtils.dip2px(32);
             CarTagAdapter carTagAdapter2 = new CarTagAdapter(biaoqian, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -120,13 +120,13 @@ public class BrandHeaderPresenter extends BasePresenter<BrandHeaderView, BrandHe
         try {
             // Any failure in parsing, sampling or binding is caught and logged below, leaving the
             // header unbound.
-            String text = e.cZ("builtindata/get-home-data");
+            String text = FileUtils.readAsset("builtindata/get-home-data");
             BrandHeaderModel model = JSON.toJavaObject(JSON.parseObject(text), BrandHeaderModel.class);
             // 避免总车型源过多，这里取从热门车型集合中，取出三个数据，然后列表显示为一行
             model.setHotSerial(getRandomItems(model.getHotSerial(), 3));
             bind(model, limitPriceMin, limitPriceMax);
         } catch (Exception e) {
-            k.b("Exception", e);
+            Logger.logException("Exception", e);
         }
     }
 

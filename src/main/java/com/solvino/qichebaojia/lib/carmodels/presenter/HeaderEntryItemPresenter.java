@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.carmodels.presenter;
 import android.content.Intent;
 import android.view.View;
 
-import cn.callalin.android.core.activity.c;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import com.solvino.qichebaojia.lib.api.data.EntryEntity;
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
@@ -58,7 +58,7 @@ public class HeaderEntryItemPresenter extends BasePresenter<HeaderEntryItemView,
                         ErshoucheUtils.openErshoucheCarList(0, 0, null, Integer.parseInt(limitPriceMin), Integer.parseInt(limitPriceMax));
                     }
                 } else {
-                    c.aT(entity.getH5Url());
+                    UrlOpener.open(entity.getH5Url());
                 }
             }
         });

@@ -12,11 +12,11 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.ui.f;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.qichetoutiao.lib.detail.NewsDetailsActivity;
+import cn.callalin.android.core.ui.MessageUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.qichetoutiao.lib.activity.NewsDetailsActivity;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
@@ -30,7 +30,7 @@ import java.util.List;
  * Pinned-header list where each section is one letter group and holds exactly one row, a grid of
  * that group's brands.
  */
-public class BrandAllAdapter extends j {
+public class BrandAllAdapter extends SectionedBaseAdapter {
 
     Context mContext;
     PinnedHeaderListView lv;
@@ -58,7 +58,7 @@ public class BrandAllAdapter extends j {
     @Override
     public BrandLetterGroupEntity getItem(int section, int position) {
         // Only position is ignored; the whole group for the section is returned.
-        k.e("outOfRange=>", "data.size=" + data.size());
+        Logger.e("outOfRange=>", "data.size=" + data.size());
         return data.get(section);
     }
 
@@ -135,9 +135,9 @@ public class BrandAllAdapter extends j {
                     if (!TextUtils.isEmpty(from) && from.equals("qichetoutiao")){ //是汽车头条进入的才跳转新闻
                         int articleId = foroneBrand.getArticleId();
                         if (articleId > 0){
-                            NewsDetailsActivity.h(articleId,"品牌故事");
+                            NewsDetailsActivity.open(articleId,"品牌故事");
                         }else{
-                            f.ag("暂无此品牌故事");
+                            MessageUtils.toast("暂无此品牌故事");
                         }
                         return;
                     }
@@ -172,7 +172,7 @@ public class BrandAllAdapter extends j {
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
-            k.e("outOfRange=>", "section=" + section);
+            Logger.e("outOfRange=>", "section=" + section);
             String l = getItem(i, 0).getFirstLetter().toUpperCase();
             char firstChar = l.charAt(0);
             if (firstChar == section) {

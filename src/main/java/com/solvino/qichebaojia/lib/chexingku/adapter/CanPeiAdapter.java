@@ -13,7 +13,7 @@ import com.solvino.qichebaojia.lib.api.data.CanPeiRow;
 import com.solvino.qichebaojia.lib.chexingku.view.CanPeiHScrollView;
 import com.solvino.qichebaojia.lib.chexingku.view.CanPeiInterceptScrollContainer;
 import com.solvino.qichebaojia.lib.chexingku.view.LinearLayoutCanPeiHScrollListView;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.SectionedBaseAdapter;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import java.util.List;
 

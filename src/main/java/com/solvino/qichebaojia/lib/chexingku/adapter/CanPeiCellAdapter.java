@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CanPeiGroup;
@@ -24,7 +24,7 @@ import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
  * One horizontal row of cells for a single spec row; every cell gets the same fixed width, and the
  * flags below change its border and whether the price button shows.
  */
-public class CanPeiCellAdapter extends a<CanPeiRowCell> {
+public class CanPeiCellAdapter extends BaseListAdapter<CanPeiRowCell> {
     private int cellWidth;
     private CanPeiGroup canPeiGroup;
     private CanPeiRow canPeiRow;
@@ -89,7 +89,7 @@ public class CanPeiCellAdapter extends a<CanPeiRowCell> {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        int padding = ax.r(10);
+        int padding = DisplayUtils.dip2px(10);
         final CanPeiRowCell item = getItem(position);
 
         // The width comes from the constructor, so all cells in the row line up with cells of the

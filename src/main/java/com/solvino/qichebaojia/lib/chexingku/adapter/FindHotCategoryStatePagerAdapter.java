@@ -17,8 +17,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.LabelEntity;
@@ -68,7 +68,7 @@ public class FindHotCategoryStatePagerAdapter extends FragmentStatePagerAdapter 
     }
 
 
-    public static class HotCategoryPageFragment extends cn.callalin.android.core.config.h {
+    public static class HotCategoryPageFragment extends cn.callalin.android.core.config.CallalinFragment {
         List<LabelEntity> labelEntities;
 
         private GridView gridView;
@@ -120,8 +120,8 @@ public class FindHotCategoryStatePagerAdapter extends FragmentStatePagerAdapter 
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
             gridView.setLayoutParams(layoutParams);
             gridView.setNumColumns(4);
-            gridView.setPadding(ax.r(8), 0, ax.r(8), 0);
-            gridView.setHorizontalSpacing(ax.r(4));
+            gridView.setPadding(DisplayUtils.dip2px(8), 0, DisplayUtils.dip2px(8), 0);
+            gridView.setHorizontalSpacing(DisplayUtils.dip2px(4));
 
             initUi();
             return gridView;
@@ -172,7 +172,7 @@ public class FindHotCategoryStatePagerAdapter extends FragmentStatePagerAdapter 
             // Id 0 means no image, so nothing is loaded; a recycled view then keeps the image it
             // showed before.
             if (labelEntity.getImageUrlId() != 0) {
-                h.getImageLoader().displayImage("drawable://" + labelEntity.getImageUrlId(), ivCategory);
+                ImageUtils.getImageLoader().displayImage("drawable://" + labelEntity.getImageUrlId(), ivCategory);
             }
             tvCategoryName.setText(labelEntity.getName());
             tvCategoryDes.setText(labelEntity.getDescription());

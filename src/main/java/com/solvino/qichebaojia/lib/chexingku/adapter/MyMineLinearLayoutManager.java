@@ -42,12 +42,12 @@ public class MyMineLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onLayoutChildren(RecyclerView.l recycler, RecyclerView.p state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
     }
 
     @Override
-    public void onMeasure(RecyclerView.l recycler, RecyclerView.p state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
@@ -109,7 +109,7 @@ public class MyMineLinearLayoutManager extends LinearLayoutManager {
      * @param heightSpec The height spec to use when measuring
      * @param measuredDimension The array that should be filled with measured width and height.
      */
-    private void measureScrapChild(RecyclerView.l recycler, int position, int widthSpec,
+    private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                    int heightSpec, int[] measuredDimension) {
 
         // The child view is fetched from the recycler only for measuring and handed back once it

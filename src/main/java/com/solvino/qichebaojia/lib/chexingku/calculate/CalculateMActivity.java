@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.h;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.ItemPagerAdapter;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.base.BaseCustomActionBarFragmentActivity;
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class CalculateMActivity extends BaseCustomActionBarFragmentActivity {
 
     private int calcType = CalcType.QUAN_KUAN.getId();
 
-    h adapterPager;
+    ItemPagerAdapter adapterPager;
     int mPosition;
 
     @Override
@@ -44,9 +44,9 @@ public class CalculateMActivity extends BaseCustomActionBarFragmentActivity {
     }
 
     private void initTabs() {
-        adapterPager = new h(getSupportFragmentManager());
+        adapterPager = new ItemPagerAdapter(getSupportFragmentManager());
 
-        List<g> fs = new ArrayList<g>();
+        List<TabFragment> fs = new ArrayList<TabFragment>();
 
         // 全款购车
         CalculateMFragment f0 = new QuanKuanMFragment();
@@ -84,7 +84,7 @@ public class CalculateMActivity extends BaseCustomActionBarFragmentActivity {
     }
 
     void bxSelectItemChanged(int calculateType, SelectItem selectItem) {
-        List<g> fragments = adapterPager.getFragments();
+        List<TabFragment> fragments = adapterPager.getFragments();
         int count = fragments.size();
         for (int i = 0; i < count; i++) {
             // Forwards the change to every page except the current one; mPosition starts at 0 and

@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
@@ -23,7 +23,7 @@ import com.solvino.qichebaojia.lib.api.data.SerialEntity;
 import com.solvino.qichebaojia.lib.chexingku.newcalculate.CalculateActivity;
 import com.solvino.qichebaojia.lib.chexingku.view.CarCalculateYearSelect;
 import com.solvino.qichebaojia.lib.common.rightselectcar.RightSelectDialogFragment;
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 import com.solvino.qichebaojia.lib.utils.Utils;
 import com.solvino.qichebaojia.lib.widget.KeyboardLayoutOnFrameLayout;
 import com.solvino.qichebaojia.lib.widget.RightSelectDialog;
@@ -205,7 +205,7 @@ public class DaiKuanMFragment extends CalculateMFragment implements View.OnClick
             // Empty or "0" blocks the calculation. Other all-zero text is rewritten to "0" by the
             // watcher first.
             if (TextUtils.isEmpty(etLcj.getText()) || "0".equals(etLcj.getText().toString().trim())) {//数值为空或为0，提示用户输入裸车价
-                l.toast("请输入裸车价");
+                ThreadUtils.toast("请输入裸车价");
                 return;
             }
             if (getActivity() != null && isAdded()) {
@@ -232,7 +232,7 @@ public class DaiKuanMFragment extends CalculateMFragment implements View.OnClick
             // A ratio can only be picked once a price exists, because the shown down payment
             // depends on it.
             if (TextUtils.isEmpty(etLcj.getText()) || "0".equals(etLcj.getText().toString().trim())) {//数值为空或为0,提示用户输入裸车价
-                l.toast("请输入裸车价");
+                ThreadUtils.toast("请输入裸车价");
                 return;
             }
             List<SelectItem> sfblSelectItems = LoanCalculate.getSfblInitItems();
@@ -266,7 +266,7 @@ public class DaiKuanMFragment extends CalculateMFragment implements View.OnClick
 
     private void initSelectedRate(final List<SelectItem> data, double rate) {
         // Leaves the list unchanged when c.f reports it as empty.
-        if (c.f(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             return;
         }
         for (SelectItem item : data) {

@@ -19,11 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.e;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
@@ -284,35 +283,35 @@ public class HuaFeiBottomAlertDialog extends Dialog {
             dialogWindow.setWindowAnimations(R.style.bottomDialogWindowAnim);
 
             // The content spans the full width and has a fixed height of ax.r(320.0F).
-            dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ax.r(320.0F)));
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(320.0F)));
             WindowManager.LayoutParams p = dialogWindow.getAttributes();
             // The window is pinned to the bottom and sized to the display width from e.rG(). It
             // slides in with bottomDialogWindowAnim.
             p.gravity = Gravity.BOTTOM;
-            p.width = e.rG().widthPixels;
+            p.width = DisplayUtils.getDisplayMetrics().widthPixels;
             return dialog;
         }
 
         private void initAdvert(View layout, int adId) {
             final RelativeLayout rlAdvert = (RelativeLayout) layout.findViewById(R.id.rlAdvert);
             final LinearLayout llAdvertContainer = (LinearLayout) layout.findViewById(R.id.llAdvertContainer);
-            // The AdView is built from g.getContext() rather than the dialog's context.
-            final AdView adView = new AdView(g.getContext());
+            // The AdView is built from CallalinConfig.getContext() rather than the dialog's context.
+            final AdView adView = new AdView(CallalinConfig.getContext());
 
             AdListener adViewListener = new AdListener() {
                 @Override
                 public void onAdDismiss() {
-                    k.d("advert", "onAdDismiss!");
+                    Logger.d("advert", "onAdDismiss!");
                 }
 
                 @Override
                 public void onLeaveApp() {
-                    k.d("advert", "onLeaveApp!");
+                    Logger.d("advert", "onLeaveApp!");
                 }
 
                 @Override
                 public void onAdLoaded(List<AdItemHandler> pList) {
-                    k.d("advert", "onAdLoaded!");
+                    Logger.d("advert", "onAdLoaded!");
                     if (rlAdvert != null && llAdvertContainer != null) {
                         // The AdView is attached, and its containers made visible, only after an
                         // ad has loaded. On error or no fill the ad area keeps its layout
@@ -325,7 +324,7 @@ public class HuaFeiBottomAlertDialog extends Dialog {
 
                 @Override
                 public void onReceiveError(Throwable pThrowable) {
-                    k.d("advert", "onReceiveError!");
+                    Logger.d("advert", "onReceiveError!");
                 }
             };
             AdOptions.Builder adPrefetchOptions = new AdOptions.Builder(adId);
@@ -479,7 +478,7 @@ public class HuaFeiBottomAlertDialog extends Dialog {
         LinearLayout llMsgNoDataErshouche;
 
         final void loadErshoucheData() { // 加载二手车
-            b.a(new McbdBaseApiContext<Builder, PageModel<ErshoucheSimpleEntity>>(this) {
+            ApiExecutor.execute(new McbdBaseApiContext<Builder, PageModel<ErshoucheSimpleEntity>>(this) {
                 @Override
                 public PageModel<ErshoucheSimpleEntity> request() throws Exception {
                     McbdSeriesSamePriceApi api = new McbdSeriesSamePriceApi();
@@ -560,7 +559,7 @@ public class HuaFeiBottomAlertDialog extends Dialog {
             // The loading panel is shown before the request is queued. Success, network error and
             // failure all clear it again.
             Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-            b.a(new McbdBaseApiContext<Builder, CalculatorRelateParamEntity>(this) {
+            ApiExecutor.execute(new McbdBaseApiContext<Builder, CalculatorRelateParamEntity>(this) {
                 @Override
                 public CalculatorRelateParamEntity request() throws Exception {
                     OtherDataCalcRelatedDataApi calculatorRelatedDataApi = new OtherDataCalcRelatedDataApi();

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
@@ -149,7 +149,7 @@ public class QuanKuanMFragment extends CalculateMFragment implements View.OnClic
             // A car pick is optional, but a price is required. Empty text or a trimmed "0" is
             // rejected before parsing.
             if (TextUtils.isEmpty(etLcj.getText()) || "0".equals(etLcj.getText().toString().trim())) {
-                l.toast("请输入裸车价");
+                ThreadUtils.toast("请输入裸车价");
                 return;
             }
             if (getActivity() != null && isAdded()) {

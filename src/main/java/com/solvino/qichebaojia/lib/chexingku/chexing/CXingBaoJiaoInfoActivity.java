@@ -25,13 +25,13 @@ import android.widget.Toast;
 
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ar;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StatisticsUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.wuhan.widget.DashedLine;
 
 import com.alibaba.fastjson.JSONObject;
@@ -369,7 +369,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
         // If either the stored user name or mobile is empty, no order can be built. The dialog is
         // then the only follow-up, and it is shown only while isOnCall is true. With both values
         // present, an order is written to the local DB and submission starts right away.
-        if (TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjUserName().WK()) || TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjMobile().WK())) {
+        if (TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjUserName().get()) || TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjMobile().get())) {
             if (isOnCall) {
                 DialAfterDialog dialog = new DialAfterDialog(CXingBaoJiaoInfoActivity.this);
                 dialog.setCarType(cartypeId);
@@ -380,10 +380,10 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
             Order order = new Order();
             order.setCarId(cartypeId);
             order.setSerialId(serialId);
-            order.setName(PreferencePriceUtil.getUserInfoPrefs().bjUserName().WK());
+            order.setName(PreferencePriceUtil.getUserInfoPrefs().bjUserName().get());
             order.setCityCode(AreaContext.getInstance().getCurrAreaCode());
             order.setDealerIds(String.valueOf(dealerId));
-            order.setPhone(PreferencePriceUtil.getUserInfoPrefs().bjMobile().WK());
+            order.setPhone(PreferencePriceUtil.getUserInfoPrefs().bjMobile().get());
             // The gender is always sent as 0 for orders made here.
             order.setGender(0);
             order.setOrderType(OrderType.GET_PRICE_BY_PHONE.getId());
@@ -466,7 +466,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
         carImageListCategoryApi.setCarId(cartypeId);
         list.add(carImageListCategoryApi);
 
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 // Results come back through this activity's McbdCacheBaseApi.Utils.Callback
@@ -538,7 +538,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
         // The coordinate is read as "longitude,latitude". For example, "116.40,39.90" gives
         // longitude 116.40 and latitude 39.90. Any other number of parts leaves the previous
         // values, which start at 0.0.
-        if (!at.isEmpty(coordinate)) {
+        if (!StringUtils.isEmpty(coordinate)) {
             String[] split = coordinate.split(",");
             if (split.length == 2) {
                 latitude = Double.parseDouble(split[1]);
@@ -579,7 +579,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
             Drawable topDrawable = getResources().getDrawable(R.drawable.bj__cxk_dealer_decline);
             //调用setCompoundDrawables时，必须调用Drawable.setBounds()方法,否则图片不显示
             topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
-            cutPriceTv.setCompoundDrawablePadding(ax.r(5.0F));
+            cutPriceTv.setCompoundDrawablePadding(DisplayUtils.dip2px(5.0F));
             cutPriceTv.setCompoundDrawables(topDrawable, null, null, null);
             cutPriceTv.setText(Utils.formatPrice((guidePrice - minPrice)));
         } else {
@@ -735,7 +735,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
         String url = "http://api.map.baidu.com/staticimage?markers=" + lngLat + "&zoom=10";
         // The result is delivered to the onLoading* callbacks of this activity, and those
         // callbacks show or hide mapImageView.
-        h.getImageLoader().loadImage(url, new UnleakSimpleImageLoadingListener(this));
+        ImageUtils.getImageLoader().loadImage(url, new UnleakSimpleImageLoadingListener(this));
     }
 
     private String formatTime(long time, String pattern) {
@@ -768,14 +768,14 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.telephone_counseling_tv) {
-            ar.onEvent(this, "maichebaodian", "报价详情页，电话咨询");
+            StatisticsUtils.onEvent(this, "maichebaodian", "报价详情页，电话咨询");
             // 电话咨询
             if (Utils.isPhoneNumberValid(carTypeInfo.getPhoneNumber())) {
                 try {
                     PhoneCallRequest request = new PhoneCallRequest(carTypeInfo.getPhoneNumber(), "<call-phone-group-id>", "报价详情页", String.valueOf(carTypeInfo.getDealerId()));
                     CallPhoneManager.getInstance().callPhone(request);
                 } catch (Exception e) {
-                    l.toast("抱歉，拔打电话失败");
+                    ThreadUtils.toast("抱歉，拔打电话失败");
                 }
             } else {
                 Toast.makeText(this, R.string.no_dealer_phone_number, Toast.LENGTH_LONG).show();
@@ -796,8 +796,8 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
         } else if (v.getId() == R.id.tv_map_detail) {
             // 查看地图
             if (carTypeInfo == null
-                    || at.isEmpty(carTypeInfo.getCityName())
-                    || at.isEmpty(carTypeInfo.getAddress())) {
+                    || StringUtils.isEmpty(carTypeInfo.getCityName())
+                    || StringUtils.isEmpty(carTypeInfo.getAddress())) {
                 Toast.makeText(this, "抱歉，没有获取到该经销商位置", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -808,7 +808,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
                 Intent intent = new Intent(this, MapActivity.class);
                 if (TextUtils.isEmpty(
                         carTypeInfo.getAddress())) {
-                    k.d(CXingBaoJiaoInfoActivity.class.getSimpleName(), "illegalArgument");
+                    Logger.d(CXingBaoJiaoInfoActivity.class.getSimpleName(), "illegalArgument");
                 }
                 intent.putExtra("cityName", carTypeInfo.getCityName());
                 intent.putExtra("address", carTypeInfo.getAddress());
@@ -841,7 +841,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
         try {
             pl = Float.parseFloat(relateParamEntity.getDisplacement());
         } catch (NumberFormatException e) {
-            k.i(CXingBaoJiaoInfoActivity.class.getSimpleName(), e.getMessage());
+            Logger.i(CXingBaoJiaoInfoActivity.class.getSimpleName(), e.getMessage());
         }
 
         carCalculateQuanKuan = CarCalculate.newQuanKuanInstance(minPrice);

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.otto.BusProvider;
@@ -41,7 +41,7 @@ public class KouBeiActivity extends CallalinActivity {
 
         // The load event goes out 100 ms later, after the committed fragment has had a chance to
         // attach and register on the bus; fragmentIndex 3 selects which listener acts.
-        g.b(new Runnable() {
+        CallalinConfig.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LoadCarRelatedDataEvent event = new LoadCarRelatedDataEvent();

@@ -14,11 +14,11 @@ import com.solvino.qichebaojia.lib.api.data.CarReputationCommentEntity;
 import com.solvino.qichebaojia.lib.base.BaseCustomActionBarFragmentActivity;
 import com.solvino.qichebaojia.lib.chexingku.model.ReputationScoreItem;
 import com.solvino.qichebaojia.lib.chexingku.view.ReputationScoreView;
-import com.solvino.qichebaojia.lib.model.SelectItem;
+import cn.callalin.bitauto.model.SelectItem;
 import com.solvino.qichebaojia.lib.serials.SerialRatingsFragment;
 import com.solvino.qichebaojia.lib.serials.adapter.KouBeiBaoGaoAdapter3;
 import com.solvino.qichebaojia.lib.utils.Utils;
-import com.solvino.qichebaojia.lib.widget.BjListViewSimple;
+import com.solvino.qichebaojia.lib.widget.listviewsimple.ListViewSimple;
 import com.solvino.qichebaojia.lib.widget.RightSelectDialog;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 
 public class KouBeiCommentDetailActivity extends BaseCustomActionBarFragmentActivity{
 
-    BjListViewSimple lvKbbg;
+    ListViewSimple lvKbbg;
     List<SelectItem> selectItems;
     private Button btnCatalog;
     View headerView;
@@ -50,7 +50,7 @@ public class KouBeiCommentDetailActivity extends BaseCustomActionBarFragmentActi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bj__cxk_cxing_activity_comment_detail);
         setTitle(getString(R.string.wan_you_dian_ping));
-        lvKbbg = (BjListViewSimple) findViewById(R.id.lvKbbg);
+        lvKbbg = (ListViewSimple) findViewById(R.id.lvKbbg);
         btnCatalog = (Button) findViewById(R.id.btnCatalog);
 
         // The header is inflated with no parent because it is attached to the list later, through

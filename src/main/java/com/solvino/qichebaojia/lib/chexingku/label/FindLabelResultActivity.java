@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.ui.framework.view.commonview.CommonViewPager;
 import cn.callalin.android.ui.framework.widget.tab.PagerSlidingTabStrip;
-import cn.callalin.android.ui.framework.widget.tab.container.a;
+import cn.callalin.android.ui.framework.widget.tab.container.ViewPagerContainer;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.LabelEntity;
@@ -90,7 +90,7 @@ public class FindLabelResultActivity extends CallalinActivity {
 
         pager.setAdapter(pagerAdapter);
 
-        a pagerTabHelper = new a(pager);
+        ViewPagerContainer pagerTabHelper = new ViewPagerContainer(pager);
         // The tab strip is bound after the adapter is set, so it can read the page titles.
         slidingTabStrip.setViewPager(pagerTabHelper);
 

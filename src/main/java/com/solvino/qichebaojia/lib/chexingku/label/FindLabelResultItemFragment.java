@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -85,7 +85,7 @@ public class FindLabelResultItemFragment extends Fragment {
         ivBanner.setMaxWidth(width);
         // Caps the banner at 34% of screen width, e.g. 1080 px wide gives at most 367 px high.
         ivBanner.setMaxHeight((int) (0.34f * width));
-        h.getImageLoader().displayImage("drawable://"+bannerId,ivBanner,
+        ImageUtils.getImageLoader().displayImage("drawable://"+bannerId,ivBanner,
                 PublicConstant.displayImageOptions);
 
         ListView listView = (ListView)rootView.findViewById(R.id.listView);
@@ -96,7 +96,7 @@ public class FindLabelResultItemFragment extends Fragment {
         listView.addHeaderView(headerView);
         listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         // Pauses image loading while scrolling and flinging to keep the list smooth.
-        listView.setOnScrollListener(new PauseOnScrollListener(h.getImageLoader(), true, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true));
         list = new ArrayList<>();
         adapter = new XuanchelLabelAdapter(list, getActivity());
         listView.setAdapter(adapter);
@@ -129,7 +129,7 @@ public class FindLabelResultItemFragment extends Fragment {
 
         // Shows the loading layout and hides the error and empty layouts before the request.
         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-        b.a(new McbdBaseApiContext<FindLabelResultItemFragment, PageModel<LabelSerialEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<FindLabelResultItemFragment, PageModel<LabelSerialEntity>>(this) {
             @Override
             public PageModel<LabelSerialEntity> request() throws Exception {
                 CarLabelSerialByLabelApi carLabelSerialByLabelApi = new CarLabelSerialByLabelApi();
@@ -142,7 +142,7 @@ public class FindLabelResultItemFragment extends Fragment {
                 Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
                 // A null result or empty data leaves the list unchanged; rows are appended, not
                 // replaced, so each successful load adds to what is shown.
-                if (result != null && !c.f(result.getData())) {
+                if (result != null && !CollectionUtils.isEmpty(result.getData())) {
                     list.addAll(result.getData());
                     adapter.notifyDataSetChanged();
                 }

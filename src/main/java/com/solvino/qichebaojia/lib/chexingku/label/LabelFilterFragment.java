@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarLabelTagCarLabelsApi;
@@ -177,7 +177,7 @@ public class LabelFilterFragment extends BaseLoadDataTabFragment {
     private void init() {
         //这个Point 是指动画图片的中心点
         Point p = new Point(tvCenter.getLeft() + tvCenter.getWidth() / 2, tvCenter.getTop() + tvCenter.getHeight() / 2);
-        labelFilterAnimationHelper = new LabelFilterAnimationHelper(ax.r(116.0F), p);
+        labelFilterAnimationHelper = new LabelFilterAnimationHelper(DisplayUtils.dip2px(116.0F), p);
         colorsList = new ArrayList<List<String>>();
         labelList = new ArrayList<>();
         defaultColorList = getLabelColors();
@@ -335,7 +335,7 @@ public class LabelFilterFragment extends BaseLoadDataTabFragment {
      */
     final void loadLabels() {
         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-        b.a(new McbdBaseApiContext<LabelFilterFragment, PageModel<LabelEntity>>(LabelFilterFragment.this) {
+        ApiExecutor.execute(new McbdBaseApiContext<LabelFilterFragment, PageModel<LabelEntity>>(LabelFilterFragment.this) {
             @Override
             public PageModel<LabelEntity> request() throws Exception {
                 return new CarLabelTagCarLabelsApi().request();
@@ -343,7 +343,7 @@ public class LabelFilterFragment extends BaseLoadDataTabFragment {
 
             @Override
             public void onApiSuccess(PageModel<LabelEntity> data) {
-                if (data == null || c.f(data.getData())) {
+                if (data == null || CollectionUtils.isEmpty(data.getData())) {
                     Utils.noDataState(llMsgLoading, llMsgNetError, llMsgNoData);
                 } else {
                     Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
@@ -383,7 +383,7 @@ public class LabelFilterFragment extends BaseLoadDataTabFragment {
      * 加载颜色列表
      */
     private void loadColorList() {
-        b.a(new McbdBaseApiContext<LabelFilterFragment, PageModel<List<String>>>(LabelFilterFragment.this) {
+        ApiExecutor.execute(new McbdBaseApiContext<LabelFilterFragment, PageModel<List<String>>>(LabelFilterFragment.this) {
 
             @Override
             public PageModel<List<String>> request() throws Exception {
@@ -392,7 +392,7 @@ public class LabelFilterFragment extends BaseLoadDataTabFragment {
 
             @Override
             public void onApiSuccess(PageModel<List<String>> data) {
-                if (data != null && !c.f(data.getData())) {
+                if (data != null && !CollectionUtils.isEmpty(data.getData())) {
                     // Each server entry is one whole colour set added after the defaults. Colour
                     // load failures are ignored, and only the defaults are used.
                     colorsList.addAll(data.getData());

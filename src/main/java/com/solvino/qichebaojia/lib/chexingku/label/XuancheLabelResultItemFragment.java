@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarLabelSerialByLabelApi;
@@ -80,13 +80,13 @@ public class XuancheLabelResultItemFragment extends Fragment {
         View viewFoot = inflater.inflate(R.layout.bj__xuanche_label_detail_list_item_bottom, null);
         TextView bottomTv = (TextView) viewFoot.findViewById(R.id.bottomTv);
         // With an empty nextTitle the footer keeps the text from its layout.
-        if (!at.isEmpty(nextTitle)) {
+        if (!StringUtils.isEmpty(nextTitle)) {
             bottomTv.setText("继续上拉查看" + nextTitle + "标签");
         }
         TextView tvTitle = (TextView) viewHead.findViewById(R.id.tvTitle);
         ListView listView = (ListView) view.findViewById(R.id.listView);
         // Image loading pauses while the list is scrolled or flung, which keeps scrolling smooth.
-        listView.setOnScrollListener(new PauseOnScrollListener(h.getImageLoader(), true, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true));
         llMsgLoading = (LinearLayout) view.findViewById(R.id.llMsgLoading);
         llMsgNetError = (LinearLayout) view.findViewById(R.id.llMsgNetError);
         llMsgNoData = (LinearLayout) view.findViewById(R.id.llMsgNoData);
@@ -141,7 +141,7 @@ public class XuancheLabelResultItemFragment extends Fragment {
         // The loading view shows until the request finishes; the retry buttons below call loadData
         // again, which resets it.
         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-        b.a(new McbdBaseApiContext<XuancheLabelResultItemFragment, PageModel<LabelSerialEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<XuancheLabelResultItemFragment, PageModel<LabelSerialEntity>>(this) {
 
             @Override
             public PageModel<LabelSerialEntity> request() throws Exception {
@@ -156,7 +156,7 @@ public class XuancheLabelResultItemFragment extends Fragment {
                 Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
                 // A null or empty page clears the state views and adds nothing, so the list shows
                 // only header and footer.
-                if (content != null && !c.f(content.getData())) {
+                if (content != null && !CollectionUtils.isEmpty(content.getData())) {
                     list.addAll(content.getData());
                     adapter.notifyDataSetChanged();
                 }

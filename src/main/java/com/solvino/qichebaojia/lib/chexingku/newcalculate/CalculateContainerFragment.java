@@ -60,9 +60,9 @@ public class CalculateContainerFragment extends McbdBaseFragment {
 
         tabLayout.setTabsFromPagerAdapter(viewPager.getAdapter());
         // setCurrentItem with false switches pages without the scroll animation.
-        tabLayout.setOnTabSelectedListener(new TabLayout.h(viewPager) {
+        tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition(), false);
             }
         });

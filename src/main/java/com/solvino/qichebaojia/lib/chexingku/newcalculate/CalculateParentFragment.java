@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CalculateConfigEntity;
@@ -239,7 +239,7 @@ public abstract class CalculateParentFragment extends McbdBaseFragment {
             //绑定view展示数据
             bind(calculateResultModel);
         } catch (Exception e) {
-            k.d("CalculateParentFragment", e.getMessage());
+            Logger.d("CalculateParentFragment", e.getMessage());
         }
     }
 

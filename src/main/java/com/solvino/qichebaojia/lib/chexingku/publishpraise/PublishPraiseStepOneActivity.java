@@ -22,9 +22,9 @@ import android.widget.Toast;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.andreabaccega.widget.FormEditText;
 import com.andreabaccega.widget.a;
@@ -122,16 +122,16 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
 
         // Auto-save starts here only when lG() returns non-null. Otherwise the screen at
         // REQUEST_CODE_LOGIN is opened, and onResume starts auto-save later once lG() is non-null.
-        if (AccountManager.lE().lG() != null) {
+        if (AccountManager.getInstance().getCurrentUser() != null) {
             autoSaveManager.startAutoSave();
         } else {
-            AccountManager.lE().a(PublishPraiseStepOneActivity.this, CheckType.FALSE, REQUEST_CODE_LOGIN, "发口碑");
+            AccountManager.getInstance().loginForResult(PublishPraiseStepOneActivity.this, CheckType.FALSE, REQUEST_CODE_LOGIN, "发口碑");
         }
     }
 
     private void initViews() {
         ibtnBack = (ImageView) findViewById(R.id.ibtnBack);
-        ibtnBack.setColorFilter(g.getContext().getResources().getColor(R.color.core__title_bar_icon_tint_color), PorterDuff.Mode.SRC_ATOP);
+        ibtnBack.setColorFilter(CallalinConfig.getContext().getResources().getColor(R.color.core__title_bar_icon_tint_color), PorterDuff.Mode.SRC_ATOP);
         tvActionBarTitle = (TextView) findViewById(R.id.tvActionBarTitle);
         fuelLabel = (TextView) findViewById(R.id.fuel_label);
         rightTv = (TextView) findViewById(R.id.rightTv);
@@ -193,12 +193,12 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
                 String carPrice = carPurchasePriceEt.getText().toString();
                 // An empty field counts as "0". Integer.parseInt still throws for any non-digit
                 // text, or for a value above 2147483647.
-                carPrice = at.isEmpty(carPrice) ? "0" : carPrice;
+                carPrice = StringUtils.isEmpty(carPrice) ? "0" : carPrice;
                 int carPriceInt = Integer.parseInt(carPrice);
 
                 int purPrice = carPriceInt;
                 String roadPrice = roadHaulPriceEt.getText().toString();
-                roadPrice = at.isEmpty(roadPrice) ? "0" : roadPrice;
+                roadPrice = StringUtils.isEmpty(roadPrice) ? "0" : roadPrice;
                 int roadKmPrice = Integer.parseInt(roadPrice);
                 purPrice += roadKmPrice;
 
@@ -229,12 +229,12 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
                 // This is the same calculation as the purchase price watcher, so editing either
                 // field refreshes the shared total.
                 String carPrice = carPurchasePriceEt.getText().toString();
-                carPrice = at.isEmpty(carPrice) ? "0" : carPrice;
+                carPrice = StringUtils.isEmpty(carPrice) ? "0" : carPrice;
                 int carPriceInt = Integer.parseInt(carPrice);
 
                 int purPrice = carPriceInt;
                 String roadPrice = roadHaulPriceEt.getText().toString();
-                roadPrice = at.isEmpty(roadPrice) ? "0" : roadPrice;
+                roadPrice = StringUtils.isEmpty(roadPrice) ? "0" : roadPrice;
                 int roadKmPrice = Integer.parseInt(roadPrice);
                 purPrice += roadKmPrice;
 
@@ -266,7 +266,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
                 // Empty or zero input stores "0.0" in whichever field matches isNewFuel. It does
                 // this only when the validator passes; otherwise the model keeps its previous
                 // value.
-                if (at.isEmpty(fuel) || "0".equals(fuel) || "0.0".equals(fuel)) {
+                if (StringUtils.isEmpty(fuel) || "0".equals(fuel) || "0.0".equals(fuel)) {
                     if (fuel100km.testValidity() == false) {
                         return;
                     }
@@ -385,23 +385,23 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
         // Checks run in screen order and stop at the first failure, with one toast each. A car
         // counts as chosen if it has either a positive id or a display name, and the city and
         // dealer checks accept either their code or their name.
-        if (publishPraiseModel.carId <= 0 && at.isEmpty(publishPraiseModel.carShowName)) {
+        if (publishPraiseModel.carId <= 0 && StringUtils.isEmpty(publishPraiseModel.carShowName)) {
             Toast.makeText(PublishPraiseStepOneActivity.this, "请选择购买车型", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (at.isEmpty(publishPraiseModel.buyTime)) {
+        if (StringUtils.isEmpty(publishPraiseModel.buyTime)) {
             Toast.makeText(PublishPraiseStepOneActivity.this, "请选择购买时间", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (at.isEmpty(publishPraiseModel.buyCityName) && at.isEmpty(publishPraiseModel.buyCityCode)) {
+        if (StringUtils.isEmpty(publishPraiseModel.buyCityName) && StringUtils.isEmpty(publishPraiseModel.buyCityCode)) {
             Toast.makeText(PublishPraiseStepOneActivity.this, "请选择购买地点", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (at.isEmpty(publishPraiseModel.buyPurposes)) {
+        if (StringUtils.isEmpty(publishPraiseModel.buyPurposes)) {
             Toast.makeText(PublishPraiseStepOneActivity.this, "请选择购车目的", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (at.isEmpty(publishPraiseModel.buyDealerId) && at.isEmpty(publishPraiseModel.buyDealerName)) {
+        if (StringUtils.isEmpty(publishPraiseModel.buyDealerId) && StringUtils.isEmpty(publishPraiseModel.buyDealerName)) {
             Toast.makeText(PublishPraiseStepOneActivity.this, "请选择经销商", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -461,7 +461,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
                             try {
                                 dialogFragment.dismiss();
                             } catch (Exception e) {
-                                k.i("PublishPraiseStepOneActivity", e.getMessage());
+                                Logger.i("PublishPraiseStepOneActivity", e.getMessage());
                             }
                         }
                     }
@@ -479,7 +479,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
             try {
                 dialogFragment.show(getSupportFragmentManager(), "dialog");
             } catch (Exception e) {
-                k.d("PublishPraiseSteOneActivity", e.getMessage());
+                Logger.d("PublishPraiseSteOneActivity", e.getMessage());
             }
         }
     }
@@ -508,7 +508,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
                 dealerFragment.setArguments(bundle);
                 dealerFragment.show(getSupportFragmentManager(), "dealerFragment");
             } catch (Exception e) {
-                k.d("PublishPraiseStepOneActivity", e.getMessage());
+                Logger.d("PublishPraiseStepOneActivity", e.getMessage());
             }
         }
     }
@@ -543,11 +543,11 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
                     // one entry left, it is used as is, so removing "B" from "A,B" gives "A".
                     if (list.size() > 1) {
                         for (String purpose : list) {
-                            if (at.dA(purpose)) {
+                            if (StringUtils.isNotEmpty(purpose)) {
                                 newPurposes += purpose + ",";
                             }
                         }
-                        if (at.dA(newPurposes)) {
+                        if (StringUtils.isNotEmpty(newPurposes)) {
                             newPurposes = newPurposes.substring(0, newPurposes.length() - 1);
                         }
                     } else {
@@ -569,7 +569,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
                 purposeFragment.setArguments(bundle);
                 purposeFragment.show(getSupportFragmentManager(), "purposeFragment");
             } catch (Exception e) {
-                k.i("PublishPraiseStepOneActivity", e.getMessage());
+                Logger.i("PublishPraiseStepOneActivity", e.getMessage());
             }
         }
     }
@@ -605,7 +605,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
             String fuel100kmText = fuel100km.getText().toString();
             // The text goes to the electricity or fuel field depending on isNewFuel, matching how
             // the label was set.
-            if (at.dA(fuel100kmText)) {
+            if (StringUtils.isNotEmpty(fuel100kmText)) {
                 if (publishPraiseModel.isNewFuel) {
                     publishPraiseModel.electricity100km = fuel100kmText;
                 } else {
@@ -662,11 +662,11 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
             dissatisfiedInfoEt.setText(publishPraiseModel.shortcomings);
         }
 
-        if (at.dA(publishPraiseModel.buyPurposes)) {
+        if (StringUtils.isNotEmpty(publishPraiseModel.buyPurposes)) {
             purposeText.setText(publishPraiseModel.buyPurposes);
         }
 
-        if (at.dA(publishPraiseModel.buyDealerName)) {
+        if (StringUtils.isNotEmpty(publishPraiseModel.buyDealerName)) {
             dealerText.setText(publishPraiseModel.buyDealerName);
         }
 
@@ -674,11 +674,11 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
         // initFuelLabelAndErrorMsg call below then resets both scores to 0, so restored drafts
         // start with no score.
         if (publishPraiseModel.isNewFuel) {
-            if (at.dA(publishPraiseModel.electricity100km)) {
+            if (StringUtils.isNotEmpty(publishPraiseModel.electricity100km)) {
                 fuel100km.setText(publishPraiseModel.electricity100km);
             }
         } else {
-            if (at.dA(publishPraiseModel.fuel100km)) {
+            if (StringUtils.isNotEmpty(publishPraiseModel.fuel100km)) {
                 fuel100km.setText(publishPraiseModel.fuel100km);
             }
         }
@@ -727,7 +727,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
             autoSaveManager.setPraiseModel(publishPraiseModel);
             autoSaveManager.serializeModel();
 
-            g.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The label shows the save time, for example "14:05:09自动保存".
@@ -761,7 +761,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
         // This check also covers returning from the login screen: the manager is created only once
         // lG() returns non-null.
         if (autoSaveManager == null &&
-                AccountManager.lE().lG() != null) {
+                AccountManager.getInstance().getCurrentUser() != null) {
             autoSaveManager = new AutoSaveManager(this);
             autoSaveManager.startAutoSave();
         }

@@ -24,11 +24,11 @@ import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import cn.callalin.android.core.api.ImageUploadResult;
-import cn.callalin.android.core.api.a.i;
+import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.ui.f;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.ui.MessageUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.andreabaccega.widget.FormEditText;
 import com.solvino.qichebaojia.lib.R;
@@ -301,7 +301,7 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
         costPerformanceFl = (FrameLayout) findViewById(R.id.costPerformanceFl);
 
         ibtnBack = (ImageView) findViewById(R.id.ibtnBack);
-        ibtnBack.setColorFilter(g.getContext().getResources().getColor(R.color.core__title_bar_icon_tint_color), PorterDuff.Mode.SRC_ATOP);
+        ibtnBack.setColorFilter(CallalinConfig.getContext().getResources().getColor(R.color.core__title_bar_icon_tint_color), PorterDuff.Mode.SRC_ATOP);
         tvActionBarTitle = (TextView) findViewById(R.id.tvActionBarTitle);
         rightTv = (TextView) findViewById(R.id.rightTv);
 
@@ -638,7 +638,7 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
             autoSaveManager.serializeModel();
             // The timestamp is posted to the UI thread because this handler may be called
             // elsewhere.
-            g.postOnUiThread(new Runnable() {
+            CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Calendar calendar = Calendar.getInstance();
@@ -717,10 +717,10 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
 
     private void submitImageAndKoubei() {
 
-        cn.callalin.android.core.api.a.b.a(new i<PublishPraiseStepTwoActivity, List<ImageUploadResult>>(this) {
+        cn.callalin.android.core.api.async.ApiExecutor.execute(new ApiContext<PublishPraiseStepTwoActivity, List<ImageUploadResult>>(this) {
             @Override
             public void onApiFailure(Exception exception) {
-                f.ag("图片上传失败");
+                MessageUtils.toast("图片上传失败");
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -728,7 +728,7 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
 
             @Override
             public void onApiSuccess(List<ImageUploadResult> results) {
-                f.ag("图片上传成功!");
+                MessageUtils.toast("图片上传成功!");
                 // URLs are joined with commas and the trailing comma is cut: with two results
                 // "a,b," becomes "a,b".
                 StringBuilder sb = new StringBuilder();
@@ -738,7 +738,7 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
                 }
                 String urls = sb.toString();
                 // The cut is guarded so an empty string from zero results is left alone.
-                if (at.dA(urls)) {
+                if (StringUtils.isNotEmpty(urls)) {
                     urls = urls.substring(0, urls.length() - 1);
                 }
                 publishPraiseModel.imageUrls = urls;
@@ -774,18 +774,18 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
 
         // Sends the review in the model; on success the auto-saved draft is cleared so it is not
         // restored next time.
-        cn.callalin.android.core.api.a.b.a(new KouBeiUpLoad(this) {
+        cn.callalin.android.core.api.async.ApiExecutor.execute(new KouBeiUpLoad(this) {
             @Override
             public void onApiFailure(Exception exception) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                f.ag("口碑提交失败，请重试");
+                MessageUtils.toast("口碑提交失败，请重试");
             }
 
             @Override
             public void onApiSuccess(Void result) {
-                f.ag("口碑提交成功！");
+                MessageUtils.toast("口碑提交成功！");
                 // The dialog is not dismissed here; it goes away with finish().
                 autoSaveManager.clearAll(PublishPraiseStepTwoActivity.this);
                 finish();

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 import com.solvino.qichebaojia.lib.R;
@@ -82,11 +82,11 @@ public class BjCxCxingSaturnItemView extends FrameLayout {
             ImageLoader.getInstance().displayImage(topicListJsonData.getAvatar(), ivAvatar);
             // When the title is empty the summary is shown instead. If both are empty, the
             // layout's default text stays.
-            if(!at.isEmpty(topicListJsonData.getTitle())){
+            if(!StringUtils.isEmpty(topicListJsonData.getTitle())){
                 tvTitle.setText(topicListJsonData.getTitle());
             } else {
                 String subTitle = topicListJsonData.getSummary();
-                if(!at.isEmpty(subTitle)) {
+                if(!StringUtils.isEmpty(subTitle)) {
                     tvTitle.setText(subTitle);
                 }
             }
@@ -97,13 +97,13 @@ public class BjCxCxingSaturnItemView extends FrameLayout {
             public void onClick(View v) {
                 //统计点击事件
                 try {
-                    if(g.getCurrentActivity() instanceof SerialMainActivity){
+                    if(CallalinConfig.getCurrentActivity() instanceof SerialMainActivity){
                         StatisticsUtil.onEvent(context,"车系综述点击买车交流");
-                    } else if(g.getCurrentActivity() instanceof ModelMainActivity){
+                    } else if(CallalinConfig.getCurrentActivity() instanceof ModelMainActivity){
                         StatisticsUtil.onEvent(context,"车型综述点击买车交流");
                     }
                 } catch (Exception e){
-                    k.i("BjCxCxingSaturnItemView", e.getMessage());
+                    Logger.i("BjCxCxingSaturnItemView", e.getMessage());
                 }
 
                 // clubId is read when the click happens, so a setClubId after construction still

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 
 import com.solvino.qichebaojia.lib.R;
@@ -102,7 +102,7 @@ public class BjCxCxingSaturnView extends FrameLayout {
             try{
                 viewList.add(new BjCxCxingSaturnItemView(getContext(), topicListJsonData));
             } catch (Exception e){
-                k.i("BjCxCxingAutoScrollAdapter", e.getMessage());
+                Logger.i("BjCxCxingAutoScrollAdapter", e.getMessage());
             }
 
         }

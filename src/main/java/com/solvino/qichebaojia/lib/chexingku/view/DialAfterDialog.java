@@ -86,8 +86,8 @@ public class DialAfterDialog extends Dialog {
                         && mEtPhone.testValidity()) {
                     // The values are saved before buildOrders, because it reads the name and phone
                     // back from these preferences.
-                    PreferencePriceUtil.getUserInfoPrefs().edit().bjUserName().jJ(mEtName.getText().toString()).apply();// 保存姓名
-                    PreferencePriceUtil.getUserInfoPrefs().edit().bjMobile().jJ(mEtPhone.getText().toString()).apply();// 保存手机
+                    PreferencePriceUtil.getUserInfoPrefs().edit().bjUserName().put(mEtName.getText().toString()).apply();// 保存姓名
+                    PreferencePriceUtil.getUserInfoPrefs().edit().bjMobile().put(mEtPhone.getText().toString()).apply();// 保存手机
                     // The order is inserted before submitting, so beginSubmit can pick it up.
                     QcbjzjDB.getInstance().insertOrder(buildOrders());
                     OrderSubmitManager.getInstance().beginSubmit();
@@ -106,10 +106,10 @@ public class DialAfterDialog extends Dialog {
         final Order orders = new Order();
         orders.setCarId(carType);
         orders.setSerialId(serialId);
-        orders.setName(PreferencePriceUtil.getUserInfoPrefs().bjUserName().WK());
-        orders.setCityCode(PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().WK());
+        orders.setName(PreferencePriceUtil.getUserInfoPrefs().bjUserName().get());
+        orders.setCityCode(PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().get());
         orders.setDealerIds(dealerIds);
-        orders.setPhone(PreferencePriceUtil.getUserInfoPrefs().bjMobile().WK());
+        orders.setPhone(PreferencePriceUtil.getUserInfoPrefs().bjMobile().get());
         orders.setGender(0);
         orders.setOrderType(OrderType.GET_PRICE_BY_PHONE.getId());
         return orders;

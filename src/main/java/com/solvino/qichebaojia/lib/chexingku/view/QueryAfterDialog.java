@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.ah;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.NetworkUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -177,12 +177,12 @@ public class QueryAfterDialog extends Dialog {
                         listener.onClick(QueryAfterDialog.this, -1);
                     }
                     if (getContext() != null) {
-                        if (ah.rY()) {
+                        if (NetworkUtils.isNetworkConnected()) {
                         }
 
-                        // Order insert and submission run on g.execute rather than in the click
+                        // Order insert and submission run on CallalinConfig.execute rather than in the click
                         // handler, and the statistics event is sent from the same task.
-                        g.execute(new Runnable() {
+                        CallalinConfig.execute(new Runnable() {
                             @Override
                             public void run() {
                                 StatisticsUtil.onEvent(mContext, "车系询价成功同时询价提交");
@@ -196,12 +196,12 @@ public class QueryAfterDialog extends Dialog {
                         QueryAfterDialog.this.dismiss();
                         // The message dialog is built on the current activity because this dialog
                         // is being dismissed; closing it also finishes that activity.
-                        MessageDialog messageDialog = new MessageDialog(g.getCurrentActivity(), serialName);
+                        MessageDialog messageDialog = new MessageDialog(CallalinConfig.getCurrentActivity(), serialName);
                         messageDialog.setOnDismissListener(new OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
-                                if (g.getCurrentActivity() != null) {
-                                    g.getCurrentActivity().finish();
+                                if (CallalinConfig.getCurrentActivity() != null) {
+                                    CallalinConfig.getCurrentActivity().finish();
                                 }
                             }
                         });
@@ -223,8 +223,8 @@ public class QueryAfterDialog extends Dialog {
                     }
                     // Cancelling always finishes the current activity, whether or not a serial was
                     // shown.
-                    if (g.getCurrentActivity() != null) {
-                        g.getCurrentActivity().finish();
+                    if (CallalinConfig.getCurrentActivity() != null) {
+                        CallalinConfig.getCurrentActivity().finish();
                     }
                 }
             });
@@ -244,7 +244,7 @@ public class QueryAfterDialog extends Dialog {
     void loadDataUi() {
         tvSerial.setText(serialName);
         tvPrice.setText(competeSerialLoader.getPriceStr());
-        h.getImageLoader().displayImage(csPicUrl, mCarIv, PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(csPicUrl, mCarIv, PublicConstant.displayImageOptions);
     }
 
     @Override
@@ -260,10 +260,10 @@ public class QueryAfterDialog extends Dialog {
     final Order buildOrders() {
         Order order = new Order();
         order.setSerialId(competeSerialLoader.getCsId());
-        order.setName(PreferencePriceUtil.getUserInfoPrefs().bjUserName().WK());
-        order.setCityCode(PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().WK());
+        order.setName(PreferencePriceUtil.getUserInfoPrefs().bjUserName().get());
+        order.setCityCode(PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().get());
         order.setDealerIds("-1");
-        order.setPhone(PreferencePriceUtil.getUserInfoPrefs().bjMobile().WK());
+        order.setPhone(PreferencePriceUtil.getUserInfoPrefs().bjMobile().get());
         order.setGender(0);
         order.setOrderType(OrderType.COMPETE_SERIAL_PRICE.getId());
         return order;

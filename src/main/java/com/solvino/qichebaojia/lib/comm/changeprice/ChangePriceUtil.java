@@ -24,27 +24,27 @@ public class ChangePriceUtil {
         // stored value.
         ironJupiterFeature(price);
         //判断一下价格有无变化
-        if (price.equals(PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().WK())) {//价格没变化
+        if (price.equals(PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().get())) {//价格没变化
         } else {//价格发生变化
             // Marks the recommendation as outdated before the new range is written.
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendHasChanged().de(true).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendHasChanged().put(true).apply();
 
             //保存价格
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjPriceRange().jJ(price).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjPriceRange().put(price).apply();
             //保存价格显示文本
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjPriceRangeText().jJ(priceText).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjPriceRangeText().put(priceText).apply();
 
             // The same range and text are copied into each related pref key, so every price
             // selector reads the same value.
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjNumberRangePrice().jJ(price).apply();
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjSlideRangePrice().jJ(price).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjNumberRangePrice().put(price).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjSlideRangePrice().put(price).apply();
 
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjNumberRangePriceText().jJ(priceText).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjNumberRangePriceText().put(priceText).apply();
 
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjSlideRangePriceText().jJ(priceText).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjSlideRangePriceText().put(priceText).apply();
 
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjDNAPriceRange().jJ(price).apply();
-            PreferencePriceUtil.getUserInfoPrefs().edit().bjDNAPriceRangeText().jJ(priceText).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjDNAPriceRange().put(price).apply();
+            PreferencePriceUtil.getUserInfoPrefs().edit().bjDNAPriceRangeText().put(priceText).apply();
 
             FilterByPriceChangeEvent event = new FilterByPriceChangeEvent();
             String[] p = price.split("-");

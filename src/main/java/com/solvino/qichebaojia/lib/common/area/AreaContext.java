@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
 import cn.callalin.rendavik.android.ui.u;
 
@@ -37,7 +37,7 @@ public class AreaContext extends Observable {
     public AreaContext() {
         // Builds from the stored area and passes it to u.XF().m; a fresh install with no stored
         // values passes whatever the preference store returns.
-        u.XF().m(g.getContext(), getCurrAreaCode(), getCurrAreaName());
+        u.XF().m(CallalinConfig.getContext(), getCurrAreaCode(), getCurrAreaName());
     }
 
     /**
@@ -46,30 +46,30 @@ public class AreaContext extends Observable {
      */
     public void initDefault() {
         PreferencePriceUtil.getUserInfoPrefs().edit().bjAreaCode()
-                .jJ(DEFAULT_AREA_CODE).apply();
+                .put(DEFAULT_AREA_CODE).apply();
         PreferencePriceUtil.getUserInfoPrefs().edit().bjAreaName()
-                .jJ(DEFAULT_AREA_NAME).apply();
+                .put(DEFAULT_AREA_NAME).apply();
     }
 
     /**
      * Name is stored before code, so observers woken by the code change already read the new name.
      */
     public void setCurrArea(final String areaCode, final String areaName) {
-        u.XF().m(g.getContext(), areaCode, areaName);
+        u.XF().m(CallalinConfig.getContext(), areaCode, areaName);
         setCurrAreaName(areaName);
         setCurrAreaCode(areaCode);
     }
 
     public String getCurrAreaCode() {
-        return PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().WK();
+        return PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().get();
     }
 
     public void setCurrAreaCode(String code) {
-        PreferencePriceUtil.getUserInfoPrefs().edit().bjAreaCode().jJ(code).apply();
+        PreferencePriceUtil.getUserInfoPrefs().edit().bjAreaCode().put(code).apply();
         // setChanged must come before notifyObservers or Observable skips delivery. Notification
         // is posted to the UI thread so observers may touch views even when called from a worker.
         setChanged();
-        g.postOnUiThread(new Runnable() {
+        CallalinConfig.postOnUiThread(new Runnable() {
             @Override
             public void run() {
                 notifyObservers();
@@ -78,11 +78,11 @@ public class AreaContext extends Observable {
     }
 
     public String getCurrAreaName() {
-        return PreferencePriceUtil.getUserInfoPrefs().bjAreaName().WK();
+        return PreferencePriceUtil.getUserInfoPrefs().bjAreaName().get();
     }
 
     public void setCurrAreaName(String name) {
-        PreferencePriceUtil.getUserInfoPrefs().edit().bjAreaName().jJ(name).apply();
+        PreferencePriceUtil.getUserInfoPrefs().edit().bjAreaName().put(name).apply();
     }
 
     /**

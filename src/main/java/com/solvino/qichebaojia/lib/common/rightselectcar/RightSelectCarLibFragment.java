@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.select.car.library.a.a;
 import cn.callalin.android.select.car.library.b.b;
 import cn.callalin.android.select.car.library.model.ApSelectCarParametersBuilder;
@@ -76,7 +76,7 @@ public abstract class RightSelectCarLibFragment extends DialogFragment implement
         window.setWindowAnimations(R.style.rightDialogWindowAnim);
         // The height leaves out the status bar, and also the SmartBar when present. For example,
         // 1920 px with a 60 px status bar gives 1860 px.
-        DisplayMetrics dm = e.rG();
+        DisplayMetrics dm = DisplayUtils.getDisplayMetrics();
         int height = dm.heightPixels - PublicConstant.statusBarHeight;
         if (PublicConstant.hasFlymeSmartBar) { // Flyme存在SmartBar
             height -= PublicConstant.actionBarHeight;

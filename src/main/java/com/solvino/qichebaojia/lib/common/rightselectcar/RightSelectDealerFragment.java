@@ -12,8 +12,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.e;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -57,11 +57,11 @@ public class RightSelectDealerFragment extends DialogFragment {
         window.setWindowAnimations(R.style.rightDialogWindowAnim);
         // Height is the screen height minus the status bar, and minus the action bar height too
         // when a Flyme smart bar is present, so the panel fills the space below the status bar.
-        int heightPixels = e.rG().heightPixels - PublicConstant.statusBarHeight;
+        int heightPixels = DisplayUtils.getDisplayMetrics().heightPixels - PublicConstant.statusBarHeight;
         int height = PublicConstant.hasFlymeSmartBar ? (heightPixels - PublicConstant.actionBarHeight) : heightPixels;
         // The panel takes 75% of the screen width, for example 810 px on a 1080 px screen, and
         // sits at the top right.
-        window.setLayout((int) (e.rG().widthPixels * 0.75), height);
+        window.setLayout((int) (DisplayUtils.getDisplayMetrics().widthPixels * 0.75), height);
         window.setGravity(Gravity.RIGHT | Gravity.TOP);
     }
 
@@ -136,7 +136,7 @@ public class RightSelectDealerFragment extends DialogFragment {
 
 
         // The dealer request starts on every view creation, and its result replaces the adapter.
-        b.a(new McbdBaseApiContext<RightSelectDealerFragment, List<DealerEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<RightSelectDealerFragment, List<DealerEntity>>(this) {
             @Override
             public List<DealerEntity> request() throws Exception {
                 return priceGetDealerPriceByCarApi.request();

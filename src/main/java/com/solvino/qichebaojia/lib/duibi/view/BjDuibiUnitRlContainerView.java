@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.serials.view.arclayout.Utils;
@@ -121,7 +121,7 @@ public class BjDuibiUnitRlContainerView extends RelativeLayout {
             startLeft = getChildAt(0).getRight();
             startRight = getChildAt(2).getLeft();
         } catch (Exception e) {
-            k.i("BjDuibiUnitRlContainerView",e.getMessage());
+            Logger.i("BjDuibiUnitRlContainerView",e.getMessage());
         }
     }
 

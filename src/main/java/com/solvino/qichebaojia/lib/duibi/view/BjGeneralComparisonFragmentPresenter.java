@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.DuibiUnit;
@@ -233,7 +233,7 @@ public class BjGeneralComparisonFragmentPresenter {
     public static final int RECOMMEND_REQUEST_CODE = 900;
 
     public void presenterLocale(String locale) {
-        if (!at.isEmpty(locale)) {
+        if (!StringUtils.isEmpty(locale)) {
             ((TextView) cityChangeLayout.getChildAt(0)).setText(locale);
         }
     }
@@ -269,7 +269,7 @@ public class BjGeneralComparisonFragmentPresenter {
             spaceUnitView.setRightValue(rValue);
             spaceUnitView.refresh();
         } catch (Exception e) {
-            k.i("BjGeneralComparisonFragmentPresenter", e.getMessage());
+            Logger.i("BjGeneralComparisonFragmentPresenter", e.getMessage());
         }
     }
 
@@ -279,7 +279,7 @@ public class BjGeneralComparisonFragmentPresenter {
     private boolean isStrLegal(String s) {
         // Treats null, empty and the placeholder "-" as "no value". Such cells are shown blank and
         // never count as a win.
-        return !at.isEmpty(s) && !"-".equals(s);
+        return !StringUtils.isEmpty(s) && !"-".equals(s);
     }
 
     /**
@@ -288,7 +288,7 @@ public class BjGeneralComparisonFragmentPresenter {
     private void presentTextUnitWithOutCompare(final String key, int lIndex, int rIndex, final boolean isOnPartA,
                                                BjDuibiTextUnitContainerView textUnit, int who_win, String unit) {
         // A null or empty unit becomes "", so a value never gets a stray suffix appended.
-        if (at.isEmpty(unit))
+        if (StringUtils.isEmpty(unit))
             unit = "";
         List<String> datas = duibiDataSet.get(key).getValues();
         String lValue = datas.get(lIndex);
@@ -319,7 +319,7 @@ public class BjGeneralComparisonFragmentPresenter {
         int WHO_WIN = 3;
         List<String> datas = duibiDataSet.get(key).getValues();
         String lValue = datas.get(lIndex);
-        if (at.isEmpty(unit))
+        if (StringUtils.isEmpty(unit))
             unit = "";
         if (needAppendStr) {
             if (isStrLegal(lValue)) {
@@ -358,7 +358,7 @@ public class BjGeneralComparisonFragmentPresenter {
                         textUnitView.setWHO_WIN(3);
                     }
                 } catch (Exception e) {
-                    k.i("BjGeneralComparisonFragmentPresenter", e.getMessage());
+                    Logger.i("BjGeneralComparisonFragmentPresenter", e.getMessage());
                 }
                 textUnitView.setWHO_WIN(WHO_WIN);
             } else {
@@ -621,7 +621,7 @@ public class BjGeneralComparisonFragmentPresenter {
                     presentTextUnitWithOutCompare("praiseCount", lIndex, rIndex, isOnPartyA, textUnitViewCommentCount, who_win4, "人");
                 }
             } catch (Exception e) {
-                k.i("BjGeneralComparisonFragmentPresenter", e.getMessage());
+                Logger.i("BjGeneralComparisonFragmentPresenter", e.getMessage());
 
             } finally {
                 // 评论等级
@@ -658,7 +658,7 @@ public class BjGeneralComparisonFragmentPresenter {
                 dealerCount2.setImageDrawable(dealerMoreDrawable);
             }
         } catch (Exception e) {
-            k.i("BjGeneralComparisonFragmentPresenter", e.getMessage());
+            Logger.i("BjGeneralComparisonFragmentPresenter", e.getMessage());
 
         }
 

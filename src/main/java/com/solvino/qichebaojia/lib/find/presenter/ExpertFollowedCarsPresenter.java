@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.api.data.UserAttentionSerialEntity;
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
@@ -81,7 +81,7 @@ public class ExpertFollowedCarsPresenter extends BasePresenter<ListView, List<Us
                 }
             }
         });
-        listView.setOnScrollListener(new PauseOnScrollListener(h.getImageLoader(), true, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true));
         // Every call sets a new empty adapter, so the list shows only the data passed to this
         // call. Clearing on pull-down only affects that new, empty list.
         listView.setAdapter(new UserAttentionSerialAdatper(new ArrayList<UserAttentionSerialEntity>(), getActivity()));

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.find.presenter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.activity.c;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
@@ -40,7 +40,7 @@ public class FindMenuPresenter extends BasePresenter<FindMenuView,Object>{
                 // The position is checked against the adapter count before the item is read, so a
                 // stale click cannot go out of range.
                 if(gvMenu.getAdapter() != null && position >=0 && position < gvMenu.getAdapter().getCount()) {
-                    c.aT("http://saturn.nav.example/club/detail?id=" + ((FindMenuGridAdapter) gvMenu.getAdapter()).getItem(position).getClubId());
+                    UrlOpener.open("http://saturn.nav.example/club/detail?id=" + ((FindMenuGridAdapter) gvMenu.getAdapter()).getItem(position).getClubId());
                 }
             }
         });

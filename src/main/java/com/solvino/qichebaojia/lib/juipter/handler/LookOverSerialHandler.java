@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.juipter.handler;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.utils.p_2;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.jupiter.JupiterProperties;
 import cn.callalin.android.jupiter.e_2;
 import cn.callalin.android.jupiter.f_2;
@@ -210,7 +210,7 @@ public class LookOverSerialHandler extends f_2<LookOverSerialEvent> {
                 }
             } catch (Exception e) {
                 // Failures are only logged and never reach the event dispatcher.
-                p_2.c("Exception", e);
+                Logger.logException("Exception", e);
             }
         }
         // 保存车型共记次数
@@ -244,7 +244,7 @@ public class LookOverSerialHandler extends f_2<LookOverSerialEvent> {
                 globalProperties.setProperty("/user/car_info/type_level", finalLevelKey);
             }
         } catch (Exception e) {
-            p_2.c("Exception", e);
+            Logger.logException("Exception", e);
         }
     }
 

@@ -45,7 +45,7 @@ public class SelectPriceRangeHandler extends l<SelectPriceRangeEvent> {
                     // first time.
                     properties.g(price, properties.h(price, 0) + 1);
                 } catch (IllegalArgumentException e) {
-                    cn.callalin.android.core.utils.k.i("jupiter handler", e.getMessage());
+                    cn.callalin.android.core.utils.Logger.i("jupiter handler", e.getMessage());
                 }
                 
                 try {

@@ -267,16 +267,16 @@ public class ModelMainFragment extends McbdBaseFragment {
             }
         });
         tabLayout.setTabsFromPagerAdapter(viewPager.getAdapter());
-        tabLayout.setOnTabSelectedListener(new TabLayout.h(viewPager) {
+        tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition(), false);
                 String title = viewPager.getAdapter().getPageTitle(tab.getPosition()).toString();
                 StatisticsUtil.onEvent(getActivity(), String.format("车型页主导航-%s选中", title));
             }
         });
 
-        viewPager.addOnPageChangeListener(new TabLayout.f(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -11,11 +11,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
 
-import cn.callalin.android.core.api.b.b;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.qichetoutiao.lib.adapter.n;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.qichetoutiao.lib.adapter.ArticleListAdapter;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
@@ -56,9 +56,9 @@ import com.solvino.qichebaojia.lib.serials.overview.model.PkModel;
 import com.solvino.qichebaojia.lib.serials.overview.presenter.PkAndGoTopPresenter;
 import com.solvino.qichebaojia.lib.serials.overview.view.PkAndGoTopView;
 import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrClassicFrameLayout;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrDefaultHandler;
-import com.solvino.qichebaojia.lib.widget.ultrapulltorefresh.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +76,7 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
     private static final String ARG_MODEL_ID = "modelId";
     private static String argSerialId = "serial_id";
     private SerialCompetitorsAdapter competitorSerialsAdapter;
-    private n newsAdapter;
+    private ArticleListAdapter newsAdapter;
     private DealerPriceAdapter dealerPriceAdapter;
     private SecondHandCarsAdapter secondHandCarsAdapter;
     private ModelCoverPresenter modelCoverPresenter;
@@ -147,7 +147,7 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
         if (itemId == R.id.menu_location) {
             // The city picker is started from the current top activity with REQUEST_LOC_CODE. The
             // new area arrives through the AreaContext observer, not through onActivityResult.
-            AreaContext.startSelectCityActivityForResult(g.getCurrentActivity(), REQUEST_LOC_CODE);
+            AreaContext.startSelectCityActivityForResult(CallalinConfig.getCurrentActivity(), REQUEST_LOC_CODE);
         } else {
             result = super.onOptionsItemSelected(menuItem);
         }
@@ -177,7 +177,7 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
         competitorSerialsAdapter = new SerialCompetitorsAdapter("车型页");
         competitorSerialsAdapter.setSerialId(serialId);
         secondHandCarsAdapter = new SecondHandCarsAdapter(new cn.callalin.rendavik.android.adapter.g(getActivity(), new ArrayList<>()));
-        newsAdapter = new n(new ArrayList<ArticleListEntity>(), true, null);
+        newsAdapter = new ArticleListAdapter(new ArrayList<ArticleListEntity>(), true, null);
         dealerPriceAdapter = new DealerPriceAdapter();
         dealerPriceAdapter.setSerialId(serialId);
         ModelNewsAdapter modelNewsAdapter = new ModelNewsAdapter(newsAdapter);
@@ -235,19 +235,19 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
                 onLoadMoreDealers();
             }
         });
-        dealerTabPresenter.setOnTabSelectedListener(new TabLayout.b() {
+        dealerTabPresenter.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 onRefreshDealers();
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -258,7 +258,7 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
             }
         });
         pullToRefresh.disableWhenHorizontalMove(true);
-        if (!c.f(PublicConstant.sloganList)) {
+        if (!CollectionUtils.isEmpty(PublicConstant.sloganList)) {
             pullToRefresh.getHeader().setSloganStrList(PublicConstant.sloganList);
         }
         loadMoreView.setLoadMoreListener(new LoadMoreView.LoadMoreListener() {
@@ -362,7 +362,7 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
         }
     }
 
-    private static class LoadDealerPriceCallback extends FragmentRefCallBack<ModelOverviewFragment, b<DealerPrice>> {
+    private static class LoadDealerPriceCallback extends FragmentRefCallBack<ModelOverviewFragment, FetchMoreResponse<DealerPrice>> {
         public LoadDealerPriceCallback(ModelOverviewFragment fragment) {
             super(fragment);
         }
@@ -379,7 +379,7 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
         }
 
         @Override
-        public void onSuccess(b<DealerPrice> dealerPriceInfo) {
+        public void onSuccess(FetchMoreResponse<DealerPrice> dealerPriceInfo) {
             super.onSuccess(dealerPriceInfo);
             ModelOverviewFragment fragment = get();
             // The returned page replaces the stored dealer info so its cursor drives the next
@@ -418,7 +418,7 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
         // Without this, rebuilding the tabs would fire onTabSelected and start an extra dealer
         // reload (onRefreshDealers) on every bindData call, clearing the dealer list just filled
         // below.
-        TabLayout.b onTabSelectedListener = dealerTabPresenter.getOnTabSelectedListener();
+        TabLayout.OnTabSelectedListener onTabSelectedListener = dealerTabPresenter.getOnTabSelectedListener();
         dealerTabPresenter.setOnTabSelectedListener(null);
         dealerTabPresenter.bind(Arrays.asList("询价最多", "优惠最大", "离我最近"));
         dealerTabPresenter.setOnTabSelectedListener(onTabSelectedListener);
@@ -432,7 +432,7 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
         boolean stopSale = modelOverviewModel.getModelBasicInfo().getDisplayStatus() == ModelDisplayStatus.STOP_SALE;
         // 无经销商信息
         boolean withoutDealerPriceInfo = modelOverviewModel.getDealerPriceInfo() == null
-                || c.f(modelOverviewModel.getDealerPriceInfo().getList());
+                || CollectionUtils.isEmpty(modelOverviewModel.getDealerPriceInfo().getList());
         View thickDividerUnderScoreView = findCastedViewById(R.id.thick_divider_under_score_view);
         View dealerTabContainer = findCastedViewById(R.id.dealer_tab_container);
         View stopSaleHintView = findCastedViewById(R.id.stop_sale_hint_view);
@@ -449,7 +449,7 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
         } else {
             secondHandCarsAdapter.getAdapter().getData().clear();
             secondHandCarsAdapter.setModelBasicInfo(modelOverviewModel.getModelBasicInfo());
-            if (c.e(modelOverviewModel.getSecondHandCars())) {
+            if (CollectionUtils.isNotEmpty(modelOverviewModel.getSecondHandCars())) {
                 secondHandCarsAdapter.getAdapter().getData().addAll(modelOverviewModel.getSecondHandCars());
             }
         }

@@ -2,11 +2,12 @@ package com.solvino.qichebaojia.lib.models.overview;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.api.b.b;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.f.a;
+import cn.callalin.android.core.location.LocationInfo;
+import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.rendavik.android.model.CarInfo;
 
@@ -68,7 +69,7 @@ public class ModelOverviewService extends BaseDataService {
                         new CallalinConfigExecutor(), new SynchronousExecutor());
                 ConcurrentCallback<ModelOverviewModel> modelOverviewModelCallback = new ConcurrentCallback<>();
                 svc.loadModelBasicInfo(modelId, newsCount, modelOverviewModelCallback);
-                ConcurrentCallback<b<DealerPrice>> dealerPriceCallback = new ConcurrentCallback<>();
+                ConcurrentCallback<FetchMoreResponse<DealerPrice>> dealerPriceCallback = new ConcurrentCallback<>();
                 svc.loadDealers(modelId, serialId,
                         null,
                         PriceGetLocalAndNearPriceNewApi.SortType.MOST_SALES,
@@ -274,11 +275,11 @@ public class ModelOverviewService extends BaseDataService {
                             final String cursor,
                             final PriceGetLocalAndNearPriceNewApi.SortType sortType,
                             final int limit,
-                            DataServiceCallback<b<DealerPrice>> callback) {
-        load(new DataLoader<b<DealerPrice>>() {
+                            DataServiceCallback<FetchMoreResponse<DealerPrice>> callback) {
+        load(new DataLoader<FetchMoreResponse<DealerPrice>>() {
             @Override
-            public b<DealerPrice> loadData() throws Exception {
-                a cacheLoc = cn.callalin.android.core.f.b.qB();
+            public FetchMoreResponse<DealerPrice> loadData() throws Exception {
+                LocationInfo cacheLoc = LocationManager.getLocation();
                 // Sorting by distance needs a position. If no cached location exists, or a
                 // coordinate is exactly 0, this waits up to 5000 ms for one; the other sort types
                 // do not wait.
@@ -286,7 +287,7 @@ public class ModelOverviewService extends BaseDataService {
                         (cacheLoc == null
                                 || cacheLoc.getLatitude() == 0
                                 || cacheLoc.getLongitude() == 0)) {
-                    cn.callalin.android.core.f.b.H(5000L);
+                    cn.callalin.android.core.location.LocationManager.requestLocation(5000L);
                 }
                 PriceGetLocalAndNearPriceNewApi priceGetLocalAndNearPriceNewApi = new PriceGetLocalAndNearPriceNewApi();
                 priceGetLocalAndNearPriceNewApi.setCarId(carId);
@@ -298,7 +299,7 @@ public class ModelOverviewService extends BaseDataService {
                 // A null cursor asks for the first page; a cursor from an earlier page's result
                 // asks for the page after it.
                 priceGetLocalAndNearPriceNewApi.setCursor(cursor);
-                b<DealerPriceEntity> rawPageData = priceGetLocalAndNearPriceNewApi.request();
+                FetchMoreResponse<DealerPriceEntity> rawPageData = priceGetLocalAndNearPriceNewApi.request();
                 List<DealerPrice> dealerPriceList = new ArrayList<>();
                 // A null list from the server gives an empty page, and the paging fields are still
                 // copied.
@@ -309,7 +310,7 @@ public class ModelOverviewService extends BaseDataService {
                 }
                 // A new page object is built so the callback receives DealerPrice items while the
                 // server's paging state is kept unchanged.
-                b<DealerPrice> pageData = new b<>();
+                FetchMoreResponse<DealerPrice> pageData = new FetchMoreResponse<>();
                 pageData.setCursor(rawPageData.getCursor());
                 pageData.setHasMore(rawPageData.isHasMore());
                 pageData.setPageCount(rawPageData.getPageCount());

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.models.overview;
 
-import cn.callalin.android.core.api.b.a;
-import cn.callalin.android.core.api.b.b;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.rendavik.android.a.g;
 import cn.callalin.rendavik.android.model.CarFilter;
 import cn.callalin.rendavik.android.model.CarInfo;
@@ -38,11 +38,11 @@ public class OptimusService extends BaseDataService {
                 g carFinder = new g();
                 CarFilter carFilter = new CarFilter();
                 carFilter.setCarSerial(serialId);
-                a en = new a();
+                FetchMoreRequest en = new FetchMoreRequest();
                 // The limit sets both the page size and the final argument of the finder call, so
                 // at most that many cars are asked for.
                 en.setPageSize(limit);
-                b<CarInfo> pageData = carFinder.a(carFilter,
+                FetchMoreResponse<CarInfo> pageData = carFinder.a(carFilter,
                         en,
                         null,
                         limit);

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.wuhan.widget.TabButtonIndicator2;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.wuhan.widget.TabButtonIndicator;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.rendavik.android.ui.buycar.au;
 
 import com.solvino.qichebaojia.lib.R;
@@ -21,12 +21,12 @@ import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
  * Favorites screen with three tabs shown in one container: series (0), models (1) and second-hand
  * cars (2).
  */
-public class FavoriteFragment extends g {
+public class FavoriteFragment extends TabFragment {
     private View contentView;
-    private g serialsFragment;
-    private g modelsFragment;
+    private TabFragment serialsFragment;
+    private TabFragment modelsFragment;
     private Fragment secondCarsFragement;
-    private TabButtonIndicator2 tabButtonIndicator;
+    private TabButtonIndicator tabButtonIndicator;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -69,12 +69,12 @@ public class FavoriteFragment extends g {
         } else if (i == 2) {
             // Stored as "low-high", for example "5-10" gives bounds 5 and 10; anything without
             // exactly two parts keeps the full range 0 to Integer.MAX_VALUE.
-            String lastBjPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().WK();
+            String lastBjPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().get();
 
             int lowerPrice = 0;
             int upperPrice = Integer.MAX_VALUE;
 
-            if (!at.isEmpty(lastBjPriceRange)) {
+            if (!StringUtils.isEmpty(lastBjPriceRange)) {
                 String[] lowOrd = lastBjPriceRange.split("-");
                 if (lowOrd != null && lowOrd.length == 2) {
                     try {
@@ -104,8 +104,8 @@ public class FavoriteFragment extends g {
     }
 
     void initViews() {
-        tabButtonIndicator = (TabButtonIndicator2) contentView.findViewById(R.id.tabButtonIndicator);
-        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator2.a() {
+        tabButtonIndicator = (TabButtonIndicator) contentView.findViewById(R.id.tabButtonIndicator);
+        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.OnTabButtonClickListener() {
             @Override
             public void onTabClick(int position, String title) {
                 showFragment(position);

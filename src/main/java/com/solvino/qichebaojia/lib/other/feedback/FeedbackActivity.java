@@ -12,11 +12,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
-import cn.callalin.android.wuhan.widget.CircleImageView;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
+import cn.callalin.android.image.view.CallalinCircleImageView;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -46,17 +46,17 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 
 	private static class ViewHolder {
 		RelativeLayout rlLtr;
-		CircleImageView ivGravatar;
+		CallalinCircleImageView ivGravatar;
 		TextView tvMessage;
 		TextView tvTime;
 
 		RelativeLayout rlRtl;
-		CircleImageView ivGravatar1;
+		CallalinCircleImageView ivGravatar1;
 		TextView tvMessage1;
 		TextView tvTime1;
 	}
 
-	static class FeedbackAdatper extends a<Feedback> {
+	static class FeedbackAdatper extends BaseListAdapter<Feedback> {
 		private ViewHolder mViewHolder;
 
 		public FeedbackAdatper(Context _context) {
@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 						R.layout.bj__feedback_list_item, null);
 				mViewHolder.rlLtr = (RelativeLayout) convertView
 						.findViewById(R.id.rlLtr);
-				mViewHolder.ivGravatar = (CircleImageView) convertView
+				mViewHolder.ivGravatar = (CallalinCircleImageView) convertView
 						.findViewById(R.id.ivGravatar);
 				mViewHolder.tvMessage = (TextView) convertView
 						.findViewById(R.id.tvMessage);
@@ -80,7 +80,7 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 
 				mViewHolder.rlRtl = (RelativeLayout) convertView
 						.findViewById(R.id.rlRtl);
-				mViewHolder.ivGravatar1 = (CircleImageView) convertView
+				mViewHolder.ivGravatar1 = (CallalinCircleImageView) convertView
 						.findViewById(R.id.ivGravatar1);
 				mViewHolder.tvMessage1 = (TextView) convertView
 						.findViewById(R.id.tvMessage1);
@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 				mViewHolder.rlLtr.setVisibility(View.GONE);
 				mViewHolder.rlRtl.setVisibility(View.VISIBLE);
 
-				h.getImageLoader().displayImage(feedback.getGravatar(),
+				ImageUtils.getImageLoader().displayImage(feedback.getGravatar(),
 						mViewHolder.ivGravatar1,
 						PublicConstant.displayImageOptionsGravatar);
 				mViewHolder.tvMessage1.setText(feedback.getContent());
@@ -178,7 +178,7 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 		progressDialog.show();
 		// loadData is started from a background executor thread; b.a is assumed to handle its own
 		// threading for the request.
-		g.execute(new Runnable() {
+		CallalinConfig.execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -190,7 +190,7 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 	}
 
 	void loadData() {
-		b.a(new McbdBaseApiContext<FeedbackActivity, List<FeedbackEntity>>(FeedbackActivity.this) {
+		ApiExecutor.execute(new McbdBaseApiContext<FeedbackActivity, List<FeedbackEntity>>(FeedbackActivity.this) {
 
 			@Override
 			public void onApiSuccess(List<FeedbackEntity> data) {
@@ -224,7 +224,7 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 				}
 
 				// List refresh touches views, so it is posted to the UI thread.
-				g.postOnUiThread(new Runnable() {
+				CallalinConfig.postOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -284,7 +284,7 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 	}
 
 	void loadReplyData(final int feedbackId) {
-		b.a(new McbdBaseApiContext<FeedbackActivity, FeedbackReplyResultEntity>(FeedbackActivity.this) {
+		ApiExecutor.execute(new McbdBaseApiContext<FeedbackActivity, FeedbackReplyResultEntity>(FeedbackActivity.this) {
 
 			@Override
 			public FeedbackReplyResultEntity request() throws Exception {
@@ -360,7 +360,7 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 			} catch (Exception e) {
 			}
 
-			g.execute(new Runnable() {
+			CallalinConfig.execute(new Runnable() {
 				
 				@Override
 				public void run() {

@@ -3,12 +3,12 @@ package com.solvino.qichebaojia.lib.other.feedback;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.a;
 import cn.callalin.android.core.db.d;
-import cn.callalin.android.core.utils.e;
-import cn.callalin.android.core.utils.k;
+import cn.callalin.android.core.utils.FileUtils;
+import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.other.feedback.entity.Feedback;
@@ -78,14 +78,14 @@ public class FeedbackDB {
             }
             db.setTransactionSuccessful();
         } catch (Exception ex) {
-            k.i("FeedbackDB", ex.getMessage());
+            Logger.i("FeedbackDB", ex.getMessage());
         } finally {
             db.endTransaction();
         }
     }
 
     private List<String> readCreateSqlList(String assetName) {
-        String s = e.cZ(assetName);
+        String s = FileUtils.readAsset(assetName);
         // The script is split on every ';', so no single statement may contain a semicolon,
         // including inside string literals.
         return Arrays.asList(s.split(";"));
@@ -102,7 +102,7 @@ public class FeedbackDB {
             Feedback feedback = new Feedback();
             feedback.setType(0);
             feedback.setSubType(0);
-            String appName = g.getContext().getResources().getString(R.string.app_name);
+            String appName = CallalinConfig.getContext().getResources().getString(R.string.app_name);
             feedback.setUserName(appName);
             feedback.setNickName(appName);
             feedback.setContent("欢迎使用" + appName + "，聊聊您的想法与建议，我们会不断改进。");
@@ -171,7 +171,7 @@ public class FeedbackDB {
             Feedback feedback = new Feedback();
             feedback.setType(0);
             feedback.setSubType(1);
-            String appName = g.getContext().getResources().getString(R.string.app_name);
+            String appName = CallalinConfig.getContext().getResources().getString(R.string.app_name);
             feedback.setUserName(appName);
             feedback.setNickName(appName);
             feedback.setContent("您的意见和建议已成功反馈给工程师，我们会尽快满足您的需求提高您的体验，感谢您的支持！");

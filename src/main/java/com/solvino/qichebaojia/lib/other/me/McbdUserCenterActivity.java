@@ -10,7 +10,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.core.config.g;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.user.b.a;
 import cn.callalin.android.user.b.b;
 import cn.callalin.android.user.b_2;
@@ -98,12 +98,12 @@ public class McbdUserCenterActivity extends CallalinActivity {
         }
         BjDialogUtils.showConfirmationDialog(event.Uz(), "注意", content, "确定", "取消", new BjDialogUtils.ConfirmCallBack() {
             public void onConfirmCallBack() {
-                // Logout runs through g.execute rather than directly in the dialog callback. The
+                // Logout runs through CallalinConfig.execute rather than directly in the dialog callback. The
                 // event's activity is finished after logout returns.
-                g.execute(new Runnable() {
+                CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
-                        AccountManager.lE().logout();
+                        AccountManager.getInstance().logout();
                         event.Uz().finish();
                     }
                 });

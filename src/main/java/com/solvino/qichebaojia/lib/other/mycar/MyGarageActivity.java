@@ -7,8 +7,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.h;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.ItemPagerAdapter;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.base.BaseCustomActionBarFragmentActivity;
@@ -30,7 +30,7 @@ public class MyGarageActivity extends BaseCustomActionBarFragmentActivity {
     private TabLayout garageIndicator;
     private ViewPager garagePager;
 
-    private h adapterPager;
+    private ItemPagerAdapter adapterPager;
 
     /**
      * Used directly as the pager index: tab 0 is compare, 1 favorites, 2 history, so this id must
@@ -65,8 +65,8 @@ public class MyGarageActivity extends BaseCustomActionBarFragmentActivity {
 
 
     private void initTabs() {
-        adapterPager = new h(getSupportFragmentManager());
-        List<g> listFragments = new ArrayList<>();
+        adapterPager = new ItemPagerAdapter(getSupportFragmentManager());
+        List<TabFragment> listFragments = new ArrayList<>();
         DuiBiFragment duiBi = new DuiBiFragment();
         duiBi.setTitle("车型对比");
         listFragments.add(duiBi);
@@ -103,7 +103,7 @@ public class MyGarageActivity extends BaseCustomActionBarFragmentActivity {
             }
             // Posted 100 ms later so the fragments have been attached and registered on the bus
             // before the event arrives.
-            cn.callalin.android.core.config.g.b(new Runnable() {
+            cn.callalin.android.core.config.CallalinConfig.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     BusProvider.instance.post(event);

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.ui.widget.tagscontainer.BjTagsContainView;
 
 import com.solvino.qichebaojia.lib.R;
@@ -53,14 +53,14 @@ public class Bj_searchPriceActivityPresenter {
         priceTagContainView.setTags(priceTagsList);
         // Tag position indexes both priceTagsList and priceList, so the two lists must stay the
         // same length and in the same order.
-        priceTagContainView.setOnTagClickListener(new BjTagsContainView.a() {
+        priceTagContainView.setOnTagClickListener(new BjTagsContainView.OnTagClickListener() {
 
             @Override
             public void onTagClick(View view, final int position, String t) {
                 StatisticsUtil.onEvent(activity, "价格筛选页点击价格");
                 // The event is posted 50 ms later while finish() runs at once, so listeners
                 // receive it after this page starts closing.
-                g.b(new Runnable() {
+                CallalinConfig.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -80,7 +80,7 @@ public class Bj_searchPriceActivityPresenter {
             public void onClick(View v) {
 
                 StatisticsUtil.onEvent(activity, "价格筛选页点击价格");
-                g.b(new Runnable() {
+                CallalinConfig.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -89,7 +89,7 @@ public class Bj_searchPriceActivityPresenter {
                         // Clearing the tag selection only matters if the view lives on; it runs
                         // after finish() has been requested.
                         if (priceTagContainView.getAllSelectedTags() != null){
-                            priceTagContainView.Ub();
+                            priceTagContainView.clearSelected();
 
                         }
                     }
@@ -105,13 +105,13 @@ public class Bj_searchPriceActivityPresenter {
 
     }
     private void initPriceSelected(){
-        String price = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().WK();
+        String price = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().get();
         int position = -1;
         // Matches the stored range exactly; an empty entry is skipped, and when nothing matches,
         // including the "0-0" all-prices value, 全部 is selected instead.
         for (int i=0, size=priceList.size(); i<size; i++){
             String priceRange = priceList.get(i);
-            if (at.isEmpty(priceRange)) continue;
+            if (StringUtils.isEmpty(priceRange)) continue;
             if (priceRange.equals(price)){
                 position = i;
                 break;

@@ -27,20 +27,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.config.f;
-import cn.callalin.android.core.config.g;
-import cn.callalin.android.core.config.n;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.k;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.config.CallalinActivityInterceptor;
+import cn.callalin.android.core.activity.StatNameProvider;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.ui.widget.flowlayout.FlowLayout;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarSearchAllApi;
-import com.solvino.qichebaojia.lib.api.RecommendGetHotSerialApi;
+import com.solvino.qichebaojia.lib.api.RecommendGetHotSerial2Api_;
 import com.solvino.qichebaojia.lib.api.base.McbdBaseApiContext;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
 import com.solvino.qichebaojia.lib.api.data.HotSerialBrandResultEntity;
@@ -68,7 +68,7 @@ import java.util.List;
 /**
  * 搜索页：品牌/车系搜索、搜索历史与热门车系
  */
-public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetContentView {
+public class SearchActivity extends AppCompatActivity implements StatNameProvider, McbdBaseSetContentView {
     boolean isDestroyed = false;
 
     private KeyboardLayoutOnFrameLayout keyboardLayoutOnFrameLayout;
@@ -83,7 +83,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
 
     CarSearchAllApi carSearchAllApi;
 
-    private f interceptor;
+    private CallalinActivityInterceptor interceptor;
 
     FlowLayout historySearchFlowLayout;
     private FlowLayout hotCarFlowLayout;
@@ -121,7 +121,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
         initActionBar();
         initViews();
 
-        interceptor = new f(this, this);
+        interceptor = new CallalinActivityInterceptor(this, this);
 
         carSearchAllApi = new CarSearchAllApi();
         searchDataDataService = new SearchDataDataService();
@@ -137,7 +137,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
 
         // Queued so the history query starts after onResume returns. It reruns on each resume, so
         // entries added from a screen opened here show up on return.
-        l.d(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 initSearchHistory();
@@ -148,7 +148,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
         // the query. The 50 ms delay lets the window regain focus first, since the soft input may
         // not open on an unfocused window.
         if (lvSearchResult.getAdapter() != null && lvSearchResult.getAdapter().getCount() > 0) {
-            l.c(new Runnable() {
+            ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     etWord.requestFocus();
@@ -201,7 +201,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
                                 int deleteNum = QcbjzjDB.getInstance().deleteAllSearchHistory();
                                 if (deleteNum > 0) {
                                     initSearchHistory();
-                                    cn.callalin.android.core.ui.f.ag("删除成功");
+                                    cn.callalin.android.core.ui.MessageUtils.toast("删除成功");
                                 }
                             }
                         })
@@ -254,7 +254,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
 
                     // Serial picks are reported only for non-blank search text. Brand picks are
                     // always reported, even when the search text is blank.
-                    if (at.dA(etWord.getText().toString())) {
+                    if (StringUtils.isNotEmpty(etWord.getText().toString())) {
                         sendSearchData(etWord.getText().toString(), serial.getSerialName());
                     }
                 }
@@ -267,14 +267,14 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
     final void initSearchHistory() {
         // Reads the history database off the main thread. Every view change is posted back to the
         // main thread, because the flow layout may only be touched there.
-        g.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 final List<SearchHistory> searchHistoryList = QcbjzjDB.getInstance().listSearchHistory();
                 // An empty or missing history hides the whole history block and clears old tags,
                 // so no stale entries stay after a delete.
-                if (c.f(searchHistoryList)) {
-                    l.d(new Runnable() {
+                if (CollectionUtils.isEmpty(searchHistoryList)) {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             searchLayoutContainer.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
                         }
                     });
                 } else {
-                    l.d(new Runnable() {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             searchLayoutContainer.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any change that leaves non-blank text starts a new request, so each keystroke
                 // sends one. Replies are not matched to the text that caused them.
-                if (at.dA(s.toString())) {
+                if (StringUtils.isNotEmpty(s.toString())) {
                     ivClearWord.setVisibility(View.VISIBLE);
                     searchData();
                 } else {
@@ -405,7 +405,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
                         }
 
                         // 短暂高亮第一项后再模拟点击
-                        l.c(new Runnable() {
+                        ThreadUtils.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // This runs 50 ms after the key press, so the activity may already
@@ -454,7 +454,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
 
 
     void requestHorCarSerialData() {
-        final RecommendGetHotSerialApi api = new RecommendGetHotSerialApi();
+        final RecommendGetHotSerial2Api_ api = new RecommendGetHotSerial2Api_();
 
         String min = "";
         String max = "";
@@ -471,7 +471,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
         api.setMin(min);
         api.setMax(maxParam);
 
-        b.a(new McbdBaseApiContext<SearchActivity, List<HotSerialBrandResultEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<SearchActivity, List<HotSerialBrandResultEntity>>(this) {
             @Override
             public List<HotSerialBrandResultEntity> request() throws Exception {
                 return api.request();
@@ -488,7 +488,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
 
     void searchData() {
         carSearchAllApi.setKey(etWord.getText().toString());
-        b.a(new McbdBaseApiContext<SearchActivity, SearchResultEntity>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<SearchActivity, SearchResultEntity>(this) {
             @Override
             public SearchResultEntity request() throws Exception {
                 return carSearchAllApi.request();
@@ -532,7 +532,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
     void initHotCarSerialFlowLayout(final List<HotSerialBrandResultEntity> data) {
         // Stops if the screen is closing or the list is empty. The list is filled only once, from
         // onCreate, so it is never cleared before adding.
-        if (isFinishing() || c.f(data)) {
+        if (isFinishing() || CollectionUtils.isEmpty(data)) {
             return;
         }
         // Shows at most 10 hot serials. Each tag keeps its index, and clicks read from the same
@@ -666,7 +666,7 @@ public class SearchActivity extends AppCompatActivity implements n, McbdBaseSetC
 
         @Override
         public void onSuccess(ApiResponse apiResponse) throws WeakRefLostException {
-            k.i("SearchActivity", "searchDataCallback #" + apiResponse.toString());
+            Logger.i("SearchActivity", "searchDataCallback #" + apiResponse.toString());
         }
 
         @Override

@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.wuhan.widget.TabButtonIndicator2;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.wuhan.widget.TabButtonIndicator;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.rendavik.android.ui.buycar.a;
 
 import com.solvino.qichebaojia.lib.R;
@@ -21,14 +21,14 @@ import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
  * 车系 车辆 二手车 浏览记录
  *
  */
-public class ZuJiFragment extends g {
+public class ZuJiFragment extends TabFragment {
 
     private View contentView;
-    private TabButtonIndicator2 tabButtonIndicator;
+    private TabButtonIndicator tabButtonIndicator;
 
     private Fragment secondCarsFragement;
-    private g modelsFragment;
-    private g serialsFragment;
+    private TabFragment modelsFragment;
+    private TabFragment serialsFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class ZuJiFragment extends g {
     }
 
     private void initViews() {
-        tabButtonIndicator = (TabButtonIndicator2) contentView.findViewById(R.id.tabButtonIndicator);
-        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator2.a() {
+        tabButtonIndicator = (TabButtonIndicator) contentView.findViewById(R.id.tabButtonIndicator);
+        tabButtonIndicator.setOnTabButtonClick(new TabButtonIndicator.OnTabButtonClickListener() {
             @Override
             public void onTabClick(int index, String name) {
                 showFragment(index);
@@ -80,12 +80,12 @@ public class ZuJiFragment extends g {
         } else if (position == 2) {
 
             //二手车
-            String mPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().WK();
+            String mPriceRange = PreferencePriceUtil.getUserInfoPrefs().bjPriceRange().get();
             // The stored range is read as "min-max", e.g. "5-20" gives 5 and 20; a missing or
             // malformed range keeps 0 and Integer.MAX_VALUE.
             int minPrice = 0;
             int maxPrice = Integer.MAX_VALUE;
-            if (!at.isEmpty(mPriceRange)) {
+            if (!StringUtils.isEmpty(mPriceRange)) {
                 String[] priceRangeStringArray = mPriceRange.split("-");
                 // split drops trailing empty parts, so "5-" yields one element and keeps both
                 // defaults; "-5" yields "" and "5", so min stays 0 and max becomes 5.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarGroupBySerialEntity;
@@ -16,7 +16,7 @@ import com.solvino.qichebaojia.lib.selectcar.view.FilteredSerialView;
  * Adapter for the filter result list; each row shows one car series grouped from the search
  * result.
  */
-public class SelectCarResultAdapter extends a<CarGroupBySerialEntity> {
+public class SelectCarResultAdapter extends BaseListAdapter<CarGroupBySerialEntity> {
 
     private int order = 0;
 

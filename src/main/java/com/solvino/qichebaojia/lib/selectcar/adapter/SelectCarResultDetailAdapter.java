@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.selectcar.presenter.SelectSerialModelPresenter;
 import com.solvino.qichebaojia.lib.serials.overview.model.SerialModel;
@@ -16,7 +16,7 @@ import java.util.Set;
  * Adapter for the models of one series in the detail dialog, marking which models are in the
  * comparison set.
  */
-public class SelectCarResultDetailAdapter extends a<SerialModel> {
+public class SelectCarResultDetailAdapter extends BaseListAdapter<SerialModel> {
 
     private int order = 0;
 

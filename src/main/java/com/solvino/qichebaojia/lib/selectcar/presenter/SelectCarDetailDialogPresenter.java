@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.selectcar.presenter;
 
 import android.widget.ListView;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.data.CarGroupBySerialEntity;
 import com.solvino.qichebaojia.lib.api.data.SelectCarSerialDetailEntity;
@@ -37,7 +37,7 @@ public class SelectCarDetailDialogPresenter extends BasePresenter<ListView, Sele
     @Override
     public void bind(SelectCarSerialDetailModel model) {
         // For null or empty data nothing changes, so the list keeps its previous adapter.
-        if (model != null && model.getData() != null && !c.f(model.getData().getCarList())) {
+        if (model != null && model.getData() != null && !CollectionUtils.isEmpty(model.getData().getCarList())) {
             internalBind(model.getData());
             // The adapter is attached before the comparison ids are applied, so the refresh from
             // setPkIds reaches the list.
@@ -71,7 +71,7 @@ public class SelectCarDetailDialogPresenter extends BasePresenter<ListView, Sele
     }
 
     private List<SerialModel> adaptToSerialModel(SelectCarSerialDetailEntity entity) {
-        if (entity == null || c.f(entity.getCarList())) {
+        if (entity == null || CollectionUtils.isEmpty(entity.getCarList())) {
             return Collections.emptyList();
         }
 

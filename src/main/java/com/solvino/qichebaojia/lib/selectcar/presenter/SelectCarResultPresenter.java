@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarGroupBySerialEntity;
@@ -68,7 +68,7 @@ public class SelectCarResultPresenter extends BasePresenter<View, SelectCarResul
     @Override
     public void bind(SelectCarResultEntity resultEntity) {
         // A null or empty page ends loading without touching the adapter or the header.
-        if (resultEntity == null || c.f(resultEntity.getItemList())) {
+        if (resultEntity == null || CollectionUtils.isEmpty(resultEntity.getItemList())) {
             serialList.noMore();
         } else {
             // The header layout and recommended flags are set only from the first page.
@@ -122,7 +122,7 @@ public class SelectCarResultPresenter extends BasePresenter<View, SelectCarResul
     public CarGroupBySerialEntity getCarGroupByPosition(int position) {
         // Returns null for an empty list or a position past the end; a header offset is not
         // subtracted here.
-        if (c.f(selectCarResultAdapter.getData()))
+        if (CollectionUtils.isEmpty(selectCarResultAdapter.getData()))
             return null;
         if (position < selectCarResultAdapter.getData().size())
             return selectCarResultAdapter.getData().get(position);
@@ -138,7 +138,7 @@ public class SelectCarResultPresenter extends BasePresenter<View, SelectCarResul
      * one marked.
      */
     private void generateRecommend(List<CarGroupBySerialEntity> carGroupBySerialEntities) {
-        if (!c.f(carGroupBySerialEntities)) {
+        if (!CollectionUtils.isEmpty(carGroupBySerialEntities)) {
             int size = carGroupBySerialEntities.size();
             // 随机标记2个为推荐
             CarGroupBySerialEntity res;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.rendavik.android.utils.s;
+import cn.callalin.android.core.utils.StringUtils;
+import com.solvino.qichebaojia.lib.utils.ToastUtils;
 
 import com.solvino.qichebaojia.lib.base.event.EventUtils;
 import com.solvino.qichebaojia.lib.base.mvp.dataservice.callback.BaseDataServiceCallback;
@@ -94,7 +94,7 @@ public class SelectSerialModelPresenter extends BasePresenter<SerialModelView, S
         view.getNoPrice().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (at.dA(finalHint)) {
+                if (StringUtils.isNotEmpty(finalHint)) {
                     StatisticsUtil.onEvent(SelectSerialModelPresenter.this.view.getContext(), "选车结果详情" + finalHint + "点击");
                 }
             }
@@ -207,7 +207,7 @@ public class SelectSerialModelPresenter extends BasePresenter<SerialModelView, S
                                     }
                                 });
                     } else {
-                        s.showToastOnce("该车暂无参数，不能加入对比哦！");
+                        ToastUtils.showToastOnce("该车暂无参数，不能加入对比哦！");
                     }
                     // This statistic is logged for every add tap, including ones rejected by the
                     // isCanPk check.

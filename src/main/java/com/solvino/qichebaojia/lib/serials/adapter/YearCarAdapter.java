@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.l;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -29,7 +29,7 @@ import com.solvino.qichebaojia.lib.model.SaleStatus;
 import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceActivity;
 import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
 import com.solvino.qichebaojia.lib.utils.Utils;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.SectionedBaseAdapter;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class YearCarAdapter extends SectionedBaseAdapter {
     int serialId;
     /************ Controllers **************/
     private BitautoDnaErshouHttpController controller;
-    private g masterFragment;
+    private TabFragment masterFragment;
     private boolean hideFunctions;
 
     public YearCarAdapter(Context context, List<CarGroupEntity> data) {
@@ -324,7 +324,7 @@ public class YearCarAdapter extends SectionedBaseAdapter {
         }
 
         // 车型基本信息
-        if (!at.isEmpty(carEntity.getShortInfo())) {
+        if (!StringUtils.isEmpty(carEntity.getShortInfo())) {
             mHolder.tvCarInfo.setText(carEntity.getShortInfo());
         } else {
             mHolder.tvCarInfo.setText("暂未公布");
@@ -369,7 +369,7 @@ public class YearCarAdapter extends SectionedBaseAdapter {
                     if(carEntity.getIsPK()){
                         StatisticsUtil.onEvent(mContext,"车系综述页，车型加对比");
                     }else {
-                        l.toast("该车尚未公布参数配置，无法进行对比");
+                        ThreadUtils.toast("该车尚未公布参数配置，无法进行对比");
                     }
                 }
 
@@ -427,7 +427,7 @@ public class YearCarAdapter extends SectionedBaseAdapter {
         this.serialName = serialName;
     }
 
-    public void setMasterFragment(g masterFragment) {
+    public void setMasterFragment(TabFragment masterFragment) {
         this.masterFragment = masterFragment;
     }
 

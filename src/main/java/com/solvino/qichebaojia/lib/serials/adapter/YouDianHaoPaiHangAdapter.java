@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,7 +22,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
  * List adapter for a fuel or electricity consumption ranking of serials; the row whose serial id
  * matches the one given at construction is marked with ivSelf.
  */
-public class YouDianHaoPaiHangAdapter extends a<SerialFuelEntity> {
+public class YouDianHaoPaiHangAdapter extends BaseListAdapter<SerialFuelEntity> {
     private ViewHolder mViewHolder;
     private int serialId;
 
@@ -71,7 +71,7 @@ public class YouDianHaoPaiHangAdapter extends a<SerialFuelEntity> {
             mViewHolder.tvXh.setText(String.valueOf((position + 1)));
         }
 
-        h.getImageLoader().displayImage(entity.getLogo(), mViewHolder.ivCar, PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(entity.getLogo(), mViewHolder.ivCar, PublicConstant.displayImageOptions);
         String title = entity.getSerialName();
         if (Utils.isNullOrEmpty(title)) {
             mViewHolder.tvTitle.setText("");

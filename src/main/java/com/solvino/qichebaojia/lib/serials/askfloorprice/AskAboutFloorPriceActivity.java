@@ -20,11 +20,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import cn.callalin.android.core.ui.f;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.core.utils.l;
+import cn.callalin.android.core.ui.MessageUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.selectcity.Area;
 
 import com.solvino.qichebaojia.lib.R;
@@ -302,20 +302,20 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
                 serialId = data.getSerialId();
             }
             String icon = data.getDefaultIconUrl();
-            if (!at.isEmpty(icon)) {
-                h.getImageLoader().displayImage(icon, carInfoImg);
+            if (!StringUtils.isEmpty(icon)) {
+                ImageUtils.getImageLoader().displayImage(icon, carInfoImg);
             }
             // A caller-supplied car description takes priority, so the description line is built
             // from the server data only when carName was empty.
-            if (at.isEmpty(carDescStr)) {
+            if (StringUtils.isEmpty(carDescStr)) {
                 StringBuilder builder = new StringBuilder(data.getFactoryName());
                 String name = data.getSerialName();
-                if (!at.isEmpty(name)) {
+                if (!StringUtils.isEmpty(name)) {
                     builder.append(" ");
                     builder.append(name);
                 }
                 String shortInfo = data.getShortInfo();
-                if (!at.isEmpty(shortInfo)) {
+                if (!StringUtils.isEmpty(shortInfo)) {
                     builder.append(" ");
                     builder.append(shortInfo);
                 }
@@ -325,7 +325,7 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
             String shortInfo = data.getShortInfo();
             // With no short info, the model year plus "款" stands in, for example a year of 2018
             // gives "2018款".
-            if (at.isEmpty(shortInfo)) {
+            if (StringUtils.isEmpty(shortInfo)) {
                 shortInfo = data.getYear() + "款";
             }
             builder.append(" ").append(shortInfo);
@@ -337,12 +337,12 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
 
         @Override
         public void onNetError() {
-            f.ag("网络异常,请稍后再试");
+            MessageUtils.toast("网络异常,请稍后再试");
         }
 
         @Override
         public void onFailLoaded(int errorCode, String msg) {
-            f.ag(String.format("%s 加载失败,请稍后再试", errorCode));
+            MessageUtils.toast(String.format("%s 加载失败,请稍后再试", errorCode));
         }
     };
 
@@ -351,7 +351,7 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
         public void onLoadSuccess(Paging paging, SerialBaseInfo data) {
             if (!AskAboutFloorPriceActivity.this.isFinishing() && data != null) {
                 carInfoName.setText(data.getSerialName());
-                if (at.isEmpty(carDescStr)) {
+                if (StringUtils.isEmpty(carDescStr)) {
                     StringBuilder builder = new StringBuilder(data.getFactoryName());
                     String shortInfo = data.getShortInfo();
                     if (!TextUtils.isEmpty(shortInfo)) {
@@ -359,7 +359,7 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
                     }
                     carInfoDes.setText(builder.toString());
                 }
-                h.getImageLoader().displayImage(data.getSerialLogo(), carInfoImg);
+                ImageUtils.getImageLoader().displayImage(data.getSerialLogo(), carInfoImg);
 
                 // A sale status of 2 disables both ask buttons, so no order can be placed for a
                 // discontinued series.
@@ -377,13 +377,13 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
 
         @Override
         public void onNetError() {
-            f.ag("网络异常,请稍后再试");
+            MessageUtils.toast("网络异常,请稍后再试");
         }
 
 
         @Override
         public void onFailLoaded(int errorCode, String msg) {
-            f.ag(String.format("%s 加载失败,请稍后再试", errorCode));
+            MessageUtils.toast(String.format("%s 加载失败,请稍后再试", errorCode));
         }
     };
 
@@ -472,10 +472,10 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
     private void initData() {
         getTopBar().setTitle("询底价");
 
-        areaCode = PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().WK();
-        locationTv.setText(PreferencePriceUtil.getUserInfoPrefs().bjAreaName().WK());
-        nameEt.setText(PreferencePriceUtil.getUserInfoPrefs().bjUserName().WK());
-        phoneEt.setText(PreferencePriceUtil.getUserInfoPrefs().bjMobile().WK());
+        areaCode = PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().get();
+        locationTv.setText(PreferencePriceUtil.getUserInfoPrefs().bjAreaName().get());
+        nameEt.setText(PreferencePriceUtil.getUserInfoPrefs().bjUserName().get());
+        phoneEt.setText(PreferencePriceUtil.getUserInfoPrefs().bjMobile().get());
         Utils.loadingState(loadingLayout, netErrorLayout, nodataLayout);
         //获取车辆信息
         if (carTypeId >= 0) {
@@ -563,7 +563,7 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
         // list, and it is added even when no list rows are ticked. For example, dealer 7 plus
         // ticked "3,5" gives "7,3,5".
         if (dealerId > 0) {
-            if (at.isEmpty(checkDealersIdStr)) {
+            if (StringUtils.isEmpty(checkDealersIdStr)) {
                 checkDealersIdStr = "" + dealerId;
             } else {
                 checkDealersIdStr = dealerId + "," + checkDealersIdStr;
@@ -590,17 +590,17 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
         PreferencePriceUtil.getUserInfoPrefs()
                 .edit()
                 .bjLastGetPriceSerialId()
-                .hO(serialId)
+                .put(serialId)
                 .apply();
         PreferencePriceUtil.getUserInfoPrefs()
                 .edit()
                 .bjUserName()
-                .jJ(name)
+                .put(name)
                 .apply();
         PreferencePriceUtil.getUserInfoPrefs()
                 .edit()
                 .bjMobile()
-                .jJ(phone)
+                .put(phone)
                 .apply();
         // 通知最近询价车系已变更
         LastGetPriceSerialChangedEvent otto = new LastGetPriceSerialChangedEvent();
@@ -642,7 +642,7 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
 
             dialog.show(getSupportFragmentManager(), "commit");
         } else {
-            f.ag("请重新打开本页面,您的数据会被保留");
+            MessageUtils.toast("请重新打开本页面,您的数据会被保留");
         }
     }
 
@@ -671,17 +671,17 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
                 ImageView alertImage = new ImageView(this);
                 alertImage.setImageResource(R.drawable.maiche_xunjia_alert);
                 alertImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                alertImage.setLayoutParams(new FrameLayout.LayoutParams(ax.r(300), ax.r(174)));
+                alertImage.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.dip2px(300), DisplayUtils.dip2px(174)));
                 window = new PopupWindow(this);
                 window.setContentView(alertImage);
                 window.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
-                window.setWidth(ax.r(300));
-                window.setHeight(ax.r(174));
+                window.setWidth(DisplayUtils.dip2px(300));
+                window.setHeight(DisplayUtils.dip2px(174));
                 window.setOutsideTouchable(true);
                 window.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        l.removeCallbacks(bannerDismissRunnable);
+                        ThreadUtils.removeCallbacks(bannerDismissRunnable);
                     }
                 });
             }
@@ -689,12 +689,12 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
             // cancels the pending auto-dismiss.
             if (!window.isShowing()) {
                 // The x offset centres the 300-unit-wide popup under the banner.
-                window.showAsDropDown(topBanner, (topBanner.getWidth() - ax.r(300)) / 2, 0);
+                window.showAsDropDown(topBanner, (topBanner.getWidth() - DisplayUtils.dip2px(300)) / 2, 0);
             }
             // The popup auto-dismisses after 3 seconds.
-            l.c(bannerDismissRunnable, 3000L);
+            ThreadUtils.postDelayed(bannerDismissRunnable, 3000L);
         } else if (v == carInfoLayout) {
-            String cityCode = PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().WK();
+            String cityCode = PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().get();
             AskAboutFloorPriceSelectCarActivity.launchForResult(this, serialId, carTypeId, cityCode, 200);
         }
     }
@@ -729,23 +729,23 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
 
     private boolean verify() {
         boolean result = false;
-        if (at.isEmpty(nameEt.getText().toString())) {
-            f.ag("请填写姓名");
+        if (StringUtils.isEmpty(nameEt.getText().toString())) {
+            MessageUtils.toast("请填写姓名");
             StatisticsUtil.onEvent(this, "询底价-姓名-未填姓名提交");
         } else if (!Pattern.compile("^[\\u4e00-\\u9fa5]*$").matcher(nameEt.getText().toString()).matches()) {
 
-            f.ag("请填写中文姓名");
+            MessageUtils.toast("请填写中文姓名");
             StatisticsUtil.onEvent(this, "询底价-姓名-填错姓名提交");
-        } else if (at.isEmpty(phoneEt.getText().toString())) {
-            f.ag("请填写手机号");
+        } else if (StringUtils.isEmpty(phoneEt.getText().toString())) {
+            MessageUtils.toast("请填写手机号");
             StatisticsUtil.onEvent(this, "询底价-手机号-未填手机号提交");
         } else if (!Pattern.compile("1[3|4|5|7|8][0-9]\\d{8}").matcher(phoneEt.getText().toString()).matches()) {
-            f.ag("请确认手机号码是否正确");
+            MessageUtils.toast("请确认手机号码是否正确");
             StatisticsUtil.onEvent(this, "询底价-手机号-填错手机号提交");
         } else if (TextUtils.equals(areaCode, Area.WHOLE_COUNTRY.getAreaCode())) {
-            f.ag("请选择城市");
-        } else if (dealerId <= 0 && !dealersAdapter.isEmpty() && at.isEmpty(dealersAdapter.getCheckDealersIdStr())) {
-            f.ag("请选择经销商");
+            MessageUtils.toast("请选择城市");
+        } else if (dealerId <= 0 && !dealersAdapter.isEmpty() && StringUtils.isEmpty(dealersAdapter.getCheckDealersIdStr())) {
+            MessageUtils.toast("请选择经销商");
         } else {
             result = true;
         }

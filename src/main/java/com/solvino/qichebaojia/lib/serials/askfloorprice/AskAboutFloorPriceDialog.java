@@ -16,7 +16,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.chexingku.controller.CompeteSerialLoader;
@@ -119,7 +119,7 @@ public class AskAboutFloorPriceDialog extends DialogFragment {
             String priceStr = competeSerialLoader.getPriceStr();
             // An empty or null price string falls back to the "no quote" placeholder text.
             price.setText(TextUtils.isEmpty(priceStr) ? "暂无报价" : priceStr);
-            h.getImageLoader().displayImage(competeSerialLoader.getCsPicUrl(), image);
+            ImageUtils.getImageLoader().displayImage(competeSerialLoader.getCsPicUrl(), image);
 
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("98.3%的车友还询问了");
 

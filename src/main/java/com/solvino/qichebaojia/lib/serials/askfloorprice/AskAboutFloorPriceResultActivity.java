@@ -21,9 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.ui.f;
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.ui.MessageUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.InquiryPriceAddInquiryaExtendApi;
@@ -119,7 +119,7 @@ public class AskAboutFloorPriceResultActivity extends McbdBaseActivity implement
             }
         });
 
-        getTopBar().setOnMenuItemClickListener(new Toolbar.b() {
+        getTopBar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 StatisticsUtil.onEvent(AskAboutFloorPriceResultActivity.this, "填写保单-完成-点击");
@@ -207,18 +207,18 @@ public class AskAboutFloorPriceResultActivity extends McbdBaseActivity implement
                 ImageView imageView = new ImageView(this);
                 imageView.setImageResource(R.drawable.maiche_xunjia_result_alert);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView.setLayoutParams(new FrameLayout.LayoutParams(ax.r(300), ax.r(214)));
+                imageView.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.dip2px(300), DisplayUtils.dip2px(214)));
                 window = new PopupWindow(this);
                 window.setContentView(imageView);
                 window.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
-                window.setWidth(ax.r(300));
-                window.setHeight(ax.r(214));
+                window.setWidth(DisplayUtils.dip2px(300));
+                window.setHeight(DisplayUtils.dip2px(214));
                 window.setOutsideTouchable(true);
             }
             if (!window.isShowing()) {
                 // The x offset of width minus the popup width lines up the popup's right edge with
                 // the detail row's right edge.
-                window.showAsDropDown(detailLayout, detailLayout.getWidth() - ax.r(300), 0);
+                window.showAsDropDown(detailLayout, detailLayout.getWidth() - DisplayUtils.dip2px(300), 0);
             }
 
         } else if (v == cancelBtn) {
@@ -272,7 +272,7 @@ public class AskAboutFloorPriceResultActivity extends McbdBaseActivity implement
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        b.a(new McbdBaseApiContext<AskAboutFloorPriceResultActivity, ApiResponse>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<AskAboutFloorPriceResultActivity, ApiResponse>(this) {
 
             @Override
             public ApiResponse request() throws Exception {
@@ -289,7 +289,7 @@ public class AskAboutFloorPriceResultActivity extends McbdBaseActivity implement
 
             @Override
             public void onApiSuccess(ApiResponse data) {
-                f.r(AskAboutFloorPriceResultActivity.this, "恭喜您成功领取100万交通意外险");
+                MessageUtils.showMessage(AskAboutFloorPriceResultActivity.this, "恭喜您成功领取100万交通意外险");
                 StatisticsUtil.onEvent(AskAboutFloorPriceResultActivity.this, "填写保单-立即领取100W-领取成功");
                 finish();
             }
@@ -319,7 +319,7 @@ public class AskAboutFloorPriceResultActivity extends McbdBaseActivity implement
         // values.
         if (cp <= 0) {
             if (showError) {
-                f.ag("请填写购车价");
+                MessageUtils.toast("请填写购车价");
             }
             return false;
         }
@@ -327,7 +327,7 @@ public class AskAboutFloorPriceResultActivity extends McbdBaseActivity implement
         // The placeholder text means no date has been picked yet.
         if (birthDay.getText().toString().equals("请选择您的生日")) {
             if (showError) {
-                f.ag("请填写生日信息");
+                MessageUtils.toast("请填写生日信息");
             }
             return false;
         }
@@ -340,7 +340,7 @@ public class AskAboutFloorPriceResultActivity extends McbdBaseActivity implement
             // midnight still counts as past once the day has started.
             if (date.compareTo(new Date()) >= 0) {
                 if (showError) {
-                    f.ag("请填写正确的生日信息");
+                    MessageUtils.toast("请填写正确的生日信息");
                 }
                 return false;
             }

@@ -2,8 +2,8 @@ package com.solvino.qichebaojia.lib.serials.competitors;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.api.data.CompeteSerial;
@@ -21,7 +21,7 @@ public class SerialCompetitorPresenter2 extends BasePresenter<SerialCompetitorVi
     public void bind(final CompeteSerial serial) {
         // Every field is overwritten on each bind, because adapter rows reuse views and a stale
         // logo or name would otherwise remain.
-        h.getImageLoader().displayImage(serial.getLogoUrl(), view.getLogo(), PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(serial.getLogoUrl(), view.getLogo(), PublicConstant.displayImageOptions);
         view.getFactory().setText(serial.getFactoryName());
         view.getSerialName().setText(serial.getSerialName());
 
@@ -32,7 +32,7 @@ public class SerialCompetitorPresenter2 extends BasePresenter<SerialCompetitorVi
         String price = PriceUtils.formatRange(minPrice / 10000.0, maxPrice / 10000.0);
         // When formatRange yields nothing, the placeholder is shown with no unit; otherwise the
         // unit suffix is appended.
-        price = at.isEmpty(price) ? "暂无报价" : price + "万";
+        price = StringUtils.isEmpty(price) ? "暂无报价" : price + "万";
         view.getPrice().setText(price);
 
         // A new listener on each bind replaces the old one, so a click always opens the serial

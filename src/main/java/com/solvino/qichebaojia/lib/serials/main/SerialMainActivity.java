@@ -15,7 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarImageColor;
@@ -131,7 +131,7 @@ public class SerialMainActivity extends McbdBaseActivity implements RecyclableAc
             intent.putExtra("actionToTab", initialTabPosition);
         }
         intent.putExtra("isElectric", isElectric);
-        if (!at.isEmpty(fromApp)) {
+        if (!StringUtils.isEmpty(fromApp)) {
             intent.putExtra("fromApp", fromApp);
         }
         // A context that is not an Activity has no task of its own, so starting an activity from
@@ -233,13 +233,13 @@ public class SerialMainActivity extends McbdBaseActivity implements RecyclableAc
             }
         });
         tabLayout.setTabsFromPagerAdapter(viewPager.getAdapter());
-        viewPager.addOnPageChangeListener(new TabLayout.f(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // This jumps without animation to the requested tab. The position comes from the
         // actionToTab extra, or 0 by default.
         viewPager.setCurrentItem(initialTabPosition, false);
-        tabLayout.setOnTabSelectedListener(new TabLayout.h(viewPager) {
+        tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each tab tap logs a statistics event. The event name includes the tab title, for
                 // example 车系页主导航-口碑选中.
                 viewPager.setCurrentItem(tab.getPosition(), false);
@@ -344,7 +344,7 @@ public class SerialMainActivity extends McbdBaseActivity implements RecyclableAc
         serialMainBottomBarPresenter.bind(null);
         // The recommend list is stored as one comma-separated string of serial ids. Opening a
         // serial removes its id, then broadcasts that the recommendation was removed.
-        String recommendSerials = PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewSerials().WK();
+        String recommendSerials = PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewSerials().get();
         if (!TextUtils.isEmpty(recommendSerials)) {
             List<String> oldData = new ArrayList<>(Arrays.asList(recommendSerials.split(",")));
             String sid = String.valueOf(serialId);
@@ -355,13 +355,13 @@ public class SerialMainActivity extends McbdBaseActivity implements RecyclableAc
                 if (isFromNewCar) {
                     PreferencePriceUtil.getUserInfoPrefs().edit()
                             .bjRecommendNewSerials()
-                            .jJ(StringUtil.arrayListJoin(oldData))
+                            .put(StringUtil.arrayListJoin(oldData))
                             .apply();
                     intent.setAction("com.solvino.qichebaojia.ACTION_REMOVE_RECOMMEND_NEW_CAR_SERIAL");
                 } else {
                     PreferencePriceUtil.getUserInfoPrefs().edit()
                             .bjRecommendSerials()
-                            .jJ(StringUtil.arrayListJoin(oldData))
+                            .put(StringUtil.arrayListJoin(oldData))
                             .apply();
                     intent.setAction("com.solvino.qichebaojia.ACTION_REMOVE_RECOMMEND_SERIAL");
                 }
@@ -438,7 +438,7 @@ public class SerialMainActivity extends McbdBaseActivity implements RecyclableAc
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             String cityCode = data.getStringExtra("RESULT_CITY_CODE");
             String cityName = data.getStringExtra("RESULT_CITY_NAME");
-            if (at.isEmpty(cityCode) || cityCode.equals(AreaContext.getInstance().getCurrAreaCode())) {
+            if (StringUtils.isEmpty(cityCode) || cityCode.equals(AreaContext.getInstance().getCurrAreaCode())) {
                 return;
             }
             AreaContext.getInstance().setCurrArea(cityCode, cityName);

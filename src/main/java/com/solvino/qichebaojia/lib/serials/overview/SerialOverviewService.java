@@ -3,9 +3,9 @@ package com.solvino.qichebaojia.lib.serials.overview;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.qichetoutiao.lib.api.ac;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.qichetoutiao.lib.api.ArticleListApi;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 
 import com.solvino.qichebaojia.lib.api.CarIntegrateSerialSummaryApi;
@@ -209,7 +209,7 @@ public class SerialOverviewService extends BaseDataService {
         basicInfo.setSerialLogo(serialBaseInfo.getSerialLogo());
 
         String displacement = serialBaseInfo.getDisplacement();
-        if (at.dA(displacement)) {
+        if (StringUtils.isNotEmpty(displacement)) {
             // The displacement string is split on commas, so "1.5T,2.0T" gives two entries. If the
             // check fails, displacements are left unset.
             basicInfo.setDisplacements(Arrays.asList(displacement.split(",")));
@@ -249,7 +249,7 @@ public class SerialOverviewService extends BaseDataService {
 
             List<String> yearList = carCategoryPriceInfo.getYears();
 
-            if (c.f(yearList)) {
+            if (CollectionUtils.isEmpty(yearList)) {
                 // 没有年份分类
                 serialCategories = Collections.emptyList();
             } else {
@@ -272,9 +272,9 @@ public class SerialOverviewService extends BaseDataService {
 
                     // A year is skipped only when both the on-sale and the stopped-sale lists are
                     // empty, so no category is ever added without models.
-                    if (!(c.f(onSaleSubCategories) && c.f(nonSaleSubCategories))) {
+                    if (!(CollectionUtils.isEmpty(onSaleSubCategories) && CollectionUtils.isEmpty(nonSaleSubCategories))) {
                         SerialCategory category = new SerialCategory();
-                        category.setCategoryName(yearToCategoryName(year, c.e(onSaleSubCategories)));
+                        category.setCategoryName(yearToCategoryName(year, CollectionUtils.isNotEmpty(onSaleSubCategories)));
 
                         if (onSaleSubCategories != null) {
                             category.addAllSubCategory(onSaleSubCategories);
@@ -437,7 +437,7 @@ public class SerialOverviewService extends BaseDataService {
             public List<ArticleListEntity> loadData() throws InternalException, HttpException, ApiException, UnsupportedEncodingException {
                 // Unlike the overview loader, the page number and page size are passed through as
                 // given.
-                return new ac().k(serialId, page, pageSize);
+                return new ArticleListApi().getSerialArticleList(serialId, page, pageSize);
             }
         }, callback);
     }

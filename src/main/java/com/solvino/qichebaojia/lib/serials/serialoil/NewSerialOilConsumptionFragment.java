@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import cn.callalin.android.wuhan.widget.TabButtonIndicator2;
+import cn.callalin.android.wuhan.widget.TabButtonIndicator;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.R;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 public class NewSerialOilConsumptionFragment extends McbdBaseFragment {
     private int serialId;
     private boolean isElectric;
-    private TabButtonIndicator2 tabButtonIndicator;
+    private TabButtonIndicator tabButtonIndicator;
     private TabIndPresenter tabIndPresenter;
 
     /**

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemView;
@@ -180,7 +180,7 @@ public class MyAdItemView extends AdItemView {
                     // Skipped if a size is already known, for example when the loaded bitmap has
                     // already arrived.
                     if (imageWidth <= 0 && imageHeight <= 0) {
-                        Bitmap bitmap = BitmapFactory.decodeResource(CoreConfig.getContext().getResources(), adOptions.getDefaultImageId());
+                        Bitmap bitmap = BitmapFactory.decodeResource(CallalinConfig.getContext().getResources(), adOptions.getDefaultImageId());
                         if (bitmap != null) {
                             imageWidth = bitmap.getWidth();
                             imageHeight = bitmap.getHeight();

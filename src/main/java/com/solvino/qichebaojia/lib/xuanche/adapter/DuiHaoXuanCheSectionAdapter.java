@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.DuiHaoXunCheSectionEntity;
@@ -20,7 +20,7 @@ import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
  * Each row is a titled section holding its own GridView of series, filled by a
  * DuiHaoXuanCheAdapter.
  */
-public class DuiHaoXuanCheSectionAdapter extends a<DuiHaoXunCheSectionEntity> {
+public class DuiHaoXuanCheSectionAdapter extends BaseListAdapter<DuiHaoXunCheSectionEntity> {
     private ViewHolder mHolder;
 
     public DuiHaoXuanCheSectionAdapter(Context context) {

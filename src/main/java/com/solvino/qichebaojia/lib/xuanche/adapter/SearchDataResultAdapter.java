@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.ImageUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -27,7 +27,7 @@ import com.solvino.qichebaojia.lib.widget.RightSelectGroupDialog;
  * List of search results per car series, each able to open a dialog of matching models grouped by
  * year.
  */
-public class SearchDataResultAdapter extends a<SearchDataResultEntity> {
+public class SearchDataResultAdapter extends BaseListAdapter<SearchDataResultEntity> {
     private int total;
     private int order;
 
@@ -63,7 +63,7 @@ public class SearchDataResultAdapter extends a<SearchDataResultEntity> {
         }
         mHolder.vTop.setVisibility(View.GONE);
         final SearchDataResultEntity entity = getItem(position);
-        h.getImageLoader().displayImage(entity.getLogo(), mHolder.ivLogo, PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(entity.getLogo(), mHolder.ivLogo, PublicConstant.displayImageOptions);
         mHolder.tvTitle.setText(entity.getSerialName());
         mHolder.tvPrice.setText(Utils.formatPrice(entity.getMinPrice(), entity.getMaxPrice()));
         // When order is 1, a consumption figure replaces the factory and level line. Electric

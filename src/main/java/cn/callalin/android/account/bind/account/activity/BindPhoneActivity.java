@@ -16,7 +16,7 @@ import cn.callalin.android.account.AccountLayouts;
 import cn.callalin.android.account.AccountType;
 import cn.callalin.android.account.AccountViewIds;
 import cn.callalin.android.account.bind.account.api.BindAccountApi;
-import cn.callalin.android.core.activity.BaseActivity;
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.EncryptUtils;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Two-step screen for binding a phone account: step 1 checks the phone number, step 2 takes the
  * password; currentStep records which step view is in the container.
  */
-public class BindPhoneActivity extends BaseActivity {
+public class BindPhoneActivity extends CallalinActivity {
     public String openId;
     public AccountType accountType;
 

@@ -15,7 +15,7 @@ import cn.callalin.android.account.AccountAnims;
 import cn.callalin.android.account.AccountLayouts;
 import cn.callalin.android.account.AccountViewIds;
 import cn.callalin.android.account.bind.account.api.BindAccountApi;
-import cn.callalin.android.core.activity.BaseActivity;
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.EncryptUtils;
 
@@ -25,7 +25,7 @@ import com.b.a.b.g_2;
  * Three-step password recovery: 1 phone plus image captcha, 2 SMS code, 3 new password. Tokens
  * from each server step (captchaKey, verifyToken, resetToken) feed the next request.
  */
-public class RestorePasswordActivity extends BaseActivity {
+public class RestorePasswordActivity extends CallalinActivity {
     View stepOneView;
 
     Button resendButton;

@@ -14,10 +14,10 @@ import cn.callalin.android.butchermall.api.HomeRecommendApi;
 import cn.callalin.android.butchermall.api.bean.HomeRecommendResult;
 import cn.callalin.android.butchermall.promotions.presenter.SpecialGroupPromotionPanelPresenter;
 import cn.callalin.android.butchermall.promotions.view.SpecialGroupPromotionPanelMoreTopView;
-import cn.callalin.android.core.api.async.AsyncApiLauncher;
-import cn.callalin.android.core.api.async.ContextApiTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.DestroyableContext;
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -106,7 +106,7 @@ public class QichetuangouView extends LinearLayout implements DestroyableContext
             setTag(entity);
             // Every call starts a new request. Each result that comes back re-applies visibility
             // and rebinds the panel.
-            AsyncApiLauncher.launch(new RecommendLoadTask(this));
+            ApiExecutor.execute(new RecommendLoadTask(this));
         }
     }
 
@@ -114,13 +114,13 @@ public class QichetuangouView extends LinearLayout implements DestroyableContext
      * The view is handed to the ContextApiTask base and read back through get() rather than held
      * as an outer instance.
      */
-    private static class RecommendLoadTask extends ContextApiTask {
+    private static class RecommendLoadTask extends ApiContext {
         final int appId;
 
         public RecommendLoadTask(QichetuangouView qichetuangouView) {
             super(qichetuangouView);
             // Read from an integer resource once per task, when the task is built.
-            appId = CoreConfig.getContext().getResources().getInteger(R.integer.qichetuangou_app);
+            appId = CallalinConfig.getContext().getResources().getInteger(R.integer.qichetuangou_app);
         }
 
         @Override

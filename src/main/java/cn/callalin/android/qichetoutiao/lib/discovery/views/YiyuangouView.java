@@ -12,8 +12,8 @@ import cn.callalin.android.butchermall.onemoneybuy.api.OneMoneyBuyAdApi;
 import cn.callalin.android.butchermall.onemoneybuy.model.OneMoneyBuyAdModel;
 import cn.callalin.android.butchermall.onemoneybuy.presenter.OneMoneyBuyAdPresenter;
 import cn.callalin.android.butchermall.onemoneybuy.view.OneMoneyBuyAdView;
-import cn.callalin.android.core.api.async.AsyncApiLauncher;
-import cn.callalin.android.core.api.async.ContextApiTask;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.DestroyableContext;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
@@ -83,7 +83,7 @@ public class YiyuangouView extends LinearLayout implements DestroyableContext, B
         } else {
             setPanelVisible(true);
             setTag(entity);
-            AsyncApiLauncher.launch(new AdLoadTask(this));
+            ApiExecutor.execute(new AdLoadTask(this));
         }
     }
 
@@ -91,7 +91,7 @@ public class YiyuangouView extends LinearLayout implements DestroyableContext, B
      * The view is handed to the ContextApiTask base and read back through get() rather than held
      * as an outer instance.
      */
-    private static class AdLoadTask extends ContextApiTask {
+    private static class AdLoadTask extends ApiContext {
 
         public AdLoadTask(YiyuangouView yiyuangouView) {
             super(yiyuangouView);

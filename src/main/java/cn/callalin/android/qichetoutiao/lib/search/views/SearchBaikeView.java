@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.ToutiaoImageOptions;
-import cn.callalin.android.qichetoutiao.lib.detail.ThumbnailUtils;
+import cn.callalin.android.qichetoutiao.lib.detail.ThumbnailUtil;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 
 /**
@@ -61,14 +61,14 @@ public class SearchBaikeView extends LinearLayout {
             setVisibility(View.VISIBLE);
             Spanned titleStr = Html.fromHtml("<font color='red'>" + keyword + "</font>_百科");
             title.setText(titleStr);
-            String[] thumbnails = ThumbnailUtils.parseThumbnails(article.getThumbnails());
+            String[] thumbnails = ThumbnailUtil.parseImages(article.getThumbnails());
             // Only the first thumbnail is shown. With none, the image view is hidden.
             if (thumbnails != null && thumbnails.length > 0) {
                 image.setVisibility(VISIBLE);
                 // a third of the row width left after side padding and image gaps
-                int realWidth = (AppConfig.getContext().getResources().getDisplayMetrics().widthPixels -
-                        AppConfig.getContext().getResources().getDimensionPixelSize(R.dimen.toutiao__list_left_right_padding) * 2 -
-                        AppConfig.getContext().getResources().getDimensionPixelSize(R.dimen.toutiao__image_between) * 2
+                int realWidth = (CallalinConfig.getContext().getResources().getDisplayMetrics().widthPixels -
+                        CallalinConfig.getContext().getResources().getDimensionPixelSize(R.dimen.toutiao__list_left_right_padding) * 2 -
+                        CallalinConfig.getContext().getResources().getDimensionPixelSize(R.dimen.toutiao__image_between) * 2
                 ) / 3;
                 // Height is two thirds of the width. Example: a 1080 px screen with 30 px padding
                 // and 10 px gaps gives width (1080-60-20)/3 = 333 and height 222.
@@ -87,7 +87,7 @@ public class SearchBaikeView extends LinearLayout {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ArticleDetailActivity.open(article, AppConfig.getCurrentActivity(), -1, false, "搜索结果");
+                    ArticleDetailActivity.open(article, CallalinConfig.getCurrentActivity(), -1, false, "搜索结果");
                 }
             });
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.MiscUtils;
@@ -164,7 +164,7 @@ public class SearchCategoryHeaderView extends LinearLayout {
                     Statistics.onEventExOnce("搜索-搜索结果页-背景图-品牌-点击用户数", jumpBundle.getStatisticsKey());
                     String statKey = "搜索-搜索结果页-耗次数";
                     jumpBundle.setTag(statKey);
-                    jumpBundle.jump(AppConfig.getCurrentActivity());
+                    jumpBundle.jump(CallalinConfig.getCurrentActivity());
                 }
             });
         } else {
@@ -244,7 +244,7 @@ public class SearchCategoryHeaderView extends LinearLayout {
                         bundle.setTag(statKey);
                     }
 
-                    bundle.jump(AppConfig.getCurrentActivity());
+                    bundle.jump(CallalinConfig.getCurrentActivity());
                 }
             });
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.AppConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
@@ -58,7 +58,7 @@ public class SearchSubscribesView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = AppConfig.getCurrentActivity();
+                Activity activity = CallalinConfig.getCurrentActivity();
                 if (activity != null) {
                     TordaRiaUtils.openTordaRiaList(activity);
                 }
@@ -104,7 +104,7 @@ public class SearchSubscribesView extends LinearLayout {
             moreView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Activity activity = AppConfig.getCurrentActivity();
+                    Activity activity = CallalinConfig.getCurrentActivity();
                     if (activity != null) {
                         TordaRiaUtils.openTordaRiaList(activity);
                     }
@@ -130,13 +130,13 @@ public class SearchSubscribesView extends LinearLayout {
         SubscribeClickListener subscribeClickListener = null;
         // A click listener goes to the binder only while the subscribe tip has not yet been shown.
         // Otherwise it receives null.
-        if (!TordaRiaUtils.isSubscribeTipShown(AppConfig.getContext())) {
+        if (!TordaRiaUtils.isSubscribeTipShown(CallalinConfig.getContext())) {
             subscribeClickListener = new SubscribeClickListener(this, subscribeView);
         }
 
         final int position = 4;
         new SubscribeViewBinder(subscribeView,
-                AppConfig.getCurrentActivity(),
+                CallalinConfig.getCurrentActivity(),
                 position,
                 tordaRia.tordaRiaId,
                 "normal_search",
@@ -161,7 +161,7 @@ public class SearchSubscribesView extends LinearLayout {
         child.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TordaRiaUtils.toHomePage(AppConfig.getCurrentActivity(), tordaRiaId, "全部", SearchActivity.PAGE_NAME);
+                TordaRiaUtils.toHomePage(CallalinConfig.getCurrentActivity(), tordaRiaId, "全部", SearchActivity.PAGE_NAME);
             }
         });
 

@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import cn.callalin.android.core.config.BaseFragment;
-import cn.callalin.android.core.config.CoreConfig;
-import cn.callalin.android.core.location.LocationData;
-import cn.callalin.android.core.location.LocationProvider;
+import cn.callalin.android.core.config.CallalinFragment;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.location.LocationInfo;
+import cn.callalin.android.core.location.LocationManager;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -50,7 +50,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 
-public class PublishReportFragment extends BaseFragment {
+public class PublishReportFragment extends CallalinFragment {
     private static final String PARAMS_KEY = "__publish_report_params__";
 
     private ReportItemsFormModel itemsModel;
@@ -269,7 +269,7 @@ public class PublishReportFragment extends BaseFragment {
      * executor rather than the UI thread.
      */
     private void doPublish() {
-        CoreConfig.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 final TagDetailJsonData tagDetail = loadTagDetail();
@@ -316,7 +316,7 @@ public class PublishReportFragment extends BaseFragment {
                                                 // executor instead of running on the dialog's UI
                                                 // thread. The negative button just closes the
                                                 // dialog; the draft is already saved.
-                                                CoreConfig.execute(new Runnable() {
+                                                CallalinConfig.execute(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         publishDraft(savedDraftData);
@@ -403,7 +403,7 @@ public class PublishReportFragment extends BaseFragment {
      * Returns null when there is no location or the request throws; the city tag is optional.
      */
     private TagDetailJsonData loadCityTag() {
-        LocationData cityInfo = LocationProvider.getLocation();
+        LocationInfo cityInfo = LocationManager.getLocation();
         if (cityInfo != null) {
             try {
                 return new TagMappingApi().getTagByCityCode(cityInfo.getCityCode());
@@ -463,7 +463,7 @@ public class PublishReportFragment extends BaseFragment {
     }
 
     private void persist() {
-        CoreConfig.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 saveDraft(null, false);

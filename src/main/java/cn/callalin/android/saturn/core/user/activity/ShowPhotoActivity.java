@@ -23,7 +23,7 @@ import cn.callalin.android.core.annotation.Extra;
 import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.core.user.data.ImageData;
+import cn.callalin.android.saturn.data.ImageData;
 import cn.callalin.android.saturn.core.utils.FailReason;
 import cn.callalin.android.saturn.core.utils.ImageLoaderUtils;
 import cn.callalin.android.saturn.core.utils.ImageLoadingListener;

@@ -27,7 +27,7 @@ import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.config.BaseFragment;
+import cn.callalin.android.core.config.CallalinFragment;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.permission.model.PermissionsResult;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -69,7 +69,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 @ContentView(resName = "user__edit_profile")
-public class UserEditProfileFragment extends BaseFragment implements EditUserInfoLineListener {
+public class UserEditProfileFragment extends CallalinFragment implements EditUserInfoLineListener {
     private static final int ITEM_AVATAR = 1 << 1;
     private static final int ITEM_NICKNAME = 1 << 2;
     private static final int ITEM_GENDER = 1 << 3;

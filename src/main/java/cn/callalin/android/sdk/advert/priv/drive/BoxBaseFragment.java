@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.advert_sdk.R;
-import cn.callalin.android.core.utils.ad_2;
-import cn.callalin.android.core.utils.ai_2;
-import cn.callalin.android.core.utils.p_2;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
@@ -106,10 +106,10 @@ abstract class BoxBaseFragment extends d_2 {
         }
 
         SplitView splitView = new SplitView(activity);
-        if (ad_2.gr(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             splitView.setSplitText(text);
         }
-        if (ad_2.gr(color)) {
+        if (StringUtils.isNotEmpty(color)) {
             splitView.setSplitTextColor(color);
         }
         splitView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -137,13 +137,13 @@ abstract class BoxBaseFragment extends d_2 {
         itemList.setOrientation(LinearLayout.VERTICAL);
         // An empty or null list shows a centred error image and also turns the page's main_view
         // grey.
-        if (cn.callalin.android.core.utils.d_2.f(adItemHandlerList)) {
+        if (cn.callalin.android.core.utils.CollectionUtils.isEmpty(adItemHandlerList)) {
             findViewById(R.id.main_view).setBackgroundColor(0xFFF5F4F0);
             itemList.setBackgroundColor(0xFFF5F4F0);
             ImageView errorImage = buildErrorImage(false);
             LinearLayout.LayoutParams errorParams = new LinearLayout.LayoutParams(errorImage.getLayoutParams());
             errorParams.gravity = Gravity.CENTER;
-            errorParams.topMargin = ai_2.dip2px(45);
+            errorParams.topMargin = DisplayUtils.dip2px(45);
             itemList.addView(errorImage, errorParams);
         } else {
             int index = 0;
@@ -179,7 +179,7 @@ abstract class BoxBaseFragment extends d_2 {
      * It replaces all current content.
      */
     protected void addNetErrorView() {
-        p_2.post(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 Activity activity = getBActivity();
@@ -223,8 +223,8 @@ abstract class BoxBaseFragment extends d_2 {
             errorImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
         errorImage.setImageResource(R.drawable.adsdk__ad_drive_test_driver_error);
-        errorImage.setLayoutParams(new ViewGroup.MarginLayoutParams(isSub ? ViewGroup.LayoutParams.MATCH_PARENT : ai_2.dip2px(166),
-                ai_2.dip2px(isSub ? 107 : 129)));
+        errorImage.setLayoutParams(new ViewGroup.MarginLayoutParams(isSub ? ViewGroup.LayoutParams.MATCH_PARENT : DisplayUtils.dip2px(166),
+                DisplayUtils.dip2px(isSub ? 107 : 129)));
         return errorImage;
     }
 

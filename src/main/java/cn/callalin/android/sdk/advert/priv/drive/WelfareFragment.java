@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.d_2;
-import cn.callalin.android.core.utils.o_2;
-import cn.callalin.android.core.utils.p_2;
-import cn.callalin.android.core.utils.s_2;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
+import cn.callalin.android.core.utils.NetworkUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class WelfareFragment extends BoxBaseFragment {
         super.onInflated(contentView, savedInstanceState);
 
         // 检测网络并加载页面上的所有广告
-        if (!s_2.lS()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             addNetErrorView();
         } else {
             loadAllAdvert();
@@ -56,12 +56,12 @@ public class WelfareFragment extends BoxBaseFragment {
                     final List<AdItemHandler> adItemHandlerList = getAdItemListSync(adId);
                     final Activity activity = getBActivity();
                     // An empty result adds nothing, not even the error image.
-                    if (activity == null || activity.isFinishing() || d_2.f(adItemHandlerList)) {
+                    if (activity == null || activity.isFinishing() || CollectionUtils.isEmpty(adItemHandlerList)) {
                         return;
                     }
 
                     // View changes must run on the main thread.
-                    p_2.post(new Runnable() {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             LinearLayout adItemList = buildAdItemList(activity, adItemHandlerList);
@@ -70,7 +70,7 @@ public class WelfareFragment extends BoxBaseFragment {
                     });
                 } catch (Throwable throwable) {
                     // Any load failure replaces the whole page with the network error view.
-                    o_2.d("e", throwable);
+                    Logger.logException("e", throwable);
                     addNetErrorView();
                 }
             }

@@ -21,7 +21,7 @@ import cn.callalin.android.sdk.advert.bean.AdItem
 import cn.callalin.android.sdk.priv.item.common.CommonAdItem
 import cn.callalin.android.sdk.priv.item.common.CommonItem
 import cn.callalin.android.sdk.priv.logic.load.BuildModel
-import sdkproxy.StartupAdHandler
+import ad.startup.StartupAdHandler
 
 /**
  * 启动页广告控制器

@@ -14,9 +14,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.TaskExecutor;
-import cn.callalin.android.core.util.DisplayUtils;
-import cn.callalin.android.core.util.MiscUtils;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.share.R;
 import cn.callalin.android.share.auth.AuthManager;
 import cn.callalin.android.share.auth.UserInfo;
@@ -49,7 +49,7 @@ public class ActivityAccount extends BaseAccountActivity {
 
     private void showGenderDialog() {
         final Dialog dialog = new Dialog(this, R.style.AccountDialogNotTitle);
-        if ("com.zenranix.elrozo.android".equals(TaskExecutor.getPackageName())) {
+        if ("com.zenranix.elrozo.android".equals(CallalinConfig.getPackageName())) {
             View view = View.inflate(this, R.layout.account_view_gender_for_elrozo, null);
             view.findViewById(R.id.gender_male).setOnClickListener(new GenderMaleListener(this, dialog));
             view.findViewById(R.id.gender_female).setOnClickListener(new GenderFemaleListener(this, dialog));

@@ -1,5 +1,6 @@
 package cn.callalin.android.share.auth.account.activity;
 
+import cn.callalin.android.core.utils.MiscUtils;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -17,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.util.MiscUtils;
 import cn.callalin.android.share.R;
 import cn.callalin.android.share.auth.account.api.AccountApi2;
 

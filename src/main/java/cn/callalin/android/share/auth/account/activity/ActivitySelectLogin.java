@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.config.BaseActivity;
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.share.R;
 import cn.callalin.android.share.auth.AuthManager;
@@ -22,7 +22,7 @@ import cn.callalin.android.share.auth.AuthManager;
 /**
  * 选择登录方式页面
  */
-public class ActivitySelectLogin extends BaseActivity implements
+public class ActivitySelectLogin extends CallalinActivity implements
 		OnClickListener {
 	ProgressDialog progressDialog;
 	private ImageButton closeButton;

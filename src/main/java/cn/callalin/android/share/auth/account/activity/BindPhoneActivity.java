@@ -15,17 +15,17 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.BaseActivity;
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.message.MessageUtils;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.EncryptUtils;
 import cn.callalin.android.share.R;
-import cn.callalin.android.share.auth.AccountType;
+import cn.callalin.android.account.AccountType;
 import cn.callalin.android.share.auth.account.api.AccountApi;
 
 import org.json.JSONObject;
 
-public class BindPhoneActivity extends BaseActivity {
+public class BindPhoneActivity extends CallalinActivity {
 
 	/**
 	 * 账号绑定的步骤：

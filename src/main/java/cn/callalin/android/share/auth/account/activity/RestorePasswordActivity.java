@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.BaseActivity;
+import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.EncryptUtils;
 import cn.callalin.android.share.R;
@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * 账号找回密码
  */
-public class RestorePasswordActivity extends BaseActivity {
+public class RestorePasswordActivity extends CallalinActivity {
 
 	private int step = 1; // 当前流程的步骤
 

@@ -19,7 +19,7 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.sdk.advert.ad.AdView;
 import cn.callalin.calmetec.utils.DialogHelper;
-import cn.callalin.calmetec.views.BaseDialogFragment;
+import cn.callalin.android.ui.framework.dialog.BaseDialogFragment;
 import cn.callalin.xiaomi.android.wz.R;
 import calmetec.manager.AdDisplayHelper;
 

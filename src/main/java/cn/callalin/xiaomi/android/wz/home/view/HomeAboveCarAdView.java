@@ -5,7 +5,7 @@
  */
 package cn.callalin.xiaomi.android.wz.home.view;
 
-import an.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import android.content.Context;
 import android.util.AttributeSet;

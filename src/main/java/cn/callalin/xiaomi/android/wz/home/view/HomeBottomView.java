@@ -26,7 +26,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.jifen.lib.SignInStatusCallback;
-import cn.callalin.android.jifen.lib.ValueCallback2;
+import cn.callalin.android.jifen.lib.JifenManager;
 import cn.callalin.android.message.MessageCenter;
 import cn.callalin.android.message.view.MessageUnreadInfo;
 import cn.callalin.calmetec.coupon.CouponManager;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ma.ApiEnvironment;
-import app.hometab.HomeTabConfigManager;
+import hometab.HomeTab4ConfigManager;
 import app.hometab.WzConfigManager;
 
 public class HomeBottomView extends LinearLayout implements View.OnClickListener {
@@ -98,7 +98,7 @@ public class HomeBottomView extends LinearLayout implements View.OnClickListener
                 setDotVisible(meRedDot, hasMeRedDot);
             }
         });
-        tab4Config = HomeTabConfigManager.getInstance().getTab4();
+        tab4Config = HomeTab4ConfigManager.getInstance().getTab4();
         initView();
         initData();
     }
@@ -238,7 +238,7 @@ public class HomeBottomView extends LinearLayout implements View.OnClickListener
 
         // 签到状态
         if (!hasMeRedDot && AccountManager.getInstance().isLogin()) {
-            ValueCallback2.querySignInStatus(new SignInStatusCallback() {
+            JifenManager.querySignInStatus(new SignInStatusCallback() {
                 @Override
                 public void onQuerySignInStatus(int status) {
                     hasMeRedDot = status != 3;
@@ -334,8 +334,8 @@ public class HomeBottomView extends LinearLayout implements View.OnClickListener
             // Index 3 notifies the ad handler each time that tab becomes selected, but not when it
             // is selected again.
             if (index == 3) {
-                if (HomeTabConfigManager.getInstance().getAdHandler() != null) {
-                    HomeTabConfigManager.getInstance().getAdHandler().onTabShown();
+                if (HomeTab4ConfigManager.getInstance().getAdHandler() != null) {
+                    HomeTab4ConfigManager.getInstance().getAdHandler().onTabShown();
                 }
             }
             // The old tab is turned off before the new one is turned on; -1 or out-of-range

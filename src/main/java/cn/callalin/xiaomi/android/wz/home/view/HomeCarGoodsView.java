@@ -5,7 +5,7 @@
  */
 package cn.callalin.xiaomi.android.wz.home.view;
 
-import router.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.ScreenUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.bean.AdItemImages;
@@ -47,7 +47,7 @@ public class HomeCarGoodsView extends LinearLayout {
         View.inflate(getContext(), R.layout.wz__home_car_goods_view, this);
 
         Activity ownerActivity = ActivityUtils.findActivity(this);
-        int width = ScreenUtils.getScreenWidth(ownerActivity.getWindowManager());
+        int width = DisplayUtils.getScreenWidth(ownerActivity.getWindowManager());
 
         adImage = (CallalinImageView) findViewById(R.id.iv_ad);
         adImage.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -25,7 +25,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
-import cn.callalin.android.sdk.advert.ad.reddot.RedDotInfo;
+import cn.callalin.android.sdk.advert.ad.RedDotInfo;
 import cn.callalin.calmetec.utils.EventTracker;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.provider.AdProvider;

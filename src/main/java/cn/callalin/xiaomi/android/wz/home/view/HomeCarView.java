@@ -205,7 +205,7 @@ public class HomeCarView extends FrameLayout {
 
         updateTime(homeItem, statistics);
 
-        final int unprocessedCount = homeItem.getUnprocessedCount();
+        final int unprocessedCount = homeItem.getCalmetecCount();
         // When the statistics show nothing but unprocessed violations exist, the count shows the
         // unprocessed number in the warning color, and score and fine show a gray "-". For
         // example, statistics 0/0/0 with 2 unprocessed display count 2, fine "-" and score "-".

@@ -6,7 +6,7 @@
  */
 package cn.callalin.xiaomi.android.wz.home.view;
 
-import router.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.core.utils.DisplayUtils;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 import calmetec.navigation.CalmetecNavigator;
 import cn.callalin.calmetec.utils.EventTracker;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.image.view.CallalinImageView;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.calmetec.saturn.bean.JalnoTor;
 import cn.callalin.calmetec.saturn.bean.JalnoTorData;
 import cn.callalin.calmetec.saturn.bean.SelectCarHelpForm;

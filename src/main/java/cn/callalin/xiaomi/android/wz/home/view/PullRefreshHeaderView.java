@@ -11,10 +11,10 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.calmetec.Analytics;
-import cn.callalin.calmetec.config.SloganConfig;
+import cn.callalin.calmetec.utils.CalmetecPrefs;
 import cn.callalin.calmetec.pulltorefresh.PtrFrameLayout;
 import cn.callalin.calmetec.pulltorefresh.PtrUIHandler;
-import cn.callalin.calmetec.pulltorefresh.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 import cn.callalin.xiaomi.android.wz.R;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class PullRefreshHeaderView extends LinearLayout implements PtrUIHandler 
     }
 
     private void showRandomSlogan() {
-        List<String> slogans = SloganConfig.getSlogans();
+        List<String> slogans = CalmetecPrefs.getSlogans();
         if (!CollectionUtils.isEmpty(slogans)) {
             // nextInt needs a positive bound, which the isEmpty check guarantees. An empty slogan
             // leaves the previous text in place.

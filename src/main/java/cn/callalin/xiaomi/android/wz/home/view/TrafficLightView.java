@@ -9,15 +9,15 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.callalin.android.core.utils.DimensionUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 /**
  * Three lights (green, yellow, red) plus a gray outline track. The track is drawn around a rounded
  * rectangle as progress goes from 0 to 100.
  */
 public class TrafficLightView extends View {
-    private static final int lightRadius = DimensionUtils.dp2px(6.5f);
-    private static final int lightSpacing = DimensionUtils.dp2px(5.0f);
+    private static final int lightRadius = DisplayUtils.dp2px(6.5f);
+    private static final int lightSpacing = DisplayUtils.dp2px(5.0f);
     /**
      * RGB颜色值
      */

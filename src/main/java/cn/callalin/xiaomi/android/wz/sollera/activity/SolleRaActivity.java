@@ -16,7 +16,7 @@ import cn.callalin.android.account.ui.LoadingDialog;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.ref.WeakBroadcastReceiver;
 import cn.callalin.android.core.utils.CollectionUtils;
-import cn.callalin.android.core.utils.UiUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.calmetec.StatisticsTracker;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.sollera.adapter.VerifyPagerAdapter;
@@ -189,7 +189,7 @@ public class SolleRaActivity extends CallalinActivity implements View.OnClickLis
             if (carCount < 2) {
                 SolleRaEditActivity.launch(this);
             } else {
-                UiUtils.toast("亲,最多验证两辆车哦");
+                ThreadUtils.toast("亲,最多验证两辆车哦");
             }
         }
     }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.c.g;
-import cn.callalin.android.core.utils.bl;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StatisticsUtils;
 
 import com.miravex.choosecar.lib.R;
 import com.miravex.choosecar.lib.base.ArrayListAdapter;
@@ -118,7 +118,7 @@ public class SeriesSummarySpecAdapter extends ArrayListAdapter {
 				holder.orderlayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						bl.onEvent(g.dB(), "车型库-车系点击询底价", "车型库-车系点击询底价");
+						StatisticsUtils.onEvent(CallalinConfig.getContext(), "车型库-车系点击询底价", "车型库-车系点击询底价");
 		
 						Intent intent1 = new Intent(mActivity,SubmitSeriesOrderActivity.class);
 						// mSeriesId and mSeriesName are read at click time, so setSeriesInfo must

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.c.g;
-import cn.callalin.android.core.utils.bl;
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.StatisticsUtils;
 
 import com.miravex.choosecar.lib.R;
 import com.miravex.choosecar.lib.base.ArrayListAdapter;
@@ -170,7 +170,7 @@ public class SpecSummaryDealerAdapter extends ArrayListAdapter {
 
 					@Override
 					public void onOkClick() {
-						bl.onEvent(g.dB(), "车型库-车型点击拔打电话", "车型库-车型点击拔打电话");
+						StatisticsUtils.onEvent(CallalinConfig.getContext(), "车型库-车型点击拔打电话", "车型库-车型点击拔打电话");
 						CommonHelper.makeCall(mActivity, entity.getDealerEntity().getPhone());
 
 					}
@@ -182,7 +182,7 @@ public class SpecSummaryDealerAdapter extends ArrayListAdapter {
 				});
 
 			} else if (v.getId() == R.id.orderlayout) {
-				bl.onEvent(g.dB(), "车型库-车型点击询底价", "车型库-车型点击询底价");
+				StatisticsUtils.onEvent(CallalinConfig.getContext(), "车型库-车型点击询底价", "车型库-车型点击询底价");
 				Intent intent = new Intent(mActivity, SubmitNormalOrderActivity.class);
 
 				// The series and spec ids and names come from setInfo and must be set before a

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.bl;
+import cn.callalin.android.core.utils.StatisticsUtils;
 
 import com.miravex.choosecar.lib.R;
 import com.miravex.choosecar.lib.base.BaseView;
@@ -248,7 +248,7 @@ public class SeriesListView
     switch (this.mBrandId)
     {
     case -20: 
-      bl.onEvent(this.mContext, "车型库-首页-点击热销车", "车型库-首页-点击热销车");
+      StatisticsUtils.onEvent(this.mContext, "车型库-首页-点击热销车", "车型库-首页-点击热销车");
       this.seriesAdapter.setIsHotCar(true);
       this.typelayout.setVisibility(0);
       this.selllayout.setVisibility(8);
@@ -259,7 +259,7 @@ public class SeriesListView
       this.tvhot.setBackgroundDrawable(resources.getDrawable(R.drawable.bt_snav_left_grey_press));
       break;
     default: 
-      bl.onEvent(this.mContext, "车型库-首页-点击品牌", "车型库-首页-点击品牌");
+      StatisticsUtils.onEvent(this.mContext, "车型库-首页-点击品牌", "车型库-首页-点击品牌");
       this.seriesAdapter.setIsHotCar(false);
       this.tvonsell.setTextColor(resources.getColor(R.color.white));
       this.tvonsell.setBackgroundDrawable(resources.getDrawable(R.drawable.bt_snav_left_grey_press));
@@ -358,12 +358,12 @@ public class SeriesListView
       // series.
       if ((this.currentType != 1) && (this.currentType != 2) && (this.currentType != 3) && (this.currentType != 4))
       {
-        bl.onEvent(this.mContext, "车型库-主界面侧边-点击车系", "主界面侧边-点击车系");
+        StatisticsUtils.onEvent(this.mContext, "车型库-主界面侧边-点击车系", "主界面侧边-点击车系");
         intent.putExtra("from", 2);
       }
       else
       {
-        bl.onEvent(this.mContext, "车型库-主界面侧边-点击车系-热销车", "主界面侧边-点击车系-热销车");
+        StatisticsUtils.onEvent(this.mContext, "车型库-主界面侧边-点击车系-热销车", "主界面侧边-点击车系-热销车");
         intent.putExtra("from", 4);
       }
       intent.setClass(this.mContext, SeriesSummaryActivity.class);

@@ -17,7 +17,7 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.core.g.b;
+import cn.callalin.android.core.location.LocationManager;
 
 import com.miravex.choosecar.lib.R;
 import com.miravex.choosecar.lib.base.BaseActivity;
@@ -237,7 +237,7 @@ public class AreaActivity extends BaseActivity {
 	final void doLocation()
 	{
 		//显示当前定位城市
-		if (b.et() == null) {
+		if (LocationManager.getLocation() == null) {
 			//定位失败
 			LocationPid = 0;
 			locationPName = "";
@@ -245,18 +245,18 @@ public class AreaActivity extends BaseActivity {
 			locationCName = "";
 			tvcurrentname.setText(LocationFiled);
 		} else {
-			tvcurrentname.setText(AreaHelper.getCityName(b.et()
+			tvcurrentname.setText(AreaHelper.getCityName(LocationManager.getLocation()
 					.getCityName()));
 			//缓存定位的参数
-			String locationprovinceid = AreaHelper.getProvinceCodeByCityCode(b.et()
+			String locationprovinceid = AreaHelper.getProvinceCodeByCityCode(LocationManager.getLocation()
 					.getCityCode());
 			// The codes are parsed as numbers, so a non-numeric code from AreaHelper throws
 			// NumberFormatException.
 			LocationPid = Integer.parseInt(locationprovinceid);
-			locationPName = AreaHelper.getProvinceName(b.et().getProvince());
-			locationCid = Integer.parseInt(AreaHelper.getCityCode(locationprovinceid, b
-					.et().getCityCode()));
-			locationCName = AreaHelper.getCityName(b.et().getCityName());
+			locationPName = AreaHelper.getProvinceName(LocationManager.getLocation().getProvince());
+			locationCid = Integer.parseInt(AreaHelper.getCityCode(locationprovinceid, LocationManager
+					.getLocation().getCityCode()));
+			locationCName = AreaHelper.getCityName(LocationManager.getLocation().getCityName());
 			
 			setLocationTitle();
 		}
@@ -386,7 +386,7 @@ public class AreaActivity extends BaseActivity {
 		mCityAdapter.setList(mCityDataList);
 		// If no location is cached yet, the lookup is tried once more after one second. The
 		// success branch does not call setLocationTitle, so only the city name is shown.
-		if (b.et() == null) {
+		if (LocationManager.getLocation() == null) {
 			//定位失败
 			handler.postDelayed(new Runnable() {
 				
@@ -396,16 +396,16 @@ public class AreaActivity extends BaseActivity {
 				}
 			}, 1000);
 		} else {
-			tvcurrentname.setText(AreaHelper.getCityName(b.et()
+			tvcurrentname.setText(AreaHelper.getCityName(LocationManager.getLocation()
 					.getCityName()));
 			//缓存定位的参数
-			String locationprovinceid = AreaHelper.getProvinceCodeByCityCode(b.et()
+			String locationprovinceid = AreaHelper.getProvinceCodeByCityCode(LocationManager.getLocation()
 					.getCityCode());
 			LocationPid = Integer.parseInt(locationprovinceid);
-			locationPName = AreaHelper.getProvinceName(b.et().getProvince());
-			locationCid = Integer.parseInt(AreaHelper.getCityCode(locationprovinceid, b
-					.et().getCityCode()));
-			locationCName = AreaHelper.getCityName(b.et().getCityName());
+			locationPName = AreaHelper.getProvinceName(LocationManager.getLocation().getProvince());
+			locationCid = Integer.parseInt(AreaHelper.getCityCode(locationprovinceid, LocationManager
+					.getLocation().getCityCode()));
+			locationCName = AreaHelper.getCityName(LocationManager.getLocation().getCityName());
 		}
 		
 	}

@@ -79,10 +79,10 @@ public class TopEntranceViewBinder extends e_2<TopEntranceItem, TopEntranceViewB
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            tvPickupCar = (TextView) itemView.findViewById(R.id_2.tv_buy_car_guide_step_four_pickup_car);
-            tvPK = (TextView) itemView.findViewById(R.id_2.tv_buy_car_guide_step_four_pk);
-            tvCalculator = (TextView) itemView.findViewById(R.id_2.tv_buy_car_guide_step_four_calculator);
-            tvRedPackage = (TextView) itemView.findViewById(R.id_2.tv_buy_car_guide_step_four_red_package);
+            tvPickupCar = (TextView) itemView.findViewById(R.id.tv_buy_car_guide_step_four_pickup_car);
+            tvPK = (TextView) itemView.findViewById(R.id.tv_buy_car_guide_step_four_pk);
+            tvCalculator = (TextView) itemView.findViewById(R.id.tv_buy_car_guide_step_four_calculator);
+            tvRedPackage = (TextView) itemView.findViewById(R.id.tv_buy_car_guide_step_four_red_package);
         }
     }
 

@@ -79,10 +79,10 @@ public class TopEntranceViewBinder extends e_2<TopEntranceItem, TopEntranceViewB
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            tvHelpChoose = (TextView) itemView.findViewById(R.id_2.tv_buy_car_guide_step_three_help_choose);
-            tvPK = (TextView) itemView.findViewById(R.id_2.tv_buy_car_guide_step_three_pk);
-            tvCalculator = (TextView) itemView.findViewById(R.id_2.tv_buy_car_guide_step_three_calculator);
-            tvConfiguration = (TextView) itemView.findViewById(R.id_2.tv_buy_car_guide_step_three_configuration);
+            tvHelpChoose = (TextView) itemView.findViewById(R.id.tv_buy_car_guide_step_three_help_choose);
+            tvPK = (TextView) itemView.findViewById(R.id.tv_buy_car_guide_step_three_pk);
+            tvCalculator = (TextView) itemView.findViewById(R.id.tv_buy_car_guide_step_three_calculator);
+            tvConfiguration = (TextView) itemView.findViewById(R.id.tv_buy_car_guide_step_three_configuration);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.DateFormatUtils;
+import cn.callalin.android.core.utils.DateUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.SimpleBaseAdapter;
@@ -77,7 +77,7 @@ public class OwnerPriceListAdapter extends SimpleBaseAdapter<OwnerPriceEntity> {
         // getBuyDate is taken as epoch milliseconds; a zero value shows as 1970-01-01 in the
         // default time zone.
         Date date = new Date(item.getBuyDate());
-        textBuyDate.setText(DateFormatUtils.format(date, "yyyy-MM-dd"));
+        textBuyDate.setText(DateUtils.format(date, "yyyy-MM-dd"));
 
         // is has invoice
         ((View) labelInvoice.getParent()).setVisibility(item.isHasInvoice() ? View.VISIBLE : View.GONE);

@@ -27,7 +27,7 @@ import com.solvino.qichebaojia.lib.app.common.serial.view.ISerialListView;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialGroupEntity;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.PinnedHeaderListView;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import java.util.List;
 
@@ -75,17 +75,17 @@ public class SelectSerialActivity extends BaseActivity
             setTitle(selectCarParam.getBrandName());
         }
 
-        loadView = (StateLayout) findViewById(R.ViewId.layout_select_serial_load_view);
-        listView = (PinnedHeaderListView) findViewById(R.ViewId.list_select_serial_list);
+        loadView = (StateLayout) findViewById(R.id.layout_select_serial_load_view);
+        listView = (PinnedHeaderListView) findViewById(R.id.list_select_serial_list);
         // The "all series" row reuses the series item layout, with the price cleared and the
         // divider hidden. It is a list header rather than adapter data, so its taps arrive in
         // onHeaderFooterClick and not in onItemClick.
         if (selectCarParam.canSelectAllSerial()) {
             View header = LayoutInflater.from(this)
                     .inflate(R.layout.mcbd__select_serial_car_item, listView, false);
-            TextView tvSerialName = (TextView) header.findViewById(R.ViewId.tv_select_serial_car_name);
-            TextView tvSerialPrice = (TextView) header.findViewById(R.ViewId.tv_select_serial_car_price);
-            View viewSerialDivider = header.findViewById(R.ViewId.view_select_serial_car_divider);
+            TextView tvSerialName = (TextView) header.findViewById(R.id.tv_select_serial_car_name);
+            TextView tvSerialPrice = (TextView) header.findViewById(R.id.tv_select_serial_car_price);
+            View viewSerialDivider = header.findViewById(R.id.view_select_serial_car_divider);
 
             tvSerialName.setText(SerialEntity.ALL.getName());
             tvSerialPrice.setText(null);

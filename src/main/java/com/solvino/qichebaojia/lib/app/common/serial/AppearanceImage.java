@@ -11,12 +11,12 @@ package com.solvino.qichebaojia.lib.app.common.serial;
 
 import cache.DiskCache;
 
-import http.HttpService;
-
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.StorageUtils;
+import cn.callalin.android.core.http.SimpleHttpClient;
+
+import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.core.utils.IoUtils;
+import cn.callalin.android.core.utils.IOUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
 
@@ -56,7 +56,7 @@ public class AppearanceImage implements Serializable {
 
     static {
         try {
-            File cacheFolder = new File(StorageUtils.getCacheDir(), TAG);
+            File cacheFolder = new File(FileUtils.getCacheDir(), TAG);
             sCache = DiskCache.open(cacheFolder, 1, 1, 30 * 1024 * 1024);
         } catch (IOException e) {
             Logger.e(TAG, "Create cache folder failed", e);
@@ -109,7 +109,7 @@ public class AppearanceImage implements Serializable {
                         } catch (IOException e) {
                             Logger.w(TAG, "Read cache failed", e);
                         } finally {
-                            IoUtils.close(bis);
+                            IOUtils.close(bis);
                         }
                     }
                     // A cache miss, an empty entry or a read error all lead to a download.
@@ -117,7 +117,7 @@ public class AppearanceImage implements Serializable {
                         DiskCache.Editor editor = null;
                         BufferedOutputStream bos = null;
                         try {
-                            bytes = HttpService.getInstance().downloadData(url);
+                            bytes = SimpleHttpClient.getDefault().downloadData(url);
                             if (sCache != null) {
                                 editor = sCache.edit(String.valueOf(url.hashCode()));
                                 if (editor != null) {
@@ -132,7 +132,7 @@ public class AppearanceImage implements Serializable {
                         } finally {
                             // The buffered stream is closed before commit so its pending bytes are
                             // flushed into the editor's stream first.
-                            IoUtils.close(bos);
+                            IOUtils.close(bos);
                             if (editor != null) {
                                 try {
                                     editor.commit();

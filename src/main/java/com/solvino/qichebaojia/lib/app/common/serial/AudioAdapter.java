@@ -21,10 +21,10 @@ import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.app.common.serial.widget.SectionHeaderView2;
+import com.solvino.qichebaojia.lib.serials.overview.view.SectionHeaderView2;
 import com.solvino.qichebaojia.lib.model.entity.Audio;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.SectionedBaseAdapter;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class AudioAdapter extends SectionedBaseAdapter {
             convertView = LayoutInflater.from(CallalinConfig.getContext())
                     .inflate(R.layout.mcbd__serial_detail_audio_layout, parent, false);
             holder = new Holder();
-            holder.audioViewPager = (ViewPager) convertView.findViewById(R.ViewId.audio_view_pager);
+            holder.audioViewPager = (ViewPager) convertView.findViewById(R.id.audio_view_pager);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -34,12 +34,12 @@ public class CompeteSerialAdapter extends SimpleBaseAdapter<SerialEntity> {
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
     
-        ImageView imgIcon = (ImageView) holder.getView(R.id_2.iv_compete_serial_item_image);
-        TextView tvTitle = (TextView) holder.getView(R.id_2.tv_compete_serial_item_title);
-        TextView tvPrice = (TextView) holder.getView(R.id_2.tv_compete_serial_item_price);
-        TextView tvYear = (TextView) holder.getView(R.id_2.tv_compete_serial_item_description);
-        TextView tvRanking = (TextView) holder.getView(R.id_2.tv_compete_serial_item_ranking);
-        View vDivider = holder.getView(R.id_2.v_compete_serial_divider);
+        ImageView imgIcon = (ImageView) holder.getView(R.id.iv_compete_serial_item_image);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_compete_serial_item_title);
+        TextView tvPrice = (TextView) holder.getView(R.id.tv_compete_serial_item_price);
+        TextView tvYear = (TextView) holder.getView(R.id.tv_compete_serial_item_description);
+        TextView tvRanking = (TextView) holder.getView(R.id.tv_compete_serial_item_ranking);
+        View vDivider = holder.getView(R.id.v_compete_serial_divider);
         
         SerialEntity serialEntity = getItem(position);
         

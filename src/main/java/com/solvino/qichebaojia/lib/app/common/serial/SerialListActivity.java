@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.activity.ActivityRouter;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
@@ -27,11 +27,11 @@ import com.solvino.qichebaojia.lib.model.entity.ParallelImportSerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialGroupEntity;
 import com.solvino.qichebaojia.lib.model.entity.event.HotSerialRedDotChangeEvent;
-import com.solvino.qichebaojia.lib.userbehavior.PropertiesBuilder;
+import cn.callalin.bitauto.userbehavior.PropertiesBuilder;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.OnClickUtils;
 import com.solvino.qichebaojia.lib.utils.event.Event;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.PinnedHeaderListView;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class SerialListActivity extends BaseActivity implements ISerialListView 
                         ParallelImportSerialEntity entity = (ParallelImportSerialEntity) extraObject;
                         // Name and id are joined into the URL without encoding, so characters like
                         // & in the name change the query.
-                        ActivityRouter.navigate("http://parallel.nav.example/series/cartype/filter?series_id=" + entity.id
+                        UrlOpener.open("http://parallel.nav.example/series/cartype/filter?series_id=" + entity.id
                                 + "&title=" + entity.name + "平行进口");
                         UserBehaviorStatisticsUtils.onEvent(SerialListActivity.this, "点击平行进口车系");
                     } else {

@@ -11,9 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ae_2;
-import cn.callalin.android.core.utils.ai_2;
-import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 
 import com.solvino.qichebaojia.lib.R;
@@ -22,7 +21,7 @@ import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialGroupEntity;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.SectionedBaseAdapter;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import java.util.List;
 
@@ -40,19 +39,19 @@ public class SerialListAdapter extends SectionedBaseAdapter {
     public SerialListAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        int screenWidth = ae_2.b((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
+        int screenWidth = DisplayUtils.getScreenWidth((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
 
         // 计算车型title的最大宽度 screenWidth - 固定占用宽度 - 内嵌tag宽度
         String tag = "新车上市";
         Paint paint = new Paint();
-        paint.setTextSize(ai_2.dip2px(9));
+        paint.setTextSize(DisplayUtils.dip2px(9));
         int tagWidth = (int)paint.measureText(tag);
         // Title budget is the screen width minus 175dp of fixed row content minus the width of the
         // widest tag text, so an inline tag still fits after a title that passes the width check
         // in getItemView. Example: 1080px screen, 175dp = 525px at 3x, tag 72px gives 483px.
-        titleMaxWith = screenWidth - ai_2.dip2px(175) - tagWidth;
+        titleMaxWith = screenWidth - DisplayUtils.dip2px(175) - tagWidth;
 
-        paint.setTextSize(ai_2.dip2px(15));
+        paint.setTextSize(DisplayUtils.dip2px(15));
         // Rounds to the nearest pixel. The 15dp size is meant to match the title text, and "圆"
         // stands in for any CJK character width.
         cjkCharacterWidth = (int)(paint.measureText("圆") + 0.5f);
@@ -60,7 +59,7 @@ public class SerialListAdapter extends SectionedBaseAdapter {
         // tag after the price.
         nonCjkCharacterWidth = (int)(paint.measureText("W") + 0.5f);
 
-        panoramaWidth = ai_2.dip2px(32);
+        panoramaWidth = DisplayUtils.dip2px(32);
     }
 
     /**
@@ -241,7 +240,7 @@ public class SerialListAdapter extends SectionedBaseAdapter {
                     // not run under it.
                     itemViewHolder.tvTitle.setPadding(itemViewHolder.tvTitle.getPaddingLeft(),
                             itemViewHolder.tvTitle.getPaddingTop(),
-                            ai_2.dip2px(18),
+                            DisplayUtils.dip2px(18),
                             itemViewHolder.tvTitle.getPaddingBottom());
                 } else {
                     itemViewHolder.vNewEnergy.setVisibility(View.GONE);
@@ -262,7 +261,7 @@ public class SerialListAdapter extends SectionedBaseAdapter {
 
                 // Only the first new tag is shown. The same text goes into both tag views, and
                 // visibility decides which one appears.
-                if (d_2.e(newTags)) {
+                if (CollectionUtils.isNotEmpty(newTags)) {
                     tag = newTags.get(0);
                 }
 

@@ -27,7 +27,7 @@ import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialGroupEntity;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.SectionedBaseAdapter;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import java.util.List;
 

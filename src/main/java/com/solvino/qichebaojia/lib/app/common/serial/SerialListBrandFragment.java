@@ -8,7 +8,7 @@
  */
 package com.solvino.qichebaojia.lib.app.common.serial;
 
-import router.UrlOpener;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,10 +31,10 @@ import com.solvino.qichebaojia.lib.model.entity.ParallelImportSerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialGroupEntity;
 import com.solvino.qichebaojia.lib.model.network.response.GetSerialListBrandRsp;
-import com.solvino.qichebaojia.lib.userbehavior.PropertiesBuilder;
+import cn.callalin.bitauto.userbehavior.PropertiesBuilder;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.PinnedHeaderListView;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -267,7 +267,7 @@ public class HomePageFragmentHeader extends LinearLayout {
                     // statProvider is whatever setStatProvider last stored. If it was never
                     // called, null is passed here.
                     UserBehaviorTracker.trackEvent(HomePageFragmentHeader.this.statProvider, "点击热门搜索标签");
-                    cn.callalin.android.core.activity.ActionUrlHandler.handle(data.actionUrl);
+                    cn.callalin.android.core.activity.UrlOpener.open(data.actionUrl);
                     if (data.showRedPoint) {
                         // Storing the click keeps the dot hidden on later binds. The dot is also
                         // hidden directly on the clicked item view, because nothing rebinds the

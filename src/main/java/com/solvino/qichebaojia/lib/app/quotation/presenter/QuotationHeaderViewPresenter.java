@@ -3,13 +3,13 @@ package com.solvino.qichebaojia.lib.app.quotation.presenter;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.core.utils.d_2;
-import cn.callalin.android.core.utils.q_2;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.ad.AdView;
-import cn.callalin.android.sdk.advert.ad.u_2;
-import cn.callalin.android.sdk.advert.ad.y_2;
+import cn.callalin.android.sdk.advert.ad.AdListener;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 
 import com.solvino.qichebaojia.lib.app.base.BasePresenter;
 import com.solvino.qichebaojia.lib.app.quotation.view.IQuotationHeaderView;
@@ -149,11 +149,11 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
      * "0-0" key when the given key has no tags.
      */
     public void getTagsByPriceKey(String priceKey) {
-        if (d_2.n(tags)) {
+        if (CollectionUtils.isEmptyMap(tags)) {
             getTags(priceKey, true, getStatProvider());
         } else {
             List<EntranceInfo> tagList = tags.get(priceKey);
-            if (d_2.f(tagList)) {
+            if (CollectionUtils.isEmpty(tagList)) {
                 // If the "0-0" entry is also missing, tagList stays null; appendTagMore then skips
                 // it and the view gets null.
                 tagList = tags.get(new PriceRange(0, 0).toKey());
@@ -240,7 +240,7 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
             @Override
             public void onApiSuccess(List<BrandEntity> data) {
                 boolean switchOn = RemoteConfigValueProvider.getInstance().serialCarEntranceAlternative();
-                int size = d_2.size(data);
+                int size = CollectionUtils.size(data);
                 // With the alternative switch on, at most 5 brands are shown, otherwise at most
                 // 10. A list of 12 with the switch on becomes its first 5.
                 if (switchOn && size > 5) {
@@ -260,12 +260,12 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
      */
     public void getHotSerialListByPriceKey(String priceKey) {
         if (RemoteConfigValueProvider.getInstance().serialCarEntranceAlternative()) {
-            if (d_2.n(hotSerials)) {
+            if (CollectionUtils.isEmptyMap(hotSerials)) {
                 getHotSerialList(priceKey, true);
                 return;
             }
             List<SerialEntity> e = hotSerials.get(priceKey);
-            if (d_2.f(e)) {
+            if (CollectionUtils.isEmpty(e)) {
                 e = hotSerials.get(new PriceRange(0, 0).toKey());
             }
             // This throws if neither the key nor the "0-0" fallback exists in the cache, because
@@ -336,7 +336,7 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
                     }
                 }
 
-                q_2.post(new Runnable() {
+                ThreadUtils.post(new Runnable() {
                     @Override
                     public void run() {
                         int maxSize = serialEntities.size() >= 20 ? 20 : serialEntities.size();
@@ -353,8 +353,8 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
     public void getTopBannerAd(AdView adView) {
         // The number passed to f_2 picks the ad slot. The view is told only when at least one item
         // loaded.
-        AdOptions.f_2 builder = new AdOptions.f_2(88);
-        y_2.aeN().a(adView, builder.aeS(), new u_2() {
+        AdOptions.Builder builder = new AdOptions.Builder(88);
+        AdManager.getInstance().loadAd(adView, builder.build(), new AdListener() {
             @Override
             public void onAdDismiss() {
 
@@ -367,7 +367,7 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
 
             @Override
             public void onAdLoaded(List<AdItemHandler> adItemHandlers) {
-                if (d_2.e(adItemHandlers)) {
+                if (CollectionUtils.isNotEmpty(adItemHandlers)) {
                     getView().onGetTopBannerAd();
                 }
             }
@@ -379,11 +379,11 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
     }
 
     public void getTagAd() {
-        AdOptions options = new AdOptions.f_2(224).aeS();
-        y_2.aeN().a(options, new cn.callalin.android.sdk.advert.ad.d_2() {
+        AdOptions options = new AdOptions.Builder(224).build();
+        AdManager.getInstance().loadAd(options, new cn.callalin.android.sdk.advert.ad.AdDataListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> adItemHandlers) {
-                if (d_2.e(adItemHandlers)) {
+                if (CollectionUtils.isNotEmpty(adItemHandlers)) {
                     // Only the first handler is passed on, even if it is null.
                     getView().onGetTagAd(adItemHandlers.get(0));
                 }
@@ -396,11 +396,11 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
     }
 
     public void getHotSerialAd() {
-        AdOptions options = new AdOptions.f_2(163).aeS();
-        y_2.aeN().a(options, new cn.callalin.android.sdk.advert.ad.d_2() {
+        AdOptions options = new AdOptions.Builder(163).build();
+        AdManager.getInstance().loadAd(options, new cn.callalin.android.sdk.advert.ad.AdDataListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> adItemHandlers) {
-                if (d_2.e(adItemHandlers)) {
+                if (CollectionUtils.isNotEmpty(adItemHandlers)) {
                     getView().onHotSerialAd(adItemHandlers.get(0));
                 }
             }

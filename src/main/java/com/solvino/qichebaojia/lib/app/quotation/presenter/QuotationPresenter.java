@@ -1,13 +1,13 @@
 package com.solvino.qichebaojia.lib.app.quotation.presenter;
 
-import cn.callalin.android.core.utils.p_2;
+import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
-import cn.callalin.android.sdk.advert.ad.d_2;
-import cn.callalin.android.sdk.advert.ad.y_2;
+import cn.callalin.android.sdk.advert.ad.AdDataListener;
+import cn.callalin.android.sdk.advert.ad.AdManager;
 
 import com.solvino.qichebaojia.lib.app.base.BasePresenter;
-import com.solvino.qichebaojia.lib.app.common.AreaContext;
+import com.solvino.qichebaojia.lib.common.area.AreaContext;
 import com.solvino.qichebaojia.lib.app.quotation.view.IQuotationView;
 import com.solvino.qichebaojia.lib.model.entity.HomeUserPopEntity;
 import com.solvino.qichebaojia.lib.model.entity.PriceRange;
@@ -28,15 +28,15 @@ public class QuotationPresenter extends BasePresenter<IQuotationView> {
     }
 
     public void getFloatAd() {
-        p_2.e(TAG, "获取车型库页悬浮广告");
+        Logger.e(TAG, "获取车型库页悬浮广告");
         // No ad is requested when adverts are switched off remotely, so neither view callback
         // runs.
         if (RemoteConfigValueProvider.getInstance().showAdvert()) {
-            AdOptions options = new AdOptions.f_2(258).aeS();
-            y_2.aeN().a(options, new d_2() {
+            AdOptions options = new AdOptions.Builder(258).build();
+            AdManager.getInstance().loadAd(options, new AdDataListener() {
                 @Override
                 public void onAdLoaded(List<AdItemHandler> adItemHandlers) {
-                    if (cn.callalin.android.core.utils.d_2.e(adItemHandlers)) {
+                    if (cn.callalin.android.core.utils.CollectionUtils.isNotEmpty(adItemHandlers)) {
                         AdItemHandler targetAdItemHandler = null;
                         // The first non-null handler is used. If all are null, nothing is shown
                         // and hasNotFloatAd is not called either.
@@ -47,7 +47,7 @@ public class QuotationPresenter extends BasePresenter<IQuotationView> {
                             }
                         }
                         if (targetAdItemHandler != null) {
-                            p_2.e(TAG, "获取到车型库页悬浮广告");
+                            Logger.e(TAG, "获取到车型库页悬浮广告");
                             getView().onGetFloatAd(targetAdItemHandler);
                         }
                     }
@@ -55,7 +55,7 @@ public class QuotationPresenter extends BasePresenter<IQuotationView> {
 
                 @Override
                 public void onReceiveError(Throwable throwable) {
-                    p_2.e(TAG, "没有获取到车型库页悬浮广告");
+                    Logger.e(TAG, "没有获取到车型库页悬浮广告");
                     getView().hasNotFloatAd();
                 }
             });
@@ -87,12 +87,12 @@ public class QuotationPresenter extends BasePresenter<IQuotationView> {
 
             @Override
             public void onNetError(String message) {
-                p_2.d(TAG, message);
+                Logger.d(TAG, message);
             }
 
             @Override
             public void onFailLoaded(int errorCode, String message) {
-                p_2.d(TAG, message);
+                Logger.d(TAG, message);
             }
         });
     }

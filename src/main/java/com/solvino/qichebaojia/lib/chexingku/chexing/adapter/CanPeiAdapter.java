@@ -15,7 +15,7 @@ import com.solvino.qichebaojia.lib.api.data.CanPeiRow;
 import com.solvino.qichebaojia.lib.api.data.CanPeiRowCell;
 import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceActivity;
 import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
-import com.solvino.qichebaojia.lib.widget.pinnedheaderlistview.SectionedBaseAdapter;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import java.util.List;
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.utils.aj;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarTypePriceResultEntity;
@@ -40,7 +40,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
  * Adapter for the list of dealer quotes for one car type. Each row is either a divider row or a
  * dealer row with price, stock, sale area, distance and action buttons.
  */
-public class DealerPriceAdapter extends a<CarTypePriceResultEntity> {
+public class DealerPriceAdapter extends BaseListAdapter<CarTypePriceResultEntity> {
     private String serialName;
     private int cartypeId;
     private String cartypeName;
@@ -206,7 +206,7 @@ public class DealerPriceAdapter extends a<CarTypePriceResultEntity> {
             // split, one or two names get one label each, and three or more collapse into "售多地".
             // Example: "A,B" shows "售A" and "售B", while "A,B,C" shows "售多地". Because split drops
             // trailing empty strings, "A," counts as one name.
-            if (at.isEmpty(item.getSaleAreaName())) {
+            if (StringUtils.isEmpty(item.getSaleAreaName())) {
                 mHolder.carSaleAreaTv.setText("售全国");
                 mHolder.carSaleAreaTv2.setVisibility(View.GONE);
             } else {
@@ -354,17 +354,17 @@ public class DealerPriceAdapter extends a<CarTypePriceResultEntity> {
 
         // Without both a stored user name and a mobile number no order is created, so the method
         // just returns.
-        if (TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjUserName().WK())
-                || TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjMobile().WK())) {
+        if (TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjUserName().get())
+                || TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjMobile().get())) {
             return;
         }
 
         Order newOrder = new Order();
         newOrder.setCarId(dealer.getCartypeId());
-        newOrder.setName(PreferencePriceUtil.getUserInfoPrefs().bjUserName().WK());
+        newOrder.setName(PreferencePriceUtil.getUserInfoPrefs().bjUserName().get());
         newOrder.setCityCode(AreaContext.getInstance().getCurrAreaCode());
         newOrder.setDealerIds(String.valueOf(dealer.getDealerId()));
-        newOrder.setPhone(PreferencePriceUtil.getUserInfoPrefs().bjMobile().WK());
+        newOrder.setPhone(PreferencePriceUtil.getUserInfoPrefs().bjMobile().get());
         newOrder.setGender(0);
         newOrder.setOrderType(OrderType.GET_PRICE_BY_PHONE.getId());
         // The row is inserted before beginSubmit, so the order is already in the database when

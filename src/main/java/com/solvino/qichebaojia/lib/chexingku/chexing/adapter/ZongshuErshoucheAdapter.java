@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -105,7 +105,7 @@ public class ZongshuErshoucheAdapter extends BaseAdapter{
 			//城市
 			holder.tvCity.setText(entity.getCityName());
 			//显示图片
-			h.getImageLoader().displayImage(entity.getImage().getMedium(), holder.ivCover,PublicConstant.displayImageOptions);
+			ImageUtils.getImageLoader().displayImage(entity.getImage().getMedium(), holder.ivCover,PublicConstant.displayImageOptions);
 		}
 		return convertView;
 	}

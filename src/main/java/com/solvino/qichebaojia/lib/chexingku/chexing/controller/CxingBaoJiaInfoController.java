@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.chexingku.chexing.controller;
 
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 
 import com.solvino.qichebaojia.lib.api.CarBasicGetCarTypeCoverApi;
 import com.solvino.qichebaojia.lib.api.DealerGetDealerCarBasicInfoApi;
@@ -28,7 +28,7 @@ public class CxingBaoJiaInfoController {
     }
 
     public void loadCarBaseInfoEntity() {
-        b.a(new McbdBaseApiContext<CxingBaoJiaInfoController, Object[]>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<CxingBaoJiaInfoController, Object[]>(this) {
             @Override
             public Object[] request() throws Exception {
                 // The slots are fixed: 0 is the cover info, 1 the dealer price and 2 the

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.model.network.request;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.core.utils.d_2;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.app.buycarguide.one.BuyCarGuideStepOneFragment;
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;
@@ -48,7 +48,7 @@ public class BuyCarStepTwoRequester extends McbdCacheRequester<DnaRecommendSeria
         }
 
         // conditionIds are sent as one comma-joined string, such as ids 3 and 7 sent as "3,7".
-        if (d_2.e(conditionIds)) {
+        if (CollectionUtils.isNotEmpty(conditionIds)) {
             params.put("conditionIds", TextUtils.join(",", conditionIds));
         }
 

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.models.main.presenter;
 
 import android.view.View;
 
-import cn.callalin.rendavik.android.utils.ToastUtils;
+import com.solvino.qichebaojia.lib.utils.ToastUtils;
 
 import com.solvino.qichebaojia.lib.common.BundledInstallInterceptor;
 import com.solvino.qichebaojia.lib.models.overview.model.ModelBasicInfo;

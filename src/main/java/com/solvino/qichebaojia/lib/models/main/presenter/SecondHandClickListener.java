@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.models.main.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.activity.ActivityNavigator;
+import cn.callalin.android.core.activity.UrlOpener;
 
 import com.solvino.qichebaojia.lib.models.overview.model.ModelBasicInfo;
 import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
@@ -24,7 +24,7 @@ class SecondHandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Names go into the URL as-is, without encoding; %d needs integer ids.
-        ActivityNavigator.navigate(String.format("http://used-nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
+        UrlOpener.open(String.format("http://used-nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
                 model.getBrandId(),
                 model.getBrandName(),
                 model.getSerialId(),

@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.models.main.presenter;
 
-import cn.callalin.android.core.ui.Toasts;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
@@ -23,7 +23,7 @@ class ShareCallback implements PlatformActionListener {
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        Toasts.show("分享成功");
+        ToastUtils.show("分享成功");
 
         // Credits are awarded only on a completed share, not on error or cancel.
         CreditsMallUtils.getInstance().doAction(CreditsMallUtils.Action.Share);
@@ -34,14 +34,14 @@ class ShareCallback implements PlatformActionListener {
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        Toasts.show("分享失败");
+        ToastUtils.show("分享失败");
 
         StatisticsUtil.onEvent(listener.presenter.getActivity(), "车型页底部" + platform.getName() + "分享失败");
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
-        Toasts.show("取消分享");
+        ToastUtils.show("取消分享");
 
         StatisticsUtil.onEvent(listener.presenter.getActivity(), "车型页底部" + platform.getName() + "取消分享");
     }

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 车系油电耗-详解适配器
  */
-public class NoDataOilConsumptionDetailAdapter extends a<CarSerialFuelResultEntity> {
+public class NoDataOilConsumptionDetailAdapter extends BaseListAdapter<CarSerialFuelResultEntity> {
 
     /**
      * This holds the holder of the row bound most recently. It is overwritten on every getView
@@ -117,8 +117,8 @@ public class NoDataOilConsumptionDetailAdapter extends a<CarSerialFuelResultEnti
         StyleSpan _builderSpan2 = new StyleSpan(Typeface.BOLD);
         // Both size spans apply 18 scaled through ax.r to the numeric parts only. Separate span
         // instances are needed because one span object can be attached to only one range.
-        AbsoluteSizeSpan _builderSpan3 = new AbsoluteSizeSpan(ax.r(18));
-        AbsoluteSizeSpan _builderSpan4 = new AbsoluteSizeSpan(ax.r(18));
+        AbsoluteSizeSpan _builderSpan3 = new AbsoluteSizeSpan(DisplayUtils.dip2px(18));
+        AbsoluteSizeSpan _builderSpan4 = new AbsoluteSizeSpan(DisplayUtils.dip2px(18));
 
         int _builderPosStart;
         int _builderPosEnd;

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
-import cn.callalin.android.core.utils.ax;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -85,7 +85,7 @@ public class ModelsOilConsumptionSummaryPresenter extends BasePresenter<ModelsOi
         } catch (Exception e) {
             value = "";
         }
-        AbsoluteSizeSpan absoluteSizeSpan12sp = new AbsoluteSizeSpan(ax.r(12.0F));
+        AbsoluteSizeSpan absoluteSizeSpan12sp = new AbsoluteSizeSpan(DisplayUtils.dip2px(12.0F));
         // Only the literal "0.0" counts as zero. Text such as "0" or "0.00" is still shown as it
         // is.
         if (!Utils.isNullOrEmpty(value) && !"0.0".equals(value.trim())) {
@@ -112,7 +112,7 @@ public class ModelsOilConsumptionSummaryPresenter extends BasePresenter<ModelsOi
         } catch (Exception e) {
             value = "";
         }
-        AbsoluteSizeSpan unitSpan = new AbsoluteSizeSpan(ax.r(16.0F));
+        AbsoluteSizeSpan unitSpan = new AbsoluteSizeSpan(DisplayUtils.dip2px(16.0F));
         // Unlike the electric helper, the span starts before the value.
         int start = ssb.length();
         if (!Utils.isNullOrEmpty(value) && !"0.0".equals(value.trim())) {

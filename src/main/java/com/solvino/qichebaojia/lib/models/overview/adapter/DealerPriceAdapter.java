@@ -3,8 +3,8 @@ package com.solvino.qichebaojia.lib.models.overview.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.base.mvp.dataservice.DataServiceUtils;
@@ -26,7 +26,7 @@ import java.util.List;
  * Sectioned list of dealer prices in four sections: local dealers, nearby dealers, a closing row,
  * and a load-status block shown only while there is no data.
  */
-public class DealerPriceAdapter extends j {
+public class DealerPriceAdapter extends SectionedBaseAdapter {
     /**
      * These values double as the indices returned by getItemViewType, so they must stay in 0..5 to
      * match getItemViewTypeCount.
@@ -258,7 +258,7 @@ public class DealerPriceAdapter extends j {
             // only when the friendly message passes at.dA.
             if ((loadStatus == LoadView.Status.ERROR) && (failureException != null)) {
                 String msg = DataServiceUtils.getFriendlyExceptionMessage(failureException);
-                if (at.dA(msg)) {
+                if (StringUtils.isNotEmpty(msg)) {
                     loadView.getLoadErrorView().setMessage(msg);
                 }
             }

@@ -4,8 +4,8 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.activity.c;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 import cn.callalin.rendavik.android.adapter.g;
 import cn.callalin.rendavik.android.model.CarInfo;
 
@@ -20,7 +20,7 @@ import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
  * Wraps a second-hand car list adapter as one section with a header row, divider-separated cars
  * and a closing thick divider.
  */
-public class SecondHandCarsAdapter extends j {
+public class SecondHandCarsAdapter extends SectionedBaseAdapter {
     private static final int ITEM_TYPE_HEADER = 0;
     private static final int ITEM_TYPE_CAR = 1;
     private static final int ITEM_TYPE_DIVIDER = 2;
@@ -101,7 +101,7 @@ public class SecondHandCarsAdapter extends j {
                     // The "more" link needs brand and serial data, so the click only does
                     // something after setModelBasicInfo has been called.
                     if (null != modelBasicInfo) {
-                        c.aT(String.format("http://secondhand.nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
+                        UrlOpener.open(String.format("http://secondhand.nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
                                 modelBasicInfo.getBrandId(),
                                 modelBasicInfo.getBrandName(),
                                 modelBasicInfo.getSerialId(),
@@ -113,7 +113,7 @@ public class SecondHandCarsAdapter extends j {
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     StatisticsUtil.onEvent(parent.getContext(), "车型页点击具体二手车");
-                    c.aT(String.format("http://secondhand.nav.example/car/detail?id=%s",
+                    UrlOpener.open(String.format("http://secondhand.nav.example/car/detail?id=%s",
                             ((CarInfo) adapter.getData().get(getRealCarPosition(position))).getId()));
                 }
             });

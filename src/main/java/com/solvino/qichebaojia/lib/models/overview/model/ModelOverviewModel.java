@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib.models.overview.model;
 
-import cn.callalin.android.core.api.b.b;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.rendavik.android.model.CarInfo;
 
@@ -18,7 +18,7 @@ public class ModelOverviewModel {
     /**
      * The dealer prices are kept in the library type b rather than in DealerList.
      */
-    private b<DealerPrice> dealerPriceInfo;
+    private FetchMoreResponse<DealerPrice> dealerPriceInfo;
     private List<CompetitiveSerial> competitiveSerials;
     private List<ArticleListEntity> news;
     private List<CarInfo> secondHandCars;
@@ -55,11 +55,11 @@ public class ModelOverviewModel {
         this.modelBasicInfo = modelBasicInfo;
     }
 
-    public b<DealerPrice> getDealerPriceInfo() {
+    public FetchMoreResponse<DealerPrice> getDealerPriceInfo() {
         return dealerPriceInfo;
     }
 
-    public void setDealerPriceInfo(b<DealerPrice> dealerPriceInfo) {
+    public void setDealerPriceInfo(FetchMoreResponse<DealerPrice> dealerPriceInfo) {
         this.dealerPriceInfo = dealerPriceInfo;
     }
 

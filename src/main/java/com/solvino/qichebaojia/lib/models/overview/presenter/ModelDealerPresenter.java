@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.models.overview.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
 import com.solvino.qichebaojia.lib.chexingku.calculate.CalcType;
@@ -56,12 +56,12 @@ public class ModelDealerPresenter extends BasePresenter<ModelDealerView, DealerP
         view.getDistance().setVisibility(hasDistance ? View.VISIBLE : View.GONE);
         view.getDistanceDivider().setVisibility(hasDistance ? View.VISIBLE : View.GONE);
 
-        boolean hasStockInfo = at.dA(price.getStockInfo());
+        boolean hasStockInfo = StringUtils.isNotEmpty(price.getStockInfo());
         view.getStockInfo().setText(price.getStockInfo());
         view.getStockInfo().setVisibility(hasStockInfo ? View.VISIBLE : View.GONE);
         view.getStockDivider().setVisibility(hasStockInfo ? View.VISIBLE : View.GONE);
 
-        boolean hasSaleArea = at.dA(price.getSaleArea());
+        boolean hasSaleArea = StringUtils.isNotEmpty(price.getSaleArea());
         view.getSaleArea().setText(price.getSaleArea());
 
         // The sale area has no visibility toggle of its own, so it only disappears with this

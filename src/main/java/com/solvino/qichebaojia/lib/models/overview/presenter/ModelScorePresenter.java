@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.models.overview.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.base.event.EventUtils;
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
@@ -79,7 +79,7 @@ public class ModelScorePresenter extends BasePresenter<ModelScoreView, ModelBasi
         final String secondhandStr = info.getSecondhandStr();
         // The second-hand block is filled only when the JSON parses and has both count and query;
         // otherwise its views keep whatever state they had.
-        if (!at.isEmpty(secondhandStr)) {
+        if (!StringUtils.isEmpty(secondhandStr)) {
             try {
                 final JSONObject obj = new JSONObject(secondhandStr);
                 final int secondhandCount = obj.getInt("count");

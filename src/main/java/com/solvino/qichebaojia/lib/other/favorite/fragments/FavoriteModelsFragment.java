@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.android.wuhan.widget.PullToRefreshPinnedHeaderListView;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarBasicGetInterestedSerialApi;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 我的车型收藏 Fragment
  */
-public class FavoriteModelsFragment extends g {
+public class FavoriteModelsFragment extends TabFragment {
     public static final int COLLECT = 1;
     public static final int INTEREST = 2;
     PullToRefreshPinnedHeaderListView listView;
@@ -97,7 +97,7 @@ public class FavoriteModelsFragment extends g {
                 }
             }
         });
-        listView.getRefreshableView().setOnItemClickListener(new PinnedHeaderListView.a() {
+        listView.getRefreshableView().setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
             @Override
             public void onSectionClick(AdapterView<?> adapterView, View view, int section, long id) {
                 }
@@ -113,7 +113,7 @@ public class FavoriteModelsFragment extends g {
                 ModelMainActivity.launch(getActivity(), intent);
             }
         });
-        listView.getRefreshableView().setOnItemLongClickListener(new PinnedHeaderListView.b() {
+        listView.getRefreshableView().setOnItemLongClickListener(new PinnedHeaderListView.OnItemLongClickListener() {
             @Override
             public void onSectionLongClick(AdapterView<?> adapterView, View view, final int section, long id) {
             }
@@ -150,13 +150,13 @@ public class FavoriteModelsFragment extends g {
             }
         });
 
-        listView.setOnRefreshListener(new PullToRefreshBase.d<PinnedHeaderListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<PinnedHeaderListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<PinnedHeaderListView> refreshView) {
                 QcbjzjDB.getInstance().refreshSyncData("favorite_model");
             }
         });
-        lvCarInfo.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        lvCarInfo.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 QcbjzjDB.getInstance().refreshSyncData("favorite_model");
@@ -165,8 +165,8 @@ public class FavoriteModelsFragment extends g {
 
         // Pull-to-refresh syncs with the server, so it is turned off when no user is logged in or
         // the token is empty.
-        AuthUser authUser = AccountManager.lE().lG();
-        if (authUser == null || at.isEmpty(authUser.getAuthToken())) {
+        AuthUser authUser = AccountManager.getInstance().getCurrentUser();
+        if (authUser == null || StringUtils.isEmpty(authUser.getAuthToken())) {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
             lvCarInfo.setMode(PullToRefreshBase.Mode.DISABLED);
         }
@@ -264,7 +264,7 @@ public class FavoriteModelsFragment extends g {
      */
     void getInterest() {
         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-        b.a(new McbdBaseApiContext<FavoriteModelsFragment, PageModel<FavoriteCarInfoEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<FavoriteModelsFragment, PageModel<FavoriteCarInfoEntity>>(this) {
             @Override
             public PageModel<FavoriteCarInfoEntity> request() throws Exception {
                 return new CarBasicGetInterestedSerialApi().request();

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarBasicGetInterestedSerialApi;
@@ -38,7 +38,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FavoriteSerialsFragment extends g {
+public class FavoriteSerialsFragment extends TabFragment {
     public static final int COLLECT = 1;
     public static final int INTEREST = 2;
     FavoriteAdapter adapter;
@@ -114,7 +114,7 @@ public class FavoriteSerialsFragment extends g {
             }
         });
 
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 //同步数据
@@ -122,7 +122,7 @@ public class FavoriteSerialsFragment extends g {
             }
         });
 
-        lvCarInfo.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        lvCarInfo.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 同步数据
@@ -175,11 +175,11 @@ public class FavoriteSerialsFragment extends g {
                 return true;
             }
         });
-        AuthUser user = AccountManager.lE().lG();
+        AuthUser user = AccountManager.getInstance().getCurrentUser();
 
         // Without a stored auth token there is no account to sync against, so both lists lose
         // pull-to-refresh.
-        if (user == null || at.isEmpty(user.getAuthToken())) {
+        if (user == null || StringUtils.isEmpty(user.getAuthToken())) {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
             lvCarInfo.setMode(PullToRefreshBase.Mode.DISABLED);
         }
@@ -211,7 +211,7 @@ public class FavoriteSerialsFragment extends g {
             adapter.setData(list);
             listView.setAdapter(adapter);
             // The count-down is posted with a short delay instead of being called here directly.
-            cn.callalin.android.core.config.g.b(new Runnable() {
+            cn.callalin.android.core.config.CallalinConfig.postDelayed(new Runnable() {
                 public void run() {
                     countDown();
                 }
@@ -234,7 +234,7 @@ public class FavoriteSerialsFragment extends g {
      */
     void getInterest() {
         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-        b.a(new McbdBaseApiContext<FavoriteSerialsFragment, PageModel<FavoriteCarInfoEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<FavoriteSerialsFragment, PageModel<FavoriteCarInfoEntity>>(this) {
             @Override
             public PageModel<FavoriteCarInfoEntity> request() throws Exception {
                 CarBasicGetInterestedSerialApi serialApi = new CarBasicGetInterestedSerialApi();
@@ -253,9 +253,9 @@ public class FavoriteSerialsFragment extends g {
                 // getActivity() may already be null if the fragment was detached while the request
                 // was running; the adapter needs a context.
                 if (interestList.size() > 0 && getActivity() != null) {
-                    AuthUser user = AccountManager.lE().lG();
+                    AuthUser user = AccountManager.getInstance().getCurrentUser();
 
-                    if (user != null && at.isEmpty(user.getAuthToken())) {
+                    if (user != null && StringUtils.isEmpty(user.getAuthToken())) {
 
                     }
                     // If only one header row is present, the empty header is missing, so it is

@@ -15,10 +15,10 @@ import android.widget.Toast;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.api.a.b;
+import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarBasicGetInterestedSerialApi;
@@ -44,7 +44,7 @@ import java.util.List;
  * when that history is empty, a list of interested serials (lvCarInfo) under a header saying there
  * is no history yet.
  */
-public class ZuJiModelsFragment extends g {
+public class ZuJiModelsFragment extends TabFragment {
     private View contentView;
 
     LinearLayout llMsgLoading;
@@ -145,7 +145,7 @@ public class ZuJiModelsFragment extends g {
                 return true;
             }
         });
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Starts a sync of browsing history only. Completion arrives later as a
@@ -153,13 +153,13 @@ public class ZuJiModelsFragment extends g {
                 QcbjzjDB.getInstance().refreshSyncData("history_model");
             }
         });
-        lvCarInfo.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        lvCarInfo.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 QcbjzjDB.getInstance().refreshSyncData("history_model");
             }
         });
-        AuthUser authUser = AccountManager.lE().lG();
+        AuthUser authUser = AccountManager.getInstance().getCurrentUser();
         // Without a signed-in user holding a non-empty auth token, there is nothing to sync, so
         // pull-to-refresh is turned off on both lists.
         if (authUser == null || TextUtils.isEmpty(authUser.getAuthToken())) {
@@ -208,7 +208,7 @@ public class ZuJiModelsFragment extends g {
         // Shows the loading state until one of the callbacks below replaces it. Both failure paths
         // install a retry click that runs this whole method again.
         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-        b.a(new McbdBaseApiContext<ZuJiModelsFragment, PageModel<FavoriteCarInfoEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<ZuJiModelsFragment, PageModel<FavoriteCarInfoEntity>>(this) {
             @Override
             public PageModel<FavoriteCarInfoEntity> request() throws Exception {
                 return new CarBasicGetInterestedSerialApi().request();
@@ -261,8 +261,8 @@ public class ZuJiModelsFragment extends g {
         interestList.addAll(data);
         // A non-empty result is shown with an adapter built on the current foreground activity. An
         // empty result, or no current activity, gets an empty adapter plus the no-data state.
-        if (interestList.size() > 0 && cn.callalin.android.core.config.g.getCurrentActivity() != null) {
-            favoriteCarInfoAdapter = new FavoriteCarInfoAdapter(cn.callalin.android.core.config.g.getCurrentActivity(), interestList);
+        if (interestList.size() > 0 && cn.callalin.android.core.config.CallalinConfig.getCurrentActivity() != null) {
+            favoriteCarInfoAdapter = new FavoriteCarInfoAdapter(cn.callalin.android.core.config.CallalinConfig.getCurrentActivity(), interestList);
             lvCarInfo.setAdapter(favoriteCarInfoAdapter);
         } else {
             favoriteCarInfoAdapter = new FavoriteCarInfoAdapter(getActivity(), new ArrayList<FavoriteCarInfoEntity>());

@@ -14,11 +14,11 @@ import android.content.DialogInterface;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
-import cn.callalin.android.core.api.a.b;
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.api.async.ApiExecutor;
+import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
-import cn.callalin.android.wuhan.widget.viewpagerindicator.g;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.CarBasicGetInterestedSerialApi;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * @Description: 浏览记录-车系
  */
-public class ZuJiSerialsFragment extends g {
+public class ZuJiSerialsFragment extends TabFragment {
     /**
      * Values passed to selectShowWhichListView: COLLECT shows the local history list, and any
      * other value shows the interested-serials list.
@@ -105,14 +105,14 @@ public class ZuJiSerialsFragment extends g {
                 SerialMainActivity.launch(getActivity(), item.getSerialId());
             }
         });
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 // 同步车系浏览记录
                 QcbjzjDB.getInstance().refreshSyncData("history");
             }
         });
-        lvCarInfo.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        lvCarInfo.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
                 // 同步浏览记录
@@ -172,8 +172,8 @@ public class ZuJiSerialsFragment extends g {
         });
         // Pull-to-refresh stays enabled only for a user with a non-empty auth token. This is
         // decided once, when the view is built.
-        AuthUser authUser = AccountManager.lE().lG();
-        if (authUser != null && !at.isEmpty(authUser.getAuthToken())) {
+        AuthUser authUser = AccountManager.getInstance().getCurrentUser();
+        if (authUser != null && !StringUtils.isEmpty(authUser.getAuthToken())) {
             // 已经登录
         } else {
             // 未登录,禁用下拉功能
@@ -200,7 +200,7 @@ public class ZuJiSerialsFragment extends g {
             // The list's countDown happens 100 ms later through a Runnable, so it runs after the
             // adapter has been set. In the empty branch, the network callback does the countDown
             // instead.
-            cn.callalin.android.core.config.g.b(new Runnable() {
+            cn.callalin.android.core.config.CallalinConfig.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     countDown();// 手动完成最后的countDown次数（用来控制判断结束标志）
@@ -240,7 +240,7 @@ public class ZuJiSerialsFragment extends g {
     final void loadDataInterestSerial() {
         // Every attempt, including retries from the error view, shows the loading state first.
         Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-        b.a(new McbdBaseApiContext<ZuJiSerialsFragment, PageModel<FavoriteCarInfoEntity>>(this) {
+        ApiExecutor.execute(new McbdBaseApiContext<ZuJiSerialsFragment, PageModel<FavoriteCarInfoEntity>>(this) {
             @Override
             public PageModel<FavoriteCarInfoEntity> request() throws Exception {
                 return new CarBasicGetInterestedSerialApi().request();
@@ -295,8 +295,8 @@ public class ZuJiSerialsFragment extends g {
 
             // An empty result still gets an empty adapter, so a stale list from an earlier load is
             // not shown. The no-data state is shown on top of it.
-            if (interestList.size() > 0 && cn.callalin.android.core.config.g.getCurrentActivity() != null) {
-                favoriteCarInfoAdapter = new FavoriteCarInfoAdapter(cn.callalin.android.core.config.g.getCurrentActivity(), interestList);
+            if (interestList.size() > 0 && cn.callalin.android.core.config.CallalinConfig.getCurrentActivity() != null) {
+                favoriteCarInfoAdapter = new FavoriteCarInfoAdapter(cn.callalin.android.core.config.CallalinConfig.getCurrentActivity(), interestList);
                 lvCarInfo.setAdapter(favoriteCarInfoAdapter);
             } else {
                 // 显示空白状态

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
@@ -36,7 +36,7 @@ import java.util.List;
  * Shows one image category: a header cell with a cover image, then up to five thumbnails. It
  * listens for forwarded serial or model info to keep imageMcModel current.
  */
-public class ImageCategoryAdapter extends RecyclerView.a  implements ReceiverHandler {
+public class ImageCategoryAdapter extends RecyclerView.Adapter  implements ReceiverHandler {
     Context context;
     private static final int ITEM_VIEW_TYPE_HEADER = 0;
     private static final int ITEM_VIEW_TYPE_ITEM = 1;
@@ -76,7 +76,7 @@ public class ImageCategoryAdapter extends RecyclerView.a  implements ReceiverHan
      */
     public ImageCategoryAdapter(CarImageCategoryEntity carImageCategoryEntity) {
         categoryEntity = carImageCategoryEntity;
-        if (c.e(categoryEntity.getImageLists())) {
+        if (CollectionUtils.isNotEmpty(categoryEntity.getImageLists())) {
             carImageList = categoryEntity.getImageLists();
             // Put a cover image in front of the list for the header cell
             if (carImageList.size() >= 6) {
@@ -92,8 +92,8 @@ public class ImageCategoryAdapter extends RecyclerView.a  implements ReceiverHan
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.s viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == ITEM_VIEW_TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bj__image_category_title_item, parent, false);
             viewHolder = new ImageCategoryTitleViewHolder(view);
@@ -106,14 +106,14 @@ public class ImageCategoryAdapter extends RecyclerView.a  implements ReceiverHan
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int itemViewType = getItemViewType(position);
          // Position indexes the list that includes the inserted cover, so position 0 is the cover
          // image.
          final CarImageEntity imageEntity = carImageList.get(position);
         if (itemViewType == ITEM_VIEW_TYPE_HEADER) {
             ImageCategoryTitleViewHolder viewHolder = (ImageCategoryTitleViewHolder) holder;
-            h.getImageLoader().displayImage(imageEntity.mediumUrl, viewHolder.ivImage, PublicConstant.onlyDiskCacheImageOptions);
+            ImageUtils.getImageLoader().displayImage(imageEntity.mediumUrl, viewHolder.ivImage, PublicConstant.onlyDiskCacheImageOptions);
             viewHolder.tvCategoryName.setText(categoryEntity.getFirstCategoryName());
             // Shows the category's server count followed by ">", not the list size.
             viewHolder.tvCount.setText(categoryEntity.getCount() + ">");
@@ -135,7 +135,7 @@ public class ImageCategoryAdapter extends RecyclerView.a  implements ReceiverHan
 
         } else if (itemViewType == ITEM_VIEW_TYPE_ITEM) {
             final ImageCategoryItemViewHolder viewHolder = (ImageCategoryItemViewHolder) holder;
-            h.getImageLoader().displayImage(imageEntity.mediumUrl, viewHolder.ivImage, PublicConstant.onlyDiskCacheImageOptions);
+            ImageUtils.getImageLoader().displayImage(imageEntity.mediumUrl, viewHolder.ivImage, PublicConstant.onlyDiskCacheImageOptions);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -171,11 +171,11 @@ public class ImageCategoryAdapter extends RecyclerView.a  implements ReceiverHan
     public int getItemCount() {
         // Capped at 6 cells: one header plus five thumbnails. A null entity or empty list yields
         // no cells.
-        return categoryEntity == null || c.f(categoryEntity.getImageLists()) ? 0 : Math.min(6, categoryEntity.getImageLists().size());
+        return categoryEntity == null || CollectionUtils.isEmpty(categoryEntity.getImageLists()) ? 0 : Math.min(6, categoryEntity.getImageLists().size());
     }
 
 
-    class ImageCategoryTitleViewHolder extends RecyclerView.s {
+    class ImageCategoryTitleViewHolder extends RecyclerView.ViewHolder {
         ImageView ivImage;
         View vMask;
         TextView tvCategoryName;
@@ -190,7 +190,7 @@ public class ImageCategoryAdapter extends RecyclerView.a  implements ReceiverHan
         }
     }
 
-    class ImageCategoryItemViewHolder extends RecyclerView.s {
+    class ImageCategoryItemViewHolder extends RecyclerView.ViewHolder {
         ImageView ivImage;
 
         public ImageCategoryItemViewHolder(View itemView) {

@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import cn.callalin.android.core.utils.au;
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.CarImageCategoryEntity;
@@ -24,7 +23,7 @@ import java.util.List;
  * Outer vertical list: an optional "no image" header row, then one nested 3-column grid per
  * first-level category.
  */
-public class ImageRecyclerViewAdapter extends RecyclerView.a {
+public class ImageRecyclerViewAdapter extends RecyclerView.Adapter {
 
     private static final int ITEM_VIEW_TYPE_HEADER = 0;
     private static final int ITEM_VIEW_TYPE_ITEM = 1;
@@ -35,7 +34,7 @@ public class ImageRecyclerViewAdapter extends RecyclerView.a {
 
     private CarImageListCategoryResultEntity carImageListCategoryResultEntity;
     private List<CarImageCategoryEntity> list;
-    private RecyclerView.k viewPool;
+    private RecyclerView.RecycledViewPool viewPool;
     private int maskColor = R.color.mcbd_darkGreyBlue80;
     private ImageMcModel imageMcModel;
     private Context context;
@@ -57,24 +56,24 @@ public class ImageRecyclerViewAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.s onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.s viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == ITEM_VIEW_TYPE_ITEM) {
             RecyclerView recyclerView = (RecyclerView) LayoutInflater.from(parent.getContext()).inflate(R.layout.bj__image_recycler, parent, false);
             // Adds a 1-unit margin on every side of each grid cell.
             recyclerView.addItemDecoration(new MarginDecoration(context, 1, 1, 1, 1));
-            viewHolder = new RecyclerView.s(recyclerView) {
+            viewHolder = new RecyclerView.ViewHolder(recyclerView) {
             };
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bj__image_noimage, parent, false);
-            viewHolder = new RecyclerView.s(view) {
+            viewHolder = new RecyclerView.ViewHolder(view) {
             };
         }
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int itemViewType = getItemViewType(position);
         if (itemViewType == ITEM_VIEW_TYPE_ITEM) {
             // Serial image pages reserve position 0 for the header row
@@ -88,7 +87,7 @@ public class ImageRecyclerViewAdapter extends RecyclerView.a {
             int lineCount = carImageCategoryEntity.getImageLists().size() >= 3 ? 2 : 1;
             // Each row is a third of the screen width, so cells are square. Example: width 1080,
             // two rows: 360*2 + 1dp gap + 15dp padding.
-            layoutParams.height = au.b((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)) / 3 * lineCount + (lineCount - 1) * ax.r(1) + ax.r(ImageRecyclerViewAdapter.SECTION_PADDING);
+            layoutParams.height = DisplayUtils.getScreenWidth((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)) / 3 * lineCount + (lineCount - 1) * DisplayUtils.dip2px(1) + DisplayUtils.dip2px(ImageRecyclerViewAdapter.SECTION_PADDING);
             recyclerView.setLayoutParams(layoutParams);
             // All category grids share the first grid's view pool so thumbnails are recycled
             // across categories.
@@ -108,7 +107,7 @@ public class ImageRecyclerViewAdapter extends RecyclerView.a {
     @Override
     public int getItemCount() {
         // One extra row for the header on serial pages; zero rows when there are no categories.
-        return carImageListCategoryResultEntity == null || c.f(carImageListCategoryResultEntity.getFirstCategoryLists()) ? 0 : (imageMcModel.isCarImageFromSerial() ? carImageListCategoryResultEntity.getFirstCategoryLists().size() + 1 : carImageListCategoryResultEntity.getFirstCategoryLists().size());
+        return carImageListCategoryResultEntity == null || CollectionUtils.isEmpty(carImageListCategoryResultEntity.getFirstCategoryLists()) ? 0 : (imageMcModel.isCarImageFromSerial() ? carImageListCategoryResultEntity.getFirstCategoryLists().size() + 1 : carImageListCategoryResultEntity.getFirstCategoryLists().size());
     }
 
 

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.serials.image.presenter;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import cn.callalin.android.core.utils.c;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.api.data.CarImageCategoryEntity;
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
@@ -25,7 +25,7 @@ public class ImagePresenter extends BasePresenter<RecyclerView, ImageModel> {
         // Throws NullPointerException if the category result was never set, because the model
         // leaves it null when nothing loaded.
         List<CarImageCategoryEntity> firstCategoryLists = model.getCarImageListCategoryResultEntity().getFirstCategoryLists();
-        if (c.e(firstCategoryLists)) {
+        if (CollectionUtils.isNotEmpty(firstCategoryLists)) {
             for (int i = 0, n = firstCategoryLists.size(); i < n; i++) {
                 CarImageCategoryEntity carImageCategoryEntity = firstCategoryLists.get(i);
                 // Drops null and zero-count categories in place, so the model's own list shrinks

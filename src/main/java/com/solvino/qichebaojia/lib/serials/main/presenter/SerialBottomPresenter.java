@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.serials.main.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.activity.ActivityStarter;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.share.ShareManager;
 import cn.sharesdk.framework.Platform;
@@ -109,7 +109,7 @@ public class SerialBottomPresenter extends BasePresenter<SerialBottomView, Seria
             public void onClick(View v) {
                 // Brand and serial names go into the query string unencoded; the ids fill the two
                 // %d slots and must stay integers.
-                ActivityStarter.navigate(String.format("http://esc.nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
+                UrlOpener.open(String.format("http://esc.nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
                         info.getBrandId(),
                         info.getBrandName(),
                         info.getSerialId(),

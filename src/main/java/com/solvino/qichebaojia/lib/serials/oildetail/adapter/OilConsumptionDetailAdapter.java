@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.utils.ax;
-import cn.callalin.android.wuhan.a.a;
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 油耗详情adapter
  */
-public class OilConsumptionDetailAdapter extends a<CarSerialFuelResultEntity> {
+public class OilConsumptionDetailAdapter extends BaseListAdapter<CarSerialFuelResultEntity> {
 
     int sId;
 
@@ -120,8 +120,8 @@ public class OilConsumptionDetailAdapter extends a<CarSerialFuelResultEntity> {
         // Separate span objects are needed: one span instance set twice on the same builder only
         // keeps its last range.
         StyleSpan boldSpan3 = new StyleSpan(Typeface.BOLD);
-        AbsoluteSizeSpan fontSizeSpan2 = new AbsoluteSizeSpan(ax.r(18));
-        AbsoluteSizeSpan fontSizeSpan3 = new AbsoluteSizeSpan(ax.r(18));
+        AbsoluteSizeSpan fontSizeSpan2 = new AbsoluteSizeSpan(DisplayUtils.dip2px(18));
+        AbsoluteSizeSpan fontSizeSpan3 = new AbsoluteSizeSpan(DisplayUtils.dip2px(18));
 
         if (isElectric) {
             builder2.append("电池容量 ");

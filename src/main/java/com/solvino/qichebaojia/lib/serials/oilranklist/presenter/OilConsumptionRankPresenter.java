@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.serials.oilranklist.presenter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.api.data.SerialFuelEntity;
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
@@ -11,7 +11,7 @@ import com.solvino.qichebaojia.lib.serials.adapter.YouDianHaoPaiHangAdapter;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
 import com.solvino.qichebaojia.lib.serials.oilranklist.model.SerialFuelModel;
 import com.solvino.qichebaojia.lib.serials.oilranklist.view.OilConsumptionRankView;
-import com.solvino.qichebaojia.lib.widget.BjListViewSimple;
+import com.solvino.qichebaojia.lib.widget.listviewsimple.ListViewSimple;
 import com.solvino.qichebaojia.lib.widget.observerscrollview.Scrollable;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
  */
 public class OilConsumptionRankPresenter extends BasePresenter<OilConsumptionRankView, SerialFuelModel> {
 
-    BjListViewSimple scroll;
+    ListViewSimple scroll;
 
     private int serialId;
 
@@ -36,7 +36,7 @@ public class OilConsumptionRankPresenter extends BasePresenter<OilConsumptionRan
         // scroll is first assigned here, so preBind must run before bind or getScroll is used.
         scroll = view.getScroll();
         // Pauses image loading while the list scrolls or flings, to keep scrolling smooth.
-        scroll.setOnScrollListener(new PauseOnScrollListener(h.getImageLoader(), true, true));
+        scroll.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true));
         scroll.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

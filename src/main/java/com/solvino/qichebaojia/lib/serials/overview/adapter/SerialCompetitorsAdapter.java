@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.serials.overview.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.serials.competitors.SerialCompetitorsActivity;
 import com.solvino.qichebaojia.lib.serials.overview.model.CompetitiveSerial;
@@ -15,7 +15,7 @@ import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
 
 import java.util.List;
 
-public class SerialCompetitorsAdapter extends j {
+public class SerialCompetitorsAdapter extends SectionedBaseAdapter {
 
     private static final int VIEW_TYPE_HEADER = 0;
     private static final int VIEW_TYPE_CONTENT = 1;

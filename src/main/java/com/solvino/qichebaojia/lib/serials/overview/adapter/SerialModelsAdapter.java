@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.serials.overview.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.serials.overview.model.SerialCategory;
@@ -29,7 +29,7 @@ import java.util.Set;
  * a "view stopped models" row or a thick divider. Inside a section, even positions are models and
  * odd positions are dividers between them.
  */
-public class SerialModelsAdapter extends j {
+public class SerialModelsAdapter extends SectionedBaseAdapter {
     private static final int HEADER_TYPE_EMPTY = 0;
     private static final int HEADER_TYPE_CATEGORY_NAME = 1;
 

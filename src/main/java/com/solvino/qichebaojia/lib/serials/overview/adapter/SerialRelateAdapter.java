@@ -3,8 +3,8 @@ package com.solvino.qichebaojia.lib.serials.overview.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.core.utils.c;
-import cn.callalin.android.wuhan.widget.j;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import com.solvino.qichebaojia.lib.api.data.RelateSerials;
 import com.solvino.qichebaojia.lib.serials.overview.presenter.SerialRelatePresenter;
@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter of `Related Serials`
  *
  */
-public class SerialRelateAdapter extends j {
+public class SerialRelateAdapter extends SectionedBaseAdapter {
 
     /**
      * The rows are laid out as header, then one content row per related serial, then a thick
@@ -39,7 +39,7 @@ public class SerialRelateAdapter extends j {
 
     public void clearData() {
         // Clears the same list the caller passed in, not a copy of it.
-        if (c.e(relateSerialsList)) {
+        if (CollectionUtils.isNotEmpty(relateSerialsList)) {
             relateSerialsList.clear();
         }
     }

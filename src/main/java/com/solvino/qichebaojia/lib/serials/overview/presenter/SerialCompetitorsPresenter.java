@@ -2,8 +2,8 @@ package com.solvino.qichebaojia.lib.serials.overview.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.h;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ImageUtils;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
@@ -72,7 +72,7 @@ public class SerialCompetitorsPresenter extends BasePresenter<SerialCompetitorsV
     }
 
     private void bind(final CompetitiveSerial serial, SerialCompetitorView competitorView) {
-        h.getImageLoader().displayImage(serial.getLogoUrl(), competitorView.getLogo(), PublicConstant.displayImageOptions);
+        ImageUtils.getImageLoader().displayImage(serial.getLogoUrl(), competitorView.getLogo(), PublicConstant.displayImageOptions);
         competitorView.getName().setText(serial.getSerialName());
         // Prices are divided by 10000.0 before formatting, so 125000 becomes 12.5, which is in
         // units of 万.
@@ -80,7 +80,7 @@ public class SerialCompetitorsPresenter extends BasePresenter<SerialCompetitorsV
         competitorView.getPriceRange().setText(formattedPriceRangeNumber);
         // An empty formatted range swaps the unit text for "暂无报价" and hides the number. Nothing
         // here restores them when a reused view is later bound to a priced serial.
-        if (at.isEmpty(formattedPriceRangeNumber)) {
+        if (StringUtils.isEmpty(formattedPriceRangeNumber)) {
             competitorView.getPriceRangeUnit().setText("暂无报价");
             competitorView.getPriceRange().setVisibility(View.GONE);
         }

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.callalin.android.core.api.exception.WeakRefLostException;
-import cn.callalin.android.core.utils.at;
-import cn.callalin.android.core.utils.l;
-import cn.callalin.rendavik.android.utils.s;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
+import com.solvino.qichebaojia.lib.utils.ToastUtils;
 
 import com.solvino.qichebaojia.lib.base.event.EventUtils;
 import com.solvino.qichebaojia.lib.base.mvp.dataservice.callback.BaseDataServiceCallback;
@@ -79,7 +79,7 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
             view.getNoPrice().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (at.dA(finalNoPriceTip)) {
+                    if (StringUtils.isNotEmpty(finalNoPriceTip)) {
                         StatisticsUtil.onEvent(((SerialModelView) view).getContext(), "车系页"+finalNoPriceTip+"点击");
                     }
                 }
@@ -133,7 +133,7 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
                     if (!interceptor.intercept()) {
                         // The check reads the field at click time, not at bind time.
                         if (calcPrice <= 0) {
-                            l.toast("无报价，暂无法计算");
+                            ThreadUtils.toast("无报价，暂无法计算");
                         } else {
                             CalculateActivity.launch(((SerialModelView) view).getContext(), model.getSerialId(), model.getModelId(),
                                     model.getSerialName(), model.getYear() + "款 " + model.getModelName(),
@@ -152,7 +152,7 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
                         AskAboutFloorPriceActivity.launchCarType(getActivity(), model.getModelId(),model.getYear() + "款 " + model.getModelName());
                         StatisticsUtil.onEvent(((SerialModelView) view).getContext(), "车系页车型列表询价点击");
                     } else {
-                        l.toast("无报价，暂不能询价");
+                        ThreadUtils.toast("无报价，暂不能询价");
                     }
                 }
             });
@@ -181,7 +181,7 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
                             // Models that cannot be compared are rejected locally with a one-time
                             // toast, and no request is made.
                             if (!model.isCanPk()) {
-                                s.showToastOnce("该车暂无参数，不能加入对比哦！");
+                                ToastUtils.showToastOnce("该车暂无参数，不能加入对比哦！");
                             } else {
                                 new PkService().addCarToPk(model.getSerialId(), model.getModelId(), model.getSerialName(),
                                         model.getYear(), model.getModelName(), model.getMinPrice(), new BaseDataServiceCallback<Void>() {

@@ -19,7 +19,7 @@ import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
 
 import android.content.Intent;
 
-import cn.callalin.android.core.activity.c;
+import cn.callalin.android.core.activity.UrlOpener;
 
 /**
  * 车型停产页
@@ -123,7 +123,7 @@ public class SerialNonSaleModelPresenter extends BasePresenter<SerialNonSaleMode
             @Override
             public void onClick(View v) {
                 // Brand and serial names go into the query string as they are, without encoding.
-                c.aT(String.format("http://esc.nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
+                UrlOpener.open(String.format("http://esc.nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
                         model.getBrandId(), model.getBrandName(),
                         model.getSerialId(), model.getSerialName()));
             }

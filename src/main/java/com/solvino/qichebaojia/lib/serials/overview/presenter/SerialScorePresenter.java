@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.serials.overview.presenter;
 
 import android.view.View;
 
-import cn.callalin.android.core.utils.at;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.base.event.EventUtils;
 import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
@@ -74,7 +74,7 @@ public class SerialScorePresenter extends BasePresenter<SerialScoreView, SerialB
         // The secondhand string must be JSON with an int "count" and a string "query". "query" is
         // read only so that a missing key throws. On any parse error, or when the string is empty,
         // the secondhand views and listener are left as they were.
-        if (!at.isEmpty(secondhand)) {
+        if (!StringUtils.isEmpty(secondhand)) {
             try {
                 JSONObject secondhandJson = new JSONObject(secondhand);
                 final int secondhandCount = secondhandJson.getInt("count");

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.NonNull;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.core.api.TagMappingApi;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ class TagMappingData {
     private static int times;
     /**
      * Runs on the main looper so only one pending fetch message exists at a time; the network call
-     * itself is handed to CoreConfig.execute.
+     * itself is handed to CallalinConfig.execute.
      */
     private static Handler mapHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -40,7 +40,7 @@ class TagMappingData {
             if (!fetching) {
                 synchronized (clubTagIdMap) {
                     fetching = true;
-                    CoreConfig.execute(new Runnable() {
+                    CallalinConfig.execute(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -93,7 +93,7 @@ class TagMappingData {
         if (!hadInit) {
             hadInit = true;
             receiver = createReceiver();
-            CoreConfig.getContext().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            CallalinConfig.getContext().registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             triggerMapFetch(0);
         }
     }

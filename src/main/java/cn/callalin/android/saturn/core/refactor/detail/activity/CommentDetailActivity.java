@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import cn.callalin.android.core.config.CoreConfig;
 import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.refactor.comment.CommentDetailFragment;
 import cn.callalin.android.saturn.core.refactor.detail.data.CommentDetailParams;
@@ -22,9 +22,9 @@ public class CommentDetailActivity extends CallalinActivity {
 
     public static void start(CommentDetailParams params) {
         // Falls back to the application context when no activity is current.
-        Context context = CoreConfig.getCurrentActivity();
+        Context context = CallalinConfig.getCurrentActivity();
         if (context == null) {
-            context = CoreConfig.getContext();
+            context = CallalinConfig.getContext();
         }
         Intent intent = new Intent(context, CommentDetailActivity.class);
         if (params != null) {

@@ -8,18 +8,18 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.activity.ActivityNavigator;
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.saturn.sdk.model.ClubListJsonData;
+import cn.callalin.android.saturn.api.data.list.ClubListJsonData;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 import cn.callalin.rendavik.android.ui.evaluation.CarEvaluationEnterInfoActivity;
 import cn.callalin.calmetec.EventTracker;
 import cn.callalin.calmetec.activities.CheXianJiSuanActivity;
 import cn.callalin.calmetec.entity.VehicleEntity;
-import cn.callalin.calmetec.manager.VehicleManager;
+import vehicle.VehicleManager;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.activity.TouTiaoActivity;
 import cn.callalin.xiaomi.android.wz.club.ClubManager;
@@ -112,7 +112,7 @@ public class DiscoverTopView extends LinearLayout implements View.OnClickListene
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityNavigator.navigate(item.getAction());
+                    UrlOpener.open(item.getAction());
                     EventTracker.Discover.onClubClick(item.getName());
                 }
             });
@@ -177,7 +177,7 @@ public class DiscoverTopView extends LinearLayout implements View.OnClickListene
             EventTracker.Discover.onYaohaoClick();
         } else if (id == R.id.layout_dijiachexian) {
             Intent intent = new Intent(getContext(), CheXianJiSuanActivity.class);
-            List<VehicleEntity> list = VehicleManager.getInstance().getVehicleList();
+            List<VehicleEntity> list = VehicleManager.getInstance().getVehicles();
             // Pre-fills the first saved vehicle's plate and type when one exists; otherwise the
             // screen opens empty.
             if (CollectionUtils.isNotEmpty(list)) {
@@ -187,7 +187,7 @@ public class DiscoverTopView extends LinearLayout implements View.OnClickListene
             startActivity(intent);
             EventTracker.Discover.onCarInsuranceClick();
         } else if (id == R.id.layout_sold_car) {
-            ActivityNavigator.navigate("http://usedcar.nav.example/sell_car");
+            UrlOpener.open("http://usedcar.nav.example/sell_car");
             EventTracker.Discover.onSellCarClick();
         } else if (id == R.id.rl_daily_more) {
             startActivity(new Intent(getContext(), TouTiaoActivity.class));

@@ -21,12 +21,12 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
-import cn.callalin.android.sdk.advert.ad.AdLoadCallback;
+import cn.callalin.android.sdk.advert.ad.AdDataListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 
 import com.solvino.qichebaojia.lib.app.base.BasePagingPresenter;
-import com.solvino.qichebaojia.lib.app.common.AreaContext;
+import com.solvino.qichebaojia.lib.common.area.AreaContext;
 import com.solvino.qichebaojia.lib.app.common.serial.view.ISerialDetailView;
 import com.solvino.qichebaojia.lib.model.dao.McbdDB;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
@@ -160,7 +160,7 @@ public class SerialDetailPresenter extends BasePagingPresenter<ISerialDetailView
         AdOptions adOptions = new AdOptions.Builder(253)
                 .addParam("seriesId", String.valueOf(serialId))
                 .build();
-        AdManager.getInstance().load(adOptions, new AdLoadCallback() {
+        AdManager.getInstance().load(adOptions, new AdDataListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> itemHandlers) {
                 if (CollectionUtils.isNotEmpty(itemHandlers)) {
@@ -360,7 +360,7 @@ public class SerialDetailPresenter extends BasePagingPresenter<ISerialDetailView
                 .addParam("brandId", String.valueOf(brandId))
                 .addParam("seriesId", String.valueOf(seriesId))
                 .build();
-        AdManager.getInstance().load(adOptions, new AdLoadCallback() {
+        AdManager.getInstance().load(adOptions, new AdDataListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> itemHandlers) {
                 if (CollectionUtils.isNotEmpty(itemHandlers)) {
@@ -397,7 +397,7 @@ public class SerialDetailPresenter extends BasePagingPresenter<ISerialDetailView
                 .addParam("brandId", String.valueOf(brandId))
                 .addParam("seriesId", String.valueOf(seriesId))
                 .build();
-        AdManager.getInstance().load(adOptions, new AdLoadCallback() {
+        AdManager.getInstance().load(adOptions, new AdDataListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> itemHandlers) {
                 if (CollectionUtils.isNotEmpty(itemHandlers)) {

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
-import cn.callalin.android.sdk.advert.ad.AdLoadCallback;
+import cn.callalin.android.sdk.advert.ad.AdDataListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 
@@ -161,7 +161,7 @@ public class SerialListBrandPresenter extends BasePresenter<ISerialListBrandView
         AdOptions adOptions = new AdOptions.Builder(308)
                 .addParam("brandId", String.valueOf(brandId))
                 .build();
-        AdManager.getInstance().load(adOptions, new AdLoadCallback() {
+        AdManager.getInstance().load(adOptions, new AdDataListener() {
             @Override
             public void onAdLoaded(List<AdItemHandler> itemHandlers) {
                 if (CollectionUtils.isNotEmpty(itemHandlers)) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -194,7 +194,7 @@ public class HomeCarLifeView extends LinearLayout {
      */
     public void updateView() {
         final WeakReference<HomeCarLifeView> viewRef = new WeakReference<HomeCarLifeView>(this);
-        CoreConfig.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 final List<AdItemHandler> ads = AdProvider.loadAds(227);
@@ -221,7 +221,7 @@ public class HomeCarLifeView extends LinearLayout {
                 }
             }
         });
-        CoreConfig.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 // Unlike the left task, this one returns before loading if the view is already

@@ -12,13 +12,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.core.config.CoreConfig;
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.calmetec.CalmetecNavigator;
+import calmetec.navigation.CalmetecNavigator;
 import cn.callalin.calmetec.activities.WeiZhangListActivity;
 import cn.callalin.calmetec.Analytics;
 import cn.callalin.calmetec.entity.VehicleEntity;
@@ -141,7 +141,7 @@ public class HomeCarView extends FrameLayout {
                     return;
                 }
 
-                CalmetecNavigator.openCarSeries(car.getSerialId(), 0);
+                CalmetecNavigator.openCarSerialSubscribe(car.getSerialId(), 0);
                 Analytics.Home.carSeriesClick();
             }
         }
@@ -163,7 +163,7 @@ public class HomeCarView extends FrameLayout {
             Analytics.Home.carClick();
             // Uses CoreConfig's context, so this listener needs no reference to the card or its
             // activity.
-            WeiZhangListActivity.launch(CoreConfig.getContext(), car.getCarno(), car.getCarType());
+            WeiZhangListActivity.launch(CallalinConfig.getContext(), car.getCarno(), car.getCarType());
             EventUtils.Home.carClick();
         }
     }
@@ -216,7 +216,7 @@ public class HomeCarView extends FrameLayout {
      */
     private void loadWeiZhangStats(final String carNo, final String carType) {
         final WeakReference<HomeCarView> viewRef = new WeakReference<HomeCarView>(this);
-        CoreConfig.execute(new Runnable() {
+        CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
                 final WeiZhangSummary stats = WeiZhangSummaryService.getInstance().querySummary(carNo, carType);

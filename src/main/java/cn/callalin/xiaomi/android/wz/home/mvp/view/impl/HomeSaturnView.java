@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.activity.UrlNavigator;
-import cn.callalin.android.saturn.sdk.model.TopicListJsonData;
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.ui.framework.mvp.BaseView;
-import cn.callalin.calmetec.CalmetecNavigator;
+import calmetec.navigation.CalmetecNavigator;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.home.adapter.SaturnTopicPagerAdapter;
 
@@ -55,9 +55,9 @@ public class HomeSaturnView extends LinearLayout implements View.OnClickListener
         if (v.getId() == R.id.wz__home_saturn_more) {
             CalmetecNavigator.openTopicList(28681L);
         } else if (v.getId() == R.id.wz__home_saturn_ask) {
-            UrlNavigator.navigate("http://saturn.nav.example/topic/publish?topicType=105");
+            UrlOpener.open("http://saturn.nav.example/topic/publish?topicType=105");
         } else if (v.getId() == R.id.wz__home_saturn_answer) {
-            UrlNavigator.navigate("http://saturn.nav.example/answer-list/home");
+            UrlOpener.open("http://saturn.nav.example/answer-list/home");
         }
     }
 
