@@ -2,7 +2,7 @@ package cn.callalin.android.ui.framework.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import cn.callalin.android.core.config.CallalinFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  * Base fragment: inflates getLayoutResId(), hands the view to onInflated, then onViewStubInflate,
  * and calls onStartLoading once the first time the fragment is both created and visible.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseFragment2 extends CallalinFragment {
     protected View contentView;
     private boolean loadStarted;
     private boolean viewReady;
