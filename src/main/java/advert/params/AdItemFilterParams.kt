@@ -13,5 +13,5 @@ data class AdItemFilterParams(
     val ad: Ad,
     val aspectRatio: Float,
     val maxAspectRatioDif: Float,
-    val additionFilter: AdOptions.AdditionFilter?
+    val additionFilter: AdOptions.ItemFilter?
 )

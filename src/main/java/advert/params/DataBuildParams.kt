@@ -7,7 +7,7 @@ package advert.params
 import android.content.Context
 import android.support.annotation.RestrictTo
 import cn.callalin.android.sdk.advert.ad.AdOptions
-import util.AdOptionsUtils
+import cn.callalin.android.sdk.advert.utils.AdOptionsUtils
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 data class DataBuildParams(

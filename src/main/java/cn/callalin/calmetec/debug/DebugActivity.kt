@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
-import clipboard.ClipboardHelper
+import cn.callalin.android.core.utils.FileUtils
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.config.YourActivity
 import cn.callalin.android.core.utils.Logger
@@ -64,7 +64,7 @@ class DebugActivity : Activity() {
                     CalmetecToastUtils.toast("读取剪贴板Suc")
                 }
                 "writeClipboard" -> {
-                    ClipboardHelper.copyText(if (intent.extras != null) intent.extras.getString("target") else null)
+                    FileUtils.copyToClipboard(if (intent.extras != null) intent.extras.getString("target") else null)
                     CalmetecToastUtils.toast("已写入剪贴板!")
                 }
             }

@@ -119,7 +119,7 @@ class CalmetecToastUtils {
             view = View.inflate(context, R.layout.calmetec__view_query_toast, null)
             duration = Toast.LENGTH_SHORT
             // Pinned 100 dp below the top edge, with no horizontal offset.
-            setGravity(Gravity.TOP, 0, AppUtils.Dimens.dpToPx(100f))
+            setGravity(Gravity.TOP, 0, DisplayUtils.dpToPx(100f))
             view?.findViewById<TextView>(R.id.query_toast_text)?.let { it.text = text }
         }
 

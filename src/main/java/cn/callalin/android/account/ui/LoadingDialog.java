@@ -42,4 +42,8 @@ public class LoadingDialog extends Dialog {
             show();
         }
     }
+
+    public void updateMessage(String message) {
+        messageView.setText(message);
+    }
 }

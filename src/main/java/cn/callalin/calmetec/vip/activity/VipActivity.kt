@@ -121,7 +121,7 @@ class VipActivity : HTML5Activity() {
             val intent = Intent(context, VipActivity::class.java)
             // Starting an activity from a non-Activity context, such as the application, needs
             // FLAG_ACTIVITY_NEW_TASK.
-            if (!ActivityUtils.isActivityContext(context)) {
+            if (!ActivityUtils.isActivity(context)) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             // The page settings show the title bar and hide the option menu.

@@ -34,6 +34,10 @@ public class AdOptions extends AdOption {
         boolean doFilter(AdItem item) throws Exception;
     }
 
+    public interface ItemFilter {
+        boolean accept(AdItem item) throws Exception;
+    }
+
     public abstract static class AdFilterProvider {
         public abstract void addFilter(AdFilter filter);
 

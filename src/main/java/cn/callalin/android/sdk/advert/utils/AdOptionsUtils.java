@@ -13,6 +13,15 @@ public final class AdOptionsUtils {
 
     private AdOptionsUtils(){}
 
+    public static AdOptions copyAdOptions(AdOptions src){
+        if(src==null){
+            return null;
+        }
+        AdOptions target = new AdOptions();
+        target.copy(src);
+        return target;
+    }
+
     /**
      * Copies the AdOption fields, then the filters, animation, UI config, factory and close
      * interceptor. Does nothing if either side is null.

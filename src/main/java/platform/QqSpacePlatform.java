@@ -1,0 +1,8 @@
+package platform;
+
+public class QqSpacePlatform extends LoginPlatform {
+
+    public QqSpacePlatform() {
+        super("qq-space");
+    }
+}

@@ -1,0 +1,8 @@
+package platform;
+
+public class XiaomiPlatform extends LoginPlatform {
+
+    public XiaomiPlatform() {
+        super("xiaomi");
+    }
+}
