@@ -26,7 +26,7 @@ import cn.callalin.android.parallelvehicle.userbehavior.EntrancePage;
 import cn.callalin.android.parallelvehicle.utils.ImageUtils;
 import cn.callalin.android.parallelvehicle.utils.PreferenceUtils;
 import cn.callalin.android.parallelvehicle.widget.DialogHelper;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import java.util.Date;
 import java.util.UUID;

@@ -37,9 +37,9 @@ import cn.callalin.android.parallelvehicle.widget.ListViewHelper;
 import cn.callalin.android.parallelvehicle.widget.collector.ListCollectorActivity;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadViewCallbacks;
-import cn.callalin.android.parallelvehicle.widget.loadview.NoDataView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
+import com.solvino.qichebaojia.lib.widget.loadview.NoDataView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -185,7 +185,7 @@ public class LoanBuyCarActivity extends BaseActivity implements View.OnClickList
 
         listView.addHeaderView(header);
 
-        getLoadView().setOnRefreshListener(new LoadViewCallbacks.LoadViewRefreshListener() {
+        getLoadView().setOnRefreshListener(new RefreshableView.OnRefreshListener() {
             public void onRefresh() {
                 getLoadView().setStatus(LoadView.Status.ON_LOADING);
                 initData();

@@ -26,7 +26,7 @@ import cn.callalin.android.parallelvehicle.widget.collector.CollectorItem;
 import cn.callalin.android.parallelvehicle.widget.collector.CollectorItemAdapter;
 import cn.callalin.android.parallelvehicle.widget.collector.CollectorListener;
 import cn.callalin.android.parallelvehicle.widget.collector.InputCollector;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import cn.callalin.android.parallelvehicle.widget.tableview.TableCell;
 import cn.callalin.android.parallelvehicle.widget.tableview.TableView;
 

@@ -19,18 +19,18 @@ import android.widget.ImageView;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.userbehavior.StatisticsPageable;
 import cn.callalin.android.parallelvehicle.userbehavior.UserBehaviorStatistics;
-import cn.callalin.android.parallelvehicle.utils.event.Event;
-import cn.callalin.android.parallelvehicle.utils.event.EventBroadcastReceiver;
-import cn.callalin.android.parallelvehicle.utils.event.EventBus;
-import cn.callalin.android.parallelvehicle.utils.event.EventListener;
-import cn.callalin.android.parallelvehicle.widget.LoadingDialog;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadViewCallbacks;
-import cn.callalin.android.parallelvehicle.widget.toolbar.CustomToolBar;
+import com.solvino.qichebaojia.lib.base.event.Event;
+import com.solvino.qichebaojia.lib.base.event.EventBroadcastReceiver;
+import com.solvino.qichebaojia.lib.base.event.EventUtils;
+import com.solvino.qichebaojia.lib.base.event.LocalEventBus;
+import cn.callalin.android.account.ui.LoadingDialog;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
+import com.solvino.qichebaojia.lib.base.view.toolbar.CustomToolBar;
 
 import com.github.anzewei.parallaxbacklayout.ParallaxBackLayout;
 
-import common.PreferenceHelper;
+import cn.callalin.android.parallelvehicle.utils.PreferenceUtils;
 import mvp.BaseView;
 import ui.ActivityHost;
 
@@ -44,9 +44,9 @@ import java.util.Map;
  * and a content area, then places the subclass layout inside it. Subclasses supply the layout,
  * extras parsing, views and data through the abstract hooks, and can register for events.
  */
-public abstract class BaseActivity extends ParallelVehicleActivity implements ActivityCallbacks, StatisticsPageable, EventListener, BaseView, ActivityHost {
+public abstract class BaseActivity extends ParallelVehicleActivity implements ActivityCallbacks, StatisticsPageable, LocalEventBus, BaseView, ActivityHost {
 
-    private com.github.anzewei.parallaxbacklayout.b_2 parallaxHelper;
+    private com.github.anzewei.parallaxbacklayout.ParallaxBackActivityHelper parallaxHelper;
     private EventBroadcastReceiver eventReceiver;
     protected ViewGroup activityContent;// activity的内容区
     protected Toolbar toolbar; // toolbar
@@ -63,7 +63,7 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
 
     protected boolean backPressedByUser = false;
 
-    LoadViewCallbacks.LoadViewRefreshListener refreshListener = new LoadViewCallbacks.LoadViewRefreshListener() {
+    RefreshableView.OnRefreshListener refreshListener = new RefreshableView.OnRefreshListener() {
         @Override
         public void onRefresh() {
             onRefresh2();
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
         super.onCreate(savedInstanceState);
         // This must exist before the findViewById calls below, because the lookup falls back to
         // it.
-        parallaxHelper = new com.github.anzewei.parallaxbacklayout.b_2(this);
+        parallaxHelper = new com.github.anzewei.parallaxbacklayout.ParallaxBackActivityHelper(this);
         setContentView(R.layout.piv__base_activity);
         // state_bar
         if (Build.VERSION.SDK_INT >= 23) {
@@ -152,17 +152,17 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
 
         // event
         List<Class<? extends Event>> events = new ArrayList<>();
-        collectEventTypes(events);
+        onPrepareEvents(events);
         // A receiver is registered only when a subclass declared at least one event type.
         // onDestroy unregisters it only in that case.
         if (events.size() > 0) {
             eventReceiver = new EventBroadcastReceiver() {
                 @Override
-                public void onReceiveEvent(Event event) {
-                    onEventReceived(event);
+                public void handleEvent(Event event) {
+                    BaseActivity.this.handleEvent(event);
                 }
             };
-            EventBus.register(this, eventReceiver, events.toArray(new Class[events.size()]));
+            EventUtils.registerReceiver(this, eventReceiver, events.toArray(new Class[events.size()]));
         }
     }
 
@@ -198,7 +198,7 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
         if (finishOnCreate) {
             finish();
         } else {
-            parallaxHelper.baX();
+            parallaxHelper.onPostCreate();
             initViews(savedInstanceState);
             initData();
         }
@@ -234,12 +234,12 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
     }
 
     public ParallaxBackLayout getParallaxBackLayout() {
-        return parallaxHelper.xX();
+        return parallaxHelper.getBackLayout();
     }
 
 
     public void setSwipeEnabled(boolean enabled) {
-        parallaxHelper.bg(enabled);
+        parallaxHelper.setBackEnable(enabled);
     }
 
     public void finishActivity() {
@@ -254,7 +254,7 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
         super.onDestroy();
         parallaxHelper.onActivityDestroy();
         if (eventReceiver != null) {
-            EventBus.unregister(this, eventReceiver);
+            EventUtils.unregisterReceiver(this, eventReceiver);
         }
     }
 
@@ -273,7 +273,7 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
         // The preference defaults to true, so a key that was never stored shows the guide. The key
         // is set to false right after showing, so each guide appears at most once even if it is
         // never dismissed. Returns whether the guide was shown.
-        if (PreferenceHelper.getBoolean(key, true)) {
+        if (PreferenceUtils.getBoolean(key, true)) {
             ImageView iv = new ImageView(BaseActivity.this);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv.setImageResource(resId);
@@ -289,7 +289,7 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
                     removeOverlay(key, decorView, v);
                 }
             });
-            PreferenceHelper.putBoolean(key, false);
+            PreferenceUtils.putBoolean(key, false);
 
             return true;
         } else {
@@ -388,11 +388,11 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
     }
 
     @Override
-    public void collectEventTypes(List<Class<? extends Event>> eventTypes) {
+    public void onPrepareEvents(List<Class<? extends Event>> eventTypes) {
     }
 
     @Override
-    public <E extends Event> void onEventReceived(E e) {
+    public <E extends Event> void handleEvent(E e) {
     }
 
     /**

@@ -16,7 +16,7 @@ import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.BrandEntity;
 import cn.callalin.android.parallelvehicle.model.entity.SerialEntity;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import common.EventStatistics;
 import contract.SerialListView;

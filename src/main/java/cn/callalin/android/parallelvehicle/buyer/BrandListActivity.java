@@ -12,7 +12,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.BrandEntity;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import common.EventStatistics;
 import contract.BrandListView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.PanoramaDealerCity;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import base.BaseListAdapter;
 import presenter.CityListPresenter;

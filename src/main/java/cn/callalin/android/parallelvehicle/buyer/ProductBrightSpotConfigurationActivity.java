@@ -19,7 +19,7 @@ import cn.callalin.android.parallelvehicle.model.entity.ConfigurationDescription
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 import cn.callalin.android.parallelvehicle.order.OrderType;
 import cn.callalin.android.parallelvehicle.widget.HorizontalElementView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import presenter.BrightSpotPresenter;
 

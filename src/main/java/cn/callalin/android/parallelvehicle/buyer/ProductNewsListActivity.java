@@ -15,7 +15,7 @@ import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import cn.callalin.android.qichetoutiao.lib.adapter.ArticleListAdapter;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.util.ArticleOpener;

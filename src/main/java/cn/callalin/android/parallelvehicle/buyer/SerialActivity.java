@@ -45,8 +45,8 @@ import cn.callalin.android.parallelvehicle.seller.CompanyCertificationActivity;
 import cn.callalin.android.parallelvehicle.widget.ConditionFilterLayout;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadViewCallbacks;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 
@@ -193,7 +193,7 @@ public class SerialActivity extends BaseActivity implements SerialView, Certific
         colorLayout = (SerialSelectColorLayout) filterMaskContainer.findViewById(R.id.layout_parallel_import_condition_color);
         typeLayout = (SerialSelectTypeLayout) filterMaskContainer.findViewById(R.id.layout_parallel_import_condition_type);
 
-        loadView.setOnRefreshListener(new LoadViewCallbacks.LoadViewRefreshListener() {
+        loadView.setOnRefreshListener(new RefreshableView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadView.setStatus(LoadView.Status.ON_LOADING);

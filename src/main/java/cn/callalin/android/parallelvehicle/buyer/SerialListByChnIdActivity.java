@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.NumberUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.SerialEntity;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import serialadapter.SerialListAdapter;
 import serialpresenter.SerialListPresenter;

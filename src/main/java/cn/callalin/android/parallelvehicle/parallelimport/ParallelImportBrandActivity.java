@@ -15,7 +15,7 @@ import cn.callalin.android.parallelvehicle.model.entity.BrandEntity;
 import cn.callalin.android.parallelvehicle.model.entity.SerialEntity;
 import cn.callalin.android.parallelvehicle.parallelimport.contract.BrandSerialView;
 import cn.callalin.android.parallelvehicle.parallelimport.presenter.BrandSerialPresenter;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import java.util.List;
 

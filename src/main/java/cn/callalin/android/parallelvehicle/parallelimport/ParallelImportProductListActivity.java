@@ -17,7 +17,7 @@ import cn.callalin.android.parallelvehicle.parallelimport.presenter.ParallelImpo
 import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import java.util.List;
 

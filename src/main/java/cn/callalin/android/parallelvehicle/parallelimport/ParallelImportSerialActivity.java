@@ -36,8 +36,8 @@ import cn.callalin.android.parallelvehicle.parallelimport.widget.ParallelImportS
 import cn.callalin.android.parallelvehicle.widget.ConditionFilterLayout;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadViewListeners;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -173,7 +173,7 @@ public class ParallelImportSerialActivity extends ParallelImportBaseActivity
                 .findViewById(R.id.layout_parallel_import_condition_type);
 
 
-        loadView2.setOnRefreshListener(new LoadViewListeners.OnRefreshListener() {
+        loadView2.setOnRefreshListener(new RefreshableView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Retry from the load view restarts from the condition request, not just the

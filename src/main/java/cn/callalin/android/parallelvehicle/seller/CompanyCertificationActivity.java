@@ -37,7 +37,7 @@ import cn.callalin.android.parallelvehicle.widget.collector.CompanyTypeCollector
 import cn.callalin.android.parallelvehicle.widget.collector.ImageCollectorItem;
 import cn.callalin.android.parallelvehicle.widget.collector.InputCollector;
 import cn.callalin.android.parallelvehicle.widget.collector.ListCollector2;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import cn.callalin.android.parallelvehicle.widget.tableview.TableCell;
 import cn.callalin.android.parallelvehicle.widget.tableview.TableView;
 

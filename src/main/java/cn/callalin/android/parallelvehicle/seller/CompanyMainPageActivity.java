@@ -21,7 +21,7 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.CompanyCertificationStatus;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import cn.callalin.android.saturn.sdk.data.UserJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 

@@ -24,8 +24,8 @@ import cn.callalin.android.parallelvehicle.buyer.ProductActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ConfigurationDescriptionEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadViewCallbacks;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
 import cn.callalin.android.share.callalin_share_sdk.resource.ImageResources;
 import cn.callalin.android.core.activity.share.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
@@ -188,7 +188,7 @@ public class ProductPictorialActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.ll_save).setOnClickListener(this);
         findViewById(R.id.ll_share).setOnClickListener(this);
 
-        getLoadView().setOnRefreshListener(new LoadViewCallbacks.LoadViewRefreshListener() {
+        getLoadView().setOnRefreshListener(new RefreshableView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Retry shows loading and runs the same request as the first load.

@@ -22,12 +22,12 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.userbehavior.BaseStatProvider;
 import cn.callalin.android.parallelvehicle.userbehavior.UserBehaviorStatUtils;
 import cn.callalin.android.parallelvehicle.utils.PreferenceUtils;
-import cn.callalin.android.parallelvehicle.utils.event.Event;
-import cn.callalin.android.parallelvehicle.utils.event.EventBroadcastReceiver;
-import cn.callalin.android.parallelvehicle.widget.LoadingDialog;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadViewListeners;
-import cn.callalin.android.parallelvehicle.widget.toolbar.CustomToolBar;
+import com.solvino.qichebaojia.lib.base.event.Event;
+import com.solvino.qichebaojia.lib.base.event.EventBroadcastReceiver;
+import cn.callalin.android.account.ui.LoadingDialog;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
+import com.solvino.qichebaojia.lib.base.view.toolbar.CustomToolBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity implements FinishAware, BaseStatProvider {
     /** 侧滑返回Layout */
-    private com.github.anzewei.parallaxbacklayout.a mBackLayout;
+    private com.github.anzewei.parallaxbacklayout.ParallaxBackActivityHelper mBackLayout;
 
     private EventBroadcastReceiver eventReceiver;
 
@@ -114,7 +114,7 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
 
         // Created before setContentView and the lookups below, so findViewById can fall back to
         // it.
-        mBackLayout = new com.github.anzewei.parallaxbacklayout.a(this);
+        mBackLayout = new com.github.anzewei.parallaxbacklayout.ParallaxBackActivityHelper(this);
 
         setContentView(R.layout.piv__parallel_import_base_activity);
 
@@ -168,11 +168,11 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
         if (eventClasses.size() > 0) {
             eventReceiver = new EventBroadcastReceiver() {
                 @Override
-                public void onReceiveEvent(Event event) {
+                public void handleEvent(Event event) {
                     onEvent(event);
                 }
             };
-            cn.callalin.android.parallelvehicle.utils.event.EventUtils.register(this, eventReceiver, eventClasses.toArray(new Class[eventClasses.size()]));
+            com.solvino.qichebaojia.lib.base.event.EventUtils.registerReceiver(this, eventReceiver, eventClasses.toArray(new Class[eventClasses.size()]));
         }
     }
 
@@ -203,7 +203,7 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
         if (finishOnCreate) {
             finish();
         } else {
-            mBackLayout.azD();
+            mBackLayout.onPostCreate();
 
             // 初始化视图和数据
             initViews(savedInstanceState);
@@ -243,7 +243,7 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
     }
 
     public void setSwipeBackEnabled(boolean enabled) {
-        mBackLayout.aE(enabled);
+        mBackLayout.setBackEnable(enabled);
     }
 
     @Override
@@ -252,7 +252,7 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
 
         mBackLayout.onActivityDestroy();
         if (eventReceiver != null) {
-            cn.callalin.android.parallelvehicle.utils.event.EventUtils.unregister(this, eventReceiver);
+            com.solvino.qichebaojia.lib.base.event.EventUtils.unregisterReceiver(this, eventReceiver);
         }
     }
 
@@ -401,7 +401,7 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
 
     }
 
-    LoadViewListeners.OnRefreshListener refreshListener = new LoadViewListeners.OnRefreshListener() {
+    RefreshableView.OnRefreshListener refreshListener = new RefreshableView.OnRefreshListener() {
         @Override
         public void onRefresh() {
             // Shared by both LoadView creation paths, so refresh always reaches onRefresh2.

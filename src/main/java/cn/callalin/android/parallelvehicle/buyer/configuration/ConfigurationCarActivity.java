@@ -28,8 +28,8 @@ import cn.callalin.android.parallelvehicle.userbehavior.EntrancePage;
 import cn.callalin.android.parallelvehicle.userbehavior.StatisticsKeyBuilder;
 import cn.callalin.android.parallelvehicle.userbehavior.UserBehaviorStatistics;
 import cn.callalin.android.parallelvehicle.widget.HorizontalElementView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadViewCallbacks;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
 import cn.callalin.android.parallelvehicle.widget.pinnedheaderlistview.PinnedHeaderListView;
 
 import configpresenter.ConfigurationPresenter;
@@ -124,7 +124,7 @@ public class ConfigurationCarActivity extends BaseActivity implements Configurat
     // Assigns the inherited loadView field; its refresh listener shows the loading status and then
     // reloads.
     loadView = (LoadView) findViewById(R.id.loadview);
-    loadView.setOnRefreshListener(new LoadViewCallbacks.LoadViewRefreshListener() {
+    loadView.setOnRefreshListener(new RefreshableView.OnRefreshListener() {
       @Override
       public void onRefresh() {
         loadView.setStatus(LoadView.Status.ON_LOADING);

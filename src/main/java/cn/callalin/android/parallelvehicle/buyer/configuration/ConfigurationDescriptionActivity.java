@@ -28,7 +28,7 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ConfigurationDescriptionEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 import cn.callalin.android.parallelvehicle.userbehavior.EntrancePage;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 

@@ -27,8 +27,8 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ImageCategoryEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 import cn.callalin.android.parallelvehicle.userbehavior.UserBehaviorStatistics;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadViewListeners;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
 
 import util.EventStatistics;
 import util.ListHelper;
@@ -165,7 +165,7 @@ public class ImageListActivity extends BaseActivity implements imageview.ImageLi
         tvColor.setVisibility(View.GONE);
         ivColor.setVisibility(View.GONE);
 
-        loadView.setOnRefreshListener(new LoadViewListeners.LoadViewRefreshListener() {
+        loadView.setOnRefreshListener(new RefreshableView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadImages(false);

@@ -19,7 +19,7 @@ import cn.callalin.android.parallelvehicle.model.entity.ModelSpecEntity;
 import cn.callalin.android.parallelvehicle.model.entity.SerialEntity;
 import cn.callalin.android.parallelvehicle.seller.selectcar.presenter.SelectCarPresenter;
 import cn.callalin.android.parallelvehicle.seller.selectcar.view.SelectCarView;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import cn.callalin.android.ui.adapter.BaseListAdapter;
 
 import java.util.Collections;

@@ -19,7 +19,7 @@ import cn.callalin.android.parallelvehicle.seller.selectcar.view.SelectCarView;
 import cn.callalin.android.parallelvehicle.utils.ImageCountUtils;
 import cn.callalin.android.parallelvehicle.widget.letterindex.LetterIndexBar;
 import cn.callalin.android.parallelvehicle.widget.letterindex.LetterIndexFloat;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import cn.callalin.android.parallelvehicle.widget.pinnedheaderlistview.PinnedHeaderListView;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBas
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.widget.collector.presenter.CollectorPresenter;
 import cn.callalin.android.parallelvehicle.widget.collector.view.CollectorCallback;
-import cn.callalin.android.parallelvehicle.widget.loadview.LoadView;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import cn.callalin.android.ui.adapter.BaseListAdapter;
 
 import java.util.Collections;
