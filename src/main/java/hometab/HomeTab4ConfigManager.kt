@@ -11,7 +11,7 @@ import cn.callalin.android.core.utils.ActivityUtils
 import cn.callalin.android.core.utils.CollectionUtils
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
-import cn.callalin.android.sdk.advert.ad.AdListener
+import cn.callalin.android.sdk.advert.ad.AdDataListener
 import cn.callalin.android.sdk.advert.ad.AdManager
 import cn.callalin.android.sdk.advert.ad.AdOptions
 import cn.callalin.calmetec.annotation.HomeTab4Type
@@ -77,7 +77,7 @@ class HomeTab4ConfigManager private constructor() {
         val options = AdOptions.Builder(TAB4_AD_POSITION)
         // The ad load times out after 5000 ms.
         options.setTimeout(5000)
-        AdManager.getInstance().loadAd(options.build(), object : AdListener {
+        AdManager.getInstance().loadAd(options.build(), object : AdDataListener {
             override fun onReceiveError(t: Throwable) {
                 Logger.e(TAG, "tab4的配置未拉取到")
                 setTab4AndHandler(null, null)

@@ -13,4 +13,10 @@ public interface CameraHostActivity {
      */
     default void onCameraPermissionDenied(boolean permanentlyDenied) {
     }
+
+    default void onFinish(boolean result) {
+    }
+
+    default void onReady() {
+    }
 }

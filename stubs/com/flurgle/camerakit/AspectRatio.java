@@ -1,9 +1,10 @@
-// Stand-in for the CameraKit camera library (com.flurgle.camerakit): a width:height ratio.
+// Stand-in for the CameraKit library (com.flurgle.camerakit), which no registry serves: a width:height ratio.
 package com.flurgle.camerakit;
 
 public class AspectRatio {
-    private final int x;
-    private final int y;
+
+    final int x;
+    final int y;
 
     private AspectRatio(int x, int y) {
         this.x = x;
@@ -14,15 +15,7 @@ public class AspectRatio {
         return new AspectRatio(x, y);
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
     public float toFloat() {
-        return y == 0 ? 0f : (float) x / y;
+        return y == 0 ? 0 : (float) x / y;
     }
 }

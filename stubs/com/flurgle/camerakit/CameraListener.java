@@ -1,4 +1,4 @@
-// Stand-in for the CameraKit camera library (com.flurgle.camerakit): camera events; with the stand-in view no camera opens, so none arrive.
+// Stand-in for the CameraKit library (com.flurgle.camerakit), which no registry serves: the callbacks of CameraViewCompat.
 package com.flurgle.camerakit;
 
 public abstract class CameraListener {

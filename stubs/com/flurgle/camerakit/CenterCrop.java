@@ -1,4 +1,4 @@
-// Stand-in for the CameraKit camera library (com.flurgle.camerakit): crops a JPEG around its centre to an aspect ratio and re-encodes it.
+// Stand-in for the CameraKit library (com.flurgle.camerakit), which no registry serves: crops a JPEG around its centre to a ratio.
 package com.flurgle.camerakit;
 
 import android.graphics.Bitmap;
@@ -7,36 +7,32 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayOutputStream;
 
 public class CenterCrop {
-    private final byte[] jpeg;
-    private final AspectRatio aspectRatio;
-    private final int quality;
 
-    public CenterCrop(byte[] jpeg, AspectRatio aspectRatio, int quality) {
-        this.jpeg = jpeg;
-        this.aspectRatio = aspectRatio;
-        this.quality = quality;
+    private final byte[] jpeg;
+
+    public CenterCrop(byte[] jpeg, AspectRatio ratio, int quality) {
+        Bitmap source = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        if (source == null || ratio.toFloat() <= 0) {
+            this.jpeg = jpeg;
+            return;
+        }
+        int w = source.getWidth();
+        int h = source.getHeight();
+        float target = ratio.toFloat();
+        int cropW = w;
+        int cropH = h;
+        if ((float) w / h > target) {
+            cropW = Math.round(h * target);
+        } else {
+            cropH = Math.round(w / target);
+        }
+        Bitmap cropped = Bitmap.createBitmap(source, (w - cropW) / 2, (h - cropH) / 2, cropW, cropH);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        cropped.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        this.jpeg = out.toByteArray();
     }
 
     public byte[] getJpeg() {
-        if (jpeg == null) {
-            return null;
-        }
-        Bitmap bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        float ratio = aspectRatio == null ? 0f : aspectRatio.toFloat();
-        if (bitmap == null || ratio <= 0f) {
-            return jpeg;
-        }
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int cropWidth = width;
-        int cropHeight = Math.round(width / ratio);
-        if (cropHeight > height) {
-            cropHeight = height;
-            cropWidth = Math.round(height * ratio);
-        }
-        Bitmap cropped = Bitmap.createBitmap(bitmap, (width - cropWidth) / 2, (height - cropHeight) / 2, cropWidth, cropHeight);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        cropped.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        return out.toByteArray();
+        return jpeg;
     }
 }

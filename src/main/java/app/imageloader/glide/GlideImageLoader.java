@@ -71,11 +71,11 @@ public class GlideImageLoader {
         // 设置当前处理图片参数
         final ImageLoader.DisplayOptions optionsInternal = options == null ? new ImageLoader.DisplayOptions() : options;
         // Placeholder and error images come from the options; the negated memoryCache flag goes to
-        // P, so with the default memoryCache of true it receives false.
+        // skipMemoryCache, so with the default memoryCache of true it receives false.
         final RequestOptions requestOptions = new RequestOptions()
                 .placeholder(optionsInternal.placeholderResId) // 占位图
                 .error(optionsInternal.errorResId)
-                .diskCacheStrategy(DiskCacheStrategy.fwc)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(!optionsInternal.memoryCache);
         // A size is applied only if at least one side is positive, with the unset side given as
         // Integer.MIN_VALUE: width 300 and height -1 gives override(300, Integer.MIN_VALUE), 300
@@ -286,8 +286,8 @@ public class GlideImageLoader {
         // 设置当前处理图片参数
         final RequestOptions requestOptions = new RequestOptions()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.fwa);
-        // Q receives true only when forceRefresh is false and ThumbnailUtil.canLoadImage() is
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
+        // onlyRetrieveFromCache receives true only when forceRefresh is false and ThumbnailUtil.canLoadImage() is
         // false; forceRefresh true always passes false.
         requestOptions.onlyRetrieveFromCache(!forceRefresh && !ThumbnailUtil.canLoadImage());
         // Uses CallalinConfig.getContext() instead of a view's context, since downloads have no
@@ -389,8 +389,8 @@ public class GlideImageLoader {
     }
 
     /**
-     * Same flow as downloadFile but decodes a Bitmap through asBitmap with disk strategy fwb;
-     * forceRefresh feeds the Q argument in the same way.
+     * Same flow as downloadFile but decodes a Bitmap through asBitmap with disk strategy NONE;
+     * forceRefresh feeds onlyRetrieveFromCache in the same way.
      */
     public void downloadBitmap(final Object target,
                                final boolean forceRefresh,
@@ -398,7 +398,7 @@ public class GlideImageLoader {
                                final ImageLoader.ProgressListener progressListener) {
         final RequestOptions requestOptions = new RequestOptions()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.fwb);
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         requestOptions.onlyRetrieveFromCache(!forceRefresh && !ThumbnailUtil.canLoadImage());
         final RequestBuilder requestBuilder = Glide.with(CallalinConfig.getContext())
                 .asBitmap()

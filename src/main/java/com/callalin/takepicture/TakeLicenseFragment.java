@@ -849,9 +849,9 @@ public class TakeLicenseFragment extends Fragment
             LicenseOcrApi licenseOcrApi = new LicenseOcrApi();
             // 有 appId 和 appSecret 时使用对应的行驶证解析接口
             if (!TextUtils.isEmpty(get().appId) && !TextUtils.isEmpty(get().appSecret)) {
-                parseData = licenseOcrApi.recognizeLicenseByApp(imageFile, get().appId, get().appSecret);
+                parseData = licenseOcrApi.parseVehicleLicenseWithParams(imageFile, get().appId, get().appSecret);
             } else {
-                parseData = licenseOcrApi.recognizeLicense(imageFile);
+                parseData = licenseOcrApi.parseVehicleLicense(imageFile);
             }
 
             if (parseData == null) {
@@ -913,9 +913,9 @@ public class TakeLicenseFragment extends Fragment
             ParseDriverLicenseData parseData;
             // 有 appId 和 appSecret 时使用对应的驾驶证解析接口
             if (!TextUtils.isEmpty(get().appId) && !TextUtils.isEmpty(get().appSecret)) {
-                parseData = licenseOcrApi.recognizeDriverLicenseByApp(frontFile, backFile, get().appId, get().appSecret);
+                parseData = licenseOcrApi.parseDrivingLicenseWithParams(frontFile, backFile, get().appId, get().appSecret);
             } else {
-                parseData = licenseOcrApi.recognizeDriverLicense(frontFile, backFile);
+                parseData = licenseOcrApi.parseDrivingLicense(frontFile, backFile);
             }
             if (parseData == null) {
                 return null;

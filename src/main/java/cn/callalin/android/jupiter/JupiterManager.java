@@ -1,6 +1,7 @@
 package cn.callalin.android.jupiter;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.jupiter.event.EventOptions;
 import cn.callalin.android.push.PushPreferences;
 import cn.callalin.android.push.api.JupiterApi;
 
@@ -18,6 +19,14 @@ public class JupiterManager {
 
     public static void init() {
         getInstance();
+    }
+
+    /**
+     * A new engine for the app appId, keeping its properties in storage and accepting the events
+     * of options.
+     */
+    public JupiterEventManager register(String appId, JupiterStorage storage, EventOptions options) {
+        return new JupiterEventManager(appId, storage, options);
     }
 
     public void setAuthToken(String authToken) {

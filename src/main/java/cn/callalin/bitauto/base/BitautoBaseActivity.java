@@ -67,6 +67,9 @@ public abstract class BitautoBaseActivity extends CallalinActivity implements Ac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bitauto__base_activity);
+        if (isFitsSystemWindow()) {
+            setFitsSystemWindow(true);
+        }
         // Runs before the toolbar and content exist, so extras must not touch views here.
         initExtras(getIntent().getExtras());
 
@@ -118,6 +121,11 @@ public abstract class BitautoBaseActivity extends CallalinActivity implements Ac
             };
             BroadcastEventUtils.registerReceivers(this, broadcastEventReceiver, broadcastEvents);
         }
+    }
+
+    /** Whether the content keeps clear of the status bar; screens that need it return true. */
+    protected boolean isFitsSystemWindow() {
+        return false;
     }
 
     @Override

@@ -7,12 +7,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.ui.framework.fragment.BaseFragment2;
+import cn.callalin.android.ui.framework.fragment.KeyEventHandler;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventReceiver;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEventUtils;
@@ -32,7 +34,7 @@ import java.util.Map;
  * Base fragment that wires arguments, views, local broadcast events, a keyboard visibility
  * detector and user-behavior statistics into one lifecycle.
  */
-public abstract class BitautoBaseFragment extends BaseFragment2 implements FragmentContract, LoadViewDataServiceContextCallback.LoadViewSource, UserBehaviorStatProvider {
+public abstract class BitautoBaseFragment extends BaseFragment2 implements FragmentContract, LoadViewDataServiceContextCallback.LoadViewSource, UserBehaviorStatProvider, KeyEventHandler {
     private List<Class<? extends BroadcastEvent>> broadcastEvents = new ArrayList<>();
     private BroadcastEventReceiver broadcastEventReceiver;
 
@@ -269,5 +271,11 @@ public abstract class BitautoBaseFragment extends BaseFragment2 implements Fragm
     public Map<String, Object> getStatisticsKeyProperties() {
         // Statistics key properties come from the fragment arguments.
         return StatisticsUserBehaviorUtils.getStatisticsKeyPropertiesFromArgs(getArguments());
+    }
+
+    /** Keys the hosting BitautoBaseActivity hands on; none is handled unless a page overrides this. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 }

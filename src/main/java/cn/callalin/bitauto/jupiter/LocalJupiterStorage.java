@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.jupiter.j;
-import cn.callalin.android.jupiter.k;
+import cn.callalin.android.jupiter.JupiterProperties;
+import cn.callalin.android.jupiter.JupiterStorage;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -17,7 +17,7 @@ import java.util.Set;
  * Persists each named property group into the SharedPreferences file of the same name, one string
  * per key in the form "amb|set|count".
  */
-public class LocalJupiterStorage implements k {
+public class LocalJupiterStorage implements JupiterStorage {
 
     /**
      * Joins with '$', so an item that itself contains '$' comes back as several items after
@@ -58,27 +58,27 @@ public class LocalJupiterStorage implements k {
     }
 
     @Override
-    public void save(String name, Map<String, j.a> properties) {
+    public void save(String name, Map<String, JupiterProperties.JupiterProperty> properties) {
         SharedPreferences.Editor editor = CallalinConfig.getContext()
         	.getSharedPreferences(name, Context.MODE_PRIVATE)
         	.edit();
 
         for(String key : properties.keySet()) {
-            j.a property = properties.get(key);
-            String setString = StringSet2String(property.uB());
-            String countString = StringSet2String(property.uC());
+            JupiterProperties.JupiterProperty property = properties.get(key);
+            String setString = StringSet2String(property.getIdentifies());
+            String countString = StringSet2String(property.getJupiterAppIds());
             // '|' separates the three fields, so load() depends on this exact order: flag, set,
             // count.
-            editor.putString(key, property.amb + "|" + setString + "|" + countString);
+            editor.putString(key, property.enabled + "|" + setString + "|" + countString);
         }
         // apply() writes asynchronously and reports no failure.
         editor.apply();
     }
 
     @Override
-    public Map<String, j.a> load(String name) {
+    public Map<String, JupiterProperties.JupiterProperty> load(String name) {
         SharedPreferences sp = CallalinConfig.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
-        Map<String, j.a> properties = new HashMap<String, j.a>();
+        Map<String, JupiterProperties.JupiterProperty> properties = new HashMap<String, JupiterProperties.JupiterProperty>();
         // Every stored value is read through toString(), so entries not written by save() are read
         // too and dropped if they lack three fields.
         for(Map.Entry<String, ?> entry : sp.getAll().entrySet()) {
@@ -92,7 +92,7 @@ public class LocalJupiterStorage implements k {
                     boolean value = Boolean.parseBoolean(parts[0]);
                     Set<String> set = String2StringSet(parts[1]);
                     Set<String> count = String2StringSet(parts[2]);
-                    j.a property = new j.a(key, set, count, value);
+                    JupiterProperties.JupiterProperty property = new JupiterProperties.JupiterProperty(key, set, count, value);
                     properties.put(key, property);
                 }
             } catch(Exception e) {

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.saturn.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.DisplayUtils;
 
 public class DialogHelper {
 

@@ -15,7 +15,7 @@ import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.IOUtils;
 import cn.callalin.android.core.utils.StringUtils;
-import digest.HashUtils;
+import cn.callalin.android.core.utils.EncryptUtils;
 import cn.callalin.android.core.http.SimpleHttpClient;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class ImageLoadTask implements Runnable {
             }
 
             // 以url的md5作为缓存文件名
-            String cacheFilename = HashUtils.md5(url);
+            String cacheFilename = EncryptUtils.md5(url);
             String cachePath = CallalinConfig.getContext().getCacheDir().getPath() + File.separator + cacheFilename;
             Drawable drawable = FileUtils.loadDrawable(cachePath);
             if (null != drawable) {

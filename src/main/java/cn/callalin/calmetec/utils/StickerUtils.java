@@ -54,7 +54,7 @@ public class StickerUtils {
         ImageLoader.loadImageFile(imageView, file, defaultImageRes);
     }
 
-    public static void loadImage(String url, ImageView imageView, com.bumptech.glide.request.g_2 option) {
+    public static void loadImage(String url, ImageView imageView, com.bumptech.glide.request.RequestOptions option) {
         ImageLoader.loadImageWithOptions(imageView, url, NO_PLACEHOLDER, option);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
+import android.widget.ViewSwitcher.ViewFactory;
 
 /**
  * FrameLayout that shows exactly one child and hides the others with GONE, with optional in and

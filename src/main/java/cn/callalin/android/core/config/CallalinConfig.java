@@ -107,6 +107,10 @@ public class CallalinConfig {
         HANDLER.post(runnable);
     }
 
+    public static void postOnUiThread(Runnable runnable, long delayMillis) {
+        HANDLER.postDelayed(runnable, delayMillis);
+    }
+
     public static void postDelayed(Runnable runnable, long delayMillis) {
         HANDLER.postDelayed(runnable, delayMillis);
     }

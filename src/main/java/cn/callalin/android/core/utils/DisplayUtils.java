@@ -42,6 +42,14 @@ public class DisplayUtils {
         return metrics(wm).heightPixels;
     }
 
+    public static int getScreenWidth() {
+        return getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return getDisplayMetrics().heightPixels;
+    }
+
     public static int getScreenDimension(WindowManager wm) {
         return getScreenWidth(wm);
     }

@@ -75,4 +75,23 @@ public class CallalinImageView extends AppCompatImageView {
             setImageResource(defaultResId);
         }
     }
+
+    public void loadLocalImage(Uri uri, int defaultResId) {
+        displayImage(uri == null ? null : uri.toString(), defaultResId);
+    }
+
+    /** Glide's request manager for this view, for subclasses that load through Glide. */
+    protected com.bumptech.glide.RequestManager buildRequestManager() {
+        return com.bumptech.glide.Glide.with(getContext());
+    }
+
+    /** Lets subclasses add options, such as a transformation, to a Glide request. */
+    protected com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> buildDrawableRequestBuilder(
+            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> builder) {
+        return builder;
+    }
+
+    protected void startLoad(com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> builder) {
+        builder.into(this);
+    }
 }

@@ -31,7 +31,7 @@ import com.solvino.qichebaojia.lib.base.view.toolbar.CustomToolBar;
 import com.github.anzewei.parallaxbacklayout.ParallaxBackLayout;
 
 import cn.callalin.android.parallelvehicle.utils.PreferenceUtils;
-import mvp.BaseView;
+import cn.callalin.android.parallelvehicle.contract.FinishAware;
 import ui.ActivityHost;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.Map;
  * and a content area, then places the subclass layout inside it. Subclasses supply the layout,
  * extras parsing, views and data through the abstract hooks, and can register for events.
  */
-public abstract class BaseActivity extends ParallelVehicleActivity implements ActivityCallbacks, StatisticsPageable, LocalEventBus, BaseView, ActivityHost {
+public abstract class BaseActivity extends ParallelVehicleActivity implements ActivityCallbacks, StatisticsPageable, LocalEventBus, FinishAware, ActivityHost {
 
     private com.github.anzewei.parallaxbacklayout.ParallaxBackActivityHelper parallaxHelper;
     private EventBroadcastReceiver eventReceiver;

@@ -101,7 +101,7 @@ public class JupiterApi extends BaseApi {
      * Returns true only when the post completes without an API, HTTP or internal exception;
      * failures are logged, not thrown.
      */
-    private boolean postFeatures(Map<String, String> param) {
+    public boolean postFeatures(Map<String, String> param) {
         if (CollectionUtils.isEmpty(param))
             return false;
         List<NameValuePair> pairs = new ArrayList<>();

@@ -2,9 +2,9 @@ package cn.callalin.bitauto.jupiter.handler;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.jupiter.j;
-import cn.callalin.android.jupiter.k;
-import cn.callalin.android.jupiter.l;
+import cn.callalin.android.jupiter.JupiterProperties;
+import cn.callalin.android.jupiter.JupiterStorage;
+import cn.callalin.android.jupiter.JupiterLocalHandler;
 import cn.callalin.bitauto.jupiter.event.LookOverCarSerialEvent;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 偏好品牌
  */
-public class FavoriteBrandHandler extends l<LookOverCarSerialEvent> {
+public class FavoriteBrandHandler extends JupiterLocalHandler<LookOverCarSerialEvent> {
 
     public static final String FAVORITE_BRAND = "/user/car_info/brand_level";
 
@@ -136,14 +136,14 @@ public class FavoriteBrandHandler extends l<LookOverCarSerialEvent> {
         BRANDS.put(224, "k");
     }
 
-    public FavoriteBrandHandler(k localStorage) {
+    public FavoriteBrandHandler(JupiterStorage localStorage) {
         super("FavoriteBrandHandler", localStorage);
     }
 
     @Override
     public void handleEventWithLocalProperties(LookOverCarSerialEvent event,
-                                                  j localProperties,
-                                                  j properties) {
+                                                  JupiterProperties localProperties,
+                                                  JupiterProperties properties) {
         // Throws if serialEntity is null, and nothing here catches it.
         int key = event.serialEntity.getBsID();
         String value = BRANDS.get(key);
@@ -156,16 +156,16 @@ public class FavoriteBrandHandler extends l<LookOverCarSerialEvent> {
          *     <li>更新用户属性</li>
          * </ol>
          */
-        localProperties.g(value, localProperties.h(value, 0) + 1);
+        localProperties.setProperty(value, localProperties.getProperty(value, 0) + 1);
         try {
             String innerKey = null;
             int max = 0;
             // Picks the group with the highest counter. The strict '>' means ties go to whichever
             // comes first in map iteration order, which can vary. Example: a=3, b=5 gives "b".
-            for(Map.Entry<String, j.a> entry : localProperties.uy().entrySet()) {
+            for(Map.Entry<String, JupiterProperties.JupiterProperty> entry : localProperties.getPropertiesCopy().entrySet()) {
                 // Every local entry is assumed to hold an integer; one that does not aborts the
                 // scan through the catch below.
-                int v = Integer.parseInt(entry.getValue().uA());
+                int v = Integer.parseInt(entry.getValue().singleValue());
                 if(v > max) {
                     max = v;
                     innerKey = entry.getKey();

@@ -2,9 +2,9 @@ package cn.callalin.bitauto.jupiter.handler;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.jupiter.j;
-import cn.callalin.android.jupiter.k;
-import cn.callalin.android.jupiter.l;
+import cn.callalin.android.jupiter.JupiterProperties;
+import cn.callalin.android.jupiter.JupiterStorage;
+import cn.callalin.android.jupiter.JupiterLocalHandler;
 import cn.callalin.bitauto.jupiter.event.LookOverCarSerialEvent;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * 级别偏好
  */
-public class FavoriteLevelHandler extends l<LookOverCarSerialEvent> {
+public class FavoriteLevelHandler extends JupiterLocalHandler<LookOverCarSerialEvent> {
 
     public static final String FAVORITE_LEVEL = "/user/car_info/type_level";
 
@@ -37,26 +37,26 @@ public class FavoriteLevelHandler extends l<LookOverCarSerialEvent> {
         MAPPING.put("其他", "l");
     }
 
-    public FavoriteLevelHandler(k localStorage) {
+    public FavoriteLevelHandler(JupiterStorage localStorage) {
         super("FavoriteLevelHandler", localStorage);
     }
 
     @Override
     public void handleEventWithLocalProperties(LookOverCarSerialEvent event,
-                                                  j localProperties,
-                                                  j properties) {
+                                                  JupiterProperties localProperties,
+                                                  JupiterProperties properties) {
         String key = event.serialEntity.getLevel();
         // Empty levels are counted under "其他", which maps to "l".
         if(TextUtils.isEmpty(key)) {
             key = "其他";
         }
-        localProperties.g(key, localProperties.h(key, 0) + 1);
+        localProperties.setProperty(key, localProperties.getProperty(key, 0) + 1);
         try {
             String innerKey = null;
             int max = 0;
             // Same max scan as the brand handler: the strict '>' keeps the first of equal counts.
-            for(Map.Entry<String, j.a> entry : localProperties.uy().entrySet()) {
-                int v = Integer.parseInt(entry.getValue().uA());
+            for(Map.Entry<String, JupiterProperties.JupiterProperty> entry : localProperties.getPropertiesCopy().entrySet()) {
+                int v = Integer.parseInt(entry.getValue().singleValue());
                 if(v > max) {
                     max = v;
                     innerKey = entry.getKey();

@@ -2,9 +2,9 @@ package cn.callalin.bitauto.jupiter.handler;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.jupiter.j;
-import cn.callalin.android.jupiter.k;
-import cn.callalin.android.jupiter.l;
+import cn.callalin.android.jupiter.JupiterProperties;
+import cn.callalin.android.jupiter.JupiterStorage;
+import cn.callalin.android.jupiter.JupiterLocalHandler;
 import cn.callalin.bitauto.jupiter.event.LookOverCarTypeEvent;
 
 import java.util.ArrayList;
@@ -13,11 +13,11 @@ import java.util.Map;
 /**
  * 记录浏览车型最常出现的价格区间（单位：万）。
  */
-public class FavoritePriceHandler extends l<LookOverCarTypeEvent> {
+public class FavoritePriceHandler extends JupiterLocalHandler<LookOverCarTypeEvent> {
 
     public static final String FAVORITE_PRICE = "/user/car_info/budget";
 
-    public FavoritePriceHandler(k localStorage) {
+    public FavoritePriceHandler(JupiterStorage localStorage) {
         super("FavoritePriceHandler", localStorage);
     }
 
@@ -77,8 +77,8 @@ public class FavoritePriceHandler extends l<LookOverCarTypeEvent> {
 
     @Override
     public void handleEventWithLocalProperties(LookOverCarTypeEvent event,
-                                                  j localProperties,
-                                                  j properties) {
+                                                  JupiterProperties localProperties,
+                                                  JupiterProperties properties) {
 
         float carReferPrice = 0;
         try {
@@ -102,17 +102,17 @@ public class FavoritePriceHandler extends l<LookOverCarTypeEvent> {
             }
             // Only reachable for prices outside every range, e.g. negative values.
             if(TextUtils.isEmpty(innerKey)) {
-                localProperties.g("异常价格", localProperties.h("异常价格", 0) + 1);
+                localProperties.setProperty("异常价格", localProperties.getProperty("异常价格", 0) + 1);
             }
             else {
-                localProperties.g(innerKey, localProperties.h(innerKey, 0) + 1);
+                localProperties.setProperty(innerKey, localProperties.getProperty(innerKey, 0) + 1);
                 try {
                     int max = 0;
                     // Reused to hold the winning range code, not the code just counted.
                     innerKey = null;
                     // The "异常价格" counter also takes part in this scan and can win the max.
-                    for(Map.Entry<String, j.a> entry : localProperties.uy().entrySet()) {
-                        int v = Integer.parseInt(entry.getValue().uA());
+                    for(Map.Entry<String, JupiterProperties.JupiterProperty> entry : localProperties.getPropertiesCopy().entrySet()) {
+                        int v = Integer.parseInt(entry.getValue().singleValue());
                         if(v > max) {
                             max = v;
                             innerKey = entry.getKey();
@@ -127,7 +127,7 @@ public class FavoritePriceHandler extends l<LookOverCarTypeEvent> {
             }
         }
         else {
-            localProperties.g("异常价格", localProperties.h("异常价格", 0) + 1);
+            localProperties.setProperty("异常价格", localProperties.getProperty("异常价格", 0) + 1);
         }
     }
 

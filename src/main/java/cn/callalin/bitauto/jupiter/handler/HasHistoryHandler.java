@@ -1,15 +1,15 @@
 package cn.callalin.bitauto.jupiter.handler;
 
-import cn.callalin.android.jupiter.a_2;
-import cn.callalin.android.jupiter.j;
+import cn.callalin.android.jupiter.JupiterHandler;
+import cn.callalin.android.jupiter.JupiterProperties;
 import cn.callalin.bitauto.db.BitAutoDB;
 import cn.callalin.bitauto.jupiter.event.LookOverHistoryEvent;
 
 /**
- * Not tied to a local storage, unlike the l subclasses; it works directly on the shared
+ * Not tied to a local storage, unlike the JupiterLocalHandler subclasses; it works directly on the shared
  * properties.
  */
-public class HasHistoryHandler implements a_2<LookOverHistoryEvent> {
+public class HasHistoryHandler implements JupiterHandler<LookOverHistoryEvent> {
 
     @Override
     public boolean interested(String event) {
@@ -18,16 +18,16 @@ public class HasHistoryHandler implements a_2<LookOverHistoryEvent> {
     }
 
     @Override
-    public void handle(LookOverHistoryEvent event, j properties) {
+    public void handle(LookOverHistoryEvent event, JupiterProperties properties) {
         //  如果未记录
-        if(!properties.e(LoginAndBrowseCarsHandler.FEATURE_KEY, false)) {
+        if(!properties.getProperty(LoginAndBrowseCarsHandler.FEATURE_KEY, false)) {
             //  并且已经登录
             if(event.isLogged()) {
                 //  查询本地数据库
                 //  如果存在浏览记录
                 if(BitAutoDB.getInstance().hasBrowseSerial()) {
                     //  那么更新记录
-                    properties.d(LoginAndBrowseCarsHandler.FEATURE_KEY, true);
+                    properties.setProperty(LoginAndBrowseCarsHandler.FEATURE_KEY, true);
                 }
             }
         }

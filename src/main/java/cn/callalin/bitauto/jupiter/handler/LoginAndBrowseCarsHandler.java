@@ -1,8 +1,8 @@
 package cn.callalin.bitauto.jupiter.handler;
 
 import cn.callalin.android.account.AccountManager;
-import cn.callalin.android.jupiter.a_2;
-import cn.callalin.android.jupiter.j;
+import cn.callalin.android.jupiter.JupiterHandler;
+import cn.callalin.android.jupiter.JupiterProperties;
 import cn.callalin.bitauto.jupiter.event.LookOverCarSerialEvent;
 
 /**
@@ -10,7 +10,7 @@ import cn.callalin.bitauto.jupiter.event.LookOverCarSerialEvent;
  *
  * <p><b>用户已登录时浏览车系，/user/features/login_and_browse_cars值为true</b></p>
  */
-public class LoginAndBrowseCarsHandler implements a_2<LookOverCarSerialEvent> {
+public class LoginAndBrowseCarsHandler implements JupiterHandler<LookOverCarSerialEvent> {
 
     public static final String FEATURE_KEY = "/user/features/login_and_browse_cars";
 
@@ -20,13 +20,13 @@ public class LoginAndBrowseCarsHandler implements a_2<LookOverCarSerialEvent> {
     }
 
     @Override
-    public void handle(LookOverCarSerialEvent event, j properties) {
+    public void handle(LookOverCarSerialEvent event, JupiterProperties properties) {
         // Once true, this is never rechecked or reset here.
-        if(!properties.e(FEATURE_KEY, false)) {
+        if(!properties.getProperty(FEATURE_KEY, false)) {
             // Reads the login state at handling time, not when the event was created.
             if(AccountManager.getInstance().isLogin()) {
                 if(event.serialEntity != null) {
-                    properties.d(FEATURE_KEY, true);
+                    properties.setProperty(FEATURE_KEY, true);
                 }
             }
         }

@@ -1,14 +1,14 @@
 package cn.callalin.bitauto.jupiter.handler;
 
-import cn.callalin.android.jupiter.j;
-import cn.callalin.android.jupiter.k;
-import cn.callalin.android.jupiter.l;
+import cn.callalin.android.jupiter.JupiterProperties;
+import cn.callalin.android.jupiter.JupiterStorage;
+import cn.callalin.android.jupiter.JupiterLocalHandler;
 import cn.callalin.bitauto.jupiter.event.UseProductEvent;
 
 /**
  * 使用超过3天
  */
-public class UseMoreThan3DayHandler extends l<UseProductEvent> {
+public class UseMoreThan3DayHandler extends JupiterLocalHandler<UseProductEvent> {
 
     /**
      * Set to true once the app has been used on three separate occasions, each more than 24 hours
@@ -21,31 +21,31 @@ public class UseMoreThan3DayHandler extends l<UseProductEvent> {
      */
     public static final int DAY = 24 * 60 * 60 * 1000;
 
-    public UseMoreThan3DayHandler(k localStorage) {
+    public UseMoreThan3DayHandler(JupiterStorage localStorage) {
         super("UseMoreThan3DayHandler", localStorage);
     }
 
     @Override
-    public void handleEventWithLocalProperties(UseProductEvent event, j localProperties, j properties) {
+    public void handleEventWithLocalProperties(UseProductEvent event, JupiterProperties localProperties, JupiterProperties properties) {
         /**
          * 尚未统计过
          */
-        if(!properties.e(USE_MORE_THAN_3DAY, false)) {
+        if(!properties.getProperty(USE_MORE_THAN_3DAY, false)) {
             // 0 on first use, so the first event always counts.
-            long lastTime = localProperties.i("use_product_time", 0L);
+            long lastTime = localProperties.getProperty("use_product_time", 0L);
             /**
              * 使用时间距离上次使用时间，超过一天
              */
             if(lastTime + DAY < event.time) {
-                localProperties.h("use_product_time", event.time);
+                localProperties.setProperty("use_product_time", event.time);
                 /**
                  * 使用次数+1
                  */
-                int count = localProperties.h("use_product_count", 0) + 1;
-                localProperties.g("use_product_count", count);
+                int count = localProperties.getProperty("use_product_count", 0) + 1;
+                localProperties.setProperty("use_product_count", count);
                 // '>=' with the flag check above means the property is written only once.
                 if(count >= 3) {
-                    properties.d(USE_MORE_THAN_3DAY, true);
+                    properties.setProperty(USE_MORE_THAN_3DAY, true);
                 }
             }
         }

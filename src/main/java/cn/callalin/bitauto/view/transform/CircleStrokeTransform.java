@@ -19,11 +19,11 @@ public class CircleStrokeTransform extends BitmapTransformation {
     private float borderWidth;
 
     public CircleStrokeTransform(Context context) {
-        super(context);
+        super();
     }
 
     public CircleStrokeTransform(Context context, int width, int color) {
-        super(context);
+        super();
         this.borderWidth = (float) width;
         this.borderPaint = new Paint();
         this.borderPaint.setDither(true);
@@ -52,7 +52,7 @@ public class CircleStrokeTransform extends BitmapTransformation {
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, width, height, min, min);
         // Reuses a pooled ARGB_8888 bitmap of the side size when one exists; otherwise a new one
         // is allocated below.
-        bitmap = pool.a(min, min, Bitmap.Config.ARGB_8888);
+        bitmap = pool.get(min, min, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(min, min, Bitmap.Config.ARGB_8888);
         }
@@ -71,7 +71,7 @@ public class CircleStrokeTransform extends BitmapTransformation {
     }
 
     @Override
-    public String getId() {
-        return getClass().getName();
+    public void updateDiskCacheKey(java.security.MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + borderWidth).getBytes(CHARSET));
     }
 }

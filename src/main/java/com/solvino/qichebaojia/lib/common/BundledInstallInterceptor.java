@@ -39,7 +39,7 @@ public class BundledInstallInterceptor {
             boolean showKunBang = Boolean.parseBoolean(showKunBangValue); // 远程控制是否拦截
             if (showKunBang) {
                 // 判断有没有安装此客户端
-                if (AppUtils.isInstalled(activity, "com.solvino.qichebaojia")) {
+                if (AppUtils.isPackageInstalled(activity, "com.solvino.qichebaojia")) {
                     Intent intent = new Intent("cn.callalin.android.mcbd.ACTIVITY_STARTER");
                     intent.putExtra("baseURL", baseUrl);
                     activity.startActivity(intent);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.jupiter.JupiterConfig;
+import cn.callalin.android.jupiter.JupiterProperties;
 import cn.callalin.android.jupiter.JupiterStorage;
 
 import java.util.HashMap;
@@ -16,11 +16,11 @@ import java.util.Set;
 public class LocalJupiterStorage implements JupiterStorage {
 
     @Override
-    public void save(String name, Map<String, JupiterConfig.ConfigItem> data) {
+    public void save(String name, Map<String, JupiterProperties.JupiterProperty> data) {
         SharedPreferences sharedPreferences = CallalinConfig.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         for (String t : data.keySet()) {
-            JupiterConfig.ConfigItem configInfo = data.get(t);
+            JupiterProperties.JupiterProperty configInfo = data.get(t);
             String identifies = StringSet2String(configInfo.getIdentifies());
             String jupiterAppIds = StringSet2String(configInfo.getJupiterAppIds());
             // bcs = "boolean|Set<String>|Set<String>"，例如：true|A$B$C|4$5
@@ -33,9 +33,9 @@ public class LocalJupiterStorage implements JupiterStorage {
     }
 
     @Override
-    public Map<String, JupiterConfig.ConfigItem> load(String name) {
+    public Map<String, JupiterProperties.JupiterProperty> load(String name) {
         SharedPreferences sharedPreferences = CallalinConfig.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
-        Map<String, JupiterConfig.ConfigItem> data = new HashMap<>();
+        Map<String, JupiterProperties.JupiterProperty> data = new HashMap<>();
         for (Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
             String identifies = entry.getKey();
             // Each entry is read back as a string; the key becomes both the map key and the item
@@ -49,7 +49,7 @@ public class LocalJupiterStorage implements JupiterStorage {
                     boolean isEnabled = Boolean.parseBoolean(split[0]);
                     Set<String> identifiesSet = String2StringSet(split[1]);
                     Set<String> jupiterAppIdsSet = String2StringSet(split[2]);
-                    JupiterConfig.ConfigItem configInfo = new JupiterConfig.ConfigItem(identifies, identifiesSet, jupiterAppIdsSet, isEnabled);
+                    JupiterProperties.JupiterProperty configInfo = new JupiterProperties.JupiterProperty(identifies, identifiesSet, jupiterAppIdsSet, isEnabled);
                     data.put(identifies, configInfo);
                 }
             } catch (Exception e) {

@@ -20,7 +20,7 @@ import cn.callalin.android.parallelvehicle.base.ParallelVehicleActivity;
 import cn.callalin.android.parallelvehicle.contract.FinishAware;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.userbehavior.BaseStatProvider;
-import cn.callalin.android.parallelvehicle.userbehavior.UserBehaviorStatUtils;
+import cn.callalin.android.parallelvehicle.userbehavior.UserBehaviorStatistics;
 import cn.callalin.android.parallelvehicle.utils.PreferenceUtils;
 import com.solvino.qichebaojia.lib.base.event.Event;
 import com.solvino.qichebaojia.lib.base.event.EventBroadcastReceiver;
@@ -440,14 +440,14 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
     protected void onResume() {
         super.onResume();
 
-        UserBehaviorStatUtils.onPageResume(this);
+        UserBehaviorStatistics.onPageResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        UserBehaviorStatUtils.onPagePause(this);
+        UserBehaviorStatistics.onPagePause(this);
     }
 
     // region Implements for BaseStatProvider
@@ -470,9 +470,9 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
         super.onBackPressed();
 
         if (backNavigation) {
-            UserBehaviorStatUtils.onEventClickBack(this);
+            UserBehaviorStatistics.onEventClickBack(this);
         } else {
-            UserBehaviorStatUtils.onEventPressBack(this);
+            UserBehaviorStatistics.onEventPressBack(this);
         }
     }
 

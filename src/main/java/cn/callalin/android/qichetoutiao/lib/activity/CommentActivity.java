@@ -13,11 +13,11 @@ import android.widget.ImageButton;
 import cn.callalin.android.comment.CommentConfig;
 import cn.callalin.android.comment.CommentManager;
 import cn.callalin.android.comment.view.CommentView;
-import cn.callalin.android.qichetoutiao.lib.CommentConfigs;
 import cn.callalin.android.qichetoutiao.lib.R;
+import cn.callalin.android.qichetoutiao.lib.ToutiaoManager;
 import cn.callalin.android.qichetoutiao.lib.util.AppConfig;
 import cn.callalin.android.qichetoutiao.lib.widget.CommentItemView;
-import cn.callalin.android.qichetoutiao.lib.widget.CommentReplyView;
+import cn.callalin.android.qichetoutiao.lib.widget.ReplyItemView;
 
 /**
  * Comment list for one article. A horizontal swipe to the right closes the page.
@@ -57,13 +57,13 @@ public class CommentActivity extends BaseActivity implements GestureDetector.OnG
     }
 
     private void initCommentManager() {
-        CommentConfig commentConfig = CommentConfigs.create(getApplicationContext());
+        CommentConfig commentConfig = ToutiaoManager.createCommentConfig(getApplicationContext());
         try {
             CommentManager.getInstance().init(commentConfig);
 
             CommentManager.getInstance().setItemViewClass(CommentItemView.class);
 
-            CommentManager.getInstance().setReplyViewClass(CommentReplyView.class);
+            CommentManager.getInstance().setReplyViewClass(ReplyItemView.class);
 
         } catch (Exception e) {
 
@@ -73,7 +73,7 @@ public class CommentActivity extends BaseActivity implements GestureDetector.OnG
 
     private void sendComment() {
         sending = true;
-        commentView.publishComment(commentEdit.getText().toString(), null, new SendCommentCallback(this));
+        commentView.sendComment(commentEdit.getText().toString(), null, new SendCommentCallback(this));
     }
 
     @Override
@@ -134,13 +134,13 @@ public class CommentActivity extends BaseActivity implements GestureDetector.OnG
         // The request host must be set before the comment view loads comments.
         CommentManager.getInstance().setRequestHost("http://comments.example");
         commentView = (CommentView) findViewById(R.id.comment_view);
-        commentView.setup(AppConfig.isNightMode(), 0);
+        commentView.setTheme(AppConfig.isNightMode(), 0);
         commentView.setOnItemViewClickListener(new CommentItemClickListener(this));
         if (!AppConfig.isNightMode()) {
             commentView.setBackgroundColor(getResources().getColor(R.color.comment_bg_item_list_default));
         }
         // articleId comes from onCreate and is 0 when the extra is missing.
-        commentView.loadComments(String.valueOf(articleId));
+        commentView.loadTopic(String.valueOf(articleId));
     }
 
     @Override

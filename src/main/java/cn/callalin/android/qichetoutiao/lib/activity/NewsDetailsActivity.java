@@ -126,7 +126,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
     /**
      * Tool Bar 显示/隐藏动画
      */
-    private TranslateAnimation showAnim, hideAnim;
+    TranslateAnimation showAnim, hideAnim;
 
     StringBuilder buffer = new StringBuilder();
 
@@ -163,7 +163,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
         CallalinConfig.postOnUiThread(new HeaderTextsTask(this, first, second));
     }
 
-    private void showRelatedArticles(List<ArticleListEntity> articles) {
+    void showRelatedArticles(List<ArticleListEntity> articles) {
         if (!CheckUtils.isEmptyList(articles)) {
             CallalinConfig.postOnUiThread(new RelatedArticlesTask(this, articles));
         }
@@ -264,7 +264,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
         loadRelatedArticles();
     }
 
-    private void bindArticle(ArticleEntity entity) {
+    void bindArticle(ArticleEntity entity) {
         toolBar.setArticleId(entity.getArticleId());
         Map<String, String> map = new HashMap<>();
         // Uses the field articleId, not entity's id; both are expected to match. article must be
@@ -278,7 +278,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
         CallalinConfig.postOnUiThread(new ArticleBindTask(this, entity));
     }
 
-    private void bindMediaInfo(MediaInfoEntity entity) {
+    void bindMediaInfo(MediaInfoEntity entity) {
         if (entity != null) {
             CallalinConfig.postOnUiThread(new MediaInfoBindTask(this, entity));
         }
@@ -303,7 +303,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
         new RelatedArticle().loadRelated(articleId, new RelatedArticlesListener(this));
     }
 
-    private View createRelatedView(ArticleListEntity it) {
+    View createRelatedView(ArticleListEntity it) {
         View view = View.inflate(this, R.layout.toutiao__item_related_article, null);
         TextView textView = (TextView) view.findViewById(R.id.item_related_article_title);
         textView.setText(it.getTitle());
@@ -391,10 +391,10 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
 
     private void initCommentView() {
         commentView = (CommentViewInArticleDetails) findViewById(R.id.news_details_comment);
-        commentView.setNightMode(AppConfig.isNightMode(), 0);
+        commentView.setTheme(AppConfig.isNightMode(), 0);
         commentView.setButtonAllOnClickListener(new AllCommentsClickListener(this));
         commentView.setOnItemViewClickListener(new CommentItemClickListener(this));
-        commentView.loadComments("" + articleId);
+        commentView.loadTopic("" + articleId);
 
     }
 
@@ -648,8 +648,8 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
     final void applyTheme() {
         boolean isNightMode = AppConfig.isNightMode();
         applyRelatedTheme(isNightMode);
-        commentView.setNightMode(isNightMode, 0);
-        commentView.notifyThemeChanged();
+        commentView.setTheme(isNightMode, 0);
+        commentView.applyTheme();
         if (isNightMode) {
             rootView.setBackgroundResource(R.color.toutiao__background_main_night);
             inputViewBackground.setBackgroundResource(R.drawable.toutiao__bg_item_list_night);
@@ -842,7 +842,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
         } else if (v == reloadButton) {
             loadArticle(articleId);
             // Reload retries both the article and its comments.
-            commentView.loadComments(String.valueOf(articleId));
+            commentView.loadTopic(String.valueOf(articleId));
         } else {
             // Every action below the reload branch needs the loaded article (title, source URL);
             // before it arrives the user only gets a toast.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.qichetoutiao.lib.R;
-import cn.callalin.android.qichetoutiao.lib.favor.FavorManager;
+import cn.callalin.android.qichetoutiao.lib.api.FavorManager;
 import cn.callalin.android.qichetoutiao.lib.widget.MyViewPager;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -148,9 +148,9 @@ public class PhotoActivity extends BaseActivity implements ViewPager.OnPageChang
 		saveButton.setOnClickListener(this);
 		viewPager = (MyViewPager) findViewById(R.id.school_picture_vp_photo);			
 		viewPager.setOnPageChangeListener(this);
-		// initData reads the count views and the pager, so it has to run after all findViewById
+		// initPager reads the count views and the pager, so it has to run after all findViewById
 		// calls above.
-		initData();
+		initPager();
 	}
 	
 	// ---------------------------------------------------------------------- Click event handler
@@ -186,7 +186,7 @@ public class PhotoActivity extends BaseActivity implements ViewPager.OnPageChang
 
 	}
 	
-	private void initData() {
+	private void initPager() {
 		// imageUris must not be null here. An empty array shows a total of 0, while the current
 		// page still reads 1.
 		totalCountView.setText("" + imageUris.length);

@@ -6,7 +6,9 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
+import cn.callalin.android.qichetoutiao.lib.entity.MediaInfoEntity;
 
 /**
  * 头条文章列表
@@ -41,5 +43,17 @@ public class ArticleListApi extends BaseApi {
             throws ApiException, HttpException, InternalException {
         return httpGetDataList("/api/open/article/list.htm?" + query + "&page=" + page + "&limit=" + pageSize,
                 ArticleListEntity.class);
+    }
+
+    public ArticleEntity getArticle(long articleId) throws ApiException, HttpException, InternalException {
+        return httpGetData("/api/open/article/detail.htm?articleId=" + articleId, ArticleEntity.class);
+    }
+
+    public MediaInfoEntity getMediaInfo(long mediaId) throws ApiException, HttpException, InternalException {
+        return httpGetData("/api/open/media/detail.htm?mediaId=" + mediaId, MediaInfoEntity.class);
+    }
+
+    public List<ArticleListEntity> getRelatedArticles(long articleId) throws ApiException, HttpException, InternalException {
+        return httpGetDataList("/api/open/article/related.htm?articleId=" + articleId, ArticleListEntity.class);
     }
 }

@@ -22,9 +22,9 @@ class ArticleWebView$JavascriptInterfaceClickImage {
         // clickUrl, otherwise only clickUrl.
         if (!CheckUtils.isEmpty(currentUrl)) {
             if (showAll) {
-                this.webView.activity.openImages(currentUrl, clickUrl);
+                this.webView.activity.openPhotos(currentUrl, clickUrl);
             } else {
-                this.webView.activity.openImage(clickUrl);
+                this.webView.activity.openPhotos(clickUrl, clickUrl);
             }
         }
     }

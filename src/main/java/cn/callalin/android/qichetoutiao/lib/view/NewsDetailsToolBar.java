@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.callalin.android.qichetoutiao.lib.R;
-import cn.callalin.android.qichetoutiao.lib.favor.FavorManager;
+import cn.callalin.android.qichetoutiao.lib.api.FavorManager;
 import cn.callalin.android.qichetoutiao.lib.util.AppConfig;
 
 /**

@@ -34,11 +34,11 @@ public class CommentViewInArticleDetails extends PartCommentView {
         if (data == null) {
             if (!CheckUtils.isNetworkConnected()) {
                 if (CheckUtils.isEmptyCollection(commentList)) {
-                    showNoNetwork();
+                    showNoNetState();
                 }
             } else {
                 if (CheckUtils.isEmptyCollection(commentList)) {
-                    showNoComment();
+                    showEmptyView();
                 }
             }
             return;
@@ -74,9 +74,9 @@ public class CommentViewInArticleDetails extends PartCommentView {
         // The no-network versus no-comment message depends on connectivity at this moment.
         if (count <= 0) {
             if (!CheckUtils.isNetworkConnected()) {
-                showNoNetwork();
+                showNoNetState();
             } else {
-                showNoComment();
+                showEmptyView();
             }
         } else {
             // Keep at most the first two entries, dropping a duplicate of the first
@@ -93,8 +93,8 @@ public class CommentViewInArticleDetails extends PartCommentView {
                     commentList.remove(count);
                 }
             }
-            showCommentList();
-            notifyCommentsChanged();
+            showContentView();
+            renderComments();
         }
     }
 }

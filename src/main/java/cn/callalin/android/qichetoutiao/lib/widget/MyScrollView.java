@@ -78,10 +78,10 @@ public class MyScrollView extends ScrollView {
         if (callbacks != null) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    callbacks.onDown();
+                    callbacks.onScrollStart();
                     break;
                 case MotionEvent.ACTION_CANCEL:
-                    callbacks.onUpOrCancel();
+                    callbacks.onScrollEnd();
                     break;
                 case MotionEvent.ACTION_UP:
                     // Left swipe means at least 100px leftward with under 70px vertical drift,
@@ -93,7 +93,7 @@ public class MyScrollView extends ScrollView {
                     if (upX > 100 && upY < 70 && gestureListener != null)
                         gestureListener.onLeft();
 
-                    callbacks.onUpOrCancel();
+                    callbacks.onScrollEnd();
                     break;
                 default:
                     break;

@@ -15,6 +15,8 @@ import cn.callalin.android.sdk.advert.utils.AdLogger;
 import cn.callalin.android.sdk.advert.view.indicator.BannerAdIndicator;
 import cn.callalin.android.sdk.advert.view.indicator.DefaultIndicator;
 
+import cn.callalin.android.ui.framework.mvp.BaseView;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -23,7 +25,7 @@ import java.util.Random;
  * The view an ad space is shown in. It stays empty and gone until an ad with items arrives, and
  * goes back to that when loading fails or the ad is closed.
  */
-public class AdView extends FrameLayout {
+public class AdView extends FrameLayout implements BaseView {
 
     public interface AdViewListener {
         void onDismiss(EventAdCloseRequest.CloseType closeType);
@@ -309,5 +311,10 @@ public class AdView extends FrameLayout {
             container = null;
         }
         removeAllViews();
+    }
+
+    @Override
+    public View getView() {
+        return this;
     }
 }

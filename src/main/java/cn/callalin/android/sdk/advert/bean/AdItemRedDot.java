@@ -8,19 +8,19 @@ import java.io.Serializable;
  * Red dot (or short text) shown on an entry again after intervalSecond since its last click.
  */
 public class AdItemRedDot implements Serializable, Fillable<AdItemRedDot> {
-    private long intervalSecond;
+    private int intervalSecond;
     private String text;
 
     @Override
     public AdItemRedDot fill(JSONObject data) {
         if (data != null) {
-            intervalSecond = data.optLong("intervalSecond", 0);
+            intervalSecond = data.optInt("intervalSecond", 0);
             text = data.optString("text", null);
         }
         return this;
     }
 
-    public long getIntervalSecond() {
+    public int getIntervalSecond() {
         return intervalSecond;
     }
 

@@ -9,18 +9,24 @@ import cn.callalin.android.weizhanglib.entity.CityInputEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.calmetec.weizhang.model.DrivingLicenseEntity;
+import cn.callalin.xiaomi.android.wz.entity.AirQualityEntity;
+import cn.callalin.xiaomi.android.wz.entity.OilEntity;
+import cn.callalin.xiaomi.android.wz.entity.WeatherEntity;
+import cn.callalin.xiaomi.android.wz.entity.XianxingEntity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
  * The violation data file weizhang2.db (version 12, also read by WZContentProvider): cars, their
- * query cities, the per-city inputs and the driving licences. Tables follow Db's naming.
+ * query cities, the per-city inputs and the driving licences, and the home tab's per-city
+ * weather, air quality, restrictions and fuel prices. Tables follow Db's naming.
  */
 public class WeizhangDataDb {
 
     private static final Class<?>[] TABLES = {VehicleEntity.class, VehicleCityEntity.class,
-            CityInputEntity.class, DrivingLicenseEntity.class};
+            CityInputEntity.class, DrivingLicenseEntity.class, WeatherEntity.class, AirQualityEntity.class,
+            XianxingEntity.class, OilEntity.class};
     private static WeizhangDataDb instance;
     private Db db;
 

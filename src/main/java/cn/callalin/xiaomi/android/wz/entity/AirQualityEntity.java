@@ -17,6 +17,10 @@ public class AirQualityEntity extends IdEntity {
         this.cityName = cityName;
     }
 
+    public String getCityCode() {
+        return cityCode;
+    }
+
     public void setCityCode(String cityCode) {
         this.cityCode = cityCode;
     }

@@ -36,6 +36,8 @@ public class DialProvider {
                 if (adItemHandlers != null) {
                     for (AdItemHandler handler : adItemHandlers) {
                         Dial dial = new Dial();
+                        dial.setTitle(handler.getAdTitle());
+                        dial.setIcon(handler.getIcon());
                         dial.setAction(handler.getClickUrl());
                         dials.add(dial);
                     }

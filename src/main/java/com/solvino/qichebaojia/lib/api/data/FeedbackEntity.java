@@ -3,16 +3,16 @@ package com.solvino.qichebaojia.lib.api.data;
 import java.io.Serializable;
 
 public class FeedbackEntity implements Serializable {
-    private long id;
+    private int id;
     private String userId;
     private String content;
     private long createTime;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

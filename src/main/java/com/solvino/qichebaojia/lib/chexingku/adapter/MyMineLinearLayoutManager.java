@@ -114,7 +114,7 @@ public class MyMineLinearLayoutManager extends LinearLayoutManager {
 
         // The child view is fetched from the recycler only for measuring and handed back once it
         // has been measured.
-        View view = recycler.aX(position);
+        View view = recycler.getViewForPosition(position);
         if(view != null) {
             RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
@@ -132,7 +132,7 @@ public class MyMineLinearLayoutManager extends LinearLayoutManager {
             measuredDimension[0] = width;
             int height = view.getMeasuredHeight() + extraHeight;
             measuredDimension[1] = height;
-            recycler.ai(view);
+            recycler.recycleView(view);
         }
     }
 

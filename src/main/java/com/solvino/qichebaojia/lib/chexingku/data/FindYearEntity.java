@@ -20,7 +20,7 @@ public class FindYearEntity {
     }
 
     public static class Month {
-        private String month;
+        public String month;
         private boolean isSelected;
 
         public Month(String month) {

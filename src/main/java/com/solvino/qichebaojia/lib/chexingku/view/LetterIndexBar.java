@@ -85,12 +85,7 @@ public class LetterIndexBar extends View {
             }
             int textHeight = cur.equals("#") ? getResources().getDrawable(R.drawable.bj__letter_index_bar_hot).getMinimumHeight() :
                     (cur.equals("*") ? getResources().getDrawable(R.drawable.bj__letter_index_bar_fav).getMinimumHeight() :
-                    new Rect() {{
-                // Bounds of the first character only; entries are expected to be single
-                // characters.
-                paint.getTextBounds(cur, 0, 1, this);
-            }
-            }.height());
+                    firstCharBounds(cur).height());
             float xPos = width / 2 - measureTextWidth / 2;
             // Text is placed by its baseline, so it is pushed down by the text height; icons are
             // placed by their top edge.
@@ -262,5 +257,12 @@ public class LetterIndexBar extends View {
             drawable.draw(canvas);// 把drawable内容画到画布中
         }
         return bitmap;
+    }
+
+    // Bounds of the first character only; entries are expected to be single characters.
+    private Rect firstCharBounds(String cur) {
+        Rect bounds = new Rect();
+        paint.getTextBounds(cur, 0, 1, bounds);
+        return bounds;
     }
 }

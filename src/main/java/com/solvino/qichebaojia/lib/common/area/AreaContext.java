@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
-import cn.callalin.rendavik.android.ui.u;
+import cn.callalin.rendavik.android.ui.CityManager;
 
 import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
 
@@ -35,9 +35,9 @@ public class AreaContext extends Observable {
     }
 
     public AreaContext() {
-        // Builds from the stored area and passes it to u.XF().m; a fresh install with no stored
+        // Builds from the stored area and passes it to the used-car pages' CityManager; a fresh install with no stored
         // values passes whatever the preference store returns.
-        u.XF().m(CallalinConfig.getContext(), getCurrAreaCode(), getCurrAreaName());
+        CityManager.getInstance().updateCity(getCurrAreaCode(), getCurrAreaName());
     }
 
     /**
@@ -55,7 +55,7 @@ public class AreaContext extends Observable {
      * Name is stored before code, so observers woken by the code change already read the new name.
      */
     public void setCurrArea(final String areaCode, final String areaName) {
-        u.XF().m(CallalinConfig.getContext(), areaCode, areaName);
+        CityManager.getInstance().updateCity(areaCode, areaName);
         setCurrAreaName(areaName);
         setCurrAreaCode(areaCode);
     }

@@ -2,9 +2,9 @@ package com.solvino.qichebaojia.lib.jupiter.handler;
 
 import android.text.TextUtils;
 
-import cn.callalin.android.jupiter.j;
-import cn.callalin.android.jupiter.k;
-import cn.callalin.android.jupiter.l;
+import cn.callalin.android.jupiter.JupiterLocalHandler;
+import cn.callalin.android.jupiter.JupiterProperties;
+import cn.callalin.android.jupiter.JupiterStorage;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.data.PriceRange;
@@ -15,20 +15,20 @@ import java.util.Map;
 /**
  * 选择价格档时的jupiter处理.
  */
-public class SelectPriceRangeHandler extends l<SelectPriceRangeEvent> {
+public class SelectPriceRangeHandler extends JupiterLocalHandler<SelectPriceRangeEvent> {
 
     public static final String SELECT_PRICE = "/user/car_info/budget";
 
-    public SelectPriceRangeHandler(String eventId, k context) {
+    public SelectPriceRangeHandler(String eventId, JupiterStorage context) {
         super(eventId, context);
     }
 
-    public SelectPriceRangeHandler(k context) {
+    public SelectPriceRangeHandler(JupiterStorage context) {
         super("SelectPriceRangeHandler", context);
     }
 
     @Override
-    public void handleEventWithLocalProperties(SelectPriceRangeEvent selectPriceRangeEvent, j properties, j localProperties) {
+    public void handleEventWithLocalProperties(SelectPriceRangeEvent selectPriceRangeEvent, JupiterProperties properties, JupiterProperties localProperties) {
         int maxValue = 0;
         // Events whose range string has no entry in PRICE_RANGES are ignored entirely; nothing is
         // counted or stored.
@@ -38,12 +38,12 @@ public class SelectPriceRangeHandler extends l<SelectPriceRangeEvent> {
             if(TextUtils.isEmpty(price)) {
                 // An empty range value is tallied under a shared fallback key instead of being
                 // dropped.
-                properties.g("异常价格", properties.h("异常价格", 0) + 1);
+                properties.setProperty("异常价格", properties.getProperty("异常价格", 0) + 1);
             } else {
                 try {
                     // Each selection bumps a per-value counter in properties, starting from 0 the
                     // first time.
-                    properties.g(price, properties.h(price, 0) + 1);
+                    properties.setProperty(price, properties.getProperty(price, 0) + 1);
                 } catch (IllegalArgumentException e) {
                     cn.callalin.android.core.utils.Logger.i("jupiter handler", e.getMessage());
                 }
@@ -53,8 +53,8 @@ public class SelectPriceRangeHandler extends l<SelectPriceRangeEvent> {
                     // Picks the most frequently chosen value; on a tie the entry seen first keeps
                     // the lead because the comparison is strict. Any value that fails to parse as
                     // an int aborts the whole scan.
-                    for(Map.Entry<String, j.a> entry : properties.uy().entrySet()) {
-                        int count = Integer.parseInt(entry.getValue().uA());
+                    for(Map.Entry<String, JupiterProperties.JupiterProperty> entry : properties.getPropertiesCopy().entrySet()) {
+                        int count = Integer.parseInt(entry.getValue().singleValue());
                         if(count > maxValue) {
                             maxValue = count;
                             key = entry.getKey();

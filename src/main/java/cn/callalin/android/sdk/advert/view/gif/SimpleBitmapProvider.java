@@ -3,6 +3,8 @@ package cn.callalin.android.sdk.advert.view.gif;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+
 import cn.callalin.android.sdk.advert.utils.AdLogger;
 
 /**

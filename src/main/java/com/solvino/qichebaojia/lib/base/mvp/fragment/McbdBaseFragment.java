@@ -20,6 +20,15 @@ import java.util.List;
 
 public abstract class McbdBaseFragment extends BaseFragment2 implements FragmentContract {
     private McEventBroadcastReceiver eventBroadcastReceiver;
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -80,6 +80,11 @@ public abstract class TabHostFragment extends BaseFragment2 {
         return tabPager == null ? 0 : tabPager.getCurrentItem();
     }
 
+    /** The page on screen, or null before the pager is set up. */
+    public Fragment getCurrentFragment() {
+        return pagerAdapter == null ? null : pagerAdapter.getCurrentFragment();
+    }
+
     /** Shows page index; extra (if any) is added to that page's arguments. */
     public void selectTab(int index, Bundle extra) {
         if (tabPager == null || pagerAdapter == null || index < 0 || index >= pagerAdapter.getCount()) {

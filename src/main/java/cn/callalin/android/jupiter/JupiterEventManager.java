@@ -1,0 +1,88 @@
+package cn.callalin.android.jupiter;
+
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.jupiter.event.BaseEvent;
+import cn.callalin.android.jupiter.event.EventOptions;
+import cn.callalin.android.push.api.JupiterApi;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The Jupiter engine of one app: hands each event it defines to the interested handlers on a
+ * background thread, which update the app's properties, then reports the changed properties as
+ * user features.
+ */
+public class JupiterEventManager {
+    private static final String TAG = "Jupiter";
+
+    private final String appId;
+    private final JupiterStorage storage;
+    private final EventOptions options;
+    private final List<JupiterHandler> handlers = new CopyOnWriteArrayList<>();
+    private JupiterProperties properties;
+
+    JupiterEventManager(String appId, JupiterStorage storage, EventOptions options) {
+        this.appId = appId;
+        this.storage = storage;
+        this.options = options == null ? new EventOptions() : options;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public JupiterStorage getStorage() {
+        return storage;
+    }
+
+    public synchronized JupiterProperties getProperties() {
+        if (properties == null) {
+            properties = new JupiterProperties("jupiter_" + appId, appId, storage);
+        }
+        return properties;
+    }
+
+    public JupiterEventManager addHandler(JupiterHandler handler) {
+        handlers.add(handler);
+        return this;
+    }
+
+    public void sendEvent(final BaseEvent event) {
+        if (event == null || !options.isDefined(event.getEventName())) {
+            Logger.w(TAG, "undefined event " + (event == null ? null : event.getEventName()));
+            return;
+        }
+        CallalinConfig.execute(new Runnable() {
+            @Override
+            public void run() {
+                handleEvent(event);
+                report();
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    synchronized void handleEvent(BaseEvent event) {
+        for (JupiterHandler handler : handlers) {
+            if (handler.interested(event.getEventName())) {
+                try {
+                    handler.handle(event, getProperties());
+                } catch (Exception e) {
+                    Logger.logException("Exception", e);
+                }
+            }
+        }
+    }
+
+    /** Posts the properties that changed since the last report; they stay pending if that fails. */
+    void report() {
+        JupiterProperties appProperties = getProperties();
+        Map<String, String> changed = appProperties.getEnabledValues();
+        if (!changed.isEmpty() && JupiterApi.getInstance().postFeatures(changed)) {
+            appProperties.markReported(changed);
+        }
+    }
+}
