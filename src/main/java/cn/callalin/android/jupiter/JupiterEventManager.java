@@ -1,6 +1,5 @@
 package cn.callalin.android.jupiter;
 
-import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.jupiter.event.BaseEvent;
 import cn.callalin.android.jupiter.event.EventOptions;
@@ -9,14 +8,20 @@ import cn.callalin.android.push.api.JupiterApi;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The Jupiter engine of one app: hands each event it defines to the interested handlers on a
- * background thread, which update the app's properties, then reports the changed properties as
- * user features.
+ * The Jupiter engine of one app: hands each event it defines, in the order sent, to the interested
+ * handlers on a background thread; they update the app's properties, and the changed properties are
+ * then reported as user features.
  */
 public class JupiterEventManager {
     private static final String TAG = "Jupiter";
+    /** One thread at most, so events are handled one after another; it ends when idle. */
+    private static final Executor EVENT_EXECUTOR = new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
     private final String appId;
     private final JupiterStorage storage;
@@ -55,7 +60,7 @@ public class JupiterEventManager {
             Logger.w(TAG, "undefined event " + (event == null ? null : event.getEventName()));
             return;
         }
-        CallalinConfig.execute(new Runnable() {
+        EVENT_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 handleEvent(event);

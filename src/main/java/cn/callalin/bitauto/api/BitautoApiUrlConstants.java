@@ -97,7 +97,7 @@ public interface BitautoApiUrlConstants {
 	String YCJC_BRAND_PRICE_RANGE_BY_CODE = "/api/ycjc/brand/price-range-by-code.htm";
 	
 	// *bitauto.carport.
-	String BITAUTO_CARPORT_SAVE_CARPORT = "api/open/bitauto/carport/save-carport.htm";
+	String BITAUTO_CARPORT_SAVE_CARPORT = "/api/open/bitauto/carport/save-carport.htm";
 	/**
 	 * Carport operation endpoint. The operation is chosen by the oper and status form fields sent
 	 * by the caller.

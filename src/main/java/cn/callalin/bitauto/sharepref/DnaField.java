@@ -1,9 +1,12 @@
 package cn.callalin.bitauto.sharepref;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 /**
- * Has no retention annotation, so the default CLASS retention applies; isAnnotationPresent then
- * never sees it at runtime and no version suffix is added.
+ * Kept at runtime, so AbstractSharePref adds the version suffix to the field's key.
  */
+@Retention(RetentionPolicy.RUNTIME)
 public @interface DnaField {
     /**
      * Becomes part of the storage key, so changing the version moves the field to a new key and

@@ -7,7 +7,9 @@ import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.bitauto.view.transform.CircleStrokeTransform;
 
-import com.bumptech.glide.c_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * 圆形图片，带白色边框
@@ -37,11 +39,11 @@ public class BitautoCircleImageView extends CallalinImageView {
     }
 
     @Override
-    protected c_2 buildDrawableRequestBuilder(c_2 builder) {
-        c_2 requestBuilder = super.buildDrawableRequestBuilder(builder);
+    protected RequestBuilder<Drawable> buildDrawableRequestBuilder(RequestBuilder<Drawable> builder) {
+        RequestBuilder<Drawable> requestBuilder = super.buildDrawableRequestBuilder(builder);
         // The circle and white stroke transform is added after the base builder, so every load
         // through this view is cropped to a circle.
-        requestBuilder.b(new CircleStrokeTransform(getContext(), borderWidth, borderColor));
+        requestBuilder = requestBuilder.transform(new CircleStrokeTransform(getContext(), borderWidth, borderColor));
         return requestBuilder;
     }
 

@@ -6,7 +6,9 @@ import android.util.AttributeSet;
 
 import cn.callalin.android.image.view.CallalinImageView;
 
-import com.bumptech.glide.c_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
@@ -25,29 +27,29 @@ public class BitautoImageView extends CallalinImageView {
     public void loadNetWorkImage(String url, int flags) {
         // Network images cache the source on disk; local files, resources and URIs below skip the
         // disk cache since they are already on the device.
-        c_2 requestBuilder = buildRequestManager().mr(url).c(DiskCacheStrategy.SOURCE)
-                .jC(flags);
+        RequestBuilder<Drawable> requestBuilder = buildRequestManager().load(url).diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(flags);
         startLoad(buildDrawableRequestBuilder(requestBuilder));
     }
 
     @Override
     public void loadLocalImage(File file, int flags) {
-        c_2 requestBuilder = buildRequestManager().H(file).c(DiskCacheStrategy.NONE)
-                .jC(flags);
+        RequestBuilder<Drawable> requestBuilder = buildRequestManager().load(file).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(flags);
         startLoad(buildDrawableRequestBuilder(requestBuilder));
     }
 
     @Override
     public void loadResourceImage(int drawableResouceId, int flags) {
-        c_2 requestBuilder = buildRequestManager().p(drawableResouceId).c(DiskCacheStrategy.NONE)
-                .jC(flags);
+        RequestBuilder<Drawable> requestBuilder = buildRequestManager().load(drawableResouceId).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(flags);
         startLoad(buildDrawableRequestBuilder(requestBuilder));
     }
 
     @Override
     public void loadLocalImage(Uri uri, int flags) {
-        c_2 requestBuilder = buildRequestManager().n(uri).c(DiskCacheStrategy.NONE)
-                .jC(flags);
+        RequestBuilder<Drawable> requestBuilder = buildRequestManager().load(uri).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(flags);
         startLoad(buildDrawableRequestBuilder(requestBuilder));
     }
 

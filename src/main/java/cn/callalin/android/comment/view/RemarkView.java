@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import cn.callalin.android.comment.CommentManager;
 import cn.callalin.android.comment.R;
-import cn.callalin.android.comment.utils.TimeFormatter;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.entity.RemarkEntity;
 import cn.callalin.android.comment.entity.RemarkListData;
@@ -268,7 +268,7 @@ public class RemarkView extends LinearLayout {
                 nickName = "匿名用户";
             }
             nicknameText.setText(nickName);
-            timeText.setText(TimeFormatter.format(this.commentEntity.getSendTime()));
+            timeText.setText(DateUtils.format(this.commentEntity.getSendTime()));
             imageLoader.displayImage(this.commentEntity.getHeadUrl(), headImage, options, null);
         }
         // Runs even for a null entity, loading the first 25 remarks.

@@ -48,6 +48,10 @@ public class CallalinImageView extends AppCompatImageView {
         loader.displayImage(url, this, b.build());
     }
 
+    public void showImage(String url, int defaultResId) {
+        displayImage(url, defaultResId);
+    }
+
     public void loadImage(String url, int defaultResId) {
         displayImage(url, defaultResId);
     }

@@ -1,13 +1,14 @@
 package cn.callalin.xiaomi.android.wz;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.xiaomi.android.wz.activity.FAQActivity;
 
 /**
- * http://wz.nav.callalin.cn/faq/view: questions and answers. No screen of the app shows it, so the page opens as a web page, as the router does for
- * unknown routes.
+ * http://wz.nav.callalin.cn/faq/view: the questions and answers screen.
  */
 public class FaqProtocol implements UrlOpener.UrlHandler {
 
@@ -19,7 +20,12 @@ public class FaqProtocol implements UrlOpener.UrlHandler {
 
     @Override
     public boolean start(Context context, String url) {
-        HTML5WebView2.open(context != null ? context : appContext, url);
+        Context c = context != null ? context : appContext;
+        Intent intent = new Intent(c, FAQActivity.class);
+        if (!(c instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        c.startActivity(intent);
         return true;
     }
 }

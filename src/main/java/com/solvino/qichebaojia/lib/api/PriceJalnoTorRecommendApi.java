@@ -7,7 +7,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.saturn.SaturnContext;
-import cn.callalin.android.saturn.api.k;
+import cn.callalin.android.core.api.cache.CacheApi;
 
 import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
 import com.solvino.qichebaojia.lib.api.data.PriceJalnoTorRecommendEntity;
@@ -16,7 +16,7 @@ import com.solvino.qichebaojia.lib.api.data.PriceJalnoTorRecommendEntity;
  * Built on the Saturn base class rather than the Mcbd one. Host and sign key come from
  * SaturnContext, so this request follows Saturn's configuration.
  */
-public class PriceJalnoTorRecommendApi extends k {
+public class PriceJalnoTorRecommendApi extends CacheApi {
     private String tagCode;
     private String tagType;
 

@@ -363,7 +363,6 @@ public abstract class BaseJCustomActionBarFragmentActivity
         return getResources().getColorStateList(R.color.bj__action_bar_item_text_color_selector);
     }
 
-    @Override
     public boolean isWifiNetworkAvailable() {
         return NetworkUtils.isWifiConnected();
     }

@@ -330,7 +330,7 @@ public class UploadConsumptionActivity extends CallalinActivity {
                             tvConsumptionUnit.setText("kwh/100km");
                             etConsumption.setHint("请输入平均电耗");
                             try {
-                                ((com.andreabaccega.widget.a) etConsumption.getEditTextValidator()).mj("平均电耗不能为空");
+                                ((com.andreabaccega.widget.DefaultEditTextValidator) etConsumption.getEditTextValidator()).setEmptyErrorString("平均电耗不能为空");
                             } catch (Exception e) {
 
                             }
@@ -339,7 +339,7 @@ public class UploadConsumptionActivity extends CallalinActivity {
                             tvConsumptionUnit.setText("L/100km");
                             etConsumption.setHint("请输入平均油耗");
                             try {
-                                ((com.andreabaccega.widget.a) etConsumption.getEditTextValidator()).mj("平均油耗不能为空");
+                                ((com.andreabaccega.widget.DefaultEditTextValidator) etConsumption.getEditTextValidator()).setEmptyErrorString("平均油耗不能为空");
                             } catch (Exception e) {
 
                             }

@@ -88,10 +88,10 @@ public class CreditsMallUtils {
 
         @Override
         public void onResult(JifenEventResult jifenEventResult) {
-            Logger.d("CreditsMall", "post " + jifenEventResult.getName());
             if (jifenEventResult == null || TextUtils.isEmpty(jifenEventResult.getName())) {
                 return;
             }
+            Logger.d("CreditsMall", "post " + jifenEventResult.getName());
             Action action = Action.valueOfByKey(jifenEventResult.getName());
             if (action != null) {
                 callback(action);

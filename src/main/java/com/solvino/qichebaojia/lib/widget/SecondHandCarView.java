@@ -17,7 +17,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.adapter.ViewPagerAdapter;
+import cn.callalin.bitauto.adapter.ViewPagerAdapter;
 import com.solvino.qichebaojia.lib.data.SecondHandCarEntity;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.qichetoutiao.lib.R;
-import cn.callalin.android.qichetoutiao.lib.config.AppConfig;
+import cn.callalin.android.qichetoutiao.lib.util.AppConfig;
 import cn.callalin.android.qichetoutiao.lib.view.TTRemarkView;
 
 /**
@@ -42,7 +42,7 @@ public class TTRemarkActivity extends BaseActivity {
 	
 	@Override
 	public void initParams(){
-		setTopBarTitle("回复");		
+		setTitleText("回复");		
 		// When no "type" extra is given, type is 0.
 		type = getIntent().getIntExtra("type", 0);
 		comment = (CommentEntity) getIntent().getSerializableExtra("__extra_comment_entity__");

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
+import cn.callalin.android.core.config.CallalinActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import cn.callalin.android.framework.core.R;
 
 /** Activity with one fragment container (id ui_framework__fragment_container) and status bar helpers. */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends CallalinActivity {
     protected Fragment currentFragment;
 
     public abstract String getStatName();

@@ -1,9 +1,9 @@
 package cn.callalin.android.wuhan.widget.viewpagerindicator;
 
-import android.support.v4.app.Fragment;
+import cn.callalin.android.core.config.CallalinFragment;
 
-/** Fragment shown as a titled page of an indicator pager. */
-public class TabFragment extends Fragment implements PagerItem {
+/** Fragment shown as a titled page of an indicator pager; a CallalinFragment, as the select-car tabs hold it. */
+public class TabFragment extends CallalinFragment implements PagerItem {
     private String title;
 
     public void setTitle(String title) {
@@ -15,6 +15,7 @@ public class TabFragment extends Fragment implements PagerItem {
         return title;
     }
 
+    @Override
     public String getStatName() {
         return title != null ? title : getClass().getSimpleName();
     }

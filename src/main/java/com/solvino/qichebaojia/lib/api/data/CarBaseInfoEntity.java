@@ -449,6 +449,31 @@ public class CarBaseInfoEntity implements Serializable {
 		this.hasParallelImport = hasParallelImport;
 	}
 
+	private String defaultIconUrl;
+	private int year;
+	private Float price;
 
+	public String getDefaultIconUrl() {
+		return defaultIconUrl;
+	}
 
+	public void setDefaultIconUrl(String defaultIconUrl) {
+		this.defaultIconUrl = defaultIconUrl;
+	}
+
+	public int getYear() {
+		return year;
+	}
+
+	public void setYear(int year) {
+		this.year = year;
+	}
+
+	public Float getPrice() {
+		return price;
+	}
+
+	public void setPrice(Float price) {
+		this.price = price;
+	}
 }

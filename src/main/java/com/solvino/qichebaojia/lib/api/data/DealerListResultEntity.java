@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.api.data;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,5 +37,19 @@ public class DealerListResultEntity implements Serializable {
     public boolean isEmpty() {
         return ((null == localData || localData.isEmpty())
                 && (null == nearData || nearData.isEmpty()));
+    }
+
+    /**
+     * 本地经销商在前，周边经销商在后
+     */
+    public List<DealerEntity> getDealerList() {
+        List<DealerEntity> list = new ArrayList<>();
+        if (localData != null) {
+            list.addAll(localData);
+        }
+        if (nearData != null) {
+            list.addAll(nearData);
+        }
+        return list;
     }
 }

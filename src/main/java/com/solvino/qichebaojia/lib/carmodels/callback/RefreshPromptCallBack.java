@@ -61,8 +61,6 @@ public class RefreshPromptCallBack<F extends Fragment, D extends List<String>, V
         if (fragment != null) {
             // Stored globally so other refresh headers can reuse the latest slogans.
             PublicConstant.sloganList = sloganList;
-            PtrClassicFrameLayout pullToRefreshView = getPullToRefreshView();
-            pullToRefreshView.getHeader().setSloganStrList(PublicConstant.sloganList);
         }
     }
 

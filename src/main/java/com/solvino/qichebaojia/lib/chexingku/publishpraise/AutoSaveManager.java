@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.chexingku.publishpraise;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -58,6 +59,14 @@ public class AutoSaveManager {
     public void cancel() {
         timer.cancel();
         callback = null;
+    }
+
+    /**
+     * 发布后清除草稿：停止自动保存并删除序列化文件
+     */
+    public void clearAll(Context context) {
+        cancel();
+        deleteSerFile();
     }
 
     /**

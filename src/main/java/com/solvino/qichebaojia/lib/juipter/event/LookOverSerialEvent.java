@@ -2,13 +2,13 @@ package com.solvino.qichebaojia.lib.juipter.event;
 
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 
-import dv.a_2;
+import cn.callalin.android.jupiter.event.BaseEvent;
 
 /**
  * Event raised when a car series is viewed; LookOverSerialHandler counts these views per brand
  * level and per car level.
  */
-public class LookOverSerialEvent extends a_2 {
+public class LookOverSerialEvent extends BaseEvent {
     /**
      * LookOverSerialHandler.interested matches on this exact string, so both must change together.
      */

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.jupiter.JupiterProperties;
-import cn.callalin.android.jupiter.e_2;
-import cn.callalin.android.jupiter.f_2;
+import cn.callalin.android.jupiter.JupiterEventManager;
+import cn.callalin.android.jupiter.JupiterLocalHandler;
 
 import com.solvino.qichebaojia.lib.juipter.event.LookOverSerialEvent;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 浏览车系次数事件处理类
  */
-public class LookOverSerialHandler extends f_2<LookOverSerialEvent> {
+public class LookOverSerialHandler extends JupiterLocalHandler<LookOverSerialEvent> {
 
     // 品牌ID -> 品牌等级
     private static final HashMap<Long, String> BRAND_LEVEL = new HashMap<>();
@@ -163,7 +163,7 @@ public class LookOverSerialHandler extends f_2<LookOverSerialEvent> {
     /**
      * The name passed to the superclass identifies this handler to the Jupiter manager.
      */
-    public LookOverSerialHandler(e_2 jupiterManager) {
+    public LookOverSerialHandler(JupiterEventManager jupiterManager) {
         super("LookOverSerialHandler", jupiterManager);
     }
 

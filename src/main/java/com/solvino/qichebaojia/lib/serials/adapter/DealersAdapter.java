@@ -168,6 +168,15 @@ public class DealersAdapter extends BaseAdapter {
         return data;
     }
 
+    public boolean isAllUnChecked() {
+        for (DealerEntity entity : data) {
+            if (entity.isChecked()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     static final class ViewHolder {
         RelativeLayout rlHasData;
         LinearLayout llNoData;

@@ -2,12 +2,12 @@ package com.solvino.qichebaojia.lib.serials.controller;
 
 import android.widget.EditText;
 
-import com.andreabaccega.a.u;
+import com.andreabaccega.formedittextvalidator.Validator;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class UserNameValidator extends u {
+public class UserNameValidator extends Validator {
 
     //中文2-10 英文2-30
     String reg_charset_zh = "[\\u4e00-\\u9fa5]{2,10}";

@@ -9,13 +9,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.widget.loadview.StatusView;
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
 
 /**
  * Status view showing a progress bar and a line of text. A click anywhere on it requests a
  * refresh.
  */
-public class ProgressAndTextView extends FrameLayout implements StatusView {
+public class ProgressAndTextView extends FrameLayout implements RefreshableView {
     private ProgressBar progressBar;
     private TextView textView;
     private OnRefreshListener refreshListener;

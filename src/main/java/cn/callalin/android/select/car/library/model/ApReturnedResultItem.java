@@ -77,6 +77,10 @@ public class ApReturnedResultItem implements Parcelable {
 		this.year = in.readString();
 	}
 
+	public boolean isPk() {
+		return isPk;
+	}
+
 	public void setPk(boolean isPk) {
 		this.isPk = isPk;
 	}

@@ -38,7 +38,7 @@ public class DialView extends FrameLayout {
     /**
      * Created in initView, which both constructors call.
      */
-    private su.DialAdapter adapter;
+    private DialAdapter adapter;
     /**
      * Pixel width of one cell: screen width divided by columns and fixed at construction, e.g.
      * 1080 / 5 = 216.
@@ -199,7 +199,7 @@ public class DialView extends FrameLayout {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new su.DialAdapter(getContext(), itemWidth, usedInMeFragment);
+        adapter = new DialAdapter(getContext(), itemWidth, usedInMeFragment);
         recyclerView.setAdapter(adapter);
     }
 

@@ -5,6 +5,7 @@ import android.support.annotation.IdRes;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.View;
 
 import cn.callalin.android.ui.framework.fragment.BaseFragment2;
@@ -130,5 +131,10 @@ public abstract class McbdBaseFragment extends BaseFragment2 implements Fragment
     @Override
     public <E extends Event> void handleEvent(E event) {
 
+    }
+
+    /** Keys the hosting activity hands on; none is handled unless a page overrides this. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 }

@@ -2,13 +2,13 @@ package com.solvino.qichebaojia.lib.chexingku.publishpraise.widget;
 
 import android.widget.EditText;
 
-import com.andreabaccega.a.u;
+import com.andreabaccega.formedittextvalidator.Validator;
 
 /**
  * This validator accepts a fuel figure from 1 to 50 inclusive with at most one decimal digit. For
  * example "7.5" and "50" pass, while "7.55", "7." and "0.9" fail.
  */
-public class FuelTextValidator extends u {
+public class FuelTextValidator extends Validator {
 
     public FuelTextValidator(String error) {
         super(error);

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.model.network.request;
 import com.solvino.qichebaojia.lib.model.entity.BannerEntity;
 import com.solvino.qichebaojia.lib.model.network.BaseRequester;
 import com.solvino.qichebaojia.lib.model.network.ResponseCallback;
-import com.solvino.qichebaojia.lib.utils.JsonTypeToken;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +27,7 @@ public class BannerRequester extends BaseRequester<List<BannerEntity>> {
 
     @Override
     public void request(ResponseCallback<List<BannerEntity>> callback) {
-        sendRequest(new RequestWrapper<>(callback, new JsonTypeToken<List<BannerEntity>>() {
+        sendRequest(new RequestWrapper<>(callback, new TypeReference<List<BannerEntity>>() {
         }.getType()));
     }
 

@@ -1,13 +1,13 @@
 package com.solvino.qichebaojia.lib.model.network.request;
 
 import com.solvino.qichebaojia.lib.model.entity.MeActionEntity;
-import com.solvino.qichebaojia.lib.model.network.c_2;
-import com.solvino.qichebaojia.lib.model.network.d_2;
+import com.solvino.qichebaojia.lib.model.network.BaseRequester;
+import com.solvino.qichebaojia.lib.model.network.ResponseCallback;
 
 import java.util.Collections;
 import java.util.Map;
 
-public class CouponRequester extends c_2<MeActionEntity> {
+public class CouponRequester extends BaseRequester<MeActionEntity> {
 
     @Override
     protected String initURL() {
@@ -21,9 +21,9 @@ public class CouponRequester extends c_2<MeActionEntity> {
     }
 
     @Override
-    public void request(d_2<MeActionEntity> callback) {
+    public void request(ResponseCallback<MeActionEntity> callback) {
         // Builds the response handler from MeActionEntity.class so the result reaches the callback
         // typed as MeActionEntity.
-        sendRequest(new a_2<>(callback, MeActionEntity.class));
+        sendRequest(new RequestWrapper<>(callback, MeActionEntity.class));
     }
 }

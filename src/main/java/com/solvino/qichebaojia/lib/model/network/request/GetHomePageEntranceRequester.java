@@ -7,7 +7,7 @@ import com.solvino.qichebaojia.lib.model.entity.EntranceInfo;
 import com.solvino.qichebaojia.lib.model.network.BaseRequester;
 import com.solvino.qichebaojia.lib.model.network.ResponseCallback;
 import com.solvino.qichebaojia.lib.model.network.response.SimpleMcbdRequestCallback;
-import com.solvino.qichebaojia.lib.utils.JsonTypeToken;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.List;
 import java.util.Map;
@@ -76,10 +76,10 @@ public class GetHomePageEntranceRequester extends BaseRequester<List<EntranceInf
                     public void onApiFinished() {
                         callback.onApiFinished();
                     }
-                }, new JsonTypeToken<List<EntranceInfo>>() {
+                }, new TypeReference<List<EntranceInfo>>() {
                 }.getType()), "mcbd_home_entrance");
             }
-        }, new JsonTypeToken<List<EntranceInfo>>() {
+        }, new TypeReference<List<EntranceInfo>>() {
         }.getType()), "builtindata/mcbd_homepage_entrance_default_data.json");
     }
 

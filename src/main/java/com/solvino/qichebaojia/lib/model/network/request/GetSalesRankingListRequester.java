@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.model.network.request;
 import com.solvino.qichebaojia.lib.model.entity.SalesRankingListEntity;
 import com.solvino.qichebaojia.lib.model.network.BaseRequester;
 import com.solvino.qichebaojia.lib.model.network.ResponseCallback;
-import com.solvino.qichebaojia.lib.utils.JsonTypeToken;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class GetSalesRankingListRequester extends BaseRequester<List<SalesRankin
     @Override
     public void request(ResponseCallback<List<SalesRankingListEntity>> callback) {
         // The type token keeps the List<SalesRankingListEntity> element type for parsing.
-        sendRequest(new RequestWrapper<>(callback, new JsonTypeToken<List<SalesRankingListEntity>>() {
+        sendRequest(new RequestWrapper<>(callback, new TypeReference<List<SalesRankingListEntity>>() {
         }.getType()));
     }
 }

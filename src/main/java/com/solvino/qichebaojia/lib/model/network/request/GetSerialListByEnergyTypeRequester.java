@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.model.network.request;
 
 import com.solvino.qichebaojia.lib.model.network.BaseRequester;
 import com.solvino.qichebaojia.lib.model.network.ResponseCallback;
-import com.solvino.qichebaojia.lib.model.network.UrlParamMap;
+import com.solvino.qichebaojia.lib.api.base.UrlParamMap;
 import com.solvino.qichebaojia.lib.model.network.response.GetSerialListByEnergyTypeRsp;
 
 import java.util.Map;

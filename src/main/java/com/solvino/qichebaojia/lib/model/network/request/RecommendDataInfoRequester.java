@@ -5,7 +5,7 @@
  */
 package com.solvino.qichebaojia.lib.model.network.request;
 
-import text.StringUtils;
+import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.model.entity.RecommendDataInfo;
 import com.solvino.qichebaojia.lib.model.network.McbdCacheRequester;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import com.solvino.qichebaojia.lib.model.network.BaseRequester;
 import com.solvino.qichebaojia.lib.model.network.ResponseCallback;
-import com.solvino.qichebaojia.lib.utils.JsonTypeToken;
+import com.alibaba.fastjson.TypeReference;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +58,7 @@ public class SamePriceSecondCarRequester extends BaseRequester<List<ErshouCheEnt
     public void request(ResponseCallback<List<ErshouCheEntity>> callback) {
         sendRequest(new RequestWrapper<List<ErshouCheEntity>>(
                 callback,
-                new JsonTypeToken<List<ErshouCheEntity>>() {
+                new TypeReference<List<ErshouCheEntity>>() {
                 }.getType()));
     }
 
@@ -80,7 +80,7 @@ public class SamePriceSecondCarRequester extends BaseRequester<List<ErshouCheEnt
                 List<ErshouCheEntity> babyDetailEntity =
                         JSON.parseObject(
                                 itemListJsonStr,
-                                new JsonTypeToken<List<ErshouCheEntity>>() {
+                                new TypeReference<List<ErshouCheEntity>>() {
                                 }.getType());
                 return babyDetailEntity;
             }

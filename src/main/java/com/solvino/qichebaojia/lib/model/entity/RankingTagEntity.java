@@ -1,0 +1,37 @@
+package com.solvino.qichebaojia.lib.model.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 销量排行的标签
+ */
+public class RankingTagEntity implements Serializable {
+    private String name;
+    private String iconUrl;
+    private List<Object> groupList;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public List<Object> getGroupList() {
+        return groupList;
+    }
+
+    public void setGroupList(List<Object> groupList) {
+        this.groupList = groupList;
+    }
+}

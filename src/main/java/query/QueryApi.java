@@ -1,0 +1,37 @@
+package query;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.calmetec.weizhang.model.StepQueryModel;
+import cn.callalin.calmetec.weizhang.model.WeiZhangQueryModel;
+import cn.callalin.sdk.weizhang.utils.HostConfig;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * The violation query of one car in one city.
+ */
+public class QueryApi extends BaseApi {
+
+    @Override
+    protected String getApiHost() {
+        return HostConfig.getQueryHost();
+    }
+
+    @Override
+    protected String getSignKey() {
+        return "YOUR_SIGN_KEY";
+    }
+
+    public WeiZhangQueryModel query(StepQueryModel model) throws ApiException, HttpException, InternalException {
+        try {
+            return httpGetData("/api/open/query/weizhang.htm?carNo=" + URLEncoder.encode(model.getCarNo(), "UTF-8")
+                    + "&carType=" + model.getCarType() + "&cityCode=" + model.getCityCode(), WeiZhangQueryModel.class);
+        } catch (UnsupportedEncodingException e) {
+            throw new InternalException(e);
+        }
+    }
+}
