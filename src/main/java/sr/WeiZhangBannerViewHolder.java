@@ -31,10 +31,10 @@ public class WeiZhangBannerViewHolder {
     private ImageView closeButton;
 
     public WeiZhangBannerViewHolder(View view) {
-        bannerLayout = view.findViewById(R.IdResources.calmetec__banner);
-        contentView = ((TextView) view.findViewById(R.IdResources.calmetec__banner_content));
-        actionButton = ((TextView) view.findViewById(R.IdResources.calmetec__banner_btn));
-        closeButton = ((ImageView) view.findViewById(R.IdResources.calmetec__banner_close));
+        bannerLayout = view.findViewById(R.id.calmetec__banner);
+        contentView = ((TextView) view.findViewById(R.id.calmetec__banner_content));
+        actionButton = ((TextView) view.findViewById(R.id.calmetec__banner_btn));
+        closeButton = ((ImageView) view.findViewById(R.id.calmetec__banner_close));
     }
 
     public void loadBannerAd(String carNo, @Nullable String carTypeId, int cityId){

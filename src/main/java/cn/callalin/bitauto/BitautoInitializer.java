@@ -13,9 +13,9 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.jupiter.b.b;
-import cn.callalin.android.jupiter.b_2;
-import cn.callalin.android.jupiter.e;
+import cn.callalin.android.jupiter.JupiterEventManager;
+import cn.callalin.android.jupiter.JupiterManager;
+import cn.callalin.android.jupiter.event.EventOptions;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.jupiter.LocalJupiterStorage;
 import cn.callalin.bitauto.jupiter.handler.AskPriceHandler;
@@ -48,7 +48,7 @@ public class BitautoInitializer extends AppInitializer {
      * Check interval in seconds: 60 * 60 * 24 = 86400, one day.
      */
     private static final int CHECK_TIME = 60 * 60 * 24;
-    private static e jupiterManager;
+    private static JupiterEventManager jupiterManager;
 
     static {
         // 设置一下默认的缓存配置
@@ -62,33 +62,33 @@ public class BitautoInitializer extends AppInitializer {
     private static void initialJupiter() {
         LocalJupiterStorage localJupiterStorage = new LocalJupiterStorage();
         // Jupiter事件定义
-        b jupiterOptions = new b();
-        jupiterOptions.ad("/event/yiche/ask_price", "询价事件");
-        jupiterOptions.ad("/event/yiche/commit_user_info", "提交用户信息事件");
-        jupiterOptions.ad("/event/yiche/look_over_carSerial_event", "查看车系事件");
-        jupiterOptions.ad("/event/yiche/look_over_carType_event", "查看车型事件");
-        jupiterOptions.ad("/event/yiche/user_product", "使用产品事件");
-        jupiterOptions.ad("/event/yiche/look_over_history_event", "查看浏览记录车系数据事件");
-        // This local shadows the static field of the same name; the final eg call runs on this b_2
-        // instance, not on the manager stored in the field.
-        b_2 jupiterManager = b_2.us();
-        BitautoInitializer.jupiterManager = jupiterManager.a(
+        EventOptions jupiterOptions = new EventOptions();
+        jupiterOptions.addEvent("/event/yiche/ask_price", "询价事件");
+        jupiterOptions.addEvent("/event/yiche/commit_user_info", "提交用户信息事件");
+        jupiterOptions.addEvent("/event/yiche/look_over_carSerial_event", "查看车系事件");
+        jupiterOptions.addEvent("/event/yiche/look_over_carType_event", "查看车型事件");
+        jupiterOptions.addEvent("/event/yiche/user_product", "使用产品事件");
+        jupiterOptions.addEvent("/event/yiche/look_over_history_event", "查看浏览记录车系数据事件");
+        // This local shadows the static field of the same name; the final setAuthToken call runs on this
+        // JupiterManager instance, not on the manager stored in the field.
+        JupiterManager jupiterManager = JupiterManager.getInstance();
+        BitautoInitializer.jupiterManager = jupiterManager.register(
                 "yiche",
                 localJupiterStorage,
                 jupiterOptions);
 
         // The first six handlers share the same local storage instance that was passed to the
         // manager.
-        BitautoInitializer.jupiterManager.a(new AskPriceHandler(localJupiterStorage));
-        BitautoInitializer.jupiterManager.a(new CommitUserInfoHandler(localJupiterStorage));
-        BitautoInitializer.jupiterManager.a(new FavoriteBrandHandler(localJupiterStorage));
-        BitautoInitializer.jupiterManager.a(new FavoriteLevelHandler(localJupiterStorage));
-        BitautoInitializer.jupiterManager.a(new FavoritePriceHandler(localJupiterStorage));
-        BitautoInitializer.jupiterManager.a(new UseMoreThan3DayHandler(localJupiterStorage));
-        BitautoInitializer.jupiterManager.a(new HasHistoryHandler());
-        BitautoInitializer.jupiterManager.a(new LoginAndBrowseCarsHandler());
+        BitautoInitializer.jupiterManager.addHandler(new AskPriceHandler(localJupiterStorage));
+        BitautoInitializer.jupiterManager.addHandler(new CommitUserInfoHandler(localJupiterStorage));
+        BitautoInitializer.jupiterManager.addHandler(new FavoriteBrandHandler(localJupiterStorage));
+        BitautoInitializer.jupiterManager.addHandler(new FavoriteLevelHandler(localJupiterStorage));
+        BitautoInitializer.jupiterManager.addHandler(new FavoritePriceHandler(localJupiterStorage));
+        BitautoInitializer.jupiterManager.addHandler(new UseMoreThan3DayHandler(localJupiterStorage));
+        BitautoInitializer.jupiterManager.addHandler(new HasHistoryHandler());
+        BitautoInitializer.jupiterManager.addHandler(new LoginAndBrowseCarsHandler());
         // Passes null when no user is logged in.
-        jupiterManager.eg(getAuthToken());
+        jupiterManager.setAuthToken(getAuthToken());
     }
 
     public static String getAuthToken() {
@@ -100,7 +100,7 @@ public class BitautoInitializer extends AppInitializer {
      * Lazily sets up on first use; there is no locking, so two threads arriving together can both
      * run the setup.
      */
-    public static e getJupiterManager() {
+    public static JupiterEventManager getJupiterManager() {
         if (jupiterManager == null) {
             initialJupiter();
         }

@@ -244,7 +244,7 @@ public class SerialFragment extends BitautoBaseFragment {
             getActivity().setTitle(serialModel.getSerial().getCsShowName());
             // 通知车系被浏览
             LookOverCarSerialEvent lookOverCarSerialEvent = new LookOverCarSerialEvent(serialModel.getSerial());
-            BitautoInitializer.getJupiterManager().a(lookOverCarSerialEvent);
+            BitautoInitializer.getJupiterManager().sendEvent(lookOverCarSerialEvent);
             // 将车系添加到浏览历史
             BitAutoDB.getInstance().addHistorySerial(
                     serialModel.getSerial().getBsID(),

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.callalin.bitauto.R;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.view.loadview.LoadView;
+import cn.callalin.bitauto.main.event.ActionToCarBroadcastEvent;
 import cn.callalin.bitauto.userbehavior.StatisticsUserBehaviorUtils;
 
 /**
@@ -52,10 +53,9 @@ public class DnaStartFragment extends BitautoBaseFragment {
             @Override
             public void onClick(View v) {
                 StatisticsUserBehaviorUtils.onEvent(DnaStartFragment.this, "点击跳过");
-                // Skipping sends an app broadcast instead of starting an activity, so whichever
-                // receiver handles this action picks the destination.
-                Intent intent = new Intent("cn.callalin.bitauto.ACTION_TO_CAR_LIBRARY");
-                getActivity().sendBroadcast(intent);
+                // Skipping sends a broadcast event instead of starting an activity, so whichever
+                // receiver handles it picks the destination.
+                sendBroadcastEvent(new ActionToCarBroadcastEvent());
                 getActivity().finish();
             }
         });

@@ -186,7 +186,7 @@ public class DnaSummaryFragment extends BitautoBaseFragment {
      * Builds an endless 2-second wobble with a random amplitude for each view. For example, transX
      * = 7 goes 0 → 7 → −7 → 0, and transY is between 1 and 10.
      */
-    private c generateAnimateFlow(View view) {
+    private AnimatorSet generateAnimateFlow(View view) {
         AnimatorSet animatorSet = new AnimatorSet();
 
         int transX = (int) (Math.random() * 20) + 1;

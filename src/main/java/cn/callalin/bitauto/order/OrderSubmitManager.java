@@ -115,7 +115,7 @@ public class OrderSubmitManager {
             }
             if (CollectionUtils.isNotEmpty(list)) {
                 try {
-                    BitautoInitializer.getJupiterManager().a(new AskPriceEvent(true));
+                    BitautoInitializer.getJupiterManager().sendEvent(new AskPriceEvent(true));
                 } catch (Exception e) {
                     Logger.logException("Exception", e);
                 }
@@ -200,7 +200,7 @@ public class OrderSubmitManager {
                     }
                     if (orders.size() > 0) {
                         try {
-                            BitautoInitializer.getJupiterManager().a(new AskPriceEvent(true));
+                            BitautoInitializer.getJupiterManager().sendEvent(new AskPriceEvent(true));
                         } catch (Exception e) {
                             Logger.logException("Exception", e);
                         }

@@ -104,7 +104,7 @@ class CouponListFragment : BaseFragment2() {
         // type.
         ApiTask(this, user?.getCallalinId(),
             object : ThrowingFunction<String, List<CouponEntity>> {
-                override fun apply(t: String): List<CouponEntity> {
+                override fun apply(t: String): List<CouponEntity>? {
                     return CouponApi().listCoupons(type, t)
                 }
             })

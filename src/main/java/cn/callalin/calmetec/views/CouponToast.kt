@@ -48,7 +48,7 @@ class CouponToast(rootView: View) {
         // 如果该Toast正在显示中，不执行新的文字展现
         if (toastView?.visibility == View.VISIBLE)
             return
-        ApiTask<TaskInput, String>(this, null, CouponFetcher).setOnSuccess(Callback { s ->
+        ApiTask<CouponToast, TaskInput, String>(this, null, CouponFetcher).setOnSuccess(Callback { s ->
             // 只有当获取的文字有值，并且和上一次显示的message内容不同时才展示
             if (StringUtils.isNotEmpty(s) && !TextUtils.equals(message, newMessage)) {
                 // 展示该Toast

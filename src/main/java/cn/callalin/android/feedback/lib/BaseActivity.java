@@ -2,13 +2,14 @@ package cn.callalin.android.feedback.lib;
 
 import android.os.Bundle;
 
+import cn.callalin.android.core.activity.StatNameProvider;
 import cn.callalin.android.core.config.CallalinActivity;
 
 /**
  * Base screen that builds itself in a fixed order in onCreate and uses its class name as the
  * statistics page name.
  */
-public abstract class BaseActivity extends CallalinActivity implements StatPage {
+public abstract class BaseActivity extends CallalinActivity implements StatNameProvider {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +31,8 @@ public abstract class BaseActivity extends CallalinActivity implements StatPage 
     public String getStatName() {
         return getClass().getSimpleName();
     }
+
+    public abstract void prepareView();
 
     protected abstract void findViews();
 

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.callalin.android.album.library.view.PhotoViewPager;
+import com.solvino.qichebaojia.lib.widget.PhotoViewPager;
 import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
 import cn.callalin.bitauto.Constant;

@@ -256,10 +256,10 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
             getActivity().setTitle(model.getModel().getCarYear() + "款 " + model.getModel().getCarName());
             // A car-type event is always sent on a successful bind; the serial event is also sent
             // only when the fragment was opened with isJupiterSerial.
-            BitautoInitializer.getJupiterManager().a(new LookOverCarTypeEvent(carEntity));
+            BitautoInitializer.getJupiterManager().sendEvent(new LookOverCarTypeEvent(carEntity));
 
             if (isJupiterSerial) {
-                BitautoInitializer.getJupiterManager().a(new LookOverCarSerialEvent(serialEntity));
+                BitautoInitializer.getJupiterManager().sendEvent(new LookOverCarSerialEvent(serialEntity));
             }
 
             // Records the viewed car in local browse history, with the price range formatted from

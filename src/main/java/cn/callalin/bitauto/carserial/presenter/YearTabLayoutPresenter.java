@@ -77,14 +77,14 @@ public class YearTabLayoutPresenter extends BitautoBasePresenter<TabLayout, List
             }
         });
 
-        view.addTab(view.newTab().c("全部"));
+        view.addTab(view.newTab().setText("全部"));
         for (String year : years) {
-            view.addTab(view.newTab().c(year + "款"));
+            view.addTab(view.newTab().setText(year + "款"));
         }
 
-        view.setOnTabSelectedListener(new TabLayout.b() {
+        view.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (onYearSelectedListener != null) {
                     // Tab 0 is the "all" tab, so year tabs are offset by one into the years list.
                     if (tab.getPosition() == 0) {
@@ -97,12 +97,12 @@ public class YearTabLayoutPresenter extends BitautoBasePresenter<TabLayout, List
             }
 
             @Override
-            public void onTabUnselected(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

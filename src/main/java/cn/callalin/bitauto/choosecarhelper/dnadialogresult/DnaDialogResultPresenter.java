@@ -245,7 +245,7 @@ public class DnaDialogResultPresenter extends BitautoBasePresenter<DnaDialogResu
     }
 
     @Override
-    protected Activity getActivity() {
+    public Activity getActivity() {
         // Uses the activity that is currently in front, not one held by this presenter, so click
         // handlers start activities from whatever is on screen.
         return CallalinConfig.getCurrentActivity();

@@ -31,10 +31,10 @@ public class ModelStarter implements UrlOpener.UrlHandler {
             // carid is required; a missing or non-numeric value throws into the outer catch.
             Intent intent = ModelActivity.newIntent(CallalinConfig.getContext(), Integer.parseInt(uri.getQueryParameter("carid")), isMcId, false);
             CallalinConfig.getCurrentActivity().startActivity(intent);
+            return true;
         } catch (Exception e) {
             Logger.logException("Exception", e);
         }
-        // Returns false even after the activity starts, unlike the other starters.
         return false;
     }
 }

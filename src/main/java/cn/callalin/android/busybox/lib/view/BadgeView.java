@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.callalin.android.comment.view.ViewSwitcher;
+
 import cn.callalin.android.busybox.lib.R;
 
 /**

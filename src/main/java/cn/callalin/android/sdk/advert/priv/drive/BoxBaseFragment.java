@@ -24,10 +24,10 @@ import cn.callalin.android.sdk.advert.bean.Ad;
 import java.util.Collections;
 import java.util.List;
 
-import pj.d_2;
+import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-abstract class BoxBaseFragment extends d_2 {
+abstract class BoxBaseFragment extends BaseFragment2 {
     protected String pageName;
     protected LinearLayout root;
 
@@ -107,10 +107,10 @@ abstract class BoxBaseFragment extends d_2 {
 
         SplitView splitView = new SplitView(activity);
         if (StringUtils.isNotEmpty(text)) {
-            splitView.setSplitText(text);
+            splitView.setLabelText(text);
         }
         if (StringUtils.isNotEmpty(color)) {
-            splitView.setSplitTextColor(color);
+            splitView.setLabelColor(color);
         }
         splitView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return splitView;
@@ -189,9 +189,9 @@ abstract class BoxBaseFragment extends d_2 {
                 root.removeAllViews();
                 NetErrorView errorView = new NetErrorView(activity);
                 addChild(errorView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                errorView.setOnButtonClickListener(new NetErrorView.OnButtonClickListener() {
+                errorView.setListener(new NetErrorView.RetryListener() {
                     @Override
-                    public void onTryAgainClick() {
+                    public void onRetry() {
                         refresh();
                     }
                 });

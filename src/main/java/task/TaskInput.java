@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * Input of a background task that needs none; tasks are given null.
+ */
+public class TaskInput {
+}
