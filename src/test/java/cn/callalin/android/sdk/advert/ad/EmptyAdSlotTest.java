@@ -58,6 +58,7 @@ public class EmptyAdSlotTest {
         try {
             final Throwable[] error = new Throwable[1];
             final boolean[] loaded = new boolean[1];
+            cn.callalin.android.core.config.CallalinConfig.init(RuntimeEnvironment.application);
             AdView adView = new AdView(RuntimeEnvironment.application);
             AdManager.getInstance().loadAd(adView, new AdOptions.Builder(9001).build(), new AdListener() {
                 @Override
@@ -83,7 +84,7 @@ public class EmptyAdSlotTest {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            assertTrue(adRequests.get() > 0);
+            assertTrue(String.valueOf(error[0]), adRequests.get() > 0);
             assertFalse(loaded[0]);
             assertTrue(String.valueOf(error[0]), error[0] instanceof AdListNotFoundException);
             assertEquals(View.GONE, adView.getVisibility());

@@ -1,0 +1,1 @@
+create table if not exists t_feedback (_id INTEGER PRIMARY KEY AUTOINCREMENT, feedback_id INTEGER, feedback_reply_id INTEGER, type INTEGER, sub_type INTEGER, application TEXT, category TEXT, user_id TEXT, user_name TEXT, nick_name TEXT, gravatar TEXT, content TEXT, sended INTEGER, create_time INTEGER, update_time INTEGER);

@@ -1,0 +1,1 @@
+create table if not exists t_online_time (_id INTEGER PRIMARY KEY AUTOINCREMENT, user_id TEXT, user_code TEXT, minutes INTEGER, total_minutes INTEGER, total_days INTEGER, rank_over_percent INTEGER, level TEXT, rank_over_rank_content TEXT, level_up INTEGER, level_type INTEGER, level_message TEXT);
