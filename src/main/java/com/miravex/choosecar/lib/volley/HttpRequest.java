@@ -2,11 +2,11 @@ package com.miravex.choosecar.lib.volley;
 
 import android.content.Context;
 
-import com.a.a.a.n;
-import com.a.a.aa;
-import com.a.a.s;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.miravex.choosecar.lib.entity.StringHashMap;
 import com.miravex.choosecar.lib.utils.LogHelper;
 import com.miravex.choosecar.lib.volley.entry.Response;
@@ -22,7 +22,7 @@ public class HttpRequest {
 	/**
 	 * Static, so every HttpRequest shares one queue, created by the first constructor call.
 	 */
-	private static s requestQueue;
+	private static RequestQueue requestQueue;
 	private Context mContext;
 	RequestListener requestListener;
 
@@ -37,14 +37,14 @@ public class HttpRequest {
 		public void onRequestError(int requestCode, int errorCode, String message, Object... params);
 	}
 	
-	private u getErrorListener(final String url,
+	private ErrorListener getErrorListener(final String url,
 			final int requestCode, final Object[] params){
-		return new u(){
+		return new ErrorListener(){
 			@Override
-			public void onErrorResponse(aa error) {
-				// error.Lc may be null when no reply arrived at all; -1 then stands for the status
+			public void onErrorResponse(VolleyError error) {
+				// error.networkResponse may be null when no reply arrived at all; -1 then stands for the status
 				// in the log.
-				int statusCode = error.Lc == null ? -1 : error.Lc.statusCode;
+				int statusCode = error.networkResponse == null ? -1 : error.networkResponse.statusCode;
 				LogHelper.i(HttpRequest.class, "httpRequest error statusCode:" + statusCode + " err:" + error.getMessage() + " " + url);
 				
 				if(requestListener != null){
@@ -57,9 +57,9 @@ public class HttpRequest {
 			
 		};
 	}
-	private v getSucceedListener(final String url,
+	private Listener getSucceedListener(final String url,
 			final int requestCode,final Object... params) {
-		return new v<Response>(){
+		return new Listener<Response>(){
 			@Override
 			public void onResponse(Response response) {
 				if(requestListener != null){
@@ -78,7 +78,7 @@ public class HttpRequest {
 	private static void initRequestQueue(Context context) {
 		// Not synchronized; the null check is only reliable if constructors run on one thread.
 		if(requestQueue == null){
-			requestQueue = n.J(context);
+			requestQueue = Volley.newRequestQueue(context);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class HttpRequest {
 		// method 0 = GET
 		ParseRequest request = new ParseRequest(0, url,
 				clazz, getSucceedListener(url, requestCode, params), getErrorListener(url, requestCode , params));
-		requestQueue.c(request);
+		requestQueue.add(request);
 	}
 
 	public void doPostRequest(int requestCode, String url, final StringHashMap params, Class clazz) {
@@ -115,7 +115,7 @@ public class HttpRequest {
 				url, clazz, getSucceedListener(url, requestCode, args),
 				getErrorListener(url, requestCode , args)) {
 			@Override
-			protected Map getParams() {
+			protected Map getParams() throws com.android.volley.AuthFailureError {
 				if (params == null) {
 					// With no map, the base class decides the body parameters.
 					return super.getParams();
@@ -124,7 +124,7 @@ public class HttpRequest {
 				}
 			}
 		};
-		requestQueue.c(parseRequest);
+		requestQueue.add(parseRequest);
 	}
 
 }

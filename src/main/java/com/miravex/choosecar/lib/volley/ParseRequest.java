@@ -6,13 +6,12 @@ import android.net.NetworkInfo;
 
 import cn.callalin.android.core.config.CallalinConfig;
 
-import com.a.a.a.i;
-import com.a.a.m_2;
-import com.a.a.o;
-import com.a.a.p;
-import com.a.a.t;
-import com.a.a.u;
-import com.a.a.v;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.miravex.choosecar.lib.utils.SystemHelper;
 import com.miravex.choosecar.lib.utils.Used;
 import com.miravex.choosecar.lib.volley.entry.Response;
@@ -28,9 +27,9 @@ import org.apache.http.HttpHost;
  * Volley request that parses the body with a fresh instance of the given JsonParser subclass and
  * hands the Response to one listener.
  */
-public class ParseRequest extends p<Response> {
+public class ParseRequest extends Request<Response> {
 
-	private final v mListener;
+	private final Listener mListener;
 	private final Class mParserClazz;
 	private ConnectivityManager cManager;
 	private String url;
@@ -51,8 +50,8 @@ public class ParseRequest extends p<Response> {
 	 *            Error listener
 	 * */
 	public ParseRequest(int method, String url, Class parserClazz,
-			v listener,
-			u errorListener) {
+			Listener listener,
+			ErrorListener errorListener) {
 		super(method, url, errorListener);
 		
 		//默认不缓存
@@ -70,8 +69,8 @@ public class ParseRequest extends p<Response> {
 	}
 
 	public ParseRequest(String url,
-			Class subClazz, v listener,
-			u errorListener) {
+			Class subClazz, Listener listener,
+			ErrorListener errorListener) {
 		this(0, url, subClazz, listener, errorListener);
 	}
 
@@ -93,11 +92,10 @@ public class ParseRequest extends p<Response> {
 		return headers;
 	}
 
-	@Override
 	public Object getProxy() {
 		NetworkInfo activeNetworkInfo = cManager.getActiveNetworkInfo();
 		Object proxy = null;
-		// With no usable active network the base proxy is kept.
+		// With no usable active network no proxy is used (Volley itself has no proxy hook).
 		if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
 			NetworkInfo networkInfo = SystemHelper.GetNetworkInfo();
 			// Extra info comes from SystemHelper's network info, not from activeNetworkInfo
@@ -110,36 +108,36 @@ public class ParseRequest extends p<Response> {
 				else
 					proxy = new HttpHost("10.0.0.172", 80);
 			} else
-				proxy = super.getProxy();
+				proxy = null;
 		} else {
-			proxy = super.getProxy();
+			proxy = null;
 		}
 		return proxy;
 	}
 
 	@Override
-	protected t parseNetworkResponse(m_2 response) {
+	protected com.android.volley.Response<Response> parseNetworkResponse(NetworkResponse response) {
 		String dataString = null;
 		try {
 			// Charset comes from the response headers; an unknown one falls back to the platform
 			// default.
-			dataString = new String(response.data, i.f(response.KI));
+			dataString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 		} catch (UnsupportedEncodingException e) {
 			dataString = new String(response.data);
 		}
-		t dataResponse;
+		com.android.volley.Response<Response> dataResponse;
 		try {
 			// The parser class needs a public no-arg constructor; a class that is not a JsonParser
 			// fails the cast and becomes an error below.
 			JsonParser jsonParser = (JsonParser) mParserClazz.newInstance();
 			Response resultResponse = jsonParser.parser(dataString);
-			dataResponse = t.a(resultResponse,
-					i.a(response));
+			dataResponse = com.android.volley.Response.success(resultResponse,
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any parse or instantiation failure is wrapped as a parse error, so it reaches the
 			// error listener and never the success listener.
-			dataResponse = t.b(new o(e));
+			dataResponse = com.android.volley.Response.error(new ParseError(e));
 		}
 		return dataResponse;
 	}
