@@ -15,7 +15,9 @@ import com.miravex.choosecar.lib.R;
 import com.miravex.choosecar.lib.data.ExceptionMgr;
 import com.miravex.choosecar.lib.entity.StringHashMap;
 import com.miravex.choosecar.lib.volley.HttpRequest;
+import com.miravex.choosecar.lib.volley.entry.Request;
 import com.miravex.choosecar.lib.volley.entry.Response;
+import com.miravex.choosecar.lib.volley.parser.JsonParser;
 
 /**
  * Base activity that loads data on a worker thread after the layout is set, and forwards every
@@ -83,6 +85,10 @@ public abstract class BaseActivity extends FragmentActivity implements StatNameP
 			Object... args) {
 		initHttpRequest();
 		httpRequest.doGetRequest(requestCode, url, clazz, args);
+	}
+
+	protected void sendGetRequest(int requestCode, JsonParser parser, Request request) {
+		doGetRequest(requestCode, request.getUrl(), parser.getClass());
 	}
 
 	protected void doPostRequest(int requestCode, String url,
