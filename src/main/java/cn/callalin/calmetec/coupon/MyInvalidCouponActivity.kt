@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment
 import cn.callalin.calmetec.activities.WeizhangActivity
 import cn.callalin.calmetec.coupon.data.CouponStatus
 
-import rc.FragmentSwitcher
 
 /**
  * 不可用优惠券界面，包含已过期、已用
@@ -32,20 +31,20 @@ class MyInvalidCouponActivity : WeizhangActivity() {
          * Tabs appear in the order added, expired first, then used. Nothing is added when
          * fragmentSwitcher is null.
          */
-        override fun loadInvalidCoupons() {
-            fragmentSwitcher?.let {
-                it.addFragment(CouponListFragment::class.java,
-                        createArgs(CouponStatus.EXPIRED.code, true),
+        override fun initTabs() {
+            pagerAdapter?.let {
+                it.addPage(CouponListFragment::class.java,
+                        buildArguments(CouponStatus.EXPIRED.code, true),
                         CouponStatus.EXPIRED.message)
             }
-            fragmentSwitcher?.let {
-                it.addFragment(CouponListFragment::class.java,
-                        createArgs(CouponStatus.USED.code, true),
+            pagerAdapter?.let {
+                it.addPage(CouponListFragment::class.java,
+                        buildArguments(CouponStatus.USED.code, true),
                         CouponStatus.USED.message)
             }
         }
 
-        override fun getTitle(): String = "不可用优惠券"
+        override fun getTabTitle(): String = "不可用优惠券"
     }
 
 }
