@@ -158,17 +158,17 @@ public class CarInfoViewHolder {
      */
     private void initViews(View view) {
         //车辆logo
-        carIconView = ((CallalinImageView) view.findViewById(R.IdResources.weizhang_list_car_info_icon));
+        carIconView = ((CallalinImageView) view.findViewById(R.id.weizhang_list_car_info_icon));
         //车名
-        carNameView = ((TextView) view.findViewById(R.IdResources.weizhang_list_car_info_name));
+        carNameView = ((TextView) view.findViewById(R.id.weizhang_list_car_info_name));
         //描述文本
-        descView = ((TextView) view.findViewById(R.IdResources.weizhang_list_car_info_description));
+        descView = ((TextView) view.findViewById(R.id.weizhang_list_car_info_description));
         //评估
-        evaluateLayout = view.findViewById(R.IdResources.wz__ll_car_evaluate);
-        insuranceLayout = view.findViewById(R.IdResources.wz__ll_car_insurance);
-        annualInspectionLayout = view.findViewById(R.IdResources.wz__ll_car_annual_inspection);
+        evaluateLayout = view.findViewById(R.id.wz__ll_car_evaluate);
+        insuranceLayout = view.findViewById(R.id.wz__ll_car_insurance);
+        annualInspectionLayout = view.findViewById(R.id.wz__ll_car_annual_inspection);
         //我要卖车
-        saleButton = ((TextView) view.findViewById(R.IdResources.weizhang_list_car_sale_button));
+        saleButton = ((TextView) view.findViewById(R.id.weizhang_list_car_sale_button));
 
         evaluateLayout.setOnClickListener(new View.OnClickListener() {
             @Override

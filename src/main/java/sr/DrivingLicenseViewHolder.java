@@ -42,12 +42,12 @@ public class DrivingLicenseViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView() {
-        itemLayout = itemView.findViewById(R.IdResources.query_score_item_layout);
-        editButton = itemView.findViewById(R.IdResources.query_score_item_edit);
-        scoreView = ((TextView) itemView.findViewById(R.IdResources.query_score_item_score_value));
-        nameView = ((TextView) itemView.findViewById(R.IdResources.query_score_item_score_name));
-        idCodeView = ((TextView) itemView.findViewById(R.IdResources.query_score_item_id_code));
-        numberView = ((TextView) itemView.findViewById(R.IdResources.query_score_item_number));
+        itemLayout = itemView.findViewById(R.id.query_score_item_layout);
+        editButton = itemView.findViewById(R.id.query_score_item_edit);
+        scoreView = ((TextView) itemView.findViewById(R.id.query_score_item_score_value));
+        nameView = ((TextView) itemView.findViewById(R.id.query_score_item_score_name));
+        idCodeView = ((TextView) itemView.findViewById(R.id.query_score_item_id_code));
+        numberView = ((TextView) itemView.findViewById(R.id.query_score_item_number));
     }
 
     public void bind(final DrivingLicenseEntity license, QueryScoreInfo scoreInfo) {

@@ -59,8 +59,8 @@ public class InputErrorViewHolder {
 
     private View initView() {
         rootView = View.inflate(host.getContext(), R.layout.calmetec__view_weizhang_list_input_error, null);
-        titleView = (TextView) rootView.findViewById(R.IdResources.weizhang_list_input_error_title);
-        submitButton = (SubmitButton) rootView.findViewById(R.IdResources.weizhang_list_input_error_edit);
+        titleView = (TextView) rootView.findViewById(R.id.weizhang_list_input_error_title);
+        submitButton = (SubmitButton) rootView.findViewById(R.id.weizhang_list_input_error_edit);
         return rootView;
     }
 

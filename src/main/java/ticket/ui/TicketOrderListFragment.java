@@ -305,7 +305,7 @@ public class TicketOrderListFragment extends BaseFragment2 {
         new ApiTask<>(this, orderListForm,
                 new ThrowingFunction<OrderListForm, TicketOrderListResult>() {
                     @Override
-                    public TicketOrderListResult loadOrders(OrderListForm param) throws Exception {
+                    public TicketOrderListResult apply(OrderListForm param) throws Exception {
                         return new TicketApi().listTicketOrders(param);
                     }
                 })

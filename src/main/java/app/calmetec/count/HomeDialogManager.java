@@ -139,7 +139,7 @@ public class HomeDialogManager {
         Glide.with(CallalinConfig.getContext())
                 .asDrawable() // load image as drawable
                 .load(data.getImg())
-                .d(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -192,7 +192,7 @@ public class HomeDialogManager {
                         return true;
                     }
                 })
-                .aSM();
+                .submit();
     }
 
     /**

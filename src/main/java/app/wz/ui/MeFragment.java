@@ -372,7 +372,7 @@ public class MeFragment extends cn.callalin.android.ui.framework.fragment.BaseFr
      */
     public void refreshDialData() {
         if (dialView != null) {
-            final List<Dial> currentData = dialView.getCurrentShowData();
+            final List currentData = dialView.getCurrentShowData();
             if (currentData != null) {
                 CallalinConfig.execute(new Runnable() {
                     @Override

@@ -10,7 +10,7 @@ import cn.callalin.bitauto.main.event.UserInfoPriceChangedBroadcastEvent;
 import cn.callalin.bitauto.sharepref.UserDnaInfoPrefs;
 import cn.callalin.bitauto.userbehavior.UserBehaviorStatProvider;
 import cn.callalin.rendavik.android.model.CarFilter;
-import cn.callalin.rendavik.android.ui.buycar.af;
+import cn.callalin.rendavik.android.ui.buycar.CarListFragment;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ErShouCheFragment extends BitautoBaseFragment {
 
-    private af carListFragment;
+    private CarListFragment carListFragment;
 
     @Override
     public int getLayoutId() {
@@ -48,7 +48,7 @@ public class ErShouCheFragment extends BitautoBaseFragment {
 
     @Override
     public void initData() {
-        carListFragment = new af();
+        carListFragment = new CarListFragment();
 
         Bundle bundle = new Bundle();
         // Hides the embedded list's own top bar.
@@ -95,7 +95,7 @@ public class ErShouCheFragment extends BitautoBaseFragment {
      * are not integers throw NumberFormatException, and a trailing empty part leaves only one
      * element after the split.
      */
-    private void loadPriceRange(UserDnaInfoPrefs prefs, af listFragment) {
+    private void loadPriceRange(UserDnaInfoPrefs prefs, CarListFragment listFragment) {
         if (!TextUtils.isEmpty(prefs.getPriceRange())
                 && prefs.getPriceRange().contains("-")) {
             String[] prices = prefs.getPriceRange().split("-");
@@ -106,7 +106,7 @@ public class ErShouCheFragment extends BitautoBaseFragment {
             if (!"0".equals(prices[1])) {
                 carFilter.setMaxPrice(Integer.parseInt(prices[1]));
             }
-            listFragment.e(carFilter);
+            listFragment.setCarFilter(carFilter);
         }
     }
 }

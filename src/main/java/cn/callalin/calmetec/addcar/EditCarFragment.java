@@ -72,7 +72,7 @@ import cn.callalin.sdk.weizhang.cityrule.validator.CarInfoLineValidator;
 import cn.callalin.sdk.weizhang.cityrule.validator.CarInfoValidateException;
 import cn.callalin.sdk.weizhang.cityrule.validator.LengthValidator;
 import cn.callalin.sdk.weizhang.provider.WeizhangDataProvider;
-import cn.callalin.sdk.weizhang.provider.WeizhangProviderFactory;
+import cn.callalin.sdk.weizhang.provider.WeizhangDataProviderFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -340,7 +340,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
                             // and car type, so cars already present are never duplicated or
                             // overwritten.
                             if (VehicleManager.getInstance().findVehicle(vinfo.getVehicle().getCarno(), vinfo.getVehicle().getCarType()) == null) {
-                                CalmetecPrefs.markNewCar(vinfo.getVehicle().getCarno(), vinfo.getVehicle().getCarType());
+                                CalmetecPrefs.putNewCarSaved(vinfo.getVehicle().getCarno(), vinfo.getVehicle().getCarType(), true);
 
                                 PreferenceUtils.putBoolean("wz_config", "save_new_car_" + vinfo.getVehicle().getCarno() + "_" + vinfo.getVehicle().getCarType(), true);
                                 VehicleJsonUtils.saveVehicle(vinfo);
@@ -554,7 +554,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
         this.vinEinLayout = (LinearLayout) this.findViewById(R.id.layout_vin_ein);
         this.layoutView = (LinearLayout) this.findViewById(R.id.layout_view);
         this.warningDrawable = this.getResources().getDrawable(R.drawable.calmetec__edit_car_from_warning);
-        this.weizhangProvider = WeizhangProviderFactory.getProvider();
+        this.weizhangProvider = WeizhangDataProviderFactory.getProvider();
         this.carNoChecker = new ServiceViewHolder(this.getContentView());
         this.carNoChecker.init(true);
         this.questionChecker = new LoginAndProtocolViewHolder(this.getActivity());

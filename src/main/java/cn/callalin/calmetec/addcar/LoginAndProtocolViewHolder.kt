@@ -20,7 +20,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import cn.callalin.android.account.AccountManager
-import cn.callalin.android.core.utils.UserInfoUtils
+import cn.callalin.android.core.utils.WebViewUtils
 import cn.callalin.calmetec.R
 import cn.callalin.calmetec.activities.EditCarActivity
 import cn.callalin.calmetec.utils.EventTracker
@@ -61,7 +61,7 @@ class LoginAndProtocolViewHolder(mActivity: Activity?) {
         var protocolSpan = SpannableString(protocolStr)
         setClickableSpan(protocolSpan, "《用户使用协议》", object : ClickableSpan() {
             override fun onClick(widget: View) {
-                UserInfoUtils.openUrl(mActivity,
+                WebViewUtils.openUrl(mActivity,
                         "http://share.example/activity/agreement-policy/fuwu-xieyi.html")
             }
 
@@ -76,7 +76,7 @@ class LoginAndProtocolViewHolder(mActivity: Activity?) {
         })
         setClickableSpan(protocolSpan, "《隐私政策》", object : ClickableSpan() {
             override fun onClick(widget: View) {
-                UserInfoUtils.openUrl(
+                WebViewUtils.openUrl(
                         mActivity,
                         "https://share.example/activity/weizhang-privacy-policy/?shareProduct=weizhang&shareKey=weizhang-privacy-policy&placeKey=weizhang-privacy-policy"
                 )

@@ -16,7 +16,7 @@ import android.widget.TextView
 import app.weizhang.rank.UploadPhoneApi
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.Logger
-import cn.callalin.android.core.utils.PhoneUtils
+import cn.callalin.android.core.utils.CommonUtils
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ThreadUtils
 import cn.callalin.calmetec.R
@@ -96,7 +96,7 @@ class ServiceViewHolder(rootView: View?) {
         notificationCheckBox?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 phoneGroup?.visibility = View.VISIBLE
-                KeyboardUtils.impl.showKeyboard(phoneEditText)
+                KeyboardUtils.showKeyboard(phoneEditText)
             } else {
                 phoneGroup?.visibility = View.GONE
             }
@@ -127,9 +127,9 @@ class ServiceViewHolder(rootView: View?) {
                 val phone = phoneEditText?.text.toString()
                 if (StringUtils.isEmpty(phone)) {
                     ThreadUtils.toast("请填写手机号")
-                    KeyboardUtils.impl.showKeyboard(phoneEditText)
+                    KeyboardUtils.showKeyboard(phoneEditText)
                     return false
-                } else if (!PhoneUtils.isPhoneNumber(phone)) {
+                } else if (!CommonUtils.isPhoneNumber(phone)) {
                     ThreadUtils.toast("请填写正确的手机号")
                     return false
                 }

@@ -19,7 +19,7 @@ import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.calmetec.coupon.MyCouponActivity;
-import cn.callalin.calmetec.utils.CouponDotStore;
+import cn.callalin.calmetec.utils.CalmetecPrefs;
 import cn.callalin.calmetec.utils.TicketDialogUtils;
 import cn.callalin.calmetec.weizhang.model.HeartBeatData;
 
@@ -109,7 +109,7 @@ public class HeartBeatDialogUtils {
                             // 设置心跳间隔
                             if (heartBeatData.getInternal() > 0) {
                                 LogUtils.d(TAG, "心跳包时间间隔=>internal:" + heartBeatData.getInternal());
-                                CouponDotStore.saveHeartBeatInterval(heartBeatData.getInternal());
+                                CalmetecPrefs.setHeartBeatInterval(heartBeatData.getInternal());
                             }
                             // An empty title means there is nothing to show, although the interval
                             // above has already been saved.
@@ -157,7 +157,7 @@ public class HeartBeatDialogUtils {
                                     Uri uri = Uri.parse(protocol);
                                     String carNo = uri.getQueryParameter("carNo");
                                     String carType = uri.getQueryParameter("carType");
-                                    if (!carlist.CarManager.getInstance().hasCar(carNo, carType)) {
+                                    if (vehicle.VehicleManager.getInstance().findVehicle(carNo, carType) == null) {
                                         MyCouponActivity.launch(activity, true);
                                     } else {
                                         UrlOpener.open(protocol);

@@ -6,14 +6,16 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import cn.callalin.android.b.a;
+import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.IOUtils;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.jupiter.b_2;
-import cn.callalin.android.jupiter.e;
-import cn.callalin.android.saturn.a_2;
-import cn.callalin.rendavik.android.b.b;
+import cn.callalin.android.jupiter.JupiterEventManager;
+import cn.callalin.android.jupiter.JupiterManager;
+import cn.callalin.android.jupiter.event.EventOptions;
+import cn.callalin.android.saturn.SaturnConfig;
+import cn.callalin.rendavik.android.core.RendaVikInitializer;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -22,10 +24,9 @@ import com.solvino.qichebaojia.lib.chexingku.SynchroReiverManager;
 import com.solvino.qichebaojia.lib.jupiter.LocalJupiterStorage;
 import com.solvino.qichebaojia.lib.jupiter.handler.SelectPriceRangeHandler;
 import com.solvino.qichebaojia.lib.protocol.StartProtocolRegister;
-import com.solvino.qichebaojia.lib.utils.FileIO;
-import com.solvino.qichebaojia.lib.utils.Md5FileNameGenerator;
 import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -42,7 +43,7 @@ import java.util.HashMap;
  * the image loader, and creates the event manager lazily.
  */
 public class BjInitializer {
-    private static e jupiterManager;
+    private static JupiterEventManager jupiterManager;
     public static final String API_SERVER_KEY = "api_server";
 
     public static final String URL_GET_HOT_SERIAL_LIST = "/api/open/v2/car-basic/get-hot-serial-list.htm";
@@ -173,7 +174,7 @@ public class BjInitializer {
                             .threadPoolSize(10)
                             .memoryCache(new LruMemoryCache(10 * 1024 * 1024))
                             .memoryCacheSize(10 * 1024 * 1024)
-                            .diskCache(new UnlimitedDiscCache(picDir, null, new Md5FileNameGenerator()))
+                            .diskCache(new UnlimitedDiskCache(picDir, null, new Md5FileNameGenerator()))
                             .diskCacheSize(80 * 1024 * 1024)
                             .tasksProcessingOrder(QueueProcessingType.LIFO)
                             .defaultDisplayImageOptions(PublicConstant.displayImageOptions)
@@ -211,7 +212,7 @@ public class BjInitializer {
                     PublicConstant.brandBToMMaping = new HashMap<>();
                     // Expects a JSON object holding a "RECORDS" array of {maichebaodianBrandId,
                     // bitautoLogo}. A record with a repeated id overwrites the earlier one.
-                    JSONObject jsnObj = JSON.parseObject(FileIO.read(CallalinConfig.getContext().getAssets().open("brandbtommapping")));
+                    JSONObject jsnObj = JSON.parseObject(IOUtils.readString(CallalinConfig.getContext().getAssets().open("brandbtommapping"), "UTF-8"));
                     JSONArray brandbtommaping = jsnObj.getJSONArray("RECORDS");
                     for (int i = 0; i < brandbtommaping.size(); i++) {
                         JSONObject brandbtommapObj = brandbtommaping.getJSONObject(i);
@@ -229,10 +230,10 @@ public class BjInitializer {
             // they may read have been filled.
             StartProtocolRegister.register();
 
-            b.init(CallalinConfig.getContext());
-            a.doInit();
-            a_2.gY(CallalinConfig.getContext().getString(R.string.app_name));
-            a_2.gZ(CallalinConfig.getContext().getString(R.string.app_downloadurl));
+            RendaVikInitializer.init(CallalinConfig.getContext());
+            AccountManager.doInit();
+            SaturnConfig.setAppName(CallalinConfig.getContext().getString(R.string.app_name));
+            SaturnConfig.setDownloadUrl(CallalinConfig.getContext().getString(R.string.app_downloadurl));
         }
     }
 
@@ -252,7 +253,7 @@ public class BjInitializer {
     /**
      * Lazily built on the first call. This method is not synchronized, unlike init().
      */
-    public static e getJupiterManager() {
+    public static JupiterEventManager getJupiterManager() {
         if (jupiterManager == null) {
             initJupiter();
         }
@@ -261,13 +262,13 @@ public class BjInitializer {
 
     private static void initJupiter() {
         LocalJupiterStorage storage = new LocalJupiterStorage();
-        cn.callalin.android.jupiter.b.b config = new cn.callalin.android.jupiter.b.b();
+        EventOptions config = new EventOptions();
         // The event registered here must match the one that SelectPriceRangeHandler processes.
-        config.ad("event/maiche/select_price_range", "选择价格区间事件");
-        jupiterManager = b_2.us().a(PublicConstant.EVENT_ID, storage, config);
+        config.addEvent("event/maiche/select_price_range", "选择价格区间事件");
+        jupiterManager = JupiterManager.getInstance().register(PublicConstant.EVENT_ID, storage, config);
         // The handler gets the same storage instance as the manager, so both read and write the
         // same records.
-        jupiterManager.a(new SelectPriceRangeHandler(storage));
+        jupiterManager.addHandler(new SelectPriceRangeHandler(storage));
     }
 
 }

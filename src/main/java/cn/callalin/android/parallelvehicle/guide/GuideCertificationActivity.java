@@ -72,18 +72,18 @@ public class GuideCertificationActivity extends BaseActivity implements UserType
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void parseExtras(Bundle bundle) {
         // Without the extra, getInt returns 0, which replaces the field default of 1.
         intentionType = bundle.getInt(INTENTION_TYPE_KEY);
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasTopBar() {
         return false;
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         ivClose = (ImageView) findViewById(R.id.iv_close);
         tvToCertification = (TextView) findViewById(R.id.iv_to_certification);
 

@@ -31,7 +31,7 @@ public class GuideIntentionActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasTopBar() {
         return false;
     }
 
@@ -41,12 +41,12 @@ public class GuideIntentionActivity extends BaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void parseExtras(Bundle bundle) {
 
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         ivClose = (ImageView) findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class GuideUserTypeActivity extends BaseActivity implements UserTypeView 
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasTopBar() {
         return false;
     }
 
@@ -54,12 +54,12 @@ public class GuideUserTypeActivity extends BaseActivity implements UserTypeView 
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void parseExtras(Bundle bundle) {
 
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         ivClose = (ImageView) findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

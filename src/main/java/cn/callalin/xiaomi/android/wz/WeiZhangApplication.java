@@ -33,7 +33,7 @@ import cn.callalin.android.user.UserInitializer;
 import cn.callalin.bitauto.BitautoInitializer;
 import cn.callalin.rendavik.android.core.RendaVikInitializer;
 import cn.callalin.android.core.data.CityNameCodeMapping;
-import cn.callalin.calmetec.activities.CommentListActivity;
+import cn.callalin.xiaomi.android.wz.activity.CommentListActivity;
 import cn.callalin.android.feedback.lib.FeedbackManager;
 import cn.callalin.calmetec.utils.CalmetecAppInitializer;
 import cn.callalin.calmetec.utils.CalmetecConfigInitializer;

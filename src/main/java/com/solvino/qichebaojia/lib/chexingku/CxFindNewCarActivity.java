@@ -188,6 +188,15 @@ public class CxFindNewCarActivity extends CallalinActivity {
      * Returns {group index, month index within the group} for the left list. It uses the same year
      * and month strings that built yearMonthList.
      */
+    // Row of the timeline list for a month: each year before it has its header row and its months.
+    private int listPosition(int section, int position) {
+        int row = position + 1;
+        for (int i = 0; i < section; i++) {
+            row += findYearMonthAdapter.getCountForSection(i) + 1;
+        }
+        return row;
+    }
+
     final int[] getPinnedHeaderIndex(String year, String month) {
         int size = yearMonthList.size();
         int[] dim = new int[2];
@@ -248,7 +257,7 @@ public class CxFindNewCarActivity extends CallalinActivity {
                     String month = yearMonthList.get(section).getMonths().get(position).month;
                     int index = getViewPagerIndex(year, month);
                     verticalViewPager.setCurrentItem(index);
-                    timeLineListView.setSelection(position);
+                    timeLineListView.setSelection(listPosition(section, position));
                 }
             }
         });
@@ -266,9 +275,7 @@ public class CxFindNewCarActivity extends CallalinActivity {
                 FindNewCarTimeEntity timeEntity = timeList.get(index);
                 int[] secIndexs = getPinnedHeaderIndex(timeEntity.getYear(), timeEntity.getMonth());
                 findYearMonthAdapter.setSelection(secIndexs[0], secIndexs[1]);
-                // The flat page index is passed to the list here, while onItemClick passes the
-                // position within the section. The two scroll targets use different scales.
-                timeLineListView.setSelection(index);
+                timeLineListView.setSelection(listPosition(secIndexs[0], secIndexs[1]));
             }
 
             @Override

@@ -133,11 +133,10 @@ public class HasConfigHotCarActivity extends BaseCustomActionBarFragmentActivity
                 netErrorUi(message);
             }
 
-            // A server failure leaves the loading state showing, because only network errors
-            // switch to the retry view.
             @Override
             public void onFailLoaded(int code, String message) {
                 super.onFailLoaded(code, message);
+                netErrorUi(message);
             }
         });
 

@@ -274,7 +274,7 @@ public class DuiBiFragment extends TabFragment implements View.OnClickListener {
                 // any earlier adapter in place. The favourite list is still shown.
                 if (interestList.size() > 0 && getActivity() != null) {
                     FavoriteCarInfoAdapter adapter =
-                            new FavoriteCarInfoAdapter(getActivity(), interestList);
+                            new FavoriteCarInfoAdapter(DuiBiFragment.this.getActivity(), interestList);
                     lvCarInfo.setAdapter(adapter);
                 }
 

@@ -325,6 +325,7 @@ public class ImageDetailActivity extends AppCompatActivity implements StatNamePr
         // reloaded and the method returns early, skipping the query-button and count setup below.
         if (savedInstanceState != null) { //恢复数据
             mPosition = savedInstanceState.getInt("position", 0);
+            currentImageIdx = mPosition;
             colorId = savedInstanceState.getInt("colorId", 0);
             categoryId = savedInstanceState.getInt("categoryId", 0);
             cartypeId = savedInstanceState.getInt("cartypeId", 0);

@@ -195,8 +195,7 @@ public class HomeActivity extends CallalinActivity {
 
     /**
      * A negative tabIndex leaves out the extra, so onNewIntent finds -1 and keeps the current tab.
-     * setFlags replaces all earlier flags, so from a non-Activity context only NEW_TASK remains
-     * and CLEAR_TOP is dropped.
+     * From a non-Activity context NEW_TASK is added to CLEAR_TOP.
      */
     public static void launchAtTab(Context context, int tabIndex) {
         Intent intent = new Intent(context, HomeActivity.class);
@@ -205,7 +204,7 @@ public class HomeActivity extends CallalinActivity {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!(context instanceof Activity)) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);

@@ -55,7 +55,7 @@ import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.UrlParamUtils;
 import cn.callalin.android.feedback.AppConfig;
 import cn.callalin.android.feedback.FeedbackActivity;
-import cn.callalin.android.select.car.util.BitmapUtils;
+import cn.callalin.android.album.library.utils.BitmapUtils;
 import cn.callalin.android.weizhanglib.data.MyCar;
 import cn.callalin.android.weizhanglib.data.RestrictionInfo;
 import cn.callalin.android.weizhanglib.data.WeatherInfo;

@@ -65,8 +65,8 @@ import cn.callalin.calmetec.utils.ViewUtils;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.utils.WzHelper;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -282,7 +282,7 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
                         if (AccountManager.getInstance().getCurrentUser() != null) {
                             uploadCar(carInfo);
                         } else {
-                            LoginSmsHelper.companion.sendLoginSms(MyCarsActivity.this, "我的车库");
+                            LoginSmsHelper.Companion.sendLoginSms(MyCarsActivity.this, "我的车库");
                         }
                     }
 
@@ -1418,9 +1418,9 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
         // gone does not keep it alive and is dropped.
         WeakReference<MyCarsActivity> activityRef = new WeakReference(this);
 
-        h_2 options = new h_2().hY();
+        RequestOptions options = new RequestOptions().centerCrop();
 
-        f_2.d(this).iG(). ck(headUrl).d(options).b(
+        Glide.with(this).asBitmap().load(headUrl).apply(options).into(
                 new HomeDataLoader(avatarView){
                     @Override
                     protected void onResourceLoaded(Object object) {

@@ -62,7 +62,8 @@ public class StartScreenActivity extends CallalinActivity {
      */
     private boolean entered;
     /**
-     * Once an ad has loaded, the timer stands down and entry is left to onAdDismiss.
+     * Once an ad has loaded, the timer stands down and entry is left to onAdDismiss; an ad
+     * dismissed while permissions are pending clears it again.
      */
     private boolean adLoaded;
 
@@ -171,7 +172,11 @@ public class StartScreenActivity extends CallalinActivity {
                     @Override
                     public void onAdDismiss() {
                         // Dismissal enters home only if no other entry has run, the user did not
-                        // leave and permissions are not still pending.
+                        // leave and permissions are not still pending; while they are, the timer
+                        // started from the permission result enters.
+                        if (permissionPending) {
+                            adLoaded = false;
+                        }
                         if (!leftApp && !isFinishing() && !entered && !permissionPending) {
                             entered = true;
                             enterApp(true);

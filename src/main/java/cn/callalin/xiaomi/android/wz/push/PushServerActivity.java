@@ -182,7 +182,7 @@ public class PushServerActivity extends CallalinActivity implements View.OnClick
                 // An empty value only opens the keyboard on the input; nothing is sent.
                 final String value = valueEdit.getText().toString();
                 if (StringUtils.isEmpty(value)) {
-                    KeyboardUtils.impl.showKeyboard(valueEdit);
+                    KeyboardUtils.showKeyboard(valueEdit);
                     return;
                 }
                 // Each TagStore call returns a request id. A negative id, including the -1 left

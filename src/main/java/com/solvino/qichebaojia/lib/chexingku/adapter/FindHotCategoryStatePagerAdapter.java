@@ -56,11 +56,7 @@ public class FindHotCategoryStatePagerAdapter extends FragmentStatePagerAdapter 
 
     @Override
     public int getCount() {
-        // One page is always added. A size that is an exact multiple of four gives an extra empty
-        // page: 8 labels give 3 pages, and the last is empty.
-        int pageCount = hotLabels.size() / COUNT_PER_PAGE;
-        pageCount = pageCount + 1;
-        return pageCount;
+        return (hotLabels.size() + COUNT_PER_PAGE - 1) / COUNT_PER_PAGE;
     }
 
     public static void setHotLabels(List<LabelEntity> hotLabels) {

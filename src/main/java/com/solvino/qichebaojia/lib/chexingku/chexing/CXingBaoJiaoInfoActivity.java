@@ -670,7 +670,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
                     if (actionToTab > -1) {
                         Intent intent = new Intent(CXingBaoJiaoInfoActivity.this, ModelMainActivity.class);
                         intent.putExtra("cartypeId", carTypeInfo.getCartypeId());
-                        intent.putExtra("serialId", position);
+                        intent.putExtra("serialId", serialId);
                         intent.putExtra("actionToTab", 2);
                         ModelMainActivity.launch(CXingBaoJiaoInfoActivity.this, intent);
                     } else {
@@ -829,6 +829,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
     @Override
     public void onSuccessLoaded(CarBaseInfoEntity carBaseInfoEntity, CarTypePriceResultEntity carTypeInfo, CalculatorRelateParamEntity relateParamEntity) {
         this.carBaseInfoEntity = carBaseInfoEntity;
+        this.serialId = carBaseInfoEntity.getSerialId();
         this.carTypeInfo = carTypeInfo;
         loadFavoriteCheckBoxUi();
 

@@ -27,7 +27,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.Logger;
 
 import com.andreabaccega.widget.FormEditText;
-import com.andreabaccega.widget.a;
+import com.andreabaccega.widget.DefaultEditTextValidator;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
 import com.solvino.qichebaojia.lib.api.data.CarEntity;
@@ -692,7 +692,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
         // the other way round.
         if (publishPraiseModel.isNewFuel) {
             fuelLabel.setText("平均电耗");
-            ((a) this.fuel100km.getEditTextValidator()).setTestErrorString("请填写平均电耗(1-50)", this);
+            ((DefaultEditTextValidator) this.fuel100km.getEditTextValidator()).setTestErrorString("请填写平均电耗(1-50)", this);
             fuelLabelUnit.setText("千瓦时/每百公里");
 
             //当前输入作为电耗保存,清空油耗及评分数据
@@ -704,7 +704,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
             publishPraiseModel.fuel = "";
         } else {
             fuelLabel.setText("平均油耗");
-            ((a) this.fuel100km.getEditTextValidator()).setTestErrorString("请填写平均油耗(1-50)", this);
+            ((DefaultEditTextValidator) this.fuel100km.getEditTextValidator()).setTestErrorString("请填写平均油耗(1-50)", this);
             fuelLabelUnit.setText("升/每百公里");
 
             //当前输入作为油耗保存,清空电耗及评分数据

@@ -788,6 +788,7 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
                 MessageUtils.toast("口碑提交成功！");
                 // The dialog is not dismissed here; it goes away with finish().
                 autoSaveManager.clearAll(PublishPraiseStepTwoActivity.this);
+                setResult(RESULT_OK);
                 finish();
             }
 

@@ -67,6 +67,6 @@ public class ChangePriceUtil {
 
     private static void ironJupiterFeature(String price) {
         SelectPriceRangeEvent selectPriceRangeEvent = new SelectPriceRangeEvent(price);
-        BjInitializer.getJupiterManager().a(selectPriceRangeEvent);//加特征
+        BjInitializer.getJupiterManager().sendEvent(selectPriceRangeEvent);//加特征
     }
 }

@@ -176,7 +176,7 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
         dealerPriceTab = (TabLayout) headerView.findViewById(R.id.dealer_price_tab);
         competitorSerialsAdapter = new SerialCompetitorsAdapter("车型页");
         competitorSerialsAdapter.setSerialId(serialId);
-        secondHandCarsAdapter = new SecondHandCarsAdapter(new cn.callalin.rendavik.android.adapter.g(getActivity(), new ArrayList<>()));
+        secondHandCarsAdapter = new SecondHandCarsAdapter(new cn.callalin.rendavik.android.adapter.CarListAdapter(getActivity(), new ArrayList<>()));
         newsAdapter = new ArticleListAdapter(new ArrayList<ArticleListEntity>(), true, null);
         dealerPriceAdapter = new DealerPriceAdapter();
         dealerPriceAdapter.setSerialId(serialId);
@@ -258,9 +258,6 @@ public class ModelOverviewFragment extends McbdBaseFragment implements LoadViewC
             }
         });
         pullToRefresh.disableWhenHorizontalMove(true);
-        if (!CollectionUtils.isEmpty(PublicConstant.sloganList)) {
-            pullToRefresh.getHeader().setSloganStrList(PublicConstant.sloganList);
-        }
         loadMoreView.setLoadMoreListener(new LoadMoreView.LoadMoreListener() {
             @Override
             public void onLoadMore() {

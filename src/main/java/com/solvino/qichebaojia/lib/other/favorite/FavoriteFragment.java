@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.wuhan.widget.TabButtonIndicator;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
-import cn.callalin.rendavik.android.ui.buycar.au;
+import cn.callalin.rendavik.android.ui.buycar.FavoriteCarListFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.other.favorite.fragments.FavoriteModelsFragment;
@@ -97,7 +97,7 @@ public class FavoriteFragment extends TabFragment {
                 }
             }
 
-            secondCarsFragement = au.b(false, true, lowerPrice, upperPrice);
+            secondCarsFragement = FavoriteCarListFragment.newInstance(false, true, lowerPrice, upperPrice);
 
             getChildFragmentManager().beginTransaction().replace(R.id.fragmentContent, secondCarsFragement).commit();
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.wuhan.widget.TabButtonIndicator;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
-import cn.callalin.rendavik.android.ui.buycar.a;
+import cn.callalin.rendavik.android.ui.buycar.BrowseHistoryCarListFragment;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.other.zuji.fragments.ZuJiModelsFragment;
@@ -108,7 +108,7 @@ public class ZuJiFragment extends TabFragment {
                 }
             }
 
-            secondCarsFragement = a.a(false, true, minPrice, maxPrice);
+            secondCarsFragement = BrowseHistoryCarListFragment.newHistory(false, true, minPrice, maxPrice);
 
             getChildFragmentManager().beginTransaction().replace(R.id.fragmentContent, secondCarsFragement).commit();
         }

@@ -30,6 +30,7 @@ import cn.callalin.android.selectcity.Area;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.base.Paging;
 import com.solvino.qichebaojia.lib.api.data.CarBaseInfoEntity;
+import com.solvino.qichebaojia.lib.api.data.DealerEntity;
 import com.solvino.qichebaojia.lib.api.data.DealerListResultEntity;
 import com.solvino.qichebaojia.lib.api.data.SerialBaseInfo;
 import com.solvino.qichebaojia.lib.base.McbdBaseActivity;
@@ -217,10 +218,13 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (dealersAdapter != null && position >= 0 && position < dealersAdapter.getCount()) {
-                    AskAboutFloorPriceDealer dealer = dealersAdapter.getItem(position);
+                    DealerEntity dealer = dealersAdapter.getItem(position);
                     if (dealer != null) {
-                        AskAboutFloorPriceDealer.HolderDealer holderDealer = dealer.getHolderDealer();
-                        holderDealer.setSelected(!holderDealer.isSelected());
+                        if (dealer.isChecked()) {
+                            dealersAdapter.removeHolderSelect(dealer);
+                        } else {
+                            dealersAdapter.addHolderSelect(dealer);
+                        }
                         dealersAdapter.notifyDataSetChanged();
                     }
                 }
@@ -399,7 +403,7 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
                 dealersAdapter.clear();
             }
             if (data.getDealerList() != null && !data.getDealerList().isEmpty()) {
-                dealersAdapter.addDealers(data.getDealerList());
+                dealersAdapter.addAll(data.getDealerList());
             }
             // An empty result hides both the list and its container. Because the adapter is empty,
             // verify() then lets submission through without a dealer.
@@ -412,7 +416,7 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
             // Only the first load after opening, a city change or a car change pre-selects the
             // first dealer. Later reloads, such as a re-sort, keep whatever the user has ticked.
             if (isNeedDefaultCheck) {
-                dealersAdapter.getItem(0).getHolderDealer().setSelected(true);
+                dealersAdapter.addHolderSelect(dealersAdapter.getItem(0));
                 isNeedDefaultCheck = false;
             }
             dealersAdapter.notifyDataSetChanged();
@@ -525,9 +529,9 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
         // The error panel with its retry action appears only when the list reports a page below 1.
         // Otherwise the rows already shown stay in place and the failure is silent.
         if (listView.getCurrPage() < 1) {
-            Utils.netErrrorState(loadingLayout, netErrorLayout, nodataLayout, new Runnable() {
+            Utils.netErrrorState(loadingLayout, netErrorLayout, nodataLayout, new View.OnClickListener() {
                 @Override
-                public void run() {
+                public void onClick(View v) {
                     loadDealerData();
                 }
             });

@@ -90,6 +90,19 @@ public class AskAboutFloorPriceDialog extends DialogFragment {
         this.submitClickListener = onClickListener;
     }
 
+    public void setOnSubmitClickListener(final OnSubmitClickListener listener) {
+        setOnSubmitClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSubmitClick();
+            }
+        });
+    }
+
+    public interface OnSubmitClickListener {
+        void onSubmitClick();
+    }
+
     private void initData() {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override

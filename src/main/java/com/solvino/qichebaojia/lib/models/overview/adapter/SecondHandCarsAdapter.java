@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
-import cn.callalin.rendavik.android.adapter.g;
+import cn.callalin.rendavik.android.adapter.CarListAdapter;
 import cn.callalin.rendavik.android.model.CarInfo;
 
 import com.solvino.qichebaojia.lib.R;
@@ -25,10 +25,10 @@ public class SecondHandCarsAdapter extends SectionedBaseAdapter {
     private static final int ITEM_TYPE_CAR = 1;
     private static final int ITEM_TYPE_DIVIDER = 2;
     private static final int ITEM_TYPE_THICK_DIVIDER = 3;
-    g adapter;
+    CarListAdapter adapter;
     ModelBasicInfo modelBasicInfo;
 
-    public SecondHandCarsAdapter(final g adapter) {
+    public SecondHandCarsAdapter(final CarListAdapter adapter) {
         this.adapter = adapter;
         // Forwards data changes of the wrapped adapter so this section's row count is recomputed.
         this.adapter.registerDataSetObserver(new DataSetObserver() {
@@ -43,7 +43,7 @@ public class SecondHandCarsAdapter extends SectionedBaseAdapter {
         this.modelBasicInfo = modelBasicInfo;
     }
 
-    public g getAdapter() {
+    public CarListAdapter getAdapter() {
         return adapter;
     }
 

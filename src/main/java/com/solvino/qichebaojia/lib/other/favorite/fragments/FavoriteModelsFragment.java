@@ -282,7 +282,7 @@ public class FavoriteModelsFragment extends TabFragment {
                 // An empty result keeps the old adapter, or no adapter at all. The list is still
                 // made visible, showing only its header.
                 if (interestList.size() > 0 && getActivity() != null) {
-                    FavoriteCarInfoAdapter adapter = new FavoriteCarInfoAdapter(getActivity(), interestList);
+                    FavoriteCarInfoAdapter adapter = new FavoriteCarInfoAdapter(FavoriteModelsFragment.this.getActivity(), interestList);
                     lvCarInfo.setAdapter(adapter);
                 }
                 Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);

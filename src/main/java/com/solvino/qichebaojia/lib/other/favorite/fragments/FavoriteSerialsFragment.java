@@ -265,7 +265,7 @@ public class FavoriteSerialsFragment extends TabFragment {
                         lvCarInfo.getRefreshableView().addHeaderView(headerView);
                     }
 
-                    carInfoAdapter = new FavoriteCarInfoAdapter(getActivity(), interestList);
+                    carInfoAdapter = new FavoriteCarInfoAdapter(FavoriteSerialsFragment.this.getActivity(), interestList);
                     lvCarInfo.setAdapter(carInfoAdapter);
 
                 }

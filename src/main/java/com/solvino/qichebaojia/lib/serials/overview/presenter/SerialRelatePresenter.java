@@ -30,7 +30,7 @@ public class SerialRelatePresenter extends BasePresenter<SerialRelateView, Relat
             view.getTvCarName().setText(relateSerials.getSerialName());
             // A range like "10~20" is shown as "10-20". When the formatted price is empty, the
             // price text is not set and keeps what it had before.
-            String price = Utils.formatPrice(relateSerials.getMinPrice(), relateSerials.getMaxPrice(), false, null, null, false);
+            String price = Utils.formatPrice((float) relateSerials.getMinPrice(), (float) relateSerials.getMaxPrice(), false, null, null, false);
             if (!TextUtils.isEmpty(price)) {
                 price = price.replace("~", "-");
                 view.getTvCarPrice().setText(price);

@@ -1,0 +1,237 @@
+package com.solvino.qichebaojia.lib.serials;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
+
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.api.data.CanPeiCarEntity;
+import com.solvino.qichebaojia.lib.api.data.CanPeiRowCell;
+import com.solvino.qichebaojia.lib.api.data.CarSimpleEntity;
+import com.solvino.qichebaojia.lib.api.data.GetCarPropertiesResultEntity;
+import com.solvino.qichebaojia.lib.chexingku.adapter.CanPeiAdapter;
+import com.solvino.qichebaojia.lib.chexingku.view.CanPeiHScrollView;
+import com.solvino.qichebaojia.lib.chexingku.view.DuiBiLinearLayoutButton;
+import com.solvino.qichebaojia.lib.serials.controller.CanPeiController;
+import com.solvino.qichebaojia.lib.utils.Utils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 参数配置：车系下各车型（或对比中的车型，isForDuibi）的参数表，表头每列一款车
+ */
+public class SerialSpecsFragment extends TabFragment implements CanPeiController.Callback {
+    ImageButton ibtnScrollStepLeft;
+    ImageButton ibtnScrollStepRight;
+    LinearLayout llMsgLoading;
+    LinearLayout llMsgNetError;
+    LinearLayout llMsgNoData;
+    /** 参数里的对比模式：决定重试时加载对比数据还是车型列表 */
+    boolean isForDuibi;
+    /** 宿主设置的对比模式：取消对比时同时移出表格 */
+    boolean forDuibi;
+    CanPeiController controller;
+    private LinearLayout llCanPeiHeader;
+    private LinearLayout llHeaderCells;
+    private CanPeiHScrollView hScrollViewHeader;
+    private PinnedHeaderListView lvCanPei;
+    private int cellWidth;
+    private final Map<Integer, String> carNames = new HashMap<>();
+
+    public static SerialSpecsFragment newInstance(int serialId) {
+        SerialSpecsFragment fragment = new SerialSpecsFragment();
+        fragment.setTitle("参配");
+        Bundle args = new Bundle();
+        args.putInt("serialId", serialId);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void setForDuibi(boolean forDuibi) {
+        this.forDuibi = forDuibi;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.mcbd__serial_specs_fragment, container, false);
+        llCanPeiHeader = (LinearLayout) contentView.findViewById(R.id.llCanPeiHeader);
+        llHeaderCells = (LinearLayout) contentView.findViewById(R.id.llHeaderCells);
+        hScrollViewHeader = (CanPeiHScrollView) contentView.findViewById(R.id.canPeiHScrollViewHeader);
+        lvCanPei = (PinnedHeaderListView) contentView.findViewById(R.id.lvCanPei);
+        ibtnScrollStepLeft = (ImageButton) contentView.findViewById(R.id.ibtnScrollStepLeft);
+        ibtnScrollStepRight = (ImageButton) contentView.findViewById(R.id.ibtnScrollStepRight);
+        llMsgLoading = (LinearLayout) contentView.findViewById(R.id.llMsgLoading);
+        llMsgNetError = (LinearLayout) contentView.findViewById(R.id.llMsgNetError);
+        llMsgNoData = (LinearLayout) contentView.findViewById(R.id.llMsgNoData);
+        cellWidth = DisplayUtils.getDisplayMetrics().widthPixels / 3;
+        contentView.findViewById(R.id.tvHeaderTitle).setLayoutParams(
+                new LinearLayout.LayoutParams(cellWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+        llCanPeiHeader.setOnClickListener(new SerialSpecsFragment$12(this));
+        ibtnScrollStepLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hScrollViewHeader.smoothScrollBy(-cellWidth, 0);
+            }
+        });
+        ibtnScrollStepRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hScrollViewHeader.smoothScrollBy(cellWidth, 0);
+            }
+        });
+        llMsgNetError.setOnClickListener(new SerialSpecsFragment$3(this));
+        llMsgNoData.setOnClickListener(new SerialSpecsFragment$4(this));
+
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        isForDuibi = args.getBoolean("isForDuibi");
+        if (isForDuibi) {
+            controller = new CanPeiController(this, args.getString("serialIds"), true, this);
+            if (!TextUtils.isEmpty(args.getString("carIds"))) {
+                controller.setListCarId(args.getString("carIds"));
+            }
+        } else {
+            controller = new CanPeiController(this, args.getInt("serialId"), false, this);
+        }
+        Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
+        if (isForDuibi) {
+            controller.loadCanPeiData();
+        } else {
+            controller.loadCars();
+        }
+        return contentView;
+    }
+
+    boolean isCarInCompare(int carId) {
+        GetCarPropertiesResultEntity data = controller.getGetCarPropertiesResultEntity();
+        if (data == null || data.getCars() == null) {
+            return false;
+        }
+        for (CanPeiCarEntity car : data.getCars()) {
+            if (car != null && car.getCarId() == carId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 把对比中的 oldCarId 换成 newCarId 并重新加载 */
+    void changeCarCompare(String oldCarId, String newCarId) {
+        StringBuilder ids = new StringBuilder();
+        for (CanPeiCarEntity car : controller.getGetCarPropertiesResultEntity().getCars()) {
+            if (ids.length() > 0) {
+                ids.append(",");
+            }
+            String id = String.valueOf(car.getCarId());
+            ids.append(id.equals(oldCarId) ? newCarId : id);
+        }
+        controller.setListCarId(ids.toString());
+        Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
+        controller.loadCanPeiData();
+    }
+
+    void removeCarCompare(int carId) {
+        controller.removeCar(carId);
+        if (controller.checkData() && controller.getCarCount() > 0) {
+            showTable(controller.getGetCarPropertiesResultEntity());
+        } else {
+            onNoDataLoaded();
+        }
+    }
+
+    private void showTable(GetCarPropertiesResultEntity data) {
+        Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
+        llHeaderCells.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        CanPeiRowCell firstCell = null;
+        for (CanPeiCarEntity car : data.getCars()) {
+            View cell = inflater.inflate(R.layout.mcbd__serial_specs_header_cell, llHeaderCells, false);
+            cell.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
+            String tag = String.valueOf(car.getCarId());
+            String name = carNames.containsKey(car.getCarId()) ? carNames.get(car.getCarId()) : "车型" + car.getCarId();
+            firstCell = new CanPeiRowCell();
+            firstCell.setCarId(car.getCarId());
+            TextView tvCarName = (TextView) cell.findViewById(R.id.tvCarName);
+            tvCarName.setText(name);
+            tvCarName.setOnClickListener(isForDuibi ? new SerialSpecsFragment$7(this, firstCell, car)
+                    : new SerialSpecsFragment$5(this, firstCell, car));
+            View tvChangeCar = cell.findViewById(R.id.tvChangeCar);
+            View tvRemoveCar = cell.findViewById(R.id.tvRemoveCar);
+            tvChangeCar.setTag(tag);
+            tvRemoveCar.setTag(tag);
+            tvChangeCar.setVisibility(isForDuibi ? View.VISIBLE : View.GONE);
+            tvRemoveCar.setVisibility(isForDuibi ? View.VISIBLE : View.GONE);
+            tvChangeCar.setOnClickListener(new SerialSpecsFragment$6(this, car));
+            tvRemoveCar.setOnClickListener(new SerialSpecsFragment$9(this));
+            DuiBiLinearLayoutButton btnDuiBi = (DuiBiLinearLayoutButton) cell.findViewById(R.id.btnDuiBi);
+            btnDuiBi.setTag(tag);
+            btnDuiBi.setCarId(car.getCarId());
+            btnDuiBi.setOnClickListener(new SerialSpecsFragment$8(this, car, name, ""));
+            llHeaderCells.addView(cell);
+        }
+        CanPeiAdapter adapter = new CanPeiAdapter(getContext(), llCanPeiHeader, data.getItems(), cellWidth, 0, isForDuibi);
+        adapter.setCarCount(controller.getCarCount());
+        adapter.setAllCarCount(controller.getAllCarCount());
+        adapter.setmOnShowLeftRightListener(new SerialSpecsFragment$2(this));
+        lvCanPei.setAdapter(adapter);
+        ibtnScrollStepRight.setVisibility(controller.getCarCount() > 2 ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @Override
+    public void onNetError() {
+        if (getActivity() != null) {
+            Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new SerialSpecsFragment$3(this));
+        }
+    }
+
+    @Override
+    public void onNoDataLoaded() {
+        if (getActivity() != null) {
+            Utils.noDataState(llMsgLoading, llMsgNetError, llMsgNoData);
+        }
+    }
+
+    @Override
+    public void onFailLoaded(int code, String message) {
+        if (getActivity() != null) {
+            Utils.serverErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, code, message, new SerialSpecsFragment$4(this));
+        }
+    }
+
+    @Override
+    public void onSuccessLoaded(GetCarPropertiesResultEntity canPeiGetByCarsEntity) {
+        if (getActivity() != null) {
+            showTable(canPeiGetByCarsEntity);
+        }
+    }
+
+    @Override
+    public void onSuccessLoadCars(List<CarSimpleEntity> list) {
+        for (CarSimpleEntity car : list) {
+            carNames.put(car.getId(), car.getName());
+        }
+        controller.loadCanPeiData();
+    }
+
+    @Override
+    public void onSuccessLoadedNoCars() {
+        onNoDataLoaded();
+    }
+
+    @Override
+    public String getStatName() {
+        return "车系参配";
+    }
+}
