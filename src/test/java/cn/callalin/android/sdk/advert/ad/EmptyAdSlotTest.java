@@ -60,7 +60,10 @@ public class EmptyAdSlotTest {
             final boolean[] loaded = new boolean[1];
             cn.callalin.android.core.config.CallalinConfig.init(RuntimeEnvironment.application);
             AdView adView = new AdView(RuntimeEnvironment.application);
-            AdManager.getInstance().loadAd(adView, new AdOptions.Builder(9001).build(), new AdListener() {
+            AdOptions options = new AdOptions.Builder(9001).build();
+            // the ad host that an earlier test's app may have saved stays in a static: name it here
+            options.setInterfaceDomain("http://localhost:" + server.getAddress().getPort());
+            AdManager.getInstance().loadAd(adView, options, new AdListener() {
                 @Override
                 public void onAdDismiss() {
                 }
