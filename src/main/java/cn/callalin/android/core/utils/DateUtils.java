@@ -64,4 +64,8 @@ public class DateUtils {
         }
         return format(new Date(from), "yyyy-MM-dd HH:mm");
     }
+
+    public static String timeDiffToNow(long time) {
+        return getTimeAgo(time, System.currentTimeMillis());
+    }
 }

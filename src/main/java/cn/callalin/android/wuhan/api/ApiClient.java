@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.callalin.android.core.http.SimpleHttpClient;
 import cn.callalin.android.wuhan.api.parser.ApiJsonParser;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 
@@ -205,7 +206,7 @@ public class ApiClient {
     }
 
     private String httpGet(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(SimpleHttpClient.resolve(url)).openConnection();
         connection.setConnectTimeout(connectTimeout);
         connection.setReadTimeout(connectTimeout * 2);
         try {

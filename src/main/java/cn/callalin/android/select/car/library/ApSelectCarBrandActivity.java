@@ -104,7 +104,7 @@ public class ApSelectCarBrandActivity extends CallalinActivity implements Result
     }
 
     @Override
-    public void onSelectResult(ApReturnedResultItem result) {
+    public void onCarSelected(ApReturnedResultItem result) {
         //  返回选中的车品牌车系车型等数据给调用者
         Intent intent = new Intent();
         // With a null result the activity still returns RESULT_OK, but the intent carries no

@@ -90,7 +90,7 @@ public class ApSelectCarSerialsActivity extends CallalinActivity {
 		resultItem.setBrandName(brandEntity.getName());
 		resultItem.setSerialId(serialId);
 		resultItem.setSerialName(serialName);
-		resultItem.setSerialImgUrl(serialImgUrl);
+		resultItem.setSerialImageUrl(serialImgUrl);
 		resultItem.setFullname(serialFullname);
 		Intent intent = getIntent();
 		// The result is attached only when an intent exists, but setResult is still called so the
@@ -236,7 +236,7 @@ public class ApSelectCarSerialsActivity extends CallalinActivity {
 				item.setBrandId(brandEntity.getId());
 				item.setBrandName(brandEntity.getName());
 				if (serialEntity != null) {
-					item.setSerialImgUrl(serialEntity.getImgUrl());
+					item.setSerialImageUrl(serialEntity.getImgUrl());
 					item.setFullname(serialEntity.getFullname());
 				}
 				Intent intent = getIntent();

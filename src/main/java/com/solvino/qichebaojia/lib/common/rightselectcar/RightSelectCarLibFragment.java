@@ -12,8 +12,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DisplayUtils;
-import cn.callalin.android.select.car.library.a.a;
-import cn.callalin.android.select.car.library.b.b;
+import cn.callalin.android.select.car.library.callback.ResultCallback2;
+import cn.callalin.android.select.car.library.fragment.CarBrandFragment;
 import cn.callalin.android.select.car.library.model.ApSelectCarParametersBuilder;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
@@ -25,9 +25,9 @@ import java.lang.ref.WeakReference;
 /**
  * 车型库选择车型Fragment
  */
-public abstract class RightSelectCarLibFragment extends DialogFragment implements b {
+public abstract class RightSelectCarLibFragment extends DialogFragment implements ResultCallback2 {
 
-    private a apBrandFragment;
+    private CarBrandFragment apBrandFragment;
     private TextView tvTitle;
     private TextView tvBack;
     private TextView tvClose;
@@ -100,8 +100,8 @@ public abstract class RightSelectCarLibFragment extends DialogFragment implement
         tvClose = (TextView) view.findViewById(R.id.tvClose);
         tvClose.setOnClickListener(onClickListener);
 
-        apBrandFragment = new a();
-        apBrandFragment.a(this);
+        apBrandFragment = new CarBrandFragment();
+        apBrandFragment.setResultCallback(this);
         ApSelectCarParametersBuilder.SelectStartDepth startDepth = new ApSelectCarParametersBuilder.SelectStartDepth();
         // Only ids greater than 0 are set. If both are 0 or less, the start depth passed is null
         // and picking starts at the top level.
@@ -112,10 +112,10 @@ public abstract class RightSelectCarLibFragment extends DialogFragment implement
             startDepth.serialId = startSerialId();
         }
         Bundle data = new ApSelectCarParametersBuilder()
-                .cs(false)
-                .a(ApSelectCarParametersBuilder.SelectDepth.MODEL)
-                .a(startBrandId() > 0 || startSerialId() > 0 ? startDepth : null)
-                .cu(true).RJ();
+                .withShowModelLimit(false)
+                .withSelectDepth(ApSelectCarParametersBuilder.SelectDepth.MODEL)
+                .withSelectStartDepth(startBrandId() > 0 || startSerialId() > 0 ? startDepth : null)
+                .withShowNoSale(true).getBundle();
         apBrandFragment.setArguments(data);
         return view;
     }

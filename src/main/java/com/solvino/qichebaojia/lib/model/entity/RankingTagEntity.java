@@ -9,7 +9,7 @@ import java.util.List;
 public class RankingTagEntity implements Serializable {
     private String name;
     private String iconUrl;
-    private List<Object> groupList;
+    private List<SerialGroupEntity> groupList;
 
     public String getName() {
         return name;
@@ -27,11 +27,11 @@ public class RankingTagEntity implements Serializable {
         this.iconUrl = iconUrl;
     }
 
-    public List<Object> getGroupList() {
+    public List<SerialGroupEntity> getGroupList() {
         return groupList;
     }
 
-    public void setGroupList(List<Object> groupList) {
+    public void setGroupList(List<SerialGroupEntity> groupList) {
         this.groupList = groupList;
     }
 }

@@ -13,6 +13,7 @@ public class ApCarEntity implements Parcelable, Serializable {
 	private int id;
 	private String name;
 	private String price;
+	private boolean isPk;
 
 	public int getId() {
 		return id;
@@ -36,6 +37,14 @@ public class ApCarEntity implements Parcelable, Serializable {
 
 	public void setPrice(String price) {
 		this.price = price;
+	}
+
+	public boolean isPk() {
+		return isPk;
+	}
+
+	public void setPk(boolean isPk) {
+		this.isPk = isPk;
 	}
 
 	@Override

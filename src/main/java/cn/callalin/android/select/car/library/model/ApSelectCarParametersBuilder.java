@@ -29,6 +29,16 @@ public class ApSelectCarParametersBuilder {
         return this;
     }
 
+    public ApSelectCarParametersBuilder withSelectStartDepth(SelectStartDepth start) {
+        mBundle.putParcelable("selectStartDepth", start);
+        return this;
+    }
+
+    public ApSelectCarParametersBuilder withShowNoSale(boolean show) {
+        mBundle.putBoolean("isShowNoSale", show);
+        return this;
+    }
+
     /**
      * Returns the live Bundle, not a copy. Later with* calls still change a Bundle that was
      * already handed out.

@@ -13,7 +13,7 @@ import cn.callalin.android.core.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.PublicConstant;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.ErshoucheEntity;
-import com.solvino.qichebaojia.lib.utils.DateUtils;
+import cn.callalin.android.core.utils.DateUtils;
 
 import java.util.List;
 

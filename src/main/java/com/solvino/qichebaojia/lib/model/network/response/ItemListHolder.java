@@ -7,7 +7,7 @@ import java.util.List;
  * An answer whose data is {"itemList": [...]}.
  */
 public class ItemListHolder<T> implements Serializable {
-    private List<T> itemList;
+    public List<T> itemList;
 
     public List<T> getItemList() {
         return itemList;
