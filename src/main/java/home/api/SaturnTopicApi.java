@@ -14,7 +14,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
 import java.util.List;
 
-import apienv.ApiEnvironment;
+import saturn.ApiEnvironment;
 
 public class SaturnTopicApi {
     private static final String PATH = "/api/open/business/weizhang/recommend-asks.htm";

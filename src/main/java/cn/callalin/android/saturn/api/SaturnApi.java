@@ -1,7 +1,16 @@
 package cn.callalin.android.saturn.api;
 
 import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.saturn.SaturnContext;
+import cn.callalin.android.saturn.owners.model.UserLevelData;
+import cn.callalin.android.ui.framework.fetcher.page.PageModel;
+
+import java.util.List;
 
 /**
  * 社区接口的基类：社区域名与签名
@@ -16,5 +25,31 @@ public class SaturnApi extends BaseApi {
     @Override
     protected String getSignKey() {
         return SaturnContext.getSignKey();
+    }
+
+    /**
+     * 按 pageModel 分页取列表；pageModel 为 null 时不带分页参数。游标模式下把下一页游标与 hasMore 写回 pageModel
+     */
+    public <T> List<T> getList(StringBuilder url, PageModel pageModel, Class<T> type) throws InternalException, ApiException, HttpException {
+        FetchMoreRequest request = null;
+        if (pageModel != null) {
+            request = new FetchMoreRequest();
+            request.setPageSize(pageModel.getPageSize());
+            if (pageModel.getPageMode() == PageModel.PageMode.CURSOR) {
+                request.setCursor(pageModel.getCursor());
+            } else {
+                url.append(url.indexOf("?") < 0 ? '?' : '&').append("page=").append(pageModel.getPage());
+            }
+        }
+        FetchMoreResponse<T> response = httpGetFetchMoreResponse(url, request, type);
+        if (pageModel != null) {
+            pageModel.setNextPageCursor(response.getCursor());
+            pageModel.setHasMore(response.isHasMore());
+        }
+        return response.getList();
+    }
+
+    public UserLevelData getUserLevelData() throws InternalException, ApiException, HttpException {
+        return httpGetData("/api/open/user/level.htm", UserLevelData.class);
     }
 }

@@ -69,8 +69,8 @@ public class CarListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
         }
         CarInfo car = data.get(position);
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(car.getSerialName());
-        ((TextView) convertView.findViewById(android.R.id.text2)).setText(car.getModelName());
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(car.seriesName);
+        ((TextView) convertView.findViewById(android.R.id.text2)).setText(car.modelName);
         return convertView;
     }
 }

@@ -22,8 +22,8 @@ import com.solvino.qichebaojia.lib.api.base.Paging;
 import com.solvino.qichebaojia.lib.api.data.ConfigHotCarEntity;
 import com.solvino.qichebaojia.lib.api.data.HighlightResultEntity;
 import com.solvino.qichebaojia.lib.chexingku.HasConfigHotCarActivity;
+import com.solvino.qichebaojia.lib.chexingku.adapter.ConfigHotCarAdapter;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
-import com.solvino.qichebaojia.libapp.cxk.adapter.SameConfigHotCarAdapter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -38,7 +38,7 @@ public class SameConfigHotCarFragement extends CallalinFragment {
     private LinearLayoutHAverageWListView lvSameConfigHotCar;
     private TextView tvMore;
     HighlightResultEntity highlightResultEntity;
-    SameConfigHotCarAdapter configHotCarAdapter;
+    ConfigHotCarAdapter configHotCarAdapter;
     List<ConfigHotCarEntity> configHotCarEntities;
 
     private View contentView;
@@ -122,9 +122,7 @@ public class SameConfigHotCarFragement extends CallalinFragment {
                 PropertyGetHasHighlightsSerialsApi api = new PropertyGetHasHighlightsSerialsApi();
                 api.setFirstCategoryId(highlightResultEntity.getFirstCategoryId());
                 api.setSecondCategoryId(highlightResultEntity.getSecondCategoryId());
-                // request returns null, so onApiSuccess receives null and getPaging would throw
-                // there.
-                return null;
+                return api.request();
             }
 
             @Override
@@ -163,7 +161,7 @@ public class SameConfigHotCarFragement extends CallalinFragment {
                 list = list.subList(0, 3);
             }
             if (configHotCarAdapter == null) {
-                configHotCarAdapter = new SameConfigHotCarAdapter(getContext());
+                configHotCarAdapter = new ConfigHotCarAdapter(getContext());
                 configHotCarAdapter.setData(list);
                 lvSameConfigHotCar.setAdapter(configHotCarAdapter);
             } else {

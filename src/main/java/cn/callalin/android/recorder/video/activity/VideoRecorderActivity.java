@@ -69,7 +69,7 @@ public class VideoRecorderActivity extends CallalinActivity implements View.OnCl
         findViewById(R.id.btn_back).setOnClickListener(this);
         timerView = ((TextView) findViewById(R.id.tv_timer));
         dateTimeView = ((TextView) findViewById(R.id.tv_date_time));
-        cameraView.setVideoConfig(videoConfig);
+        cameraView.setConfig(videoConfig);
         recordCheckBox = ((CheckBox) findViewById(R.id.btn_recorder));
         findViewById(R.id.btn_setting).setOnClickListener(this);
         findViewById(R.id.btn_folder).setOnClickListener(this);
@@ -143,7 +143,7 @@ public class VideoRecorderActivity extends CallalinActivity implements View.OnCl
         // 选择关闭呢
         recordCheckBox.setChecked(false);
         // 停止录像
-        cameraView.stopRecording();
+        cameraView.stop();
         recording = false;
     }
 
@@ -184,7 +184,7 @@ public class VideoRecorderActivity extends CallalinActivity implements View.OnCl
                 }
                 Log.i("VideoRecorderActivity", "删除文件：" + file.getPath());
                 file.delete();
-                dataStore.removeVideo(file.getPath());
+                dataStore.deleteVideoInfo(file.getPath());
             }
         }
     }

@@ -55,6 +55,13 @@ public class VideoSurfaceView extends SurfaceView implements MediaRecorder.OnInf
         init();
     }
 
+    /** The next recording chooses its video size again, for frames of the given height. */
+    public void setResolution(int height) {
+        videoConfig.setWidth(0);
+        videoConfig.setHeight(height);
+        update = true;
+    }
+
     private void init() {
         surfaceHolder = this.getHolder();
         surfaceHolder.addCallback(this);

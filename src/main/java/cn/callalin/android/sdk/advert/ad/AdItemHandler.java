@@ -57,6 +57,14 @@ public class AdItemHandler {
     }
 
     /**
+     * The home tab drawn from this item was selected: the item was seen and tapped.
+     */
+    public void onTabShown() {
+        fireViewStatisticAndMark();
+        fireClickStatistic();
+    }
+
+    /**
      * The item was closed, by the user or when its time ran out; closeView also asks its AdView to
      * close.
      */

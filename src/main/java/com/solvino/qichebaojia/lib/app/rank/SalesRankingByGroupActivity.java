@@ -12,25 +12,25 @@ import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
-import com.solvino.qichebaojia.lib.app.common.serial.SerialDetailActivity;
-import com.solvino.qichebaojia.lib.app.rank.presenter.GroupRankingPresenter;
-import com.solvino.qichebaojia.lib.app.rank.view.GroupRankingView;
+import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
+import com.solvino.qichebaojia.lib.app.rank.presenter.SalesRankingByGroupPresenter;
+import com.solvino.qichebaojia.lib.app.rank.view.ISalesRankingByGroupView;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
-import com.solvino.qichebaojia.lib.userbehavior.StatisticsPropertiesBuilder;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorTracker;
+import cn.callalin.bitauto.userbehavior.PropertiesBuilder;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import java.util.List;
 import java.util.Map;
 
 public class SalesRankingByGroupActivity extends BaseActivity
-        implements GroupRankingView {
+        implements ISalesRankingByGroupView {
 
     private String groupName;
     private String groupId;
 
     private SalesRankingAdapter adapter;
-    private GroupRankingPresenter presenter;
+    private SalesRankingByGroupPresenter presenter;
     private ListView listView;
 
     /**
@@ -89,9 +89,9 @@ public class SalesRankingByGroupActivity extends BaseActivity
                 try {
                     SerialEntity serialEntity = adapter.getSerialAt(position);
 
-                    UserBehaviorTracker.trackSerialClick(SalesRankingByGroupActivity.this, serialEntity.getId());
+                    UserBehaviorStatisticsUtils.onEventClickSeries(SalesRankingByGroupActivity.this, serialEntity.getId());
 
-                    SerialDetailActivity.start(SalesRankingByGroupActivity.this, serialEntity,0);
+                    SerialMainActivity.launch(SalesRankingByGroupActivity.this, (int) serialEntity.getId(), 0);
                 } catch (Exception e) {
                     Logger.e("Exception", e);
                 }
@@ -99,7 +99,7 @@ public class SalesRankingByGroupActivity extends BaseActivity
         });
         // The presenter and adapter are created here, before initData runs, because loading and
         // showData depend on both.
-        presenter = new GroupRankingPresenter(this);
+        presenter = new SalesRankingByGroupPresenter(this);
 
         adapter = new SalesRankingAdapter(this);
         listView.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class SalesRankingByGroupActivity extends BaseActivity
 
     @Override
     protected void initData() {
-        presenter.loadSerialList(groupId);
+        presenter.getSalesRankingByGroupList(groupId);
     }
 
     @Override
@@ -123,10 +123,10 @@ public class SalesRankingByGroupActivity extends BaseActivity
 
     @Override
     public Map<String, Object> getStatisticsKeyProperties() {
-        return new StatisticsPropertiesBuilder()
+        return new PropertiesBuilder()
                 .put("groupName", groupName)
                 .put("groupId", groupId)
-                .build();
+                .buildProperties();
     }
 
     @Override
@@ -150,17 +150,17 @@ public class SalesRankingByGroupActivity extends BaseActivity
 
 
     @Override
-    public void showNoNetwork() {
+    public void updateSalesRankingListNetError() {
         getLoadView().setStatus(LoadView.Status.NO_NETWORK);
     }
 
     @Override
-    public void showError() {
+    public void updateSalesRankingListFailed() {
         getLoadView().setStatus(LoadView.Status.ERROR);
     }
 
     @Override
-    public void showData(List<SerialEntity> data) {
+    public void updateSalesRankingList(List<SerialEntity> data) {
         // A null list, or data arriving before the adapter exists, shows the empty state rather
         // than stale rows. An empty non-null list still counts as HAS_DATA.
         if (adapter != null && data != null) {

@@ -13,7 +13,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
-import com.solvino.qichebaojia.lib.app.common.serial.SerialDetailActivity;
+import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
 import com.solvino.qichebaojia.lib.app.rank.presenter.SalesRankingByGroupPresenter;
 import com.solvino.qichebaojia.lib.app.rank.view.ISalesRankingByGroupView;
 import com.solvino.qichebaojia.lib.model.entity.PriceRange;
@@ -182,7 +182,7 @@ public class SalesRankingItemFragment extends BaseFragment
     @Override
     public void onCarItemClick(View view, SerialEntity entity, int position) {
         UserBehaviorStatisticsUtils.onEventClickSeries(this, getTitle() + "TAB", entity.getId());
-        SerialDetailActivity.launch(getActivity(), entity, 0);
+        SerialMainActivity.launch(getActivity(), (int) entity.getId(), 0);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.models.overview;
 
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
-import cn.callalin.rendavik.android.a.g;
+import cn.callalin.rendavik.android.api.CarListApi;
 import cn.callalin.rendavik.android.model.CarFilter;
 import cn.callalin.rendavik.android.model.CarInfo;
 
@@ -35,14 +35,14 @@ public class OptimusService extends BaseDataService {
         load(new DataLoader<List<CarInfo>>() {
             @Override
             public List<CarInfo> loadData() throws Exception {
-                g carFinder = new g();
+                CarListApi carFinder = new CarListApi();
                 CarFilter carFilter = new CarFilter();
                 carFilter.setCarSerial(serialId);
                 FetchMoreRequest en = new FetchMoreRequest();
                 // The limit sets both the page size and the final argument of the finder call, so
                 // at most that many cars are asked for.
                 en.setPageSize(limit);
-                FetchMoreResponse<CarInfo> pageData = carFinder.a(carFilter,
+                FetchMoreResponse<CarInfo> pageData = carFinder.getCarList(carFilter,
                         en,
                         null,
                         limit);

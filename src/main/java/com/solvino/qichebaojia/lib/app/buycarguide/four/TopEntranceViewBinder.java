@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.buycarguide.TopEntranceItem;
 
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 顶部相关入口
  *
  */
-public class TopEntranceViewBinder extends e_2<TopEntranceItem, TopEntranceViewBinder.ViewHolder> {
+public class TopEntranceViewBinder extends ItemViewBinder<TopEntranceItem, TopEntranceViewBinder.ViewHolder> {
 
     public interface OnEntranceClickListener {
         // 提车

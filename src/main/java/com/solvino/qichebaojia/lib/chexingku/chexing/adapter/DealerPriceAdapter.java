@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
-import cn.callalin.android.core.utils.aj;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.wuhan.adapter.BaseListAdapter;
 
@@ -246,7 +245,7 @@ public class DealerPriceAdapter extends BaseListAdapter<CarTypePriceResultEntity
                             "车型综述页",
                             String.valueOf(item.getDealerId()));
                     CallPhoneManager.getInstance().callPhone(chexingzongshu);
-                    aj.dr(phoneNumber);
+                    CallPhoneManager.getInstance().confirm(phoneNumber);
                     // The external callback is notified after the dial, with the car type and
                     // dealer of this row.
                     if (onCallDealer != null) {
@@ -306,7 +305,7 @@ public class DealerPriceAdapter extends BaseListAdapter<CarTypePriceResultEntity
             // A negative distance means none is known, and the label is hidden. Zero and above are
             // formatted and shown.
             if (item.getDistance() >= 0) {
-                mHolder.tvDistance.setText(Utils.formatDistance(item.getDistance()));
+                mHolder.tvDistance.setText(Utils.formatDistance((int) item.getDistance()));
                 mHolder.tvDistance.setVisibility(View.VISIBLE);
             } else {
                 mHolder.tvDistance.setVisibility(View.GONE);

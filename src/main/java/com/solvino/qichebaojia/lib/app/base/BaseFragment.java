@@ -1,0 +1,123 @@
+package com.solvino.qichebaojia.lib.app.base;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.callalin.android.core.config.CallalinFragment;
+
+import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
+
+import java.util.Map;
+
+/**
+ * Base of the v3 fragments: reads arguments (initVariables), builds its views (initViews), then
+ * loads (initData). With shouldShowLoadView the content sits in a LoadView that shows loading,
+ * empty, error and no-network states, and retries through onLoadViewRefresh.
+ */
+public abstract class BaseFragment extends CallalinFragment implements UserBehaviorStatProviderA {
+
+    protected String fragmentTitle;
+    private LoadView loadView;
+
+    public void setTitle(String title) {
+        this.fragmentTitle = title;
+    }
+
+    public String getTitle() {
+        return fragmentTitle;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initVariables(getArguments() != null ? getArguments() : new Bundle());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View content = initViews(inflater, container, savedInstanceState);
+        if (!shouldShowLoadView()) {
+            return content;
+        }
+        loadView = new LoadView(inflater.getContext());
+        loadView.setOnRefreshListener(new RefreshableView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                onLoadViewRefresh();
+            }
+        });
+        loadView.addView(content);
+        return loadView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData();
+    }
+
+    protected void initVariables(Bundle bundle) {
+    }
+
+    protected abstract View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    protected abstract void initData();
+
+    protected boolean shouldShowLoadView() {
+        return false;
+    }
+
+    protected void onLoadViewRefresh() {
+    }
+
+    protected void showLoadView() {
+        setStatus(LoadView.Status.ON_LOADING);
+    }
+
+    protected void showContent() {
+        setStatus(LoadView.Status.HAS_DATA);
+    }
+
+    protected void showEmpty() {
+        setStatus(LoadView.Status.NO_DATA);
+    }
+
+    protected void showError() {
+        setStatus(LoadView.Status.ERROR);
+    }
+
+    protected void showNetError() {
+        setStatus(LoadView.Status.NO_NETWORK);
+    }
+
+    private void setStatus(LoadView.Status status) {
+        if (loadView != null) {
+            loadView.setStatus(status);
+        }
+    }
+
+    @Override
+    public boolean isStatistic() {
+        return true;
+    }
+
+    @Override
+    public Map<String, Object> getStatisticsKeyProperties() {
+        return null;
+    }
+
+    @Override
+    public Map<String, Object> getProperties() {
+        return null;
+    }
+
+    @Override
+    public String getPageId() {
+        return null;
+    }
+}
