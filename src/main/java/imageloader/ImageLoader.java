@@ -1,9 +1,11 @@
 package imageloader;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
@@ -23,6 +25,11 @@ public class ImageLoader {
 
     public static void loadImageWithOptions(ImageView imageView, String url, int placeholder, RequestOptions options) {
         Glide.with(imageView.getContext()).load(url).apply(options(placeholder, options)).into(imageView);
+    }
+
+    public static void displayImage(ImageView imageView, String url, int placeholder, int error, RequestListener<Drawable> listener) {
+        Glide.with(imageView.getContext()).load(url).apply(new RequestOptions().placeholder(placeholder).error(error))
+                .listener(listener).into(imageView);
     }
 
     public static void load(Context context, String url, ImageView imageView) {

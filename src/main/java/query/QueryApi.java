@@ -26,10 +26,11 @@ public class QueryApi extends BaseApi {
         return "YOUR_SIGN_KEY";
     }
 
-    public WeiZhangQueryModel query(StepQueryModel model) throws ApiException, HttpException, InternalException {
+    public WeiZhangQueryModel query(StepQueryModel model, String cookie) throws ApiException, HttpException, InternalException {
         try {
             return httpGetData("/api/open/query/weizhang.htm?carNo=" + URLEncoder.encode(model.getCarNo(), "UTF-8")
-                    + "&carType=" + model.getCarType() + "&cityCode=" + model.getCityCode(), WeiZhangQueryModel.class);
+                    + "&carType=" + model.getCarType() + "&cityCode=" + model.getCityCode()
+                    + (cookie == null || cookie.isEmpty() ? "" : "&cookie=" + URLEncoder.encode(cookie, "UTF-8")), WeiZhangQueryModel.class);
         } catch (UnsupportedEncodingException e) {
             throw new InternalException(e);
         }

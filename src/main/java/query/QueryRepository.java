@@ -28,6 +28,12 @@ public class QueryRepository {
     /** Answers on the UI thread; a failed query answers null. A null model answers null at once. */
     public static <F> void query(final StepQueryModel model, final RequestCallback<F, WeiZhangQueryModel> callback,
                                  final boolean cached) {
+        query(model, callback, cached, null);
+    }
+
+    /** As above; a non-empty cookie (of the 122 login) goes with a fresh query. */
+    public static <F> void query(final StepQueryModel model, final RequestCallback<F, WeiZhangQueryModel> callback,
+                                 final boolean cached, final String cookie) {
         if (model == null) {
             deliver(callback, null);
             return;
@@ -39,7 +45,7 @@ public class QueryRepository {
                         ? loadQueryModel(model.getCarNo(), model.getCarType(), model.getCityCode(), 0) : null;
                 if (result == null) {
                     try {
-                        result = new QueryApi().query(model);
+                        result = new QueryApi().query(model, cookie);
                         if (result != null) {
                             result.setCarNo(model.getCarNo());
                             result.setCarType(model.getCarType());

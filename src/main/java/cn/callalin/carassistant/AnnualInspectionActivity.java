@@ -42,7 +42,7 @@ public class AnnualInspectionActivity extends WeizhangActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return "\u5e74\u68c0\u63d0\u9192";
     }
 
@@ -51,7 +51,7 @@ public class AnnualInspectionActivity extends WeizhangActivity {
         super.onCreate(savedInstanceState);
         Fragment contentFragment = Fragment.instantiate(this, AnnualInspectionFragment.class.getName(), getIntent().getExtras());
         inspectionFragment = (AnnualInspectionFragment) contentFragment;
-        addContentFragment(contentFragment);
+        replaceFragment(contentFragment);
         initTitle();
     }
 
@@ -61,11 +61,11 @@ public class AnnualInspectionActivity extends WeizhangActivity {
     }
 
     private void initTitle() {
-        titleView.setTitle(getTitleText());
+        titleView.setTitle(getPageTitle());
         titleView.setRightText("\u7f16\u8f91");
         titleView.setOnTitleClickListener(new TitleView.OnTitleClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 

@@ -17,7 +17,7 @@ public class AnnualInspectionEditActivity extends WeizhangActivity {
     private AnnualInspectionEditFragment editFragment;
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return "\u7f16\u8f91\u5e74\u68c0\u8d44\u6599";
     }
 
@@ -63,16 +63,16 @@ public class AnnualInspectionEditActivity extends WeizhangActivity {
         super.onCreate(savedInstanceState);
         Fragment contentFragment = Fragment.instantiate(this, AnnualInspectionEditFragment.class.getName(), getIntent().getExtras());
         editFragment = (AnnualInspectionEditFragment) contentFragment;
-        addContentFragment(contentFragment);
+        replaceFragment(contentFragment);
         initTitle();
     }
 
     private void initTitle() {
-        titleView.setTitle(getTitleText());
+        titleView.setTitle(getPageTitle());
         titleView.setRightText("\u63d0\u4ea4");
         titleView.setOnTitleClickListener(new TitleView.OnTitleClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 

@@ -16,7 +16,7 @@ public class CarInsuranceActivity extends WeizhangActivity {
     private CarInsuranceFragment insuranceFragment;
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return "\u4fdd\u9669\u63d0\u9192";
     }
 
@@ -51,7 +51,7 @@ public class CarInsuranceActivity extends WeizhangActivity {
 
         Fragment contentFragment = Fragment.instantiate(this, CarInsuranceFragment.class.getName(), getIntent().getExtras());
         insuranceFragment = (CarInsuranceFragment) contentFragment;
-        addContentFragment(insuranceFragment);
+        replaceFragment(insuranceFragment);
         initTitle();
     }
 
@@ -61,11 +61,11 @@ public class CarInsuranceActivity extends WeizhangActivity {
     }
 
     private void initTitle() {
-        titleView.setTitle(getTitleText());
+        titleView.setTitle(getPageTitle());
         titleView.setRightText("\u7f16\u8f91");
         titleView.setOnTitleClickListener(new TitleView.OnTitleClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 

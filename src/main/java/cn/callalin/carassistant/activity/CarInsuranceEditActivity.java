@@ -15,7 +15,7 @@ public class CarInsuranceEditActivity extends WeizhangActivity {
     private CarInsuranceEditFragment insuranceEditFragment;
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return "\u7f16\u8f91\u8f66\u9669\u8d44\u6599";
     }
 
@@ -62,16 +62,16 @@ public class CarInsuranceEditActivity extends WeizhangActivity {
 
         Fragment contentFragment = Fragment.instantiate(this, CarInsuranceEditFragment.class.getName(), getIntent().getExtras());
         insuranceEditFragment = (CarInsuranceEditFragment) contentFragment;
-        addContentFragment(insuranceEditFragment);
+        replaceFragment(insuranceEditFragment);
         initTitle();
     }
 
     private void initTitle() {
-        titleView.setTitle(getTitleText());
+        titleView.setTitle(getPageTitle());
         titleView.setRightText("\u63d0\u4ea4");
         titleView.setOnTitleClickListener(new TitleView.OnTitleClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 

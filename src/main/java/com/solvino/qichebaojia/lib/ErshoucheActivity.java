@@ -7,8 +7,8 @@ import android.view.View;
 
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.rendavik.android.model.CarFilter;
-import cn.callalin.rendavik.android.ui.buycar.af;
-import cn.callalin.rendavik.android.ui.u;
+import cn.callalin.rendavik.android.ui.buycar.CarListFragment;
+import cn.callalin.rendavik.android.ui.CityManager;
 
 import com.solvino.qichebaojia.lib.common.area.AreaContext;
 
@@ -28,16 +28,16 @@ public class ErshoucheActivity extends CallalinActivity {
         // A missing filter closes the activity at once and no fragment is shown.
         if (carFilter != null) {
             FragmentManager manager = getSupportFragmentManager();
-            af f = new af();
-            f.e(carFilter);
+            CarListFragment f = new CarListFragment();
+            f.setCarFilter(carFilter);
 
             // The intent's city is used only when both the code and the name are present.
             // Otherwise the current area from AreaContext is used.
             if (city == -1 || TextUtils.isEmpty(cityName)) {
-                u.XF().m(ErshoucheActivity.this, AreaContext.getInstance().getCurrAreaCode(),
+                CityManager.getInstance().updateCity(AreaContext.getInstance().getCurrAreaCode(),
                         AreaContext.getInstance().getCurrAreaName());
             } else {
-                u.XF().m(ErshoucheActivity.this, String.valueOf(city), cityName);
+                CityManager.getInstance().updateCity(String.valueOf(city), cityName);
             }
             // The city is set before the fragment is attached, so the fragment sees it when it
             // first loads.

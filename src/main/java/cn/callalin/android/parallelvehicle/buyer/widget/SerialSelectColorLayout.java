@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.parallelvehicle.base.SimpleListAdapter;
+import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBaseAdapter;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.SerialConditionColor;
 
@@ -141,7 +141,7 @@ public class SerialSelectColorLayout extends FrameLayout {
         }
     }
 
-    static class ColorAdapter extends SimpleListAdapter<SerialConditionColor> {
+    static class ColorAdapter extends ParallelImportBaseAdapter<SerialConditionColor> {
 
         private String selectedColor;
 
@@ -155,7 +155,7 @@ public class SerialSelectColorLayout extends FrameLayout {
 
 
         @Override
-        public int getLayoutResId() {
+        public int getItemLayoutId() {
             return R.layout.piv__serial_select_color_item;
         }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.parallelvehicle.base.SimpleListAdapter;
+import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBaseAdapter;
 import cn.callalin.android.parallelvehicle.lib.R;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class SerialSelectSortLayout extends FrameLayout {
         return sortType;
     }
 
-    static class SortAdapter extends SimpleListAdapter<String> {
+    static class SortAdapter extends ParallelImportBaseAdapter<String> {
 
         /**
          * Defaults to 0, so the first row stays marked until a tap changes it.
@@ -113,7 +113,7 @@ public class SerialSelectSortLayout extends FrameLayout {
 
 
         @Override
-        public int getLayoutResId() {
+        public int getItemLayoutId() {
             return R.layout.piv__serial_select_sort_item;
         }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.parallelvehicle.base.SimpleListAdapter;
+import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBaseAdapter;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ProductTypeModel;
 
@@ -115,7 +115,7 @@ public class SerialSelectTypeLayout extends FrameLayout {
         }
     }
 
-    static class TypeAdapter extends SimpleListAdapter<ProductTypeModel> {
+    static class TypeAdapter extends ParallelImportBaseAdapter<ProductTypeModel> {
 
         /**
          * Starts at the "all" sentinel, so no row is marked until setSelectedTypeId is called.
@@ -131,7 +131,7 @@ public class SerialSelectTypeLayout extends FrameLayout {
         }
 
         @Override
-        public int getLayoutResId() {
+        public int getItemLayoutId() {
             return R.layout.piv__serial_select_type_item;
         }
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.parallelvehicle.base.parallelimport.BaseListAdapter;
+import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBaseAdapter;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportArea;
 
@@ -151,7 +151,7 @@ public class ParallelImportSelectAreaLayout extends FrameLayout {
      * Highlights the item whose code equals the selected code. TextUtils.equals treats two nulls
      * as equal, so with no selection an area with a null code is highlighted.
      */
-    static class AreaAdapter extends BaseListAdapter<ParallelImportArea> {
+    static class AreaAdapter extends ParallelImportBaseAdapter<ParallelImportArea> {
 
         private String areaCode;
 
@@ -169,9 +169,9 @@ public class ParallelImportSelectAreaLayout extends FrameLayout {
         }
 
         @Override
-        public View getItemView(int position, View convertView, BaseListAdapter.ViewHolder holder) {
-            TextView tvName = (TextView) holder.getView(R.id.tv_parallel_import_select_area_item_name);
-            TextView tvCount = (TextView) holder.getView(R.id.tv_parallel_import_select_area_item_count);
+        public View getView(int position, View convertView, ParallelImportBaseAdapter.ViewHolder holder) {
+            TextView tvName = (TextView) holder.findView(R.id.tv_parallel_import_select_area_item_name);
+            TextView tvCount = (TextView) holder.findView(R.id.tv_parallel_import_select_area_item_count);
 
             ParallelImportArea area = getItem(position);
             if (area != null) {

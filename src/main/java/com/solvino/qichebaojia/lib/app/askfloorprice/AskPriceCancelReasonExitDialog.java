@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.app.askfloorprice;
 
-import util.CollectionUtils;
-import util.ToastUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -9,7 +9,7 @@
  */
 package com.solvino.qichebaojia.lib.app.common.serial;
 
-import cache.DiskCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.http.SimpleHttpClient;
@@ -52,12 +52,12 @@ public class AppearanceImage implements Serializable {
      * Shared by all instances, one value per key, capped at 30 MB; if opening fails it stays null
      * and every call downloads without caching.
      */
-    private static DiskCache sCache;
+    private static DiskLruCache sCache;
 
     static {
         try {
             File cacheFolder = new File(FileUtils.getCacheDir(), TAG);
-            sCache = DiskCache.open(cacheFolder, 1, 1, 30 * 1024 * 1024);
+            sCache = DiskLruCache.open(cacheFolder, 1, 1, 30 * 1024 * 1024);
         } catch (IOException e) {
             Logger.e(TAG, "Create cache folder failed", e);
         }
@@ -98,7 +98,7 @@ public class AppearanceImage implements Serializable {
                         try {
                             // The cache key is the decimal string of url.hashCode(), not the URL
                             // itself.
-                            DiskCache.Snapshot snapshot = sCache.get(String.valueOf(url.hashCode()));
+                            DiskLruCache.Snapshot snapshot = sCache.get(String.valueOf(url.hashCode()));
                             if (snapshot != null) {
                                 InputStream in = snapshot.getInputStream(0);
                                 bis = new BufferedInputStream(in);
@@ -114,7 +114,7 @@ public class AppearanceImage implements Serializable {
                     }
                     // A cache miss, an empty entry or a read error all lead to a download.
                     if (bytes == null || bytes.length == 0) {
-                        DiskCache.Editor editor = null;
+                        DiskLruCache.Editor editor = null;
                         BufferedOutputStream bos = null;
                         try {
                             bytes = SimpleHttpClient.getDefault().downloadData(url);
