@@ -165,11 +165,13 @@ public abstract class CallalinActivity extends AppCompatActivity implements Stat
                 if (viewById != null) {
                     String name = viewById.resName();
                     int id = name.length() > 0 ? idOf(context, name) : idOf(context, snakeCase(field.getName()));
-                    if (id == 0 && name.length() == 0) {
+                    View view = id == 0 ? null : root.findViewById(id);
+                    if (view == null && name.length() == 0) {
                         id = idOf(context, field.getName());
+                        view = id == 0 ? null : root.findViewById(id);
                     }
-                    if (id != 0) {
-                        setField(target, field, root.findViewById(id));
+                    if (view != null) {
+                        setField(target, field, view);
                     }
                 } else if (field.getAnnotation(SystemService.class) != null) {
                     setField(target, field, context.getSystemService(serviceName(field.getType())));
