@@ -30,11 +30,17 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
     private final Type type;
     private final DateSelectListener listener;
     private DateTimePicker picker;
+    private long time = System.currentTimeMillis();
 
     public DatePickerDialog(Context context, Type type, DateSelectListener listener) {
         super(context);
         this.type = type;
         this.listener = listener;
+    }
+
+    /** The date the wheels start on. */
+    public void setTime(long time) {
+        this.time = time;
     }
 
     @Override
@@ -46,6 +52,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
         view.findViewById(R.id.app__date_cancel).setOnClickListener(this);
         view.findViewById(R.id.app__date_confirm).setOnClickListener(this);
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
         picker = new DateTimePicker(view, type);
         picker.initWheels(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));

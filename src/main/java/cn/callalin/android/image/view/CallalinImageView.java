@@ -72,6 +72,10 @@ public class CallalinImageView extends AppCompatImageView {
         loadLocalImage(TextUtils.isEmpty(path) ? null : new File(path), defaultResId);
     }
 
+    public void displayImageFile(File file, int defaultResId) {
+        loadLocalImage(file, defaultResId);
+    }
+
     public void loadResourceImage(int resId, int defaultResId) {
         if (resId != 0) {
             setImageResource(resId);

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.utils.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 /**
  * 基于Fragment实现各个页面的Fragment Activity

@@ -10,7 +10,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
-import cn.callalin.android.saturn.utils.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 
 /**
  * 基于Fragment实现各个页面的Fragment Activity

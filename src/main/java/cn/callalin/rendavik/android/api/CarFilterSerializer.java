@@ -5,16 +5,12 @@ import cn.callalin.rendavik.android.model.CarFilter;
 import com.alibaba.fastjson.JSON;
 
 /**
- * Turns a CarFilter into the JSON text that a push message or the stored "daily cars" query
- * carries, and back.
+ * Reads a CarFilter from the JSON text that a push message or the stored "daily cars" query
+ * carries.
  */
 public class CarFilterSerializer {
 
     public static final CarFilterSerializer INSTANCE = new CarFilterSerializer();
-
-    public String serialize(CarFilter filter) {
-        return JSON.toJSONString(filter);
-    }
 
     public CarFilter deserialize(String text) {
         CarFilter filter = JSON.parseObject(text, CarFilter.class);

@@ -31,7 +31,7 @@ import cn.callalin.android.push.PushPreferences;
 import cn.callalin.calmetec.utils.LoginSmsHelper;
 import cn.callalin.xiaomi.android.wz.R;
 
-import com.sina.weibo.sdk.utils.LogUtil;
+import cn.callalin.android.core.utils.Logger;
 
 public class PushEntryActivity extends CallalinActivity implements View.OnClickListener {
 
@@ -126,7 +126,7 @@ public class PushEntryActivity extends CallalinActivity implements View.OnClickL
         appUserItem.setTitle("AppUser").setDesc(DeviceIdentity.getAppuser());
         androidIdItem.setTitle("AndroidId").setDesc(DeviceIdentity.getAndroidId());
         imeiItem.setTitle("Imei").setDesc(DeviceUtils.getImei());
-        LogUtil.e(TAG, "Imei=>" + DeviceUtils.getImei());
+        Logger.e(TAG, "Imei=>" + DeviceUtils.getImei());
         // With no stored channel the token row is hidden, since there is no channel token to show.
         // Both branches still write the channel title and value.
         if (StringUtils.isEmpty(PushPreferences.getPushChannel())) {
@@ -136,8 +136,8 @@ public class PushEntryActivity extends CallalinActivity implements View.OnClickL
             channelItem.setTitle("推送通道").setDesc(PushPreferences.getPushChannel());
             channelTokenItem.setTitle("通道Token").setDesc(PushPreferences.getPushToken());
             channelTokenItem.setVisibility(View.VISIBLE);
-            LogUtil.e(TAG, "PushChannel=>" + PushPreferences.getPushChannel());
-            LogUtil.e(TAG, "PushToken=>" + PushPreferences.getPushToken());
+            Logger.e(TAG, "PushChannel=>" + PushPreferences.getPushChannel());
+            Logger.e(TAG, "PushToken=>" + PushPreferences.getPushToken());
         }
         // Recomputed on every refresh, so the label follows the login and logout broadcasts.
         userInfoButton.setText(AccountManager.getInstance().isLogin() ? "登出" : "登录");

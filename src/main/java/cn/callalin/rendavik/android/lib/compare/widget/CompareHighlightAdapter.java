@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.rendavik.android.lib.R;
 import cn.callalin.rendavik.android.model.CarHighLight;
-import image.ImageLoader;
+import com.solvino.qichebaojia.lib.utils.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +58,11 @@ public class CompareHighlightAdapter extends RecyclerView.Adapter {
         CarHighLight left = data.first;
         CarHighLight right = data.second;
 
-        ImageLoader.displayImage(holder.leftIcon, left != null ? left.icon : null);
+        ImageUtils.displayImage(holder.leftIcon, left != null ? left.icon : null);
         // setText(null) leaves the name empty, so a recycled row shows no text from its previous
         // item.
         holder.leftName.setText(left != null ? left.name : null);
-        ImageLoader.displayImage(holder.rightIcon, right != null ? right.icon : null);
+        ImageUtils.displayImage(holder.rightIcon, right != null ? right.icon : null);
         holder.rightName.setText(right != null ? right.name : null);
     }
 

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import cn.callalin.rendavik.android.lib.R;
+import cn.callalin.android.parallelvehicle.buyer.configuration.widget.IndicatorAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import cn.callalin.xiaomi.android.wz.utils.PrefsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import ma.ApiEnvironment;
+import saturn.ApiEnvironment;
 import hometab.HomeTab4ConfigManager;
 import app.hometab.WzConfigManager;
 

@@ -1,0 +1,28 @@
+package cn.callalin.xiaomi.android.wz.activity;
+
+/**
+ * Base of the legacy query screens: BaseActivity's title-bar root layout, with the older hook
+ * names (initViews, clearData, getResString).
+ */
+public abstract class BaseTitleActivity extends BaseActivity {
+
+    @Override
+    protected void initView() {
+        initViews();
+    }
+
+    protected void initViews() {
+    }
+
+    protected void clearData() {
+    }
+
+    @Override
+    protected void onRelease() {
+        clearData();
+    }
+
+    protected String getResString(int id) {
+        return getStringById(id);
+    }
+}
