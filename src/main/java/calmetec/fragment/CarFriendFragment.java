@@ -20,7 +20,7 @@ import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.calmetec.entity.VehicleEntity;
 import dataservice.WeiZhangDataService;
-import community.ApiEnvironment;
+import saturn.ApiEnvironment;
 import topic.TopicListAdapter;
 import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 import cn.callalin.android.ui.framework.fragment.BaseListFragment;

@@ -176,7 +176,7 @@ public class WeizhangListFragment extends BaseFragment2 {
         // Each child is updated only if it can already be found; a null lookup skips that child.
         WeizhangInfoFragment wzInfo = getInsuranceFragment();
         if (wzInfo != null) {
-            wzInfo.setCar(carNo, carType);
+            wzInfo.updateCar(carNo, carType);
         }
 
         CarFriendFragment carFriendFragment = getCarFriendFragment();

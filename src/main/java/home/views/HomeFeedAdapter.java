@@ -297,6 +297,11 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
+    /** The host page is shown again: the car rows rebind, so their query times are current. */
+    public void onHostStart() {
+        refreshCarViews();
+    }
+
     /**
      * Calls notifyItemChanged for each car position, so only those rows rebind. The other updates
      * redraw the whole list.

@@ -1159,7 +1159,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
                 });
                 // The configured questions are copied into a new list before being given to the
                 // dialog.
-                List<String> options = new ArrayList<String>() {{
+                ArrayList<String> options = new ArrayList<String>() {{
                     addAll(WzConfigManager.getInstance().getConfig().questions);
                 }};
                 selectDialog.setItems(options);

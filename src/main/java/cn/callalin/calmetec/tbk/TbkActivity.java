@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.search.TbkHomeFragment;
 import cn.callalin.calmetec.activities.WeizhangActivity;
 
 /**
@@ -32,7 +33,7 @@ public class TbkActivity extends WeizhangActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        showFragment(TbkFragment.instantiate(this, TbkFragment.class.getName()));
+        showFragment(TbkHomeFragment.instantiate(this, TbkHomeFragment.class.getName()));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.callalin.calmetec.tbk;
 
 import android.app.Activity;
+import app.search.CategoryGoodsFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class TbkCategoryActivity extends WeizhangActivity {
 
         // The whole extras bundle becomes the fragment's arguments, so the category is there under
         // EXTRA_CATEGORY.
-        showFragment(TbkCategoryFragment.instantiate(this, TbkCategoryFragment.class.getName(),
+        showFragment(CategoryGoodsFragment.instantiate(this, CategoryGoodsFragment.class.getName(),
                 getIntent().getExtras()));
     }
 

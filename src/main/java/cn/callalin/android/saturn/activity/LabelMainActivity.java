@@ -20,19 +20,19 @@ import cn.callalin.android.saturn.controller.tab.CityTopicController;
 import cn.callalin.android.saturn.controller.tab.JinghuaTopicController;
 import cn.callalin.android.saturn.controller.tab.NewTopicController;
 import cn.callalin.android.saturn.fragment.TopicListFragment;
-import cn.callalin.android.saturn.topic.model.TopicItemModel;
+import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.saturn.ui.MoreMenu;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.ui.TitlePromptView;
-import cn.callalin.android.saturn.utils.ImageUtils;
 import cn.callalin.android.saturn.utils.TitlePromptHelper;
 import cn.callalin.android.saturn.utils.TopicFilterHelper;
+import com.solvino.qichebaojia.lib.utils.ImageUtils;
 
 /**
  * Topic list for one club and tag, with three tabs: new, city and jinghua. Each tab has its own
  * controller and fragment. Any controller finishing a load redraws all three headers.
  */
-public class LabelMainActivity extends SaturnActivity implements CommonFetchMoreController.OnDataLoadedListener<TopicListJsonData, TopicItemModel> {
+public class LabelMainActivity extends SaturnActivity implements CommonFetchMoreController.OnDataLoadedListener<TopicListJsonData, TopicItemViewModel> {
 
     private NavigationBarLayout navigationBar;
     private TitlePromptView titlePrompt;
@@ -370,7 +370,7 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
     }
 
     @Override
-    public void onDataLoaded(CommonFetchMoreController<TopicListJsonData, TopicItemModel> controller) {
+    public void onDataLoaded(CommonFetchMoreController<TopicListJsonData, TopicItemViewModel> controller) {
         // A load from any of the three controllers redraws every header, not just the loading
         // tab's header.
         refreshAll();

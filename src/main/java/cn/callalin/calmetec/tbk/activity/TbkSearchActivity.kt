@@ -155,7 +155,7 @@ class TbkSearchActivity : BaseActivity() {
         ApiExecutor.execute(object : ApiCallback<String>() {
             override fun onApiStarted() {}
 
-            override fun request(): String = SearchApi().searchBoxText
+            override fun request(): String = SearchApi().getSearchBoxText()
 
             override fun onApiSuccess(response: String) {
                 if (StringUtils.isNotEmpty(response)) {
@@ -228,11 +228,11 @@ class TbkSearchActivity : BaseActivity() {
         // A sort change searches the current keyword again with the new sort type; before any
         // search, keyword is null and search() returns early.
         sortView = SortBar(findViewById(R.id.search_sort_title))
-        sortView?.setSortListener(object : SortBar.OnSortListener {
+        sortView?.sortListener = object : SortBar.SortListener {
             override fun onSortChanged(sortType: String) {
                 search(keyword, sortType)
             }
-        })
+        }
 
         // 安卓键盘事件监听
         rootView = window.decorView.findViewById<View>(android.R.id.content)
@@ -256,22 +256,22 @@ class TbkSearchActivity : BaseActivity() {
                     if (!isEmpty) {
                         emptyResultContent?.visibility = View.GONE
                         content?.visibility = View.VISIBLE
-                        sortView?.setEnabled(true)
+                        sortView?.enabled = true
                     } else {
                         emptyResultContent?.visibility = View.VISIBLE
                         content?.visibility = View.GONE
 
                         sortView?.resetSort()
-                        sortView?.setEnabled(false)
+                        sortView?.enabled = false
                     }
                 }
             }
 
-            override fun onResultEmpty() {
+            override fun onSearchEmpty() {
                 showResult(true)
             }
 
-            override fun onResultNotEmpty() {
+            override fun onSearchNotEmpty() {
                 showResult(false)
             }
         })
@@ -345,7 +345,7 @@ class TbkSearchActivity : BaseActivity() {
             }
 
             override fun request(): List<String> {
-                return searchApi.getHotKeywords()
+                return searchApi.hotKeywords
             }
         })
 

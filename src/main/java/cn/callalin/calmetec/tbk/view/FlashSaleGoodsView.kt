@@ -95,7 +95,7 @@ class FlashSaleGoodsView : LinearLayout {
 
         if (activity != null) {
             ownerName = activity!!.javaClass.simpleName
-            saleSlots.setOwnerName(ownerName)
+            saleSlots.ownerName = ownerName
         }
 
     }

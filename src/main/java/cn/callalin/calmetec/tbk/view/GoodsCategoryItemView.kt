@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import cn.callalin.android.image.view.CallalinCircleImageView
 import cn.callalin.calmetec.R
-import cn.callalin.calmetec.tbk.activity.TbkCategoryActivity
+import cn.callalin.calmetec.tbk.TbkCategoryActivity
 import cn.callalin.calmetec.tbk.model.CategoryEntity
 import cn.callalin.calmetec.utils.EventTracker
 

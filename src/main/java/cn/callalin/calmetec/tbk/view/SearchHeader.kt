@@ -67,7 +67,7 @@ class SearchHeader(mContext: Activity?) {
                 // null or empty categoryName leaves just "winter".
                 val keyword = if (StringUtils.isNotEmpty(categoryName)) categoryName + " " + text else text
                 EventTracker.CarListPage.clickCarSearchHotWord()
-                TbkSearchActivity.LAUNCHER.launch(hostActivity, keyword)
+                TbkSearchActivity.Launcher.launch(hostActivity, keyword)
             }
         })
     }

@@ -34,7 +34,7 @@ class TbkHeaderViewHolder(context: Context?) : LinearLayout(context) {
                     itemView = GoodsCategoryItemView(context)
                     // For example, a 1080 px screen at density 3 gives (1080 - 546) / 4 = 133 px
                     // per image.
-                    itemView.setImgSize((ViewUtils.getScreenWidth(context.applicationContext) - DisplayUtils.dip2px(182)) / 4)
+                    itemView.setImgSize((ViewUtils.getScreenWidth(context.applicationContext) - DisplayUtils.dip2px(182f)) / 4)
                     val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT)
                     // Weight 1 on each of the four children spreads the row width evenly.

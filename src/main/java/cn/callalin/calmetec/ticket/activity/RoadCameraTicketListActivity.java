@@ -242,18 +242,18 @@ public class RoadCameraTicketListActivity extends CallalinActivity implements Vi
             return;
         }
         loadingView.setVisibility(View.VISIBLE);
-        new ApiTask<WzDealModel, QueryRoadCameraTicketResult>(this, dealModel, new ThrowingFunction<WzDealModel, QueryRoadCameraTicketResult>() {
+        new ApiTask<>(this, dealModel, new ThrowingFunction<WzDealModel, QueryRoadCameraTicketResult>() {
             @Override
             public QueryRoadCameraTicketResult apply(WzDealModel model) throws Exception {
                 return new TicketApi().queryWzDeal(model);
             }
-        }).onSuccess(new Callback<QueryRoadCameraTicketResult>() {
+        }).setOnSuccess(new Callback<QueryRoadCameraTicketResult>() {
             @Override
             public void accept(QueryRoadCameraTicketResult result) {
                 bindResult(result);
                 loadingView.setVisibility(View.GONE);
             }
-        }).onError(new Callback<Exception>() {
+        }).setOnFailure(new Callback<Exception>() {
             @Override
             public void accept(Exception e) {
                 // On failure, only a toast is shown; canPay stays false, so back closes directly.

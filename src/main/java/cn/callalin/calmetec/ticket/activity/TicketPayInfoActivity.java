@@ -452,7 +452,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
             phoneEdit.setSelection(phone.length());
         }
 
-        payInfoProvider.setupNameInput(nameLayout, nameEdit);
+        payInfoProvider.fillOwnerName(nameLayout, nameEdit);
         fineView.setText(payInfoProvider.getFineText());
         serviceCostView.setText(payInfoProvider.getServiceFeeText());
         // canVipFast is still false here because coupons have not loaded; updateFastAndVipCost
@@ -476,15 +476,15 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
 
         // The provider decides whether the late-fee and fast rows are shown and may set the fast
         // check state.
-        payInfoProvider.setupLateCost(lateCostLayout, lateCostView);
-        payInfoProvider.setupFastOption(quickCheck, quickLayout, quickCostLayout);
+        payInfoProvider.showLateFee(lateCostLayout, lateCostView);
+        payInfoProvider.showFastFee(quickCheck, quickLayout, quickCostLayout);
 
         // Renders the first total with no coupon and a VIP cut-off of 0.
         updateTotalCost();
     }
 
     private void loadCoupons(final String type) {
-        new ApiTask<NameValuePair, CouponDataInPaying>(this, null, new ThrowingFunction<NameValuePair, CouponDataInPaying>() {
+        new ApiTask<>(this, null, new ThrowingFunction<NameValuePair, CouponDataInPaying>() {
             @Override
             public CouponDataInPaying apply(@Nullable NameValuePair param) throws Exception {
                 return new CouponApi().getCouponsByType(
@@ -546,7 +546,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
             couponAmountView.setText(String.format("- ¥ %s", couponAmount));
             couponAmountView.setTextColor(Color.parseColor("#FF801A"));
         }
-        totalCostView.setText(payInfoProvider.getTotalCostText(
+        totalCostView.setText(payInfoProvider.formatTotal(
                 quickCheck.isChecked(),
                 couponAmount,
                 getVipCutOff(),
@@ -670,7 +670,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
         if (selectedCoupon != null) {
             orderForm.setCouponId(selectedCoupon.getId());
         } else {
-            orderForm.setCouponId(-1);
+            orderForm.setCouponId(-1L);
         }
 
         orderForm.setPhone(phone);
@@ -711,7 +711,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
     }
 
     private void submitTicketOrder(OrderForm orderForm){
-        new ApiTask<OrderForm, TicketPayInfo>(this, orderForm, new ThrowingFunction<OrderForm, TicketPayInfo>() {
+        new ApiTask<>(this, orderForm, new ThrowingFunction<OrderForm, TicketPayInfo>() {
             @Override
             public TicketPayInfo apply(OrderForm params) throws Exception {
                 return new TicketApi().createTicketOrder(params);
@@ -747,7 +747,7 @@ public class TicketPayInfoActivity extends CallalinActivity implements View.OnCl
     }
 
     private void submitRoadCameraOrder(final OrderForm orderForm) {
-        new ApiTask<OrderForm,RoadCameraTicketPayInfo>(this, orderForm, new ThrowingFunction<OrderForm, RoadCameraTicketPayInfo>() {
+        new ApiTask<>(this, orderForm, new ThrowingFunction<OrderForm, RoadCameraTicketPayInfo>() {
             @Override
             public RoadCameraTicketPayInfo apply(OrderForm params) throws Exception {
                 return new TicketApi().createRoadCameraOrder(params);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.Logger;
-import cn.callalin.android.saturn.newly.channel.activities.ChannelDetailActivity;
+import cn.callalin.android.saturn.activity.LabelMainActivity;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.ItemPagerAdapter;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabPageIndicator;
@@ -115,7 +115,7 @@ public class CxkSuvFragment2 extends TabFragment {
         tvJoin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChannelDetailActivity.j(getActivity(), clubId);
+                LabelMainActivity.start(getActivity(), null, null, clubId, null, null, 0, true);
             }
         });
         // true means the initial load uses the general price range; later reloads from the filter

@@ -15,11 +15,12 @@ import cn.callalin.android.saturn.api.data.detail.ClubJsonData;
 import cn.callalin.android.saturn.api.data.list.ClubListJsonData;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.solvino.R;
+import cn.callalin.android.saturn.solvino.api.SolvinoApi;
 import cn.callalin.android.saturn.solvino.api.data.SolvinoJsonData;
-import cn.callalin.android.saturn.newly.channel.activities.ChannelDetailActivity;
+import cn.callalin.android.saturn.activity.LabelMainActivity;
 import cn.callalin.android.saturn.newly.channel.mvp.views.ChannelDescViewImpl;
-import cn.callalin.android.saturn.topic.b.a;
-import cn.callalin.android.saturn.utils.ba;
+import cn.callalin.android.saturn.topic.view.TopicItemView;
+import cn.callalin.android.saturn.core.utils.ExceptionLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -143,13 +144,13 @@ public class SaturnSolvinoView extends LinearLayout {
                     try {
                         // Runs off the UI thread; each UI change below is posted back to the UI
                         // thread.
-                        SolvinoJsonData data = new cn.callalin.android.saturn.solvino.api.a().h(getClubId(), tagType, tagCode);
+                        SolvinoJsonData data = new SolvinoApi().getClubWithJinghua(getClubId(), tagType, tagCode);
                         updateClubDescUI(data.getClub());
                         updateTopicsListUI(data.getJinghuaList());
                         // The loading view is hidden by whichever request succeeds first.
                         goneLoading();
                     } catch (Exception e) {
-                        ba.e(e);
+                        ExceptionLogger.e(e);
                         addAndCheckFail();
                     } finally {
                         // Released in finally so a failed request does not block later updates.
@@ -170,7 +171,7 @@ public class SaturnSolvinoView extends LinearLayout {
                 // Member and topic counts are hidden for the top club.
                 topChannelDescViewImpl.getCountContainer().setVisibility(GONE);
                 topChannelDescViewImpl.setVisibility(View.VISIBLE);
-                topChannelDescViewImpl.a(data.getIconUrl(), data.getName(),
+                topChannelDescViewImpl.setData(data.getIconUrl(), data.getName(),
                         data.getDesc(), data.getMemberCount(),
                         data.getTopicCount());
                 topChannelDescViewImpl.setOnClickListener(new OnClickListener() {
@@ -227,9 +228,9 @@ public class SaturnSolvinoView extends LinearLayout {
                 int position = 0;
                 for (int i = 0; i < maxIndex; i++) {
                     TopicListJsonData data = list.get(i);
-                    a topicView = new a(getContext(), false, true);
+                    TopicItemView topicView = new TopicItemView(getContext(), false, true);
                     topicView.initView(data, position);
-                    topicView.a(data, position);
+                    topicView.bind(data, position);
                     position++;
                     // 每个帖子前添加分割线
                     View line = new View(getContext());
@@ -248,7 +249,7 @@ public class SaturnSolvinoView extends LinearLayout {
     final void jumpToClubMain(long clubId) {
         Activity activity = CallalinConfig.getCurrentActivity();
         if (activity != null) {
-            ChannelDetailActivity.a(activity, clubId, true);
+            LabelMainActivity.start(activity, null, null, clubId, null, null, 0, true);
         }
     }
 
@@ -281,7 +282,7 @@ public class SaturnSolvinoView extends LinearLayout {
             @Override
             public void run() {
                 try {
-                    List<ClubListJsonData> list = new cn.callalin.android.saturn.solvino.api.a().d(getRecommendClubIdArray());
+                    List<ClubListJsonData> list = new SolvinoApi().getClubList(getRecommendClubIdArray());
                     updateRecommendClubsUI(list);
                     goneLoading();
                     // The listener is held weakly, so it may already be gone; each call checks for
@@ -293,7 +294,7 @@ public class SaturnSolvinoView extends LinearLayout {
                         }
                     }
                 } catch (Exception e) {
-                    ba.e(e);
+                    ExceptionLogger.e(e);
                     addAndCheckFail();
                     if (dataListenerWeakReference != null) {
                         DataListener listener = dataListenerWeakReference.get();
@@ -322,7 +323,7 @@ public class SaturnSolvinoView extends LinearLayout {
                 }
                 for (final ClubListJsonData data : clubs) {
                     ChannelDescViewImpl descViewImpl = new ChannelDescViewImpl(getContext());
-                    descViewImpl.a(data.getLogoUrl(), data.getName(),
+                    descViewImpl.setData(data.getLogoUrl(), data.getName(),
                             data.getDesc(), data.getMemberCount(),
                             data.getTopicCount());
                     descViewImpl.getCountContainer().setVisibility(View.GONE);
@@ -457,7 +458,7 @@ public class SaturnSolvinoView extends LinearLayout {
     public interface ViewUpdateListener {
         void onUpdateTopClubView(ChannelDescViewImpl topClubView, ClubJsonData clubData);
 
-        void onUpdateTopicItem(a topicView, TopicListJsonData topicJsonData);
+        void onUpdateTopicItem(TopicItemView topicView, TopicListJsonData topicJsonData);
 
         void onUpdateMoreView(View moreView);
 

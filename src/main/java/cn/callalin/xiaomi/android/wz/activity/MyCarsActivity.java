@@ -1335,8 +1335,8 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
 
                     VehicleJsonUtils.saveVehicle(carInfo);
 
-                    CalmetecPrefs.recordDownloadedVehicle(carInfo.getVehicle().getCarno(),
-                            carInfo.getVehicle().getCarType());
+                    CalmetecPrefs.putNewCarSaved(carInfo.getVehicle().getCarno(),
+                            carInfo.getVehicle().getCarType(), true);
 
                     upsertLocalCar(carInfo);
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.utils.CommonUtils;
-import cn.callalin.android.weizhanglib.data.CityWeather;
-import cn.callalin.android.weizhanglib.data.WeatherProvider;
+import cn.callalin.xiaomi.android.wz.data.WeatherData;
+import cn.callalin.xiaomi.android.wz.entity.WeatherEntity;
 import cn.callalin.xiaomi.android.wz.config.CityConfig;
 import cn.callalin.sdk.weizhang.data.City;
 import cn.callalin.xiaomi.android.wz.R;
@@ -62,14 +62,14 @@ public class WeatherActivity extends BaseTitleActivity {
 	@Override
 	protected void initData() {
 		String cityCode = CityConfig.getCityCode();
-		List<CityWeather> list = WeatherProvider.getWeatherList(cityCode);
+		List<WeatherEntity> list = WeatherData.getInstance().getWeatherList(cityCode);
 		if (CommonUtils.isNotEmpty(list)) {
 			CityWeatherAdapter adapter = new CityWeatherAdapter(this);
 			adapter.setData(list, CityConfig.getCityCode());
 			weatherList.setAdapter(adapter);
 
 
-            CityWeather city = list.get(0);
+            WeatherEntity city = list.get(0);
 			tvCurrentCity.setText(city.getCityName());
 		}
 
@@ -86,7 +86,7 @@ public class WeatherActivity extends BaseTitleActivity {
 			// this session all produce an empty adapter and the same toast.
 			case 1:
 				if (msg.obj != null) {
-					List<CityWeather> list = (List<CityWeather>) msg.obj;
+					List<WeatherEntity> list = (List<WeatherEntity>) msg.obj;
 					if (CommonUtils.isNotEmpty(list) && cityCode != null) {
 						CityWeatherAdapter adapter = new CityWeatherAdapter(this);
 						adapter.setData(list, cityCode);
@@ -131,7 +131,7 @@ public class WeatherActivity extends BaseTitleActivity {
 				City city = (City) data.getExtras().getParcelable("city");
 				if (city == null)
 					return;
-				cityCode = city.getCityCode();
+				cityCode = city.getCode();
 				tvCurrentCity.setText(city.getName());
 
 				CityConfig.setCityCode(cityCode);
