@@ -20,7 +20,7 @@ public class ResourceApi extends BaseApi {
 
     public List<String> getPreloadImages(List<Long> adIds) throws ApiException, HttpException, InternalException {
         StringBuilder ids = new StringBuilder();
-        for (Long id : adIds) {
+        for (Long id : adIds == null ? java.util.Collections.<Long>emptyList() : adIds) {
             ids.append(ids.length() == 0 ? "" : ",").append(id);
         }
         String path = options.getInterfaceResource();

@@ -34,8 +34,14 @@ public abstract class BaseFragment2 extends CallalinFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         contentView = inflater.inflate(getLayoutResId(), container, false);
-        onInflated(contentView, savedInstanceState);
         return contentView;
+    }
+
+    /** onInflated runs once the view is the fragment's own, so getView() already answers it. */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onInflated(view, savedInstanceState);
     }
 
     @Override

@@ -1,0 +1,46 @@
+package cn.callalin.xiaomi.android.wz;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import cn.callalin.wz.android.app.MyApplication;
+import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+
+/** Starts the app as a launcher does: the manifest's Application and launcher screen, which enters the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class AppLaunchTest {
+
+    @Test
+    public void launcherEntersHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        // a returning user who has granted the start permissions: the launcher enters the home screen after its delay
+        cn.callalin.xiaomi.android.wz.utils.AppStartHelper.markLaunched();
+        cn.callalin.xiaomi.android.wz.utils.AppStartHelper.saveLaunchState();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity start = Robolectric.buildActivity(cls, launch).setup().get();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        Intent next;
+        do {
+            next = Shadows.shadowOf(start).getNextStartedActivity();
+            assertNotNull(next);
+        } while (next.getComponent() == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+}
