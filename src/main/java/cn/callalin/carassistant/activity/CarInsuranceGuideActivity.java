@@ -12,7 +12,7 @@ import cn.callalin.calmetec.activities.WeizhangActivity;
 public class CarInsuranceGuideActivity extends WeizhangActivity {
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return "\u8f66\u9669\u5982\u4f55\u9009\u62e9";
     }
 
@@ -20,6 +20,6 @@ public class CarInsuranceGuideActivity extends WeizhangActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Fragment contentFragment = Fragment.instantiate(this, CarInsuranceGuideFragment.class.getName());
-        addContentFragment(contentFragment);
+        replaceFragment(contentFragment);
     }
 }

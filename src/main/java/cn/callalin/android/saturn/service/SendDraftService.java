@@ -30,7 +30,7 @@ import cn.callalin.android.saturn.db.data.DraftData;
 import cn.callalin.android.saturn.db.entity.DraftEntity;
 import cn.callalin.android.saturn.db.entity.DraftImageEntity;
 import cn.callalin.android.saturn.utils.ErrorMessages;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.topic.DraftBoxActivity;
 
 import com.alibaba.fastjson.JSON;

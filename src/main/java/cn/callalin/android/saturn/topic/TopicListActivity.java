@@ -17,7 +17,7 @@ import cn.callalin.android.saturn.api.JalnoTorApi;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.utils.LoadMoreListener;
 import cn.callalin.android.saturn.utils.PaginationHelper;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.ui.LoadingDataTipsView;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 

@@ -42,7 +42,7 @@ public class EvaluateCarPriceActivity extends CallalinActivity {
                     filter.setCarSerialName(carInfo.seriesName);
 
                     CarListFragment fragment = new CarListFragment();
-                    fragment.setFilter(filter);
+                    fragment.setCarFilter(filter);
                     getSupportFragmentManager().beginTransaction().replace(R.id.evaluate_container, fragment).commit();
                 } else {
                     // Finished first, so this screen is not left under the web page.

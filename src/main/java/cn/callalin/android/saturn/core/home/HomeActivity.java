@@ -22,7 +22,7 @@ import bootstrap.NewsInitializer;
 
 import listener.BackPressHandler;
 
-import appconfig.ApiEnvironment;
+import saturn.ApiEnvironment;
 
 /**
  * 首页

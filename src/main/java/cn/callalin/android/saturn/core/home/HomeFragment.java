@@ -36,12 +36,12 @@ import cn.callalin.android.saturn.sdk.learn.home.HomeParams;
 
 import registry.ScrollListenerRegistry;
 
-import homepage.ProfileNavigator;
+import community.ProfileNavigator;
 import homepage.TitleSearchHelper;
 
 import listener.ListScrollListener;
 import cn.callalin.android.core.activity.UrlOpener;
-import appconfig.ApiEnvironment;
+import saturn.ApiEnvironment;
 import stat.Analytics;
 
 public class HomeFragment extends CallalinFragment {

@@ -22,7 +22,7 @@ import cn.callalin.android.saturn.api.data.topic.JalnoTor;
 import cn.callalin.android.saturn.api.data.topic.JalnoTorData;
 import cn.callalin.android.saturn.api.data.topic.JalnoTorResult;
 import cn.callalin.android.saturn.topic.TopicManager;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.nineoldandroids.animation.ValueAnimator;

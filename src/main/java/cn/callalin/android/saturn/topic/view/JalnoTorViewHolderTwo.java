@@ -19,7 +19,7 @@ import cn.callalin.android.saturn.api.data.topic.JalnoTor;
 import cn.callalin.android.saturn.api.data.topic.JalnoTorData;
 import cn.callalin.android.saturn.api.data.topic.JalnoTorResult;
 import cn.callalin.android.saturn.utils.LogUtils;
-import cn.callalin.android.saturn.utils.ToastUtils;
+import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.topic.TopicManager;
 
 import com.alibaba.fastjson.JSON;

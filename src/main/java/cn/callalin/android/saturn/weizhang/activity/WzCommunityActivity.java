@@ -12,7 +12,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.activity.BaseActivity;
 import cn.callalin.android.saturn.utils.ClubTagCache;
 import cn.callalin.android.saturn.utils.NavigationHelper;
-import cn.callalin.android.saturn.utils.TitleAlertHelper;
+import cn.callalin.android.saturn.utils.TitlePromptHelper;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.ui.TabBarView;
 import cn.callalin.android.saturn.ui.TitlePromptView;
@@ -30,7 +30,7 @@ public class WzCommunityActivity extends BaseActivity {
     private EssenceFragment essenceFragment;
     private HotFragment hotFragment;
     private CommunityFragment communityFragment;
-    private TitleAlertHelper titleAlertHelper;
+    private TitlePromptHelper titleAlertHelper;
     private NavigationHelper navigationHelper;
 
     @ViewById
@@ -63,7 +63,7 @@ public class WzCommunityActivity extends BaseActivity {
         int pageIndex = getIntent().getIntExtra("pageIndex", 0);
         viewPager.setCurrentItem(pageIndex);
         ClubTagCache.logEvent("打开社区首页-" + pageIndex);
-        titleAlertHelper = new TitleAlertHelper(this, titleAlertView);
+        titleAlertHelper = new TitlePromptHelper(this, titleAlertView);
         titleAlertHelper.register();
         navigationHelper = new NavigationHelper(this, navigationBar, 3);
     }

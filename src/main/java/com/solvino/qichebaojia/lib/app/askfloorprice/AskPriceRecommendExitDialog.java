@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.app.askfloorprice;
 
-import util.StringUtils;
-import util.CollectionUtils;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.CollectionUtils;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -34,7 +34,7 @@ import com.solvino.qichebaojia.lib.app.configuration.widget.CompositeCompareCont
 import com.solvino.qichebaojia.lib.model.entity.CalculateConfigEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarComprehensiveCompareEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorUtils;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.FileUtils;
 import com.solvino.qichebaojia.lib.widget.ProgressHelper;
 
@@ -199,7 +199,7 @@ public class CompositeCompareShareActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.share) {
-            UserBehaviorUtils.onEvent(this, "点击分享");
+            UserBehaviorStatisticsUtils.onEvent(this, "点击分享");
 
             ShareManager.Params params = new ShareManager.Params();
             params.setShareType(ShareType.SHARE_IMAGE);

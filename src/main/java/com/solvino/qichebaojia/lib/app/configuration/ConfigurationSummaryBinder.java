@@ -1,7 +1,7 @@
 /*
  * Binds each row type of a configuration summary list to its view: group, sub-header and category
  * titles, vehicle size rows, a radar-chart score card with a three-way price-band comparison,
- * single car rows and a row that opens full parameters for several cars. Each binder extends e_2,
+ * single car rows and a row that opens full parameters for several cars. Each binder extends ItemViewBinder,
  * inflates its own layout in onCreateViewHolder and fills the matching holder in onBindViewHolder.
  * Each holder looks up its child views once, in its constructor. Expand state lives on the space
  * and category item models: a click flips it, redraws the arrow, then tells an optional
@@ -42,7 +42,7 @@ import com.solvino.qichebaojia.lib.widget.RadarChartView;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.drakeet.multitype.e_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Holds only nested static types. Each binder keeps no state beyond the optional listener or stat
@@ -52,7 +52,7 @@ public class ConfigurationSummaryBinder {
     /**
      * Shows a MainHeaderEntity's title as a plain group header, with no click handling.
      */
-    public static class GroupBinder extends e_2<MainHeaderEntity, GroupViewHolder> {
+    public static class GroupBinder extends ItemViewBinder<MainHeaderEntity, GroupViewHolder> {
         @Override
         @NonNull
         protected GroupViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
@@ -69,7 +69,7 @@ public class ConfigurationSummaryBinder {
      * Shows a SpaceSubHeaderEntity's title; same pattern as GroupBinder with its own layout and
      * holder.
      */
-    public static class SpaceSubHeaderBinder extends e_2<SpaceSubHeaderEntity, SubHeaderHolder> {
+    public static class SpaceSubHeaderBinder extends ItemViewBinder<SpaceSubHeaderEntity, SubHeaderHolder> {
         @Override
         @NonNull
         protected SubHeaderHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
@@ -87,7 +87,7 @@ public class ConfigurationSummaryBinder {
      * images picked by category. A click on the count's parent view toggles the expand state. The
      * listener may be null, and the toggle still works without it.
      */
-    public static class SpaceItemBinder extends e_2<ConfigurationSummaryModel.SpaceItemModel, SpaceItemHolder> {
+    public static class SpaceItemBinder extends ItemViewBinder<ConfigurationSummaryModel.SpaceItemModel, SpaceItemHolder> {
         private OnGroupItemClickListener onGroupItemClickListener;
 
         public SpaceItemBinder(OnGroupItemClickListener onGroupItemClickListener) {
@@ -180,7 +180,7 @@ public class ConfigurationSummaryBinder {
      * Fills the score card: a title from the serial name, a radar chart of scores, and three
      * comparison cells, each with an evaluation word and a percentage.
      */
-    public static class ChartBinder extends e_2<ConfigurationSummaryModel.ChartModel, ChartViewHolder> {
+    public static class ChartBinder extends ItemViewBinder<ConfigurationSummaryModel.ChartModel, ChartViewHolder> {
         @Override
         @NonNull
         protected ChartViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
@@ -326,7 +326,7 @@ public class ConfigurationSummaryBinder {
     /**
      * Shows a CategoryModel's title as a section header, with no click handling.
      */
-    public static class CategoryBinder extends e_2<ConfigurationSummaryModel.CategoryModel, CategoryViewHolder> {
+    public static class CategoryBinder extends ItemViewBinder<ConfigurationSummaryModel.CategoryModel, CategoryViewHolder> {
         @Override
         @NonNull
         protected CategoryViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
@@ -343,7 +343,7 @@ public class ConfigurationSummaryBinder {
      * Renders one category row with its title and model count, and toggles its expand state when
      * the whole row is clicked. The listener may be null.
      */
-    public static class CategoryItemBinder extends e_2<ConfigurationSummaryModel.CategoryItemModel, CategoryItemViewHolder> {
+    public static class CategoryItemBinder extends ItemViewBinder<ConfigurationSummaryModel.CategoryItemModel, CategoryItemViewHolder> {
         private OnGroupItemClickListener onGroupItemClickListener;
 
         public CategoryItemBinder(OnGroupItemClickListener onGroupItemClickListener) {
@@ -408,7 +408,7 @@ public class ConfigurationSummaryBinder {
      * Shows one car's name and price; a click logs an event and opens that car's configuration
      * page.
      */
-    public static class CarBinder extends e_2<ConfigurationSummaryModel.CarModel, CarViewHolder> {
+    public static class CarBinder extends ItemViewBinder<ConfigurationSummaryModel.CarModel, CarViewHolder> {
         private UserBehaviorStatProviderA statProvider;
 
         public CarBinder(UserBehaviorStatProviderA statProvider) {
@@ -458,7 +458,7 @@ public class ConfigurationSummaryBinder {
     /**
      * Shows a 查看N款车型完整参数 row; a click opens the full parameter page for all car ids in the model.
      */
-    public static class CarCompareBinder extends e_2<ConfigurationSummaryModel.CarCompareModel, CarCompareViewHolder> {
+    public static class CarCompareBinder extends ItemViewBinder<ConfigurationSummaryModel.CarCompareModel, CarCompareViewHolder> {
         private UserBehaviorStatProviderA statProvider;
 
         public CarCompareBinder(UserBehaviorStatProviderA statProvider) {

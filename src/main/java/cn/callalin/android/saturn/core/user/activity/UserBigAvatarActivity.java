@@ -36,7 +36,7 @@ import permission.PermissionCallback;
 
 import statistics.StatisticsUtils;
 
-import in.ProfileNavigator;
+import community.ProfileNavigator;
 
 import upload.ImageUploader;
 

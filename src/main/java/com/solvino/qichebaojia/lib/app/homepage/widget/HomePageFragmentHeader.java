@@ -22,8 +22,8 @@ import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.model.entity.EntranceInfo;
 import com.solvino.qichebaojia.lib.model.entity.HotSearchWord;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
-import com.solvino.qichebaojia.lib.userbehavior.StatProvider;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorTracker;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.AssetImageLoader;
 import com.solvino.qichebaojia.lib.utils.ImageLoader;
 import com.solvino.qichebaojia.lib.utils.PreferenceHelper;
@@ -89,7 +89,7 @@ public class HomePageFragmentHeader extends LinearLayout {
 
     int adBannerIndex;
 
-    StatProvider statProvider;
+    UserBehaviorStatProviderA statProvider;
 
     public HomePageFragmentHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -266,7 +266,7 @@ public class HomePageFragmentHeader extends LinearLayout {
                 if (data != null) {
                     // statProvider is whatever setStatProvider last stored. If it was never
                     // called, null is passed here.
-                    UserBehaviorTracker.trackEvent(HomePageFragmentHeader.this.statProvider, "点击热门搜索标签");
+                    UserBehaviorStatisticsUtils.onEvent(HomePageFragmentHeader.this.statProvider, "点击热门搜索标签");
                     cn.callalin.android.core.activity.UrlOpener.open(data.actionUrl);
                     if (data.showRedPoint) {
                         // Storing the click keeps the dot hidden on later binds. The dot is also
@@ -412,7 +412,7 @@ public class HomePageFragmentHeader extends LinearLayout {
      * The provider is read when a hot search word is clicked, so it must be set before the first
      * click to be tracked with it.
      */
-    public void setStatProvider(StatProvider statProvider) {
+    public void setStatProvider(UserBehaviorStatProviderA statProvider) {
         this.statProvider = statProvider;
     }
 

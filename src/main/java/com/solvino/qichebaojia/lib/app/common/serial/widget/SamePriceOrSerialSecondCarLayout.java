@@ -17,8 +17,8 @@ import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
-import com.solvino.qichebaojia.lib.userbehavior.StatProvider;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorTracker;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.ImageLoader;
 import com.solvino.qichebaojia.lib.utils.NetUtils;
 import com.solvino.qichebaojia.lib.utils.SecondCarNavigator;
@@ -88,8 +88,8 @@ public class SamePriceOrSerialSecondCarLayout extends LinearLayout {
         tvName.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getContext() instanceof StatProvider) {
-                    UserBehaviorTracker.onEvent(((StatProvider) getContext()), "点击二手车推荐");
+                if (getContext() instanceof UserBehaviorStatProviderA) {
+                    UserBehaviorStatisticsUtils.onEvent(((UserBehaviorStatProviderA) getContext()), "点击二手车推荐");
                 }
                 SecondCarNavigator.openCarList(
                         1,
@@ -102,8 +102,8 @@ public class SamePriceOrSerialSecondCarLayout extends LinearLayout {
         priceView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getContext() instanceof StatProvider) {
-                    UserBehaviorTracker.onEvent(((StatProvider) getContext()), "点击二手车推荐");
+                if (getContext() instanceof UserBehaviorStatProviderA) {
+                    UserBehaviorStatisticsUtils.onEvent(((UserBehaviorStatProviderA) getContext()), "点击二手车推荐");
                 }
                 SecondCarNavigator.openCarList(
                         1,
@@ -161,8 +161,8 @@ public class SamePriceOrSerialSecondCarLayout extends LinearLayout {
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (getContext() instanceof StatProvider) {
-                            UserBehaviorTracker.onEvent(((StatProvider) getContext()), "点击二手车（车型）");
+                        if (getContext() instanceof UserBehaviorStatProviderA) {
+                            UserBehaviorStatisticsUtils.onEvent(((UserBehaviorStatProviderA) getContext()), "点击二手车（车型）");
                         }
                         SecondCarNavigator.openCarDetail(entity.getId() + "", entity.getBrandName(), entity.getSeriesName());
                     }
