@@ -1,5 +1,6 @@
 package cn.callalin.xiaomi.android.wz;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 
-/** Starts the app as a launcher does: the manifest's Application and launcher screen, which enters the home screen. */
+/** Starts the app as a launcher does: the manifest's Application and launcher screen, which enters the home screen, and the home screen comes up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AppLaunchTest {
@@ -42,5 +43,8 @@ public class AppLaunchTest {
             next = Shadows.shadowOf(start).getNextStartedActivity();
             assertNotNull(next);
         } while (next.getComponent() == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName()));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse(home.isFinishing());
     }
 }
