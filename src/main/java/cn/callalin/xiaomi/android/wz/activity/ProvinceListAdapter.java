@@ -1,40 +1,18 @@
 package cn.callalin.xiaomi.android.wz.activity;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import java.util.List;
 
 /**
  * The province list of SelectCityActivity.
  */
-class ProvinceListAdapter extends BaseAdapter {
-
-    private final SelectCityActivity activity;
+class ProvinceListAdapter extends NameListAdapter {
 
     ProvinceListAdapter(SelectCityActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public int getCount() {
-        return activity.provinces == null ? 0 : activity.provinces.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return activity.provinces.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : activity.createListItemView();
-        view.setText(String.valueOf(getItem(position)));
-        return view;
+    List<?> items() {
+        return activity.provinces;
     }
 }
