@@ -8,12 +8,14 @@ import android.content.pm.PackageManager;
 
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.utils.StatisticsUtils;
+import cn.callalin.android.core.activity.HTML5WebView2;
 
 /**
  * 账号模块的统计事件、协议页面和登录后是否引导绑定第三方账号
  */
 public class AccountStatistics {
     private static final String GROUP = "账户";
+    public static final String EVENT_GROUP = GROUP;
     private static final String USER_AGREEMENT = "file:///android_asset/account__agreement.html";
     private static final String PRIVACY_AGREEMENT = "file:///android_asset/account__privacy_agreement.html";
 
@@ -33,8 +35,7 @@ public class AccountStatistics {
         if (context == null) {
             return;
         }
-        Intent intent = new Intent();
-        intent.setClassName(context, "cn.callalin.android.core.activity.HTML5WebView2");
+        Intent intent = new Intent(context, HTML5WebView2.class);
         intent.putExtra("baseURL", url);
         intent.putExtra("defaultTitle", title);
         if (!(context instanceof Activity)) {

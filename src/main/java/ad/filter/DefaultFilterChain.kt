@@ -9,7 +9,7 @@ import android.support.annotation.RestrictTo
 
 import cn.callalin.android.sdk.advert.bean.Ad
 
-import adlog.AdLog
+import log.AdLog
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal class DefaultFilterChain(private val ad: Ad) : FilterChain {
@@ -33,7 +33,7 @@ internal class DefaultFilterChain(private val ad: Ad) : FilterChain {
                     return true
                 }
             } catch (e: Exception) {
-                AdLog().tag("filter").error(e).print()
+                AdLog.builder().tag("filter").throwable(e).print()
             }
         }
         return false

@@ -24,16 +24,16 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.ad.AdListener
 import cn.callalin.android.sdk.advert.ad.AdListenerAdapter
 import cn.callalin.android.sdk.advert.ad.AdView
-import cn.callalin.android.sdk.advert.ad.common.CloseType
+import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest.CloseType
 import cn.callalin.android.sdk.advert.view.AdImageView
 import cn.callalin.android.sdk.priv.data.LoadExtra
 import cn.callalin.android.sdk.priv.item.third.config.ValidType
 import cn.callalin.android.sdk.priv.logic.stat.event.EventStat
-import cn.callalin.android.sdk.priv.logic.stat.track.base.AdTrackStat
-import cn.callalin.android.sdk.priv.logic.stat.track.base.OsTrackType
+import cn.callalin.android.sdk.priv.logic.stat.track.base.OsTrack
+import cn.callalin.android.sdk.advert.track.OsTrackType
 import cn.callalin.android.sdk.priv.third.LoadCallback
 
-import adutil.AdUtils
+import cn.callalin.android.sdk.advert.utils.AdvertUtils
 
 import toutiao.splash.SplashAdWrapper as SplashData
 import toutiao.splash.SplashStateListener
@@ -46,7 +46,7 @@ internal class StartupAdHandler : BaseAdLoader() {
      */
     private var dismissed: Boolean = false
 
-    override fun <T : AdListener?> showAd(adView: AdView, listener: T, params: AdViewParams, adItemHandlers: List<AdItemHandler>): Boolean {
+    override fun <T : AdListener> showAd(adView: AdView, listener: T?, params: AdViewParams, adItemHandlers: List<AdItemHandler>): Boolean {
         // Only the first handler is used; an empty list throws IndexOutOfBoundsException here.
         val adItem = adItemHandlers[0].getAdItem()
         val ad = adItemHandlers[0].ad
@@ -60,14 +60,14 @@ internal class StartupAdHandler : BaseAdLoader() {
         val currentActivity = CallalinConfig.getCurrentActivity()
         // With no usable activity, the view is destroyed and the error is reported, but true is
         // still returned because the request ended here.
-        if (!AdUtils.isValidContext(currentActivity)) {
+        if (!AdvertUtils.isValidContext(currentActivity)) {
             adView.destroy()
             listener?.onReceiveError(RuntimeException("Startup show fail for bad context"))
             return true
         }
 
         StartupLoader(currentActivity).requestLoad(params.adOptions, ad, adItem, startupConfig, object : SplashStateListener {
-            override fun onSplashLoaded(splashView: View, splashData: SplashData, extra: LoadExtra?) {
+            override fun onSplashViewReady(splashView: View, splashData: SplashData, extra: LoadExtra?) {
                 listener?.onAdLoaded(adItemHandlers)
                 // Clears earlier content so the inflated layout is the only child of adView.
                 adView.removeAllViews()
@@ -79,7 +79,7 @@ internal class StartupAdHandler : BaseAdLoader() {
 
                 val adOptions = params.adOptions
                 val imageBottomView = adView.findViewById<AdImageView>(R.id.imageBottomView)
-                AdUtils.bindBottomView(adOptions, imageBottomView)
+                AdvertUtils.setupBottomImage(adOptions, imageBottomView)
             }
 
             override fun onAdTimeOver() {
@@ -105,8 +105,8 @@ internal class StartupAdHandler : BaseAdLoader() {
             override fun onSplashShown(errorCode: Int) {
                 // The view track is sent even when the activity is gone; only the event name
                 // differs between the missed and shown cases.
-                AdTrackStat(adItem, OsTrackType.view).send()
-                if (!AdUtils.isValidContext(currentActivity)) {
+                OsTrack(adItem, OsTrackType.view).send()
+                if (!AdvertUtils.isValidContext(currentActivity)) {
                     EventStat.onEvent("头条开屏" + adItem.advertId + "-错过展示")
                 } else {
                     EventStat.onEvent("头条开屏" + adItem.advertId + "-展示")
@@ -130,15 +130,15 @@ internal class StartupAdHandler : BaseAdLoader() {
                     }
                     // Click tracking and the event are sent in both branches, but only for the
                     // first dismissal.
-                    AdTrackStat(adItem, OsTrackType.click).send()
+                    OsTrack(adItem, OsTrackType.click).send()
                     EventStat.onEvent("头条开屏" + adItem.advertId + "-点击")
                 }
             }
         }, object : LoadCallback<SplashData> {
             // Left empty because the view is placed in onSplashLoaded.
-            override fun onSuccess(splashData: SplashData, extra: LoadExtra?) {}
+            override fun onLoaded(splashData: SplashData, extra: LoadExtra?) {}
 
-            override fun onFail(throwable: Throwable, errorMsg: String?) {
+            override fun onError(throwable: Throwable, errorMsg: String?) {
                 // A failed third-party load falls back to the SDK's own ad in the same view and
                 // listener.
                 loadOurAd(adView, params, listener)

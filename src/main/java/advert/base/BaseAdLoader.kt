@@ -14,9 +14,9 @@ import cn.callalin.android.sdk.advert.ad.AdActionListener
 import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.ad.AdListener
 import cn.callalin.android.sdk.advert.ad.AdListenerAdapter
-import cn.callalin.android.sdk.advert.ad.AdLoadListener
+import cn.callalin.android.sdk.advert.ad.AdDataListener
 import cn.callalin.android.sdk.advert.ad.AdView
-import cn.callalin.android.sdk.advert.ad.common.CloseType
+import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest.CloseType
 import cn.callalin.android.sdk.priv.item.common.CommonAdItem
 import log.AdLog
 import util.RequestIdGenerator
@@ -48,9 +48,9 @@ abstract class BaseAdLoader {
 
         val adItem = CommonAdItem(null, adView)
         val adLoadParams = params.copyParams()
-        adLoadParams.setRequestId(RequestIdGenerator.generate())
-        adLoadParams.getAdOptions().setIgnoreProxyAd(true)
-        adItem.load(adLoadParams, wrapListener(listener))
+        adLoadParams.requestId = RequestIdGenerator.generate()
+        adLoadParams.adOptions.setIgnoreProxyAd(true)
+        adItem.loadAd(adLoadParams, wrapListener(listener))
     }
 
     /**
@@ -58,17 +58,17 @@ abstract class BaseAdLoader {
      * plain AdLoadListener receives just load and error events. Dismiss and leave-app calls are
      * otherwise only logged.
      */
-    private fun <T : AdLoadListener> wrapListener(listener: T?): AdListenerAdapter {
+    private fun <T : AdDataListener> wrapListener(listener: T?): AdListenerAdapter {
         return object : AdListenerAdapter() {
-            override fun onAdDismiss(detail: CloseType?) {
+            override fun onAdClose(detail: CloseType?) {
                 // The detailed dismiss, which carries a CloseType, is forwarded only to an
                 // AdListenerAdapter.
                 if (listener is AdListenerAdapter) {
-                    listener.onAdDismiss(detail)
+                    listener.onAdClose(detail)
                 }
                 AdLog.builder()
                     .tag(tag)
-                    .message("onAdDismiss(detail)")
+                    .message("onAdClose(detail)")
                     .print()
             }
 

@@ -10,12 +10,12 @@ package toutiao.reward
 
 import android.app.Activity
 
-import adlog.AdLogger
+import cn.callalin.android.sdk.advert.egg.AdLogger
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.utils.StringUtils
 import cn.callalin.android.core.utils.ThreadUtils
 import cn.callalin.android.sdk.priv.third.LoadCallback
-import contextcheck.ContextChecker
+import cn.callalin.android.sdk.advert.utils.AdvertUtils
 
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -47,13 +47,13 @@ class ToutiaoRewardAds {
                 override fun onError(code: Int, msg: String?) {
                     // The SDK error code is kept twice: in the exception text, such as
                     // "code:5,message:x" for code 5, and as the string "5" for the callback.
-                    loadCallback.onLoadFailed(RuntimeException("code:$code,message:$msg"), code.toString())
+                    loadCallback.onError(RuntimeException("code:$code,message:$msg"), code.toString())
                 }
 
                 override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
                     // Success carries the slot id with the ad, plus load extras that
                     // RewardExtraInfo derives from the ad.
-                    loadCallback.onLoadSuccess(RewardAdWrapper(slotId, ad), RewardExtraInfo(ad).createLoadExtra())
+                    loadCallback.onLoaded(RewardAdWrapper(slotId, ad), RewardExtraInfo(ad).createLoadExtra())
                 }
 
                 override fun onRewardVideoCached() {
@@ -169,7 +169,7 @@ class ToutiaoRewardAds {
 
             // When the activity fails the check, both listeners stay attached but the ad is not
             // shown and only a log line records it, so the caller gets no callback.
-            if (ContextChecker.isValid(activity)) {
+            if (AdvertUtils.isValidContext(activity)) {
                 ad.showRewardVideoAd(activity)
             } else {
                 AdLogger.log("invalid context", tag)

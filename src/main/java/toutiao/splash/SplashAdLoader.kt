@@ -10,7 +10,7 @@ import android.app.Activity
 import android.support.annotation.MainThread
 import android.view.View
 
-import cn.callalin.android.core.utils.ScreenUtils
+import cn.callalin.android.core.utils.DisplayUtils
 import cn.callalin.android.sdk.priv.third.LoadCallback
 
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -33,14 +33,14 @@ class SplashAdLoader {
     fun loadSplashAd(appId: String, slotId: String, activity: Activity?, timeout: Int, listener: SplashStateListener?, loadCallback: LoadCallback<SplashAdWrapper>) {
         val adNative = ToutiaoSdk.getAdNative(appId)
         // The accepted image size is the screen size taken from the activity's window manager.
-        val adSlot = AdSlot.Builder().setCodeId(slotId).setSupportDeepLink(true).setImageAcceptedSize(ScreenUtils.getScreenWidth(activity?.windowManager), ScreenUtils.getScreenHeight(activity?.windowManager)).build()
+        val adSlot = AdSlot.Builder().setCodeId(slotId).setSupportDeepLink(true).setImageAcceptedSize(DisplayUtils.getScreenWidth(activity?.windowManager), DisplayUtils.getScreenHeight(activity?.windowManager)).build()
 
         adNative?.loadSplashAd(adSlot, object : TTAdNative.SplashAdListener {
             @MainThread
             override fun onTimeout() {
                 // The timeout in the message is the one passed to loadSplashAd; for 3000 the text
                 // reads "Timeout:3000Ms".
-                loadCallback.onLoadFailed(RuntimeException("Timeout:" + timeout + "Ms"), "time out")
+                loadCallback.onError(RuntimeException("Timeout:" + timeout + "Ms"), "time out")
             }
 
             @MainThread
@@ -48,7 +48,7 @@ class SplashAdLoader {
                 if (ad == null) {
                     // A null ad is treated as a failure with no error code, and the listener gets
                     // no callback.
-                    loadCallback.onLoadFailed(RuntimeException("Bad data"), null)
+                    loadCallback.onError(RuntimeException("Bad data"), null)
                 } else {
                     ad.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
                         override fun onAdSkip() {
@@ -74,13 +74,13 @@ class SplashAdLoader {
                     // The view-ready callback fires before onLoadSuccess, and createLoadExtra is
                     // called separately for each receiver.
                     listener?.onSplashViewReady(ad.splashView, splashAd, splashAd.createLoadExtra())
-                    loadCallback.onLoadSuccess(splashAd, splashAd.createLoadExtra())
+                    loadCallback.onLoaded(splashAd, splashAd.createLoadExtra())
                 }
             }
 
             @MainThread
             override fun onError(code: Int, message: String) {
-                loadCallback.onLoadFailed(RuntimeException("code:$code,message:$message"), code.toString())
+                loadCallback.onError(RuntimeException("code:$code,message:$message"), code.toString())
             }
         }, timeout)
     }

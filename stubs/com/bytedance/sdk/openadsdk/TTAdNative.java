@@ -46,4 +46,5 @@ public class TTAdNative {
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) { listener.onError(NO_AD, NO_AD_MSG); }
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) { listener.onError(NO_AD, NO_AD_MSG); }
     public void loadSplashAd(AdSlot slot, SplashAdListener listener) { listener.onError(NO_AD, NO_AD_MSG); }
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) { listener.onError(NO_AD, NO_AD_MSG); }
 }

@@ -119,7 +119,7 @@ public class BitautoInitializer extends AppInitializer {
             foregroundInitialized = true;
 
             // Must run before anything that reads the API servers or cache paths from Constant.
-            initialize1();
+            initialize();
             BitAutoAreaManager.getInstance();
             initialJupiter();
             StartProtocolRegister.register();
@@ -153,7 +153,7 @@ public class BitautoInitializer extends AppInitializer {
         return foregroundInitialized;
     }
 
-    private static void initialize1() {
+    public static void initialize() {
 
         cn.callalin.bitauto.Constant.getInstance().setApiServer(CallalinConfig.getContext().getString(R.string.bitauto__api_server));
         cn.callalin.bitauto.Constant.getInstance().setApiServerErshouche(CallalinConfig.getContext().getString(R.string.bitauto__api_server_ershouche));

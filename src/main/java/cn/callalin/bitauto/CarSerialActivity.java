@@ -181,6 +181,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 					compete.setData(data);
 					Intent intent=new Intent(CarSerialActivity.this,CompeteSerialListActivity.class);
 					intent.putExtra("compete_serial",compete);
+					intent.putExtra("serial_id", serialEntity.getCsID());
 					startActivity(intent);
 				}
 			});
@@ -558,7 +559,6 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 				startActivity(intent);
 			}else if(v.getId() == R.id.btnErShouChe){
 				StatisticsUtil.onEvent(CarSerialActivity.this, "车系-点击二手车");
-				ErshoucheDialog dialog = new ErshoucheDialog(CarSerialActivity.this, "车系");
 				String minPrice = null;
 				// Maps the lowest price to the price band passed to the used-car dialog. For
 				// example 4.2 gives "3~5", 25 gives "25~" and 2.9 gives "~3"; each bound is
@@ -579,9 +579,8 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 				} else if(minp >= 25.0f) {
 					minPrice = "25~";
 				}
-				dialog.setMinPrice(minPrice);
-				dialog.setSerialId(serialEntity.getCsID());
-				dialog.show();
+				String[] band = minPrice.split("~", -1);
+				ErshoucheDialog.newInstance(band[0], band[1], null, serialEntity.getCsShowName()).show(getSupportFragmentManager(), null);
 			}
 		}
 	};

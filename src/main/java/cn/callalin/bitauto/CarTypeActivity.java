@@ -151,7 +151,6 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 startActivity(intent);
             } else if (v.getId() == R.id.btnErShouChe) {
                 StatisticsUtil.onEvent(CarTypeActivity.this, "车型-点击二手车");
-                ErshoucheDialog ershoucheDialog = new ErshoucheDialog(CarTypeActivity.this, "车型");
                 float minPrice = serialEntity.getMinPrice();
                 String minPriceStr = null;
                 // Maps the series' lowest price to one of the second-hand price bands: below 3
@@ -172,9 +171,8 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 } else if (minPrice >= 25) {
                     minPriceStr = "25~";
                 }
-                ershoucheDialog.setMinPrice(minPriceStr);
-                ershoucheDialog.setSerialId(serialEntity.getCsID());
-                ershoucheDialog.show();
+                String[] band = minPriceStr.split("~", -1);
+                ErshoucheDialog.newInstance(band[0], band[1], null, serialEntity.getCsShowName()).show(getSupportFragmentManager(), null);
             }
         }
     };
@@ -399,6 +397,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 competeSerialEntityList.setData(list);
                 Intent intent = new Intent(CarTypeActivity.this, CompeteSerialListActivity.class);
                 intent.putExtra("compete_serial", competeSerialEntityList);
+                intent.putExtra("serial_id", serialEntity.getCsID());
                 startActivity(intent);
             }
         });
@@ -560,7 +559,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
-                        OrderSubmitManager.postStaticsOfDealers(serialEntity.getCsID(),carId,Integer.parseInt(cityCode),list);
+                        OrderSubmitManager.getInstance().postStaticsOfDealers(serialEntity.getCsID(),carId,Integer.parseInt(cityCode),list);
                     }
                 });
                 // An empty or null result is still counted: the await() below runs either way, so
@@ -580,7 +579,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
-                        OrderSubmitManager.postStaticsOfDealers(serialEntity.getCsID(),carId,Integer.parseInt(cityCode),list);
+                        OrderSubmitManager.getInstance().postStaticsOfDealers(serialEntity.getCsID(),carId,Integer.parseInt(cityCode),list);
                     }
                 });
                 // Unlike the neighbouring-city branch, this line assumes a non-null result.
@@ -628,7 +627,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 }
             }
 
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             CheckUtils.showMessage(e.getMessage());
             CallalinConfig.postOnUiThread(new Runnable() {

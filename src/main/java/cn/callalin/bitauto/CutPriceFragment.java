@@ -24,6 +24,7 @@ import cn.callalin.android.wuhan.api.ApiCallback;
 import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.api.ApiResponse;
+import cn.callalin.bitauto.main.BitautoMainActivity;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
@@ -328,8 +329,8 @@ public class CutPriceFragment extends TabFragment implements View.OnClickListene
         loadData();
     }
 
-    public BitAutoMainActivity getMasterActivty() {
-        return (BitAutoMainActivity) getActivity();
+    public BitautoMainActivity getMasterActivty() {
+        return (BitautoMainActivity) getActivity();
     }
 
     /**

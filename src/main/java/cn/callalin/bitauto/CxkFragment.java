@@ -50,6 +50,8 @@ import cn.callalin.bitauto.data.BrandLetterGroupEntity;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
+import cn.callalin.bitauto.main.BitautoMainActivity;
+import cn.callalin.bitauto.main.dataservice.BrandIndexDataService;
 import cn.callalin.bitauto.view.LetterIndexBar;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -279,7 +281,7 @@ public class CxkFragment extends TabFragment{
 		layout_right.setOnShowFragmentListener(new OnShowFragmentListener() {
 			@Override
 			public void onShow() {
-				((BitAutoMainActivity)getActivity()).setViewPagerScrollable(false);
+				((BitautoMainActivity)getActivity()).setViewPagerScrollable(false);
 			}
 		});
 		layout_right.setOnHideFragmentListener(new OnHideFragmentListener() {
@@ -296,7 +298,7 @@ public class CxkFragment extends TabFragment{
 					// was saved still go through, rather than throwing.
 					fragmentTransaction.commitAllowingStateLoss();
 				mHasRightShow=false;
-				((BitAutoMainActivity)getActivity()).setViewPagerScrollable(true);
+				((BitautoMainActivity)getActivity()).setViewPagerScrollable(true);
 			}
 		});
 		layout_right.setOnNotifyOuterScrollableListener(new OnNotifyOuterScrollableListener() {
@@ -316,7 +318,7 @@ public class CxkFragment extends TabFragment{
 						adapter.notifyDataSetChanged();
 					}
 				} else if("cn.callalin.bitauto.ACTION_USER_INFO_PRICE_CHANGED".equals(intent.getAction())){
-					BitautoInitializer.updateAllRecommend();
+					new BrandIndexDataService().updateAllRecommend();
 				}
 			}
 		};
@@ -336,10 +338,10 @@ public class CxkFragment extends TabFragment{
                 // when no time is stored. An unparsable stored time is logged and leaves the
                 // recommendations alone.
                 if(CheckUtils.daysBetween(sdf.parse(userInfoPrefs.bitAutoRecommendTime().get()), new Date()) > 7){
-                    BitautoInitializer.updateAllRecommend();
+                    new BrandIndexDataService().updateAllRecommend();
                 }
 		    }else{
-		        BitautoInitializer.updateAllRecommend();
+		        new BrandIndexDataService().updateAllRecommend();
 		    }
 		} catch (ParseException e) {
 		    e.printStackTrace();
@@ -632,7 +634,7 @@ public class CxkFragment extends TabFragment{
 			onItemClickListener.setPositionOffset(offset);// 必须设置好偏移位置
 			lvCarTypeIndex.setOnItemClickListener(onItemClickListener);
 
-			letterIndexBar.setLetterIdxData(Constant.getInstance().getLetterIndexData());
+			letterIndexBar.setLetterIdxData(Constant.getInstance().getLetterIndexData(), null);
 			letterIndexBar.setVisibility(View.VISIBLE);
 
 			// data is ok

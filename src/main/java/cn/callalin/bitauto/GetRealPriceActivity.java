@@ -30,6 +30,7 @@ import cn.callalin.bitauto.utils.RemoteConfigUtil;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView;
 import cn.callalin.android.wuhan.widget.LinearLayoutListView.OnItemClickListener;
 import cn.callalin.bitauto.adapter.DealersAdapter;
+import cn.callalin.bitauto.adapter.SearchDataResultAdapter;
 import cn.callalin.bitauto.api.BitAutoApiData;
 import cn.callalin.bitauto.api.BitAutoApiUrl;
 import cn.callalin.bitauto.area.AreaActivity;
@@ -70,6 +71,20 @@ import java.util.UUID;
  * dealer-less order when no dealers exist).
  */
 public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
+
+    /** A list row's inquiry button opens this form for the row's series, counted under the entrance. */
+    public static SearchDataResultAdapter.OnButtonClickListener inquiryOpener(final android.content.Context context, final OrderEntrance orderEntrance) {
+        return new SearchDataResultAdapter.OnButtonClickListener() {
+            @Override
+            public void onInquiryClick(SerialEntity serialEntity) {
+                Intent intent = new Intent(context, GetRealPriceActivity.class);
+                intent.putExtra("serial", serialEntity);
+                intent.putExtra("orderType", OrderType.GET_PRICE.getId());
+                intent.putExtra("orderEntrance", orderEntrance);
+                context.startActivity(intent);
+            }
+        };
+    }
 
     /**
      * One day in milliseconds: 1000 * 60 * 60 * 24 = 86,400,000, which still fits in an int.
@@ -166,18 +181,22 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
     CancelSelectDealerListener cancelSelectDealderListener = new CancelSelectDealerListener() {
 
         @Override
-        public void cancelSelectDealer(DealerEntity dealer) {
+        public void onCancel(DealerEntity dealer, DealersAdapter adapter) {
             dealer.setChecked(false);
             if (llDealerList.getVisibility() == View.VISIBLE && dealersAdapter != null &&
-                    dealersAdapter.getDatas() != null &&
-                    dealersAdapter.getDatas().contains(dealer)) {
+                    dealersAdapter.getData() != null &&
+                    dealersAdapter.getData().contains(dealer)) {
                 dealersAdapter.notifyDataSetChanged();
             } else if (llOtherDealerList.getVisibility() == View.VISIBLE && otherDealersAdapter != null &&
-                    otherDealersAdapter.getDatas() != null &&
-                    otherDealersAdapter.getDatas().contains(dealer)) {
+                    otherDealersAdapter.getData() != null &&
+                    otherDealersAdapter.getData().contains(dealer)) {
                 otherDealersAdapter.notifyDataSetChanged();
             }
 
+        }
+
+        @Override
+        public void onNotCancel(DealerEntity dealer, DealersAdapter adapter) {
         }
 
     };
@@ -513,7 +532,8 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
 
         dealersList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(DealerEntity dealer) {
+            public void onItemClick(int position) {
+                DealerEntity dealer = dealersAdapter.getItem(position);
                 // 跳经销商详细页
                 if (!TextUtils.isEmpty(dealer.getDealerId())) {
                     startActivity(DealerDetailActivity.getIntent(GetRealPriceActivity.this, dealer,
@@ -526,7 +546,8 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
         otherDealersList.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(DealerEntity dealer) {
+            public void onItemClick(int position) {
+                DealerEntity dealer = otherDealersAdapter.getItem(position);
                 // 跳经销商详细页
                 if (!TextUtils.isEmpty(dealer.getDealerId())) {
                     startActivity(DealerDetailActivity.getIntent(GetRealPriceActivity.this, dealer,
@@ -627,7 +648,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
                 }
             });
 
-        } catch (final IOException e) {
+        } catch (final RuntimeException e) {
             e.printStackTrace();
             CheckUtils.showToast(e.getMessage());
 
@@ -685,7 +706,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
                 }
 
             });
-        } catch (final IOException e) {
+        } catch (final RuntimeException e) {
             e.printStackTrace();
             CheckUtils.showToast(e.getMessage());
 
@@ -728,7 +749,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
                         public void run() {
                             for (LocationEntity loc : locList) {
                                 CityEntity city = new CityEntity();
-                                city.setId(loc.getId());
+                                city.setId(String.valueOf(loc.getId()));
                                 city.setName(loc.getName());
                                 cityList.add(city);
                             }
@@ -1058,10 +1079,10 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
                                 + "%</font>"
                                 + "<font color=\"#000000\">的车友还对该车感兴趣</font>");
                 dialog.setInterest(interestHtmlTxt);
-                dialog.setPositiveButton(new View.OnClickListener() {
+                dialog.setPositiveButton(new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(View v) {
+                    public void onClick(DialogInterface d, int which) {
                     }
                 });
 

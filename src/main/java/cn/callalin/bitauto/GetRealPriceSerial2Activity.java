@@ -408,6 +408,13 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
     CancelSelectDealerDialog.CancelSelectDealerListener cancelSelectDealderListener = new CancelSelectDealerDialog.CancelSelectDealerListener() {
 
         @Override
+        public void onCancel(DealerEntity dealerEntity, DealersAdapter adapter) {
+        }
+
+        @Override
+        public void onNotCancel(DealerEntity dealerEntity, DealersAdapter adapter) {
+        }
+
         public void onSelectOtherDealer(boolean isSelect) {
             isSelectOtherDealer = isSelect;
             // 当勾选周边城市时，先选本市，再选周边
@@ -758,11 +765,11 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
         jsonAPI.execute(new ApiCallback<Object>() {
             @Override
             public void onDataReceived(ApiResponse response) {
-                if (response != null && response.isSuccess() && response.getData() instanceof DealerEntityList && ((DealerEntityList) response.getData()).getResult() != null) {
+                if (response != null && response.isSuccess() && response.getData() instanceof DealerEntityList && ((DealerEntityList) response.getData()).getLocal() != null) {
                     ycDataArrive = true;
                     mcDataArrive = true;
                     Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
-                    updateDealers(((DealerEntityList) response.getData()).getResult());
+                    updateDealers(((DealerEntityList) response.getData()).getLocal());
                     updateOtherDealers(new ArrayList<DealerEntity>());
                 }
             }
@@ -850,7 +857,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                 @Override
                 public void run() {
                     StatisticsUtil.onEvent(GetRealPriceSerial2Activity.this, "汽车品牌:"
-                            + serialEntity.getCbName() + " 车型ID："
+                            + serialEntity.getCBName() + " 车型ID："
                             + carId + " 区域:" + city.getId() + " 数量:" + list.size());
                 }
             });
@@ -871,7 +878,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                     });
                 }
             });
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             CheckUtils.showToast(e.getMessage());
             ycDataArrive = true;
@@ -977,11 +984,11 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                 @Override
                 public void run() {
                     StatisticsUtil.onEvent(GetRealPriceSerial2Activity.this, "汽车品牌:"
-                            + serialEntity.getCbName() + " 车型ID："
+                            + serialEntity.getCBName() + " 车型ID："
                             + carId + " 区域:" + cityId + " 数量:" + reported.size());
                 }
             });
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             ycDataArrive = true;
             CheckUtils.showToast(e.getMessage());

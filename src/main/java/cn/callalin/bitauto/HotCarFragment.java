@@ -211,7 +211,8 @@ public class HotCarFragment extends TabFragment {
         Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
         if (data != null && data.size() > 0) {
             lvResult.setVisibility(View.VISIBLE);
-            adapter = new SearchDataResultAdapter(getActivity(), true, OrderEntrance.HotCarList);
+            adapter = new SearchDataResultAdapter(getActivity(), true);
+            adapter.setOnButtonClickListener(GetRealPriceActivity.inquiryOpener(getActivity(), OrderEntrance.HotCarList));
             adapter.setData(data);
             lvResult.setAdapter(adapter);
             // searchCarMore requests getCurrPage() + 1, so this value sets the next page number.

@@ -22,6 +22,7 @@ import cn.callalin.android.wuhan.api.ApiCallback;
 import cn.callalin.android.wuhan.api.ApiClient;
 import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.api.ApiResponse;
+import cn.callalin.bitauto.main.BitautoMainActivity;
 import cn.callalin.bitauto.api.base.UrlParamMap;
 import cn.callalin.android.wuhan.widget.OnLoadMoreListener;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
@@ -428,7 +429,8 @@ public class SearchCarFragment extends TabFragment implements View.OnClickListen
         if (data != null && data.size() > 0) {
             lvResult.setVisibility(View.VISIBLE);
             lvResult.setTotal(metaData.getTotal());
-            adapter = new SearchDataResultAdapter(getActivity(), OrderEntrance.SearchCarList);
+            adapter = new SearchDataResultAdapter(getActivity());
+            adapter.setOnButtonClickListener(GetRealPriceActivity.inquiryOpener(getActivity(), OrderEntrance.SearchCarList));
             adapter.setData(data);
             lvResult.setAdapter(adapter);
             lvResult.setCurrPage(1);
@@ -501,8 +503,8 @@ public class SearchCarFragment extends TabFragment implements View.OnClickListen
         });
     }
 
-    public BitAutoMainActivity getMasterActivty() {
-        return (BitAutoMainActivity) getActivity();
+    public BitautoMainActivity getMasterActivty() {
+        return (BitautoMainActivity) getActivity();
     }
 
     /**

@@ -93,6 +93,17 @@ public class AccountManager {
         return currentUser;
     }
 
+    /** 旧版入口：当前登录用户，未登录为 null */
+    public AuthUser getLoginUser(Context context) {
+        return getCurrentUser();
+    }
+
+    /** 重新读出保存的登录用户 */
+    public synchronized void refreshUser() {
+        loaded = false;
+        getCurrentUser();
+    }
+
     public boolean isLogin() {
         return getCurrentUser() != null;
     }
@@ -289,6 +300,13 @@ public class AccountManager {
     }
 
     // ---------------- 页面入口 ----------------
+
+    /** 第三方平台登录不可用：回调总是未登录（取消） */
+    public void login(ThirdLoginPlatform platform, LoginCallback callback) {
+        if (callback != null) {
+            callback.onCancel();
+        }
+    }
 
     public void login(Context context, CheckType checkType, String from) {
         login(context, new LoginSmsModel(from).setCheckType(checkType));

@@ -19,16 +19,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.comment.util.TimeFormatter;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.entity.CommentPageData;
 import cn.callalin.android.comment.entity.RemarkEntity;
 import cn.callalin.android.core.utils.CommonUtils;
 
-import com.b.a.b.c.c;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +53,8 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
     Handler handler = new Handler();
     List remarks = new ArrayList();
     private int footerHeight;
-    private g_2 imageLoader = g_2.kQ();
-    private d_2 imageOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions;
     private LinearLayout footerView;
     boolean submitting = false;
     boolean isRefresh = true;
@@ -108,8 +107,8 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
                 nickname = "匿名用户";
             }
             nicknameView.setText(nickname);
-            timeView.setText(TimeFormatter.formatTime(comment.getSendTime()));
-            imageLoader.a(comment.getHeadUrl(), headView, imageOptions, null);
+            timeView.setText(DateUtils.formatTime(comment.getSendTime()));
+            imageLoader.displayImage(comment.getHeadUrl(), headView, imageOptions, null);
         }
         addFooter();
         loadRemarks(isRefresh, 0, 25);
@@ -222,7 +221,7 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
                 "comment_entity");
         type = getIntent().getIntExtra(
                 "type", 0);
-        imageOptions = new f_2().bo(R.drawable.ic_default_head).bp(R.drawable.ic_default_head).bq(R.drawable.ic_default_head).S(true).T(true).U(true).a(new c(10)).kP();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_default_head).showImageForEmptyUri(R.drawable.ic_default_head).showImageOnFail(R.drawable.ic_default_head).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(10)).build();
         initViews();
     }
 

@@ -47,6 +47,10 @@ public class CarTypeIndexAdapter extends SectionedBaseAdapter {
         this.data = data;
     }
 
+    public CarTypeIndexAdapter(Context context, android.support.v4.app.Fragment fragment, List<BrandLetterGroupEntity> data) {
+        this(context, data);
+    }
+
     public void setData(List<BrandLetterGroupEntity> data) {
         this.data = data;
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.wuhan.adapter.BaseListAdapter;
-import cn.callalin.bitauto.BitAutoMainActivity;
+import cn.callalin.bitauto.main.BitautoMainActivity;
 import cn.callalin.bitauto.CarTypeActivity;
 import cn.callalin.bitauto.CutPriceDetailActivity;
 import cn.callalin.bitauto.R;
@@ -28,12 +28,12 @@ import cn.callalin.bitauto.view.BottomSelectDialog$OnItemSelectedListener;
  */
 public class CutPriceAdapter extends BaseListAdapter<CutPriceResultEntity> {
 	
-    BitAutoMainActivity mainActivity;
+    BitautoMainActivity mainActivity;
 	public CutPriceAdapter(Context context) {
 		super(context);
-		// The cast means this adapter may only be built with a BitAutoMainActivity context; any
+		// The cast means this adapter may only be built with a BitautoMainActivity context; any
 		// other context throws ClassCastException here.
-		mainActivity = ((BitAutoMainActivity) context);
+		mainActivity = ((BitautoMainActivity) context);
 	}
 
     static class ViewHolder

@@ -25,8 +25,8 @@ import cn.callalin.android.wuhan.api.ApiRequest;
 import cn.callalin.android.wuhan.api.ApiResponse;
 import cn.callalin.android.wuhan.widget.LinearLayoutHAverageWListView;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
-import cn.callalin.bitauto.BitAutoMainActivity;
-import cn.callalin.bitauto.BitautoInitializer;
+import cn.callalin.bitauto.main.BitautoMainActivity;
+import cn.callalin.bitauto.main.dataservice.BrandIndexDataService;
 import cn.callalin.bitauto.Constant;
 import cn.callalin.bitauto.CarSerialActivity;
 import cn.callalin.bitauto.R;
@@ -183,7 +183,7 @@ public class GuideReportFragment extends TabFragment implements View.OnClickList
                     }
                 });
         // The receiver lives from afterViews until onDestroy. The info-changed action reloads this
-        // page. The price-changed action only triggers BitautoInitializer.updateAllRecommend.
+        // page. The price-changed action only triggers BrandIndexDataService.updateAllRecommend.
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -192,7 +192,7 @@ public class GuideReportFragment extends TabFragment implements View.OnClickList
                     refreshViews();
                 }
                 if ("cn.callalin.bitauto.ACTION_USER_INFO_PRICE_CHANGED".equals(intent.getAction())) {
-                    BitautoInitializer.updateAllRecommend();
+                    new BrandIndexDataService().updateAllRecommend();
                 }
             }
         };
@@ -205,10 +205,10 @@ public class GuideReportFragment extends TabFragment implements View.OnClickList
     }
 
     /**
-     * This assumes the host activity is a BitAutoMainActivity; the cast throws otherwise.
+     * This assumes the host activity is a BitautoMainActivity; the cast throws otherwise.
      */
-    public BitAutoMainActivity getMasterActivity() {
-        return (BitAutoMainActivity) getActivity();
+    public BitautoMainActivity getMasterActivity() {
+        return (BitautoMainActivity) getActivity();
     }
 
     /**

@@ -23,6 +23,7 @@ import cn.callalin.bitauto.base.BaseCustomActionBarFragmentActivity;
 import cn.callalin.bitauto.data.RecommendSerialParser;
 import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.model.FirstEntrance;
+import cn.callalin.bitauto.sharepref.OtherPrefs;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
@@ -57,7 +58,7 @@ public class LabelRecommendCarActivity extends BaseCustomActionBarFragmentActivi
         setContentView(R.layout.bitauto_buycarguide_activity_label_recommend_car);
         BitautoInitializer.initialize();
         userInfoPrefs = new UserInfoPrefs(this);
-        StatisticsUtil.statLaunchUser(this,userInfoPrefs);
+        StatisticsUtil.statLaunchUser(this, OtherPrefs.from());
         llMsgLoading = (LinearLayout) findViewById(R.id.llMsgLoading);
         llMsgNetError = (LinearLayout) findViewById(R.id.llMsgNetError);
         llMsgNoData = (LinearLayout) findViewById(R.id.llMsgNoData);

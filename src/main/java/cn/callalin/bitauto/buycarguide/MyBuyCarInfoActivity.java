@@ -130,7 +130,7 @@ public class MyBuyCarInfoActivity extends BaseCustomActionBarFragmentActivity im
                     // Notifies listeners first, and only then starts the submit of the stored
                     // answers.
                     sendOrderedBroadcast(new Intent("cn.callalin.bitauto.ACTION_USER_INFO_CHANGED"), null);
-                    UserInfoSubmitManager.getInstance().beginSubmit(userInfoPrefs);
+                    UserInfoSubmitManager.getInstance().beginSubmit();
                 }
             }
         }

@@ -7,7 +7,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.calmetec.coupon.data.CouponApi;
-import cn.callalin.calmetec.utils.CouponDotStore;
+import cn.callalin.calmetec.utils.CalmetecPrefs;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -72,14 +72,14 @@ public class CouponRedDotUtils {
     private Long fetchCouponId() {
         AuthUser authUser = AccountManager.getInstance().getCurrentUser();
         // A user who is not logged in is sent as an empty ID rather than null.
-        return new CouponApi().fetchLatestCouponId(authUser != null ? authUser.getCallalinId() : "");
+        return new CouponApi().getValidCouponId(authUser != null ? authUser.getCallalinId() : "");
     }
 
     private void onCouponIdReceived(@NonNull Long couponId) {
         this.couponId = couponId;
         // The listener fires only for a positive ID that CouponDotStore reports as new for this
         // position. Zero or a negative ID counts as no coupon.
-        if (hasValidCoupon() && CouponDotStore.isNewCoupon(position, this.couponId)) {
+        if (hasValidCoupon() && CalmetecPrefs.isNewerThanStored(position, this.couponId)) {
             listener.onCouponAvailable();
         } else {
             LogUtils.d(TAG, "没有新的优惠券");
@@ -93,7 +93,7 @@ public class CouponRedDotUtils {
     public void updateRedDot() {
         if (hasCouponId()) {
             LogUtils.d(TAG, "更新" + position + "的最近优惠券ID" + couponId);
-            CouponDotStore.saveCouponId(position, couponId);
+            CalmetecPrefs.putLongIfNotNull(position, couponId);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.feedback.lib.apis.FeedbackPostApi;
+import cn.callalin.android.feedback.EditFeedbackActivity;
 
 /**
  * 意见反馈模块入口：提交反馈、打开反馈页
@@ -15,8 +16,6 @@ import cn.callalin.android.feedback.lib.apis.FeedbackPostApi;
 public class FeedbackManager {
 
     private static final FeedbackManager INSTANCE = new FeedbackManager();
-    private static final String POST_ACTIVITY = "cn.callalin.android.feedback.EditFeedbackActivity";
-
     private String application = "";
 
     private FeedbackManager() {
@@ -54,8 +53,7 @@ public class FeedbackManager {
     public void openFeedbackPost(long dataId, String otherInfo) {
         Activity activity = CallalinConfig.getCurrentActivity();
         Context context = activity != null ? activity : CallalinConfig.getContext();
-        Intent intent = new Intent();
-        intent.setClassName(context, POST_ACTIVITY);
+        Intent intent = new Intent(context, EditFeedbackActivity.class);
         if (activity == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -16,6 +16,7 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.jifen.lib.api.JifenEventApi;
 import cn.callalin.android.jifen.lib.data.JifenEvent;
 import cn.callalin.android.jifen.lib.data.JifenEventResult;
+import cn.callalin.android.jifen.lib.ui.JifenDialogActivity;
 
 /**
  * 积分任务：登录用户完成已注册的事件时上报服务器，结果通知监听器，需要时弹出得分框
@@ -90,8 +91,7 @@ public class JifenManager {
                 }
                 notifyListeners(result);
                 if (result != null && result.isPopup()) {
-                    Intent intent = new Intent();
-                    intent.setClassName(CallalinConfig.getContext(), "cn.callalin.android.jifen.lib.ui.JifenDialogActivity");
+                    Intent intent = new Intent(CallalinConfig.getContext(), JifenDialogActivity.class);
                     intent.putExtra("extra_jifen_event_result", result);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     CallalinConfig.getContext().startActivity(intent);

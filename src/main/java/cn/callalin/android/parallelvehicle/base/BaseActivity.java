@@ -407,6 +407,11 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
         loadView.setStatus(LoadView.Status.HAS_DATA);
     }
 
+    /** HAS_DATA or NO_DATA on the load view. */
+    protected void setHasData(boolean hasData) {
+        getLoadView().setStatus(hasData ? LoadView.Status.HAS_DATA : LoadView.Status.NO_DATA);
+    }
+
     protected void onRefresh2() {
     }
 

@@ -32,8 +32,8 @@ import java.io.Serializable;
 import java.util.List;
 
 import helper.AssetHelper;
-import helper.ListHelper;
-import helper.LoginHelper;
+import util.ListHelper;
+import util.LoginHelper;
 
 /**
  * Full-width dialog pinned to the top of the window. It collects one preset option and/or free

@@ -16,7 +16,7 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.PanoramaDealerCity;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
-import base.BaseListAdapter;
+import cn.callalin.android.optimus.lib.adapter.BaseListAdapter;
 import presenter.CityListPresenter;
 import ui.CityListView;
 

@@ -171,7 +171,7 @@ public class ProductNewsListActivity extends BaseActivity implements NewsListVie
         // A null or empty first page marks the page as having no data and keeps the old rows.
         setHasData(CollectionUtils.isNotEmpty(articles));
         if (CollectionUtils.isNotEmpty(articles)) {
-            adapter.replaceData(articles);
+            adapter.setData(articles);
             adapter.notifyDataSetChanged();
         }
     }

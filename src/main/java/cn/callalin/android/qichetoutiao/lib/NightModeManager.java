@@ -1,6 +1,6 @@
 /*
  * Implements night mode as a translucent black view added to each activity's decor view. The
- * on/off state is stored through Logger under a boolean key that defaults to day. init registers
+ * on/off state is stored through AppConfig under a boolean key that defaults to day. init registers
  * lifecycle callbacks that add or remove that view on every resume. toggleNightMode flips the
  * stored state, updates the given activity at once, and sends a local broadcast carrying the new
  * isDayMode value.
@@ -18,6 +18,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.callalin.android.qichetoutiao.lib.util.AppConfig;
 
 public class NightModeManager {
 
@@ -109,7 +110,7 @@ public class NightModeManager {
                 }
             }
         };
-        CallalinConfig.getContext().registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        ((Application) CallalinConfig.getContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     public void removeNightView(Activity activity) {
@@ -146,12 +147,12 @@ public class NightModeManager {
      */
     public boolean toggleNightMode(Activity activity) {
         if (isDayMode()) {
-            Logger.putBoolean(THEME_KEY, false);
+            AppConfig.putBoolean(THEME_KEY, false);
             change2NightMode(activity);
             sendThemeChangeBroadcast(activity);
             return false;
         } else {
-            Logger.putBoolean(THEME_KEY, true);
+            AppConfig.putBoolean(THEME_KEY, true);
             removeNightView(activity);
             sendThemeChangeBroadcast(activity);
             return true;
@@ -159,7 +160,7 @@ public class NightModeManager {
     }
 
     public boolean isDayMode() {
-        return Logger.getBoolean(THEME_KEY, true);
+        return AppConfig.getBoolean(THEME_KEY, true);
     }
 
     public int getScreenBrightness() {

@@ -1,5 +1,5 @@
 /*
- * Chooses between a day and a night style by an index stored through Logger. Toggling cycles the
+ * Chooses between a day and a night style by an index stored through AppConfig. Toggling cycles the
  * index, and restartWithTheme stores the index and recreates the activity so the new style takes
  * effect.
  */
@@ -7,6 +7,7 @@ package cn.callalin.android.qichetoutiao.lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import cn.callalin.android.qichetoutiao.lib.util.AppConfig;
 
 public class ThemeManager {
 
@@ -32,11 +33,11 @@ public class ThemeManager {
     }
 
     public int getThemeIndex() {
-        return Logger.getTheme();
+        return AppConfig.getTheme();
     }
 
     public void setThemeIndex(int themeIndex) {
-        Logger.setTheme(themeIndex);
+        AppConfig.setTheme(themeIndex);
     }
 
     public int getThemeResId() {

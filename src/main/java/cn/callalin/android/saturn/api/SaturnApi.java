@@ -7,6 +7,7 @@ import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.saturn.SaturnContext;
+import cn.callalin.android.saturn.api.data.TotalCountInfoJsonData;
 import cn.callalin.android.saturn.owners.model.UserLevelData;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
@@ -51,5 +52,14 @@ public class SaturnApi extends BaseApi {
 
     public UserLevelData getUserLevelData() throws InternalException, ApiException, HttpException {
         return httpGetData("/api/open/user/level.htm", UserLevelData.class);
+    }
+
+    public TotalCountInfoJsonData getTotalCountInfo() throws InternalException, ApiException, HttpException {
+        return httpGetData("/api/open/club/total-count.htm", TotalCountInfoJsonData.class);
+    }
+
+    public int getRedDotCount(String type) throws InternalException, ApiException, HttpException {
+        Integer count = httpGetData("/api/open/red-dot/count.htm?type=" + type, Integer.class);
+        return count == null ? 0 : count;
     }
 }

@@ -12,7 +12,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.adapter.TopicListAdapter;
-import cn.callalin.android.saturn.activity.BaseActivity;
+import cn.callalin.android.saturn.activity.SaturnActivity;
 import cn.callalin.android.saturn.api.JalnoTorApi;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.utils.LoadMoreListener;
@@ -28,7 +28,7 @@ import java.util.List;
  * 1, and a positive "__tag_id__" and "__club_id__". If any is missing it shows a toast and
  * finishes.
  */
-public class TopicListActivity extends BaseActivity implements LoadMoreListener {
+public class TopicListActivity extends SaturnActivity implements LoadMoreListener {
     /**
      * 过滤类型
      */

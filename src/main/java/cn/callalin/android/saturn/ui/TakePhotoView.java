@@ -19,7 +19,7 @@ import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.db.entity.DraftImageEntity;
 import cn.callalin.android.saturn.utils.PhotoLoader;
-import cn.callalin.android.saturn.utils.ToastHelper;
+import cn.callalin.android.core.ui.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -167,12 +167,12 @@ public class TakePhotoView extends LinearLayout implements Handler.Callback, Vie
             // The 9-photo cap is checked only here, before a capture starts. The album path hands
             // the limit of 9 to the picker instead.
             if (imageList.size() >= 9) {
-                ToastHelper.showToast("最多只能添加9张照片");
+                ToastUtils.showToast("最多只能添加9张照片");
                 return;
             }
             cameraFile = createCameraFile();
             if (cameraFile == null) {
-                ToastHelper.showToast("对不起，当前手机没有SD卡，不支持拍照");
+                ToastUtils.showToast("对不起，当前手机没有SD卡，不支持拍照");
                 return;
             }
 
@@ -181,7 +181,7 @@ public class TakePhotoView extends LinearLayout implements Handler.Callback, Vie
             activity.startActivityForResult(intent, requestCameraCode);
         } else if (id == R.id.photo_view) {
             if (imageList.size() >= 9) {
-                ToastHelper.showToast("最多只能添加9张照片");
+                ToastUtils.showToast("最多只能添加9张照片");
                 return;
             }
             // 从相册中选择

@@ -1,7 +1,12 @@
 package cn.callalin.android.saturn.weizhang;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
 
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.utils.NumberUtils;
+import cn.callalin.android.saturn.activity.LabelMainActivity;
 import cn.callalin.android.saturn.event.EventManager;
 
 /**
@@ -13,10 +18,29 @@ public class SaturnWeizhangInitializer {
     }
 
     /**
-     * 主线程：登录、退出广播的监听
+     * 主线程：登录、退出广播的监听，社区页面的路由
      */
     public static void initForeground(Application app) {
         EventManager.getInstance().init();
+        UrlOpener.register("http://saturn.nav.callalin.cn/club/detail", new UrlOpener.UrlHandler() {
+            @Override
+            public boolean start(Context context, String url) {
+                long clubId = NumberUtils.parseLong(Uri.parse(url).getQueryParameter("id"), -1);
+                LabelMainActivity.start(context, null, null, clubId, null, null, 0, true);
+                return clubId > 0;
+            }
+        });
+        UrlOpener.register("http://saturn.nav.callalin.cn/label-page", new UrlOpener.UrlHandler() {
+            @Override
+            public boolean start(Context context, String url) {
+                Uri uri = Uri.parse(url);
+                LabelMainActivity.start(context, uri.getQueryParameter("tagType"), uri.getQueryParameter("tagCode"),
+                        NumberUtils.parseLong(uri.getQueryParameter("clubId"), -1), uri.getQueryParameter("clubName"),
+                        uri.getQueryParameter("iconUrl"), NumberUtils.parseInt(uri.getQueryParameter("selectTab"), 0),
+                        !"false".equals(uri.getQueryParameter("showCity")));
+                return true;
+            }
+        });
     }
 
     public static void initBackground(Application app) {

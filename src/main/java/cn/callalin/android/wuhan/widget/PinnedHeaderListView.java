@@ -26,7 +26,11 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         int getCount();
     }
 
-    /** Clicks on items (section, position in section) and on section headers. */
+    /**
+     * Clicks on items (section, position in section), on section headers and on the list's own
+     * header and footer views. Pages implement either the short forms or the forms that also carry
+     * the raw list position; both are called.
+     */
     public static abstract class OnItemClickListener implements AdapterView.OnItemClickListener {
         private int positionOffset = -1;
 
@@ -40,20 +44,49 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
             SectionedBaseAdapter adapter = sectionedAdapter(adapterView);
             int headers = positionOffset >= 0 ? positionOffset : adapterView instanceof ListView ? ((ListView) adapterView).getHeaderViewsCount() : 0;
             int position = rawPosition - headers;
-            if (adapter == null || position < 0 || position >= adapter.getCount()) {
+            if (adapter == null) {
+                return;
+            }
+            if (position < 0 || position >= adapter.getCount()) {
+                onHeaderFooterClick(adapterView, view, rawPosition, id);
                 return;
             }
             int section = adapter.getSectionForPosition(position);
             if (adapter.isSectionHeader(position)) {
                 onSectionClick(adapterView, view, section, id);
+                onSectionClick(adapterView, view, section, rawPosition, id);
             } else {
-                onItemClick(adapterView, view, section, adapter.getPositionInSectionForPosition(position), id);
+                int inSection = adapter.getPositionInSectionForPosition(position);
+                onItemClick(adapterView, view, section, inSection, id);
+                onItemClick(adapterView, view, section, inSection, rawPosition, id);
             }
         }
 
-        public abstract void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long id);
+        public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long id) {
+        }
 
-        public abstract void onSectionClick(AdapterView<?> adapterView, View view, int section, long id);
+        public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, int rawPosition, long id) {
+        }
+
+        public void onSectionClick(AdapterView<?> adapterView, View view, int section, long id) {
+        }
+
+        public void onSectionClick(AdapterView<?> adapterView, View view, int section, int rawPosition, long id) {
+        }
+
+        public void onHeaderFooterClick(AdapterView<?> adapterView, View view, int rawPosition, long id) {
+        }
+    }
+
+    /** The same listener as the parallel-import pages name it; onSectionItemClick is the short item form. */
+    public static abstract class SectionClickListener extends OnItemClickListener {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long id) {
+            onSectionItemClick(adapterView, view, section, position, id);
+        }
+
+        public void onSectionItemClick(AdapterView<?> adapterView, View view, int section, int position, long id) {
+        }
     }
 
     /** Long clicks on items (section, position in section) and on section headers. */
@@ -93,6 +126,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     private int currentHeaderViewType;
     private float headerOffset;
     private boolean shouldPin = true;
+    private boolean translateStickyHeader = true;
     private int currentSection;
     private int widthMode;
     private OnScrollListener onScrollListener;
@@ -114,6 +148,11 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 
     public void setPinHeaders(boolean shouldPin) {
         this.shouldPin = shouldPin;
+    }
+
+    /** With false the pinned header stays put instead of being pushed up by the next section's header. */
+    public void setTranslateStickyHeader(boolean translateStickyHeader) {
+        this.translateStickyHeader = translateStickyHeader;
     }
 
     @Override
@@ -165,7 +204,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
                 float headerTop = header.getTop();
                 float pinnedHeaderHeight = currentHeader.getMeasuredHeight();
                 header.setVisibility(VISIBLE);
-                if (pinnedHeaderHeight >= headerTop && headerTop > 0) {
+                if (translateStickyHeader && pinnedHeaderHeight >= headerTop && headerTop > 0) {
                     headerOffset = headerTop - header.getHeight();
                 } else if (headerTop <= 0) {
                     header.setVisibility(INVISIBLE);

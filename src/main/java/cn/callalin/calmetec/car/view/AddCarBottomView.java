@@ -34,7 +34,7 @@ public class AddCarBottomView extends FrameLayout {
         findViewById(R.id.view_add_car).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddCarActivity.start(getContext());
+                AddCarActivity.launch(getContext());
             }
         });
     }

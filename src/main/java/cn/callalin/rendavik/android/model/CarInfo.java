@@ -13,8 +13,19 @@ public class CarInfo implements Parcelable {
     public String brandName;
     public Integer series;
     public String seriesName;
+    public Integer model;
     public String modelName;
-    public Integer price;
+    public Float price;
+    public Integer year;
+    public Integer city;
+    public String cityName;
+    /** Month of first registration, "yyyy-MM". */
+    public String boardTime;
+    /** In km. */
+    public Integer mileage;
+    public Float minReferencePrice;
+    public Float maxReferencePrice;
+    public CarImage image;
 
     public CarInfo() {
     }
@@ -25,8 +36,17 @@ public class CarInfo implements Parcelable {
         brandName = in.readString();
         series = (Integer) in.readValue(Integer.class.getClassLoader());
         seriesName = in.readString();
+        model = (Integer) in.readValue(Integer.class.getClassLoader());
         modelName = in.readString();
-        price = (Integer) in.readValue(Integer.class.getClassLoader());
+        price = (Float) in.readValue(Float.class.getClassLoader());
+        year = (Integer) in.readValue(Integer.class.getClassLoader());
+        city = (Integer) in.readValue(Integer.class.getClassLoader());
+        cityName = in.readString();
+        boardTime = in.readString();
+        mileage = (Integer) in.readValue(Integer.class.getClassLoader());
+        minReferencePrice = (Float) in.readValue(Float.class.getClassLoader());
+        maxReferencePrice = (Float) in.readValue(Float.class.getClassLoader());
+        image = (CarImage) in.readSerializable();
     }
 
     @Override
@@ -36,8 +56,17 @@ public class CarInfo implements Parcelable {
         dest.writeString(brandName);
         dest.writeValue(series);
         dest.writeString(seriesName);
+        dest.writeValue(model);
         dest.writeString(modelName);
         dest.writeValue(price);
+        dest.writeValue(year);
+        dest.writeValue(city);
+        dest.writeString(cityName);
+        dest.writeString(boardTime);
+        dest.writeValue(mileage);
+        dest.writeValue(minReferencePrice);
+        dest.writeValue(maxReferencePrice);
+        dest.writeSerializable(image);
     }
 
     @Override
@@ -59,5 +88,27 @@ public class CarInfo implements Parcelable {
 
     public String getId() {
         return id;
+    }
+
+    /** Series name, or the brand name when there is none. */
+    public String getDisplayShortName() {
+        return seriesName != null && seriesName.length() > 0 ? seriesName : brandName;
+    }
+
+    public Integer getBoardTimeYear() {
+        return boardPart(0, 4);
+    }
+
+    /** 1-12. */
+    public Integer getBoardTimeMonth() {
+        return boardPart(5, 7);
+    }
+
+    private Integer boardPart(int start, int end) {
+        try {
+            return Integer.valueOf(boardTime.substring(start, end));
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.xiaomi.android.wz.activity.RanksActivity;
 
 /**
  * http://wz.nav.callalin.cn/ranks/view: the ranking screen; query parameters are passed as extras.
@@ -22,7 +23,7 @@ public class RanksProtocol implements UrlOpener.UrlHandler {
     @Override
     public boolean start(Context context, String url) {
         Context c = context != null ? context : appContext;
-        Intent intent = new Intent().setClassName(c, "cn.callalin.xiaomi.android.wz.activity.RanksActivity");
+        Intent intent = new Intent(c, RanksActivity.class);
         Uri uri = Uri.parse(url);
         for (String name : uri.getQueryParameterNames()) {
             intent.putExtra(name, uri.getQueryParameter(name));

@@ -1,6 +1,8 @@
 package com.solvino.qichebaojia.lib.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.utils.StringUtils;
@@ -97,5 +99,26 @@ public class AssetsUtil {
             entity = JSON.parseObject(json, classType);
         }
         return entity;
+    }
+
+    /**
+     * A picture from the assets folder, or null when it is missing or unreadable.
+     */
+    public static Bitmap getBitmapFromAssets(Context context, String path) {
+        InputStream in = null;
+        try {
+            in = context.getAssets().open(path);
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            Logger.e("AssetsUtil", "no asset image " + path);
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
     }
 }

@@ -22,6 +22,13 @@ public class ImageUtils {
     }
 
     /** Square logos and icons keep their aspect inside the view. */
+    /**
+     * A car picture, with the default placeholder while it loads or when it fails.
+     */
+    public static void displayCarImage(ImageView imageView, String url) {
+        displayImage(imageView, url, DEFAULT_PLACEHOLDER);
+    }
+
     public static void displayImageWithSquare(ImageView imageView, String url) {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         displayImage(imageView, url);

@@ -26,6 +26,16 @@ public class SelectImageActivity extends Activity {
 
     public static final String EXTRA_SELECT_COUNT = "image_select_count";
     public static final String EXTRA_SELECTED = "image_selected";
+    /** Request code of startForSelectImage; the result holds EXTRA_SELECTED. */
+    public static final int REQUEST_CODE_SELECT_IMAGE = 256;
+
+    /** Opens the picker for a result; the colour arguments are kept for callers, this plain list has no bars to tint. */
+    public static void startForSelectImage(Activity activity, int maxCount, ArrayList<String> selected, int statusBarColor, int titleBarColor) {
+        Intent intent = new Intent(activity, SelectImageActivity.class);
+        intent.putExtra(EXTRA_SELECT_COUNT, maxCount);
+        intent.putStringArrayListExtra(EXTRA_SELECTED, selected);
+        activity.startActivityForResult(intent, REQUEST_CODE_SELECT_IMAGE);
+    }
 
     private final List<String> paths = new ArrayList<>();
     private ListView listView;

@@ -41,19 +41,19 @@ public class PanoramaDealerActivity extends ParallelImportBaseActivity implement
     private PanoramaDealerPresenter presenter;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__panorama_dealer_activity;
     }
 
     @Override
-    protected void onPrepare(Bundle savedInstanceState) {
+    protected void readExtras(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setTitle("全景展厅");
-        EntrancePage.setFirst(EntrancePage.First.HOMEPAGE_GOLDEN_DEALER);
+        EntrancePage.setFirstEntrance(EntrancePage.First.HOMEPAGE_GOLDEN_DEALER);
 
         refreshLayout = (PtrFrameLayout) findViewById(R.id.refresh_panorama);
         listView = (ListView) findViewById(R.id.lv_panorama);
@@ -108,15 +108,15 @@ public class PanoramaDealerActivity extends ParallelImportBaseActivity implement
     }
 
     @Override
-    protected boolean shouldLoadOnCreate() {
+    protected boolean useLoadView() {
         return true;
     }
 
     @Override
-    protected void onRetry() {
+    protected void onRefresh2() {
         // Puts the page back into its loading state before the request, because the error
         // callbacks left it showing an error.
-        showLoading();
+        showLoadingStatus();
         initData();
     }
 
@@ -126,7 +126,7 @@ public class PanoramaDealerActivity extends ParallelImportBaseActivity implement
     }
 
     @Override
-    public boolean isStatEnabled() {
+    public boolean shouldRecordStatistics() {
         return true;
     }
 

@@ -16,8 +16,8 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ModelEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportCarGroup;
 import cn.callalin.android.parallelvehicle.utils.ImageCountUtils;
-import cn.callalin.android.parallelvehicle.widget.pinnedheaderlistview.PinnedHeaderListView;
-import cn.callalin.android.parallelvehicle.widget.pinnedheaderlistview.SectionedBaseAdapter;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
+import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,12 +35,12 @@ public class ColorCollectActivity extends ParallelImportBaseActivity implements 
     private TextView customButton;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__collector_list_activity;
     }
 
     @Override
-    protected void parseArguments(Bundle arguments) {
+    protected void readExtras(Bundle arguments) {
         type = arguments.getInt("type", 0);
         seriesId = arguments.getLong("series_id", 0);
         // Any type other than 2 gets the exterior title. Invalid types are still turned away later
@@ -54,7 +54,7 @@ public class ColorCollectActivity extends ParallelImportBaseActivity implements 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setTitle(title);
         mList = (ListView) findViewById(R.id.list);
         // The custom-entry footer is added as not selectable. Its clicks reach onClick through the
@@ -77,7 +77,7 @@ public class ColorCollectActivity extends ParallelImportBaseActivity implements 
     }
 
     @Override
-    protected boolean hasValidArgs() {
+    protected boolean handleIntent() {
         // type 1: exterior color, type 2: interior color
         return (type == 1 || type == 2)
                 && seriesId > 0;
@@ -89,13 +89,13 @@ public class ColorCollectActivity extends ParallelImportBaseActivity implements 
     }
 
     @Override
-    protected boolean hasLoadView() {
+    protected boolean useLoadView() {
         return true;
     }
 
     @Override
-    protected void retry() {
-        showLoading();
+    protected void onRefresh2() {
+        showLoadingStatus();
         initData();
     }
 

@@ -55,6 +55,10 @@ public class ColorCollector extends BaseCollector {
         this.modelId = modelId;
     }
 
+    public void setSeriesId(long seriesId) {
+        this.seriesId = seriesId;
+    }
+
     @Override
     public Collector withKey(String key) {
         return setKey(key);
@@ -124,8 +128,9 @@ public class ColorCollector extends BaseCollector {
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 // A result that is not OK, or that has no data, leaves the current colour
-                // untouched. A missing extra sets the colour to null and still notifies.
-                this.color = (Color) data.getSerializableExtra("collected_result");
+                // untouched. ColorCollectActivity returns the picked name (type 2 interior, else exterior).
+                String name = data.getStringExtra("collected_result");
+                this.color = type == 2 ? new Color(name, color == null ? null : color.exterior) : new Color(color == null ? null : color.interior, name);
                 notifyValueChanged();
             }
         }
@@ -135,6 +140,7 @@ public class ColorCollector extends BaseCollector {
     public void launch() {
         Intent intent = new Intent(mContext, ColorCollectActivity.class);
         intent.putExtra("model_id", modelId);
+        intent.putExtra("series_id", seriesId);
         intent.putExtra("type", type);
         // The extra is only put when it is true, so otherwise the activity finds it absent.
         if (showCustom) {

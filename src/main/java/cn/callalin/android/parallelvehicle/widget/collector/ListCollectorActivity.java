@@ -30,12 +30,12 @@ public class ListCollectorActivity extends ParallelImportBaseActivity implements
     private ListAdapter2 adapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__collector_list_activity;
     }
 
     @Override
-    protected void parseArguments(Bundle arguments) {
+    protected void readExtras(Bundle arguments) {
         title = arguments.getString("__list_collector_title", "请选择");
         showCustom = arguments.getBoolean("__list_collector_show_custom", false);
         // When no custom title is given, it falls back to the page title.
@@ -43,7 +43,7 @@ public class ListCollectorActivity extends ParallelImportBaseActivity implements
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setTitle(title);
         // This list id is looked up through a different R class than ColorCollectActivity uses.
         // Both inflate the same layout, so the id has to resolve in it.

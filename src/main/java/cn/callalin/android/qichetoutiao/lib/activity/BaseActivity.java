@@ -26,6 +26,15 @@ public abstract class BaseActivity extends CallalinActivity implements View.OnCl
         this.titleBarVisible = visible;
     }
 
+    /** Shows the page over the status bar when fullScreen, else below it. */
+    public void configureWindow(boolean fullScreen) {
+        if (fullScreen) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         if (titleBarVisible) {

@@ -32,7 +32,7 @@ public class MediaActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setShowTitleBar(false);
+        setTitleBarVisible(false);
         setContentView(R.layout.toutiao__activity_media);
 
     }

@@ -43,6 +43,18 @@ public class FavorManager {
         prefs().edit().putInt(String.valueOf(articleId), type).apply();
     }
 
+    /** The ids of all favoured articles. */
+    public java.util.List<Long> getFavoredIds() {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        for (String key : prefs().getAll().keySet()) {
+            try {
+                ids.add(Long.parseLong(key));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return ids;
+    }
+
     public void removeFavor(long articleId) {
         prefs().edit().remove(String.valueOf(articleId)).apply();
     }

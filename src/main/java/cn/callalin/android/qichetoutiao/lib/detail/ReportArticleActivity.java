@@ -28,7 +28,7 @@ import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.qichetoutiao.lib.NoSaveStateBaseActivity;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.api.ReportApi;
-import cn.callalin.android.qichetoutiao.lib.util.KeyboardUtils;
+import cn.callalin.android.optimus.lib.util.KeyboardUtils;
 import cn.callalin.android.qichetoutiao.lib.util.MiuiUtils;
 import cn.callalin.android.qichetoutiao.lib.widget.ActionScrollView;
 
@@ -127,7 +127,7 @@ public class ReportArticleActivity extends NoSaveStateBaseActivity implements Vi
                     float absY = Math.abs(velocityY);
                     if (absY > absX && absY > 600.0F
                             && Math.abs(e1.getY() - e2.getY()) > touchSlop) {
-                        KeyboardUtils.hideKeyboard(getApplication(), descriptionInput);
+                        KeyboardUtils.hideSoftInput(getApplication(), descriptionInput);
                         return true;
                     }
                 }

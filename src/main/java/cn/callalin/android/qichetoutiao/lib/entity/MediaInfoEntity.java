@@ -10,7 +10,7 @@ public class MediaInfoEntity implements Serializable {
     private String name;
     private String description;
     private String imageUrl;
-    private int type;
+    private String type;
 
     public long getMediaId() {
         return mediaId;
@@ -44,11 +44,11 @@ public class MediaInfoEntity implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 }

@@ -12,7 +12,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
-import cn.callalin.android.qichetoutiao.lib.BaseActivity;
+import cn.callalin.android.qichetoutiao.lib.activity.BaseActivity;
 import cn.callalin.android.qichetoutiao.lib.NewsCollectManager;
 import cn.callalin.android.qichetoutiao.lib.R;
 

@@ -51,6 +51,23 @@ public class AppConfig {
         prefs().edit().putBoolean("menu_state", fixed).apply();
     }
 
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
+    /** The index of the day or night style of ThemeManager. */
+    public static int getTheme() {
+        return prefs().getInt("theme", 0);
+    }
+
+    public static void setTheme(int theme) {
+        prefs().edit().putInt("theme", theme).apply();
+    }
+
     public static String getConfigFlag() {
         return CallalinConfig.getConfigValue("toutiao_config_flag");
     }

@@ -281,7 +281,7 @@ public class ReplyBottomView extends LinearLayout implements Handler.Callback, V
         }
         tagId = draftEntity.getTagId();
         tagName = draftEntity.getTagName();
-        List<ClubTagListJsonData> tagListJsonData = ClubTagCache.getClubTags(draftEntity.getClubId());
+        List<ClubTagListJsonData> tagListJsonData = ClubTagCache.getTags(draftEntity.getClubId());
         if (CheckUtils.isNotEmptyList(tagListJsonData)) {
             boolean isSelect = false;
             // Tag ID 0 or less means no tag, so nothing gets selected.

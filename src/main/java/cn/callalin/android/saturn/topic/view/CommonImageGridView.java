@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.utils.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.saturn.topic.ImageItem;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.data.form.CarForm;
-import cn.callalin.android.saturn.utils.CarSeriesNavigator;
+import cn.callalin.android.saturn.utils.NavigationUtils;
 
 /**
  * Image grid for car forms: tapping a cell opens that car's series, and exactly two cells get a
@@ -49,7 +49,7 @@ public class TopicImageGridView extends CommonImageGridView<CarForm> {
                         @Override
                         public void onClick(View v) {
                             CarForm form = getDataList().get(index);
-                            CarSeriesNavigator.navigate(form.getCarId(), form.getCarName());
+                            NavigationUtils.openCarDetail((int) form.getCarId(), form.getCarName());
                         }
                     });
                 }

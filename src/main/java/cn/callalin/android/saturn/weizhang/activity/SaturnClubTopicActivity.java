@@ -3,11 +3,11 @@ package cn.callalin.android.saturn.weizhang.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import cn.callalin.android.saturn.activity.BaseActivity;
+import cn.callalin.android.saturn.activity.SaturnActivity;
 import cn.callalin.android.saturn.weizhang.R;
 import cn.callalin.android.saturn.weizhang.fragment.ClubTopicFragment;
 
-public class SaturnClubTopicActivity extends BaseActivity {
+public class SaturnClubTopicActivity extends SaturnActivity {
     @Override
     public String getStatName() {
         return "SaturnClubTopicActivity";

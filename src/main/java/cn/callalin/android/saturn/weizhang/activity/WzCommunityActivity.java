@@ -9,7 +9,7 @@ import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.saturn.activity.BaseActivity;
+import cn.callalin.android.saturn.activity.SaturnActivity;
 import cn.callalin.android.saturn.utils.ClubTagCache;
 import cn.callalin.android.saturn.utils.NavigationHelper;
 import cn.callalin.android.saturn.utils.TitlePromptHelper;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @ContentView(resName = "saturn_wz__activity_main")
-public class WzCommunityActivity extends BaseActivity {
+public class WzCommunityActivity extends SaturnActivity {
 
     private EssenceFragment essenceFragment;
     private HotFragment hotFragment;

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 负责根据AdOptions.Style创建广告展示View。
  */
-class AdItemFactory {
+public class AdItemFactory {
 
     private static AdItemFactory instance;
 
@@ -198,9 +198,23 @@ class AdItemFactory {
     }
 
     public static class LayoutInformation {
+        public static final int CLICK_SUGGEST_LOCATION_LEFT = 0;
         private Class<? extends AdItemView> adItemViewClass;
         @LayoutRes
         private int layoutResId;
+        private AdOptions.Style style;
+        private int closeViewId;
+        private int clickViewId;
+        private int clickSuggestLocation;
+
+        public LayoutInformation(Class<? extends AdItemView> adItemViewClass, AdOptions.Style style, int layoutResId,
+                                 int closeViewId, int clickViewId, int clickSuggestLocation) {
+            this(adItemViewClass, layoutResId);
+            this.style = style;
+            this.closeViewId = closeViewId;
+            this.clickViewId = clickViewId;
+            this.clickSuggestLocation = clickSuggestLocation;
+        }
 
         public LayoutInformation(Class<? extends AdItemView> adItemViewClass, int layoutResId) {
             this.layoutResId = layoutResId;

@@ -21,6 +21,14 @@ class AdItemFilterProviderImpl extends AdOptions.AdItemFilterProvider {
         if (options.getAdItemFilter() != null) {
             addFilter(options.getAdItemFilter());
         }
+        if (options.isIgnoreProxyAd()) {
+            addFilter(new AdOptions.AdItemFilter() {
+                @Override
+                public boolean doFilter(AdItem item) {
+                    return "proxy-sdk".equals(item.getType());
+                }
+            });
+        }
         addFilter(new AdOptions.AdItemFilter() {
             @Override
             public boolean doFilter(AdItem item) {

@@ -17,4 +17,20 @@ public final class AdItemSetup {
             this.ad = ad;
         }
     }
+
+    /**
+     * Setup that brings the grid cells to show instead of one cell per item.
+     */
+    public static class AdItemSetupParamsWithData extends AdItemSetupParams {
+        private final java.util.List<gridmodel.GridItemViewModel> dataList;
+
+        public AdItemSetupParamsWithData(Ad ad, java.util.List<gridmodel.GridItemViewModel> dataList) {
+            super(ad);
+            this.dataList = dataList;
+        }
+
+        public java.util.List<gridmodel.GridItemViewModel> getDataList() {
+            return dataList;
+        }
+    }
 }

@@ -68,6 +68,7 @@ public class AdOptions extends AdOption {
     private AdItemCloseInterceptor adItemCloseInterceptor;
     private boolean clearMemoryCacheBeforeLoad;
     private boolean enableBlurBackground;
+    private boolean ignoreProxyAd;
     private int displayDuration;
     private long timeout;
 
@@ -85,8 +86,21 @@ public class AdOptions extends AdOption {
         AdOptionsUtils.copyAdOptions(from, this);
         clearMemoryCacheBeforeLoad = from.clearMemoryCacheBeforeLoad;
         enableBlurBackground = from.enableBlurBackground;
+        ignoreProxyAd = from.ignoreProxyAd;
         displayDuration = from.displayDuration;
         timeout = from.timeout;
+    }
+
+    public boolean isIgnoreProxyAd() {
+        return ignoreProxyAd;
+    }
+
+    /**
+     * Leaves out the items that a third-party SDK would show ("proxy-sdk"), e.g. when falling back
+     * to the SDK's own ads.
+     */
+    public void setIgnoreProxyAd(boolean ignoreProxyAd) {
+        this.ignoreProxyAd = ignoreProxyAd;
     }
 
     public AdFilter getAdFilter() {

@@ -30,6 +30,7 @@ public class Ad extends AdResp implements Fillable<Ad> {
     private boolean offlineStatistics;
     private int showLogType;
     private boolean fromNet;
+    private transient List<gridmodel.GridItemViewModel> gridTemp;
 
     public Ad() {
     }
@@ -144,6 +145,13 @@ public class Ad extends AdResp implements Fillable<Ad> {
 
     public void setFromNet(boolean fromNet) {
         this.fromNet = fromNet;
+    }
+
+    /**
+     * Cells prepared for a grid ad space, shown ahead of one cell per item; null when none were set.
+     */
+    public List<gridmodel.GridItemViewModel> getGridTemp() {
+        return gridTemp;
     }
 
     /**

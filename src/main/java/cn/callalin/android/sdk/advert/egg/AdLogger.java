@@ -16,6 +16,10 @@ public final class AdLogger {
         log(0, 0, message);
     }
 
+    public static void log(String message, String tag) {
+        log(0, 0, tag + ": " + message);
+    }
+
     public static void log(int adId, String message, AdLogType... types) {
         log(adId, 0, message, types);
     }

@@ -69,7 +69,7 @@ public class TrackUtils {
      * 第三方统计
      * @param adCreateTime 若不需要设置adCreateTime字段，可传-1
      */
-    static synchronized void trackOsStatistic(OsTrackType osTrackType, List<AdItemOutsideStatistics> outsideTrack, long adCreateTime) {
+    public static synchronized void trackOsStatistic(OsTrackType osTrackType, List<AdItemOutsideStatistics> outsideTrack, long adCreateTime) {
         // The offline flush runs after the online attempt, so a URL queued because this call
         // failed can be resent in the same pass.
         trackOs(outsideTrack, osTrackType, adCreateTime);

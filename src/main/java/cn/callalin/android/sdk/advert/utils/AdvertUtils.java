@@ -1,5 +1,7 @@
 package cn.callalin.android.sdk.advert.utils;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -9,6 +11,8 @@ import android.widget.Scroller;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
+import cn.callalin.android.sdk.advert.ad.AdOptionsStartupImpl;
+import cn.callalin.android.sdk.advert.view.AdImageView;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 
@@ -126,5 +130,32 @@ public final class AdvertUtils {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A context that can still show an ad: not null, and not a finishing or destroyed activity.
+     */
+    public static boolean isValidContext(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return context != null;
+    }
+
+    /**
+     * Shows the start-up options' default bottom image under a third-party splash, when the
+     * options enable the bottom.
+     */
+    public static void setupBottomImage(AdOptions options, AdImageView imageView) {
+        if (imageView == null) {
+            return;
+        }
+        boolean show = options instanceof AdOptionsStartupImpl && options.isEnableStartUpBottom()
+                && ((AdOptionsStartupImpl) options).getDefaultBottomImageId() > 0;
+        if (show) {
+            imageView.setImageByDrawableId(((AdOptionsStartupImpl) options).getDefaultBottomImageId());
+        }
+        imageView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

@@ -9,8 +9,7 @@ import android.content.Intent;
 public class AscSelectCarLauncher {
 
     public static void launch(Activity activity, AscSelectCarParam param, int requestCode) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "cn.callalin.android.select.car.library.ApSelectCarBrandActivity");
+        Intent intent = new Intent(activity, ApSelectCarBrandActivity.class);
         intent.putExtras(param.toBundle());
         activity.startActivityForResult(intent, requestCode);
     }

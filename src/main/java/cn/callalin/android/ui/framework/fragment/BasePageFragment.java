@@ -83,6 +83,11 @@ public abstract class BasePageFragment<T> extends BaseFragment2 {
         }
     }
 
+    /** Called after onPrepareLoading by lists that show their own header while loading: hides the loading view. */
+    protected void afterPrepareLoading() {
+        resetLoadingView();
+    }
+
     protected void onRefresh() {
         reloadData();
     }

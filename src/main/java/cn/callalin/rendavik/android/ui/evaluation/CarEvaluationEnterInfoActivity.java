@@ -22,7 +22,7 @@ import cn.callalin.android.optimus.lib.collector.CollectorListener;
 import cn.callalin.android.optimus.lib.collector.DateCollector;
 import cn.callalin.android.optimus.lib.collector.EditTextCollector;
 import cn.callalin.android.optimus.lib.util.KeyboardUtils;
-import cn.callalin.android.optimus.lib.util.StatisticsUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.optimus.lib.views.RepeatStyle;
 import cn.callalin.android.optimus.lib.views.TableView;
 import cn.callalin.android.optimus.lib.views.TitleBar;
@@ -40,7 +40,7 @@ import cn.callalin.rendavik.android.ui.sellcar.CollectorAdapter;
 import cn.callalin.rendavik.android.utils.PhoneUtils;
 import cn.callalin.rendavik.android.utils.SerializeUtils;
 import cn.callalin.rendavik.android.utils.NumberUtils;
-import cn.callalin.rendavik.android.utils.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

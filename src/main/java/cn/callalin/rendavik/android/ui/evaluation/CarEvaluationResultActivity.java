@@ -21,7 +21,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.optimus.lib.R;
 import cn.callalin.android.optimus.lib.fragment.AlertDialogFragment;
-import cn.callalin.android.optimus.lib.stats.StatsUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.optimus.lib.views.LoadingView;
 import cn.callalin.android.optimus.lib.views.TitleBar;
 import cn.callalin.rendavik.android.api.CarEvaluationRequest;
@@ -32,7 +32,7 @@ import cn.callalin.rendavik.android.utils.ErrorReporter;
 import cn.callalin.rendavik.android.utils.LoginGuard;
 import cn.callalin.rendavik.android.utils.LoginUtils;
 import cn.callalin.rendavik.android.utils.NumberUtils;
-import cn.callalin.rendavik.android.utils.ToastUtils;
+import cn.callalin.android.core.utils.ToastUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -293,9 +293,9 @@ public class CarEvaluationResultActivity extends CallalinActivity implements Vie
     public void onClick(View v) {
         if (v.getId() == R.id.action) {
             if (type == 1) {
-                StatsUtils.onEvent(this, "optimus", "估价-买车估价-底价购车");
+                StatisticsUtils.onEvent(this, "optimus", "估价-买车估价-底价购车");
             } else if (type == 2) {
-                StatsUtils.onEvent(this, "optimus", "估价-卖车估价-高价卖车");
+                StatisticsUtils.onEvent(this, "optimus", "估价-卖车估价-高价卖车");
             }
 
             // Type 2 returns the prices to the caller through setResult and needs a login first.

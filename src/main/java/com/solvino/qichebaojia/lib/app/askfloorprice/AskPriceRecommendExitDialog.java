@@ -23,7 +23,7 @@ import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.utils.PreferenceUtils;
 import com.solvino.qichebaojia.lib.widget.McbdLabelView;
-import com.viewpagerindicator.CirclePageIndicator;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;
 import java.util.Map;

@@ -26,10 +26,10 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.EntranceInfo;
 import com.solvino.qichebaojia.lib.model.manager.RedPointManager;
-import com.solvino.qichebaojia.lib.utils.AssetsUtils;
+import com.solvino.qichebaojia.lib.utils.AssetsUtil;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.widget.HorizontalElementView;
-import com.viewpagerindicator.CirclePageIndicator;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;
 
@@ -136,7 +136,7 @@ public class OldHomePageEntranceBinder extends ItemViewBinder<OldHomePageEntranc
                         // image/ plus the local icon name; if that bitmap is null, the ImageView
                         // keeps whatever image it already had.
                         if (TextUtils.isEmpty(element.getIconUrl())) {
-                            Bitmap iconBitmap = AssetsUtils.getBitmapFromAssets(hevHomepageEntrance.getContext(), "image/" + element.getLocalIconUrl());
+                            Bitmap iconBitmap = AssetsUtil.getBitmapFromAssets(hevHomepageEntrance.getContext(), "image/" + element.getLocalIconUrl());
                             if (iconBitmap != null) {
                                 ivIcon.setImageBitmap(iconBitmap);
                             }

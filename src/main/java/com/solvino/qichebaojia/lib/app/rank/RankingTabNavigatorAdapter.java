@@ -20,14 +20,15 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import yy.a_2;
-import yy.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Tab strip for the ranking pager: one title view per RankingTagEntity, with a line indicator
  * under it.
  */
-public class RankingTabNavigatorAdapter extends a_2 {
+public class RankingTabNavigatorAdapter extends CommonNavigatorAdapter {
 
     private List<RankingTagEntity> rankingList = new ArrayList<>();
     private ViewPager pager;
@@ -55,7 +56,7 @@ public class RankingTabNavigatorAdapter extends a_2 {
     }
 
     @Override
-    public yy.d_2 getTitleView(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         View view = LayoutInflater.from(context).inflate(R.layout.mcbd__layout_ranking_tab, commonPagerTitleView, false);
         ImageView ivTab = (ImageView) view.findViewById(R.id.iv_tab);
@@ -75,7 +76,7 @@ public class RankingTabNavigatorAdapter extends a_2 {
         commonPagerTitleView.setContentView(view);
         // Selected tab text is bold and all others are plain; leave and enter progress is not
         // used.
-        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
             public void onSelected(int index, int totalCount) {
                 tvTab.setTypeface(Typeface.DEFAULT_BOLD);
@@ -100,7 +101,7 @@ public class RankingTabNavigatorAdapter extends a_2 {
     }
 
     @Override
-    public c_2 getIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         McbdLineIndicator indicator = new McbdLineIndicator(context);
         return indicator;
     }

@@ -157,6 +157,19 @@ public class PublishPraiseSelectImgAdapter extends RecyclerView.Adapter<PublishP
         return files;
     }
 
+    /**
+     * The real image paths, without the add marker.
+     */
+    public ArrayList<String> getDatas() {
+        ArrayList<String> datas = new ArrayList<>();
+        for (String imgPath : imagePaths) {
+            if (!ADD_IMAGE_HOLDER.equals(imgPath)) {
+                datas.add(imgPath);
+            }
+        }
+        return datas;
+    }
+
     public void setOnDeleteListener(OnDeleteListener onDelete){
         this.onDelete=onDelete;
     }

@@ -344,7 +344,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
         pickCarLocaleLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AreaSelectionActivity.launchForResult(PublishPraiseStepOneActivity.this, REQUEST_CODE_LOCATION);
+                AreaContext.startSelectCityActivityForResult(PublishPraiseStepOneActivity.this, false, false, REQUEST_CODE_LOCATION);
             }
         });
         pickCarTimeLl.setOnClickListener(new View.OnClickListener() {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
+import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.api.ImageUploadResult;
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.config.CallalinActivity;
@@ -397,14 +398,15 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
             public void onClick(View v) {
                 // 9 is the maximum number of photos; starting with an empty list means a fresh
                 // selection.
-                ImageSelectActivity.startForSelectImage(PublishPraiseStepTwoActivity.this, 9, new ArrayList<String>(), R.color.bj__statues_bar_color, R.color.bj__title_bar_color);
+                SelectImageActivity.startForSelectImage(PublishPraiseStepTwoActivity.this, 9, new ArrayList<String>(), R.color.bj__statues_bar_color, R.color.bj__title_bar_color);
             }
         });
 
         adapter.setOnDeleteListener(new PublishPraiseSelectImgAdapter.OnDeleteListener() {
             @Override
-            public void onDelete(int position) {
-                adapter.removeImg(position);
+            public void onDelete(int position, List<String> imgs, RecyclerView.Adapter adpater) {
+                adapter.delete(position);
+                adapter.notifyDataSetChanged();
                 // Once the last image is removed, switch back to the upload button view.
                 if (adapter.getDatas().isEmpty()) {
                     viewSwitcher.setDisplayedChild(0);
@@ -414,11 +416,11 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
 
         adapter.setOnImageClickListener(new PublishPraiseSelectImgAdapter.OnImageClickListener() {
             @Override
-            public void onImageClick() {
+            public void onImageClick(int position, List<String> imgs, RecyclerView.Adapter adpater) {
                 ArrayList<String> arrayList = adapter.getDatas();
                 // Reopens the selector with the current images so the user edits the existing
                 // selection.
-                ImageSelectActivity.startForSelectImage(PublishPraiseStepTwoActivity.this, 9, arrayList, R.color.bj__statues_bar_color, R.color.bj__title_bar_color);
+                SelectImageActivity.startForSelectImage(PublishPraiseStepTwoActivity.this, 9, arrayList, R.color.bj__statues_bar_color, R.color.bj__title_bar_color);
             }
         });
 

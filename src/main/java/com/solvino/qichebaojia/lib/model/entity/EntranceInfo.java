@@ -14,6 +14,10 @@ public class EntranceInfo implements Serializable {
     private int type;
     private String value;
     private boolean showRed;
+    /**
+     * Name of the bundled icon under assets/image/, used while iconUrl is empty.
+     */
+    private String localIconUrl;
 
     public long getId() {
         return id;
@@ -77,5 +81,13 @@ public class EntranceInfo implements Serializable {
 
     public void setShowRed(boolean showRed) {
         this.showRed = showRed;
+    }
+
+    public String getLocalIconUrl() {
+        return localIconUrl;
+    }
+
+    public void setLocalIconUrl(String localIconUrl) {
+        this.localIconUrl = localIconUrl;
     }
 }

@@ -10,11 +10,11 @@ public class ErshouCheEntity implements Serializable {
     private String brandName;
     private String seriesName;
     private String modelName;
-    private String year;
-    private String image;
+    private int year;
+    private Image image;
     private String cityName;
     private long price;
-    private long mileage;
+    private int mileage;
     private long boardTime;
     private long createTime;
 
@@ -50,19 +50,19 @@ public class ErshouCheEntity implements Serializable {
         this.modelName = modelName;
     }
 
-    public String getYear() {
+    public int getYear() {
         return year;
     }
 
-    public void setYear(String year) {
+    public void setYear(int year) {
         this.year = year;
     }
 
-    public String getImage() {
+    public Image getImage() {
         return image;
     }
 
-    public void setImage(String image) {
+    public void setImage(Image image) {
         this.image = image;
     }
 
@@ -82,11 +82,11 @@ public class ErshouCheEntity implements Serializable {
         this.price = price;
     }
 
-    public long getMileage() {
+    public int getMileage() {
         return mileage;
     }
 
-    public void setMileage(long mileage) {
+    public void setMileage(int mileage) {
         this.mileage = mileage;
     }
 
@@ -104,5 +104,20 @@ public class ErshouCheEntity implements Serializable {
 
     public void setCreateTime(long createTime) {
         this.createTime = createTime;
+    }
+
+    /**
+     * Picture of the car in its sizes.
+     */
+    public static class Image implements Serializable {
+        private String small;
+
+        public String getSmall() {
+            return small;
+        }
+
+        public void setSmall(String small) {
+            this.small = small;
+        }
     }
 }

@@ -11,7 +11,7 @@ public class RecommendDataInfo implements Serializable {
     private String actionUrl;
     private String confirmText;
     private String cancelText;
-    private List<String> itemList;
+    private List<Item> itemList;
 
     public String getTitle() {
         return title;
@@ -45,11 +45,71 @@ public class RecommendDataInfo implements Serializable {
         this.cancelText = cancelText;
     }
 
-    public List<String> getItemList() {
+    public List<Item> getItemList() {
         return itemList;
     }
 
-    public void setItemList(List<String> itemList) {
+    public void setItemList(List<Item> itemList) {
         this.itemList = itemList;
+    }
+
+    /**
+     * One recommended car card.
+     */
+    public static class Item implements Serializable {
+        private String imageUrl;
+        private String imageTag;
+        private String title;
+        private String description;
+        private String tag;
+        private String actionUrl;
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public String getImageTag() {
+            return imageTag;
+        }
+
+        public void setImageTag(String imageTag) {
+            this.imageTag = imageTag;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public void setTag(String tag) {
+            this.tag = tag;
+        }
+
+        public String getActionUrl() {
+            return actionUrl;
+        }
+
+        public void setActionUrl(String actionUrl) {
+            this.actionUrl = actionUrl;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.model.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 车系：名称、品牌、级别、厂商、图片和指导价区间（元）
@@ -19,6 +20,13 @@ public class SerialEntity implements Serializable {
     private boolean newEnergy;
     private boolean hasPanorama;
     private int carCount;
+    private String showGuidePrice;
+    private int showColor;
+    private List<String> newTags;
+    /**
+     * An ad or a parallel-import serial that a list row shows in place of this serial; not sent.
+     */
+    private transient Object extraObject;
 
     public long getId() {
         return id;
@@ -122,5 +130,40 @@ public class SerialEntity implements Serializable {
 
     public void setCarCount(int carCount) {
         this.carCount = carCount;
+    }
+
+    public String getShowGuidePrice() {
+        return showGuidePrice;
+    }
+
+    public void setShowGuidePrice(String showGuidePrice) {
+        this.showGuidePrice = showGuidePrice;
+    }
+
+    /**
+     * 1 shows the price in the highlight colour.
+     */
+    public int getShowColor() {
+        return showColor;
+    }
+
+    public void setShowColor(int showColor) {
+        this.showColor = showColor;
+    }
+
+    public List<String> getNewTags() {
+        return newTags;
+    }
+
+    public void setNewTags(List<String> newTags) {
+        this.newTags = newTags;
+    }
+
+    public Object getExtraObject() {
+        return extraObject;
+    }
+
+    public void setExtraObject(Object extraObject) {
+        this.extraObject = extraObject;
     }
 }

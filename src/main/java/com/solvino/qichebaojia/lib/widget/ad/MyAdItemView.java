@@ -23,7 +23,6 @@ import cn.callalin.android.sdk.advert.bean.AdItemImages;
 import cn.callalin.android.sdk.advert.event.EventBus;
 import cn.callalin.android.sdk.advert.event.LogEmitter;
 import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest;
-import cn.callalin.android.sdk.advert.utils.Size;
 import cn.callalin.android.sdk.advert.view.AdImageView;
 
 import com.solvino.qichebaojia.lib.utils.NetUtils;
@@ -35,6 +34,8 @@ import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
+import viewutil.FixedSize;
+
 /**
  * Banner ad item that shows one image with an optional close button and label. The image size it
  * records feeds getOriginWidth and getOriginHeight.
@@ -43,6 +44,7 @@ public class MyAdItemView extends AdItemView {
     private AdImageView imageView;
     private View closeView;
     private TextView labelView;
+    private EventBus bus;
     /**
      * Stays 0 until either the default image or the loaded bitmap reports a size. While 0, the
      * getters fall back to the first image listed on the item.
@@ -70,6 +72,7 @@ public class MyAdItemView extends AdItemView {
     @Override
     public void setUpAdParams(Context context, int adViewInnerId, Ad ad, AdItem item, EventBus bus, AdOptions adOptions) {
         super.setUpAdParams(context, adViewInnerId, ad, item, bus, adOptions);
+        this.bus = bus;
         LayoutInflater.from(context).inflate(com.solvino.qichebaojia.lib.R.layout.mcbd__ad_banner_image, this);
         findViews();
         setUpImage();
@@ -226,8 +229,8 @@ public class MyAdItemView extends AdItemView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // measureForFix works out the specs passed on to the normal measure pass.
-        Size size = measureForFix(imageView, widthMeasureSpec, heightMeasureSpec);
-        super.onMeasure(size.getMeasuredWidth(), size.getMeasuredHeight());
+        FixedSize size = measureForFix(imageView, widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(size.widthMeasureSpec, size.heightMeasureSpec);
     }
 
     @Override

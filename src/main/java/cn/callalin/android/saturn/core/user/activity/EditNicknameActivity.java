@@ -23,11 +23,11 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.core.ui.LoadingDialog;
+import cn.callalin.android.account.ui.LoadingDialog;
 import cn.callalin.android.saturn.core.user.view.ClearableEditText;
+import cn.callalin.android.saturn.core.user.api.UserProfileApi;
 import cn.callalin.android.saturn.core.utils.ExceptionLogger;
 
-import io.UserProfileApi;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

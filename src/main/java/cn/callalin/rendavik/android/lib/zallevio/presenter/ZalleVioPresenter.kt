@@ -36,7 +36,7 @@ class ZalleVioPresenter(private val serverApi: CarInfoListService?) : BasePaging
         resetPageInfo()
         serverApi?.let {
             val observable = serverApi.fetchCarInfos(brandId, seriesId, pagingSize, sortType, status, query, null)
-            addDisposable(observable.c(object : HomeDataLoader<PagingResponse<CarInfo>>() {
+            addDisposable(observable.subscribeWith(object : HomeDataLoader<PagingResponse<CarInfo>>() {
                 override fun onSuccess(rsp: PagingResponse<CarInfo>) {
                     // Order matters here: hasMore is read on the following line only after
                     // updatePageInfo has taken in this response.
@@ -72,7 +72,7 @@ class ZalleVioPresenter(private val serverApi: CarInfoListService?) : BasePaging
             // Only the cursor marks the position in the list, so the filters must match the ones
             // given to the loadFirstPage call that started it.
             val observable = serverApi.fetchCarInfos(brandId, seriesId, pagingSize, sortType, status, query, cursor)
-            addDisposable(observable.c(object : HomeDataLoader<PagingResponse<CarInfo>>() {
+            addDisposable(observable.subscribeWith(object : HomeDataLoader<PagingResponse<CarInfo>>() {
                 override fun onSuccess(rsp: PagingResponse<CarInfo>) {
                     this@ZalleVioPresenter.updatePageInfo(rsp)
                     // Later pages report through the onGetMore callbacks, so the view can tell

@@ -10,8 +10,8 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.xiaomi.android.wz.R;
 
-import topic.EventStats;
-import topic.TopicNavigator;
+import cn.callalin.calmetec.Analytics;
+import community.ProfileNavigator;
 
 public class HomeSaturnQAView extends LinearLayout {
     private TextView titleView;
@@ -50,8 +50,8 @@ public class HomeSaturnQAView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicNavigator.openTopic(topic.getTopicId());
-                EventStats.HomeSaturn.onQaClick();
+                ProfileNavigator.openTopic(topic.getTopicId());
+                Analytics.HomeSaturn.onQaClick();
             }
         });
     }

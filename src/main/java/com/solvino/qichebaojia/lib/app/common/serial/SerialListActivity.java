@@ -17,7 +17,7 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
-import com.solvino.qichebaojia.lib.app.common.brand.BrandIntroductionActivity;
+import cn.callalin.android.qichetoutiao.lib.activity.NewsDetailsActivity;
 import com.solvino.qichebaojia.lib.app.common.brand.BrandIntroductionHeaderView;
 import com.solvino.qichebaojia.lib.app.common.serial.presenter.SerialListPresenter;
 import com.solvino.qichebaojia.lib.app.common.serial.view.ISerialListView;
@@ -25,12 +25,13 @@ import com.solvino.qichebaojia.lib.entrancepage.EntrancePageBase;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.model.entity.ParallelImportSerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
+import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
 import com.solvino.qichebaojia.lib.model.entity.SerialGroupEntity;
 import com.solvino.qichebaojia.lib.model.entity.event.HotSerialRedDotChangeEvent;
 import cn.callalin.bitauto.userbehavior.PropertiesBuilder;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.OnClickUtils;
-import com.solvino.qichebaojia.lib.utils.event.Event;
+import com.solvino.qichebaojia.lib.base.event.Event;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import java.util.ArrayList;
@@ -146,7 +147,7 @@ public class SerialListActivity extends BaseActivity implements ISerialListView 
                         UserBehaviorStatisticsUtils.onEvent(SerialListActivity.this, "点击平行进口车系");
                     } else {
                         UserBehaviorStatisticsUtils.onEventClickSeries(SerialListActivity.this, serialEntity.getId());
-                        SerialDetailActivity.launch(SerialListActivity.this, serialEntity, 0);
+                        SerialMainActivity.launch(SerialListActivity.this, (int) serialEntity.getId());
                     }
                 } catch (Exception e) {
                     LogUtils.error("Exception", e);
@@ -228,7 +229,7 @@ public class SerialListActivity extends BaseActivity implements ISerialListView 
             }
             if (brandEntity != null) {
                 UserBehaviorStatisticsUtils.onEvent(this, "点击品牌介绍");
-                BrandIntroductionActivity.launch(this, brandEntity);
+                NewsDetailsActivity.open(brandEntity.getArticleId(), "品牌故事");
                 return true;
             }
 

@@ -8,9 +8,9 @@
  */
 package com.solvino.qichebaojia.lib.app.common.serial;
 
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -154,14 +154,14 @@ public class SerialListBrandActivity extends BaseActivity implements ISerialList
         pager.setAdapter(pagerAdapter);
 
         CommonNavigator commonNavigator = new CommonNavigator(tabLayout.getContext());
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return pagerAdapter.getCount();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 // Each tab's click jumps the pager to its own position, which is captured as final
                 // for the listener.
                 McbdTabTitleView titleView = new McbdTabTitleView(context);
@@ -176,7 +176,7 @@ public class SerialListBrandActivity extends BaseActivity implements ISerialList
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return new McbdLineIndicator(context);
             }
         });

@@ -22,13 +22,14 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
-import com.solvino.qichebaojia.lib.app.common.brand.BrandIntroductionActivity;
+import cn.callalin.android.qichetoutiao.lib.activity.NewsDetailsActivity;
 import com.solvino.qichebaojia.lib.app.common.brand.BrandIntroductionHeaderView;
 import com.solvino.qichebaojia.lib.app.common.serial.presenter.SerialListBrandPresenter;
 import com.solvino.qichebaojia.lib.app.common.serial.view.ISerialListBrandView;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.model.entity.ParallelImportSerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
+import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
 import com.solvino.qichebaojia.lib.model.entity.SerialGroupEntity;
 import com.solvino.qichebaojia.lib.model.network.response.GetSerialListBrandRsp;
 import cn.callalin.bitauto.userbehavior.PropertiesBuilder;
@@ -100,7 +101,7 @@ public class SerialListBrandFragment extends BaseFragment implements ISerialList
                             "点击品牌介绍",
                             getStatisticsKeyProperties());
 
-                    BrandIntroductionActivity.launch(getActivity(), brandEntity);
+                    NewsDetailsActivity.open(brandEntity.getArticleId(), "品牌故事");
                 }
             }
         });
@@ -131,7 +132,7 @@ public class SerialListBrandFragment extends BaseFragment implements ISerialList
                             // 统计
                             UserBehaviorStatisticsUtils.onEventClickSeries((UserBehaviorStatProviderA) getActivity(), entity.getId());
                             // Plain serials open the serial detail page with request code 0.
-                            SerialDetailActivity.launch(getActivity(), entity, 0);
+                            SerialMainActivity.launch(getActivity(), (int) entity.getId());
                         }
                     }
                 } catch (Exception e) {

@@ -17,16 +17,16 @@ import cn.callalin.android.sdk.advert.ad.AdView;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.common.search.SearchBar;
-import com.solvino.qichebaojia.lib.model.store.RedPointStore;
+import com.solvino.qichebaojia.lib.model.manager.RedPointManager;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.model.entity.EntranceInfo;
 import com.solvino.qichebaojia.lib.model.entity.HotSearchWord;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
-import com.solvino.qichebaojia.lib.utils.AssetImageLoader;
-import com.solvino.qichebaojia.lib.utils.ImageLoader;
-import com.solvino.qichebaojia.lib.utils.PreferenceHelper;
+import com.solvino.qichebaojia.lib.utils.AssetsUtil;
+import com.solvino.qichebaojia.lib.utils.ImageUtils;
+import com.solvino.qichebaojia.lib.utils.PreferenceUtils;
 import com.solvino.qichebaojia.lib.widget.HorizontalElementView;
 import com.solvino.qichebaojia.lib.widget.UpMarqueeTextView;
 
@@ -112,7 +112,7 @@ public class HomePageFragmentHeader extends LinearLayout {
                 // image from earlier binding.
                 if (entity != null) {
                     if (entity.isShowRed()
-                            && RedPointStore.getInstance().shouldShow("home_entrance_red_" + entity.getId())) {
+                            && RedPointManager.getInstance().needShowRedPoint("home_entrance_red_" + entity.getId())) {
                         redPoint.setVisibility(VISIBLE);
                     } else {
                         redPoint.setVisibility(INVISIBLE);
@@ -122,12 +122,12 @@ public class HomePageFragmentHeader extends LinearLayout {
                     // path. If that load returns null, the image view keeps whatever drawable it
                     // already had.
                     if (TextUtils.isEmpty(entity.getIconUrl())) {
-                        Bitmap res = AssetImageLoader.loadBitmap(getContext(), "image/" + entity.getLocalIconUrl());
+                        Bitmap res = AssetsUtil.getBitmapFromAssets(getContext(), "image/" + entity.getLocalIconUrl());
                         if (res != null) {
                             imageView.setImageBitmap(res);
                         }
                     } else {
-                        ImageLoader.displayImage(imageView, entity.getIconUrl());
+                        ImageUtils.displayImage(imageView, entity.getIconUrl());
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class HomePageFragmentHeader extends LinearLayout {
                 TextView textView = (TextView) view.findViewById(R.id.tv_hev_item_title);
                 if (entity != null) {
                     textView.setText(entity.getName());
-                    ImageLoader.displayCarImage(imageView, entity.getLogoUrl());
+                    ImageUtils.displayCarImage(imageView, entity.getLogoUrl());
                 }
             }
         });
@@ -155,7 +155,7 @@ public class HomePageFragmentHeader extends LinearLayout {
                     // Ids of -1 or lower get the built-in "more" drawable instead of a remote
                     // logo. An id of 0 still loads its logo URL.
                     if (entity.getId() > -1) {
-                        ImageLoader.displayImage(imageView, entity.getLogoUrl());
+                        ImageUtils.displayImage(imageView, entity.getLogoUrl());
                     } else {
                         imageView.setImageResource(R.drawable.mcbd__homepage_brands_more);
                     }
@@ -253,7 +253,7 @@ public class HomePageFragmentHeader extends LinearLayout {
                     // write in the click handler, or clicked dots would come back. GONE, unlike
                     // the entrance dot, frees the space.
                     redPoint.setVisibility(data.showRedPoint
-                            && !PreferenceHelper.getBoolean("hot_search_words_clicled_" + data.id, false)
+                            && !PreferenceUtils.getBoolean("hot_search_words_clicled_" + data.id, false)
                             ? VISIBLE
                             : GONE);
                 }
@@ -272,7 +272,7 @@ public class HomePageFragmentHeader extends LinearLayout {
                         // Storing the click keeps the dot hidden on later binds. The dot is also
                         // hidden directly on the clicked item view, because nothing rebinds the
                         // row here.
-                        PreferenceHelper.putBoolean("hot_search_words_clicled_" + data.id, true);
+                        PreferenceUtils.putBoolean("hot_search_words_clicled_" + data.id, true);
                         View redPoint = itemView.findViewById(R.id.v_homepage_hot_search_words_item_red_dot);
                         if (redPoint != null) {
                             redPoint.setVisibility(GONE);

@@ -67,7 +67,7 @@ public class QuotationPresenter extends BasePresenter<IQuotationView> {
      * The area code and current price range are sent to fetch the pop-up; errors are only logged.
      */
     public void getHomeUserPopModel() {
-        String areaCode = AreaContext.getInstance().getCurrentAreaCode();
+        String areaCode = AreaContext.getInstance().getCurrAreaCode();
         //价位
         PriceRange priceRange = PriceRange.getCurrentPriceRange();
         // Price ranges are stored in units of ten thousand and converted to yuan here; for

@@ -53,6 +53,8 @@ public class PublishPraiseModel implements Externalizable {
     public String costPerformance;  //性价比
     public String other;            //其它
     public String whyChooseCar;     //为什么选择购买该车
+    public String height;           //身高
+    public String weight;           //体重
 
 
     /**
@@ -205,6 +207,8 @@ public class PublishPraiseModel implements Externalizable {
         jsonObject.put("other",other);
         jsonObject.put("whyChooseCar",whyChooseCar);
         jsonObject.put("dealer",dealer);
+        jsonObject.put("height",height);
+        jsonObject.put("weight",weight);
 
         return jsonObject.toJSONString();
     }

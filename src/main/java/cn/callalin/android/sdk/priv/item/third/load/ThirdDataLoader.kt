@@ -12,16 +12,16 @@ import android.support.annotation.RestrictTo
 import android.support.annotation.UiThread
 
 import cn.callalin.android.sdk.advert.ad.AdOptions
-import cn.callalin.android.sdk.advert.ad.exception.AdRuntimeException
+import cn.callalin.android.sdk.advert.exception.AdRuntimeException
 import cn.callalin.android.sdk.advert.bean.Ad
 import cn.callalin.android.sdk.advert.bean.AdItem
-import cn.callalin.android.sdk.priv.data.AdContextHolder
+import cn.callalin.android.core.utils.ThreadUtils
 import cn.callalin.android.sdk.priv.data.LoadExtra
 import cn.callalin.android.sdk.priv.item.third.config.ThirdConfig
 import cn.callalin.android.sdk.priv.item.third.config.ValidType
-import cn.callalin.android.sdk.priv.item.third.reward.RewardTracker
+import cn.callalin.android.sdk.priv.logic.stat.track.base.OsTrack
 import cn.callalin.android.sdk.priv.logic.stat.event.EventStat
-import cn.callalin.android.sdk.priv.logic.stat.track.base.OsTrackType
+import cn.callalin.android.sdk.advert.track.OsTrackType
 import cn.callalin.android.sdk.priv.third.LoadCallback
 import cn.callalin.android.sdk.priv.third.LoadResult
 import cn.callalin.android.sdk.priv.utils.TimeoutTask
@@ -48,7 +48,7 @@ internal abstract class ThirdDataLoader<out T, C : ThirdConfig, in L> constructo
             requestLoad(adOptions, ad, adItem, config, null, LatchCallback(holder, latch))
         } catch (ex: Exception) {
             holder.fail(ex)
-            AdLog.create().tag(TAG).throwable(ex).print()
+            AdLog.builder().tag(TAG).throwable(ex).print()
             latch.countDown()
         }
         // Outcomes are delivered through posts to the UI thread, so that thread must keep running
@@ -77,11 +77,11 @@ internal abstract class ThirdDataLoader<out T, C : ThirdConfig, in L> constructo
         val loadCallbackProxy = TimeoutCallbackProxy(timeoutTask, adItem, config, loadCallback)
         // A synchronous exception from doLoad stops the timer and goes through the proxy, so it is
         // reported like an asynchronous error.
-        AdContextHolder.executor().runOnUiThread {
+        ThreadUtils.post {
             try {
                 doLoad(adOptions, ad, adItem, config, businessCallback, loadCallbackProxy)
             } catch (ex: Exception) {
-                AdLog.create().tag(TAG).throwable(ex).print()
+                AdLog.builder().tag(TAG).throwable(ex).print()
                 timeoutTask.stop()
                 postError(loadCallbackProxy, ex)
             }
@@ -90,14 +90,14 @@ internal abstract class ThirdDataLoader<out T, C : ThirdConfig, in L> constructo
     }
 
     private fun postError(callback: LoadCallback<T>, t: Throwable) {
-        AdContextHolder.executor().runOnUiThread {
+        ThreadUtils.post {
             callback.onError(t, null)
         }
     }
 
     private fun reportLoadStart(config: C, adItem: AdItem) {
-        AdLog.create().tag(TAG).msg(config.eventName + " loading...").print()
-        RewardTracker.track(adItem, OsTrackType.proxyRequestStart)
+        AdLog.builder().tag(TAG).message(config.eventName + " loading...").print()
+        OsTrack(adItem, OsTrackType.proxyRequestStart).send()
         EventStat.onEvent(buildKey(config, adItem) + "-\u62c9\u53d6")
     }
 
@@ -122,7 +122,7 @@ internal abstract class ThirdDataLoader<out T, C : ThirdConfig, in L> constructo
             this.error = error
             extra = null
             data = null
-            AdLog.create().tag(TAG).throwable(error).print()
+            AdLog.builder().tag(TAG).throwable(error).print()
         }
     }
 

@@ -19,7 +19,7 @@ import com.solvino.qichebaojia.lib.model.entity.ErshouCheEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
-import com.solvino.qichebaojia.lib.utils.ImageLoader;
+import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.utils.NetUtils;
 import com.solvino.qichebaojia.lib.utils.SecondCarNavigator;
 
@@ -139,7 +139,7 @@ public class SamePriceOrSerialSecondCarLayout extends LinearLayout {
                 TextView tvTime = (TextView) view.findViewById(R.id.tv_same_price_serial_second_car_item_time);
 
                 final ErshouCheEntity entity = entities.get(position);
-                ImageLoader.displayImage(ivImage, entity.getImage().getSmall());
+                ImageUtils.displayImage(ivImage, entity.getImage().getSmall());
 
                 tvSerialName.setText(entity.getSeriesName());
                 tvCity.setText(entity.getCityName());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.callalin.android.sdk.advert.ad.AdView;
-import cn.callalin.xiaomi.android.wz.home.mvp.view.MvpView;
+import cn.callalin.android.ui.framework.mvp.BaseView;
 
 /**
  * Frame that hosts a home-screen ad and serves as its own MVP view. The setters below only store
@@ -14,7 +14,7 @@ import cn.callalin.xiaomi.android.wz.home.mvp.view.MvpView;
  */
 public class HomeAdView
         extends FrameLayout
-        implements MvpView {
+        implements BaseView {
 
     private AdView adView;
     private boolean adLoaded;

@@ -17,7 +17,7 @@ import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
 import cn.callalin.android.sdk.advert.ad.RedDotInfo;
 import cn.callalin.calmetec.util.EventUtils;
-import cn.callalin.calmetec.util.ImageUtils;
+import imageloader.ImageLoader;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.provider.AdProvider;
 
@@ -123,7 +123,7 @@ public class HomeCarLifeView extends LinearLayout {
         // statistics below still get bound.
         if (CollectionUtils.isNotEmpty(adItem.getAdImages())) {
             try {
-                ImageUtils.displayImage(adItem.getAdImages().get(0).getImage(), imageView, R.drawable.wz__ic_default_white);
+                ImageLoader.loadImage(imageView, adItem.getAdImages().get(0).getImage(), R.drawable.wz__ic_default_white);
             } catch (Exception e) {
                 //ignore
             }
