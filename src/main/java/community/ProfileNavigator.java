@@ -23,6 +23,10 @@ public class ProfileNavigator {
         UrlOpener.open("http://user.nav.callalin.cn/user/detail?userId=" + userId);
     }
 
+    public static void openWelnoNo(String from, String userId, String avatarUrl) {
+        UrlOpener.open("http://user.nav.callalin.cn/user/widget?userId=" + userId);
+    }
+
     public static void openTopic(long topicId) {
         UrlOpener.open("http://saturn.nav.callalin.cn/topic/detail?topicId=" + topicId);
     }

@@ -42,6 +42,13 @@ public class Platform {
         }
     }
 
+    /** Sign-in is not available: the listener is told of an error. */
+    public void authorize() {
+        if (listener != null) {
+            listener.onError(this, ACTION_AUTHORIZING, new IllegalStateException(name + " sign-in not available"));
+        }
+    }
+
     public static class ShareParams {
         public String title;
         public String text;

@@ -20,7 +20,7 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.ad.AdListener
 import cn.callalin.android.sdk.advert.ad.AdListenerAdapter
 import cn.callalin.android.sdk.advert.ad.AdView
-import cn.callalin.android.sdk.advert.ad.common.CloseType
+import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest.CloseType
 import cn.callalin.android.sdk.advert.view.AdImageView
 import cn.callalin.android.sdk.priv.data.LoadExtra
 import cn.callalin.android.sdk.priv.item.startup.StartupAdData
@@ -28,12 +28,12 @@ import cn.callalin.android.sdk.priv.item.startup.StartupAdListener
 import cn.callalin.android.sdk.priv.item.third.config.ValidType
 import cn.callalin.android.sdk.priv.logic.stat.event.EventStat
 import cn.callalin.android.sdk.priv.logic.stat.track.base.OsTrack
-import cn.callalin.android.sdk.priv.logic.stat.track.base.OsTrackType
+import cn.callalin.android.sdk.advert.track.OsTrackType
 import cn.callalin.android.sdk.priv.third.LoadCallback
 import cn.callalin.android.sdk.priv.third.ThirdType
 import advert.base.BaseAdLoader
 import log.AdLog
-import util.AdViewHelper
+import cn.callalin.android.sdk.advert.utils.AdvertUtils
 
 /**
  * 加载百度开屏广告数据
@@ -67,7 +67,7 @@ class BaiduStartupAd : BaseAdLoader() {
         // Falls back to the current activity when the AdView was not created with an Activity
         // context.
         val activity = adView.context as? Activity ?: CallalinConfig.getCurrentActivity()
-        if (!AdViewHelper.isValidContext(activity)) {
+        if (!AdvertUtils.isValidContext(activity)) {
             adView.destroy()
             listener?.onReceiveError(RuntimeException("Startup show fail for bad context"))
             // Returns true even on this failure, because the error has already been reported
@@ -83,11 +83,11 @@ class BaiduStartupAd : BaseAdLoader() {
 
         val topContainer = adView.findViewById<ViewGroup>(R.id.topContainer)
         val adImageView: View = adView.findViewById(R.id.imageBottomView)
-        AdViewHelper.setupBottomImage(params.getAdOptions(), adImageView as AdImageView)
+        AdvertUtils.setupBottomImage(params.adOptions, adImageView as AdImageView)
 
         val startupLoader = StartupLoader(topContainer)
         startupLoader.requestLoad(
-            params.getAdOptions(),
+            params.adOptions,
             ad,
             adItem,
             config,
@@ -102,7 +102,7 @@ class BaiduStartupAd : BaseAdLoader() {
                     // one with HOST_DESTROY only to an AdListenerAdapter.
                     listener?.onAdDismiss()
                     if (listener is AdListenerAdapter) {
-                        listener.onAdDismiss(CloseType.HOST_DESTROY)
+                        listener.onAdClose(CloseType.HOST_DESTROY)
                     }
 
                     destroyViewDelayed(adView)
@@ -120,7 +120,7 @@ class BaiduStartupAd : BaseAdLoader() {
                     ThreadUtils.postDelayed(Runnable {
                         listener?.onAdDismiss()
                         if (listener is AdListenerAdapter) {
-                            (listener as AdListenerAdapter).onAdDismiss(CloseType.CLICK_AD_ITEM)
+                            (listener as AdListenerAdapter).onAdClose(CloseType.CLICK_AD_ITEM)
                         }
                     }, 500)
 
@@ -134,7 +134,7 @@ class BaiduStartupAd : BaseAdLoader() {
                     // The view track is sent before the context check, so it is recorded even when
                     // the activity is no longer valid and the event is logged as a missed showing.
                     OsTrack(adItem, OsTrackType.view).send()
-                    if (!AdViewHelper.isValidContext(activity)) {
+                    if (!AdvertUtils.isValidContext(activity)) {
                         EventStat.onEvent("百度开屏${adItem.getAdvertId()}-错过展示")
                     } else {
                         EventStat.onEvent("百度开屏${adItem.getAdvertId()}-展示")
@@ -142,13 +142,13 @@ class BaiduStartupAd : BaseAdLoader() {
                     listener?.onAdLoaded(adItemHandlers)
                 }
 
-                override fun onFailed(t: Throwable, s: String?) {
+                override fun onError(t: Throwable, s: String?) {
                     // On a Baidu load failure, the self-served ad is loaded into the same adView
                     // with the same listener, which then receives the fallback's callbacks.
                     loadOurAd(adView, params, listener)
                     AdLog.builder()
                             .throwable(t)
-                            .tag(ThirdType.baidu.name())
+                            .tag(ThirdType.baidu.name)
                             .print()
                 }
             }

@@ -30,6 +30,10 @@ public class TrafficInfoApi extends BaseApi {
         return httpGet("/api/open/xianxing/query.htm?cityCode=" + cityCode);
     }
 
+    public ApiResponse getXianxingCityList() throws ApiException, HttpException, InternalException {
+        return httpGet("/api/open/xianxing/city-list.htm");
+    }
+
     public ApiResponse getOil(String cityCode) throws ApiException, HttpException, InternalException {
         return httpGet("/api/open/oil/query.htm?cityCode=" + cityCode);
     }

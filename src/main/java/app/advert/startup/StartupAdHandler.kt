@@ -21,20 +21,20 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.ad.AdListener
 import cn.callalin.android.sdk.advert.ad.AdListenerAdapter
 import cn.callalin.android.sdk.advert.ad.AdView
-import cn.callalin.android.sdk.advert.ad.common.CloseType
+import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest.CloseType
 import cn.callalin.android.sdk.advert.view.AdImageView
 import cn.callalin.android.sdk.priv.data.LoadExtra
 import cn.callalin.android.sdk.priv.item.third.config.ValidType
 import cn.callalin.android.sdk.priv.logic.stat.event.EventStat
-import cn.callalin.android.sdk.priv.logic.stat.track.base.AdTrack
-import cn.callalin.android.sdk.priv.logic.stat.track.base.OsTrackType
+import cn.callalin.android.sdk.priv.logic.stat.track.base.OsTrack
+import cn.callalin.android.sdk.advert.track.OsTrackType
 import cn.callalin.android.sdk.priv.tencent.TencentClickType
 import cn.callalin.android.sdk.priv.third.LoadCallback
 import cn.callalin.android.sdk.priv.third.ThirdType
 import tencent.TencentAd
 import tencent.TencentAdListener
-import adlog.AdLog
-import imagead.ImageAdHelper
+import log.AdLog
+import cn.callalin.android.sdk.advert.utils.AdvertUtils
 
 /**
  * 腾讯开屏图片广告的加载器
@@ -51,11 +51,11 @@ class StartupAdHandler : BaseAdLoader() {
      * returns false only for an invalid config; every other path returns true and reports the
      * outcome through listener.
      */
-    override fun <T : AdListener?> showAd(adView: AdView, listener: T?, params: AdViewParams, adItemHandlers: MutableList<AdItemHandler>): Boolean {
+    override fun <T : AdListener> showAd(adView: AdView, listener: T?, params: AdViewParams, adItemHandlers: List<AdItemHandler>): Boolean {
         var adItem = adItemHandlers[0].adItem
         var ad = adItemHandlers[0].ad
         var config = StartupConfig(adItem)
-        if (config.validType() != ValidType.Valid) {
+        if (config.getValidType() != ValidType.Valid) {
             return false
         }
         // Falls back to CallalinConfig's current activity when the AdView's context is not an
@@ -65,7 +65,7 @@ class StartupAdHandler : BaseAdLoader() {
             activity = CallalinConfig.getCurrentActivity()
         }
         // A dead context destroys the AdView and reports an error, yet still returns true.
-        if (!ImageAdHelper.instance.isContextAlive(activity)) {
+        if (!AdvertUtils.isValidContext(activity)) {
             adView.destroy()
             listener?.onReceiveError(RuntimeException("Startup show fail for bad context"))
             return true
@@ -77,16 +77,16 @@ class StartupAdHandler : BaseAdLoader() {
         var topContainer = tencentView.findViewById<ViewGroup>(R.id.topContainer)
         val adOptions = params.adOptions
         val bottomImageView = tencentView.findViewById<AdImageView>(R.id.imageBottomView)
-        ImageAdHelper.instance.setupBottomImage(adOptions,bottomImageView)
+        AdvertUtils.setupBottomImage(adOptions,bottomImageView)
         val loaderAdapter = object : TencentAdListener {
             override fun onShow() {
                 // The view track is sent even if the activity died before the ad showed; only the
                 // stat event name differs.
-                AdTrack(adItem, OsTrackType.view).send()
-                if (!ImageAdHelper.instance.isContextAlive(activity)) {
-                    EventStat.instance.onEvent("腾讯开屏" + adItem.advertId + "-错过展示")
+                OsTrack(adItem, OsTrackType.view).send()
+                if (!AdvertUtils.isValidContext(activity)) {
+                    EventStat.onEvent("腾讯开屏" + adItem.advertId + "-错过展示")
                 } else {
-                    EventStat.instance.onEvent("腾讯开屏" + adItem.advertId + "-展示")
+                    EventStat.onEvent("腾讯开屏" + adItem.advertId + "-展示")
                 }
                 listener?.onAdLoaded(adItemHandlers)
             }
@@ -101,22 +101,22 @@ class StartupAdHandler : BaseAdLoader() {
                     // later. close only runs when listener is an AdListenerAdapter.
                     if (clickType == TencentClickType.DOWNLOAD || clickType == TencentClickType.ERROR) {
                         (listener as? AdListener)?.onAdDismiss()
-                        (listener as? AdListenerAdapter)?.close(CloseType.CLICK_AD_ITEM)
+                        (listener as? AdListenerAdapter)?.onAdClose(CloseType.CLICK_AD_ITEM)
                     } else {
                         (listener as? AdListener)?.onLeaveApp()
                         ThreadUtils.postDelayed(object : Runnable {
                             override fun run() {
                                 (listener as? AdListener)?.onAdDismiss()
-                                (listener as? AdListenerAdapter)?.close(CloseType.CLICK_AD_ITEM)
+                                (listener as? AdListenerAdapter)?.onAdClose(CloseType.CLICK_AD_ITEM)
                             }
                         }, 500)
                     }
                     // Tracking and the stat run for every first click, whatever its type, but
                     // error clicks also get a log entry.
-                    AdTrack(adItem, OsTrackType.click).send()
-                    EventStat.instance.onEvent("腾讯开屏" + adItem.advertId + "-点击")
+                    OsTrack(adItem, OsTrackType.click).send()
+                    EventStat.onEvent("腾讯开屏" + adItem.advertId + "-点击")
                     if (clickType == TencentClickType.ERROR) {
-                        AdLog.instance.builder().channel("tencent").message("clickType==Error parse fail").log()
+                        AdLog.builder().tag("tencent").message("clickType==Error parse fail").print()
                     }
                 }
             }
@@ -125,10 +125,10 @@ class StartupAdHandler : BaseAdLoader() {
                 if (!dismissed) {
                     dismissed = true
                     (listener as? AdListener)?.onAdDismiss()
-                    (listener as? AdListenerAdapter)?.close(CloseType.SKIP)
+                    (listener as? AdListenerAdapter)?.onAdClose(CloseType.SKIP)
                     // Unlike a click, a skip or timeout also schedules the AdView's destruction.
                     scheduleViewDestroy(adView)
-                    EventStat.instance.onEvent("腾讯开屏" + adItem.advertId + "-跳过")
+                    EventStat.onEvent("腾讯开屏" + adItem.advertId + "-跳过")
                 }
             }
 
@@ -136,9 +136,9 @@ class StartupAdHandler : BaseAdLoader() {
                 if (!dismissed) {
                     dismissed = true
                     (listener as? AdListener)?.onAdDismiss()
-                    (listener as? AdListenerAdapter)?.close(CloseType.SHOW_TIMEOUT)
+                    (listener as? AdListenerAdapter)?.onAdClose(CloseType.SHOW_TIMEOUT)
                     scheduleViewDestroy(adView)
-                    EventStat.instance.onEvent("腾讯开屏" + adItem.advertId + "-时间到")
+                    EventStat.onEvent("腾讯开屏" + adItem.advertId + "-时间到")
                 }
             }
         }
@@ -155,7 +155,7 @@ class StartupAdHandler : BaseAdLoader() {
             override fun onError(t: Throwable, s: String?) {
                 t.printStackTrace()
                 loadOurAd(adView,params,listener)
-                AdLog.instance.builder().throwable(t).channel(ThirdType.qq.name).log()
+                AdLog.builder().throwable(t).tag(ThirdType.qq.name).print()
             }
         })
         return true

@@ -14,5 +14,5 @@ import thirdconfig.ThirdConfig
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class StartupConfig(adItem: AdItem) : ThirdConfig(adItem) {
-    override fun configType(): ConfigType = ConfigType.startUp
+    override fun getConfigType(): ConfigType = ConfigType.startUp
 }

@@ -21,7 +21,7 @@ import tencent.TencentLoader
  * 腾讯开屏广告的加载器
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-class StartupLoader(
+internal class StartupLoader(
         val activity: Activity,
         val container: ViewGroup
     ) : ThirdDataLoader<TencentAd, StartupConfig, TencentAdListener>() {

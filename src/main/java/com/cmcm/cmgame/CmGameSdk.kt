@@ -6,19 +6,19 @@ import android.content.ContextWrapper
 import android.text.TextUtils
 import android.util.Log
 import com.cmcm.cmgame.activity.H5GameActivity
-import com.cmcm.cmgame.report.GameSessionStats
+import com.cmcm.cmgame.account.GameSessionStats
 import com.cmcm.cmgame.report.GameStatReporter
 import com.cmcm.cmgame.util.AppContextHolder
 import com.cmcm.cmgame.util.ContextInitListener
 import com.cmcm.cmgame.util.ListenerRegistry
 import com.cmcm.cmgame.util.TextFormatUtil
 import com.cmcm.cmgame.view.TopViewConfig
-import cache.GameCacheManager
-import model.CmGameAppInfo
-import model.GameDataSource
-import model.GameInfo
-import model.GameListItem
-import model.GameTab
+import gamecache.GameCacheManager
+import gamedata.CmGameAppInfo
+import gamedata.GameDataSource
+import gamedata.GameInfo
+import gamedata.GameListItem
+import gamedata.GameTab
 
 object CmGameSdk {
   private var topViewConfig: TopViewConfig? = null
@@ -112,7 +112,7 @@ object CmGameSdk {
     AppContextHolder.setAppCallback(null)
   }
 
-  fun setGameStateListener(gameStateListener: GameStateListener?) {
+  fun setGameStateListener(gameStateListener: GamePlayTimeCallback?) {
     AppContextHolder.setGameStateListener(gameStateListener)
   }
 

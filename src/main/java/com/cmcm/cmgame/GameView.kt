@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import com.cmcm.cmgame.activity.LoadingInteractionAdManager
 import com.cmcm.cmgame.util.ActivityTracker
 import java.lang.ref.WeakReference
-import model.GameUISettings
+import gamedata.GameUISettings
 
 /**
  * 使用编程方式创建
@@ -155,14 +155,14 @@ class GameView : View {
       val view = childView.findViewById<View>(R.id.gameInfoClassifyView)
       val gameInfoClassifyView = (if (view is GameInfoClassifyView) view else null)
       gameUISettings.setSingleCategory(true)
-      gameInfoClassifyView?.setGameUISettingInfo(gameUISettings)
+      gameInfoClassifyView?.gameUISettingInfo = gameUISettings
       gameInfoClassifyView?.setTab(categories.first())
     } else {
       childView = inflateView(R.layout.game_classify_tabs_view, parent)
       val view = childView.findViewById<View>(R.id.gameTabsClassifyView)
       val gameTabsClassifyView = (if (view is GameTabsClassifyView) view else null)
       gameUISettings.setSingleCategory(false)
-      gameTabsClassifyView?.setGameUISettingInfo(gameUISettings)
+      gameTabsClassifyView?.gameUISettingInfo = gameUISettings
       gameTabsClassifyView?.bind(activity, categories)
     }
 

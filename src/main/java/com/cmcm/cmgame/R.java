@@ -118,6 +118,17 @@ public final class R {
         public static final int root = 0x7f130248;
     }
 
+    public static final class id {
+        public static final int image = 0x7f130e30;
+        public static final int desc_tx = 0x7f130e31;
+        public static final int desc_tx2 = 0x7f130e32;
+        public static final int ad_logo = 0x7f130e33;
+        public static final int gameClassifyTabLayoutTitle = 0x7f130e34;
+        public static final int gameClassifyViewPager = 0x7f130e35;
+        public static final int gameInfoClassifyView = 0x7f130e36;
+        public static final int gameTabsClassifyView = 0x7f130e37;
+    }
+
     public static final class color {
         /**
          * 分类列表的默认 颜色

@@ -11,6 +11,5 @@ object ReceiverHolder {
   }
 
   @JvmStatic
-  val receiver: BroadcastReceiver?
-    get() = mReceiver
+  fun getReceiver(): BroadcastReceiver? = mReceiver
 }

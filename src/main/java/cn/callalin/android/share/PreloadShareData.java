@@ -5,11 +5,10 @@ import java.util.Map;
 import cn.callalin.android.share.refactor.callback.ShareCallbacks;
 
 /**
- * 网页预加载的分享数据：按分享 key 和参数先把分享内容准备好
+ * 网页预加载的分享数据：按分享 key 和参数先把分享内容（标题、描述、链接）准备好
  */
 public class PreloadShareData {
     private final cn.callalin.android.share.refactor.ShareManager.Params params;
-    private cn.callalin.android.share.refactor.ShareManager.Params loaded;
 
     public PreloadShareData(String shareKey, Map<String, String> extraParams) {
         params = new cn.callalin.android.share.refactor.ShareManager.Params(shareKey);
@@ -17,16 +16,8 @@ public class PreloadShareData {
     }
 
     public void preload() {
-        cn.callalin.android.share.refactor.ShareManager.getInstance().getShareController().loadData(params,
-                new ShareCallbacks.ShareListener() {
-                    @Override
-                    public void onLoadDataComplete(cn.callalin.android.share.refactor.ShareManager.Params p) {
-                        loaded = p;
-                    }
+        cn.callalin.android.share.refactor.ShareManager.getInstance().getShareController()
+                .loadData(params, new ShareCallbacks.ShareListener() {
                 });
-    }
-
-    public cn.callalin.android.share.refactor.ShareManager.Params getParams() {
-        return loaded != null ? loaded : params;
     }
 }

@@ -61,8 +61,8 @@ public class CalmetecDetailActivity extends WeizhangActivity {
         data.putSerializable(WEIZHANG_DATA_KEY, intent.getSerializableExtra(WEIZHANG_DATA_KEY));
 
         CalmetecAddressFragment fragment = (CalmetecAddressFragment) Fragment.instantiate(this, CalmetecAddressFragment.class.getName(), data);
-        setContentFragment(fragment);
-        // Runs after setContentFragment so that the share click is routed to this same fragment
+        replaceFragment(fragment, null, false);
+        // Runs after replaceFragment so that the share click is routed to this same fragment
         // instance.
         setupTitleBar(fragment);
     }

@@ -12,7 +12,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.callalin.android.comment.api.data.CommentListJsonData;
+import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.reform.CommentConfig;
 import cn.callalin.android.comment.reform.CommentManager;
 import cn.callalin.android.comment.reform.mvp.model.CommentBaseModel;
@@ -164,7 +164,7 @@ public class CommentListFragment extends BaseRecyclerFragment<CommentBaseModel> 
                 // as a page with no comments rather than an exception.
                 try {
                     //后台拉取
-                    List<CommentListJsonData> commentList = builder.fetchComments(commentConfig, pageModel);
+                    List<CommentEntity> commentList = builder.fetchComments(commentConfig, pageModel);
 
                     models = builder.convertToModels(commentConfig, commentList);
                 } catch (Exception e) {

@@ -33,17 +33,17 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.carassistant.activity.CarInsuranceActivity;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.Analytics;
-import cn.callalin.calmetec.activities.CheXianBaoJiaListActivity;
+import cn.callalin.xiaomi.android.wz.activity.CheXianBaoJiaListActivity;
 import cn.callalin.calmetec.b.InsuranceRequester;
 import cn.callalin.calmetec.dialog.DateSelectDialog;
 import cn.callalin.calmetec.dialog.date.Type;
 import cn.callalin.calmetec.e.CarNoPrefixProvider;
 import cn.callalin.calmetec.entity.CheXianJiSuanCar;
 import cn.callalin.calmetec.entity.VehicleEntity;
-import cn.callalin.calmetec.h.CarStore;
-import cn.callalin.calmetec.j.DateUtils;
+import vehicle.VehicleManager;
+import cn.callalin.calmetec.utils.DateUtils;
 import cn.callalin.calmetec.j.CheXianTracker;
-import cn.callalin.calmetec.j.NameUtils;
+import cn.callalin.calmetec.utils.PlateUtils;
 
 import com.alibaba.fastjson.JSON;
 
@@ -421,7 +421,7 @@ public class CarInsuranceTableView extends LinearLayout implements View.OnClickL
         String month = monthText.getText().toString();
         if (StringUtils.isEmpty(name)) {
             showToast("请填写姓名");
-        } else if (!NameUtils.isChinese(name)) {
+        } else if (!PlateUtils.isChineseOnly(name)) {
             showToast("请填写中文姓名");
         } else if (name.length() < 1 || name.length() > 10) {
             showToast("姓名应大于1个汉字小于10个汉字");
@@ -477,7 +477,7 @@ public class CarInsuranceTableView extends LinearLayout implements View.OnClickL
                             return subTrue;
                         }
 
-                        long time = System.currentTimeMillis() - DateUtils.parseDate(birthday);
+                        long time = System.currentTimeMillis() - DateUtils.parseDateToMillis(birthday);
                         // Age uses 365-day years and truncates. One day short of 25 such years
                         // gives 24 and is rejected. Ages 25 through 50 inclusive pass.
                         long yearTime = 1000l * 60 * 60 * 24 * 365;
@@ -517,7 +517,7 @@ public class CarInsuranceTableView extends LinearLayout implements View.OnClickL
                     } catch (Exception e) {
                         Logger.error("默认替换", e);
                     }
-                    CarStore.getInstance().updateCar(car);
+                    VehicleManager.getInstance().updateVehicle(car);
                     subTrue = true;
                 }
             }

@@ -54,17 +54,17 @@ import com.cmcm.cmgame.GamePlayTimeCallback;
 import com.cmcm.cmgame.PlayStatistics;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.ad.tt.RewardAdManager;
-import com.cmcm.cmgame.g.ActivityTracker;
-import com.cmcm.cmgame.g.AppContextHolder;
-import com.cmcm.cmgame.g.GameListHelper;
-import com.cmcm.cmgame.g.PrefsStore;
-import com.cmcm.cmgame.g.AdConfig;
-import com.cmcm.cmgame.g.CmLogger;
-import com.cmcm.cmgame.g.GameRecommender;
-import com.cmcm.cmgame.g.GameView;
-import com.cmcm.cmgame.g.PageWatcher;
-import com.cmcm.cmgame.g.RandomUtils;
-import com.cmcm.cmgame.g.WebViewGameView;
+import com.cmcm.cmgame.util.ActivityTracker;
+import com.cmcm.cmgame.util.AppContextHolder;
+import com.cmcm.cmgame.util.GameListHelper;
+import com.cmcm.cmgame.util.PrefsStore;
+import com.cmcm.cmgame.util.AdConfig;
+import com.cmcm.cmgame.util.CmLogger;
+import com.cmcm.cmgame.util.GameRecommender;
+import com.cmcm.cmgame.util.GameView;
+import com.cmcm.cmgame.util.PageWatcher;
+import com.cmcm.cmgame.util.RandomUtils;
+import com.cmcm.cmgame.util.WebViewGameView;
 import com.cmcm.cmgame.misc.view.RefreshNotifyView;
 import com.cmcm.cmgame.view.GameMoveView;
 import com.cmcm.cmgame.view.TopViewConfig;
@@ -82,7 +82,7 @@ import recommend.RecommendDialog;
 import stat.EventReporter;
 import stat.StatsReporter;
 
-import gamedata.GameConfig;
+import config.GameConfig;
 import gamedata.GameListItem;
 import gamedata.GameInfo;
 
@@ -171,10 +171,10 @@ public class H5GameActivity extends BaseGameActivity {
      * id that was current at that first call.
      */
     private AdSlot rewardAdSlot;
-    private com.cmcm.cmgame.ad.tt.GameBannerAd primaryAd;
-    private com.cmcm.cmgame.ad.tt.GameInteractionAd interactionAd;
-    private com.cmcm.cmgame.ad.tt.ImageInteractionAd imageAdView;
-    private com.cmcm.cmgame.ad.tt.GameInterstitialAd interstitialAd;
+    private com.cmcm.cmgame.ad.tt.ExpressBannerAd primaryAd;
+    private com.cmcm.cmgame.ad.tt.ExpressInteractionAd interactionAd;
+    private com.cmcm.cmgame.ad.tt.NativeInterstitialAd imageAdView;
+    private com.cmcm.cmgame.ad.tt.FullScreenAdLoader interstitialAd;
     /**
      * Carried through the intent, replaced in onNewIntent and exposed through isHaveSetState.
      */
@@ -320,14 +320,14 @@ public class H5GameActivity extends BaseGameActivity {
             // The primary ad wins when it is configured. For example, if both ids are non-empty,
             // only GameBannerAd is created and secondaryAd stays null.
             if (!TextUtils.isEmpty(primaryAdData)) {
-                primaryAd = new com.cmcm.cmgame.ad.tt.GameBannerAd(this);
+                primaryAd = new com.cmcm.cmgame.ad.tt.ExpressBannerAd(this);
             } else if (!TextUtils.isEmpty(interactionAdData)) {
                 secondaryAd = new SecondaryAdHelper(this);
             }
             // The interaction ad helper is independent of the banner choice above. When it exists,
             // loadSecondaryAd and showSecondaryAd use it instead of the image ad.
             if (!TextUtils.isEmpty(GameConfig.getInteractionAdId())) {
-                interactionAd = new com.cmcm.cmgame.ad.tt.GameInteractionAd(this);
+                interactionAd = new com.cmcm.cmgame.ad.tt.ExpressInteractionAd(this);
             }
             // Must run after gameId is assigned above, because the category lookup matches on
             // gameId.
@@ -366,7 +366,7 @@ public class H5GameActivity extends BaseGameActivity {
             startPageWatcher();
             // The SDK may supply a top view. Its touch listener is fetched once here and is called
             // from the game view's touch handler.
-            externalTopView = CmGameSdk.instance.getGameViewCallback();
+            externalTopView = CmGameSdk.INSTANCE.getGameViewCallback();
             if (null != externalTopView) {
                 topViewTouchHandler = externalTopView.getTouchListener();
             }
@@ -468,7 +468,7 @@ public class H5GameActivity extends BaseGameActivity {
         refreshNotifyView = (RefreshNotifyView) findViewById(R.ResourceIds.refresh_notify_view);
         refreshNotifyView.setRefreshText(R.string.cmgame_sdk_net_error_text);
         refreshNotifyView.setRefreshImage(R.drawable.cmgame_sdk_net_error_icon);
-        refreshNotifyView.setRefreshButtonVisible(true);
+        refreshNotifyView.setRefreshBtnVisible(true);
 
         // Tapping retry on the network-error panel goes through retryWhenNoWebView.
         refreshNotifyView.setOnRefreshClick(new RefreshNotifyView.OnRefreshClickListener() {
@@ -633,7 +633,7 @@ public class H5GameActivity extends BaseGameActivity {
                     // Exits first, then asks the SDK to start the chosen game, so the new game
                     // starts as a separate launch.
                     exitGame();
-                    CmGameSdk.instance.startGameById(gameId);
+                    CmGameSdk.INSTANCE.startGameById(gameId);
                 }
             }).show();
         } else {
@@ -757,7 +757,7 @@ public class H5GameActivity extends BaseGameActivity {
      */
     private void loadRecommendedGames() {
         if (AppContextHolder.isQuitRecommendEnabled()) {
-            List<GameListItem.GameListEntry> items = CmGameSdk.instance.getCategoryItems();
+            List<GameListItem.GameListEntry> items = CmGameSdk.INSTANCE.getCategoryItems();
             List<String> tmpGames = new ArrayList<String>();
             if (items != null && items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
@@ -1007,27 +1007,27 @@ public class H5GameActivity extends BaseGameActivity {
         // Each ad helper is destroyed and its reference cleared; a helper that was never created
         // is skipped.
         if (null != interstitialAd) {
-            interstitialAd.destroy();
+            interstitialAd.release();
             interstitialAd = null;
         }
 
         if (null != primaryAd) {
-            primaryAd.destroy();
+            primaryAd.release();
             primaryAd = null;
         }
 
         if (null != interactionAd) {
-            interactionAd.destroy();
+            interactionAd.release();
             interactionAd = null;
         }
 
         if (null != secondaryAd) {
-            secondaryAd.destroy();
+            secondaryAd.release();
             secondaryAd = null;
         }
 
         if (null != imageAdView) {
-            imageAdView.destroy();
+            imageAdView.release();
             imageAdView = null;
         }
 
@@ -1081,7 +1081,7 @@ public class H5GameActivity extends BaseGameActivity {
         boolean showing = false;
         if (interstitialAdString != null && !interstitialAdString.isEmpty()) {
             if (interstitialAd == null) {
-                interstitialAd = new com.cmcm.cmgame.ad.tt.GameInterstitialAd(this);
+                interstitialAd = new com.cmcm.cmgame.ad.tt.FullScreenAdLoader(this);
             }
             interstitialAd.loadAd(interstitialAdString, gameName, gameId);
             showing = true;
@@ -1094,7 +1094,7 @@ public class H5GameActivity extends BaseGameActivity {
      * returns false when no helper exists.
      */
     public boolean isInterstitialReady() {
-        return interstitialAd != null && interstitialAd.show();
+        return interstitialAd != null && interstitialAd.showAd();
     }
 
     public boolean showRewardVideo() {
@@ -1316,9 +1316,9 @@ public class H5GameActivity extends BaseGameActivity {
         // Loads whichever single banner helper initFromIntent created, each with its own ad id;
         // with neither, it does nothing.
         if (primaryAd != null) {
-            primaryAd.loadAd(primaryAdData, gameName, gameId);
+            primaryAd.loadBannerAd(primaryAdData, gameName, gameId);
         } else if (secondaryAd != null) {
-            secondaryAd.loadAd(interactionAdData, gameName, gameId);
+            secondaryAd.loadBannerAd(interactionAdData, gameName, gameId);
         }
     }
 
@@ -1492,7 +1492,7 @@ public class H5GameActivity extends BaseGameActivity {
     private boolean loadSecondaryAd() {
         boolean adShow;
         if (null != interactionAd) {
-            interactionAd.loadAd(GameConfig.getInteractionAdId(), gameName, gameId);
+            interactionAd.loadInteractionAd(GameConfig.getInteractionAdId(), gameName, gameId);
             adShow = true;
         } else {
             String imageAdString = GameConfig.getImageAdId();
@@ -1502,10 +1502,10 @@ public class H5GameActivity extends BaseGameActivity {
                 // reused for later loads.
                 if (imageAdView == null) {
                     ViewGroup template_container = (ViewGroup) findViewById(R.ResourceIds.image_ad_root);
-                    imageAdView = new com.cmcm.cmgame.ad.tt.ImageInteractionAd(template_container, this);
+                    imageAdView = new com.cmcm.cmgame.ad.tt.NativeInterstitialAd(template_container, this);
                 }
                 try {
-                    imageAdView.loadAd(imageAdString, gameName, gameId);
+                    imageAdView.setAdInfo(imageAdString, gameName, gameId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1527,7 +1527,7 @@ public class H5GameActivity extends BaseGameActivity {
             interactionAd.show();
             adShow = true;
         } else {
-            adShow = imageAdView != null && imageAdView.show(this);
+            adShow = imageAdView != null && imageAdView.showAd(this);
         }
         return adShow;
     }
@@ -1551,7 +1551,7 @@ public class H5GameActivity extends BaseGameActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key is always consumed. The image ad may handle it first, and only when it
             // does not is the close-button flow (stats flush, then recommendation) run.
-            if (imageAdView == null || !imageAdView.handleBack()) {
+            if (imageAdView == null || !imageAdView.hideAd()) {
                 PlayStatistics.reportNow();
                 showRecommendDialog();
             }
@@ -1583,7 +1583,7 @@ public class H5GameActivity extends BaseGameActivity {
                     if (primaryAd != null) {
                         primaryAd.show();
                     } else if (secondaryAd != null) {
-                        secondaryAd.show();
+                        secondaryAd.showBanner();
                     } else {
                         if (null != bannerAd) {
                             showBannerAd();
@@ -1607,7 +1607,7 @@ public class H5GameActivity extends BaseGameActivity {
                 if (primaryAd != null) {
                     primaryAd.hide();
                 } else if (secondaryAd != null) {
-                    secondaryAd.hide();
+                    secondaryAd.hideBanner();
                 } else {
                     bannerContainer.setVisibility(View.GONE);
                 }

@@ -27,7 +27,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.util.AdConfig;
 import com.cmcm.cmgame.util.AppContextHolder;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import stat.EventReporter;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.cmcm.cmgame.util.ActivityTracker;
 import com.cmcm.cmgame.util.AdConfig;
 import com.cmcm.cmgame.util.AppContextHolder;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import stat.EventReporter;
 

@@ -27,13 +27,14 @@ import cn.callalin.android.comment.R;
 import cn.callalin.android.comment.RemarkActivity;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.entity.CommentPageData;
-import cn.callalin.android.comment.utils.DateUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.LogUtils;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ import java.util.Map;
  * panels, the comment rows, and a "load more" footer. Comments are loaded in pages on a background
  * thread.
  */
-public class MCCommentView extends LinearLayout implements ViewPager.OnPageChangeListener, OnTouchListener, AdapterView.OnItemClickListener {
+public class MCCommentView extends LinearLayout implements ViewPager.OnPageChangeListener, View.OnTouchListener, AdapterView.OnItemClickListener {
     private static int MIN_LIMIT = 1;
     private static int MAX_LIMIT = 25;
 
@@ -55,7 +56,7 @@ public class MCCommentView extends LinearLayout implements ViewPager.OnPageChang
      */
     public static Map extras = new HashMap();
     private View headerView;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     LinearLayout footerView;
     private TextView titleView;
     private ViewSwitcher stateSwitcher;
@@ -90,9 +91,9 @@ public class MCCommentView extends LinearLayout implements ViewPager.OnPageChang
     String token;
     private List recommendViews = new ArrayList(5);
     List comments = new ArrayList();
-    com.b.a.b.f.a imageLoadListener = new ImageLoadListener();
+    ImageLoadingListener imageLoadListener = new ImageLoadListener();
     Handler handler = new Handler();
-    g_2 imageLoader = g_2.kQ();
+    ImageLoader imageLoader = ImageLoader.getInstance();
     String title = "用户点评";
     private int commentCount = 0;
     int limit = 25;
@@ -226,7 +227,7 @@ public class MCCommentView extends LinearLayout implements ViewPager.OnPageChang
 
                     // The avatar goes through the shared image loader with the round-corner
                     // options built in init.
-                    imageLoader.a(commentModel.getHeadUrl(), portraitView, displayOptions, imageLoadListener);
+                    imageLoader.displayImage(commentModel.getHeadUrl(), portraitView, displayOptions, imageLoadListener);
 
                     view.findViewById(R.id.image_line).setVisibility(GONE);
 
@@ -493,14 +494,14 @@ public class MCCommentView extends LinearLayout implements ViewPager.OnPageChang
 
         // The default head image is used while loading, for an empty URL and on failure. Avatars
         // are drawn with corner radius 10.
-        displayOptions = new f_2().bo(R.drawable.ic_default_head).bp(R.drawable.ic_default_head).bq(R.drawable.ic_default_head).S(true).T(true).U(true)
-                .a(new com.b.a.b.c.c(10)).kP();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_default_head).showImageForEmptyUri(R.drawable.ic_default_head).showImageOnFail(R.drawable.ic_default_head).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+                .displayer(new RoundedBitmapDisplayer(10)).build();
 
         listView.setOnItemClickListener(this);
 
         setDrawingCacheEnabled(false);
         listView.setFooterDividersEnabled(false);
-        listView.setOnScrollListener(new ScrollListener(this));
+        listView.setOnScrollListener(new MCScrollListener(this));
         addView(listView);
     }
 
@@ -586,6 +587,17 @@ public class MCCommentView extends LinearLayout implements ViewPager.OnPageChang
 
         initialized = true;
         loadComments(true, 0, limit);
+    }
+
+    /**
+     * Same as initialize, with the comment topic before the place token.
+     */
+    public void setup(String placeName, String topic, String token) {
+        initialize(placeName, token, topic);
+    }
+
+    public void initialize2(String placeName, String topic, String token) {
+        initialize(placeName, token, topic);
     }
 
     public void refreshAdapter() {

@@ -331,7 +331,7 @@ public class CheXianJiSuanStep1 extends BaseActivity2 implements View.OnClickLis
         view.requestFocus();
 
         // 设置标题信息
-        setTitleText("车险计算");
+        setTopTitle("车险计算");
 
 
         // A stored plate from the intent overrides the one restored from the saved form just

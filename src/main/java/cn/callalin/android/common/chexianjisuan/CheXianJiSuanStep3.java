@@ -70,7 +70,7 @@ public class CheXianJiSuanStep3 extends BaseActivity2 implements
             intent.putExtra("event", eventCode);
             startActivity(intent);
         } catch (Exception e) {
-            showMessage(e.getMessage());
+            showToast(e.getMessage());
             e.printStackTrace();
         }
     }

@@ -50,8 +50,8 @@ public class CheXianJiSuanStep4 extends BaseActivity2 implements
 
         zhuBiaoTextView.setText(item.getType());
         textView2.setText(item.getType());
-        chexian_market_view.setNumber(item.getBuyYear(), true);
-        chexian_actual_view.setNumber(item.getExpiredMonth(), true);
+        chexian_market_view.showNumber(item.getBuyYear(), true);
+        chexian_actual_view.showNumber(item.getExpiredMonth(), true);
         textView1.setText(item.getCarNo());
         // The saving shown is the market price (getBuyYear) minus the actual price
         // (getExpiredMonth).

@@ -58,7 +58,7 @@ public class CheXianPrize extends BaseActivity2 {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState, View view) {
+    protected void onCreateView(Bundle savedInstanceState, View view) {
         this.initUI();
         this.setTopTitle("抽大奖");
     }

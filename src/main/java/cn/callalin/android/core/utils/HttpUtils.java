@@ -5,6 +5,8 @@ import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 
+import cn.callalin.android.core.http.SimpleHttpClient;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,7 +19,7 @@ public class HttpUtils {
     private static final int TIMEOUT = 15000;
 
     private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(SimpleHttpClient.resolve(url)).openConnection();
         conn.setConnectTimeout(TIMEOUT);
         conn.setReadTimeout(TIMEOUT);
         conn.setRequestProperty("User-Agent", "Callalin/" + AppUtils.getVersionName() + " (Android " + android.os.Build.VERSION.RELEASE + ")");

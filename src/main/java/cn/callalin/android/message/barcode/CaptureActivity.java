@@ -26,6 +26,7 @@ import cn.callalin.android.core.annotation.ViewById;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.PermissionUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.framework.core.R;
 import cn.callalin.android.message.barcode.result.ResultActionManager;
@@ -181,7 +182,7 @@ public final class CaptureActivity extends CallalinActivity implements
 
         // The permission check runs before the holder check, so a missing permission returns
         // quietly even with a null holder.
-        if (!PermissionUtils.getPermission(this, Manifest.permission.CAMERA)) {
+        if (!PermissionUtils.hasPermission(Manifest.permission.CAMERA)) {
             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, 1);
             return;
         }

@@ -15,17 +15,18 @@ import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBas
 import cn.callalin.android.parallelvehicle.clue.model.ClueRequest;
 import cn.callalin.android.parallelvehicle.clue.presenter.ClueInputPresenter;
 import cn.callalin.android.parallelvehicle.clue.widget.ClueInputView;
-import cn.callalin.android.parallelvehicle.common.ParallelCommonHelper;
+import cn.callalin.android.parallelvehicle.common.CityLocationHelper;
 import cn.callalin.android.parallelvehicle.dna.sharepref.UserDnaInfoPrefs;
 import cn.callalin.android.parallelvehicle.lib.R;
-import cn.callalin.android.parallelvehicle.model.model.ParallelImportProductModel;
+import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProductBaseInfo;
 import cn.callalin.android.parallelvehicle.model.entity.db.Order;
+import cn.callalin.android.parallelvehicle.order.OrderSubmitter;
 import cn.callalin.android.parallelvehicle.order.OrderType;
 import cn.callalin.android.parallelvehicle.userbehavior.EntrancePage;
 import cn.callalin.android.parallelvehicle.utils.ImageUtils;
 import cn.callalin.android.parallelvehicle.utils.PreferenceUtils;
-import cn.callalin.android.parallelvehicle.widget.DialogHelper;
+import cn.callalin.android.parallelvehicle.widget.ConfirmDialog;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import java.util.Date;
@@ -132,11 +133,11 @@ public class AskPriceActivity extends ParallelImportBaseActivity implements View
         submitView.setOnClickListener(this);
 
         clueInputPresenter = new ClueInputPresenter(clueInputView, this);
-        clueInputPresenter.setCity(ParallelCommonHelper.getInstance().getCityName(), ParallelCommonHelper.getInstance().getCityCode());
+        clueInputPresenter.setCity(CityLocationHelper.getInstance().getCityName(), CityLocationHelper.getInstance().getCityCode());
         clueInputPresenter.setListener(new ClueInputPresenter.ClueInputListener() {
             @Override
             public void onSelectCity() {
-                ParallelCommonHelper.selectCity(AskPriceActivity.this, false, 100);
+                CityLocationHelper.selectCity(AskPriceActivity.this, false, 100);
             }
         });
 
@@ -177,8 +178,8 @@ public class AskPriceActivity extends ParallelImportBaseActivity implements View
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 100:
-                    ParallelCommonHelper.handleCityResult(data);
-                    clueInputPresenter.setCity(ParallelCommonHelper.getInstance().getCityName(), ParallelCommonHelper.getInstance().getCityCode());
+                    CityLocationHelper.handleCityResult(data);
+                    clueInputPresenter.setCity(CityLocationHelper.getInstance().getCityName(), CityLocationHelper.getInstance().getCityCode());
                     break;
             }
         }
@@ -202,7 +203,7 @@ public class AskPriceActivity extends ParallelImportBaseActivity implements View
         order.setCarId((int) mCarId);
         order.setDealerIds(dealerId);
         order.setOrderId(orderId);
-        order.setCityCode(ParallelCommonHelper.getInstance().getCityCode());
+        order.setCityCode(CityLocationHelper.getInstance().getCityCode());
         order.setPhone(phone);
         order.setName(userName);
         order.setSerialId((int) mSerialId);
@@ -224,6 +225,7 @@ public class AskPriceActivity extends ParallelImportBaseActivity implements View
         order.setCarGuidePrice(null);
 
         clueInputPresenter.fillOrder(order);
+        new OrderSubmitter().submit(order);
 
         PreferenceUtils.putLong("LastGetPriceSerialId", mSerialId);
         UserDnaInfoPrefs.from().setUserName(userName)
@@ -233,20 +235,20 @@ public class AskPriceActivity extends ParallelImportBaseActivity implements View
         // 已提交
         submitView.setEnabled(false);
 
-        DialogHelper.showDialog(getSupportFragmentManager(),
+        ConfirmDialog.show(getSupportFragmentManager(),
                 "",
                 "",
                 "",
-                null, new DialogHelper.DialogListener() {
+                null, new ConfirmDialog.ConfirmCallback() {
                     @Override
-                    public void onDialogConfirm() {
+                    public void onConfirm() {
                         if (AskPriceActivity.this != null && !AskPriceActivity.this.isFinishing()) {
                             AskPriceActivity.this.finish();
                         }
                     }
 
                     @Override
-                    public void onDialogCancel() {
+                    public void onCancel() {
 
                     }
                 });
@@ -281,8 +283,8 @@ public class AskPriceActivity extends ParallelImportBaseActivity implements View
 
             ClueRequest request = new ClueRequest();
             request.setOrderType(orderType);
-            request.setCityName(ParallelCommonHelper.getInstance().getCityName());
-            request.setCityCode(ParallelCommonHelper.getInstance().getCityCode());
+            request.setCityName(CityLocationHelper.getInstance().getCityName());
+            request.setCityCode(CityLocationHelper.getInstance().getCityCode());
             request.setFromAskPrice(true);
             clueInputPresenter.setRequest(request);
         }

@@ -36,7 +36,7 @@ import presenter.ProductPresenter;
 
 import listener.ProductDataListener;
 
-import submitter.OrderSubmitter;
+import cn.callalin.android.parallelvehicle.order.OrderSubmitter;
 
 import util.EventStatistics;
 import util.PreferenceHelper;

@@ -18,7 +18,7 @@ import cn.callalin.android.parallelvehicle.model.entity.BrandEntity;
 import cn.callalin.android.parallelvehicle.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
-import common.EventStatistics;
+import util.EventStatistics;
 import contract.SerialListView;
 import presenter.SerialListPresenter;
 

@@ -14,7 +14,7 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
-import common.EventStatistics;
+import util.EventStatistics;
 import contract.BrandListView;
 import presenter.BrandListPresenter;
 

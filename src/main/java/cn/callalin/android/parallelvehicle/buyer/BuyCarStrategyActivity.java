@@ -24,7 +24,7 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.userbehavior.UserBehaviorStatistics;
 import cn.callalin.android.parallelvehicle.widget.wgallery.WGallery;
 
-import common.EventStatistics;
+import util.EventStatistics;
 
 import java.util.ArrayList;
 import java.util.List;

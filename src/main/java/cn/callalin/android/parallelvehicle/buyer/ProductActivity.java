@@ -99,7 +99,7 @@ import setting.SwitchManager;
 
 import cn.callalin.android.share.refactor.callback.ShareCallbacks;
 
-import submission.OrderSubmitter;
+import cn.callalin.android.parallelvehicle.order.OrderSubmitter;
 
 import ui.ProductView;
 

@@ -26,7 +26,7 @@ import serialadapter.SerialListAdapter;
 import serialpresenter.SerialListPresenter;
 import serialview.SerialListView;
 
-import utils.EventStatistics;
+import util.EventStatistics;
 
 import java.util.List;
 

@@ -41,7 +41,7 @@ import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBas
 import cn.callalin.android.parallelvehicle.clue.widget.ContactInfoDialog;
 import cn.callalin.android.parallelvehicle.dna.sharepref.UserDnaInfoPrefs;
 import cn.callalin.android.parallelvehicle.lib.R;
-import cn.callalin.android.parallelvehicle.model.api.ParallelImportProductModel;
+import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportContact;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportDealer;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;

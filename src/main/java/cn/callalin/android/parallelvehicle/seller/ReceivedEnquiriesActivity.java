@@ -31,7 +31,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import adapters.EnquiryAdapter;
 import presenters.EnquiryPresenter;
 import views.EnquiryView;
-import utils.ListHelper;
+import util.ListHelper;
 
 import java.util.List;
 

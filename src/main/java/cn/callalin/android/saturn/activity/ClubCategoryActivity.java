@@ -18,7 +18,7 @@ import cn.callalin.android.saturn.ui.NavigationBarLayout;
  * runs.
  */
 @ContentView(resName = "saturn__activity_club_category")
-public class ClubCategoryActivity extends BaseActivity {
+public class ClubCategoryActivity extends SaturnActivity {
 
     @ViewById
     LoadingDataTipsView loadingTipsView;

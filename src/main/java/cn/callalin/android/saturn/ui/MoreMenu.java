@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import cn.callalin.android.account.AccountManager;
+
 /**
  * The "more" button of a title bar; the owner sets what a tap does with setOnClickListener.
  * It reads "更多" until an image is set.
@@ -31,6 +33,13 @@ public class MoreMenu extends TextView {
     public void setImage(int resId) {
         setText(null);
         setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+    }
+
+    /**
+     * Marks the menu selected while a user is signed in.
+     */
+    public void checkState() {
+        setSelected(AccountManager.getInstance().isLogin());
     }
 
     public void init(Activity activity, String title) {

@@ -45,4 +45,48 @@ public class AuthManager {
         }
         AccountManager.getInstance().login(user, true, null);
     }
+
+    /** Saves the profile on the account server; the callback is told the result. */
+    public void updateProfile(String authToken, cn.callalin.android.share.auth.account.data.ProfileUpdateData data,
+                              cn.callalin.android.share.auth.account.api.AccountApi.Callback callback) {
+        cn.callalin.android.share.auth.account.api.AccountApi.updateProfile(authToken, data.getNickName(),
+                data.getAvatar(), data.getGender(), callback);
+    }
+
+    /**
+     * Signs in through QQ; the result is also broadcast (ACTION_LOGIN_SUCCESSFUL or
+     * ACTION_LOGIN_FAILURE, to the old login pages' receivers). callback may be null.
+     */
+    public void login(final cn.callalin.android.account.LoginCallback callback) {
+        AccountManager.getInstance().login(cn.callalin.android.account.ThirdLoginPlatform.QQ, new cn.callalin.android.account.LoginCallback() {
+            @Override
+            public void onComplete(AuthUser user) {
+                broadcast("cn.callalin.android.account.ACTION_LOGIN_SUCCESSFUL");
+                if (callback != null) {
+                    callback.onComplete(user);
+                }
+            }
+
+            @Override
+            public void onError(Object error) {
+                broadcast("cn.callalin.android.account.ACTION_LOGIN_FAILURE");
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                broadcast("cn.callalin.android.account.ACTION_LOGIN_FAILURE");
+                if (callback != null) {
+                    callback.onCancel();
+                }
+            }
+        });
+    }
+
+    private static void broadcast(String action) {
+        android.content.Context context = cn.callalin.android.core.config.CallalinConfig.getContext();
+        context.sendBroadcast(new android.content.Intent(action).setPackage(context.getPackageName()));
+    }
 }

@@ -12,7 +12,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.utils.ImageDisplayUtils;
+import cn.callalin.android.saturn.core.utils.ImageLoaderUtils;
 import cn.callalin.android.ui.framework.activity.BaseActivity;
 
 /**
@@ -78,7 +78,7 @@ public class UserBigAvatarActivity extends BaseActivity {
 
 	private void loadAvatar() {
 		if (!StringUtils.isEmpty(userId) && !StringUtils.isEmpty(avatarUrl)) {
-			ImageDisplayUtils.displayImage(imageView, avatarUrl);
+			ImageLoaderUtils.displayImage(imageView, avatarUrl);
 		}
 	}
 

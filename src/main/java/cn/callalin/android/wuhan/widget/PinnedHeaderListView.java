@@ -87,6 +87,15 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 
         public void onSectionItemClick(AdapterView<?> adapterView, View view, int section, int position, long id) {
         }
+
+        @Override
+        public void onHeaderFooterClick(AdapterView<?> adapterView, View view, int rawPosition, long id) {
+            onHeaderClick(adapterView, view, rawPosition, id);
+        }
+
+        /** A click on one of the list's own header or footer views. */
+        public void onHeaderClick(AdapterView<?> adapterView, View view, int rawPosition, long id) {
+        }
     }
 
     /** Long clicks on items (section, position in section) and on section headers. */

@@ -6,10 +6,12 @@ package cn.callalin.calmetec.sollarel.model;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
+import java.io.Serializable;
+
 /**
  * 订单model
  */
-public class GasOrderModel implements BaseModel {
+public class GasOrderModel implements BaseModel, Serializable {
     public String amountDiscounts;//优惠面额
     public String amountGun;//枪上价格
     public String amountPay;// 实际支付

@@ -64,7 +64,7 @@ class GasOrderItemView(context: Context?) : LinearLayout(context), BaseView {
             // reused row always opens the order it currently shows.
             getView().setOnClickListener {
                 EventTracker.OrderDetailPage.clickOrderDetail()
-                GasOrderDetailActivity.start(context, this)
+                GasOrderDetailActivity.launch(context, this)
             }
         }
     }

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.xiaomi.android.wz.activity.RestrictionRemindActivity;
 
 /**
  * http://wz.nav.callalin.cn/traffic-controls/view: the tail-number restriction screen; query parameters "carno" and "cityCode" become its extras.
- * The screen is named by class, so the route stays registered while that screen is outside the build.
  */
 public class TrafficControlsProtocol implements UrlOpener.UrlHandler {
 
@@ -22,7 +22,7 @@ public class TrafficControlsProtocol implements UrlOpener.UrlHandler {
     @Override
     public boolean start(Context context, String url) {
         Context c = context != null ? context : appContext;
-        Intent intent = new Intent().setClassName(c, "cn.callalin.xiaomi.android.wz.activity.RestrictionRemindActivity");
+        Intent intent = new Intent(c, RestrictionRemindActivity.class);
         Uri uri = Uri.parse(url);
         for (String name : uri.getQueryParameterNames()) {
             intent.putExtra(name, uri.getQueryParameter(name));

@@ -15,8 +15,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.cmcm.cmgame.activity.H5GameActivity;
-import com.cmcm.cmgame.g.AdConfig;
-import com.cmcm.cmgame.g.AppContextHolder;
+import com.cmcm.cmgame.util.AdConfig;
+import com.cmcm.cmgame.util.AppContextHolder;
 import stat.EventReporter;
 
 public class FullScreenAdLoader {

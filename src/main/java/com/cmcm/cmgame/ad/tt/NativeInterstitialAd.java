@@ -28,10 +28,10 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.g.ActivityTracker;
-import com.cmcm.cmgame.g.AdConfig;
-import com.cmcm.cmgame.g.AppContextHolder;
-import image.ImageLoader;
+import com.cmcm.cmgame.util.ActivityTracker;
+import com.cmcm.cmgame.util.AdConfig;
+import com.cmcm.cmgame.util.AppContextHolder;
+import imageloader.ImageLoader;
 import stat.EventReporter;
 
 import java.util.ArrayList;
@@ -344,12 +344,12 @@ public class NativeInterstitialAd {
             Log.d("gamesdk_InterAD", "bindTouTiaoAd mTTPosId: " + posId);
             if (touTiaoAd.getIcon() != null && !TextUtils.isEmpty(touTiaoAd.getIcon().getImageUrl()))
             {
-                ImageLoader.loadImage(activity, touTiaoAd.getIcon().getImageUrl(), iconView);
+                ImageLoader.load(activity, touTiaoAd.getIcon().getImageUrl(), iconView);
             }
 
             if (touTiaoAd.getImageList() != null && touTiaoAd.getImageList().size() > 0 &&
                     !TextUtils.isEmpty(((TTImage) touTiaoAd.getImageList().get(0)).getImageUrl())) {
-                ImageLoader.loadImage(activity, ((TTImage) touTiaoAd.getImageList().get(0)).getImageUrl(), adImageView);
+                ImageLoader.load(activity, ((TTImage) touTiaoAd.getImageList().get(0)).getImageUrl(), adImageView);
             }
             descView.setText(touTiaoAd.getDescription());
             titleView.setText(touTiaoAd.getTitle());

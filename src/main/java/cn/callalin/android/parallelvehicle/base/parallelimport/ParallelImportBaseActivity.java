@@ -78,14 +78,15 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
     protected boolean backNavigation = false;
 
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         // Falls back to mBackLayout only when the normal lookup returns null; until onCreate
         // creates mBackLayout, only the normal lookup applies.
         View view = super.findViewById(id);
         if (view == null && mBackLayout != null) {
-            return mBackLayout.findViewById(id);
+            return (T) mBackLayout.findViewById(id);
         } else
-            return view;
+            return (T) view;
     }
 
     @Override

@@ -30,12 +30,12 @@ import cn.callalin.android.parallelvehicle.userbehavior.UserBehaviorStatistics;
 import cn.callalin.android.parallelvehicle.widget.HorizontalElementView;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
-import cn.callalin.android.parallelvehicle.widget.pinnedheaderlistview.PinnedHeaderListView;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import configpresenter.ConfigurationPresenter;
 import configview.ConfigurationView;
 import utils.ClickUtils;
-import utils.EventStatistics;
+import util.EventStatistics;
 
 import java.util.List;
 import java.util.Map;

@@ -40,8 +40,8 @@ import ui.ConfigurationDescriptionView;
 import model.ConfigurationDescriptionModel;
 
 import helper.CallDealerHelper;
-import helper.EventStatistics;
-import helper.ListHelper;
+import util.EventStatistics;
+import util.ListHelper;
 
 import java.util.List;
 

@@ -61,9 +61,9 @@ import cn.sharesdk.framework.Platform;
 
 import fv.ImageDataLoader;
 import fw.ImageLoadListener;
-import gx.EventStatistics;
+import util.EventStatistics;
 import gx.ImageLoader;
-import gx.ListHelper;
+import util.ListHelper;
 import gy.TogglePanel;
 import cn.callalin.android.share.refactor.callback.ShareCallbacks.ShareListener;
 import xf.ImageTarget;

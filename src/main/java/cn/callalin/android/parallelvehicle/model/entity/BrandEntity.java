@@ -2,7 +2,7 @@ package cn.callalin.android.parallelvehicle.model.entity;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
-public class BrandEntity implements BaseModel {
+public class BrandEntity implements BaseModel, java.io.Serializable {
 
     /**
      * Local sentinel id for the "all brands" choice, chosen so it does not collide with real brand

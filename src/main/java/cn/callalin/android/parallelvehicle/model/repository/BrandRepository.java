@@ -4,7 +4,11 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.parallelvehicle.model.entity.BrandGroupEntity;
+import cn.callalin.android.parallelvehicle.model.entity.ModelEntity;
+import cn.callalin.android.parallelvehicle.model.entity.ModelSpecEntity;
 import cn.callalin.android.parallelvehicle.model.entity.PanoramaDealer;
+import cn.callalin.android.parallelvehicle.model.entity.SerialEntity;
 
 import java.util.List;
 
@@ -27,5 +31,28 @@ public class BrandRepository extends BaseApi {
     /** One page (from 1) of the dealers that have a panorama. */
     public List<PanoramaDealer> getPanoramaDealers(int page, int pageSize) throws InternalException, ApiException, HttpException {
         return httpGetDataList("/api/open/panorama-dealer/list.htm?page=" + page + "&limit=" + pageSize, PanoramaDealer.class);
+    }
+
+    /** The car specifications (中规, 美规, ...) a seller can publish under. */
+    public List<ModelSpecEntity> getModelSpecs() throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/model-spec/list.htm", ModelSpecEntity.class);
+    }
+
+    /** Brands of one specification, grouped by letter. */
+    public List<BrandGroupEntity> getBrandGroups(int modelSpecType) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/brand/group-list.htm?modelSpecType=" + modelSpecType, BrandGroupEntity.class);
+    }
+
+    /** All brands, grouped by letter. */
+    public List<BrandGroupEntity> getGroupBrands() throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/brand/group-list.htm", BrandGroupEntity.class);
+    }
+
+    public List<SerialEntity> getSerials(int modelSpecType, long brandId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/series/list.htm?modelSpecType=" + modelSpecType + "&brandId=" + brandId, SerialEntity.class);
+    }
+
+    public List<ModelEntity> getModels(int modelSpecType, long serialId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/model/list.htm?modelSpecType=" + modelSpecType + "&seriesId=" + serialId, ModelEntity.class);
     }
 }

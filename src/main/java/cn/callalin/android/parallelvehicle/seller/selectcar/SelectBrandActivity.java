@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBaseActivity;
-import cn.callalin.android.parallelvehicle.brand.adapter.BrandListAdapter;
+import cn.callalin.android.parallelvehicle.common.adapter.BrandListAdapter;
 import cn.callalin.android.parallelvehicle.common.image.presenter.GroupBrandPresenter;
 import cn.callalin.android.parallelvehicle.common.image.view.GroupBrandView;
 import cn.callalin.android.parallelvehicle.lib.R;
@@ -24,9 +24,9 @@ import cn.callalin.android.parallelvehicle.model.repository.BrandRepository;
 import cn.callalin.android.parallelvehicle.seller.selectcar.presenter.SelectCarPresenter;
 import cn.callalin.android.parallelvehicle.seller.selectcar.view.SelectCarView;
 import cn.callalin.android.parallelvehicle.widget.letterindex.LetterIndexBar;
-import cn.callalin.android.parallelvehicle.widget.letterindex.LetterIndexFloat;
+import com.solvino.qichebaojia.lib.widget.letterindex.LetterIndexFloat;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.pinnedheaderlistview.PinnedHeaderListView;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,24 +74,24 @@ public class SelectBrandActivity extends ParallelImportBaseActivity implements G
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__select_car_select_brand_activity;
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
         modelSpec = (ModelSpecEntity) bundle.getSerializable("selected_model_spec");
         groupBrandMode = bundle.getBoolean("select_group_brand_for_panorama_car", false);
         showSelectAll = bundle.getBoolean("show_select_all", false);
     }
 
     @Override
-    protected boolean hasPreselection() {
+    protected boolean handleIntent() {
         return groupBrandMode || modelSpec != null;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean useLoadView() {
         return true;
     }
 
@@ -189,10 +189,10 @@ public class SelectBrandActivity extends ParallelImportBaseActivity implements G
     }
 
     @Override
-    protected void onReady() {
+    protected void onRefresh2() {
         // Loading is shown first; the view callbacks below replace it with data, empty, error or
         // no-network status.
-        showLoading();
+        showLoadingStatus();
         initData();
     }
 

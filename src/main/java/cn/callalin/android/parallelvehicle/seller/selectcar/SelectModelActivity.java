@@ -53,12 +53,12 @@ public class SelectModelActivity extends ParallelImportBaseActivity implements V
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__parallel_import_single_list;
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
         modelSpec = (ModelSpecEntity) bundle.getSerializable("selected_model_spec");
         serial = (SerialEntity) bundle.getSerializable("selected_serial");
     }
@@ -81,13 +81,13 @@ public class SelectModelActivity extends ParallelImportBaseActivity implements V
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean useLoadView() {
         return true;
     }
 
     @Override
-    protected void onReady() {
-        showLoading();
+    protected void onRefresh2() {
+        showLoadingStatus();
         initData();
     }
 
@@ -173,7 +173,7 @@ public class SelectModelActivity extends ParallelImportBaseActivity implements V
     public void onModelsLoaded(List<ModelEntity> data) {
         // Always HAS_DATA, even for an empty list, so the custom-input footer stays reachable.
         getLoadView().setStatus(LoadView.Status.HAS_DATA);
-        adapter.setList(data);
+        adapter.setDataList(data);
         adapter.notifyDataSetChanged();
     }
 

@@ -39,12 +39,12 @@ public class SelectModelSpecActivity extends ParallelImportBaseActivity implemen
     private ModelSpecEntity modelSpec;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__collector_list_activity;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean useLoadView() {
         return true;
     }
 
@@ -52,7 +52,7 @@ public class SelectModelSpecActivity extends ParallelImportBaseActivity implemen
      * No arguments are needed, because this screen is where the model spec is first chosen.
      */
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
 
     }
 
@@ -73,8 +73,8 @@ public class SelectModelSpecActivity extends ParallelImportBaseActivity implemen
     }
 
     @Override
-    protected void onReady() {
-        showLoading();
+    protected void onRefresh2() {
+        showLoadingStatus();
         initData();
     }
 
@@ -88,7 +88,7 @@ public class SelectModelSpecActivity extends ParallelImportBaseActivity implemen
     @Override
     public void onModelSpecsLoaded(List<ModelSpecEntity> data) {
         getLoadView().setStatus(CollectionUtils.isEmpty(data) ? LoadView.Status.NO_DATA : LoadView.Status.HAS_DATA);
-        adapter.setList(data);
+        adapter.setDataList(data);
         adapter.notifyDataSetChanged();
     }
 

@@ -18,9 +18,9 @@ import cn.callalin.android.parallelvehicle.seller.selectcar.presenter.SelectCarP
 import cn.callalin.android.parallelvehicle.seller.selectcar.view.SelectCarView;
 import cn.callalin.android.parallelvehicle.utils.ImageCountUtils;
 import cn.callalin.android.parallelvehicle.widget.letterindex.LetterIndexBar;
-import cn.callalin.android.parallelvehicle.widget.letterindex.LetterIndexFloat;
+import com.solvino.qichebaojia.lib.widget.letterindex.LetterIndexFloat;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
-import cn.callalin.android.parallelvehicle.widget.pinnedheaderlistview.PinnedHeaderListView;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,24 +46,24 @@ public class SelectMultiBrandActivity extends ParallelImportBaseActivity impleme
     private List<BrandEntity> selectedBrands;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__select_car_select_multi_brand_activity;
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
         // The previously chosen brands may be absent, leaving selectedBrands null; that case is
         // handled where groups are loaded.
         selectedBrands = (List<BrandEntity>) bundle.getSerializable("selected_multi_brand");
     }
 
     @Override
-    protected boolean isAutoLoad() {
+    protected boolean useLoadView() {
         return true;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setTitle("选择品牌");
         brandListView = (PinnedHeaderListView) findViewById(R.id.lv_series_list);
         letterIndexBar = (LetterIndexBar) findViewById(R.id.letter_index_bar);
@@ -145,8 +145,8 @@ public class SelectMultiBrandActivity extends ParallelImportBaseActivity impleme
     }
 
     @Override
-    protected void loadData() {
-        prepareForLoading();
+    protected void onRefresh2() {
+        showLoadingStatus();
         initData();
     }
 
@@ -168,7 +168,7 @@ public class SelectMultiBrandActivity extends ParallelImportBaseActivity impleme
     }
 
     @Override
-    public void onModelSpecsNetworkError(String errorMsg) {
+    public void onModelSpecsNoNetwork(String errorMsg) {
 
     }
 
@@ -214,7 +214,7 @@ public class SelectMultiBrandActivity extends ParallelImportBaseActivity impleme
     }
 
     @Override
-    public void onBrandGroupsNetworkError(String errorMsg) {
+    public void onBrandGroupsNoNetwork(String errorMsg) {
         getLoadView().setStatus(LoadView.Status.NO_NETWORK);
     }
 
@@ -229,7 +229,7 @@ public class SelectMultiBrandActivity extends ParallelImportBaseActivity impleme
     }
 
     @Override
-    public void onSerialsNetworkError(String errorMsg) {
+    public void onSerialsNoNetwork(String errorMsg) {
 
     }
 
@@ -244,7 +244,7 @@ public class SelectMultiBrandActivity extends ParallelImportBaseActivity impleme
     }
 
     @Override
-    public void onModelsNetworkError(String errorMsg) {
+    public void onModelsNoNetwork(String errorMsg) {
 
     }
 }

@@ -68,23 +68,23 @@ public class SelectSerialActivity extends ParallelImportBaseActivity implements 
     private SerialEntity selectedSerial;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__parallel_import_single_list;
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
         modelSpec = (ModelSpecEntity) bundle.getSerializable("selected_model_spec");
         brand = (BrandEntity) bundle.getSerializable("selected_brand");
     }
 
     @Override
-    protected boolean isAutoLoad() {
+    protected boolean useLoadView() {
         return true;
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         setTitle("选择车系");
         listView = (ListView) findViewById(R.id.list_single_list);
         View headerView = LayoutInflater.from(this).inflate(R.layout.piv__common_brand_list_section_header_item, listView, false);
@@ -105,8 +105,8 @@ public class SelectSerialActivity extends ParallelImportBaseActivity implements 
     }
 
     @Override
-    protected void loadData() {
-        prepareForLoading();
+    protected void onRefresh2() {
+        showLoadingStatus();
         initData();
     }
 
@@ -160,7 +160,7 @@ public class SelectSerialActivity extends ParallelImportBaseActivity implements 
     }
 
     @Override
-    public void onModelSpecsNetworkError(String errorMsg) {
+    public void onModelSpecsNoNetwork(String errorMsg) {
 
     }
 
@@ -175,7 +175,7 @@ public class SelectSerialActivity extends ParallelImportBaseActivity implements 
     }
 
     @Override
-    public void onBrandGroupsNetworkError(String errorMsg) {
+    public void onBrandGroupsNoNetwork(String errorMsg) {
 
     }
 
@@ -193,7 +193,7 @@ public class SelectSerialActivity extends ParallelImportBaseActivity implements 
     }
 
     @Override
-    public void onSerialsNetworkError(String errorMsg) {
+    public void onSerialsNoNetwork(String errorMsg) {
         getLoadView().setStatus(LoadView.Status.NO_NETWORK);
     }
 
@@ -208,7 +208,7 @@ public class SelectSerialActivity extends ParallelImportBaseActivity implements 
     }
 
     @Override
-    public void onModelsNetworkError(String errorMsg) {
+    public void onModelsNoNetwork(String errorMsg) {
 
     }
 

@@ -30,8 +30,8 @@ import cn.callalin.android.ui.framework.view.commonview.CommonViewPager;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import utils.EventStatistics;
-import utils.ListHelper;
+import util.EventStatistics;
+import util.ListHelper;
 
 import java.util.ArrayList;
 import java.util.List;

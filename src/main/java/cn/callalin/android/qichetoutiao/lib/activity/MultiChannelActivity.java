@@ -273,7 +273,7 @@ public class MultiChannelActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setShowTitleBar(false);
+        setTitleBarVisible(false);
 
         // Advert setup runs here and again 500 ms after the pager is built, in postInitTask.
         AdvertManager.getInstance().initAdvert();

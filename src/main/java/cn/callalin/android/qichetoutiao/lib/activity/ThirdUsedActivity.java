@@ -7,8 +7,8 @@ import android.view.View;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.advert.AdvertManager;
-import cn.callalin.android.qichetoutiao.lib.config.AppConfig;
-import cn.callalin.android.qichetoutiao.lib.config.AppGlobals;
+import cn.callalin.android.qichetoutiao.lib.util.AppConfig;
+import cn.callalin.android.qichetoutiao.lib.util.AppGlobals;
 import cn.callalin.android.qichetoutiao.lib.fragment.CategoryFragment;
 
 public class ThirdUsedActivity extends BaseActivity {
@@ -50,7 +50,7 @@ public class ThirdUsedActivity extends BaseActivity {
 		if(CheckUtils.isEmpty(title)){
 			title = "汽车资讯";
 		}
-		setTopBarTitle(title);
+		setTitleText(title);
 		// The fragment is added inside initParams, so the container third_used_content must
 		// already exist there.
 		categoryFragment = new CategoryFragment();

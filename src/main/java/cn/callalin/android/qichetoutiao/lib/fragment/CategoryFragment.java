@@ -124,6 +124,12 @@ public class CategoryFragment extends CallalinFragment {
         loadPage(1);
     }
 
+    /** Loads the first page again. */
+    public void reload() {
+        hasMore = true;
+        loadPage(1);
+    }
+
     private void loadPage(int pageToLoad) {
         if (loading || !hasMore) {
             refreshLayout.setRefreshing(false);

@@ -72,7 +72,7 @@ public class JalnoTorViewHolderMore {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                if (!LoginChecker.checkNotLogin()) {
+                if (!LoginChecker.isLoginRequired()) {
                     JalnoTorApi jalnoTorApi = new JalnoTorApi();
                     try {
                         final JalnoTorResult result = jalnoTorApi.vote(vote.getTopicId(), vote.getId());

@@ -18,7 +18,7 @@ import cn.callalin.android.saturn.api.data.form.CarForm;
 import cn.callalin.android.saturn.api.data.topic.JalnoTor;
 import cn.callalin.android.saturn.api.data.topic.JalnoTorData;
 import cn.callalin.android.saturn.api.data.topic.JalnoTorResult;
-import cn.callalin.android.saturn.utils.LogUtils;
+import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.saturn.topic.TopicManager;
 

@@ -3,7 +3,7 @@ package cn.callalin.android.saturn.weizhang.activity;
 import cn.callalin.android.core.annotation.AfterViews;
 import cn.callalin.android.core.annotation.ContentView;
 import cn.callalin.android.core.annotation.ViewById;
-import cn.callalin.android.saturn.activity.BaseActivity;
+import cn.callalin.android.saturn.activity.SaturnActivity;
 import cn.callalin.android.saturn.fragment.MessageFragment;
 import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.weizhang.R;
@@ -13,7 +13,7 @@ import cn.callalin.android.saturn.weizhang.R;
  * list.
  */
 @ContentView(resName = "saturn_wz__home_message")
-public class HomeMessageActivity extends BaseActivity {
+public class HomeMessageActivity extends SaturnActivity {
 
     @ViewById(resName = "navigation_bar")
     private NavigationBarLayout navigationBarLayout;

@@ -17,6 +17,12 @@ public abstract class BaseTitleActivity extends BaseActivity {
     protected void clearData() {
     }
 
+    protected void onSetupViews() {
+    }
+
+    protected void recycleFlags() {
+    }
+
     @Override
     protected void onRelease() {
         clearData();

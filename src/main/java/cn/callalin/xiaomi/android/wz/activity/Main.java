@@ -36,10 +36,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
-import cn.callalin.android.account.Accounts;
 import cn.callalin.android.account.LoginCallback;
-import cn.callalin.android.account.LoginType;
-import cn.callalin.android.account.UserInfo;
+import cn.callalin.android.account.ThirdLoginPlatform;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.busybox.lib.TipType;
 import cn.callalin.android.busybox.lib.data.MsgDataHolder;
 import cn.callalin.android.comment.CommentPermission;
@@ -119,7 +118,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 	//首页左侧菜单两个受限的布局
     private View restrictionItem, restrictionLine; 
 	private AccountManager accountManager;
-	UserInfo currentUser;
+	AuthUser currentUser;
 	
 	private ArrayList<View> titleViews = new ArrayList<View>();
     private ImageView messageIcon, feedbackIcon, settingIcon;
@@ -350,7 +349,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 		handler = new Handler(this);
 		AppInitializer.currentActivity = this;
 		
-		accountManager = Accounts.getAccountManager();
+		accountManager = AccountManager.getInstance();
 
 		contentLayout = (ViewGroup) findViewById(R.id.view_content);
 
@@ -607,8 +606,8 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 			CommentPermission.setAuthToken(currentUser.getAuthToken());
 			MyApplication.putCache("user", currentUser);
 
-			usernameView.setText(currentUser.getNickName());
-			userLocationView.setText(currentUser.getCity());
+			usernameView.setText(currentUser.getNickname());
+			userLocationView.setText(currentUser.getCityName());
 			
 			AppConfig.getInstance().setAuthToken(currentUser.getAuthToken());
 			
@@ -818,7 +817,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 				openActivity(MyCarsActivity.class, null);
 			} else {
 				if (CommonUtils.isNetworkAvailable()) {
-					accountManager.login(LoginType.QZone, this);
+					accountManager.login(ThirdLoginPlatform.QQ, this);
 					showToast("请稍后，正在登录");
 					garageItem.setClickable(false);
 				} else {
@@ -980,7 +979,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 	}
 
 	@Override
-	public void onComplete(UserInfo user) {
+	public void onComplete(AuthUser user) {
 		if (user != null) {
 			CommentPermission.setAuthToken(user.getAuthToken());
 			currentUser = user;

@@ -31,10 +31,11 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.data.CityNameCodeMapping;
 import cn.callalin.android.core.config.AppInitializer;
+import cn.callalin.calmetec.activities.EditCarActivity;
 import cn.callalin.android.core.utils.CommonUtils;
-import cn.callalin.android.weizhanglib.data.RestrictionInfo;
-import cn.callalin.android.weizhanglib.data.VehicleDataManager;
-import cn.callalin.android.weizhanglib.entity.VehicleEntity;
+import cn.callalin.xiaomi.android.wz.entity.XianxingEntity;
+import vehicle.VehicleManager;
+import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.sdk.weizhang.data.City;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.util.LinkUtils;
@@ -183,7 +184,7 @@ public class RestrictionNoActivity extends BaseTitleActivity {
 				String cityName = bu.getString("cityName");
 				selectedCity = new City();
 				selectedCity.setName(cityName);
-				selectedCity.setCityCode(CityNameCodeMapping.getCityCode(cityName));
+				selectedCity.setCode(CityNameCodeMapping.getCityCode(cityName));
 				if (bu.containsKey("carno")) {
 					exits = bu.getString("carno");
 				}
@@ -192,9 +193,9 @@ public class RestrictionNoActivity extends BaseTitleActivity {
 				// The rule HTML loads only when the rule extra has text; otherwise the WebView is
 				// left as it is.
 				if (CommonUtils.hasText(p)) {
-					view2.loadDataWithBaseURL("www.loaclhost.html", String.format(LinkUtils.RULE_HTML_FORMAT, p), "text/html", "utf-8", null);
+					view2.loadDataWithBaseURL("www.loaclhost.html", String.format(LinkUtils.RULE_HTML_TEMPLATE, p), "text/html", "utf-8", null);
 				}
-				List<VehicleEntity> listCars = VehicleDataManager.getVehicles();
+				List<VehicleEntity> listCars = VehicleManager.getInstance().getVehicles();
 				// With no vehicles it returns before setAdapter, so the pager never gets an
 				// adapter and only the prompt shows.
 				if (CommonUtils.isEmpty(listCars)) {
@@ -268,7 +269,7 @@ public class RestrictionNoActivity extends BaseTitleActivity {
 			// The picked city replaces selectedCity, and its code is handed to CityCodeTask.
 			selectedCity = bundleObject.getParcelable("city");
 			if (selectedCity != null) {
-				String cityCode = selectedCity.getCityCode();
+				String cityCode = selectedCity.getCode();
 				AppInitializer.execute(new CityCodeTask(this, cityCode));
 			}
 		}
@@ -279,7 +280,7 @@ public class RestrictionNoActivity extends BaseTitleActivity {
 		int id = v.getId();
 		switch (id) {
 			case 524289:
-				openActivity(EditCarsActivity.class, null);
+				startActivityWithBundle(EditCarActivity.class, null);
 				// Opening vehicle editing also closes this screen.
 				finish();
 				break;
@@ -325,7 +326,7 @@ public class RestrictionNoActivity extends BaseTitleActivity {
 				// closes this one; nothing happens without a selected city.
 				if (selectedCity != null) {
 					Intent i = new Intent(this, RestrictionRemindActivity.class);
-					String cityCode = selectedCity.getCityCode();
+					String cityCode = selectedCity.getCode();
 					i.putExtra("cityCode", cityCode);
 					startActivity(i);
 					finish();
@@ -333,7 +334,7 @@ public class RestrictionNoActivity extends BaseTitleActivity {
 				break;
 			case 2:
 				if (msg.obj != null) {
-					RestrictionInfo data = (RestrictionInfo) msg.obj;
+					XianxingEntity data = (XianxingEntity) msg.obj;
 					// Only the third child of each card, the city text, is rewritten with the
 					// loaded city name.
 					for (View lll : cardViews) {
@@ -347,7 +348,7 @@ public class RestrictionNoActivity extends BaseTitleActivity {
 					if (p == null) {
 						break;
 					}
-					view2.loadDataWithBaseURL("www.loaclhost.html", String.format(LinkUtils.RULE_HTML_FORMAT, data.getRule()), "text/html", "utf-8", null);
+					view2.loadDataWithBaseURL("www.loaclhost.html", String.format(LinkUtils.RULE_HTML_TEMPLATE, data.getRule()), "text/html", "utf-8", null);
 				}
 			default:
 				break;

@@ -17,14 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.config.AppInitializer;
+import cn.callalin.calmetec.activities.EditCarActivity;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.xiaomi.android.wz.config.CityConfig;
-import cn.callalin.android.weizhanglib.data.RestrictionRule;
-import cn.callalin.android.weizhanglib.data.WeizhangDataStore;
-import cn.callalin.android.weizhanglib.entity.VehicleEntity;
+import cn.callalin.xiaomi.android.wz.entity.XianxingEntity;
+import cn.callalin.xiaomi.android.wz.data.XianxingData;
+import cn.callalin.calmetec.entity.VehicleEntity;
+import vehicle.VehicleManager;
 import cn.callalin.sdk.weizhang.data.City;
 import cn.callalin.xiaomi.android.wz.R;
-import cn.callalin.xiaomi.android.wz.util.DateUtils;
+import cn.callalin.calmetec.utils.DateUtils;
 import cn.callalin.xiaomi.android.wz.util.LinkUtils;
 
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
         button.setGravity(17);
         button.setPadding(15, 6, 15, 6);
         button.setOnClickListener(this);
-        setButtonColors(button, R.color.color_btn_restriction_remind_default,
+        createStateBackground(button, R.color.color_btn_restriction_remind_default,
                 R.color.color_btn_restriction_remind_pressed, -1, -1);
         layout.addView(button, layoutParams);
         return layout;
@@ -202,7 +204,7 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
                 showRules(tailNumber, rules);
                 break;
             case 2:
-                RestrictionRule xianxingEntity = (RestrictionRule) message.obj;
+                XianxingEntity xianxingEntity = (XianxingEntity) message.obj;
                 Intent intent = new Intent(this, RestrictionNoActivity.class);
                 intent.putExtra("cityName", xianxingEntity.getCityName());
                 intent.putExtra("rule", xianxingEntity.getRule());
@@ -233,7 +235,7 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
      * checked.
      */
     public void updateCardStatus() {
-        String cityCode = DateUtils.getToday();
+        String cityCode = DateUtils.getTodayDateString();
         TextView textView;
         Iterator iterator;
         for (Iterator iterator1 = vehicleCards.iterator();
@@ -250,11 +252,11 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
             }
             String s = String.valueOf(c);
             for (iterator = rules.iterator(); iterator.hasNext(); ) {
-                RestrictionRule xianxingEntity = (RestrictionRule) iterator.next();
+                XianxingEntity xianxingEntity = (XianxingEntity) iterator.next();
                 if (!cityCode.equals(xianxingEntity.getDate())) {
                     continue;
                 }
-                if (xianxingEntity.getNumberText().contains(s)) {
+                if (xianxingEntity.getXianxing().contains(s)) {
                     textView2.setText("今日限行 ");
                     imageView.setImageResource(R.drawable.ic_tailnumber_not_tip);
                     break;
@@ -291,13 +293,13 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
                 cityCode = CityConfig.getDefaultCityCode();
             }
         }
-        rules = WeizhangDataStore.getRestrictions(cityCode);
+        rules = XianxingData.getInstance().getXianxingList(cityCode);
         // finish() only schedules closing, so the toast still shows.
         if (CommonUtils.isEmpty(rules)) {
             finish();
             showToast("没有找到限行信息...");
         } else {
-            List vehicles = WeizhangDataStore.getVehicles();
+            List vehicles = VehicleManager.getInstance().getVehicles();
             int index = 0;
             int i2;
             if (CommonUtils.isEmpty(vehicles)) {
@@ -305,7 +307,7 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
                 frameLayout.removeView(findViewById(R.id.ll_layout));
                 frameLayout.addView(createEmptyView());
             } else {
-                String cityCode = DateUtils.getToday();
+                String cityCode = DateUtils.getTodayDateString();
                 i2 = vehicles.size();
                 int i3 = 0;
                 while (true) {
@@ -335,11 +337,11 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
                         if (!iterator.hasNext()) {
                             break;
                         }
-                        RestrictionRule xianx = (RestrictionRule) iterator.next();
+                        XianxingEntity xianx = (XianxingEntity) iterator.next();
                         if (xianx.getType() != 1)
                             continue;
                         if (cityCode.equals(xianx.getDate())) {
-                            if (xianx.getNumberText().contains(currentNumber)) {
+                            if (xianx.getXianxing().contains(currentNumber)) {
                                 cardNo = false;
                                 vehicleCards.add(createVehicleCard(carno, vehicleEntity.getNickName(), "今日限行 ", 0));
                                 break;
@@ -375,7 +377,7 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
             // A single rule means no day-by-day schedule: type 2 opens the rule screen, anything
             // else reports no restriction, and this screen closes either way.
             if (rules.size() == 1) {
-                RestrictionRule xianxingEntity = (RestrictionRule) rules.get(0);
+                XianxingEntity xianxingEntity = (XianxingEntity) rules.get(0);
                 if (xianxingEntity.getType() == 2) {
                     intent = new Intent(this, RestrictionNoActivity.class);
                     intent.putExtra("cityName", xianxingEntity.getCityName());
@@ -397,18 +399,18 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
      * load and decides whether the cards are visible.
      */
     public void showRules(String tailNumber, List xianxingEntities) {
-        String cityCode = DateUtils.getToday();
-        long date = DateUtils.parseDate(cityCode);
+        String cityCode = DateUtils.getTodayDateString();
+        long date = DateUtils.parseDateToMillis(cityCode);
         int[] arrayViewId = {R.id.include_restriction_one, R.id.include_restriction_two, R.id.include_restriction_three, R.id.include_restriction_four, R.id.include_restriction_five};
         String[] dates = {"明天", "后天", "", "", ""};
         int index = 0;
         Iterator iterator = xianxingEntities.iterator();
         label111:
         while (true) {
-            RestrictionRule xianxingEntity;
+            XianxingEntity xianxingEntity;
             TextView textView;
             while (iterator.hasNext()) {
-                xianxingEntity = (RestrictionRule) iterator.next();
+                xianxingEntity = (XianxingEntity) iterator.next();
                 if (cityCode.equals(xianxingEntity.getDate())) {
                     cityNameView.setText(xianxingEntity.getCityName() + " 尾号限行");
                     char[] numbers = xianxingEntity.getCardNumbers().toCharArray();
@@ -420,7 +422,7 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
                     }
                 }
                 // Only days after today fill the five day cards
-                if (DateUtils.parseDate(xianxingEntity.getDate()) <= date) {
+                if (DateUtils.parseDateToMillis(xianxingEntity.getDate()) <= date) {
                     continue label111;
                 }
                 if (index != 5) {
@@ -439,7 +441,7 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
                     ImageView imageView = (ImageView) findViewById(arrayViewId[index]).findViewById(R.id.iv_state);
                     // Without a single-character tail number every day shows as not restricted.
                     if (tailNumber != null && tailNumber.length() == 1) {
-                        if (xianxingEntity.getLimitedNumbers().contains(tailNumber)) {
+                        if (xianxingEntity.getXianxing().contains(tailNumber)) {
                             imageView.setImageResource(R.drawable.ic_tailnumber_not_tip);
                         } else {
                             imageView.setImageResource(R.drawable.ic_tailnumber_yes_tip);
@@ -447,7 +449,7 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
                     } else {
                         imageView.setImageResource(R.drawable.ic_tailnumber_yes_tip);
                     }
-                    ((TextView) findViewById(arrayViewId[index]).findViewById(R.id.tv_number)).setText(xianxingEntity.getNumberText());
+                    ((TextView) findViewById(arrayViewId[index]).findViewById(R.id.tv_number)).setText(xianxingEntity.getXianxing());
                     ++index;
                     continue;
                 }
@@ -484,7 +486,7 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
                 Bundle bundle = intent.getExtras();
                 city = bundle.getParcelable("city");
                 if (city != null) {
-                    cityCode = city.getCityCode();
+                    cityCode = city.getCode();
                     AppInitializer.execute(new CityRulesLoadTask(this, cityCode));
                 }
             }
@@ -512,7 +514,7 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
             // "Add vehicle" button id from createEmptyView; this screen closes so it is rebuilt on
             // return.
             case 0x80001:
-                launchActivity(EditCarsActivity.class, null);
+                startActivityWithBundle(EditCarActivity.class, null);
                 finish();
                 break;
         }

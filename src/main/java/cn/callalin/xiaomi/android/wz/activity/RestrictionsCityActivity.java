@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.utils.CommonUtils;
-import cn.callalin.android.weizhanglib.entity.XianxingEntity;
+import cn.callalin.xiaomi.android.wz.entity.XianxingEntity;
 import cn.callalin.sdk.weizhang.data.City;
 import cn.callalin.xiaomi.android.wz.R;
-import cn.callalin.xiaomi.android.wz.view.LoadingDialog;
+import cn.callalin.android.account.ui.LoadingDialog;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
 public class RestrictionsCityActivity extends BaseTitleActivity implements AdapterView.OnItemClickListener {
     List cities;
     Handler handler;
-    public BaseAdapter cityAdapter = new CityListAdapter(this);
+    public BaseAdapter cityAdapter = new RestrictionCityAdapter(this);
     private ListView cityListView;
     private LoadingDialog progressDialog;
 
@@ -81,7 +81,7 @@ public class RestrictionsCityActivity extends BaseTitleActivity implements Adapt
 
     @Override
     protected void initData() {
-        progressDialog.setMessage("请稍后..");
+        progressDialog.updateMessage("请稍后..");
         progressDialog.show();
         AppInitializer.execute(new CityListLoadTask(this));
     }
@@ -105,7 +105,7 @@ public class RestrictionsCityActivity extends BaseTitleActivity implements Adapt
             XianxingEntity entity = (XianxingEntity) cities.get(i);
             City city = new City();
             city.setName(entity.getCityName());
-            city.setCityCode(entity.getCityCode());
+            city.setCode(entity.getCityCode());
             Intent intent = new Intent();
             intent.putExtra("city", city);
             intent.putExtra("type", entity.getType());

@@ -43,6 +43,10 @@ public class CityConfig {
         return cityCode != null ? cityCode : CityCodeManager.getCityCode();
     }
 
+    public static String getDefaultCityCode() {
+        return CityCodeManager.getDefaultCityCode();
+    }
+
     public synchronized static String getLocatedCityCode() {
         return CityCodeManager.resolveCityCode();
     }

@@ -47,6 +47,10 @@ public class XianxingEntity extends IdEntity {
         this.simple = simple;
     }
 
+    public String getDate() {
+        return date;
+    }
+
     public void setDate(String date) {
         this.date = date;
     }
@@ -61,6 +65,17 @@ public class XianxingEntity extends IdEntity {
 
     public void setXianxing(String xianxing) {
         this.xianxing = xianxing;
+    }
+
+    /**
+     * The restricted tail digits alone, e.g. "1和6" gives "16".
+     */
+    public String getCardNumbers() {
+        return xianxing == null ? "" : xianxing.replaceAll("\\D", "");
+    }
+
+    public boolean hasRestriction() {
+        return getCardNumbers().length() > 0;
     }
 
     public String getDisplay() {

@@ -5,6 +5,11 @@ package cn.callalin.xiaomi.android.wz.util;
  */
 public class LinkUtils {
 
+    /**
+     * Page around a city's restriction rule text (%s), shown in the restriction screens' web view.
+     */
+    public static final String RULE_HTML_TEMPLATE = "<html><head><meta charset=\"utf-8\"/></head><body style=\"color:#333333;font-size:15px\">%s</body></html>";
+
     private LinkUtils() {
     }
 

@@ -9,9 +9,9 @@
  */
 package com.solvino.qichebaojia.lib.app.calculator;
 
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -107,14 +107,14 @@ public class CalculatorIntermediateActivity extends BaseActivity implements Calc
         CommonNavigator navigator = new CommonNavigator(calculatorTab.getContext());
         // Builds one title view per adapter page, labelled with the fragment's title; tapping a
         // title jumps the pager to that index.
-        navigator.setAdapter(new NavigatorAdapter() {
+        navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return pagerAdapter.getCount();
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 McbdTabTitleView titleView = new McbdTabTitleView(context);
                 // Padding is 15dp left and right and 10dp top and bottom, converted to pixels.
                 titleView.setPadding(DisplayUtils.dip2px(15), DisplayUtils.dip2px(10), DisplayUtils.dip2px(15), DisplayUtils.dip2px(10));
@@ -130,7 +130,7 @@ public class CalculatorIntermediateActivity extends BaseActivity implements Calc
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 McbdLineIndicator indicator = new McbdLineIndicator(context);
                 indicator.setColors(ContextCompat.getColor(CalculatorIntermediateActivity.this, R.color.mcbd__calculator_line_indicator));
                 return indicator;

@@ -41,7 +41,7 @@ import com.solvino.qichebaojia.lib.model.manager.RedPointManager;
 import cn.callalin.bitauto.userbehavior.PropertiesBuilder;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
-import com.solvino.qichebaojia.lib.utils.AssetsUtils;
+import com.solvino.qichebaojia.lib.utils.AssetsUtil;
 import com.solvino.qichebaojia.lib.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 import com.solvino.qichebaojia.lib.utils.OnClickUtils;
@@ -49,7 +49,7 @@ import com.solvino.qichebaojia.lib.utils.OrderEntrancePage1Tracker;
 import com.solvino.qichebaojia.lib.utils.PreferenceUtils;
 import com.solvino.qichebaojia.lib.utils.RemoteConfigValueProvider;
 import com.solvino.qichebaojia.lib.widget.HorizontalElementView;
-import com.viewpagerindicator.CirclePageIndicator;
+import cn.callalin.android.wuhan.widget.viewpagerindicator.CirclePageIndicator;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -187,7 +187,7 @@ public class QuotationHeaderView extends LinearLayout implements IQuotationHeade
                     if (TextUtils.isEmpty(data.getIconUrl())) {
                         // 本地资源
                         String imagePath = "image/" + data.getLocalIconUrl();
-                        Bitmap bitmap = AssetsUtils.getBitmapFromAssets(getContext(),  imagePath);
+                        Bitmap bitmap = AssetsUtil.getBitmapFromAssets(getContext(),  imagePath);
                         if (bitmap != null) {
                             ivImage.setImageBitmap(bitmap);
                         }

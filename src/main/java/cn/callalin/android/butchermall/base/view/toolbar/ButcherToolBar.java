@@ -131,7 +131,7 @@ public class ButcherToolBar extends Toolbar {
 
     protected void ensureMenu() {
         ensureMenuView();
-        if (menuView.peekMenu() == null) {
+        if (menuView.getMenuBuilder() == null) {
             // Creates the menu on first access
             menuView.getMenu();
         }

@@ -16,6 +16,7 @@ import cn.callalin.android.qichetoutiao.lib.R;
 import cn.callalin.android.qichetoutiao.lib.ToutiaoImageOptions;
 import cn.callalin.android.qichetoutiao.lib.detail.ThumbnailUtil;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
+import cn.callalin.android.qichetoutiao.lib.util.ArticleOpener;
 
 /**
  * Search result card for one encyclopedia article. It hides itself when there is none.
@@ -87,7 +88,7 @@ public class SearchBaikeView extends LinearLayout {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ArticleDetailActivity.open(article, CallalinConfig.getCurrentActivity(), -1, false, "搜索结果");
+                    ArticleOpener.open(CallalinConfig.getCurrentActivity(), article);
                 }
             });
         }

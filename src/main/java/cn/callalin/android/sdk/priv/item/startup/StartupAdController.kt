@@ -15,7 +15,7 @@ import cn.callalin.android.sdk.advert.ad.AdItemHandler
 import cn.callalin.android.sdk.advert.ad.AdListener
 import cn.callalin.android.sdk.advert.ad.AdListenerAdapter
 import cn.callalin.android.sdk.advert.ad.AdView
-import cn.callalin.android.sdk.advert.ad.common.CloseType
+import cn.callalin.android.sdk.advert.event.target.EventAdCloseRequest.CloseType
 import cn.callalin.android.sdk.advert.bean.Ad
 import cn.callalin.android.sdk.advert.bean.AdItem
 import cn.callalin.android.sdk.priv.item.common.CommonAdItem

@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.MiscUtils;
 import cn.callalin.android.share.R;
 import cn.callalin.android.share.auth.AuthManager;
 import cn.callalin.android.share.auth.UserInfo;
-import cn.callalin.android.share.auth.account.data.Gender;
+import cn.callalin.android.account.api.data.Gender;
 import cn.callalin.android.share.auth.account.data.ProfileUpdateData;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

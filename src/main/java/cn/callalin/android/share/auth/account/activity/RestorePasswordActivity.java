@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.EncryptUtils;
 import cn.callalin.android.share.R;
 import cn.callalin.android.share.auth.account.api.AccountApi;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -266,7 +266,7 @@ public class RestorePasswordActivity extends CallalinActivity {
 		configuration.threadPoolSize(3);
 		configuration.memoryCache(new WeakMemoryCache());
 		configuration.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-		configuration.diskCache(new UnlimitedDiscCache(getCacheDir()));
+		configuration.diskCache(new UnlimitedDiskCache(getCacheDir()));
 		configuration.imageDownloader(new BaseImageDownloader(this, 5000,
 				20000));
 		imageLoader.init(configuration.build());

@@ -18,7 +18,7 @@ import cn.callalin.xiaomi.android.wz.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import topic.TopicNavigator;
+import community.ProfileNavigator;
 
 /**
  * Home card comparing exactly two cars, with up to four tag labels; tapping opens the topic.
@@ -77,7 +77,7 @@ public class HomeSaturnPkView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicNavigator.openTopic(topic.getTopicId());
+                ProfileNavigator.openTopic(topic.getTopicId());
             }
         });
 

@@ -19,8 +19,8 @@ import cn.callalin.xiaomi.android.wz.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import topic.EventStats;
-import topic.TopicNavigator;
+import cn.callalin.calmetec.Analytics;
+import community.ProfileNavigator;
 
 /**
  * Home card for a vote among three or four cars, with up to four tag labels; tapping opens the
@@ -107,8 +107,8 @@ public class HomeSaturnVoteView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TopicNavigator.openTopic(topic.getTopicId());
-                EventStats.HomeSaturn.onVoteClick();
+                ProfileNavigator.openTopic(topic.getTopicId());
+                Analytics.HomeSaturn.onVoteClick();
             }
         });
 

@@ -25,7 +25,7 @@ import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.calmetec.home.HomeLauncher;
 import cn.callalin.calmetec.store.CarStore;
 import cn.callalin.calmetec.util.EventUtils;
-import cn.callalin.calmetec.util.ImageUtils;
+import imageloader.ImageLoader;
 import cn.callalin.calmetec.util.ResourceUtils;
 import cn.callalin.calmetec.weizhang.model.WeiZhangSummary;
 import cn.callalin.calmetec.weizhang.service.WeiZhangSummaryService;
@@ -94,7 +94,7 @@ public class HomeCarView extends FrameLayout {
             if (StringUtils.isEmpty(car.getCarLogo())) {
                 logoView.setImageResource(R.drawable.calmetec__address_info_fine_car);
             } else {
-                ImageUtils.displayImage(car.getCarLogo(), logoView, R.drawable.calmetec__address_info_fine_car);
+                ImageLoader.loadImage(logoView, car.getCarLogo(), R.drawable.calmetec__address_info_fine_car);
             }
 
             setCarNo(car);

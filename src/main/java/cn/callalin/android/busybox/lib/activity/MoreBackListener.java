@@ -1,0 +1,20 @@
+package cn.callalin.android.busybox.lib.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * The title bar's back button: goes back as the back key does.
+ */
+class MoreBackListener implements View.OnClickListener {
+    private final Activity activity;
+
+    MoreBackListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

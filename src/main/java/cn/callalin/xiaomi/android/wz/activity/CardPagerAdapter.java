@@ -1,0 +1,39 @@
+package cn.callalin.xiaomi.android.wz.activity;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The vehicle cards of RestrictionRemindActivity, one page each.
+ */
+class CardPagerAdapter extends PagerAdapter {
+
+    private final RestrictionRemindActivity activity;
+
+    CardPagerAdapter(RestrictionRemindActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.vehicleCards.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = (View) activity.vehicleCards.get(position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

@@ -1,0 +1,66 @@
+package com.cmcm.cmgame;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.cmcm.cmgame.activity.H5GameActivity;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gamedata.CmGameAppInfo;
+import gamedata.GameInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starting a game opens its page; the last-played list keeps the three latest games. */
+@RunWith(RobolectricTestRunner.class)
+public class CmGameSdkTest {
+
+    private Application init() {
+        Application app = RuntimeEnvironment.application;
+        CmGameAppInfo info = new CmGameAppInfo();
+        info.setAppId("demo ");
+        info.setGameHost("http://127.0.0.1:1/");
+        CmGameSdk.INSTANCE.init(app, info, new ImageLoader() { }, false);
+        return app;
+    }
+
+    @Test
+    public void startGameOpensPageWithNewVersion() {
+        Application app = init();
+        GameInfo game = new Gson().fromJson("{\"gameId\":\"g1\",\"name\":\"Tetris\",\"newVersion\":true,"
+                + "\"h5Game\":{\"url\":\"http://127.0.0.1:1/g1\",\"version\":\"1\",\"newVersion\":\"2\"}}", GameInfo.class);
+        CmGameSdk.INSTANCE.startGame(game);
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(H5GameActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:1/g1", intent.getStringExtra("ext_url"));
+        assertEquals("g1", intent.getStringExtra("ext_game_id"));
+        assertEquals("2", intent.getStringExtra("ext_h5_game_version"));
+    }
+
+    @Test
+    public void lastPlayedKeepsThreeLatestAndSkipsShortPlays() {
+        init();
+        LastPlayedStore.INSTANCE.recordPlay("a", 10);
+        LastPlayedStore.INSTANCE.recordPlay("b", 10);
+        LastPlayedStore.INSTANCE.recordPlay("c", 10);
+        LastPlayedStore.INSTANCE.recordPlay("a", 10);
+        LastPlayedStore.INSTANCE.recordPlay("d", 10);
+        LastPlayedStore.INSTANCE.recordPlay("e", 4);
+
+        List<String> ids = new ArrayList<>();
+        for (PlayedGameRecord record : LastPlayedStore.INSTANCE.getLastPlayed()) {
+            ids.add(record.getGameId());
+        }
+        assertEquals("[c, a, d]", ids.toString());
+    }
+}
