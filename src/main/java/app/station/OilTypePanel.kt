@@ -87,7 +87,7 @@ class OilTypePanel(stationListFragment: GasStationListFragment) {
 
 
         oilSelectLayout = gasStationActivity?.findViewById(R.id.layout_select_oil)
-        oilSelectLayout?.setCallback(this)
+        oilSelectLayout?.callback = this
         layoutMaskContainer = gasStationActivity?.findViewById(R.id.layout_oil_mask_container)
         layoutMaskContainer?.setOnClickListener {
             animateHidePanel(oilSelectLayout!!)

@@ -34,7 +34,7 @@ class LocationTooFarDialog : BaseDialogFragment() {
     }
 
     private fun bindViews(view: View) {
-        view.findViewById<CallalinImageView>(R.id.iv_station_img).q(station?.gasLogoSmall, -1)
+        view.findViewById<CallalinImageView>(R.id.iv_station_img).displayImage(station?.gasLogoSmall, -1)
         view.findViewById<TextView>(R.id.tv_station_name).text = station?.gasName
         view.findViewById<View>(R.id.station_continue_btn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {

@@ -2,7 +2,7 @@
  * Lists gas stations for the current sort and oil number, and swaps the list for a location error
  * view when no location is available. onCreate reads the GasStationSearchDate from the arguments.
  * onInflated adds item spacing and creates the oil-type panel, the location helper and the two
- * container views. The fetcher checks location, shows the matching view through q_2.post, calls
+ * container views. The fetcher checks location, shows the matching view through ThreadUtils.post, calls
  * GasApi with sort and oilNo, and copies the response's maxDistance into the adapter.
  * updateSearchFilter merges new values into searchDate and reloads only when the filter changed.
  */
@@ -15,9 +15,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.station.LocationPermissionHelper
 import app.station.OilTypePanel
-import cn.callalin.android.core.utils.aj_2
-import cn.callalin.android.core.utils.p_2
-import cn.callalin.android.core.utils.q_2
+import cn.callalin.android.core.utils.DisplayUtils
+import cn.callalin.android.core.utils.Logger
+import cn.callalin.android.core.utils.ThreadUtils
 import cn.callalin.android.ui.framework.fetcher.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.calmetec.R
@@ -65,15 +65,15 @@ class GasStationListFragment : BaseRecyclerFragment<GasStationModel>() {
             override fun fetchPage(pageModel: PageModel): List<GasStationModel>? {
                 try {
                     // Without a location the error view replaces the list
-                    if (locationHelper?.isLocationAvailable == false) {
-                        q_2.post(object : Runnable {
+                    if (locationHelper?.isLocationAvailable() == false) {
+                        ThreadUtils.post(object : Runnable {
                             override fun run() {
                                 listRootView?.visibility = View.GONE
                                 locationErrorView?.visibility = View.VISIBLE
                             }
                         })
                         EventTracker.RefuelPage.onLocateFailed()
-                        p_2.e(TAG, "没有定位信息")
+                        Logger.e(TAG, "没有定位信息")
                         // In this case there is no station list and no change to isHasMore.
                         return null
                     }
@@ -83,7 +83,7 @@ class GasStationListFragment : BaseRecyclerFragment<GasStationModel>() {
 
                     // Runs once location is available, so an error view shown earlier is hidden
                     // again.
-                    q_2.post(object : Runnable {
+                    ThreadUtils.post(object : Runnable {
                         override fun run() {
                             listRootView?.visibility = View.VISIBLE
                             locationErrorView?.visibility = View.GONE
@@ -109,7 +109,7 @@ class GasStationListFragment : BaseRecyclerFragment<GasStationModel>() {
 
                     return stationList
                 } catch (e: Exception) {
-                    p_2.e(TAG, e.toString())
+                    Logger.e(TAG, e.toString())
                     return null
                 }
             }
@@ -167,12 +167,12 @@ class GasStationListFragment : BaseRecyclerFragment<GasStationModel>() {
     class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
-            // The item at position 0 gets no offset. Each later item gets aj_2.dip2px(15F) on its
+            // The item at position 0 gets no offset. Each later item gets DisplayUtils.dip2px(15F) on its
             // left, right and top.
             if (parent.getChildLayoutPosition(view) >= 1) {
-                outRect.left = aj_2.dip2px(15F)
-                outRect.right = aj_2.dip2px(15F)
-                outRect.top = aj_2.dip2px(15F)
+                outRect.left = DisplayUtils.dip2px(15F)
+                outRect.right = DisplayUtils.dip2px(15F)
+                outRect.top = DisplayUtils.dip2px(15F)
             }
         }
     }

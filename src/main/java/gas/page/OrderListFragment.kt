@@ -8,7 +8,7 @@ package gas.page
 
 import android.os.Bundle
 import android.view.View
-import cn.callalin.android.core.utils.p_2
+import cn.callalin.android.core.utils.Logger
 import cn.callalin.android.ui.framework.fetcher.PageFetcher
 import cn.callalin.android.ui.framework.fetcher.page.PageModel
 import cn.callalin.calmetec.R
@@ -49,7 +49,7 @@ class OrderListFragment : BaseRecyclerFragment<GasOrderModel>() {
             } catch (e: Exception) {
                 // A failed request is logged under TAG and yields null, and isHasMore is left as
                 // the page model already had it.
-                p_2.e(TAG, e.toString())
+                Logger.e(TAG, e.toString())
             }
 
             return orderList

@@ -12,8 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-import cn.callalin.android.butchermall.base.broadcastevent.BroadcastEvent;
-import cn.callalin.android.butchermall.base.broadcastevent.BroadcastEventManager;
+import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
+import cn.callalin.bitauto.base.broadcastevent.BroadcastEventUtils;
 import cn.callalin.android.butchermall.base.broadcastevent.BroadcastEventReceiver;
 import cn.callalin.android.butchermall.base.view.toolbar.ButcherToolBar;
 import cn.callalin.android.core.config.CallalinActivity;
@@ -89,7 +89,7 @@ public abstract class ButcherBaseActivity extends CallalinActivity implements Pa
                     onBroadcastIntent(intent);
                 }
             };
-            BroadcastEventManager.register(this, broadcastReceiver, eventClasses);
+            BroadcastEventUtils.registerReceivers(this, broadcastReceiver, eventClasses);
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class ButcherBaseActivity extends CallalinActivity implements Pa
     protected void onDestroy() {
         super.onDestroy();
         // Called even when no receiver was registered, so it is passed null in that case.
-        BroadcastEventManager.unregister(this, broadcastReceiver);
+        BroadcastEventUtils.unregisterReceiver(this, broadcastReceiver);
     }
 
     protected Toolbar createToolbar() {

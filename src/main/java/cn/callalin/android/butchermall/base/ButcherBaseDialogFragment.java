@@ -17,13 +17,13 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 
-import cn.callalin.android.butchermall.base.ui.host.LoadViewHost;
-import cn.callalin.android.butchermall.base.broadcastevent.BroadcastEvent;
-import cn.callalin.android.butchermall.base.broadcastevent.BroadcastEventManager;
+import cn.callalin.bitauto.base.dataservice.callback.LoadViewDataServiceContextCallback;
+import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
+import cn.callalin.bitauto.base.broadcastevent.BroadcastEventUtils;
 import cn.callalin.android.butchermall.base.broadcastevent.BroadcastEventReceiver;
-import cn.callalin.android.butchermall.base.view.loadview.LoadViewContainer;
-import cn.callalin.android.butchermall.base.view.loadview.LoadViewStatus;
-import cn.callalin.android.butchermall.base.view.loadview.ReloadableView;
+import cn.callalin.bitauto.base.view.loadview.LoadView;
+import cn.callalin.bitauto.base.view.loadview.LoadViewStatus;
+import cn.callalin.bitauto.base.view.loadview.LoadErrorView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.tufumall.lib.R;
@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ButcherBaseDialogFragment extends DialogFragment implements LoadViewHost.Provider, DialogCallback {
+public abstract class ButcherBaseDialogFragment extends DialogFragment implements LoadViewDataServiceContextCallback.LoadViewSource, DialogCallback {
 
     protected View contentView;
 
@@ -77,7 +77,7 @@ public abstract class ButcherBaseDialogFragment extends DialogFragment implement
             contentContainer.addView(contentView, 0);
 
         } else {
-            // Here contentView is the root, so getLoadView only finds a LoadViewContainer when the
+            // Here contentView is the root, so getLoadView only finds a LoadView when the
             // subclass layout's root is one.
             contentView = inflater.inflate(getLayoutId(), container, false);
             view = contentView;
@@ -105,17 +105,17 @@ public abstract class ButcherBaseDialogFragment extends DialogFragment implement
                     onBroadcastIntent(intent);
                 }
             };
-            BroadcastEventManager.register(getActivity(), broadcastReceiver, eventClasses);
+            BroadcastEventUtils.registerReceivers(getActivity(), broadcastReceiver, eventClasses);
         }
-        LoadViewContainer loadView = getLoadView();
+        LoadView loadView = getLoadView();
         if (loadView != null) {
-            loadView.setOnReloadListener(new ReloadableView.OnReloadListener() {
+            loadView.setOnReloadListener(new LoadErrorView.OnReloadListener() {
                 @Override
                 public void onReload() {
                     onStartLoading();
                 }
             });
-            loadView.setLoadViewStatusChangedListener(new LoadViewContainer.OnLoadViewStatusChangedListener() {
+            loadView.setLoadViewStatusChangedListener(new LoadView.LoadViewStatusChangedListener() {
                 @Override
                 public void onLoadViewStatusChanged(LoadViewStatus loadViewStatus) {
                     // Load status changes refresh the host menu; getActivity() is assumed non-null
@@ -149,7 +149,7 @@ public abstract class ButcherBaseDialogFragment extends DialogFragment implement
         try {
             // Errors from unregistering, including when no receiver was registered, are logged and
             // do not stop the listener removal below.
-            BroadcastEventManager.unregister(getActivity(), broadcastReceiver);
+            BroadcastEventUtils.unregisterReceiver(getActivity(), broadcastReceiver);
         } catch (Exception e) {
             Logger.logException("Exception", e);
         }
@@ -169,9 +169,9 @@ public abstract class ButcherBaseDialogFragment extends DialogFragment implement
     }
 
     @Override
-    public LoadViewContainer getLoadView() {
-        if (contentView instanceof LoadViewContainer) {
-            return (LoadViewContainer) contentView;
+    public LoadView getLoadView() {
+        if (contentView instanceof LoadView) {
+            return (LoadView) contentView;
         }
         return null;
     }

@@ -13,7 +13,7 @@ import cn.callalin.android.butchermall.api.bean.Model;
 import cn.callalin.android.butchermall.api.bean.SourcePage;
 import cn.callalin.android.butchermall.base.ButcherBaseFragment;
 import cn.callalin.android.butchermall.base.api.callback.WeakRefCallback;
-import cn.callalin.android.butchermall.base.broadcastevent.BroadcastEvent;
+import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 import cn.callalin.android.butchermall.base.dialog.AlertDialogFragment;
 import cn.callalin.android.butchermall.clue.api.PlanApi;
 import cn.callalin.android.butchermall.clue.event.PlanEditedEvent;

@@ -41,12 +41,12 @@ public class ParallelImportBrandActivity extends ParallelImportBaseActivity impl
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__parallel_import_single_list;
     }
 
     @Override
-    protected void parseIntentExtras(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
         brand = (BrandEntity) bundle.getSerializable("brand");
     }
 
@@ -55,7 +55,7 @@ public class ParallelImportBrandActivity extends ParallelImportBaseActivity impl
      * null.
      */
     @Override
-    protected boolean checkIntentData() {
+    protected boolean handleIntent() {
         return brand != null;
     }
 
@@ -73,7 +73,7 @@ public class ParallelImportBrandActivity extends ParallelImportBaseActivity impl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SerialEntity serial = (SerialEntity) parent.getItemAtPosition(position);
                 if (serial != null) {
-                    ParallelImportSerialActivity.start(parent.getContext(), serial);
+                    ParallelImportSerialActivity.startWithSerialEntity(parent.getContext(), serial);
                 }
             }
         });
@@ -91,13 +91,13 @@ public class ParallelImportBrandActivity extends ParallelImportBaseActivity impl
      * Shows loading again before reloading, so the status is replaced by the next callback.
      */
     @Override
-    protected void onRetry() {
-        showLoading();
+    protected void onRefresh2() {
+        showLoadingStatus();
         initData();
     }
 
     @Override
-    protected boolean hasLoadView() {
+    protected boolean useLoadView() {
         return true;
     }
 
@@ -107,7 +107,7 @@ public class ParallelImportBrandActivity extends ParallelImportBaseActivity impl
     }
 
     @Override
-    public boolean isStatEnabled() {
+    public boolean shouldRecordStatistics() {
         return true;
     }
 

@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.base.broadcastevent;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,7 +15,7 @@ import java.util.List;
 
 public class BroadcastEventUtils {
 
-    public static void registerReceivers(Context context, BroadcastEventReceiver receiver, List<Class<? extends BroadcastEvent>> broadcastEvents) {
+    public static void registerReceivers(Context context, BroadcastReceiver receiver, List<Class<? extends BroadcastEvent>> broadcastEvents) {
         // An empty or null list registers nothing.
         if (!CollectionUtils.isEmpty(broadcastEvents)) {
             IntentFilter intentFilter = new IntentFilter();
@@ -26,7 +27,7 @@ public class BroadcastEventUtils {
         }
     }
 
-    public static void unregisterReceiver(Context context, BroadcastEventReceiver receiver) {
+    public static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
         // A null receiver is ignored, which covers fragments that registered no events.
         if (receiver != null) LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
@@ -42,7 +43,7 @@ public class BroadcastEventUtils {
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
-    static boolean triggerThisAction(List<Class<? extends BroadcastEvent>> broadcastEvents, Intent intent) {
+    public static boolean triggerThisAction(List<Class<? extends BroadcastEvent>> broadcastEvents, Intent intent) {
         if (!CollectionUtils.isEmpty(broadcastEvents)) {
             for (Class<? extends BroadcastEvent> broadcastEvent : broadcastEvents) {
                 // The intent action must be non-null, or this throws.

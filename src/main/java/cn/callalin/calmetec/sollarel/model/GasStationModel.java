@@ -6,7 +6,9 @@ package cn.callalin.calmetec.sollarel.model;
 
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 
-public class GasStationModel implements BaseModel {
+import java.io.Serializable;
+
+public class GasStationModel implements BaseModel, Serializable {
     public String cutOffTag; //标签
     public String distance; // 距离
     public String gasAddress;// 地理位置

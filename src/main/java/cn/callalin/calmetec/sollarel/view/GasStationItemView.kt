@@ -137,7 +137,7 @@ class GasStationItemView(context: Context?, mMaxDistance: Int) : LinearLayout(co
                             val locationTooFarDialog = LocationTooFarDialog()
                             // The dialog receives the same source name and station that the detail
                             // screen would otherwise get.
-                            locationTooFarDialog.sourceTag = gasStationActivity.selectedStationName
+                            locationTooFarDialog.sourceTag = gasStationActivity.getSelectedStationName()
                             locationTooFarDialog.station = model
                             DialogHelper.showDialog(gasStationActivity.supportFragmentManager, locationTooFarDialog, "location_far_dialog")
                             EventTracker.RefuelPage.showLocateDialog()
@@ -145,7 +145,7 @@ class GasStationItemView(context: Context?, mMaxDistance: Int) : LinearLayout(co
                         }
                     }
 
-                    GasStationDetailActivity.start(context, gasStationActivity.selectedStationName, model)
+                    GasStationDetailActivity.start(context, gasStationActivity.getSelectedStationName(), model)
                 }
             }
         }

@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
+import cn.callalin.bitauto.base.broadcastevent.BroadcastEventUtils;
+
 import java.util.List;
 
 /**
@@ -21,15 +24,15 @@ public abstract class BroadcastEventReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Intents that match none of the registered event types are ignored; neither callback runs
         // for them.
-        if (BroadcastEventMatcher.matches(eventTypes, intent)) {
-            // The flag defaults to false, so an intent without it goes to onPlainIntent instead of
+        if (BroadcastEventUtils.triggerThisAction(eventTypes, intent)) {
+            // The flag defaults to false, so an intent without it goes to onReceiveIntent instead of
             // being unpacked as an event.
             boolean isBroadcastEvent = intent.getBooleanExtra("bitauto__is_broadcast_event", false);
             if (isBroadcastEvent) {
                 BroadcastEvent broadcastEvent = (BroadcastEvent) intent.getSerializableExtra("bitauto__broadcast_event_data");
-                onBroadcastEvent(broadcastEvent);
+                onReceiveEvent(broadcastEvent);
             } else {
-                onPlainIntent(intent);
+                onReceiveIntent(intent);
             }
         }
     }
@@ -39,13 +42,13 @@ public abstract class BroadcastEventReceiver extends BroadcastReceiver {
      *
      * @param event {@link BroadcastEvent}
      */
-    public abstract void onBroadcastEvent(BroadcastEvent event);
+    public abstract void onReceiveEvent(BroadcastEvent event);
 
     /**
      * 接收到普通的 Intent 时
      *
      * @param intent {@link android.content.Intent}
      */
-    public abstract void onPlainIntent(Intent intent);
+    public abstract void onReceiveIntent(Intent intent);
 
 }

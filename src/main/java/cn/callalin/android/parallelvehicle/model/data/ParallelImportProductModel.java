@@ -4,7 +4,11 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.parallelvehicle.model.entity.ParallelImportDealer;
+import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProductBaseInfo;
+
+import java.util.List;
 
 /**
  * The parallel-import listings from the sub-app's server. The HTTP paths are guessed after the
@@ -24,5 +28,35 @@ public class ParallelImportProductModel extends BaseApi {
     /** Series, model and dealer of one listing. */
     public ParallelImportProductBaseInfo getProductBaseInfo(long productId) throws InternalException, ApiException, HttpException {
         return httpGetData("/api/open/product/base-info.htm?productId=" + productId, ParallelImportProductBaseInfo.class);
+    }
+
+    public ParallelImportProduct getProduct(long productId) throws InternalException, ApiException, HttpException {
+        return httpGetData("/api/open/product/detail.htm?productId=" + productId, ParallelImportProduct.class);
+    }
+
+    /** The dealer who offers the listing. */
+    public ParallelImportDealer getDealer(long productId) throws InternalException, ApiException, HttpException {
+        return httpGetData("/api/open/product/dealer.htm?productId=" + productId, ParallelImportDealer.class);
+    }
+
+    /** One page (from 1) of the listings recommended beside this one. */
+    public List<ParallelImportProduct> getRecommendProducts(long productId, int page, int pageSize) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/product/recommend-list.htm?productId=" + productId + "&page=" + page + "&limit=" + pageSize,
+                ParallelImportProduct.class);
+    }
+
+    /** Other listings of the same dealer. */
+    public List<ParallelImportProduct> getSameDealerProducts(long productId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/product/same-dealer-list.htm?productId=" + productId, ParallelImportProduct.class);
+    }
+
+    public ParallelImportDealer getDealerInfo(long dealerId) throws InternalException, ApiException, HttpException {
+        return httpGetData("/api/open/dealer/detail.htm?dealerId=" + dealerId, ParallelImportDealer.class);
+    }
+
+    /** One page (from 1) of a dealer's listings. */
+    public List<ParallelImportProduct> getDealerProducts(long dealerId, int page, int pageSize) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/dealer/product-list.htm?dealerId=" + dealerId + "&page=" + page + "&limit=" + pageSize,
+                ParallelImportProduct.class);
     }
 }

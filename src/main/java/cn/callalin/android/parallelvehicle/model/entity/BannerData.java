@@ -6,4 +6,5 @@ import java.io.Serializable;
  * 产品轮播图
  */
 public class BannerData implements Serializable {
+    public String imageUrl;
 }

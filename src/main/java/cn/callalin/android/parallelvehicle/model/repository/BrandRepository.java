@@ -52,6 +52,11 @@ public class BrandRepository extends BaseApi {
         return httpGetDataList("/api/open/series/list.htm?modelSpecType=" + modelSpecType + "&brandId=" + brandId, SerialEntity.class);
     }
 
+    /** The brand's series that have parallel-import listings. */
+    public List<SerialEntity> getParallelImportSerials(long brandId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/series/parallel-import-list.htm?brandId=" + brandId, SerialEntity.class);
+    }
+
     public List<ModelEntity> getModels(int modelSpecType, long serialId) throws InternalException, ApiException, HttpException {
         return httpGetDataList("/api/open/model/list.htm?modelSpecType=" + modelSpecType + "&seriesId=" + serialId, ModelEntity.class);
     }

@@ -14,7 +14,7 @@ import cn.callalin.android.core.utils.ActivityUtils;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 import cn.callalin.carassistant.AnnualInspectionActivity;
 import cn.callalin.carassistant.activity.CarInsuranceActivity;
-import cn.callalin.carassistant.CarAssistantManager;
+import cn.callalin.carassistant.CarInfoStore;
 import cn.callalin.carassistant.InspectionFormatter;
 import cn.callalin.carassistant.RemainTimeFormatter;
 import cn.callalin.carassistant.model.AnnualInspectionModel;
@@ -81,8 +81,8 @@ public class CarAssistantView extends LinearLayout implements View.OnClickListen
      */
     private void initData() {
         if (car != null) {
-            CarAssistantManager db = CarAssistantManager.getInstance();
-            AnnualInspectionModel inspectionModel = db.getAnnualInspection(car.getCarno());
+            CarInfoStore db = CarInfoStore.getInstance();
+            AnnualInspectionModel inspectionModel = db.findAnnualInspection(car.getCarno());
             if (inspectionModel != null) {
                 //年检日期
                 remainTimeText.setText(Html.fromHtml(InspectionFormatter.formatRemainTime(inspectionModel)));
@@ -100,7 +100,7 @@ public class CarAssistantView extends LinearLayout implements View.OnClickListen
                     inspectionRedDot.setVisibility(View.INVISIBLE);
                 }
             }
-            CarInsuranceModel insuranceModel = db.getCarInsurance(car.getCarno());
+            CarInsuranceModel insuranceModel = db.findCarInsurance(car.getCarno());
             if (insuranceModel != null) {
                 //车险日期
                 insuranceDateText.setText(RemainTimeFormatter.format(insuranceModel.getDate(), true));
@@ -154,7 +154,7 @@ public class CarAssistantView extends LinearLayout implements View.OnClickListen
 
     private void openAnnualInspection() {
         if (car != null) {
-            AnnualInspectionActivity.launch(getContext(), car.getCarno(), car.getCarType());
+            AnnualInspectionActivity.open(getContext(), car.getCarno(), car.getCarType());
             StatisticsTracker.Assistant.onAnnualInspectionClick();
             // Reads the dot as last drawn. The reminder is cleared only if the dot was showing.
             // The dot stays on screen until initData runs again.
@@ -166,7 +166,7 @@ public class CarAssistantView extends LinearLayout implements View.OnClickListen
 
     private void openCarInsurance() {
         if (car != null) {
-            CarInsuranceActivity.launch(getContext(), car.getCarno(), car.getCarType());
+            CarInsuranceActivity.open(getContext(), car.getCarno(), car.getCarType());
             StatisticsTracker.Assistant.onInsuranceClick();
             // Same rule as the inspection dot: clear only when the dot was showing.
             if (insuranceRedDot.getVisibility() == VISIBLE) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import cn.callalin.android.core.utils.ViewUtils;
 import cn.callalin.android.ui.framework.mvp.BaseView;
-import cn.callalin.carassistant.CarAssistantManager;
+import cn.callalin.carassistant.CarInfoStore;
 import cn.callalin.carassistant.model.AnnualInspectionModel;
 import cn.callalin.carassistant.model.CarInsuranceModel;
 import cn.callalin.calmetec.R;
@@ -139,9 +139,9 @@ public class WeiZhangPagerContainer extends LinearLayout implements View.OnClick
      */
     private void updateAssistantDot() {
         if (car != null) {
-            CarAssistantManager db = CarAssistantManager.getInstance();
-            CarInsuranceModel insuranceModel = db.getCarInsurance(car.getCarno());
-            AnnualInspectionModel inspectionModel = db.getAnnualInspection(car.getCarno());
+            CarInfoStore db = CarInfoStore.getInstance();
+            CarInsuranceModel insuranceModel = db.findCarInsurance(car.getCarno());
+            AnnualInspectionModel inspectionModel = db.findAnnualInspection(car.getCarno());
             boolean show = insuranceModel == null && ReminderManager.getInstance().hasNewInsuranceReminder(car.getCarno());
             // Both lookups always run; the inspection check is evaluated even when the insurance
             // check already set show.

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.butchermall.base.mvp.presenter.ItemPresenter;
+import cn.callalin.bitauto.base.mvp.presenter.BitautoBaseAdapterPresenter;
 import cn.callalin.android.core.utils.CollectionUtils;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.Adapter {
             holder = createItemViewHolder(parent, viewType);
         } else {
             View itemView = createItemView(parent, viewType);
-            ItemPresenter presenter = createPresenter(itemView, viewType);
+            BitautoBaseAdapterPresenter presenter = createPresenter(itemView, viewType);
             holder = new PresenterViewHolder(itemView, presenter);
         }
         return holder;
@@ -69,9 +69,9 @@ public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
-    protected abstract ItemPresenter createPresenter(View itemView, int viewType);
+    protected abstract BitautoBaseAdapterPresenter createPresenter(View itemView, int viewType);
 
-    protected abstract void bindPresenter(ItemPresenter presenter, int position, int viewType);
+    protected abstract void bindPresenter(BitautoBaseAdapterPresenter presenter, int position, int viewType);
 
     protected abstract View createItemView(ViewGroup parent, int viewType);
 
@@ -81,9 +81,9 @@ public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     public static class PresenterViewHolder extends RecyclerView.ViewHolder {
 
-        private final ItemPresenter presenter;
+        private final BitautoBaseAdapterPresenter presenter;
 
-        public PresenterViewHolder(View itemView, ItemPresenter presenter) {
+        public PresenterViewHolder(View itemView, BitautoBaseAdapterPresenter presenter) {
             super(itemView);
             this.presenter = presenter;
         }

@@ -1,5 +1,7 @@
 package cn.callalin.android.saturn.api.data.topic;
 
+import cn.callalin.calmetec.saturn.bean.SelectCarHelpForm;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,6 +12,7 @@ public class JalnoTorData implements Serializable {
     private List<JalnoTor> jalnoTorOptionList;
     private boolean voteExpired;
     private JalnoTorResult userJalnoTorResult;
+    private List<SelectCarHelpForm.TagItem> tags;
 
     public List<JalnoTor> getJalnoTorOptionList() {
         return jalnoTorOptionList;
@@ -33,5 +36,13 @@ public class JalnoTorData implements Serializable {
 
     public void setUserJalnoTorResult(JalnoTorResult userJalnoTorResult) {
         this.userJalnoTorResult = userJalnoTorResult;
+    }
+
+    public List<SelectCarHelpForm.TagItem> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<SelectCarHelpForm.TagItem> tags) {
+        this.tags = tags;
     }
 }

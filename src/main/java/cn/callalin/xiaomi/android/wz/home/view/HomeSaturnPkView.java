@@ -10,8 +10,8 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
-import cn.callalin.calmetec.saturn.bean.JalnoTor;
-import cn.callalin.calmetec.saturn.bean.JalnoTorData;
+import cn.callalin.android.saturn.api.data.topic.JalnoTor;
+import cn.callalin.android.saturn.api.data.topic.JalnoTorData;
 import cn.callalin.calmetec.saturn.bean.SelectCarHelpForm;
 import cn.callalin.xiaomi.android.wz.R;
 

@@ -11,8 +11,8 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
-import cn.callalin.calmetec.saturn.bean.JalnoTor;
-import cn.callalin.calmetec.saturn.bean.JalnoTorData;
+import cn.callalin.android.saturn.api.data.topic.JalnoTor;
+import cn.callalin.android.saturn.api.data.topic.JalnoTorData;
 import cn.callalin.calmetec.saturn.bean.SelectCarHelpForm;
 import cn.callalin.xiaomi.android.wz.R;
 

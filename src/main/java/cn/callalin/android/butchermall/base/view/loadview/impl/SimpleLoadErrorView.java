@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.butchermall.base.view.loadview.ReloadableView;
+import cn.callalin.bitauto.base.view.loadview.LoadErrorView;
 import cn.callalin.android.tufumall.lib.R;
 
 /**
  * This is an error panel whose refresh text forwards taps to the reload listener. A null listener
  * turns taps into no-ops.
  */
-public class SimpleLoadErrorView extends FrameLayout implements ReloadableView {
+public class SimpleLoadErrorView extends FrameLayout implements LoadErrorView {
     private TextView refreshView;
 
     public SimpleLoadErrorView(Context context) {

@@ -5,9 +5,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.callalin.android.butchermall.base.view.loadview.LoadViewContainer;
-import cn.callalin.android.butchermall.base.view.loadview.LoadViewStatus;
-import cn.callalin.android.butchermall.base.view.loadview.ReloadableView;
+import cn.callalin.bitauto.base.view.loadview.LoadView;
+import cn.callalin.bitauto.base.view.loadview.LoadViewStatus;
+import cn.callalin.bitauto.base.view.loadview.impl.SimpleLoadLoadingView;
+import cn.callalin.bitauto.base.view.loadview.impl.SimpleLoadNoDataView;
+import cn.callalin.bitauto.base.view.loadview.LoadErrorView;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -19,14 +21,14 @@ import java.util.List;
  * This container switches between loading, error, no-data and content children. Exactly one group
  * is visible for each status; the rest are INVISIBLE, so they keep their layout space.
  */
-public class SimpleLoadView extends FrameLayout implements LoadViewContainer {
+public class SimpleLoadView extends FrameLayout implements LoadView {
 
     private List<View> contentViews;
     private View loadingView;
     private View noDataView;
     private View errorView;
 
-    private OnLoadViewStatusChangedListener statusChangedListener;
+    private LoadViewStatusChangedListener statusChangedListener;
     private LoadViewStatus lastStatus = null;
     private LoadViewStatus status;
 
@@ -143,16 +145,16 @@ public class SimpleLoadView extends FrameLayout implements LoadViewContainer {
     }
 
     @Override
-    public void setOnReloadListener(ReloadableView.OnReloadListener onReloadListener) {
-        // The listener only reaches the error view if it implements ReloadableView. Otherwise it
+    public void setOnReloadListener(LoadErrorView.OnReloadListener onReloadListener) {
+        // The listener only reaches the error view if it implements LoadErrorView. Otherwise it
         // is silently dropped.
-        if (errorView != null && errorView instanceof ReloadableView) {
-            ((ReloadableView) errorView).setOnReloadListener(onReloadListener);
+        if (errorView != null && errorView instanceof LoadErrorView) {
+            ((LoadErrorView) errorView).setOnReloadListener(onReloadListener);
         }
     }
 
     @Override
-    public void setLoadViewStatusChangedListener(OnLoadViewStatusChangedListener statusChangedListener) {
+    public void setLoadViewStatusChangedListener(LoadViewStatusChangedListener statusChangedListener) {
         this.statusChangedListener = statusChangedListener;
     }
 

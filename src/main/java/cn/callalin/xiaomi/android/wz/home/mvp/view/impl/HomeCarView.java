@@ -22,15 +22,15 @@ import calmetec.navigation.CalmetecNavigator;
 import cn.callalin.calmetec.activities.WeiZhangListActivity;
 import cn.callalin.calmetec.Analytics;
 import cn.callalin.calmetec.entity.VehicleEntity;
-import cn.callalin.calmetec.home.HomeLauncher;
-import cn.callalin.calmetec.store.CarStore;
+import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
+import app.hometab.CarCircleManager;
 import cn.callalin.calmetec.util.EventUtils;
 import imageloader.ImageLoader;
-import cn.callalin.calmetec.util.ResourceUtils;
-import cn.callalin.calmetec.weizhang.model.WeiZhangSummary;
-import cn.callalin.calmetec.weizhang.service.WeiZhangSummaryService;
+import cn.callalin.calmetec.utils.ContextUtils;
+import cn.callalin.calmetec.weizhang.model.WeiZhangStatistics;
+import dataservice.WeiZhangDataService;
 import cn.callalin.xiaomi.android.wz.R;
-import cn.callalin.xiaomi.android.wz.utils.UpdateTimeUtils;
+import cn.callalin.xiaomi.android.wz.utils.QueryTimeHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -47,7 +47,7 @@ public class HomeCarView extends FrameLayout {
     /**
      * Resolved once when the class loads and shared by every instance.
      */
-    private static final int normalTextColor = ResourceUtils.getColor(R.color.calmetec__text_first_color);
+    private static final int normalTextColor = ContextUtils.getColor(R.color.calmetec__text_first_color);
 
     private ImageView logoView;
     private TextView numberView;
@@ -102,7 +102,7 @@ public class HomeCarView extends FrameLayout {
             logoView.setOnClickListener(new CarLogoClickListener(car, this));
             loadWeiZhangStats(car.getCarno(), car.getCarType());
 
-            CarStore.getInstance().update(car, false);
+            CarCircleManager.getInstance().updateCar(car, false);
         }
     }
 
@@ -112,12 +112,12 @@ public class HomeCarView extends FrameLayout {
      */
     private static class CarLogoClickListener implements View.OnClickListener {
         private VehicleEntity car;
-        private CarStore carStore;
+        private CarCircleManager carStore;
         private WeakReference<HomeCarView> ref;
 
         CarLogoClickListener(VehicleEntity car, HomeCarView view) {
             this.car = car;
-            this.carStore = CarStore.getInstance();
+            this.carStore = CarCircleManager.getInstance();
             this.ref = new WeakReference<>(view);
         }
 
@@ -136,7 +136,7 @@ public class HomeCarView extends FrameLayout {
             if (StringUtils.isEmpty(car.getCarName())) {
                 view.switchCurrentCar(car);
             } else {
-                if (carStore.find(car.getCarno()) == null) {
+                if (carStore.getCarCircle(car.getCarno()) == null) {
                     ThreadUtils.toast("正在更新车友圈，请稍等");
                     return;
                 }
@@ -178,7 +178,7 @@ public class HomeCarView extends FrameLayout {
         if (activity == null) {
             return;
         }
-        HomeLauncher.launch(activity);
+        HomeActivity.launchAtTab(activity, -1);
         Analytics.Home.switchCarClick();
         Intent intent = new Intent("cn.callalin.xiaomi.android.wz.CHANGE_CURRENT_CAR");
         intent.putExtra("change_current_car", car);
@@ -219,7 +219,7 @@ public class HomeCarView extends FrameLayout {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                final WeiZhangSummary stats = WeiZhangSummaryService.getInstance().querySummary(carNo, carType);
+                final WeiZhangStatistics stats = WeiZhangDataService.getInstance().getSummary(carNo, carType);
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -265,7 +265,7 @@ public class HomeCarView extends FrameLayout {
     /**
      * A null summary leaves the current values on screen unchanged.
      */
-    private void bindWeiZhangStats(WeiZhangSummary stats) {
+    private void bindWeiZhangStats(WeiZhangStatistics stats) {
         if (stats == null) {
             return;
         }
@@ -282,7 +282,7 @@ public class HomeCarView extends FrameLayout {
         countView.setTextColor(stats.getCount() > 0 ? highlightColor : normalTextColor);
 
         // The summary's own update time, when present, replaces the stored last update time.
-        long updateTime = UpdateTimeUtils.getLastUpdateTime();
+        long updateTime = QueryTimeHelper.getLastQueryTime();
 
         if (stats.getUpdateTime() != null) {
             updateTime = stats.getUpdateTime().getTime();

@@ -11,7 +11,7 @@ import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 import calmetec.navigation.CalmetecNavigator;
 import cn.callalin.xiaomi.android.wz.R;
-import cn.callalin.xiaomi.android.wz.home.adapter.SaturnTopicPagerAdapter;
+import home.views.AskContentAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class HomeSaturnView extends LinearLayout implements View.OnClickListener, BaseView {
 
-    private SaturnTopicPagerAdapter pagerAdapter;
+    private AskContentAdapter pagerAdapter;
 
     public HomeSaturnView(Context context) {
         super(context);
@@ -38,7 +38,7 @@ public class HomeSaturnView extends LinearLayout implements View.OnClickListener
         // Keeps two pages on each side of the current one alive, so nearby topics are already laid
         // out when swiped to.
         pager.setOffscreenPageLimit(2);
-        pagerAdapter = new SaturnTopicPagerAdapter(getContext());
+        pagerAdapter = new AskContentAdapter(getContext());
         pager.setAdapter(pagerAdapter);
 
         findViewById(R.id.wz__home_saturn_more).setOnClickListener(this);
