@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import cn.callalin.android.core.api.async.ApiCallback;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import score.ScoreQueryCallback;
+import callback.ScoreQueryCallback;
 import score.ScriptScoreExecutor;
 import dataservice.QueryScoreDataService;
 
@@ -117,7 +117,7 @@ public class QueryScoreManager {
                 // entity is left in place.
                 info.setSuccess(false);
                 info.setErrorMsg("网络出现异常，请稍后在试");
-                callback.onResult(info);
+                callback.onQueryScoreResult(info);
             }
 
             @Override
@@ -137,7 +137,7 @@ public class QueryScoreManager {
         if (json == null) {
             info.setSuccess(false);
             info.setErrorMsg(ContextUtils.getString(R.string.calmetec__query_score_fail_default));
-            callback.onResult(info);
+            callback.onQueryScoreResult(info);
         } else {
             String script = json.getString(scriptKey);
             // A success flag of true, or an empty script, means the score is read straight from
@@ -146,7 +146,7 @@ public class QueryScoreManager {
             if (json.getBoolean(successKey) || TextUtils.isEmpty(script)) {
                 info.setScore(json.getString(scoreKey));
                 info.setSuccess(true);
-                callback.onResult(info);
+                callback.onQueryScoreResult(info);
             } else {
                 // From here ScriptScoreExecutor holds the info and the callback, and reporting the
                 // result is left to it.

@@ -20,7 +20,7 @@ import android.widget.TextView
 import app.constants.CarCircleModelFactory
 import app.dialog.CarTypeDialog2
 import app.dialog.DatePickerDialog
-import config.CalmetecConfigManager
+import app.hometab.WzConfigManager
 import cn.callalin.android.core.utils.Logger
 import cn.callalin.calmetec.R
 import cn.callalin.calmetec.dialog.date.Type
@@ -113,7 +113,7 @@ class AddDrivingLicenseFragment : BaseFragment2(), View.OnClickListener {
         numberImage?.setOnClickListener(this)
         submitButton?.setOnClickListener(this)
 
-        val config = CalmetecConfigManager.getInstance().driverLicenseConfig
+        val config = WzConfigManager.getInstance().driverLicenseConfig
 
         // With no config, both optional rows keep whatever visibility the layout gives them.
         config?.let {
@@ -186,7 +186,7 @@ class AddDrivingLicenseFragment : BaseFragment2(), View.OnClickListener {
         }
 
         // Only the check sees the upper-cased number; the value stored below is the text as typed.
-        if (!CarCircleModelFactory.isValidIdCard(idCode.toUpperCase())) {
+        if (!CarCircleModelFactory.isValidIdCard(idCode.uppercase())) {
             showErrorTips("请输入正确的驾驶证号")
             return
         }

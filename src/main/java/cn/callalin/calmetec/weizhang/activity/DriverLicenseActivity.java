@@ -40,7 +40,7 @@ public class DriverLicenseActivity extends CallalinActivity implements View.OnCl
      */
     public static void launch(@NonNull Context context, DrivingLicenseEntity drivingLicenseEntity) {
         Intent intent = new Intent(context, DriverLicenseActivity.class);
-        intent.putExtra(AddDrivingLicenseFragment.getExtraLicenseKey(), drivingLicenseEntity);
+        intent.putExtra(AddDrivingLicenseFragment.getEXTRA_LICENSE_KEY(), drivingLicenseEntity);
         context.startActivity(intent);
     }
 
