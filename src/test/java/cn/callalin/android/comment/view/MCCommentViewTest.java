@@ -1,0 +1,47 @@
+package cn.callalin.android.comment.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.callalin.android.comment.R;
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * The place's comment block loads the first page of the place's thread and shows the server total.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MCCommentViewTest {
+
+    @Test
+    public void loadsThePlaceCommentsAndShowsTheTotal() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.body = "{\"success\":true,\"data\":{\"total\":7,\"commentList\":["
+                    + "{\"commentId\":5,\"content\":\"a\"},{\"commentId\":4,\"content\":\"b\"}]}}";
+            MCCommentView view = new MCCommentView(RuntimeEnvironment.application);
+            view.setup("车友吐槽", "YOUR_COMMENT_APP_ID", "place-1");
+            for (int i = 0; i < 300 && view.getCommentCount() == 0; i++) {
+                Thread.sleep(10);
+                Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertEquals(2, view.getCommentCount());
+            assertTrue(server.lastUri, server.lastUri.startsWith("/api/open/comment/list.htm?topic=place-1&cursor=0&limit=25"));
+            TextView title = (TextView) view.findViewById(R.id.view_comment_title);
+            assertEquals("车友吐槽（7）", title.getText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
