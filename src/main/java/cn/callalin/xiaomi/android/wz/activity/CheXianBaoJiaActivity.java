@@ -16,7 +16,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.weizhanglib.data.CheXianData;
-import cn.callalin.android.weizhanglib.data.InsurancePrice;
+import cn.callalin.android.weizhanglib.data.InsuranceItem;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.utils.DisplayUtils;
 
@@ -34,19 +34,19 @@ public class CheXianBaoJiaActivity extends WzBaseActivity
 	private Dialog callDialog;
 	TextView priceLabel;
 
-	InsurancePrice hotData;
-	InsurancePrice fullData;
-	InsurancePrice basicData;
+	InsuranceItem hotData;
+	InsuranceItem fullData;
+	InsuranceItem basicData;
 
 
 	/**
 	 * A null item leaves the previous texts in place instead of clearing them.
 	 */
-	final void showPrices(InsurancePrice item) {
+	final void showPrices(InsuranceItem item) {
 		if (item != null) {
-			tvPrice.setText("￥：" + item.getPrice());
+			tvPrice.setText("￥：" + item.getActualPrice());
 			marketPriceText.setText("市场参考价￥：" + item.getMarketPrice());
-			descText.setText(item.getDescription());
+			descText.setText(item.getScope());
 		}
 	}
 

@@ -15,11 +15,11 @@ import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.ad.AdView;
-import cn.callalin.android.weizhanglib.db.VehicleDao;
-import cn.callalin.android.weizhanglib.entity.VehicleEntity;
+import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.utils.DisplayUtils;
 import cn.callalin.xiaomi.android.wz.utils.StringUtils;
+import vehicle.VehicleManager;
 
 /**
  * Form for the owner details used to price insurance; saves them to the stored vehicle.
@@ -142,7 +142,7 @@ public class CheXianJiSuanActivity extends WzBaseActivity
 		vehicle.setPhoneNumber(phone);
 		vehicle.setBuyYear(buyYear);
 		vehicle.setExpiredMonth(month);
-		VehicleDao.getInstance().updateVehicle(vehicle);
+		VehicleManager.getInstance().updateVehicle(vehicle);
 		// Broadcast after the save so screens listening on this action can reload the car.
 		sendBroadcast(new Intent("content://callalin.action.update.car"));
 		return true;
@@ -185,7 +185,7 @@ public class CheXianJiSuanActivity extends WzBaseActivity
 		String carNo = intent.getStringExtra("car_no");
 		String type = intent.getStringExtra("car_type");
 		// The car is looked up by the number and type extras; with no match the screen closes.
-		vehicle = VehicleDao.getInstance().findVehicle(carNo, type);
+		vehicle = VehicleManager.getInstance().findVehicle(carNo, type);
 		if (vehicle == null) {
 			showToast("车辆信息有误");
 			finish();

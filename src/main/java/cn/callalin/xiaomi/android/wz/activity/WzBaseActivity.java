@@ -1,0 +1,29 @@
+package cn.callalin.xiaomi.android.wz.activity;
+
+import android.view.LayoutInflater;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.callalin.android.core.config.CallalinActivity;
+import cn.callalin.xiaomi.android.wz.R;
+
+/**
+ * Base of the older insurance screens: setContentView puts the screen's layout below a title bar
+ * that holds the back button and the title.
+ */
+public abstract class WzBaseActivity extends CallalinActivity {
+
+    protected ImageButton backButton;
+    protected TextView tvTitle;
+
+    @Override
+    public void setContentView(int layoutResID) {
+        LayoutInflater inflater = getLayoutInflater();
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.wz__base_title_root, null);
+        inflater.inflate(layoutResID, root, true);
+        super.setContentView(root);
+        backButton = (ImageButton) findViewById(R.id.wz_base_back);
+        tvTitle = (TextView) findViewById(R.id.wz_base_title);
+    }
+}
