@@ -61,6 +61,10 @@ public class WzDealAdapter extends BaseItemAdapter {
         });
     }
 
+    public Callback<WzDealModel> getCallback() {
+        return callback;
+    }
+
     public void setCallback(Callback<WzDealModel> callback) {
         this.callback = callback;
     }

@@ -1,7 +1,7 @@
 /*
  * Shows one card per stored vehicle with its violation statistics, and sends a tap either to that
  * car's ticket list or to its violation list. The data comes from a ValueSupplier that reads every
- * vehicle from CalmetecDB and reduces it with DataUtils.getWzStats. AsyncHelper.runAsync runs that
+ * vehicle from VehicleManager and reduces it with WeizhangUtils.toDealModels. AsyncHelper.runAsync runs that
  * supplier and passes its result to updateDealList through a Callback, which fills the ListView.
  */
 package cn.callalin.calmetec.ticket.activity
@@ -17,10 +17,10 @@ import cn.callalin.calmetec.activities.WeizhangActivity
 import cn.callalin.calmetec.ticket.model.WzDealModel
 import cn.callalin.calmetec.utils.AsyncHelper
 import cn.callalin.calmetec.utils.Callback
-import cn.callalin.calmetec.utils.DataUtils
 import cn.callalin.calmetec.utils.EventTracker
 import cn.callalin.calmetec.utils.ValueSupplier
-import db.CalmetecDB
+import cn.callalin.calmetec.utils.WeizhangUtils
+import vehicle.VehicleManager
 
 class AllCarWzDealActivity : WeizhangActivity() {
     private var listView: ListView? = null
@@ -67,13 +67,13 @@ class AllCarWzDealActivity : WeizhangActivity() {
         }
     }
 
-    private fun loadDealList(): ValueSupplier {
+    private fun loadDealList(): ValueSupplier<List<WzDealModel>> {
         // Reads every vehicle from the database when the supplier runs, not when loadDealList is
         // called.
-        return ValueSupplier {
-            val manager = CalmetecDB.getInstance()
+        return ValueSupplier<List<WzDealModel>> {
+            val manager = VehicleManager.getInstance()
             val list = manager.vehicles
-            DataUtils.getWzStats(list)
+            WeizhangUtils.toDealModels(list)
         }
     }
 }
