@@ -1,0 +1,19 @@
+package saturnapi;
+
+import java.util.List;
+
+import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.exception.HttpException;
+import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.saturn.api.SaturnApi;
+import cn.callalin.android.saturn.sdk.model.SolleRaListJsonData;
+
+/**
+ * 车主认证：用户已认证的车辆列表（路径为推测）
+ */
+public class BrateVanApi extends SaturnApi {
+
+    public List<SolleRaListJsonData> getUserCarCertificates(String callalinId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/car-certificate/list.htm?callalinId=" + callalinId, SolleRaListJsonData.class);
+    }
+}
