@@ -13,4 +13,8 @@ public class BaiduMap {
 
     public void setMapStatus(MapStatusUpdate update) {
     }
+
+    public UiSettings getUiSettings() {
+        return new UiSettings();
+    }
 }

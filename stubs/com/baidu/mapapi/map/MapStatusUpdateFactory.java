@@ -7,4 +7,12 @@ public class MapStatusUpdateFactory {
     public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return new MapStatusUpdate();
     }
+
+    public static MapStatusUpdate zoomTo(float zoom) {
+        return new MapStatusUpdate();
+    }
+
+    public static MapStatusUpdate newLatLng(LatLng latLng) {
+        return new MapStatusUpdate();
+    }
 }

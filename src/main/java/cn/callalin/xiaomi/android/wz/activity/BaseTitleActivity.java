@@ -2,7 +2,7 @@ package cn.callalin.xiaomi.android.wz.activity;
 
 /**
  * Base of the legacy query screens: BaseActivity's title-bar root layout, with the older hook
- * names (initViews, clearData, getResString).
+ * names (initViews, clearData, release, getResString).
  */
 public abstract class BaseTitleActivity extends BaseActivity {
 
@@ -23,9 +23,13 @@ public abstract class BaseTitleActivity extends BaseActivity {
     protected void recycleFlags() {
     }
 
+    protected void release() {
+    }
+
     @Override
     protected void onRelease() {
         clearData();
+        release();
     }
 
     protected String getResString(int id) {
