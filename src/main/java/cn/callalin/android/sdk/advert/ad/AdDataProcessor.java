@@ -16,7 +16,7 @@ import cn.callalin.android.sdk.advert.exception.AdListNotFoundException;
 import cn.callalin.android.sdk.advert.exception.ImageLoadFailException;
 import cn.callalin.android.sdk.advert.image.blur.AdBlurHandlerFactory;
 import cn.callalin.android.sdk.advert.image.blur.AdImageBlurHandler;
-import android.support.v4.view.AsyncLayoutInflater;
+import cn.callalin.android.sdk.advert.ui.AsyncLayoutInflater;
 import cn.callalin.android.sdk.advert.utils.AdImageLoader;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
 import cn.callalin.android.sdk.advert.utils.AdvertUtils;

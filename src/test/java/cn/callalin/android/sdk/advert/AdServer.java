@@ -1,0 +1,83 @@
+package cn.callalin.android.sdk.advert;
+
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.callalin.android.core.api.BaseApi;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import org.robolectric.Shadows;
+
+/** Loopback ad server for the ad tests: one image item per ad space, an image, and 404 for the rest. */
+public class AdServer implements AutoCloseable {
+    static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAAEUlEQVR4nGP4z8AARwxI7P8AZ7IH+SY4448AAAAASUVORK5CYII=", 0);
+    private final HttpServer server;
+    public final String base;
+
+    public AdServer(final boolean startup) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://localhost:" + server.getAddress().getPort();
+        server.createContext("/", (HttpExchange exchange) -> {
+            String path = exchange.getRequestURI().getPath();
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            byte[] body = null;
+            if (path.endsWith("/img.png")) {
+                body = PNG;
+            } else if (path.contains("/advert-sdk/get-host")) {
+                body = ("{\"success\":true,\"errorCode\":0,\"data\":\"" + base + "\"}").getBytes("UTF-8");
+            } else if (path.contains("/advert-sdk/get.htm")) {
+                String id = query.replaceAll(".*spaceId=(\\d+).*", "$1");
+                body = ("{\"success\":true,\"errorCode\":0,\"cacheTime\":0,\"checkTime\":0,\"data\":{\"id\":" + id
+                        + ",\"startup\":" + startup + ",\"list\":[{\"advertId\":7" + id + ",\"resourceId\":1,\"showDuration\":3,"
+                        + "\"content\":{\"title\":\"Ad " + id + "\",\"images\":[{\"image\":\"" + base + "/img.png\",\"width\":4,\"height\":2}]}}]}}")
+                        .getBytes("UTF-8");
+            }
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        BaseApi.setHostOverride(base);
+    }
+
+    /** Runs the main looper until an ad view under root holds an item, or 10 s pass. */
+    public static View waitForAd(View root) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            View ad = find(root);
+            if (ad != null) {
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view) {
+        if (view instanceof cn.callalin.android.sdk.advert.ad.AdView && ((ViewGroup) view).getChildCount() > 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void close() {
+        BaseApi.setHostOverride(null);
+        server.stop(0);
+    }
+}
