@@ -14,6 +14,7 @@ import cn.callalin.android.sdk.advert.ad.AdListener;
 import cn.callalin.android.sdk.advert.ad.AdDataListener;
 import cn.callalin.android.sdk.advert.ad.AdManager;
 import cn.callalin.android.sdk.advert.ad.AdOptions;
+import cn.callalin.android.sdk.advert.ad.AdOptionsStartupImpl;
 import cn.callalin.android.sdk.advert.ad.AdView;
 
 /**
@@ -84,14 +85,15 @@ public class AdDisplayHelper {
     /**
      * 加载浮窗广告
      */
-    public static void showOverlayAd(AdView adView, int w, int h, FrameLayout container, AdListener adListener) {
-        AdOptions.Builder opt = new AdOptions.Builder(overlayAdSpaceId);
-        opt.setWidth(w);
-        opt.setHeight(h);
+    public static void showOverlayAd(AdView adView, int defaultImageId, int bottomImageId, FrameLayout container, AdListener adListener) {
+        AdOptions.Builder opt = new AdOptions.Builder(overlayAdSpaceId).setStyle(AdOptions.Style.STARTUP);
         // The container is emptied and the ad view added right after the load starts, not when the
         // listener reports that the ad loaded.
         opt.setDisplayDuration(4000);
-        AdManager.getInstance().loadIntoView(adView, opt.build(), adListener);
+        AdOptionsStartupImpl options = (AdOptionsStartupImpl) opt.build();
+        options.setDefaultImageId(defaultImageId);
+        options.setDefaultBottomImageId(bottomImageId);
+        AdManager.getInstance().loadIntoView(adView, options, adListener);
 
         container.removeAllViews();
         container.addView(adView);

@@ -51,12 +51,17 @@ public class AdServer implements AutoCloseable {
     }
 
     /** Runs the main looper until an ad view under root holds an item, or 10 s pass. */
-    public static View waitForAd(View root) throws InterruptedException {
+    public static View waitForAd(final View root) throws InterruptedException {
+        return await(() -> find(root));
+    }
+
+    /** Runs the main looper (its clock stands still) until the answer is not null, or 10 s pass. */
+    public static <T> T await(java.util.function.Supplier<T> answer) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            View ad = find(root);
-            if (ad != null) {
-                return ad;
+            T found = answer.get();
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -7,6 +7,7 @@ import android.view.View;
  */
 public class AdOptionsStartupImpl extends AdOptions {
     private static final int DEFAULT_MAX_LOADING_MS = 3000;
+    private int defaultBottomImageId;
 
     public AdOptionsStartupImpl(int adId) {
         super(adId);
@@ -24,7 +25,14 @@ public class AdOptionsStartupImpl extends AdOptions {
     }
 
     public int getDefaultBottomImageId() {
-        return 0;
+        return defaultBottomImageId;
+    }
+
+    /**
+     * The drawable shown in the bottom bar under the splash image.
+     */
+    public void setDefaultBottomImageId(int defaultBottomImageId) {
+        this.defaultBottomImageId = defaultBottomImageId;
     }
 
     public int getBottomViewMaxHeightInDp() {

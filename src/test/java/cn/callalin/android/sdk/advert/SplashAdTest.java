@@ -1,0 +1,51 @@
+package cn.callalin.android.sdk.advert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import cn.callalin.wz.android.app.MyApplication;
+import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
+import cn.callalin.xiaomi.android.wz.utils.AppStartHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** The launcher shows the splash ad (space 52) that the server sends, and enters home once it is done. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class SplashAdTest {
+
+    @Test
+    public void splashShowsAdThenEntersHome() throws Exception {
+        try (AdServer server = new AdServer(true)) {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            AppStartHelper.markLaunched();
+            AppStartHelper.saveLaunchState();
+            Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                    android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+            View ad = AdServer.waitForAd(start.getWindow().getDecorView());
+            assertNotNull(ad);
+            assertEquals(View.VISIBLE, ad.getVisibility());
+            assertNull(Shadows.shadowOf(start).getNextStartedActivity());
+            // the item shows for its 3 s, then the splash enters home (the launcher's own timer stands still)
+            Intent home = AdServer.await(() -> {
+                Intent next = Shadows.shadowOf(start).getNextStartedActivity();
+                return next != null && next.getComponent() != null && HomeActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            });
+            assertNotNull(home);
+        }
+    }
+}
