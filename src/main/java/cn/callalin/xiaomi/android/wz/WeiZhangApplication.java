@@ -19,6 +19,7 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.jupiter.JupiterManager;
 import cn.callalin.android.message.MessageItemConverter;
+import cn.callalin.android.parallelvehicle.parallelimport.ParallelImportSerialActivity;
 import cn.callalin.android.pay.PayManager;
 import cn.callalin.android.push.PushManager;
 import cn.callalin.android.push.PushProtocolHandler;
@@ -182,6 +183,20 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
         UrlOpener.register("http://wz.nav.callalin.cn/faq/view", new FaqProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/owners-certification/view", new OwnersCertificationProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/owners-certification-edit/view", new OwnersCertificationEditProtocol(this));
+        // The parallel-import series page; its two callers name the route under these two hosts.
+        UrlOpener.UrlHandler parallelSerial = new UrlOpener.UrlHandler() {
+            @Override
+            public boolean start(Context context, String url) {
+                Intent intent = new Intent(context, ParallelImportSerialActivity.class).setData(android.net.Uri.parse(url));
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return true;
+            }
+        };
+        UrlOpener.register("http://parallel.nav.example/series/cartype/filter", parallelSerial);
+        UrlOpener.register("http://routes.example/series/cartype/filter", parallelSerial);
 
         CommentManager.getInstance().setCommentCallback(new CommentCallback(this));
     }

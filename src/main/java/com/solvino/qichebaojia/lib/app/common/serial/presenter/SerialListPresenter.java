@@ -14,6 +14,8 @@ import com.solvino.qichebaojia.lib.api.data.BrandCompeteEntity;
 import com.solvino.qichebaojia.lib.app.base.BasePresenter;
 import com.solvino.qichebaojia.lib.app.common.serial.view.ISerialListView;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
+import com.solvino.qichebaojia.lib.model.entity.ParallelImportGroupEntity;
+import com.solvino.qichebaojia.lib.model.entity.ParallelImportSerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialGroupEntity;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
@@ -56,11 +58,18 @@ public class SerialListPresenter extends BasePresenter<ISerialListView> {
                 if (hideList != null) {
                     allList.addAll(hideList);
                 }
+                List<SerialGroupEntity> parallelList = toGroups(rsp == null ? null : rsp.getParallelSeriesGroupList());
+                allList.addAll(parallelList);
                 adMerged = false;
                 mergeAd();
                 boolean hasMore = showPartFirst && CollectionUtils.isNotEmpty(hideList) && CollectionUtils.isNotEmpty(showList);
+                List<SerialGroupEntity> partList = new ArrayList<>();
+                if (hasMore) {
+                    partList.addAll(showList);
+                    partList.addAll(parallelList);
+                }
                 getView().updateBrandInfo(rsp == null ? null : rsp.getBrand(), hasMore);
-                getView().updateSerialList(hasMore ? showList : allList, hasMore);
+                getView().updateSerialList(hasMore ? partList : allList, hasMore);
             }
 
             @Override
@@ -108,6 +117,33 @@ public class SerialListPresenter extends BasePresenter<ISerialListView> {
             public void onReceiveError(Throwable throwable) {
             }
         });
+    }
+
+    /**
+     * The parallel-import groups as serial groups, each row carrying its parallel-import serial.
+     */
+    private static List<SerialGroupEntity> toGroups(List<ParallelImportGroupEntity> parallelGroups) {
+        List<SerialGroupEntity> groups = new ArrayList<>();
+        if (parallelGroups == null) {
+            return groups;
+        }
+        for (ParallelImportGroupEntity parallelGroup : parallelGroups) {
+            if (CollectionUtils.isEmpty(parallelGroup.getItemList())) {
+                continue;
+            }
+            SerialGroupEntity group = new SerialGroupEntity();
+            group.setGroupId(parallelGroup.getGroupId());
+            group.setGroupName(parallelGroup.getGroupName());
+            List<SerialEntity> rows = new ArrayList<>();
+            for (ParallelImportSerialEntity item : parallelGroup.getItemList()) {
+                SerialEntity row = new SerialEntity();
+                row.setExtraObject(item);
+                rows.add(row);
+            }
+            group.setSerialList(rows);
+            groups.add(group);
+        }
+        return groups;
     }
 
     private void mergeAd() {

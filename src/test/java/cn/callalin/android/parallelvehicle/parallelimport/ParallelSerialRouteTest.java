@@ -1,0 +1,95 @@
+package cn.callalin.android.parallelvehicle.parallelimport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.wz.android.app.MyApplication;
+
+import com.solvino.qichebaojia.lib.app.common.serial.SerialListActivity;
+import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+/** A parallel-import row of a brand's series list opens the parallel-import series page through its route. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ParallelSerialRouteTest {
+
+    @Test
+    public void parallelRowOpensSeriesPage() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = ("{\"success\":true,\"errorCode\":0,\"data\":{\"brand\":{\"id\":5,\"name\":\"奔驰\"},"
+                    + "\"showList\":[{\"groupName\":\"北京奔驰\",\"serialList\":[{\"id\":11,\"name\":\"C级\"}]}],"
+                    + "\"parallelSeriesGroupList\":[{\"groupName\":\"进口\",\"itemList\":[{\"id\":21,\"name\":\"G级\"}]}]}}").getBytes("UTF-8");
+            boolean list = exchange.getRequestURI().getPath().endsWith("/get-serial-list-by-brand.htm");
+            exchange.sendResponseHeaders(list ? 200 : 404, list ? body.length : -1);
+            if (list) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        BaseApi.setHostOverride("http://localhost:" + server.getAddress().getPort());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            BrandEntity brand = new BrandEntity();
+            brand.setId(5);
+            brand.setName("奔驰");
+            SerialListActivity.launch(app, brand, 0, null);
+            SerialListActivity page = Robolectric.buildActivity(SerialListActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+            ListView list = page.findViewById(com.solvino.qichebaojia.lib.R.id.lv_serial_list);
+            int row = -1;
+            for (long end = System.currentTimeMillis() + 10000; row < 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                for (int i = 0; row < 0 && i < list.getCount(); i++) {
+                    row = hasText(list.getAdapter().getView(i, null, list), "G级") ? i : -1;
+                }
+            }
+            assertTrue(row >= 0);
+            list.performItemClick(null, row, 0);
+            Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+            assertEquals(ParallelImportSerialActivity.class.getName(), open.getComponent().getClassName());
+            ParallelImportSerialActivity serialPage = Robolectric.buildActivity(ParallelImportSerialActivity.class, open).setup().get();
+            assertEquals("G级平行进口", String.valueOf(serialPage.getTitle()));
+            // the brand fragment spells the route's host otherwise
+            assertTrue(UrlOpener.open("http://routes.example/series/cartype/filter?series_id=21&title=G级平行进口", false));
+            assertNotNull(Shadows.shadowOf(app).getNextStartedActivity().getData());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop(0);
+        }
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
