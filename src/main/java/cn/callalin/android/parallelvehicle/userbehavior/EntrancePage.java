@@ -28,6 +28,10 @@ public class EntrancePage {
         EntrancePage.secondEntrance = secondEntrance;
     }
 
+    public static void setSecond(Second secondEntrance) {
+        setSecondEntrance(secondEntrance);
+    }
+
     /**
      * 检测用户统计代码是否遗漏
      */
@@ -91,6 +95,7 @@ public class EntrancePage {
         DEALER_DETAIL("89002", "经销商详情页"),
         PRODUCT_DETAIL("89004", "车型详情页"),
         IMAGE_DETAIL("89006", "图片详情页"),
+        CAR_CONFIGURATION("89008", "车型配置页"),
         OTHER("00000", "其它");
         public final String id;
         public final String sectionId;

@@ -117,7 +117,7 @@ public class ConfigurationCarActivity extends BaseActivity implements Configurat
         // Records the car-configuration entrance page before the ask-price screen opens for this
         // product.
         EntrancePage.setSecond(EntrancePage.Second.CAR_CONFIGURATION);
-        AskPriceActivity.launch(ConfigurationCarActivity.this, productId, OrderType.PARALLEL_IMPORT_GET_PRICE);
+        AskPriceActivity.start(ConfigurationCarActivity.this, productId, OrderType.PARALLEL_IMPORT_GET_PRICE);
       }
     });
 

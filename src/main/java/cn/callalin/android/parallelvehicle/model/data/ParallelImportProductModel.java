@@ -4,6 +4,7 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.parallelvehicle.model.entity.ConfigurationGroupEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportDealer;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProductBaseInfo;
@@ -58,5 +59,10 @@ public class ParallelImportProductModel extends BaseApi {
     public List<ParallelImportProduct> getDealerProducts(long dealerId, int page, int pageSize) throws InternalException, ApiException, HttpException {
         return httpGetDataList("/api/open/dealer/product-list.htm?dealerId=" + dealerId + "&page=" + page + "&limit=" + pageSize,
                 ParallelImportProduct.class);
+    }
+
+    /** A product's configuration table, group by group. */
+    public List<ConfigurationGroupEntity> getConfigurations(long productId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/product/configuration.htm?productId=" + productId, ConfigurationGroupEntity.class);
     }
 }
