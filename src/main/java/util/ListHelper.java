@@ -2,11 +2,18 @@ package util;
 
 import android.app.Activity;
 
+import java.util.Collection;
+
 /** Small helpers of the parallel-import pages. */
 public class ListHelper {
 
     /** True when there is no activity or it is finishing or destroyed. */
     public static boolean isDestroyed(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** The number of items, 0 for null. */
+    public static int size(Collection<?> list) {
+        return list == null ? 0 : list.size();
     }
 }

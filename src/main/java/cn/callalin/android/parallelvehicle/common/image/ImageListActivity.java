@@ -32,7 +32,7 @@ import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
 
 import util.EventStatistics;
 import util.ListHelper;
-import util.PreferenceHelper;
+import cn.callalin.android.parallelvehicle.utils.PreferenceUtils;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class ImageListActivity extends BaseActivity implements imageview.ImageLi
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void parseExtras(Bundle bundle) {
         product = (ProductEntity) bundle.getSerializable(PRODUCT_KEY);
         // An intent without the extra falls back to -2, the same "no category" value used by
         // start.
@@ -125,12 +125,12 @@ public class ImageListActivity extends BaseActivity implements imageview.ImageLi
     }
 
     @Override
-    protected boolean hasProduct() {
+    protected boolean canStart() {
         return product != null;
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         setTitle("图片列表");
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
@@ -216,7 +216,7 @@ public class ImageListActivity extends BaseActivity implements imageview.ImageLi
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasTopBar() {
         return false;
     }
 
@@ -285,7 +285,7 @@ public class ImageListActivity extends BaseActivity implements imageview.ImageLi
                 ivColor.setVisibility(View.GONE);
                 // Any page selection permanently clears the panorama tab red dot, both in
                 // preferences and on the custom view of tab 0.
-                PreferenceHelper.putBoolean("image_panorama_tab_red_dot", false);
+                PreferenceUtils.putBoolean("image_panorama_tab_red_dot", false);
 
                 if (tabLayout.getTabAt(0) != null) {
                     View view = tabLayout.getTabAt(0).getCustomView();
@@ -345,7 +345,7 @@ public class ImageListActivity extends BaseActivity implements imageview.ImageLi
 
                 // The custom tab layout for tab 0 is only installed while the red dot flag is
                 // still true, and it copies the tab's text colors so it matches the standard tabs.
-                if (PreferenceHelper.getBoolean("image_panorama_tab_red_dot", true)) {
+                if (PreferenceUtils.getBoolean("image_panorama_tab_red_dot", true)) {
                     if (null != tabLayout.getTabAt(0)) {
                         View view = getLayoutInflater().inflate(R.layout.piv__image_custom_tab, tabLayout, false);
                         TextView tv = (TextView) view.findViewById(android.R.id.text1);

@@ -4,7 +4,9 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.parallelvehicle.model.entity.CarImageEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ConfigurationGroupEntity;
+import cn.callalin.android.parallelvehicle.model.entity.ImageCategoryEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportDealer;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProductBaseInfo;
@@ -64,5 +66,16 @@ public class ParallelImportProductModel extends BaseApi {
     /** A product's configuration table, group by group. */
     public List<ConfigurationGroupEntity> getConfigurations(long productId) throws InternalException, ApiException, HttpException {
         return httpGetDataList("/api/open/product/configuration.htm?productId=" + productId, ConfigurationGroupEntity.class);
+    }
+
+    /** A product's picture categories (id -1 is the panorama) with their counts. */
+    public List<ImageCategoryEntity> getImageCategories(long productId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/product/image-category.htm?productId=" + productId, ImageCategoryEntity.class);
+    }
+
+    /** The product's pictures of one category; a colour id of -1 or less means every colour. */
+    public List<CarImageEntity> getImages(long productId, int categoryId, long colorId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/product/image-list.htm?productId=" + productId + "&categoryId=" + categoryId
+                + (colorId > -1 ? "&colorId=" + colorId : ""), CarImageEntity.class);
     }
 }
