@@ -16,4 +16,9 @@ public class ListHelper {
     public static int size(Collection<?> list) {
         return list == null ? 0 : list.size();
     }
+
+    /** A number with at most two decimals and no trailing zeros (e.g. 12.5 for 12.50). */
+    public static String formatNumber(float number) {
+        return new java.math.BigDecimal(number).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
 }

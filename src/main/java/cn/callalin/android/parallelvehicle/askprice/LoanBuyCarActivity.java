@@ -52,10 +52,10 @@ import model.ClueConfig;
 import presenter.LoanBuyCarPresenter;
 
 import util.EventStatistics;
-import util.ImageLoader;
+import cn.callalin.android.parallelvehicle.utils.ImageUtils;
 import util.ListHelper;
-import util.PreferenceHelper;
-import util.ToastHelper;
+import cn.callalin.android.parallelvehicle.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 import view.LoanBuyCarView;
 
@@ -255,7 +255,7 @@ public class LoanBuyCarActivity extends BaseActivity implements View.OnClickList
             return;
         }
         this.product = product;
-        ImageLoader.displayImage(productImageView, this.product.seriesLogoUrl);
+        ImageUtils.displayImage(productImageView, this.product.seriesLogoUrl);
         productNameView.setText(this.product.productName);
         productTypeView.setText(this.product.getTypeAndSpecLabel());
         productColorView.setText(this.product.color);
@@ -333,7 +333,7 @@ public class LoanBuyCarActivity extends BaseActivity implements View.OnClickList
 
     private boolean validateForm() {
         if (!hasSelectedLoan()) {
-            ToastHelper.showToast("请选择贷款方案");
+            ThreadUtils.showToast("请选择贷款方案");
             return false;
         }
         if (product == null || !loanFormHelper.validateInput()) {
@@ -388,7 +388,7 @@ public class LoanBuyCarActivity extends BaseActivity implements View.OnClickList
         loanInfo.setLoanProducts(getLoanProducts());
         loanFormHelper.submitLoanInfo(loanInfo);
 
-        PreferenceHelper.putLong("LastGetPriceSerialId", product.seriesId);
+        PreferenceUtils.putLong("LastGetPriceSerialId", product.seriesId);
 
         UserDnaInfoPrefs userDnaInfoPrefs = UserDnaInfoPrefs.from();
         userDnaInfoPrefs.setUserName(userName).setMobile(phone).save();

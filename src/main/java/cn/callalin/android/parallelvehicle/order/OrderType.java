@@ -90,7 +90,15 @@ public enum OrderType {
             "询底价",    //标题：询底价
             "询底价",    // 按钮文案：询底价
             "询价成功 !",
-            "恭喜您询价成功，将有平行进口购车顾问与您联系，请保持手机畅通。")
+            "恭喜您询价成功，将有平行进口购车顾问与您联系，请保持手机畅通。"),
+
+    // 平行进口 > 贷款买车 (same id as LOAN, as the other parallel-import kinds share theirs)
+    PARALLEL_IMPORT_LOAN_BUY_CAR(
+            11,
+            "贷款买车",
+            "提交贷款申请",
+            "申请成功 !",
+            "恭喜您成功提交贷款申请，将有汽车金融顾问与您联系，请保持手机畅通。")
     ;
 
     private int id;

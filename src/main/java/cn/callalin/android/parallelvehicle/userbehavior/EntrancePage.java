@@ -28,6 +28,19 @@ public class EntrancePage {
         EntrancePage.secondEntrance = secondEntrance;
     }
 
+    public static First getFirstPage() {
+        return getFirstEntrance();
+    }
+
+    public static Second getSecondPage() {
+        return getSecondEntrance();
+    }
+
+    /** Before a lead is built from the pages: checks that both were recorded (a debug toast says which is missing). */
+    public static void refreshPages() {
+        checkEntrance();
+    }
+
     public static void setSecond(Second secondEntrance) {
         setSecondEntrance(secondEntrance);
     }
