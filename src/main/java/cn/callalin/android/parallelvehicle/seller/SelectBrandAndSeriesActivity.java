@@ -36,19 +36,19 @@ public class SelectBrandAndSeriesActivity extends ParallelImportBaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__select_brand_and_series_activity;
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
         data = (ArrayList<BrandSeriesEntity>) bundle.getSerializable("brand_series_list");
         selectedBrandSeriesId = bundle.getLong("selected_brand_series_id");
         selectedSeriesId = bundle.getLong("selected_series_id");
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         setTitle("");
         SelectCarFragment fragment = SelectCarFragment.newInstance(data, selectedBrandSeriesId, selectedSeriesId, new SelectCarFragment.SelectListener() {
             @Override
