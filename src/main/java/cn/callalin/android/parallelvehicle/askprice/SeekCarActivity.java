@@ -39,8 +39,8 @@ import listener.ProductDataListener;
 import cn.callalin.android.parallelvehicle.order.OrderSubmitter;
 
 import util.EventStatistics;
-import util.PreferenceHelper;
-import util.ToastHelper;
+import cn.callalin.android.parallelvehicle.utils.PreferenceUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -130,12 +130,12 @@ public class SeekCarActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.piv__seek_car_activity;
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void parseExtras(Bundle bundle) {
         // The product extra is absent when the activity was started by id or with no product, so
         // product may be null here.
         product = (ProductEntity) bundle.getSerializable(EXTRA_PRODUCT);
@@ -162,13 +162,12 @@ public class SeekCarActivity extends BaseActivity implements View.OnClickListene
         return true;
     }
 
-    @Override
     protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasTopBar() {
         return false;
     }
 
@@ -212,8 +211,8 @@ public class SeekCarActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void reload() {
-        resetLoadView();
+    protected void onRefresh2() {
+        showLoadingState();
         initData();
     }
 
@@ -360,7 +359,7 @@ public class SeekCarActivity extends BaseActivity implements View.OnClickListene
         } else if (TextUtils.isEmpty(userPhone)) {
             ToastUtils.toast("请输入电话");
         } else if (!userPhone.matches("^1\\d{10}$")) {
-            ToastHelper.showToast("请输入正确的手机号");
+            ThreadUtils.showToast("请输入正确的手机号");
         } else {
             isValid = true;
         }
@@ -382,7 +381,7 @@ public class SeekCarActivity extends BaseActivity implements View.OnClickListene
 
         // The order id is a random UUID with its dashes removed, which leaves 32 hex characters.
         order.setOrderId(UUID.randomUUID().toString().replaceAll("-", ""));
-        order.setCityCode(CityLocationHelper.getInstance().getCityCode());
+        order.setCityCode(cityCode);
         order.setPhone(userPhone);
         order.setName(userName);
         order.setSerialId((int) seriesId);
@@ -413,7 +412,7 @@ public class SeekCarActivity extends BaseActivity implements View.OnClickListene
         OrderManager.getInstance().refreshOrders();
         // The series id is stored as the last series the user asked about, whether it came from
         // the product or from the form.
-        PreferenceHelper.putLong("LastGetPriceSerialId", seriesId);
+        PreferenceUtils.putLong("LastGetPriceSerialId", seriesId);
 
         // 保存用户最后一次输入的名字和手机号
         UserDnaInfoPrefs.from().setUserName(userName).setMobile(userPhone).save();

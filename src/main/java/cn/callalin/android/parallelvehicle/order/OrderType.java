@@ -98,7 +98,15 @@ public enum OrderType {
             "贷款买车",
             "提交贷款申请",
             "申请成功 !",
-            "恭喜您成功提交贷款申请，将有汽车金融顾问与您联系，请保持手机畅通。")
+            "恭喜您成功提交贷款申请，将有汽车金融顾问与您联系，请保持手机畅通。"),
+
+    // 平行进口 > 快速寻车 (no kind elsewhere gives its id: the next free one)
+    PARALLEL_IMPORT_SEEK_CAR(
+            14,
+            "快速寻车",
+            "发布寻车",
+            "提交成功！",
+            "请保持手机畅通，商家会尽快给您回电。")
     ;
 
     private int id;

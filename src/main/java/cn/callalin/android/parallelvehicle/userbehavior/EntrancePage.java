@@ -41,6 +41,11 @@ public class EntrancePage {
         checkEntrance();
     }
 
+    /** Before a lead is submitted: the same check as refreshPages. */
+    public static void recordSubmit() {
+        checkEntrance();
+    }
+
     public static void setSecond(Second secondEntrance) {
         setSecondEntrance(secondEntrance);
     }

@@ -10,7 +10,12 @@ public class DialogUtil {
     }
 
     public static void showResultDialog(FragmentManager fragmentManager, String title, String message, String buttonText,
-                                        final OnConfirmListener listener) {
+                                        OnConfirmListener listener) {
+        showDialog(fragmentManager, title, message, buttonText, listener);
+    }
+
+    public static void showDialog(FragmentManager fragmentManager, String title, String message, String buttonText,
+                                  final OnConfirmListener listener) {
         ConfirmDialog.show(fragmentManager, title, message, null, TextUtils.isEmpty(buttonText) ? "确定" : buttonText,
                 new ConfirmDialog.ConfirmCallback() {
                     @Override

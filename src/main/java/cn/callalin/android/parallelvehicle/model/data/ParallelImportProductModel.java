@@ -10,6 +10,7 @@ import cn.callalin.android.parallelvehicle.model.entity.ImageCategoryEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportDealer;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProductBaseInfo;
+import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 
 import java.util.List;
 
@@ -77,5 +78,10 @@ public class ParallelImportProductModel extends BaseApi {
     public List<CarImageEntity> getImages(long productId, int categoryId, long colorId) throws InternalException, ApiException, HttpException {
         return httpGetDataList("/api/open/product/image-list.htm?productId=" + productId + "&categoryId=" + categoryId
                 + (colorId > -1 ? "&colorId=" + colorId : ""), CarImageEntity.class);
+    }
+
+    /** The same listing as getProduct, read as the buyer pages' ProductEntity. */
+    public ProductEntity getProductEntity(long productId) throws InternalException, ApiException, HttpException {
+        return httpGetData("/api/open/product/detail.htm?productId=" + productId, ProductEntity.class);
     }
 }

@@ -1,0 +1,80 @@
+package cn.callalin.android.parallelvehicle.widget.collector;
+
+import android.app.Activity;
+import android.text.InputFilter;
+import android.text.method.DigitsKeyListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import cn.callalin.android.parallelvehicle.lib.R;
+
+/** A typed form cell (input type and length as given; digits only if asked). */
+public class InputCollector extends CollectorItem {
+    private int inputType = android.text.InputType.TYPE_CLASS_TEXT;
+    private int maxLength;
+    private boolean numberOnly;
+    private String value;
+    private EditText editText;
+
+    public InputCollector(Activity context, String title) {
+        super(context, title, null);
+    }
+
+    public InputCollector setInputType(int inputType) {
+        this.inputType = inputType;
+        return this;
+    }
+
+    public InputCollector setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+        return this;
+    }
+
+    public InputCollector setNumberOnly(boolean numberOnly) {
+        this.numberOnly = numberOnly;
+        return this;
+    }
+
+    public InputCollector setValue(String value) {
+        this.value = value;
+        if (editText != null) {
+            editText.setText(value);
+        }
+        return this;
+    }
+
+    public String getValue() {
+        return editText != null ? editText.getText().toString().trim() : value;
+    }
+
+    @Override
+    public String getDisplayText() {
+        return getValue();
+    }
+
+    @Override
+    protected View createCellView(LayoutInflater inflater, ViewGroup parent) {
+        View cell = inflater.inflate(R.layout.piv__collector_input_cell, parent, false);
+        editText = (EditText) cell.findViewById(R.id.et_collector_value);
+        editText.setInputType(inputType);
+        if (maxLength > 0) {
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        }
+        if (numberOnly) {
+            editText.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
+        }
+        editText.setText(value);
+        return cell;
+    }
+
+    @Override
+    protected void bindCellView(View cellView) {
+    }
+
+    @Override
+    public void onCellClicked() {
+        editText.requestFocus();
+    }
+}

@@ -1,0 +1,67 @@
+package cn.callalin.android.parallelvehicle.widget.tableview;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+/**
+ * A form table: one row per adapter item, stacked and drawn again whenever the adapter's data
+ * changes; a tap on a row is reported with its position and item.
+ */
+public class TableView extends LinearLayout {
+    public interface OnTableCellClickedListener {
+        void onTableCellClicked(ViewGroup parent, View cell, int position, TableCell tableCell);
+    }
+
+    private BaseAdapter adapter;
+    private OnTableCellClickedListener listener;
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            drawRows();
+        }
+    };
+
+    public TableView(Context context) {
+        this(context, null);
+    }
+
+    public TableView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setAdapter(BaseAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
+        this.adapter = adapter;
+        adapter.registerDataSetObserver(observer);
+        drawRows();
+    }
+
+    public void setOnTableCellClickedListener(OnTableCellClickedListener listener) {
+        this.listener = listener;
+    }
+
+    private void drawRows() {
+        removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final int position = i;
+            final View cell = adapter.getView(i, null, this);
+            cell.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onTableCellClicked(TableView.this, cell, position, new TableCell(adapter.getItem(position)));
+                    }
+                }
+            });
+            addView(cell);
+        }
+    }
+}
