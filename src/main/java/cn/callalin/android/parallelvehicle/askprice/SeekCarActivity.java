@@ -30,7 +30,7 @@ import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import cn.callalin.android.parallelvehicle.widget.tableview.TableCell;
 import cn.callalin.android.parallelvehicle.widget.tableview.TableView;
 
-import adapter.CollectorAdapter;
+import cn.callalin.android.parallelvehicle.widget.collector.CollectorAdapter;
 
 import presenter.ProductPresenter;
 

@@ -16,6 +16,7 @@ public class InputCollector extends CollectorItem {
     private int maxLength;
     private boolean numberOnly;
     private String value;
+    private String hint;
     private EditText editText;
 
     public InputCollector(Activity context, String title) {
@@ -34,6 +35,11 @@ public class InputCollector extends CollectorItem {
 
     public InputCollector setNumberOnly(boolean numberOnly) {
         this.numberOnly = numberOnly;
+        return this;
+    }
+
+    public InputCollector setHint(String hint) {
+        this.hint = hint;
         return this;
     }
 
@@ -65,6 +71,7 @@ public class InputCollector extends CollectorItem {
         if (numberOnly) {
             editText.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         }
+        editText.setHint(hint);
         editText.setText(value);
         return cell;
     }

@@ -17,6 +17,11 @@ public class TableView extends LinearLayout {
         void onTableCellClicked(ViewGroup parent, View cell, int position, TableCell tableCell);
     }
 
+    /** The same tap, under the name the certification and publish forms use. */
+    public interface OnTableCellClickListener {
+        void onTableCellClick(ViewGroup tableView, View cellView, int cellNo, TableCell cell);
+    }
+
     private BaseAdapter adapter;
     private OnTableCellClickedListener listener;
     private final DataSetObserver observer = new DataSetObserver() {
@@ -46,6 +51,15 @@ public class TableView extends LinearLayout {
 
     public void setOnTableCellClickedListener(OnTableCellClickedListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnTableCellClickedListener(final OnTableCellClickListener listener) {
+        this.listener = new OnTableCellClickedListener() {
+            @Override
+            public void onTableCellClicked(ViewGroup parent, View cell, int position, TableCell tableCell) {
+                listener.onTableCellClick(parent, cell, position, tableCell);
+            }
+        };
     }
 
     private void drawRows() {
