@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
-import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.parallelvehicle.RecordingServer;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
@@ -36,7 +36,7 @@ public class SeekCarActivityTest {
 
     @Test
     public void leadCarriesTheListingAndThePickedCity() throws Exception {
-        LocalApiServer server = new LocalApiServer();
+        RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -63,12 +63,12 @@ public class SeekCarActivityTest {
             ((EditText) contactTable.getChildAt(0).findViewById(R.id.et_collector_value)).setText("张三");
             ((EditText) contactTable.getChildAt(1).findViewById(R.id.et_collector_value)).setText("13800138000");
             activity.findViewById(R.id.tv_submit_bottom).performClick();
-            for (int i = 0; i < 300 && !"POST".equals(server.lastMethod); i++) {
+            for (int i = 0; i < 300 && server.find("POST /api/open/order/submit.htm") == null; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             }
-            String sent = java.net.URLDecoder.decode(server.lastBody, "UTF-8");
-            assertTrue(sent, server.lastUri.startsWith("/api/open/order/submit.htm") && sent.contains("\"cityCode\":\"310000\"")
+            String sent = server.find("POST /api/open/order/submit.htm");
+            assertTrue(server.requests.toString(), sent != null && sent.contains("\"cityCode\":\"310000\"")
                     && sent.contains("\"carId\":345") && sent.contains("\"orderType\":14") && sent.contains("13800138000"));
         } finally {
             BaseApi.setHostOverride(null);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
-import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.parallelvehicle.RecordingServer;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.wz.android.app.MyApplication;
 
@@ -31,7 +31,7 @@ public class ConfigurationCarActivityTest {
 
     @Test
     public void showsTheProductsConfigurationGroups() throws Exception {
-        LocalApiServer server = new LocalApiServer();
+        RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
             server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"groupName\":\"基本参数\",\"items\":["
@@ -46,7 +46,7 @@ public class ConfigurationCarActivityTest {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             }
-            assertTrue(server.lastUri, server.lastUri.contains("productId=42"));
+            assertTrue(server.requests.toString(), server.find("GET /api/open/product/configuration.htm?productId=42") != null);
             assertEquals(5, list.getAdapter().getCount());
             assertEquals("车身", ((TextView) list.getAdapter().getView(3, null, list)).getText().toString());
             TextView value = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_configuration_item_value);

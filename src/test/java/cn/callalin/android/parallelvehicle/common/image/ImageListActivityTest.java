@@ -11,7 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import cn.callalin.android.core.api.BaseApi;
-import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.parallelvehicle.RecordingServer;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 import cn.callalin.wz.android.app.MyApplication;
@@ -32,7 +32,7 @@ public class ImageListActivityTest {
 
     @Test
     public void categoriesBecomeTabsAndTheAskedOneIsSelected() throws Exception {
-        LocalApiServer server = new LocalApiServer();
+        RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
             server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":1,\"name\":\"外观\",\"count\":3},"
@@ -52,7 +52,7 @@ public class ImageListActivityTest {
             assertEquals(3, tabs.getTabCount());
             assertEquals("中控", tabs.getTabAt(1).getText().toString());
             assertEquals(2, tabs.getSelectedTabPosition());
-            assertTrue(server.lastUri, server.lastUri.contains("productId=7"));
+            assertTrue(server.requests.toString(), server.find("GET /api/open/product/image-category.htm?productId=7") != null);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
