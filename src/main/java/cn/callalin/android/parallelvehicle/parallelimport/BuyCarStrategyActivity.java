@@ -38,28 +38,27 @@ public class BuyCarStrategyActivity extends ParallelImportBaseActivity {
     private String page;
 
     @Override
-    protected boolean showTopBar() {
+    protected boolean useToolbar() {
         return false;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__buy_car_strategy;
     }
 
     @Override
-    protected void parseIntentExtras(Bundle intentExtras) {
+    protected void readExtras(Bundle intentExtras) {
 
     }
 
     @Override
-    public void parseUri(Uri uri) {
+    public void handleUri(Uri uri) {
         if (uri != null) {
             page = uri.getQueryParameter("page");
         }
     }
 
-    @Override
     protected boolean isFitsSystemWindow() {
         return false;
     }
@@ -80,7 +79,6 @@ public class BuyCarStrategyActivity extends ParallelImportBaseActivity {
         setStatusBarColor(0);
     }
 
-    @Override
     protected int getMiuiStatusBarMarkModel() {
         return 0;
     }
@@ -262,7 +260,7 @@ public class BuyCarStrategyActivity extends ParallelImportBaseActivity {
     }
 
     @Override
-    public boolean isStatEnabled() {
+    public boolean shouldRecordStatistics() {
         return true;
     }
 
