@@ -28,6 +28,28 @@ public class EntrancePage {
         EntrancePage.secondEntrance = secondEntrance;
     }
 
+    public static First getFirstPage() {
+        return getFirstEntrance();
+    }
+
+    public static Second getSecondPage() {
+        return getSecondEntrance();
+    }
+
+    /** Before a lead is built from the pages: checks that both were recorded (a debug toast says which is missing). */
+    public static void refreshPages() {
+        checkEntrance();
+    }
+
+    /** Before a lead is submitted: the same check as refreshPages. */
+    public static void recordSubmit() {
+        checkEntrance();
+    }
+
+    public static void setSecond(Second secondEntrance) {
+        setSecondEntrance(secondEntrance);
+    }
+
     /**
      * 检测用户统计代码是否遗漏
      */
@@ -91,6 +113,7 @@ public class EntrancePage {
         DEALER_DETAIL("89002", "经销商详情页"),
         PRODUCT_DETAIL("89004", "车型详情页"),
         IMAGE_DETAIL("89006", "图片详情页"),
+        CAR_CONFIGURATION("89008", "车型配置页"),
         OTHER("00000", "其它");
         public final String id;
         public final String sectionId;

@@ -4,9 +4,13 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
+import cn.callalin.android.parallelvehicle.model.entity.CarImageEntity;
+import cn.callalin.android.parallelvehicle.model.entity.ConfigurationGroupEntity;
+import cn.callalin.android.parallelvehicle.model.entity.ImageCategoryEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportDealer;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProductBaseInfo;
+import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 
 import java.util.List;
 
@@ -58,5 +62,26 @@ public class ParallelImportProductModel extends BaseApi {
     public List<ParallelImportProduct> getDealerProducts(long dealerId, int page, int pageSize) throws InternalException, ApiException, HttpException {
         return httpGetDataList("/api/open/dealer/product-list.htm?dealerId=" + dealerId + "&page=" + page + "&limit=" + pageSize,
                 ParallelImportProduct.class);
+    }
+
+    /** A product's configuration table, group by group. */
+    public List<ConfigurationGroupEntity> getConfigurations(long productId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/product/configuration.htm?productId=" + productId, ConfigurationGroupEntity.class);
+    }
+
+    /** A product's picture categories (id -1 is the panorama) with their counts. */
+    public List<ImageCategoryEntity> getImageCategories(long productId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/product/image-category.htm?productId=" + productId, ImageCategoryEntity.class);
+    }
+
+    /** The product's pictures of one category; a colour id of -1 or less means every colour. */
+    public List<CarImageEntity> getImages(long productId, int categoryId, long colorId) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/product/image-list.htm?productId=" + productId + "&categoryId=" + categoryId
+                + (colorId > -1 ? "&colorId=" + colorId : ""), CarImageEntity.class);
+    }
+
+    /** The same listing as getProduct, read as the buyer pages' ProductEntity. */
+    public ProductEntity getProductEntity(long productId) throws InternalException, ApiException, HttpException {
+        return httpGetData("/api/open/product/detail.htm?productId=" + productId, ProductEntity.class);
     }
 }
