@@ -1,5 +1,6 @@
-// Stand-in for the vendor slider-captcha dialog (NetEase Yidun style): no captcha service here, so
-// showing it only reports an error and nothing is ever validated.
+// Stand-in for the vendor slider-captcha dialog (NetEase Yidun style): there is no captcha service
+// here, so the bot check is passed over and the caller's own request goes on to its server, which
+// decides. The validate token it reports names the stand-in.
 package cn.callalin.android.core.api.verify.captcha;
 
 import android.app.Dialog;
@@ -32,7 +33,7 @@ public class CaptchaDialog extends Dialog {
     public void show() {
         if (listener != null) {
             listener.onReady(false);
-            listener.onError("captcha service not available");
+            listener.onValidate("true", "captcha-stand-in", "");
         }
     }
 }
