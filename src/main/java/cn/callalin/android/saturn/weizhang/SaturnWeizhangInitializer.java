@@ -9,6 +9,8 @@ import cn.callalin.android.core.utils.NumberUtils;
 import cn.callalin.android.saturn.activity.LabelMainActivity;
 import cn.callalin.android.saturn.event.EventManager;
 
+import com.solvino.qichebaojia.lib.chexingku.saturn.PlatformRelationGetBlockIdHelper;
+
 /**
  * 违章查询宿主中社区模块的初始化
  */
@@ -39,6 +41,25 @@ public class SaturnWeizhangInitializer {
                         uri.getQueryParameter("iconUrl"), NumberUtils.parseInt(uri.getQueryParameter("selectTab"), 0),
                         !"false".equals(uri.getQueryParameter("showCity")));
                 return true;
+            }
+        });
+        // 标签详情与车系车友会都落到标签页：标签 id 即车友会标签 id，车系按标签类别 7（车系）与车系 id 过滤
+        UrlOpener.register("http://saturn.nav.callalin.cn/tag/detail", new UrlOpener.UrlHandler() {
+            @Override
+            public boolean start(Context context, String url) {
+                Uri uri = Uri.parse(url);
+                long tagId = NumberUtils.parseLong(uri.getQueryParameter("tagId"), -1);
+                LabelMainActivity.start(context, null, null, tagId, uri.getQueryParameter("tagName"), null, 0, true);
+                return tagId > 0;
+            }
+        });
+        UrlOpener.register("http://saturn.nav.callalin.cn/club/carSerial", new UrlOpener.UrlHandler() {
+            @Override
+            public boolean start(Context context, String url) {
+                String serialId = Uri.parse(url).getQueryParameter("carSerialID");
+                LabelMainActivity.start(context, String.valueOf(PlatformRelationGetBlockIdHelper.CAR_SERIAL), serialId,
+                        -1, null, null, 0, true);
+                return serialId != null;
             }
         });
     }

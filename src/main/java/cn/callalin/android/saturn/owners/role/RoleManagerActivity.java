@@ -13,6 +13,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.im.utils.IMSaturnStatistics;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.owners.common.SaturnBaseActivity;
 import cn.callalin.android.saturn.owners.role.model.ItemRoleModel;
@@ -21,7 +22,6 @@ import java.util.List;
 
 import adapter.RoleListAdapter;
 import api.RoleApi;
-import stats.PageStatistics;
 
 public class RoleManagerActivity extends SaturnBaseActivity {
 
@@ -76,14 +76,14 @@ public class RoleManagerActivity extends SaturnBaseActivity {
             loadData();
             // Statistics only begin on the success branch, yet onDestroy always ends them, so an
             // end can come without a matching begin.
-            PageStatistics.begin("标签详情页");
+            IMSaturnStatistics.begin("标签详情页");
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageStatistics.end("标签详情页");
+        IMSaturnStatistics.endAndEvent("标签详情页");
     }
 
     /**
