@@ -91,6 +91,18 @@ public class FragmentContainerActivity extends SaturnActivity {
         start(context, clazz, stateName, null);
     }
 
+    /**
+     * 由 fragment 打开并等待结果：页面结束时的结果回到该 fragment 的 onActivityResult
+     */
+    public static void startForResult(Fragment fragment, Class<? extends Fragment> clazz, String stateName, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), FragmentContainerActivity.class);
+        intent.putExtra("__bundle__", bundle);
+        intent.putExtra("__fragment__", clazz.getName());
+        intent.putExtra("__state_name__", stateName);
+        intent.putExtra("__fit_system_window__", true);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
     public static void startFromApp(Class<? extends Fragment> clazz, String stateName) {
         // Passing null makes start use its context fallback chain. fitSystemWindow stays true.
         start(null, clazz, stateName, null);

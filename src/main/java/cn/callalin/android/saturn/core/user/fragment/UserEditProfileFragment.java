@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import analytics.Analytics;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.api.data.Gender;
 import cn.callalin.android.account.api.data.UpdateUserInfo;
@@ -34,10 +33,12 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.core.utils.PermissionUtils;
+import cn.callalin.android.im.utils.IMSaturnStatistics;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.activity.FragmentContainerActivity;
 import cn.callalin.android.saturn.core.user.activity.EditNicknameActivity;
-import cn.callalin.android.saturn.core.user.api.data.ImageUploadResult;
+import cn.callalin.android.saturn.core.user.api.UserProfileApi;
+import cn.callalin.android.core.api.ImageUploadResult;
 import cn.callalin.android.saturn.core.user.clip.PhotoPicker;
 import cn.callalin.android.saturn.core.user.edit.EditUserInfoLineListener;
 import cn.callalin.android.saturn.core.user.edit.EditUserInfoLineView;
@@ -62,7 +63,6 @@ import community.ProfileNavigator;
 import ownercar.OwnerCarApi;
 import permission.PermissionCallback;
 import userapi.ImageUploadApi;
-import userapi.UserProfileApi;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -176,7 +176,7 @@ public class UserEditProfileFragment extends CallalinFragment implements EditUse
             @Override
             public void onLineClick(EditUserInfoLineView line) {
                 ProfileNavigator.openSolleRa(null);
-                Analytics.onEvent("我的资料页-车主认证-点击",
+                IMSaturnStatistics.doEvent("我的资料页-车主认证-点击",
                         currentUser != null ? currentUser.getCallalinId() : "");
             }
 
@@ -221,7 +221,7 @@ public class UserEditProfileFragment extends CallalinFragment implements EditUse
                             AccountManager.getInstance().logout();
                             getActivity().finish();
                         }
-                        Analytics.onEvent("我的资料页-注销登录-点击",
+                        IMSaturnStatistics.doEvent("我的资料页-注销登录-点击",
                                 currentUser != null ? currentUser.getCallalinId() : "");
                     }
                 },
@@ -270,13 +270,13 @@ public class UserEditProfileFragment extends CallalinFragment implements EditUse
         super.onResume();
         loadCarBrandLogos();
         loadCarCount();
-        Analytics.begin("");
+        IMSaturnStatistics.begin("");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Analytics.onPageEnd("", currentUser != null ? currentUser.getCallalinId() : "");
+        IMSaturnStatistics.endAndEvent("", currentUser != null ? currentUser.getCallalinId() : "");
     }
 
     private void loadCarBrandLogos() {
@@ -415,7 +415,7 @@ public class UserEditProfileFragment extends CallalinFragment implements EditUse
         // 点击了头像
         if (v.getId() == R.id.user_avatar_line) {
             showAvatarSourceDialog(this);
-            Analytics.onEvent("我的资料页-头像-点击",
+            IMSaturnStatistics.doEvent("我的资料页-头像-点击",
                     currentUser != null ? currentUser.getCallalinId() : "");
         } else if (v.getId() == R.id.user__left_panel && getActivity() != null) {
             getActivity().finish();
@@ -692,7 +692,7 @@ public class UserEditProfileFragment extends CallalinFragment implements EditUse
             Intent intent = new Intent(getActivity(), EditNicknameActivity.class);
             intent.putExtra("__nickname__", currentUser.getNickname());
             startActivityForResult(intent, REQUEST_NICKNAME);
-            Analytics.onEvent("我的资料页-昵称-点击",
+            IMSaturnStatistics.doEvent("我的资料页-昵称-点击",
                     currentUser != null ? currentUser.getCallalinId() : "");
         } else if (line.getId() == R.id.edit_gender) {
             showGenderDialog();
@@ -710,7 +710,7 @@ public class UserEditProfileFragment extends CallalinFragment implements EditUse
 
     private void openAdeptTopic() {
         SelveToActivity.startForResult(this, REQUEST_ADEPT_TOPIC);
-        Analytics.onEvent("我的资料页-擅长话题-点击",
+        IMSaturnStatistics.doEvent("我的资料页-擅长话题-点击",
                 currentUser != null ? currentUser.getCallalinId() : "");
     }
 
@@ -723,7 +723,7 @@ public class UserEditProfileFragment extends CallalinFragment implements EditUse
                 "",
                 bundle,
                 REQUEST_DESCRIPTION);
-        Analytics.onEvent("我的资料页-个人简介-点击",
+        IMSaturnStatistics.doEvent("我的资料页-个人简介-点击",
                 currentUser != null ? currentUser.getCallalinId() : "");
     }
 
@@ -740,7 +740,7 @@ public class UserEditProfileFragment extends CallalinFragment implements EditUse
         cityIntent.putExtra("EXTRA_SHOW_LOCATION_PANEL",
                 true);
         startActivityForResult(cityIntent, REQUEST_CITY);
-        Analytics.onEvent("我的资料页-地区-点击",
+        IMSaturnStatistics.doEvent("我的资料页-地区-点击",
                 currentUser != null ? currentUser.getCallalinId() : "");
     }
 
@@ -779,7 +779,7 @@ public class UserEditProfileFragment extends CallalinFragment implements EditUse
                                     }
                                 }
                         );
-                        Analytics.onEvent("我的资料页-性别-点击",
+                        IMSaturnStatistics.doEvent("我的资料页-性别-点击",
                                 currentUser != null ? currentUser.getCallalinId() : "");
                     }
                 });
