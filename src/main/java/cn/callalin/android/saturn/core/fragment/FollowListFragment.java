@@ -17,11 +17,12 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinFragment;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
-import cn.callalin.android.saturn.core.activity.FragmentTitleContainerActivity;
+import cn.callalin.android.message.friend.AddFriendsFragment;
+import cn.callalin.android.saturn.activity.FragmentTitleContainerActivity;
 import cn.callalin.android.saturn.core.controller.FollowListController;
 import cn.callalin.android.saturn.core.manager.FollowCountManager;
 import cn.callalin.android.saturn.core.manager.SaturnNewsManager;
-import cn.callalin.android.saturn.core.ui.NavigationBarLayout;
+import cn.callalin.android.saturn.ui.NavigationBarLayout;
 
 public class FollowListFragment extends CallalinFragment implements SaturnNewsManager.NewsListener {
 
@@ -113,7 +114,7 @@ public class FollowListFragment extends CallalinFragment implements SaturnNewsMa
     }
 
     private void openAddFriend() {
-        FragmentTitleContainerActivity.start(getActivity(), AddFriendFragment.class, "添加通讯录好友");
+        FragmentTitleContainerActivity.start(getActivity(), AddFriendsFragment.class, "添加通讯录好友");
     }
 
     @Override
