@@ -8,6 +8,7 @@ import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import cn.callalin.android.saturn.SaturnContext;
 import cn.callalin.android.saturn.api.data.TotalCountInfoJsonData;
+import cn.callalin.android.saturn.api.data.list.ClubCategoryJsonData;
 import cn.callalin.android.saturn.owners.model.UserLevelData;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
@@ -52,6 +53,10 @@ public class SaturnApi extends BaseApi {
 
     public UserLevelData getUserLevelData() throws InternalException, ApiException, HttpException {
         return httpGetData("/api/open/user/level.htm", UserLevelData.class);
+    }
+
+    public List<ClubCategoryJsonData> getClubCategories() throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/club/category-list.htm", ClubCategoryJsonData.class);
     }
 
     public TotalCountInfoJsonData getTotalCountInfo() throws InternalException, ApiException, HttpException {
