@@ -31,4 +31,8 @@ public class TopicApi extends SaturnApi {
         StringBuilder url = new StringBuilder("/api/open/topic/list-by-jinghua.htm?serialId=").append(serialId);
         return ApiEnvironment.getInstance().convertTopics(getList(url, pageModel, TopicListJsonData.class));
     }
+
+    public void reportTopicShared(long topicId) throws InternalException, ApiException, HttpException {
+        httpGet("/api/open/topic/share.htm?topicId=" + topicId);
+    }
 }

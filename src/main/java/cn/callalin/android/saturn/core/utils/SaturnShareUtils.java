@@ -20,7 +20,6 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.saturn.core.api.data.detail.TopicDetailJsonData;
-import cn.callalin.android.saturn.core.event.SaturnEventBus;
 import cn.callalin.android.saturn.core.event.ShareTopicSuccessEvent;
 import cn.callalin.android.saturn.core.refactor.detail.data.TopicDetailDataService;
 import cn.callalin.android.saturn.core.ui.LoadingDialog;
@@ -28,9 +27,9 @@ import cn.callalin.android.share.callalin_share_sdk.resource.ImageResources;
 import cn.callalin.android.core.activity.share.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
 import cn.callalin.android.share.refactor.ShareType;
-import topicapi.TopicApi;
-import statistics.Statistics;
-import analytics.Analytics;
+import cn.callalin.android.im.utils.IMSaturnStatistics;
+import cn.callalin.android.saturn.api.TopicApi;
+import event.EventBus;
 import cn.sharesdk.framework.Platform;
 import cn.callalin.android.share.refactor.ShareController;
 import cn.callalin.android.share.refactor.callback.ShareCallbacks.ShareListener;
@@ -75,7 +74,7 @@ public class SaturnShareUtils {
             final long tagId,
             final long tagCategory,
             final String tagTitle) {
-        Statistics.onEvent("标签页－点击分享");
+        IMSaturnStatistics.doEvent("标签页－点击分享");
         ShareManager shareManager = ShareManager.getInstance();
         // The tag source is rebuilt from the channel on every call, so setShareSource has no
         // effect on tag shares.
@@ -91,11 +90,11 @@ public class SaturnShareUtils {
             @Override
             public void onComplete(Platform sharePlatform) {
                 ThreadUtils.toast("分享成功");
-                Statistics.onEvent("标签页－点击分享－分享成功");
+                IMSaturnStatistics.doEvent("标签页－点击分享－分享成功");
                 // Any exception thrown by the analytics call is caught and printed, so a logging
                 // failure after the toast cannot escape this callback.
                 try {
-                    Analytics.onEvent("标签页-点击分享-分享成功", String.valueOf(tagId), String.valueOf(tagCategory));
+                    IMSaturnStatistics.doEvent("标签页-点击分享-分享成功", String.valueOf(tagId), String.valueOf(tagCategory));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -158,7 +157,7 @@ public class SaturnShareUtils {
      * and before-share events to the optional caller listener.
      */
     private static void shareContentWithCallback(final ShareContent shareContent, final ShareListener shareListener) {
-        EventUtils.onEvent((shareContent.pageName + "-点击分享"));
+        IMSaturnStatistics.doEvent((shareContent.pageName + "-点击分享"));
         // Example: with title "" and content "Hello", both title and body become "Hello". If both
         // are empty, both stay empty.
         String shareTitle = StringUtils.isEmpty(shareContent.title) ? shareContent.content : shareContent.title;
@@ -183,7 +182,7 @@ public class SaturnShareUtils {
         ShareManager.getInstance().share(params, new ShareListener() {
             @Override
             public void onComplete(Platform sharePlatform) {
-                SaturnEventBus.post(new ShareTopicSuccessEvent());
+                EventBus.post(new ShareTopicSuccessEvent());
                 ThreadUtils.toast("分享成功");
                 // Reported here whatever topicId holds, whereas doShare reports only ids greater
                 // than 0.
@@ -246,7 +245,7 @@ public class SaturnShareUtils {
     public static void shareToWeixinMoment(final ShareContent shareContent) {
         String shareTitle = StringUtils.isEmpty(shareContent.title) ? shareContent.content : shareContent.title;
         String shareContentText = StringUtils.isEmpty(shareContent.content) ? shareTitle : shareContent.content;
-        EventUtils.onEvent((shareContent.pageName + "-点击分享微信"));
+        IMSaturnStatistics.doEvent((shareContent.pageName + "-点击分享微信"));
         ShareManager.Params params = new ShareManager.Params(getDefaultShareSource());
         params.setShareType(ShareType.SHARE_WEBPAGE);
         params.setShareTitle(shareTitle);
@@ -299,7 +298,7 @@ public class SaturnShareUtils {
         controller.share(params, new ShareListener() {
             @Override
             public void onComplete(Platform sharePlatform) {
-                SaturnEventBus.post(new ShareTopicSuccessEvent());
+                EventBus.post(new ShareTopicSuccessEvent());
                 ThreadUtils.toast("分享成功");
                 // ShareData2 has no fields, so the topic id is available only after this type
                 // check; ids of 0 or below are not reported.
