@@ -3,10 +3,9 @@ package cn.callalin.android.saturn.sdk.model;
 import java.io.Serializable;
 
 /**
- * 一辆已认证的车：品牌标志
+ * 用户已认证的一辆车（车主认证）
  */
 public class SolleRaListJsonData implements Serializable {
-
     private String carBrandLogo;
 
     public String getCarBrandLogo() {
