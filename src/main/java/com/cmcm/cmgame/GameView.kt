@@ -33,14 +33,14 @@ import gamedata.GameUISettings
  */
 class GameView : View {
   private var layoutInflater: LayoutInflater? = null
-  private var categoryTitleColor = Color.parseColor("")
+  private var categoryTitleColor = Color.BLACK
   private var categoryTitleSize = ActivityTracker.dp2px(context, 13f)
-  private var tabIndicatorColor = Color.parseColor("")
+  private var tabIndicatorColor = Color.RED
   private var tabIndicatorHeight = ActivityTracker.dp2px(context, 3f)
   private var tabIndicatorCornerRadius = ActivityTracker.dp2px(context, 1.5f)
   private var tabTitleSize = ActivityTracker.dp2px(context, 14f)
-  private var tabTitleSelectColor = Color.parseColor("")
-  private var tabTitleNotSelectColor = Color.parseColor("")
+  private var tabTitleSelectColor = Color.RED
+  private var tabTitleNotSelectColor = Color.GRAY
   private lateinit var gameContent: Context
   private var classifyView: WeakReference<View>? = null
   private val gameUISettings = GameUISettings()

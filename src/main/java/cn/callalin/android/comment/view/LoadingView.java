@@ -1,6 +1,6 @@
 /*
  * Inflates a layout holding a single image and starts the circle_loading animation on it as soon
- * as the view is built. No method stops or restarts it.
+ * as the view is built. Hiding the view stops the animation; showing it again restarts it.
  */
 package cn.callalin.android.comment.view;
 
@@ -47,6 +47,19 @@ public class LoadingView extends LinearLayout {
 		loadingAnimation = (AnimationSet)AnimationUtils.loadAnimation(getContext(), R.anim.circle_loading);
 		addView(view, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		loadingImage.startAnimation(loadingAnimation);
+	}
+
+	@Override
+	protected void onVisibilityChanged(View changedView, int visibility) {
+		super.onVisibilityChanged(changedView, visibility);
+		if (loadingImage == null) {
+			return;
+		}
+		if (visibility != VISIBLE) {
+			loadingImage.clearAnimation();
+		} else if (loadingImage.getAnimation() == null) {
+			loadingImage.startAnimation(loadingAnimation);
+		}
 	}
 
 }

@@ -21,7 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The city list; a tap returns the city as JSON in the result extra "selected_city".
+ * The city list; a tap returns the city as JSON in the result extra "selected_city", and its code and
+ * name in "RESULT_CITY_CODE" and "RESULT_CITY_NAME".
  */
 public class CityListFragment extends Fragment {
 
@@ -43,7 +44,8 @@ public class CityListFragment extends Fragment {
                 poi.name = names.get(position);
                 Activity activity = getActivity();
                 if (activity != null) {
-                    activity.setResult(Activity.RESULT_OK, new Intent().putExtra("selected_city", JSON.toJSONString(poi)));
+                    activity.setResult(Activity.RESULT_OK, new Intent().putExtra("selected_city", JSON.toJSONString(poi))
+                            .putExtra("RESULT_CITY_CODE", poi.code).putExtra("RESULT_CITY_NAME", poi.name));
                     activity.finish();
                 }
             }

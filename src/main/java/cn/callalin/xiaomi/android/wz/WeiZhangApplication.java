@@ -182,6 +182,7 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
         UrlOpener.register("http://wz.nav.callalin.cn/faq/view", new FaqProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/owners-certification/view", new OwnersCertificationProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/owners-certification-edit/view", new OwnersCertificationEditProtocol(this));
+        UrlOpener.register("http://jifen.nav.example/taskcenter", new JifenTaskProtocol(this));
 
         CommentManager.getInstance().setCommentCallback(new CommentCallback(this));
     }
