@@ -1,0 +1,9 @@
+// Stand-in for the Huawei game buoy SDK's module framework (com.huawei.hmf.annotation.Singleton): marks a single-instance API.
+package com.huawei.hmf.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Singleton {
+}
