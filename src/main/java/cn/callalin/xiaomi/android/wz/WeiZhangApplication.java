@@ -197,6 +197,7 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
         };
         UrlOpener.register("http://parallel.nav.example/series/cartype/filter", parallelSerial);
         UrlOpener.register("http://routes.example/series/cartype/filter", parallelSerial);
+        UrlOpener.register("http://jifen.nav.example/taskcenter", new JifenTaskProtocol(this));
 
         CommentManager.getInstance().setCommentCallback(new CommentCallback(this));
     }
