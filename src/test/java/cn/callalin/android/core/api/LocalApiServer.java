@@ -19,6 +19,8 @@ public class LocalApiServer implements HttpHandler {
     public volatile String lastUri;
     public volatile String lastMethod;
     public volatile String lastBody;
+    /** The paths of every request, in order: the app's own start-up requests may come between. */
+    public final java.util.List<String> paths = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public LocalApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -45,6 +47,7 @@ public class LocalApiServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         lastUri = exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery();
         lastMethod = exchange.getRequestMethod();
+        paths.add(exchange.getRequestURI().getRawPath());
         InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream received = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];

@@ -1,6 +1,7 @@
 package cn.callalin.android.qichetoutiao.lib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -44,7 +45,7 @@ public class TTRemarkActivityTest {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
-            assertEquals("/api/open/comment/remark-list.htm", server.lastUri.substring(0, server.lastUri.indexOf('?')));
+            assertTrue(server.paths.contains("/api/open/comment/remark-list.htm"));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
