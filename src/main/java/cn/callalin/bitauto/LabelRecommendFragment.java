@@ -84,6 +84,7 @@ public class LabelRecommendFragment extends BitautoBaseFragment {
         // loadMoreSuccess.
         new SerialDataService().loadLabelRecommend(
                 level,
+                labelId,
                 minPrice,
                 maxPrice,
                 0, new LoadDataCallback(this, this));
@@ -134,6 +135,7 @@ public class LabelRecommendFragment extends BitautoBaseFragment {
             public void onLoadMore() {
                 new SerialDataService().loadLabelRecommend(
                         level,
+                        labelId,
                         minPrice,
                         maxPrice,
                         listView.getCursor(), new LoadMoreDataCallback(LabelRecommendFragment.this));

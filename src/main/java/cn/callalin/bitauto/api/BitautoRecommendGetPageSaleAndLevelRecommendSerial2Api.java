@@ -16,6 +16,7 @@ public class BitautoRecommendGetPageSaleAndLevelRecommendSerial2Api extends BitA
      * Price bounds are strings passed through untouched, with no ordering check.
      */
     private String level;
+    private int labelId;
     private String minPrice;
     private String maxPrice;
 
@@ -30,6 +31,9 @@ public class BitautoRecommendGetPageSaleAndLevelRecommendSerial2Api extends BitA
         UrlParamMap path = new UrlParamMap();
         if (StringUtils.isNotEmpty(level)) {
             path.put("level", level);
+        }
+        if (labelId > 0) {
+            path.put("labelId", labelId);
         }
         if (StringUtils.isNotEmpty(minPrice)) {
             path.put("minPrice", minPrice);
@@ -50,6 +54,10 @@ public class BitautoRecommendGetPageSaleAndLevelRecommendSerial2Api extends BitA
 
     public void setLevel(String level) {
         this.level = level;
+    }
+
+    public void setLabelId(int labelId) {
+        this.labelId = labelId;
     }
 
     public void setMinPrice(String minPrice) {

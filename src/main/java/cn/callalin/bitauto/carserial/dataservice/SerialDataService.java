@@ -290,12 +290,13 @@ public class SerialDataService extends BitautoDataService {
         }, callback);
     }
 
-    public void loadLabelRecommend(final String level, final String minPrice, final String maxPrice, final int cursor, DataServiceCallback<CursorModel<SerialEntity>> callback) {
+    public void loadLabelRecommend(final String level, final int labelId, final String minPrice, final String maxPrice, final int cursor, DataServiceCallback<CursorModel<SerialEntity>> callback) {
         load(new BitautoDataLoader<CursorModel<SerialEntity>>() {
             @Override
             public CursorModel<SerialEntity> loadData() throws Exception {
                 BitautoRecommendGetPageSaleAndLevelRecommendSerial2Api api = new BitautoRecommendGetPageSaleAndLevelRecommendSerial2Api();
                 api.setLevel(level);
+                api.setLabelId(labelId);
                 api.setCursor(cursor);
                 api.setMinPrice(minPrice);
                 api.setMaxPrice(maxPrice);
