@@ -98,4 +98,30 @@ public class BitautoJobsTest {
         waitForText(follow(host), "朗逸");
         assertTrue(server.requests.toString(), server.request("/api/open/bitauto/recommend/get-page-sale-and-level-recommend-serial2.htm").contains("labelId=36"));
     }
+
+    @Test
+    public void seriesPageIsRecordedInHistoryAndShowsItsUsedCars() throws Exception {
+        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"bitauto_show_used_car\":\"true\"}");
+        String car = "{\"image\":{\"big\":\"\",\"small\":\"\"},\"title\":\"大众朗逸 2019款\",\"price\":9,\"cityName\":\"北京\"}";
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-serial-by-id.htm",
+                        "{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2,\"CBName\":\"大众\",\"minPrice\":9.99,\"maxPrice\":15.39}")
+                .answer("/api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm",
+                        "{\"list\":[{\"name\":\"2024款\",\"list\":[{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\",\"CsID\":2370}]}]}")
+                .answer("/api/open/bitauto/relation/get-callalin-relation.htm", "{\"callalinSerialId\":77}")
+                .answer("/api/ycjc/same-price-car/list.htm", "[" + car + "," + car + "]")
+                .answer("/api/ycjc/same-series-car/list.htm", "{\"total\":2,\"list\":[" + car + "," + car + "]}");
+        assertTrue(UrlOpener.open("http://bitauto.nav.callalin.cn/car-serial/view?csid=2370&from=push"));
+        Activity serial = follow(host);
+        String shown = waitForText(serial, "1.5L 自动舒适版");
+        assertTrue(shown, shown.contains("1.5L 自动舒适版") && shown.contains("询最低价|"));
+        android.widget.ListView models = (android.widget.ListView) serial.findViewById(R.id.model_list_view);
+        View footer = models.getAdapter().getView(models.getAdapter().getCount() - 1, null, models);
+        android.support.v4.view.ViewPager usedCars = (android.support.v4.view.ViewPager) footer.findViewById(R.id.same_price_ershouche_view).findViewById(R.id.vpItems);
+        for (int i = 0; i < 100 && usedCars.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertEquals(2, usedCars.getAdapter().getCount());
+        assertEquals("朗逸", cn.callalin.bitauto.db.BitAutoDB.getInstance().getHistorySerial(2370).getSerialName());
+    }
 }
