@@ -124,4 +124,58 @@ public class BitautoJobsTest {
         assertEquals(2, usedCars.getAdapter().getCount());
         assertEquals("朗逸", cn.callalin.bitauto.db.BitAutoDB.getInstance().getHistorySerial(2370).getSerialName());
     }
+
+    @Test
+    public void cityPickerListsTheBundledProvincesAndMapsTheCityForUsedCars() throws Exception {
+        Activity picker = open(cn.callalin.bitauto.area.AreaActivity.newIntent(host, "inquiry"));
+        String shown = waitForText(picker, "广东");
+        assertTrue(shown, shown.contains("北京|") && shown.contains("浙江|"));
+        for (int i = 0; i < 100 && cn.callalin.bitauto.area.BitAutoAreaManager.getInstance().getCallalinCityId("201") == null; i++) {
+            Thread.sleep(30);
+        }
+        assertEquals("110000", cn.callalin.bitauto.area.BitAutoAreaManager.getInstance().getCurrentCityCallalinId());
+    }
+
+    @Test
+    public void garageListsTheSeriesAskedAbout() throws Exception {
+        cn.callalin.bitauto.db.BitAutoDB.getInstance().addHistorySerial(2, "大众", 2370, "朗逸", "", "9.99-15.39万", "", "", 1);
+        Activity garage = open(new Intent(host, cn.callalin.bitauto.my.BitAutoWareHouseActivity.class));
+        String shown = waitForText(garage, "15.39万");
+        assertTrue(shown, shown.contains("9.99-15.39万|") && shown.contains("降价推送|"));
+    }
+
+    @Test
+    public void carPickerOffersTheBundledBrandsOffline() throws Exception {
+        // the start-up copy runs once per process; tests share one, so run it for this test's fresh cache directory
+        java.lang.reflect.Method copy = BitautoInitializer.class.getDeclaredMethod("onInitBackground");
+        copy.setAccessible(true);
+        copy.invoke(BitautoInitializer.INSTANCE);
+        server.stop(); // offline: the request fails, the brands come from the start-up copy of the asset
+        android.support.v4.app.FragmentActivity activity = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        cn.callalin.bitauto.selectcar.SelectDialogFragment.newInstance(cn.callalin.bitauto.selectcar.SelectStart.BRAND,
+                cn.callalin.bitauto.selectcar.SelectDepth.SERIAL, null, false).show(activity.getSupportFragmentManager(), "select");
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains("宝马"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("select");
+            shown = texts(dialog.getDialog().getWindow().getDecorView());
+            Thread.sleep(30);
+        }
+        assertTrue(shown, shown.contains("奥迪|") && shown.contains("宝马|"));
+    }
+
+    @Test
+    public void hubShowsItsTabs() throws Exception {
+        Activity hub = open(new Intent(host, cn.callalin.bitauto.main.BitautoMainActivity.class));
+        String shown = waitForText(hub, "热销");
+        assertTrue(shown, shown.contains("车库|") && shown.contains("选车|"));
+    }
+
+    @Test
+    public void oldScreensHaveTheirActionBar() throws Exception {
+        Activity map = open(new Intent(host, cn.callalin.bitauto.map.MapActivity.class).putExtra("cityName", "北京").putExtra("dealerAddress", "朝阳区"));
+        assertEquals("地图", ((TextView) map.findViewById(R.id.tvActionBarTitle)).getText().toString());
+        map.findViewById(R.id.ibtnBack).performClick();
+        assertTrue(map.isFinishing());
+    }
 }

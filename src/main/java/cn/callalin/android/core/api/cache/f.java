@@ -4,6 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.impl.c;
 import cn.callalin.android.core.api.cache.impl.d;
 import cn.callalin.android.core.api.cache.impl.e;
+import cn.callalin.android.core.config.CallalinConfig;
 
 /** Cache config of a request: mode, times, key, store; built with {@link f.a}. */
 public class f {
@@ -25,7 +26,7 @@ public class f {
         fallbackToCache = builder.fallbackToCache;
     }
 
-    /** The default config: AUTO with the default times and key, in memory. */
+    /** The default config: AUTO with the default times and key, in the default store. */
     public static f ov() {
         return new a().aC(true).oD();
     }
@@ -55,13 +56,25 @@ public class f {
         return cacheKey.getCacheKey(url);
     }
 
+    /**
+     * With no store set, the app's api-cache directory, where start-up copies of bundled responses
+     * are written (process memory before the app's context is set).
+     */
+    private e store() {
+        if (store != null) {
+            return store;
+        }
+        return CallalinConfig.getContext() == null ? e.memory()
+                : new e.a().bm(k.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath()).oI();
+    }
+
     public a_2 get(String url) {
-        return store.get(getCacheKey(url));
+        return store().get(getCacheKey(url));
     }
 
     /** Stores an entry under the key made from url. */
     public void a(String url, a_2 entry) {
-        store.put(getCacheKey(url), entry);
+        store().put(getCacheKey(url), entry);
     }
 
     /** Stores response with timestamps from now and this config's times. */
@@ -79,7 +92,7 @@ public class f {
         private i cacheTime = new cn.callalin.android.core.api.cache.impl.a();
         private j checkTime = new c();
         private g cacheKey = new d();
-        private e store = e.memory();
+        private e store;
         private long timeoutMs = 5000L;
         private boolean fallbackToCache;
 
