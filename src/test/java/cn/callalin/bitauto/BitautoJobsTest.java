@@ -123,6 +123,11 @@ public class BitautoJobsTest {
         }
         assertEquals(2, usedCars.getAdapter().getCount());
         assertEquals("朗逸", cn.callalin.bitauto.db.BitAutoDB.getInstance().getHistorySerial(2370).getSerialName());
+
+        serial.findViewById(R.id.er_shou_che_text_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String offer = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(offer, offer.contains("同价位二手车|") && offer.contains("同车系二手车|"));
     }
 
     @Test
@@ -177,5 +182,16 @@ public class BitautoJobsTest {
         assertEquals("地图", ((TextView) map.findViewById(R.id.tvActionBarTitle)).getText().toString());
         map.findViewById(R.id.ibtnBack).performClick();
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void dnaGuideStartsAndAsksItsQuestions() throws Exception {
+        assertTrue(UrlOpener.open("http://bitauto.nav.callalin.cn/dna/view"));
+        Activity start = follow(host);
+        assertTrue(waitForText(start, "开始测试").contains("开始测试|"));
+        start.findViewById(R.id.start_test_button).performClick();
+        Activity dna = follow(start);
+        String shown = waitForText(dna, "你的性别");
+        assertTrue(shown, shown.contains("男|") && shown.contains("女|"));
     }
 }
