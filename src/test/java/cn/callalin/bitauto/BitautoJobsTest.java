@@ -194,4 +194,22 @@ public class BitautoJobsTest {
         String shown = waitForText(dna, "你的性别");
         assertTrue(shown, shown.contains("男|") && shown.contains("女|"));
     }
+
+    @Test
+    public void storedLeadIsSentAndMarkedSent() throws Exception {
+        server.answer("/api/open/bitauto/order/orders.htm", "null");
+        cn.callalin.bitauto.entity.Order order = new cn.callalin.bitauto.entity.Order();
+        order.setSerialId(2370);
+        order.setCarId(101);
+        order.setMobile("13800138000");
+        order.setSubmitPoint(cn.callalin.bitauto.order.OrderType.GET_PRICE.getId());
+        cn.callalin.bitauto.db.BitAutoDB.getInstance().addOrder(order);
+        cn.callalin.bitauto.order.OrderSubmitManager.getInstance().beginSubmit();
+        for (int i = 0; i < 100 && cn.callalin.bitauto.db.BitAutoDB.getInstance().listOrderNeedSubmit(order.getSubmitPoint()).size() > 0; i++) {
+            Thread.sleep(30);
+        }
+        assertNotNull(server.requests.toString(), server.request("/api/open/bitauto/order/orders.htm"));
+        assertEquals(1, cn.callalin.bitauto.db.BitAutoDB.getInstance().listOrder(order.getSubmitPoint(),
+                cn.callalin.bitauto.order.OrderSendStatus.ALREADY_SEND.ordinal()).size());
+    }
 }
