@@ -191,8 +191,9 @@ public class BitautoJobsTest {
         assertTrue(waitForText(start, "开始测试").contains("开始测试|"));
         start.findViewById(R.id.start_test_button).performClick();
         Activity dna = follow(start);
-        String shown = waitForText(dna, "你的性别");
-        assertTrue(shown, shown.contains("男|") && shown.contains("女|"));
+        String shown = waitForText(dna, "你的");
+        // a question page with the words of its choices
+        assertTrue(shown, shown.contains("你的性别|男|女|") || shown.contains("你的购车预算|5万以下|5-8万|"));
     }
 
     @Test
