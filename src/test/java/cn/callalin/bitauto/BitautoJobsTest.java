@@ -213,4 +213,25 @@ public class BitautoJobsTest {
         assertEquals(1, cn.callalin.bitauto.db.BitAutoDB.getInstance().listOrder(order.getSubmitPoint(),
                 cn.callalin.bitauto.order.OrderSendStatus.ALREADY_SEND.ordinal()).size());
     }
+
+    @Test
+    public void galleryShowsThePicturesOfItsGroup() throws Exception {
+        server.answer("/api/open/bitauto/relation/get-callalin-relation.htm", "{\"callalinSerialId\":77}")
+                .answer("/api/open/bitauto/safe-car-type-basic/get-image-group-id-list-by-serial.htm",
+                        "{\"itemList\":[{\"groupId\":6,\"groupName\":\"外观\"},{\"groupId\":12,\"groupName\":\"图解\"}]}")
+                .answer("/api/open/bitauto/safe-car-type-basic/get-images-by-serial-and-group.htm",
+                        "{\"cursor\":2,\"hasMore\":false,\"itemList\":[{\"url\":\"http://img.example/1.jpg\"},{\"url\":\"http://img.example/2.jpg\"}]}");
+        assertTrue(UrlOpener.open("http://bitauto.nav.callalin.cn/car-serial/list-images?csid=2370"));
+        Activity gallery = follow(host);
+        android.support.v7.widget.RecyclerView grid = null;
+        for (int i = 0; i < 100 && (grid == null || grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            grid = (android.support.v7.widget.RecyclerView) gallery.findViewById(R.id.image_list_recycler_view);
+            Thread.sleep(30);
+        }
+        assertTrue(server.request("/api/open/bitauto/safe-car-type-basic/get-images-by-serial-and-group.htm").contains("groupId=12"));
+        assertTrue(grid.getAdapter().getItemCount() >= 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.getHeight() > 0 && grid.getWidth() > 0 && grid.getChildCount() > 0);
+    }
 }
