@@ -41,7 +41,7 @@ public class VehicleManager {
     private static d query(String sql, String... args) {
         d q = new d(sql);
         for (String arg : args) {
-            q.bQ(arg);
+            q.bQ(arg == null ? "" : arg);
         }
         return q;
     }

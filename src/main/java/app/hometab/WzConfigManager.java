@@ -211,6 +211,36 @@ public class WzConfigManager {
         });
     }
 
+    /**
+     * Fetches the remote configuration from the query host into the "remote_config" preferences
+     * (each key of the reply's data, calmetec_config among them), then re-reads it. Runs on the
+     * calling thread; a failure keeps what was stored.
+     */
+    public void fetch() {
+        try {
+            ConfigManager.getInstance().save(new RemoteConfigApi().getConfig());
+            refresh();
+        } catch (Exception e) {
+            Logger.w(TAG, "fetch config failed:" + e);
+        }
+    }
+
+    private static class RemoteConfigApi extends BaseApi {
+        @Override
+        protected String getApiHost() {
+            return HostConfig.getQueryHost();
+        }
+
+        @Override
+        protected String getSignKey() {
+            return "";
+        }
+
+        com.alibaba.fastjson.JSONObject getConfig() throws Exception {
+            return httpGet("/api/open/query/remote-config.htm").getData();
+        }
+    }
+
     private static class SaleCarConfigApi extends BaseApi {
         @Override
         protected String getApiHost() {

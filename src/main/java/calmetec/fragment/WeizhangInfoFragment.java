@@ -127,10 +127,12 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
     @Override
     public void onInflated(View rootView, Bundle savedInstanceState) {
         // Order matters: initData must create dataPresenter and check carNo/carType before
-        // initView builds the header holders that use them, and the receiver is registered last.
+        // initView builds the header holders that use them; the stored result is shown once the
+        // holders exist, and the receiver is registered last.
         super.onInflated(rootView, savedInstanceState);
         initData();
         initView();
+        dataPresenter.initCar(carNo, carType);
         initReceiver();
     }
 
@@ -488,8 +490,6 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
             throw new NullPointerException("initData, carNo or carType is null");
         }
         dataPresenter = new CalmetecDataPresenter(this,carNo,carType);
-        // The presenter is given this fragment and the car, then initCar runs once at setup.
-        dataPresenter.initCar(carNo, carType);
     }
 
     public CalmetecDataPresenter getDataPresenter() {

@@ -31,6 +31,20 @@ public class ConfigManager {
         return CallalinConfig.getContext().getSharedPreferences("remote_config", 0);
     }
 
+    /** Stores the fetched values: strings as they are, anything else as its JSON text. */
+    public void save(Map<String, Object> values) {
+        if (values == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = preferences().edit();
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            Object value = entry.getValue();
+            editor.putString(entry.getKey(), value == null || value instanceof String ? (String) value
+                    : com.alibaba.fastjson.JSON.toJSONString(value));
+        }
+        editor.commit();
+    }
+
     public String getString(String key) {
         String value = preferences().getString(key, null);
         if (value == null) {

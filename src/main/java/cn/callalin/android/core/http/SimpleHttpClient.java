@@ -95,8 +95,26 @@ public class SimpleHttpClient {
         return sb.toString();
     }
 
+    /** Percent-encodes the characters that may not stand raw in a URL (non-ASCII, space), as Android's HTTP stack does. */
+    private static String encodeRaw(String url) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < url.length(); ) {
+            int cp = url.codePointAt(i);
+            int next = i + Character.charCount(cp);
+            if (cp > 0x7e || cp <= 0x20) {
+                for (byte b : url.substring(i, next).getBytes("UTF-8")) {
+                    sb.append('%').append(String.format("%02X", b & 0xff));
+                }
+            } else {
+                sb.append((char) cp);
+            }
+            i = next;
+        }
+        return sb.toString();
+    }
+
     private HttpURLConnection open(String url, String method) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(resolve(url)).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(encodeRaw(resolve(url))).openConnection();
         conn.setRequestMethod(method);
         conn.setConnectTimeout(config.getConnectTimeout());
         conn.setReadTimeout(config.getReadTimeout());

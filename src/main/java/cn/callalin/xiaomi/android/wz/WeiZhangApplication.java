@@ -1,8 +1,20 @@
 package cn.callalin.xiaomi.android.wz;
 
 import android.app.Activity;
+
+import calmetec.manager.QueryScoreManager;
+import calmetec.navigation.CalmetecNavigator;
+import cn.callalin.calmetec.activities.WeiZhangListActivity;
+import cn.callalin.calmetec.addcar.AddCarActivity;
+import cn.callalin.calmetec.coupon.MyCouponActivity;
+import cn.callalin.calmetec.tbk.activity.TbkSearchActivity;
+import cn.callalin.calmetec.ticket.activity.TicketInputActivity;
+import cn.callalin.calmetec.ticket.activity.TicketOrderListActivity;
+import cn.callalin.calmetec.vip.activity.VipActivity;
+import cn.callalin.xiaomi.android.wz.activity.MyCarsActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 
@@ -182,6 +194,23 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
         UrlOpener.register("http://wz.nav.callalin.cn/faq/view", new FaqProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/owners-certification/view", new OwnersCertificationProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/owners-certification-edit/view", new OwnersCertificationEditProtocol(this));
+        // The routes of CalmetecNavigator whose screens are in the app.
+        UrlOpener.register(CalmetecNavigator.vipHomeUrl, (c, url) -> { VipActivity.launch(c); return true; });
+        UrlOpener.register(CalmetecNavigator.tbkSearchUrl, (c, url) -> {
+            TbkSearchActivity.launch(c, Uri.parse(url).getQueryParameter("keyWord"));
+            return true;
+        });
+        UrlOpener.register(CalmetecNavigator.driverLicenseUrl, (c, url) -> { QueryScoreManager.getInstance().openScoreQuery(c); return true; });
+        UrlOpener.register(CalmetecNavigator.garageUrl, (c, url) -> { MyCarsActivity.launch(c); return true; });
+        UrlOpener.register(CalmetecNavigator.myCouponListUrl, (c, url) -> { MyCouponActivity.launch(c, true); return true; });
+        UrlOpener.register(CalmetecNavigator.addCarUrl, (c, url) -> { AddCarActivity.launch(c); return true; });
+        UrlOpener.register(CalmetecNavigator.wzListUrl, (c, url) -> {
+            Uri uri = Uri.parse(url);
+            WeiZhangListActivity.launch(c, uri.getQueryParameter("carNo"), uri.getQueryParameter("carType"));
+            return true;
+        });
+        UrlOpener.register(CalmetecNavigator.ticketPayUrl, (c, url) -> { TicketInputActivity.launch(c); return true; });
+        UrlOpener.register(CalmetecNavigator.myOrderListUrl, (c, url) -> { TicketOrderListActivity.launch(c); return true; });
 
         CommentManager.getInstance().setCommentCallback(new CommentCallback(this));
     }

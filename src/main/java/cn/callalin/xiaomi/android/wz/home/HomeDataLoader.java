@@ -16,8 +16,11 @@ import cn.callalin.android.sdk.advert.ad.AdView;
 import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.calmetec.utils.ContextUtils;
 import cn.callalin.calmetec.weizhang.model.WeiZhangStatistics;
+import cn.callalin.xiaomi.android.wz.data.Dial;
 import cn.callalin.xiaomi.android.wz.home.model.HomeItem;
+import cn.callalin.xiaomi.android.wz.provider.DialProvider;
 
+import app.weizhang.rank.ResultCallback;
 import calmetec.manager.AdDisplayHelper;
 import dataservice.WeiZhangDataService;
 import home.api.NewsListRequest;
@@ -33,8 +36,18 @@ class HomeDataLoader {
 
     private final NewsDataHandler newsDataHandler = new NewsDataHandler();
 
-    void loadInitialData(WeiZhangFragment fragment) {
+    void loadInitialData(final WeiZhangFragment fragment) {
         ApiExecutor.execute(new SloganApiRequest(fragment));
+        // The home dial shows the same ad slot as the Me tab's dial (both save what they show
+        // through DialProvider).
+        DialProvider.loadDials(334, new ResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                if (ContextUtils.isFragmentAlive(fragment)) {
+                    fragment.setDialList((List<Dial>) result);
+                }
+            }
+        });
     }
 
     void loadFeedData(WeiZhangFragment fragment) {

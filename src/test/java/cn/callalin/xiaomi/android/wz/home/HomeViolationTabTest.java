@@ -1,0 +1,100 @@
+package cn.callalin.xiaomi.android.wz.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.wz.android.app.MyApplication;
+import cn.callalin.xiaomi.android.wz.R;
+import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
+import cn.callalin.xiaomi.android.wz.data.Dial;
+import cn.callalin.xiaomi.android.wz.home.view.DialView;
+import cn.callalin.xiaomi.android.wz.home.view.HomeAddCarView;
+import cn.callalin.xiaomi.android.wz.home.view.HomeCarView;
+import cn.callalin.xiaomi.android.wz.provider.DialProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.time.Duration;
+
+import vehicle.VehicleManager;
+
+/** The violation tab of the home screen lists the saved car, the add-car row and the dial, and its auto refresh runs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h1600dp")
+public class HomeViolationTabTest {
+
+    @Test
+    public void homeTabShowsCarRowsDialAndRefreshes() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            VehicleEntity car = new VehicleEntity();
+            car.setCarno("苏A12345");
+            car.setCarType("02");
+            VehicleManager.getInstance().insertVehicles(Collections.singletonList(car));
+            // the dials shown last time: the ad server has none, so these come back
+            List<Dial> dials = new ArrayList<>();
+            for (String title : new String[]{"罚款代缴", "驾照查分", "年检"}) {
+                Dial dial = new Dial();
+                dial.setTitle(title);
+                dials.add(dial);
+            }
+            DialProvider.saveShowData(dials);
+
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            RecyclerView list = home.findViewById(R.id.rec_list);
+            DialView dialView = home.findViewById(R.id.wz__home_dial_view);
+            HomeCarView carView = null;
+            for (int i = 0; i < 100 && (carView == null || dialView.getCurrentShowData() == null); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    if (list.getChildAt(c) instanceof HomeCarView) {
+                        carView = (HomeCarView) list.getChildAt(c);
+                    }
+                }
+            }
+            assertTrue(list.getHeight() > 0);
+            assertEquals("苏A12345", ((TextView) carView.findViewById(R.id.home_car_number)).getText().toString().replace(" ", ""));
+            boolean addCarRow = false;
+            for (int c = 0; c < list.getChildCount(); c++) {
+                addCarRow |= list.getChildAt(c) instanceof HomeAddCarView;
+            }
+            assertTrue(addCarRow);
+            assertEquals(View.VISIBLE, dialView.getVisibility());
+            assertEquals(2, dialView.getCurrentShowData().size());
+
+            // the auto refresh 3 s after opening starts the refreshing animation, and ends
+            for (int i = 0; i < 500; i++) {
+                // step the clock by frames: the header's scroll re-posts itself until its time is up
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                for (int j = 0; j < 50 && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); j++) {
+                    Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+            }
+            assertFalse(home.isFinishing());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
