@@ -1,0 +1,79 @@
+package cn.callalin.calmetec.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.android.core.utils.PreferenceUtils;
+import cn.callalin.calmetec.R;
+import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.wz.android.app.MyApplication;
+
+import app.hometab.WzConfigManager;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import vehicle.VehicleManager;
+
+/** The car's violation screen opens over a stored result, shows the plate, and its 编辑 opens the car form. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class CarViolationScreenTest {
+
+    @Test
+    public void reopenAfterAResultShowsTheCarAndEdits() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            ConfigManager.getInstance().save(JSON.parseObject("{\"calmetec_config\":{\"quote\":{\"scoreList\":[\"苏\"]}}}"));
+            WzConfigManager.getInstance().refresh();
+            VehicleEntity car = new VehicleEntity();
+            car.setCarno("苏A12345");
+            car.setCarType("02");
+            VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("320100"), null);
+            PreferenceUtils.putString("wz_query_result", "苏A12345|02|320100|0", "{\"success\":true,\"recordList\":["
+                    + "{\"score\":3,\"fine\":200,\"reason\":\"闯红灯\"},{\"score\":0,\"fine\":100,\"reason\":\"违停\"}]}");
+
+            WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "苏A12345", "02");
+            Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
+            for (int i = 0; i < 300; i++) {
+                // step the clock by frames: the list's refresh scroll re-posts itself until its time is up
+                Thread.sleep(2);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+                for (int j = 0; j < 50 && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); j++) {
+                    Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+            }
+            assertFalse(screen.isFinishing());
+            TextView title = screen.findViewById(R.id.calmetec__list_title).findViewById(R.id.tv_title);
+            assertEquals("苏A12345", title.getText().toString());
+
+            screen.findViewById(R.id.calmetec__list_title).findViewById(R.id.fl_right).performClick();
+            assertEquals(EditCarActivity.class.getName(),
+                    Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package cn.callalin.xiaomi.android.wz.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.wz.android.app.MyApplication;
+import cn.callalin.xiaomi.android.wz.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import vehicle.VehicleManager;
+
+/** My garage (route garage/view) shows the local cars in its list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class MyGarageTest {
+
+    @Test
+    public void garageShowsTheLocalCars() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            VehicleEntity car = new VehicleEntity();
+            car.setCarno("苏A12345");
+            car.setCarType("02");
+            VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("320100"), null);
+            Robolectric.buildActivity(android.app.Activity.class).setup();
+            UrlOpener.open("http://wz.nav.callalin.cn/garage/view");
+            MyCarsActivity garage = Robolectric.buildActivity(MyCarsActivity.class,
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            ListView list = garage.findViewById(R.id.lv_local_cars);
+            for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
+                Thread.sleep(20);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(list, ((ViewFlipper) garage.findViewById(R.id.view_flipper)).getCurrentView());
+            assertEquals(1, list.getCount() - list.getFooterViewsCount());
+            TextView plate = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_top);
+            assertEquals("苏A12345", plate.getText().toString().replace(" ", ""));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
