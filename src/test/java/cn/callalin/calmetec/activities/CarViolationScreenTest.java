@@ -72,6 +72,7 @@ public class CarViolationScreenTest {
             assertEquals(EditCarActivity.class.getName(),
                     Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         } finally {
+            VehicleManager.getInstance().deleteVehicle("苏A12345", "02");
             BaseApi.setHostOverride(null);
             server.stop();
         }

@@ -11,6 +11,7 @@ import cn.callalin.calmetec.tbk.activity.TbkSearchActivity;
 import cn.callalin.calmetec.ticket.activity.TicketInputActivity;
 import cn.callalin.calmetec.ticket.activity.TicketOrderListActivity;
 import cn.callalin.calmetec.vip.activity.VipActivity;
+import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
 import cn.callalin.xiaomi.android.wz.activity.MyCarsActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -195,6 +196,8 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
         UrlOpener.register("http://wz.nav.callalin.cn/owners-certification/view", new OwnersCertificationProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/owners-certification-edit/view", new OwnersCertificationEditProtocol(this));
         // The routes of CalmetecNavigator whose screens are in the app.
+        UrlOpener.register(CalmetecNavigator.wzHomeUrl, (c, url) -> { HomeActivity.launch(c, url); return true; });
+        UrlOpener.register(CalmetecNavigator.wzHomePageUrl, (c, url) -> { HomeActivity.launch(c, url); return true; });
         UrlOpener.register(CalmetecNavigator.vipHomeUrl, (c, url) -> { VipActivity.launch(c); return true; });
         UrlOpener.register(CalmetecNavigator.tbkSearchUrl, (c, url) -> {
             TbkSearchActivity.launch(c, Uri.parse(url).getQueryParameter("keyWord"));

@@ -17,6 +17,7 @@ import cn.callalin.calmetec.ticket.activity.TicketOrderListActivity;
 import cn.callalin.calmetec.vip.activity.VipActivity;
 import cn.callalin.calmetec.weizhang.activity.AddDriverLicenseActivity;
 import cn.callalin.wz.android.app.MyApplication;
+import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** The routes that the app's screens open (VIP badge, flash-sale 更多, licence score, coupons, orders) reach their screens. */
+/** The routes that the app's screens open (VIP badge, flash-sale 更多, back home from adding a car, licence score, coupons, orders) reach their screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CalmetecRoutesTest {
@@ -41,6 +42,8 @@ public class CalmetecRoutesTest {
             Intent search = open("http://wz.nav.callalin.cn/tbk/search?keyWord=%E8%BD%AE%E8%83%8E");
             assertEquals(TbkSearchActivity.class.getName(), search.getComponent().getClassName());
             assertEquals("轮胎", search.getStringExtra(TbkSearchActivity.EXTRA_KEYWORD));
+            // the add-car screen's way back home
+            assertEquals(HomeActivity.class.getName(), open("http://wz.nav.example/wz-home/view").getComponent().getClassName());
             assertEquals(MyCouponActivity.class.getName(), open("http://wz.nav.callalin.cn/my-coupon/list/view").getComponent().getClassName());
             assertEquals(TicketOrderListActivity.class.getName(), open("http://wz.nav.callalin.cn/my/order/list/view").getComponent().getClassName());
 

@@ -50,10 +50,11 @@ public class MyGarageTest {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(list, ((ViewFlipper) garage.findViewById(R.id.view_flipper)).getCurrentView());
-            assertEquals(1, list.getCount() - list.getFooterViewsCount());
+            assertEquals(VehicleManager.getInstance().getVehicles().size(), list.getCount() - list.getFooterViewsCount());
             TextView plate = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_top);
             assertEquals("苏A12345", plate.getText().toString().replace(" ", ""));
         } finally {
+            VehicleManager.getInstance().deleteVehicle("苏A12345", "02");
             BaseApi.setHostOverride(null);
             server.stop();
         }

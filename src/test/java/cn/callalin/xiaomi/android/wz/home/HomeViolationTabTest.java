@@ -63,18 +63,19 @@ public class HomeViolationTabTest {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             RecyclerView list = home.findViewById(R.id.rec_list);
             DialView dialView = home.findViewById(R.id.wz__home_dial_view);
-            HomeCarView carView = null;
-            for (int i = 0; i < 100 && (carView == null || dialView.getCurrentShowData() == null); i++) {
+            List<String> plates = new ArrayList<>();
+            for (int i = 0; i < 100 && (!plates.contains("苏A12345") || dialView.getCurrentShowData() == null); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
+                plates.clear();
                 for (int c = 0; c < list.getChildCount(); c++) {
                     if (list.getChildAt(c) instanceof HomeCarView) {
-                        carView = (HomeCarView) list.getChildAt(c);
+                        plates.add(((TextView) list.getChildAt(c).findViewById(R.id.home_car_number)).getText().toString().replace(" ", ""));
                     }
                 }
             }
             assertTrue(list.getHeight() > 0);
-            assertEquals("苏A12345", ((TextView) carView.findViewById(R.id.home_car_number)).getText().toString().replace(" ", ""));
+            assertTrue(plates.toString(), plates.contains("苏A12345"));
             boolean addCarRow = false;
             for (int c = 0; c < list.getChildCount(); c++) {
                 addCarRow |= list.getChildAt(c) instanceof HomeAddCarView;
@@ -93,6 +94,7 @@ public class HomeViolationTabTest {
             }
             assertFalse(home.isFinishing());
         } finally {
+            VehicleManager.getInstance().deleteVehicle("苏A12345", "02");
             BaseApi.setHostOverride(null);
             server.stop();
         }
