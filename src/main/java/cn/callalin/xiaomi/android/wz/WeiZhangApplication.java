@@ -1,8 +1,21 @@
 package cn.callalin.xiaomi.android.wz;
 
 import android.app.Activity;
+
+import calmetec.manager.QueryScoreManager;
+import calmetec.navigation.CalmetecNavigator;
+import cn.callalin.calmetec.activities.WeiZhangListActivity;
+import cn.callalin.calmetec.addcar.AddCarActivity;
+import cn.callalin.calmetec.coupon.MyCouponActivity;
+import cn.callalin.calmetec.tbk.activity.TbkSearchActivity;
+import cn.callalin.calmetec.ticket.activity.TicketInputActivity;
+import cn.callalin.calmetec.ticket.activity.TicketOrderListActivity;
+import cn.callalin.calmetec.vip.activity.VipActivity;
+import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
+import cn.callalin.xiaomi.android.wz.activity.MyCarsActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 
@@ -198,6 +211,25 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
         UrlOpener.register("http://parallel.nav.example/series/cartype/filter", parallelSerial);
         UrlOpener.register("http://routes.example/series/cartype/filter", parallelSerial);
         UrlOpener.register("http://jifen.nav.example/taskcenter", new JifenTaskProtocol(this));
+        // The routes of CalmetecNavigator whose screens are in the app.
+        UrlOpener.register(CalmetecNavigator.wzHomeUrl, (c, url) -> { HomeActivity.launch(c, url); return true; });
+        UrlOpener.register(CalmetecNavigator.wzHomePageUrl, (c, url) -> { HomeActivity.launch(c, url); return true; });
+        UrlOpener.register(CalmetecNavigator.vipHomeUrl, (c, url) -> { VipActivity.launch(c); return true; });
+        UrlOpener.register(CalmetecNavigator.tbkSearchUrl, (c, url) -> {
+            TbkSearchActivity.launch(c, Uri.parse(url).getQueryParameter("keyWord"));
+            return true;
+        });
+        UrlOpener.register(CalmetecNavigator.driverLicenseUrl, (c, url) -> { QueryScoreManager.getInstance().openScoreQuery(c); return true; });
+        UrlOpener.register(CalmetecNavigator.garageUrl, (c, url) -> { MyCarsActivity.launch(c); return true; });
+        UrlOpener.register(CalmetecNavigator.myCouponListUrl, (c, url) -> { MyCouponActivity.launch(c, true); return true; });
+        UrlOpener.register(CalmetecNavigator.addCarUrl, (c, url) -> { AddCarActivity.launch(c); return true; });
+        UrlOpener.register(CalmetecNavigator.wzListUrl, (c, url) -> {
+            Uri uri = Uri.parse(url);
+            WeiZhangListActivity.launch(c, uri.getQueryParameter("carNo"), uri.getQueryParameter("carType"));
+            return true;
+        });
+        UrlOpener.register(CalmetecNavigator.ticketPayUrl, (c, url) -> { TicketInputActivity.launch(c); return true; });
+        UrlOpener.register(CalmetecNavigator.myOrderListUrl, (c, url) -> { TicketOrderListActivity.launch(c); return true; });
 
         CommentManager.getInstance().setCommentCallback(new CommentCallback(this));
     }
