@@ -71,8 +71,8 @@ public enum PublicConstant {
     public static List<String> letterIndexData = new ArrayList<>();
     public static boolean myFolderExist = false;
 
-    public static final String ERSHOUCHE_ACTIVITYSTARTER_PROTOCOL_CARLIST = "http://esc.nav.callalin.cn/car/list";
-    public static final String ERSHOUCHE_ACTIVITYSTARTER_PROTOCOL_CARDETAIL = "http://esc.nav.callalin.cn/car/detail";
+    public static final String ERSHOUCHE_ACTIVITYSTARTER_PROTOCOL_CARLIST = "http://esc.nav.example/car/list";
+    public static final String ERSHOUCHE_ACTIVITYSTARTER_PROTOCOL_CARDETAIL = "http://esc.nav.example/car/detail";
 
     public static final String FROM ="from";
 

@@ -80,6 +80,7 @@ public class DuiBiDataOperate extends Observable {
             c.setCarFullName(carFullName);
             c.setPrice(price);
             c.setSyncStatus(0);
+            c.setCreateTime(new java.util.Date());
             QcbjzjDB.getInstance().addCompare(c);
         }
         notifyDataChanged();

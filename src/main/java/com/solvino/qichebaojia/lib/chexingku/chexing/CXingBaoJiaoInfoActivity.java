@@ -322,13 +322,14 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
      * @param cartypeId 车型id
      * @param dealerId  经销商id
      */
-    public static void launch(Context context, int cartypeId, int dealerId) {
+    public static void launch(Context context, int cartypeId, int dealerId, int serialId) {
         // Pairs with the addActivity call in onCreate, so the ActivityTaskManager is updated
         // before a new instance of this screen is started.
         ActivityTaskManager.getInstance().removeActivity();
         Intent launcher = new Intent(context, CXingBaoJiaoInfoActivity.class);
         launcher.putExtra("cartypeId", cartypeId);
         launcher.putExtra("dealerId", dealerId);
+        launcher.putExtra("serialId", serialId);
         // A non-Activity context has no task of its own, so Android requires
         // FLAG_ACTIVITY_NEW_TASK to start an activity from it. Activity contexts start into their
         // current task.
@@ -398,7 +399,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
         setTitle(R.string.bao_jia_info);
         myOnGestureListener = new MapOnGestureListener(this);
         mGestureDetector = new GestureDetector(this, myOnGestureListener);
-        // launch() puts only cartypeId and dealerId. When serialId is absent it reads as 0. When
+        // launch() puts cartypeId, dealerId and serialId. When
         // actionToTab is absent it keeps its default of -1, and that value is what
         // carImageListCategoryUi checks later.
         Bundle bundle = getIntent().getExtras();

@@ -55,7 +55,7 @@ public class UpdateAllRecommendHelper {
                     String brands = content.getString("brands");
                     String serials = content.getString("serials");
                     String matchPlatSerial = content.getString("matchNewPublishSerials");
-                    String matchEnergySerial = content.getString("matchPriceSerials");
+                    String matchEnergySerial = content.getString("matchNewEnergySerials");
                     PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendBrands().put(brands).apply();
                     PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendSerials().put(serials).apply();
                     // The saved time is local time formatted as text, so readers must parse it

@@ -29,7 +29,7 @@ class PkClickListener implements View.OnClickListener {
         String bundleId = "moon704";
         BundledInstallInterceptor installInterceptor = new BundledInstallInterceptor(
                 bundleId,
-                "http://model-nav.example/car/view?serialId=" + serialId + "&carId=" + modelId,
+                "http://car.nav.callalin.cn/car/view?serialId=" + serialId + "&carId=" + modelId,
                 model.getSerialName()
         );
         // If the interceptor handles the click, it stops here, before any compare change or

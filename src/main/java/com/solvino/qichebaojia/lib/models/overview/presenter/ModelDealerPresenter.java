@@ -76,7 +76,7 @@ public class ModelDealerPresenter extends BasePresenter<ModelDealerView, DealerP
                 String title = price.getModelName();
                 // The interceptor gets the row's own serial and model ids; the calculator below
                 // launches only when it does not take the click.
-                boolean intercept = new BundledInstallInterceptor("moon703", "http://car.nav.example/car/view?serialId=" + serialId + "&carId=" + carId, title).intercept();
+                boolean intercept = new BundledInstallInterceptor("moon703", "http://car.nav.callalin.cn/car/view?serialId=" + serialId + "&carId=" + carId, title).intercept();
                 if (!intercept) {
                     // The serial id and names here come from this presenter's fields, not from the
                     // bound price, and the price is truncated to a whole yuan for the calculator.
@@ -131,7 +131,7 @@ public class ModelDealerPresenter extends BasePresenter<ModelDealerView, DealerP
             public void onClick(View v) {
                 // Tapping anywhere else on the row opens the quote detail for this model and
                 // dealer.
-                CXingBaoJiaoInfoActivity.launch(getActivity(), price.getModelId(), price.getId());
+                CXingBaoJiaoInfoActivity.launch(getActivity(), price.getModelId(), price.getId(), price.getSerialId());
             }
         });
 

@@ -78,7 +78,7 @@ public class PkAndGoTopPresenter extends BasePresenter<PkAndGoTopView, PkModel> 
                 } else if (pkModel.isModel()) {
                     int serialId = pkModel.getSerialId();
                     int modelId = pkModel.getModelId();
-                    BundledInstallInterceptor interceptor = new BundledInstallInterceptor("moon705", "http://car.nav.vendor.example/car/view?serialId=" + serialId + "&carId=" + modelId, pkModel.getSerialName());
+                    BundledInstallInterceptor interceptor = new BundledInstallInterceptor("moon705", "http://car.nav.callalin.cn/car/view?serialId=" + serialId + "&carId=" + modelId, pkModel.getSerialName());
                     if (interceptor.intercept()) {
                         return;
                     }
