@@ -1,0 +1,81 @@
+package com.solvino.qichebaojia.lib.carmodels;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
+import cn.callalin.wz.android.app.MyApplication;
+import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
+
+import com.solvino.qichebaojia.lib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The 买车 tab of the home screen lists the brands that the server sends, grouped by letter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class BrandIndexTabTest {
+
+    @Test
+    public void carTabListsTheServersBrands() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"firstLetter\":\"B\",\"lists\":[{\"id\":3,\"name\":\"宝马\"},{\"id\":4,\"name\":\"本田\"}]},"
+                    + "{\"firstLetter\":\"F\",\"lists\":[{\"id\":7,\"name\":\"丰田\"}]}]}";
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            HomeActivity home = controller.get();
+            HomeActivity.launchAtTab(home, 1);
+            Intent tab = shadowOf(home).getNextStartedActivity();
+            controller.newIntent(tab);
+
+            PinnedHeaderListView list = null;
+            for (int i = 0; i < 100 && (list == null || list.getAdapter().getCount() < 4); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                    for (Fragment child : f.isAdded() ? f.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
+                        if (child instanceof BrandIndexFragment && child.getView() != null) {
+                            list = (PinnedHeaderListView) child.getView().findViewById(R.id.brand_list_view);
+                        }
+                    }
+                }
+                Thread.sleep(50);
+            }
+            StringBuilder shown = new StringBuilder();
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                android.view.View row = adapter.getView(i, null, list);
+                appendTexts(row, shown);
+            }
+            assertTrue(shown.toString(), shown.toString().contains("宝马|"));
+            assertTrue(shown.toString(), shown.toString().contains("丰田|"));
+            assertTrue(shown.indexOf("本田") < shown.indexOf("丰田"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    private static void appendTexts(android.view.View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                appendTexts(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
