@@ -1,0 +1,70 @@
+package com.solvino.qichebaojia.lib.chexingku.newcalculate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.wz.android.app.MyApplication;
+
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.chexingku.calculate.CalcType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The car cost calculator: when the server can't give its settings, it computes with the bundled ones. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class CalculateActivityTest {
+
+    @Test
+    public void fullPaymentCostsComeFromTheBundledSettingsWhenTheServerFails() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.status = 500;
+            android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            CalculateActivity.launch(from, 0, 0, "朗逸", "2024款 1.5L", 150000, CalcType.QUAN_KUAN);
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            CalculateActivity activity = Robolectric.buildActivity(CalculateActivity.class, intent).setup().get();
+            String shown = "";
+            for (int i = 0; i < 100 && !shown.contains("950"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                shown = texts(activity.findViewById(R.id.mustCostLl));
+            }
+            // compulsory insurance for fewer than 6 seats, 1.0-1.6L vehicle tax and the plate fee from the bundled settings
+            assertTrue(shown, shown.contains("交强险||950|") && shown.contains("车船使用税||420|") && shown.contains("上牌费用||500|"));
+            assertTrue(shown.startsWith("8,280|"));
+            // price + necessary costs (8,280) + commercial insurance (5,171)
+            assertEquals("|163,451||", texts(activity.findViewById(R.id.totalCost)));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
