@@ -1,0 +1,74 @@
+package com.solvino.qichebaojia.lib.chexingku;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.wz.android.app.MyApplication;
+
+import com.alibaba.fastjson.JSON;
+import com.solvino.qichebaojia.lib.PathApiServer;
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.api.data.BrandEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A brand chosen on the 买车 tab opens its page, which lists the brand's serials on sale by maker. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class BrandSerialListActivityTest {
+
+    @Test
+    public void brandPageListsTheSerialsOnSaleByMaker() throws Exception {
+        PathApiServer server = new PathApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.bodies.put("/get-grouped-serial-list-v3.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"tabs\":{\"sale\":[{\"factoryName\":\"华晨宝马\",\"lists\":[{\"id\":31,\"name\":\"3系\",\"minPrice\":293900,\"maxPrice\":409900},{\"id\":32,\"name\":\"5系\"}]},"
+                    + "{\"factoryName\":\"宝马(进口)\",\"lists\":[{\"id\":33,\"name\":\"X5\"}]}]}}}");
+            // as BrandIndexFragment opens it for a tapped brand
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandSerialListActivity.class)
+                    .putExtra("from", "maichebaodian")
+                    .putExtra("brand", JSON.parseObject("{\"id\":3,\"name\":\"宝马\"}", BrandEntity.class));
+            BrandSerialListActivity activity = Robolectric.buildActivity(BrandSerialListActivity.class, intent).setup().get();
+            String shown = "";
+            for (int i = 0; i < 100 && !shown.contains("X5"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                ListView list = (ListView) activity.findViewById(R.id.lvHotCar);
+                ListAdapter adapter = list == null ? null : list.getAdapter();
+                StringBuilder out = new StringBuilder();
+                for (int row = 0; adapter != null && row < adapter.getCount(); row++) {
+                    texts(adapter.getView(row, null, list), out);
+                }
+                shown = out.toString();
+            }
+            assertTrue(shown, shown.matches(".*华晨宝马\\|.*3系\\|.*5系\\|.*宝马\\(进口\\)\\|.*X5\\|.*"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
