@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.carmodels;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,13 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
-import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.wz.android.app.MyApplication;
 import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
 
+import com.solvino.qichebaojia.lib.PathApiServer;
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** The 买车 tab of the home screen lists the brands that the server sends, grouped by letter. */
+/** The 买车 tab of the home screen lists the brands that the server sends, grouped by letter, and refreshes the stored recommendations. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class BrandIndexTabTest {
 
     @Test
     public void carTabListsTheServersBrands() throws Exception {
-        LocalApiServer server = new LocalApiServer();
+        PathApiServer server = new PathApiServer();
         BaseApi.setHostOverride(server.base());
         try {
             server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"firstLetter\":\"B\",\"lists\":[{\"id\":3,\"name\":\"宝马\"},{\"id\":4,\"name\":\"本田\"}]},"
                     + "{\"firstLetter\":\"F\",\"lists\":[{\"id\":7,\"name\":\"丰田\"}]}]}";
+            server.bodies.put("/hot-recommend.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"brands\":\"3\",\"serials\":\"101\","
+                    + "\"matchNewPublishSerials\":\"102\",\"matchPriceSerials\":\"103\",\"matchNewEnergySerials\":\"104\"}}");
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
             HomeActivity home = controller.get();
             HomeActivity.launchAtTab(home, 1);
@@ -63,6 +67,13 @@ public class BrandIndexTabTest {
             assertTrue(shown.toString(), shown.toString().contains("宝马|"));
             assertTrue(shown.toString(), shown.toString().contains("丰田|"));
             assertTrue(shown.indexOf("本田") < shown.indexOf("丰田"));
+            // the first list refreshes the stored recommendations, each from its own field
+            for (int i = 0; i < 100 && PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewEnergySerials().get().isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("104", PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewEnergySerials().get());
+            assertEquals("102", PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewSerials().get());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
