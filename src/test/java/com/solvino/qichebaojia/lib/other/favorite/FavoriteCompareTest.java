@@ -33,6 +33,7 @@ public class FavoriteCompareTest {
     @Test
     public void compareButtonAddsTheCarAndTheSyncPacksIt() throws Exception {
         QcbjzjDB.getInstance().addFavoriteCar(3, "宝马", 31, "3系", 501, "325Li", "", "29.39万", "", false, "");
+        try {
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tabButtonIndicator);
         tabs.getChildAt(1).performClick();
@@ -56,5 +57,9 @@ public class FavoriteCompareTest {
         // the cloud sync runs ten seconds later on the main thread and packs every unsynced compare row
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertEquals(1, QcbjzjDB.getInstance().listCompare(1).size());
+        } finally {
+            QcbjzjDB.getInstance().delCompareByCarId(501);
+            QcbjzjDB.getInstance().delFavoriteByCarId(501);
+        }
     }
 }
