@@ -1,0 +1,62 @@
+package com.solvino.qichebaojia.lib.models;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.wz.android.app.MyApplication;
+
+import com.solvino.qichebaojia.lib.BjInitializer;
+import com.solvino.qichebaojia.lib.PathApiServer;
+import com.solvino.qichebaojia.lib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The model page, opened through its route, shows the model's summary: the dealer price in the bundled number font beside the guide price. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ModelMainActivityTest {
+
+    @Test
+    public void modelRouteShowsTheSummaryPrices() throws Exception {
+        PathApiServer server = new PathApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.bodies.put("/car-summary.htm", ok + "{\"carTypeCover\":{\"cartypeId\":5,\"cartypeName\":\"325Li\",\"serialId\":31,\"serialName\":\"3系\","
+                    + "\"minSalesPrice\":299900,\"minGuidePrice\":349900,\"displayStatus\":0,\"level\":\"中型车\",\"displacement\":\"2.0T\"}}}");
+            server.bodies.put("/get-local-and-near-price-new.htm", ok + "{\"list\":[],\"hasMore\":false}}");
+            server.bodies.put("/series/count.htm", ok + "\"12\"}");
+            server.bodies.put("/article/list.htm", ok + "[]}");
+            server.bodies.put("/property/get-by-car.htm", ok + "{\"cars\":[],\"items\":[]}}");
+            BjInitializer.init(); // the app registers the routes in the background at start-up: this waits for it
+            Activity current = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlOpener.open("http://car.nav.callalin.cn/car/view?serialId=31&carId=5");
+            Intent intent = shadowOf(current).getNextStartedActivity();
+            ModelMainActivity activity = Robolectric.buildActivity(ModelMainActivity.class, intent).setup().get();
+            TextView price = null;
+            for (int i = 0; i < 200 && (price == null || price.getText().length() == 0); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                price = (TextView) activity.findViewById(R.id.price_range);
+            }
+            assertEquals("29.99", price.getText().toString());
+            assertNotNull(price.getTypeface());
+            assertEquals("34.99万", ((TextView) activity.findViewById(R.id.guided_price_range)).getText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
