@@ -48,7 +48,7 @@ public class BrandIndexTabTest {
 
             PinnedHeaderListView list = null;
             for (int i = 0; i < 100 && (list == null || list.getAdapter().getCount() < 4); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                step();
                 for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                     for (Fragment child : f.isAdded() ? f.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
                         if (child instanceof BrandIndexFragment && child.getView() != null) {
@@ -69,7 +69,7 @@ public class BrandIndexTabTest {
             assertTrue(shown.indexOf("本田") < shown.indexOf("丰田"));
             // the first list refreshes the stored recommendations, each from its own field
             for (int i = 0; i < 100 && PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewEnergySerials().get().isEmpty(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
+                step();
                 Thread.sleep(50);
             }
             assertEquals("104", PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewEnergySerials().get());
@@ -87,6 +87,14 @@ public class BrandIndexTabTest {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
                 appendTexts(((android.view.ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /** Runs the main looper a frame at a time: the home tab's pull-to-refresh scroll re-posts itself until its time is up. */
+    private static void step() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+        for (int j = 0; j < 50 && !shadowOf(Looper.getMainLooper()).isIdle(); j++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
         }
     }
 }
