@@ -64,7 +64,7 @@ public class BitAutoAreaManager {
         });
     }
 
-    List<CityEntity> getCityEntities() {
+    public List<CityEntity> getCityEntities() {
         // Returns the top-level provinces. Each one's getList() holds its cities.
         return (data != null) ? data.getProvinces() : new ArrayList<CityEntity>();
     }

@@ -1,0 +1,51 @@
+package cn.callalin.android.butchermall.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import cn.callalin.android.butchermall.base.callback.ButcherPageCallback;
+import cn.callalin.bitauto.base.BitautoBaseFragment;
+
+/**
+ * The mall's page fragment: the car library's base fragment under the mall's names. Its result
+ * goes to the hosting {@link ButcherPageCallback} screen.
+ */
+public abstract class ButcherBaseFragment extends BitautoBaseFragment {
+
+    @Override
+    public final void initExtras(Bundle extras) {
+        handleExtras(extras);
+    }
+
+    public void handleExtras(Bundle extras) {
+    }
+
+    @Override
+    public void initPresenters() {
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
+    /** Hands the result to the hosting screen, or sets it on a plain host and closes it. */
+    public void finishWithResult(int resultCode, Intent data) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof ButcherPageCallback) {
+            ((ButcherPageCallback) activity).onFragmentResult(this, resultCode, data);
+        } else if (activity != null) {
+            activity.setResult(resultCode, data);
+            activity.finish();
+        }
+    }
+}

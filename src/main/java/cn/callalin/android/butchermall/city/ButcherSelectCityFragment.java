@@ -1,0 +1,63 @@
+package cn.callalin.android.butchermall.city;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cn.callalin.android.butchermall.base.ButcherBaseFragment;
+import cn.callalin.android.butchermall.city.view.CityView;
+import cn.callalin.android.tufumall.lib.R;
+import cn.callalin.bitauto.area.BitAutoAreaManager;
+import cn.callalin.bitauto.data.CityEntity;
+
+/**
+ * 选择省份: one row per province of the area data; a province opens its cities, and the city
+ * chosen there is this page's result.
+ */
+public class ButcherSelectCityFragment extends ButcherBaseFragment {
+
+    private static final int REQUEST_CITY = 1;
+
+    private int type;
+    private LinearLayout cityList;
+
+    @Override
+    public void handleExtras(Bundle extras) {
+        type = extras.getInt("__type");
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.tufu__select_city_fragment;
+    }
+
+    @Override
+    public void initViews() {
+        cityList = (LinearLayout) findView(R.id.city_list);
+    }
+
+    @Override
+    public void initData() {
+        for (final CityEntity province : BitAutoAreaManager.getInstance().getCityEntities()) {
+            CityView row = new CityView(getActivity());
+            row.getCityName().setText(province.getName());
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivityForResult(ButcherSelectCityByProvinceActivity.createIntent(type, province.getName()), REQUEST_CITY);
+                }
+            });
+            cityList.addView(row);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CITY && resultCode == Activity.RESULT_OK) {
+            finishWithResult(resultCode, data);
+        }
+    }
+}
