@@ -2,7 +2,16 @@ package cn.callalin.android.share;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import java.util.HashMap;
 
@@ -15,9 +24,55 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 /**
  * The weibo accounts bound for sharing, by share key ("jiakaobaodian-sina", "-qq", "-renren"):
- * binding signs in on the platform and keeps the account's name.
+ * binding signs in on the platform and keeps the account's name. Also the pictures of the
+ * two-image share page ({@link Share}) and its send, which goes through the weibo share service.
  */
 public class ShareUtils {
+
+    /** Sends a share page's text and composed image to the bound weibo through the share service. */
+    public static void share(String weibo, String content, byte[] imageBytes, String imageBase64, Activity activity) {
+        Intent intent = new Intent(activity, WeiboActivity.class);
+        intent.putExtra("_type__", weibo);
+        intent.putExtra("_content__", content);
+        intent.putExtra("_image__", imageBytes);
+        activity.startActivity(intent);
+    }
+
+    public static Bitmap loadAssetBitmap(String path) {
+        try {
+            InputStream in = CallalinConfig.getContext().getAssets().open(path);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(path, e);
+        }
+    }
+
+    public static Bitmap loadBitmap(File file) {
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
+    }
+
+    /** The first picture: the app's icon. */
+    public static Bitmap createFirstImage(Context context) {
+        return iconBitmap(context);
+    }
+
+    /** The second picture when the caller gives none: the app's icon as well. */
+    public static Bitmap createDefaultSecondImage(Context context) {
+        return iconBitmap(context);
+    }
+
+    private static Bitmap iconBitmap(Context context) {
+        Drawable icon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        int size = Math.max(96, Math.max(icon.getIntrinsicWidth(), icon.getIntrinsicHeight()));
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, size, size);
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
+    }
 
     private static SharedPreferences prefs() {
         return CallalinConfig.getContext().getSharedPreferences("share_bound_accounts", Context.MODE_PRIVATE);
