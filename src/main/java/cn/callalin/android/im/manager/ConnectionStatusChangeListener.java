@@ -1,0 +1,5 @@
+package cn.callalin.android.im.manager;
+
+public interface ConnectionStatusChangeListener {
+    void onStatusChange(MuConnectionStatus status);
+}

@@ -1,0 +1,138 @@
+package cn.callalin.android.im.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.im.R;
+import cn.callalin.android.im.manager.ChatInfo;
+import cn.callalin.wz.android.app.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/** A chat room conversation joins its room on the chat server, polls it, reports the connection and sends. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ChatRoomConversationTest {
+
+    /** A chat room screen as a caller would write one. */
+    public static class ChatRoomFragment extends BaseConversationFragment {
+        @Override
+        protected Class<? extends MessageListFragment> getMessageListFragment() {
+            return ChatRoomMessageListFragment.class;
+        }
+
+        @Override
+        protected Class<? extends MessageInputFragment> getMessageInputFragment() {
+            return MessageInputFragment.class;
+        }
+
+        @Override
+        protected boolean showConnectionStatus() {
+            return true;
+        }
+    }
+
+    private static final String MESSAGES = "{\"success\":true,\"errorCode\":0,\"data\":["
+            + "{\"id\":\"m1\",\"targetId\":\"%s\",\"senderId\":\"u2\",\"senderName\":\"甲\",\"contentType\":\"text\",\"content\":\"早上好\",\"time\":1000},"
+            + "{\"id\":\"m2\",\"targetId\":\"%s\",\"senderId\":\"u3\",\"senderName\":\"乙\",\"contentType\":\"text\",\"content\":\"路上堵吗\",\"time\":2000}]}";
+
+    private FragmentActivity open(String roomId) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putSerializable("chat_info", new ChatInfo(roomId, ChatInfo.TYPE_CHATROOM));
+        ChatRoomFragment fragment = new ChatRoomFragment();
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static String texts(ListView list) {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            ViewGroup content = (ViewGroup) row.findViewById(R.id.mcim__message_content);
+            all.append(((TextView) content.getChildAt(0)).getText()).append('|');
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void unreachableServerShowsTheBannerAndTheNextPollLoadsTheRoom() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        server.status = 500;
+        BaseApi.setHostOverride(server.base());
+        try {
+            FragmentActivity activity = open("room-a");
+            final View banner = activity.findViewById(R.id.rl_connection);
+            waitFor(() -> banner.getVisibility() == View.VISIBLE);
+            assertEquals("当前网络不可用，请检查网络设置", ((TextView) activity.findViewById(R.id.tv_connection)).getText().toString());
+            assertTrue(server.paths.contains("/api/open/chatroom/join.htm"));
+
+            server.status = 200;
+            server.body = String.format(MESSAGES, "room-a", "room-a");
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            final ListView list = (ListView) activity.findViewById(R.id.lv_message);
+            waitFor(() -> list.getAdapter().getCount() == 2);
+            assertEquals("早上好|路上堵吗|", texts(list));
+            assertEquals(View.GONE, banner.getVisibility());
+            assertTrue(server.paths.contains("/api/open/message/list.htm"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void typedTextIsPostedToTheRoomAndShown() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        server.body = String.format(MESSAGES, "room-b", "room-b");
+        BaseApi.setHostOverride(server.base());
+        try {
+            FragmentActivity activity = open("room-b");
+            final ListView list = (ListView) activity.findViewById(R.id.lv_message);
+            waitFor(() -> list.getAdapter().getCount() == 2);
+
+            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"id\":\"m3\"}}";
+            ((EditText) activity.findViewById(R.id.et_input)).setText("到了");
+            activity.findViewById(R.id.btn_send).performClick();
+            waitFor(() -> server.paths.contains("/api/open/message/send.htm"));
+            waitFor(() -> list.getAdapter().getCount() == 3);
+            assertEquals("早上好|路上堵吗|到了|", texts(list));
+            assertTrue(server.lastBody.contains("targetId=room-b"));
+            assertTrue(server.lastBody.contains("content=%E5%88%B0%E4%BA%86"));
+            assertEquals("", ((EditText) activity.findViewById(R.id.et_input)).getText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
