@@ -4,19 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.android.im.R;
+import cn.callalin.android.im.gallery.ImageSelectorActivity;
 import cn.callalin.android.im.manager.ChatInfo;
+import cn.callalin.android.im.ui.mvp.view.MCImageMessageView;
 import cn.callalin.wz.android.app.MyApplication;
 
 import org.junit.Test;
@@ -26,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -130,6 +138,40 @@ public class ChatRoomConversationTest {
             assertTrue(server.lastBody.contains("targetId=room-b"));
             assertTrue(server.lastBody.contains("content=%E5%88%B0%E4%BA%86"));
             assertEquals("", ((EditText) activity.findViewById(R.id.et_input)).getText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void pictureFromTheAlbumIsUploadedAndShown() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        server.body = String.format(MESSAGES, "room-c", "room-c");
+        BaseApi.setHostOverride(server.base());
+        try {
+            FragmentActivity activity = open("room-c");
+            final ListView list = (ListView) activity.findViewById(R.id.lv_message);
+            waitFor(() -> list.getAdapter().getCount() == 2);
+
+            GridView sources = (GridView) activity.findViewById(R.id.gridView);
+            sources.performItemClick(null, 1, 1);
+            Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(ImageSelectorActivity.class.getName(), started.getComponent().getClassName());
+
+            File picture = new File(activity.getCacheDir(), "picked.jpg");
+            Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(picture.getAbsolutePath());
+            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"id\":\"m4\"}}";
+            activity.getSupportFragmentManager().findFragmentById(android.R.id.content).onActivityResult(
+                    MessageInputFragment.ACTION_OPEN_GALLERY, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+            waitFor(() -> server.paths.contains("/api/open/message/send.htm"));
+            waitFor(() -> list.getAdapter().getCount() == 3);
+            assertTrue(server.lastBody.contains("contentType=image"));
+            assertTrue(server.lastBody.contains("file=AQID"));
+            View row = list.getAdapter().getView(2, null, list);
+            assertTrue(((ViewGroup) row.findViewById(R.id.mcim__message_content)).getChildAt(0) instanceof MCImageMessageView);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
