@@ -36,6 +36,10 @@ public class VoicePlayHandler {
         return playUri;
     }
 
+    public boolean isPlaying() {
+        return player != null;
+    }
+
     public void play(Uri uri) {
         if (uri == null) {
             return;

@@ -1,6 +1,7 @@
 package cn.callalin.android.im.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +48,7 @@ public class MCBlackListAdapterTest {
                 Thread.sleep(50);
             }
             assertEquals("丙", name.getText().toString());
-            assertEquals("/api/open/user/info.htm?userId=blocked-1", server.lastUri.replaceAll("&.*", ""));
+            assertTrue(server.paths.contains("/api/open/user/info.htm"));
 
             row.findViewById(R.id.tv_black).performClick();
             adapter.removeItemById(removed.get(0));

@@ -6,7 +6,9 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.im.event.OnPauseVoiceEvent;
 import cn.callalin.android.im.manager.MuImClient;
+import cn.callalin.android.im.manager.VoicePlayHandler;
 import cn.callalin.android.im.message.MuImageMessage;
 import cn.callalin.android.im.message.MuMessage;
 import cn.callalin.android.im.message.MuMessageContent;
@@ -17,6 +19,7 @@ import cn.callalin.android.im.ui.mvp.view.MCImageMessageView;
 import cn.callalin.android.im.ui.mvp.view.MCMessageView;
 import cn.callalin.android.im.ui.mvp.view.MCTextMessageView;
 import cn.callalin.android.im.ui.mvp.view.MCVoiceMessageView;
+import cn.callalin.android.im.utils.EventBus;
 import cn.callalin.android.im.utils.SaturnIMNavigationUtil;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 
@@ -86,8 +89,15 @@ public class MCMessagePresenter extends BasePresenter<MCMessageView, UIMessage> 
             voiceView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    VoicePlayHandler handler = MuImClient.getInstance().getImManager().getVoicePlayHandler();
+                    if (handler.isPlaying() && voice.getUri().equals(handler.getPlayUri())) {
+                        // A tap on the voice that is playing pauses it (and the chat room's auto play).
+                        handler.stop();
+                        EventBus.post(new OnPauseVoiceEvent());
+                        return;
+                    }
                     model.getMuReceivedStatus().setListened(true);
-                    MuImClient.getInstance().getImManager().getVoicePlayHandler().play(voice.getUri());
+                    handler.play(voice.getUri());
                 }
             });
             view.getContentView().addView(voiceView);
