@@ -21,6 +21,8 @@ public class LocalApiServer implements HttpHandler {
     public volatile String lastBody;
     /** The paths of every request, in order: the app's own start-up requests may come between. */
     public final java.util.List<String> paths = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The bodies of every request, in the same order. */
+    public final java.util.List<String> bodies = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public LocalApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -55,6 +57,7 @@ public class LocalApiServer implements HttpHandler {
             received.write(buf, 0, n);
         }
         lastBody = received.toString("UTF-8");
+        bodies.add(lastBody);
         byte[] answer = body.getBytes("UTF-8");
         exchange.sendResponseHeaders(status, answer.length);
         OutputStream out = exchange.getResponseBody();

@@ -135,8 +135,8 @@ public class ChatRoomConversationTest {
             waitFor(() -> server.paths.contains("/api/open/message/send.htm"));
             waitFor(() -> list.getAdapter().getCount() == 3);
             assertEquals("早上好|路上堵吗|到了|", texts(list));
-            assertTrue(server.lastBody.contains("targetId=room-b"));
-            assertTrue(server.lastBody.contains("content=%E5%88%B0%E4%BA%86"));
+            assertTrue(sent(server, "targetId=room-b"));
+            assertTrue(sent(server, "content=%E5%88%B0%E4%BA%86"));
             assertEquals("", ((EditText) activity.findViewById(R.id.et_input)).getText().toString());
         } finally {
             BaseApi.setHostOverride(null);
@@ -168,13 +168,18 @@ public class ChatRoomConversationTest {
                     MessageInputFragment.ACTION_OPEN_GALLERY, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
             waitFor(() -> server.paths.contains("/api/open/message/send.htm"));
             waitFor(() -> list.getAdapter().getCount() == 3);
-            assertTrue(server.lastBody.contains("contentType=image"));
-            assertTrue(server.lastBody.contains("file=AQID"));
+            assertTrue(sent(server, "contentType=image"));
+            assertTrue(sent(server, "file=AQID"));
             View row = list.getAdapter().getView(2, null, list);
             assertTrue(((ViewGroup) row.findViewById(R.id.mcim__message_content)).getChildAt(0) instanceof MCImageMessageView);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** Whether a request carried this part: the app's own start-up requests may come after the one checked. */
+    private static boolean sent(LocalApiServer server, String part) {
+        return server.bodies.stream().anyMatch(b -> b.contains(part));
     }
 }
