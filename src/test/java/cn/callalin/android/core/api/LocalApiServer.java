@@ -21,7 +21,8 @@ public class LocalApiServer implements HttpHandler {
     public volatile String lastBody;
     /** The paths of every request, in order: the app's own start-up requests may come between. */
     public final java.util.List<String> paths = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** The bodies of every request, in the same order. */
+    /** The path and query of every request, and their bodies, in the same order. */
+    public final java.util.List<String> uris = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.List<String> bodies = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public LocalApiServer() throws IOException {
@@ -50,6 +51,7 @@ public class LocalApiServer implements HttpHandler {
         lastUri = exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery();
         lastMethod = exchange.getRequestMethod();
         paths.add(exchange.getRequestURI().getRawPath());
+        uris.add(lastUri);
         InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream received = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];

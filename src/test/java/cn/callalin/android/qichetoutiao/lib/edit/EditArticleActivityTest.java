@@ -50,9 +50,9 @@ public class EditArticleActivityTest {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertTrue(server.lastUri.startsWith("/api/open/edit/submit.htm"));
-            assertTrue(URLDecoder.decode(server.lastBody, "UTF-8").contains("editId=99"));
-            assertTrue(URLDecoder.decode(server.lastBody, "UTF-8").contains("tags=SUV,评测"));
+            assertTrue(server.uris.stream().anyMatch(u -> u.startsWith("/api/open/edit/submit.htm")));
+            assertTrue(server.bodies.stream().anyMatch(b -> URLDecoder.decode(b, java.nio.charset.StandardCharsets.UTF_8).contains("editId=99")));
+            assertTrue(server.bodies.stream().anyMatch(b -> URLDecoder.decode(b, java.nio.charset.StandardCharsets.UTF_8).contains("tags=SUV,评测")));
             assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         } finally {
             BaseApi.setHostOverride(null);
