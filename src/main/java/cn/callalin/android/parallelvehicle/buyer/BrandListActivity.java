@@ -12,6 +12,7 @@ import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.BrandEntity;
+import cn.callalin.android.parallelvehicle.parallelimport.ParallelImportBrandActivity;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import util.EventStatistics;
@@ -55,7 +56,7 @@ public class BrandListActivity extends BaseActivity implements BrandListView {
                 BrandEntity brand = (BrandEntity) parent.getItemAtPosition(position);
                 if (brand != null) {
                     EventStatistics.onEventWithProperties("全部品牌列表-点击-品牌", new Pair<Object, Object>("double1", brand.getId()));
-                    BrandActivity.launch(BrandListActivity.this, brand);
+                    ParallelImportBrandActivity.start(BrandListActivity.this, brand);
                 }
             }
         });

@@ -20,9 +20,10 @@ import cn.callalin.android.core.utils.NumberUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.SerialEntity;
+import cn.callalin.android.parallelvehicle.parallelimport.BrandSerialAdapter;
+import cn.callalin.android.parallelvehicle.parallelimport.ParallelImportSerialActivity;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
-import serialadapter.SerialListAdapter;
 import serialpresenter.SerialListPresenter;
 import serialview.SerialListView;
 
@@ -40,7 +41,7 @@ public class SerialListByChnIdActivity extends BaseActivity implements SerialLis
 
   private ListView mListView;
 
-  private SerialListAdapter adapter;
+  private BrandSerialAdapter adapter;
   private SerialListPresenter presenter;
 
   @Override
@@ -82,7 +83,7 @@ public class SerialListByChnIdActivity extends BaseActivity implements SerialLis
     mListView.setDividerHeight(0);
 
     // The adapter starts with no data and is filled later in onSerialsLoaded.
-    adapter = new SerialListAdapter(this, null);
+    adapter = new BrandSerialAdapter(this, null);
     mListView.setAdapter(adapter);
     mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -91,7 +92,7 @@ public class SerialListByChnIdActivity extends BaseActivity implements SerialLis
         // Rows with no SerialEntity are ignored, so no event is logged and nothing is launched.
         if (entity != null) {
           EventStatistics.onEvent("车系列表-点击-车系", new Pair<>("double2", entity.getId()));
-          SerialActivity.launch(parent.getContext(), entity);
+          ParallelImportSerialActivity.startWithSerialEntity(parent.getContext(), entity);
         }
       }
     });
@@ -141,7 +142,7 @@ public class SerialListByChnIdActivity extends BaseActivity implements SerialLis
 
   @Override
   public void onSerialsLoaded(List<SerialEntity> data) {
-    adapter.setData(data);
+    adapter.updateData(data);
     // A null or empty result shows NO_DATA; anything else shows HAS_DATA.
     getLoadView().setStatus(CollectionUtils.isEmpty(data) ? LoadView.Status.NO_DATA : LoadView.Status.HAS_DATA);
   }

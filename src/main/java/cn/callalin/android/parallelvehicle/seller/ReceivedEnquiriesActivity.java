@@ -19,13 +19,14 @@ import android.widget.ListView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
-import cn.callalin.android.parallelvehicle.buyer.DealerActivity;
-import cn.callalin.android.parallelvehicle.buyer.ProductActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ReceivedEnquiryEntity;
+import cn.callalin.android.parallelvehicle.parallelimport.ParallelImportDealerActivity;
+import cn.callalin.android.parallelvehicle.parallelimport.ParallelImportProductActivity;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import adapters.EnquiryAdapter;
@@ -64,9 +65,9 @@ public class ReceivedEnquiriesActivity extends BaseActivity implements EnquiryAd
     protected void initViews(Bundle savedInstanceState) {
         ptrLayout = (PtrFrameLayout) findViewById(R.id.ptr_layout);
         // Pulling down reloads through initData, the same path as the first load.
-        ptrLayout.setPtrHandler(new cn.callalin.android.parallelvehicle.widget.ultrapulltorefresh.a_2() {
+        ptrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 initData();
             }
         });
@@ -84,10 +85,9 @@ public class ReceivedEnquiriesActivity extends BaseActivity implements EnquiryAd
                     // positive. For example, productId 0 with dealerId 0 shows the "no longer
                     // exists" toast even if the series is known.
                     if (enquiryEntity.productId > 0) {
-                        ProductActivity.launch(ReceivedEnquiriesActivity.this, enquiryEntity.productId);
+                        ParallelImportProductActivity.start(ReceivedEnquiriesActivity.this, enquiryEntity.productId);
                     } else if (dealerId > 0 && enquiryEntity.seriesId > 0 && enquiryEntity.brandId > 0) {
-                        DealerActivity.startWithBrandSeries(ReceivedEnquiriesActivity.this, dealerId, enquiryEntity.brandId,
-                                enquiryEntity.seriesId, enquiryEntity.brandName, enquiryEntity.seriesName);
+                        ParallelImportDealerActivity.start(ReceivedEnquiriesActivity.this, dealerId);
                     } else {
                         ToastUtils.toast("该车源已不存在");
                     }
