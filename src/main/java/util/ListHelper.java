@@ -21,4 +21,9 @@ public class ListHelper {
     public static String formatNumber(float number) {
         return new java.math.BigDecimal(number).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
+
+    /** The car-loan calculator page for a listing (model, price in 万, listing id). */
+    public static String getBuyCarCalculatorUrl(long modelId, float price, long productId) {
+        return "http://car.nav.example/calculator?carId=" + modelId + "&price=" + formatNumber(price) + "&productId=" + productId;
+    }
 }

@@ -18,6 +18,7 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ConfigurationDescriptionEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 import cn.callalin.android.parallelvehicle.order.OrderType;
+import cn.callalin.android.parallelvehicle.utils.ImageUtils;
 import cn.callalin.android.parallelvehicle.widget.HorizontalElementView;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
@@ -26,7 +27,6 @@ import presenter.BrightSpotPresenter;
 import ui.BrightSpotView;
 
 import util.EventStatistics;
-import util.ImageLoader;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class ProductBrightSpotConfigurationActivity extends BaseActivity impleme
                 ImageView imageView = (ImageView) v.findViewById(R.id.iv_hev_item_image);
                 TextView textView = (TextView) v.findViewById(R.id.tv_hev_item_title);
                 textView.setText(data.getName());
-                ImageLoader.loadImage(imageView, data.getIconUrl());
+                ImageUtils.loadImage(imageView, data.getIconUrl());
             }
         });
 
@@ -140,7 +140,7 @@ public class ProductBrightSpotConfigurationActivity extends BaseActivity impleme
             logoView.setVisibility(View.GONE);
         } else {
             logoView.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage(logoView, this.product.imageUrlList.get(0));
+            ImageUtils.displayImage(logoView, this.product.imageUrlList.get(0));
         }
         nameView.setText(this.product.productName);
         String typeAndSpecLabel = this.product.getTypeAndSpecLabel();

@@ -23,16 +23,15 @@ import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.core.utils.WebViewUtils;
 import cn.callalin.android.parallelvehicle.askprice.AskPriceActivity;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
-import cn.callalin.android.parallelvehicle.buyer.ProductActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ConfigurationDescriptionEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
+import cn.callalin.android.parallelvehicle.parallelimport.ParallelImportProductActivity;
+import cn.callalin.android.parallelvehicle.utils.ImageUtils;
 import cn.callalin.android.parallelvehicle.userbehavior.EntrancePage;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-
-import image.ImageLoader;
 
 import adapter.ProductAdapter;
 import presenter.ConfigurationDescriptionPresenter;
@@ -132,7 +131,7 @@ public class ConfigurationDescriptionActivity extends BaseActivity implements Pr
                 // so the null check ignores taps on it.
                 ProductEntity entity = ((ProductEntity) parent.getItemAtPosition(position));
                 if (entity != null) {
-                    ProductActivity.start(parent.getContext(), entity.productId);
+                    ParallelImportProductActivity.start(parent.getContext(), entity.productId);
                 }
             }
         });
@@ -177,7 +176,7 @@ public class ConfigurationDescriptionActivity extends BaseActivity implements Pr
     }
 
     @Override
-    protected void onRetryLoad() {
+    protected void onRefresh2() {
         showLoadingState();
         initData();
     }
@@ -206,7 +205,7 @@ public class ConfigurationDescriptionActivity extends BaseActivity implements Pr
             if (entity.getName() != null) {
                 setTitle(entity.getName());
             }
-            ImageLoader.displayImage(iconView, entity.getIconUrl(), null);
+            ImageUtils.displayImage(iconView, entity.getIconUrl());
             if (entity.getDescription() != null && entity.getDescription().length() > 0) {
                 descriptionView.setText(entity.getDescription());
                 descriptionView.setVisibility(View.VISIBLE);
@@ -284,7 +283,7 @@ public class ConfigurationDescriptionActivity extends BaseActivity implements Pr
             // The entrance page is set before AskPriceActivity starts.
             EntrancePage.setSecond(EntrancePage.Second.PRODUCT_DETAIL);
             EventStatistics.onEvent("亮点配置-点击-询底价", new Pair<String, Object>("double4", entity.productId));
-            AskPriceActivity.start(this, entity.productId);
+            AskPriceActivity.launch(this, entity.productId);
         }
     }
 }
