@@ -17,6 +17,26 @@ public class ProductPresenter {
         this.listener = listener;
     }
 
+    /** The poster page hears the same load under its own names. */
+    public void setView(final ui.ProductPictorialView view) {
+        attachView(new ProductDataListener() {
+            @Override
+            public void onNetworkError(String msg) {
+                view.onProductException(msg);
+            }
+
+            @Override
+            public void onLoadFailed(int code, String msg) {
+                view.onProductError(code, msg);
+            }
+
+            @Override
+            public void onProductLoaded(ProductEntity product) {
+                view.onProduct(product);
+            }
+        });
+    }
+
     public void loadProduct(final long productId) {
         ApiExecutor.execute(new ApiContext<ProductDataListener, ProductEntity>(listener) {
             @Override

@@ -1,6 +1,10 @@
 package util;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 
 import java.util.Collection;
 
@@ -25,5 +29,14 @@ public class ListHelper {
     /** The car-loan calculator page for a listing (model, price in 万, listing id). */
     public static String getBuyCarCalculatorUrl(long modelId, float price, long productId) {
         return "http://car.nav.example/calculator?carId=" + modelId + "&price=" + formatNumber(price) + "&productId=" + productId;
+    }
+
+    /** What the view shows, drawn on white into a bitmap of the given size (at least 1x1). */
+    public static Bitmap createBitmapFromView(View view, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        view.draw(canvas);
+        return bitmap;
     }
 }

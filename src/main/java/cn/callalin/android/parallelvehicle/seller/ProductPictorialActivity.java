@@ -20,10 +20,12 @@ import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
-import cn.callalin.android.parallelvehicle.buyer.ProductActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ConfigurationDescriptionEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
+import cn.callalin.android.parallelvehicle.parallelimport.ParallelImportProductActivity;
+import cn.callalin.android.parallelvehicle.utils.ImageCountUtils;
+import cn.callalin.android.parallelvehicle.utils.ImageUtils;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
 import cn.callalin.android.share.callalin_share_sdk.resource.ImageResources;
@@ -33,10 +35,10 @@ import cn.callalin.android.share.refactor.ShareType;
 import cn.callalin.android.share.refactor.config.ShareConfig;
 import cn.sharesdk.framework.Platform;
 
-import com.nex3z.flowlayout.FlowLayout;
+import cn.callalin.android.ui.widget.flowlayout.FlowLayout;
 
 import io.reactivex.Single;
-import io.reactivex.observers.e_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import mainthread.MainSchedulerProvider;
 
@@ -47,7 +49,6 @@ import cn.callalin.android.share.refactor.callback.ShareCallbacks;
 import ui.ProductPictorialView;
 
 import util.EventStatistics;
-import util.ImageLoader;
 import util.ListHelper;
 import util.QrCodeUtils;
 
@@ -144,7 +145,6 @@ public class ProductPictorialActivity extends BaseActivity implements View.OnCli
         return true;
     }
 
-    @Override
     protected int getMiuiStatusBarMarkModel() {
         return 0;
     }
@@ -180,7 +180,7 @@ public class ProductPictorialActivity extends BaseActivity implements View.OnCli
             public boolean onLongClick(View view) {
                 // Long-pressing the QR code opens the product page. Returning false leaves the
                 // long press unconsumed.
-                ProductActivity.launch(ProductPictorialActivity.this, productId);
+                ParallelImportProductActivity.start(ProductPictorialActivity.this, productId);
                 return false;
             }
         });
@@ -203,23 +203,23 @@ public class ProductPictorialActivity extends BaseActivity implements View.OnCli
 
     private void showProduct(ProductEntity product) {
         if (product != null) {
-            ImageLoader.displayImage(pictureView, product.imageUrlList.get(0));
+            ImageUtils.displayImage(pictureView, product.imageUrlList.get(0));
             nameView.setText(product.productName);
 
             typeView.setText(product.getTypeAndSpecLabel());
             colorView.setText(product.color);
             // The retail price is shown when positive; otherwise the plain price is shown.
             if (product.retailPrice > 0) {
-                priceView.setText(ListHelper.formatPrice(product.retailPrice));
+                priceView.setText(ImageCountUtils.formatPrice(product.retailPrice));
             } else {
-                priceView.setText(ListHelper.formatPrice(product.price));
+                priceView.setText(ImageCountUtils.formatPrice(product.price));
             }
 
             dealerNameView.setText(product.dealerName);
 
             final String productUrl = "http://links.example/product/detail?product_id=" + product.productId;
             // Build the QR code off the main thread, then show it on the main thread
-            Single.A(new Callable<Bitmap>() {
+            Single.fromCallable(new Callable<Bitmap>() {
                         @Override
                         public Bitmap call() throws Exception {
                             // The QR code encodes the product detail URL in a 256dp square, e.g.
@@ -229,9 +229,9 @@ public class ProductPictorialActivity extends BaseActivity implements View.OnCli
                                     DisplayUtils.dip2px(256));
                         }
                     })
-                    .t(WorkerSchedulerProvider.background())
-                    .s(MainSchedulerProvider.mainThread())
-                    .c(new e_2<Bitmap>() {
+                    .subscribeOn(WorkerSchedulerProvider.background())
+                    .observeOn(MainSchedulerProvider.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<Bitmap>() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             setQrCode(bitmap);
@@ -310,7 +310,7 @@ public class ProductPictorialActivity extends BaseActivity implements View.OnCli
             Bitmap bitmap = ListHelper.createBitmapFromView(contentLayout, contentLayout.getMeasuredWidth(), contentLayout.getMeasuredHeight());
             // The file name is built from productId, so saving the same product again reuses that
             // name.
-            ImageLoader.saveImage("piv__product_pictorial_product_id_" + productId, bitmap);
+            ImageUtils.saveImage("piv__product_pictorial_product_id_" + productId, bitmap);
         } else if (v.getId() == R.id.ll_share) {
             EventStatistics.onEventWithParam("生成画报-点击-分享", new Pair<>("double4", productId));
 
