@@ -7,6 +7,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.http.NameValuePair;
+import cn.callalin.android.saturn.api.data.form.SendTopicForm;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.api.data.topic.JalnoTorResult;
 
@@ -29,5 +30,12 @@ public class JalnoTorApi extends SaturnApi {
     public JalnoTorResult vote(long topicId, long optionId) throws InternalException, ApiException, HttpException {
         return httpPost("/api/open/vote/vote.htm", Arrays.asList(new NameValuePair("topicId", String.valueOf(topicId)),
                 new NameValuePair("optionId", String.valueOf(optionId)))).getData(JalnoTorResult.class);
+    }
+
+    /**
+     * 发表一个帖子，返回新帖
+     */
+    public TopicListJsonData sendTopic(SendTopicForm form) throws InternalException, ApiException, HttpException {
+        return httpPost("/api/open/topic/create.htm", form.toParams()).getData(TopicListJsonData.class);
     }
 }

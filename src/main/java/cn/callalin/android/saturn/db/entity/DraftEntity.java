@@ -1,6 +1,11 @@
 package cn.callalin.android.saturn.db.entity;
 
+import cn.callalin.android.saturn.core.api.data.topic.PublishTopicTag;
+import cn.callalin.android.saturn.sdk.model.TagDetailJsonData;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 草稿：话题或回复，id 为数据库主键
@@ -23,6 +28,7 @@ public class DraftEntity implements Serializable {
     private int type;
     private int publishTopicType;
     private int publishSuccessAction;
+    private List<PublishTopicTag> tagList = new ArrayList<PublishTopicTag>();
 
     public Long getId() {
         return id;
@@ -158,5 +164,29 @@ public class DraftEntity implements Serializable {
 
     public void setPublishSuccessAction(int publishSuccessAction) {
         this.publishSuccessAction = publishSuccessAction;
+    }
+
+    public List<PublishTopicTag> getTagList() {
+        return tagList;
+    }
+
+    public void setTagList(List<PublishTopicTag> tagList) {
+        this.tagList = tagList;
+    }
+
+    /**
+     * 追加一个标签；同名标签只留一个
+     */
+    public void appendTag(PublishTopicTag tag) {
+        for (PublishTopicTag old : tagList) {
+            if (old.getLabelName() != null && old.getLabelName().equals(tag.getLabelName())) {
+                return;
+            }
+        }
+        tagList.add(tag);
+    }
+
+    public void appendTag(TagDetailJsonData tag) {
+        appendTag(new PublishTopicTag(tag.getTagId(), tag.getLabelName(), tag.getTagType()));
     }
 }

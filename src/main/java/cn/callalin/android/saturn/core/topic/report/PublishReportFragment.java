@@ -24,11 +24,11 @@ import cn.callalin.android.saturn.core.draft.DraftManager;
 import cn.callalin.android.saturn.core.draft.DraftManager.DraftOperationResult;
 import cn.callalin.android.saturn.core.data.ImageExtra;
 import cn.callalin.android.saturn.core.data.ReportImageExtra;
-import cn.callalin.android.saturn.core.db.DraftDb;
-import cn.callalin.android.saturn.core.db.data.DraftData;
+import cn.callalin.android.saturn.db.DraftDb;
+import cn.callalin.android.saturn.db.data.DraftData;
 import cn.callalin.android.saturn.core.db.entity.ReportTopicExtraEntity;
 import cn.callalin.android.saturn.core.manager.TopicHelper;
-import cn.callalin.android.saturn.core.newly.common.EventTracker;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.saturn.core.topic.report.ReportImageUploader.ImageUploadListener;
 import cn.callalin.android.saturn.core.topic.report.presenter.ReportImagesPresenter;
 import cn.callalin.android.saturn.core.topic.report.presenter.ReportItemsPresenter;
@@ -39,7 +39,7 @@ import cn.callalin.android.saturn.core.topic.report.model.ReportTitleContentForm
 import cn.callalin.android.saturn.core.topic.report.view.ReportImagesFormView;
 import cn.callalin.android.saturn.core.topic.report.view.ReportItemsFormView;
 import cn.callalin.android.saturn.core.topic.report.view.ReportTitleContentFormView;
-import cn.callalin.android.saturn.core.ui.NavigationBarLayout;
+import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.android.saturn.core.utils.ActionGuard;
 import cn.callalin.android.saturn.owners.publish.PublishChecker;
 import cn.callalin.android.saturn.owners.publish.PublishChecker.PublishCheckResult;
@@ -117,7 +117,7 @@ public class PublishReportFragment extends CallalinFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        EventTracker.onEvent("提车作业发帖");
+        StatisticsUtils.onEvent("提车作业发帖");
         return inflater.inflate(R.layout.saturn__fragment_new_car_report,
                 container,
                 false);

@@ -26,4 +26,20 @@ public class ReportImageInfo implements Serializable {
     public void setHeight(int height) {
         this.height = height;
     }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

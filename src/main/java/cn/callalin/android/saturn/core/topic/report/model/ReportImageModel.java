@@ -16,4 +16,12 @@ public class ReportImageModel implements BaseModel, Serializable {
     public void setContent(String content) {
         this.content = content;
     }
+
+    public String getContent() {
+        return content;
+    }
+
+    public ReportImageInfo getImageInfo() {
+        return imageInfo;
+    }
 }

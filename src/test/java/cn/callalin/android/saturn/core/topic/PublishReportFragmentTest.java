@@ -1,0 +1,91 @@
+package cn.callalin.android.saturn.core.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.activity.FragmentContainerActivity;
+import cn.callalin.android.saturn.core.topic.report.PublishReportFragment;
+import cn.callalin.android.saturn.db.DraftDb;
+import cn.callalin.android.saturn.db.data.DraftData;
+import cn.callalin.android.saturn.db.entity.DraftEntity;
+
+import cn.callalin.wz.android.app.MyApplication;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.net.URLDecoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The car-pickup report form restores its draft, suggests more words and pictures, and publishes the topic. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class PublishReportFragmentTest {
+
+    @Test
+    public void savedReportIsPublishedAfterTheEssenceTip() throws Exception {
+        final String[] created = new String[1];
+        LocalApiServer server = new LocalApiServer() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                super.handle(exchange);
+                if (exchange.getRequestURI().getPath().equals("/api/open/topic/create.htm")) {
+                    created[0] = lastBody;
+                }
+            }
+        };
+        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"topicId\":77,\"tagId\":5,\"labelName\":\"秦\"}}";
+        BaseApi.setHostOverride(server.base());
+        try {
+            DraftEntity entity = new DraftEntity();
+            entity.setPublishTopicType(110);
+            entity.setExtraData("{\"carName\":\"秦PLUS\",\"price\":\"13.5\",\"content\":\"提车啦\","
+                    + "\"imageList\":[{\"image\":{\"url\":\"http://img.example/1.jpg\",\"width\":800,\"height\":600},\"content\":\"车头\"}]}");
+            DraftData draft = new DraftData();
+            draft.setDraftEntity(entity);
+            DraftDb.getInstance().saveOrUpdateDraftData(draft);
+
+            FragmentContainerActivity.start(RuntimeEnvironment.getApplication(), PublishReportFragment.class, "提车作业",
+                    PublishReportFragment.createArguments(new PublishReportFragment.PublishReportParams(5)), false);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+            assertEquals("秦PLUS", ((EditText) activity.findViewById(R.id.car_name)).getText().toString());
+
+            activity.findViewById(R.id.submit).performClick();
+            AlertDialog tip = null;
+            for (int i = 0; i < 100 && (tip = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog()) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(shadowOf(tip).getMessage().toString().startsWith("再补充97字内容, 添加2张图片"));
+            tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(activity.isFinishing());
+            String form = URLDecoder.decode(created[0], "UTF-8");
+            assertTrue(form, form.contains("topicType=110") && form.contains("\"carName\":\"秦PLUS\"") && form.contains("提车作业"));
+            assertNull(DraftDb.getInstance().loadDraft(110));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
