@@ -19,7 +19,10 @@ import upload.ImageUploader;
  */
 public class ImageUploadApi {
 
-    public ImageUploadResult upload(byte[] image) throws InternalException, ApiException, HttpException, IOException {
+    /**
+     * 图片服务拒收时（ApiException）作为内部错误抛出，连不上时（HttpException）作为 IOException
+     */
+    public ImageUploadResult upload(byte[] image) throws InternalException, IOException {
         File file = File.createTempFile("saturn_upload", ".jpg", CallalinConfig.getContext().getCacheDir());
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -28,7 +31,14 @@ public class ImageUploadApi {
             } finally {
                 out.close();
             }
-            cn.callalin.android.core.api.ImageUploadResult uploaded = new ImageUploader("saturn", "YOUR_UPLOAD_SECRET").upload(file);
+            cn.callalin.android.core.api.ImageUploadResult uploaded;
+            try {
+                uploaded = new ImageUploader("saturn", "YOUR_UPLOAD_SECRET").upload(file);
+            } catch (ApiException e) {
+                throw new InternalException(e);
+            } catch (HttpException e) {
+                throw new IOException(e);
+            }
             if (uploaded == null) {
                 return null;
             }

@@ -1,6 +1,7 @@
 package cn.callalin.android.saturn.db;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -20,14 +21,19 @@ import java.util.List;
  */
 public class DraftDb extends SQLiteOpenHelper {
     private static DraftDb instance;
+    private final Context context;
 
-    private DraftDb() {
-        super(CallalinConfig.getContext(), "saturn_draft.db", null, 1);
+    private DraftDb(Context context) {
+        super(context, "saturn_draft.db", null, 1);
+        this.context = context;
     }
 
+    /**
+     * 一个应用上下文一个库
+     */
     public static synchronized DraftDb getInstance() {
-        if (instance == null) {
-            instance = new DraftDb();
+        if (instance == null || instance.context != CallalinConfig.getContext()) {
+            instance = new DraftDb(CallalinConfig.getContext());
         }
         return instance;
     }
@@ -77,6 +83,24 @@ public class DraftDb extends SQLiteOpenHelper {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * 全部草稿，新的在前（草稿箱）
+     */
+    public synchronized List<DraftEntity> loadAllDrafts() {
+        List<DraftEntity> list = new ArrayList<DraftEntity>();
+        Cursor cursor = getReadableDatabase().query("draft", new String[]{"_id", "data"}, null, null, null, null, "_id DESC");
+        try {
+            while (cursor.moveToNext()) {
+                DraftEntity entity = JSON.parseObject(cursor.getString(1), DraftEntity.class);
+                entity.setId(cursor.getLong(0));
+                list.add(entity);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 
     public synchronized List<DraftImageEntity> getImageList(Long draftId) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A comment's detail page shows the comment and its replies from the community server. */
@@ -35,8 +35,9 @@ public class CommentDetailActivityTest {
                 + "\"replyList\":[{\"nickname\":\"小李\",\"content\":\"七个油\"},{\"nickname\":\"阿张\",\"content\":\"八个\"}]}}";
         BaseApi.setHostOverride(server.base());
         try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             CommentDetailActivity.start(new CommentDetailParams(3, 9));
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent intent = shadowOf(from).getNextStartedActivity();
             CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
             TextView comment = (TextView) activity.findViewById(R.id.comment_content);
             for (int i = 0; i < 100 && comment.getText().length() == 0; i++) {

@@ -1,0 +1,74 @@
+package cn.callalin.android.saturn.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.db.DraftDb;
+import cn.callalin.android.saturn.db.data.DraftData;
+import cn.callalin.android.saturn.db.entity.DraftEntity;
+import cn.callalin.android.saturn.service.SendDraftService;
+import cn.callalin.wz.android.app.MyApplication;
+
+import java.net.URLDecoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A reply left in the draft box is sent again by the draft service and leaves the box. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class DraftBoxActivityTest {
+
+    @Test
+    public void draftReplyIsResent() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"commentId\":31,\"content\":\"同问\"}}";
+        BaseApi.setHostOverride(server.base());
+        try {
+            DraftEntity entity = new DraftEntity();
+            entity.setTopicId(12);
+            entity.setContent("同问");
+            DraftData draft = new DraftData();
+            draft.setDraftEntity(entity);
+            DraftDb.getInstance().saveOrUpdateDraftData(draft);
+
+            DraftBoxActivity box = Robolectric.buildActivity(DraftBoxActivity.class).setup().get();
+            ListView list = (ListView) box.findViewById(R.id.list_view);
+            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("回复：同问", list.getAdapter().getItem(0));
+            shadowOf(list).performItemClick(0);
+            Intent send = shadowOf(box).getNextStartedService();
+            Robolectric.buildIntentService(SendDraftService.class, send).create().handleIntent();
+
+            String form = URLDecoder.decode(server.lastBody, "UTF-8");
+            assertTrue(server.paths.contains("/api/open/comment/create.htm"));
+            assertTrue(form, form.contains("topicId=12") && form.contains("content=同问"));
+            assertNull(DraftDb.getInstance().loadDataByDraftId(entity.getId()));
+            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification shown = shadowOf(manager).getAllNotifications().get(0);
+            assertEquals("回复成功", shadowOf(shown).getContentText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
