@@ -1,7 +1,7 @@
 package cn.callalin.android.core.api;
 
 /** Where an uploaded image can be fetched. */
-public class ImageUploadResult {
+public class ImageUploadResult implements java.io.Serializable {
     private String url;
 
     public String getUrl() {

@@ -1,13 +1,15 @@
 package cn.callalin.xiaomi.android.wz;
 
 import android.content.Context;
+import android.net.Uri;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.xiaomi.android.wz.sollera.activity.SolleRaEditActivity;
 
 /**
- * http://wz.nav.callalin.cn/owners-certification-edit/view: editing the car owner certification. No screen of the app shows it, so the page opens as a web page, as the router does for
- * unknown routes.
+ * http://wz.nav.callalin.cn/owners-certification-edit/view[?id=]: edits the certification with that id,
+ * or adds a new certified car when there is none (SolleRaEditActivity).
  */
 public class OwnersCertificationEditProtocol implements UrlOpener.UrlHandler {
 
@@ -19,7 +21,13 @@ public class OwnersCertificationEditProtocol implements UrlOpener.UrlHandler {
 
     @Override
     public boolean start(Context context, String url) {
-        HTML5WebView2.open(context != null ? context : appContext, url);
+        Context ctx = context != null ? context : appContext;
+        String id = Uri.parse(url).getQueryParameter("id");
+        if (StringUtils.isEmpty(id)) {
+            SolleRaEditActivity.launch(ctx);
+        } else {
+            SolleRaEditActivity.launch(ctx, id);
+        }
         return true;
     }
 }

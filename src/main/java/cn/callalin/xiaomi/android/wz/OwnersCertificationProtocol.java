@@ -2,12 +2,11 @@ package cn.callalin.xiaomi.android.wz;
 
 import android.content.Context;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.xiaomi.android.wz.sollera.activity.SolleRaActivity;
 
 /**
- * http://wz.nav.callalin.cn/owners-certification/view: car owner certification. No screen of the app shows it, so the page opens as a web page, as the router does for
- * unknown routes.
+ * http://wz.nav.callalin.cn/owners-certification/view: car owner certification (SolleRaActivity).
  */
 public class OwnersCertificationProtocol implements UrlOpener.UrlHandler {
 
@@ -19,7 +18,7 @@ public class OwnersCertificationProtocol implements UrlOpener.UrlHandler {
 
     @Override
     public boolean start(Context context, String url) {
-        HTML5WebView2.open(context != null ? context : appContext, url);
+        SolleRaActivity.launch(context != null ? context : appContext);
         return true;
     }
 }

@@ -14,6 +14,8 @@ import cn.callalin.xiaomi.android.wz.sollera.fragment.CarPhotoFragment;
  */
 public class CarPhotoActivity extends WeizhangActivity {
 
+    private Fragment contentFragment;
+
     /**
      * From a non-Activity context, such as the Application or a Service, Android requires
      * FLAG_ACTIVITY_NEW_TASK to start an activity.
@@ -27,7 +29,7 @@ public class CarPhotoActivity extends WeizhangActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return "驾驶证示例图";
     }
 

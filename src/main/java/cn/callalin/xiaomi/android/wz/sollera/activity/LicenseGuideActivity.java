@@ -10,17 +10,19 @@ import cn.callalin.xiaomi.android.wz.sollera.fragment.LicenseGuideFragment;
 
 public class LicenseGuideActivity extends WeizhangActivity {
 
+    private Fragment contentFragment;
+
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return "车辆认证-添加行驶证";
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The title bar is hidden, so the text from getTitleText is not shown here.
-        titleBar.setVisibility(View.GONE);
+        // The title bar is hidden, so the text from getPageTitle is not shown here.
+        titleView.setVisibility(View.GONE);
         contentFragment = (LicenseGuideFragment) Fragment.instantiate(this,
                 LicenseGuideFragment.class.getName(), getIntent().getExtras());
         replaceFragment(contentFragment);

@@ -90,7 +90,7 @@ public class SolleRaEditActivity extends WeizhangActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return "认证车辆";
     }
 
