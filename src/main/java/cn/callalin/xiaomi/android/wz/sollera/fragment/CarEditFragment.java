@@ -70,6 +70,10 @@ public class CarEditFragment extends Fragment {
             String id = args.getString("weizhang_car_verify_id");
             if (model == null && id != null) {
                 model = SolleRaManager.getInstance().findVerifiedCar(id);
+                if (model == null) {
+                    model = new SolleRaResponseModel();
+                    model.setId(id);
+                }
             }
             VehicleEntity vehicle = (VehicleEntity) args.getSerializable("weizhang_car");
             if (model == null && vehicle != null) {
