@@ -18,6 +18,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.wz.android.app.MyApplication;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.sollera.activity.SolleRaActivity;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -65,13 +65,15 @@ public class SolleRaTest {
         };
         BaseApi.setHostOverride(server.base());
         try {
+            Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+            ImageUtils.getImageLoader(); // the app has shown images (set up the loader) before anyone signs in
             AuthUser user = new AuthUser();
             user.setCallalinId("u1");
             user.setAuthToken("t1");
             AccountManager.getInstance().login(user, true, "");
 
             CalmetecNavigator.openOwnersCertification();
-            Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent route = shadowOf(me).getNextStartedActivity();
             assertEquals(SolleRaActivity.class.getName(), route.getComponent().getClassName());
             SolleRaActivity home = Robolectric.buildActivity(SolleRaActivity.class, route).setup().get();
             LinearLayout verified = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView().findViewById(R.id.layout_cars);
