@@ -10,9 +10,9 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.callalin.android.comment.api.data.CommentListJsonData;
 import cn.callalin.android.comment.common.CommentListener;
 import cn.callalin.android.comment.common.DataType;
+import cn.callalin.android.comment.entity.RemarkListData;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.ui.ToastUtils;
@@ -28,7 +28,7 @@ import cn.callalin.android.qichetoutiao.lib.news.AudioPlayer;
 import cn.callalin.android.qichetoutiao.lib.news.AllTopicsRequest;
 import cn.callalin.android.qichetoutiao.lib.ArticleHitReporter;
 import cn.callalin.android.qichetoutiao.lib.util.NumberFormatter;
-import cn.callalin.android.qichetoutiao.lib.widget.NewsDetailsToolBar;
+import cn.callalin.android.qichetoutiao.lib.view.NewsDetailsToolBar;
 import cn.callalin.android.qichetoutiao.lib.widget.PullDownFrameLayout;
 
 /**
@@ -401,7 +401,7 @@ public class AudioDetailActivity extends NoSaveStateBaseActivity implements View
     }
 
     @Override
-    public void onCommentSuccess(CommentListJsonData commentListJsonData, int i) {
+    public void onCommentSuccess(RemarkListData commentListJsonData, int i) {
         this.commentCount = i;
         if (toolBar != null) {
             toolBar.setCommentCount(commentCount);

@@ -140,6 +140,61 @@ public class NewsDetailsToolBar extends LinearLayout {
         this.articleId = articleId;
     }
 
+    /** type and extra name the kind of article (6: audio); the like state follows the id. */
+    public void setArticleId(long articleId, int type, String extra) {
+        setArticleId(articleId);
+        refreshLikeState();
+    }
+
+    /** The badge shows the count, hidden at 0. */
+    public void setCommentCount(int count) {
+        setBadgeText(String.valueOf(count));
+        if (count > 0) {
+            showBadge();
+        } else {
+            hideBadge();
+        }
+    }
+
+    /** Told of the bar's comment, login and share actions by the page that holds it. */
+    public interface OnToolbarActionListener {
+        void onCommentSuccess(Intent intent);
+
+        void onLoginSuccess(Intent intent);
+
+        boolean commentInCurrentPage();
+
+        String getShareTitle();
+
+        boolean doInterception();
+
+        String getShareImageUrl();
+    }
+
+    /**
+     * Back closes the page, the heart likes the article, the comment buttons open its comments;
+     * nothing happens while the listener intercepts.
+     */
+    public void setOnToolbarActionListener(final OnToolbarActionListener listener) {
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener.doInterception()) {
+                    return;
+                }
+                if (v == btnBack && getContext() instanceof android.app.Activity) {
+                    ((android.app.Activity) getContext()).finish();
+                } else if (v == likeButton) {
+                    toggleLike();
+                } else if (v == commentButton || v == writeCommentButton) {
+                    Intent intent = new Intent(getContext(), cn.callalin.android.qichetoutiao.lib.activity.CommentActivity.class);
+                    intent.putExtra("qc_extra_article_id", articleId);
+                    getContext().startActivity(intent);
+                }
+            }
+        });
+    }
+
     /**
      * Overridden to hand one listener to every button instead of the bar itself; the image comment
      * button is not included.
