@@ -147,7 +147,8 @@ public class ScaleView extends ImageView {
 
 	@Override
 	public ScaleType getScaleType() {
-		return attacher.getScaleType();
+		// The attacher asks for the scale type while it is being made.
+		return null == attacher ? super.getScaleType() : attacher.getScaleType();
 	}
 	
     public Handler getmHandler() {
