@@ -56,4 +56,31 @@ public class AudioDetailActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void emptyAlbumOffersARetry() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.body = "{\"success\":true,\"data\":{\"subjectName\":\"空\",\"topics\":[]}}";
+            AudioDetailActivity.start("12", -1L);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            AudioDetailActivity activity = Robolectric.buildActivity(AudioDetailActivity.class, started).setup().get();
+            android.view.View retry = activity.findViewById(R.id.no_net_msg);
+            for (int i = 0; i < 300 && retry.getVisibility() != android.view.View.VISIBLE; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(android.view.View.VISIBLE, retry.getVisibility());
+            int requests = server.paths.size();
+            retry.performClick();
+            for (int i = 0; i < 300 && !server.paths.subList(requests, server.paths.size()).contains("/api/open/topic/all-topics.htm"); i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(server.paths.subList(requests, server.paths.size()).contains("/api/open/topic/all-topics.htm"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
 }
