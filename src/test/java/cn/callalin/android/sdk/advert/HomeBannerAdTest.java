@@ -27,6 +27,7 @@ public class HomeBannerAdTest {
             assertNotNull(ad);
             assertEquals(View.VISIBLE, ad.getVisibility());
             assertEquals(View.VISIBLE, ((View) ad.getParent()).getVisibility());
+            home.finish(); // its location task answers up to 6 s later: a finished screen ignores it, so it can't reach a later test
         }
     }
 }

@@ -54,6 +54,7 @@ public class AppLaunchTest {
         ShadowLooper.idleMainLooper();
         assertFalse(home.isFinishing());
         print("home", home);
+        home.finish(); // its location task answers up to 6 s later: a finished screen ignores it, so it can't reach a later test
     }
 
     /** Prints the texts that the screen shows, so the start command shows the app coming up. */

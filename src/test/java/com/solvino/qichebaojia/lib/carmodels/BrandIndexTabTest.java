@@ -74,6 +74,7 @@ public class BrandIndexTabTest {
             }
             assertEquals("104", PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewEnergySerials().get());
             assertEquals("102", PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewSerials().get());
+            home.finish(); // its location task answers up to 6 s later: a finished screen ignores it, so it can't reach a later test
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

@@ -46,5 +46,6 @@ public class HomeCityPickTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(picked, cityName.getText().toString());
         assertEquals(result.getStringExtra("RESULT_CITY_CODE"), CityConfig.getCityCode());
+        home.finish(); // its location task answers up to 6 s later: a finished screen ignores it, so it can't reach a later test
     }
 }

@@ -93,6 +93,7 @@ public class HomeViolationTabTest {
                 }
             }
             assertFalse(home.isFinishing());
+            home.finish(); // its location task answers up to 6 s later: a finished screen ignores it, so it can't reach a later test
         } finally {
             VehicleManager.getInstance().deleteVehicle("苏A12345", "02");
             BaseApi.setHostOverride(null);
