@@ -27,7 +27,7 @@ public class RemoteConfigTest {
             server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"qgwzcx_desktop_icon\":\"[]\","
                     + "\"calmetec_config\":{\"homeQuery\":2,\"quote\":{\"scoreList\":[\"苏\",\"京\"],\"noScoreList\":[\"苏\"]}}}}";
             CalmetecConfigInitializer.init();
-            assertTrue(server.uris.toString(), server.uris.stream().anyMatch(u -> u.startsWith("/api/open/query/remote-config.htm")));
+            assertTrue(server.requestUris.toString(), server.requestUris.stream().anyMatch(u -> u.startsWith("/api/open/query/remote-config.htm")));
             assertEquals(2, WzConfigManager.getInstance().getHomeQuery());
             assertTrue(WzConfigManager.getInstance().getQuoteConfig().getScoreList().contains("京"));
             assertEquals("[]", ConfigManager.getInstance().getString("qgwzcx_desktop_icon"));

@@ -60,7 +60,7 @@ public class ShareTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Arrays.asList("/weibo/login.ashx", "/weibo/upload.ashx", "/weibo/submit.ashx"),
                     server.paths.subList(server.paths.indexOf("/weibo/login.ashx"), server.paths.size()));
-            assertTrue(server.uris.stream().anyMatch(u -> u.contains("message=%E5%91%A8") && u.contains("resource=res42")));
+            assertTrue(server.requestUris.stream().anyMatch(u -> u.contains("message=%E5%91%A8") && u.contains("resource=res42")));
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         } finally {
             BaseApi.setHostOverride(null);

@@ -22,7 +22,7 @@ public class LocalApiServer implements HttpHandler {
     /** The paths of every request, in order: the app's own start-up requests may come between. */
     public final java.util.List<String> paths = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The path and query of every request, and their bodies, in the same order. */
-    public final java.util.List<String> uris = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final java.util.List<String> requestUris = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.List<String> bodies = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public LocalApiServer() throws IOException {
@@ -51,7 +51,7 @@ public class LocalApiServer implements HttpHandler {
         lastUri = exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery();
         lastMethod = exchange.getRequestMethod();
         paths.add(exchange.getRequestURI().getRawPath());
-        uris.add(lastUri);
+        requestUris.add(lastUri);
         InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream received = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];

@@ -50,7 +50,7 @@ public class EditArticleActivityTest {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertTrue(server.uris.stream().anyMatch(u -> u.startsWith("/api/open/edit/submit.htm")));
+            assertTrue(server.requestUris.stream().anyMatch(u -> u.startsWith("/api/open/edit/submit.htm")));
             assertTrue(server.bodies.stream().anyMatch(b -> URLDecoder.decode(b, java.nio.charset.StandardCharsets.UTF_8).contains("editId=99")));
             assertTrue(server.bodies.stream().anyMatch(b -> URLDecoder.decode(b, java.nio.charset.StandardCharsets.UTF_8).contains("tags=SUV,评测")));
             assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());

@@ -43,7 +43,7 @@ public class RoleManagerActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
-            assertTrue(server.uris.toString(), server.uris.stream().anyMatch(u -> u.contains("tagId=9")));
+            assertTrue(server.requestUris.toString(), server.requestUris.stream().anyMatch(u -> u.contains("tagId=9")));
             assertEquals("秦车友会", ((TextView) activity.findViewById(R.id.title)).getText().toString());
             assertEquals(2, list.getAdapter().getItemCount());
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

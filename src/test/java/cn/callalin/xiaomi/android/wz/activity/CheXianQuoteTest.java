@@ -46,7 +46,7 @@ public class CheXianQuoteTest {
             TextView price = (TextView) detail.findViewById(R.id.baojia_price);
             waitForText(price);
             assertEquals("￥：3200", price.getText().toString());
-            assertTrue(server.uris.stream().anyMatch(u -> u.contains("ins=%E9%98%B3%E5%85%89")));
+            assertTrue(server.requestUris.stream().anyMatch(u -> u.contains("ins=%E9%98%B3%E5%85%89")));
             detail.findViewById(R.id.radio_full_cover).performClick();
             assertEquals("￥：5200", price.getText().toString());
             assertEquals("全险", ((TextView) detail.findViewById(R.id.chexian_desc_txt)).getText().toString());
