@@ -20,6 +20,7 @@ import cn.callalin.android.saturn.db.data.DraftData;
 import cn.callalin.android.saturn.db.entity.DraftEntity;
 import cn.callalin.android.saturn.service.SendDraftService;
 import cn.callalin.wz.android.app.MyApplication;
+import com.sun.net.httpserver.HttpExchange;
 
 import java.net.URLDecoder;
 
@@ -37,7 +38,16 @@ public class DraftBoxActivityTest {
 
     @Test
     public void draftReplyIsResent() throws Exception {
-        LocalApiServer server = new LocalApiServer();
+        final String[] sent = new String[1];
+        LocalApiServer server = new LocalApiServer() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                super.handle(exchange);
+                if (exchange.getRequestURI().getPath().equals("/api/open/comment/create.htm")) {
+                    sent[0] = lastBody;
+                }
+            }
+        };
         server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"commentId\":31,\"content\":\"同问\"}}";
         BaseApi.setHostOverride(server.base());
         try {
@@ -59,8 +69,7 @@ public class DraftBoxActivityTest {
             Intent send = shadowOf(box).getNextStartedService();
             Robolectric.buildIntentService(SendDraftService.class, send).create().handleIntent();
 
-            String form = URLDecoder.decode(server.lastBody, "UTF-8");
-            assertTrue(server.paths.contains("/api/open/comment/create.htm"));
+            String form = URLDecoder.decode(sent[0], "UTF-8");
             assertTrue(form, form.contains("topicId=12") && form.contains("content=同问"));
             assertNull(DraftDb.getInstance().loadDataByDraftId(entity.getId()));
             NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
