@@ -5,10 +5,12 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
+import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 
+import java.util.Collections;
 import java.util.List;
 
 import saturn.ApiEnvironment;
@@ -34,5 +36,9 @@ public class TopicApi extends SaturnApi {
 
     public void reportTopicShared(long topicId) throws InternalException, ApiException, HttpException {
         httpGet("/api/open/topic/share.htm?topicId=" + topicId);
+    }
+
+    public void deleteTopic(long topicId) throws InternalException, ApiException, HttpException {
+        httpPost("/api/open/topic/delete.htm", Collections.singletonList(new NameValuePair("topicId", String.valueOf(topicId))));
     }
 }

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
@@ -14,6 +18,7 @@ import cn.callalin.android.account.AccountManager;
  */
 public class MoreMenu extends TextView {
     protected Activity activity;
+    private PopMenu popMenu;
 
     public MoreMenu(Context context) {
         this(context, null);
@@ -49,5 +54,65 @@ public class MoreMenu extends TextView {
     public void init(Activity activity, boolean home, String title) {
         this.activity = activity;
         setContentDescription(title);
+    }
+
+    /**
+     * The drop-down of menu items; once asked for, a tap on the menu shows it under the menu.
+     */
+    public PopMenu getPopMenu() {
+        if (popMenu == null) {
+            popMenu = new PopMenu(getContext());
+            setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    popMenu.showAsDropDown(MoreMenu.this);
+                }
+            });
+        }
+        return popMenu;
+    }
+
+    public static class PopMenu extends PopupWindow {
+        private final LinearLayout items;
+
+        public PopMenu(Context context) {
+            super(context);
+            items = new LinearLayout(context);
+            items.setOrientation(LinearLayout.VERTICAL);
+            items.setBackgroundColor(0xFFFFFFFF);
+            setContentView(items);
+            setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+            setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            setFocusable(true);
+        }
+
+        public void addMenuItem(PopMenuItem item) {
+            items.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+
+        public int getItemCount() {
+            return items.getChildCount();
+        }
+
+        public PopMenuItem getItem(int index) {
+            return (PopMenuItem) items.getChildAt(index);
+        }
+    }
+
+    /**
+     * One line of the drop-down: an icon and a word.
+     */
+    public static class PopMenuItem extends TextView {
+        public PopMenuItem(Context context) {
+            super(context);
+            setGravity(Gravity.CENTER_VERTICAL);
+            setPadding(30, 24, 40, 24);
+            setCompoundDrawablePadding(16);
+            setTextColor(0xFF333333);
+        }
+
+        public void setImage(int resId) {
+            setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        }
     }
 }

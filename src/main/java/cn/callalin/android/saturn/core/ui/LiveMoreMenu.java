@@ -10,6 +10,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.api.data.detail.TopicDetailJsonData;
 import cn.callalin.android.saturn.core.utils.TopicUtils;
+import cn.callalin.android.saturn.ui.MoreMenu;
 
 public class LiveMoreMenu extends MoreMenu {
     /**
