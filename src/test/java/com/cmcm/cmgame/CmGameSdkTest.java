@@ -2,12 +2,14 @@ package com.cmcm.cmgame;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +22,7 @@ import gamedata.GameInfo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starting a game opens its page; the last-played list keeps the three latest games. */
+/** Starting a game opens its page with the game's name; the last-played list keeps the three latest games. */
 @RunWith(RobolectricTestRunner.class)
 public class CmGameSdkTest {
 
@@ -45,6 +47,8 @@ public class CmGameSdkTest {
         assertEquals("http://127.0.0.1:1/g1", intent.getStringExtra("ext_url"));
         assertEquals("g1", intent.getStringExtra("ext_game_id"));
         assertEquals("2", intent.getStringExtra("ext_h5_game_version"));
+        H5GameActivity page = Robolectric.buildActivity(H5GameActivity.class, intent).setup().get();
+        assertEquals("Tetris", ((TextView) page.findViewById(R.ResourceIds.text_game_name)).getText().toString());
     }
 
     @Test
