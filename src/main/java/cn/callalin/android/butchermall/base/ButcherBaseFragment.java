@@ -7,6 +7,9 @@ import android.view.View;
 
 import cn.callalin.android.butchermall.base.callback.ButcherPageCallback;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
+import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
+
+import java.util.List;
 
 /**
  * The mall's page fragment: the car library's base fragment under the mall's names. Its result
@@ -32,6 +35,22 @@ public abstract class ButcherBaseFragment extends BitautoBaseFragment {
 
     @Override
     public void initData() {
+    }
+
+    public void registerEvents(List<Class<? extends BroadcastEvent>> list) {
+    }
+
+    public <E extends BroadcastEvent> void onBroadcastEvent(E event) {
+    }
+
+    @Override
+    public void registerBroadcastEvents(List<Class<? extends BroadcastEvent>> broadcastEvents) {
+        registerEvents(broadcastEvents);
+    }
+
+    @Override
+    public <E extends BroadcastEvent> void handleBroadcastEvent(E broadcastEvent) {
+        onBroadcastEvent(broadcastEvent);
     }
 
     public View findView(int id) {
