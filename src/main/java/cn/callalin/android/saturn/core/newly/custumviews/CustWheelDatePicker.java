@@ -29,7 +29,7 @@ public class CustWheelDatePicker extends LinearLayout {
     protected int monthStatus;
     protected int dayStatus;
     protected String year, month, day;
-    protected AbstractWheelPicker.a wheelChangeListener;
+    protected AbstractWheelPicker.OnWheelChangeListener wheelChangeListener;
 
 
     public CustWheelDatePicker(Context context) {
@@ -69,16 +69,16 @@ public class CustWheelDatePicker extends LinearLayout {
 
 
     private void bindPicker(final WheelCrossPicker picker, final int position) {
-        picker.setOnWheelChangeListener(new AbstractWheelPicker.a() {
+        picker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
             @Override
-            public void k(float leftDegree, float rightDegree) {
+            public void onWheelScrolling(float leftDegree, float rightDegree) {
                 if (wheelChangeListener != null) {
-                    wheelChangeListener.k(leftDegree, rightDegree);
+                    wheelChangeListener.onWheelScrolling(leftDegree, rightDegree);
                 }
             }
 
             @Override
-            public void ac(int index, String data) {
+            public void onWheelSelected(int index, String data) {
                 if (position == 0) year = data;
                 if (position == 1) month = data;
                 if (position == 2) day = data;
@@ -86,16 +86,16 @@ public class CustWheelDatePicker extends LinearLayout {
                     // Changing year or month rebuilds the day wheel for that month, so day counts
                     // follow month length and leap years.
                     if (position == 0 || position == 1) {
-                        dayPicker.aI(Integer.valueOf(year), Integer
+                        dayPicker.setCurrentYearAndMonth(Integer.valueOf(year), Integer
                                 .valueOf(month));
                     }
                     if (wheelChangeListener != null)
-                        wheelChangeListener.ac(-1, year + "-" + month + "-" + day);
+                        wheelChangeListener.onWheelSelected(-1, year + "-" + month + "-" + day);
                 }
             }
 
             @Override
-            public void eo(int state) {
+            public void onWheelScrollStateChanged(int state) {
                 if (position == 0) yearStatus = state;
                 if (position == 1) monthStatus = state;
                 if (position == 2) dayStatus = state;
@@ -126,26 +126,26 @@ public class CustWheelDatePicker extends LinearLayout {
     public void setDate(int year, int month, int day) {
         yearPicker.setCurrentYear(year);
         monthPicker.setCurrentMonth(month);
-        dayPicker.aI(year, month);
+        dayPicker.setCurrentYearAndMonth(year, month);
         dayPicker.setCurrentDay(day);
     }
 
-    public void setOnWheelChangeListener(AbstractWheelPicker.a onWheelChangeListener) {
+    public void setOnWheelChangeListener(AbstractWheelPicker.OnWheelChangeListener onWheelChangeListener) {
         this.wheelChangeListener = onWheelChangeListener;
     }
 
     // Combines the three wheels' scroll states into one state for the outer listener
-    private void dispatchStatus(AbstractWheelPicker.a onWheelChangeListener) {
+    private void dispatchStatus(AbstractWheelPicker.OnWheelChangeListener onWheelChangeListener) {
         if (yearStatus == 0
                 && monthStatus == 0
                 && dayStatus == 0)
-            onWheelChangeListener.eo(0);
+            onWheelChangeListener.onWheelScrollStateChanged(0);
         if (yearStatus == 2
                 || monthStatus == 2
                 || dayStatus == 2)
-            onWheelChangeListener.eo(2);
+            onWheelChangeListener.onWheelScrollStateChanged(2);
         if ((yearStatus + monthStatus + dayStatus) == 1)
-            onWheelChangeListener.eo(1);
+            onWheelChangeListener.onWheelScrollStateChanged(1);
     }
 
     private boolean isDateComplete() {
