@@ -22,16 +22,16 @@ public class XianxingDataTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"checkTime\":3600,\"data\":{\"cityName\":\"北京\",\"type\":1,\"rule\":\"按尾号限行\","
+            server.body = "{\"success\":true,\"checkTime\":3600,\"data\":{\"cityName\":\"深圳\",\"type\":1,\"rule\":\"按尾号限行\","
                     + "\"list\":[{\"date\":\"2026-12-18\",\"xianxing\":\"1,6\"},{\"date\":\"2026-12-19\",\"xianxing\":\"2,7\"}]}}";
-            assertTrue(XianxingData.getInstance().refreshIfExpired("110000"));
-            assertTrue(server.lastUri, server.lastUri.contains("cityCode=110000"));
+            assertTrue(XianxingData.getInstance().refreshIfExpired("440300"));
+            assertTrue(server.lastUri, server.lastUri.contains("cityCode=440300"));
 
-            XianxingEntity entity = XianxingData.getInstance().getXianxingByDate("110000", "2026-12-19");
+            XianxingEntity entity = XianxingData.getInstance().getXianxingByDate("440300", "2026-12-19");
             assertEquals("2,7", entity.getXianxing());
             assertEquals("按尾号限行", entity.getRule());
-            assertEquals(2, XianxingData.getInstance().getXianxingList("110000").size());
-            assertFalse(XianxingData.getInstance().refreshIfExpired("110000"));
+            assertEquals(2, XianxingData.getInstance().getXianxingList("440300").size());
+            assertFalse(XianxingData.getInstance().refreshIfExpired("440300"));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
