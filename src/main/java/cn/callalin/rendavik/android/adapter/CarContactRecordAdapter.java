@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.callalin.android.optimus.lib.R;
+import cn.callalin.android.optimus.lib.adapter.BaseListAdapter;
 import cn.callalin.rendavik.android.model.CarContactHistoryEntity;
 import cn.callalin.rendavik.android.ui.widgets.CarView;
 import cn.callalin.rendavik.android.utils.CarClickHandler;

@@ -8,11 +8,15 @@ import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.data.CityNameCodeMapping;
 import cn.callalin.calmetec.utils.CityCodeManager;
 import cn.callalin.rendavik.android.ui.CityManager;
+import cn.callalin.rendavik.android.ui.HomePageActivity;
 import cn.callalin.rendavik.android.ui.buycar.CarListActivity;
+import cn.callalin.rendavik.android.ui.details.CarDetailsActivity;
+import cn.callalin.rendavik.android.ui.sellcar.SellCarActivity;
 
 /**
  * Start-up of the used-car pages: until the host app has handed in a city, they use the app's
- * current one. It also registers the used-car routes (http://esc.nav.../car/list).
+ * current one. It also registers the used-car routes (http://esc.nav.../car/list, car/detail?id=,
+ * home, sell_car).
  */
 public class RendaVikInitializer {
 
@@ -25,6 +29,24 @@ public class RendaVikInitializer {
             @Override
             public boolean start(Context context, String url) {
                 Intent intent = new Intent(context, CarListActivity.class).setData(Uri.parse(url));
+                if (!(context instanceof android.app.Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return true;
+            }
+        });
+        registerScreen("http://esc.nav.callalin.cn/car/detail", CarDetailsActivity.class);
+        registerScreen("http://esc.nav.callalin.cn/home", HomePageActivity.class);
+        registerScreen("http://esc.nav.callalin.cn/sell_car", SellCarActivity.class);
+    }
+
+    /** The route opens the screen with the link as its data (the screen reads its query). */
+    private static void registerScreen(String route, final Class<?> screen) {
+        UrlOpener.register(route, new UrlOpener.UrlHandler() {
+            @Override
+            public boolean start(Context context, String url) {
+                Intent intent = new Intent(context, screen).setData(Uri.parse(url));
                 if (!(context instanceof android.app.Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

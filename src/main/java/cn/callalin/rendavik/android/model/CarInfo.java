@@ -26,6 +26,11 @@ public class CarInfo implements Parcelable {
     public Float minReferencePrice;
     public Float maxReferencePrice;
     public CarImage image;
+    public String title;
+    /** Why the car is no longer on sale (sold, withdrawn), empty while it is. */
+    public String reason;
+    /** When set, the details are a web page at this address. */
+    public String redirectUrl;
 
     public CarInfo() {
     }
@@ -47,6 +52,9 @@ public class CarInfo implements Parcelable {
         minReferencePrice = (Float) in.readValue(Float.class.getClassLoader());
         maxReferencePrice = (Float) in.readValue(Float.class.getClassLoader());
         image = (CarImage) in.readSerializable();
+        title = in.readString();
+        reason = in.readString();
+        redirectUrl = in.readString();
     }
 
     @Override
@@ -67,6 +75,9 @@ public class CarInfo implements Parcelable {
         dest.writeValue(minReferencePrice);
         dest.writeValue(maxReferencePrice);
         dest.writeSerializable(image);
+        dest.writeString(title);
+        dest.writeString(reason);
+        dest.writeString(redirectUrl);
     }
 
     @Override

@@ -17,7 +17,7 @@ import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.optimus.lib.R;
 import cn.callalin.android.optimus.lib.fragment.Range;
-import cn.callalin.android.optimus.lib.stat.StatisticsUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.optimus.lib.views.LoadingView;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshBase;
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
@@ -142,7 +142,7 @@ public class DnaCarsActivity extends CallalinExportableActivity implements Adapt
     }
 
     @Override
-    public void onLoadingStatusChanged(LoadingView view, int newStatus) {
+    public void onLoadingStatusChange(LoadingView view, int newStatus) {
         // Status 1 starts the first load.
         if (newStatus == 1) {
             loadData(true, false);

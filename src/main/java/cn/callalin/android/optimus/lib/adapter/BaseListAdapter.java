@@ -29,6 +29,14 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         }
     }
 
+    public List<T> getData() {
+        return mList;
+    }
+
+    public void setData(List<T> list) {
+        this.mList = list == null ? new ArrayList<T>() : list;
+    }
+
     @Override
     public int getCount() {
         return mList.size();

@@ -13,7 +13,7 @@ import cn.callalin.android.core.callphone.PhoneCallRequest;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.optimus.lib.R;
 import cn.callalin.android.optimus.lib.fragment.ConfirmDialogFragment;
-import cn.callalin.android.optimus.lib.statistics.EventUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.rendavik.android.adapter.CarContactRecordAdapter;
 import cn.callalin.rendavik.android.adapter.CarContactRecordAdapter.CarContactHistoryEntityStatistic;
 import cn.callalin.rendavik.android.model.CarContactHistoryEntity;
@@ -43,7 +43,7 @@ public class CarContactRecordActivity extends BaseEditActivity<CarContactHistory
             final CarContactHistoryEntity carEntity =
                     adapter.getData().get(position);
             if (view.getId() == R.id.car_details) {
-                EventUtils.onEvent(CarContactRecordActivity.this, "optimus", "我的-联系记录-点击车源");
+                StatisticsUtils.onEvent(CarContactRecordActivity.this, "optimus", "我的-联系记录-点击车源");
                 Intent intent = new Intent(CarContactRecordActivity.this, CarDetailsActivity.class);
                 intent.putExtra("EXTRA_PARCELABLE_CAR_INFO", carEntity.toCarInfo());
                 startActivity(intent);
@@ -84,7 +84,7 @@ public class CarContactRecordActivity extends BaseEditActivity<CarContactHistory
                                 CallPhoneManager.getInstance().cancel(phoneNumber);
                                 break;
                             case 1:
-                                EventUtils.onEvent(CarContactRecordActivity.this, "optimus", "我的-联系记录-点击联系卖家-确定");
+                                StatisticsUtils.onEvent(CarContactRecordActivity.this, "optimus", "我的-联系记录-点击联系卖家-确定");
 
                                 CallPhoneManager.getInstance().confirm(phoneNumber);
                                 // The new contact is only written after a confirmed call. The list

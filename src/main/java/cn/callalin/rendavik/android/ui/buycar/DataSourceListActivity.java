@@ -17,9 +17,9 @@ import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ImageUtils;
 import cn.callalin.android.optimus.lib.R;
-import cn.callalin.android.optimus.lib.statistics.EventUtils;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.optimus.lib.views.TitleBar;
-import cn.callalin.rendavik.android.adapter.CarInfoListAdapter;
+import cn.callalin.rendavik.android.adapter.CarListAdapter;
 import cn.callalin.rendavik.android.api.CarListApi;
 import cn.callalin.rendavik.android.api.callback.ViewApiCallback;
 import cn.callalin.rendavik.android.model.CarFilter;
@@ -48,7 +48,7 @@ public class DataSourceListActivity extends CallalinActivity implements View.OnC
     private View netErrorView;
     private View mEmptyView;
     private ListView carListView;
-    private CarInfoListAdapter carAdapter;
+    private CarListAdapter carAdapter;
     /**
      * The list has one header view, so list positions are one ahead of adapter indexes.
      */
@@ -78,7 +78,7 @@ public class DataSourceListActivity extends CallalinActivity implements View.OnC
         headerView = LayoutInflater.from(this).inflate(R.layout.optimus__car_source_list_header, carListView, false);
         // The header is added before setAdapter, which older ListView versions require.
         carListView.addHeaderView(headerView);
-        carAdapter = new CarInfoListAdapter(this, null);
+        carAdapter = new CarListAdapter(this, null);
         carListView.setAdapter(carAdapter);
         carListView.setOnItemClickListener(this);
         carListView.setOnScrollListener(this);
@@ -118,7 +118,7 @@ public class DataSourceListActivity extends CallalinActivity implements View.OnC
         if (position != 0) {
             // Position 0 is the header. Tapping the first car gives position 1 and index 0.
             final int realPosotion = position - headerCount;
-            EventUtils.onEvent(this, "optimus", "买车-车源详情-媒体主页-" + sourceName + "-点击车源");
+            StatisticsUtils.onEvent(this, "optimus", "买车-车源详情-媒体主页-" + sourceName + "-点击车源");
             CarInfo carInfo = carAdapter.getData().get(realPosotion);
             Intent intent = new Intent(this, CarDetailsActivity.class);
             intent.putExtra("EXTRA_PARCELABLE_CAR_INFO", carInfo);

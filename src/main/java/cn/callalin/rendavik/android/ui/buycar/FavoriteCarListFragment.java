@@ -1,7 +1,6 @@
 package cn.callalin.rendavik.android.ui.buycar;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import cn.callalin.rendavik.android.adapter.CarListAdapter;
 /**
  * The user's favourite used cars within a price range (min and max are the bounds the callers pass).
  */
-public class FavoriteCarListFragment extends Fragment {
+public class FavoriteCarListFragment extends EditableCarListFragment {
 
     public static FavoriteCarListFragment newInstance(boolean editable, boolean embedded, int minPrice, int maxPrice) {
         FavoriteCarListFragment f = new FavoriteCarListFragment();

@@ -15,7 +15,7 @@ import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.optimus.lib.R;
-import cn.callalin.android.optimus.lib.stats.EventStats;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.optimus.lib.views.LoadingView;
 import cn.callalin.android.optimus.lib.views.PullDownToRefreshView;
 import cn.callalin.android.optimus.lib.views.TitleBar;
@@ -102,7 +102,7 @@ public class CarDetailsActivity extends CallalinExportableActivity implements Lo
         titleBar.setOnRightClickedListener(new TitleBar.OnRightClickedListener() {
             @Override
             public void onRightClicked() {
-                EventStats.onEvent(CarDetailsActivity.this, "optimus", "车源详情-分享");
+                StatisticsUtils.onEvent(CarDetailsActivity.this, "optimus", "车源详情-分享");
                 shareCar();
             }
         });
@@ -169,7 +169,7 @@ public class CarDetailsActivity extends CallalinExportableActivity implements Lo
             if (detailsFragment.getScrollView().getScrollY() == 0) {
                 // Consumed if either the pull-down view or normal dispatch handles it; both are
                 // tried only when the pull-down view declines.
-                if (pullDownView.handleTouchEvent(ev, true) || super.dispatchTouchEvent(ev)) {
+                if (pullDownView.handleTouch(ev, true) || super.dispatchTouchEvent(ev)) {
                     return true;
                 } else {
                     return false;
@@ -189,7 +189,7 @@ public class CarDetailsActivity extends CallalinExportableActivity implements Lo
     }
 
     @Override
-    public void onLoadingStatusChanged(LoadingView loadingView, int status) {
+    public void onLoadingStatusChange(LoadingView loadingView, int status) {
         // Only status 1 starts a request; other statuses are left to the loading view.
         if (status == 1) {
             ApiExecutor.execute(new CarInfoLoader(this, this.loadingView));

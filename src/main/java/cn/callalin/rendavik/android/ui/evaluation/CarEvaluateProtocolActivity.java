@@ -8,7 +8,7 @@ import cn.callalin.android.optimus.lib.R;
 import cn.callalin.rendavik.android.model.CarFilter;
 import cn.callalin.rendavik.android.model.CarInfo;
 import cn.callalin.rendavik.android.ui.buycar.CarListActivity;
-import cn.callalin.rendavik.android.ui.sellcar.SellCarInfoManageActivity;
+import cn.callalin.rendavik.android.ui.sellcar.SellCarActivity;
 
 /**
  * Holding screen: it opens the evaluation input screen right away and, once that returns, routes
@@ -45,7 +45,7 @@ public class CarEvaluateProtocolActivity extends CallalinActivity  {
                 intent.putExtra("carFilter", filter);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(this, SellCarInfoManageActivity.class);
+                Intent intent = new Intent(this, SellCarActivity.class);
                 if(car!=null) {
                     intent.putExtra("EXTRA_CAR_INFO", car);
                 }
