@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.SlidingDrawer;
 
 /**
  * Drawer over the brand list: open() shows the content panel, close() or a tap on the handle
@@ -13,6 +14,8 @@ public class MySlidingDrawer extends RelativeLayout {
 
 	private View mHandle;
 	private boolean mOpened;
+	private SlidingDrawer.OnDrawerOpenListener mOpenListener;
+	private SlidingDrawer.OnDrawerCloseListener mCloseListener;
 
 	public MySlidingDrawer(Context context) {
 		super(context);
@@ -33,6 +36,14 @@ public class MySlidingDrawer extends RelativeLayout {
 		setVisibility(mOpened ? VISIBLE : GONE);
 	}
 
+	public void setOnDrawerOpenListener(SlidingDrawer.OnDrawerOpenListener listener) {
+		mOpenListener = listener;
+	}
+
+	public void setOnDrawerCloseListener(SlidingDrawer.OnDrawerCloseListener listener) {
+		mCloseListener = listener;
+	}
+
 	public boolean isOpened() {
 		return mOpened;
 	}
@@ -40,10 +51,16 @@ public class MySlidingDrawer extends RelativeLayout {
 	public void open() {
 		mOpened = true;
 		setVisibility(VISIBLE);
+		if (mOpenListener != null) {
+			mOpenListener.onDrawerOpened();
+		}
 	}
 
 	public void close() {
 		mOpened = false;
 		setVisibility(GONE);
+		if (mCloseListener != null) {
+			mCloseListener.onDrawerClosed();
+		}
 	}
 }
