@@ -3,8 +3,8 @@ package cn.callalin.rendavik.android.ui;
 import cn.callalin.android.core.config.CallalinActivity;
 
 /**
- * Base of the used-car screens that other apps and pushes may start directly (exported in the
- * manifest); otherwise a plain CallalinActivity.
+ * Base of the used-car screens that pushes and links start directly; otherwise a plain
+ * CallalinActivity.
  */
 public abstract class CallalinExportableActivity extends CallalinActivity {
 }

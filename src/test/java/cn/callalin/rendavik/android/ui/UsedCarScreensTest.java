@@ -44,7 +44,7 @@ public class UsedCarScreensTest {
                 + "{\"id\":\"88\",\"seriesName\":\"朗逸\",\"modelName\":\"2018款 1.5L\"},{\"id\":\"89\",\"seriesName\":\"卡罗拉\",\"modelName\":\"2019款\"}]}}";
         BaseApi.setHostOverride(server.base());
         try {
-            HomePageActivity home = open("http://esc.nav.example/home?tab=1", HomePageActivity.class); // as the evaluation result opens it
+            HomePageActivity home = open("http://esc.nav.example/home?tab=1", HomePageActivity.class); // the evaluation result's link to the home
             ListView list = (ListView) home.findViewById(R.id.car_list);
             for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
