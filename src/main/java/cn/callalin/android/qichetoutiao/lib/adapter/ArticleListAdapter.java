@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
+import cn.callalin.android.qichetoutiao.lib.mvp.ListConfigHolder;
 
 /**
  * Rows of an article list: the title, then the source and the comment count. The adapter works
@@ -23,6 +24,10 @@ public class ArticleListAdapter extends BaseAdapter {
     }
 
     public ArticleListAdapter(List<ArticleListEntity> data, boolean showCategory, String statName) {
+        this.data = data;
+    }
+
+    public ArticleListAdapter(List<ArticleListEntity> data, ListConfigHolder config) {
         this.data = data;
     }
 
