@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.megvii.demo.R;
+import com.megvii.demo.utils.IdCardPrefs;
 import com.megvii.demo.view.IDCardGuide;
 import com.megvii.demo.view.IDCardGuideH;
 import com.megvii.idcardquality.IDCardQualityResult;
@@ -37,7 +38,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import zh.CommonUtil;
-import zh.ConfigUtil;
 import zh.CameraHelper;
 import zh.ModelUtil;
 import zh.RotaterUtil;
@@ -110,7 +110,7 @@ public class IDCardDetectActivity extends Activity implements Camera.PreviewCall
 
         // This is read before setContentView so the theme and full-screen mode apply to the
         // layout.
-        isVertical = ConfigUtil.isVertical(this);
+        isVertical = IdCardPrefs.isVertical(this);
 
         if (!isVertical) {
             setTheme(R.style.idcard_cn_FullScreenTheme);
@@ -127,8 +127,8 @@ public class IDCardDetectActivity extends Activity implements Camera.PreviewCall
 
     private void initView() {
         // A value of 1 selects the front side. Any other value selects the back.
-        orientation = ConfigUtil.getSide(this);
-        isVertical = ConfigUtil.isVertical(this);
+        orientation = IdCardPrefs.getCardSide(this);
+        isVertical = IdCardPrefs.isVertical(this);
 
         rootView = (RelativeLayout) findViewById(R.id.rl_idcard_cn_root_view);
         gobackLayout = (RelativeLayout) findViewById(R.id.rl_megvii_idcard_cn_goback);
