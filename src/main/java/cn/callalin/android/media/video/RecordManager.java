@@ -1,7 +1,6 @@
 package cn.callalin.android.media.video;
 
 import android.hardware.Camera;
-import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.view.SurfaceHolder;
 
@@ -62,7 +61,12 @@ public class RecordManager {
             recorder.setCamera(camera);
             recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            recorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_480P));
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            CameraPreviewManager.SurfaceSize size = CameraPreviewManager.getSharedManager().getRealSurfaceSize();
+            recorder.setVideoSize(size.width, size.height);
+            recorder.setVideoEncodingBitRate(2 * 1024 * 1024);
+            recorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             recorder.setOrientationHint(90);
             recorder.setOutputFile(outputFile.getAbsolutePath());
             if (holder != null) {
