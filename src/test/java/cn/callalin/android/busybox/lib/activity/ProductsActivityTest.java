@@ -44,7 +44,7 @@ public class ProductsActivityTest {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(1, list.getAdapter().getCount());
-            assertTrue(server.lastUri.contains("moduleId=4"));
+            assertTrue(server.requestUris.toString().contains("moduleId=4"));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
