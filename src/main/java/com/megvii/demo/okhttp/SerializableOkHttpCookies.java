@@ -1,6 +1,6 @@
 package com.megvii.demo.okhttp;
 
-import FC.t_2;
+import okhttp3.Cookie;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -13,11 +13,11 @@ import java.io.Serializable;
  */
 public class SerializableOkHttpCookies implements Serializable {
 
-    public transient final t_2 cookies;
+    public transient final Cookie cookies;
 
-    public transient t_2 clientCookies;
+    public transient Cookie clientCookies;
 
-    public SerializableOkHttpCookies(t_2 cookies) {
+    public SerializableOkHttpCookies(Cookie cookies) {
         this.cookies = cookies;
     }
 
@@ -25,8 +25,8 @@ public class SerializableOkHttpCookies implements Serializable {
      * After deserialization only clientCookies is set, because the final cookies field cannot be
      * assigned in readObject and stays null, so it is preferred when present.
      */
-    public t_2 getCookies() {
-        t_2 bestCookies = cookies;
+    public Cookie getCookies() {
+        Cookie bestCookies = cookies;
         if (clientCookies != null) {
             bestCookies = clientCookies;
         }
@@ -49,23 +49,23 @@ public class SerializableOkHttpCookies implements Serializable {
         boolean hostOnly = in.readBoolean();
         boolean persistent = in.readBoolean();
 
-        t_2.a_2 builder = new t_2.a_2()
+        Cookie.Builder builder = new Cookie.Builder()
                 .name(name)
                 .value(value)
-                .Ki(expiresAt);
+                .expiresAt(expiresAt);
         // The hostOnly flag picks which builder domain call is used, so the restored cookie keeps
         // its host-only setting.
         if (hostOnly) {
-            builder = builder.zy(domain);
+            builder = builder.hostOnlyDomain(domain);
         } else {
-            builder = builder.yy(domain);
+            builder = builder.domain(domain);
         }
         builder = builder.path(path);
         if (secure) {
-            builder = builder.aLa();
+            builder = builder.secure();
         }
         if (httpOnly) {
-            builder = builder._Ka();
+            builder = builder.httpOnly();
         }
         // The persistent flag is read to keep the stream aligned but is not applied to the
         // builder.
@@ -80,12 +80,12 @@ public class SerializableOkHttpCookies implements Serializable {
         // instance.
         out.writeObject(cookies.name());
         out.writeObject(cookies.value());
-        out.writeLong(cookies.cLa());
-        out.writeObject(cookies.bLa());
-        out.writeObject(cookies.vB());
-        out.writeBoolean(cookies.aLa());
-        out.writeBoolean(cookies._Ka());
-        out.writeBoolean(cookies.dLa());
-        out.writeBoolean(cookies.eLa());
+        out.writeLong(cookies.expiresAt());
+        out.writeObject(cookies.domain());
+        out.writeObject(cookies.path());
+        out.writeBoolean(cookies.secure());
+        out.writeBoolean(cookies.httpOnly());
+        out.writeBoolean(cookies.hostOnly());
+        out.writeBoolean(cookies.persistent());
     }
 }
