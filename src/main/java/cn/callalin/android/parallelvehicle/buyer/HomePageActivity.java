@@ -7,9 +7,10 @@ import android.os.Bundle;
 
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
+import cn.callalin.android.parallelvehicle.parallelimport.HomeFragment;
 
 /**
- * Hosts a single HomePageFragment and supplies the top bar for it.
+ * Hosts a single HomeFragment and supplies the top bar for it.
  */
 public class HomePageActivity extends BaseActivity {
 
@@ -38,7 +39,7 @@ public class HomePageActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setTitle("平行之家");
 
-        HomePageFragment fragment = new HomePageFragment();
+        HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         // This activity shows its own top bar (hasTopBar is true), so the fragment is asked to
         // hide its one.

@@ -8,18 +8,21 @@ import cn.callalin.android.parallelvehicle.lib.R;
 public class ParallelImportActivity extends ParallelImportBaseActivity {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.piv__parallel_import_activity;
     }
 
     @Override
-    protected void parseIntentExtras(Bundle bundle) {
+    protected void readExtras(Bundle bundle) {
 
     }
 
     @Override
     protected void initViews(Bundle bundle) {
         setTitle("平行之家");
+        if (!showBackButton() && toolbar != null) {
+            toolbar.setNavigationIcon(null);
+        }
 
         HomeFragment homeFragment = new HomeFragment();
         Bundle args = new Bundle();
@@ -40,11 +43,10 @@ public class ParallelImportActivity extends ParallelImportBaseActivity {
     }
 
     @Override
-    protected boolean showTopBar() {
+    protected boolean useToolbar() {
         return true;
     }
 
-    @Override
     protected boolean showBackButton() {
         return false;
     }
@@ -55,7 +57,7 @@ public class ParallelImportActivity extends ParallelImportBaseActivity {
     }
 
     @Override
-    public boolean isStatEnabled() {
+    public boolean shouldRecordStatistics() {
         return true;
     }
 

@@ -29,6 +29,11 @@ public class ParallelImportProductModel extends BaseApi {
         return "YOUR_SIGN_KEY";
     }
 
+    /** The listings on sale, newest first (the module home). */
+    public List<ParallelImportProduct> getProducts(int page, int pageSize) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/product/list.htm?page=" + page + "&limit=" + pageSize, ParallelImportProduct.class);
+    }
+
     /** Series, model and dealer of one listing. */
     public ParallelImportProductBaseInfo getProductBaseInfo(long productId) throws InternalException, ApiException, HttpException {
         return httpGetData("/api/open/product/base-info.htm?productId=" + productId, ParallelImportProductBaseInfo.class);
