@@ -110,7 +110,7 @@ public class WorthBuyActivity extends BaseActivity {
     if (item.getItemId() == R.id.brand) {
       // Brand selection opens only when no brand was passed in.
       if (brand == null) {
-        SelectBrandActivity.start(this);
+        SelectBrandActivity.start(this, null);
       }
     } else if (item.getItemId() == R.id.share) {
       // Builds share parameters from the "pingxing-worthtb" key, and the panel is fixed to the

@@ -37,7 +37,7 @@ public class HomeFragment extends Fragment implements ParallelImportProductView 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ParallelImportProduct item = (ParallelImportProduct) parent.getItemAtPosition(position);
                 if (item != null) {
-                    ParallelImportProductActivity.start(view.getContext(), item.productId);
+                    ParallelImportProductActivity.start(parent.getContext(), item.productId);
                 }
             }
         });
@@ -45,7 +45,7 @@ public class HomeFragment extends Fragment implements ParallelImportProductView 
         presenter = new ParallelImportProductPresenter2(model) {
             @Override
             protected List<ParallelImportProduct> fetch(long productId, int page) throws Exception {
-                return model.getProducts(page, 20);
+                return HomeFragment.this.fetch(model, page);
             }
         };
         presenter.attachView(this);
@@ -61,6 +61,11 @@ public class HomeFragment extends Fragment implements ParallelImportProductView 
         LoadMoreHelper.attach(list, loadMoreView);
         presenter.refresh(0);
         return list;
+    }
+
+    /** One page of the listings shown. */
+    protected List<ParallelImportProduct> fetch(ParallelImportProductModel model, int page) throws Exception {
+        return model.getProducts(page, 20);
     }
 
     @Override

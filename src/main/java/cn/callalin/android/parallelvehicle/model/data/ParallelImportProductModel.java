@@ -34,6 +34,12 @@ public class ParallelImportProductModel extends BaseApi {
         return httpGetDataList("/api/open/product/list.htm?page=" + page + "&limit=" + pageSize, ParallelImportProduct.class);
     }
 
+    /** The listings worth buying, of one brand when brandId is above 0. */
+    public List<ParallelImportProduct> getWorthBuyProducts(long brandId, int page, int pageSize) throws InternalException, ApiException, HttpException {
+        return httpGetDataList("/api/open/product/worth-buy-list.htm?brandId=" + brandId + "&page=" + page + "&limit=" + pageSize,
+                ParallelImportProduct.class);
+    }
+
     /** Series, model and dealer of one listing. */
     public ParallelImportProductBaseInfo getProductBaseInfo(long productId) throws InternalException, ApiException, HttpException {
         return httpGetData("/api/open/product/base-info.htm?productId=" + productId, ParallelImportProductBaseInfo.class);
