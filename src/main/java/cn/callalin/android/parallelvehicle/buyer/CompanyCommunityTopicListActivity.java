@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ListView;
 
-import adapter.TopicListAdapter;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
@@ -17,9 +16,9 @@ import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
-import community.CommunityManager;
 import contract.CommunityTopicListView;
 import presenter.CommunityTopicListPresenter;
+import topic.TopicListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ public class CompanyCommunityTopicListActivity extends BaseActivity implements C
         listView = (ListView) findViewById(R.id.list_view);
         listView.setDivider(null);
         listView.setDividerHeight(0);
-        topicAdapter = CommunityManager.getInstance().getAdapterFactory().createTopicListAdapter();
+        topicAdapter = new TopicListAdapter(0);
         listView.setAdapter(topicAdapter);
 
         loadMoreView = new LoadMoreView(this);
@@ -114,7 +113,7 @@ public class CompanyCommunityTopicListActivity extends BaseActivity implements C
     }
 
     @Override
-    protected void onReload() {
+    protected void onRefresh2() {
         showLoadingState();
         initData();
     }
