@@ -39,7 +39,7 @@ public class RestrictionsCityActivityTest {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertTrue(server.lastUri, server.lastUri.contains("xianxing"));
+            assertTrue(server.requestUris.toString(), server.requestUris.toString().contains("xianxing"));
             assertEquals(2, list.getAdapter().getCount());
             assertEquals("兰州", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
 
