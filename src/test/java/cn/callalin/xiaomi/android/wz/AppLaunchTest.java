@@ -44,12 +44,17 @@ public class AppLaunchTest {
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity start = Robolectric.buildActivity(cls, launch).setup().get();
         print("launcher", start);
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        Intent next;
-        do {
-            next = Shadows.shadowOf(start).getNextStartedActivity();
-            assertNotNull(next);
-        } while (next.getComponent() == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName()));
+        // a start-up ad that an earlier load left in memory holds the launcher until it ends
+        Intent next = null;
+        for (int s = 0; s < 20 && next == null; s++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            for (Intent i; next == null && (i = Shadows.shadowOf(start).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && HomeActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    next = i;
+                }
+            }
+        }
+        assertNotNull(next);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(home.isFinishing());

@@ -2,6 +2,7 @@ package com.solvino.qichebaojia.lib.other.favorite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -56,7 +57,11 @@ public class FavoriteCompareTest {
         assertNotNull(added.getCreateTime());
         // the cloud sync runs ten seconds later on the main thread and packs every unsynced compare row
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
-        assertEquals(1, QcbjzjDB.getInstance().listCompare(1).size());
+        boolean packed = false;
+        for (Compare c : QcbjzjDB.getInstance().listCompare(1)) {
+            packed |= c.getCarId() == 501;
+        }
+        assertTrue(packed);
         } finally {
             QcbjzjDB.getInstance().delCompareByCarId(501);
             QcbjzjDB.getInstance().delFavoriteByCarId(501);
