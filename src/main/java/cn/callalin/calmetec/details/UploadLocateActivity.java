@@ -7,7 +7,7 @@ import cn.callalin.calmetec.activities.WeizhangActivity;
 
 public class UploadLocateActivity extends WeizhangActivity {
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return "位置";
     }
 
@@ -22,6 +22,6 @@ public class UploadLocateActivity extends WeizhangActivity {
         // All launching extras are passed unchanged to LocateFragment as its arguments.
         Fragment locateFragment = Fragment.instantiate(this, LocateFragment.class.getName(), getIntent().getExtras());
         replaceFragment(locateFragment);
-        this.titleBar.setRightText("提交");
+        this.titleView.setRightText("提交");
     }
 }

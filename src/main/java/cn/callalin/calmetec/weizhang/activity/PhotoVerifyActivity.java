@@ -1,7 +1,6 @@
 package cn.callalin.calmetec.weizhang.activity;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.Fragment;
 
 import cn.callalin.calmetec.activities.WeizhangActivity;
@@ -15,8 +14,8 @@ public class PhotoVerifyActivity extends WeizhangActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Intent extras become the fragment's arguments.
         showFragment(Fragment.instantiate(this, PhotoVerifyFragment.class.getName(), getIntent().getExtras()));
     }
