@@ -17,8 +17,8 @@ import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.ui.framework.fetcher.PageFetcher;
 import cn.callalin.android.ui.framework.fetcher.page.PageModel;
 import cn.callalin.xiaomi.android.wz.view.OilView;
-import paging.CursorRequest;
-import paging.CursorResponse;
+import cn.callalin.android.core.api.fetchmore.FetchMoreRequest;
+import cn.callalin.android.core.api.fetchmore.FetchMoreResponse;
 import saturn.ApiEnvironment;
 import saturnapi.WeizhangTopicApi;
 import topic.TopicListAdapter;
@@ -57,14 +57,14 @@ public class OilPriceFragment extends cn.callalin.android.ui.framework.fragment.
         return new PageFetcher<TopicItemViewModel>() {
             @Override
             protected List<TopicItemViewModel> fetchPage(PageModel pageModel) {
-                CursorRequest request = new CursorRequest();
+                FetchMoreRequest request = new FetchMoreRequest();
                 // The first page uses the cursor the page model starts with. Later pages use the
                 // cursor saved by setNextPageCursor.
                 request.setCursor(pageModel.getCursor());
 
                 List<TopicItemViewModel> list = new ArrayList<>();
                 try {
-                    CursorResponse<TopicListJsonData> response = new WeizhangTopicApi().getFuelTopics(request);
+                    FetchMoreResponse<TopicListJsonData> response = new WeizhangTopicApi().getFuelTopics(request);
                     List<TopicListJsonData> topicDataList = response.getList();
                     list = ApiEnvironment.getInstance().convertTopics(topicDataList);
                     // The next cursor is only saved after a successful request and conversion. If

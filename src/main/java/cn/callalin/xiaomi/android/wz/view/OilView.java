@@ -27,10 +27,10 @@ import cn.callalin.xiaomi.android.wz.config.CityConfig;
 import cn.callalin.xiaomi.android.wz.data.Oil;
 import cn.callalin.xiaomi.android.wz.data.OilModel;
 import cn.callalin.xiaomi.android.wz.entity.OilEntity;
-import cn.callalin.xiaomi.android.wz.utils.DateUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.xiaomi.android.wz.view.ChartView.OilPrice;
 import cn.callalin.xiaomi.android.wz.view.ChartView.TrendDay;
-import provider.AirQualityProvider;
+import database.AirQualityProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -154,7 +154,7 @@ public class OilView extends AbstractUpdateView {
         }
         // The trend is a JSON array whose elements hold a "date" timestamp and a "prices" array of
         // label/price objects.
-        OilEntity oilEntity = AirQualityProvider.getInstance().getOilEntity(CityConfig.getCityCode());
+        OilEntity oilEntity = AirQualityProvider.getInstance().getOil(CityConfig.getCityCode());
         if (oilEntity != null) {
             String trend = oilEntity.getTrend();
             if (!StringUtils.isEmpty(trend)) {
