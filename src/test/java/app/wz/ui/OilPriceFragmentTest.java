@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -11,6 +12,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.wz.android.app.MyApplication;
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The fuel price page (opened as the oil panel's chart opens it) shows the city's prices and the latest trend day. */
+/** The fuel price page (the oil/view route) shows the city's prices and the latest trend day. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OilPriceFragmentTest {
@@ -38,8 +40,10 @@ public class OilPriceFragmentTest {
             server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"cityName\":\"南京\",\"cityCode\":\"" + CityConfig.getCityCode() + "\",\"list\":["
                     + "{\"label\":\"92#\",\"price\":7.41,\"date\":1700000000000,\"prices\":[{\"label\":\"92#\",\"price\":7.41},{\"label\":\"0#\",\"price\":7.02}]},"
                     + "{\"label\":\"95#\",\"price\":7.89,\"date\":1690000000000,\"prices\":[{\"label\":\"92#\",\"price\":7.2},{\"label\":\"0#\",\"price\":6.9}]}]}}";
-            OtherInfoActivity page = Robolectric.buildActivity(OtherInfoActivity.class,
-                    new Intent().putExtra("__jump_type__", 5)).setup().get();
+            Activity current = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlOpener.open("http://wz.nav.callalin.cn/oil/view");
+            Intent started = shadowOf(current).getNextStartedActivity();
+            OtherInfoActivity page = Robolectric.buildActivity(OtherInfoActivity.class, started).setup().get();
             TableLayout today = null;
             for (int i = 0; i < 100; i++) {
                 shadowOf(Looper.getMainLooper()).idle();

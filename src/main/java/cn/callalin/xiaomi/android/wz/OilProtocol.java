@@ -1,13 +1,15 @@
 package cn.callalin.xiaomi.android.wz;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
-import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.xiaomi.android.wz.activity.OtherInfoActivity;
+import cn.callalin.xiaomi.android.wz.annotation.OtherInfoJumpType;
 
 /**
- * http://wz.nav.callalin.cn/oil/view: oil prices. No screen of the app shows it, so the page opens as a web page, as the router does for
- * unknown routes.
+ * http://wz.nav.callalin.cn/oil/view: the fuel price page (OtherInfoActivity, oil list).
  */
 public class OilProtocol implements UrlOpener.UrlHandler {
 
@@ -19,7 +21,13 @@ public class OilProtocol implements UrlOpener.UrlHandler {
 
     @Override
     public boolean start(Context context, String url) {
-        HTML5WebView2.open(context != null ? context : appContext, url);
+        Context c = context != null ? context : appContext;
+        Intent intent = new Intent(c, OtherInfoActivity.class);
+        intent.putExtra("__jump_type__", OtherInfoJumpType.TYPE_OILS_LIST);
+        if (!(c instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        c.startActivity(intent);
         return true;
     }
 }
