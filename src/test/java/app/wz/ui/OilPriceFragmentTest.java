@@ -20,6 +20,10 @@ import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.activity.OtherInfoActivity;
 import cn.callalin.xiaomi.android.wz.config.CityConfig;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +37,14 @@ public class OilPriceFragmentTest {
 
     @Test
     public void showsPricesFromReply() throws Exception {
-        LocalApiServer server = new LocalApiServer();
+        // Only this job's requests are answered, so the start-up's city refreshes leave no state behind.
+        LocalApiServer server = new LocalApiServer() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                status = exchange.getRequestURI().getPath().startsWith("/api/open/oil/") ? 200 : 404;
+                super.handle(exchange);
+            }
+        };
         BaseApi.setHostOverride(server.base());
         try {
             // One reply serves both the price query (data.list of label/price) and the trend (data.list of date/prices).

@@ -13,6 +13,10 @@ import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.calmetec.R;
 import cn.callalin.wz.android.app.MyApplication;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +30,14 @@ public class Register122ScreenTest {
 
     @Test
     public void formRegistersThenSmsCodeFinishes() throws Exception {
-        LocalApiServer server = new LocalApiServer();
+        // Only this job's requests are answered, so the start-up's city refreshes leave no state behind.
+        LocalApiServer server = new LocalApiServer() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                status = exchange.getRequestURI().getPath().startsWith("/api/open/query122/") ? 200 : 404;
+                super.handle(exchange);
+            }
+        };
         BaseApi.setHostOverride(server.base());
         try {
             server.body = "{\"success\":true,\"errorCode\":0,\"data\":{}}";
