@@ -34,6 +34,10 @@ public class AppLaunchTest {
     @Test
     public void launcherEntersHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a new install: the ad store that an earlier test opened (a static helper) holds no start-up ad here
+        java.lang.reflect.Field store = cn.callalin.android.sdk.advert.db.utils.ElteZaUtils.class.getDeclaredField("helper");
+        store.setAccessible(true);
+        store.set(null, null);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -44,17 +48,12 @@ public class AppLaunchTest {
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity start = Robolectric.buildActivity(cls, launch).setup().get();
         print("launcher", start);
-        // a start-up ad that an earlier load left in memory holds the launcher until it ends
-        Intent next = null;
-        for (int s = 0; s < 20 && next == null; s++) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            for (Intent i; next == null && (i = Shadows.shadowOf(start).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && HomeActivity.class.getName().equals(i.getComponent().getClassName())) {
-                    next = i;
-                }
-            }
-        }
-        assertNotNull(next);
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        Intent next;
+        do {
+            next = Shadows.shadowOf(start).getNextStartedActivity();
+            assertNotNull(next);
+        } while (next.getComponent() == null || !HomeActivity.class.getName().equals(next.getComponent().getClassName()));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(home.isFinishing());
