@@ -139,6 +139,11 @@ public class AdItemFactory {
                 layoutInformation = new LayoutInformation(AdItemImageTextViewImpl.class, R.layout.adsdk__ad_banner_image_text);
                 break;
             case STARTUP:
+                if (adItem != null && adItem.getContent() != null && adItem.getContent().getMedia() != null
+                        && "video".equals(adItem.getContent().getMedia().getType())) {
+                    layoutInformation = new LayoutInformation(AdItemStartUpLargeVideoViewImpl.class, R.layout.adsdk__ad_startup_video);
+                    break;
+                }
                 layoutInformation = new LayoutInformation(AdItemStartUpViewImpl.class, R.layout.adsdk__ad_startup);
                 break;
             case IMAGE:
