@@ -21,13 +21,20 @@ public class AdServer implements AutoCloseable {
     static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAAEUlEQVR4nGP4z8AARwxI7P8AZ7IH+SY4448AAAAASUVORK5CYII=", 0);
     private final HttpServer server;
     public final String base;
+    public final java.util.List<String> paths = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public AdServer(final boolean startup) throws IOException {
+        this(startup, null);
+    }
+
+    /** item: the JSON of each ad space's one item instead of the image item, BASE standing for this server. */
+    public AdServer(final boolean startup, final String item) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://localhost:" + server.getAddress().getPort();
         server.createContext("/", (HttpExchange exchange) -> {
             String path = exchange.getRequestURI().getPath();
             String query = String.valueOf(exchange.getRequestURI().getQuery());
+            paths.add(path + "?" + query);
             byte[] body = null;
             if (path.endsWith("/img.png")) {
                 body = PNG;
@@ -36,8 +43,8 @@ public class AdServer implements AutoCloseable {
             } else if (path.contains("/advert-sdk/get.htm")) {
                 String id = query.replaceAll(".*spaceId=(\\d+).*", "$1");
                 body = ("{\"success\":true,\"errorCode\":0,\"cacheTime\":0,\"checkTime\":0,\"data\":{\"id\":" + id
-                        + ",\"startup\":" + startup + ",\"list\":[{\"advertId\":7" + id + ",\"resourceId\":1,\"showDuration\":3,"
-                        + "\"content\":{\"title\":\"Ad " + id + "\",\"images\":[{\"image\":\"" + base + "/img.png\",\"width\":4,\"height\":2}]}}]}}")
+                        + ",\"startup\":" + startup + ",\"list\":[" + (item != null ? item.replace("BASE", base) : "{\"advertId\":7" + id + ",\"resourceId\":1,\"showDuration\":3,"
+                        + "\"content\":{\"title\":\"Ad " + id + "\",\"images\":[{\"image\":\"" + base + "/img.png\",\"width\":4,\"height\":2}]}}") + "]}}")
                         .getBytes("UTF-8");
             }
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);

@@ -31,7 +31,6 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     private boolean oneShot;
     private boolean autoPlay;
     private boolean ready;
-    private boolean released;
     private boolean muted = true;
     private boolean visible = true;
 
@@ -73,10 +72,10 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     }
 
     /**
-     * Starts loading the video once; later calls do nothing.
+     * Starts loading the video; does nothing while a player is loaded.
      */
-    public void play() {
-        if (player != null || released) {
+    public void play() { 
+        if (player != null) {
             return;
         }
         String url = item == null || item.getContent() == null || item.getContent().getMedia() == null
@@ -121,26 +120,26 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         }
     }
 
+    /**
+     * Frees the player (the view left the window, or playback failed); play() may load it again.
+     */
     public void release() {
-        if (released) {
+        if (player == null) {
             return;
         }
-        released = true;
         ready = false;
-        if (player != null) {
-            if (surface != null) {
-                surface.attach(null);
-            }
-            player.release();
-            player = null;
+        if (surface != null) {
+            surface.attach(null);
         }
+        player.release();
+        player = null;
         for (VideoPlayListener listener : listeners) {
             listener.onRelease();
         }
     }
 
     @Override
-    public void onPrepared(MediaPlayer mp) {
+    public void onPrepared(MediaPlayer mp) { 
         ready = true;
         if (visible) {
             mp.start();
@@ -165,7 +164,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         return false;
     }
 
-    private void fail() {
+    private void fail() { 
         release();
         for (VideoPlayListener listener : listeners) {
             listener.onFail();
