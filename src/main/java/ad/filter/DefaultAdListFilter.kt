@@ -10,11 +10,11 @@ import android.support.annotation.RestrictTo
 import advert.params.AdItemFilterParams
 
 import cn.callalin.android.sdk.advert.ad.AdOptions.ItemFilter
-import cn.callalin.android.sdk.advert.ad.exception.AdListNotFoundException
+import cn.callalin.android.sdk.advert.exception.AdListNotFoundException
 import cn.callalin.android.sdk.advert.bean.AdItem
-import cn.callalin.android.sdk.priv.data.AdContextHolder
+import cn.callalin.android.sdk.advert.egg.AdDebugManager
 
-import adlog.AdLog
+import log.AdLog
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal class DefaultAdListFilter(private val params: AdItemFilterParams) : AdListFilter {
@@ -24,7 +24,7 @@ internal class DefaultAdListFilter(private val params: AdItemFilterParams) : AdL
     private val filters = ArrayList<ItemFilter>()
 
     init {
-        val additionFilter = params.getAdditionFilter()
+        val additionFilter = params.additionFilter
         if (additionFilter != null) {
             filters.add(UserFilterWrapper(additionFilter))
         }
@@ -34,7 +34,7 @@ internal class DefaultAdListFilter(private val params: AdItemFilterParams) : AdL
     }
 
     override fun apply() {
-        val additionFilter = params.getAdditionFilter()
+        val additionFilter = params.additionFilter
         if (additionFilter != null) {
             filters.add(additionFilter)
         }
@@ -42,7 +42,7 @@ internal class DefaultAdListFilter(private val params: AdItemFilterParams) : AdL
         for (filter in filters) {
             // A fresh iterator for each filter removes items in place, so later filters see only
             // the items that survived.
-            val iterator = params.getAd().list.listIterator()
+            val iterator = params.ad.list.listIterator()
             while (iterator.hasNext()) {
                 val adItem = iterator.next()
                 if (filter.accept(adItem)) {
@@ -51,7 +51,7 @@ internal class DefaultAdListFilter(private val params: AdItemFilterParams) : AdL
             }
             // Checked after each filter, so an emptied list throws AdListNotFoundException before
             // later filters run. A list that starts empty throws after the first filter.
-            if (params.getAd().list.size == 0) {
+            if (params.ad.list.size == 0) {
                 throw AdListNotFoundException("by filter")
             }
         }
@@ -67,7 +67,7 @@ internal class DefaultAdListFilter(private val params: AdItemFilterParams) : AdL
         override fun accept(ad: AdItem?): Boolean {
             val accept = filter.accept(ad)
             if (accept) {
-                AdContextHolder.getToastHelper().toast("Filter by user custom filter!")
+                AdDebugManager.toast("Filter by user custom filter!")
                 AdLog().highlight().msg("A item of ad removed for user custom filter").item(ad).print()
             }
             return accept

@@ -15,7 +15,7 @@ import cn.callalin.android.sdk.advert.ad.AdOptions.ItemFilter
 import cn.callalin.android.sdk.advert.bean.AdItem
 import cn.callalin.android.sdk.priv.logic.stat.event.EventStat
 
-import adlog.AdLog
+import log.AdLog
 
 import kotlin.math.abs
 
@@ -25,12 +25,12 @@ internal class RatioFilter(private val params: AdItemFilterParams) : ItemFilter 
     override fun accept(ad: AdItem): Boolean {
         // Items with no image URL, or params with no positive target ratio, are kept without any
         // check.
-        if (StringUtils.isEmpty(ad.itemImageUrl)
+        if (StringUtils.isEmpty(ad.imageUrl)
                 || params.aspectRatio <= 0) {
             return false
         }
 
-        val image = ad.adItemLogicModel.image
+        val image = ad.allImages.firstOrNull()
         // A missing image or a zero width or height keeps the item, which also avoids dividing by
         // zero below.
         if (null == image || 0 == image.width || 0 == image.height) {
@@ -44,7 +44,7 @@ internal class RatioFilter(private val params: AdItemFilterParams) : ItemFilter 
         // With a target of 0.5 the difference is 0.0625, so a maxAspectRatioDif of 0.05 removes
         // the item. A difference exactly equal to the limit keeps it.
         return if (difRatio > params.maxAspectRatioDif) {
-            EventStat.onAdEvent("图片比例异", ad.adSpaceId, ad.advertId)
+            EventStat.onAdEvent("图片比例异", ad.adId, ad.advertId)
             var msg = "广告位" + params.ad.id + "资源"
             msg += ad.advertId
             msg += "被移除，"

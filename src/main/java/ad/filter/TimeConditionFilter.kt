@@ -13,9 +13,7 @@ import cn.callalin.android.core.utils.DateUtils
 import cn.callalin.android.sdk.advert.ad.AdOptions.ItemFilter
 import cn.callalin.android.sdk.advert.bean.AdItem
 
-import adlog.AdLog
-
-import adutil.AdUtils
+import log.AdLog
 
 import java.util.Calendar
 import java.util.Date
@@ -45,11 +43,11 @@ internal class TimeConditionFilter @JvmOverloads constructor(private val current
         // Zero or negative bounds mean no limit. Both bounds are inclusive, so a currentTime equal
         // to startTime or expiredTime passes.
         if (startTime > 0 && startTime > currentTime) {
-            AdLog().highlight().tag("filter").item(item).msg("A item of ad removed for StartTime(" + AdUtils.formatTime(startTime) + "),but now is:" + AdUtils.formatTime(currentTime)).print()
+            AdLog().highlight().tag("filter").item(item).msg("A item of ad removed for StartTime(" + DateUtils.format(startTime) + "),but now is:" + DateUtils.format(currentTime)).print()
             return false
         }
         if (expiredTime > 0 && currentTime > expiredTime) {
-            AdLog().highlight().tag("filter").item(item).msg("A item of ad removed for ExpiredTime(" + AdUtils.formatTime(expiredTime) + "),but now is:" + AdUtils.formatTime(currentTime)).print()
+            AdLog().highlight().tag("filter").item(item).msg("A item of ad removed for ExpiredTime(" + DateUtils.format(expiredTime) + "),but now is:" + DateUtils.format(currentTime)).print()
             return false
         }
         return true

@@ -38,6 +38,17 @@ public class DateUtils {
         return format(new Date(time), isSameDay(new Date(), new Date(time)) ? "HH:mm" : "MM-dd HH:mm");
     }
 
+    /**
+     * Null when the text is empty or does not match the pattern.
+     */
+    public static Date parseDate(String text, String pattern) {
+        try {
+            return text == null ? null : new SimpleDateFormat(pattern).parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
     public static boolean isSameDay(Date a, Date b) {
         if (a == null || b == null) {
             return false;

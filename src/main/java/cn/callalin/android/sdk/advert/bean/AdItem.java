@@ -29,6 +29,9 @@ public class AdItem implements java.io.Serializable, Fillable<AdItem> {
     private AdItemContent content = new AdItemContent();
     private List<AdItemOutsideStatistics> outsideStatistics = new ArrayList<>();
     private AdItemRedDot redDot;
+    private long startTime;
+    private long expiredTime;
+    private AdItemCondition condition;
 
     private AdItemShowType showType = AdItemShowType.SAV;
     private long lastViewTime;
@@ -55,6 +58,10 @@ public class AdItem implements java.io.Serializable, Fillable<AdItem> {
             content.fill(data.optJSONObject("content"));
             JSONObject dot = data.optJSONObject("redDot");
             redDot = dot == null ? null : new AdItemRedDot().fill(dot);
+            startTime = data.optLong("startTime", 0);
+            expiredTime = data.optLong("expiredTime", 0);
+            JSONObject showCondition = data.optJSONObject("condition");
+            condition = showCondition == null ? null : new AdItemCondition().fill(showCondition);
             JSONArray os = data.optJSONArray("outsideStatistics");
             for (int i = 0; os != null && i < os.length(); i++) {
                 outsideStatistics.add(new AdItemOutsideStatistics().fill(os.optJSONObject(i)));
@@ -130,6 +137,21 @@ public class AdItem implements java.io.Serializable, Fillable<AdItem> {
 
     public String getClickUrl() {
         return clickUrl;
+    }
+
+    /**
+     * Start and end of the item's show window in ms; 0 means no bound.
+     */
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public long getExpiredTime() {
+        return expiredTime;
+    }
+
+    public AdItemCondition getCondition() {
+        return condition;
     }
 
     public AdItemRedDot getRedDot() {

@@ -12,4 +12,11 @@ public final class EventStat {
     public static void onEvent(String eventName) {
         StatisticsUtils.onEvent("advert", eventName, null, 0L);
     }
+
+    /**
+     * An event about one item of an ad space.
+     */
+    public static void onAdEvent(String eventName, int adSpaceId, int advertId) {
+        StatisticsUtils.onEvent("advert", eventName + "-" + adSpaceId + "-" + advertId, null, 0L);
+    }
 }
