@@ -59,11 +59,9 @@ public class SplashVideoAdTest {
             TextView down = ad.findViewById(R.id.down);
             assertNotNull(AdServer.await(() -> down.getText().length() > 0 ? down : null));
             assertNotNull(AdServer.await(() -> server.paths.contains("/played?null") ? server : null));
-            // 2 s of the item, then its last frame stays 1 s on the main looper's clock
-            Thread.sleep(2200);
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            // 2 s of the item, then its last frame stays 1 s on the main looper's clock, stepped here
             Intent home = AdServer.await(() -> {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
                 Intent next = Shadows.shadowOf(start).getNextStartedActivity();
                 return next != null && next.getComponent() != null && HomeActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
             });
