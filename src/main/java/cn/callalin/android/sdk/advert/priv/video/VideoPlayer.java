@@ -2,8 +2,9 @@ package cn.callalin.android.sdk.advert.priv.video;
 
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.sdk.advert.ad.AdItemHandler;
@@ -16,15 +17,16 @@ import listener.ListenerList;
 
 /**
  * Plays the video of an item with Android's MediaPlayer on a TextureVideoView (the given one, or
- * one put into the host's player view), muted until the mute view is tapped. The cover stays until
- * the first frame is drawn; the play statistic is sent when playback starts.
+ * else the video surface of the host's player view), muted until the mute view is tapped. The cover
+ * stays until the first frame is drawn; the play statistic is sent when playback starts.
  */
 public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
-        MediaPlayer.OnInfoListener {
+        MediaPlayer.OnInfoListener, SurfaceHolder.Callback {
     private final AdItemHandler adItemHandler;
     private final VideoViewHost host;
     private final ListenerList<VideoPlayListener> listeners = new ListenerList<>();
     private TextureVideoView surface;
+    private SurfaceHolder holder;
     private MediaPlayer player;
     private AdImageView cover;
     private AdItem item;
@@ -91,13 +93,15 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             player.setOnErrorListener(this);
             player.setOnInfoListener(this);
             applyVolume();
-            if (surface == null && host.getPlayerView() != null) {
-                surface = new TextureVideoView(host.context());
-                host.getPlayerView().addView(surface, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT));
+            if (surface == null && holder == null && host.getPlayerView() != null
+                    && host.getPlayerView().getVideoSurfaceView() instanceof SurfaceView) {
+                holder = ((SurfaceView) host.getPlayerView().getVideoSurfaceView()).getHolder();
+                holder.addCallback(this);
             }
             if (surface != null) {
                 surface.attach(player);
+            } else if (holder != null && holder.getSurface().isValid()) {
+                player.setDisplay(holder);
             }
             player.prepareAsync();
         } catch (Exception e) {
@@ -162,6 +166,24 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             cover.setVisibility(View.INVISIBLE);
         }
         return false;
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        if (player != null) {
+            player.setDisplay(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        if (player != null) {
+            player.setDisplay(null);
+        }
     }
 
     private void fail() { 
