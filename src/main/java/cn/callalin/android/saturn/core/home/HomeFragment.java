@@ -22,6 +22,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.CallalinFragment;
+import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.core.newly.common.listener.ListenerType;
@@ -42,7 +43,6 @@ import homepage.TitleSearchHelper;
 import listener.ListScrollListener;
 import cn.callalin.android.core.activity.UrlOpener;
 import saturn.ApiEnvironment;
-import stat.Analytics;
 
 public class HomeFragment extends CallalinFragment {
 
@@ -147,7 +147,7 @@ public class HomeFragment extends CallalinFragment {
             public void onClick(View v) {
                 // Analytics failures are caught so they never stop the search screen from opening.
                 try {
-                    Analytics.onEvent("顶部导航-点击搜索");
+                    StatisticsUtils.onEvent("顶部导航-点击搜索");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -172,7 +172,7 @@ public class HomeFragment extends CallalinFragment {
                 // Calls the message view's own onClick first, then records the analytics event.
                 titleBar.getMessage().onClick(v);
                 try {
-                    Analytics.onEvent("顶部导航-点击消息盒子");
+                    StatisticsUtils.onEvent("顶部导航-点击消息盒子");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -220,7 +220,7 @@ public class HomeFragment extends CallalinFragment {
             @Override
             public void onClick(View v) {
                 try {
-                    Analytics.onEvent("顶部导航-点击搜索");
+                    StatisticsUtils.onEvent("顶部导航-点击搜索");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

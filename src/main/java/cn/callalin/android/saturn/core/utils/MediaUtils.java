@@ -1,5 +1,7 @@
 package cn.callalin.android.saturn.core.utils;
 
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.api.data.CheckType;
 import cn.callalin.android.account.api.data.UpdateUserInfo;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -14,6 +16,17 @@ public class MediaUtils {
 
     public static void log(String message) {
         Logger.d("saturn", message);
+    }
+
+    /**
+     * True when nobody is signed in; the login page has then been opened, with from as its source.
+     */
+    public static boolean needLogin(String from) {
+        if (AccountManager.getInstance().isLogin()) {
+            return false;
+        }
+        AccountManager.getInstance().login(CallalinConfig.getContext(), CheckType.FALSE, from);
+        return true;
     }
 
     public static int dip2px(int dip) {

@@ -7,6 +7,7 @@ import logout.ActivityRef;
  */
 public class LogoutAwareConfig extends SaturnConfig {
     public LogoutListener logoutListener;
+    public boolean hideTitleBar;
 
     public interface LogoutListener {
         void onLogout(ActivityRef activityRef);
