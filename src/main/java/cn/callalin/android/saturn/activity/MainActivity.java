@@ -55,6 +55,7 @@ public class MainActivity extends CallalinActivity implements View.OnClickListen
             }
             MainToolbarButton current = (MainToolbarButton) v;
             current.setSelected(true);
+            currentTabIndex = java.util.Arrays.asList(toolbarButtons).indexOf(current);
 
             boolean add = false;
             Fragment to = (Fragment) current.getTag();
@@ -64,8 +65,6 @@ public class MainActivity extends CallalinActivity implements View.OnClickListen
             if (to == null) {
                 add = true;
                 int id = v.getId();
-                // currentTabIndex is only updated on a first visit, not when returning to a cached
-                // tab.
                 if (id == R.id.main_tool_bar_btn1) {
                     currentTabIndex = 0;
                     to = new TabOneFragment();
