@@ -40,6 +40,7 @@ public class HomeTitleBar extends FrameLayout {
     public ImageView getUser() {
         if (user == null) {
             user = nav().setImage(nav().getLeftPanel(), null);
+            user.setImageResource(R.drawable.ic_default_head);
         }
         return user;
     }
