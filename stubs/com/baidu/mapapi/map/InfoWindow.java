@@ -8,4 +8,11 @@ import com.baidu.mapapi.model.LatLng;
 public class InfoWindow {
     public InfoWindow(View view, LatLng position, int yOffset) {
     }
+
+    public InfoWindow(View view, LatLng position, OnInfoWindowClickListener listener) {
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick();
+    }
 }

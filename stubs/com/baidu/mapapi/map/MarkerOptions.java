@@ -15,6 +15,10 @@ public class MarkerOptions {
         return this;
     }
 
+    public MarkerOptions zIndex(int zIndex) {
+        return this;
+    }
+
     public LatLng getPosition() {
         return position;
     }

@@ -20,6 +20,14 @@ import calmetec.navigation.AreaNameResolver;
 
 public class MyApplication extends CallalinApplication {
 
+    /** Open screens of the older violation screens by class, and their shared objects by key. */
+    public static final java.util.Map activities = new java.util.HashMap();
+    private static final java.util.Map cache = new java.util.HashMap();
+
+    public static Object removeCache(String key) {
+        return cache.remove(key);
+    }
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);

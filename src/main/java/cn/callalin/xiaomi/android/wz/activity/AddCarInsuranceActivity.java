@@ -21,7 +21,7 @@ import cn.callalin.android.common.chexianjisuan.CheXianJiSuanStep1;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.weizhanglib.data.VehicleDataManager;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
-import cn.callalin.xiaomi.android.wz.MyApplication;
+import cn.callalin.wz.android.app.MyApplication;
 import cn.callalin.xiaomi.android.wz.R;
 
 import com.widget.time.ScreenInfo;

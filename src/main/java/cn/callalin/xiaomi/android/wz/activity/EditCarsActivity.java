@@ -32,7 +32,6 @@ import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.select.car.activity.SelectCar;
 import cn.callalin.android.select.car.model.CarModel;
 import cn.callalin.android.select.car.util.CarImageLoader;
-import cn.callalin.android.weizhanglib.city.CityHelper;
 import cn.callalin.android.weizhanglib.data.VehicleDataManager;
 import cn.callalin.android.weizhanglib.data.VehicleRecord;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
@@ -41,6 +40,7 @@ import cn.callalin.sdk.weizhang.data.City;
 import cn.callalin.sdk.weizhang.manager.CityManager;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.CityGridAdapter;
+import cn.callalin.xiaomi.android.wz.config.CityConfig;
 import cn.callalin.xiaomi.android.wz.model.CarInfoManager;
 import cn.callalin.xiaomi.android.wz.model.CarInfoModel;
 import cn.callalin.xiaomi.android.wz.presenter.CarInfoPresenter;
@@ -450,7 +450,7 @@ public class EditCarsActivity extends BaseTitleActivity implements
 	 */
 	@Override
 	public void onRemove(CityPicker picker, City tag) {
-		String tagName = tag.getCityName();
+		String tagName = tag.getCode();
 
 		String carNumberWithCity = getCarNumber();
 		// At least two characters are needed to form the code, e.g. "京A" from "京A12345".
@@ -535,7 +535,7 @@ public class EditCarsActivity extends BaseTitleActivity implements
 		if (CommonUtils.isEmpty(carno)) {
 			isNewCar = true;
 			List<String> cityList = new ArrayList<String>();
-			String defaultCity = CityHelper.getDefaultCityCode();
+			String defaultCity = CityConfig.getDefaultCityCode();
 			cityList.add(defaultCity);
 			String name = CityManager.getInstance()
 					.getPlatePrefix(defaultCity);

@@ -23,7 +23,7 @@ public class UploadCarTypeActivity extends WzBaseActivity
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id.backBtn) {
+		if (id == R.id.wz_base_back) {
 			finish();
 		} else if (id == R.id.right_button || id == R.id.confrimButton) {
 			String carType = carTypeEdit.getText().toString();

@@ -30,7 +30,7 @@ import cn.callalin.android.core.utils.LogUtils;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.ViolationTypeAdapter;
 import cn.callalin.xiaomi.android.wz.config.CityCodes;
-import cn.callalin.xiaomi.android.wz.utils.LinkUtils;
+import cn.callalin.xiaomi.android.wz.util.LinkUtils;
 import cn.callalin.xiaomi.android.wz.utils.SpanUtils;
 import cn.callalin.xiaomi.android.wz.view.LocationImageView;
 import cn.callalin.xiaomi.android.wz.view.MCWebView;

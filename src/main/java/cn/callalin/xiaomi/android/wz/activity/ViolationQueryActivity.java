@@ -27,7 +27,6 @@ import android.widget.Toast;
 import cn.callalin.android.core.ui.ToastUtils;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
-import cn.callalin.android.weizhanglib.dao.VehicleCityDao;
 import cn.callalin.android.weizhanglib.data.ExtraWeizhangInfo;
 import cn.callalin.android.weizhanglib.data.VehicleDataHelper;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
@@ -38,7 +37,7 @@ import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.WeizhangRecordAdapter;
 import cn.callalin.xiaomi.android.wz.query.QueryResult;
 import cn.callalin.xiaomi.android.wz.query.ViolationQueryHelper;
-import cn.callalin.xiaomi.android.wz.util.DisplayUtils;
+import cn.callalin.xiaomi.android.wz.utils.DisplayUtils;
 import cn.callalin.xiaomi.android.wz.util.GeoUtils;
 import cn.callalin.xiaomi.android.wz.view.ViewSwitcher;
 
@@ -54,6 +53,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
+
+import vehicle.VehicleManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -335,7 +336,7 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
         if (this.cities != null) {
             this.cities.clear();
         }
-        this.cities = VehicleCityDao.getInstance().getVehicleCities(this.vehicle.getCarno(), this.vehicle.getCarType());
+        this.cities = VehicleManager.getInstance().getVehicleCities(this.vehicle.getCarno(), this.vehicle.getCarType());
         if (this.cities != null) {
             this.cityNames.clear();
             // The fixed edit entry is added first, and each city is inserted at index 0. The
@@ -736,7 +737,7 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
             StatisticsUtils.onEvent(this, "click", "违章界面英雄榜按钮");
             Bundle localBundle = new Bundle();
             localBundle.putInt("rank_type", 0);
-            openActivity(RankActivity.class, localBundle);
+            openActivity(RanksActivity.class, localBundle);
         } else if (paramView == this.noDisposeButton) {
             selectNoDisposeTab();
         } else if (paramView == this.historyButton) {

@@ -16,6 +16,7 @@ public abstract class WzBaseActivity extends CallalinActivity {
 
     protected ImageButton backButton;
     protected TextView tvTitle;
+    protected ImageButton rightButton;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -25,5 +26,6 @@ public abstract class WzBaseActivity extends CallalinActivity {
         super.setContentView(root);
         backButton = (ImageButton) findViewById(R.id.wz_base_back);
         tvTitle = (TextView) findViewById(R.id.wz_base_title);
+        rightButton = (ImageButton) findViewById(R.id.right_button);
     }
 }

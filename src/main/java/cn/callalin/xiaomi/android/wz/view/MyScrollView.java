@@ -20,6 +20,24 @@ public class MyScrollView extends ScrollView {
 
     }
 
+    private OnSizeChangedListener scrollListener;
+
+    /** A screen told of each scroll, and when the end of the content is reached. */
+    public void setOnSizeChangedListener(OnSizeChangedListener listener) {
+        scrollListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
+            if (getChildCount() > 0 && t + getHeight() >= getChildAt(0).getHeight()) {
+                scrollListener.onScrollEnd();
+            }
+        }
+    }
+
     public void setOnSizeChangedListener(ItemLayoutListener listener) {
         sizeChangedListener = listener;
     }

@@ -1,0 +1,26 @@
+package cn.callalin.android.select.car.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+
+import cn.callalin.android.select.car.model.CarModel;
+
+class InterestedClickListener implements View.OnClickListener {
+
+    private final SelectCar activity;
+    private final CarModel car;
+    private final Dialog dialog;
+
+    InterestedClickListener(SelectCar activity, CarModel car, Button drived, Button have, Dialog dialog) {
+        this.activity = activity;
+        this.car = car;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SelectCarSteps.mark(activity, car, CarModel.STATUS_INTERESTED);
+        dialog.dismiss();
+    }
+}

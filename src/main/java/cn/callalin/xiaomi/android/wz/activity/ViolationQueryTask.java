@@ -1,0 +1,29 @@
+package cn.callalin.xiaomi.android.wz.activity;
+
+import cn.callalin.xiaomi.android.wz.query.QueryResult;
+
+/**
+ * The violation screen's query thread: the car's cities (when the car changed), then the query of
+ * the chosen city, handed to the screen.
+ */
+class ViolationQueryTask implements Runnable {
+
+    private final ViolationQueryActivity activity;
+
+    ViolationQueryTask(ViolationQueryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.vehicle != null && (activity.mainCity == null
+                || !activity.vehicle.getCarno().equals(activity.mainCity.getCarno()))) {
+            activity.loadCities();
+        }
+        QueryResult result = activity.dataHelper.query(activity.vehicle, activity.mainCity, activity.forceRefresh);
+        activity.forceRefresh = false;
+        if (!activity.destroyed) {
+            activity.handleResult(result);
+        }
+    }
+}
