@@ -3,10 +3,14 @@ package cn.callalin.xiaomi.android.wz.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/** Each change of the plate number updates the query city taken from it. */
+/**
+ * Each change of the plate number updates the query city taken from it; the form putting back
+ * the same text (when it redraws the car) is no change.
+ */
 class CarNumberTextWatcher implements TextWatcher {
 
     private final EditCarsActivity activity;
+    private String last = "";
 
     CarNumberTextWatcher(EditCarsActivity activity) {
         this.activity = activity;
@@ -22,6 +26,10 @@ class CarNumberTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (s.toString().equals(last)) {
+            return;
+        }
+        last = s.toString();
         activity.syncCityFromPlate();
     }
 }

@@ -1,6 +1,7 @@
 package cn.callalin.xiaomi.android.wz.activity;
 
 import cn.callalin.xiaomi.android.wz.query.QueryResult;
+import cn.callalin.xiaomi.android.wz.query.ViolationQueryHelper;
 
 /**
  * The violation screen's query thread: the car's cities (when the car changed), then the query of
@@ -19,6 +20,9 @@ class ViolationQueryTask implements Runnable {
         if (activity.vehicle != null && (activity.mainCity == null
                 || !activity.vehicle.getCarno().equals(activity.mainCity.getCarno()))) {
             activity.loadCities();
+        }
+        if (activity.dataHelper == null) {
+            activity.dataHelper = new ViolationQueryHelper(activity);
         }
         QueryResult result = activity.dataHelper.query(activity.vehicle, activity.mainCity, activity.forceRefresh);
         activity.forceRefresh = false;

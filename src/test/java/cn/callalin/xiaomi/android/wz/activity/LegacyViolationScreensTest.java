@@ -1,0 +1,65 @@
+package cn.callalin.xiaomi.android.wz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.wz.android.app.MyApplication;
+import cn.callalin.xiaomi.android.wz.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The older car form saves a car and shows it again; the older violation screen shows its query. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class LegacyViolationScreensTest {
+
+    @Test
+    public void savedCarShowsAndItsViolationsAreSummed() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"success\":true,\"recordList\":["
+                    + "{\"time\":\"2024-05-01 08:00\",\"address\":\"长安街\",\"reason\":\"闯红灯\",\"fine\":200,\"score\":6,\"status\":0},"
+                    + "{\"time\":\"2024-04-01 09:00\",\"address\":\"二环路\",\"reason\":\"超速\",\"fine\":100,\"score\":3,\"status\":0},"
+                    + "{\"time\":\"2023-01-01 10:00\",\"address\":\"三环路\",\"reason\":\"违停\",\"fine\":150,\"score\":0,\"status\":1}]}}";
+            EditCarsActivity add = Robolectric.buildActivity(EditCarsActivity.class).setup().get();
+            ((EditText) add.findViewById(R.id.et_car_number)).setText("A12345");
+            add.findViewById(R.id.btn_right).performClick();
+            Intent next = shadowOf(add).getNextStartedActivity();
+            assertEquals(AddCarInsuranceActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("京A12345", next.getStringExtra("carno"));
+
+            EditCarsActivity edit = Robolectric.buildActivity(EditCarsActivity.class,
+                    new Intent().putExtra("carno", "京A12345").putExtra("carType", "02")).setup().get();
+            assertEquals("A12345", ((EditText) edit.findViewById(R.id.et_car_number)).getText().toString());
+
+            ViolationQueryActivity query = Robolectric.buildActivity(ViolationQueryActivity.class, new Intent()
+                    .putExtra("carno", "京A12345").putExtra("car_type", "02").putExtra("weizhang_type", 0)).setup().get();
+            TextView total = (TextView) query.findViewById(R.id.violation_query_tv_total);
+            for (int i = 0; i < 100 && total.getText().length() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("违章2条", total.getText().toString());
+            assertEquals("罚款：300元", ((TextView) query.findViewById(R.id.violation_query_tv_forfeit)).getText().toString());
+            assertEquals("扣分：9分", ((TextView) query.findViewById(R.id.violation_query_tv_score_cut)).getText().toString());
+            assertTrue(server.requestUris.stream().anyMatch(u -> u.startsWith("/api/open/query/weizhang.htm")
+                    && u.contains("carType=02")));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
