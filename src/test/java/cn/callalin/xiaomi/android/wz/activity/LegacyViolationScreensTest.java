@@ -58,6 +58,11 @@ public class LegacyViolationScreensTest {
             assertTrue(server.requestUris.stream().anyMatch(u -> u.startsWith("/api/open/query/weizhang.htm")
                     && u.contains("carType=02")));
         } finally {
+            vehicle.VehicleManager.getInstance().deleteVehicle("京A12345", "02");
+            // The start-up's restriction fetch, answered here, stays in memory; later tests expect none.
+            java.lang.reflect.Field due = cn.callalin.xiaomi.android.wz.data.XianxingData.class.getDeclaredField("cacheList");
+            due.setAccessible(true);
+            due.set(cn.callalin.xiaomi.android.wz.data.XianxingData.getInstance(), new java.util.HashMap<String, Long>());
             BaseApi.setHostOverride(null);
             server.stop();
         }
