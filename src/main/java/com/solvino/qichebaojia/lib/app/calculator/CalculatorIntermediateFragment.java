@@ -32,21 +32,21 @@ import cn.callalin.android.core.utils.ToastUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
-import com.solvino.qichebaojia.lib.app.calculator.algorithm.CalculateUtils;
-import com.solvino.qichebaojia.lib.app.calculator.model.CarInfoModel;
+import com.solvino.qichebaojia.lib.chexingku.newcalculate.algorithm.CalculateUtils;
+import com.solvino.qichebaojia.lib.chexingku.newcalculate.model.CarInfoModel;
 import com.solvino.qichebaojia.lib.app.calculator.presenter.CalculatorPresenter;
 import com.solvino.qichebaojia.lib.app.calculator.view.ICalculatorView;
 import com.solvino.qichebaojia.lib.app.common.selectcar.SelectCarHelper;
 import com.solvino.qichebaojia.lib.app.common.selectcar.SelectCarParam;
 import com.solvino.qichebaojia.lib.app.common.selectcar.SelectCarResult;
-import com.solvino.qichebaojia.lib.model.entity.CalculateConfigEntity;
-import com.solvino.qichebaojia.lib.model.entity.CalculatorRelateParamEntity;
+import com.solvino.qichebaojia.lib.api.data.CalculateConfigEntity;
+import com.solvino.qichebaojia.lib.api.data.CalculatorRelateParamEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 import com.solvino.qichebaojia.lib.utils.NumberFormatTextWatcher;
-import com.solvino.qichebaojia.lib.widget.flowlayout.FlowLayout;
+import cn.callalin.android.ui.widget.flowlayout.FlowLayout;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -300,9 +300,9 @@ public class CalculatorIntermediateFragment extends BaseFragment implements ICal
                 }
                 CarInfoModel.Builder builder = new CarInfoModel.Builder();
                 if (car != null) {
-                    builder.serialId(car.getSerialId())
+                    builder.serialId((int) car.getSerialId())
                             .serialName(car.getSerialName())
-                            .carTypeId(car.getId())
+                            .carTypeId((int) car.getId())
                             .carTypeName(car.getName())
                             .year(car.getYear());
                 }

@@ -12,6 +12,7 @@ public class CarInfoModel implements Cloneable {
     private String serialName;
     private String carTypeName;
     private long totalPrice;
+    private String year;
 
 
     /**
@@ -23,6 +24,7 @@ public class CarInfoModel implements Cloneable {
         this.serialId = builder.serialId;
         this.serialName = builder.serialName;
         this.carTypeName = builder.carTypeName;
+        this.year = builder.year;
         this.setTotalPrice(builder.totalPrice);
     }
 
@@ -47,6 +49,11 @@ public class CarInfoModel implements Cloneable {
         return totalPrice;
     }
 
+    /** Model year of the car, e.g. "2018"; null when no car was chosen. */
+    public String getYear() {
+        return year;
+    }
+
     /**
      * The only mutable field; a caller that needs to change the price without touching a shared
      * instance should clone first.
@@ -68,6 +75,7 @@ public class CarInfoModel implements Cloneable {
         private String serialName;
         private String carTypeName;
         private long totalPrice;
+        private String year;
 
         public Builder() {
         }
@@ -94,6 +102,11 @@ public class CarInfoModel implements Cloneable {
 
         public Builder totalPrice(long val) {
             totalPrice = val;
+            return this;
+        }
+
+        public Builder year(String val) {
+            year = val;
             return this;
         }
 
