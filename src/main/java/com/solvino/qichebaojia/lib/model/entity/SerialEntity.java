@@ -7,6 +7,14 @@ import java.util.List;
  * 车系：名称、品牌、级别、厂商、图片和指导价区间（元）
  */
 public class SerialEntity implements Serializable {
+    /** The "全部车系" row of a series choice: any series of the brand. */
+    public static final SerialEntity ALL = new SerialEntity();
+
+    static {
+        ALL.setId(-1);
+        ALL.setName("全部车系");
+    }
+
     private long id;
     private String name;
     private long brandId;
