@@ -2,6 +2,9 @@ package com.solvino.qichebaojia.lib.userbehavior;
 
 import cn.callalin.android.core.utils.StatisticsUtils;
 
+import com.solvino.qichebaojia.lib.entrancepage.EntrancePageBase;
+import com.solvino.qichebaojia.lib.order.OrderType;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,6 +69,19 @@ public final class UserBehaviorStatisticsUtils {
         Map<String, Object> properties = new HashMap<>();
         properties.put("url", clickUrl);
         onEvent(statProvider, "点击广告", properties);
+    }
+
+    /** A click that opens a price inquiry of the given order type, with the entrance it came from. */
+    public static void onEventClickInquiry(UserBehaviorStatProviderA statProvider, OrderType orderType, long serialId,
+                                           long carId, long dealerId, EntrancePageBase entrancePage) {
+        Map<String, Object> properties = idProperty("seriesId", serialId);
+        properties.putAll(idProperty("modelId", carId));
+        properties.putAll(idProperty("dealerId", dealerId));
+        properties.put("orderType", orderType.getId());
+        if (entrancePage != null) {
+            properties.put("entrancePage", entrancePage.getId());
+        }
+        onEvent(statProvider, "点击询价", properties);
     }
 
     private static Map<String, Object> idProperty(String key, long id) {

@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.StringUtils;
+import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.moon.utils.AppUtils;
 
 import com.solvino.qichebaojia.lib.common.BundledInstallDialog;
+import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
+import com.solvino.qichebaojia.lib.model.entity.CallPhoneExtraParam;
 
 import java.text.DecimalFormat;
 import java.util.Collection;
@@ -77,5 +82,25 @@ public class McbdUtils {
             sb.append("|获取到您在").append(fromApp).append("中查看").append(page).append("，是否立即前往？");
         }
         new BundledInstallDialog(activity, key, sb.toString()).show();
+    }
+
+    /** Distances in metres as whole metres below 1 km, else whole kilometres: 850 -> "850m", 12400 -> "12km". */
+    public static String formatDistanceToInteger(long distance) {
+        if (distance < 1000) {
+            return distance + "m";
+        }
+        return Math.round(distance / 1000.0) + "km";
+    }
+
+    /**
+     * Offers the dealer's number in the dialer; param names the series, model and dealer called
+     * about and entrancePage the page it was called from (for the call statistics).
+     */
+    public static void callPhone(String phone, CallPhoneExtraParam param, EntrancePage.Second entrancePage) {
+        if (StringUtils.isEmpty(phone)) {
+            ThreadUtils.toast("暂无电话");
+            return;
+        }
+        CommonUtils.callPhone(CallalinConfig.getContext(), phone);
     }
 }

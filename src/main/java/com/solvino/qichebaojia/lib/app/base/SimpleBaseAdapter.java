@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
+
 import java.util.List;
 
 /**
@@ -17,10 +19,30 @@ public abstract class SimpleBaseAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
     protected List<T> dataList;
+    private UserBehaviorStatProviderA statProvider;
 
     public SimpleBaseAdapter(Context context, List<T> dataList) {
         this.mContext = context;
         this.dataList = dataList;
+    }
+
+    /** statProvider: the page whose name and properties the rows' click events carry. */
+    public SimpleBaseAdapter(UserBehaviorStatProviderA statProvider, Context context, List<T> dataList) {
+        this(context, dataList);
+        this.statProvider = statProvider;
+    }
+
+    public UserBehaviorStatProviderA getStatProvider() {
+        return statProvider;
+    }
+
+    /** Appends a further page of rows. */
+    public void addAll(List<T> list) {
+        if (dataList == null) {
+            dataList = new java.util.ArrayList<>();
+        }
+        dataList.addAll(list);
+        notifyDataSetChanged();
     }
 
     public abstract int getItemResource();

@@ -19,6 +19,14 @@ import com.solvino.qichebaojia.lib.entrancepage.EntrancePageBase;
 public class CalculatorActivity extends CalculateActivity {
 
     /**
+     * Opens the breakdown with the configured loan years (and down payment when none is given).
+     */
+    public static void launch(Context context, CarInfoModel carInfoModel, EntrancePageBase entrancePage, boolean isLoan,
+                              CalculateConfigEntity.ItemOrRange downPayment) {
+        launch(context, carInfoModel, entrancePage, isLoan, downPayment, 0, null, -1, -1);
+    }
+
+    /**
      * @param downPayment   chosen down-payment ratio (its value, e.g. 0.3), or null for the default
      * @param paybackPeriod loan years
      * The rate and the two tag positions are not carried: the calculator takes the rate of the

@@ -29,6 +29,7 @@ import cn.callalin.android.core.widget.StateLayout;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
+import com.solvino.qichebaojia.lib.chexingku.chexing.CXingBaoJiaoInfoActivity;
 import com.solvino.qichebaojia.lib.common.area.AreaContext;
 import com.solvino.qichebaojia.lib.app.promotion.presenter.SerialCarPromotionPresenter;
 import com.solvino.qichebaojia.lib.app.promotion.view.IDealerPriceView;
@@ -160,7 +161,7 @@ public class BuyCarPromotionFragment extends BaseFragment implements IDealerPric
                 // The next page uses the same area, ids and order as the first page, with -1 sent
                 // for a missing series or model, as in request.
                 promotionPresenter.getMorePromotionList(
-                        AreaContext.getInstance().getCurrentAreaCode(),
+                        AreaContext.getInstance().getCurrAreaCode(),
                         serialEntity != null ? serialEntity.getId() : -1,
                         carEntity != null ? carEntity.getId() : -1,
                         orderField);
@@ -175,7 +176,10 @@ public class BuyCarPromotionFragment extends BaseFragment implements IDealerPric
                 DealerCarPriceEntity priceEntity = (DealerCarPriceEntity) parent.getItemAtPosition(position);
                 if (priceEntity != null) {
                     UserBehaviorStatisticsUtils.onEvent((BaseActivity) getActivity(), "点击降价详情");
-                    CarDealerPriceDetailActivity.launch(getActivity(), priceEntity);
+                    CXingBaoJiaoInfoActivity.launch(getActivity(),
+                            priceEntity.getCar() != null ? (int) priceEntity.getCar().getId() : -1,
+                            priceEntity.getDealer() != null ? (int) priceEntity.getDealer().getId() : -1,
+                            priceEntity.getCar() != null ? (int) priceEntity.getCar().getSerialId() : -1);
                 }
             }
         });
@@ -217,7 +221,7 @@ public class BuyCarPromotionFragment extends BaseFragment implements IDealerPric
      */
     private void request() {
         promotionPresenter.getPromotionList(
-                AreaContext.getInstance().getCurrentAreaCode(),
+                AreaContext.getInstance().getCurrAreaCode(),
                 serialEntity != null ? serialEntity.getId() : -1,
                 carEntity != null ? carEntity.getId() : -1,
                 orderField);

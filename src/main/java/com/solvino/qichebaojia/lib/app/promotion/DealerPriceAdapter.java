@@ -27,16 +27,16 @@ import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.ThreadUtils;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.app.askfloorprice.AskPriceActivity;
 import com.solvino.qichebaojia.lib.app.base.SimpleBaseAdapter;
 import com.solvino.qichebaojia.lib.app.calculator.CalculatorActivity;
-import com.solvino.qichebaojia.lib.app.calculator.model.CarInfoModel;
+import com.solvino.qichebaojia.lib.chexingku.newcalculate.model.CarInfoModel;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
 import com.solvino.qichebaojia.lib.model.entity.CallPhoneExtraParam;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.model.entity.DealerCarPriceEntity;
 import com.solvino.qichebaojia.lib.model.entity.DealerEntity;
 import com.solvino.qichebaojia.lib.order.OrderType;
+import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceActivity;
 import com.solvino.qichebaojia.lib.thirdpartyclue.TpcManager;
 import cn.callalin.bitauto.userbehavior.PropertiesBuilder;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
@@ -238,9 +238,9 @@ public class DealerPriceAdapter extends SimpleBaseAdapter<DealerCarPriceEntity> 
                             UserBehaviorStatisticsUtils.onEvent(getStatProvider(), "点击购车计算");
                             CarInfoModel carInfoModel = new CarInfoModel.Builder()
                                     .carTypeName(carEntity.getName())
-                                    .carTypeId(carEntity.getId())
+                                    .carTypeId((int) carEntity.getId())
                                     .serialName(carEntity.getSerialName())
-                                    .serialId(carEntity.getSerialId())
+                                    .serialId((int) carEntity.getSerialId())
                                     .year(carEntity.getYear())
                                     .totalPrice(price)
                                     .build();
@@ -250,10 +250,10 @@ public class DealerPriceAdapter extends SimpleBaseAdapter<DealerCarPriceEntity> 
                 } else if (id == R.id.tv_promotion_item_car_ask_price) {
                     if (carEntity != null) {
                         // An absent dealer is sent as 0 to the inquiry event but as -1 to
-                        // AskPriceActivity.
+                        // the inquiry screen.
                         UserBehaviorStatisticsUtils.onEventClickInquiry(getStatProvider(), OrderType.GET_SERIAL_PRICE, carEntity.getSerialId(), carEntity.getId(), dealerEntity == null ? 0 : dealerEntity.getId(), prevEntrancePage != null ? prevEntrancePage.entrancePage : null);
                         TpcManager.getInstance().setMaybeToLanding(true);
-                        AskPriceActivity.launch(v.getContext(), OrderType.GET_PRICE, prevEntrancePage != null ? prevEntrancePage.entrancePage : null, 0, carEntity.getId(), dealerEntity == null ? -1 : dealerEntity.getId());
+                        AskAboutFloorPriceActivity.launch(v.getContext(), (int) carEntity.getId(), (int) carEntity.getSerialId(), dealerEntity == null ? -1 : (int) dealerEntity.getId(), carEntity.getName());
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.solvino.qichebaojia.lib.base.loadmore;
 
+import cn.callalin.android.core.widget.StateLayout;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -18,6 +20,7 @@ public class LoadMoreView extends LoadView implements AbsListView.OnScrollListen
      * Starts true so the first scroll to the end can trigger a load before any result has arrived.
      */
     private boolean hasMore = true;
+    private int loadMoreThreshold;
     LoadMoreListener loadMoreListener;
 
     public LoadMoreView(Context context) {
@@ -89,6 +92,21 @@ public class LoadMoreView extends LoadView implements AbsListView.OnScrollListen
         setStatus(hasMore ? Status.HAS_DATA : Status.NO_DATA);
     }
 
+    /** The next page is asked for once the list stops within this many rows of its end. */
+    public void setLoadMoreThreshold(int loadMoreThreshold) {
+        this.loadMoreThreshold = loadMoreThreshold;
+    }
+
+    /** The listener that fetches the next page, called as a load-more listener. */
+    public void setOnRefreshListener(final StateLayout.OnRefreshListener onRefreshListener) {
+        setLoadMoreListener(new LoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                onRefreshListener.onRefresh();
+            }
+        });
+    }
+
     public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
     }
@@ -133,10 +151,11 @@ public class LoadMoreView extends LoadView implements AbsListView.OnScrollListen
     }
 
     /**
-     * True once the last visible position reaches the final adapter index, e.g. 19 with 20 items.
+     * True once the last visible position comes within loadMoreThreshold of the final adapter index,
+     * e.g. 19 with 20 items and no threshold.
      */
     protected boolean canLoadMore(AbsListView absListView, int firstVisibleItem, int lastVisibleItem, int totalItemCount) {
-        if (lastVisibleItem >= totalItemCount - 1) {
+        if (lastVisibleItem >= totalItemCount - 1 - loadMoreThreshold) {
             return true;
         } else {
             return false;

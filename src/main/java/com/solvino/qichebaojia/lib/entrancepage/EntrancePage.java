@@ -1,0 +1,18 @@
+package com.solvino.qichebaojia.lib.entrancepage;
+
+/**
+ * The entrance points that pages hand on for the inquiry statistics. A second-level entrance is a
+ * page reached from a first-level one; each constant carries its point as an EntrancePageBase.
+ */
+public class EntrancePage {
+
+    public enum Second {
+        GCJSY("gcjsy", "购车计算页");
+
+        public final EntrancePageBase entrancePage;
+
+        Second(String id, String name) {
+            this.entrancePage = new EntrancePageBase(id, name);
+        }
+    }
+}
