@@ -6,6 +6,13 @@ package com.solvino.qichebaojia.lib.entrancepage;
  */
 public class EntrancePage {
 
+    /** The entrance point a page is opened from, as handed on in "entrance_page_protocol". */
+    public static class Protocol extends EntrancePageBase {
+        public Protocol(String id, String name) {
+            super(id, name);
+        }
+    }
+
     public enum Second {
         GCJSY("gcjsy", "购车计算页");
 

@@ -26,6 +26,8 @@ public abstract class BaseActivity extends CallalinActivity implements UserBehav
 
     private LoadView loadView;
     private EventBroadcastReceiver eventBroadcastReceiver;
+    /** True once the toolbar's back arrow, rather than the back key, has closed the screen. */
+    protected boolean navigationBackClicked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

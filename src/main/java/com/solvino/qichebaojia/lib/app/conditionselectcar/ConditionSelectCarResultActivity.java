@@ -13,8 +13,9 @@ import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
 import com.solvino.qichebaojia.lib.model.entity.ConditionSelectCarParam;
-import com.solvino.qichebaojia.lib.utils.ClickUtils;
 import com.solvino.qichebaojia.lib.base.view.toolbar.CustomToolBar;
+
+import utils.ClickUtils;
 
 public class ConditionSelectCarResultActivity extends BaseActivity {
 
