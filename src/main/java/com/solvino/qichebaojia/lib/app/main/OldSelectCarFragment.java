@@ -13,14 +13,15 @@ import cn.callalin.android.core.utils.Logger;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
-import com.solvino.qichebaojia.lib.app.buycarguide.homeguide.BuyCarGuideHomeFragment;
-import com.solvino.qichebaojia.lib.app.common.brand.BrandSelectCarFragment;
 import com.solvino.qichebaojia.lib.app.conditionselectcar.ConditionSelectCarFragment;
+import com.solvino.qichebaojia.lib.carmodels.BrandIndexFragment;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 import com.solvino.qichebaojia.lib.utils.OrderEntrancePage1Tracker;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import cn.callalin.bitauto.buycarguide.GuideReportFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +44,9 @@ public class OldSelectCarFragment extends BaseFragment {
         pager = (ViewPager) root.findViewById(R.id.pager_select_car_fragment);
 
         fragmentList = new ArrayList<>(3);
-        fragmentList.add(BrandSelectCarFragment.newInstance());
+        fragmentList.add(new BrandIndexFragment());
         fragmentList.add(ConditionSelectCarFragment.newInstance(null));
-        fragmentList.add(BuyCarGuideHomeFragment.newInstance());
+        fragmentList.add(new GuideReportFragment());
 
         // A limit of 3 keeps all three tab fragments alive, so switching tabs never recreates
         // them.
