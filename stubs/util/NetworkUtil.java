@@ -15,6 +15,11 @@ public final class NetworkUtil {
         return info != null && info.isConnected();
     }
 
+    /** The Megvii demo's name of the same check. */
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
+
     public static boolean allowsBatchUpload(Context context) {
         return isConnected(context);
     }

@@ -165,7 +165,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
                     // Each side keeps its bytes, its saved file and both previews in step. The
                     // ready flag is set before uploadIdCardImages so the upload check sees this
                     // side as done.
-                    frontImageBytes = data.getByteArrayExtra("idcardImg");
+                    frontImageBytes = data.getByteArrayExtra("idcardimg_bitmap");
                     frontFile = ImageFileUtil.saveImage(frontImageBytes,"front");
                     Bitmap bitmap = BitmapFactory.decodeByteArray(frontImageBytes, 0, frontImageBytes.length);
                     frontReady = true;
@@ -173,7 +173,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
                     contentFaceView.setImageBitmap(bitmap);
                     uploadIdCardImages();
                 } else if(data.getIntExtra("side", 0) == 1) {
-                    backImageBytes = data.getByteArrayExtra("idcardImg");
+                    backImageBytes = data.getByteArrayExtra("idcardimg_bitmap");
                     backFile = ImageFileUtil.saveImage(backImageBytes,"back");
                     Bitmap bitmap = BitmapFactory.decodeByteArray(backImageBytes, 0, backImageBytes.length);
                     backReady = true;
@@ -222,7 +222,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public boolean getStatusBarColor() {
+    public boolean isLightStatusBar() {
         return true;
     }
 
@@ -260,7 +260,7 @@ public class IDCardAttestationActivity extends BaseActivity implements View.OnCl
     }
 
     private void startScanActivity(int IDCardSide) {
-        Intent idCardIntent = new Intent(this, IDCardScanActivity.class);
+        Intent idCardIntent = new Intent(this, IDCardDetectActivity.class);
         // 身份证正反面类型
         idCardIntent.putExtra("side", IDCardSide);
         idCardIntent.putExtra("isvertical", true); //设置是否为竖屏

@@ -542,6 +542,7 @@ public class IDCardDetectActivity extends Activity implements Camera.PreviewCall
             portraitBitmap = qualityResult.bCG();
             intent.putExtra("portraitimg_bitmap", CommonUtil.encodeBitmap(portraitBitmap));
         }
+        intent.putExtra("side", qualityResult.iaU.side == IDCardAttr.IDCardSide.IDCARD_SIDE_FRONT ? 0 : 1);
         setResult(RESULT_OK, intent);
         // The result is set before finishing so the caller receives it.
         doFinish();
