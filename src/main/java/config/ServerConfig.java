@@ -2,12 +2,14 @@ package config;
 
 import android.content.Context;
 
+import com.megvii.demo.activity.FaceAttestationActivity;
+
 import cn.callalin.android.core.http.SimpleHttpClient;
 
 /**
- * Addresses of the attestation server. No file names that server: the host is a placeholder,
- * sent elsewhere through the network layer's host override (BaseApi.setHostOverride), and the
- * paths are guesses.
+ * Addresses of the attestation server. No file names the ID-card server: its host is a
+ * placeholder and its paths are guesses. Every address goes through the network layer's host
+ * override (BaseApi.setHostOverride).
  */
 public class ServerConfig {
     private static final String HOST = "http://attestation.example";
@@ -22,6 +24,15 @@ public class ServerConfig {
 
     public String getBaseUrl() {
         return SimpleHttpClient.resolve(HOST);
+    }
+
+    /** The face screen's biz-token address, as it names it (through the host override). */
+    public String getBizTokenUrl() {
+        return SimpleHttpClient.resolve(FaceAttestationActivity.BIZ_TOKEN_URL);
+    }
+
+    public String getVerifyUrl() {
+        return SimpleHttpClient.resolve(FaceAttestationActivity.VERIFY_URL);
     }
 
     /** Takes both sides' images ("front", "back") and answers their reading (IDCardBean). */

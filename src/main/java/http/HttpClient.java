@@ -24,6 +24,19 @@ public class HttpClient {
         CLIENT.newCall(new Request.Builder().url(url).post(body.build()).build()).enqueue(callback);
     }
 
+    /** As uploadFiles, with the params as plain form parts beside the files. */
+    public static void postFiles(String url, Map<String, File> files, String mediaType, Map<String, String> params, Callback callback) {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            body.addFormDataPart(entry.getKey(), entry.getValue());
+        }
+        for (Map.Entry<String, File> entry : files.entrySet()) {
+            File file = entry.getValue();
+            body.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.parse(mediaType), file));
+        }
+        CLIENT.newCall(new Request.Builder().url(url).post(body.build()).build()).enqueue(callback);
+    }
+
     public static void postJson(String url, String json, Callback callback) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         CLIENT.newCall(new Request.Builder().url(url).post(body).build()).enqueue(callback);

@@ -26,6 +26,11 @@ public class ImageFileUtil {
         }
     }
 
+    /** The face screen's name for the same write. */
+    public static File writeToFile(byte[] data, String name) {
+        return saveImage(data, name);
+    }
+
     /** True when called again within DOUBLE_CLICK_MS of the last call. */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
