@@ -12,6 +12,8 @@ import cn.callalin.android.core.http.SimpleHttpClient;
  * override (BaseApi.setHostOverride).
  */
 public class ServerConfig {
+    /** Told to the attestation page with each load. */
+    public static final String SDK_VERSION = "1.0";
     private static final String HOST = "http://attestation.example";
     private static ServerConfig instance;
 
@@ -22,6 +24,7 @@ public class ServerConfig {
         return instance;
     }
 
+    /** The attestation web page, and the host of the ID-card addresses. */
     public String getBaseUrl() {
         return SimpleHttpClient.resolve(HOST);
     }

@@ -39,6 +39,7 @@ public abstract class BaseActivity extends Activity {
         initViews();
         initStatusBar();
         loadData();
+        initListener();
     }
 
     protected void setupWindow() {

@@ -13,9 +13,7 @@ import listener.PermissionInterceptorImpl;
 import session.SessionState;
 
 import util.StatusBarHelper;
-import util.SpUtil;
 import util.DeviceUtil;
-import util.TimeUtil;
 import util.LocationUtil;
 
 import web.WebEventListener;
@@ -42,12 +40,14 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.megvii.demo.R;
 import com.megvii.demo.bean.DeviceAppayInfo;
+import com.megvii.demo.utils.SpUtils;
+import com.megvii.demo.utils.TimeUtils;
 import com.priderex.caesar.sdk.PriderexDidSdk;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import jt.f_2;
+import com.bumptech.glide.Glide;
 
 import config.ServerConfig;
 
@@ -271,12 +271,12 @@ public class WebActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private DeviceAppayInfo buildDeviceInfo(Context context) {
         DeviceAppayInfo deviceInfo = new DeviceAppayInfo();
-        deviceInfo.setGpsLatitude(SpUtil.getString(this, "LOCATION_LATITUDE_SP_KEY", "0"));
-        deviceInfo.setGpsLongitude(SpUtil.getString(this, "LOCATION_lONGITUDE_SP_KEY", "0"));
+        deviceInfo.setGpsLatitude(SpUtils.getString(this, "LOCATION_LATITUDE_SP_KEY", "0"));
+        deviceInfo.setGpsLongitude(SpUtils.getString(this, "LOCATION_lONGITUDE_SP_KEY", "0"));
         deviceInfo.setMobileBattery("" + DeviceUtil.getBatteryLevel(context));
         deviceInfo.setDeviceMode(DeviceUtil.getDeviceMode());
         deviceInfo.setDeviceBrand(DeviceUtil.getDeviceBrand());
-        deviceInfo.setBootTime(TimeUtil.format(System.currentTimeMillis() - (SystemClock.elapsedRealtimeNanos() / 1000000L), "yyyy-MM-dd HH:mm:ss"));
+        deviceInfo.setBootTime(TimeUtils.formatTime(System.currentTimeMillis() - (SystemClock.elapsedRealtimeNanos() / 1000000L), "yyyy-MM-dd HH:mm:ss"));
         deviceInfo.setDevice_id(DeviceUtil.getDeviceId(context));
         deviceInfo.setWifiName(DeviceUtil.getWifiName(context));
         Log.i("TMY", "deviceinfo== " + deviceInfo.toString());
@@ -291,17 +291,17 @@ public class WebActivity extends BaseActivity {
         webContainer = (FrameLayout) findViewById(R.id.sdk_web);
         loadingImage = (ImageView) findViewById(R.id.iv_loading);
 
-        f_2.A(this).b(Integer.valueOf(R.drawable.loading_zip)).l(loadingImage);
+        Glide.with(this).load(Integer.valueOf(R.drawable.loading_zip)).into(loadingImage);
         Log.d("DMZ", "ispermission======" + storagePermissionGranted + "------ispermissioncam=====" + cameraPermissionGranted);
         checkCameraPermission();
     }
 
     @Override
     public void loadData() {
-        String token = SpUtil.getString(this, "COOKIETOKTN", "");
+        String token = SpUtils.getString(this, "COOKIETOKTN", "");
         Log.d("TAG", "url=====" + ServerConfig.getInstance(WebActivity.this).getBaseUrl() + "/?token=***" + "&clientId=" +
-                SpUtil.getString(this, "clientId", "") + "&useridtmp=" + SpUtil.getString(getApplicationContext(), "TempUserId", "") + "&userId=" +
-                SpUtil.getString(getApplicationContext(), "UserId", "") + "&interactId=" + SpUtil.getString(getApplicationContext(), "interactId", ""));
+                SpUtils.getString(this, "clientId", "") + "&useridtmp=" + SpUtils.getString(getApplicationContext(), "TempUserId", "") + "&userId=" +
+                SpUtils.getString(getApplicationContext(), "UserId", "") + "&interactId=" + SpUtils.getString(getApplicationContext(), "interactId", ""));
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -316,14 +316,14 @@ public class WebActivity extends BaseActivity {
                 .createAgentWeb()
                 .ready()
                 .go(ServerConfig.getInstance(WebActivity.this).getBaseUrl() + "/?token=" + token + "&clientId=" +
-                        SpUtil.getString(this, "clientId", "") + "&useridtmp=" + SpUtil.getString(getApplicationContext(), "TempUserId", "") +
-                        "&userId=" + SpUtil.getString(getApplicationContext(), "UserId", "") +
-                        "&interactId=" + SpUtil.getString(getApplicationContext(), "interactId", "") + "&SDKVersion=" + ServerConfig.SDK_VERSION);
+                        SpUtils.getString(this, "clientId", "") + "&useridtmp=" + SpUtils.getString(getApplicationContext(), "TempUserId", "") +
+                        "&userId=" + SpUtils.getString(getApplicationContext(), "UserId", "") +
+                        "&interactId=" + SpUtils.getString(getApplicationContext(), "interactId", "") + "&SDKVersion=" + ServerConfig.SDK_VERSION);
         agentWeb.getWebCreator().getWebView().getSettings().setTextZoom(100);
     }
 
     @Override
-    public boolean getStatusBarColor() {
+    public boolean isLightStatusBar() {
         return true;
     }
 
