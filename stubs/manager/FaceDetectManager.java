@@ -23,6 +23,13 @@ public class FaceDetectManager {
         this.mode = mode;
     }
 
+    public void setPackageName(Context context, String packageName) {
+    }
+
+    public void setDetectType(int type) {
+        mode = type;
+    }
+
     public void preDetect(Context context, String bizToken, String language, String host, PreCallback callback) {
         token = bizToken;
         callback.onPreFinish(bizToken, bizToken == null || bizToken.length() == 0 ? 1001 : 1000, null);

@@ -11,5 +11,7 @@ public class ApiUrls {
     public static final String sdkRegActivateUrl = HOST + "/api/sdk/reg-activate";
     public static final String envBaseUrl = HOST + "/api/sdk/env-base";
     public static final String sendLogUrl = HOST + "/api/sdk/send-log";
+    public static final String getBizTokenUrl = HOST + "/api/face/biz-token";
+    public static final String appVerifyForLoanApplyUrl = HOST + "/api/face/verify-for-loan-apply";
     public static final String addDeviceAppInfoUrl = HOST + "/api/sdk/add-device-app-info";
 }

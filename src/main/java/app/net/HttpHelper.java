@@ -41,7 +41,7 @@ public class HttpHelper {
         send(url, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json), callback);
     }
 
-    private static void send(String url, RequestBody body, final HttpCallback.StringCallback callback) {
+    static void send(String url, RequestBody body, final HttpCallback.StringCallback callback) {
         final int cookieMode = SdkConfig.cookieMode;
         Request request = new Request.Builder().url(SimpleHttpClient.resolve(url)).post(body).build();
         CLIENT.newCall(request).enqueue(new Callback() {

@@ -28,11 +28,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callback.DetectCallback;
-import callback.PreCallback;
+import listener.DetectCallback;
+import listener.PreCallback;
 import app.config.ApiUrls;
 import app.config.SdkConfig;
-import liveness.LivenessManager;
+import manager.FaceDetectManager;
 import app.net.HttpCallback;
 import app.net.HttpClient;
 import okhttp3.Call;
@@ -49,7 +49,7 @@ public abstract class FaceVerifier {
 
     private final static String HMAC_ALGORITHM = "hmac_sha1";
 
-    private static LivenessManager faceSdk;
+    private static FaceDetectManager faceSdk;
 
     private static CustomDialog resultDialog;
 
@@ -71,7 +71,7 @@ public abstract class FaceVerifier {
     public void start() {
         // The SDK handle is fetched again on every start, including each retry, and stored in the
         // static field that the callbacks read.
-        faceSdk = LivenessManager.getInstance();
+        faceSdk = FaceDetectManager.getInstance();
         faceSdk.setPackageName(activity, "com.example.app");
 
         loadingDialog = new LoadingDialog(activity, R.style.MyDialog);
