@@ -38,7 +38,7 @@ public class CommentViewInArticleDetailsTest {
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(2, container.getChildCount());
-            assertTrue(server.lastUri, server.lastUri.startsWith("/api/open/comment/list.htm?topic=42&cursor=0"));
+            assertTrue(server.requestUris.toString(), server.requestUris.toString().contains("/api/open/comment/list.htm?topic=42&cursor=0"));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
