@@ -22,7 +22,7 @@ import cn.callalin.android.weizhanglib.entity.CityRankEntity;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.adapter.ViolationTypeAdapter;
 import cn.callalin.xiaomi.android.wz.config.CityCodes;
-import cn.callalin.xiaomi.android.wz.util.ShareHelper;
+import cn.callalin.xiaomi.android.wz.util.LinkUtils;
 import cn.callalin.xiaomi.android.wz.view.LocationImageView;
 import cn.callalin.xiaomi.android.wz.view.MCWebView;
 import cn.callalin.xiaomi.android.wz.view.MyScrollView;
@@ -68,7 +68,7 @@ public class AddressInfoActivity extends BaseTitleActivity implements
 	LinearLayout noDataView;
 
 	boolean destroyed;
-	AutoHideTask shareCallback = new AutoHideTask(this);
+	ShareCallback shareCallback = new ShareCallback(this);
 	
 	private long lastRefreshTime;
 	boolean refreshing;
@@ -155,10 +155,10 @@ public class AddressInfoActivity extends BaseTitleActivity implements
 		sb.append("/address/index.html");
 		sb.append("?");
 		sb.append("cityCode=");
-		sb.append(CityCodes.selectedCityCode);
+		sb.append(CityCodes.currentCityCode);
 		sb.append("&token=");
 		// The token parameter is left empty when type matches neither constant; the city code
-		// comes from the shared CityCodes.selectedCityCode, not from the shown item.
+		// comes from the shared CityCodes.currentCityCode, not from the shown item.
 		if(type == TYPE_RANK_CITY){
 			sb.append(cityRank.getToken());
 		}else if(type == TYPE_HOT_PLACE){
@@ -225,7 +225,7 @@ public class AddressInfoActivity extends BaseTitleActivity implements
 	@Override
 	public void onSizeChanged(View view, int newWidth, int newHeight,
 			int preWidth, int preHeight) {
-		cn.callalin.android.weizhanglib.log.LogUtil.d("Orin", "onSizeChanged");
+		cn.callalin.android.core.utils.Logger.d("Orin", "onSizeChanged");
 	}
 	
 	@Override
@@ -237,12 +237,12 @@ public class AddressInfoActivity extends BaseTitleActivity implements
 		// view is at y=900 px and 100 dp is 300 px, the scroll position moves forward by 600 px.
 		scrollView.scrollTo(0, scrollView.getScrollY() + inputLoc[1] - DimenUtils.dpToPx(100));
 		commentInput.requestFocus();
-		cn.callalin.android.weizhanglib.log.LogUtil.d("Orin", "onSizeSmaller");
+		cn.callalin.android.core.utils.Logger.d("Orin", "onSizeSmaller");
 	}
 	
 	@Override
 	public void onSizeLarger() {
-		cn.callalin.android.weizhanglib.log.LogUtil.d("Orin", "onSizeLarger");
+		cn.callalin.android.core.utils.Logger.d("Orin", "onSizeLarger");
 	}
 	
 	@Override
@@ -269,7 +269,7 @@ public class AddressInfoActivity extends BaseTitleActivity implements
 	@Override
 	protected void initData() {
 		
-		resetData();
+		showLoading();
 		
 		double latitude = 0;
 		double longitude = 0;
@@ -287,7 +287,7 @@ public class AddressInfoActivity extends BaseTitleActivity implements
 		mapView.setMapView(llB.longitude + "," + llB.latitude);
 		
 		// Runs on a background thread through TaskExecutor and holds a reference to this activity.
-		CallalinConfig.execute(new AdWebViewClient(this));
+		CallalinConfig.execute(new LoadDataTask(this));
 	}
 	
 
@@ -332,8 +332,8 @@ public class AddressInfoActivity extends BaseTitleActivity implements
 	
 	@Override
     public void onClick(View view) {
-		if (view == shareButton) {
-			ShareHelper.share(this, shareCallback, R.id.share_btn_more, buildShareUrl());
+		if (view == btnRight) {
+			LinkUtils.share(this, shareCallback, R.id.share_btn_more, buildShareUrl());
 		}else if(view == moreButton){
 			// The button text doubles as the expand/collapse state: "查看更多 >" means the list is
 			// collapsed to 3 rows, and tapping it shows every item in dataList.
@@ -353,7 +353,7 @@ public class AddressInfoActivity extends BaseTitleActivity implements
 				try {
 					commentView.submitComment(
 							commentInput.getText().toString().trim(), null, 
-							new CommentSubmitCallback(this));
+							new SubmitCallback(this));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -401,7 +401,7 @@ public class AddressInfoActivity extends BaseTitleActivity implements
 		
 		setContentView(R.layout.activity_address_info);
 		setRightButtonText(getStringById(R.string.text_share));
-		loadData();
+		initPage();
 	}
 	
 	@Override

@@ -17,12 +17,13 @@ import java.util.Map;
 /**
  * Off the main thread, the data a screen loads when it opens: for the car form the table from a
  * plate's first two characters ("京A") to the query city added for it; for a violation's page
- * the statistics of its place, shown on the main thread.
+ * and for a ranked or frequent place's page the statistics of its place, shown on the main thread.
  */
 class LoadDataTask implements Runnable {
 
     private final EditCarsActivity editActivity;
     private final ViolationInfoActivity infoActivity;
+    private AddressInfoActivity addressActivity;
 
     LoadDataTask(EditCarsActivity activity) {
         this.editActivity = activity;
@@ -34,8 +35,18 @@ class LoadDataTask implements Runnable {
         this.infoActivity = activity;
     }
 
+    LoadDataTask(AddressInfoActivity activity) {
+        this.editActivity = null;
+        this.infoActivity = null;
+        this.addressActivity = activity;
+    }
+
     @Override
     public void run() {
+        if (addressActivity != null) {
+            loadAddressStats(addressActivity);
+            return;
+        }
         if (editActivity != null) {
             Map<String, String> map = new HashMap<String, String>();
             for (int i = 11; i <= 65; i++) {
@@ -80,6 +91,33 @@ class LoadDataTask implements Runnable {
                 a.tvMyPercent.setText((mine == null ? 0 : Math.round(mine.getRate())) + "%");
                 a.tvCheyouCount.setText(total + "次");
                 a.tvCheyouPercent.setText("100%");
+            }
+        });
+    }
+
+    private static void loadAddressStats(final AddressInfoActivity a) {
+        String token = a.cityRank != null ? a.cityRank.getToken() : a.weizhang != null ? a.weizhang.getToken() : null;
+        final List<AddressStatEntity> stats = new DataManager().getAddressStats(CityCodes.currentCityCode, token);
+        a.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (a.destroyed) {
+                    return;
+                }
+                a.hideLoading();
+                a.refreshing = false;
+                if (stats == null) {
+                    a.showNoNet();
+                    return;
+                }
+                a.hideNoNet();
+                a.dataList.clear();
+                a.dataList.addAll(stats);
+                a.noDataView.setVisibility(stats.isEmpty() ? View.VISIBLE : View.GONE);
+                a.adapter = new ViolationTypeAdapter(a, a.dataList, 3);
+                a.violationList.setAdapter(a.adapter);
+                a.moreButton.setText("查看更多 >");
+                a.moreButton.setVisibility(stats.size() > 3 ? View.VISIBLE : View.GONE);
             }
         });
     }

@@ -25,6 +25,12 @@ public class ViolationTypeAdapter extends BaseAdapter {
         this.count = count;
     }
 
+    /** Lets go of the statistics once the screen closes. */
+    public void clean() {
+        list.clear();
+        notifyDataSetChanged();
+    }
+
     public void setCount(int count) {
         this.count = count;
         notifyDataSetChanged();

@@ -71,5 +71,13 @@ public class MyScrollView extends ScrollView {
         if (sizeChangedListener != null) {
             sizeChangedListener.onChildLayout(this, w, h, oldw, oldh);
         }
+        if (scrollListener != null) {
+            scrollListener.onSizeChanged(this, w, h, oldw, oldh);
+            if (oldh != 0 && h < oldh) {
+                scrollListener.onSizeSmaller();
+            } else if (oldh != 0 && h > oldh) {
+                scrollListener.onSizeLarger();
+            }
+        }
     }
 }
