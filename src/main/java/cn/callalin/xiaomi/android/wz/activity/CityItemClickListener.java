@@ -16,14 +16,28 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     private final ViolationQueryActivity activity;
     private final PopupWindow popupWindow;
 
+    private WeiZhangListInfoActivity listActivity;
+
     CityItemClickListener(ViolationQueryActivity activity, PopupWindow popupWindow) {
         this.activity = activity;
         this.popupWindow = popupWindow;
     }
 
+    /** On WeiZhangListInfoActivity a city picked becomes the current one and is queried. */
+    CityItemClickListener(WeiZhangListInfoActivity listActivity) {
+        this(null, listActivity.cityPopup);
+        this.listActivity = listActivity;
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         popupWindow.dismiss();
+        if (listActivity != null) {
+            listActivity.currentCity = listActivity.cityList.get(position);
+            listActivity.tvRight.setText(listActivity.currentCity.getCityName());
+            listActivity.refreshIfOnline();
+            return;
+        }
         if (position == activity.cityNames.size() - 1) {
             Intent intent = new Intent(activity, EditCarsActivity.class);
             intent.putExtra("carno", activity.carno);

@@ -22,7 +22,7 @@ import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.share.auth.AuthManager;
 import cn.callalin.android.share.auth.UserInfo;
-import cn.callalin.android.weizhanglib.data.VehicleDataManager;
+import cn.callalin.android.weizhanglib.data.VehicleDataHelper;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
 import cn.callalin.xiaomi.android.wz.R;
@@ -32,11 +32,13 @@ import cn.callalin.xiaomi.android.wz.page.ViolationListPage;
 import cn.callalin.xiaomi.android.wz.query.QueryResult;
 import cn.callalin.xiaomi.android.wz.query.ViolationQuery;
 import cn.callalin.xiaomi.android.wz.utils.DisplayUtils;
-import cn.callalin.xiaomi.android.wz.utils.ImageLoadTask;
+import cn.callalin.calmetec.utils.ImageLoadTask;
 import cn.callalin.xiaomi.android.wz.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import vehicle.VehicleManager;
 
 /**
  * 车辆信息和违章列表搭载滑动页面容器，包含创建页面、接收车辆信息等功能
@@ -123,7 +125,7 @@ public class WeiZhangListInfoActivity extends cn.callalin.xiaomi.android.wz.acti
 		}
 
 		// 如果在车辆列表中没找到相关车辆，则提示车辆不正确并结束当前页面
-		vehicle = VehicleDataManager.getInstance().getVehicle(carNo, carType);
+		vehicle = VehicleDataHelper.getVehicle(carNo, carType);
 		// A stale or unknown plate/type pair ends the page here, before any page is given a null
 		// vehicle.
 		if (vehicle == null) {
@@ -144,7 +146,7 @@ public class WeiZhangListInfoActivity extends cn.callalin.xiaomi.android.wz.acti
 			carName = carName.replace("null", "");
 		}
 		carNameView.setText(carName);
-		new ImageLoadTask(carLogoView, vehicle.getCarLogo()).start();
+		new ImageLoadTask(carLogoView, vehicle.getCarLogo()).execute();
 
 		// 为顶部栏标题添加箭头图标
 		Drawable drawable = getResources().getDrawable(R.drawable.mcwz_img_top_right_chevron);
@@ -155,7 +157,7 @@ public class WeiZhangListInfoActivity extends cn.callalin.xiaomi.android.wz.acti
 		accidentLoader.setVehicle(vehicle);
 
 		// 获取可以查询的城市信息
-		List<VehicleCityEntity> cityList = VehicleDataManager.getInstance().getVehicleCities(carNo, carType);
+		List<VehicleCityEntity> cityList = VehicleManager.getInstance().getVehicleCities(carNo, carType);
 		if (CheckUtils.isEmptyList(cityList)) {
 			finish();
 			Toast.makeText(WeiZhangListInfoActivity.this, "未能获取查询城市，可能是您未添加查询城市！", Toast.LENGTH_SHORT).show();
@@ -338,8 +340,8 @@ public class WeiZhangListInfoActivity extends cn.callalin.xiaomi.android.wz.acti
 			// 切换城市弹出窗按钮或顶部标题：编辑车辆信息
 			trackEvent("点击-顶部编辑车辆信息");
 			Intent intent = new Intent(this, EditCarsActivity.class);
-			intent.putExtra("car_no", vehicle.getCarno());
-			intent.putExtra("car_type", vehicle.getCarType());
+			intent.putExtra("carno", vehicle.getCarno());
+			intent.putExtra("carType", vehicle.getCarType());
 			startActivity(intent);
 			if (cityPopup.isShowing()) {
 				cityPopup.dismiss();
@@ -475,7 +477,7 @@ public class WeiZhangListInfoActivity extends cn.callalin.xiaomi.android.wz.acti
 		if (vehicle != null) {
 			// The vehicle is reread after returning from the editor; it can come back null if the
 			// vehicle was removed.
-			vehicle = VehicleDataManager.getInstance().getVehicle(vehicle.getCarno(), vehicle.getCarType());
+			vehicle = VehicleDataHelper.getVehicle(vehicle.getCarno(), vehicle.getCarType());
 
 			// 重新获取车辆信息更新车险信息
 			accidentLoader.setVehicle(vehicle);

@@ -1,7 +1,9 @@
 package cn.callalin.xiaomi.android.wz.activity;
 
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +19,9 @@ public abstract class WzBaseActivity extends CallalinActivity {
     protected ImageButton backButton;
     protected TextView tvTitle;
     protected ImageButton rightButton;
+    /** The back button and a right-hand text button, as WeiZhangListInfoActivity names them. */
+    protected ImageView ivLeft;
+    protected TextView tvRight;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -27,5 +32,12 @@ public abstract class WzBaseActivity extends CallalinActivity {
         backButton = (ImageButton) findViewById(R.id.wz_base_back);
         tvTitle = (TextView) findViewById(R.id.wz_base_title);
         rightButton = (ImageButton) findViewById(R.id.right_button);
+        ivLeft = backButton;
+        tvRight = (TextView) findViewById(R.id.btn_right);
+    }
+
+    /** Lays the pager out again after its page changed. */
+    protected void adjustViewPager(ViewPager viewPager) {
+        viewPager.requestLayout();
     }
 }
