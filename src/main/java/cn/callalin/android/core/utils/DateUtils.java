@@ -42,11 +42,7 @@ public class DateUtils {
      * Null when the text is empty or does not match the pattern.
      */
     public static Date parseDate(String text, String pattern) {
-        try {
-            return text == null ? null : new SimpleDateFormat(pattern).parse(text);
-        } catch (java.text.ParseException e) {
-            return null;
-        }
+        return CommonUtils.parseDate(text, pattern);
     }
 
     public static boolean isSameDay(Date a, Date b) {
