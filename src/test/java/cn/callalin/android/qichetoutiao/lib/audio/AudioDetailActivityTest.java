@@ -74,10 +74,10 @@ public class AudioDetailActivityTest {
             assertEquals(android.view.View.VISIBLE, retry.getVisibility());
             int requests = server.paths.size();
             retry.performClick();
-            for (int i = 0; i < 300 && !server.paths.subList(requests, server.paths.size()).contains("/api/open/topic/all-topics.htm"); i++) {
+            for (int i = 0; i < 300 && server.paths.lastIndexOf("/api/open/topic/all-topics.htm") < requests; i++) {
                 Thread.sleep(10);
             }
-            assertTrue(server.paths.subList(requests, server.paths.size()).contains("/api/open/topic/all-topics.htm"));
+            assertTrue(server.paths.lastIndexOf("/api/open/topic/all-topics.htm") >= requests);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
