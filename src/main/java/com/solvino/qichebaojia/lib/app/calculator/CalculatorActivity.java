@@ -10,13 +10,16 @@ import com.solvino.qichebaojia.lib.chexingku.calculate.CalcType;
 import com.solvino.qichebaojia.lib.chexingku.newcalculate.CalculateActivity;
 import com.solvino.qichebaojia.lib.chexingku.newcalculate.model.CarInfoModel;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePageBase;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
+
+import java.util.Map;
 
 /**
  * 购车计算详情页: the cost breakdown (must costs, insurance, loan) of the car and price chosen on
  * the calculator's first page, on the full-payment or the loan tab. It is the library's purchase
  * calculator (CalculateActivity), opened with what that page collected.
  */
-public class CalculatorActivity extends CalculateActivity {
+public class CalculatorActivity extends CalculateActivity implements UserBehaviorStatProviderA {
 
     /**
      * Opens the breakdown with the configured loan years (and down payment when none is given).
@@ -53,5 +56,25 @@ public class CalculatorActivity extends CalculateActivity {
         args.putSerializable("entrance_page_protocol", entrancePage);
         intent.putExtras(args);
         context.startActivity(intent);
+    }
+
+    @Override
+    public boolean isStatistic() {
+        return true;
+    }
+
+    @Override
+    public Map<String, Object> getStatisticsKeyProperties() {
+        return null;
+    }
+
+    @Override
+    public Map<String, Object> getProperties() {
+        return null;
+    }
+
+    @Override
+    public String getPageId() {
+        return null;
     }
 }

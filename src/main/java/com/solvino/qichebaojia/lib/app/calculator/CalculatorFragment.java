@@ -36,23 +36,23 @@ import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseFragment;
-import com.solvino.qichebaojia.lib.app.calculator.model.CalculateResultModel;
-import com.solvino.qichebaojia.lib.app.calculator.model.CalculateResultValueModel;
-import com.solvino.qichebaojia.lib.app.calculator.model.CarInfoModel;
+import com.solvino.qichebaojia.lib.chexingku.newcalculate.model.CalculateResultModel;
+import com.solvino.qichebaojia.lib.chexingku.newcalculate.model.ClassifyTitleModel;
+import com.solvino.qichebaojia.lib.chexingku.newcalculate.model.CarInfoModel;
 import com.solvino.qichebaojia.lib.app.calculator.presenter.CalculatorRecommendPresenter;
 import com.solvino.qichebaojia.lib.app.calculator.view.ICalculatorRecommendView;
 import com.solvino.qichebaojia.lib.app.clue.loan.LoanClueActivity;
 import com.solvino.qichebaojia.lib.common.area.AreaContext;
 import com.solvino.qichebaojia.lib.app.insurance.InputCarInfoActivity;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
-import com.solvino.qichebaojia.lib.model.entity.CalculateConfigEntity;
+import com.solvino.qichebaojia.lib.api.data.CalculateConfigEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.model.entity.SerialRecommendEntity;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.NumberFormatTextWatcher;
 import com.solvino.qichebaojia.lib.utils.RemoteConfigValueProvider;
-import com.solvino.qichebaojia.lib.widget.flowlayout.FlowLayout;
+import cn.callalin.android.ui.widget.flowlayout.FlowLayout;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -487,7 +487,7 @@ public class CalculatorFragment extends BaseFragment implements View.OnClickList
             return;
         }
         resultModel.getMustCostModel().setLoan(isLoanMode);
-        CalculateResultValueModel resultValueModel =
+        ClassifyTitleModel resultValueModel =
                 resultModel.getClassifyTitleModel();
         long mustCost = isLoanMode ?
                 resultValueModel.getLoanMustCost()
@@ -709,7 +709,7 @@ public class CalculatorFragment extends BaseFragment implements View.OnClickList
         if (dataProvider != null) {
             carTypeId = dataProvider.getCarInfoMode().getCarTypeId();
         }
-        String areaCode = AreaContext.getInstance().getCurrentAreaCode();
+        String areaCode = AreaContext.getInstance().getCurrAreaCode();
         presenter.getRecommendData(carTypeId, areaCode);
     }
 

@@ -110,6 +110,10 @@ public class MustCostModel {
         return isLoan;
     }
 
+    public void setLoan(boolean loan) {
+        isLoan = loan;
+    }
+
     public boolean isHasTaxCut() {
         return hasTaxCut;
     }
