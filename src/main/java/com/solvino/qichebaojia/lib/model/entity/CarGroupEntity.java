@@ -9,7 +9,7 @@ import java.util.List;
 public class CarGroupEntity implements Serializable {
     private String groupId;
     private String groupName;
-    private List<Object> carList;
+    private List<CarEntity> carList;
 
     public String getGroupId() {
         return groupId;
@@ -27,11 +27,11 @@ public class CarGroupEntity implements Serializable {
         this.groupName = groupName;
     }
 
-    public List<Object> getCarList() {
+    public List<CarEntity> getCarList() {
         return carList;
     }
 
-    public void setCarList(List<Object> carList) {
+    public void setCarList(List<CarEntity> carList) {
         this.carList = carList;
     }
 }

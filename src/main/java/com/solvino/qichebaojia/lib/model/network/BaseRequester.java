@@ -51,7 +51,7 @@ public abstract class BaseRequester<T> {
         return Constants.SIGN_KEY;
     }
 
-    protected void setCallBackOnUIThread(boolean callBackOnUIThread) {
+    public void setCallBackOnUIThread(boolean callBackOnUIThread) {
         this.callBackOnUIThread = callBackOnUIThread;
     }
 

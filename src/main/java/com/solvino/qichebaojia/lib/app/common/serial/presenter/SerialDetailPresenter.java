@@ -326,7 +326,7 @@ public class SerialDetailPresenter extends BasePagingPresenter<ISerialDetailView
     public void getInterestedSecondCar(long seriesId, long minPrice, long maxPrice) {
         // Uses the current area code; both failures are ignored, and the view is only called when
         // the item list is not empty.
-        new InterestedSecondCarRequester(AreaContext.getInstance().getCurrentAreaCode(),
+        new InterestedSecondCarRequester(AreaContext.getInstance().getCurrAreaCode(),
                 minPrice, maxPrice, seriesId, -1)
                 .request(new McbdRequestCallback<InterestedSecondCarRsp>() {
                     @Override
