@@ -21,6 +21,7 @@ public class ArticleListEntity implements Serializable {
     public transient String[] images;
     public boolean showTopSpacing;
     public boolean showBottomSpacing;
+    public HomeHeaderEntity homeHeaderEntity;
 
     public long getArticleId() {
         return articleId;

@@ -13,6 +13,10 @@ public class NumberFormatter {
         return trim(count / 100000000.0) + "亿";
     }
 
+    public static int getPxByDipReal(float dp) {
+        return cn.callalin.android.core.utils.DisplayUtils.dip2px(dp);
+    }
+
     private static String trim(double value) {
         String text = String.format(java.util.Locale.US, "%.1f", Math.floor(value * 10) / 10);
         return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
