@@ -66,13 +66,13 @@ import com.megvii.meglive_sdk.view.CoverView;
 
 import app.liveness.core.ActionLivenessHolder;
 import app.liveness.detector.ActionLivenessState;
-import engine.LivenessSession;
+import session.LivenessSession;
 import engine.NativeLivenessHandle;
 import result.ActionResult;
-import encoder.AudioEncoder;
-import encoder.MediaEncoder;
-import encoder.RecordingSession;
-import encoder.VideoEncoder;
+import media.AudioEncoder;
+import media.MediaEncoder;
+import media.RecordingSession;
+import media.VideoEncoder;
 import app.telemetry.ReportManager;
 
 import java.util.Locale;
@@ -242,19 +242,19 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
      */
     private final MediaEncoder.MediaEncoderListener encoderListener = new MediaEncoder.MediaEncoderListener() {
         @Override
-        public final void onEncoderStarted(final MediaEncoder encoder) {
+        public final void onPrepared(final MediaEncoder encoder) {
             if (encoder instanceof VideoEncoder)
             	cameraGLView.setVideoEncoder((VideoEncoder)encoder);
         }
 
         @Override
-        public final void onEncoderStopped(final MediaEncoder encoder) {
+        public final void onStopped(final MediaEncoder encoder) {
             if (encoder instanceof VideoEncoder)
             	cameraGLView.setVideoEncoder(null);
         }
 
         @Override
-        public final void onEncoderReleased(final MediaEncoder encoder) {
+        public final void onReleased(final MediaEncoder encoder) {
         }
     };
 
@@ -854,7 +854,7 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
 
                         videoMuxer.prepare();
 
-                        videoMuxer.startRecording();
+                        videoMuxer.start();
 
                     } catch (Exception e) {
 
@@ -867,7 +867,7 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
 
                 // Rotation passed to the detector. Camera 0 gets 180 degrees subtracted, so an
                 // angle of 270 becomes 90; other camera ids pass the angle unchanged.
-                int rotation = cameraController.cameraAngle;
+                int rotation = cameraController.rotation;
 
                 if (cameraController.cameraId == 0) {
                     rotation -= 180;

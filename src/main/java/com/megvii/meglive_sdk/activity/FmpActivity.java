@@ -45,8 +45,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.megvii.meglive_sdk.R;
-import com.megvii.meglive_sdk.config.EventLogBuilder;
-import com.megvii.meglive_sdk.config.LivenessDataStore;
+import com.megvii.meglive_sdk.data.EventLogBuilder;
+import com.megvii.meglive_sdk.data.LivenessDataStore;
 import com.megvii.meglive_sdk.util.ActionSoundPlayer;
 import com.megvii.meglive_sdk.util.ActivityInitializer;
 import com.megvii.meglive_sdk.util.CameraController;
@@ -266,8 +266,8 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
         }
 
         setContentView(R.layout.fmp_activity);
-        EngineEnvironment.register(this);
-        EngineEnvironment.attach(this);
+        EngineEnvironment.prepare(this);
+        EngineEnvironment.prepareWindow(this);
         DebugLog.attach(this);
         DebugLog.print("-------------------------------------------");
         sensorMonitor = new OrientationSensor(this);
@@ -283,14 +283,14 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
         // vertical check entirely.
         verticalCheckType = getIntent().getIntExtra("verticalCheckType",
                 0);
-        licenseKey = LivenessConfigUtil.getLicenseKey(sessionHolder.config);
+        licenseKey = LivenessConfigUtil.getConfigId(sessionHolder.context);
 
         previewConfig = LivenessConfigUtil
-                .loadDataStore(sessionHolder.config);
+                .loadConfig(sessionHolder.context);
         detectWidth = previewConfig.detectWidth;
         recordTime = previewConfig.recordTime;
         recordFps = previewConfig.recordFps;
-        LivenessLogger.logDebug("init", "recordTime = " + recordTime + "  recordFps = " + recordFps);
+        LivenessLogger.debug("init", "recordTime = " + recordTime + "  recordFps = " + recordFps);
         mainHandler = new Handler();
         detectStateHelper = new DetectStateHelper();
 
@@ -299,9 +299,9 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
         // Seconds converted to milliseconds for the native handle, e.g. a recordTime of 3 gives
         // 3000.
         long time = (long) (recordTime * 1000);
-        byte[] rectModel = RawResourceReader.readRaw(FmpActivity.this, R.raw.meg_facerect);
-        byte[] landmarksModel = RawResourceReader.readRaw(FmpActivity.this, R.raw.meg_facelandmark);
-        byte[] actionModel = RawResourceReader.readRaw(FmpActivity.this, R.raw.meg_action);
+        byte[] rectModel = RawResourceReader.read(FmpActivity.this, R.raw.meg_facerect);
+        byte[] landmarksModel = RawResourceReader.read(FmpActivity.this, R.raw.meg_facelandmark);
+        byte[] actionModel = RawResourceReader.read(FmpActivity.this, R.raw.meg_action);
 
         FmpLivenessState fmpState = FmpLivenessHolder.getInstance().fmpState;
         boolean modelLoadSuccess = false;
@@ -316,9 +316,9 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
             }
         }
         if (modelLoadSuccess) {
-            LivenessLogger.log("test", "模型加载成功");
+            LivenessLogger.debug("test", "模型加载成功");
         } else {
-            LivenessLogger.log("test", "模型加载失败");
+            LivenessLogger.debug("test", "模型加载失败");
         }
 
         // Returning here skips all view and thread setup, so only the init-failure result is
@@ -386,13 +386,13 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
 
         // Logo type 1 hides the footer logo. Type 2 swaps in the drawable named by the
         // "logoFileName" extra, and only when that name resolves to an id other than -1.
-        int type = LivenessConfigUtil.getLogoType(this);
+        int type = LivenessConfigUtil.getLogoMode(this);
         if (type == 1) {
             poweredByView.setVisibility(View.GONE);
         } else if (type == 2) {
             String logoFileName = getIntent().getStringExtra("logoFileName");
             if (!"".equals(logoFileName)) {
-                int id = ResourceIdResolver.getInstance(FmpActivity.this).getDrawableIdByName(logoFileName);
+                int id = ResourceIdResolver.getInstance(FmpActivity.this).findDrawableId(logoFileName);
                 if (id != -1) {
                     Drawable drawable;
                     drawable = FmpActivity.this.getResources().getDrawable(id);
@@ -430,9 +430,9 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
         // The close button opens the quit dialog and stops detection, so no result can be reached
         // while the user decides.
         if (v.getId() == R.id.ll_detect_close) {
-            quitDialog = dialogFactory.createQuitDialog(this);
+            quitDialog = dialogFactory.showQuitDialog(this);
             resetDetection();
-            String event = EventLogBuilder.buildEvent("click_quit_icon", LivenessConfigUtil.getLicenseKey(sessionHolder.config), flowType);
+            String event = EventLogBuilder.build("click_quit_icon", LivenessConfigUtil.getConfigId(sessionHolder.context), flowType);
             EventReporter.report(event);
         } else if (v.getId() == R.id.tv_megvii_dialog_left) {
             if (quitDialog != null) {
@@ -452,21 +452,21 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
                 fmpState.detector.nativeSilentDetectReset(fmpState.lastTime);
             }
             cameraView.resetCamera();
-            String e = EventLogBuilder.buildEvent("click_cancel_quit", LivenessConfigUtil.getLicenseKey(sessionHolder.config), flowType);
+            String e = EventLogBuilder.build("click_cancel_quit", LivenessConfigUtil.getConfigId(sessionHolder.context), flowType);
             EventReporter.report(e);
-            EngineEnvironment.register(this);
+            EngineEnvironment.prepare(this);
         } else if (v.getId() == R.id.tv_megvii_dialog_right) {
             if (quitDialog != null) {
                 quitDialog.dismiss();
             }
-            String ec = EventLogBuilder.buildEvent("click_confirm_quit", LivenessConfigUtil.getLicenseKey(sessionHolder.config), flowType);
+            String ec = EventLogBuilder.build("click_confirm_quit", LivenessConfigUtil.getConfigId(sessionHolder.context), flowType);
             EventReporter.report(ec);
             // The finished flag keeps a confirm that comes after a result has already been
             // delivered from sending a second one.
             if (!finished) {
                 finished = true;
                 finishWithResult(LivenessResultType.USER_CANCEL, null);
-                String e = EventLogBuilder.buildEvent("cancel_liveness", LivenessConfigUtil.getLicenseKey(sessionHolder.config), flowType);
+                String e = EventLogBuilder.build("cancel_liveness", LivenessConfigUtil.getConfigId(sessionHolder.context), flowType);
                 EventReporter.report(e);
                 finish();
             }
@@ -480,7 +480,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
         // CameraController.checkSupport fails.
         if (useGlCamera() && cameraView != null) {
             CameraGLView.cameraMode = 1;
-            if (!CameraController.checkSupport()) {
+            if (!CameraController.hasFrontCamera()) {
                 CameraGLView.cameraMode = 0;
             }
             cameraView.onResume();
@@ -528,7 +528,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
         // The session never survives a pause. If no result has been delivered yet, onDestroy
         // reports GO_TO_BACKGROUND.
         this.finish();
-        LivenessLogger.logEvent("exit", "onPause");
+        LivenessLogger.info("exit", "onPause");
     }
 
     @Override
@@ -538,14 +538,14 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
         // check, and the result is GO_TO_BACKGROUND with reason 3003.
         if (!finished) {
             finished = true;
-            EventReporter.report(EventLogBuilder.buildEvent("fail_liveness:go_to_background", licenseKey, flowType));
+            EventReporter.report(EventLogBuilder.build("fail_liveness:go_to_background", licenseKey, flowType));
             failureReason = 3003;
             long t1 = System.currentTimeMillis();
             String logKey = "exit";
             String delta = this.buildDeltaInfo(false);
-            LivenessLogger.logEvent(logKey, String.valueOf(System.currentTimeMillis() - t1));
+            LivenessLogger.info(logKey, String.valueOf(System.currentTimeMillis() - t1));
             finishWithResult(LivenessResultType.GO_TO_BACKGROUND, delta);
-            LivenessLogger.logEvent("delta", "delta data=" + delta);
+            LivenessLogger.info("delta", "delta data=" + delta);
             finish();
         }
 
@@ -560,10 +560,10 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
             }
         }
         if (sensorMonitor != null) {
-            sensorMonitor.stop();
+            sensorMonitor.release();
         }
 
-        LivenessLogger.logEvent("exit", "onDestroy");
+        LivenessLogger.info("exit", "onDestroy");
     }
 
     @Override
@@ -572,8 +572,8 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
         // The back key is consumed and behaves like the close button: quit dialog plus stopped
         // detection.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            quitDialog = dialogFactory.createQuitDialog(this);
-            EventReporter.report(EventLogBuilder.buildEvent("click_quit_icon", LivenessConfigUtil.getLicenseKey(sessionHolder.config), flowType));
+            quitDialog = dialogFactory.showQuitDialog(this);
+            EventReporter.report(EventLogBuilder.build("click_quit_icon", LivenessConfigUtil.getConfigId(sessionHolder.context), flowType));
             resetDetection();
             bool = true;
         } else {
@@ -608,10 +608,10 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
 
         boolean isVertical = false;
         // The phone counts as vertical when the check is off (type 2), when the 2-second runnable
-        // has fired, or when the orientation sensor reports tilted.
+        // has fired, or when the orientation sensor reports upright.
         if (verticalCheckType == 2) {
             isVertical = true;
-        } else if (this.faceDetected || this.sensorMonitor.isTilted()) {
+        } else if (this.faceDetected || this.sensorMonitor.isVertical()) {
             isVertical = true;
         }
 
@@ -642,7 +642,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
                     // On the pre-GL path the recorder is built once, on the first frame after
                     // recording starts, and recordStartMillis marks when recording began.
                     if (!encoderStarted) {
-                        LivenessLogger.log("test", "mIMediaMuxer init...");
+                        LivenessLogger.debug("test", "mIMediaMuxer init...");
                         videoRecorder = new VideoRecorder(FmpActivity.this);
                         VideoRecorder newRecorder = videoRecorder;
                         if (VideoRecorder.isEncoderAvailable() && newRecorder.videoTask == null) {
@@ -814,20 +814,20 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
         detectResult = result;
         new StringBuilder("detect 耗时 :").append(System.currentTimeMillis() - detectStart);
         curStep = detectResult.step;
-        LivenessLogger.log("test", "curStep: " + curStep);
+        LivenessLogger.debug("test", "curStep: " + curStep);
         // Step changes run once per change: leaving step 0, falling back from 1 to 0, entering 0,
         // and entering 1.
         if (curStep != lastStep) {
             if (lastStep == 0) {
                 coverView.setMode(1);
-                EventReporter.report(EventLogBuilder.buildEvent("pass_mirror", licenseKey, flowType));
+                EventReporter.report(EventLogBuilder.build("pass_mirror", licenseKey, flowType));
             }
             // Falling back from recording to step 0 discards the recording without verifying it,
             // rewinds the arc and reports the quality error that caused it.
             if (lastStep == 1 && curStep == 0) {
                 int errorType = detectResult.qualityErrorType;
-                EventReporter.report(EventLogBuilder.buildQualityEvent("fail_still_mirror", licenseKey, flowType, errorType));
-                EventReporter.report(EventLogBuilder.buildEvent("fail_still_video:" + EventLogBuilder.qualityErrorNames[errorType],
+                EventReporter.report(EventLogBuilder.buildWithCode("fail_still_mirror", licenseKey, flowType, errorType));
+                EventReporter.report(EventLogBuilder.build("fail_still_video:" + EventLogBuilder.qualityErrorNames[errorType],
                         licenseKey, flowType));
                 stopVideoRecording(true);
                 cancelAnimations();
@@ -844,7 +844,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
                     coverView.postDelayed(progressRunnable, 2000L);
                 }
                 coverView.setMode(0);
-                EventReporter.report(EventLogBuilder.buildEvent("enter_mirror", licenseKey, flowType));
+                EventReporter.report(EventLogBuilder.build("enter_mirror", licenseKey, flowType));
             }
             // Entering step 1 opens the recorder gate in onPreviewFrame and animates the arc from
             // 198 to 270, after which the timer animation takes over.
@@ -852,11 +852,11 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
                 recordingActive = true;
                 coverView.setMode(1);
                 animateProgress(startAngle, endAngle);
-                EventReporter.report(EventLogBuilder.buildEvent("still_start_video", licenseKey, flowType));
+                EventReporter.report(EventLogBuilder.build("still_start_video", licenseKey, flowType));
             }
         }
         float progress = detectResult.progress;
-        LivenessLogger.log("test", "progress:" + progress);
+        LivenessLogger.debug("test", "progress:" + progress);
         if (curStep == 0) {
             int errorType = detectResult.qualityErrorType;
             // Error types 4–12 fill the arc to 198, type 13 (stay still) fills it to 270, and any
@@ -868,7 +868,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
             } else {
                 updateProgress(0.0F, processColor);
             }
-            LivenessLogger.log("test", "qualityErrorType: " + errorType);
+            LivenessLogger.debug("test", "qualityErrorType: " + errorType);
             int promptKey;
             // Each known error type picks its prompt; any other value falls back to the
             // frontal-face prompt.
@@ -913,7 +913,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
             // so a repeating error sends a single event.
             if (errorType > 0 && errorType < 13 && lastQualityError != errorType) {
                 lastQualityError = errorType;
-                EventReporter.report(EventLogBuilder.buildQualityEvent("fail_mirror", licenseKey, flowType, errorType));
+                EventReporter.report(EventLogBuilder.buildWithCode("fail_mirror", licenseKey, flowType, errorType));
             }
         } else if (curStep == 1) {
             cameraView.setHasFace(true);
@@ -931,9 +931,9 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
             showTips(getResources().getString(ResourceIdResolver.getInstance(this).getStringId(getString(R.string.key_liveness_home_promptStayStill_text))));
         } else {
             DebugLog.print("fmp detect finish...");
-            LivenessLogger.log("test", "结束录制");
+            LivenessLogger.debug("test", "结束录制");
             failedType = detectResult.failedType;
-            LivenessLogger.log("test", "failedType: " + failedType);
+            LivenessLogger.debug("test", "failedType: " + failedType);
             detectFinishMillis = System.currentTimeMillis();
             handleResult(failedType);
         }
@@ -954,7 +954,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
                 // never verifies here, whatever verifyOnStop says.
                 if (!useGlCamera()) {
                     if (videoRecorder != null) {
-                        LivenessLogger.log("test", "video const time: " + (System.currentTimeMillis() - recordStartMillis));
+                        LivenessLogger.debug("test", "video const time: " + (System.currentTimeMillis() - recordStartMillis));
                         VideoRecorder recorder = videoRecorder;
                         if (recorder.videoTask != null) {
                             VideoRecorder.VideoEncoderTask videoTask = recorder.videoTask;
@@ -992,7 +992,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
                     }
                     session.audioEncoder = null;
                     videoOutputPath = recordingSession.outputPath;
-                    LivenessLogger.log("videoOutputPath", videoOutputPath);
+                    LivenessLogger.debug("videoOutputPath", videoOutputPath);
                     recordingSession = null;
                     encoderStarted = false;
                     return;
@@ -1012,7 +1012,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
         DebugLog.print("handleResult exec...,type =" + type);
         // From here on onPreviewFrame ignores every frame, so the result is decided only once.
         stopping = true;
-        EventReporter.report(EventLogBuilder.buildEvent("still_stop_video", licenseKey, flowType));
+        EventReporter.report(EventLogBuilder.build("still_stop_video", licenseKey, flowType));
         ResourceIdResolver resolver = ResourceIdResolver.getInstance(this);
         int resId = resolver.getStringId(this.getString(R.string.key_liveness_home_promptWait_text));
         this.showTips(this.getResources().getString(resId));
@@ -1023,14 +1023,14 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
             float score = 360;
             this.failureReason = 0;
             this.updateProgress(score, this.processColor);
-            EventReporter.report(EventLogBuilder.buildEvent("pass_stableliveness", licenseKey, flowType));
+            EventReporter.report(EventLogBuilder.build("pass_stableliveness", licenseKey, flowType));
         } else {
             this.updateProgress(360, this.failColor);
             this.failureReason = 3003;
             if (type == 1) {
                 this.failureReason = 3002;
             }
-            EventReporter.report(EventLogBuilder.buildEvent("fail_liveness:time_out", licenseKey, flowType));
+            EventReporter.report(EventLogBuilder.build("fail_liveness:time_out", licenseKey, flowType));
         }
 
         // Stopping with verification on leads to verifyAndFinish, either from onReleased or
@@ -1150,7 +1150,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
 
         String resultStr = "检查完毕，result = " + result + ",count=" + count;
         DebugLog.print("checkVideo  finish...,result= " + success);
-        LivenessLogger.log("check", resultStr);
+        LivenessLogger.debug("check", resultStr);
         return success;
     }
 
@@ -1160,7 +1160,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
         String deltaInfo = "";
         try {
             long t0 = System.currentTimeMillis();
-            LivenessLogger.log("md5", "videoOutputPath:" + videoOutputPath);
+            LivenessLogger.debug("md5", "videoOutputPath:" + videoOutputPath);
             String path = videoOutputPath;
             File videoFile = new File(path);
             // Only a verify that follows a finished recording asks for the file check; when the
@@ -1172,10 +1172,10 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
                 }
             }
 
-            LivenessLogger.logMessage("verify: failedType=" + failedType + ", liveness_failure_reason=" + failureReason);
+            LivenessLogger.debug("verify", "verify: failedType=" + failedType + ", liveness_failure_reason=" + failureReason);
             String s = DeltaInfoBuilder.build(failedType, failureReason, null, -1);
             long length = videoFile.length();
-            LivenessLogger.log("video file size", String.valueOf(length));
+            LivenessLogger.debug("video file size", String.valueOf(length));
             // Video bytes go into the delta only for a non-empty file that passed the check;
             // otherwise an empty byte array is passed.
             if (length > 0 && videoCheckPassed) {
@@ -1183,16 +1183,16 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
             }
             fingerData = ReportManager.getInstance(this).buildReportJson();
             long t1 = System.currentTimeMillis();
-            LivenessLogger.log("time const check", String.valueOf(t1 - t0));
-            LivenessLogger.log("fingerData size", fingerData.getBytes().length + "");
-            LivenessLogger.log("fingerData data", fingerData);
-            LivenessLogger.log("getSdkLog", EventReporter.getSdkLog());
+            LivenessLogger.debug("time const check", String.valueOf(t1 - t0));
+            LivenessLogger.debug("fingerData size", fingerData.getBytes().length + "");
+            LivenessLogger.debug("fingerData data", fingerData);
+            LivenessLogger.debug("getSdkLog", EventReporter.dumpEvents());
             long t2 = System.currentTimeMillis();
 
             DebugLog.print("getDelta begin...");
             // Success for the native packer means failed type 0.
             boolean success = this.failedType == 0;
-            String sdk3 = EventReporter.getSdkLog();
+            String sdk3 = EventReporter.dumpEvents();
             FmpLivenessState fmpState = FmpLivenessHolder.getInstance().fmpState;
             // Without a native handle the delta is an empty string.
             if (fmpState.lastTime == 0L) {
@@ -1203,8 +1203,8 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
             }
             DebugLog.print("getDelta end...");
             long t3 = System.currentTimeMillis();
-            LivenessLogger.log("fmpImage delta time const", String.valueOf(t3 - t2));
-            LivenessLogger.log("fmpImage delta size", deltaInfo.getBytes().length + "");
+            LivenessLogger.debug("fmpImage delta time const", String.valueOf(t3 - t2));
+            LivenessLogger.debug("fmpImage delta size", deltaInfo.getBytes().length + "");
             // The video file is deleted after packing, so only the delta string carries the
             // recording from here on.
             if (videoFile.exists()) {
@@ -1238,9 +1238,9 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
             // The failed type is compared with the event result codes minus one: the timeout code
             // maps to LIVENESS_TIME_OUT, the finish code to LIVENESS_FINISH, and anything else to
             // LIVENESS_FAILURE.
-            if (failedType == EventLogBuilder.EventResultCodes.timeOutCode - 1) {
+            if (failedType == EventLogBuilder.FailReason.TIMEOUT - 1) {
                 finishWithResult(LivenessResultType.LIVENESS_TIME_OUT, result);
-            } else if (failedType == EventLogBuilder.EventResultCodes.finishCode - 1) {
+            } else if (failedType == EventLogBuilder.FailReason.FINISH - 1) {
                 finishWithResult(LivenessResultType.LIVENESS_FINISH, result);
             } else {
                 finishWithResult(LivenessResultType.LIVENESS_FAILURE, result);
@@ -1387,7 +1387,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // Opens camera id 1 when CameraController.checkSupport passes and id 0 otherwise;
         // detectFrame subtracts 180 from the rotation for id 0.
-        boolean supported = CameraController.checkSupport();
+        boolean supported = CameraController.hasFrontCamera();
         int cameraId = 0;
         if (supported) {
             cameraId = 1;
@@ -1420,7 +1420,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
     }
 
     private void startSilentDetection() {
-        EventReporter.report(EventLogBuilder.buildEvent("enter_stableliveness", licenseKey, flowType));
+        EventReporter.report(EventLogBuilder.build("enter_stableliveness", licenseKey, flowType));
         FmpLivenessState fmpState = FmpLivenessHolder.getInstance().fmpState;
         // Starts the native detector only when a handle exists.
         if (fmpState.lastTime != 0) {
@@ -1460,7 +1460,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
     }
 
     @Override
-    public final void onCameraOpenResult(boolean success) {
+    public final void onCameraReady(boolean success) {
         // The GL path's counterpart to onSurfaceTextureAvailable: start detection on success,
         // otherwise end as unsupported.
         if (success) {
@@ -1477,7 +1477,7 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
      */
     final boolean startRecording() {
         try {
-            LivenessLogger.log("recording", "start recording");
+            LivenessLogger.debug("recording", "start recording");
             recordingSession = new RecordingSession(this);
             // Also stored on the shared session holder, so the recording session can be reached
             // from there.
@@ -1526,8 +1526,8 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
             // Verification runs only when detection has finished at step 2, so a release caused by
             // falling back to step 0 or by cancelling does not deliver a result.
             if (encoder instanceof VideoEncoder && curStep == 2) {
-                LivenessLogger.logMessage("onReleased: time = " + (System.currentTimeMillis() - detectFinishMillis));
-                LivenessLogger.logMessage("onReleased: failedType=" + failedType + ", liveness_failure_reason=" + failureReason + ",curStep=" + curStep + ",lastStep=" + lastStep);
+                LivenessLogger.debug("verify", "onReleased: time = " + (System.currentTimeMillis() - detectFinishMillis));
+                LivenessLogger.debug("verify", "onReleased: failedType=" + failedType + ", liveness_failure_reason=" + failureReason + ",curStep=" + curStep + ",lastStep=" + lastStep);
                 DebugLog.print("MediaEncoder onReleased...");
                 verifyAndFinish(true);
             }

@@ -1,0 +1,19 @@
+package com.megvii.meglive_sdk.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Keeps the events of the liveness session; dumpEvents gives them as one log that goes into the result. */
+public class EventReporter {
+    private static final List<String> EVENTS = new ArrayList<>();
+
+    public static synchronized void report(String event) {
+        if (event != null) {
+            EVENTS.add(event);
+        }
+    }
+
+    public static synchronized String dumpEvents() {
+        return "[" + android.text.TextUtils.join(",", EVENTS) + "]";
+    }
+}
