@@ -1,15 +1,17 @@
 package com.megvii.meglive_sdk.util;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.WindowManager;
 
-/** What the liveness engine works against: the application context (taken again on each attempt) and a window kept from screenshots. */
-public class EngineEnvironment {
-    public static Context appContext;
+import session.LivenessSession;
 
+/** What the liveness engine works against: the session's context (the application's, where the manager gave none) and a window kept from screenshots. */
+public class EngineEnvironment {
     public static void prepare(Activity activity) {
-        appContext = activity.getApplicationContext();
+        LivenessSession session = LivenessSession.SessionHolderInstance.getInstance();
+        if (session.context == null) {
+            session.context = activity.getApplicationContext();
+        }
     }
 
     public static void prepareWindow(Activity activity) {
