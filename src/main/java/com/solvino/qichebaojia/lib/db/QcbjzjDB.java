@@ -20,6 +20,7 @@ import com.solvino.qichebaojia.lib.entity.SearchHistory;
 import com.solvino.qichebaojia.lib.model.SaleStatus;
 import com.solvino.qichebaojia.lib.order.Order;
 import com.solvino.qichebaojia.lib.otto.BusProvider;
+import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
 import com.solvino.qichebaojia.lib.otto.event.HistoryCountChangeEvent;
 import com.solvino.qichebaojia.lib.sharepref.UserInfoPrefs;
 import com.solvino.qichebaojia.lib.utils.CreditsMallUtils;
@@ -297,6 +298,21 @@ public class QcbjzjDB {
             }
         }
         return list;
+    }
+
+    /** The series of a history row for the v3 pages, or null when the row names none. */
+    public SerialEntity History2SerialEntity(History history) {
+        if (history == null || history.getSerialId() <= 0) {
+            return null;
+        }
+        SerialEntity entity = new SerialEntity();
+        entity.setId(history.getSerialId());
+        entity.setName(history.getSerialName());
+        entity.setBrandId(history.getBrandId());
+        entity.setImageUrl(history.getImgUrl());
+        entity.setLogoUrl(history.getLogoUrl());
+        entity.setSaleStatus(history.getSaleStatus());
+        return entity;
     }
 
     public History getHistorySerial(int serialId) {

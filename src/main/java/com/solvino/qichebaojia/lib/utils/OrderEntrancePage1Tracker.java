@@ -2,6 +2,7 @@ package com.solvino.qichebaojia.lib.utils;
 
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePage;
 import com.solvino.qichebaojia.lib.entrancepage.EntrancePageBase;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,16 @@ public class OrderEntrancePage1Tracker {
     public synchronized void pushPageToStack1(int key, EntrancePage.First page) {
         keys.add(key);
         pages.add(page.entrancePage);
+    }
+
+    public synchronized void pushPageToStack1(int key, EntrancePage page) {
+        keys.add(key);
+        pages.add(page.entrancePage);
+    }
+
+    /** Pushes under the page's own key (0 without a page). */
+    public void pushPageToStack1(UserBehaviorStatProviderA page, EntrancePage.First entrance) {
+        pushPageToStack1(page != null ? page.hashCode() : 0, entrance);
     }
 
     /** Removes the latest entrance pushed under key, if any. */

@@ -2,6 +2,11 @@ package com.solvino.qichebaojia.lib.utils;
 
 import cn.callalin.android.core.config.ConfigManager;
 
+import com.alibaba.fastjson.JSON;
+import com.solvino.qichebaojia.lib.model.entity.CarLibTopEntranceConfigEntity;
+
+import java.util.List;
+
 /**
  * The car library's remote switches, read from the remote config with their defaults.
  */
@@ -41,5 +46,15 @@ public class RemoteConfigValueProvider {
 
     public boolean serialCarEntranceAlternative() {
         return ConfigManager.getInstance().getBoolean("mcbd_serial_car_entrance_alternative", false);
+    }
+
+    /** 车型库顶部入口: the JSON list under mcbd_car_lib_top_entrance; none (or unreadable) gives null. */
+    public List<CarLibTopEntranceConfigEntity> getCarLibTopEntrance() {
+        try {
+            return JSON.parseArray(ConfigManager.getInstance().getString("mcbd_car_lib_top_entrance", null),
+                    CarLibTopEntranceConfigEntity.class);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -8,21 +8,29 @@ import android.view.ViewGroup;
 
 import cn.callalin.android.core.config.CallalinFragment;
 
+import com.solvino.qichebaojia.lib.base.event.Event;
+import com.solvino.qichebaojia.lib.base.event.EventBroadcastReceiver;
+import com.solvino.qichebaojia.lib.base.event.EventUtils;
 import com.solvino.qichebaojia.lib.base.view.loadview.RefreshableView;
-import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProviderA;
+import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatProvider;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Base of the v3 fragments: reads arguments (initVariables), builds its views (initViews), then
  * loads (initData). With shouldShowLoadView the content sits in a LoadView that shows loading,
- * empty, error and no-network states, and retries through onLoadViewRefresh.
+ * empty, error and no-network states, and retries through onLoadViewRefresh. The events named in
+ * onPrepareEvents reach handleEvent while the fragment exists.
  */
-public abstract class BaseFragment extends CallalinFragment implements UserBehaviorStatProviderA {
+public abstract class BaseFragment extends CallalinFragment implements UserBehaviorStatProvider {
 
     protected String fragmentTitle;
     private LoadView loadView;
+    private EventBroadcastReceiver eventBroadcastReceiver;
+    private boolean stopped;
 
     public void setTitle(String title) {
         this.fragmentTitle = title;
@@ -36,6 +44,50 @@ public abstract class BaseFragment extends CallalinFragment implements UserBehav
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initVariables(getArguments() != null ? getArguments() : new Bundle());
+        List<Class<? extends Event>> events = new ArrayList<>();
+        onPrepareEvents(events);
+        if (events.size() > 0) {
+            eventBroadcastReceiver = new EventBroadcastReceiver() {
+                @Override
+                public void handleEvent(Event event) {
+                    BaseFragment.this.handleEvent(event);
+                }
+            };
+            EventUtils.registerReceiver(getContext(), eventBroadcastReceiver, events.toArray(new Class[events.size()]));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (eventBroadcastReceiver != null) {
+            EventUtils.unregisterReceiver(getContext(), eventBroadcastReceiver);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        stopped = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (stopped) {
+            stopped = false;
+            onResumeFromBackground();
+        }
+    }
+
+    /** The page shows again after it was hidden (the app in the background or another screen over it). */
+    protected void onResumeFromBackground() {
+    }
+
+    public void onPrepareEvents(List<Class<? extends Event>> events) {
+    }
+
+    public <E extends Event> void handleEvent(E event) {
     }
 
     @Override
@@ -99,6 +151,11 @@ public abstract class BaseFragment extends CallalinFragment implements UserBehav
         if (loadView != null) {
             loadView.setStatus(status);
         }
+    }
+
+    @Override
+    public PlaceMode getPlaceMode() {
+        return PlaceMode.NORMAL;
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 import com.solvino.qichebaojia.lib.utils.OrderEntrancePage1Tracker;
 import com.solvino.qichebaojia.lib.utils.RemoteConfigValueProvider;
-import com.solvino.qichebaojia.lib.utils.event.Event;
+import com.solvino.qichebaojia.lib.base.event.Event;
 import com.solvino.qichebaojia.lib.widget.HorizontalElementView;
 import com.solvino.qichebaojia.lib.widget.letterindex.LetterIndexBar;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;

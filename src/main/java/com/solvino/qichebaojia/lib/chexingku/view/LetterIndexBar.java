@@ -229,6 +229,15 @@ public class LetterIndexBar extends View {
         postInvalidate();
     }
 
+    /** Highlights the entry of letter (none when it isn't in the bar), e.g. as the list scrolls. */
+    public void chooseLetter(String letter) {
+        int index = letterIdxData.indexOf(letter);
+        if (index != choose) {
+            choose = index;
+            invalidate();
+        }
+    }
+
     public void setLetterIdxDataWithoutHot(List<String> letterIdxData) {
         setLetterIdxData(letterIdxData, false);
     }

@@ -10,6 +10,7 @@ public class BrandEntity implements Serializable {
     private String name;
     private String logoUrl;
     private long articleId;
+    private String country;
 
     public int getId() {
         return id;
@@ -44,5 +45,13 @@ public class BrandEntity implements Serializable {
 
     public void setArticleId(long articleId) {
         this.articleId = articleId;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
     }
 }

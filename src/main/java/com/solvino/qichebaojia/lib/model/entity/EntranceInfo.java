@@ -11,13 +11,15 @@ public class EntranceInfo implements Serializable {
     private String title;
     private String iconUrl;
     private String logoUrl;
-    private int type;
+    private String type;
     private String value;
     private boolean showRed;
     /**
      * Name of the bundled icon under assets/image/, used while iconUrl is empty.
      */
     private String localIconUrl;
+    /** The first-level entrance point that a click on this item starts. */
+    private String entrancePage1Point;
 
     public long getId() {
         return id;
@@ -59,11 +61,11 @@ public class EntranceInfo implements Serializable {
         this.logoUrl = logoUrl;
     }
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
@@ -89,5 +91,13 @@ public class EntranceInfo implements Serializable {
 
     public void setLocalIconUrl(String localIconUrl) {
         this.localIconUrl = localIconUrl;
+    }
+
+    public String getEntrancePage1Point() {
+        return entrancePage1Point;
+    }
+
+    public void setEntrancePage1Point(String entrancePage1Point) {
+        this.entrancePage1Point = entrancePage1Point;
     }
 }

@@ -13,7 +13,7 @@ import cn.callalin.android.sdk.advert.ad.AdManager;
 
 import com.solvino.qichebaojia.lib.app.base.BasePresenter;
 import com.solvino.qichebaojia.lib.app.quotation.view.IQuotationHeaderView;
-import com.solvino.qichebaojia.lib.model.dao.McbdDB;
+import com.solvino.qichebaojia.lib.db.QcbjzjDB;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarCountByConditionEntity;
 import com.solvino.qichebaojia.lib.model.entity.ConditionSelectCarParam;
@@ -21,7 +21,7 @@ import com.solvino.qichebaojia.lib.model.entity.EntranceInfo;
 import com.solvino.qichebaojia.lib.model.entity.OperationConfigEntity;
 import com.solvino.qichebaojia.lib.model.entity.PriceRange;
 import com.solvino.qichebaojia.lib.model.entity.SerialEntity;
-import com.solvino.qichebaojia.lib.model.entity.db.History;
+import com.solvino.qichebaojia.lib.entity.History;
 import com.solvino.qichebaojia.lib.model.network.McbdRequestCallback;
 import com.solvino.qichebaojia.lib.model.network.request.ConditionSelectCarRequester;
 import com.solvino.qichebaojia.lib.model.network.request.GetHotBrandListRequester;
@@ -325,10 +325,10 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                final List<History> historyList = McbdDB.getInstance().listHistory();
+                final List<History> historyList = QcbjzjDB.getInstance().listHistory();
                 final List<SerialEntity> serialEntities = new ArrayList<>();
                 for (History history : historyList) {
-                    SerialEntity entity = McbdDB.getInstance().History2SerialEntity(history);
+                    SerialEntity entity = QcbjzjDB.getInstance().History2SerialEntity(history);
                     // Duplicates are removed with contains, which depends on SerialEntity equality
                     // and costs time quadratic in the history size.
                     if (entity != null && !serialEntities.contains(entity)) {
