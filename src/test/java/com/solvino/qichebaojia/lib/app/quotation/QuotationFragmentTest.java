@@ -1,0 +1,57 @@
+package com.solvino.qichebaojia.lib.app.quotation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.wz.android.app.MyApplication;
+
+import com.solvino.qichebaojia.lib.PathApiServer;
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The quotation home: all brands by letter under the header, whose car count comes from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class QuotationFragmentTest {
+
+    @Test
+    public void listsTheBrandsByLetterAndTheCarCount() throws Exception {
+        PathApiServer server = new PathApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.bodies.put("/get-grouped-brand-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":["
+                    + "{\"groupName\":\"A\",\"brandList\":[{\"id\":1,\"name\":\"奥迪\",\"country\":\"德国\"},{\"id\":2,\"name\":\"阿尔法\"}]},"
+                    + "{\"groupName\":\"B\",\"brandList\":[{\"id\":3,\"name\":\"宝马\"}]}]}");
+            server.bodies.put("/get-car-count.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"carCount\":1234,\"serialCount\":56}}");
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, QuotationFragment.newInstance()).commitNow();
+            TextView chooseCar = (TextView) activity.findViewById(R.id.tv_quotation_header_choose_car);
+            ListAdapter list = null;
+            for (int i = 0; i < 200 && (list == null || list.getCount() < 6 || !chooseCar.getText().toString().contains("1234")); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                list = ((android.widget.ListView) activity.findViewById(R.id.lv_brand_list)).getAdapter();
+            }
+            // the header, then "A" with two brands and "B" with one
+            assertEquals(6, list.getCount());
+            assertEquals("宝马", ((BrandEntity) list.getItem(5)).getName());
+            assertEquals("条件选车(1234 车型)", chooseCar.getText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
