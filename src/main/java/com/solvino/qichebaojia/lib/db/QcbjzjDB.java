@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.a;
 import cn.callalin.android.core.db.d;
@@ -13,6 +14,7 @@ import cn.callalin.android.core.utils.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.solvino.qichebaojia.lib.base.event.EventUtils;
 import com.solvino.qichebaojia.lib.entity.Compare;
 import com.solvino.qichebaojia.lib.entity.Favorite;
 import com.solvino.qichebaojia.lib.entity.History;
@@ -250,6 +252,7 @@ public class QcbjzjDB {
 
         // 通知有新浏览记录入库
         BusProvider.instance.post(new HistoryCountChangeEvent());
+        sendHistoryCountChangeEvent();
     }
 
     public List<History> listHistory(int type) {
@@ -298,6 +301,13 @@ public class QcbjzjDB {
             }
         }
         return list;
+    }
+
+    /** The v3 pages hear of history changes through the library's events rather than the bus. */
+    private static void sendHistoryCountChangeEvent() {
+        if (CallalinConfig.getContext() != null) {
+            EventUtils.send(CallalinConfig.getContext(), new com.solvino.qichebaojia.lib.model.entity.event.HistoryCountChangeEvent());
+        }
     }
 
     /** The series of a history row for the v3 pages, or null when the row names none. */
@@ -452,6 +462,7 @@ public class QcbjzjDB {
 
         // 通知有新浏览记录入库
         BusProvider.instance.post(new HistoryCountChangeEvent());
+        sendHistoryCountChangeEvent();
     }
 
     public History getHistoryCar(int carId) {
