@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The quotation home: all brands by letter under the header, whose car count comes from the server. */
+/** The quotation home: all brands by letter under the header, whose car count comes from the server and tags from the app's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class QuotationFragmentTest {
@@ -39,8 +39,10 @@ public class QuotationFragmentTest {
             activity.getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, QuotationFragment.newInstance()).commitNow();
             TextView chooseCar = (TextView) activity.findViewById(R.id.tv_quotation_header_choose_car);
+            TextView tagOne = (TextView) activity.findViewById(R.id.tv_quotation_header_tag_one);
             ListAdapter list = null;
-            for (int i = 0; i < 200 && (list == null || list.getCount() < 6 || !chooseCar.getText().toString().contains("1234")); i++) {
+            for (int i = 0; i < 200 && (list == null || list.getCount() < 6 || !chooseCar.getText().toString().contains("1234")
+                    || tagOne.getText().length() == 0); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 list = ((android.widget.ListView) activity.findViewById(R.id.lv_brand_list)).getAdapter();
@@ -49,6 +51,7 @@ public class QuotationFragmentTest {
             assertEquals(6, list.getCount());
             assertEquals("宝马", ((BrandEntity) list.getItem(5)).getName());
             assertEquals("条件选车(1234 车型)", chooseCar.getText().toString());
+            assertEquals("紧凑型车", tagOne.getText().toString());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
