@@ -39,4 +39,21 @@ public class ListHelper {
         view.draw(canvas);
         return bitmap;
     }
+
+    /** The shared storage where pictures go (its root); saving needs it to exist. */
+    public static String getPicturePath() {
+        return android.os.Environment.getExternalStorageDirectory().getPath();
+    }
+
+    /** The folder a saved picture goes into (the one ImageUtils.saveImage writes). */
+    public static String getSaveDirectory() {
+        java.io.File dir = cn.callalin.android.core.config.CallalinConfig.getContext()
+                .getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        return dir != null ? dir.getPath() : getPicturePath();
+    }
+
+    /** True when the shared storage has less than 1 MB free. */
+    public static boolean isStorageFull(android.content.Context context) {
+        return new java.io.File(getPicturePath()).getUsableSpace() < 1024 * 1024;
+    }
 }

@@ -51,8 +51,9 @@ import cn.callalin.android.parallelvehicle.model.entity.ImageDetailEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ImageDetailModel;
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 import cn.callalin.android.parallelvehicle.order.OrderType;
+import cn.callalin.android.parallelvehicle.utils.ImageCountUtils;
 import cn.callalin.android.parallelvehicle.userbehavior.EntrancePage;
-import cn.callalin.android.parallelvehicle.userbehavior.StatisticsParams;
+import cn.callalin.android.parallelvehicle.userbehavior.StatisticsKeyBuilder;
 import cn.callalin.android.parallelvehicle.userbehavior.UserBehaviorStatistics;
 import cn.callalin.android.core.activity.share.ShareChannel;
 import cn.callalin.android.share.refactor.ShareManager;
@@ -66,8 +67,8 @@ import gx.ImageLoader;
 import util.ListHelper;
 import gy.TogglePanel;
 import cn.callalin.android.share.refactor.callback.ShareCallbacks.ShareListener;
-import xf.ImageTarget;
-import xg.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -232,13 +233,13 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         priceView = (TextView) findViewById(R.id.tv_price);
         // The portrait and landscape price views get the same formatted price. Orientation changes
         // only switch which layout is visible.
-        priceView.setText(ListHelper.formatPrice(detailEntity.getProduct().price));
+        priceView.setText(ImageCountUtils.formatPrice(detailEntity.getProduct().price));
         askPrice = (TextView) findViewById(R.id.tv_ask_price);
 
         askPriceLandscape = (TextView) findViewById(R.id.tv_ask_price_landscape);
         priceLayoutLandscape = findViewById(R.id.image_detail_price_layout_landscape);
         priceLandscape = (TextView) findViewById(R.id.image_detail_price_landscape);
-        priceLandscape.setText(ListHelper.formatPrice(detailEntity.getProduct().price));
+        priceLandscape.setText(ImageCountUtils.formatPrice(detailEntity.getProduct().price));
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
     }
@@ -271,7 +272,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                         OrderType.PARALLEL_IMPORT_GET_PRICE,
                         detailEntity.getProduct().seriesId, 0L, 0L,
                         EntrancePage.Second.IMAGE_DETAIL);
-                EntrancePage.setSecondPage(EntrancePage.Second.IMAGE_DETAIL);
+                EntrancePage.setSecondEntrance(EntrancePage.Second.IMAGE_DETAIL);
 
                 EventStatistics.onEvent("车型详情-图片-点击-主询价",
                         new android.util.Pair<>("double4", detailEntity.getProduct().productId));
@@ -437,13 +438,13 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public Map<String, Object> getStatisticsKeyProperties() {
-        StatisticsParams statisticsParams = new StatisticsParams();
+        StatisticsKeyBuilder statisticsParams = new StatisticsKeyBuilder();
         if (detailEntity != null) {
             // Only detailEntity is null-checked here, so its product is assumed present.
             statisticsParams.put("seriesId", detailEntity.getProduct().seriesId);
             statisticsParams.put("modelId", detailEntity.getProduct().modelId);
         }
-        return statisticsParams.toMap();
+        return statisticsParams.build();
     }
 
     @Override
@@ -528,7 +529,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         ShareManager.Params params = new ShareManager.Params("pingxingzhijia-car-detail");
         Map<String, String> shareExtra = new HashMap<>();
         shareExtra.put("productId", String.valueOf(product.productId));
-        shareExtra.put("title", ListHelper.formatPrice(product.price) + "|" + product.productName + " 帮我看看");
+        shareExtra.put("title", ImageCountUtils.formatPrice(product.price) + "|" + product.productName + " 帮我看看");
         shareExtra.put("description", "车商：" + product.dealerName + "。" + "点击查看更多详情。");
         params.setExtraParams(shareExtra);
         ShareConfig shareConfig = new ShareConfig();
@@ -596,7 +597,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         final String url = imageEntity.getImage().getBigUrl();
         // The big image is fetched as a Bitmap through Glide. A fetch error shows a toast, and
         // storing is done by ImageLoader.saveImage.
-        Glide.with(this).asBitmap().load(url).into(new ImageTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 ImageLoader.saveImage(url, bitmap);
@@ -797,7 +798,6 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @Override
     protected boolean isFitsSystemWindow() {
         return false;
     }
@@ -807,7 +807,6 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         return true;
     }
 
-    @Override
     protected int getMiuiStatusBarMarkModel() {
         return 0;
     }
