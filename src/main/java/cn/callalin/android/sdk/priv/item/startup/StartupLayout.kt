@@ -15,8 +15,9 @@ import android.view.View
 
 import advert.params.AdViewParams
 import cn.callalin.android.sdk.advert.ad.AdOptions
-import cn.callalin.android.sdk.priv.data.AdContext
-import cn.callalin.android.sdk.priv.logic.image.calc.ImageCalculatorHolder
+import cn.callalin.android.sdk.advert.ad.AdManager
+import cn.callalin.android.sdk.advert.ad.AdOptionsStartupImpl
+import cn.callalin.android.sdk.advert.image.calc.AdImageSizeCalculatorFactory
 import cn.callalin.android.sdk.priv.logic.listener.ErrorListener
 import cn.callalin.android.sdk.priv.logic.listener.ListenerRegistry
 import cn.callalin.android.sdk.priv.logic.listener.StartupListener
@@ -66,11 +67,11 @@ object StartupLayout {
             if (options !is AdOptionsStartupImpl) {
                 return
             }
-            val notchSize = readNotchSize(AdContext.context)
-            val widthPixels = AdContext.context.resources.displayMetrics.widthPixels
+            val notchSize = readNotchSize(AdManager.getContext())
+            val widthPixels = AdManager.getContext().resources.displayMetrics.widthPixels
             // For example, a 1920-pixel-high screen with a notch array whose second entry is 80
             // gives 1840.
-            val heightPixels = AdContext.context.resources.displayMetrics.heightPixels - notchSize[1]
+            val heightPixels = AdManager.getContext().resources.displayMetrics.heightPixels - notchSize[1]
             //处理整个页面的高度
             val bottomHeight: Int
             if (options.isEnableStartUpBottom) {
@@ -83,7 +84,7 @@ object StartupLayout {
                 } else if (options.defaultBottomImageId != 0) {
                     // The image height is scaled by the calculator to the full screen width before
                     // it is subtracted.
-                    bottomHeight = heightPixels - calcImageHeight(widthPixels, options.defaultBottomImageId)
+                    bottomHeight = heightPixels - calcImageHeight(widthPixels, options.defaultBottomImageId, options)
                 } else {
                     bottomHeight = 0
                 }
@@ -97,13 +98,13 @@ object StartupLayout {
         }
     }
 
-    private fun calcImageHeight(containerWidth: Int, imageResId: Int): Int {
+    private fun calcImageHeight(containerWidth: Int, imageResId: Int, adOptions: AdOptions): Int {
         val options = BitmapFactory.Options()
         // Only the bounds are decoded, so no pixel memory is allocated, and outWidth and outHeight
         // feed the calculator.
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeResource(AdContext.context.resources, imageResId, options)
-        val calculator = ImageCalculatorHolder.createCalculator()
+        BitmapFactory.decodeResource(AdManager.getContext().resources, imageResId, options)
+        val calculator = AdImageSizeCalculatorFactory.getInstance().getImageSizeCalculator(adOptions)
         calculator.setImageHeight(options.outHeight)
         calculator.setImageWidth(options.outWidth)
         calculator.setContainerHeight(0)
