@@ -11,7 +11,6 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import cn.callalin.android.advert_sdk.R;
 import cn.callalin.android.core.utils.ImageUtils;
-import cn.callalin.android.sdk.advert.image.AdImageOptions;
 import cn.callalin.android.sdk.advert.bean.Ad;
 import cn.callalin.android.sdk.advert.bean.AdItem;
 import cn.callalin.android.sdk.advert.event.EventBus;
@@ -57,7 +56,7 @@ class AdItemDialogViewImpl extends AdItemView implements MeasureProvider {
 
         // Without both an ad and an item, only the default image and the close button are shown.
         if (ad != null && item != null) {
-            ImageUtils.getImageLoader().displayImage(item.getImageUrl(), iv, AdImageOptions.getDisplayOptions(), new ImageLoadingListener() {
+            ImageUtils.getImageLoader().displayImage(item.getImageUrl(), iv, ImageUtils.getDefaultDisplayOptions(), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
                 }

@@ -14,6 +14,7 @@ import cn.callalin.android.sdk.advert.egg.data.AdLogType;
 import cn.callalin.android.sdk.advert.event.EventBus;
 import cn.callalin.android.sdk.advert.event.EventBusFactory;
 import cn.callalin.android.sdk.advert.event.target.EventAdClickRequest;
+import cn.callalin.android.sdk.advert.event.target.EventAdItemView;
 
 import clicklocation.ClickLocationLogic;
 import clicklocation.LocationClickListener;
@@ -61,6 +62,15 @@ public abstract class AdItemView extends RelativeLayout implements
 
     public AdItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * @deprecated The older item-view API: the view is set up for its item at creation.
+     */
+    @Deprecated
+    public AdItemView(Context context, int adViewInnerId, Ad ad, AdItem item, EventBus bus, AdOptions adOptions) {
+        super(context);
+        setUpAdParams(context, adViewInnerId, ad, item, adOptions, null);
     }
 
     void setUpAdParams(Context context, int adViewInnerId, Ad ad, AdItem item, AdOptions adOptions, AdItemSetup.AdItemSetupParams setupParams) {
@@ -204,6 +214,21 @@ public abstract class AdItemView extends RelativeLayout implements
         // Drawing counts as a chance to report exposure; see the setWillNotDraw call in setup.
         triggerView();
         super.onDraw(canvas);
+    }
+
+    /**
+     * @deprecated The older item-view API: a view event of an item is handled here.
+     */
+    @Deprecated
+    public void onEventAdItemViewImpl(EventAdItemView e) {
+        onEventAdItemView(e);
+    }
+
+    /** A view event of this view's item checks whether the item shows now. */
+    protected void onEventAdItemView(EventAdItemView e) {
+        if (e != null && e.getAdViewInnerId() == adViewInnerId && e.getAdItem() == item) {
+            triggerView();
+        }
     }
 
     protected void triggerView() {

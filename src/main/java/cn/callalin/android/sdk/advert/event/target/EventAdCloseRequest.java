@@ -19,6 +19,10 @@ public class EventAdCloseRequest extends EventBase {
     private final boolean forceClose;
     private boolean closeHandled;
 
+    public EventAdCloseRequest(int adverId, Ad ad, AdItem adItem, CloseType closeType) {
+        this(adverId, ad, adItem, closeType, false, false);
+    }
+
     public EventAdCloseRequest(int adverId, Ad ad, AdItem adItem, CloseType closeType, boolean closeHandled, boolean forceClose) {
         super(true, adverId, ad, adItem);
         this.closeType = closeType;
