@@ -3,8 +3,8 @@ package gy;
 import android.app.Activity;
 
 /**
- * The bars around a picture: each toggle shows or hides them through the listener. They start in
- * the state given (1 shown, 0 hidden); hide() is the other state's counterpart of show.
+ * The bars around a picture: each toggle shows or hides them through the listener. The panel
+ * starts in initialState; it is hidden while its state equals hiddenState.
  */
 public class TogglePanel {
     private final Listener listener;
