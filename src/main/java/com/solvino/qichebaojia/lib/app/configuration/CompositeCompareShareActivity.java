@@ -31,7 +31,7 @@ import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.base.BaseActivity;
 import com.solvino.qichebaojia.lib.app.common.AppHelper;
 import com.solvino.qichebaojia.lib.app.configuration.widget.CompositeCompareContentLayout;
-import com.solvino.qichebaojia.lib.model.entity.CalculateConfigEntity;
+import com.solvino.qichebaojia.lib.api.data.CalculateConfigEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarComprehensiveCompareEntity;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.userbehavior.UserBehaviorStatisticsUtils;
