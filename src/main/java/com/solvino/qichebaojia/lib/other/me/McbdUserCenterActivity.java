@@ -11,11 +11,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.user.b.a;
-import cn.callalin.android.user.b.b;
 import cn.callalin.android.user.b_2;
-import cn.callalin.android.user.c.q;
-import cn.callalin.android.user.config.EditUserProfileConfig;
+import cn.callalin.android.saturn.core.user.fragment.UserProfileFragment;
+import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
 import cn.callalin.android.user.config.ShowUserProfileConfig;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
@@ -23,16 +21,17 @@ import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.db.QcbjzjDB;
 import com.solvino.qichebaojia.lib.utils.BjDialogUtils;
 
+import event.EventBus;
+import event.LogoutEvent;
+
 public class McbdUserCenterActivity extends CallalinActivity {
 
-    @Override
     protected int getMiuiStatusBarMarkModel() {
         return 0;
     }
 
     private LoginStateReceiver loginStateReceiver;
 
-    @Override
     protected boolean isFitsSystemWindow() {
         return false;
     }
@@ -42,7 +41,7 @@ public class McbdUserCenterActivity extends CallalinActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bj__me_fragment_user_center_activity);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        q fragment = getUserProfileFragment();
+        UserProfileFragment fragment = getUserProfileFragment();
         // The extras are copied into a new Bundle, so the fragment's arguments are a different
         // bundle object from the intent's extras.
         if (getIntent().getExtras() != null) {
@@ -54,7 +53,7 @@ public class McbdUserCenterActivity extends CallalinActivity {
                 .commit();
 
         // Event registration here is undone in onDestroy. The two calls must stay paired.
-        b.register(this);
+        EventBus.register(this);
 
         loginStateReceiver = new LoginStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -68,7 +67,7 @@ public class McbdUserCenterActivity extends CallalinActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        b.unregister(this);
+        EventBus.unregister(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(loginStateReceiver);
         // Both registrations from onCreate are removed. Unregistering a receiver that was never
         // registered throws IllegalArgumentException, so keep these calls matched with onCreate.
@@ -86,17 +85,17 @@ public class McbdUserCenterActivity extends CallalinActivity {
     }
 
     /**
-     * Event handler for b's bus. It asks for confirmation before logging out, with a stronger
+     * Event handler for the profile page's logout event. It asks for confirmation before logging out, with a stronger
      * warning when some local data has not been synced.
      */
-    public void onEventMainThread(final a event) {
-        event.cQ(true);
+    public void onEventMainThread(final LogoutEvent event) {
+        event.setHandled(true);
         QcbjzjDB qcbjzjDB = QcbjzjDB.getInstance();
         String content = "我们同步了您的收藏和对比数据，退出登录将无法查看。确认退出吗？";
         if (qcbjzjDB.hasNotSyncData()) {
             content = "您尚有未同步的数据，且已同步的收藏和对比数据退出后将无法查看。确认退出吗？";
         }
-        BjDialogUtils.showConfirmationDialog(event.Uz(), "注意", content, "确定", "取消", new BjDialogUtils.ConfirmCallBack() {
+        BjDialogUtils.showConfirmationDialog(event.getActivity(), "注意", content, "确定", "取消", new BjDialogUtils.ConfirmCallBack() {
             public void onConfirmCallBack() {
                 // Logout runs through CallalinConfig.execute rather than directly in the dialog callback. The
                 // event's activity is finished after logout returns.
@@ -104,14 +103,14 @@ public class McbdUserCenterActivity extends CallalinActivity {
                     @Override
                     public void run() {
                         AccountManager.getInstance().logout();
-                        event.Uz().finish();
+                        event.getActivity().finish();
                     }
                 });
             }
         }, null);
     }
 
-    private q getUserProfileFragment() {
+    private UserProfileFragment getUserProfileFragment() {
         b_2.cJ(true);
         ShowUserProfileConfig config = new ShowUserProfileConfig();
         cn.callalin.android.user.config.a editConfig = new cn.callalin.android.user.config.a();
@@ -120,7 +119,7 @@ public class McbdUserCenterActivity extends CallalinActivity {
         config.cN(true);
         config.cM(true);
         config.cO(true);
-        return (q) q.build(config, (EditUserProfileConfig) editConfig);
+        return (UserProfileFragment) UserProfileFragment.build(config, (EditUserProfileConfig) editConfig);
     }
 
 

@@ -1,6 +1,7 @@
 package cn.callalin.android.saturn.core.user.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,6 +13,8 @@ import cn.callalin.android.image.view.CallalinImageView;
 import cn.callalin.android.saturn.R;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.core.topiclist.mvp.subtab.UserProfileTab;
+import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
+import cn.callalin.android.saturn.sdk.model.ShowUserProfileConfig;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
 import cn.callalin.android.ui.framework.adapter.BaseListAdapter;
 import cn.callalin.android.ui.framework.fetcher.PageFetcher;
@@ -27,6 +30,20 @@ import topic.TopicListAdapter;
  * 个人中心：当前用户的头像、昵称与他发过的帖子
  */
 public class UserProfileFragment extends BaseListFragment<TopicItemViewModel> {
+
+    /** The page with both configs as its arguments, as {@code UserProfileActivity.launch} hands them on. */
+    public static Fragment build(ShowUserProfileConfig showUserProfileConfig, EditUserProfileConfig editUserProfileConfig) {
+        Bundle bundle = new Bundle();
+        if (showUserProfileConfig != null) {
+            bundle.putAll(showUserProfileConfig.toBundle());
+        }
+        if (editUserProfileConfig != null) {
+            bundle.putAll(editUserProfileConfig.toBundle());
+        }
+        UserProfileFragment fragment = new UserProfileFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 
     @Override
     protected void onInflated(View rootView, Bundle savedInstanceState) {

@@ -1,0 +1,17 @@
+package cn.callalin.android.user;
+
+/**
+ * The user module's entry, under its short name: the one switch that the car-price library's user
+ * centre sets before it builds the profile page (kept here; the profile page built in the tree
+ * reads nothing from it).
+ */
+public class b_2 {
+    private static boolean cJ;
+
+    private b_2() {
+    }
+
+    public static void cJ(boolean on) {
+        cJ = on;
+    }
+}
