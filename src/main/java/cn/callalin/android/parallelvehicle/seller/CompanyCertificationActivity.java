@@ -55,9 +55,9 @@ public class CompanyCertificationActivity extends ParallelImportBaseActivity imp
     private TableView licenseTable;
     private TableView contactTable;
 
-    private CollectorAdapter infoAdapter;
-    private CollectorAdapter licenseAdapter;
-    private CollectorAdapter contactAdapter;
+    private CollectorAdapter<ImageCollectorItem> infoAdapter;
+    private CollectorAdapter<ImageCollectorItem> licenseAdapter;
+    private CollectorAdapter<ImageCollectorItem> contactAdapter;
 
     private InputCollector nameCollector;
     private CityCollector cityCollector;

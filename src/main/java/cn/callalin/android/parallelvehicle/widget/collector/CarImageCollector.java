@@ -10,31 +10,85 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.callalin.android.parallelvehicle.lib.R;
+import cn.callalin.android.parallelvehicle.utils.ImageUtils;
 
-/** A form cell for a photo (e.g. an identity card), picked from the device's pictures and shown in the cell. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A form cell for photos (e.g. an identity card or a licence), picked from the device's pictures
+ * (up to the max count) or given as the addresses already uploaded; the first one shows in the cell.
+ */
 public class CarImageCollector extends ImageCollectorItem {
-    private Uri image;
+    private final int layoutRes;
+    private final List<String> imageUrls = new ArrayList<String>();
+    private int maxImageCount = 1;
+    private int defaultImageRes;
     private ImageView imageView;
 
     public CarImageCollector(Activity context, String title, FragmentManager fragmentManager) {
+        this(context, R.layout.piv__collector_image_cell, title, fragmentManager);
+    }
+
+    public CarImageCollector(Activity context, int layoutRes, String title, FragmentManager fragmentManager) {
         super(context, title, fragmentManager);
+        this.layoutRes = layoutRes;
+    }
+
+    public CarImageCollector setMaxImageCount(int maxImageCount) {
+        this.maxImageCount = maxImageCount;
+        return this;
+    }
+
+    public CarImageCollector setDefaultImageRes(int defaultImageRes) {
+        this.defaultImageRes = defaultImageRes;
+        return this;
+    }
+
+    public void setImageUrls(List<String> urls) {
+        imageUrls.clear();
+        if (urls != null) {
+            for (String url : urls) {
+                if (url != null && imageUrls.size() < maxImageCount) {
+                    imageUrls.add(url);
+                }
+            }
+        }
+        if (imageView != null) {
+            showImage();
+        }
+    }
+
+    public List<String> getImageUrls() {
+        return imageUrls;
     }
 
     @Override
     public String getDisplayText() {
-        return image != null ? image.toString() : null;
+        return imageUrls.isEmpty() ? null : imageUrls.get(0);
     }
 
     @Override
     protected View createCellView(LayoutInflater inflater, ViewGroup parent) {
-        View cell = inflater.inflate(R.layout.piv__collector_image_cell, parent, false);
+        View cell = inflater.inflate(layoutRes, parent, false);
         imageView = (ImageView) cell.findViewById(R.id.iv_collector_image);
         return cell;
     }
 
     @Override
     protected void bindCellView(View cellView) {
-        imageView.setImageURI(image);
+        showImage();
+    }
+
+    private void showImage() {
+        String url = getDisplayText();
+        if (url == null) {
+            imageView.setImageResource(defaultImageRes);
+        } else if (url.startsWith("http")) {
+            ImageUtils.displayImage(imageView, url);
+        } else {
+            imageView.setImageURI(Uri.parse(url));
+        }
     }
 
     @Override
@@ -45,10 +99,14 @@ public class CarImageCollector extends ImageCollectorItem {
     @Override
     public void onActivityResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            image = data.getData();
-            if (imageView != null) {
-                imageView.setImageURI(image);
+            if (imageUrls.size() >= maxImageCount) {
+                imageUrls.remove(0);
             }
+            imageUrls.add(data.getData().toString());
+            if (imageView != null) {
+                showImage();
+            }
+            notifyCollectorChanged();
         }
     }
 }

@@ -3,6 +3,10 @@ package cn.callalin.android.parallelvehicle.widget.collector;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.callalin.android.parallelvehicle.lib.R;
 
 import cn.callalin.android.selectcity.SelectCityStartupActivity;
 
@@ -11,6 +15,8 @@ public class CityCollector extends CollectorItem {
     private boolean canEdit = true;
     private String cityCode;
     private String cityName;
+    private String cityHint;
+    private boolean optionEnabled;
 
     public CityCollector(Activity context, String title, FragmentManager fragmentManager) {
         super(context, title, fragmentManager);
@@ -19,6 +25,23 @@ public class CityCollector extends CollectorItem {
     public CityCollector setCanEdit(boolean canEdit) {
         this.canEdit = canEdit;
         return this;
+    }
+
+    public CityCollector setCityHint(String cityHint) {
+        this.cityHint = cityHint;
+        return this;
+    }
+
+    /** Whether the city screen offers the whole country as a choice. */
+    public CityCollector setOptionEnabled(boolean optionEnabled) {
+        this.optionEnabled = optionEnabled;
+        return this;
+    }
+
+    @Override
+    protected void bindCellView(View cellView) {
+        super.bindCellView(cellView);
+        ((TextView) cellView.findViewById(R.id.tv_collector_value)).setHint(cityHint);
     }
 
     public String getCityCode() {
@@ -41,7 +64,7 @@ public class CityCollector extends CollectorItem {
     @Override
     public void onCellClicked() {
         Intent intent = new Intent(mContext, SelectCityStartupActivity.class);
-        intent.putExtra("EXTRA_SHOW_WHOLE_COUNTRY", false);
+        intent.putExtra("EXTRA_SHOW_WHOLE_COUNTRY", optionEnabled);
         launchIntent(intent);
     }
 

@@ -1,5 +1,6 @@
 package cn.callalin.android.parallelvehicle.widget.collector;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,16 @@ public class CollectorAdapter<T extends ImageCollectorItem> extends DataAdapter<
 
     public void setData(List<T> data) {
         this.data = data != null ? data : new ArrayList<T>();
+    }
+
+    /** The first cell with this label, or null. */
+    public T findByLabel(String label) {
+        for (T item : data) {
+            if (TextUtils.equals(item.getLabel(), label)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     @Override

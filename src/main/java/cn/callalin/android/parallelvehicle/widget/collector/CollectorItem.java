@@ -24,6 +24,7 @@ public abstract class CollectorItem extends ImageCollectorItem {
         if (listener != null) {
             listener.onItemChanged(this);
         }
+        notifyCollectorChanged();
     }
 
     @Override

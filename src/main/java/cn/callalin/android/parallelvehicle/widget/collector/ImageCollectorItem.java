@@ -18,6 +18,8 @@ import cn.callalin.android.parallelvehicle.lib.R;
 public abstract class ImageCollectorItem extends BaseCollector {
     protected final String title;
     private View cellView;
+    private boolean optional;
+    private CollectorCallback callback;
 
     public ImageCollectorItem(Activity context, String title, FragmentManager fragmentManager) {
         super(context, title, fragmentManager);
@@ -25,6 +27,33 @@ public abstract class ImageCollectorItem extends BaseCollector {
     }
 
     public void onCellClick() {
+    }
+
+    public String getLabel() {
+        return title;
+    }
+
+    public String getValue() {
+        return getDisplayText();
+    }
+
+    public boolean isOptional() {
+        return optional;
+    }
+
+    public void setOptional(boolean optional) {
+        this.optional = optional;
+    }
+
+    public void setCallback(CollectorCallback callback) {
+        this.callback = callback;
+    }
+
+    /** Tells the form that a picked value changed. */
+    protected void notifyCollectorChanged() {
+        if (callback != null) {
+            callback.onCollectorChanged(this);
+        }
     }
 
     @Override

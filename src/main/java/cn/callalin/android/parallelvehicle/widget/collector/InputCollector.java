@@ -18,6 +18,8 @@ public class InputCollector extends CollectorItem {
     private String value;
     private String hint;
     private EditText editText;
+    private boolean editable = true;
+    private int selection = -1;
 
     public InputCollector(Activity context, String title) {
         super(context, title, null);
@@ -41,6 +43,22 @@ public class InputCollector extends CollectorItem {
     public InputCollector setHint(String hint) {
         this.hint = hint;
         return this;
+    }
+
+    public InputCollector setEditable(boolean editable) {
+        this.editable = editable;
+        if (editText != null) {
+            editText.setEnabled(editable);
+        }
+        return this;
+    }
+
+    /** Where the cursor stands once the value shows. */
+    public void setSelection(int selection) {
+        this.selection = selection;
+        if (editText != null) {
+            editText.setSelection(Math.min(selection, editText.length()));
+        }
     }
 
     public InputCollector setValue(String value) {
@@ -73,6 +91,10 @@ public class InputCollector extends CollectorItem {
         }
         editText.setHint(hint);
         editText.setText(value);
+        editText.setEnabled(editable);
+        if (selection >= 0) {
+            editText.setSelection(Math.min(selection, editText.length()));
+        }
         return cell;
     }
 

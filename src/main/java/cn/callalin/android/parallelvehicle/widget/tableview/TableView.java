@@ -24,6 +24,7 @@ public class TableView extends LinearLayout {
 
     private BaseAdapter adapter;
     private OnTableCellClickedListener listener;
+    private boolean canClick = true;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -49,6 +50,11 @@ public class TableView extends LinearLayout {
         drawRows();
     }
 
+    /** When false, a tap on a cell is not handed on. */
+    public void setCanClick(boolean canClick) {
+        this.canClick = canClick;
+    }
+
     public void setOnTableCellClickedListener(OnTableCellClickedListener listener) {
         this.listener = listener;
     }
@@ -70,7 +76,7 @@ public class TableView extends LinearLayout {
             cell.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && canClick) {
                         listener.onTableCellClicked(TableView.this, cell, position, new TableCell(adapter.getItem(position)));
                     }
                 }

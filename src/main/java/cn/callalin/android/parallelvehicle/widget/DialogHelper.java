@@ -1,0 +1,31 @@
+package cn.callalin.android.parallelvehicle.widget;
+
+import android.support.v4.app.FragmentManager;
+
+/** Two-button dialogs of the seller screens, on ConfirmDialog (first button = its cancel side). */
+public class DialogHelper {
+    public interface DialogListener {
+        void onFirstButtonClick();
+
+        void onSecondButtonClick();
+    }
+
+    public static void showDialog(FragmentManager fragmentManager, String title, String message, String firstButton,
+                                  String secondButton, final DialogListener listener) {
+        ConfirmDialog.show(fragmentManager, title, message, firstButton, secondButton, new ConfirmDialog.ConfirmCallback() {
+            @Override
+            public void onCancel() {
+                if (listener != null) {
+                    listener.onFirstButtonClick();
+                }
+            }
+
+            @Override
+            public void onConfirm() {
+                if (listener != null) {
+                    listener.onSecondButtonClick();
+                }
+            }
+        });
+    }
+}
