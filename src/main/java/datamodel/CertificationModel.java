@@ -34,6 +34,11 @@ public class CertificationModel extends BaseApi {
         return httpGetData("/api/open/dealer/certification-status.htm", CompanyCertificationStatus.class);
     }
 
+    /** Another user's dealer certification status (e.g. on their community page). */
+    public CompanyCertificationStatus getCertificationStatus(String callalinId) throws InternalException, ApiException, HttpException {
+        return httpGetData("/api/open/dealer/certification-status.htm?callalinId=" + callalinId, CompanyCertificationStatus.class);
+    }
+
     public CompanyCertificationInfo getCertificationInfo(long dealerId) throws InternalException, ApiException, HttpException {
         return httpGetData("/api/open/dealer/certification-info.htm?dealerId=" + dealerId, CompanyCertificationInfo.class);
     }

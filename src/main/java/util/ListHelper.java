@@ -31,6 +31,11 @@ public class ListHelper {
         return "http://car.nav.example/calculator?carId=" + modelId + "&price=" + formatNumber(price) + "&productId=" + productId;
     }
 
+    /** The community's private-message page with a user (the route is guessed). */
+    public static String getPrivateMessageUrl(String callalinId) {
+        return "http://saturn.nav.example/private-message?userId=" + callalinId;
+    }
+
     /** What the view shows, drawn on white into a bitmap of the given size (at least 1x1). */
     public static Bitmap createBitmapFromView(View view, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);

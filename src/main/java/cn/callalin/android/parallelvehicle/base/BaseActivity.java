@@ -172,6 +172,9 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
      * status starts at ON_LOADING, so a subclass must set a final status once its data arrives.
      */
     public void initContent(@Nullable Bundle savedInstanceState) {
+        if (!isFitsSystemWindow()) {
+            activityContent.setFitsSystemWindows(false);
+        }
         int layoutId = getLayoutId();
         if (layoutId > 0) {
             if (isLoadViewEnabled()) {
@@ -346,6 +349,11 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
     }
 
     protected boolean shouldShowTopBarDivider() {
+        return true;
+    }
+
+    /** Whether the page keeps clear of the status bar (false: it draws behind it). */
+    protected boolean isFitsSystemWindow() {
         return true;
     }
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.ToastUtils;
 import cn.callalin.android.parallelvehicle.base.BaseActivity;
-import cn.callalin.android.parallelvehicle.buyer.DealerActivity;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.CompanyCertificationStatus;
+import cn.callalin.android.parallelvehicle.parallelimport.ParallelImportDealerActivity;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
@@ -29,7 +29,7 @@ import presenter.CompanyMainPagePresenter;
 
 import topicsdk.TopicSdk;
 
-import topicui.TopicListAdapter;
+import topic.TopicListAdapter;
 
 import ui.CompanyMainPageView;
 
@@ -396,7 +396,7 @@ public class CompanyMainPageActivity extends BaseActivity implements View.OnClic
             // certificationStatus may still be null here, and dealerId is read only after a
             // successful certification.
             if (certificationStatus != null && certificationStatus.isCertificationSuccess()) {
-                DealerActivity.startForDealer(this, certificationStatus.dealerId);
+                ParallelImportDealerActivity.start(this, certificationStatus.dealerId);
             }
         }
     }
