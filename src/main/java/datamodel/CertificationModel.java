@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The dealer certification and the guide's user type on the sub-app's server. The HTTP paths are
+ * The dealer certification on the sub-app's server. The HTTP paths are
  * guessed after the area's other API classes (no file names them).
  */
 public class CertificationModel extends BaseApi {
@@ -27,11 +27,6 @@ public class CertificationModel extends BaseApi {
     @Override
     protected String getSignKey() {
         return "YOUR_SIGN_KEY";
-    }
-
-    /** The signed-in user's dealer certification status. */
-    public CompanyCertificationStatus getCertificationStatus() throws InternalException, ApiException, HttpException {
-        return httpGetData("/api/open/dealer/certification-status.htm", CompanyCertificationStatus.class);
     }
 
     /** Another user's dealer certification status (e.g. on their community page). */
@@ -47,13 +42,5 @@ public class CertificationModel extends BaseApi {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("certification", JSON.toJSONString(info)));
         return httpPost("/api/open/dealer/certification-submit.htm", params).isSuccess();
-    }
-
-    /** What the guide learnt: buyer (1) or dealer (2), and the intention (1 buy, 2 sell). */
-    public String submitUserType(int userType, int intentionType) throws InternalException, ApiException, HttpException {
-        List<NameValuePair> params = new ArrayList<>();
-        params.add(new NameValuePair("userType", String.valueOf(userType)));
-        params.add(new NameValuePair("intentionType", String.valueOf(intentionType)));
-        return httpPost("/api/open/user/submit-type.htm", params).getMessage();
     }
 }

@@ -6,6 +6,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.parallelvehicle.model.entity.CompanyCertificationStatus;
+import cn.callalin.android.parallelvehicle.seller.service.CompanyCertificationService;
 import cn.callalin.android.saturn.api.SaturnApi;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.sdk.data.UserJsonData;
@@ -124,7 +125,9 @@ public class CompanyMainPagePresenter {
         ApiExecutor.execute(new ApiContext<CompanyMainPageView, CompanyCertificationStatus>(view) {
             @Override
             public CompanyCertificationStatus request() throws Exception {
-                return certificationModel.getCertificationStatus(userId);
+                CompanyCertificationStatus status = certificationModel.getCertificationStatus(userId);
+                CompanyCertificationService.saveCertificationStatus(userId, status);
+                return status;
             }
 
             @Override

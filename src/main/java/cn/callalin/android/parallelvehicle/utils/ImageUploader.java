@@ -35,7 +35,6 @@ public class ImageUploader {
 
     private final upload.ImageUploader uploader;
     private List<UploadItem> uploadItems = new ArrayList<UploadItem>();
-    private volatile int uploadedCount;
 
     public ImageUploader(String bucket, String secret) {
         uploader = new upload.ImageUploader(bucket, secret);
@@ -45,18 +44,9 @@ public class ImageUploader {
         this.uploadItems = uploadItems != null ? uploadItems : new ArrayList<UploadItem>();
     }
 
-    public int getUploadedCount() {
-        return uploadedCount;
-    }
-
-    public int getTotalCount() {
-        return uploadItems.size();
-    }
-
     /** Items whose picture is already on the server (http) keep that address. */
     public void upload(final UploadListener listener, final UploadProgressListener progressListener) {
         final List<UploadItem> items = uploadItems;
-        uploadedCount = 0;
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
@@ -67,7 +57,6 @@ public class ImageUploader {
                         } else {
                             item.remoteUrl = uploader.upload(toFile(item.localUrl)).getUrl();
                         }
-                        uploadedCount++;
                         if (progressListener != null) {
                             ThreadUtils.post(new Runnable() {
                                 @Override
