@@ -42,7 +42,7 @@ public class ChangePasswordActivityTest {
         ((EditText) activity.findViewById(R.id.new_password)).setText("12345");
         activity.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("密码长度不能少于6位", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("密码长度不能少于6位"));
     }
 
     @Test
@@ -52,6 +52,6 @@ public class ChangePasswordActivityTest {
         ActivityController<ChangePasswordActivity> controller = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
-        assertEquals("只有登录用户才可以修改密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("只有登录用户才可以修改密码"));
     }
 }
