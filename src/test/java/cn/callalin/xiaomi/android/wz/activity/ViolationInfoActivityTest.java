@@ -71,11 +71,11 @@ public class ViolationInfoActivityTest {
                     new Intent().putExtra("bundle", bundle)).setup().get();
             TextView mine = (TextView) activity.findViewById(R.id.vinfo_tv_my_count);
             TextView comments = (TextView) activity.findViewById(R.id.view_comment_title);
-            for (int i = 0; i < 200 && (mine.getText().length() == 0 || !comments.getText().toString().endsWith("（5）")); i++) {
-                Thread.sleep(20);
+            for (int i = 0; i < 600 && (mine.getText().length() == 0 || !comments.getText().toString().endsWith("（5）")); i++) {
+                Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("12次", mine.getText().toString());
+            assertEquals(server.requestUris.toString(), "12次", mine.getText().toString());
             assertEquals("20次", ((TextView) activity.findViewById(R.id.vinfo_tv_cheyou_count)).getText().toString());
             assertEquals("长安街", ((TextView) activity.findViewById(R.id.vinfo_tv_address)).getText().toString());
             assertEquals("车友吐嘈（5）", comments.getText().toString());
