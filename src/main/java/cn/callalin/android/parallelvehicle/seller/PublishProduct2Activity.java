@@ -37,7 +37,7 @@ import java.util.List;
 
 public class PublishProduct2Activity
         extends ParallelImportBaseActivity
-        implements CountUpdateListener, PublishView, CollectorCallback, TableView.OnTableCellClickListener {
+        implements CountUpdateListener, PublishView, CollectorCallback, TableView.OnTableCellClickedListener {
 
     public static final void start(Activity context, PublishProductSubmitInfo info, boolean isModify, int requestCode) {
         Intent intent = new Intent(context, PublishProduct2Activity.class);

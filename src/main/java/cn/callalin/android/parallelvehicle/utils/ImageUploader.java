@@ -23,10 +23,21 @@ public class ImageUploader {
         public String remoteUrl;
     }
 
+    /** Either shape: onUploadSuccess/onUploadFailed, or (the publish screens) onSuccess/onFailed. */
     public interface UploadListener {
-        void onUploadSuccess(List<UploadItem> itemList);
+        default void onUploadSuccess(List<UploadItem> itemList) {
+            onSuccess(itemList);
+        }
 
-        void onUploadFailed(String message);
+        default void onUploadFailed(String message) {
+            onFailed(message);
+        }
+
+        default void onSuccess(List<UploadItem> itemList) {
+        }
+
+        default void onFailed(String message) {
+        }
     }
 
     public interface UploadProgressListener {
@@ -38,6 +49,21 @@ public class ImageUploader {
 
     public ImageUploader(String bucket, String secret) {
         uploader = new upload.ImageUploader(bucket, secret);
+    }
+
+    public int getTotalCount() {
+        return uploadItems.size();
+    }
+
+    /** Items whose server address is known. */
+    public int getUploadedCount() {
+        int count = 0;
+        for (UploadItem item : uploadItems) {
+            if (item.remoteUrl != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public void setUploadItems(List<UploadItem> uploadItems) {

@@ -4,10 +4,31 @@ import android.support.v4.app.FragmentManager;
 
 /** Two-button dialogs of the seller screens, on ConfirmDialog (first button = its cancel side). */
 public class DialogHelper {
+    /** Either shape: first/second button, or (the publish screens) cancel/confirm. */
     public interface DialogListener {
-        void onFirstButtonClick();
+        default void onFirstButtonClick() {
+            onCancel();
+        }
 
-        void onSecondButtonClick();
+        default void onSecondButtonClick() {
+            onConfirm();
+        }
+
+        default void onCancel() {
+        }
+
+        default void onConfirm() {
+        }
+    }
+
+    public static void show(FragmentManager fragmentManager, String title, String message, String firstButton,
+                            String secondButton, DialogListener listener) {
+        showDialog(fragmentManager, title, message, firstButton, secondButton, listener);
+    }
+
+    public static void showConfirmDialog(FragmentManager fragmentManager, String title, String message, String firstButton,
+                                         String secondButton, DialogListener listener) {
+        showDialog(fragmentManager, title, message, firstButton, secondButton, listener);
     }
 
     public static void showDialog(FragmentManager fragmentManager, String title, String message, String firstButton,

@@ -13,6 +13,10 @@ public abstract class DataAdapter<T> extends BaseAdapter {
         this.data = data == null ? new ArrayList<T>() : data;
     }
 
+    public void setData(List<T> data) {
+        this.data = data == null ? new ArrayList<T>() : data;
+    }
+
     public List<T> getData() {
         return data;
     }

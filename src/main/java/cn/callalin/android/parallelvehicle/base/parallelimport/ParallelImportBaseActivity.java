@@ -348,7 +348,7 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
     }
 
     protected boolean useToolbar() {
-        return true;
+        return !isTitleBarHidden();
     }
 
     protected Toolbar createToolbar() {
@@ -368,7 +368,7 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
     }
 
     protected boolean handleIntent() {
-        return true;
+        return hasSubmitInfo();
     }
 
     /**
@@ -378,10 +378,40 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
 
     }
 
-    abstract protected int getContentLayoutId();
     abstract protected void initViews(Bundle savedInstanceState);
     abstract protected void initData();
-    abstract protected void readExtras(Bundle extras);
+
+    /** The hooks under the publish screens' names: the layout, the extras, a missing form ends the screen, no toolbar. */
+    protected int getContentLayoutId() {
+        return getLayoutId();
+    }
+
+    protected void readExtras(Bundle extras) {
+        readArguments(extras);
+    }
+
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected void readArguments(Bundle arguments) {
+    }
+
+    protected boolean hasSubmitInfo() {
+        return true;
+    }
+
+    protected boolean isTitleBarHidden() {
+        return false;
+    }
+
+    public void showLoading(String message) {
+        showLoadingDialog(message);
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
 
     public void collectEventClasses(List<Class<? extends Event>> eventClasses) {
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Product data shown on the publish screens; boxed fields stay null when a value was never set.
  */
-public class PublishProductInfo implements BaseModel {
+public class PublishProductInfo implements BaseModel, java.io.Serializable {
 
     /**
      * 产品ID

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Fields sent when a product is published; unlike PublishProductInfo there is no down payment,
  * validity, status or publish time.
  */
-public class PublishProductSubmitInfo implements BaseModel {
+public class PublishProductSubmitInfo implements BaseModel, java.io.Serializable {
 
     /**
      * 产品ID

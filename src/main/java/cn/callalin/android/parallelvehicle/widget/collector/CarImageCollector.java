@@ -45,6 +45,30 @@ public class CarImageCollector extends ImageCollectorItem {
         return this;
     }
 
+    public CarImageCollector setImages(List<String> urls) {
+        imageUrls.clear();
+        if (urls != null) {
+            for (String url : urls) {
+                if (url != null) {
+                    imageUrls.add(url);
+                }
+            }
+        }
+        return this;
+    }
+
+    public CarImageCollector setDefaultImage(int defaultImageRes) {
+        return setDefaultImageRes(defaultImageRes);
+    }
+
+    public CarImageCollector setMaxCount(int maxCount) {
+        return setMaxImageCount(maxCount);
+    }
+
+    public ArrayList<String> getImageList() {
+        return new ArrayList<String>(imageUrls);
+    }
+
     public void setImageUrls(List<String> urls) {
         imageUrls.clear();
         if (urls != null) {

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.callalin.android.parallelvehicle.lib.R;
+import cn.callalin.android.parallelvehicle.model.entity.BrandEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ModelEntity;
+import cn.callalin.android.parallelvehicle.model.entity.ModelSpecEntity;
 import cn.callalin.android.parallelvehicle.model.entity.SerialEntity;
 import cn.callalin.android.parallelvehicle.seller.selectcar.SelectModelSpecActivity;
 
@@ -22,6 +25,10 @@ public class CarModelCollector extends CollectorItem {
     private String modelName;
     private SerialEntity selectedSeries;
     private ModelEntity selectedModel;
+    private BrandEntity selectedBrand;
+    private ModelSpecEntity selectedModelSpec;
+    private String customModelName;
+    private String hint;
 
     public CarModelCollector(Activity context, String title, FragmentManager fragmentManager) {
         super(context, title, fragmentManager);
@@ -47,6 +54,49 @@ public class CarModelCollector extends CollectorItem {
         return this;
     }
 
+    public CarModelCollector setHint(String hint) {
+        this.hint = hint;
+        return this;
+    }
+
+    public CarModelCollector setEditable(boolean editable) {
+        return setSelectable(editable);
+    }
+
+    public boolean isEditable() {
+        return selectable;
+    }
+
+    public BrandEntity getBrand() {
+        return selectedBrand;
+    }
+
+    public SerialEntity getSerial() {
+        return selectedSeries;
+    }
+
+    public ModelEntity getModel() {
+        return selectedModel;
+    }
+
+    public ModelSpecEntity getModelSpec() {
+        return selectedModelSpec;
+    }
+
+    /** A model typed in by hand (none picked from the list). */
+    public String getModelName() {
+        return customModelName;
+    }
+
+    @Override
+    public void clearValue() {
+        modelName = customModelName = null;
+        selectedBrand = null;
+        selectedSeries = null;
+        selectedModel = null;
+        selectedModelSpec = null;
+    }
+
     public void setModelName(String modelName) {
         this.modelName = modelName;
     }
@@ -67,6 +117,7 @@ public class CarModelCollector extends CollectorItem {
     @Override
     protected void bindCellView(View cellView) {
         super.bindCellView(cellView);
+        ((TextView) cellView.findViewById(R.id.tv_collector_value)).setHint(hint);
         cellView.findViewById(R.id.iv_collector_arrow).setVisibility(selectable && showArrow ? View.VISIBLE : View.GONE);
     }
 
@@ -84,6 +135,9 @@ public class CarModelCollector extends CollectorItem {
         }
         selectedSeries = (SerialEntity) data.getSerializableExtra("selected_serial");
         selectedModel = (ModelEntity) data.getSerializableExtra("selected_model");
+        selectedBrand = (BrandEntity) data.getSerializableExtra("selected_brand");
+        selectedModelSpec = (ModelSpecEntity) data.getSerializableExtra("selected_model_spec");
+        customModelName = selectedModel == null ? data.getStringExtra("selected_model_name") : null;
         if (selectedModel != null) {
             modelName = selectedSeries != null ? selectedSeries.getName() + " " + selectedModel.name : selectedModel.name;
         } else if (data.hasExtra("selected_model_name")) {

@@ -44,6 +44,24 @@ public class CityCollector extends CollectorItem {
         ((TextView) cellView.findViewById(R.id.tv_collector_value)).setHint(cityHint);
     }
 
+    public CityCollector setHint(String hint) {
+        return setCityHint(hint);
+    }
+
+    public CityCollector setRequired(boolean required) {
+        setOptional(!required);
+        return this;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    @Override
+    public void clearValue() {
+        cityCode = cityName = null;
+    }
+
     public String getCityCode() {
         return cityCode;
     }

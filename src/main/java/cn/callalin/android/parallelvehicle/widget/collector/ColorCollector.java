@@ -16,7 +16,7 @@ import java.io.Serializable;
 /**
  * 汽车颜色选择器
  */
-public class ColorCollector extends BaseCollector {
+public class ColorCollector extends ImageCollectorItem {
     public static final int TYPE_INTERIOR = 1;
     public static final int TYPE_EXTERIOR = 2;
 
@@ -107,6 +107,25 @@ public class ColorCollector extends BaseCollector {
 
     public void setColor(Color color) {
         this.color = color;
+    }
+
+    /** The one part this collector's type picks (2 interior, else exterior). */
+    public void setColor(String name) {
+        this.color = type == 2 ? new Color(name, null) : new Color(null, name);
+    }
+
+    public ColorCollector setColorType(int type) {
+        return setType(type);
+    }
+
+    public ColorCollector setRequired(boolean required) {
+        setOptional(!required);
+        return this;
+    }
+
+    @Override
+    public void onCellClick() {
+        launch();
     }
 
     public Color getColor() {

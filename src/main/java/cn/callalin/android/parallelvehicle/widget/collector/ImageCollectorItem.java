@@ -26,7 +26,29 @@ public abstract class ImageCollectorItem extends BaseCollector {
         this.title = title;
     }
 
+    public ImageCollectorItem(Activity context, int requestCode, String title, FragmentManager fragmentManager) {
+        this(context, requestCode, title, 0, fragmentManager);
+    }
+
+    public ImageCollectorItem(Activity context, int requestCode, String title, int defaultColor, FragmentManager fragmentManager) {
+        super(context, requestCode, title, defaultColor, fragmentManager);
+        this.title = title;
+    }
+
     public void onCellClick() {
+    }
+
+    /** The publish screens' names: open the picker, empty the value. */
+    public void collect() {
+        onCellClick();
+    }
+
+    public void onItemClick() {
+        onCellClick();
+    }
+
+    public void clear() {
+        clearValue();
     }
 
     public String getLabel() {

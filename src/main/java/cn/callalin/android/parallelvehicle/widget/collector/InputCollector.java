@@ -20,6 +20,8 @@ public class InputCollector extends CollectorItem {
     private EditText editText;
     private boolean editable = true;
     private int selection = -1;
+    private int decimalDigits = -1;
+    private String unit;
 
     public InputCollector(Activity context, String title) {
         super(context, title, null);
@@ -38,6 +40,29 @@ public class InputCollector extends CollectorItem {
     public InputCollector setNumberOnly(boolean numberOnly) {
         this.numberOnly = numberOnly;
         return this;
+    }
+
+    public InputCollector setDecimalDigits(int decimalDigits) {
+        this.decimalDigits = decimalDigits;
+        return this;
+    }
+
+    public InputCollector setUnit(String unit) {
+        this.unit = unit;
+        return this;
+    }
+
+    public void setText(String text) {
+        setValue(text);
+    }
+
+    public String getText() {
+        return getValue();
+    }
+
+    @Override
+    public void clearValue() {
+        setValue(null);
     }
 
     public InputCollector setHint(String hint) {
@@ -89,7 +114,17 @@ public class InputCollector extends CollectorItem {
         if (numberOnly) {
             editText.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         }
-        editText.setHint(hint);
+        if (decimalDigits >= 0) {
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength > 0 ? maxLength : 64), new InputFilter() {
+                @Override
+                public CharSequence filter(CharSequence source, int start, int end, android.text.Spanned dest, int dstart, int dend) {
+                    String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
+                    int dot = result.indexOf('.');
+                    return dot >= 0 && result.length() - dot - 1 > decimalDigits ? "" : null;
+                }
+            }});
+        }
+        editText.setHint(unit == null || unit.length() == 0 ? hint : hint + unit);
         editText.setText(value);
         editText.setEnabled(editable);
         if (selection >= 0) {

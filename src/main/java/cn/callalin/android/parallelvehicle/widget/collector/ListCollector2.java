@@ -11,10 +11,40 @@ import java.util.Arrays;
 public class ListCollector2 extends CollectorItem {
     private final int arrayRes;
     private String selectedValue;
+    private String hint;
 
     public ListCollector2(Activity context, String title, FragmentManager fragmentManager, int arrayRes) {
         super(context, title, fragmentManager);
         this.arrayRes = arrayRes;
+    }
+
+    public ListCollector2 setRequired(boolean required) {
+        setOptional(!required);
+        return this;
+    }
+
+    /** Shown until a line is picked. */
+    public ListCollector2 setDefaultValue(String defaultValue) {
+        if (selectedValue == null) {
+            selectedValue = defaultValue;
+        }
+        return this;
+    }
+
+    public ListCollector2 setHint(String hint) {
+        this.hint = hint;
+        return this;
+    }
+
+    @Override
+    protected void bindCellView(android.view.View cellView) {
+        super.bindCellView(cellView);
+        ((android.widget.TextView) cellView.findViewById(cn.callalin.android.parallelvehicle.lib.R.id.tv_collector_value)).setHint(hint);
+    }
+
+    @Override
+    public void clearValue() {
+        selectedValue = null;
     }
 
     public void setSelectedValue(String selectedValue) {
