@@ -38,6 +38,14 @@ public class CertificationModel extends BaseApi {
         return httpGetData("/api/open/dealer/certification-info.htm?dealerId=" + dealerId, CompanyCertificationInfo.class);
     }
 
+    /** The user type (1 buyer, 2 dealer) and intention (1 buy, 2 sell) picked in the start guide. */
+    public boolean submitUserType(int userType, int intentionType) throws InternalException, ApiException, HttpException {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("userType", String.valueOf(userType)));
+        params.add(new NameValuePair("intentionType", String.valueOf(intentionType)));
+        return httpPost("/api/open/user/user-type.htm", params).isSuccess();
+    }
+
     public boolean submitCertification(CompanyCertificationSubmitInfo info) throws InternalException, ApiException, HttpException {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("certification", JSON.toJSONString(info)));

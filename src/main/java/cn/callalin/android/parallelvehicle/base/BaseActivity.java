@@ -438,6 +438,10 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
         showLoadingDialog("正在加载");
     }
 
+    public void showLoading(String msg) {
+        showLoadingDialog(msg);
+    }
+
     public void showLoadingDialog(String msg) {
         // Nothing is shown once the activity is finishing. One dialog instance is reused across
         // calls.

@@ -100,7 +100,7 @@ public class GuideUserTypeActivity extends BaseActivity implements UserTypeView 
     public void onSeekCarRequested(String message) {
         EntrancePage.setSecondPage(EntrancePage.Second.WANT_BUY_CAR);
         EventStatistics.onEvent("启屏引导-点击-发布寻车");
-        SeekCarActivity.start(this, null, OrderType.PARALLEL_IMPORT_GET_PRICE_BY_SERIES);
+        SeekCarActivity.start(this, null, OrderType.PARALLEL_IMPORT_SEEK_CAR);
         hideLoading();
         finish();
     }
@@ -113,7 +113,7 @@ public class GuideUserTypeActivity extends BaseActivity implements UserTypeView 
     public void onSeekCarError(int errorCode, String message) {
         EntrancePage.setSecondPage(EntrancePage.Second.WANT_BUY_CAR);
         EventStatistics.onEvent("启屏引导-点击-发布寻车");
-        SeekCarActivity.start(this, null, OrderType.PARALLEL_IMPORT_GET_PRICE_BY_SERIES);
+        SeekCarActivity.start(this, null, OrderType.PARALLEL_IMPORT_SEEK_CAR);
         hideLoading();
         finish();
     }
@@ -122,7 +122,7 @@ public class GuideUserTypeActivity extends BaseActivity implements UserTypeView 
     public void onSeekCarStatus(boolean isCertification) {
         EntrancePage.setSecondPage(EntrancePage.Second.WANT_BUY_CAR);
         EventStatistics.onEvent("启屏引导-点击-发布寻车");
-        SeekCarActivity.start(this, null, OrderType.PARALLEL_IMPORT_GET_PRICE_BY_SERIES);
+        SeekCarActivity.start(this, null, OrderType.PARALLEL_IMPORT_SEEK_CAR);
         hideLoading();
         finish();
     }

@@ -28,6 +28,10 @@ public class EntrancePage {
         EntrancePage.secondEntrance = secondEntrance;
     }
 
+    public static void setSecondPage(Second secondPage) {
+        setSecondEntrance(secondPage);
+    }
+
     public static First getFirstPage() {
         return getFirstEntrance();
     }
@@ -114,6 +118,7 @@ public class EntrancePage {
         PRODUCT_DETAIL("89004", "车型详情页"),
         IMAGE_DETAIL("89006", "图片详情页"),
         CAR_CONFIGURATION("89008", "车型配置页"),
+        WANT_BUY_CAR("00000", "发布寻车"),
         OTHER("00000", "其它");
         public final String id;
         public final String sectionId;
