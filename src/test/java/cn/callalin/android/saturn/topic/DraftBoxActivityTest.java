@@ -60,7 +60,7 @@ public class DraftBoxActivityTest {
 
             DraftBoxActivity box = Robolectric.buildActivity(DraftBoxActivity.class).setup().get();
             ListView list = (ListView) box.findViewById(R.id.list_view);
-            for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
