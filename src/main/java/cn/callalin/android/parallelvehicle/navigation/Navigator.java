@@ -12,4 +12,9 @@ public class Navigator {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
     }
+
+    /** After a listing is deleted or taken on/offline: no list screen of the dealer's listings stands in the tree, so back to the module home. */
+    public static void backToList(Activity activity) {
+        openHome(activity);
+    }
 }

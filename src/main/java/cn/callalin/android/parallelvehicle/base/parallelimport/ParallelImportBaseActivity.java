@@ -368,7 +368,7 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
     }
 
     protected boolean handleIntent() {
-        return hasSubmitInfo();
+        return hasSubmitInfo() && hasRequiredData();
     }
 
     /**
@@ -378,7 +378,14 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
 
     }
 
-    abstract protected void initViews(Bundle savedInstanceState);
+    /** The detail screen builds its content in initContent instead. */
+    protected void initViews(Bundle savedInstanceState) {
+        initContent(savedInstanceState);
+    }
+
+    protected void initContent(Bundle savedInstanceState) {
+    }
+
     abstract protected void initData();
 
     /** The hooks under the publish screens' names: the layout, the extras, a missing form ends the screen, no toolbar. */
@@ -398,6 +405,11 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
     }
 
     protected boolean hasSubmitInfo() {
+        return true;
+    }
+
+    /** The detail screen's name for hasSubmitInfo: without its data the screen ends. */
+    protected boolean hasRequiredData() {
         return true;
     }
 

@@ -35,6 +35,24 @@ public class PublishModel extends BaseApi {
         return post("/api/open/product/update.htm", info);
     }
 
+    public boolean delete(long productId) throws InternalException, ApiException, HttpException {
+        return postId("/api/open/product/delete.htm", productId);
+    }
+
+    public boolean offline(long productId) throws InternalException, ApiException, HttpException {
+        return postId("/api/open/product/offline.htm", productId);
+    }
+
+    public boolean online(long productId) throws InternalException, ApiException, HttpException {
+        return postId("/api/open/product/online.htm", productId);
+    }
+
+    private boolean postId(String path, long productId) throws InternalException, ApiException, HttpException {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("productId", String.valueOf(productId)));
+        return httpPost(path, params).isSuccess();
+    }
+
     private boolean post(String path, PublishProductSubmitInfo info) throws InternalException, ApiException, HttpException {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("product", JSON.toJSONString(info)));

@@ -19,7 +19,13 @@ public class TableView extends LinearLayout {
 
     /** The same tap, under the name the certification and publish forms use. */
     public interface OnTableCellClickListener {
-        void onTableCellClick(ViewGroup tableView, View cellView, int cellNo, TableCell cell);
+        default void onTableCellClick(ViewGroup tableView, View cellView, int cellNo, TableCell cell) {
+            onCellClick(tableView, cellView, cellNo, cell);
+        }
+
+        /** The same tap under the detail screen's name. */
+        default void onCellClick(ViewGroup parent, View convertView, int position, TableCell item) {
+        }
     }
 
     private BaseAdapter adapter;
