@@ -2,7 +2,6 @@ package certificationpresenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.entity.CompanyCertificationStatus;
 
@@ -35,7 +34,7 @@ public class CertificationPresenter {
             @Override
             public void onApiFailure(Exception e) {
                 if (e instanceof HttpException) get().onNetworkError(e.getMessage());
-                else get().onRequestError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                else get().onRequestError(ApiContext.errorCode(e), e.getMessage());
             }
         });
     }

@@ -2,7 +2,6 @@ package configpresenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
 import cn.callalin.android.parallelvehicle.model.entity.ConfigurationGroupEntity;
@@ -43,7 +42,7 @@ public class ConfigurationPresenter {
                 if (e instanceof HttpException) {
                     get().onNetError(e.getMessage());
                 } else {
-                    get().onError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                    get().onError(ApiContext.errorCode(e), e.getMessage());
                 }
             }
         });

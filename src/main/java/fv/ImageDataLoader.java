@@ -1,6 +1,5 @@
 package fv;
 
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
@@ -56,7 +55,7 @@ public class ImageDataLoader {
 
             @Override
             public void onApiFailure(Exception e) {
-                get().onImageLoadFailed(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1,
+                get().onImageLoadFailed(ApiContext.errorCode(e),
                         e.getMessage(), categoryId, start, end);
             }
         });

@@ -2,7 +2,6 @@ package guidepresenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 
 import datamodel.CertificationModel;
 import guideview.UserTypeView;
@@ -34,7 +33,7 @@ public class GuidePresenter {
 
             @Override
             public void onApiFailure(Exception e) {
-                get().onSeekCarError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                get().onSeekCarError(ApiContext.errorCode(e), e.getMessage());
             }
         });
     }

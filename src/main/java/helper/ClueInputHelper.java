@@ -5,7 +5,6 @@ import android.view.View;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.clue.model.ClueRequest;
 import cn.callalin.android.parallelvehicle.clue.presenter.ClueInputPresenter;
@@ -81,7 +80,7 @@ public class ClueInputHelper extends ClueInputPresenter {
                 if (e instanceof HttpException) {
                     loanView.onSubmitNoNetwork(e.getMessage());
                 } else {
-                    loanView.onSubmitError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                    loanView.onSubmitError(ApiContext.errorCode(e), e.getMessage());
                 }
             }
         });

@@ -2,7 +2,6 @@ package imagepresenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
 import cn.callalin.android.parallelvehicle.model.entity.ImageCategoryEntity;
@@ -37,7 +36,7 @@ public class ImageListPresenter {
                 if (e instanceof HttpException) {
                     get().showNoNetwork(e.getMessage());
                 } else {
-                    get().showError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                    get().showError(ApiContext.errorCode(e), e.getMessage());
                 }
             }
         });

@@ -2,7 +2,6 @@ package presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.entity.BrandEntity;
 import cn.callalin.android.parallelvehicle.model.entity.BrandGroupEntity;
@@ -44,7 +43,7 @@ public class BrandListPresenter {
             @Override
             public void onApiFailure(Exception e) {
                 if (e instanceof HttpException) get().onLoadNoNetwork(e.getMessage());
-                else get().onLoadError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                else get().onLoadError(ApiContext.errorCode(e), e.getMessage());
             }
         });
     }

@@ -3,7 +3,6 @@ package presenter;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.entity.PanoramaDealerCity;
 
@@ -39,7 +38,7 @@ public class CityListPresenter {
                 if (e instanceof HttpException) {
                     get().showNoNetwork(e.getMessage());
                 } else {
-                    get().showError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                    get().showError(ApiContext.errorCode(e), e.getMessage());
                 }
             }
         });

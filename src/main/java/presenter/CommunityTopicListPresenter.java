@@ -2,7 +2,6 @@ package presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.saturn.api.data.list.TopicListJsonData;
 import cn.callalin.android.saturn.sdk.model.TopicItemViewModel;
@@ -53,7 +52,7 @@ public class CommunityTopicListPresenter {
 
             @Override
             public void onApiFailure(Exception e) {
-                int code = e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1;
+                int code = ApiContext.errorCode(e);
                 boolean network = e instanceof HttpException;
                 if (pageToLoad == 1) {
                     if (network) get().onRefreshNetworkError(e.getMessage()); else get().onRefreshError(code, e.getMessage());

@@ -2,7 +2,6 @@ package presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.http.NameValuePair;
 import cn.callalin.android.parallelvehicle.model.entity.CompanyCertificationStatus;
@@ -38,7 +37,7 @@ public class CompanyMainPagePresenter {
     }
 
     private static int code(Exception e) {
-        return e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1;
+        return ApiContext.errorCode(e);
     }
 
     public void loadFollowStatus(final String userId) {

@@ -2,7 +2,6 @@ package presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.data.LoanModel;
 import cn.callalin.android.parallelvehicle.model.entity.CarLoanInfo;
@@ -79,6 +78,6 @@ public class LoanBuyCarPresenter {
     }
 
     static int code(Exception e) {
-        return e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1;
+        return ApiContext.errorCode(e);
     }
 }

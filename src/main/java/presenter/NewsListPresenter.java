@@ -2,7 +2,6 @@ package presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.qichetoutiao.lib.api.ArticleListApi;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
@@ -52,7 +51,7 @@ public class NewsListPresenter {
 
             @Override
             public void onApiFailure(Exception e) {
-                int code = e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1;
+                int code = ApiContext.errorCode(e);
                 if (pageToLoad > 1) {
                     get().onLoadFailed(code, e.getMessage());
                 } else if (e instanceof HttpException) {

@@ -2,7 +2,6 @@ package presenters;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.entity.ReceivedEnquiryEntity;
 import cn.callalin.android.parallelvehicle.model.repository.BrandRepository;
@@ -49,9 +48,9 @@ public class EnquiryPresenter {
             public void onApiFailure(Exception e) {
                 boolean network = e instanceof HttpException;
                 if (nextPage == 1) {
-                    if (network) get().onRefreshNoNetwork(e.getMessage()); else get().onLoadError(code(e), e.getMessage());
+                    if (network) get().onRefreshNoNetwork(e.getMessage()); else get().onLoadError(ApiContext.errorCode(e), e.getMessage());
                 } else {
-                    if (network) get().onLoadMoreNoNetwork(e.getMessage()); else get().onLoadMoreError(code(e), e.getMessage());
+                    if (network) get().onLoadMoreNoNetwork(e.getMessage()); else get().onLoadMoreError(ApiContext.errorCode(e), e.getMessage());
                 }
             }
         });
@@ -72,12 +71,9 @@ public class EnquiryPresenter {
             @Override
             public void onApiFailure(Exception e) {
                 if (e instanceof HttpException) get().onRemarkNoNetwork(e.getMessage());
-                else get().onRemarkError(code(e), e.getMessage());
+                else get().onRemarkError(ApiContext.errorCode(e), e.getMessage());
             }
         });
     }
 
-    private static int code(Exception e) {
-        return e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1;
-    }
 }

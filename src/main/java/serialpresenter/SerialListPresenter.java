@@ -2,7 +2,6 @@ package serialpresenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.entity.SerialEntity;
 import cn.callalin.android.parallelvehicle.model.repository.BrandRepository;
@@ -35,7 +34,7 @@ public class SerialListPresenter {
             @Override
             public void onApiFailure(Exception e) {
                 if (e instanceof HttpException) get().onNetError(e.getMessage());
-                else get().onError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                else get().onError(ApiContext.errorCode(e), e.getMessage());
             }
         });
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
+import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.WeakRefLostException;
 
 /**
@@ -22,6 +23,11 @@ public abstract class ApiContext<C, T> extends ApiCallback<T> {
     public ApiContext(C context, String label) {
         this.ref = new WeakReference<>(context);
         this.label = label;
+    }
+
+    /** The server's error code of a failed request, or -1 where it failed before the server answered. */
+    public static int errorCode(Exception e) {
+        return e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1;
     }
 
     protected C get() {

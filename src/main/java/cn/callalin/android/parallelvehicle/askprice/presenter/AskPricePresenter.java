@@ -2,7 +2,6 @@ package cn.callalin.android.parallelvehicle.askprice.presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.askprice.view.AskPriceView;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
@@ -36,7 +35,7 @@ public class AskPricePresenter {
             @Override
             public void onApiFailure(Exception e) {
                 if (e instanceof HttpException) get().onNoNetwork(e.getMessage());
-                else get().onLoadError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                else get().onLoadError(ApiContext.errorCode(e), e.getMessage());
             }
         });
     }

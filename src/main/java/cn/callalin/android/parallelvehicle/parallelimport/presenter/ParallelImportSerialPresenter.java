@@ -2,7 +2,6 @@ package cn.callalin.android.parallelvehicle.parallelimport.presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportSerialModel;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
@@ -90,6 +89,6 @@ public class ParallelImportSerialPresenter {
     }
 
     static int code(Exception e) {
-        return e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1;
+        return ApiContext.errorCode(e);
     }
 }

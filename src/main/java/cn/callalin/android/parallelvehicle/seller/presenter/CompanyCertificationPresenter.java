@@ -2,7 +2,6 @@ package cn.callalin.android.parallelvehicle.seller.presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.entity.CompanyCertificationInfo;
 import cn.callalin.android.parallelvehicle.model.entity.CompanyCertificationSubmitInfo;
@@ -36,7 +35,7 @@ public class CompanyCertificationPresenter {
             @Override
             public void onApiFailure(Exception e) {
                 if (e instanceof HttpException) get().onNoNetwork(e.getMessage());
-                else get().onInfoError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                else get().onInfoError(ApiContext.errorCode(e), e.getMessage());
             }
         });
     }
@@ -56,7 +55,7 @@ public class CompanyCertificationPresenter {
             @Override
             public void onApiFailure(Exception e) {
                 if (e instanceof HttpException) get().onSubmitNetworkError(e.getMessage());
-                else get().onSubmitError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                else get().onSubmitError(ApiContext.errorCode(e), e.getMessage());
             }
         });
     }

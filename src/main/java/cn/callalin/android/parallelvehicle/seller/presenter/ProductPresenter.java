@@ -2,7 +2,6 @@ package cn.callalin.android.parallelvehicle.seller.presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.api.PublishModel;
 import cn.callalin.android.parallelvehicle.seller.view.PublishCallback;
@@ -56,7 +55,7 @@ public class ProductPresenter {
                     else get().onOnlineError(e.getMessage());
                     return;
                 }
-                int code = e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1;
+                int code = ApiContext.errorCode(e);
                 if (action == DELETE) get().onDeleteFailed(code, e.getMessage());
                 else if (action == OFFLINE) get().onOfflineFailed(code, e.getMessage());
                 else get().onOnlineFailed(code, e.getMessage());

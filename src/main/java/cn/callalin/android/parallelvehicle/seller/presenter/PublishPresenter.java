@@ -2,7 +2,6 @@ package cn.callalin.android.parallelvehicle.seller.presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.api.PublishModel;
 import cn.callalin.android.parallelvehicle.model.entity.PublishProductSubmitInfo;
@@ -45,7 +44,7 @@ public class PublishPresenter {
             @Override
             public void onApiFailure(Exception e) {
                 if (e instanceof HttpException) get().onRequestFailed(e.getMessage());
-                else get().onUploadFailed(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                else get().onUploadFailed(ApiContext.errorCode(e), e.getMessage());
             }
         });
     }

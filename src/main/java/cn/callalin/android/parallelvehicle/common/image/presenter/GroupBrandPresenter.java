@@ -2,7 +2,6 @@ package cn.callalin.android.parallelvehicle.common.image.presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.common.image.view.GroupBrandView;
 import cn.callalin.android.parallelvehicle.model.entity.BrandGroupEntity;
@@ -38,7 +37,7 @@ public class GroupBrandPresenter {
             @Override
             public void onApiFailure(Exception e) {
                 if (e instanceof HttpException) get().onGroupBrandsNoNetwork(e.getMessage());
-                else get().onGroupBrandsError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                else get().onGroupBrandsError(ApiContext.errorCode(e), e.getMessage());
             }
         });
     }

@@ -2,7 +2,6 @@ package cn.callalin.android.parallelvehicle.seller.selectcar.presenter;
 
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.entity.BrandGroupEntity;
 import cn.callalin.android.parallelvehicle.model.entity.ModelEntity;
@@ -103,6 +102,6 @@ public class SelectCarPresenter {
     }
 
     static int code(Exception e) {
-        return e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1;
+        return ApiContext.errorCode(e);
     }
 }

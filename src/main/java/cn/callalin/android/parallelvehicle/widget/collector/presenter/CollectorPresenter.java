@@ -3,7 +3,6 @@ package cn.callalin.android.parallelvehicle.widget.collector.presenter;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
-import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.widget.collector.view.CollectorCallback;
 
@@ -37,7 +36,7 @@ public class CollectorPresenter {
                 if (e instanceof HttpException) {
                     get().onNoNetwork(e.getMessage());
                 } else {
-                    get().onDataError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+                    get().onDataError(ApiContext.errorCode(e), e.getMessage());
                 }
             }
         });
