@@ -285,6 +285,41 @@ public class EventTracker {
     }
 
     /**
+     * ========== 发现页 ==========
+     */
+    public static final class Discover {
+        private static final String pageName = "发现页";
+
+        public static void onClubClick(String name) {
+            trackPageAction(pageName, "点击车友会-" + name);
+        }
+
+        public static void onTouTiaoClick() {
+            trackPageAction(pageName, "点击汽车头条");
+        }
+
+        public static void onCarEvaluationClick() {
+            trackPageAction(pageName, "点击汽车估价");
+        }
+
+        public static void onYaohaoClick() {
+            trackPageAction(pageName, "点击摇号提醒");
+        }
+
+        public static void onCarInsuranceClick() {
+            trackPageAction(pageName, "点击低价车险");
+        }
+
+        public static void onSellCarClick() {
+            trackPageAction(pageName, "点击卖车");
+        }
+
+        public static void onDailyMoreClick() {
+            trackPageAction(pageName, "点击每日头条更多");
+        }
+    }
+
+    /**
      * ========== 主导航页 ==========
      */
     public static final class MainNavPage {

@@ -16,8 +16,8 @@ import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.saturn.api.data.list.ClubListJsonData;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 import cn.callalin.rendavik.android.ui.evaluation.CarEvaluationEnterInfoActivity;
-import cn.callalin.calmetec.EventTracker;
-import cn.callalin.calmetec.activities.CheXianJiSuanActivity;
+import cn.callalin.calmetec.utils.EventTracker;
+import cn.callalin.xiaomi.android.wz.activity.CheXianJiSuanActivity;
 import cn.callalin.calmetec.entity.VehicleEntity;
 import vehicle.VehicleManager;
 import cn.callalin.xiaomi.android.wz.R;
@@ -152,7 +152,7 @@ public class DiscoverTopView extends LinearLayout implements View.OnClickListene
         }
     }
 
-    private void startActivityForResult(Intent intent, int requestCode) {
+    private void startForResult(Intent intent, int requestCode) {
         if (discoverFragment != null && !discoverFragment.isRemoving() && !discoverFragment.isDetached()) {
             // Starts from the host activity, so the result comes back to the activity rather than
             // to the fragment.
@@ -167,7 +167,7 @@ public class DiscoverTopView extends LinearLayout implements View.OnClickListene
             startActivity(new Intent(getContext(), TouTiaoActivity.class));
             EventTracker.Discover.onTouTiaoClick();
         } else if (id == R.id.layout_qichegujia) {
-            startActivityForResult(new Intent(getContext(), CarEvaluationEnterInfoActivity.class), 12345);
+            startForResult(new Intent(getContext(), CarEvaluationEnterInfoActivity.class), 12345);
             EventTracker.Discover.onCarEvaluationClick();
         } else if (id == R.id.layout_yaohao) {
             Intent intent = new Intent(getContext(), HTML5WebView2.class);
