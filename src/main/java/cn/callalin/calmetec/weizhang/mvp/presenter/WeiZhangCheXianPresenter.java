@@ -14,21 +14,22 @@ import cn.callalin.android.sdk.advert.ad.AdOptions;
 import cn.callalin.android.sdk.advert.ad.AdView;
 import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
-import cn.callalin.calmetec.activities.CheXianJiSuanActivity;
-import cn.callalin.calmetec.activities.EditCarInsuranceActivity;
 import cn.callalin.calmetec.dialog.DateSelectDialog;
 import cn.callalin.calmetec.dialog.date.Type;
 import cn.callalin.calmetec.entity.VehicleEntity;
-import cn.callalin.calmetec.manager.VehicleDataManager;
 import cn.callalin.calmetec.util.DateFormatUtil;
 import cn.callalin.calmetec.weizhang.mvp.view.WeiZhangCheXianView;
+import cn.callalin.xiaomi.android.wz.activity.AddCarInsuranceActivity;
+import cn.callalin.xiaomi.android.wz.activity.CheXianJiSuanActivity;
+
+import vehicle.VehicleManager;
 
 /**
  * Shows insurance expiry for a vehicle: an input form while buy year or insurance date is missing,
  * otherwise the remaining months.
  */
 public class WeiZhangCheXianPresenter extends BasePresenter {
-    private VehicleEntity vehicleEntity;
+    VehicleEntity vehicleEntity;
     Status status;
 
     @Override
@@ -132,7 +133,7 @@ public class WeiZhangCheXianPresenter extends BasePresenter {
         this.vehicleEntity.setExpiredMonth(Integer.parseInt(monthText.split("-")[1]));
         this.vehicleEntity.setChexianDate(monthText);
         this.vehicleEntity.setBuyPrice(parseFloat);
-        VehicleDataManager.getInstance().updateVehicle(this.vehicleEntity);
+        VehicleManager.getInstance().updateVehicle(this.vehicleEntity);
         // The keyboard is hidden only after the vehicle is saved.
         InputMethodManager inputMethodManager = (InputMethodManager) ActivityUtils.findActivity((View) this.view).getSystemService("input_method");
         if (inputMethodManager.isActive()) {
@@ -146,11 +147,11 @@ public class WeiZhangCheXianPresenter extends BasePresenter {
     final void openEditInsurance() {
         Activity activity = ActivityUtils.findActivity((View) this.view);
         if (activity != null) {
-            Intent intent = new Intent(activity, EditCarInsuranceActivity.class);
+            Intent intent = new Intent(activity, AddCarInsuranceActivity.class);
             intent.putExtra("type", "edit");
             intent.putExtra("form_view", WeiZhangCheXianView.class.getName());
-            intent.putExtra("car_no", this.vehicleEntity.getCarno());
-            intent.putExtra("car_type", this.vehicleEntity.getCarType());
+            intent.putExtra("carno", this.vehicleEntity.getCarno());
+            intent.putExtra("carType", this.vehicleEntity.getCarType());
             activity.startActivity(intent);
         }
     }
@@ -175,8 +176,12 @@ public class WeiZhangCheXianPresenter extends BasePresenter {
         }
     }
 
-    protected WeiZhangCheXianPresenter() {
-        super(null);
+    protected WeiZhangCheXianPresenter(WeiZhangCheXianView view) {
+        super(view);
+    }
+
+    final WeiZhangCheXianView getCheXianView() {
+        return (WeiZhangCheXianView) this.view;
     }
 
     enum Status {
