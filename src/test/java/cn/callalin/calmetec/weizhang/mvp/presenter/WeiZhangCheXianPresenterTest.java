@@ -58,6 +58,7 @@ public class WeiZhangCheXianPresenterTest {
             assertEquals("车险还有" + (18 - now.get(Calendar.MONTH)) + "个月到期", view.getMonthSuffix().getText().toString());
             assertEquals("重新输入", view.getComplete().getText().toString());
         } finally {
+            VehicleManager.getInstance().deleteVehicle("京A12347", "02");
             BaseApi.setHostOverride(null);
             server.stop();
         }
