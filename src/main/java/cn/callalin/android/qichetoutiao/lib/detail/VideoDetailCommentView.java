@@ -15,9 +15,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import cn.callalin.android.comment.api.data.CommentListJsonData;
 import cn.callalin.android.comment.common.CommentListView;
 import cn.callalin.android.comment.common.DataType;
+import cn.callalin.android.comment.entity.RemarkListData;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
@@ -238,7 +238,7 @@ public class VideoDetailCommentView extends CommentListView implements Lifecycle
     }
 
     @Override
-    public void onCommentSuccess(CommentListJsonData commentListJsonData, final int count) {
+    public void onCommentSuccess(RemarkListData commentListJsonData, final int count) {
         super.onCommentSuccess(commentListJsonData, count);
         Logger.e(TAG, "onCommentSuccess");
         // The listener gets the new count right away, while the event record and refresh request

@@ -18,7 +18,7 @@ public class ArticleEntity implements Serializable {
     private String relatedText;
     private String relatedContent;
     private String carSerials;
-    private long authorMcId;
+    private String authorMcId;
 
     public long getArticleId() {
         return articleId;
@@ -117,11 +117,11 @@ public class ArticleEntity implements Serializable {
         this.carSerials = carSerials;
     }
 
-    public long getAuthorMcId() {
+    public String getAuthorMcId() {
         return authorMcId;
     }
 
-    public void setAuthorMcId(long authorMcId) {
+    public void setAuthorMcId(String authorMcId) {
         this.authorMcId = authorMcId;
     }
 }
