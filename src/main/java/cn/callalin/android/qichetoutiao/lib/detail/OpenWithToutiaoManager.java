@@ -13,6 +13,9 @@ public class OpenWithToutiaoManager {
     /** Package of the standalone news app; the code names none, so this is a placeholder. */
     private static final String TOUTIAO_PACKAGE = "cn.callalin.android.qichetoutiao.app";
 
+    /** The news app's page that subscribes to a we-media (tordaRiaId=…); a placeholder like the package. */
+    public static final String TORDARIA_SUBSCRIBE_URI = "qichetoutiao://tordaria/subscribe";
+
     public static boolean isAvailable(Context context) {
         try {
             context.getPackageManager().getPackageInfo(TOUTIAO_PACKAGE, 0);
@@ -41,5 +44,25 @@ public class OpenWithToutiaoManager {
         intent.setPackage(TOUTIAO_PACKAGE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * Without the news app this app's own pages subscribe to we-medias in place (the new UI);
+     * with it, subscribing is handed to the news app.
+     */
+    public static boolean isNewUi(Context context) {
+        return !isAvailable(context);
+    }
+
+    /** The installed news app is too old to have the we-media subscribe page. */
+    public static boolean isOldToutiaoVersion(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(TORDARIA_SUBSCRIBE_URI));
+        intent.setPackage(TOUTIAO_PACKAGE);
+        return context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
+
+    /** These pages run inside the news app itself, which keeps the we-media subscriptions. */
+    public static boolean isToutiaoTordaRia(Context context) {
+        return TOUTIAO_PACKAGE.equals(context.getPackageName());
     }
 }

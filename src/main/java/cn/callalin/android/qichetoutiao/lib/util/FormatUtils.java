@@ -14,4 +14,9 @@ public class FormatUtils {
         }
         return format.format(Math.min(min, max)) + "-" + format.format(Math.max(min, max)) + "万";
     }
+
+    /** A count as the news lists show it (12000 reads 1.2万), followed by unit. */
+    public static String formatCount(long count, String unit) {
+        return NumberFormatter.format(count) + unit;
+    }
 }

@@ -2,6 +2,7 @@ package cn.callalin.android.qichetoutiao.lib.news.subscribe.home;
 
 import cn.callalin.android.qichetoutiao.lib.advert.AdEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
+import cn.callalin.android.qichetoutiao.lib.entity.SearchResultEntity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,6 +13,8 @@ import java.util.List;
  */
 public class SubscribeDataListEntity implements Serializable {
     public int itemType;
+    /** The we-media of a we-media row. */
+    public SearchResultEntity.SearchTordaRiaEntity tordaRiaProfile;
     public List<ArticleListEntity> articleList;
     public List<AdEntity> topBannerEntityList;
 }

@@ -20,8 +20,9 @@ import android.widget.TextView;
 import app.imageloader.ImageLoader;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CollectionUtils;
+import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.qichetoutiao.lib.R;
-import cn.callalin.android.qichetoutiao.lib.adapter.BaseListAdapter;
+import cn.callalin.android.optimus.lib.adapter.BaseListAdapter;
 import cn.callalin.android.qichetoutiao.lib.advert.AdView;
 import cn.callalin.android.qichetoutiao.lib.bind.TordaRiaSubscriber;
 import cn.callalin.android.qichetoutiao.lib.detail.OpenWithToutiaoManager;
@@ -31,9 +32,8 @@ import cn.callalin.android.qichetoutiao.lib.news.TordaRiaFollowTask;
 import cn.callalin.android.qichetoutiao.lib.news.subscribe.category.SubscribeByCategoryActivity;
 import cn.callalin.android.qichetoutiao.lib.news.subscribe.category_v2.SubscribeByCategoryV2Activity;
 import cn.callalin.android.qichetoutiao.lib.news.subscribe.search.SubscribeMoreListActivity;
-import cn.callalin.android.qichetoutiao.lib.util.CountFormatter;
-import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
-import cn.callalin.android.qichetoutiao.lib.util.TimeFormatter;
+import cn.callalin.android.qichetoutiao.lib.util.NumberFormatter;
+import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class SubscribeListAdapter extends BaseListAdapter<SubscribeDataListEntit
                                 @Override
                                 public void onClick(View view) {
                                     clickListener.onAboveClicked(entity);
-                                    EventUtil.onEvent("头条-订阅频道-列表内容点击总数量");
+                                    StatisticsUtil2.onEvent("头条-订阅频道-列表内容点击总数量");
                                 }
                             });
                     convertView.findViewById(R.id.layout_item_bottom)
@@ -121,7 +121,7 @@ public class SubscribeListAdapter extends BaseListAdapter<SubscribeDataListEntit
                                 @Override
                                 public void onClick(View view) {
                                     clickListener.onBottomClicked(entity);
-                                    EventUtil.onEvent("头条-订阅频道-列表内容点击总数量");
+                                    StatisticsUtil2.onEvent("头条-订阅频道-列表内容点击总数量");
                                 }
                             });
                 }
@@ -165,7 +165,7 @@ public class SubscribeListAdapter extends BaseListAdapter<SubscribeDataListEntit
                     ((AdView) convertView).setClickListenerForEvent(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventUtil.onEvent("头条-订阅频道-banner配置展示-点击总次数");
+                            StatisticsUtil2.onEvent("头条-订阅频道-banner配置展示-点击总次数");
                         }
                     });
                 }
@@ -216,7 +216,7 @@ public class SubscribeListAdapter extends BaseListAdapter<SubscribeDataListEntit
             ArticleListEntity article = entity.articleList.get(0);
             holder.newsTitleView.setText(article.getTitle());
             // Shows the formatted hit count and publish time together in one text view.
-            holder.commentCountView.setText("浏览量 " + CountFormatter.format(article.getHitCount()) + "  " + TimeFormatter.format(article.getPublishTime()));
+            holder.commentCountView.setText("浏览量 " + NumberFormatter.format(article.getHitCount()) + "  " + DateUtils.timeDiffToNow(article.getPublishTime()));
             // The parsed thumbnails are cached on the article, so later binds of the same article
             // skip parsing.
             if (article.images == null) {
