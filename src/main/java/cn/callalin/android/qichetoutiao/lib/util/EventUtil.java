@@ -9,6 +9,11 @@ import cn.callalin.android.qichetoutiao.lib.ArticleHitReporter;
  */
 public class EventUtil {
 
+    /** Counts a named event in the news statistics. */
+    public static void onEvent(String eventName) {
+        StatisticsUtil2.onEvent(eventName);
+    }
+
     /** type is the kind of action (4 a comment sent), value its amount. */
     public static void record(final long articleId, final int type, final long value) {
         CallalinConfig.execute(new Runnable() {

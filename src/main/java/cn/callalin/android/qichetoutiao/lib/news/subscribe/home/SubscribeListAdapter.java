@@ -33,7 +33,7 @@ import cn.callalin.android.qichetoutiao.lib.news.subscribe.category.SubscribeByC
 import cn.callalin.android.qichetoutiao.lib.news.subscribe.category_v2.SubscribeByCategoryV2Activity;
 import cn.callalin.android.qichetoutiao.lib.news.subscribe.search.SubscribeMoreListActivity;
 import cn.callalin.android.qichetoutiao.lib.util.NumberFormatter;
-import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil2;
+import cn.callalin.android.qichetoutiao.lib.util.EventUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class SubscribeListAdapter extends BaseListAdapter<SubscribeDataListEntit
                                 @Override
                                 public void onClick(View view) {
                                     clickListener.onAboveClicked(entity);
-                                    StatisticsUtil2.onEvent("头条-订阅频道-列表内容点击总数量");
+                                    EventUtil.onEvent("头条-订阅频道-列表内容点击总数量");
                                 }
                             });
                     convertView.findViewById(R.id.layout_item_bottom)
@@ -121,7 +121,7 @@ public class SubscribeListAdapter extends BaseListAdapter<SubscribeDataListEntit
                                 @Override
                                 public void onClick(View view) {
                                     clickListener.onBottomClicked(entity);
-                                    StatisticsUtil2.onEvent("头条-订阅频道-列表内容点击总数量");
+                                    EventUtil.onEvent("头条-订阅频道-列表内容点击总数量");
                                 }
                             });
                 }
@@ -165,7 +165,7 @@ public class SubscribeListAdapter extends BaseListAdapter<SubscribeDataListEntit
                     ((AdView) convertView).setClickListenerForEvent(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            StatisticsUtil2.onEvent("头条-订阅频道-banner配置展示-点击总次数");
+                            EventUtil.onEvent("头条-订阅频道-banner配置展示-点击总次数");
                         }
                     });
                 }
