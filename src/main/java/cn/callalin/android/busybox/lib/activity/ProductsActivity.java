@@ -69,7 +69,6 @@ public class ProductsActivity extends CallalinActivity
         } else
         {
             tabView.setTabTitles(leftText, rightText);
-            tabView.setOnTabClickListener(this);
             firstFragment = new ProductFragment();
             firstFragment.setPageName(leftText);
             firstFragment.setProductId(4L);
@@ -85,6 +84,8 @@ public class ProductsActivity extends CallalinActivity
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, secondFragment).commit();
                 tabView.selectTab(false);
             }
+            // Set after the first fragment is added, so checking the right tab above adds no second copy.
+            tabView.setOnTabClickListener(this);
         }
         findViewById(R.id.box_btn_back).setOnClickListener(new ProductsBackListener(this));
     }
