@@ -1,16 +1,13 @@
 package cn.callalin.android.comment;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import cn.callalin.android.comment.view.CommentItemAdapter;
 
-import cn.callalin.android.comment.entity.CommentEntity;
-import cn.callalin.android.comment.view.CommentItemView;
+import java.util.List;
 
 /**
  * Rows of RemarkActivity's reply list.
  */
-class RemarkAdapter extends BaseAdapter {
+class RemarkAdapter extends CommentItemAdapter {
     private final RemarkActivity activity;
 
     RemarkAdapter(RemarkActivity activity) {
@@ -18,26 +15,7 @@ class RemarkAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return activity.remarks.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return activity.remarks.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        CommentItemView itemView = convertView instanceof CommentItemView
-                ? (CommentItemView) convertView : new CommentItemView(parent.getContext());
-        itemView.reset();
-        itemView.bind((CommentEntity) activity.remarks.get(position));
-        return itemView;
+    protected List<?> list() {
+        return activity.remarks;
     }
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -16,7 +15,7 @@ import cn.callalin.android.comment.api.CommentApi;
 import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.comment.entity.RemarkListData;
 import cn.callalin.android.comment.reform.CommentConfig;
-import cn.callalin.android.comment.view.CommentItemView;
+import cn.callalin.android.comment.view.CommentItemAdapter;
 import cn.callalin.android.core.api.async.ApiCallback;
 import cn.callalin.android.core.api.async.ApiExecutor;
 
@@ -37,29 +36,10 @@ public class CommentListView extends FrameLayout implements CommentListener {
     private CommentHotView hotView;
     private TextView noteText;
     private final List<CommentEntity> comments = new ArrayList<CommentEntity>();
-    private final BaseAdapter adapter = new BaseAdapter() {
+    private final BaseAdapter adapter = new CommentItemAdapter() {
         @Override
-        public int getCount() {
-            return comments.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return comments.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            CommentItemView itemView = convertView instanceof CommentItemView
-                    ? (CommentItemView) convertView : new CommentItemView(parent.getContext());
-            itemView.reset();
-            itemView.bind(comments.get(position));
-            return itemView;
+        protected List<?> list() {
+            return comments;
         }
     };
     private CommentConfig commentConfig = new CommentConfig(null, null);

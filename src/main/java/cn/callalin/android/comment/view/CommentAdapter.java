@@ -2,12 +2,13 @@ package cn.callalin.android.comment.view;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+
+import java.util.List;
 
 /**
  * Rows of the full comment list, built from the view's comments with its item view class.
  */
-class CommentAdapter extends BaseAdapter {
+class CommentAdapter extends CommentItemAdapter {
     private final CommentView view;
 
     CommentAdapter(CommentView view) {
@@ -15,18 +16,8 @@ class CommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return view.comments.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return view.comments.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<?> list() {
+        return view.comments;
     }
 
     @Override

@@ -2,7 +2,6 @@ package cn.callalin.android.comment.view;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,10 +11,12 @@ import cn.callalin.android.comment.entity.CommentEntity;
 import cn.callalin.android.core.utils.CommonUtils;
 import cn.callalin.android.core.utils.DateUtils;
 
+import java.util.List;
+
 /**
  * Rows of MCCommentView's comment list, built like its recommended comments.
  */
-class CommentListAdapter extends BaseAdapter {
+class CommentListAdapter extends CommentItemAdapter {
     private final MCCommentView view;
 
     CommentListAdapter(MCCommentView view) {
@@ -23,18 +24,8 @@ class CommentListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return view.comments.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return view.comments.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<?> list() {
+        return view.comments;
     }
 
     @Override

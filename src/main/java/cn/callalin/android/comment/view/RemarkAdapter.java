@@ -1,13 +1,11 @@
 package cn.callalin.android.comment.view;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import java.util.List;
 
 /**
  * Rows of the reply list.
  */
-class RemarkAdapter extends BaseAdapter {
+class RemarkAdapter extends CommentItemAdapter {
     private final RemarkView view;
 
     RemarkAdapter(RemarkView view) {
@@ -15,27 +13,12 @@ class RemarkAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return view.remarkList.size();
+    protected List<?> list() {
+        return view.remarkList;
     }
 
     @Override
-    public Object getItem(int position) {
-        return view.remarkList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        CommentItemView itemView = convertView instanceof CommentItemView
-                ? (CommentItemView) convertView : new CommentItemView(parent.getContext());
-        itemView.reset();
+    protected void onReset(CommentItemView itemView) {
         itemView.setTheme(view.nightMode, 0);
-        itemView.bind(view.remarkList.get(position));
-        return itemView;
     }
 }
