@@ -92,7 +92,11 @@ public class LinearLayoutListView extends LinearLayout {
                     }
                 }
             });
-            addView(view);
+            addItemView(view);
         }
+    }
+
+    protected void addItemView(View view) {
+        addView(view);
     }
 }
