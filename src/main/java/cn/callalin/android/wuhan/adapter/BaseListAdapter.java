@@ -9,7 +9,7 @@ import java.util.List;
 /** ListView adapter over a list of T; subclasses build the rows in getView. */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     private final Context context;
-    private List<T> data = new ArrayList<>();
+    protected List<T> data = new ArrayList<>();
 
     public BaseListAdapter(Context context) {
         this.context = context;

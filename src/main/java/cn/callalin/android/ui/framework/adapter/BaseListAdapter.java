@@ -7,42 +7,10 @@ import cn.callalin.android.ui.framework.mvp.BaseModel;
 import cn.callalin.android.ui.framework.mvp.BasePresenter;
 import cn.callalin.android.ui.framework.mvp.BaseView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** ListView adapter whose rows are BaseViews bound by BasePresenters (the presenter is kept as the row's tag). */
-public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
-    protected List<T> data = new ArrayList<>();
-
-    public List<T> getData() {
-        return data;
-    }
-
-    public void setData(List<T> data) {
-        this.data = data == null ? new ArrayList<T>() : data;
-        notifyDataSetChanged();
-    }
-
-    public void appendData(List<T> more) {
-        if (more != null) {
-            data.addAll(more);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+public abstract class BaseListAdapter<T> extends cn.callalin.android.wuhan.adapter.BaseListAdapter<T> {
+    public BaseListAdapter() {
+        super(null);
     }
 
     @SuppressWarnings("unchecked")
