@@ -3,18 +3,15 @@ package cn.callalin.android.optimus.lib.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** A list adapter over mList; subclasses draw one item. */
-public abstract class BaseListAdapter<T> extends BaseAdapter {
+public abstract class BaseListAdapter<T> extends cn.callalin.android.ui.adapter.BaseListAdapter<T> {
     protected Context mContext;
-    protected List<T> mList;
 
     public BaseListAdapter(List<T> list) {
-        this.mList = list == null ? new ArrayList<T>() : list;
+        super(list);
     }
 
     public BaseListAdapter(Context context, List<T> list) {
@@ -34,27 +31,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     public void setData(List<T> list) {
-        this.mList = list == null ? new ArrayList<T>() : list;
+        setDataList(list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return getView(mList.get(position), position, convertView, parent);
+    public View getItemView(T item, int position, View convertView, ViewGroup parent) {
+        return getView(item, position, convertView, parent);
     }
 
     public abstract View getView(T item, int position, View convertView, ViewGroup parent);
