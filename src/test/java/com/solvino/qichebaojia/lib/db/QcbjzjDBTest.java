@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import cn.callalin.android.core.config.CallalinConfig;
 
 import com.solvino.qichebaojia.lib.entity.Compare;
+import com.solvino.qichebaojia.lib.entity.History;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +35,14 @@ public class QcbjzjDBTest {
         assertEquals(0, db.findCompareByCarId(1).getInCompare());
         assertEquals(11, db.listCompare().size());
         assertNull(db.findCompareByCarId(12));
+    }
+
+    @Test
+    public void aViewedSeriesIsStoredInTheHistory() {
+        CallalinConfig.init(RuntimeEnvironment.getApplication());
+        QcbjzjDB.getInstance().addHistorySerial(3, "宝马", 31, "3系", "", "29.39万", "", "logo", 1);
+        History history = QcbjzjDB.getInstance().getHistorySerial(31);
+        assertEquals("3系", history.getSerialName());
+        assertEquals(1, history.getSaleStatus());
     }
 }
