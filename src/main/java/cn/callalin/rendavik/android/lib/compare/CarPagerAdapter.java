@@ -1,57 +1,29 @@
 package cn.callalin.rendavik.android.lib.compare;
 
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callalin.android.core.adapter.HalfPagerAdapter;
 import cn.callalin.rendavik.android.lib.R;
 import cn.callalin.rendavik.android.model.CarInfo;
 import cn.callalin.rendavik.android.utils.NumberUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The compared used cars, two to a screen: title and price of each; a click on one goes to the
  * listener.
  */
-public class CarPagerAdapter extends PagerAdapter {
-    private final ViewPager pager;
-    private final List<CarInfo> carList = new ArrayList<>();
+public class CarPagerAdapter extends HalfPagerAdapter<CarInfo> {
     private OnCarListener onCarListener;
 
     public CarPagerAdapter(ViewPager pager) {
-        this.pager = pager;
-    }
-
-    public void setCarList(List<CarInfo> list) {
-        carList.clear();
-        if (list != null) {
-            carList.addAll(list);
-        }
-        notifyDataSetChanged();
+        super(pager);
     }
 
     public void setOnCarListener(OnCarListener onCarListener) {
         this.onCarListener = onCarListener;
-    }
-
-    @Override
-    public int getCount() {
-        return carList.size();
-    }
-
-    @Override
-    public float getPageWidth(int position) {
-        return 0.5f;
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
     }
 
     @Override
@@ -71,11 +43,6 @@ public class CarPagerAdapter extends PagerAdapter {
         });
         container.addView(view);
         return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 
     public interface OnCarListener {

@@ -1,58 +1,30 @@
 package com.solvino.qichebaojia.lib.app.configuration;
 
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callalin.android.core.adapter.HalfPagerAdapter;
 import cn.callalin.android.core.utils.StringUtils;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.CarEntity;
 import com.solvino.qichebaojia.lib.utils.McbdUtils;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The compared cars side by side, two to a screen: series, model and guide price of each.
  */
-public class CarPagerAdapter extends PagerAdapter {
-    private final ViewPager pager;
+public class CarPagerAdapter extends HalfPagerAdapter<CarEntity> {
     private final boolean clickable;
-    private final List<CarEntity> carList = new ArrayList<>();
 
     /**
      * @param clickable whether the pages take clicks (a share picture shows them only)
      */
     public CarPagerAdapter(ViewPager pager, boolean clickable) {
-        this.pager = pager;
+        super(pager);
         this.clickable = clickable;
-    }
-
-    public void setCarList(List<CarEntity> list) {
-        carList.clear();
-        if (list != null) {
-            carList.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return carList.size();
-    }
-
-    @Override
-    public float getPageWidth(int position) {
-        return 0.5f;
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
     }
 
     @Override
@@ -69,10 +41,5 @@ public class CarPagerAdapter extends PagerAdapter {
         view.setClickable(clickable);
         container.addView(view);
         return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 }
