@@ -26,7 +26,7 @@ public abstract class ApiContext<C, T> extends ApiCallback<T> {
     }
 
     /** The server's error code of a failed request, or -1 where it failed before the server answered. */
-    public static int errorCode(Exception e) {
+    public static int errorCode(Throwable e) {
         return e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1;
     }
 

@@ -1,6 +1,6 @@
 package cn.callalin.rendavik.android.lib.base;
 
-import cn.callalin.android.core.api.exception.ApiException;
+import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.exception.HttpException;
 import io.reactivex.observers.DisposableSingleObserver;
 
@@ -15,7 +15,7 @@ public abstract class HomeDataLoader<T> extends DisposableSingleObserver<T> {
         if (e instanceof HttpException || e instanceof java.io.IOException) {
             onNetError(e.getMessage());
         } else {
-            onError(e instanceof ApiException ? ((ApiException) e).getErrorCode() : -1, e.getMessage());
+            onError(ApiContext.errorCode(e), e.getMessage());
         }
     }
 
