@@ -1,21 +1,11 @@
 package cn.callalin.android.qichetoutiao.lib;
 
-import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.qichetoutiao.lib.api.ToutiaoBaseApi;
 
 /**
  * Counts one read (hit) of an article on the news server; a failed report is dropped.
  */
-public class ArticleHitReporter extends BaseApi {
-    @Override
-    protected String getApiHost() {
-        return "http://toutiao.api.example";
-    }
-
-    @Override
-    protected String getSignKey() {
-        return "YOUR_SIGN_KEY";
-    }
-
+public class ArticleHitReporter extends ToutiaoBaseApi {
     public static void report(long articleId) {
         try {
             new ArticleHitReporter().httpGet("/api/open/article/hit.htm?articleId=" + articleId);

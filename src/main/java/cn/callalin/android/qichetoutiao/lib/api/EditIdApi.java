@@ -3,7 +3,6 @@ package cn.callalin.android.qichetoutiao.lib.api;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -12,20 +11,10 @@ import cn.callalin.android.core.http.NameValuePair;
 /**
  * 采编系统：取文章在采编系统里的 id，提交改过的 tag 或缩略图。needLogin 表示服务端要求先登录采编系统。
  */
-public class EditIdApi extends BaseApi {
+public class EditIdApi extends ToutiaoBaseApi {
     private static final int ERROR_NEED_LOGIN = 401;
 
     public boolean needLogin;
-
-    @Override
-    protected String getApiHost() {
-        return "http://toutiao.api.example";
-    }
-
-    @Override
-    protected String getSignKey() {
-        return "YOUR_SIGN_KEY";
-    }
 
     public Long getEditId(long articleId) throws ApiException, HttpException, InternalException {
         try {

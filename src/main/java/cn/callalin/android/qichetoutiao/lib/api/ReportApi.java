@@ -3,7 +3,6 @@ package cn.callalin.android.qichetoutiao.lib.api;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -12,17 +11,7 @@ import cn.callalin.android.core.http.NameValuePair;
 /**
  * 举报文章：取举报理由，提交举报
  */
-public class ReportApi extends BaseApi {
-
-    @Override
-    protected String getApiHost() {
-        return "http://toutiao.api.example";
-    }
-
-    @Override
-    protected String getSignKey() {
-        return "YOUR_SIGN_KEY";
-    }
+public class ReportApi extends ToutiaoBaseApi {
 
     public String[] getReasons() throws ApiException, HttpException, InternalException {
         List<String> reasons = httpGetDataList("/api/open/report/reason-list.htm", String.class);

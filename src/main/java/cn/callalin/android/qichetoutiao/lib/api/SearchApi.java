@@ -2,7 +2,6 @@ package cn.callalin.android.qichetoutiao.lib.api;
 
 import java.net.URLEncoder;
 
-import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -11,17 +10,7 @@ import cn.callalin.android.qichetoutiao.lib.entity.SearchResultEntity;
 /**
  * 头条搜索：关键词的文章与订阅号 (path guessed: see README).
  */
-public class SearchApi extends BaseApi {
-
-    @Override
-    protected String getApiHost() {
-        return "http://toutiao.api.example";
-    }
-
-    @Override
-    protected String getSignKey() {
-        return "YOUR_SIGN_KEY";
-    }
+public class SearchApi extends ToutiaoBaseApi {
 
     public SearchResultEntity search(String keyword) throws ApiException, HttpException, InternalException {
         try {

@@ -3,7 +3,6 @@ package cn.callalin.android.qichetoutiao.lib.api;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -15,17 +14,7 @@ import cn.callalin.android.qichetoutiao.lib.entity.TordaRiaCategoryEntity;
  * 订阅：把搜索词加为（或移出）用户的频道，订阅（或取消）订阅号，订阅号的分类与列表；type 说明是从哪里订阅的
  * (paths guessed: see README).
  */
-public class SubscribeApi extends BaseApi {
-
-    @Override
-    protected String getApiHost() {
-        return "http://toutiao.api.example";
-    }
-
-    @Override
-    protected String getSignKey() {
-        return "YOUR_SIGN_KEY";
-    }
+public class SubscribeApi extends ToutiaoBaseApi {
 
     public void subscribeKeyword(String keyword, int type, boolean subscribe) throws ApiException, HttpException, InternalException {
         List<NameValuePair> params = new ArrayList<>();

@@ -2,7 +2,6 @@ package cn.callalin.android.qichetoutiao.lib.api;
 
 import java.util.List;
 
-import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -10,20 +9,10 @@ import cn.callalin.android.core.api.exception.InternalException;
 /**
  * 采编系统：文章可选的全部缩略图。needLogin 表示服务端要求先登录采编系统。
  */
-public class ThumbnailsApi extends BaseApi {
+public class ThumbnailsApi extends ToutiaoBaseApi {
     private static final int ERROR_NEED_LOGIN = 401;
 
     public boolean needLogin;
-
-    @Override
-    protected String getApiHost() {
-        return "http://toutiao.api.example";
-    }
-
-    @Override
-    protected String getSignKey() {
-        return "YOUR_SIGN_KEY";
-    }
 
     public List<String> getThumbnails(long editId) throws ApiException, HttpException, InternalException {
         try {

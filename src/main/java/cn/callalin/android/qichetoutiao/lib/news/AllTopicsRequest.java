@@ -1,7 +1,7 @@
 package cn.callalin.android.qichetoutiao.lib.news;
 
-import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.async.ApiCallback;
+import cn.callalin.android.qichetoutiao.lib.api.ToutiaoBaseApi;
 import cn.callalin.android.qichetoutiao.lib.entity.AllTopicsEntity;
 
 /**
@@ -51,17 +51,7 @@ public class AllTopicsRequest extends ApiCallback<AllTopicsEntity> {
         }
     }
 
-    private static class TopicApi extends BaseApi {
-        @Override
-        protected String getApiHost() {
-            return "http://toutiao.api.example";
-        }
-
-        @Override
-        protected String getSignKey() {
-            return "YOUR_SIGN_KEY";
-        }
-
+    private static class TopicApi extends ToutiaoBaseApi {
         AllTopicsEntity getAllTopics(String topicId, long articleId) throws Exception {
             return httpGetData("/api/open/topic/all-topics.htm?topicId=" + topicId + "&articleId=" + articleId,
                     AllTopicsEntity.class);
