@@ -13,6 +13,11 @@ import cn.callalin.calmetec.ticket.activity.TicketOrderListActivity;
 import cn.callalin.calmetec.vip.activity.VipActivity;
 import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
 import cn.callalin.xiaomi.android.wz.activity.MyCarsActivity;
+import cn.callalin.calmetec.activities.EditCarActivity;
+import cn.callalin.android.recorder.video.activity.VideoRecorderActivity;
+import cn.callalin.xiaomi.android.wz.activity.RanksActivity;
+import cn.callalin.xiaomi.android.wz.activity.RestrictionRemindActivity;
+import cn.callalin.xiaomi.android.wz.activity.WeatherActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -183,16 +188,16 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
         PushManager.getInstance().setProtocolHandler(new PushProtocolHandler(this));
         // Routes are keyed by exact URL string, and each handler gets this Application as its
         // context.
-        UrlOpener.register("http://wz.nav.callalin.cn/traffic-controls/view", new TrafficControlsProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/traffic-controls/view", new ScreenProtocol(this, RestrictionRemindActivity.class));
         UrlOpener.register("http://wz.nav.callalin.cn/insurance/view", new InsuranceProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/oil/view", new OilProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/air-quality/view", new AirQualityProtocol(this));
-        UrlOpener.register("http://wz.nav.callalin.cn/weather/view", new WeatherProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/weather/view", new ScreenProtocol(this, WeatherActivity.class));
         UrlOpener.register("http://wz.nav.callalin.cn/risk-areas/view", new RiskAreasProtocol(this));
-        UrlOpener.register("http://wz.nav.callalin.cn/carcorder/view", new CarRecorderProtocol(this));
-        UrlOpener.register("http://wz.nav.callalin.cn/ranks/view", new RanksProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/carcorder/view", new ScreenProtocol(this, VideoRecorderActivity.class));
+        UrlOpener.register("http://wz.nav.callalin.cn/ranks/view", new ScreenProtocol(this, RanksActivity.class));
         UrlOpener.register("http://wz.nav.callalin.cn/avoid/stick/view", new AvoidStickProtocol(this));
-        UrlOpener.register("http://wz.nav.callalin.cn/car/edit/view", new CarEditProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/car/edit/view", new ScreenProtocol(this, EditCarActivity.class));
         UrlOpener.register("http://wz.nav.callalin.cn/faq/view", new FaqProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/owners-certification/view", new OwnersCertificationProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/owners-certification-edit/view", new OwnersCertificationEditProtocol(this));

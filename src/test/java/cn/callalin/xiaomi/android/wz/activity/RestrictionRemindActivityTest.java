@@ -16,7 +16,7 @@ import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.xiaomi.android.wz.R;
-import cn.callalin.xiaomi.android.wz.TrafficControlsProtocol;
+import cn.callalin.xiaomi.android.wz.ScreenProtocol;
 import cn.callalin.xiaomi.android.wz.data.XianxingData;
 
 import java.util.Collections;
@@ -54,7 +54,7 @@ public class RestrictionRemindActivityTest {
             car.setCarType("02");
             VehicleManager.getInstance().insertVehicles(Collections.singletonList(car));
 
-            new TrafficControlsProtocol(app).start(app, "http://wz.nav.callalin.cn/traffic-controls/view?cityCode=120000&carno=%E4%BA%ACA12346");
+            new ScreenProtocol(app, RestrictionRemindActivity.class).start(app, "http://wz.nav.callalin.cn/traffic-controls/view?cityCode=120000&carno=%E4%BA%ACA12346");
             Intent intent = shadowOf(app).getNextStartedActivity();
             RestrictionRemindActivity activity = Robolectric.buildActivity(RestrictionRemindActivity.class, intent).setup().get();
 

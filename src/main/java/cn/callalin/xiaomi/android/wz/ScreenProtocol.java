@@ -6,23 +6,24 @@ import android.content.Intent;
 import android.net.Uri;
 
 import cn.callalin.android.core.activity.UrlOpener;
-import cn.callalin.android.recorder.video.activity.VideoRecorderActivity;
 
 /**
- * http://wz.nav.callalin.cn/carcorder/view: the car recorder screen; query parameters are passed as extras.
+ * A route that opens one screen; the URL's query parameters are passed as its extras.
  */
-public class CarRecorderProtocol implements UrlOpener.UrlHandler {
+public class ScreenProtocol implements UrlOpener.UrlHandler {
 
     private final Context appContext;
+    private final Class<? extends Activity> screen;
 
-    public CarRecorderProtocol(Context appContext) {
+    public ScreenProtocol(Context appContext, Class<? extends Activity> screen) {
         this.appContext = appContext;
+        this.screen = screen;
     }
 
     @Override
     public boolean start(Context context, String url) {
         Context c = context != null ? context : appContext;
-        Intent intent = new Intent(c, VideoRecorderActivity.class);
+        Intent intent = new Intent(c, screen);
         Uri uri = Uri.parse(url);
         for (String name : uri.getQueryParameterNames()) {
             intent.putExtra(name, uri.getQueryParameter(name));
