@@ -3,13 +3,9 @@ package cn.callalin.calmetec.weizhang.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import api122.Query122Api;
-import calmetec.navigation.AreaNameResolver;
-import cn.callalin.android.core.api.async.ApiContext;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 import cn.callalin.calmetec.R;
@@ -17,7 +13,7 @@ import cn.callalin.calmetec.entity.Register122Model;
 import cn.callalin.calmetec.entity.Register122ResponseModel;
 import cn.callalin.calmetec.utils.ToastUtils;
 import cn.callalin.calmetec.weizhang.activity.PhotoVerifyActivity;
-import vehicle.VehicleManager;
+import cn.callalin.calmetec.weizhang.view.Register122Dialog;
 
 /**
  * 填写用户信息 (122 注册第1步): name, id number and phone are registered with 122 for the plate in
@@ -48,21 +44,12 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Register122Model model = new Register122Model();
-        model.setName(nameInput.getText().toString().trim());
-        model.setIdCode(idCodeInput.getText().toString().trim());
-        model.setPhone(phoneInput.getText().toString().trim());
-        if (TextUtils.isEmpty(model.getName()) || TextUtils.isEmpty(model.getIdCode())
-                || TextUtils.isEmpty(model.getPhone())) {
-            ToastUtils.showToast("请填写完整信息");
+        String carNo = getArguments() == null ? null : getArguments().getString("carNo");
+        Register122Model model = Register122Dialog.readForm(nameInput, idCodeInput, phoneInput, carNo);
+        if (model == null) {
             return;
         }
-        String carNo = getArguments() == null ? null : getArguments().getString("carNo");
-        model.setHphm(carNo);
-        if (carNo != null && carNo.length() >= 2) {
-            cityCode = AreaNameResolver.toAreaCode(VehicleManager.getInstance().getProvinceName(carNo.substring(0, 2)));
-            model.setCityCode(cityCode);
-        }
+        cityCode = model.getCityCode();
         submitButton.setEnabled(false);
         ApiExecutor.execute(new RegisterTask(this, model));
     }
@@ -75,17 +62,9 @@ public class RegisterFragment extends BaseFragment2 implements View.OnClickListe
         }
     }
 
-    private static final class RegisterTask extends ApiContext<RegisterFragment, Register122ResponseModel> {
-        private final Register122Model model;
-
+    private static final class RegisterTask extends Register122Dialog.Register122Task<RegisterFragment> {
         RegisterTask(RegisterFragment fragment, Register122Model model) {
-            super(fragment);
-            this.model = model;
-        }
-
-        @Override
-        public Register122ResponseModel request() throws Exception {
-            return new Query122Api().register(model, null);
+            super(fragment, model);
         }
 
         @Override

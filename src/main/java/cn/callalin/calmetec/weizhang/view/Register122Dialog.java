@@ -81,18 +81,9 @@ public class Register122Dialog extends DialogFragment implements View.OnClickLis
             showLoginDialog();
         } else if (v.getId() == R.id.query_122_register_submit) {
             EventTracker.InfoFillDialog.clickConfirm();
-            Register122Model model = new Register122Model();
-            model.setName(nameInput.getText().toString().trim());
-            model.setIdCode(idCodeInput.getText().toString().trim());
-            model.setPhone(phoneInput.getText().toString().trim());
-            if (TextUtils.isEmpty(model.getName()) || TextUtils.isEmpty(model.getIdCode())
-                    || TextUtils.isEmpty(model.getPhone())) {
-                ToastUtils.showToast("请填写完整信息");
+            Register122Model model = readForm(nameInput, idCodeInput, phoneInput, carNo);
+            if (model == null) {
                 return;
-            }
-            model.setHphm(carNo);
-            if (carNo != null && carNo.length() >= 2) {
-                model.setCityCode(AreaNameResolver.toAreaCode(VehicleManager.getInstance().getProvinceName(carNo.substring(0, 2))));
             }
             v.setEnabled(false);
             ApiExecutor.execute(new RegisterTask(this, model));
@@ -115,17 +106,42 @@ public class Register122Dialog extends DialogFragment implements View.OnClickLis
         }
     }
 
-    private static final class RegisterTask extends ApiContext<Register122Dialog, Register122ResponseModel> {
+    /** The typed name, id number and phone for the plate and its province's city; null (after a toast) while one is empty. */
+    public static Register122Model readForm(EditText nameInput, EditText idCodeInput, EditText phoneInput, String carNo) {
+        Register122Model model = new Register122Model();
+        model.setName(nameInput.getText().toString().trim());
+        model.setIdCode(idCodeInput.getText().toString().trim());
+        model.setPhone(phoneInput.getText().toString().trim());
+        if (TextUtils.isEmpty(model.getName()) || TextUtils.isEmpty(model.getIdCode())
+                || TextUtils.isEmpty(model.getPhone())) {
+            ToastUtils.showToast("请填写完整信息");
+            return null;
+        }
+        model.setHphm(carNo);
+        if (carNo != null && carNo.length() >= 2) {
+            model.setCityCode(AreaNameResolver.toAreaCode(VehicleManager.getInstance().getProvinceName(carNo.substring(0, 2))));
+        }
+        return model;
+    }
+
+    /** Registers the form with 122 (this dialog and RegisterFragment); the owner says what follows. */
+    public abstract static class Register122Task<C> extends ApiContext<C, Register122ResponseModel> {
         private final Register122Model model;
 
-        RegisterTask(Register122Dialog dialog, Register122Model model) {
-            super(dialog);
+        protected Register122Task(C owner, Register122Model model) {
+            super(owner);
             this.model = model;
         }
 
         @Override
         public Register122ResponseModel request() throws Exception {
             return new Query122Api().register(model, null);
+        }
+    }
+
+    private static final class RegisterTask extends Register122Task<Register122Dialog> {
+        RegisterTask(Register122Dialog dialog, Register122Model model) {
+            super(dialog, model);
         }
 
         @Override
