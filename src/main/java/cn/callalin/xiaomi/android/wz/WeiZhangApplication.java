@@ -28,6 +28,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.busybox.lib.BusyboxInitializer;
 import cn.callalin.android.comment.CommentManager;
 import cn.callalin.android.common.core.CommonInitializer;
+import cn.callalin.android.core.activity.HTML5WebView2;
 import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.config.CallalinApplication;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -188,15 +189,17 @@ public class WeiZhangApplication extends CallalinApplication implements AppEvent
         PushManager.getInstance().setProtocolHandler(new PushProtocolHandler(this));
         // Routes are keyed by exact URL string, and each handler gets this Application as its
         // context.
+        // Pages no screen of the app shows (air quality, risk areas, avoiding parking tickets) open as web pages.
+        UrlOpener.UrlHandler webPage = (c, url) -> { HTML5WebView2.open(c != null ? c : this, url); return true; };
         UrlOpener.register("http://wz.nav.callalin.cn/traffic-controls/view", new ScreenProtocol(this, RestrictionRemindActivity.class));
         UrlOpener.register("http://wz.nav.callalin.cn/insurance/view", new InsuranceProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/oil/view", new OilProtocol(this));
-        UrlOpener.register("http://wz.nav.callalin.cn/air-quality/view", new AirQualityProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/air-quality/view", webPage);
         UrlOpener.register("http://wz.nav.callalin.cn/weather/view", new ScreenProtocol(this, WeatherActivity.class));
-        UrlOpener.register("http://wz.nav.callalin.cn/risk-areas/view", new RiskAreasProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/risk-areas/view", webPage);
         UrlOpener.register("http://wz.nav.callalin.cn/carcorder/view", new ScreenProtocol(this, VideoRecorderActivity.class));
         UrlOpener.register("http://wz.nav.callalin.cn/ranks/view", new ScreenProtocol(this, RanksActivity.class));
-        UrlOpener.register("http://wz.nav.callalin.cn/avoid/stick/view", new AvoidStickProtocol(this));
+        UrlOpener.register("http://wz.nav.callalin.cn/avoid/stick/view", webPage);
         UrlOpener.register("http://wz.nav.callalin.cn/car/edit/view", new ScreenProtocol(this, EditCarActivity.class));
         UrlOpener.register("http://wz.nav.callalin.cn/faq/view", new FaqProtocol(this));
         UrlOpener.register("http://wz.nav.callalin.cn/owners-certification/view", new OwnersCertificationProtocol(this));
