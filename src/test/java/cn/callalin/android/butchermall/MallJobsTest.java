@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.butchermall.api.bean.CarColor;
@@ -17,6 +18,7 @@ import cn.callalin.android.butchermall.api.bean.OrderInfo;
 import cn.callalin.android.butchermall.clue.AttendGroupActivity;
 import cn.callalin.android.butchermall.order.OrderDetailsActivity;
 import cn.callalin.android.butchermall.order.OrderMakingActivity;
+import cn.callalin.android.butchermall.order.RefundActivity;
 import cn.callalin.android.butchermall.product.model.Fee;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
@@ -142,5 +144,18 @@ public class MallJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void applyingForARefundSendsTheReasonAndCloses() throws Exception {
+        final Activity refund = Robolectric.buildActivity(RefundActivity.class,
+                RefundActivity.createIntent(RuntimeEnvironment.getApplication(), "T1001")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadioGroup) refund.findViewById(R.id.refund_reasons)).getChildAt(1).performClick();
+        refund.findViewById(R.id.submit).performClick();
+        waitFor(() -> refund.isFinishing());
+        String form = server.bodies.get(server.paths.indexOf("/api/open/order/refund.htm"));
+        assertTrue(form, form.contains("orderNumber=T1001") && form.contains("reason="));
+        assertEquals(Activity.RESULT_OK, shadowOf(refund).getResultCode());
     }
 }

@@ -1,11 +1,15 @@
 package cn.callalin.android.butchermall.base;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.Toast;
 
+import cn.callalin.android.butchermall.base.api.callback.WeakRefCallback;
 import cn.callalin.android.butchermall.base.callback.ButcherPageCallback;
+import cn.callalin.android.core.api.exception.WeakRefLostException;
 import cn.callalin.bitauto.base.BitautoBaseFragment;
 import cn.callalin.bitauto.base.broadcastevent.BroadcastEvent;
 
@@ -66,5 +70,20 @@ public abstract class ButcherBaseFragment extends BitautoBaseFragment {
             activity.setResult(resultCode, data);
             activity.finish();
         }
+    }
+
+    /** A request's answer that closes the page with RESULT_OK, or shows {@code failure} when it fails. */
+    protected WeakRefCallback<ButcherBaseFragment, Void> finishOnSuccess(final String failure) {
+        return new WeakRefCallback<ButcherBaseFragment, Void>(this) {
+            @Override
+            public void onSuccess(Void data) throws WeakRefLostException {
+                get().finishWithResult(Activity.RESULT_OK, null);
+            }
+
+            @Override
+            public void onApiFailure(Exception e) throws WeakRefLostException {
+                Toast.makeText(get().getActivity(), failure, Toast.LENGTH_SHORT).show();
+            }
+        };
     }
 }

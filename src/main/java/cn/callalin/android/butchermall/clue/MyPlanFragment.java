@@ -1,6 +1,5 @@
 package cn.callalin.android.butchermall.clue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -60,17 +59,7 @@ public class MyPlanFragment extends ButcherBaseFragment {
                     Toast.makeText(getActivity(), "请填写姓名、手机号和上牌城市", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                new PlanApi().updatePlan(clueInputFragment.getPlan(), new WeakRefCallback<MyPlanFragment, Void>(MyPlanFragment.this) {
-                    @Override
-                    public void onSuccess(Void data) throws WeakRefLostException {
-                        get().finishWithResult(Activity.RESULT_OK, null);
-                    }
-
-                    @Override
-                    public void onApiFailure(Exception e) throws WeakRefLostException {
-                        Toast.makeText(get().getActivity(), "保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                new PlanApi().updatePlan(clueInputFragment.getPlan(), finishOnSuccess("保存失败，请稍后重试"));
             }
         });
     }

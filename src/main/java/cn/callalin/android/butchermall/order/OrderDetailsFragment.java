@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.callalin.android.butchermall.api.bean.OrderInfo;
-import cn.callalin.android.butchermall.base.ButcherBaseFragment;
 import cn.callalin.android.butchermall.base.api.callback.WeakRefCallback;
 import cn.callalin.android.butchermall.order.api.OrderApi;
 import cn.callalin.android.butchermall.order.view.OrderCarInfoView;
@@ -20,26 +19,13 @@ import cn.callalin.android.tufumall.lib.R;
 /**
  * 订单详情: the order read from the server by its number; it can be refunded or deleted.
  */
-public class OrderDetailsFragment extends ButcherBaseFragment {
+public class OrderDetailsFragment extends OrderNumberFragment {
 
     private static final int REQUEST_REFUND = 1;
-
-    private String orderNumber;
 
     private OrderHeaderView headerView;
     private OrderCarInfoView carInfoView;
     private OrderFooterView footerView;
-
-    public static Bundle createArguments(String orderNumber) {
-        Bundle bundle = new Bundle();
-        bundle.putString("__order_number", orderNumber);
-        return bundle;
-    }
-
-    @Override
-    public void handleExtras(Bundle extras) {
-        orderNumber = extras.getString("__order_number");
-    }
 
     @Override
     public int getLayoutId() {
@@ -99,17 +85,7 @@ public class OrderDetailsFragment extends ButcherBaseFragment {
         footerView.getActionsView().getDoDeleteOrder().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new OrderApi().deleteOrder(orderNumber, new WeakRefCallback<OrderDetailsFragment, Void>(OrderDetailsFragment.this) {
-                    @Override
-                    public void onSuccess(Void data) throws WeakRefLostException {
-                        get().finishWithResult(Activity.RESULT_OK, null);
-                    }
-
-                    @Override
-                    public void onApiFailure(Exception e) throws WeakRefLostException {
-                        Toast.makeText(get().getActivity(), "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                new OrderApi().deleteOrder(orderNumber, finishOnSuccess("删除失败，请稍后重试"));
             }
         });
     }

@@ -1,6 +1,5 @@
 package cn.callalin.android.butchermall.order;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -9,36 +8,20 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.callalin.android.butchermall.base.ButcherBaseFragment;
-import cn.callalin.android.butchermall.base.api.callback.WeakRefCallback;
 import cn.callalin.android.butchermall.order.api.OrderApi;
 import cn.callalin.android.butchermall.order.view.RefundReasonView;
-import cn.callalin.android.core.api.exception.WeakRefLostException;
 import cn.callalin.android.tufumall.lib.R;
 
 /**
  * 申请退款: a reason picked from the list and a remark, sent for the order.
  */
-public class RefundFragment extends ButcherBaseFragment {
+public class RefundFragment extends OrderNumberFragment {
 
     private static final String[] REASONS = {"与商场协商一致", "不想买了", "其他原因"};
-
-    private String orderNumber;
 
     private RadioGroup reasonGroup;
     private EditText remarkView;
     private TextView submitButton;
-
-    public static Bundle createArguments(String orderNumber) {
-        Bundle bundle = new Bundle();
-        bundle.putString("__order_number", orderNumber);
-        return bundle;
-    }
-
-    @Override
-    public void handleExtras(Bundle extras) {
-        orderNumber = extras.getString("__order_number");
-    }
 
     @Override
     public int getLayoutId() {
@@ -69,17 +52,7 @@ public class RefundFragment extends ButcherBaseFragment {
                     return;
                 }
                 new OrderApi().applyRefund(orderNumber, checked.getText().toString(), remarkView.getText().toString().trim(),
-                        new WeakRefCallback<RefundFragment, Void>(RefundFragment.this) {
-                            @Override
-                            public void onSuccess(Void data) throws WeakRefLostException {
-                                get().finishWithResult(Activity.RESULT_OK, null);
-                            }
-
-                            @Override
-                            public void onApiFailure(Exception e) throws WeakRefLostException {
-                                Toast.makeText(get().getActivity(), "申请失败，请稍后重试", Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        finishOnSuccess("申请失败，请稍后重试"));
             }
         });
     }
