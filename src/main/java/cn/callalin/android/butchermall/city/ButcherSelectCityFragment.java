@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
-import cn.callalin.android.butchermall.base.ButcherBaseFragment;
-import cn.callalin.android.butchermall.city.view.CityView;
-import cn.callalin.android.tufumall.lib.R;
 import cn.callalin.bitauto.area.BitAutoAreaManager;
 import cn.callalin.bitauto.data.CityEntity;
 
@@ -16,12 +12,11 @@ import cn.callalin.bitauto.data.CityEntity;
  * 选择省份: one row per province of the area data; a province opens its cities, and the city
  * chosen there is this page's result.
  */
-public class ButcherSelectCityFragment extends ButcherBaseFragment {
+public class ButcherSelectCityFragment extends CityListFragment {
 
     private static final int REQUEST_CITY = 1;
 
     private int type;
-    private LinearLayout cityList;
 
     @Override
     public void handleExtras(Bundle extras) {
@@ -29,27 +24,14 @@ public class ButcherSelectCityFragment extends ButcherBaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.tufu__select_city_fragment;
-    }
-
-    @Override
-    public void initViews() {
-        cityList = (LinearLayout) findView(R.id.city_list);
-    }
-
-    @Override
     public void initData() {
         for (final CityEntity province : BitAutoAreaManager.getInstance().getCityEntities()) {
-            CityView row = new CityView(getActivity());
-            row.getCityName().setText(province.getName());
-            row.setOnClickListener(new View.OnClickListener() {
+            addRow(province.getName(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivityForResult(ButcherSelectCityByProvinceActivity.createIntent(type, province.getName()), REQUEST_CITY);
                 }
             });
-            cityList.addView(row);
         }
     }
 
