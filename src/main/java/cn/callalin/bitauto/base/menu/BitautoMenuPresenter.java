@@ -15,11 +15,11 @@ import android.view.ViewGroup;
  */
 public class BitautoMenuPresenter implements MenuPresenter {
 
-    private final BitautoMenuView menuView;
+    private final MenuItemsView menuView;
     private MenuPresenter.Callback mCallback;
     private MenuBuilder mMenu;
 
-    public BitautoMenuPresenter(BitautoMenuView menuView) {
+    public BitautoMenuPresenter(MenuItemsView menuView) {
         this.menuView = menuView;
     }
 

@@ -16,7 +16,7 @@ import cn.callalin.bitauto.R;
 /**
  * Horizontal strip that renders the visible items of a menu as BitautoMenuItemView children.
  */
-public class BitautoMenuView extends LinearLayout implements MenuView {
+public class BitautoMenuView extends LinearLayout implements MenuItemsView {
 
     OnMenuItemClickListener onMenuItemClickListener;
     private MenuPresenter.Callback mActionMenuPresenterCallback;

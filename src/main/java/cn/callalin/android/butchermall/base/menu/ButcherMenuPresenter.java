@@ -1,91 +1,14 @@
 package cn.callalin.android.butchermall.base.menu;
 
-import android.content.Context;
-import android.os.Parcelable;
-import android.support.v7.view.menu.MenuBuilder;
-import android.support.v7.view.menu.MenuItemImpl;
-import android.support.v7.view.menu.MenuPresenter;
-import android.support.v7.view.menu.MenuView;
-import android.support.v7.view.menu.SubMenuBuilder;
-import android.view.ViewGroup;
+import cn.callalin.bitauto.base.menu.BitautoMenuPresenter;
 
 /**
- * Menu presenter that draws every item through one ButcherMenuView instead of an overflow popup;
- * it keeps no state of its own.
+ * The mall's menu presenter: the car library's presenter, drawing the items through one
+ * ButcherMenuView.
  */
-public class ButcherMenuPresenter implements MenuPresenter {
-
-    private final ButcherMenuView menuView;
-    private MenuPresenter.Callback mCallback;
-    private MenuBuilder mMenu;
+public class ButcherMenuPresenter extends BitautoMenuPresenter {
 
     public ButcherMenuPresenter(ButcherMenuView menuView) {
-        this.menuView = menuView;
-    }
-
-    @Override
-    public void initForMenu(Context context, MenuBuilder menu) {
-        mMenu = menu;
-    }
-
-    @Override
-    public MenuView getMenuView(ViewGroup root) {
-        // Always returns the view given to the constructor, so root is ignored.
-        return menuView;
-    }
-
-    @Override
-    public void updateMenuView(boolean cleared) {
-        menuView.refreshMenuItems(cleared);
-    }
-
-    @Override
-    public void setCallback(MenuPresenter.Callback cb) {
-        mCallback = cb;
-    }
-
-    @Override
-    public boolean onSubMenuSelected(SubMenuBuilder subMenu) {
-        // With no callback set, a submenu is reported as not handled.
-        return mCallback != null ? mCallback.onOpenSubMenu(subMenu) : false;
-    }
-
-    @Override
-    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
-        if (mCallback != null) {
-            mCallback.onCloseMenu(menu, allMenusAreClosing);
-        }
-    }
-
-    @Override
-    public boolean flagActionItems() {
-        // Returns false so no items are flagged as action items; the view shows every visible item
-        // itself.
-        return false;
-    }
-
-    @Override
-    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
-        return false;
-    }
-
-    @Override
-    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
-        return false;
-    }
-
-    @Override
-    public int getId() {
-        return 0;
-    }
-
-    @Override
-    public Parcelable onSaveInstanceState() {
-        // Nothing is saved, so menu view state is not restored after recreation.
-        return null;
-    }
-
-    @Override
-    public void onRestoreInstanceState(Parcelable state) {
+        super(menuView);
     }
 }

@@ -12,12 +12,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.tufumall.lib.R;
+import cn.callalin.bitauto.base.menu.MenuItemsView;
 
 /**
  * Horizontal row of item views built from a MenuBuilder. Item clicks go to the
  * MenuItemClickListener.
  */
-public class ButcherMenuView extends LinearLayout implements MenuView {
+public class ButcherMenuView extends LinearLayout implements MenuItemsView {
 
     private MenuItemClickListener menuItemClickListener;
 
@@ -94,6 +95,11 @@ public class ButcherMenuView extends LinearLayout implements MenuView {
                     getResources().getDimensionPixelSize(R.dimen.core__title_bar_height)
             ));
         }
+    }
+
+    @Override
+    public void updateForMenu(boolean cleared) {
+        refreshMenuItems(cleared);
     }
 
     @Override
