@@ -1,12 +1,6 @@
 package cn.callalin.android.share.auth.account.activity;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.InputType;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -26,7 +20,7 @@ import cn.callalin.android.share.auth.account.api.AccountApi2;
  * Register step 2: the sms code and a password. The new account is signed in and announced,
  * which closes the register page.
  */
-public class PhoneFragment extends Fragment {
+public class PhoneFragment extends RegisterStepFragment {
 
     private String phone;
     private EditText codeEditText;
@@ -37,32 +31,14 @@ public class PhoneFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
-        codeEditText = new EditText(getContext());
-        codeEditText.setHint("短信验证码");
-        codeEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        root.addView(codeEditText);
-        passwordEditText = new EditText(getContext());
-        passwordEditText.setHint("密码（6~16位）");
-        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        root.addView(passwordEditText);
-        Button register = new Button(getContext());
-        register.setText("注册");
-        register.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submit();
-            }
-        });
-        root.addView(register);
-        return root;
+    void addViews(LinearLayout form) {
+        codeEditText = addField(form, "短信验证码", InputType.TYPE_CLASS_NUMBER);
+        passwordEditText = addField(form, "密码（6~16位）", InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        addButton(form, "注册");
     }
 
-    private void submit() {
+    @Override
+    void submit() {
         String code = codeEditText.getText().toString();
         String password = passwordEditText.getText().toString();
         if (CheckUtils.isEmpty(code)) {

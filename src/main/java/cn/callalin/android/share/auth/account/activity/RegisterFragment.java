@@ -1,13 +1,7 @@
 package cn.callalin.android.share.auth.account.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.InputType;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -22,33 +16,18 @@ import cn.callalin.android.share.auth.account.api.AccountApi2;
  * Register step 1: the phone number. A phone bound already goes to the login page; otherwise
  * the sms is sent and the code step shows.
  */
-public class RegisterFragment extends Fragment {
+public class RegisterFragment extends RegisterStepFragment {
 
     private EditText phoneEditText;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        root.setPadding(padding, padding, padding, padding);
-        phoneEditText = new EditText(getContext());
-        phoneEditText.setHint("手机号");
-        phoneEditText.setInputType(InputType.TYPE_CLASS_PHONE);
-        root.addView(phoneEditText);
-        Button next = new Button(getContext());
-        next.setText("下一步");
-        next.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                submitPhone();
-            }
-        });
-        root.addView(next);
-        return root;
+    void addViews(LinearLayout form) {
+        phoneEditText = addField(form, "手机号", InputType.TYPE_CLASS_PHONE);
+        addButton(form, "下一步");
     }
 
-    private void submitPhone() {
+    @Override
+    void submit() {
         final String phone = phoneEditText.getText().toString();
         if (CheckUtils.isEmpty(phone) || !CheckUtils.isPhoneNumber(phone)) {
             CheckUtils.showToast("请输入正确手机号！");
