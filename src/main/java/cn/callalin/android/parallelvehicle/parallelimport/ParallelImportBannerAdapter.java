@@ -1,20 +1,13 @@
 package cn.callalin.android.parallelvehicle.parallelimport;
 
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
-import cn.callalin.android.parallelvehicle.utils.ImageUtils;
 
-/** The listing's banners, one page each. */
-public class ParallelImportBannerAdapter extends PagerAdapter {
-    private final ParallelImportProduct product;
+/** The listing's banners, one page each, shown as its photos are. */
+public class ParallelImportBannerAdapter extends ParallelImportProductImageAdapter {
 
     public ParallelImportBannerAdapter(ParallelImportProduct product) {
-        this.product = product;
+        super(product);
     }
 
     @Override
@@ -23,21 +16,7 @@ public class ParallelImportBannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        ImageView imageView = new ImageView(container.getContext());
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageUtils.displayImage(imageView, product.bannerList.get(position).imageUrl);
-        container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        return imageView;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
+    String imageUrl(int position) {
+        return product.bannerList.get(position).imageUrl;
     }
 }

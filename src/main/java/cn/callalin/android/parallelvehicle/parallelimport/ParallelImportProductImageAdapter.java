@@ -11,7 +11,7 @@ import cn.callalin.android.parallelvehicle.utils.ImageUtils;
 
 /** The listing's photos, one page each. */
 public class ParallelImportProductImageAdapter extends PagerAdapter {
-    private final ParallelImportProduct product;
+    final ParallelImportProduct product;
 
     public ParallelImportProductImageAdapter(ParallelImportProduct product) {
         this.product = product;
@@ -26,9 +26,13 @@ public class ParallelImportProductImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(container.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageUtils.displayImage(imageView, product.imageUrlList.get(position));
+        ImageUtils.displayImage(imageView, imageUrl(position));
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
+    }
+
+    String imageUrl(int position) {
+        return product.imageUrlList.get(position);
     }
 
     @Override
