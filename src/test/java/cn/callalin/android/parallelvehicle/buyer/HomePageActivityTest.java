@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The module home lists the listings from the server; a tap opens the listing. */
+/** The module home lists the listings from the server; a tap opens the listing with its photos and banners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HomePageActivityTest {
@@ -47,6 +49,18 @@ public class HomePageActivityTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(ParallelImportProductActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(8L, next.getLongExtra("product_id", 0));
+
+            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"productId\":8,\"imageUrlList\":[\"http://127.0.0.1/a.jpg\","
+                    + "\"http://127.0.0.1/b.jpg\"],\"bannerList\":[{\"imageUrl\":\"http://127.0.0.1/c.jpg\"}]}}";
+            Activity listing = Robolectric.buildActivity(ParallelImportProductActivity.class, next).setup().get();
+            ViewPager photos = listing.findViewById(R.id.pager_parallel_import_product_header_cover);
+            ViewPager banners = listing.findViewById(R.id.vp_parallel_import_product_banner);
+            for (int i = 0; i < 300 && banners.getAdapter() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, photos.getAdapter().getCount());
+            assertEquals(1, banners.getAdapter().getCount());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

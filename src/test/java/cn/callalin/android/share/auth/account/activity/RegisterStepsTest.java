@@ -27,19 +27,16 @@ import java.util.concurrent.Callable;
 @Config(application = MyApplication.class)
 public class RegisterStepsTest {
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void fillAndSend(Fragment step, String... values) {
+    private static void send(Fragment step, Callable<Boolean> done, String... values) throws Exception {
         ViewGroup form = (ViewGroup) step.getView();
         for (int i = 0; i < values.length; i++) {
             ((EditText) form.getChildAt(i)).setText(values[i]);
         }
         form.getChildAt(values.length).performClick();
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -49,12 +46,10 @@ public class RegisterStepsTest {
         try {
             server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"bind\":false}}";
             final ActivityRegister activity = Robolectric.buildActivity(ActivityRegister.class).setup().get();
-            fillAndSend(activity.fragmentManager.findFragmentById(R.id.abstract_layout_content), "13800000000");
-            waitFor(() -> activity.phoneFragment.getView() != null);
+            send(activity.fragmentManager.findFragmentById(R.id.abstract_layout_content),
+                    () -> activity.phoneFragment.getView() != null, "13800000000");
             assertTrue(server.paths.contains("/api/open/account/send-register-sms.htm"));
-
-            fillAndSend(activity.phoneFragment, "1234", "secret1");
-            waitFor(() -> activity.isFinishing());
+            send(activity.phoneFragment, activity::isFinishing, "1234", "secret1");
             String form = server.bodies.get(server.paths.indexOf("/api/open/account/register.htm"));
             assertTrue(form, form.contains("phone=13800000000") && form.contains("code=1234"));
         } finally {
