@@ -14,12 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import cn.callalin.wz.android.app.MyApplication;
 
 /**
  * The fixed news channel always comes first; a passed category name adds a second tab, and a
  * blank one adds none.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class MultiChannelActivityTest {
 
     private LinearLayout open(String categoryName) {
