@@ -37,11 +37,11 @@ public class LocalApiServer implements HttpHandler {
         return "http://" + address.getHostString() + ":" + address.getPort();
     }
 
-    private boolean stopped;
+    private final java.util.concurrent.atomic.AtomicBoolean stopped = new java.util.concurrent.atomic.AtomicBoolean();
 
-    public synchronized void stop() {
-        if (!stopped) {
-            stopped = true;
+    /** Holds no lock while the server winds down: a request waiting on a synchronized handler can end. */
+    public void stop() {
+        if (stopped.compareAndSet(false, true)) {
             server.stop(0);
         }
     }
