@@ -11,7 +11,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
-/** A loopback HTTP server for tests: answers every request with the set status and body, remembers the last request. */
+/**
+ * A loopback HTTP server for tests: answers each path named with {@link #serve} with its body, every other path with
+ * what a server that knows nothing answers (the empty success), and remembers the requests.
+ */
 public class LocalApiServer implements HttpHandler {
     private final HttpServer server;
     public volatile int status = 200;
@@ -24,6 +27,27 @@ public class LocalApiServer implements HttpHandler {
     /** The path and query of every request, and their bodies, in the same order. */
     public final java.util.List<String> requestUris = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.List<String> bodies = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Bodies by a part of the path (the first named part that the request's path holds wins). */
+    private final java.util.Map<String, String> answers = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+
+    /** The body that requests whose path holds pathPart get, with the set status. */
+    public LocalApiServer serve(String pathPart, String answerBody) {
+        answers.put(pathPart, answerBody);
+        return this;
+    }
+
+    /** The body for this path: the named answer, else the set body. */
+    protected String answerFor(String path) {
+        synchronized (answers) {
+            for (java.util.Map.Entry<String, String> e : answers.entrySet()) {
+                if (path.contains(e.getKey())) {
+                    return e.getValue();
+                }
+            }
+        }
+        return body;
+    }
 
     public LocalApiServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -60,7 +84,7 @@ public class LocalApiServer implements HttpHandler {
         }
         lastBody = received.toString("UTF-8");
         bodies.add(lastBody);
-        byte[] answer = body.getBytes("UTF-8");
+        byte[] answer = answerFor(exchange.getRequestURI().getRawPath()).getBytes("UTF-8");
         exchange.sendResponseHeaders(status, answer.length);
         OutputStream out = exchange.getResponseBody();
         out.write(answer);
