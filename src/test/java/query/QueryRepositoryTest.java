@@ -43,7 +43,7 @@ public class QueryRepositoryTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"success\":true,\"recordList\":[{\"fine\":200,\"score\":3}]}}";
+            server.serve("/api/open/query/weizhang.htm", "{\"success\":true,\"data\":{\"success\":true,\"recordList\":[{\"fine\":200,\"score\":3}]}}");
             StepQueryModel model = new StepQueryModel("京A12345", "02", "110000");
             WeiZhangQueryModel fresh = run(model, false);
             assertTrue(server.lastUri, server.lastUri.contains("cityCode=110000"));

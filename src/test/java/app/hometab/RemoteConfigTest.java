@@ -24,8 +24,8 @@ public class RemoteConfigTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"qgwzcx_desktop_icon\":\"[]\","
-                    + "\"calmetec_config\":{\"homeQuery\":2,\"quote\":{\"scoreList\":[\"苏\",\"京\"],\"noScoreList\":[\"苏\"]}}}}";
+            server.serve("/api/open/query/remote-config.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"qgwzcx_desktop_icon\":\"[]\","
+                    + "\"calmetec_config\":{\"homeQuery\":2,\"quote\":{\"scoreList\":[\"苏\",\"京\"],\"noScoreList\":[\"苏\"]}}}}");
             CalmetecConfigInitializer.init();
             assertTrue(server.requestUris.toString(), server.requestUris.stream().anyMatch(u -> u.startsWith("/api/open/query/remote-config.htm")));
             assertEquals(2, WzConfigManager.getInstance().getHomeQuery());
@@ -33,7 +33,7 @@ public class RemoteConfigTest {
             assertEquals("[]", ConfigManager.getInstance().getString("qgwzcx_desktop_icon"));
 
             // a failed fetch keeps what was stored
-            server.status = 500;
+            server.serve("/api/open/query/remote-config.htm", 500, LocalApiServer.EMPTY_SUCCESS);
             CalmetecConfigInitializer.init();
             assertEquals(2, WzConfigManager.getInstance().getHomeQuery());
         } finally {

@@ -28,8 +28,9 @@ public class SaturnTopicApiTest {
     public void setUp() throws Exception {
         server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
-        server.body = "{\"success\":true,\"data\":{\"itemList\":[{\"topicId\":5,\"title\":\"t5\"},{\"topicId\":6}],"
+        String topics = "{\"success\":true,\"data\":{\"itemList\":[{\"topicId\":5,\"title\":\"t5\"},{\"topicId\":6}],"
                 + "\"cursor\":\"c2\",\"hasMore\":true}}";
+        server.serve("/api/open/topic/list-by-jinghua.htm", topics).serve("/api/open/business/weizhang/recommend-asks.htm", topics);
     }
 
     @After

@@ -19,8 +19,8 @@ public class TicketApiTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"notice\":\"n1\",\"itemList\":["
-                    + "{\"id\":7,\"orderType\":\"wz\",\"carNo\":\"A12345\",\"allFee\":\"30.00\",\"files\":[{\"name\":\"P\"}]}]}}";
+            server.serve("/api/open/ticket/order-list.htm", "{\"success\":true,\"data\":{\"notice\":\"n1\",\"itemList\":["
+                    + "{\"id\":7,\"orderType\":\"wz\",\"carNo\":\"A12345\",\"allFee\":\"30.00\",\"files\":[{\"name\":\"P\"}]}]}}");
             OrderListForm form = new OrderListForm();
             form.setIndex(0);
             form.setPage(2);

@@ -20,10 +20,6 @@ import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.activity.OtherInfoActivity;
 import cn.callalin.xiaomi.android.wz.config.CityConfig;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.io.IOException;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +34,13 @@ public class OilPriceFragmentTest {
     @Test
     public void showsPricesFromReply() throws Exception {
         // Only this job's requests are answered, so the start-up's city refreshes leave no state behind.
-        LocalApiServer server = new LocalApiServer() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                status = exchange.getRequestURI().getPath().startsWith("/api/open/oil/") ? 200 : 404;
-                super.handle(exchange);
-            }
-        };
+        LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
             // One reply serves both the price query (data.list of label/price) and the trend (data.list of date/prices).
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"cityName\":\"南京\",\"cityCode\":\"" + CityConfig.getCityCode() + "\",\"list\":["
+            server.serve("/api/open/oil/", "{\"success\":true,\"errorCode\":0,\"data\":{\"cityName\":\"南京\",\"cityCode\":\"" + CityConfig.getCityCode() + "\",\"list\":["
                     + "{\"label\":\"92#\",\"price\":7.41,\"date\":1700000000000,\"prices\":[{\"label\":\"92#\",\"price\":7.41},{\"label\":\"0#\",\"price\":7.02}]},"
-                    + "{\"label\":\"95#\",\"price\":7.89,\"date\":1690000000000,\"prices\":[{\"label\":\"92#\",\"price\":7.2},{\"label\":\"0#\",\"price\":6.9}]}]}}";
+                    + "{\"label\":\"95#\",\"price\":7.89,\"date\":1690000000000,\"prices\":[{\"label\":\"92#\",\"price\":7.2},{\"label\":\"0#\",\"price\":6.9}]}]}}");
             Activity current = Robolectric.buildActivity(Activity.class).setup().get();
             UrlOpener.open("http://wz.nav.callalin.cn/oil/view");
             Intent started = shadowOf(current).getNextStartedActivity();

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Loopback server for the car-selection tests: answers each path with its own body (else a failure) and keeps every request line. */
+/** Loopback server for the car-selection tests: answers each path with its own body (else its own paths a failure, other paths as a server that knows nothing) and keeps every request line. */
 class BitautoServer extends LocalApiServer {
     final Map<String, String> bodies = new ConcurrentHashMap<>();
     final List<String> requests = new CopyOnWriteArrayList<>();
@@ -33,11 +33,14 @@ class BitautoServer extends LocalApiServer {
     }
 
     @Override
-    public synchronized void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath();
-        requests.add(path + "?" + exchange.getRequestURI().getRawQuery());
-        String b = bodies.get(path);
-        body = b != null ? b : "{\"success\":false,\"errorCode\":500,\"message\":\"no data\"}";
+    public void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery());
         super.handle(exchange);
+    }
+
+    @Override
+    protected String answerFor(String path) {
+        String b = bodies.get(path);
+        return b != null ? b : path.startsWith("/api/open/bitauto/") ? "{\"success\":false,\"errorCode\":500,\"message\":\"no data\"}" : super.answerFor(path);
     }
 }

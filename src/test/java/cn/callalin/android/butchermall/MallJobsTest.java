@@ -99,8 +99,9 @@ public class MallJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("合计 123000元", ((TextView) making.findViewById(R.id.order_total_price)).getText().toString());
 
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"orderNumber\":\"T1001\",\"statusText\":\"待付尾款\","
+        String answer = "{\"success\":true,\"errorCode\":0,\"data\":{\"orderNumber\":\"T1001\",\"statusText\":\"待付尾款\","
                 + "\"totalPrice\":123000,\"model\":{\"name\":\"朗逸 2017款 1.6L\"},\"carColor\":{\"name\":\"珍珠白\"}}}";
+        server.serve("/api/open/order/create.htm", answer).serve("/api/open/order/detail.htm", answer);
         making.findViewById(R.id.submit).performClick();
         waitFor(() -> making.isFinishing());
         int create = server.paths.indexOf("/api/open/order/create.htm");

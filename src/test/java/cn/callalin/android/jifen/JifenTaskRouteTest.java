@@ -32,8 +32,8 @@ public class JifenTaskRouteTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":[{\"title\":\"每日任务\",\"list\":[{\"title\":\"签到\",\"actionName\":\"去签到\"}]},"
-                    + "{\"title\":\"新手任务\",\"list\":[]}]}";
+            server.serve("/api/open/task/unfinished-list.htm", "{\"success\":true,\"data\":[{\"title\":\"每日任务\",\"list\":[{\"title\":\"签到\",\"actionName\":\"去签到\"}]},"
+                    + "{\"title\":\"新手任务\",\"list\":[]}]}");
             Activity current = Robolectric.buildActivity(Activity.class).setup().get();
             UrlOpener.open("http://jifen.nav.example/taskcenter?page=all");
             Intent started = shadowOf(current).getNextStartedActivity();

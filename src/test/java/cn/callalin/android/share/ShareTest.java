@@ -21,9 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.io.IOException;
 import java.util.Arrays;
 
 /** The two-image share page sends its text and picture to Sina Weibo through the weibo share service. */
@@ -33,15 +30,11 @@ public class ShareTest {
 
     @Test
     public void textAndImageGoToTheShareService() throws Exception {
-        LocalApiServer server = new LocalApiServer() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                // already authorised; the upload answers the resource that the post names
-                boolean upload = exchange.getRequestURI().getPath().endsWith("upload.ashx");
-                body = upload ? "{\"result\":true,\"data\":\"res42\"}" : "{\"result\":true,\"data\":\"您已授权\"}";
-                super.handle(exchange);
-            }
-        };
+        // already authorised; the upload answers the resource that the post names
+        LocalApiServer server = new LocalApiServer()
+                .serve("/weibo/login.ashx", "{\"result\":true,\"data\":\"您已授权\"}")
+                .serve("/weibo/upload.ashx", "{\"result\":true,\"data\":\"res42\"}")
+                .serve("/weibo/submit.ashx", "{\"result\":true,\"data\":\"您已授权\"}");
         BaseApi.setHostOverride(server.base());
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), Share.class).putExtra("share_content", "周末自驾去海边");

@@ -17,7 +17,7 @@ public class AddVehicleConfigApiTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"vehicleType\":{\"required\":true,\"display\":true,\"hint\":\"car type\"}}}";
+            server.serve("/api/open/query/get-add-vehicle-config.htm", "{\"success\":true,\"data\":{\"vehicleType\":{\"required\":true,\"display\":true,\"hint\":\"car type\"}}}");
             EditConfigData config = new AddVehicleConfigApi().fetchConfig();
             assertTrue(server.lastUri, server.lastUri.startsWith("/api/open/query/get-add-vehicle-config.htm?"));
             assertTrue(config.getVehicleType().isRequired());

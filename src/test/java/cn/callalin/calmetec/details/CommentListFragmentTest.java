@@ -42,8 +42,8 @@ public class CommentListFragmentTest {
         CommentListFragment fragment = new CommentListFragment();
         fragment.setArguments(args);
         fragment.onCreate(null);
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"commentList\":["
-                + "{\"commentId\":7,\"content\":\"slow down here\"},{\"commentId\":9,\"content\":\"camera\"}]}}";
+        server.serve("/api/open/comment/list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"commentList\":["
+                + "{\"commentId\":7,\"content\":\"slow down here\"},{\"commentId\":9,\"content\":\"camera\"}]}}");
 
         PageModel first = new PageModel(PageModel.PageMode.CURSOR, 1, 2);
         List<CommentBaseModel> page = fragment.createFetcher().fetch(first);
@@ -54,14 +54,14 @@ public class CommentListFragmentTest {
         assertEquals("9", first.next().getCursor());
 
         // The next page asks from the last comment's id; a short page ends the paging.
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"commentList\":[{\"commentId\":12}]}}";
+        server.serve("/api/open/comment/list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"commentList\":[{\"commentId\":12}]}}");
         PageModel second = first.next();
         assertEquals(1, fragment.createFetcher().fetch(second).size());
         assertTrue(server.lastUri, server.lastUri.contains("cursor=9"));
         assertNull(second.next());
 
         // A failing request is shown as an empty page instead of an error.
-        server.status = 500;
+        server.serve("/api/open/comment/list.htm", 500, LocalApiServer.EMPTY_SUCCESS);
         assertEquals(0, fragment.createFetcher().fetch(new PageModel(PageModel.PageMode.CURSOR, 1, 2)).size());
     }
 }

@@ -36,8 +36,8 @@ public class IDCardAttestationActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"code\":0,\"data\":{\"front\":{\"name\":\"张三\",\"address\":\"北京市朝阳区1号\",\"idCardNumber\":\"110101199001011234\"},"
-                    + "\"back\":{\"issuedBy\":\"北京市公安局\",\"validDate\":\"2010.01.01-2030.01.01\"}}}";
+            server.serve("/api/idcard/upload", "{\"code\":0,\"data\":{\"front\":{\"name\":\"张三\",\"address\":\"北京市朝阳区1号\",\"idCardNumber\":\"110101199001011234\"},"
+                    + "\"back\":{\"issuedBy\":\"北京市公安局\",\"validDate\":\"2010.01.01-2030.01.01\"}}}");
             final IDCardAttestationActivity activity = Robolectric.buildActivity(IDCardAttestationActivity.class).setup().get();
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
@@ -54,7 +54,7 @@ public class IDCardAttestationActivityTest {
             assertEquals("张三", name.getText().toString());
             assertTrue(server.paths.contains("/api/idcard/upload"));
 
-            server.body = "{\"code\":0,\"message\":\"认证成功\"}";
+            server.serve("/api/idcard/submit", "{\"code\":0,\"message\":\"认证成功\"}");
             activity.findViewById(R.id.commit).performClick();
             await(new Callable<Boolean>() {
                 public Boolean call() {

@@ -49,7 +49,7 @@ public class ActionLivenessActivityTest {
         info.orientation = 270;
         ShadowCamera.addCameraInfo(0, info);
         try {
-            server.body = "{\"code\":\"S\",\"data\":{\"bizToken\":\"token-1\"}}";
+            server.serve("/api/face/biz-token", "{\"code\":\"S\",\"data\":{\"bizToken\":\"token-1\"}}");
             final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             new FaceVerifier(host) {
                 @Override

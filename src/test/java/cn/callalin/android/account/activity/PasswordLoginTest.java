@@ -45,7 +45,7 @@ public class PasswordLoginTest {
                 }
             }
         };
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"callalinId\":\"u7\",\"authToken\":\"t7\",\"certified\":true}}";
+        server.serve("/api/open/v3/login/login-by-password.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"callalinId\":\"u7\",\"authToken\":\"t7\",\"certified\":true}}");
         BaseApi.setHostOverride(server.base());
         try {
             Application app = RuntimeEnvironment.getApplication();

@@ -27,8 +27,8 @@ public class MCCommentViewTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"total\":7,\"commentList\":["
-                    + "{\"commentId\":5,\"content\":\"a\"},{\"commentId\":4,\"content\":\"b\"}]}}";
+            server.serve("/api/open/comment/list.htm", "{\"success\":true,\"data\":{\"total\":7,\"commentList\":["
+                    + "{\"commentId\":5,\"content\":\"a\"},{\"commentId\":4,\"content\":\"b\"}]}}");
             MCCommentView view = new MCCommentView(RuntimeEnvironment.application);
             view.setup("车友吐槽", "YOUR_COMMENT_APP_ID", "place-1");
             for (int i = 0; i < 300 && view.getCommentCount() == 0; i++) {

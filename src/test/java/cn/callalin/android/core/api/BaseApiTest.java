@@ -76,9 +76,9 @@ public class BaseApiTest {
     @Test
     public void answersMapToResponseOrExceptions() throws Exception {
         DemoApi api = new DemoApi();
-        server.body = "{\"success\":true,\"data\":{\"itemList\":[{\"url\":\"u1\"}],\"cursor\":\"c2\",\"hasMore\":true}}";
+        server.serve("/a.htm", "{\"success\":true,\"data\":{\"itemList\":[{\"url\":\"u1\"}],\"cursor\":\"c2\",\"hasMore\":true}}");
         assertEquals("u1", api.httpGet("/a.htm").parseFetchMoreResponse(ImageUploadResult.class).getList().get(0).getUrl());
-        server.body = "{\"success\":false,\"errorCode\":403,\"message\":\"denied\"}";
+        server.serve("/a.htm", "{\"success\":false,\"errorCode\":403,\"message\":\"denied\"}");
         try {
             api.httpGet("/a.htm");
             fail();
@@ -86,13 +86,13 @@ public class BaseApiTest {
             assertEquals(403, e.getErrorCode());
             assertEquals("denied", e.getApiResponse().getMessage());
         }
-        server.body = "not json";
+        server.serve("/a.htm", "not json");
         try {
             api.httpGetData("/a.htm", ImageUploadResult.class);
             fail();
         } catch (InternalException expected) {
         }
-        server.status = 500;
+        server.serve("/a.htm", 500, "not json");
         try {
             api.httpGetDataList("/a.htm", ImageUploadResult.class);
             fail();

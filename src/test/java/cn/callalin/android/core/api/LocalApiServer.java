@@ -17,8 +17,8 @@ import java.net.InetSocketAddress;
  */
 public class LocalApiServer implements HttpHandler {
     private final HttpServer server;
-    public volatile int status = 200;
-    public volatile String body = "{\"success\":true,\"errorCode\":0,\"data\":null}";
+    /** What a server that knows nothing answers: every path not named with {@link #serve} gets it, with status 200. */
+    public static final String EMPTY_SUCCESS = "{\"success\":true,\"errorCode\":0,\"data\":null}";
     public volatile String lastUri;
     public volatile String lastMethod;
     public volatile String lastBody;
@@ -28,25 +28,47 @@ public class LocalApiServer implements HttpHandler {
     public final java.util.List<String> requestUris = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final java.util.List<String> bodies = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    /** Bodies by a part of the path (the first named part that the request's path holds wins). */
-    private final java.util.Map<String, String> answers = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    /** Bodies by a part of the path (the first named part that the request's path holds wins), and their statuses. */
+    private final java.util.Map<String, String> answers = new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, Integer> statuses = new java.util.HashMap<>();
 
-    /** The body that requests whose path holds pathPart get, with the set status. */
+    /** The body that requests whose path holds pathPart get, with status 200. */
     public LocalApiServer serve(String pathPart, String answerBody) {
-        answers.put(pathPart, answerBody);
+        return serve(pathPart, 200, answerBody);
+    }
+
+    /** The status and body that requests whose path holds pathPart get. */
+    public LocalApiServer serve(String pathPart, int answerStatus, String answerBody) {
+        synchronized (answers) {
+            answers.put(pathPart, answerBody);
+            statuses.put(pathPart, answerStatus);
+        }
         return this;
     }
 
-    /** The body for this path: the named answer, else the set body. */
-    protected String answerFor(String path) {
-        synchronized (answers) {
-            for (java.util.Map.Entry<String, String> e : answers.entrySet()) {
-                if (path.contains(e.getKey())) {
-                    return e.getValue();
-                }
+    private String namedPart(String path) {
+        for (String part : answers.keySet()) {
+            if (path.contains(part)) {
+                return part;
             }
         }
-        return body;
+        return null;
+    }
+
+    /** The body for this path: the named answer, else the empty success. */
+    protected String answerFor(String path) {
+        synchronized (answers) {
+            String part = namedPart(path);
+            return part == null ? EMPTY_SUCCESS : answers.get(part);
+        }
+    }
+
+    /** The status for this path: the named answer's, else 200. */
+    protected int statusFor(String path) {
+        synchronized (answers) {
+            String part = namedPart(path);
+            return part == null ? 200 : statuses.get(part);
+        }
     }
 
     public LocalApiServer() throws IOException {
@@ -84,8 +106,9 @@ public class LocalApiServer implements HttpHandler {
         }
         lastBody = received.toString("UTF-8");
         bodies.add(lastBody);
-        byte[] answer = answerFor(exchange.getRequestURI().getRawPath()).getBytes("UTF-8");
-        exchange.sendResponseHeaders(status, answer.length);
+        String path = exchange.getRequestURI().getRawPath();
+        byte[] answer = answerFor(path).getBytes("UTF-8");
+        exchange.sendResponseHeaders(statusFor(path), answer.length);
         OutputStream out = exchange.getResponseBody();
         out.write(answer);
         out.close();

@@ -55,10 +55,10 @@ public class MessageItemListActivityTest {
             public void handle(HttpExchange exchange) throws IOException {
                 // Like the message server, fetching a group's messages marks them read.
                 if (exchange.getRequestURI().getPath().contains("group-list")) {
-                    body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"groupId\":\"g1\",\"title\":\"系统通知\",\"unreadCount\":" + (read ? 0 : 5) + "}]}";
-                } else {
+                    serve("/api/open/message/group-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"groupId\":\"g1\",\"title\":\"系统通知\",\"unreadCount\":" + (read ? 0 : 5) + "}]}");
+                } else if (exchange.getRequestURI().getPath().contains("item-list")) {
                     read = true;
-                    body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"messageId\":\"m1\",\"title\":\"违章提醒\",\"content\":\"新违章一条\"},{\"messageId\":\"m2\"}]}";
+                    serve("/api/open/message/item-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"messageId\":\"m1\",\"title\":\"违章提醒\",\"content\":\"新违章一条\"},{\"messageId\":\"m2\"}]}");
                 }
                 super.handle(exchange);
             }

@@ -45,8 +45,8 @@ public class AskPriceActivityTest {
         final LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"seriesName\":\"某车系\",\"modelName\":\"2018款 中东版\","
-                    + "\"seriesId\":12,\"modelId\":345,\"dealerId\":6}}";
+            server.serve("/api/open/product/base-info.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"seriesName\":\"某车系\",\"modelName\":\"2018款 中东版\","
+                    + "\"seriesId\":12,\"modelId\":345,\"dealerId\":6}}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskPriceActivity.class).putExtra("product_id", 7L);
             ActivityController<AskPriceActivity> controller = Robolectric.buildActivity(AskPriceActivity.class, intent);
             controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
@@ -62,7 +62,7 @@ public class AskPriceActivityTest {
             assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
             assertTrue(activity.findViewById(R.id.ask_price_parallel_import_submit).isEnabled());
 
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":true}";
+            server.serve("/api/open/order/submit.htm", "{\"success\":true,\"errorCode\":0,\"data\":true}");
             ((EditText) activity.findViewById(R.id.phone_input_view)).setText("13800138000");
             activity.findViewById(R.id.ask_price_parallel_import_submit).performClick();
             assertFalse(activity.findViewById(R.id.ask_price_parallel_import_submit).isEnabled());

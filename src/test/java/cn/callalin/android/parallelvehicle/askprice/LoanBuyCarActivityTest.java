@@ -51,15 +51,14 @@ public class LoanBuyCarActivityTest {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
-                body = path.endsWith("/loan/list.htm")
-                        ? "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":31,\"organizationName\":\"甲银行\",\"monthPayment\":5200},"
-                        + "{\"id\":32,\"organizationName\":\"乙金融\",\"monthPayment\":4800}]}"
-                        : "{\"success\":true,\"errorCode\":0,\"data\":{\"productId\":7,\"productName\":\"2018款 GLS450\","
-                        + "\"price\":98.5,\"modelId\":345,\"seriesId\":12,\"dealerId\":6}}";
                 super.handle(exchange);
                 if ("POST".equals(lastMethod)) posts.add(path + " " + java.net.URLDecoder.decode(lastBody, "UTF-8"));
             }
         };
+        server.serve("/api/open/loan/list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":31,\"organizationName\":\"甲银行\",\"monthPayment\":5200},"
+                + "{\"id\":32,\"organizationName\":\"乙金融\",\"monthPayment\":4800}]}")
+                .serve("/api/open/product/base-info.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"productId\":7,\"productName\":\"2018款 GLS450\","
+                + "\"price\":98.5,\"modelId\":345,\"seriesId\":12,\"dealerId\":6}}");
         BaseApi.setHostOverride(server.base());
         try {
             Application app = RuntimeEnvironment.getApplication();

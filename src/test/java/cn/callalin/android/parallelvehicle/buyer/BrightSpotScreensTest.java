@@ -17,9 +17,6 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.widget.HorizontalElementView;
 import cn.callalin.wz.android.app.MyApplication;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -47,8 +44,8 @@ public class BrightSpotScreensTest {
         RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = OK + "{\"productId\":7,\"productName\":\"2018款 GLS450\",\"color\":\"曜岩黑\","
-                    + "\"brightSpots\":[{\"id\":31,\"name\":\"全景天窗\"},{\"id\":32,\"name\":\"座椅通风\"}]}}";
+            server.serve("/api/open/product/detail.htm", OK + "{\"productId\":7,\"productName\":\"2018款 GLS450\",\"color\":\"曜岩黑\","
+                    + "\"brightSpots\":[{\"id\":31,\"name\":\"全景天窗\"},{\"id\":32,\"name\":\"座椅通风\"}]}}");
             ProductBrightSpotConfigurationActivity.start(RuntimeEnvironment.getApplication(), 7);
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity activity = Robolectric.buildActivity(ProductBrightSpotConfigurationActivity.class, intent).setup().get();
@@ -71,16 +68,10 @@ public class BrightSpotScreensTest {
 
     @Test
     public void descriptionPageShowsTheSpotAndCountsTheCarsThatHaveIt() throws Exception {
-        RecordingServer server = new RecordingServer() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String uri = exchange.getRequestURI().toString();
-                body = OK + (uri.contains("/bright-spot/detail.htm") ? "{\"id\":32,\"name\":\"座椅通风\",\"description\":\"夏天不闷热\"}}"
-                        : uri.contains("/bright-spot/product-list.htm") ? "[{\"productId\":8,\"productName\":\"GLS450 豪华\"},"
-                        + "{\"productId\":9,\"productName\":\"GLS450 运动\"}]}" : "null}");
-                super.handle(exchange);
-            }
-        };
+        RecordingServer server = new RecordingServer();
+        server.serve("/bright-spot/detail.htm", OK + "{\"id\":32,\"name\":\"座椅通风\",\"description\":\"夏天不闷热\"}}")
+                .serve("/bright-spot/product-list.htm", OK + "[{\"productId\":8,\"productName\":\"GLS450 豪华\"},"
+                        + "{\"productId\":9,\"productName\":\"GLS450 运动\"}]}");
         BaseApi.setHostOverride(server.base());
         try {
             ConfigurationDescriptionActivity.start(RuntimeEnvironment.getApplication(), 32, 7);

@@ -59,8 +59,8 @@ public class BuyerListScreensTest {
 
     @Test
     public void brandGridShowsAllBrandsAndOpensTheTappedBrand() throws Exception {
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"groupName\":\"A\",\"brandList\":[{\"id\":1,\"name\":\"奥迪\"},"
-                + "{\"id\":2,\"name\":\"阿斯顿马丁\"}]},{\"groupName\":\"B\",\"brandList\":[{\"id\":3,\"name\":\"宝马\"}]}]}";
+        server.serve("/api/open/brand/group-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"groupName\":\"A\",\"brandList\":[{\"id\":1,\"name\":\"奥迪\"},"
+                + "{\"id\":2,\"name\":\"阿斯顿马丁\"}]},{\"groupName\":\"B\",\"brandList\":[{\"id\":3,\"name\":\"宝马\"}]}]}");
         Activity activity = Robolectric.buildActivity(BrandListActivity.class).setup().get();
         AbsListView grid = (AbsListView) activity.findViewById(R.id.grid_parallel_import_brand_list);
         waitForRows(grid, 3);
@@ -75,7 +75,7 @@ public class BuyerListScreensTest {
 
     @Test
     public void seriesOfALinkAreListedAndOpenTheSeriesPage() throws Exception {
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":11,\"name\":\"GLS\"},{\"id\":12,\"name\":\"G级\"}]}";
+        server.serve("/api/open/series/list-by-chn-id.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":11,\"name\":\"GLS\"},{\"id\":12,\"name\":\"G级\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SerialListByChnIdActivity.class)
                 .setData(Uri.parse("http://parallel.nav.example/series/list?series_id=5&title=奔驰"));
         Activity activity = Robolectric.buildActivity(SerialListByChnIdActivity.class, intent).setup().get();

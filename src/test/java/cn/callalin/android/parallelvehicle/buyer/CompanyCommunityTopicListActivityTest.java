@@ -31,8 +31,8 @@ public class CompanyCommunityTopicListActivityTest {
         RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"itemList\":[{\"topicId\":5,\"title\":\"t5\"},"
-                    + "{\"topicId\":6,\"title\":\"t6\"}],\"cursor\":\"c2\",\"hasMore\":false}}";
+            server.serve("/api/open/topic/list-by-company-type.htm", "{\"success\":true,\"data\":{\"itemList\":[{\"topicId\":5,\"title\":\"t5\"},"
+                    + "{\"topicId\":6,\"title\":\"t6\"}],\"cursor\":\"c2\",\"hasMore\":false}}");
             CompanyCommunityTopicListActivity.start(RuntimeEnvironment.getApplication(), 2, "车商动态");
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity activity = Robolectric.buildActivity(CompanyCommunityTopicListActivity.class, intent).setup().get();

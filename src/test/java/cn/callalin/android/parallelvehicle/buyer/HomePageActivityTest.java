@@ -35,8 +35,8 @@ public class HomePageActivityTest {
         RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"productId\":7,\"productName\":\"2018款 GLS450\"},"
-                    + "{\"productId\":8,\"productName\":\"2019款 X5\"}]}";
+            server.serve("/api/open/product/list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"productId\":7,\"productName\":\"2018款 GLS450\"},"
+                    + "{\"productId\":8,\"productName\":\"2019款 X5\"}]}");
             HomePageActivity.launch(RuntimeEnvironment.getApplication());
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity activity = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
@@ -50,8 +50,8 @@ public class HomePageActivityTest {
             assertEquals(ParallelImportProductActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(8L, next.getLongExtra("product_id", 0));
 
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"productId\":8,\"imageUrlList\":[\"http://127.0.0.1/a.jpg\","
-                    + "\"http://127.0.0.1/b.jpg\"],\"bannerList\":[{\"imageUrl\":\"http://127.0.0.1/c.jpg\"}]}}";
+            server.serve("/api/open/product/detail.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"productId\":8,\"imageUrlList\":[\"http://127.0.0.1/a.jpg\","
+                    + "\"http://127.0.0.1/b.jpg\"],\"bannerList\":[{\"imageUrl\":\"http://127.0.0.1/c.jpg\"}]}}");
             Activity listing = Robolectric.buildActivity(ParallelImportProductActivity.class, next).setup().get();
             ViewPager photos = listing.findViewById(R.id.pager_parallel_import_product_header_cover);
             ViewPager banners = listing.findViewById(R.id.vp_parallel_import_product_banner);

@@ -35,8 +35,8 @@ public class BuyCarStrategyActivityTest {
         RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"articleId\":1,\"title\":\"提车时要查的五件事\"},"
-                    + "{\"articleId\":2,\"title\":\"三包与保修\"}]}";
+            server.serve("/api/open/article/list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"articleId\":1,\"title\":\"提车时要查的五件事\"},"
+                    + "{\"articleId\":2,\"title\":\"三包与保修\"}]}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyCarStrategyActivity.class)
                     .setData(Uri.parse("http://parallel.nav.example/strategy?page=376"));
             BuyCarStrategyActivity activity = Robolectric.buildActivity(BuyCarStrategyActivity.class, intent).setup().get();

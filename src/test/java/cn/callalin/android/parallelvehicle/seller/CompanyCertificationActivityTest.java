@@ -33,8 +33,8 @@ public class CompanyCertificationActivityTest {
         RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"dealerId\":5,\"dealerName\":\"港汇车行\",\"cityCode\":\"310000\","
-                    + "\"cityName\":\"上海\",\"companyType\":1,\"identityStatus\":2,\"mainBrandList\":[{\"id\":3,\"name\":\"宝马\"},{\"id\":7,\"name\":\"奔驰\"}]}}";
+            server.serve("/api/open/dealer/certification-info.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"dealerId\":5,\"dealerName\":\"港汇车行\",\"cityCode\":\"310000\","
+                    + "\"cityName\":\"上海\",\"companyType\":1,\"identityStatus\":2,\"mainBrandList\":[{\"id\":3,\"name\":\"宝马\"},{\"id\":7,\"name\":\"奔驰\"}]}}");
             CompanyCertificationActivity.start(RuntimeEnvironment.getApplication(), false);
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             CompanyCertificationActivity activity = Robolectric.buildActivity(CompanyCertificationActivity.class, intent).setup().get();

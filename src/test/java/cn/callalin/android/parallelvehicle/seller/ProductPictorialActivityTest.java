@@ -36,9 +36,9 @@ public class ProductPictorialActivityTest {
         RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"productId\":7,\"productName\":\"2018款 GLS450\","
+            server.serve("/api/open/product/detail.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"productId\":7,\"productName\":\"2018款 GLS450\","
                     + "\"dealerName\":\"天津港车行\",\"price\":86.5,\"imageUrlList\":[\"http://img.example/1.jpg\"],"
-                    + "\"brightSpots\":[{\"id\":31,\"name\":\"全景天窗\"}],\"configInfos\":[\"真皮座椅\",\"倒车影像\"]}}";
+                    + "\"brightSpots\":[{\"id\":31,\"name\":\"全景天窗\"}],\"configInfos\":[\"真皮座椅\",\"倒车影像\"]}}");
             ProductPictorialActivity.start(RuntimeEnvironment.getApplication(), 7);
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity activity = Robolectric.buildActivity(ProductPictorialActivity.class, intent).setup().get();

@@ -33,9 +33,9 @@ public class ReceivedEnquiriesActivityTest {
         RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"clueId\":1,\"productId\":9,\"productName\":\"2018款 GLS450\","
+            server.serve("/api/open/clue/received-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"clueId\":1,\"productId\":9,\"productName\":\"2018款 GLS450\","
                     + "\"userName\":\"王先生\",\"userPhone\":\"13800000000\"},{\"clueId\":2,\"brandId\":3,\"seriesId\":4,"
-                    + "\"seriesName\":\"X5\",\"note\":\"已回电\"}]}";
+                    + "\"seriesName\":\"X5\",\"note\":\"已回电\"}]}");
             ReceivedEnquiriesActivity.start(RuntimeEnvironment.getApplication(), 66);
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity activity = Robolectric.buildActivity(ReceivedEnquiriesActivity.class, intent).setup().get();

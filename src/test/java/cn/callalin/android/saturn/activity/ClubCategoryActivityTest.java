@@ -27,8 +27,8 @@ public class ClubCategoryActivityTest {
     @Test
     public void categoriesAreListedAndAClubOpens() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"name\":\"品牌\",\"clubList\":[{\"clubId\":5,\"name\":\"秦车友会\"}]},"
-                + "{\"name\":\"地区\",\"clubList\":[{\"clubId\":6,\"name\":\"北京车友会\"}]}]}";
+        server.serve("/api/open/club/category-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"name\":\"品牌\",\"clubList\":[{\"clubId\":5,\"name\":\"秦车友会\"}]},"
+                + "{\"name\":\"地区\",\"clubList\":[{\"clubId\":6,\"name\":\"北京车友会\"}]}]}");
         BaseApi.setHostOverride(server.base());
         try {
             ClubCategoryActivity activity = Robolectric.buildActivity(ClubCategoryActivity.class,

@@ -31,8 +31,8 @@ public class HomeActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"itemList\":[{\"topicId\":5,\"title\":\"t5\"},"
-                    + "{\"topicId\":6,\"title\":\"t6\"}],\"cursor\":\"c2\",\"hasMore\":false}}";
+            server.serve("/api/open/weizhang/hot.htm", "{\"success\":true,\"data\":{\"itemList\":[{\"topicId\":5,\"title\":\"t5\"},"
+                    + "{\"topicId\":6,\"title\":\"t6\"}],\"cursor\":\"c2\",\"hasMore\":false}}");
             HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
             Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.homeFragment);
             assertTrue(home instanceof HomeFragment);

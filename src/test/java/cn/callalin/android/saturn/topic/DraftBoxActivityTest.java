@@ -48,7 +48,7 @@ public class DraftBoxActivityTest {
                 }
             }
         };
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"commentId\":31,\"content\":\"同问\"}}";
+        server.serve("/api/open/comment/create.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"commentId\":31,\"content\":\"同问\"}}");
         BaseApi.setHostOverride(server.base());
         try {
             DraftEntity entity = new DraftEntity();

@@ -36,14 +36,14 @@ public class TopicListActivityTest {
             public void handle(HttpExchange exchange) throws IOException {
                 super.handle(exchange);
                 uris.add(lastUri);
-                body = "{\"success\":true,\"errorCode\":0,\"data\":[]}";
+                serve("/api/open/topic/list-by-tag.htm", "{\"success\":true,\"errorCode\":0,\"data\":[]}");
             }
         };
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":["
+            server.serve("/api/open/topic/list-by-tag.htm", "{\"success\":true,\"errorCode\":0,\"data\":["
                     + "{\"topicId\":11,\"title\":\"一\",\"lastReplyTime\":2000},"
-                    + "{\"topicId\":12,\"title\":\"二\",\"lastReplyTime\":1000}]}";
+                    + "{\"topicId\":12,\"title\":\"二\",\"lastReplyTime\":1000}]}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class)
                     .putExtra("__title__", "标签").putExtra("__filter_type__", 1)
                     .putExtra("__tag_id__", 3L).putExtra("__club_id__", 5L);

@@ -29,7 +29,7 @@ public class ChooseCarHelperDataServiceTest {
         BaseApi.setHostOverride(server.base());
         try {
             UserDnaInfoPrefs.from().setGender("1").setPriceRange("10-15").setPlanMonth("3").save();
-            server.body = "{\"success\":true,\"data\":[{\"CsID\":2370,\"CsShowName\":\"Demo\"}]}";
+            server.serve("/recommend/get-recommend-serial-by-user-profile.htm", "{\"success\":true,\"data\":[{\"CsID\":2370,\"CsShowName\":\"Demo\"}]}");
             BitautoDataService.SimpleThrowFailureExceptionCallback<List<SerialEntity>> callback =
                     new BitautoDataService.SimpleThrowFailureExceptionCallback<>();
             new ChooseCarHelperDataService(new SynchronousExecutor(), new SynchronousExecutor())

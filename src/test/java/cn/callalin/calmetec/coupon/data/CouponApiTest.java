@@ -17,10 +17,10 @@ public class CouponApiTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":[{\"id\":42},{\"id\":7}]}";
+            server.serve("/api/open/new-coupon/list.htm", "{\"success\":true,\"data\":[{\"id\":42},{\"id\":7}]}");
             assertEquals(42L, new CouponApi().getValidCouponId("u1"));
             assertTrue(server.lastUri, server.lastUri.startsWith("/api/open/new-coupon/list.htm?status=1&callalinId=u1"));
-            server.body = "{\"success\":true,\"data\":[]}";
+            server.serve("/api/open/new-coupon/list.htm", "{\"success\":true,\"data\":[]}");
             assertEquals(-1L, new CouponApi().getValidCouponId("u1"));
             assertEquals(-1L, new CouponApi().getValidCouponId(null));
         } finally {

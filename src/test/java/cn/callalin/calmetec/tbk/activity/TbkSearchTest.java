@@ -42,7 +42,7 @@ public class TbkSearchTest {
         };
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[]}";
+            server.serve("/api/open/tbk/", "{\"success\":true,\"errorCode\":0,\"data\":[]}");
             TbkSearchActivity.launch(RuntimeEnvironment.getApplication(), "轮胎 米其林");
             Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Robolectric.buildActivity(TbkSearchActivity.class, intent).setup();

@@ -13,10 +13,6 @@ import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.calmetec.R;
 import cn.callalin.wz.android.app.MyApplication;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.io.IOException;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +27,10 @@ public class Register122ScreenTest {
     @Test
     public void formRegistersThenSmsCodeFinishes() throws Exception {
         // Only this job's requests are answered, so the start-up's city refreshes leave no state behind.
-        LocalApiServer server = new LocalApiServer() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                status = exchange.getRequestURI().getPath().startsWith("/api/open/query122/") ? 200 : 404;
-                super.handle(exchange);
-            }
-        };
+        LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{}}";
+            server.serve("/api/open/query122/", "{\"success\":true,\"errorCode\":0,\"data\":{}}");
             RegisterActivity form = Robolectric.buildActivity(RegisterActivity.class,
                     new Intent().putExtra("carNo", "苏A12345")).setup().get();
             ((EditText) form.findViewById(R.id.query_122_register_name)).setText("张三");

@@ -39,8 +39,8 @@ public class CarListApiTest {
         BaseApi.setHostOverride(server.base());
         CallalinConfig.init(RuntimeEnvironment.getApplication());
         CityManager.getInstance().updateCity("320100", "南京");
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"cursor\":\"c2\",\"hasMore\":true,"
-                + "\"itemList\":[{\"id\":\"88\",\"seriesName\":\"朗逸\",\"price\":66000}]}}";
+        server.serve("/api/open/car/list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"cursor\":\"c2\",\"hasMore\":true,"
+                + "\"itemList\":[{\"id\":\"88\",\"seriesName\":\"朗逸\",\"price\":66000}]}}");
 
         CarFilter filter = new CarFilter();
         filter.setCarSerial(123);

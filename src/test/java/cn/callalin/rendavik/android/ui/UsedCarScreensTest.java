@@ -40,8 +40,8 @@ public class UsedCarScreensTest {
     @Test
     public void homeListsTheCars() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"cursor\":\"c2\",\"hasMore\":false,\"itemList\":["
-                + "{\"id\":\"88\",\"seriesName\":\"朗逸\",\"modelName\":\"2018款 1.5L\"},{\"id\":\"89\",\"seriesName\":\"卡罗拉\",\"modelName\":\"2019款\"}]}}";
+        server.serve("/api/open/car/list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"cursor\":\"c2\",\"hasMore\":false,\"itemList\":["
+                + "{\"id\":\"88\",\"seriesName\":\"朗逸\",\"modelName\":\"2018款 1.5L\"},{\"id\":\"89\",\"seriesName\":\"卡罗拉\",\"modelName\":\"2019款\"}]}}");
         BaseApi.setHostOverride(server.base());
         try {
             HomePageActivity home = open("http://esc.nav.example/home?tab=1", HomePageActivity.class); // the evaluation result's link to the home
@@ -63,8 +63,8 @@ public class UsedCarScreensTest {
     @Test
     public void detailsShowThePrice() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"id\":\"7\",\"title\":\"大众 朗逸 2018款\",\"price\":125000,"
-                + "\"boardTime\":\"2018-05\",\"mileage\":35000,\"cityName\":\"北京\"}}";
+        server.serve("/api/open/car/detail.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"id\":\"7\",\"title\":\"大众 朗逸 2018款\",\"price\":125000,"
+                + "\"boardTime\":\"2018-05\",\"mileage\":35000,\"cityName\":\"北京\"}}");
         BaseApi.setHostOverride(server.base());
         try {
             CarDetailsActivity details = open("http://esc.nav.example/car/detail?id=7", CarDetailsActivity.class); // as the car list opens it

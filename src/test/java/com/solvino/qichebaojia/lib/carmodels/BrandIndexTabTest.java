@@ -36,8 +36,9 @@ public class BrandIndexTabTest {
         PathApiServer server = new PathApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"firstLetter\":\"B\",\"lists\":[{\"id\":3,\"name\":\"宝马\"},{\"id\":4,\"name\":\"本田\"}]},"
-                    + "{\"firstLetter\":\"F\",\"lists\":[{\"id\":7,\"name\":\"丰田\"}]}]}";
+            server.serve("/car-basic/get-grouped-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"firstLetter\":\"B\",\"lists\":[{\"id\":3,\"name\":\"宝马\"},{\"id\":4,\"name\":\"本田\"}]},"
+                    + "{\"firstLetter\":\"F\",\"lists\":[{\"id\":7,\"name\":\"丰田\"}]}]}");
+            server.serve("/v2/car-search/search.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":0}}");
             server.bodies.put("/hot-recommend.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"brands\":\"3\",\"serials\":\"101\","
                     + "\"matchNewPublishSerials\":\"102\",\"matchPriceSerials\":\"103\",\"matchNewEnergySerials\":\"104\"}}");
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();

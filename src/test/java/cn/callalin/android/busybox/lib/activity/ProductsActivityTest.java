@@ -32,7 +32,7 @@ public class ProductsActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":[{\"itemId\":1,\"title\":\"预约试驾\",\"subTitle\":\"免费\"}]}";
+            server.serve("/api/open/box/list.htm", "{\"success\":true,\"data\":[{\"itemId\":1,\"title\":\"预约试驾\",\"subTitle\":\"免费\"}]}");
             Intent intent = new Intent(RuntimeEnvironment.application, ProductsActivity.class)
                     .putExtra("__box_extra_open_mode__", 1).putExtra("__box_extra_tab_left_text__", "试驾");
             ProductsActivity activity = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();

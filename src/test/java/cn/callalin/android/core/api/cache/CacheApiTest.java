@@ -32,10 +32,10 @@ public class CacheApiTest {
             DemoCacheApi api = new DemoCacheApi();
             f remoteFirst = new f.a().a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).aC(true).oD();
             f auto = new f.a().a(CacheMode.AUTO).oD();
-            server.body = "{\"success\":true,\"data\":{\"url\":\"first\"}}";
+            server.serve("/img", "{\"success\":true,\"data\":{\"url\":\"first\"}}");
             assertEquals("first", api.httpGetData(remoteFirst, "/img.htm", ImageUploadResult.class).getUrl());
             assertEquals("first", api.httpGetData(auto, "/img2.htm", ImageUploadResult.class).getUrl());
-            server.body = "{\"success\":true,\"data\":{\"url\":\"second\"}}";
+            server.serve("/img", "{\"success\":true,\"data\":{\"url\":\"second\"}}");
             assertEquals("first", api.httpGetData(auto, "/img2.htm", ImageUploadResult.class).getUrl());
             assertEquals("second", api.httpGetData(remoteFirst, "/img.htm", ImageUploadResult.class).getUrl());
             server.stop();

@@ -32,7 +32,7 @@ public class MCBlackListAdapterTest {
     @Test
     public void rowsShowTheServersNameAndRemoveTheirUser() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"name\":\"丙\",\"avatar\":\"\"}}";
+        server.serve("/api/open/user/info.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"name\":\"丙\",\"avatar\":\"\"}}");
         BaseApi.setHostOverride(server.base());
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -96,7 +96,7 @@ public class ChatRoomConversationTest {
     @Test
     public void unreachableServerShowsTheBannerAndTheNextPollLoadsTheRoom() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        server.status = 500;
+        serveRoom(server, 500, LocalApiServer.EMPTY_SUCCESS);
         BaseApi.setHostOverride(server.base());
         try {
             FragmentActivity activity = open("room-a");
@@ -105,8 +105,7 @@ public class ChatRoomConversationTest {
             assertEquals("当前网络不可用，请检查网络设置", ((TextView) activity.findViewById(R.id.tv_connection)).getText().toString());
             assertTrue(server.paths.contains("/api/open/chatroom/join.htm"));
 
-            server.status = 200;
-            server.body = String.format(MESSAGES, "room-a", "room-a");
+            serveRoom(server, 200, String.format(MESSAGES, "room-a", "room-a"));
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             final ListView list = (ListView) activity.findViewById(R.id.lv_message);
             waitFor(() -> list.getAdapter().getCount() == 2);
@@ -122,14 +121,14 @@ public class ChatRoomConversationTest {
     @Test
     public void typedTextIsPostedToTheRoomAndShown() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        server.body = String.format(MESSAGES, "room-b", "room-b");
+        serveRoom(server, 200, String.format(MESSAGES, "room-b", "room-b"));
         BaseApi.setHostOverride(server.base());
         try {
             FragmentActivity activity = open("room-b");
             final ListView list = (ListView) activity.findViewById(R.id.lv_message);
             waitFor(() -> list.getAdapter().getCount() == 2);
 
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"id\":\"m3\"}}";
+            server.serve("/api/open/message/send.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"id\":\"m3\"}}");
             ((EditText) activity.findViewById(R.id.et_input)).setText("到了");
             activity.findViewById(R.id.btn_send).performClick();
             waitFor(() -> server.paths.contains("/api/open/message/send.htm"));
@@ -147,7 +146,7 @@ public class ChatRoomConversationTest {
     @Test
     public void pictureFromTheAlbumIsUploadedAndShown() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        server.body = String.format(MESSAGES, "room-c", "room-c");
+        serveRoom(server, 200, String.format(MESSAGES, "room-c", "room-c"));
         BaseApi.setHostOverride(server.base());
         try {
             FragmentActivity activity = open("room-c");
@@ -163,7 +162,7 @@ public class ChatRoomConversationTest {
             Files.write(picture.toPath(), new byte[]{1, 2, 3});
             ArrayList<String> picked = new ArrayList<>();
             picked.add(picture.getAbsolutePath());
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"id\":\"m4\"}}";
+            server.serve("/api/open/message/send.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"id\":\"m4\"}}");
             activity.getSupportFragmentManager().findFragmentById(android.R.id.content).onActivityResult(
                     MessageInputFragment.ACTION_OPEN_GALLERY, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
             waitFor(() -> server.paths.contains("/api/open/message/send.htm"));
@@ -179,6 +178,11 @@ public class ChatRoomConversationTest {
     }
 
     /** Whether a request carried this part: the app's own start-up requests may come after the one checked. */
+    /** The room's join and its polls answer with this status and body. */
+    private static void serveRoom(LocalApiServer server, int status, String body) {
+        server.serve("/api/open/chatroom/join.htm", status, body).serve("/api/open/message/list.htm", status, body);
+    }
+
     private static boolean sent(LocalApiServer server, String part) {
         return server.bodies.stream().anyMatch(b -> b.contains(part));
     }

@@ -34,9 +34,9 @@ public class ConfigurationCarActivityTest {
         RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"groupName\":\"基本参数\",\"items\":["
+            server.serve("/api/open/product/configuration.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"groupName\":\"基本参数\",\"items\":["
                     + "{\"name\":\"发动机\",\"value\":\"3.5T V6\"},{\"name\":\"变速箱\",\"value\":\"10挡自动\"}]},"
-                    + "{\"groupName\":\"车身\",\"items\":[{\"name\":\"座位数\",\"value\":\"5\"}]}]}";
+                    + "{\"groupName\":\"车身\",\"items\":[{\"name\":\"座位数\",\"value\":\"5\"}]}]}");
             Application app = RuntimeEnvironment.getApplication();
             ConfigurationCarActivity.start2(app, 42);
             Intent intent = shadowOf(app).getNextStartedActivity();

@@ -35,8 +35,8 @@ public class ImageListActivityTest {
         RecordingServer server = new RecordingServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":1,\"name\":\"外观\",\"count\":3},"
-                    + "{\"id\":2,\"name\":\"中控\",\"count\":2},{\"id\":3,\"name\":\"座椅\",\"count\":1}]}";
+            server.serve("/api/open/product/image-category.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":1,\"name\":\"外观\",\"count\":3},"
+                    + "{\"id\":2,\"name\":\"中控\",\"count\":2},{\"id\":3,\"name\":\"座椅\",\"count\":1}]}");
             Application app = RuntimeEnvironment.getApplication();
             ProductEntity product = new ProductEntity();
             product.productId = 7;

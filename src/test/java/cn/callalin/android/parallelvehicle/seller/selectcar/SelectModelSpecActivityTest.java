@@ -37,8 +37,8 @@ public class SelectModelSpecActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"modelSpec\":\"中东版\",\"modelSpecType\":2},"
-                    + "{\"modelSpec\":\"美规版\",\"modelSpecType\":3}]}";
+            server.serve("/api/open/model-spec/list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"modelSpec\":\"中东版\",\"modelSpecType\":2},"
+                    + "{\"modelSpec\":\"美规版\",\"modelSpecType\":3}]}");
             ActivityController<SelectModelSpecActivity> controller = Robolectric.buildActivity(SelectModelSpecActivity.class);
             controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
             SelectModelSpecActivity activity = controller.setup().get();

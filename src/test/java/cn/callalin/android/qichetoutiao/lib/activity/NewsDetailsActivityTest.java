@@ -32,7 +32,7 @@ public class NewsDetailsActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"articleId\":7,\"title\":\"新车上市\",\"content\":\"<p>x</p>\"}}";
+            server.serve("/api/open/article/detail.htm", "{\"success\":true,\"data\":{\"articleId\":7,\"title\":\"新车上市\",\"content\":\"<p>x</p>\"}}");
             Intent intent = new Intent(RuntimeEnvironment.application, NewsDetailsActivity.class);
             intent.putExtra("qc_extra_article_id", 7L);
             NewsDetailsActivity activity = Robolectric.buildActivity(NewsDetailsActivity.class, intent).setup().get();

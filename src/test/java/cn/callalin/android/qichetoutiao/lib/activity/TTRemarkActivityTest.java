@@ -31,7 +31,7 @@ public class TTRemarkActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"totalCount\":2,\"remarkList\":[{\"remarkId\":1,\"content\":\"同意\"},{\"remarkId\":2,\"content\":\"好车\"}]}}";
+            server.serve("/api/open/comment/remark-list.htm", "{\"success\":true,\"data\":{\"totalCount\":2,\"remarkList\":[{\"remarkId\":1,\"content\":\"同意\"},{\"remarkId\":2,\"content\":\"好车\"}]}}");
             CommentEntity comment = new CommentEntity();
             comment.setCommentId(5);
             comment.setRemarkCount(2);

@@ -51,7 +51,7 @@ public class AudioContentViewTest {
             assertEquals(3, rows.getChildCount());
             assertEquals("换轮胎", ((TextView) rows.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
 
-            server.body = "{\"success\":true,\"data\":" + episodes + "}";
+            server.serve("/api/open/article/list.htm", "{\"success\":true,\"data\":" + episodes + "}");
             card.findViewById(R.id.toutiao__item_more).performClick();
             Intent started = shadowOf(host).getNextStartedActivity();
             assertEquals(SubVideoOrAudioListActivity.class.getName(), started.getComponent().getClassName());

@@ -30,10 +30,10 @@ public class AudioDetailActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"subjectName\":\"养车课\",\"subjectDescription\":\"十分钟一集\","
+            server.serve("/api/open/topic/all-topics.htm", "{\"success\":true,\"data\":{\"subjectName\":\"养车课\",\"subjectDescription\":\"十分钟一集\","
                     + "\"topics\":[{\"realItemListData\":[{\"articleId\":1,\"title\":\"换机油\",\"hitCount\":100,\"source\":\"车友\"},"
                     + "{\"articleId\":2,\"title\":\"换轮胎\",\"hitCount\":200},{\"articleId\":3,\"title\":\"洗车\",\"hitCount\":9800}]},"
-                    + "{\"realItemListData\":[{\"articleId\":4,\"title\":\"保险\"}]}]}}";
+                    + "{\"realItemListData\":[{\"articleId\":4,\"title\":\"保险\"}]}]}}");
             AudioDetailActivity.start("12", 5L);
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             AudioDetailActivity activity = Robolectric.buildActivity(AudioDetailActivity.class, started).setup().get();
@@ -62,7 +62,7 @@ public class AudioDetailActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"subjectName\":\"空\",\"topics\":[]}}";
+            server.serve("/api/open/topic/all-topics.htm", "{\"success\":true,\"data\":{\"subjectName\":\"空\",\"topics\":[]}}");
             AudioDetailActivity.start("12", -1L);
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             AudioDetailActivity activity = Robolectric.buildActivity(AudioDetailActivity.class, started).setup().get();

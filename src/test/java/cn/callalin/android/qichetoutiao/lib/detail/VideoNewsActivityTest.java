@@ -31,8 +31,8 @@ public class VideoNewsActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"total\":7,\"commentList\":[{\"commentId\":9,\"content\":\"拍得清楚\"},"
-                    + "{\"commentId\":8,\"content\":\"学到了\"}],\"recommendList\":[{\"commentId\":3,\"content\":\"最热的一条\"}]}}";
+            server.serve("/api/open/comment/list.htm", "{\"success\":true,\"data\":{\"total\":7,\"commentList\":[{\"commentId\":9,\"content\":\"拍得清楚\"},"
+                    + "{\"commentId\":8,\"content\":\"学到了\"}],\"recommendList\":[{\"commentId\":3,\"content\":\"最热的一条\"}]}}");
             ArticleEntity article = new ArticleEntity();
             article.setArticleId(42L);
             article.setTitle("冬天怎么热车");

@@ -32,7 +32,7 @@ public class EditArticleActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":99}";
+            server.serve("/api/open/edit/", "{\"success\":true,\"data\":99}");
             Activity current = Robolectric.buildActivity(Activity.class).setup().get();
             EditArticleActivity.startTagEdit("SUV,新能源,评测", 7L);
             Intent started = shadowOf(current).getNextStartedActivityForResult().intent;

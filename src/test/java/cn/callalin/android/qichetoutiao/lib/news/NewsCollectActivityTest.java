@@ -28,7 +28,7 @@ public class NewsCollectActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"articleId\":7,\"title\":\"新车上市\"}}";
+            server.serve("/api/open/article/detail.htm", "{\"success\":true,\"data\":{\"articleId\":7,\"title\":\"新车上市\"}}");
             new FavorManager().addFavor(7L, 0);
             NewsCollectActivity activity = Robolectric.buildActivity(NewsCollectActivity.class).setup().get();
             ListView list = (ListView) ((ViewGroup) activity.getSupportFragmentManager().getFragments().get(0).getView()).getChildAt(0);

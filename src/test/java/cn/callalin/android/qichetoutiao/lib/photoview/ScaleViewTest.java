@@ -30,7 +30,7 @@ public class ScaleViewTest {
     public void picturesAreDownloadedOrGivenUpAfterFiveTries() throws Exception {
         LocalApiServer server = new LocalApiServer();
         try {
-            server.body = "not a picture";
+            server.serve("/picture.png", "not a picture");
             final List<Integer> messages = new CopyOnWriteArrayList<>();
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             ScaleView view = new ScaleView(activity);
@@ -50,7 +50,7 @@ public class ScaleViewTest {
             assertNotNull(ScaleView.bitmapCache.get(picture));
             assertNotNull(view.getDrawable());
 
-            server.status = 404;
+            server.serve("/broken.png", 404, "not a picture");
             view.setImageUrl(server.base() + "/broken.png");
             for (int i = 0; i < 500 && messages.size() < 2; i++) {
                 Thread.sleep(10);

@@ -27,9 +27,9 @@ public class CommentViewInArticleDetailsTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"total\":9,\"commentList\":["
+            server.serve("/api/open/comment/list.htm", "{\"success\":true,\"data\":{\"total\":9,\"commentList\":["
                     + "{\"commentId\":1,\"content\":\"a\"},{\"commentId\":1,\"content\":\"a\"},"
-                    + "{\"commentId\":2,\"content\":\"b\"},{\"commentId\":3,\"content\":\"c\"}]}}";
+                    + "{\"commentId\":2,\"content\":\"b\"},{\"commentId\":3,\"content\":\"c\"}]}}");
             CommentViewInArticleDetails view = new CommentViewInArticleDetails(RuntimeEnvironment.application);
             view.loadTopic("42");
             LinearLayout container = (LinearLayout) view.findViewById(R.id.view_comment_header_comment);

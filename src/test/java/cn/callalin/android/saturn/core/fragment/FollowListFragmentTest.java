@@ -32,7 +32,7 @@ public class FollowListFragmentTest {
     @Test
     public void ownFollowListIsCountedInTheTitle() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"nickname\":\"甲\"},{\"nickname\":\"乙\"}]}";
+        server.serve("/api/open/user/follow-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"nickname\":\"甲\"},{\"nickname\":\"乙\"}]}");
         BaseApi.setHostOverride(server.base());
         try {
             AuthUser user = new AuthUser();

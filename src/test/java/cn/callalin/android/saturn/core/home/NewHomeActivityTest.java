@@ -34,8 +34,8 @@ public class NewHomeActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"itemList\":[{\"topicId\":5,\"title\":\"t5\"},"
-                    + "{\"topicId\":6,\"title\":\"t6\"}],\"cursor\":\"c2\",\"hasMore\":false}}";
+            server.serve("/api/open/weizhang/hot.htm", "{\"success\":true,\"data\":{\"itemList\":[{\"topicId\":5,\"title\":\"t5\"},"
+                    + "{\"topicId\":6,\"title\":\"t6\"}],\"cursor\":\"c2\",\"hasMore\":false}}");
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             HomeActivity.start(from, new HomeParams());
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class,

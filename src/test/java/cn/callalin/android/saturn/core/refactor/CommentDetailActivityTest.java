@@ -31,8 +31,8 @@ public class CommentDetailActivityTest {
     @Test
     public void commentAndItsRepliesAreShown() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"comment\":{\"commentId\":9,\"nickname\":\"老王\",\"content\":\"油耗多少\"},"
-                + "\"replyList\":[{\"nickname\":\"小李\",\"content\":\"七个油\"},{\"nickname\":\"阿张\",\"content\":\"八个\"}]}}";
+        server.serve("/api/open/comment/detail.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"comment\":{\"commentId\":9,\"nickname\":\"老王\",\"content\":\"油耗多少\"},"
+                + "\"replyList\":[{\"nickname\":\"小李\",\"content\":\"七个油\"},{\"nickname\":\"阿张\",\"content\":\"八个\"}]}}");
         BaseApi.setHostOverride(server.base());
         try {
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();

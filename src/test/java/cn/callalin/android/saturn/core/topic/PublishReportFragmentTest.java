@@ -50,7 +50,8 @@ public class PublishReportFragmentTest {
                 }
             }
         };
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"topicId\":77,\"tagId\":5,\"labelName\":\"秦\"}}";
+        String answer = "{\"success\":true,\"errorCode\":0,\"data\":{\"topicId\":77,\"tagId\":5,\"labelName\":\"秦\"}}";
+        server.serve("/api/open/tag/detail.htm", answer).serve("/api/open/topic/create.htm", answer);
         BaseApi.setHostOverride(server.base());
         try {
             DraftEntity entity = new DraftEntity();

@@ -50,7 +50,8 @@ public class EditProfileActivityTest {
                 }
             }
         };
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"callalinId\":\"u1\",\"nickname\":\"老王\",\"cityName\":\"北京\",\"gender\":\"Male\"}}";
+        String answer = "{\"success\":true,\"errorCode\":0,\"data\":{\"callalinId\":\"u1\",\"nickname\":\"老王\",\"cityName\":\"北京\",\"gender\":\"Male\"}}";
+        server.serve("/api/open/user/profile.htm", answer).serve("/api/open/user/update.htm", answer);
         BaseApi.setHostOverride(server.base());
         try {
             AuthUser user = new AuthUser();

@@ -30,8 +30,8 @@ public class RoleManagerActivityTest {
     @Test
     public void rolesOfTheTagAreListed() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"userId\":\"a\",\"nickName\":\"老王\",\"roleName\":\"会长\"},"
-                + "{\"userId\":\"b\",\"nickName\":\"小李\",\"roleName\":\"副会长\"}]}";
+        server.serve("/api/open/tag/role-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"userId\":\"a\",\"nickName\":\"老王\",\"roleName\":\"会长\"},"
+                + "{\"userId\":\"b\",\"nickName\":\"小李\",\"roleName\":\"副会长\"}]}");
         BaseApi.setHostOverride(server.base());
         try {
             Robolectric.buildActivity(android.app.Activity.class).setup(); // the links open from a current screen

@@ -44,8 +44,8 @@ public class CarEvaluationActivitiesTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"evalPrice\":100000,\"dealerPrice\":120000,"
-                    + "\"dealerBuyPrice\":90000,\"price\":200000}}";
+            server.serve("/api/open/car/evaluate.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"evalPrice\":100000,\"dealerPrice\":120000,"
+                    + "\"dealerBuyPrice\":90000,\"price\":200000}}");
             CarInfo car = new CarInfo();
             car.model = 100;
             car.modelName = "2015款 1.6L";

@@ -30,9 +30,9 @@ public class CheXianQuoteTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"result\":true,\"data\":[{\"type\":\"基本\",\"scope\":\"交强险\",\"actualPrice\":950,\"marketPrice\":1100},"
+            server.serve("/gateway", "{\"result\":true,\"data\":[{\"type\":\"基本\",\"scope\":\"交强险\",\"actualPrice\":950,\"marketPrice\":1100},"
                     + "{\"type\":\"热门\",\"scope\":\"交强+三者\",\"actualPrice\":3200,\"marketPrice\":3600},"
-                    + "{\"type\":\"全面\",\"scope\":\"全险\",\"actualPrice\":5200,\"marketPrice\":6000}]}";
+                    + "{\"type\":\"全面\",\"scope\":\"全险\",\"actualPrice\":5200,\"marketPrice\":6000}]}");
             Intent start = new Intent().putExtra("_data_", "{\"carno\":\"苏A12345\",\"carUserName\":\"张三\","
                     + "\"phoneNum\":\"13800138000\",\"year\":2020,\"price\":15,\"expiredMonth\":5}");
             CheXianBaoJiaListActivity list = Robolectric.buildActivity(CheXianBaoJiaListActivity.class, start).setup().get();

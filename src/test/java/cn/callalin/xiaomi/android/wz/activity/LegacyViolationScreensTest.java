@@ -30,10 +30,10 @@ public class LegacyViolationScreensTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"success\":true,\"recordList\":["
+            server.serve("/api/open/query/weizhang.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"success\":true,\"recordList\":["
                     + "{\"time\":\"2024-05-01 08:00\",\"address\":\"长安街\",\"reason\":\"闯红灯\",\"fine\":200,\"score\":6,\"status\":0},"
                     + "{\"time\":\"2024-04-01 09:00\",\"address\":\"二环路\",\"reason\":\"超速\",\"fine\":100,\"score\":3,\"status\":0},"
-                    + "{\"time\":\"2023-01-01 10:00\",\"address\":\"三环路\",\"reason\":\"违停\",\"fine\":150,\"score\":0,\"status\":1}]}}";
+                    + "{\"time\":\"2023-01-01 10:00\",\"address\":\"三环路\",\"reason\":\"违停\",\"fine\":150,\"score\":0,\"status\":1}]}}");
             EditCarsActivity add = Robolectric.buildActivity(EditCarsActivity.class).setup().get();
             ((EditText) add.findViewById(R.id.et_car_number)).setText("A12345");
             add.findViewById(R.id.btn_right).performClick();

@@ -53,8 +53,8 @@ public class RanksActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"carno\":\"苏A1\",\"fine\":900},"
-                    + "{\"carno\":\"苏A2\",\"fine\":800},{\"carno\":\"苏A3\",\"fine\":700},{\"carno\":\"苏A4\",\"fine\":600,\"rank\":4}]}";
+            server.serve("/api/open/rank/killer.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"carno\":\"苏A1\",\"fine\":900},"
+                    + "{\"carno\":\"苏A2\",\"fine\":800},{\"carno\":\"苏A3\",\"fine\":700},{\"carno\":\"苏A4\",\"fine\":600,\"rank\":4}]}");
             CityConfig.setCityCode("320100");
             RanksActivity activity = Robolectric.buildActivity(RanksActivity.class).setup().get();
             ((ViewPager) activity.findViewById(R.id.view_pager_content)).setCurrentItem(2, false);

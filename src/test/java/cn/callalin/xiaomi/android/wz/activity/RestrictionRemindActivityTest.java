@@ -47,7 +47,7 @@ public class RestrictionRemindActivityTest {
                 list.append(i > 0 ? "," : "").append("{\"date\":\"").append(DateFormat.format("yyyy-MM-dd", start + i * day))
                         .append("\",\"dateTime\":").append(start + i * day).append(",\"xianxing\":\"").append(numbers[i]).append("\"}");
             }
-            server.body = "{\"success\":true,\"data\":{\"cityName\":\"天津\",\"type\":1,\"rule\":\"按尾号限行\",\"list\":[" + list + "]}}";
+            server.serve("/api/open/xianxing/query.htm", "{\"success\":true,\"data\":{\"cityName\":\"天津\",\"type\":1,\"rule\":\"按尾号限行\",\"list\":[" + list + "]}}");
             XianxingData.getInstance().refreshIfExpired("120000");
             VehicleEntity car = new VehicleEntity();
             car.setCarno("京A12346");

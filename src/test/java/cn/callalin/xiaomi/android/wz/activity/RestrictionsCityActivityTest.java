@@ -31,8 +31,8 @@ public class RestrictionsCityActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":[{\"cityName\":\"北京\",\"cityCode\":\"110000\",\"type\":1},"
-                    + "{\"cityName\":\"兰州\",\"cityCode\":\"620100\",\"type\":2}]}";
+            server.serve("/api/open/xianxing/city-list.htm", "{\"success\":true,\"data\":[{\"cityName\":\"北京\",\"cityCode\":\"110000\",\"type\":1},"
+                    + "{\"cityName\":\"兰州\",\"cityCode\":\"620100\",\"type\":2}]}");
             RestrictionsCityActivity activity = Robolectric.buildActivity(RestrictionsCityActivity.class).setup().get();
             ListView list = (ListView) activity.findViewById(R.id.lv_citys);
             for (int i = 0; i < 100 && list.getAdapter() == null; i++) {

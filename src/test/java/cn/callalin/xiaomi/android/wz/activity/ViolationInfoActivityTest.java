@@ -15,9 +15,6 @@ import cn.callalin.android.weizhanglib.entity.WeizhangRecordEntity;
 import cn.callalin.wz.android.app.MyApplication;
 import cn.callalin.xiaomi.android.wz.R;
 
-import com.sun.net.httpserver.HttpExchange;
-
-import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -41,19 +38,10 @@ public class ViolationInfoActivityTest {
 
     @Test
     public void showsThePlaceStatisticsAndComments() throws Exception {
-        LocalApiServer server = new LocalApiServer() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String path = exchange.getRequestURI().getPath();
-                body = path.endsWith("/address/stat.htm")
-                        ? "{\"success\":true,\"errorCode\":0,\"data\":[{\"rule\":\"闯红灯\",\"count\":12,\"rate\":60},"
-                        + "{\"rule\":\"超速\",\"count\":8,\"rate\":40}]}"
-                        : path.endsWith("/comment/list.htm")
-                        ? "{\"success\":true,\"data\":{\"total\":5,\"commentList\":[{\"commentId\":3,\"content\":\"堵\"}]}}"
-                        : "{\"success\":true,\"errorCode\":0,\"data\":null}";
-                super.handle(exchange);
-            }
-        };
+        LocalApiServer server = new LocalApiServer()
+                .serve("/address/stat.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"rule\":\"闯红灯\",\"count\":12,\"rate\":60},"
+                        + "{\"rule\":\"超速\",\"count\":8,\"rate\":40}]}")
+                .serve("/comment/list.htm", "{\"success\":true,\"data\":{\"total\":5,\"commentList\":[{\"commentId\":3,\"content\":\"堵\"}]}}");
         BaseApi.setHostOverride(server.base());
         ShadowChoreographer.setPaused(true);
         try {

@@ -21,8 +21,8 @@ public class OilTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"cityName\":\"上海\",\"cityCode\":\"310000\","
-                    + "\"list\":[{\"label\":\"92#\",\"price\":7.5},{\"label\":\"95#\",\"price\":8.0}]}}";
+            server.serve("/api/open/oil/query.htm", "{\"success\":true,\"data\":{\"cityName\":\"上海\",\"cityCode\":\"310000\","
+                    + "\"list\":[{\"label\":\"92#\",\"price\":7.5},{\"label\":\"95#\",\"price\":8.0}]}}");
             Oil.getInstance().refreshOil("310000");
             List<OilModel> list = Oil.getInstance().getOilList("310000");
             assertEquals(2, list.size());

@@ -22,8 +22,8 @@ public class XianxingDataTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"checkTime\":3600,\"data\":{\"cityName\":\"深圳\",\"type\":1,\"rule\":\"按尾号限行\","
-                    + "\"list\":[{\"date\":\"2026-12-18\",\"xianxing\":\"1,6\"},{\"date\":\"2026-12-19\",\"xianxing\":\"2,7\"}]}}";
+            server.serve("/api/open/xianxing/query.htm", "{\"success\":true,\"checkTime\":3600,\"data\":{\"cityName\":\"深圳\",\"type\":1,\"rule\":\"按尾号限行\","
+                    + "\"list\":[{\"date\":\"2026-12-18\",\"xianxing\":\"1,6\"},{\"date\":\"2026-12-19\",\"xianxing\":\"2,7\"}]}}");
             assertTrue(XianxingData.getInstance().refreshIfExpired("440300"));
             assertTrue(server.lastUri, server.lastUri.contains("cityCode=440300"));
 

@@ -38,8 +38,8 @@ public class DiscoverFragmentTest {
         BaseApi.setHostOverride(server.base());
         try {
             String logo = server.base() + "/logo.png";
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"clubId\":7,\"name\":\"宝来车友会\",\"logoUrl\":\"" + logo + "\"},"
-                    + "{\"clubId\":9,\"name\":\"速腾车友会\",\"logoUrl\":\"" + logo + "\"}]}";
+            server.serve("/api/open/weizhang/nav-club-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"clubId\":7,\"name\":\"宝来车友会\",\"logoUrl\":\"" + logo + "\"},"
+                    + "{\"clubId\":9,\"name\":\"速腾车友会\",\"logoUrl\":\"" + logo + "\"}]}");
             VehicleEntity car = new VehicleEntity();
             car.setCarno("京D70001");
             car.setCarType("02");

@@ -48,21 +48,17 @@ public class SolleRaTest {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
-                body = path.endsWith("/owners-certification/car-list.htm")
-                        ? "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":\"c1\",\"carNo\":\"京A12345\",\"status\":1,"
-                        + "\"driverImageList\":[{\"list\":{\"url\":\"http://img.example/s.jpg\"},\"detail\":{\"url\":\"http://img.example/d.jpg\"}}]},"
-                        + "{\"id\":\"c2\",\"carNo\":\"沪B54321\",\"status\":2,\"reason\":\"照片模糊\"}]}"
-                        : path.endsWith("/owners-certification/submit.htm")
-                        ? "{\"success\":true,\"errorCode\":0,\"data\":{\"id\":\"c2\",\"carNo\":\"沪B54322\",\"status\":0}}"
-                        : path.endsWith("/upload.htm")
-                        ? "{\"success\":true,\"errorCode\":0,\"data\":{\"url\":\"http://img.example/new.jpg\"}}"
-                        : "{\"success\":true,\"errorCode\":0,\"data\":null}";
                 super.handle(exchange);
                 if (path.endsWith("/submit.htm")) {
                     submitted.add(lastBody);
                 }
             }
         };
+        server.serve("/owners-certification/car-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":\"c1\",\"carNo\":\"京A12345\",\"status\":1,"
+                + "\"driverImageList\":[{\"list\":{\"url\":\"http://img.example/s.jpg\"},\"detail\":{\"url\":\"http://img.example/d.jpg\"}}]},"
+                + "{\"id\":\"c2\",\"carNo\":\"沪B54321\",\"status\":2,\"reason\":\"照片模糊\"}]}")
+                .serve("/owners-certification/submit.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"id\":\"c2\",\"carNo\":\"沪B54322\",\"status\":0}}")
+                .serve("/api/open/upload.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"url\":\"http://img.example/new.jpg\"}}");
         BaseApi.setHostOverride(server.base());
         try {
             Activity me = Robolectric.buildActivity(Activity.class).setup().get();

@@ -35,8 +35,8 @@ public class SalesRankingByGroupActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":12,\"name\":\"Alpha\",\"minPrice\":105000,"
-                    + "\"maxPrice\":150000},{\"id\":13,\"name\":\"Beta\"},{\"id\":14,\"name\":\"Gamma\"},{\"id\":15,\"name\":\"Delta\"}]}";
+            server.serve("/get-serial-sales-ranking-by-group.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":12,\"name\":\"Alpha\",\"minPrice\":105000,"
+                    + "\"maxPrice\":150000},{\"id\":13,\"name\":\"Beta\"},{\"id\":14,\"name\":\"Gamma\"},{\"id\":15,\"name\":\"Delta\"}]}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), SalesRankingByGroupActivity.class)
                     .putExtra("key_level", "紧凑型车").putExtra("key_group_id", "g9");
             SalesRankingByGroupActivity activity = Robolectric.buildActivity(SalesRankingByGroupActivity.class, intent).setup().get();

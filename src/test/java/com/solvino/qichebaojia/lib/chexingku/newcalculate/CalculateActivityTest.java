@@ -33,7 +33,7 @@ public class CalculateActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.status = 500;
+            server.serve("/api/open/v2/other-data/calc", 500, LocalApiServer.EMPTY_SUCCESS);
             android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
             CalculateActivity.launch(from, 0, 0, "朗逸", "2024款 1.5L", 150000, CalcType.QUAN_KUAN);
             Intent intent = shadowOf(from).getNextStartedActivity();

@@ -31,8 +31,8 @@ public class McbdUserCenterActivityTest {
     @Test
     public void showsUserAndTopics() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        server.body = "{\"success\":true,\"data\":{\"itemList\":[{\"topicId\":5,\"title\":\"提车作业\"},{\"topicId\":6,\"title\":\"首保记录\"}],"
-                + "\"cursor\":\"\",\"hasMore\":false}}";
+        server.serve("/api/open/user/topic-list.htm", "{\"success\":true,\"data\":{\"itemList\":[{\"topicId\":5,\"title\":\"提车作业\"},{\"topicId\":6,\"title\":\"首保记录\"}],"
+                + "\"cursor\":\"\",\"hasMore\":false}}");
         BaseApi.setHostOverride(server.base());
         try {
             AuthUser user = new AuthUser();

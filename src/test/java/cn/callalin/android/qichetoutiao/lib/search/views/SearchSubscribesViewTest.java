@@ -35,8 +35,8 @@ public class SearchSubscribesViewTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"data\":{\"weMedias\":[{\"tordaRiaId\":21,\"name\":\"车评老张\",\"summary\":\"说车\",\"count\":12000},"
-                    + "{\"tordaRiaId\":22,\"name\":\"老张说车\",\"summary\":\"试驾\"}],\"itemList\":[{\"articleId\":1,\"title\":\"老张试驾\"}]}}";
+            server.serve("/api/open/search/all.htm", "{\"success\":true,\"data\":{\"weMedias\":[{\"tordaRiaId\":21,\"name\":\"车评老张\",\"summary\":\"说车\",\"count\":12000},"
+                    + "{\"tordaRiaId\":22,\"name\":\"老张说车\",\"summary\":\"试驾\"}],\"itemList\":[{\"articleId\":1,\"title\":\"老张试驾\"}]}}");
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
             ((EditText) search.findViewById(R.id.toutiao__search_input)).setText("老张");
             search.findViewById(R.id.toutiao__search_button).performClick();
@@ -50,8 +50,8 @@ public class SearchSubscribesViewTest {
             assertEquals("1.2万订阅", ((TextView) rows.getChildAt(0).findViewById(R.id.we_media_number)).getText().toString());
             assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.we_media_number).getVisibility());
 
-            server.body = "{\"success\":true,\"data\":[{\"tordaRiaId\":31,\"name\":\"车评老张\"},{\"tordaRiaId\":32,\"name\":\"用车小李\"},"
-                    + "{\"tordaRiaId\":33,\"name\":\"二手车王\"}]}";
+            server.serve("/api/open/we-media/list.htm", "{\"success\":true,\"data\":[{\"tordaRiaId\":31,\"name\":\"车评老张\"},{\"tordaRiaId\":32,\"name\":\"用车小李\"},"
+                    + "{\"tordaRiaId\":33,\"name\":\"二手车王\"}]}");
             search.findViewById(R.id.click_2_more).performClick();
             Intent started = shadowOf(search).getNextStartedActivity();
             assertEquals(SubscribeMoreListActivity.class.getName(), started.getComponent().getClassName());

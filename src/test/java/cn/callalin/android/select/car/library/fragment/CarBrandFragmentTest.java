@@ -20,8 +20,6 @@ import cn.callalin.android.select.car.library.compat.R;
 import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.select.car.library.model.ApSelectCarParametersBuilder;
 
-import com.sun.net.httpserver.HttpExchange;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.IOException;
 
 /** The car picker pages brand → serial → model from the car-type server and hands back the pick. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,18 +38,11 @@ public class CarBrandFragmentTest {
     @Before
     public void setUp() throws Exception {
         CallalinConfig.init(RuntimeEnvironment.getApplication());
-        server = new LocalApiServer() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String path = exchange.getRequestURI().getPath();
-                body = "{\"success\":true,\"data\":" + (path.contains("grouped-brand")
-                        ? "[{\"firstLetter\":\"A\",\"lists\":[{\"id\":9,\"name\":\"奥迪\"}]}]"
-                        : path.contains("serial-list")
-                        ? "[{\"factoryName\":\"一汽奥迪\",\"lists\":[{\"id\":77,\"name\":\"A4L\"}]}]"
-                        : "{\"saleCategory\":[{\"year\":\"2019款\",\"carInfos\":[{\"id\":501,\"name\":\"40 TFSI\",\"isPk\":true}]}]}") + "}";
-                super.handle(exchange);
-            }
-        };
+        server = new LocalApiServer()
+                .serve("grouped-brand", "{\"success\":true,\"data\":[{\"firstLetter\":\"A\",\"lists\":[{\"id\":9,\"name\":\"奥迪\"}]}]}")
+                .serve("serial-list", "{\"success\":true,\"data\":[{\"factoryName\":\"一汽奥迪\",\"lists\":[{\"id\":77,\"name\":\"A4L\"}]}]}")
+                .serve("/car-type/get-car-category-price.htm",
+                        "{\"success\":true,\"data\":{\"saleCategory\":[{\"year\":\"2019款\",\"carInfos\":[{\"id\":501,\"name\":\"40 TFSI\",\"isPk\":true}]}]}}");
         SimpleHttpClient.setHostOverride(server.base());
     }
 

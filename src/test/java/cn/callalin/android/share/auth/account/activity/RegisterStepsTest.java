@@ -44,7 +44,7 @@ public class RegisterStepsTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"bind\":false}}";
+            server.serve("/api/open/account/", "{\"success\":true,\"errorCode\":0,\"data\":{\"bind\":false}}");
             final ActivityRegister activity = Robolectric.buildActivity(ActivityRegister.class).setup().get();
             send(activity.fragmentManager.findFragmentById(R.id.abstract_layout_content),
                     () -> activity.phoneFragment.getView() != null, "13800000000");

@@ -31,8 +31,8 @@ public class SalesRankingPresenterTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":[{\"name\":\"SUV\",\"groupList\":"
-                    + "[{\"groupId\":\"7\",\"groupName\":\"10-15万\"},{\"groupId\":\"8\",\"groupName\":\"15-20万\"}]}]}}";
+            server.serve("/get-series-sales-ranking-group-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":[{\"name\":\"SUV\",\"groupList\":"
+                    + "[{\"groupId\":\"7\",\"groupName\":\"10-15万\"},{\"groupId\":\"8\",\"groupName\":\"15-20万\"}]}]}}");
             new SalesRankingPresenter(new ISalesRankingTagView() {
                 public void getRankingTagList(List<RankingTagEntity> tagEntities) { tags = tagEntities; }
                 public void onNetError() { }

@@ -24,8 +24,8 @@ public class SamePriceSecondCarRequesterTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":["
-                    + "{\"id\":\"c1\",\"seriesName\":\"S\",\"price\":86000},{\"id\":\"c2\",\"price\":91000}]}}";
+            server.serve("/same-price-car/list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":["
+                    + "{\"id\":\"c1\",\"seriesName\":\"S\",\"price\":86000},{\"id\":\"c2\",\"price\":91000}]}}");
             List<ErshouCheEntity> cars = new SamePriceSecondCarRequester("110000", "80000", "100000").syncRequest();
             assertEquals(2, cars.size());
             assertEquals("c1", cars.get(0).getId());
@@ -35,7 +35,7 @@ public class SamePriceSecondCarRequesterTest {
             assertTrue(uri, uri.contains("city=110000") && uri.contains("minPrice=80000")
                     && uri.contains("maxPrice=100000") && uri.contains("limit=3"));
 
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":null}";
+            server.serve("/same-price-car/list.htm", "{\"success\":true,\"errorCode\":0,\"data\":null}");
             assertEquals(null, new SamePriceSecondCarRequester("110000", "1", "2").syncRequest());
         } finally {
             BaseApi.setHostOverride(null);

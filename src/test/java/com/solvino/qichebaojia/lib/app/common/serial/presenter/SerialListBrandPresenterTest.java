@@ -34,11 +34,11 @@ public class SerialListBrandPresenterTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.body = "{\"success\":true,\"errorCode\":0,\"data\":{\"brand\":{\"id\":5,\"name\":\"奔驰\"},"
+            server.serve("/get-serial-list-by-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"brand\":{\"id\":5,\"name\":\"奔驰\"},"
                     + "\"showList\":[{\"groupName\":\"北京奔驰\",\"serialList\":[{\"id\":11,\"name\":\"C级\"}]}],"
                     + "\"parallelSeriesGroupList\":[{\"groupName\":\"进口\",\"itemList\":[{\"id\":21,\"name\":\"G级\"}]},"
                     + "{\"groupName\":\"\",\"itemList\":[{\"id\":22,\"name\":\"S级\"},{\"id\":23,\"name\":\"V级\"}]},"
-                    + "{\"groupName\":\"空\",\"itemList\":[]}]}}";
+                    + "{\"groupName\":\"空\",\"itemList\":[]}]}}");
             new SerialListBrandPresenter(new ISerialListBrandView() {
                 public void getSerialListSuccess(GetSerialListBrandRsp rsp, boolean showPinHeaders) {
                     received = rsp;
