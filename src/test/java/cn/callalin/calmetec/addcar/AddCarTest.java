@@ -2,13 +2,20 @@ package cn.callalin.calmetec.addcar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.activities.EditCarActivity;
 import cn.callalin.wz.android.app.MyApplication;
 
@@ -41,6 +48,21 @@ public class AddCarTest {
             }
             assertFalse(addCar.isFinishing());
             assertFalse(form.isFinishing());
+
+            // 大型车: the model row goes, the category row stays with its name and opens the choice again
+            TextView category = addCar.findViewById(R.id.tv_category);
+            category.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) ((FragmentActivity) addCar).getSupportFragmentManager().findFragmentByTag("car_type_dialog");
+            ListView types = dialog.getView().findViewById(R.id.car_type_list_view);
+            types.getChildAt(2).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("大型车", category.getText().toString());
+            assertEquals(View.GONE, addCar.findViewById(R.id.select_car_type).getVisibility());
+            assertTrue(category.isShown() && category.getWidth() > 0 && category.getHeight() > 0);
+            category.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((FragmentActivity) addCar).getSupportFragmentManager().findFragmentByTag("car_type_dialog").isAdded());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
