@@ -19,6 +19,7 @@ import cn.callalin.xiaomi.android.wz.data.Dial;
 import cn.callalin.xiaomi.android.wz.home.view.DialView;
 import cn.callalin.xiaomi.android.wz.home.view.HomeAddCarView;
 import cn.callalin.xiaomi.android.wz.home.view.HomeCarView;
+import cn.callalin.xiaomi.android.wz.home.view.HomeSaturnView;
 import cn.callalin.xiaomi.android.wz.provider.DialProvider;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ import java.time.Duration;
 
 import vehicle.VehicleManager;
 
-/** The violation tab of the home screen lists the saved car, the add-car row and the dial, and its auto refresh runs. */
+/** The violation tab of the home screen lists the saved car, the add-car row, the Q&A card and the dial, and its auto refresh runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h1600dp")
 public class HomeViolationTabTest {
@@ -59,18 +60,25 @@ public class HomeViolationTabTest {
                 dials.add(dial);
             }
             DialProvider.saveShowData(dials);
+            server.serve("/recommend-asks.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":["
+                    + "{\"topicId\":1,\"title\":\"年检要带什么？\",\"commentCount\":3},{\"topicId\":2,\"title\":\"违章怎么处理？\",\"commentCount\":5}]}}");
 
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             RecyclerView list = home.findViewById(R.id.rec_list);
             DialView dialView = home.findViewById(R.id.wz__home_dial_view);
             List<String> plates = new ArrayList<>();
-            for (int i = 0; i < 100 && (!plates.contains("苏A12345") || dialView.getCurrentShowData() == null); i++) {
+            View qa = null;
+            for (int i = 0; i < 100 && (!plates.contains("苏A12345") || dialView.getCurrentShowData() == null || qa == null); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
                 plates.clear();
+                qa = null;
                 for (int c = 0; c < list.getChildCount(); c++) {
                     if (list.getChildAt(c) instanceof HomeCarView) {
                         plates.add(((TextView) list.getChildAt(c).findViewById(R.id.home_car_number)).getText().toString().replace(" ", ""));
+                    }
+                    if (list.getChildAt(c) instanceof HomeSaturnView && list.getChildAt(c).findViewById(R.id.wz__view_ask_title) != null) {
+                        qa = list.getChildAt(c);
                     }
                 }
             }
@@ -81,6 +89,12 @@ public class HomeViolationTabTest {
                 addCarRow |= list.getChildAt(c) instanceof HomeAddCarView;
             }
             assertTrue(addCarRow);
+            // the Q&A card shows the first recommended question, with room for it and its three buttons
+            assertEquals("年检要带什么？", ((TextView) qa.findViewById(R.id.wz__view_ask_title)).getText().toString());
+            for (int id : new int[]{R.id.wz__view_ask_title, R.id.wz__home_saturn_more, R.id.wz__home_saturn_ask, R.id.wz__home_saturn_answer}) {
+                View v = qa.findViewById(id);
+                assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
+            }
             assertEquals(View.VISIBLE, dialView.getVisibility());
             assertEquals(2, dialView.getCurrentShowData().size());
 
