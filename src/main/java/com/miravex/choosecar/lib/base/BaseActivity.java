@@ -44,12 +44,12 @@ public abstract class BaseActivity extends FragmentActivity implements StatNameP
 			httpRequest = new HttpRequest(this, new HttpCallback() {
 				@Override
 				public void run(int requestCode, Response response, Object[] args) {
-					onRequestSucceed(requestCode, response, args);
+					BaseActivity.this.onRequestSucceed(requestCode, response, args);
 				}
 
 				@Override
 				public void runOnError(int requestCode, int errorType, String errorMessage, Object[] args) {
-					onRequestError(requestCode, errorType, errorMessage, args);
+					BaseActivity.this.onRequestError(requestCode, errorType, errorMessage, args);
 				}
 			});
 		}

@@ -34,12 +34,12 @@ public abstract class NewBaseActivity extends FragmentActivity implements StatNa
 
                 @Override
                 public void run(int requestCode, Response response, Object[] args) {
-                    onRequestSucceed(requestCode, response, args);
+                    NewBaseActivity.this.onRequestSucceed(requestCode, response, args);
                 }
 
                 @Override
                 public void runOnError(int requestCode, int errorType, String errorMessage, Object[] args) {
-                    onRequestError(requestCode, errorType, errorMessage, args);
+                    NewBaseActivity.this.onRequestError(requestCode, errorType, errorMessage, args);
                 }
 
             });
