@@ -116,6 +116,10 @@ public class MallJobsTest {
         assertEquals("订单号：T1001", ((TextView) order.findViewById(R.id.order_number)).getText().toString());
         assertEquals("待付尾款", status.getText().toString());
         assertEquals("珍珠白", ((TextView) order.findViewById(R.id.car_color)).getText().toString());
+        TextView delete = order.findViewById(R.id.action_delete_order);
+        TextView refund = order.findViewById(R.id.action_apply_refund);
+        assertEquals("删除订单 申请退款", delete.getText() + " " + refund.getText());
+        assertTrue(delete.getWidth() > 0 && delete.getHeight() > 0 && refund.getWidth() > 0 && refund.getHeight() > 0);
     }
 
     @Test
