@@ -447,7 +447,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
             @Override
             public void onSuccessLoaded(ApiResponse apiServer, Object obj2) {
                 super.onSuccessLoaded(apiServer, obj2);
-                final String json = (String) obj2;
+                final String json = obj2 == null ? null : obj2.toString();
                 try {
                     JSONArray jsonArray = new JSONArray(json);
                     if (jsonArray != null) {

@@ -75,9 +75,8 @@ public class CompeteSerialLoader {
                 public void onSuccessLoaded(ApiResponse apiResponse, Object o) {
                     super.onSuccessLoaded(apiResponse, o);
 
-                    // Assumes the callback passes the raw response body as a String; any other
-                    // type throws ClassCastException.
-                    String src = (String) o;
+                    // The data comes as parsed JSON (no parser is set); its text is read here.
+                    String src = o == null ? null : o.toString();
                     if (src == null) {
                         loadState=LOAD_NO_DATA;
                     } else {

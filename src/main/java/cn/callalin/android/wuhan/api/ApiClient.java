@@ -141,7 +141,8 @@ public class ApiClient {
         if (request.getPath() == null) {
             throw new IOException("no path");
         }
-        Uri.Builder builder = Uri.parse(request.getPath().startsWith("http") ? request.getPath() : server + request.getPath()).buildUpon();
+        Uri.Builder builder = Uri.parse(request.getPath().startsWith("http") ? request.getPath()
+                : server + (server.endsWith("/") || request.getPath().startsWith("/") ? "" : "/") + request.getPath()).buildUpon();
         UrlParamMap params = request.getParams();
         for (String name : params.keySet()) {
             builder.appendQueryParameter(name, params.get(name));
