@@ -82,6 +82,23 @@ public class BitautoJobsTest {
         return sb.toString();
     }
 
+    /** The view is shown and laid out with room: visible up to the window, wider and higher than 0. */
+    private static void assertRoom(View... views) {
+        for (View view : views) {
+            assertNotNull(view);
+            assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the loads run on worker threads). */
+    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void labelListsAskForTheirOwnLabel() throws Exception {
         server.answer("/api/open/bitauto/recommend/get-page-sale-and-level-recommend-serial2.htm",
@@ -169,8 +186,12 @@ public class BitautoJobsTest {
         assertTrue(shown, shown.contains("奥迪|") && shown.contains("宝马|"));
     }
 
+    private static final String BRANDS = "[{\"listDataType\":0,\"firstLetter\":\"D\",\"lists\":[{\"BsID\":2,\"BsName\":\"大众\"}]},"
+            + "{\"listDataType\":0,\"firstLetter\":\"F\",\"lists\":[{\"BsID\":17,\"BsName\":\"丰田\"}]}]";
+
     @Test
     public void hubShowsItsTabs() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS);
         Activity hub = open(new Intent(host, cn.callalin.bitauto.main.BitautoMainActivity.class));
         String shown = waitForText(hub, "热销");
         assertTrue(shown, shown.contains("车库|") && shown.contains("选车|"));
@@ -233,5 +254,220 @@ public class BitautoJobsTest {
         assertTrue(grid.getAdapter().getItemCount() >= 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(grid.getHeight() > 0 && grid.getWidth() > 0 && grid.getChildCount() > 0);
+    }
+    @Test
+    public void priceCutListHasRoomAndItsToolbarGoesBack() throws Exception {
+        String row = "{\"carId\":101,\"carName\":\"1.5L 自动舒适版\",\"carYear\":\"2024\",\"csShowName\":\"朗逸\",\"serialId\":2370,"
+                + "\"salePrice\":9.5,\"depreciatePrice\":1.2,\"referPrice\":10.7,\"dealerName\":\"北京大众一店\",\"dealerTel\":\"4001234567\",\"dealers\":[]}";
+        server.serve("/api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm", "{\"success\":true,\"errorCode\":0,\"data\":["
+                + row + "," + row.replace("朗逸", "卡罗拉") + "],\"paging\":{\"page\":1,\"total\":2}}");
+        Activity cut = open(cn.callalin.bitauto.cutprice.CutPriceActivity.newIntent(host));
+        String shown = waitForText(cut, "卡罗拉");
+        assertTrue(shown, shown.contains("朗逸") && shown.contains("北京|"));
+        android.widget.ListView list = (android.widget.ListView) cut.findViewById(R.id.result_list_view);
+        assertTrue(list.getChildCount() >= 2);
+        assertRoom(list, list.getChildAt(0), list.getChildAt(1), cut.findViewById(R.id.get_preferential_view), cut.findViewById(R.id.menu_item_text));
+        View back = cut.findViewById(R.id.navigation_view);
+        assertRoom(back);
+        back.performClick();
+        assertTrue(cut.isFinishing());
+    }
+
+    @Test
+    public void personalityShowsEachGroupInItsOwnColour() throws Exception {
+        String label = "{\"name\":\"省油\",\"serials\":[{\"CsID\":2370,\"CsShowName\":\"朗逸\"}]}";
+        server.answer("/api/open/bitauto/recommend/search-by-personality.htm", "{\"itemList\":["
+                + "{\"id\":1,\"name\":\"大空间\",\"description\":\"一家人出行\",\"labels\":[" + label + "]},"
+                + "{\"id\":2,\"name\":\"动力强\",\"description\":\"驾驶乐趣\",\"labels\":[" + label + "]}]}");
+        Activity personality = open(cn.callalin.bitauto.personality.PersonalityActivity.newIntent(host));
+        String shown = waitForText(personality, "一家人出行");
+        assertTrue(shown, shown.contains("大空间|") && shown.contains("动力强|"));
+        TextView des = null;
+        for (TextView t : textViews(personality.getWindow().getDecorView())) {
+            if ("一家人出行".equals(t.getText().toString())) {
+                des = t;
+            }
+        }
+        assertRoom(des, personality.findViewById(R.id.navigation_view));
+        assertEquals(personality.getResources().getColor(R.color.bitauto__personality_main_color_1), des.getCurrentTextColor());
+    }
+
+    private static java.util.List<TextView> textViews(View view) {
+        java.util.List<TextView> all = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            all.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.addAll(textViews(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    @Test
+    public void brandTapOpensThatBrandsSeries() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS)
+                .answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm",
+                        "[{\"cbID\":5,\"cbName\":\"上汽大众\",\"list\":[{\"CsID\":2370,\"CsShowName\":\"朗逸\"},{\"CsID\":2371,\"CsShowName\":\"帕萨特\"}]}]");
+        Activity hub = open(new Intent(host, cn.callalin.bitauto.main.BitautoMainActivity.class));
+        waitForText(hub, "丰田");
+        android.widget.ListView brands = ((cn.callalin.android.wuhan.widget.PullToRefreshPinnedHeaderListView) hub.findViewById(R.id.brand_list_view)).getRefreshableView();
+        int row = -1;
+        String rows = "";
+        for (int i = 0; i < brands.getChildCount(); i++) {
+            rows += i + ":" + texts(brands.getChildAt(i)) + " ";
+            if (texts(brands.getChildAt(i)).contains("大众|")) {
+                row = brands.getFirstVisiblePosition() + i;
+            }
+        }
+        assertTrue(rows, row > 0);
+        brands.performItemClick(brands.getChildAt(row - brands.getFirstVisiblePosition()), row, 0);
+        String shown = "";
+        for (int i = 0; i < 200 && !shown.contains("帕萨特"); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            shown = texts(hub.findViewById(R.id.sider_drawer_layout_righ_drag_view));
+            Thread.sleep(10);
+        }
+        assertTrue(server.requests.toString(), server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm").contains("bsID=2"));
+        assertTrue(shown, shown.contains("朗逸|") && shown.contains("帕萨特|"));
+        assertRoom(hub.findViewById(R.id.serial_list_view));
+    }
+
+    @Test
+    public void usedCarTabHoldsTheUsedCarList() throws Exception {
+        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"bitauto_show_used_car\":\"true\"}");
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS);
+        final Activity hub = open(new Intent(host, cn.callalin.bitauto.main.BitautoMainActivity.class));
+        String shown = waitForText(hub, "二手车");
+        assertTrue(shown, shown.contains("二手车|"));
+        android.support.v4.view.ViewPager pager = null;
+        for (View v : views(hub.getWindow().getDecorView())) {
+            if (v instanceof android.support.v4.view.ViewPager) {
+                pager = (android.support.v4.view.ViewPager) v;
+            }
+        }
+        pager.setCurrentItem(3);
+        waitFor(() -> hub.findViewById(R.id.container_ly) != null && ((ViewGroup) hub.findViewById(R.id.container_ly)).getChildCount() > 0);
+        ViewGroup container = (ViewGroup) hub.findViewById(R.id.container_ly);
+        assertRoom(container, container.getChildAt(0));
+    }
+
+    private static java.util.List<View> views(View view) {
+        java.util.List<View> all = new java.util.ArrayList<>();
+        all.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    @Test
+    public void inquiryFormHasRoomAndTakesOnlyAnElevenDigitPhone() throws Exception {
+        String car = "{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\",\"CarYear\":\"2024\",\"CsID\":2370,\"minPrice\":9.99}";
+        String pair = "{\"cartype\":" + car + ",\"serial\":{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2,\"CBName\":\"大众\"}}";
+        String dealer = "{\"dealerId\":\"1\",\"dealerShortName\":\"北京大众一店\",\"tel400\":\"4001234567\",\"promotePrice\":\"9.5\",\"vendorPrice\":\"10.5\","
+                + "\"address\":\"朝阳区\",\"bizMode\":\"4s店\",\"saleRange\":\"北京\"}";
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-latest-low-configured-cartype.htm", pair)
+                .answer("/api/open/bitauto/safe-car-type-basic/get-cartype-by-id.htm", pair)
+                .answer("/api/open/bitauto/safe-car-type-basic/get-cartype-refer-transaction-price.htm", "{\"referTransactionPrice\":9.2}")
+                .answer("/api/open/bitauto/price/get-by-car.htm", "[" + dealer + "," + dealer.replace("一店", "二店").replace("\"1\"", "\"2\"") + "]")
+                .answer("/api/open/bitauto/recommend/get-recommend-city-list.htm", "[]");
+        assertTrue(UrlOpener.open("http://bitauto.nav.callalin.cn/car-serial/price?csid=2370&from=push"));
+        Activity inquiry = follow(host);
+        String shown = waitForText(inquiry, "北京大众二店");
+        assertTrue(shown, shown.contains("朗逸|") && shown.contains("北京大众一店|") && shown.contains("询最低价|"));
+        android.widget.ScrollView scroll = (android.widget.ScrollView) inquiry.findViewById(R.id.scroll_content_view);
+        android.widget.EditText phone = (android.widget.EditText) inquiry.findViewById(R.id.phone_input_view);
+        android.widget.EditText name = (android.widget.EditText) inquiry.findViewById(R.id.name_input_view);
+        View submit = inquiry.findViewById(R.id.clue_commit_button_view);
+        ViewGroup dealers = (ViewGroup) inquiry.findViewById(R.id.local_dealer_list_view);
+        assertRoom(name, phone, submit, inquiry.findViewById(R.id.change_city_view), dealers.getChildAt(1),
+                inquiry.findViewById(R.id.menu_item_text), inquiry.findViewById(R.id.navigation_view));
+        assertTrue(scroll.canScrollVertically(1));
+
+        name.setText("张三");
+        phone.setText("1380013800");
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入正确的手机号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        phone.setText("13800138000");
+        assertTrue(((cn.callalin.bitauto.view.ToastFormEditText) phone).testValidity());
+    }
+
+    @Test
+    public void helpBuySendsACodeOnlyToAnElevenDigitPhone() throws Exception {
+        String pair = "{\"cartype\":{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\",\"CarYear\":\"2024\",\"CsID\":2370},"
+                + "\"serial\":{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2}}";
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-latest-low-configured-cartype.htm", pair)
+                .answer("/api/open/bitauto/safe-car-type-basic/getCarConsultant.htm", "{\"name\":\"王顾问\",\"title\":\"购车顾问\",\"avatar\":\"\"}")
+                .answer("/api/open/validate-code/send.htm", "true");
+        Activity helpBuy = open(cn.callalin.bitauto.clue.helpbuy.HelpBuyActivity.newIntent(host,
+                cn.callalin.bitauto.order.OrderEntrance.Model_Help_Buy, 2370, 0));
+        String shown = waitForText(helpBuy, "王顾问");
+        assertTrue(shown, shown.contains("朗逸|") && shown.contains("获取验证码|"));
+        View getCode = helpBuy.findViewById(R.id.get_verify_code_button);
+        android.widget.EditText phone = (android.widget.EditText) helpBuy.findViewById(R.id.phone_input_view);
+        assertRoom(getCode, phone, helpBuy.findViewById(R.id.submit_button), helpBuy.findViewById(R.id.navigation_view));
+        ((android.widget.EditText) helpBuy.findViewById(R.id.name_input_view)).setText("张三");
+        phone.setText("1380013800");
+        getCode.performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, server.request("/api/open/validate-code/send.htm"));
+        phone.setText("13800138000");
+        getCode.performClick();
+        waitFor(() -> server.request("/api/open/validate-code/send.htm") != null);
+        assertNotNull(server.request("/api/open/validate-code/send.htm"));
+    }
+
+    @Test
+    public void oldSeriesPageListsItsModelsAndTheCompetitorLoaderReadsItsSeries() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm",
+                        "{\"list\":[{\"name\":\"2024款\",\"list\":[{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\",\"CsID\":2370},{\"CarID\":102,\"CarName\":\"1.5L 自动豪华版\",\"CsID\":2370}]}]}")
+                .answer("/api/open/bitauto/recommend/get-compete-serial.htm",
+                        "{\"MBName\":\"丰田\",\"CsShowName\":\"卡罗拉\",\"CsPic\":\"\",\"CsID\":1765,\"minPrice\":10.98}");
+        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
+        serial.setCsID(2370);
+        serial.setCsShowName("朗逸");
+        Activity page = open(new Intent(host, cn.callalin.bitauto.CarSerialActivity.class).putExtra("serial", serial));
+        String shown = waitForText(page, "1.5L 自动豪华版");
+        assertTrue(shown, shown.contains("1.5L 自动舒适版|"));
+        android.widget.ListView cars = (android.widget.ListView) page.findViewById(R.id.lvCars);
+        assertRoom(cars, cars.getChildAt(cars.getChildCount() - 1), page.findViewById(R.id.btnZuTuan), page.findViewById(R.id.ibtnBack));
+
+        final cn.callalin.bitauto.controller.CompeteSerialLoader loader = new cn.callalin.bitauto.controller.CompeteSerialLoader(2370);
+        loader.queryServer();
+        waitFor(() -> loader.getLoadState() == cn.callalin.bitauto.controller.CompeteSerialLoader.LOAD_SUCCESS);
+        assertEquals("卡罗拉", loader.getSerialName());
+    }
+
+    @Test
+    public void oldGuideScreensGiveTheirRowsRoom() throws Exception {
+        Activity info = open(new Intent(host, cn.callalin.bitauto.buycarguide.MyBuyCarInfoActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRoom(info.findViewById(R.id.rlHeShi), info.findViewById(R.id.rlDuoShaoQian), info.findViewById(R.id.rlZhiYe),
+                info.findViewById(R.id.rlNianDai), info.findViewById(R.id.rlContactInfo), info.findViewById(R.id.ibtnBack));
+        Activity preferential = open(new Intent(host, cn.callalin.bitauto.SubmitPreferentialActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRoom(preferential.findViewById(R.id.llChexing), preferential.findViewById(R.id.llDizhi));
+    }
+    @Test
+    public void modelPageDealerRowsHaveTheirCallAndInquiryButtons() throws Exception {
+        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"show_yiche_400phone\":\"true\"}");
+        String pair = "{\"cartype\":{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\",\"CarYear\":\"2024\",\"CsID\":2370,\"minPrice\":9.99},"
+                + "\"serial\":{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2}}";
+        String dealer = "{\"dealerId\":\"1\",\"dealerShortName\":\"北京大众一店\",\"tel400\":\"4001234567\",\"promotePrice\":\"9.5\",\"vendorPrice\":\"10.5\","
+                + "\"address\":\"朝阳区\",\"bizMode\":\"4s店\",\"saleRange\":\"北京\"}";
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-cartype-by-id.htm", pair)
+                .answer("/api/open/bitauto/price/get-by-car.htm", "[" + dealer + "," + dealer.replace("一店", "二店").replace("\"1\"", "\"2\"") + "]")
+                .answer("/api/open/bitauto/recommend/get-recommend-city-list.htm", "[]")
+                .answer("/api/open/bitauto/relation/get-callalin-relation.htm", "{\"callalinSerialId\":77}");
+        UrlOpener.open("http://bitauto.nav.callalin.cn/car/view?carid=101");
+        Activity model = follow(host);
+        String shown = waitForText(model, "北京大众一店");
+        assertTrue(shown, shown.contains("北京大众一店|") && shown.contains("询底价|"));
+        assertRoom(model.findViewById(R.id.dial_action_view), model.findViewById(R.id.inquiry_action_view), model.findViewById(R.id.navigation_view));
     }
 }
