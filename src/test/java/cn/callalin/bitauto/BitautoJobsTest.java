@@ -455,7 +455,8 @@ public class BitautoJobsTest {
     }
     @Test
     public void modelPageDealerRowsHaveTheirCallAndInquiryButtons() throws Exception {
-        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"show_yiche_400phone\":\"true\"}");
+        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"show_yiche_400phone\":\"true\","
+                + "\"bitauto_show_advanced_function\":\"{\\\"showMoreInquiry\\\":true,\\\"showBundled\\\":true}\"}");
         String pair = "{\"cartype\":{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\",\"CarYear\":\"2024\",\"CsID\":2370,\"minPrice\":9.99},"
                 + "\"serial\":{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2}}";
         String dealer = "{\"dealerId\":\"1\",\"dealerShortName\":\"北京大众一店\",\"tel400\":\"4001234567\",\"promotePrice\":\"9.5\",\"vendorPrice\":\"10.5\","
@@ -463,11 +464,39 @@ public class BitautoJobsTest {
         server.answer("/api/open/bitauto/safe-car-type-basic/get-cartype-by-id.htm", pair)
                 .answer("/api/open/bitauto/price/get-by-car.htm", "[" + dealer + "," + dealer.replace("一店", "二店").replace("\"1\"", "\"2\"") + "]")
                 .answer("/api/open/bitauto/recommend/get-recommend-city-list.htm", "[]")
-                .answer("/api/open/bitauto/relation/get-callalin-relation.htm", "{\"callalinSerialId\":77}");
+                .answer("/api/open/bitauto/relation/get-callalin-relation.htm", "{\"callalinSerialId\":77,\"callalinCarId\":88}");
         UrlOpener.open("http://bitauto.nav.callalin.cn/car/view?carid=101");
         Activity model = follow(host);
         String shown = waitForText(model, "北京大众一店");
         assertTrue(shown, shown.contains("北京大众一店|") && shown.contains("询底价|"));
-        assertRoom(model.findViewById(R.id.dial_action_view), model.findViewById(R.id.inquiry_action_view), model.findViewById(R.id.navigation_view));
+        assertRoom(model.findViewById(R.id.dial_action_view), model.findViewById(R.id.inquiry_action_view), model.findViewById(R.id.navigation_view),
+                model.findViewById(R.id.loan_button), model.findViewById(R.id.specs_button));
+
+        model.findViewById(R.id.specs_button).performClick(); // the quotation app is not installed: the moon dialog offers it
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog).contains("立即安装|"));
+        assertRoom(dialog.findViewById(R.id.positive_button_view), dialog.findViewById(R.id.negative_button_view));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        model.findViewById(R.id.bargain_button).performClick();
+        Activity bargain = follow(model);
+        shown = waitForText(bargain, "朗逸");
+        assertTrue(shown, shown.contains("朗逸|"));
+        assertRoom(bargain.findViewById(R.id.name_input_view), bargain.findViewById(R.id.phone_input_view), bargain.findViewById(R.id.city_view),
+                bargain.findViewById(R.id.expect_price_edit_text), bargain.findViewById(R.id.submit_button), bargain.findViewById(R.id.navigation_view));
+    }
+    @Test
+    public void practiceBookingShowsItsFormAndSubmit() throws Exception {
+        server.answer("/api/open/bitauto/recommend/get-test-drive-list.htm", "[{\"id\":1,\"displayName\":\"小型车\",\"cars\":["
+                + "{\"CsID\":2370,\"CsShowName\":\"朗逸\"},{\"CsID\":1765,\"CsShowName\":\"卡罗拉\"}]}]");
+        assertTrue(UrlOpener.open("http://bitauto.nav.callalin.cn/recommend-list?recommendType=2&from=push"));
+        Activity practice = follow(host);
+        String shown = waitForText(practice, "卡罗拉");
+        assertTrue(shown, shown.contains("朗逸"));
+        android.widget.ListView list = (android.widget.ListView) practice.findViewById(R.id.list_view);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        waitFor(() -> practice.findViewById(R.id.phone_input_view) != null && practice.findViewById(R.id.phone_input_view).isShown());
+        assertRoom(practice.findViewById(R.id.submit_button), practice.findViewById(R.id.name_input_view), practice.findViewById(R.id.phone_input_view));
     }
 }
