@@ -452,6 +452,9 @@ public class BitautoJobsTest {
         Activity preferential = open(new Intent(host, cn.callalin.bitauto.SubmitPreferentialActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertRoom(preferential.findViewById(R.id.llChexing), preferential.findViewById(R.id.llDizhi));
+        Activity guide = open(new Intent(host, cn.callalin.bitauto.buycarguide.QuaviRexActvity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRoom(guide.findViewById(R.id.pager), guide.findViewById(R.id.ibtnClose));
     }
     @Test
     public void modelPageDealerRowsHaveTheirCallAndInquiryButtons() throws Exception {
