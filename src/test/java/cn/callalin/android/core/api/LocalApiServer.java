@@ -108,6 +108,7 @@ public class LocalApiServer implements HttpHandler {
         bodies.add(lastBody);
         String path = exchange.getRequestURI().getRawPath();
         byte[] answer = answerFor(path).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(statusFor(path), answer.length);
         OutputStream out = exchange.getResponseBody();
         out.write(answer);
