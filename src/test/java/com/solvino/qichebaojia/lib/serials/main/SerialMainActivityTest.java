@@ -1,18 +1,22 @@
 package com.solvino.qichebaojia.lib.serials.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.wz.android.app.MyApplication;
 
-import com.solvino.qichebaojia.lib.PathApiServer;
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.serials.overview.view.SerialModelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,36 +24,73 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The series page, opened as a serial row opens it, shows the series' dealer price range in the bundled number font. */
+/** The series page, opened as a serial row opens it, shows the price range, the overview tab's car rows and its bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SerialMainActivityTest {
 
     @Test
-    public void seriesPageShowsThePriceRange() throws Exception {
-        PathApiServer server = new PathApiServer();
+    public void seriesPageShowsThePriceRangeTheCarRowsAndTheBar() throws Exception {
+        LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
             String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
-            server.bodies.put("/serial-summary.htm", ok + "{\"serialInfo\":{\"serialId\":31,\"serialName\":\"3系\",\"brandName\":\"宝马\"},"
-                    + "\"carCategoryPrice\":{\"minSalePrice\":293900,\"maxSalePrice\":409900,\"saleCategory\":[{\"cartypes\":[{\"id\":501},{\"id\":502}]}]}}}");
-            server.bodies.put("/series/count.htm", ok + "\"12\"}");
-            server.bodies.put("/article/list.htm", ok + "[]}");
-            server.bodies.put("/car-serial-reputation/reputation.htm", ok + "{}}");
+            server.serve("/serial-summary.htm", ok + "{\"serialInfo\":{\"serialId\":31,\"serialName\":\"3系\",\"brandName\":\"宝马\"},"
+                    + "\"carCategoryPrice\":{\"minSalePrice\":293900,\"maxSalePrice\":409900,\"years\":[\"2024\"],\"saleCategory\":[{\"name\":\"2.0T\",\"cartypes\":["
+                    + "{\"cartypeId\":501,\"name\":\"325Li\",\"year\":\"2024\",\"minPrice\":293900,\"hasTaxCuts\":true},"
+                    + "{\"cartypeId\":502,\"name\":\"330Li\",\"year\":\"2024\",\"minPrice\":339900}]}]}}}");
+            server.serve("/series/count.htm", ok + "\"12\"}");
+            server.serve("/article/list.htm", ok + "[]}");
+            server.serve("/car-serial-reputation/reputation.htm", ok + "{}}");
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             SerialMainActivity.launch(from, 31);
             Intent intent = shadowOf(from).getNextStartedActivity();
             SerialMainActivity activity = Robolectric.buildActivity(SerialMainActivity.class, intent).setup().get();
-            TextView price = null;
-            for (int i = 0; i < 200 && (price == null || price.getText().length() == 0); i++) {
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < 200 && rows.indexOf("325Li") < 0; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
-                price = (TextView) activity.findViewById(R.id.price_range);
+                rows.setLength(0);
+                collectRows(activity.findViewById(R.id.pager), rows);
             }
-            assertEquals("29.39-40.99", price.getText().toString());
+            assertEquals("29.39-40.99", ((TextView) activity.findViewById(R.id.price_range)).getText().toString());
+            assertTrue(rows.toString(), rows.toString().startsWith("2024款 325Li|") && rows.toString().contains("|减税|29.39|万|加对比|购车计算|询底价|"));
+            assertTrue(activity.findViewById(R.id.pager).getHeight() > 0);
+            View bar = activity.findViewById(R.id.serial_main_bottom_view);
+            assertShown(bar.findViewById(R.id.favorite_layout), bar.findViewById(R.id.query_price), bar.findViewById(R.id.share));
+            assertEquals("收藏", ((TextView) bar.findViewById(R.id.favorite_text)).getText().toString());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
+        }
+    }
+
+    /** Texts of the laid-out car rows; each of a row's controls must have room. */
+    private static void collectRows(View view, StringBuilder out) {
+        if (view instanceof SerialModelView && view.getHeight() > 0) {
+            assertShown(view.findViewById(R.id.add_to_or_remove_from_pks), view.findViewById(R.id.calculate), view.findViewById(R.id.query_price));
+            collectTexts(view, out);
+            out.append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectRows(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && view.getWidth() > 0 && view.getHeight() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static void assertShown(View... views) {
+        for (View v : views) {
+            assertTrue(v + " " + v.getWidth() + "x" + v.getHeight(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
         }
     }
 }
