@@ -65,6 +65,41 @@ public class SerialMainActivityTest {
         }
     }
 
+    @Test
+    public void picturesTabShowsEachCategorysTiles() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("/serial-summary.htm", ok + "{\"serialInfo\":{\"serialId\":31,\"serialName\":\"3系\"}}}");
+            server.serve("/car-serial-reputation/reputation.htm", ok + "{}}");
+            server.serve("/car-image/list-category.htm", ok + "{\"imageCount\":40,\"firstCategoryLists\":[{\"count\":25,\"firstCategoryId\":1,"
+                    + "\"firstCategoryName\":\"外观\",\"imageLists\":[{\"imgId\":1},{\"imgId\":2},{\"imgId\":3}]},"
+                    + "{\"count\":15,\"firstCategoryId\":2,\"firstCategoryName\":\"内饰\",\"imageLists\":[{\"imgId\":4}]}]}}");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            SerialMainActivity.launch(from, 31);
+            SerialMainActivity activity = Robolectric.buildActivity(SerialMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
+            StringBuilder shown = new StringBuilder();
+            android.support.v7.widget.RecyclerView first = null;
+            for (int i = 0; i < 200 && first == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                View images = activity.findViewById(R.id.recyclerImage);
+                android.support.v7.widget.RecyclerView grid = images == null ? null : (android.support.v7.widget.RecyclerView) ((ViewGroup) images).getChildAt(0);
+                first = grid != null && grid.getChildCount() == 4 ? grid : null;
+            }
+            collectTexts(first, shown);
+            assertEquals("外观|25>|", shown.toString());
+            // the category tile and its three picture tiles, each with room to tap
+            assertShown(first.getChildAt(0), first.getChildAt(1), first.getChildAt(2), first.getChildAt(3));
+            assertTrue(first.getChildAt(3) instanceof android.widget.ImageView);
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** Texts of the laid-out car rows; each of a row's controls must have room. */
     private static void collectRows(View view, StringBuilder out) {
         if (view instanceof SerialModelView && view.getHeight() > 0) {
