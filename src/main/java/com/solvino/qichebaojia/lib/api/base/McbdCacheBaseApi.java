@@ -117,8 +117,7 @@ public abstract class McbdCacheBaseApi extends CacheApi {
     protected <T> T getData(String url, UrlParamMap params, JSONParser<T> parser) throws InternalException, ApiException, HttpException {
         ApiResponse response = get(null, url, params);
         try {
-            String data = response.getJsonObject().getString("data");
-            return TextUtils.isEmpty(data) ? null : parser.parseData(data);
+            return parser.parseData(response.getJsonObject().toJSONString());
         } catch (Exception e) {
             throw new InternalException("JSON parseObject error!");
         }

@@ -1,0 +1,78 @@
+package com.solvino.qichebaojia.lib.xuanche;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.wz.android.app.MyApplication;
+
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.app.conditionselectcar.ConditionSelectCarTagActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The advanced filter (更多条件 on the 买车 tab): a tapped option asks for the count again, and the result list asks with the same conditions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class GaoJiShaiXuanFragmentTest {
+
+    @Test
+    public void optionCountsAndResultRequest() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/car-search/search.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":12,\"levelItems\":\"3,4\",\"countryItems\":\"1,2\"}}");
+            server.serve("/car-search/search-data-new.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":[]}}");
+            ConditionSelectCarTagActivity.launch(RuntimeEnvironment.getApplication());
+            XuanCheActivity page = Robolectric.buildActivity(XuanCheActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            TextView result = (TextView) page.findViewById(R.id.btnResult);
+            waitFor(result, "共12款车系符合要求");
+            ViewGroup level = (ViewGroup) page.findViewById(R.id.checkButtonListLevel);
+            View suv = level.getChildAt(3);
+            assertEquals("SUV", ((TextView) suv).getText().toString());
+            assertShown(suv, result, page.findViewById(R.id.btnReset), page.findViewById(R.id.llTapMore), page.findViewById(R.id.rangebarBudget));
+
+            server.serve("/car-search/search.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":5,\"levelItems\":\"4\"}}");
+            suv.performClick();
+            waitFor(result, "共5款车系符合要求");
+            assertTrue(server.requestUris.toString(), server.lastUri.contains("/car-search/search.htm") && server.lastUri.contains("level=4"));
+
+            result.performClick();
+            for (int i = 0; i < 100 && !server.lastUri.contains("search-data-new"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(30);
+            }
+            assertTrue(server.lastUri, server.lastUri.matches(".*/car-search/search-data-new\\.htm\\?minPrice=0&.*level=4.*"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    private static void waitFor(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !text.equals(view.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        assertEquals(text, view.getText().toString());
+    }
+
+    private static void assertShown(View... views) {
+        for (View v : views) {
+            assertTrue(v + " " + v.getWidth() + "x" + v.getHeight(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        }
+    }
+}
