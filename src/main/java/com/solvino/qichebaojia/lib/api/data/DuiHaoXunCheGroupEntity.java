@@ -6,7 +6,7 @@ import java.util.List;
 public class DuiHaoXunCheGroupEntity implements Serializable {
     private String name;
     private String description;
-    private List<LabelEntity> labels;
+    private List<DuiHaoXunCheSectionEntity> labels;
 
     public String getName() {
         return name;
@@ -24,11 +24,11 @@ public class DuiHaoXunCheGroupEntity implements Serializable {
         this.description = description;
     }
 
-    public List<LabelEntity> getLabels() {
+    public List<DuiHaoXunCheSectionEntity> getLabels() {
         return labels;
     }
 
-    public void setLabels(List<LabelEntity> labels) {
+    public void setLabels(List<DuiHaoXunCheSectionEntity> labels) {
         this.labels = labels;
     }
 }
