@@ -465,6 +465,7 @@ public class DuiBiFragment extends TabFragment implements View.OnClickListener {
                             compare.setCarFullName(compare.getSerialName() + " " + carEntity.getName());
                         }
                         compare.setPrice(Utils.formatPrice(carEntity.getMinGuidePrice()));
+                        compare.setCreateTime(new java.util.Date());
 
                         DuiBiDataOperate.getInstance().addCompare(compare);
 
