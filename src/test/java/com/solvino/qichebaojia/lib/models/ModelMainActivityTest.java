@@ -42,6 +42,7 @@ public class ModelMainActivityTest {
             server.serve("/series/count.htm", ok + "\"12\"}");
             server.serve("/article/list.htm", ok + "[]}");
             server.serve("/property/get-by-car.htm", ok + "{\"cars\":[],\"items\":[]}}");
+            com.solvino.qichebaojia.lib.db.QcbjzjDB.getInstance().delCompareByCarId(5); // an earlier test may have put the car in the compare list
             BjInitializer.init(); // the app registers the routes in the background at start-up: this waits for it
             Activity current = Robolectric.buildActivity(Activity.class).setup().get();
             UrlOpener.open("http://car.nav.callalin.cn/car/view?serialId=31&carId=5");
