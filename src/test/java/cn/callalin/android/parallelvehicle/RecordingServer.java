@@ -2,14 +2,13 @@ package cn.callalin.android.parallelvehicle;
 
 import cn.callalin.android.core.api.LocalApiServer;
 
-import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** A loopback server that keeps every request ("METHOD uri body"), so the app's own start-up requests don't hide the one a test checks. */
+/** A loopback server that keeps every request ("METHOD uri body", kept before its answer goes out), so the app's own start-up requests don't hide the one a test checks. */
 public class RecordingServer extends LocalApiServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -17,9 +16,13 @@ public class RecordingServer extends LocalApiServer {
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        super.handle(exchange);
-        requests.add(lastMethod + " " + lastUri + " " + URLDecoder.decode(lastBody, "UTF-8"));
+    protected String answerFor(String path) {
+        try {
+            requests.add(lastMethod + " " + lastUri + " " + URLDecoder.decode(lastBody, "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+        return super.answerFor(path);
     }
 
     /** The first request that contains the text, or null. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpExchange;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.LoginModel;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 
 /** Password login: past the captcha stand-in the request reaches the account server, whose answer signs the user in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +35,12 @@ public class PasswordLoginTest {
         final String[] login = new String[2];
         LocalApiServer server = new LocalApiServer() {
             @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                super.handle(exchange);
+            protected String answerFor(String path) {
                 if (lastUri.contains("login-by-password")) {
                     login[0] = lastUri;
                     login[1] = lastBody;
                 }
+                return super.answerFor(path);
             }
         };
         server.serve("/api/open/v3/login/login-by-password.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"callalinId\":\"u7\",\"authToken\":\"t7\",\"certified\":true}}");

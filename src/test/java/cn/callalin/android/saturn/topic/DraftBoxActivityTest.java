@@ -20,7 +20,6 @@ import cn.callalin.android.saturn.db.data.DraftData;
 import cn.callalin.android.saturn.db.entity.DraftEntity;
 import cn.callalin.android.saturn.service.SendDraftService;
 import cn.callalin.wz.android.app.MyApplication;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.net.URLDecoder;
 
@@ -41,11 +40,12 @@ public class DraftBoxActivityTest {
         final String[] sent = new String[1];
         LocalApiServer server = new LocalApiServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                super.handle(exchange);
-                if (exchange.getRequestURI().getPath().equals("/api/open/comment/create.htm")) {
+            protected String answerFor(String path) {
+                // before the reply goes out, so the sender sees the body kept once it has its answer
+                if (path.equals("/api/open/comment/create.htm")) {
                     sent[0] = lastBody;
                 }
+                return super.answerFor(path);
             }
         };
         server.serve("/api/open/comment/create.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"commentId\":31,\"content\":\"同问\"}}");

@@ -21,7 +21,6 @@ import cn.callalin.android.saturn.db.data.DraftData;
 import cn.callalin.android.saturn.db.entity.DraftEntity;
 
 import cn.callalin.wz.android.app.MyApplication;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.net.URLDecoder;
 
@@ -43,11 +42,11 @@ public class PublishReportFragmentTest {
         final String[] created = new String[1];
         LocalApiServer server = new LocalApiServer() {
             @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                super.handle(exchange);
-                if (exchange.getRequestURI().getPath().equals("/api/open/topic/create.htm")) {
+            protected String answerFor(String path) {
+                if (path.equals("/api/open/topic/create.htm")) {
                     created[0] = lastBody;
                 }
+                return super.answerFor(path);
             }
         };
         String answer = "{\"success\":true,\"errorCode\":0,\"data\":{\"topicId\":77,\"tagId\":5,\"labelName\":\"秦\"}}";

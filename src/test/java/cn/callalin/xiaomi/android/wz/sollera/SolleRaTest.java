@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpExchange;
 
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,12 +44,11 @@ public class SolleRaTest {
         final List<String> submitted = new CopyOnWriteArrayList<String>();
         LocalApiServer server = new LocalApiServer() {
             @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String path = exchange.getRequestURI().getPath();
-                super.handle(exchange);
+            protected String answerFor(String path) {
                 if (path.endsWith("/submit.htm")) {
                     submitted.add(lastBody);
                 }
+                return super.answerFor(path);
             }
         };
         server.serve("/owners-certification/car-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"id\":\"c1\",\"carNo\":\"京A12345\",\"status\":1,"
