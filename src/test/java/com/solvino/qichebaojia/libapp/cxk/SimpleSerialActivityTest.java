@@ -1,0 +1,70 @@
+package com.solvino.qichebaojia.libapp.cxk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.wz.android.app.MyApplication;
+
+import com.solvino.qichebaojia.lib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The simple series page lists the series' on-sale cars by group, each row with its ask-price button. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class SimpleSerialActivityTest {
+
+    @Test
+    public void onSaleRowsShowTheirAskPriceButton() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("get-serial-base-info.htm", ok + "{\"serialId\":31,\"serialName\":\"3系\"}}");
+            server.serve("get-car-category-price.htm", ok + "{\"years\":[\"2024\"],\"noSaleCategory\":[],\"saleCategory\":["
+                    + "{\"name\":\"2.0T\",\"year\":\"2024\",\"cartypes\":[{\"cartypeId\":501,\"name\":\"325Li\",\"year\":\"2024\",\"saleStatus\":0,\"minGuidePrice\":349900},"
+                    + "{\"cartypeId\":502,\"name\":\"330Li\",\"year\":\"2024\",\"saleStatus\":0,\"minGuidePrice\":399900}]}]}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleSerialActivity.class)
+                    .putExtra("serialId", 31).putExtra("serialName", "3系").putExtra("cityCode", "320100");
+            SimpleSerialActivity activity = Robolectric.buildActivity(SimpleSerialActivity.class, intent).setup().get();
+            ListView list = (ListView) activity.findViewById(R.id.lvYearCar);
+            for (int i = 0; i < 200 && (list.getAdapter() == null || list.getChildCount() < 3); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View row = null;
+            for (int i = 0; i < list.getChildCount() && row == null; i++) {
+                View button = list.getChildAt(i).findViewById(R.id.llBtnXundijia);
+                if (button instanceof LinearLayout && ((LinearLayout) button).getChildCount() > 0) {
+                    row = list.getChildAt(i);
+                }
+            }
+            assertNotNull(row);
+            assertEquals("2024款 325Li", ((TextView) row.findViewById(R.id.tvCarName)).getText().toString());
+            Button ask = (Button) ((LinearLayout) row.findViewById(R.id.llBtnXundijia)).getChildAt(0);
+            assertEquals("询底价", ask.getText().toString());
+            View back = activity.findViewById(R.id.ibtnBack);
+            assertTrue(ask.getWidth() > 0 && ask.getHeight() > 0 && back.getWidth() > 0 && back.getHeight() > 0);
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
