@@ -1,0 +1,99 @@
+package com.solvino.qichebaojia.lib.chexingku.publishpraise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.data.AuthUser;
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.wz.android.app.MyApplication;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.chexingku.publishpraise.model.PublishPraiseModel;
+import com.solvino.qichebaojia.lib.chexingku.publishpraise.widget.PraiseRating;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A review goes through both steps and is sent with the user's auth token to car-reputation/add. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class PublishPraiseTest {
+
+    @Test
+    public void reviewIsSentWithTheAuthToken() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("car-reputation/add.htm", "{\"success\":true,\"errorCode\":0,\"data\":true}");
+            AuthUser user = new AuthUser();
+            user.setCallalinId("u1");
+            user.setAuthToken("t1");
+            AccountManager.getInstance().login(user, true, "");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            PublishPraiseStepOneActivity.launch(from);
+            PublishPraiseStepOneActivity one = Robolectric.buildActivity(PublishPraiseStepOneActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            EditText price = (EditText) one.findViewById(R.id.carPurchasePriceEt);
+            price.getText().append("28.5");
+            ((EditText) one.findViewById(R.id.roadHaulEt)).getText().append("1200");
+            assertEquals("285", price.getText().toString());
+            // the pickers' results
+            PublishPraiseModel model = PublishPraiseStepOneActivity.publishPraiseModel;
+            model.carId = 501;
+            model.buyTime = "2024-05";
+            model.buyCityCode = "320100";
+            model.buyPurposes = "上下班";
+            model.buyDealerId = "7";
+            ((EditText) one.findViewById(R.id.fuel100km)).setText("7.5");
+            ((EditText) one.findViewById(R.id.satisfiedInfoEt)).setText("空间大");
+            ((EditText) one.findViewById(R.id.dissatisfiedInfoEt)).setText("油耗高");
+            for (int id : new int[] {R.id.ibtnBack, R.id.pickCarModelLl, R.id.pickCarTimeLl, R.id.pickCarLocaleLl,
+                    R.id.cxk_publish_praise_dealer_layout, R.id.cxk_publish_praise_purpose_layout, R.id.nextBtn}) {
+                View v = one.findViewById(id);
+                assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
+            }
+            one.findViewById(R.id.nextBtn).performClick();
+            Intent next = shadowOf(one).getNextStartedActivity();
+            PublishPraiseStepTwoActivity two = Robolectric.buildActivity(PublishPraiseStepTwoActivity.class, next).setup().get();
+            for (int id : new int[] {R.id.spacePr, R.id.powerPr, R.id.manipulatePr, R.id.fuelPr, R.id.comfortablePr,
+                    R.id.appearancePr, R.id.interiorPr, R.id.costPerformancePr}) {
+                ((PraiseRating) two.findViewById(id)).setScore(4);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int id : new int[] {R.id.ibtnBack, R.id.spacePr, R.id.spaceEt, R.id.upload_layout, R.id.commit_btn}) {
+                View v = two.findViewById(id);
+                assertTrue(two.getResources().getResourceEntryName(id) + " " + v.getWidth() + "x" + v.getHeight(), v.getWidth() > 0 && v.getHeight() > 0);
+            }
+            two.findViewById(R.id.commit_btn).performClick();
+            for (int i = 0; i < 200 && !two.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            int at = 0;
+            while (!server.paths.get(at).contains("car-reputation/add.htm")) {
+                at++;
+            }
+            assertTrue(server.requestUris.get(at), server.requestUris.get(at).contains("authToken=t1"));
+            JSONObject sent = JSON.parseObject(server.bodies.get(at));
+            assertEquals(501, sent.getIntValue("carId"));
+            assertEquals("285", sent.getString("bareVehiclePrice"));
+            assertEquals(4f, sent.getFloatValue("powerScore"), 0f);
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
