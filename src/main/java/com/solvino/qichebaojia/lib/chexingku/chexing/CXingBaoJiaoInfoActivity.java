@@ -517,8 +517,8 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
             public void onClick(View v) {
                 CompoundButton cb = (CompoundButton) v;
                 if (cb.isChecked()) {
-                    FavoriteDataContext.getInstance().addFavoriteCar(carBaseInfoEntity.getBrandId(), "",
-                            carBaseInfoEntity.getSerialId(), carBaseInfoEntity.getBrandName(),
+                    FavoriteDataContext.getInstance().addFavoriteCar(carBaseInfoEntity.getBrandId(), carBaseInfoEntity.getBrandName(),
+                            carBaseInfoEntity.getSerialId(), carBaseInfoEntity.getSerialName(),
                             carBaseInfoEntity.getCartypeId(), carBaseInfoEntity.getCartypeName(),
                             carBaseInfoEntity.getShortInfo(),
                             Utils.formatPrice(carBaseInfoEntity.getMinGuidePrice(), carBaseInfoEntity.getMaxGuidePrice()), carBaseInfoEntity.getSerialImgUrl(),
@@ -775,6 +775,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
                 try {
                     PhoneCallRequest request = new PhoneCallRequest(carTypeInfo.getPhoneNumber(), "<call-phone-group-id>", "报价详情页", String.valueOf(carTypeInfo.getDealerId()));
                     CallPhoneManager.getInstance().callPhone(request);
+                    isOnCall = true;
                 } catch (Exception e) {
                     ThreadUtils.toast("抱歉，拔打电话失败");
                 }

@@ -1,24 +1,30 @@
 package com.solvino.qichebaojia.lib.chexingku.chexing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.PathApiServer;
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.chexingku.view.DialAfterDialog;
+import com.solvino.qichebaojia.lib.db.QcbjzjDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A dealer's quote for one car type, opened as the model page's dealer row opens it, shows the dealer's price and the serial it was opened for. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,45 @@ public class CXingBaoJiaoInfoActivityTest {
             assertEquals("宝马4S店", dealer.getText().toString());
             assertEquals("2024款 325Li", ((TextView) activity.findViewById(R.id.car_type_name_tv)).getText().toString());
             assertEquals("5万", ((TextView) activity.findViewById(R.id.cut_price_tv)).getText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void favouriteKeepsBrandAndSerialAndACallEndsInTheFollowUpDialog() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("/get-car-type-cover.htm", ok + "{\"cartypeId\":601,\"cartypeName\":\"A4L 40TFSI\",\"brandId\":3,\"brandName\":\"奥迪\",\"serialId\":41,\"serialName\":\"A4L\"}}");
+            server.serve("/get-dealer-car-basic-info.htm", ok + "{\"cartypeId\":601,\"dealerId\":8,\"dealerName\":\"奥迪4S店\",\"phoneNumber\":\"025-84561234\",\"type\":\"4S\",\"saleArea\":\"南京\",\"address\":\"中山路2号\",\"guidePrice\":329800,\"minPrice\":289800}}");
+            server.serve("/calc-related-data.htm", ok + "{\"displacement\":\"2.0\",\"seat\":\"5\"}}");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            CXingBaoJiaoInfoActivity.launch(from, 601, 8, 41);
+            CXingBaoJiaoInfoActivity activity = Robolectric.buildActivity(CXingBaoJiaoInfoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            TextView dealer = (TextView) activity.findViewById(R.id.dealer_name_tv);
+            for (int i = 0; i < 100 && dealer.getText().length() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            View content = activity.findViewById(R.id.sv_main_content);
+            for (int i = 0; i < 100 && !(server.paths.toString().contains("list-category.htm") && content.getVisibility() == View.VISIBLE); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            View favorite = activity.findViewById(R.id.cb_favorite);
+            View call = activity.findViewById(R.id.telephone_counseling_tv);
+            assertTrue(favorite.getWidth() > 0 && favorite.getHeight() > 0 && call.getWidth() > 0 && call.getHeight() > 0);
+            favorite.performClick();
+            assertEquals("奥迪", QcbjzjDB.getInstance().getFavoriteCar(601).getBrandName());
+            assertEquals("A4L", QcbjzjDB.getInstance().getFavoriteCar(601).getSerialName());
+            call.performClick();
+            activity.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof DialAfterDialog);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
