@@ -53,6 +53,7 @@ public class CalculatorIntermediateActivityTest {
                     }
                 }
             }
+            assertEquals("1年", ((TextView) ((android.view.ViewGroup) full.findViewById(R.id.yearFlowLayout)).getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
             ((EditText) full.findViewById(R.id.edit_calculator_intermediate_price)).setText("150000");
             full.findViewById(R.id.btn_calculator_intermediate_calculate).performClick();
 

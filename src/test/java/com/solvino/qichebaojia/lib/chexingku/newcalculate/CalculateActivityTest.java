@@ -55,6 +55,32 @@ public class CalculateActivityTest {
         }
     }
 
+    @Test
+    public void aTwoLitreCarGetsItsVehicleTaxFromTheBundledSettings() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String config = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/builtindata/calculate_config")), "UTF-8");
+            server.serve("/calc.htm", "{\"success\":true,\"errorCode\":0,\"data\":" + config + "}");
+            server.serve("/calc-related-data.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"displacement\":\"2.0\",\"seat\":\"5\"}}");
+            android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            CalculateActivity.launch(from, 41, 601, "A4L", "2024款 2.0T", 300000, CalcType.QUAN_KUAN);
+            CalculateActivity activity = Robolectric.buildActivity(CalculateActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            String shown = "";
+            for (int i = 0; i < 100 && !shown.contains("950"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                shown = texts(activity.findViewById(R.id.mustCostLl));
+            }
+            assertTrue(shown, shown.contains("车船使用税||480|"));
+            View total = activity.findViewById(R.id.totalCost);
+            assertTrue(texts(total), texts(total).matches("\\|\\d{3},\\d{3}\\|\\|") && total.getWidth() > 0 && total.getHeight() > 0);
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     private static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
