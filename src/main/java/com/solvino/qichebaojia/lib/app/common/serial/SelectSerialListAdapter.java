@@ -42,7 +42,7 @@ public class SelectSerialListAdapter extends SectionedBaseAdapter {
 
     @Override
     public long getItemId(int section, int position) {
-        return getItem(section, position).getId();
+        return position < 0 ? 0 : getItem(section, position).getId();
     }
 
     @Override
