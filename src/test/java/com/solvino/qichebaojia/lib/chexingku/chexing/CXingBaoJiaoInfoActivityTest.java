@@ -89,6 +89,7 @@ public class CXingBaoJiaoInfoActivityTest {
             favorite.performClick();
             assertEquals("奥迪", QcbjzjDB.getInstance().getFavoriteCar(601).getBrandName());
             assertEquals("A4L", QcbjzjDB.getInstance().getFavoriteCar(601).getSerialName());
+            favorite.performClick(); // and off again: the favourites stay as other tests find them
             call.performClick();
             activity.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
             shadowOf(Looper.getMainLooper()).idle();
