@@ -16,7 +16,7 @@ import java.net.InetSocketAddress;
 
 import org.robolectric.Shadows;
 
-/** Loopback ad server for the ad tests: one image item per ad space, an image, and 404 for the rest. */
+/** Loopback ad server for the ad tests: one image item (labelled 广告) per ad space, an image, and 404 for the rest. */
 public class AdServer implements AutoCloseable {
     static final byte[] PNG = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAAEUlEQVR4nGP4z8AARwxI7P8AZ7IH+SY4448AAAAASUVORK5CYII=", 0);
     private final HttpServer server;
@@ -43,7 +43,7 @@ public class AdServer implements AutoCloseable {
             } else if (path.contains("/advert-sdk/get.htm")) {
                 String id = query.replaceAll(".*spaceId=(\\d+).*", "$1");
                 body = ("{\"success\":true,\"errorCode\":0,\"cacheTime\":0,\"checkTime\":0,\"data\":{\"id\":" + id
-                        + ",\"startup\":" + startup + ",\"list\":[" + (item != null ? item.replace("BASE", base) : "{\"advertId\":7" + id + ",\"resourceId\":1,\"showDuration\":3,"
+                        + ",\"startup\":" + startup + ",\"list\":[" + (item != null ? item.replace("BASE", base) : "{\"advertId\":7" + id + ",\"resourceId\":1,\"showDuration\":3,\"label\":\"\u5e7f\u544a\","
                         + "\"content\":{\"title\":\"Ad " + id + "\",\"images\":[{\"image\":\"" + base + "/img.png\",\"width\":4,\"height\":2}]}}") + "]}}")
                         .getBytes("UTF-8");
             }

@@ -3,6 +3,7 @@ package cn.callalin.android.sdk.advert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -40,6 +41,9 @@ public class SplashAdTest {
             assertNotNull(ad);
             assertEquals(View.VISIBLE, ad.getVisibility());
             assertNull(Shadows.shadowOf(start).getNextStartedActivity());
+            android.widget.TextView label = ad.findViewById(cn.callalin.android.advert_sdk.R.id.label); // the item's label, 广告
+            assertEquals("\u8df3\u8fc7\u5e7f\u544a", label.getText().toString());
+            assertTrue(label.getWidth() > 0 && label.getHeight() > 0);
             // the item shows for its 3 s, then the splash enters home (the launcher's own timer stands still)
             Intent home = AdServer.await(() -> {
                 Intent next = Shadows.shadowOf(start).getNextStartedActivity();
