@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.app.common.serial.SerialListActivity;
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
-/** A parallel-import row of a brand's series list opens the parallel-import series page through its route. */
+/** A brand's series list: a parallel-import row opens the parallel-import series page through its route; the list ad joins it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ParallelSerialRouteTest {
@@ -78,6 +79,61 @@ public class ParallelSerialRouteTest {
         } finally {
             BaseApi.setHostOverride(null);
             server.stop(0);
+        }
+    }
+
+    /** The list ad (space 308) that comes after the list joins the first group as a row; the group keeps every series. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void lateAdRowKeepsEverySeries() throws Exception {
+        java.util.concurrent.CountDownLatch listShown = new java.util.concurrent.CountDownLatch(1);
+        LocalApiServer server = new LocalApiServer() {
+            @Override
+            protected String answerFor(String path) {
+                try {
+                    if (path.contains("/advert-sdk/get.htm")) {
+                        listShown.await(10, java.util.concurrent.TimeUnit.SECONDS); // the ad answers once the list shows
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.answerFor(path);
+            }
+        };
+        server.serve("/get-serial-list-by-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"brand\":{\"id\":5,\"name\":\"奔驰\"},"
+                + "\"showList\":[{\"groupName\":\"北京奔驰\",\"serialList\":[{\"id\":11,\"name\":\"C级\"},{\"id\":12,\"name\":\"E级\"}]}]}}")
+                .serve("/advert-sdk/get-host", "{\"success\":true,\"errorCode\":0,\"data\":\"" + server.base() + "\"}")
+                .serve("/advert-sdk/get.htm", "{\"success\":true,\"errorCode\":0,\"cacheTime\":0,\"checkTime\":0,\"data\":{\"id\":308,\"list\":[{\"advertId\":7308,"
+                        + "\"resourceId\":1,\"label\":\"广告\",\"content\":{\"title\":\"推荐车型\",\"images\":[{\"image\":\"" + server.base() + "/img.png\",\"width\":4,\"height\":3}]}}]}}");
+        BaseApi.setHostOverride(server.base());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            BrandEntity brand = new BrandEntity();
+            brand.setId(5);
+            brand.setName("奔驰");
+            SerialListActivity.launch(app, brand, 0, null);
+            SerialListActivity page = Robolectric.buildActivity(SerialListActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+            ListView list = page.findViewById(com.solvino.qichebaojia.lib.R.id.lv_serial_list);
+            java.util.List<String> shown = new java.util.ArrayList<>();
+            for (long end = System.currentTimeMillis() + 10000; shown.size() < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                shown.clear();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    for (String name : new String[]{"推荐车型", "C级", "E级"}) {
+                        if (hasText(row, name) && row.getWidth() > 0 && row.getHeight() > 0) {
+                            shown.add(name);
+                        }
+                    }
+                }
+                if (shown.contains("E级")) {
+                    listShown.countDown();
+                }
+            }
+            assertEquals(java.util.Arrays.asList("推荐车型", "C级", "E级"), shown);
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
         }
     }
 

@@ -34,6 +34,7 @@ public class SerialListPresenter extends BasePresenter<ISerialListView> {
     private List<SerialGroupEntity> allList;
     private AdItemHandler adItem;
     private boolean adMerged;
+    private List<SerialGroupEntity> partShown;
 
     public SerialListPresenter(ISerialListView view) {
         setView(view);
@@ -68,6 +69,7 @@ public class SerialListPresenter extends BasePresenter<ISerialListView> {
                     partList.addAll(showList);
                     partList.addAll(parallelList);
                 }
+                partShown = hasMore ? partList : null;
                 getView().updateBrandInfo(rsp == null ? null : rsp.getBrand(), hasMore);
                 getView().updateSerialList(hasMore ? partList : allList, hasMore);
             }
@@ -96,6 +98,7 @@ public class SerialListPresenter extends BasePresenter<ISerialListView> {
      */
     public void seeAll() {
         if (getView() != null && allList != null) {
+            partShown = null;
             getView().showAllSerialList(allList);
         }
     }
@@ -109,7 +112,9 @@ public class SerialListPresenter extends BasePresenter<ISerialListView> {
             public void onAdLoaded(List<AdItemHandler> itemHandlers) {
                 if (CollectionUtils.isNotEmpty(itemHandlers)) {
                     adItem = itemHandlers.get(0);
-                    mergeAd();
+                    if (mergeAd() && getView() != null) { // the list is shown already: show it again with the ad row
+                        getView().updateSerialList(partShown != null ? partShown : allList, partShown != null);
+                    }
                 }
             }
 
@@ -146,15 +151,16 @@ public class SerialListPresenter extends BasePresenter<ISerialListView> {
         return groups;
     }
 
-    private void mergeAd() {
+    private boolean mergeAd() {
         if (allList == null || adItem == null || adMerged || allList.isEmpty()
                 || allList.get(0).getSerialList() == null) {
-            return;
+            return false;
         }
         SerialEntity adEntity = new SerialEntity();
         adEntity.setExtraObject(adItem);
         allList.get(0).getSerialList().add(0, adEntity);
         adMerged = true;
+        return true;
     }
 
     private void getCompeteBrandList(String brandId) {
