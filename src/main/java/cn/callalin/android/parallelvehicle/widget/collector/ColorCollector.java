@@ -151,6 +151,9 @@ public class ColorCollector extends ImageCollectorItem {
                 String name = data.getStringExtra("collected_result");
                 this.color = type == 2 ? new Color(name, color == null ? null : color.exterior) : new Color(color == null ? null : color.interior, name);
                 notifyValueChanged();
+                if (cellView != null) {
+                    bindCellView(cellView); // the cell shows the picked name
+                }
             }
         }
     }
@@ -171,8 +174,7 @@ public class ColorCollector extends ImageCollectorItem {
 
     @Override
     public boolean hasValue() {
-        // Both parts are required here, so a colour with only an exterior still shows display text
-        // but counts as having no value.
-        return color != null && !TextUtils.isEmpty(color.interior) && !TextUtils.isEmpty(color.exterior);
+        // The part that this collector picks (2 interior, else exterior), as the picker hands on one name.
+        return color != null && !TextUtils.isEmpty(type == 2 ? color.interior : color.exterior);
     }
 }

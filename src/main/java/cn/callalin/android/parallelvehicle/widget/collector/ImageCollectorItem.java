@@ -17,7 +17,7 @@ import cn.callalin.android.parallelvehicle.lib.R;
  */
 public abstract class ImageCollectorItem extends BaseCollector {
     protected final String title;
-    private View cellView;
+    protected View cellView;
     private boolean optional;
     private CollectorCallback callback;
 
