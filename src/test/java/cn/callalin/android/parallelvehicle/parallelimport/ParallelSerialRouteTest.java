@@ -18,7 +18,6 @@ import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.app.common.serial.SerialListActivity;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,30 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-
-/** A brand's series list: a parallel-import row opens the parallel-import series page through its route; the list ad joins it. */
+/** A brand's series list: a parallel-import row opens the parallel-import series page (back button and title in its toolbar row) through its route; the list ad joins it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ParallelSerialRouteTest {
 
     @Test
     public void parallelRowOpensSeriesPage() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = ("{\"success\":true,\"errorCode\":0,\"data\":{\"brand\":{\"id\":5,\"name\":\"奔驰\"},"
-                    + "\"showList\":[{\"groupName\":\"北京奔驰\",\"serialList\":[{\"id\":11,\"name\":\"C级\"}]}],"
-                    + "\"parallelSeriesGroupList\":[{\"groupName\":\"进口\",\"itemList\":[{\"id\":21,\"name\":\"G级\"}]}]}}").getBytes("UTF-8");
-            boolean list = exchange.getRequestURI().getPath().endsWith("/get-serial-list-by-brand.htm");
-            exchange.sendResponseHeaders(list ? 200 : 404, list ? body.length : -1);
-            if (list) {
-                exchange.getResponseBody().write(body);
-            }
-            exchange.close();
-        });
-        server.start();
-        BaseApi.setHostOverride("http://localhost:" + server.getAddress().getPort());
+        LocalApiServer server = new LocalApiServer().serve("/get-serial-list-by-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"brand\":{\"id\":5,\"name\":\"奔驰\"},"
+                + "\"showList\":[{\"groupName\":\"北京奔驰\",\"serialList\":[{\"id\":11,\"name\":\"C级\"}]}],"
+                + "\"parallelSeriesGroupList\":[{\"groupName\":\"进口\",\"itemList\":[{\"id\":21,\"name\":\"G级\"}]}]}}");
+        BaseApi.setHostOverride(server.base());
         try {
             Application app = RuntimeEnvironment.getApplication();
             BrandEntity brand = new BrandEntity();
@@ -73,12 +59,19 @@ public class ParallelSerialRouteTest {
             assertEquals(ParallelImportSerialActivity.class.getName(), open.getComponent().getClassName());
             ParallelImportSerialActivity serialPage = Robolectric.buildActivity(ParallelImportSerialActivity.class, open).setup().get();
             assertEquals("G级平行进口", String.valueOf(serialPage.getTitle()));
+            // its toolbar row: the back button and the title have room, a tap goes back
+            View back = serialPage.findViewById(com.solvino.qichebaojia.lib.R.id.navigation_button);
+            TextView title = serialPage.findViewById(com.solvino.qichebaojia.lib.R.id.title_view);
+            assertEquals("G级平行进口", title.getText().toString());
+            assertTrue(back.getWidth() > 0 && back.getHeight() > 0 && title.getWidth() > 0 && title.getHeight() > 0);
+            back.performClick();
+            assertTrue(serialPage.isFinishing());
             // the brand fragment spells the route's host otherwise
             assertTrue(UrlOpener.open("http://routes.example/series/cartype/filter?series_id=21&title=G级平行进口", false));
             assertNotNull(Shadows.shadowOf(app).getNextStartedActivity().getData());
         } finally {
             BaseApi.setHostOverride(null);
-            server.stop(0);
+            server.stop();
         }
     }
 
