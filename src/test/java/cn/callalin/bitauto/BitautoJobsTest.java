@@ -405,8 +405,9 @@ public class BitautoJobsTest {
                 .answer("/api/open/validate-code/send.htm", "true");
         Activity helpBuy = open(cn.callalin.bitauto.clue.helpbuy.HelpBuyActivity.newIntent(host,
                 cn.callalin.bitauto.order.OrderEntrance.Model_Help_Buy, 2370, 0));
-        String shown = waitForText(helpBuy, "王顾问");
-        assertTrue(shown, shown.contains("朗逸|") && shown.contains("获取验证码|"));
+        waitForText(helpBuy, "王顾问");
+        String shown = waitForText(helpBuy, "朗逸|");
+        assertTrue(shown, shown.contains("获取验证码|"));
         View getCode = helpBuy.findViewById(R.id.get_verify_code_button);
         android.widget.EditText phone = (android.widget.EditText) helpBuy.findViewById(R.id.phone_input_view);
         assertRoom(getCode, phone, helpBuy.findViewById(R.id.submit_button), helpBuy.findViewById(R.id.navigation_view));
