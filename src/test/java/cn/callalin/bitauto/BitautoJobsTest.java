@@ -35,18 +35,29 @@ public class BitautoJobsTest {
     public void setUp() throws Exception {
         server = new BitautoServer();
         BaseApi.setHostOverride(server.base());
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = track(Robolectric.buildActivity(Activity.class)).setup().get();
     }
 
     @After
     public void tearDown() {
         BaseApi.setHostOverride(null);
         server.stop();
+        // the screens go as a user leaving them would: a late answer then finds no window to lay out in the next test
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <T extends Activity> org.robolectric.android.controller.ActivityController<T> track(org.robolectric.android.controller.ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
     }
 
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return track(Robolectric.buildActivity(type, intent)).setup().get();
     }
 
     private Activity follow(Activity from) throws Exception {
@@ -173,7 +184,7 @@ public class BitautoJobsTest {
         copy.setAccessible(true);
         copy.invoke(BitautoInitializer.INSTANCE);
         server.stop(); // offline: the request fails, the brands come from the start-up copy of the asset
-        android.support.v4.app.FragmentActivity activity = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        android.support.v4.app.FragmentActivity activity = track(Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)).setup().get();
         cn.callalin.bitauto.selectcar.SelectDialogFragment.newInstance(cn.callalin.bitauto.selectcar.SelectStart.BRAND,
                 cn.callalin.bitauto.selectcar.SelectDepth.SERIAL, null, false).show(activity.getSupportFragmentManager(), "select");
         String shown = "";
