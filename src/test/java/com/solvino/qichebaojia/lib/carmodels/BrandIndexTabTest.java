@@ -15,7 +15,7 @@ import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.wz.android.app.MyApplication;
 import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
 
-import com.solvino.qichebaojia.lib.PathApiServer;
+import cn.callalin.android.core.api.LocalApiServer;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
 
@@ -33,13 +33,13 @@ public class BrandIndexTabTest {
 
     @Test
     public void carTabListsTheServersBrands() throws Exception {
-        PathApiServer server = new PathApiServer();
+        LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
             server.serve("/car-basic/get-grouped-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"firstLetter\":\"B\",\"lists\":[{\"id\":3,\"name\":\"宝马\"},{\"id\":4,\"name\":\"本田\"}]},"
                     + "{\"firstLetter\":\"F\",\"lists\":[{\"id\":7,\"name\":\"丰田\"}]}]}");
             server.serve("/v2/car-search/search.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":0}}");
-            server.bodies.put("/hot-recommend.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"brands\":\"3\",\"serials\":\"101\","
+            server.serve("/hot-recommend.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"brands\":\"3\",\"serials\":\"101\","
                     + "\"matchNewPublishSerials\":\"102\",\"matchPriceSerials\":\"103\",\"matchNewEnergySerials\":\"104\"}}");
             ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
             HomeActivity home = controller.get();

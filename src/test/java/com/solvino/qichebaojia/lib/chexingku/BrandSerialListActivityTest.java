@@ -15,7 +15,7 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.alibaba.fastjson.JSON;
-import com.solvino.qichebaojia.lib.PathApiServer;
+import cn.callalin.android.core.api.LocalApiServer;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
 
@@ -33,10 +33,10 @@ public class BrandSerialListActivityTest {
 
     @Test
     public void brandPageListsTheSerialsOnSaleByMaker() throws Exception {
-        PathApiServer server = new PathApiServer();
+        LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.bodies.put("/get-grouped-serial-list-v3.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"tabs\":{\"sale\":[{\"factoryName\":\"华晨宝马\",\"lists\":[{\"id\":31,\"name\":\"3系\",\"minPrice\":293900,\"maxPrice\":409900},{\"id\":32,\"name\":\"5系\"}]},"
+            server.serve("/get-grouped-serial-list-v3.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"tabs\":{\"sale\":[{\"factoryName\":\"华晨宝马\",\"lists\":[{\"id\":31,\"name\":\"3系\",\"minPrice\":293900,\"maxPrice\":409900},{\"id\":32,\"name\":\"5系\"}]},"
                     + "{\"factoryName\":\"宝马(进口)\",\"lists\":[{\"id\":33,\"name\":\"X5\"}]}]}}}");
             // as BrandIndexFragment opens it for a tapped brand
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandSerialListActivity.class)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.wz.android.app.MyApplication;
 
-import com.solvino.qichebaojia.lib.PathApiServer;
+import cn.callalin.android.core.api.LocalApiServer;
 import com.solvino.qichebaojia.lib.R;
 
 import org.junit.Test;
@@ -27,10 +27,10 @@ public class CalculatorFragmentTest {
 
     @Test
     public void fullPaymentPageShowsTheRecommendation() throws Exception {
-        PathApiServer server = new PathApiServer();
+        LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.bodies.put("/get-calc-config-entrance.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"title\":"
+            server.serve("/get-calc-config-entrance.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"title\":"
                     + "\"<b>省钱</b>购车\",\"description\":\"同价位热门车\",\"actionTitle\":\"去看看\",\"actionUrl\":\"http://x.example/a\"}}");
             FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             CalculatorFragment page = CalculatorFragment.newInstance(false, -1, -1);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.wz.android.app.MyApplication;
 
-import com.solvino.qichebaojia.lib.PathApiServer;
+import cn.callalin.android.core.api.LocalApiServer;
 import com.solvino.qichebaojia.lib.R;
 
 import org.junit.Test;
@@ -35,11 +35,11 @@ public class CalculatorIntermediateActivityTest {
 
     @Test
     public void typedPriceGivesTheTotalCost() throws Exception {
-        PathApiServer server = new PathApiServer();
+        LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
             String config = new String(Files.readAllBytes(Paths.get("src/main/assets/builtindata/calculate_config")), StandardCharsets.UTF_8);
-            server.bodies.put("/calc.htm", "{\"success\":true,\"errorCode\":0,\"data\":" + config + "}");
+            server.serve("/calc.htm", "{\"success\":true,\"errorCode\":0,\"data\":" + config + "}");
             CalculatorIntermediateActivity.launch(RuntimeEnvironment.getApplication(), "calculator", null);
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             CalculatorIntermediateActivity page = Robolectric.buildActivity(CalculatorIntermediateActivity.class, started).setup().get();

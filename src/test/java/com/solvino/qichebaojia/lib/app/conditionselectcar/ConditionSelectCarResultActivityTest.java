@@ -13,7 +13,7 @@ import android.widget.ListView;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.wz.android.app.MyApplication;
 
-import com.solvino.qichebaojia.lib.PathApiServer;
+import cn.callalin.android.core.api.LocalApiServer;
 import com.solvino.qichebaojia.lib.R;
 
 import org.junit.Test;
@@ -30,10 +30,10 @@ public class ConditionSelectCarResultActivityTest {
 
     @Test
     public void listsTheSeriesOfTheConditionsInTheChosenSort() throws Exception {
-        PathApiServer server = new PathApiServer();
+        LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.bodies.put("/get-serial-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":["
+            server.serve("/get-serial-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":["
                     + "{\"id\":5,\"name\":\"S5\",\"minPrice\":100000,\"maxPrice\":150000},{\"id\":6,\"name\":\"S6\"}]}}");
             ConditionSelectCarResultActivity.startWithParamString(RuntimeEnvironment.getApplication(), "level=suv&navTitle=SUV", null);
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -56,7 +56,7 @@ public class ConditionSelectCarResultActivityTest {
         }
     }
 
-    private static boolean requested(String condition, String sort, PathApiServer server) {
+    private static boolean requested(String condition, String sort, LocalApiServer server) {
         for (String uri : server.requestUris) {
             if (uri.contains("/get-serial-list.htm") && uri.contains(condition) && uri.contains(sort)) {
                 return true;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.wz.android.app.MyApplication;
 
-import com.solvino.qichebaojia.lib.PathApiServer;
+import cn.callalin.android.core.api.LocalApiServer;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 
@@ -28,13 +28,13 @@ public class QuotationFragmentTest {
 
     @Test
     public void listsTheBrandsByLetterAndTheCarCount() throws Exception {
-        PathApiServer server = new PathApiServer();
+        LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.bodies.put("/get-grouped-brand-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":["
+            server.serve("/get-grouped-brand-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":["
                     + "{\"groupName\":\"A\",\"brandList\":[{\"id\":1,\"name\":\"奥迪\",\"country\":\"德国\"},{\"id\":2,\"name\":\"阿尔法\"}]},"
                     + "{\"groupName\":\"B\",\"brandList\":[{\"id\":3,\"name\":\"宝马\"}]}]}");
-            server.bodies.put("/get-car-count.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"carCount\":1234,\"serialCount\":56}}");
+            server.serve("/get-car-count.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"carCount\":1234,\"serialCount\":56}}");
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             activity.getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, QuotationFragment.newInstance()).commitNow();

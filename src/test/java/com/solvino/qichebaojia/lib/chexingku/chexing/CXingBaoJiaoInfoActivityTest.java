@@ -14,7 +14,6 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.wz.android.app.MyApplication;
 
-import com.solvino.qichebaojia.lib.PathApiServer;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.chexingku.view.DialAfterDialog;
 import com.solvino.qichebaojia.lib.db.QcbjzjDB;
@@ -33,14 +32,14 @@ public class CXingBaoJiaoInfoActivityTest {
 
     @Test
     public void dealerQuoteShowsThePriceAndCarriesTheSerial() throws Exception {
-        PathApiServer server = new PathApiServer();
+        LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
             String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
-            server.bodies.put("/get-car-type-cover.htm", ok + "{\"cartypeId\":501,\"cartypeName\":\"325Li\",\"serialId\":31,\"serialName\":\"3系\"}}");
-            server.bodies.put("/get-dealer-car-basic-info.htm", ok + "{\"cartypeId\":501,\"dealerId\":7,\"dealerName\":\"宝马4S店\",\"nameWithYear\":\"2024款 325Li\","
+            server.serve("/get-car-type-cover.htm", ok + "{\"cartypeId\":501,\"cartypeName\":\"325Li\",\"serialId\":31,\"serialName\":\"3系\"}}");
+            server.serve("/get-dealer-car-basic-info.htm", ok + "{\"cartypeId\":501,\"dealerId\":7,\"dealerName\":\"宝马4S店\",\"nameWithYear\":\"2024款 325Li\","
                     + "\"address\":\"中山路1号\",\"guidePrice\":349900,\"minPrice\":299900,\"type\":\"4S\",\"saleArea\":\"南京\"}}");
-            server.bodies.put("/calc-related-data.htm", ok + "{\"displacement\":\"2.0\",\"seat\":\"5\"}}");
+            server.serve("/calc-related-data.htm", ok + "{\"displacement\":\"2.0\",\"seat\":\"5\"}}");
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             CXingBaoJiaoInfoActivity.launch(from, 501, 7, 31);
             Intent intent = shadowOf(from).getNextStartedActivity();
