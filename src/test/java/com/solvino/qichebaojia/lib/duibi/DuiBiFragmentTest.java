@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.duibi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,7 @@ public class DuiBiFragmentTest {
             server.serve("/get-grouped-brand.htm", ok + "[{\"firstLetter\":\"B\",\"lists\":[{\"id\":3,\"name\":\"宝马\"}]}]}");
             server.serve("/get-grouped-serial-list.htm", ok + "[{\"factoryName\":\"华晨宝马\",\"lists\":[{\"id\":31,\"name\":\"3系\"}]}]}");
             server.serve("/get-car-category-price.htm", ok + "{\"saleCategory\":[{\"name\":\"2.0T\",\"cartypes\":["
-                    + "{\"cartypeId\":601,\"name\":\"325Li\",\"year\":\"2024\",\"isPK\":true,\"minGuidePrice\":349900}]}],\"noSaleCategory\":[]}}");
+                    + "{\"cartypeId\":601,\"serialId\":31,\"brandId\":3,\"name\":\"325Li\",\"year\":\"2024\",\"isPK\":true,\"minGuidePrice\":349900}]}],\"noSaleCategory\":[]}}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGarageActivity.class);
             intent.putExtra("garageType", GarageType.DUI_BI.getId());
             MyGarageActivity page = Robolectric.buildActivity(MyGarageActivity.class, intent).setup().get();
@@ -62,6 +63,7 @@ public class DuiBiFragmentTest {
             pick(page, "325Li");
             Compare added = QcbjzjDB.getInstance().findCompareByCarId(601);
             assertNotNull(added.getCreateTime());
+            assertEquals("3系 2024款 325Li", added.getCarFullName());
             // the cloud sync runs ten seconds later and packs every unsynced compare row with its time
             ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
             StringBuilder rows = new StringBuilder();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The model page, opened through its route, shows the model's summary (the dealer price in the bundled number font beside the guide price), its tab pages and bottom bar. */
+/** The model page, opened through its route, shows the model's summary (the dealer price in the bundled number font beside the guide price), its tab pages and bottom bar, and a dealer row whose 询底价 opens the floor-price form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ModelMainActivityTest {
@@ -38,7 +38,8 @@ public class ModelMainActivityTest {
             String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
             server.serve("/car-summary.htm", ok + "{\"carTypeCover\":{\"cartypeId\":5,\"cartypeName\":\"325Li\",\"serialId\":31,\"serialName\":\"3系\","
                     + "\"minSalesPrice\":299900,\"minGuidePrice\":349900,\"displayStatus\":0,\"level\":\"中型车\",\"displacement\":\"2.0T\",\"isPK\":true}}}");
-            server.serve("/get-local-and-near-price-new.htm", ok + "{\"list\":[],\"hasMore\":false}}");
+            server.serve("/get-local-and-near-price-new.htm", ok + "{\"itemList\":[{\"dealerId\":9,\"dealerName\":\"甲4S店\",\"minPrice\":289900,"
+                    + "\"guidePrice\":349900,\"phoneNumber\":\"4001234567\",\"dataType\":1,\"cartypeId\":5}],\"hasMore\":false}}");
             server.serve("/series/count.htm", ok + "\"12\"}");
             server.serve("/article/list.htm", ok + "[]}");
             server.serve("/property/get-by-car.htm", ok + "{\"cars\":[],\"items\":[]}}");
@@ -64,6 +65,21 @@ public class ModelMainActivityTest {
                     bar.findViewById(R.id.query_price), bar.findViewById(R.id.share));
             assertEquals("收藏", ((TextView) bar.findViewById(R.id.favorite_text)).getText().toString());
             assertEquals("加对比", ((TextView) bar.findViewById(R.id.pk_text)).getText().toString());
+            // the local dealer's row, scrolled into view under the header, asks for its floor price
+            android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.pinned_list_view);
+            list.setSelection(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.View row = list.getChildAt(0);
+            for (int i = 0; row != null && !(row instanceof com.solvino.qichebaojia.lib.models.overview.view.ModelDealerView); i++) {
+                row = list.getChildAt(i);
+            }
+            assertEquals("28.99", ((TextView) row.findViewById(R.id.price)).getText().toString());
+            SerialMainActivityTest.assertShown(row.findViewById(R.id.call_dealer), row.findViewById(R.id.calculate), row.findViewById(R.id.query_price));
+            assertEquals("询底价", ((TextView) row.findViewById(R.id.query_price)).getText().toString());
+            row.findViewById(R.id.query_price).performClick();
+            Intent ask = shadowOf(activity).getNextStartedActivity();
+            assertEquals(com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceActivity.class.getName(), ask.getComponent().getClassName());
+            assertEquals(9, ask.getIntExtra("dealerId", 0));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
