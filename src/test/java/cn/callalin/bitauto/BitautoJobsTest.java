@@ -122,9 +122,9 @@ public class BitautoJobsTest {
         assertTrue(request, request.contains("labelId=31") && request.contains("bitauto_version=1.10"));
 
         assertTrue(UrlOpener.open("http://bitauto.nav.callalin.cn/recommend-list?recommendType=3&from=push"));
-        server.requests.clear();
+        server.requestUris.clear();
         waitForText(follow(host), "朗逸");
-        assertTrue(server.requests.toString(), server.request("/api/open/bitauto/recommend/get-page-sale-and-level-recommend-serial2.htm").contains("labelId=36"));
+        assertTrue(server.requestUris.toString(), server.request("/api/open/bitauto/recommend/get-page-sale-and-level-recommend-serial2.htm").contains("labelId=36"));
     }
 
     @Test
@@ -241,7 +241,7 @@ public class BitautoJobsTest {
         for (int i = 0; i < 100 && cn.callalin.bitauto.db.BitAutoDB.getInstance().listOrderNeedSubmit(order.getSubmitPoint()).size() > 0; i++) {
             Thread.sleep(30);
         }
-        assertNotNull(server.requests.toString(), server.request("/api/open/bitauto/order/orders.htm"));
+        assertNotNull(server.requestUris.toString(), server.request("/api/open/bitauto/order/orders.htm"));
         assertEquals(1, cn.callalin.bitauto.db.BitAutoDB.getInstance().listOrder(order.getSubmitPoint(),
                 cn.callalin.bitauto.order.OrderSendStatus.ALREADY_SEND.ordinal()).size());
     }
@@ -339,7 +339,7 @@ public class BitautoJobsTest {
             shown = texts(hub.findViewById(R.id.sider_drawer_layout_righ_drag_view));
             Thread.sleep(10);
         }
-        assertTrue(server.requests.toString(), server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm").contains("bsID=2"));
+        assertTrue(server.requestUris.toString(), server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm").contains("bsID=2"));
         assertTrue(shown, shown.contains("朗逸|") && shown.contains("帕萨特|"));
         assertRoom(hub.findViewById(R.id.serial_list_view));
     }

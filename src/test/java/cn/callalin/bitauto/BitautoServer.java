@@ -2,15 +2,10 @@ package cn.callalin.bitauto;
 
 import cn.callalin.android.core.api.LocalApiServer;
 
-import com.sun.net.httpserver.HttpExchange;
-
 import java.io.IOException;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Loopback server for the car-selection tests: serves each named path its own data (every other path the empty success) and keeps every request line. */
+/** Loopback server for the car-selection tests: serves each named path its own data (every other path the empty success). */
 class BitautoServer extends LocalApiServer {
-    final List<String> requests = new CopyOnWriteArrayList<>();
 
     BitautoServer() throws IOException {
     }
@@ -20,18 +15,13 @@ class BitautoServer extends LocalApiServer {
         return this;
     }
 
+    /** The first request line (path and query) for the path, or null. */
     String request(String path) {
-        for (String r : requests) {
+        for (String r : requestUris) {
             if (r.startsWith(path)) {
                 return r;
             }
         }
         return null;
-    }
-
-    @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        requests.add(exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery());
-        super.handle(exchange);
     }
 }

@@ -63,7 +63,8 @@ public class DuiBiActivityTest {
         }
     }
 
-    private static StringBuilder texts(View view) {
+    /** The texts under the view, each followed by "|". */
+    static StringBuilder texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView) {
             out.append(((TextView) view).getText()).append('|');

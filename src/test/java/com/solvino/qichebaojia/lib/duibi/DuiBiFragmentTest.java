@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
@@ -66,8 +65,7 @@ public class DuiBiFragmentTest {
             assertEquals("3系 2024款 325Li", added.getCarFullName());
             // the cloud sync runs ten seconds later and packs every unsynced compare row with its time
             ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
-            StringBuilder rows = new StringBuilder();
-            texts(page.findViewById(R.id.lvList), rows);
+            StringBuilder rows = DuiBiActivityTest.texts(page.findViewById(R.id.lvList));
             assertTrue(rows.toString(), rows.indexOf("2024款 325Li|指导价：34.99万|") >= 0);
         } finally {
             QcbjzjDB.getInstance().delCompareByCarId(601);
@@ -87,8 +85,7 @@ public class DuiBiFragmentTest {
                         ListView list = shownList(((DialogFragment) c).getDialog().getWindow().getDecorView());
                         ListAdapter adapter = list == null ? null : list.getAdapter();
                         for (int p = 0; adapter != null && p < adapter.getCount(); p++) {
-                            StringBuilder t = new StringBuilder();
-                            texts(adapter.getView(p, null, list), t);
+                            StringBuilder t = DuiBiActivityTest.texts(adapter.getView(p, null, list));
                             if (t.indexOf(name + "|") >= 0) {
                                 list.performItemClick(null, p, adapter.getItemId(p));
                                 return;
@@ -116,15 +113,5 @@ public class DuiBiFragmentTest {
             }
         }
         return found;
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

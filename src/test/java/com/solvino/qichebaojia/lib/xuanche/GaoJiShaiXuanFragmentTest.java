@@ -15,6 +15,7 @@ import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.conditionselectcar.ConditionSelectCarTagActivity;
+import com.solvino.qichebaojia.lib.serials.main.SerialMainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,7 @@ public class GaoJiShaiXuanFragmentTest {
             ViewGroup level = (ViewGroup) page.findViewById(R.id.checkButtonListLevel);
             View suv = level.getChildAt(3);
             assertEquals("SUV", ((TextView) suv).getText().toString());
-            assertShown(suv, result, page.findViewById(R.id.btnReset), page.findViewById(R.id.llTapMore), page.findViewById(R.id.rangebarBudget));
+            SerialMainActivityTest.assertShown(suv, result, page.findViewById(R.id.btnReset), page.findViewById(R.id.llTapMore), page.findViewById(R.id.rangebarBudget));
 
             server.serve("/car-search/search.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":5,\"levelItems\":\"4\"}}");
             suv.performClick();
@@ -68,11 +69,5 @@ public class GaoJiShaiXuanFragmentTest {
             Thread.sleep(30);
         }
         assertEquals(text, view.getText().toString());
-    }
-
-    private static void assertShown(View... views) {
-        for (View v : views) {
-            assertTrue(v + " " + v.getWidth() + "x" + v.getHeight(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        }
     }
 }
