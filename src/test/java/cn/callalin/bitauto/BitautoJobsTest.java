@@ -351,27 +351,11 @@ public class BitautoJobsTest {
         final Activity hub = open(new Intent(host, cn.callalin.bitauto.main.BitautoMainActivity.class));
         String shown = waitForText(hub, "二手车");
         assertTrue(shown, shown.contains("二手车|"));
-        android.support.v4.view.ViewPager pager = null;
-        for (View v : views(hub.getWindow().getDecorView())) {
-            if (v instanceof android.support.v4.view.ViewPager) {
-                pager = (android.support.v4.view.ViewPager) v;
-            }
-        }
-        pager.setCurrentItem(3);
+        // the hub's own pager (a tab's ad banner is a ViewPager too, shown once its ad has loaded)
+        ((android.support.v4.view.ViewPager) hub.findViewById(R.id.ui_framework__view_pager)).setCurrentItem(3);
         waitFor(() -> hub.findViewById(R.id.container_ly) != null && ((ViewGroup) hub.findViewById(R.id.container_ly)).getChildCount() > 0);
         ViewGroup container = (ViewGroup) hub.findViewById(R.id.container_ly);
         assertRoom(container, container.getChildAt(0));
-    }
-
-    private static java.util.List<View> views(View view) {
-        java.util.List<View> all = new java.util.ArrayList<>();
-        all.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.addAll(views(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all;
     }
 
     @Test
