@@ -40,12 +40,7 @@ public class ParallelSerialRouteTest {
         BaseApi.setHostOverride(server.base());
         try {
             Application app = RuntimeEnvironment.getApplication();
-            BrandEntity brand = new BrandEntity();
-            brand.setId(5);
-            brand.setName("奔驰");
-            SerialListActivity.launch(app, brand, 0, null);
-            SerialListActivity page = Robolectric.buildActivity(SerialListActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
-            ListView list = page.findViewById(com.solvino.qichebaojia.lib.R.id.lv_serial_list);
+            ListView list = openBenzSeriesList(app);
             int row = -1;
             for (long end = System.currentTimeMillis() + 10000; row < 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
                 Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -101,12 +96,7 @@ public class ParallelSerialRouteTest {
         BaseApi.setHostOverride(server.base());
         try {
             Application app = RuntimeEnvironment.getApplication();
-            BrandEntity brand = new BrandEntity();
-            brand.setId(5);
-            brand.setName("奔驰");
-            SerialListActivity.launch(app, brand, 0, null);
-            SerialListActivity page = Robolectric.buildActivity(SerialListActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
-            ListView list = page.findViewById(com.solvino.qichebaojia.lib.R.id.lv_serial_list);
+            ListView list = openBenzSeriesList(app);
             java.util.List<String> shown = new java.util.ArrayList<>();
             for (long end = System.currentTimeMillis() + 10000; shown.size() < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
                 Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -128,6 +118,16 @@ public class ParallelSerialRouteTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** Opens brand 5 (奔驰)'s series list as the brand index does, and gives its list. */
+    private static ListView openBenzSeriesList(Application app) {
+        BrandEntity brand = new BrandEntity();
+        brand.setId(5);
+        brand.setName("奔驰");
+        SerialListActivity.launch(app, brand, 0, null);
+        SerialListActivity page = Robolectric.buildActivity(SerialListActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        return page.findViewById(com.solvino.qichebaojia.lib.R.id.lv_serial_list);
     }
 
     private static boolean hasText(View view, String text) {
