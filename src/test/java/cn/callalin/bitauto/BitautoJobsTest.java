@@ -265,19 +265,51 @@ public class BitautoJobsTest {
         assertTrue(grid.getAdapter().getItemCount() >= 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(grid.getHeight() > 0 && grid.getWidth() > 0 && grid.getChildCount() > 0);
+
+        grid.getChildAt(0).performClick();
+        Activity detail = follow(gallery);
+        waitFor(() -> detail.findViewById(R.id.get_price_view) != null && detail.findViewById(R.id.get_price_view).isShown());
+        assertOnScreen(detail.findViewById(R.id.get_price_view), detail.findViewById(R.id.link_view));
+        detail.findViewById(R.id.get_price_view).performClick();
+        assertEquals(cn.callalin.bitauto.clue.InquiryActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
+    /** The view is shown with room and lies inside the window. */
+    private static void assertOnScreen(View... views) {
+        assertRoom(views);
+        for (View view : views) {
+            assertTrue(view + " is off screen", view.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+    }
+
     @Test
     public void priceCutListHasRoomAndItsToolbarGoesBack() throws Exception {
+        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"show_yiche_400phone\":\"true\"}");
+        String dealer = "{\"dealerId\":1,\"dealerName\":\"北京大众一店\",\"dealerTel\":\"4001234567\",\"carId\":101,\"serialId\":2370,\"salePrice\":9.5}";
         String row = "{\"carId\":101,\"carName\":\"1.5L 自动舒适版\",\"carYear\":\"2024\",\"csShowName\":\"朗逸\",\"serialId\":2370,"
-                + "\"salePrice\":9.5,\"depreciatePrice\":1.2,\"referPrice\":10.7,\"dealerName\":\"北京大众一店\",\"dealerTel\":\"4001234567\",\"dealers\":[]}";
+                + "\"salePrice\":9.5,\"depreciatePrice\":1.2,\"referPrice\":10.7,\"dealerName\":\"北京大众一店\",\"dealerTel\":\"4001234567\",\"dealers\":["
+                + dealer + "," + dealer.replace("一店", "二店").replace(":1,", ":2,") + "]}";
         server.serve("/api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm", "{\"success\":true,\"errorCode\":0,\"data\":["
                 + row + "," + row.replace("朗逸", "卡罗拉") + "],\"paging\":{\"page\":1,\"total\":2}}");
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-cartype-by-id.htm", "{\"cartype\":{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\","
+                + "\"CarYear\":\"2024\",\"CsID\":2370},\"serial\":{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2}}");
         Activity cut = open(cn.callalin.bitauto.cutprice.CutPriceActivity.newIntent(host));
         String shown = waitForText(cut, "卡罗拉");
         assertTrue(shown, shown.contains("朗逸") && shown.contains("北京|"));
         android.widget.ListView list = (android.widget.ListView) cut.findViewById(R.id.result_list_view);
         assertTrue(list.getChildCount() >= 2);
         assertRoom(list, list.getChildAt(0), list.getChildAt(1), cut.findViewById(R.id.get_preferential_view), cut.findViewById(R.id.menu_item_text));
+        View first = list.getChildAt(0);
+        assertOnScreen(first.findViewById(R.id.dialog_button_view), first.findViewById(R.id.get_cut_button_view), first.findViewById(R.id.more_dealer_view));
+        first.findViewById(R.id.more_dealer_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dealers = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dealers), texts(dealers).contains("北京大众二店|"));
+        assertOnScreen(dealers.findViewById(R.id.get_cut_button_view), dealers.findViewById(R.id.close_view));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        first.findViewById(R.id.get_cut_button_view).performClick();
+        Activity form = follow(cut);
+        waitFor(() -> form.findViewById(R.id.phone_input_view) != null && form.findViewById(R.id.phone_input_view).isShown());
+        assertOnScreen(form.findViewById(R.id.name_input_view), form.findViewById(R.id.phone_input_view));
         View back = cut.findViewById(R.id.navigation_view);
         assertRoom(back);
         back.performClick();
@@ -299,7 +331,9 @@ public class BitautoJobsTest {
                 des = t;
             }
         }
-        assertRoom(des, personality.findViewById(R.id.navigation_view));
+        ViewGroup cars = (ViewGroup) personality.findViewById(R.id.list_view);
+        assertOnScreen(des, personality.findViewById(R.id.navigation_view), ((ViewGroup) ((ViewGroup) personality.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(2), cars.getChildAt(cars.getChildCount() - 1));
+        assertTrue(texts(cars), texts(cars).contains("朗逸|"));
         assertEquals(personality.getResources().getColor(R.color.bitauto__personality_main_color_1), des.getCurrentTextColor());
     }
 
