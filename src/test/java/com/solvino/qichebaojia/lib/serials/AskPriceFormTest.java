@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.serials;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,8 +45,18 @@ public class AskPriceFormTest {
             // as the dealer quote's 约试驾 opens it
             Intent intent = new Intent(Robolectric.buildActivity(Activity.class).get(), XunDiJiaOrYueShiJiaActivity.class)
                     .putExtra("cartypeId", 601).putExtra("dealerId", 8).putExtra("orderType", OrderType.TEST_DRIVE).putExtra("entrance", "车型报价详情");
+            server.serve("/get-car-type-cover.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"cartypeId\":601,\"cartypeName\":\"A4L 40TFSI\",\"serialId\":41,\"serialName\":\"A4L\",\"saleStatus\":0}}");
             XunDiJiaOrYueShiJiaActivity form = Robolectric.buildActivity(XunDiJiaOrYueShiJiaActivity.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            TextView title = (TextView) form.findViewById(R.id.car_title);
+            for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            // an on-sale car: no stopped-sale message, and both fields say what they take
+            assertEquals("A4L", title.getText().toString());
+            assertFalse(form.findViewById(R.id.tv_msg_ting_shou).isShown());
+            assertEquals("请输入您的姓名", String.valueOf(((EditText) form.findViewById(R.id.ame_edit)).getHint()));
+            assertEquals("请输入您的手机号码", String.valueOf(((EditText) form.findViewById(R.id.tel_edit)).getHint()));
             ((EditText) form.findViewById(R.id.ame_edit)).setText("张三");
             EditText tel = (EditText) form.findViewById(R.id.tel_edit);
             tel.setText("12345");

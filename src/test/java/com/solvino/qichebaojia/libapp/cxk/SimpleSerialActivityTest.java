@@ -18,6 +18,7 @@ import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,17 @@ public class SimpleSerialActivityTest {
             assertEquals("询底价", ask.getText().toString());
             View back = activity.findViewById(R.id.ibtnBack);
             assertTrue(ask.getWidth() > 0 && ask.getHeight() > 0 && back.getWidth() > 0 && back.getHeight() > 0);
+            // a finger on the button reaches the row's ask-price listener
+            int[] at = new int[2];
+            ask.getLocationInWindow(at);
+            float x = at[0] + ask.getWidth() / 2f, y = at[1] + ask.getHeight() / 2f;
+            View window = activity.getWindow().getDecorView();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AskAboutFloorPriceActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(501, started.getIntExtra("cartypeId", 0));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

@@ -40,6 +40,8 @@ public class CXingBaoJiaoInfoActivityTest {
             server.serve("/get-dealer-car-basic-info.htm", ok + "{\"cartypeId\":501,\"dealerId\":7,\"dealerName\":\"宝马4S店\",\"nameWithYear\":\"2024款 325Li\","
                     + "\"address\":\"中山路1号\",\"guidePrice\":349900,\"minPrice\":299900,\"type\":\"4S\",\"saleArea\":\"南京\"}}");
             server.serve("/calc-related-data.htm", ok + "{\"displacement\":\"2.0\",\"seat\":\"5\"}}");
+            server.serve("/car-image/list-category.htm", ok + "{\"imageCount\":40,\"firstCategoryLists\":[{\"count\":25,\"firstCategoryId\":1,"
+                    + "\"firstCategoryName\":\"外观\",\"imageLists\":[{\"imgId\":1},{\"imgId\":2}]},{\"count\":15,\"firstCategoryId\":2,\"firstCategoryName\":\"内饰\",\"imageLists\":[{\"imgId\":4}]}]}}");
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             CXingBaoJiaoInfoActivity.launch(from, 501, 7, 31);
             Intent intent = shadowOf(from).getNextStartedActivity();
@@ -53,6 +55,19 @@ public class CXingBaoJiaoInfoActivityTest {
             assertEquals("宝马4S店", dealer.getText().toString());
             assertEquals("2024款 325Li", ((TextView) activity.findViewById(R.id.car_type_name_tv)).getText().toString());
             assertEquals("5万", ((TextView) activity.findViewById(R.id.cut_price_tv)).getText().toString());
+            // the calculation detail, and the picture strip's pages and its "more"
+            View pager = activity.findViewById(R.id.pagerPic);
+            for (int i = 0; i < 100 && ((android.view.ViewGroup) pager).getChildCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            for (int id : new int[] {R.id.tv_calc_detail, R.id.btnMoreImage, R.id.pagerPic}) {
+                View v = activity.findViewById(id);
+                v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                com.solvino.qichebaojia.lib.serials.main.SerialMainActivityTest.assertShown(v);
+                assertTrue(v.getGlobalVisibleRect(new android.graphics.Rect()));
+            }
+            assertEquals("计算详情", ((TextView) activity.findViewById(R.id.tv_calc_detail)).getText().toString());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

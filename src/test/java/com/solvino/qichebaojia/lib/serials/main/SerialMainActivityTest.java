@@ -94,6 +94,18 @@ public class SerialMainActivityTest {
             // the category tile and its three picture tiles, each with room to tap
             assertShown(first.getChildAt(0), first.getChildAt(1), first.getChildAt(2), first.getChildAt(3));
             assertTrue(first.getChildAt(3) instanceof android.widget.ImageView);
+            // the category tile opens the category's picture page, whose grid shows the served pictures
+            server.serve("/car-image/list-by-page.htm", ok + "{\"hasMore\":false,\"itemList\":[{\"imgId\":5},{\"imgId\":6}]}}");
+            first.getChildAt(0).performClick();
+            com.solvino.qichebaojia.lib.serials.TuPianCategoryActivity category = Robolectric.buildActivity(
+                    com.solvino.qichebaojia.lib.serials.TuPianCategoryActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            ViewGroup pictures = ((com.solvino.qichebaojia.lib.widget.PullToRefreshPageGridView) category.findViewById(R.id.gvTuPian)).getRefreshableView();
+            for (int i = 0; i < 200 && pictures.getChildCount() < 2; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertShown(pictures.getChildAt(0), pictures.getChildAt(1));
+            assertTrue(pictures.getChildAt(1).getGlobalVisibleRect(new android.graphics.Rect()));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
