@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** A brand's series list: a parallel-import row opens the parallel-import series page (back button and title in its toolbar row) through its route; the list ad joins it. */
+/** A brand's series list: "see all" opens the stopped-sale series; a parallel-import row opens the parallel-import series page (back button and title in its toolbar row) through its route; the list ad joins it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ParallelSerialRouteTest {
@@ -118,6 +118,42 @@ public class ParallelSerialRouteTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** Two series on sale show first with the "see all" footer; a tap on it shows the two stopped-sale series with room. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void seeAllShowsStoppedSaleSeries() throws Exception {
+        LocalApiServer server = new LocalApiServer().serve("/get-serial-list-by-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"brand\":{\"id\":5,\"name\":\"奔驰\"},"
+                + "\"showList\":[{\"groupName\":\"北京奔驰\",\"serialList\":[{\"id\":11,\"name\":\"C级\"},{\"id\":12,\"name\":\"E级\"}]}],"
+                + "\"hideList\":[{\"groupName\":\"停售车系\",\"serialList\":[{\"id\":13,\"name\":\"R级\"},{\"id\":14,\"name\":\"CLK级\"}]}]}}");
+        BaseApi.setHostOverride(server.base());
+        try {
+            ListView list = openBenzSeriesList(RuntimeEnvironment.getApplication());
+            View seeAll = shownRow(list, "查看全部");
+            assertNotNull(seeAll);
+            assertTrue(hasText(list, "E级") && !hasText(list, "R级"));
+            seeAll.performClick();
+            assertNotNull(shownRow(list, "R级"));
+            assertNotNull(shownRow(list, "CLK级"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** Steps the clock until a row of the list holding the text is on screen with room; null if none comes. */
+    private static View shownRow(ListView list, String text) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (hasText(row, text) && row.getWidth() > 0 && row.getHeight() > 0 && row.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     /** Opens brand 5 (奔驰)'s series list as the brand index does, and gives its list. */

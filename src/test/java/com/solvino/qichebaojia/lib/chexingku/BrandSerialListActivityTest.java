@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A brand chosen on the 买车 tab opens its page, which lists the brand's serials on sale by maker. */
+/** A brand chosen on the 买车 tab opens its page, which lists the brand's serials on sale by maker; its back button has room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class BrandSerialListActivityTest {
@@ -56,6 +56,8 @@ public class BrandSerialListActivityTest {
                 shown = out.toString();
             }
             assertTrue(shown, shown.matches(".*华晨宝马\\|.*3系\\|.*5系\\|.*宝马\\(进口\\)\\|.*X5\\|.*"));
+            View back = activity.findViewById(R.id.ibtnBack);
+            assertTrue(back.getWidth() > 0 && back.getHeight() > 0 && back.getGlobalVisibleRect(new android.graphics.Rect()));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
