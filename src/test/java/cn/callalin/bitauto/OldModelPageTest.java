@@ -1,0 +1,154 @@
+package cn.callalin.bitauto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.wz.android.app.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The old model page and the inquiry, group-buy and preferential forms it and the old price-cut list open, on a 360x733dp phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h733dp")
+public class OldModelPageTest {
+    private static final String DEALER = "{\"dealerId\":\"1\",\"dealerShortName\":\"北京大众一店\",\"tel400\":\"4001234567\",\"promotePrice\":\"9.5\","
+            + "\"vendorPrice\":\"10.5\",\"address\":\"朝阳区\",\"bizMode\":\"4s店\",\"saleRange\":\"北京\"}";
+    private BitautoServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BitautoServer();
+        BaseApi.setHostOverride(server.base());
+    }
+
+    @After
+    public void tearDown() {
+        BaseApi.setHostOverride(null);
+        server.stop();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private Activity follow(Activity from, Class<?> expected) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
+    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shown inside the window with room to tap. */
+    private static void assertOnScreen(View... views) {
+        for (View view : views) {
+            assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight(),
+                    view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+        }
+    }
+
+    private static String text(View row, int id) {
+        View view = row.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    @Test
+    public void modelPageOpensFromTheSeriesAndItsBarOpensTheInquiryAndGroupBuyForms() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm",
+                        "{\"list\":[{\"name\":\"2024款\",\"list\":[{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\",\"CarYear\":\"2024\",\"CsID\":2370,\"minPrice\":9.99},"
+                                + "{\"CarID\":102,\"CarName\":\"1.5L 自动豪华版\",\"CarYear\":\"2024\",\"CsID\":2370}]}]}")
+                .answer("/api/open/bitauto/recommend/get-all-compete-serial.htm",
+                        "[{\"CsID\":1765,\"CsShowName\":\"卡罗拉\"},{\"CsID\":2371,\"CsShowName\":\"帕萨特\"}]")
+                .answer("/api/open/bitauto/recommend/get-recommend-city-list.htm", "[]");
+        server.serve("/API/Common/Handler.ashx", "[" + DEALER + "," + DEALER.replace("一店", "二店").replace("\"1\"", "\"2\"") + "]");
+        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
+        serial.setCsID(2370);
+        serial.setCsShowName("朗逸");
+        Activity series = open(new Intent(RuntimeEnvironment.getApplication(), CarSerialActivity.class).putExtra("serial", serial));
+        final ListView cars = (ListView) series.findViewById(R.id.lvCars);
+        idleUntil(() -> cars.getAdapter() != null && cars.getChildCount() > 3);
+        int row = 0;
+        while (row < cars.getChildCount() && !text(cars.getChildAt(row), R.id.tvCarName).endsWith("1.5L 自动舒适版")) {
+            row++;
+        }
+        cars.performItemClick(cars.getChildAt(row), cars.getFirstVisiblePosition() + row, 0);
+        final Activity model = follow(series, CarTypeActivity.class);
+        final ListView dealers = (ListView) model.findViewById(R.id.dealersList);
+        idleUntil(() -> dealers.isShown() && dealers.getChildCount() > 2);
+        String rows = "";
+        for (int i = 0; i < dealers.getChildCount(); i++) {
+            rows += text(dealers.getChildAt(i), R.id.dealerNameTv) + "|";
+        }
+        assertTrue(rows, rows.contains("北京大众一店|北京大众二店|"));
+        assertOnScreen(model.findViewById(R.id.btnXunDiJia), model.findViewById(R.id.btnZuTuan), model.findViewById(R.id.tvSerialName),
+                dealers.getChildAt(1).findViewById(R.id.llXunDiJia));
+
+        model.findViewById(R.id.btnXunDiJia).performClick();
+        Activity inquiry = follow(model, GetRealPriceActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        View city = inquiry.findViewById(R.id.choseCityBg);
+        assertOnScreen(city, inquiry.findViewById(R.id.localCityName), inquiry.findViewById(R.id.telEdit));
+        city.performClick();
+        assertEquals(cn.callalin.bitauto.area.AreaActivity.class.getName(), shadowOf(inquiry).getNextStartedActivity().getComponent().getClassName());
+
+        model.findViewById(R.id.btnZuTuan).performClick();
+        Activity groupBuy = follow(model, GroupBuyActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOnScreen(groupBuy.findViewById(R.id.choseCityBg), groupBuy.findViewById(R.id.localCityName), groupBuy.findViewById(R.id.commitButton));
+        assertEquals("朗逸", ((TextView) groupBuy.findViewById(R.id.tvSerialName)).getText().toString());
+    }
+
+    @Test
+    public void priceCutListsApplyButtonOpensThePreferentialFormWithItsSubmit() throws Exception {
+        ActivityController<android.support.v4.app.FragmentActivity> controller = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        opened.add(controller);
+        android.support.v4.app.FragmentActivity host = controller.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CutPriceFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View apply = host.findViewById(R.id.llBottom);
+        assertOnScreen(apply);
+        apply.performClick();
+        Activity form = follow(host, SubmitPreferentialActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        Button submit = (Button) form.findViewById(R.id.commitButton);
+        assertOnScreen(submit, form.findViewById(R.id.llChexing), form.findViewById(R.id.telEdit));
+        assertEquals("提交", submit.getText().toString());
+    }
+}
