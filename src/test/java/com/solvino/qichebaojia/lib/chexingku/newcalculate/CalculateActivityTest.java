@@ -48,7 +48,7 @@ public class CalculateActivityTest {
             assertTrue(shown, shown.contains("交强险||950|") && shown.contains("车船使用税||420|") && shown.contains("上牌费用||500|"));
             assertTrue(shown.startsWith("8,280|"));
             // price + necessary costs (8,280) + commercial insurance (5,171)
-            assertEquals("|163,451||", texts(activity.findViewById(R.id.totalCost)));
+            assertEquals("|163,451||询底价|", texts(activity.findViewById(R.id.totalCost)));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
@@ -74,7 +74,7 @@ public class CalculateActivityTest {
             }
             assertTrue(shown, shown.contains("车船使用税||480|"));
             View total = activity.findViewById(R.id.totalCost);
-            assertTrue(texts(total), texts(total).matches("\\|\\d{3},\\d{3}\\|\\|") && total.getWidth() > 0 && total.getHeight() > 0);
+            assertTrue(texts(total), texts(total).matches("\\|\\d{3},\\d{3}\\|\\|询底价\\|") && total.getWidth() > 0 && total.getHeight() > 0);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
