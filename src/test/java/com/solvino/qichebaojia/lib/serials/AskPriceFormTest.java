@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** The test-drive form refuses a phone that is no mobile number; the cancel-reason dialog lists every reason with its buttons. */
+/** The test-drive form shows an on-sale car without the stopped-sale message, hints its fields and refuses a phone that is no mobile number; the cancel-reason dialog lists every reason with its buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AskPriceFormTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The simple series page lists the series' on-sale cars by group, each row with its ask-price button. */
+/** The simple series page lists the series' on-sale cars by group, each row with its ask-price button, which a finger tap opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SimpleSerialActivityTest {

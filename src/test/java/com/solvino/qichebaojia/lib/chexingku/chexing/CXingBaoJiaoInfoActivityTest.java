@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A dealer's quote for one car type, opened as the model page's dealer row opens it, shows the dealer's price and the serial it was opened for. */
+/** A dealer's quote for one car type, opened as the model page's dealer row opens it, shows the dealer's price, the serial it was opened for, the calculation detail and the picture strip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CXingBaoJiaoInfoActivityTest {
