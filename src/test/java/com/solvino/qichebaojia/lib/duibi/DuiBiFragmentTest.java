@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
@@ -67,6 +69,9 @@ public class DuiBiFragmentTest {
             ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
             StringBuilder rows = DuiBiActivityTest.texts(page.findViewById(R.id.lvList));
             assertTrue(rows.toString(), rows.indexOf("2024款 325Li|指导价：34.99万|") >= 0);
+            TextView begin = (TextView) page.findViewById(R.id.btnBeginDuibi); // 开始对比 under the list
+            assertEquals("开始对比", begin.getText().toString());
+            assertTrue(begin.getWidth() > 0 && begin.getHeight() > 0 && begin.getGlobalVisibleRect(new Rect()));
         } finally {
             QcbjzjDB.getInstance().delCompareByCarId(601);
             BaseApi.setHostOverride(null);

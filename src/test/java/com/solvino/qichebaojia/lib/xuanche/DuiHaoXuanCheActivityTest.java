@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,14 +33,14 @@ public class DuiHaoXuanCheActivityTest {
         BaseApi.setHostOverride(server.base());
         try {
             server.serve("/car-label/dui-hao-xuan-che-info.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"name\":\"家用\",\"description\":\"适合一家人\","
-                    + "\"labels\":[{\"name\":\"省油\",\"serialShortInfoDTOs\":[{\"id\":31,\"name\":\"飞度\"},{\"id\":32,\"name\":\"卡罗拉\"}]},"
+                    + "\"labels\":[{\"name\":\"省油\",\"serialShortInfoDTOs\":[{\"id\":31,\"name\":\"飞度\"},{\"id\":32,\"name\":\"卡罗拉\"},{\"id\":34,\"name\":\"思域\"},{\"id\":35,\"name\":\"雅阁\"}]},"
                     + "{\"name\":\"空间大\",\"serialShortInfoDTOs\":[{\"id\":33,\"name\":\"奥德赛\"}]}]},"
                     + "{\"name\":\"商务\",\"description\":\"\",\"labels\":[]}]}");
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             DuiHaoXuanCheActivity.start(from, 0, "家用");
             DuiHaoXuanCheActivity page = Robolectric.buildActivity(DuiHaoXuanCheActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
             StringBuilder shown = new StringBuilder();
-            for (int i = 0; i < 200 && shown.indexOf("卡罗拉") < 0; i++) {
+            for (int i = 0; i < 200 && shown.indexOf("奥德赛") < 0; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(30);
                 shown.setLength(0);
@@ -48,7 +49,10 @@ public class DuiHaoXuanCheActivityTest {
                     collect(list, shown);
                 }
             }
-            assertTrue(shown.toString(), shown.toString().startsWith("适合一家人|省油|飞度|暂无数据|卡罗拉|暂无数据|空间大|奥德赛|"));
+            assertTrue(shown.toString(), shown.toString().startsWith("适合一家人|省油|飞度|暂无数据|卡罗拉|暂无数据|思域|暂无数据|雅阁|暂无数据|空间大|奥德赛|"));
+            ViewGroup grid = (ViewGroup) page.findViewById(R.id.lvSection).findViewById(R.id.gvSection);
+            View secondRow = grid.getChildAt(3); // 雅阁, under three tiles: the grid holds it whole
+            assertTrue(secondRow.getBottom() <= grid.getHeight() && secondRow.getGlobalVisibleRect(new Rect()));
             StringBuilder tabs = new StringBuilder();
             collect(page.findViewById(R.id.vTabTextIndicator), tabs);
             assertTrue(tabs.toString(), tabs.toString().equals("家用|商务|"));

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
@@ -35,7 +37,9 @@ public class GaoJiShaiXuanFragmentTest {
         BaseApi.setHostOverride(server.base());
         try {
             server.serve("/car-search/search.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":12,\"levelItems\":\"3,4\",\"countryItems\":\"1,2\"}}");
-            server.serve("/car-search/search-data-new.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":[]}}");
+            server.serve("/car-search/search-data-new.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"cursor\":2,\"hasMore\":false,\"itemList\":["
+                    + "{\"serialId\":31,\"serialName\":\"3系\",\"minPrice\":29.39,\"maxPrice\":40.99,\"carCount\":6},"
+                    + "{\"serialId\":41,\"serialName\":\"A4L\",\"minPrice\":30.58,\"maxPrice\":39.68,\"carCount\":4}]}}");
             ConditionSelectCarTagActivity.launch(RuntimeEnvironment.getApplication());
             XuanCheActivity page = Robolectric.buildActivity(XuanCheActivity.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -57,6 +61,17 @@ public class GaoJiShaiXuanFragmentTest {
                 Thread.sleep(30);
             }
             assertTrue(server.lastUri, server.lastUri.matches(".*/car-search/search-data-new\\.htm\\?minPrice=0&.*level=4.*"));
+            // the result page lists both series under its title and sort tabs
+            ListView list = (ListView) page.findViewById(R.id.serialList);
+            for (int i = 0; i < 100 && list.getChildCount() < 3; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(30);
+            }
+            View second = list.getChildAt(2);
+            assertEquals("A4L", ((TextView) second.findViewById(R.id.tvName)).getText().toString());
+            for (View v : new View[] {page.findViewById(R.id.tvResultTitle), page.findViewById(R.id.tvSale), second.findViewById(R.id.btnQuery)}) {
+                assertTrue(v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+            }
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

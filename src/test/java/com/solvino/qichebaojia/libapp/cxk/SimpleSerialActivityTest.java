@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -62,6 +63,25 @@ public class SimpleSerialActivityTest {
             assertEquals("询底价", ask.getText().toString());
             View back = activity.findViewById(R.id.ibtnBack);
             assertTrue(ask.getWidth() > 0 && ask.getHeight() > 0 && back.getWidth() > 0 && back.getHeight() > 0);
+
+            // A tap on the row opens the simple car page, whose dealers sit under the sort tabs.
+            server.serve("get-local-and-near-price.htm", ok + "{\"localData\":[{\"dealerId\":7,\"dealerName\":\"南京宝马\",\"minPrice\":329900},"
+                    + "{\"dealerId\":8,\"dealerName\":\"金陵宝马\",\"minPrice\":331900}],\"nearData\":[]},\"paging\":{\"page\":1,\"total\":2,\"pageSize\":20}}");
+            list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
+            SimpleCarActivity car = Robolectric.buildActivity(SimpleCarActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            ListView dealers = (ListView) car.findViewById(R.id.lvDealers);
+            for (int i = 0; i < 200 && dealers.getChildCount() < 3; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, dealers.getAdapter().getCount() - dealers.getHeaderViewsCount() - dealers.getFooterViewsCount());
+            assertEquals("价格最低", ((TextView) car.findViewById(R.id.tvDealerSortByPrice)).getText().toString());
+            for (int id : new int[] {R.id.ibtnBack, R.id.tvDealerSortByGeneralRank, R.id.tvDealerSortByPrice, R.id.tvDealerSortByDistance}) {
+                View v = car.findViewById(id);
+                assertTrue(v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+            }
+            assertTrue(dealers.getChildAt(dealers.getHeaderViewsCount()).getGlobalVisibleRect(new Rect()));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

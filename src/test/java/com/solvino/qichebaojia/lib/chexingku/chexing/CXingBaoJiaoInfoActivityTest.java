@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
@@ -93,6 +95,18 @@ public class CXingBaoJiaoInfoActivityTest {
             activity.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ShadowDialog.getLatestDialog() instanceof DialAfterDialog);
+            DialAfterDialog follow = (DialAfterDialog) ShadowDialog.getLatestDialog();
+            EditText phone = (EditText) follow.findViewById(R.id.etPhone);
+            ((EditText) follow.findViewById(R.id.etName)).setText("李四");
+            phone.setText("12345");
+            for (int id : new int[] {R.id.etName, R.id.etPhone, R.id.btnCancel, R.id.btnScan}) {
+                View v = follow.findViewById(id);
+                assertTrue(v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+            }
+            assertEquals("手机号", phone.getHint().toString());
+            follow.findViewById(R.id.btnScan).performClick();
+            assertTrue(follow.isShowing());
+            assertEquals("请确认手机号码是否正确", String.valueOf(phone.getError()));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
