@@ -31,7 +31,7 @@ public class BrandGridAdapter extends BaseListAdapter<BrandEntity> {
     @Override
     public View getItemView(BrandEntity item, int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.piv__select_car_serial_list_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.piv__brand_grid_item, parent, false);
         }
         ImageUtils.loadImage((ImageView) convertView.findViewById(R.id.iv_logo), item.getLogoUrl());
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.getName());

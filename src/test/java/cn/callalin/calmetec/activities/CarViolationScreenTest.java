@@ -2,10 +2,16 @@ package cn.callalin.calmetec.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
@@ -34,7 +40,7 @@ import java.util.Collections;
 
 import vehicle.VehicleManager;
 
-/** The car's violation screen opens over a stored result, shows the plate, and its 编辑 opens the car form. */
+/** The car's violation screen opens over a stored result, shows the plate, and its 编辑 opens the car form, whose category row stays for a truck. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CarViolationScreenTest {
@@ -69,8 +75,20 @@ public class CarViolationScreenTest {
             assertEquals("苏A12345", title.getText().toString());
 
             screen.findViewById(R.id.calmetec__list_title).findViewById(R.id.fl_right).performClick();
-            assertEquals(EditCarActivity.class.getName(),
-                    Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            Intent edit = Shadows.shadowOf(screen).getNextStartedActivity();
+            assertEquals(EditCarActivity.class.getName(), edit.getComponent().getClassName());
+
+            // 大型车 on the edit screen: the model row goes, the category row stays with its name and room
+            FragmentActivity form = Robolectric.buildActivity(EditCarActivity.class, edit).setup().get();
+            TextView category = form.findViewById(R.id.tv_category);
+            category.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("car_type_dialog");
+            ((ListView) dialog.getView().findViewById(R.id.car_type_list_view)).getChildAt(2).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("大型车", category.getText().toString());
+            assertEquals(View.GONE, form.findViewById(R.id.select_car_type).getVisibility());
+            assertTrue(category.isShown() && category.getWidth() > 0 && category.getHeight() > 0 && category.getGlobalVisibleRect(new Rect()));
         } finally {
             VehicleManager.getInstance().deleteVehicle("苏A12345", "02");
             BaseApi.setHostOverride(null);

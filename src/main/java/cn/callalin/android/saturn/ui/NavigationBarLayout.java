@@ -97,12 +97,21 @@ public class NavigationBarLayout extends LinearLayout {
     }
 
     public View addPanelButton(ViewGroup panel, OnClickListener listener) {
-        View button = new ImageView(getContext());
+        ImageView button = new ImageView(getContext());
+        if (panel == leftPanel) {
+            button.setImageResource(android.R.drawable.ic_media_previous);
+        }
         addToPanel(panel, false, button, listener);
         return button;
     }
 
+    /** 整个面板可点；空的左面板显示返回图标 */
     public void setPanelClickListener(ViewGroup panel, OnClickListener listener) {
+        if (panel == leftPanel && panel.getChildCount() == 0) {
+            ImageView back = new ImageView(getContext());
+            back.setImageResource(android.R.drawable.ic_media_previous);
+            panel.addView(wrapTitleBarView(back), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
         panel.setOnClickListener(listener);
     }
 

@@ -2,12 +2,15 @@ package cn.callalin.android.parallelvehicle.buyer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -67,6 +70,10 @@ public class BuyerListScreensTest {
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("宝马", ((TextView) grid.getAdapter().getView(2, null, grid).findViewById(R.id.tv_name)).getText().toString());
         assertNotNull(server.requests.toString(), server.find("GET /api/open/brand/group-list.htm"));
+        grid.requestLayout(); // laid out in its window's four columns, each name has room
+        shadowOf(Looper.getMainLooper()).idle();
+        View name = grid.getChildAt(2).findViewById(R.id.tv_name);
+        assertTrue(name.getWidth() > 0 && name.getHeight() > 0 && name.getGlobalVisibleRect(new Rect()));
         grid.performItemClick(null, 2, 2);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ParallelImportBrandActivity.class.getName(), next.getComponent().getClassName());

@@ -1,15 +1,19 @@
 package cn.callalin.android.saturn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.android.saturn.R;
+import cn.callalin.android.saturn.ui.NavigationBarLayout;
 import cn.callalin.wz.android.app.MyApplication;
 
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Club categories come from the community server; a club row opens that club's page. */
+/** Club categories come from the community server; a club row opens that club's page; the title bar's back closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ClubCategoryActivityTest {
@@ -44,6 +48,11 @@ public class ClubCategoryActivityTest {
             Intent club = shadowOf(activity).getNextStartedActivity();
             assertEquals(LabelMainActivity.class.getName(), club.getComponent().getClassName());
             assertEquals(6L, club.getLongExtra("__club_id__", -1));
+            // the title bar's back button shows its icon with room and closes the screen
+            View back = ((NavigationBarLayout) activity.findViewById(R.id.navigation_bar)).getLeftPanel().getChildAt(0);
+            assertTrue(back.getWidth() > 0 && back.getHeight() > 0 && back.getGlobalVisibleRect(new Rect()));
+            back.performClick();
+            assertTrue(activity.isFinishing());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

@@ -57,6 +57,8 @@ public class TopicListActivityTest {
             assertTrue(uris.get(0), uris.get(0).contains("clubId=5&tagId=3&topicType=-1&limitId=0"));
             assertTrue(uris.get(1), uris.get(1).contains("clubId=5&tagId=3&topicType=-1&limitId=1000"));
             assertEquals(1000L, activity.limitId);
+            android.view.View back = ((cn.callalin.android.saturn.ui.NavigationBarLayout) activity.findViewById(cn.callalin.android.saturn.R.id.navigation_bar)).getLeftPanel();
+            assertTrue(back.getWidth() > 0 && back.getGlobalVisibleRect(new android.graphics.Rect())); // the tapped left panel shows the back icon
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

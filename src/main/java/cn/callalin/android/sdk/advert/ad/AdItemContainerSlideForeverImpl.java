@@ -11,7 +11,7 @@ import cn.callalin.android.sdk.advert.event.EventBus;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
 import cn.callalin.android.sdk.advert.utils.AdvertUtils;
 import cn.callalin.android.sdk.advert.view.CacheForeverAdapter;
-import cn.callalin.android.sdk.advert.ad.ForeverViewPager;
+import cn.callalin.android.sdk.advert.view.ForeverViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

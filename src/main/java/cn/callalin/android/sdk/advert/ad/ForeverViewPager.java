@@ -3,7 +3,6 @@ package cn.callalin.android.sdk.advert.ad;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import cn.callalin.android.sdk.advert.view.VerticalViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
  * Pager that wraps its real pages with two extra copies for looping. The real adapter is kept
  * apart, and page indices are mapped back before reaching the caller's listener.
  */
-public class ForeverViewPager extends VerticalViewPager {
+public class ForeverViewPager extends ViewPager {
     int lastTimeIndex = -1;
     boolean fromManual;
     ViewPager.OnPageChangeListener outerPageChangeListener;
@@ -31,16 +30,6 @@ public class ForeverViewPager extends VerticalViewPager {
     public ForeverViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
-    }
-
-    public ForeverViewPager(boolean loop, Context context, AdOptions adOptions) {
-        super(context, adOptions, loop);
-        init();
-    }
-
-    public void release() {
-        views.clear();
-        removeAllViews();
     }
 
     /**

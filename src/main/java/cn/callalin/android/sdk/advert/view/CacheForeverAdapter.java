@@ -1,8 +1,6 @@
 package cn.callalin.android.sdk.advert.view;
 
 import android.view.View;
-
-import cn.callalin.android.sdk.advert.ad.ForeverViewPager;
 import android.view.ViewGroup;
 
 import java.util.HashMap;

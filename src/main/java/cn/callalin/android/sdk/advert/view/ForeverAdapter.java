@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.callalin.android.sdk.advert.ad.ForeverViewPager;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
 
 import java.util.ArrayList;

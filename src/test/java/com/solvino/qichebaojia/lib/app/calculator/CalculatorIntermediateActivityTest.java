@@ -69,6 +69,9 @@ public class CalculatorIntermediateActivityTest {
             }
             long shown = Long.parseLong(total.getText().toString().replace(",", ""));
             assertTrue("total " + shown, shown > 150000 && shown < 200000);
+            TextView title = breakdown.getTopBar().findViewById(R.id.title_view); // the manifest's label, not the app's name
+            assertEquals("购车计算", title.getText().toString());
+            assertTrue(title.getWidth() > 0 && title.getGlobalVisibleRect(new android.graphics.Rect()));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
