@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A dealer's quote for one car type, opened as the model page's dealer row opens it, shows the dealer's price, the serial it was opened for, the calculation detail and the picture strip. */
+/** A dealer's quote for one car type, opened as the model page's dealer row opens it, shows the dealer's price, the serial it was opened for, the calculation detail and the picture strip; a network error offers a retry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CXingBaoJiaoInfoActivityTest {
@@ -122,6 +122,43 @@ public class CXingBaoJiaoInfoActivityTest {
             follow.findViewById(R.id.btnScan).performClick();
             assertTrue(follow.isShowing());
             assertEquals("请确认手机号码是否正确", String.valueOf(phone.getError()));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** A network error shows its message on screen with room; a tap on it loads the quote again. */
+    @Test
+    public void netErrorShowsItsMessageAndATapLoadsAgain() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("/get-car-type-cover.htm", ok + "{\"cartypeId\":701,\"cartypeName\":\"1.5L 舒适型\",\"serialId\":51,\"serialName\":\"朗逸\"}}");
+            server.serve("/calc-related-data.htm", ok + "{\"displacement\":\"1.5\",\"seat\":\"5\"}}");
+            server.serve("/get-dealer-car-basic-info.htm", 500, "");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            CXingBaoJiaoInfoActivity.launch(from, 701, 9, 51);
+            CXingBaoJiaoInfoActivity activity = Robolectric.buildActivity(CXingBaoJiaoInfoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View error = activity.findViewById(R.id.llMsgNetError);
+            for (int i = 0; i < 100 && error.getVisibility() != View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            TextView word = (TextView) error.findViewById(R.id.tvNeError);
+            assertEquals("网络异常，点击重试", word.getText().toString());
+            assertTrue(word.getWidth() > 0 && word.getHeight() > 0 && word.getGlobalVisibleRect(new Rect()));
+
+            server.serve("/get-dealer-car-basic-info.htm", ok + "{\"cartypeId\":701,\"dealerId\":9,\"dealerName\":\"大众4S店\",\"type\":\"4S\",\"guidePrice\":159900,\"minPrice\":139900}}");
+            error.performClick();
+            TextView dealer = (TextView) activity.findViewById(R.id.dealer_name_tv);
+            for (int i = 0; i < 100 && dealer.getText().length() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("大众4S店", dealer.getText().toString());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
