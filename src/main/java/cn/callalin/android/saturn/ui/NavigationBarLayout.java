@@ -78,10 +78,7 @@ public class NavigationBarLayout extends LinearLayout {
 
     /** clear 为 true 时先清空面板 */
     public ImageView setImage(ViewGroup panel, boolean clear, OnClickListener listener) {
-        ImageView imageView = new ImageView(getContext());
-        if (panel == leftPanel) {
-            imageView.setImageResource(android.R.drawable.ic_media_previous);
-        }
+        ImageView imageView = newPanelImage(panel);
         addToPanel(panel, clear, wrapTitleBarView(imageView), listener);
         return imageView;
     }
@@ -97,10 +94,7 @@ public class NavigationBarLayout extends LinearLayout {
     }
 
     public View addPanelButton(ViewGroup panel, OnClickListener listener) {
-        ImageView button = new ImageView(getContext());
-        if (panel == leftPanel) {
-            button.setImageResource(android.R.drawable.ic_media_previous);
-        }
+        View button = newPanelImage(panel);
         addToPanel(panel, false, button, listener);
         return button;
     }
@@ -108,11 +102,18 @@ public class NavigationBarLayout extends LinearLayout {
     /** 整个面板可点；空的左面板显示返回图标 */
     public void setPanelClickListener(ViewGroup panel, OnClickListener listener) {
         if (panel == leftPanel && panel.getChildCount() == 0) {
-            ImageView back = new ImageView(getContext());
-            back.setImageResource(android.R.drawable.ic_media_previous);
-            panel.addView(wrapTitleBarView(back), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            panel.addView(wrapTitleBarView(newPanelImage(panel)), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         panel.setOnClickListener(listener);
+    }
+
+    /** 面板的图片按钮；左面板的显示返回图标 */
+    private ImageView newPanelImage(ViewGroup panel) {
+        ImageView imageView = new ImageView(getContext());
+        if (panel == leftPanel) {
+            imageView.setImageResource(android.R.drawable.ic_media_previous);
+        }
+        return imageView;
     }
 
     /** 把控件包进一个撑满栏高、左右留白的容器 */
