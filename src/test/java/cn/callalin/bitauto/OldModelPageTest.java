@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -68,22 +67,6 @@ public class OldModelPageTest {
         return open(next);
     }
 
-    private static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Shown inside the window with room to tap. */
-    private static void assertOnScreen(View... views) {
-        for (View view : views) {
-            assertTrue(view + " is " + view.getWidth() + "x" + view.getHeight(),
-                    view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
-        }
-    }
-
     private static String text(View row, int id) {
         View view = row.findViewById(id);
         return view instanceof TextView ? ((TextView) view).getText().toString() : "";
@@ -103,7 +86,7 @@ public class OldModelPageTest {
         serial.setCsShowName("朗逸");
         Activity series = open(new Intent(RuntimeEnvironment.getApplication(), CarSerialActivity.class).putExtra("serial", serial));
         final ListView cars = (ListView) series.findViewById(R.id.lvCars);
-        idleUntil(() -> cars.getAdapter() != null && cars.getChildCount() > 3);
+        BitautoJobsTest.waitFor(() -> cars.getAdapter() != null && cars.getChildCount() > 3);
         int row = 0;
         while (row < cars.getChildCount() && !text(cars.getChildAt(row), R.id.tvCarName).endsWith("1.5L 自动舒适版")) {
             row++;
@@ -111,27 +94,27 @@ public class OldModelPageTest {
         cars.performItemClick(cars.getChildAt(row), cars.getFirstVisiblePosition() + row, 0);
         final Activity model = follow(series, CarTypeActivity.class);
         final ListView dealers = (ListView) model.findViewById(R.id.dealersList);
-        idleUntil(() -> dealers.isShown() && dealers.getChildCount() > 2);
+        BitautoJobsTest.waitFor(() -> dealers.isShown() && dealers.getChildCount() > 2);
         String rows = "";
         for (int i = 0; i < dealers.getChildCount(); i++) {
             rows += text(dealers.getChildAt(i), R.id.dealerNameTv) + "|";
         }
         assertTrue(rows, rows.contains("北京大众一店|北京大众二店|"));
-        assertOnScreen(model.findViewById(R.id.btnXunDiJia), model.findViewById(R.id.btnZuTuan), model.findViewById(R.id.tvSerialName),
+        BitautoJobsTest.assertOnScreen(model.findViewById(R.id.btnXunDiJia), model.findViewById(R.id.btnZuTuan), model.findViewById(R.id.tvSerialName),
                 dealers.getChildAt(1).findViewById(R.id.llXunDiJia));
 
         model.findViewById(R.id.btnXunDiJia).performClick();
         Activity inquiry = follow(model, GetRealPriceActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         View city = inquiry.findViewById(R.id.choseCityBg);
-        assertOnScreen(city, inquiry.findViewById(R.id.localCityName), inquiry.findViewById(R.id.telEdit));
+        BitautoJobsTest.assertOnScreen(city, inquiry.findViewById(R.id.localCityName), inquiry.findViewById(R.id.telEdit));
         city.performClick();
         assertEquals(cn.callalin.bitauto.area.AreaActivity.class.getName(), shadowOf(inquiry).getNextStartedActivity().getComponent().getClassName());
 
         model.findViewById(R.id.btnZuTuan).performClick();
         Activity groupBuy = follow(model, GroupBuyActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        assertOnScreen(groupBuy.findViewById(R.id.choseCityBg), groupBuy.findViewById(R.id.localCityName), groupBuy.findViewById(R.id.commitButton));
+        BitautoJobsTest.assertOnScreen(groupBuy.findViewById(R.id.choseCityBg), groupBuy.findViewById(R.id.localCityName), groupBuy.findViewById(R.id.commitButton));
         assertEquals("朗逸", ((TextView) groupBuy.findViewById(R.id.tvSerialName)).getText().toString());
     }
 
@@ -143,12 +126,12 @@ public class OldModelPageTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CutPriceFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         View apply = host.findViewById(R.id.llBottom);
-        assertOnScreen(apply);
+        BitautoJobsTest.assertOnScreen(apply);
         apply.performClick();
         Activity form = follow(host, SubmitPreferentialActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         Button submit = (Button) form.findViewById(R.id.commitButton);
-        assertOnScreen(submit, form.findViewById(R.id.llChexing), form.findViewById(R.id.telEdit));
+        BitautoJobsTest.assertOnScreen(submit, form.findViewById(R.id.llChexing), form.findViewById(R.id.telEdit));
         assertEquals("提交", submit.getText().toString());
     }
 }
