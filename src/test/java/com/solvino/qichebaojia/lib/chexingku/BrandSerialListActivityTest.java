@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import cn.callalin.android.core.api.LocalApiServer;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
+import com.solvino.qichebaojia.lib.paihangbang.PaiHangBangActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A brand chosen on the 买车 tab opens its page, which lists the brand's serials on sale by maker; its back button has room. */
+/** A brand chosen on the 买车 tab opens its page, which lists the brand's serials on sale by maker; a finger on its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class BrandSerialListActivityTest {
 
     @Test
@@ -56,8 +57,9 @@ public class BrandSerialListActivityTest {
                 shown = out.toString();
             }
             assertTrue(shown, shown.matches(".*华晨宝马\\|.*3系\\|.*5系\\|.*宝马\\(进口\\)\\|.*X5\\|.*"));
-            View back = activity.findViewById(R.id.ibtnBack);
-            assertTrue(back.getWidth() > 0 && back.getHeight() > 0 && back.getGlobalVisibleRect(new android.graphics.Rect()));
+            // a finger on the back button, below the action bar, closes the page
+            PaiHangBangActivityTest.touchOnScreen(activity.findViewById(R.id.ibtnBack));
+            assertTrue(activity.isFinishing());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

@@ -17,6 +17,8 @@ import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.conditionselectcar.ConditionSelectCarTagActivity;
+import com.solvino.qichebaojia.lib.paihangbang.PaiHangBangActivityTest;
+import com.solvino.qichebaojia.lib.selectcar.SelectCarDetailActivity;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivityTest;
 
 import org.junit.Test;
@@ -26,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The advanced filter (更多条件 on the 买车 tab): a tapped option asks for the count again, and the result list asks with the same conditions. */
+/** The advanced filter (更多条件 on the 买车 tab): a tapped option asks for the count again, the result list asks with the same conditions, and a series tapped there opens its titled detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class GaoJiShaiXuanFragmentTest {
 
     @Test
@@ -72,6 +74,10 @@ public class GaoJiShaiXuanFragmentTest {
             for (View v : new View[] {page.findViewById(R.id.tvResultTitle), page.findViewById(R.id.tvSale), second.findViewById(R.id.btnQuery)}) {
                 assertTrue(v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
             }
+            // a finger on a series opens its detail, titled as such in its toolbar
+            PaiHangBangActivityTest.touchOnScreen(second.findViewById(R.id.tvName));
+            SelectCarDetailActivity detail = Robolectric.buildActivity(SelectCarDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            assertEquals("车系详情", ((TextView) detail.getTopBar().findViewById(R.id.title_view)).getText().toString());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

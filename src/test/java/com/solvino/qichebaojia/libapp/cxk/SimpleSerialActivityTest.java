@@ -19,6 +19,7 @@ import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.paihangbang.PaiHangBangActivityTest;
 import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceActivity;
 
 import org.junit.Test;
@@ -28,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The simple series page lists the series' on-sale cars by group, each row with its ask-price button, which a finger tap opens. */
+/** The simple series page lists the series' on-sale cars by group, each row with its ask-price button, which a finger tap opens; a finger on a row opens its car page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class SimpleSerialActivityTest {
 
     @Test
@@ -65,21 +66,15 @@ public class SimpleSerialActivityTest {
             View back = activity.findViewById(R.id.ibtnBack);
             assertTrue(ask.getWidth() > 0 && ask.getHeight() > 0 && back.getWidth() > 0 && back.getHeight() > 0);
             // a finger on the button reaches the row's ask-price listener
-            int[] at = new int[2];
-            ask.getLocationInWindow(at);
-            float x = at[0] + ask.getWidth() / 2f, y = at[1] + ask.getHeight() / 2f;
-            View window = activity.getWindow().getDecorView();
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            PaiHangBangActivityTest.touchOnScreen(ask);
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(AskAboutFloorPriceActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(501, started.getIntExtra("cartypeId", 0));
 
-            // A tap on the row opens the simple car page, whose dealers sit under the sort tabs.
+            // A finger on the priced car's row opens the simple car page, titled with the car under its back button at the top, its dealers under the sort tabs.
             server.serve("get-local-and-near-price.htm", ok + "{\"localData\":[{\"dealerId\":7,\"dealerName\":\"南京宝马\",\"minPrice\":329900},"
                     + "{\"dealerId\":8,\"dealerName\":\"金陵宝马\",\"minPrice\":331900}],\"nearData\":[]},\"paging\":{\"page\":1,\"total\":2,\"pageSize\":20}}");
-            list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
+            PaiHangBangActivityTest.touchOnScreen(row.findViewById(R.id.tvCarName));
             SimpleCarActivity car = Robolectric.buildActivity(SimpleCarActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup().get();
             ListView dealers = (ListView) car.findViewById(R.id.lvDealers);
@@ -94,6 +89,11 @@ public class SimpleSerialActivityTest {
                 assertTrue(v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
             }
             assertTrue(dealers.getChildAt(dealers.getHeaderViewsCount()).getGlobalVisibleRect(new Rect()));
+            TextView title = (TextView) car.findViewById(R.id.tvActionBarTitle);
+            assertEquals("2024款 325Li", title.getText().toString());
+            assertTrue(title.getBottom() <= car.findViewById(R.id.flFragment).getTop());
+            PaiHangBangActivityTest.touchOnScreen(car.findViewById(R.id.ibtnBack));
+            assertTrue(car.isFinishing());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
