@@ -1,19 +1,28 @@
 package com.solvino.qichebaojia.lib.duibi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.db.QcbjzjDB;
+import com.solvino.qichebaojia.lib.entity.Compare;
+import com.solvino.qichebaojia.lib.other.mycar.GarageType;
+import com.solvino.qichebaojia.lib.other.mycar.MyGarageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The compare result's 综合对比 tab, opened as the compare list's 开始对比 opens it: the fuel row names the thriftier car with its fuel icons. */
+import java.util.concurrent.TimeUnit;
+
+/** The compare result's 综合对比 tab, opened by the compare list's 开始对比 with two cars: drawn at 1080x2200, it shows both cars' values. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class DuiBiActivityTest {
 
     @Test
-    public void generalComparisonShowsTheFuelRow() throws Exception {
+    public void generalComparisonDrawsBothCars() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
@@ -42,25 +54,60 @@ public class DuiBiActivityTest {
                 units.append(units.length() == 0 ? "" : ",").append("{\"key\":\"").append(v[0]).append("\",\"values\":[\"").append(v[1]).append("\",\"").append(v[2]).append("\"]}");
             }
             server.serve("/property/get-multiple.htm", "{\"success\":true,\"errorCode\":0,\"data\":[" + units + "]}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuiBiActivity.class);
-            intent.putExtra("carIds", "501,502");
-            DuiBiActivity page = Robolectric.buildActivity(DuiBiActivity.class, intent).setup().get();
-            ((android.support.design.widget.TabLayout) page.findViewById(R.id.indicator)).getTabAt(1).select();
-            View fuelRow = null;
-            for (int i = 0; i < 200 && (fuelRow == null || texts(fuelRow).indexOf("6.5") < 0); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(30);
-                fuelRow = page.findViewById(R.id.textUnitViewFuel);
+            server.serve("/get-interested-serial.htm", "{\"success\":true,\"errorCode\":0,\"data\":[]}");
+            for (int carId : new int[]{501, 502}) {
+                Compare compare = new Compare();
+                compare.setCarId(carId);
+                compare.setCarName(carId == 501 ? "325Li" : "A4L");
+                compare.setCarFullName(compare.getCarName());
+                compare.setCreateTime(new java.util.Date());
+                QcbjzjDB.getInstance().addCompare(compare);
             }
-            assertTrue(texts(fuelRow).toString(), texts(fuelRow).toString().contains("6.5L|7.8L|"));
-            for (int id : new int[]{R.id.fuelUnitView1, R.id.fuelUnitView2, R.id.textUnitViewFuel}) {
-                View v = page.findViewById(id);
-                assertTrue(v + " " + v.getWidth() + "x" + v.getHeight(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGarageActivity.class);
+            intent.putExtra("garageType", GarageType.DUI_BI.getId());
+            MyGarageActivity list = Robolectric.buildActivity(MyGarageActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            touch(list.findViewById(R.id.btnBeginDuibi));
+            Intent started = shadowOf(list).getNextStartedActivity();
+            assertEquals(DuiBiActivity.class.getName(), started.getComponent().getClassName());
+            DuiBiActivity page = Robolectric.buildActivity(DuiBiActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) page.findViewById(R.id.indicator);
+            touch(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+            BitautoJobsTest.waitFor(() -> page.findViewById(R.id.textUnitViewFuel) != null && texts(page.findViewById(R.id.textUnitViewFuel)).indexOf("6.5") >= 0);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the rows' one-second reveal
+            View decor = page.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 2200);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888));
+            decor.draw(canvas);
+            StringBuilder drawn = new StringBuilder();
+            for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+                drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('|');
             }
+            // the car names over the rows, the length bar with both cars' lengths and its label, the fuel row
+            for (String row : new String[]{"325Li|", "A4L|", "4838|4858|长|", "6.5L|油耗|7.8L|"}) {
+                assertTrue(drawn.toString(), drawn.indexOf(row) >= 0);
+            }
+            BitautoJobsTest.assertOnScreen(page.findViewById(R.id.modelPager), page.findViewById(R.id.spaceUnitViewLength),
+                    page.findViewById(R.id.textUnitViewFuel), page.findViewById(R.id.fuelUnitView1), page.findViewById(R.id.fuelUnitView2));
         } finally {
+            QcbjzjDB.getInstance().delCompareByCarId(501);
+            QcbjzjDB.getInstance().delCompareByCarId(502);
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** A finger's tap at the view's centre, sent through its window. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts under the view, each followed by "|". */
