@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,9 +43,9 @@ import java.util.Collections;
 
 import vehicle.VehicleManager;
 
-/** The car's violation screen opens over a stored result, shows the plate, and its 编辑 opens the car form, whose category row stays for a truck. */
+/** The car's violation screen opens over a stored result, shows the plate and 编辑, and a touch on 编辑 opens the car form, whose category row stays for a truck. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class CarViolationScreenTest {
 
     @Test
@@ -74,7 +77,20 @@ public class CarViolationScreenTest {
             TextView title = screen.findViewById(R.id.calmetec__list_title).findViewById(R.id.tv_title);
             assertEquals("苏A12345", title.getText().toString());
 
-            screen.findViewById(R.id.calmetec__list_title).findViewById(R.id.fl_right).performClick();
+            // 编辑 is on the drawn 1080x2200 screen from the start, and a finger on it reaches it
+            View decor = screen.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 2200);
+            decor.draw(new Canvas(Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888)));
+            TextView editWord = screen.findViewById(R.id.calmetec__list_title).findViewById(R.id.tv_right);
+            assertEquals("编辑", editWord.getText().toString());
+            assertTrue(editWord.isShown() && editWord.getWidth() > 0 && editWord.getHeight() > 0 && editWord.getGlobalVisibleRect(new Rect()));
+            int[] at = new int[2];
+            editWord.getLocationInWindow(at);
+            float x = at[0] + editWord.getWidth() / 2f, y = at[1] + editWord.getHeight() / 2f;
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
             Intent edit = Shadows.shadowOf(screen).getNextStartedActivity();
             assertEquals(EditCarActivity.class.getName(), edit.getComponent().getClassName());
 

@@ -1,0 +1,133 @@
+package cn.callalin.calmetec.weizhang.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.calmetec.R;
+import cn.callalin.calmetec.activities.WeiZhangListActivity;
+import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.calmetec.views.SubmitButton;
+import cn.callalin.wz.android.app.MyApplication;
+
+import app.hometab.WzConfigManager;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import vehicle.VehicleManager;
+
+/** A query that asks for the 122 account opens the register dialog; 已有账号直接登录 opens the login dialog with its 登录 button and field hints. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
+public class Login122DialogTest {
+
+    @Test
+    public void loginDialogShowsItsButtonAndHints() throws Exception {
+        LocalApiServer server = new LocalApiServer() {
+            @Override
+            protected String answerFor(String path) {
+                if (path.contains("captcha")) {
+                    try {
+                        Thread.sleep(300); // the captcha comes over the network, after the dialog's first frame
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return super.answerFor(path);
+            }
+        };
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/query/weizhang.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"dialogType\":2,\"finalStep\":true}}");
+            server.serve("/api/open/query122/captcha.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"autoCoding\":false,\"cookie\":\"c1\",\"captchaImage\":\"iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAADklEQVR4nGNoQAIMyBwAnBoMATyCc0QAAAAASUVORK5CYII=\"}}");
+            ConfigManager.getInstance().save(JSON.parseObject("{\"calmetec_config\":{\"quote\":{\"scoreList\":[\"苏\"]}}}"));
+            WzConfigManager.getInstance().refresh();
+            VehicleEntity car = new VehicleEntity();
+            car.setCarno("苏A12345");
+            car.setCarType("02");
+            VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("320100"), null);
+
+            WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "苏A12345", "02");
+            Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
+            Dialog register = null;
+            for (int i = 0; i < 300 && register == null; i++) {
+                step();
+                Dialog latest = ShadowDialog.getLatestDialog();
+                register = latest != null && latest.isShowing() && latest.findViewById(R.id.query_122_register_login) != null ? latest : null;
+            }
+            tap(register, register.findViewById(R.id.query_122_register_login));
+
+            Dialog login = ShadowDialog.getLatestDialog();
+            for (int i = 0; i < 300 && !login.findViewById(R.id.submit_button_text).isShown(); i++) {
+                step(); // the captcha's answer ends the button's loading
+            }
+            View decor = login.getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            SubmitButton submit = (SubmitButton) login.findViewById(R.id.query_122_login_submit);
+            assertEquals("登录", submit.getText().toString());
+            assertEquals("请输入验证码", ((EditText) login.findViewById(R.id.query_122_login_captcha_input)).getHint().toString());
+            assertEquals("请输入密码", ((EditText) login.findViewById(R.id.query_122_login_password_input)).getHint().toString());
+            assertEquals("请输入122账号 (身份证号)", ((EditText) login.findViewById(R.id.query_122_login_id_code_input)).getHint().toString());
+            for (int id : new int[]{R.id.submit_button_text, R.id.query_122_login_captcha_input, R.id.query_122_login_password_input, R.id.query_122_login_id_code_input}) {
+                View v = login.findViewById(id);
+                assertTrue(v + " " + v.getWidth() + "x" + v.getHeight(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+            }
+            // a finger on 登录 with nothing typed asks for the captcha
+            tap(login, submit);
+            assertEquals("请输入验证码", ((TextView) login.findViewById(R.id.query_122_login_error_tips)).getText().toString());
+            screen.finish();
+        } finally {
+            VehicleManager.getInstance().deleteVehicle("苏A12345", "02");
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** One frame of the clock (the list's refresh scroll re-posts itself), and the work that falls due. */
+    private static void step() throws InterruptedException {
+        Thread.sleep(2);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        for (int j = 0; j < 50 && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); j++) {
+            Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    /** A finger's touch at the view's centre, sent through the dialog's window. */
+    private static void tap(Dialog dialog, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View decor = dialog.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
