@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,20 +121,74 @@ public class OldModelPageTest {
         assertEquals("朗逸", ((TextView) groupBuy.findViewById(R.id.tvSerialName)).getText().toString());
     }
 
+    /** The window drawn, then a finger's touch at the view's centre sent through it; the clock runs on past the list's pressed-state delay. */
+    private static void tap(View view) {
+        View window = view.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        BitautoJobsTest.assertOnScreen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The list row under root that shows text, or null. */
+    private static View rowShowing(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            View row = root;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof ListView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof ListView ? row : null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = rowShowing(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void priceCutListsApplyButtonOpensThePreferentialFormWithItsSubmit() throws Exception {
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
+    public void preferentialFormFromThePriceCutListPicksACarByBrandAndSeriesAndSendsTheLead() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm", "[{\"cbID\":1,\"cbName\":\"上汽大众\",\"list\":["
+                        + "{\"CsID\":2370,\"CsShowName\":\"朗逸\"},{\"CsID\":2371,\"CsShowName\":\"帕萨特\"}]}]")
+                .answer("/api/open/bitauto/safe-car-type-basic/get-all-car.htm", "[{\"CarID\":101},{\"CarID\":102}]")
+                .answer("/api/open/bitauto/order/orders.htm", "null");
         ActivityController<android.support.v4.app.FragmentActivity> controller = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
         opened.add(controller);
         android.support.v4.app.FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CutPriceFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        View apply = host.findViewById(R.id.llBottom);
-        BitautoJobsTest.assertOnScreen(apply);
-        apply.performClick();
-        Activity form = follow(host, SubmitPreferentialActivity.class);
+        tap(host.findViewById(R.id.llBottom));
+        final Activity form = follow(host, SubmitPreferentialActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         Button submit = (Button) form.findViewById(R.id.commitButton);
-        BitautoJobsTest.assertOnScreen(submit, form.findViewById(R.id.llChexing), form.findViewById(R.id.telEdit));
         assertEquals("提交", submit.getText().toString());
+        BitautoJobsTest.assertOnScreen(form.findViewById(R.id.ameEdit), form.findViewById(R.id.telEdit));
+
+        // the picker lists the brands that start-up stored from the bundled list
+        BitautoJobsTest.waitFor(() -> cn.callalin.android.core.api.cache.f.ov().get("bitauto-get-grouped-brand") != null);
+        tap(form.findViewById(R.id.llChexing));
+        final View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        BitautoJobsTest.waitFor(() -> rowShowing(picker, "大众") != null);
+        assertNotNull(rowShowing(picker, "宝马"));
+        tap(rowShowing(picker, "大众"));
+        BitautoJobsTest.waitFor(() -> rowShowing(picker, "朗逸") != null);
+        assertTrue(server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm").contains("bsID=2"));
+        tap(rowShowing(picker, "朗逸"));
+        BitautoJobsTest.waitFor(() -> "朗逸".equals(((TextView) form.findViewById(R.id.tvChexing)).getText().toString()));
+        assertEquals("朗逸", ((TextView) form.findViewById(R.id.tvChexing)).getText().toString());
+
+        ((TextView) form.findViewById(R.id.ameEdit)).setText("张三");
+        ((TextView) form.findViewById(R.id.telEdit)).setText("13800138000");
+        tap(submit);
+        BitautoJobsTest.waitFor(() -> server.request("/api/open/bitauto/order/orders.htm") != null);
+        String sent = server.request("/api/open/bitauto/order/orders.htm");
+        assertTrue(server.requestUris.toString(), sent != null && sent.contains("carId=101") && sent.contains("csId=2370"));
     }
 }

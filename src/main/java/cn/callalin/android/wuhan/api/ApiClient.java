@@ -3,7 +3,10 @@ package cn.callalin.android.wuhan.api;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import cn.callalin.android.core.api.cache.a_2;
+import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.http.SimpleHttpClient;
 import cn.callalin.android.wuhan.api.parser.ApiJsonParser;
 import cn.callalin.bitauto.api.base.UrlParamMap;
@@ -30,7 +33,8 @@ import java.util.concurrent.Executors;
 /**
  * Runs ApiRequests against a server with GET and reads the {success, errorCode, message, data,
  * paging} envelope. With the cache on, each successful body is kept in cacheDir and used when the
- * network fails.
+ * network fails. A request with a key and no path is answered from the response stored under that
+ * key (start-up copies bundled lists there).
  */
 public class ApiClient {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -138,6 +142,13 @@ public class ApiClient {
     }
 
     private ApiResponse run(ApiRequest request) throws IOException {
+        if (TextUtils.isEmpty(request.getPath()) && request.getKey() != null) {
+            a_2 stored = f.ov().get(request.getKey());
+            if (stored == null) {
+                throw new IOException("nothing stored under " + request.getKey());
+            }
+            return parse(request, stored.getResponse().getJsonObject().toJSONString());
+        }
         if (request.getPath() == null) {
             throw new IOException("no path");
         }

@@ -15,7 +15,6 @@ public class ApiRequest {
     private String key;
     private String signKey;
     private boolean needCache = true;
-    private String tag;
 
     public ApiRequest() {
     }
@@ -31,19 +30,19 @@ public class ApiRequest {
         setParserClass(type);
     }
 
-    public ApiRequest(String path, UrlParamMap params, Class<?> type, boolean needCache, String tag) {
+    public ApiRequest(String path, UrlParamMap params, Class<?> type, boolean needCache, String key) {
         this(path, params, type);
         this.needCache = needCache;
-        this.tag = tag;
+        this.key = key;
     }
 
     public ApiRequest(String path, Class<?> type) {
         this(path, null, type);
     }
 
-    public ApiRequest(String path, Class<?> type, String tag) {
+    public ApiRequest(String path, Class<?> type, String key) {
         this(path, null, type);
-        this.tag = tag;
+        this.key = key;
     }
 
     public String getPath() {
@@ -89,6 +88,7 @@ public class ApiRequest {
         return resultClass;
     }
 
+    /** The name the result is kept under; with no path, the request is answered from what was stored under it. */
     public void setKey(String key) {
         this.key = key;
     }
@@ -111,9 +111,5 @@ public class ApiRequest {
 
     public boolean isNeedCache() {
         return needCache;
-    }
-
-    public String getTag() {
-        return tag;
     }
 }
