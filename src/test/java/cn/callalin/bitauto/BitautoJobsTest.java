@@ -177,12 +177,16 @@ public class BitautoJobsTest {
         assertTrue(shown, shown.contains("9.99-15.39万|") && shown.contains("降价推送|"));
     }
 
-    @Test
-    public void carPickerOffersTheBundledBrandsOffline() throws Exception {
-        // the start-up copy runs once per process; tests share one, so run it for this test's fresh cache directory
+    /** The start-up copy runs once per process; tests share one, so run it for this test's fresh cache directory. */
+    public static void runStartUpCopy() throws Exception {
         java.lang.reflect.Method copy = BitautoInitializer.class.getDeclaredMethod("onInitBackground");
         copy.setAccessible(true);
         copy.invoke(BitautoInitializer.INSTANCE);
+    }
+
+    @Test
+    public void carPickerOffersTheBundledBrandsOffline() throws Exception {
+        runStartUpCopy();
         server.stop(); // offline: the request fails, the brands come from the start-up copy of the asset
         android.support.v4.app.FragmentActivity activity = track(Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)).setup().get();
         cn.callalin.bitauto.selectcar.SelectDialogFragment.newInstance(cn.callalin.bitauto.selectcar.SelectStart.BRAND,

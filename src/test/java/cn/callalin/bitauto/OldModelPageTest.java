@@ -172,11 +172,15 @@ public class OldModelPageTest {
         BitautoJobsTest.assertOnScreen(form.findViewById(R.id.ameEdit), form.findViewById(R.id.telEdit));
 
         // the picker lists the brands that start-up stored from the bundled list
-        BitautoJobsTest.waitFor(() -> cn.callalin.android.core.api.cache.f.ov().get("bitauto-get-grouped-brand") != null);
+        BitautoJobsTest.runStartUpCopy();
+        // the drawer's size comes from the screen size read when Constant loads; tests share one process, so read this test's screen
+        Constant.WIDTH_PIXELS = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+        Constant.HEIGHT_PIXELS = android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
         tap(form.findViewById(R.id.llChexing));
         final View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         BitautoJobsTest.waitFor(() -> rowShowing(picker, "大众") != null);
         assertNotNull(rowShowing(picker, "宝马"));
+
         tap(rowShowing(picker, "大众"));
         BitautoJobsTest.waitFor(() -> rowShowing(picker, "朗逸") != null);
         assertTrue(server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm").contains("bsID=2"));
