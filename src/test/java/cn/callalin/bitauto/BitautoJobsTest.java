@@ -102,7 +102,7 @@ public class BitautoJobsTest {
     }
 
     /** Runs the main looper until the condition holds (the loads run on worker threads). */
-    static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
@@ -274,7 +274,7 @@ public class BitautoJobsTest {
         assertEquals(cn.callalin.bitauto.clue.InquiryActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
     /** The view is shown with room and lies inside the window. */
-    static void assertOnScreen(View... views) {
+    public static void assertOnScreen(View... views) {
         assertRoom(views);
         for (View view : views) {
             assertTrue(view + " is off screen", view.getGlobalVisibleRect(new android.graphics.Rect()));

@@ -9,30 +9,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.askfloorprice.AskPriceCancelReasonExitDialog;
+import com.solvino.qichebaojia.lib.chexingku.chexing.CXingBaoJiaoInfoActivity;
+import com.solvino.qichebaojia.lib.common.area.AreaContext;
 import com.solvino.qichebaojia.lib.model.network.response.OrderCancelReasonInfoRsp;
 import com.solvino.qichebaojia.lib.order.OrderType;
+import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
-/** The test-drive form shows an on-sale car without the stopped-sale message, hints its fields and refuses a phone that is no mobile number; the cancel-reason dialog lists every reason with its buttons. */
+/** The test-drive form shows an on-sale car without the stopped-sale message, hints its fields, refuses a phone that is no mobile number and keeps its button; the ask-floor-price form sorts its dealers; the cancel-reason dialog lists every reason with its buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AskPriceFormTest {
@@ -71,6 +84,111 @@ public class AskPriceFormTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** Opened by the dealer quote's 预约试驾, the form keeps its button on screen after the car picture arrives and the phone shows its error. */
+    @Test
+    @Config(qualifiers = "w1080dp-h2200dp")
+    public void testDriveButtonStaysWhenThePictureArrives() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("/get-car-type-cover.htm", ok + "{\"cartypeId\":601,\"cartypeName\":\"A4L 40TFSI\",\"serialId\":41,\"serialName\":\"A4L\",\"saleStatus\":0}}");
+            server.serve("/get-dealer-car-basic-info.htm", ok + "{\"cartypeId\":601,\"dealerId\":8,\"dealerName\":\"奥迪4S店\",\"type\":\"4S\",\"guidePrice\":329800,\"minPrice\":289800}}");
+            server.serve("/calc-related-data.htm", ok + "{\"displacement\":\"2.0\",\"seat\":\"5\"}}");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            CXingBaoJiaoInfoActivity.launch(from, 601, 8, 41);
+            CXingBaoJiaoInfoActivity quote = Robolectric.buildActivity(CXingBaoJiaoInfoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View drive = quote.findViewById(R.id.make_test_drive_tv);
+            BitautoJobsTest.waitFor(() -> ((TextView) quote.findViewById(R.id.dealer_name_tv)).getText().length() > 0 && drive.isShown());
+            drive.requestRectangleOnScreen(new Rect(0, 0, drive.getWidth(), drive.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            tap(quote, drive);
+            XunDiJiaOrYueShiJiaActivity form = Robolectric.buildActivity(XunDiJiaOrYueShiJiaActivity.class, shadowOf(quote).getNextStartedActivity()).setup().get();
+            BitautoJobsTest.waitFor(() -> ((TextView) form.findViewById(R.id.car_title)).getText().length() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // the car picture comes after the form is laid out; a tap with a bad phone shows the field's error icon
+            ((ImageView) form.findViewById(R.id.car_logo_view)).setImageBitmap(Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Button commit = (Button) form.findViewById(R.id.commit_button);
+            ((EditText) form.findViewById(R.id.ame_edit)).setText("张三");
+            EditText tel = (EditText) form.findViewById(R.id.tel_edit);
+            tel.setText("12345");
+            tap(form, commit);
+            assertEquals("请确认手机号码是否正确", String.valueOf(tel.getError()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            form.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888)));
+            assertEquals("预约试驾", commit.getText().toString());
+            BitautoJobsTest.assertOnScreen(commit);
+            tel.setText("13912345678");
+            tap(form, commit);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** A finger's touch at the view's centre, sent through the window. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The ask-floor-price form hints its fields and names its three dealer sorts; a touch on 价格最低 shows the dealers in the order the server sorts them by price. */
+    @Test
+    @Config(qualifiers = "w1080dp-h2200dp")
+    public void floorPriceDealersSortByTouch() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            String nanjing = "{\"dealerId\":7,\"shortName\":\"南京奥迪\",\"type\":\"4s\",\"minPrice\":299800}";
+            String jinling = "{\"dealerId\":8,\"shortName\":\"金陵奥迪\",\"type\":\"4s\",\"minPrice\":289800}";
+            String paging = "},\"paging\":{\"page\":1,\"total\":2,\"pageSize\":20}}";
+            server.serve("/get-car-type-cover.htm", ok + "{\"cartypeId\":601,\"cartypeName\":\"A4L 40TFSI\",\"serialId\":41,\"serialName\":\"A4L\",\"factoryName\":\"一汽奥迪\",\"year\":2024}}");
+            server.serve("/get-car-price-by-inquiry.htm", ok + "{\"localData\":[" + nanjing + "," + jinling + "]" + paging);
+            AreaContext.getInstance().setCurrArea("320100", "南京");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AskAboutFloorPriceActivity.launchCarType(from, 601);
+            AskAboutFloorPriceActivity form = Robolectric.buildActivity(AskAboutFloorPriceActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ViewGroup dealers = (ViewGroup) form.findViewById(R.id.ask_about_floor_price_dealers_list);
+            BitautoJobsTest.waitFor(() -> dealerNames(dealers).equals("南京奥迪|金陵奥迪|"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            form.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888)));
+            EditText name = (EditText) form.findViewById(R.id.ask_about_floor_price_name);
+            EditText phone = (EditText) form.findViewById(R.id.ask_about_floor_price_phone);
+            assertEquals("请输入您的姓名|请输入您的手机号码", name.getHint() + "|" + phone.getHint());
+            TextView mostAsk = (TextView) form.findViewById(R.id.ask_about_floor_price_most_ask_rb);
+            TextView cheapest = (TextView) form.findViewById(R.id.ask_about_floor_price_cheapest_rb);
+            TextView nearest = (TextView) form.findViewById(R.id.ask_about_floor_price_nearest_rb);
+            assertEquals("询价最多|价格最低|距离最近", mostAsk.getText() + "|" + cheapest.getText() + "|" + nearest.getText());
+            BitautoJobsTest.assertOnScreen(name, phone, mostAsk, cheapest, nearest);
+            server.serve("/get-car-price-by-inquiry.htm", ok + "{\"localData\":[" + jinling + "," + nanjing + "]" + paging);
+            tap(form, cheapest);
+            BitautoJobsTest.waitFor(() -> dealerNames(dealers).equals("金陵奥迪|南京奥迪|"));
+            assertEquals("金陵奥迪|南京奥迪|", dealerNames(dealers));
+            BitautoJobsTest.assertOnScreen(dealers.getChildAt(0));
+            assertTrue(server.requestUris.toString(), server.requestUris.toString().matches(".*get-car-price-by-inquiry.htm[^,]*orderField=2.*"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    private static String dealerNames(ViewGroup dealers) {
+        String names = "";
+        for (int i = 0; i < dealers.getChildCount(); i++) {
+            View title = dealers.getChildAt(i).findViewById(R.id.ask_about_floor_price_dealer_item_title);
+            names += title == null ? "" : ((TextView) title).getText() + "|";
+        }
+        return names;
     }
 
     @Test
