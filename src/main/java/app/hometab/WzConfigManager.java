@@ -63,6 +63,10 @@ public class WzConfigManager {
             }
         }
         config = parsed != null ? parsed : new CalmetecConfig();
+        if (config.getQuote() == null) {
+            // the violation screens read the quote lists of every config; one without them offers nothing
+            config.setQuote(new WzQuoteConfig());
+        }
     }
 
     public UrlItem getInsurance() {

@@ -67,7 +67,8 @@ public class Login122DialogTest {
         try {
             server.serve("/api/open/query/weizhang.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"dialogType\":2,\"finalStep\":true}}");
             server.serve("/api/open/query122/captcha.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"autoCoding\":false,\"cookie\":\"c1\",\"captchaImage\":\"iVBORw0KGgoAAAANSUhEUgAAAAQAAAACCAIAAADwyuo0AAAADklEQVR4nGNoQAIMyBwAnBoMATyCc0QAAAAASUVORK5CYII=\"}}");
-            ConfigManager.getInstance().save(JSON.parseObject("{\"calmetec_config\":{\"quote\":{\"scoreList\":[\"苏\"]}}}"));
+            // a remote config without the quote lists: the query result is still kept
+            ConfigManager.getInstance().save(JSON.parseObject("{\"calmetec_config\":{}}"));
             WzConfigManager.getInstance().refresh();
             VehicleEntity car = new VehicleEntity();
             car.setCarno("苏A12345");
