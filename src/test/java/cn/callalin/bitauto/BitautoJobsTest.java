@@ -285,6 +285,22 @@ public class BitautoJobsTest {
         }
     }
 
+    /**
+     * Draws the view's window, checks the view is on screen with room, and sends a finger's touch at its centre through the
+     * window, so whatever is drawn over it takes the touch; the clock runs on past a list's pressed-state delay.
+     */
+    public static void touch(View view) {
+        View window = view.getRootView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        assertOnScreen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
     @Test
     public void priceCutListHasRoomAndItsToolbarGoesBack() throws Exception {
         cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"show_yiche_400phone\":\"true\"}");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,19 +119,6 @@ public class OldModelPageTest {
         assertEquals("朗逸", ((TextView) groupBuy.findViewById(R.id.tvSerialName)).getText().toString());
     }
 
-    /** The window drawn, then a finger's touch at the view's centre sent through it; the clock runs on past the list's pressed-state delay. */
-    private static void tap(View view) {
-        View window = view.getRootView();
-        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        BitautoJobsTest.assertOnScreen(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     /** The list row under root that shows text, or null. */
     private static View rowShowing(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
@@ -164,7 +149,7 @@ public class OldModelPageTest {
         android.support.v4.app.FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CutPriceFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        tap(host.findViewById(R.id.llBottom));
+        BitautoJobsTest.touch(host.findViewById(R.id.llBottom));
         final Activity form = follow(host, SubmitPreferentialActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         Button submit = (Button) form.findViewById(R.id.commitButton);
@@ -176,21 +161,21 @@ public class OldModelPageTest {
         // the drawer's size comes from the screen size read when Constant loads; tests share one process, so read this test's screen
         Constant.WIDTH_PIXELS = android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
         Constant.HEIGHT_PIXELS = android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
-        tap(form.findViewById(R.id.llChexing));
+        BitautoJobsTest.touch(form.findViewById(R.id.llChexing));
         final View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         BitautoJobsTest.waitFor(() -> rowShowing(picker, "大众") != null);
         assertNotNull(rowShowing(picker, "宝马"));
 
-        tap(rowShowing(picker, "大众"));
+        BitautoJobsTest.touch(rowShowing(picker, "大众"));
         BitautoJobsTest.waitFor(() -> rowShowing(picker, "朗逸") != null);
         assertTrue(server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm").contains("bsID=2"));
-        tap(rowShowing(picker, "朗逸"));
+        BitautoJobsTest.touch(rowShowing(picker, "朗逸"));
         BitautoJobsTest.waitFor(() -> "朗逸".equals(((TextView) form.findViewById(R.id.tvChexing)).getText().toString()));
         assertEquals("朗逸", ((TextView) form.findViewById(R.id.tvChexing)).getText().toString());
 
         ((TextView) form.findViewById(R.id.ameEdit)).setText("张三");
         ((TextView) form.findViewById(R.id.telEdit)).setText("13800138000");
-        tap(submit);
+        BitautoJobsTest.touch(submit);
         BitautoJobsTest.waitFor(() -> server.request("/api/open/bitauto/order/orders.htm") != null);
         String sent = server.request("/api/open/bitauto/order/orders.htm");
         assertTrue(server.requestUris.toString(), sent != null && sent.contains("carId=101") && sent.contains("csId=2370"));

@@ -12,7 +12,6 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,12 +84,7 @@ public class CarViolationScreenTest {
             TextView editWord = screen.findViewById(R.id.calmetec__list_title).findViewById(R.id.tv_right);
             assertEquals("编辑", editWord.getText().toString());
             assertTrue(editWord.isShown() && editWord.getWidth() > 0 && editWord.getHeight() > 0 && editWord.getGlobalVisibleRect(new Rect()));
-            int[] at = new int[2];
-            editWord.getLocationInWindow(at);
-            float x = at[0] + editWord.getWidth() / 2f, y = at[1] + editWord.getHeight() / 2f;
-            decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            cn.callalin.bitauto.BitautoJobsTest.touch(editWord);
             Intent edit = Shadows.shadowOf(screen).getNextStartedActivity();
             assertEquals(EditCarActivity.class.getName(), edit.getComponent().getClassName());
 

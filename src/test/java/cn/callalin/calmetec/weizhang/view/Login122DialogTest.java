@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.activities.WeiZhangListActivity;
 import cn.callalin.calmetec.entity.VehicleEntity;
@@ -84,7 +84,7 @@ public class Login122DialogTest {
                 Dialog latest = ShadowDialog.getLatestDialog();
                 register = latest != null && latest.isShowing() && latest.findViewById(R.id.query_122_register_login) != null ? latest : null;
             }
-            tap(register, register.findViewById(R.id.query_122_register_login));
+            BitautoJobsTest.touch(register.findViewById(R.id.query_122_register_login));
 
             Dialog login = ShadowDialog.getLatestDialog();
             for (int i = 0; i < 300 && !login.findViewById(R.id.submit_button_text).isShown(); i++) {
@@ -102,7 +102,7 @@ public class Login122DialogTest {
                 assertTrue(v + " " + v.getWidth() + "x" + v.getHeight(), v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
             }
             // a finger on 登录 with nothing typed asks for the captcha
-            tap(login, submit);
+            BitautoJobsTest.touch(submit);
             assertEquals("请输入验证码", ((TextView) login.findViewById(R.id.query_122_login_error_tips)).getText().toString());
             screen.finish();
         } finally {
@@ -119,16 +119,5 @@ public class Login122DialogTest {
         for (int j = 0; j < 50 && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); j++) {
             Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
         }
-    }
-
-    /** A finger's touch at the view's centre, sent through the dialog's window. */
-    private static void tap(Dialog dialog, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View decor = dialog.getWindow().getDecorView();
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -16,9 +16,9 @@ import cn.callalin.wz.android.app.MyApplication;
 
 import com.alibaba.fastjson.JSON;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.bitauto.BitautoJobsTest;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
-import com.solvino.qichebaojia.lib.paihangbang.PaiHangBangActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +58,7 @@ public class BrandSerialListActivityTest {
             }
             assertTrue(shown, shown.matches(".*华晨宝马\\|.*3系\\|.*5系\\|.*宝马\\(进口\\)\\|.*X5\\|.*"));
             // a finger on the back button, below the action bar, closes the page
-            PaiHangBangActivityTest.touchOnScreen(activity.findViewById(R.id.ibtnBack));
+            BitautoJobsTest.touch(activity.findViewById(R.id.ibtnBack));
             assertTrue(activity.isFinishing());
         } finally {
             BaseApi.setHostOverride(null);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,13 +66,13 @@ public class DuiBiActivityTest {
             intent.putExtra("garageType", GarageType.DUI_BI.getId());
             MyGarageActivity list = Robolectric.buildActivity(MyGarageActivity.class, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            touch(list.findViewById(R.id.btnBeginDuibi));
+            BitautoJobsTest.touch(list.findViewById(R.id.btnBeginDuibi));
             Intent started = shadowOf(list).getNextStartedActivity();
             assertEquals(DuiBiActivity.class.getName(), started.getComponent().getClassName());
             DuiBiActivity page = Robolectric.buildActivity(DuiBiActivity.class, started).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) page.findViewById(R.id.indicator);
-            touch(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+            BitautoJobsTest.touch(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
             BitautoJobsTest.waitFor(() -> page.findViewById(R.id.textUnitViewFuel) != null && texts(page.findViewById(R.id.textUnitViewFuel)).indexOf("6.5") >= 0);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the rows' one-second reveal
             View decor = page.getWindow().getDecorView();
@@ -97,17 +96,6 @@ public class DuiBiActivityTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
-    }
-
-    /** A finger's tap at the view's centre, sent through its window. */
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View window = view.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts under the view, each followed by "|". */

@@ -14,7 +14,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -104,7 +103,7 @@ public class AskPriceFormTest {
             BitautoJobsTest.waitFor(() -> ((TextView) quote.findViewById(R.id.dealer_name_tv)).getText().length() > 0 && drive.isShown());
             drive.requestRectangleOnScreen(new Rect(0, 0, drive.getWidth(), drive.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            tap(quote, drive);
+            BitautoJobsTest.touch(drive);
             XunDiJiaOrYueShiJiaActivity form = Robolectric.buildActivity(XunDiJiaOrYueShiJiaActivity.class, shadowOf(quote).getNextStartedActivity()).setup().get();
             BitautoJobsTest.waitFor(() -> ((TextView) form.findViewById(R.id.car_title)).getText().length() > 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -115,30 +114,19 @@ public class AskPriceFormTest {
             ((EditText) form.findViewById(R.id.ame_edit)).setText("张三");
             EditText tel = (EditText) form.findViewById(R.id.tel_edit);
             tel.setText("12345");
-            tap(form, commit);
+            BitautoJobsTest.touch(commit);
             assertEquals("请确认手机号码是否正确", String.valueOf(tel.getError()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             form.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888)));
             assertEquals("预约试驾", commit.getText().toString());
             BitautoJobsTest.assertOnScreen(commit);
             tel.setText("13912345678");
-            tap(form, commit);
+            BitautoJobsTest.touch(commit);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
         }
-    }
-
-    /** A finger's touch at the view's centre, sent through the window. */
-    private static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The ask-floor-price form hints its fields and names its three dealer sorts; a touch on 价格最低 shows the dealers in the order the server sorts them by price. */
@@ -171,7 +159,7 @@ public class AskPriceFormTest {
             assertEquals("询价最多|价格最低|距离最近", mostAsk.getText() + "|" + cheapest.getText() + "|" + nearest.getText());
             BitautoJobsTest.assertOnScreen(name, phone, mostAsk, cheapest, nearest);
             server.serve("/get-car-price-by-inquiry.htm", ok + "{\"localData\":[" + jinling + "," + nanjing + "]" + paging);
-            tap(form, cheapest);
+            BitautoJobsTest.touch(cheapest);
             BitautoJobsTest.waitFor(() -> dealerNames(dealers).equals("金陵奥迪|南京奥迪|"));
             assertEquals("金陵奥迪|南京奥迪|", dealerNames(dealers));
             BitautoJobsTest.assertOnScreen(dealers.getChildAt(0));

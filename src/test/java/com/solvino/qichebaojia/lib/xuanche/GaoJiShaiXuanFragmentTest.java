@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.conditionselectcar.ConditionSelectCarTagActivity;
-import com.solvino.qichebaojia.lib.paihangbang.PaiHangBangActivityTest;
 import com.solvino.qichebaojia.lib.selectcar.SelectCarDetailActivity;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivityTest;
 
@@ -75,7 +75,7 @@ public class GaoJiShaiXuanFragmentTest {
                 assertTrue(v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
             }
             // a finger on a series opens its detail, titled as such in its toolbar
-            PaiHangBangActivityTest.touchOnScreen(second.findViewById(R.id.tvName));
+            BitautoJobsTest.touch(second.findViewById(R.id.tvName));
             SelectCarDetailActivity detail = Robolectric.buildActivity(SelectCarDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
             assertEquals("车系详情", ((TextView) detail.getTopBar().findViewById(R.id.title_view)).getText().toString());
         } finally {

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
-import com.solvino.qichebaojia.lib.paihangbang.PaiHangBangActivityTest;
 import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceActivity;
 
 import org.junit.Test;
@@ -66,7 +66,7 @@ public class SimpleSerialActivityTest {
             View back = activity.findViewById(R.id.ibtnBack);
             assertTrue(ask.getWidth() > 0 && ask.getHeight() > 0 && back.getWidth() > 0 && back.getHeight() > 0);
             // a finger on the button reaches the row's ask-price listener
-            PaiHangBangActivityTest.touchOnScreen(ask);
+            BitautoJobsTest.touch(ask);
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(AskAboutFloorPriceActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(501, started.getIntExtra("cartypeId", 0));
@@ -74,7 +74,7 @@ public class SimpleSerialActivityTest {
             // A finger on the priced car's row opens the simple car page, titled with the car under its back button at the top, its dealers under the sort tabs.
             server.serve("get-local-and-near-price.htm", ok + "{\"localData\":[{\"dealerId\":7,\"dealerName\":\"南京宝马\",\"minPrice\":329900},"
                     + "{\"dealerId\":8,\"dealerName\":\"金陵宝马\",\"minPrice\":331900}],\"nearData\":[]},\"paging\":{\"page\":1,\"total\":2,\"pageSize\":20}}");
-            PaiHangBangActivityTest.touchOnScreen(row.findViewById(R.id.tvCarName));
+            BitautoJobsTest.touch(row.findViewById(R.id.tvCarName));
             SimpleCarActivity car = Robolectric.buildActivity(SimpleCarActivity.class,
                     shadowOf(activity).getNextStartedActivity()).setup().get();
             ListView dealers = (ListView) car.findViewById(R.id.lvDealers);
@@ -92,7 +92,7 @@ public class SimpleSerialActivityTest {
             TextView title = (TextView) car.findViewById(R.id.tvActionBarTitle);
             assertEquals("2024款 325Li", title.getText().toString());
             assertTrue(title.getBottom() <= car.findViewById(R.id.flFragment).getTop());
-            PaiHangBangActivityTest.touchOnScreen(car.findViewById(R.id.ibtnBack));
+            BitautoJobsTest.touch(car.findViewById(R.id.ibtnBack));
             assertTrue(car.isFinishing());
         } finally {
             BaseApi.setHostOverride(null);
