@@ -13,6 +13,7 @@ import cn.callalin.wz.android.app.MyApplication;
 
 import cn.callalin.android.core.api.LocalApiServer;
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.db.QcbjzjDB;
 import com.solvino.qichebaojia.lib.model.entity.BrandEntity;
 
 import org.junit.Test;
@@ -35,6 +36,9 @@ public class QuotationFragmentTest {
                     + "{\"groupName\":\"A\",\"brandList\":[{\"id\":1,\"name\":\"奥迪\",\"country\":\"德国\"},{\"id\":2,\"name\":\"阿尔法\"}]},"
                     + "{\"groupName\":\"B\",\"brandList\":[{\"id\":3,\"name\":\"宝马\"}]}]}");
             server.serve("/get-car-count.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"carCount\":1234,\"serialCount\":56}}");
+            for (int id = 31; id <= 33; id++) {
+                QcbjzjDB.getInstance().addHistorySerial(3, "宝马", id, id + "系", "", "29.39万", "", "logo", 1);
+            }
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             activity.getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, QuotationFragment.newInstance()).commitNow();
@@ -52,6 +56,12 @@ public class QuotationFragmentTest {
             assertEquals("宝马", ((BrandEntity) list.getItem(5)).getName());
             assertEquals("条件选车(1234 车型)", chooseCar.getText().toString());
             assertEquals("紧凑型车", tagOne.getText().toString());
+            // three viewed series fill the browsing-history row
+            android.support.v7.widget.RecyclerView history = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rv_quotation_history);
+            assertEquals(3, history.getAdapter().getItemCount());
+            activity.getWindow().getDecorView().measure(1080 | 1 << 30, 2200 | 1 << 30);
+            activity.getWindow().getDecorView().layout(0, 0, 1080, 2200);
+            assertEquals("31系", ((TextView) history.getChildAt(0).findViewById(R.id.tv_quotation_header_item_title)).getText().toString());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
