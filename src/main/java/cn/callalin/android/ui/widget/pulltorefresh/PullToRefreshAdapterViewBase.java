@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 /** Pull-to-refresh around an AbsListView; passes the list calls through and reports the last item coming into view. */
@@ -27,7 +28,12 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     public ListAdapter getAdapter() {
-        return mRefreshableView.getAdapter() instanceof ListAdapter ? (ListAdapter) mRefreshableView.getAdapter() : null;
+        Object adapter = mRefreshableView.getAdapter();
+        // The adapter that setAdapter was given, not the list's wrapper around its header rows.
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter instanceof ListAdapter ? (ListAdapter) adapter : null;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
