@@ -399,6 +399,32 @@ public class BitautoJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
+    public void oldBrandTabListsTheBrandsOfAnEarlierRefresh() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-all-hot-brand.htm", "[{\"BsID\":2,\"BsName\":\"大众\"},{\"BsID\":17,\"BsName\":\"丰田\"}]")
+                .answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS);
+        // the tab has no host in the app: a plain activity holds it; start-up stored no hot brands, so it opens on the error
+        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> first = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        CxkFragment tab = new CxkFragment();
+        first.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertTrue(waitForText(first.get(), "网络错误").contains("网络错误，点击重试|"));
+        // a refresh from the server, the screen left before its answer (that screen's own update needs an earlier load)
+        tab.refreshData();
+        first.pause().stop().destroy();
+        waitFor(() -> server.request("/api/open/bitauto/safe-car-type-basic/get-all-city.htm") != null);
+
+        android.support.v4.app.FragmentActivity again = track(Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)).setup().get();
+        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CxkFragment()).commitNow();
+        String shown = waitForText(again, "丰田");
+        View window = again.getWindow().getDecorView();
+        window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        assertTrue(shown, shown.contains("大众|") && shown.contains("丰田|") && !shown.contains("网络错误"));
+        android.widget.GridView hot = (android.widget.GridView) again.findViewById(R.id.gvHotBrand);
+        assertEquals(2, hot.getCount());
+        assertOnScreen(hot.getChildAt(1));
+    }
+
+    @Test
     public void usedCarTabHoldsTheUsedCarList() throws Exception {
         cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"bitauto_show_used_car\":\"true\"}");
         server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS);

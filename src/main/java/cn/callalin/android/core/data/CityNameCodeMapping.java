@@ -45,8 +45,10 @@ public class CityNameCodeMapping {
         return cityCode == null ? null : CODE_TO_NAME.get(cityCode);
     }
 
+    /** The name of the code, or the code itself when none is known (its callers take that echo as no match). */
     public static String getNameByCode(String cityCode) {
-        return getCityName(cityCode);
+        String name = getCityName(cityCode);
+        return name == null ? cityCode : name;
     }
 
     public static String getCityCode(String cityName) {
@@ -60,7 +62,9 @@ public class CityNameCodeMapping {
         return code;
     }
 
+    /** The code of the name, or the name itself when none is known (its callers take that echo as no match). */
     public static String getCodeByName(String cityName) {
-        return getCityCode(cityName);
+        String code = getCityCode(cityName);
+        return code == null ? cityName : code;
     }
 }

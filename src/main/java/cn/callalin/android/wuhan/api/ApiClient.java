@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
  * Runs ApiRequests against a server with GET and reads the {success, errorCode, message, data,
  * paging} envelope. With the cache on, each successful body is kept in cacheDir and used when the
  * network fails. A request with a key and no path is answered from the response stored under that
- * key (start-up copies bundled lists there).
+ * key (start-up copies bundled lists there), else from the body this client kept under that key.
  */
 public class ApiClient {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -145,7 +145,11 @@ public class ApiClient {
         if (TextUtils.isEmpty(request.getPath()) && request.getKey() != null) {
             a_2 stored = f.ov().get(request.getKey());
             if (stored == null) {
-                throw new IOException("nothing stored under " + request.getKey());
+                File kept = cacheDir == null ? null : new File(cacheDir, md5(request.getKey()));
+                if (kept == null || !kept.exists()) {
+                    throw new IOException("nothing stored under " + request.getKey());
+                }
+                return parse(request, read(kept));
             }
             return parse(request, stored.getResponse().getJsonObject().toJSONString());
         }

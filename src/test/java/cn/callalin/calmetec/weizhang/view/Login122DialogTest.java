@@ -71,11 +71,11 @@ public class Login122DialogTest {
             ConfigManager.getInstance().save(JSON.parseObject("{\"calmetec_config\":{}}"));
             WzConfigManager.getInstance().refresh();
             VehicleEntity car = new VehicleEntity();
-            car.setCarno("苏A12345");
+            car.setCarno("浙C12345");
             car.setCarType("02");
-            VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("320100"), null);
+            VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("330100"), null);
 
-            WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "苏A12345", "02");
+            WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "浙C12345", "02");
             Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
             Dialog register = null;
@@ -94,6 +94,8 @@ public class Login122DialogTest {
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
             SubmitButton submit = (SubmitButton) login.findViewById(R.id.query_122_login_submit);
             assertEquals("登录", submit.getText().toString());
+            // the dialog asks the 122 service of the plate's province (浙C gives 330000)
+            assertTrue(server.bodies.toString(), server.bodies.get(server.paths.indexOf("/api/open/query122/captcha.htm")).contains("cityCode=330000"));
             assertEquals("请输入验证码", ((EditText) login.findViewById(R.id.query_122_login_captcha_input)).getHint().toString());
             assertEquals("请输入密码", ((EditText) login.findViewById(R.id.query_122_login_password_input)).getHint().toString());
             assertEquals("请输入122账号 (身份证号)", ((EditText) login.findViewById(R.id.query_122_login_id_code_input)).getHint().toString());
@@ -106,7 +108,7 @@ public class Login122DialogTest {
             assertEquals("请输入验证码", ((TextView) login.findViewById(R.id.query_122_login_error_tips)).getText().toString());
             screen.finish();
         } finally {
-            VehicleManager.getInstance().deleteVehicle("苏A12345", "02");
+            VehicleManager.getInstance().deleteVehicle("浙C12345", "02");
             BaseApi.setHostOverride(null);
             server.stop();
         }
