@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.activities.EditCarActivity;
 import cn.callalin.wz.android.app.MyApplication;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 /** Adding a car: the add-car screen (home card, guide) and the car form in add mode open with their empty form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class AddCarTest {
 
     @Test
@@ -63,6 +64,12 @@ public class AddCarTest {
             category.performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertTrue(((FragmentActivity) addCar).getSupportFragmentManager().findFragmentByTag("car_type_dialog").isAdded());
+
+            // the title row's 拍照 and back, touched through the window: no action bar lies over them
+            BitautoJobsTest.touch(addCar.findViewById(R.id.rl_in_photo));
+            assertEquals(View.VISIBLE, addCar.findViewById(R.id.iv_in_right).getVisibility());
+            BitautoJobsTest.touch(addCar.findViewById(R.id.btn_back));
+            assertTrue(addCar.isFinishing());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.callalin.android.core.activity.CityListActivity;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.wz.android.app.MyApplication;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.config.CityConfig;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** The city tapped in the violation tab's title picker becomes the stored city and the title's name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class HomeCityPickTest {
 
     @Test
@@ -30,7 +31,7 @@ public class HomeCityPickTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView cityName = (TextView) home.findViewById(R.id.wz__home_city_name);
-        cityName.performClick();
+        BitautoJobsTest.touch(cityName); // a finger on the title's city: no action bar lies over it
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(CityListActivity.class.getName(), picker.intent.getComponent().getClassName());
 
