@@ -56,7 +56,7 @@ import cn.callalin.xiaomi.android.wz.activity.SettingActivity;
 import cn.callalin.xiaomi.android.wz.data.Dial;
 import cn.callalin.xiaomi.android.wz.home.view.DialView;
 import cn.callalin.xiaomi.android.wz.provider.DialProvider;
-import cn.callalin.xiaomi.android.wz.push.SettingItem;
+import cn.callalin.android.parallelvehicle.widget.SettingItem;
 import login.LoginListener;
 import cn.callalin.android.core.activity.UrlOpener;
 import saturn.ApiEnvironment;
