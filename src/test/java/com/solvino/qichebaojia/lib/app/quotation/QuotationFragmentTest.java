@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.app.quotation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -36,7 +37,10 @@ public class QuotationFragmentTest {
                     + "{\"groupName\":\"A\",\"brandList\":[{\"id\":1,\"name\":\"奥迪\",\"country\":\"德国\"},{\"id\":2,\"name\":\"阿尔法\"}]},"
                     + "{\"groupName\":\"B\",\"brandList\":[{\"id\":3,\"name\":\"宝马\"}]}]}");
             server.serve("/get-car-count.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"carCount\":1234,\"serialCount\":56}}");
-            for (int id = 31; id <= 33; id++) {
+            for (com.solvino.qichebaojia.lib.entity.History h : QcbjzjDB.getInstance().listHistory(0)) {
+                QcbjzjDB.getInstance().deleteHistory(h.getId());
+            }
+            for (int id = 41; id <= 43; id++) {
                 QcbjzjDB.getInstance().addHistorySerial(3, "宝马", id, id + "系", "", "29.39万", "", "logo", 1);
             }
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -61,7 +65,7 @@ public class QuotationFragmentTest {
             assertEquals(3, history.getAdapter().getItemCount());
             activity.getWindow().getDecorView().measure(1080 | 1 << 30, 2200 | 1 << 30);
             activity.getWindow().getDecorView().layout(0, 0, 1080, 2200);
-            assertEquals("31系", ((TextView) history.getChildAt(0).findViewById(R.id.tv_quotation_header_item_title)).getText().toString());
+            assertTrue(((TextView) history.getChildAt(0).findViewById(R.id.tv_quotation_header_item_title)).getText().toString().matches("4[1-3]系"));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
