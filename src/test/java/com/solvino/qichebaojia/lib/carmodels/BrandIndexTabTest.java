@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import cn.callalin.wz.android.app.MyApplication;
 import cn.callalin.xiaomi.android.wz.activity.HomeActivity;
 
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.bitauto.BitautoJobsTest;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
 
@@ -80,6 +83,107 @@ public class BrandIndexTabTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** A touch on the tab's SUV tile opens the SUV browser under its title; a touch on 硬派SUV asks for that label and lists what comes back. */
+    @Test
+    @Config(qualifiers = "w1080dp-h2200dp")
+    public void suvTileOpensTypeTabsThatAskForTheirLabel() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/suv-function-xuan-che.htm", rows("途观L"));
+            Activity suv = open(carTab(server), R.id.vEntry, "SUV");
+            BitautoJobsTest.waitFor(() -> shown(suv.getWindow().getDecorView(), "途观L") != null);
+            assertTitle(suv, "SUV");
+            server.serve("/suv-function-xuan-che.htm", rows("牧马人"));
+            BitautoJobsTest.touch(shown(suv.getWindow().getDecorView(), "硬派SUV"));
+            BitautoJobsTest.waitFor(() -> shown(suv.getWindow().getDecorView(), "牧马人") != null);
+            BitautoJobsTest.assertOnScreen(shown(suv.getWindow().getDecorView(), "牧马人"));
+            assertTrue(server.requestUris.toString(), server.requestUris.toString().matches(".*suv-function-xuan-che.htm[^,]*labelId=11.*"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** A touch on the tab's 新能源 tile opens the new-energy list under its title; a touch on 纯电动 asks for that type and lists what comes back. */
+    @Test
+    @Config(qualifiers = "w1080dp-h2200dp")
+    public void newEnergyTileOpensTypeTabsThatAskForTheirType() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/serial-electricity.htm", rows("秦PLUS"));
+            Activity energy = open(carTab(server), R.id.vEntry, "新能源");
+            BitautoJobsTest.waitFor(() -> shown(energy.getWindow().getDecorView(), "秦PLUS") != null);
+            assertTitle(energy, "新能源");
+            server.serve("/serial-electricity.htm", rows("Model 3"));
+            BitautoJobsTest.touch(shown(energy.getWindow().getDecorView(), "纯电动"));
+            BitautoJobsTest.waitFor(() -> shown(energy.getWindow().getDecorView(), "Model 3") != null);
+            BitautoJobsTest.assertOnScreen(shown(energy.getWindow().getDecorView(), "Model 3"));
+            assertTrue(server.requestUris.toString(), server.requestUris.toString().matches(".*serial-electricity.htm[^,]*type=1.*"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** A touch on the tab's 省油 label opens the label results under their title. */
+    @Test
+    @Config(qualifiers = "w1080dp-h2200dp")
+    public void labelOpensItsResultsUnderTheirTitle() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            assertTitle(open(carTab(server), R.id.vTags, "省油"), "标签选车详情");
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** The 买车 tab's brand page, alone (the home screen's pull-to-refresh would keep a touch's clock from running on), once its header shows. */
+    private static Activity carTab(LocalApiServer server) throws Exception {
+        server.serve("/car-basic/get-grouped-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"firstLetter\":\"B\",\"lists\":[{\"id\":3,\"name\":\"宝马\"}]}]}");
+        server.serve("/recommend/get-home-data.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"homeTag\":[{\"id\":\"suv\",\"name\":\"SUV\",\"type\":\"native\"},"
+                + "{\"id\":\"newEnergy\",\"name\":\"新能源\",\"type\":\"native\"}],\"hotSerial\":[{\"id\":101,\"name\":\"朗逸\"}],"
+                + "\"biaoqian\":[{\"labelId\":1,\"labelName\":\"省油\"}],\"duihao\":[{\"labelId\":11,\"labelName\":\"紧凑型车\"}]}}");
+        android.support.v4.app.FragmentActivity tab = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BrandIndexFragment()).commitNow();
+        BitautoJobsTest.waitFor(() -> shown(tab.findViewById(R.id.vTags), "省油") != null);
+        return tab;
+    }
+
+    /** Touches the header's tile or label that reads the words, and opens the screen it starts. */
+    private static Activity open(Activity tab, int list, String words) throws Exception {
+        BitautoJobsTest.touch((View) shown(tab.findViewById(list), words).getParent());
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** The action bar shows the title on screen. */
+    private static void assertTitle(Activity activity, String title) {
+        BitautoJobsTest.assertOnScreen(shown(activity.getWindow().getDecorView().findViewById(R.id.action_bar), title));
+    }
+
+    /** One page of series rows: the series named. */
+    private static String rows(String name) {
+        return "{\"success\":true,\"errorCode\":0,\"data\":[{\"serialId\":51,\"serialName\":\"" + name + "\"}],\"paging\":{\"page\":1,\"total\":1}}";
+    }
+
+    /** The shown text view, under the view, that reads the words. */
+    private static TextView shown(View view, String words) {
+        if (view instanceof TextView && words.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((android.view.ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void appendTexts(android.view.View view, StringBuilder out) {

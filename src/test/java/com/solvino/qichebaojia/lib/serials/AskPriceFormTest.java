@@ -111,8 +111,13 @@ public class AskPriceFormTest {
             ((ImageView) form.findViewById(R.id.car_logo_view)).setImageBitmap(Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Button commit = (Button) form.findViewById(R.id.commit_button);
-            ((EditText) form.findViewById(R.id.ame_edit)).setText("张三");
+            EditText name = (EditText) form.findViewById(R.id.ame_edit);
             EditText tel = (EditText) form.findViewById(R.id.tel_edit);
+            name.setText("");
+            tel.setText("");
+            BitautoJobsTest.touch(commit);
+            assertEquals("请输入姓名|请输入手机号", name.getError() + "|" + tel.getError());
+            name.setText("张三");
             tel.setText("12345");
             BitautoJobsTest.touch(commit);
             assertEquals("请确认手机号码是否正确", String.valueOf(tel.getError()));
@@ -153,6 +158,9 @@ public class AskPriceFormTest {
             EditText name = (EditText) form.findViewById(R.id.ask_about_floor_price_name);
             EditText phone = (EditText) form.findViewById(R.id.ask_about_floor_price_phone);
             assertEquals("请输入您的姓名|请输入您的手机号码", name.getHint() + "|" + phone.getHint());
+            TextView title = (TextView) form.getTopBar().findViewById(R.id.title_view);
+            assertEquals("询底价", title.getText().toString());
+            BitautoJobsTest.assertOnScreen(title);
             TextView mostAsk = (TextView) form.findViewById(R.id.ask_about_floor_price_most_ask_rb);
             TextView cheapest = (TextView) form.findViewById(R.id.ask_about_floor_price_cheapest_rb);
             TextView nearest = (TextView) form.findViewById(R.id.ask_about_floor_price_nearest_rb);

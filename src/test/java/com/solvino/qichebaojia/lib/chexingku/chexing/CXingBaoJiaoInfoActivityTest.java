@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
@@ -112,7 +113,11 @@ public class CXingBaoJiaoInfoActivityTest {
             assertTrue(ShadowDialog.getLatestDialog() instanceof DialAfterDialog);
             DialAfterDialog follow = (DialAfterDialog) ShadowDialog.getLatestDialog();
             EditText phone = (EditText) follow.findViewById(R.id.etPhone);
+            BitautoJobsTest.touch(follow.findViewById(R.id.btnScan)); // nothing filled in: the name's message, then the phone's
+            assertEquals("请输入姓名", String.valueOf(((EditText) follow.findViewById(R.id.etName)).getError()));
             ((EditText) follow.findViewById(R.id.etName)).setText("李四");
+            BitautoJobsTest.touch(follow.findViewById(R.id.btnScan));
+            assertEquals("请输入手机号", String.valueOf(phone.getError()));
             phone.setText("12345");
             for (int id : new int[] {R.id.etName, R.id.etPhone, R.id.btnCancel, R.id.btnScan}) {
                 View v = follow.findViewById(id);

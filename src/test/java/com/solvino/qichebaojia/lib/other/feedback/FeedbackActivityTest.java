@@ -36,6 +36,7 @@ public class FeedbackActivityTest {
         try {
             FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("意见反馈", ((TextView) activity.findViewById(R.id.tvActionBarTitle)).getText().toString());
             ListView list = (ListView) activity.findViewById(R.id.lv_feedback);
             TextView first = (TextView) list.getChildAt(0).findViewById(R.id.tvMessage);
             assertTrue(first.getText().length() > 0 && first.getWidth() > 0 && first.getHeight() > 0);
