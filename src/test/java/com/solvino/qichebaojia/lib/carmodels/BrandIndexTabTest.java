@@ -159,7 +159,10 @@ public class BrandIndexTabTest {
     private static Activity open(Activity tab, int list, String words) throws Exception {
         BitautoJobsTest.touch((View) shown(tab.findViewById(list), words).getParent());
         Intent next = shadowOf(tab).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        // a tab column takes no touch while its 200 ms opening animation runs
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        return opened;
     }
 
     /** The action bar shows the title on screen. */
