@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -40,13 +38,8 @@ public class MeTabTest {
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 1080, 2200);
             BitautoJobsTest.touch(home.findViewById(R.id.ll_container_5));
-            Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888));
-            decor.draw(canvas);
-            StringBuilder drawn = new StringBuilder();
-            for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
-                drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('|');
-            }
-            assertTrue(drawn.toString(), drawn.indexOf("|反馈|") >= 0 && drawn.indexOf("|设置|") >= 0);
+            String drawn = BitautoJobsTest.drawnTexts(decor);
+            assertTrue(drawn, drawn.indexOf("|反馈|") >= 0 && drawn.indexOf("|设置|") >= 0);
             BitautoJobsTest.touch(home.findViewById(R.id.wz__layout_me_fragment_setting));
             assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             BitautoJobsTest.touch(home.findViewById(R.id.wz__layout_me_fragment_feedback));

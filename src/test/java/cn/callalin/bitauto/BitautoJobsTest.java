@@ -285,6 +285,19 @@ public class BitautoJobsTest {
         }
     }
 
+    /** Lays the window out at 1080x2200, draws it, and gives the texts drawn, in order, each followed by '|'. */
+    public static String drawnTexts(View window) {
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 2200);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2200, android.graphics.Bitmap.Config.ARGB_8888));
+        window.draw(canvas);
+        StringBuilder drawn = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('|');
+        }
+        return drawn.toString();
+    }
+
     /**
      * Draws the view's window, checks the view is on screen with room, and sends a finger's touch at its centre through the
      * window, so whatever is drawn over it takes the touch; the clock runs on past a list's pressed-state delay.

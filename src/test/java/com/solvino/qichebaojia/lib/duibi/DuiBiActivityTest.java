@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,18 +73,10 @@ public class DuiBiActivityTest {
             BitautoJobsTest.touch(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
             BitautoJobsTest.waitFor(() -> page.findViewById(R.id.textUnitViewFuel) != null && texts(page.findViewById(R.id.textUnitViewFuel)).indexOf("6.5") >= 0);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the rows' one-second reveal
-            View decor = page.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 2200);
-            Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888));
-            decor.draw(canvas);
-            StringBuilder drawn = new StringBuilder();
-            for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
-                drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('|');
-            }
+            String drawn = BitautoJobsTest.drawnTexts(page.getWindow().getDecorView());
             // the car names over the rows, the length bar with both cars' lengths and its label, the fuel row
             for (String row : new String[]{"325Li|", "A4L|", "4838|4858|长|", "6.5L|油耗|7.8L|"}) {
-                assertTrue(drawn.toString(), drawn.indexOf(row) >= 0);
+                assertTrue(drawn, drawn.indexOf(row) >= 0);
             }
             BitautoJobsTest.assertOnScreen(page.findViewById(R.id.modelPager), page.findViewById(R.id.spaceUnitViewLength),
                     page.findViewById(R.id.textUnitViewFuel), page.findViewById(R.id.fuelUnitView1), page.findViewById(R.id.fuelUnitView2));
