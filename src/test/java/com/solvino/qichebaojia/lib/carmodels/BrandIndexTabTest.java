@@ -116,7 +116,11 @@ public class BrandIndexTabTest {
         try {
             server.serve("/serial-electricity.htm", rows("秦PLUS"));
             Activity energy = open(carTab(server), R.id.vEntry, "新能源");
-            BitautoJobsTest.waitFor(() -> shown(energy.getWindow().getDecorView(), "秦PLUS") != null);
+            // the screen loads 全部 on opening and again when its column selects 全部: both answers land before the next
+            BitautoJobsTest.waitFor(() -> shown(energy.getWindow().getDecorView(), "秦PLUS") != null
+                    && server.requestUris.toString().split("serial-electricity").length > 2);
+            Thread.sleep(300);
+            BitautoJobsTest.waitFor(() -> true);
             assertTitle(energy, "新能源");
             server.serve("/serial-electricity.htm", rows("Model 3"));
             BitautoJobsTest.touch(shown(energy.getWindow().getDecorView(), "纯电动"));
