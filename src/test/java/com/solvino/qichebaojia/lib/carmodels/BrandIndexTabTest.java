@@ -120,7 +120,7 @@ public class BrandIndexTabTest {
             BitautoJobsTest.waitFor(() -> shown(energy.getWindow().getDecorView(), "秦PLUS") != null
                     && server.requestUris.toString().split("serial-electricity").length > 2);
             Thread.sleep(300);
-            BitautoJobsTest.waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             assertTitle(energy, "新能源");
             server.serve("/serial-electricity.htm", rows("Model 3"));
             BitautoJobsTest.touch(shown(energy.getWindow().getDecorView(), "纯电动"));
@@ -165,7 +165,7 @@ public class BrandIndexTabTest {
         Intent next = shadowOf(tab).getNextStartedActivity();
         Activity opened = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         // a tab column takes no touch while its 200 ms opening animation runs
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         return opened;
     }
 
