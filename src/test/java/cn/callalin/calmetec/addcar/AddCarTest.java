@@ -27,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Adding a car: the add-car screen (home card, guide) and the car form in add mode open with their empty form. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class AddCarTest {
 
@@ -65,9 +67,14 @@ public class AddCarTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             assertTrue(((FragmentActivity) addCar).getSupportFragmentManager().findFragmentByTag("car_type_dialog").isAdded());
 
-            // the title row's 拍照 and back, touched through the window: no action bar lies over them
+            // the title row's 拍照 and back, touched through the window: no action bar lies over them;
+            // the photo tab's mask draws its picture, decoded as a phone decodes it
             BitautoJobsTest.touch(addCar.findViewById(R.id.rl_in_photo));
             assertEquals(View.VISIBLE, addCar.findViewById(R.id.iv_in_right).getVisibility());
+            View window = addCar.getWindow().getDecorView();
+            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2200, android.graphics.Bitmap.Config.ARGB_8888)));
+            BitautoJobsTest.assertOnScreen(addCar.findViewById(cn.callalin.takepicture.lib.R.id.take_license_mask));
+            assertTrue(((TextView) addCar.findViewById(cn.callalin.takepicture.lib.R.id.tv_note)).getText().toString().startsWith("请将行驶证"));
             BitautoJobsTest.touch(addCar.findViewById(R.id.btn_back));
             assertTrue(addCar.isFinishing());
         } finally {

@@ -22,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The quotation home: all brands by letter under the header, whose car count comes from the server and tags from the app's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuotationFragmentTest {
 
     @Test
@@ -65,6 +67,8 @@ public class QuotationFragmentTest {
             assertEquals(3, history.getAdapter().getItemCount());
             activity.getWindow().getDecorView().measure(1080 | 1 << 30, 2200 | 1 << 30);
             activity.getWindow().getDecorView().layout(0, 0, 1080, 2200);
+            // drawn with pictures decoded as a phone decodes them: the letter bar's "#" is a picture
+            activity.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2200, android.graphics.Bitmap.Config.ARGB_8888)));
             assertTrue(((TextView) history.getChildAt(0).findViewById(R.id.tv_quotation_header_item_title)).getText().toString().matches("4[1-3]系"));
         } finally {
             BaseApi.setHostOverride(null);
