@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.android.core.config.ConfigManager;
+import cn.callalin.android.weizhanglib.entity.CityInputEntity;
 import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.activities.WeiZhangListActivity;
@@ -39,11 +40,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import vehicle.VehicleManager;
 
-/** A query that asks for the 122 account opens the register dialog; 已有账号直接登录 opens the login dialog with its 登录 button and field hints. */
+/** A query (carrying the car's stored city inputs) that asks for the 122 account opens the register dialog; 已有账号直接登录 opens the login dialog with its 登录 button and field hints. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class Login122DialogTest {
@@ -73,7 +76,15 @@ public class Login122DialogTest {
             VehicleEntity car = new VehicleEntity();
             car.setCarno("浙C12345");
             car.setCarType("02");
-            VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("330100"), null);
+            List<CityInputEntity> inputs = new ArrayList<>();
+            for (String[] nameValue : new String[][]{{"ein", "E12345"}, {"vin", "LV67890"}}) {
+                CityInputEntity input = new CityInputEntity();
+                input.setCityCode("330100");
+                input.setInputName(nameValue[0]);
+                input.setInputValue(nameValue[1]);
+                inputs.add(input);
+            }
+            VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("330100"), inputs);
 
             WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "浙C12345", "02");
             Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -84,6 +95,8 @@ public class Login122DialogTest {
                 Dialog latest = ShadowDialog.getLatestDialog();
                 register = latest != null && latest.isShowing() && latest.findViewById(R.id.query_122_register_login) != null ? latest : null;
             }
+            assertTrue(server.requestUris.toString(), server.requestUris.stream().anyMatch(u -> u.startsWith("/api/open/query/weizhang.htm")
+                    && u.contains("&ein=E12345") && u.contains("&vin=LV67890")));
             BitautoJobsTest.touch(register.findViewById(R.id.query_122_register_login));
 
             Dialog login = ShadowDialog.getLatestDialog();
