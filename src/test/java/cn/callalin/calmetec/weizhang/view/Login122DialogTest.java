@@ -1,6 +1,7 @@
 package cn.callalin.calmetec.weizhang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -106,6 +108,43 @@ public class Login122DialogTest {
             // a finger on 登录 with nothing typed asks for the captcha
             BitautoJobsTest.touch(submit);
             assertEquals("请输入验证码", ((TextView) login.findViewById(R.id.query_122_login_error_tips)).getText().toString());
+            screen.finish();
+        } finally {
+            VehicleManager.getInstance().deleteVehicle("浙C12345", "02");
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** A query that asks for the car's 车架号 opens the fill-in dialog; its 提交 shows the word, in a colour apart from what lies behind it. */
+    @Test
+    public void editCarDialogShowsItsSubmitWord() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/query/weizhang.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"dialogType\":1,\"finalStep\":true,"
+                    + "\"rules\":[{\"name\":\"vin\",\"label\":\"车架号\",\"hint\":\"车架号后6位\"}]}}");
+            VehicleEntity car = new VehicleEntity();
+            car.setCarno("浙C12345");
+            car.setCarType("02");
+            VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("330100"), null);
+            WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "浙C12345", "02");
+            Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
+            Dialog edit = null;
+            for (int i = 0; i < 300 && edit == null; i++) {
+                step();
+                Dialog latest = ShadowDialog.getLatestDialog();
+                edit = latest != null && latest.isShowing() && latest.findViewById(R.id.modify_car_submit) != null ? latest : null;
+            }
+            assertTrue(BitautoJobsTest.drawnTexts(edit.getWindow().getDecorView()).contains("提交|"));
+            TextView word = (TextView) edit.findViewById(R.id.submit_button_text);
+            BitautoJobsTest.assertOnScreen(word);
+            View behind = word;
+            while (!(behind.getBackground() instanceof ColorDrawable)) {
+                behind = (View) behind.getParent();
+            }
+            assertNotEquals(((ColorDrawable) behind.getBackground()).getColor(), word.getCurrentTextColor());
             screen.finish();
         } finally {
             VehicleManager.getInstance().deleteVehicle("浙C12345", "02");

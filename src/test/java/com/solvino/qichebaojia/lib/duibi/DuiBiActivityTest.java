@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The compare result's 综合对比 tab, opened by the compare list's 开始对比 with two cars: drawn at 1080x2200, it shows both cars' values. */
+/** The compare result's 综合对比 tab, opened by the compare list's 开始对比 with the two cars a finger picked: drawn at 1080x2200, it shows both cars' values. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class DuiBiActivityTest {
@@ -52,21 +52,28 @@ public class DuiBiActivityTest {
             }
             server.serve("/property/get-multiple.htm", "{\"success\":true,\"errorCode\":0,\"data\":[" + units + "]}");
             server.serve("/get-interested-serial.htm", "{\"success\":true,\"errorCode\":0,\"data\":[]}");
-            for (int carId : new int[]{501, 502}) {
+            for (int carId : new int[]{501, 502, 503}) {
                 Compare compare = new Compare();
                 compare.setCarId(carId);
-                compare.setCarName(carId == 501 ? "325Li" : "A4L");
+                compare.setCarName(carId == 501 ? "325Li" : carId == 502 ? "A4L" : "Q5L");
                 compare.setCarFullName(compare.getCarName());
                 compare.setCreateTime(new java.util.Date());
                 QcbjzjDB.getInstance().addCompare(compare);
+                QcbjzjDB.getInstance().inCompare(QcbjzjDB.getInstance().findCompareByCarId(carId).getId(), 0);
             }
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGarageActivity.class);
             intent.putExtra("garageType", GarageType.DUI_BI.getId());
             MyGarageActivity list = Robolectric.buildActivity(MyGarageActivity.class, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            String garage = BitautoJobsTest.drawnTexts(list.getWindow().getDecorView());
+            assertTrue(garage, garage.contains("我的车库|")); // the garage's title
+            // a finger picks 325Li on its row and A4L on its check box
+            BitautoJobsTest.touch(row(list, "325Li|"));
+            BitautoJobsTest.touch(row(list, "A4L|").findViewById(R.id.cbCheck));
             BitautoJobsTest.touch(list.findViewById(R.id.btnBeginDuibi));
             Intent started = shadowOf(list).getNextStartedActivity();
             assertEquals(DuiBiActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue(started.getStringExtra("carIds"), started.getStringExtra("carIds").matches("501,502|502,501"));
             DuiBiActivity page = Robolectric.buildActivity(DuiBiActivity.class, started).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) page.findViewById(R.id.indicator);
@@ -83,9 +90,21 @@ public class DuiBiActivityTest {
         } finally {
             QcbjzjDB.getInstance().delCompareByCarId(501);
             QcbjzjDB.getInstance().delCompareByCarId(502);
+            QcbjzjDB.getInstance().delCompareByCarId(503);
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** The compare list's shown row whose texts hold the name. */
+    private static View row(MyGarageActivity page, String name) {
+        ViewGroup rows = ((cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView) page.findViewById(R.id.lvList)).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).indexOf(name) >= 0) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     /** The texts under the view, each followed by "|". */
