@@ -414,6 +414,7 @@ public class BitautoJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h733dp-xxhdpi")
     public void oldBrandTabListsTheBrandsOfAnEarlierRefresh() throws Exception {
+        runStartUpCopy(); // start-up stores the bundled grouped brands (奥迪 first); the server's answer stands in their place
         server.answer("/api/open/bitauto/safe-car-type-basic/get-all-hot-brand.htm", "[{\"BsID\":2,\"BsName\":\"大众\"},{\"BsID\":17,\"BsName\":\"丰田\"}]")
                 .answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS);
         // the tab has no host in the app: a plain activity holds it; start-up stored no hot brands, so it opens on the error
@@ -431,10 +432,19 @@ public class BitautoJobsTest {
         String shown = waitForText(again, "丰田");
         View window = again.getWindow().getDecorView();
         window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-        assertTrue(shown, shown.contains("大众|") && shown.contains("丰田|") && !shown.contains("网络错误"));
+        assertTrue(shown, shown.contains("大众|") && shown.contains("丰田|") && !shown.contains("奥迪|") && !shown.contains("网络错误"));
         android.widget.GridView hot = (android.widget.GridView) again.findViewById(R.id.gvHotBrand);
         assertEquals(2, hot.getCount());
         assertOnScreen(hot.getChildAt(1));
+        // a finger pulls the loaded list down through the window; the server now answers a third brand
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS.replace("}]}]", "}]},{\"listDataType\":0,\"firstLetter\":\"Q\",\"lists\":[{\"BsID\":26,\"BsName\":\"奇瑞\"}]}]"));
+        View list = again.findViewById(R.id.lvCarTypeIndex);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        for (int i = 0, action = android.view.MotionEvent.ACTION_DOWN; i <= 8; i++, action = i < 8 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 16, action, at[0] + list.getWidth() / 2f, at[1] + 50 + i * 100, 0));
+        }
+        assertTrue(waitForText(again, "奇瑞").contains("奇瑞|"));
     }
 
     @Test

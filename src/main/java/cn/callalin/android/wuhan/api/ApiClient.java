@@ -33,8 +33,8 @@ import java.util.concurrent.Executors;
 /**
  * Runs ApiRequests against a server with GET and reads the {success, errorCode, message, data,
  * paging} envelope. With the cache on, each successful body is kept in cacheDir and used when the
- * network fails. A request with a key and no path is answered from the response stored under that
- * key (start-up copies bundled lists there), else from the body this client kept under that key.
+ * network fails. A request with a key and no path is answered from the body this client kept from
+ * the server under that key, else from the response stored under that key (start-up copies bundled lists there).
  */
 public class ApiClient {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -143,13 +143,13 @@ public class ApiClient {
 
     private ApiResponse run(ApiRequest request) throws IOException {
         if (TextUtils.isEmpty(request.getPath()) && request.getKey() != null) {
+            File kept = cacheDir == null ? null : new File(cacheDir, md5(request.getKey()));
+            if (kept != null && kept.exists()) {
+                return parse(request, read(kept));
+            }
             a_2 stored = f.ov().get(request.getKey());
             if (stored == null) {
-                File kept = cacheDir == null ? null : new File(cacheDir, md5(request.getKey()));
-                if (kept == null || !kept.exists()) {
-                    throw new IOException("nothing stored under " + request.getKey());
-                }
-                return parse(request, read(kept));
+                throw new IOException("nothing stored under " + request.getKey());
             }
             return parse(request, stored.getResponse().getJsonObject().toJSONString());
         }

@@ -79,6 +79,7 @@ public class MessageItemListActivityTest {
             adapter = activity.listView.getAdapter();
         }
         assertNotNull(adapter);
+        adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter(); // the list's own adapter wraps the rows after its header row
         // The message with neither title nor content gives no row.
         assertEquals(1, adapter.getCount());
         assertEquals("违章提醒", ((ItemData) adapter.getItem(0)).getTitle());

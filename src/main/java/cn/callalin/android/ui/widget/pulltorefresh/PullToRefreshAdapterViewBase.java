@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 /** Pull-to-refresh around an AbsListView; passes the list calls through and reports the last item coming into view. */
@@ -28,12 +27,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     public ListAdapter getAdapter() {
-        Object adapter = mRefreshableView.getAdapter();
-        // The adapter that setAdapter was given, not the list's wrapper around its header rows.
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
-        return adapter instanceof ListAdapter ? (ListAdapter) adapter : null;
+        return mRefreshableView.getAdapter() instanceof ListAdapter ? (ListAdapter) mRefreshableView.getAdapter() : null;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
