@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** Adding a car: the add-car screen (home card, guide) and the car form in add mode open with their empty form. */
+/** Adding a car: the add-car screen (home card, guide) and the car form in add mode open with their empty form and the city's rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class AddCarTest {
@@ -49,6 +49,11 @@ public class AddCarTest {
             }
             assertFalse(addCar.isFinishing());
             assertFalse(form.isFinishing());
+            // a fresh install's first form (京, the default city) has its 车架号 and 发动机号 rows before any rule is fetched
+            String drawn = BitautoJobsTest.drawnTexts(addCar.getWindow().getDecorView());
+            assertTrue(drawn, drawn.contains("京|") && drawn.contains("车架号|") && drawn.contains("发动机号|"));
+            android.view.ViewGroup vinEin = addCar.findViewById(R.id.layout_vin_ein);
+            BitautoJobsTest.assertOnScreen(vinEin.getChildAt(1), vinEin.getChildAt(3));
 
             // 大型车: the model row goes, the category row stays with its name and opens the choice again
             TextView category = addCar.findViewById(R.id.tv_category);

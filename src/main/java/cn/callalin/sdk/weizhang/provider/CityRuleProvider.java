@@ -2,6 +2,7 @@ package cn.callalin.sdk.weizhang.provider;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.sdk.weizhang.cityrule.CityRuleData;
@@ -22,7 +23,8 @@ import java.util.Set;
 
 /**
  * City query rules kept on the device: a rule not stored yet is fetched in the background and
- * answered from the next call on. A line with "minLength" gets a LengthValidator.
+ * answered from the next call on; until then the rule shipped in assets builtindata/city-rule
+ * answers. A line with "minLength" gets a LengthValidator.
  */
 public class CityRuleProvider implements WeizhangDataProvider {
 
@@ -59,7 +61,8 @@ public class CityRuleProvider implements WeizhangDataProvider {
                 }
             });
         }
-        return null;
+        String builtIn = FileUtils.readAsset("builtindata/city-rule");
+        return builtIn == null ? null : parse(JSON.parseObject(builtIn));
     }
 
     static CityRuleData parse(JSONObject json) {

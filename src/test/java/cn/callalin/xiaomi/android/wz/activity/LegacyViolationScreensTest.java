@@ -36,6 +36,11 @@ public class LegacyViolationScreensTest {
                     + "{\"time\":\"2023-01-01 10:00\",\"address\":\"三环路\",\"reason\":\"违停\",\"fine\":150,\"score\":0,\"status\":1}]}}");
             EditCarsActivity add = Robolectric.buildActivity(EditCarsActivity.class).setup().get();
             ((EditText) add.findViewById(R.id.et_car_number)).setText("A12345");
+            for (String label : new String[]{"车架号", "发动机号"}) {
+                java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+                add.getWindow().getDecorView().findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
+                ((EditText) ((android.view.ViewGroup) found.get(0).getParent()).getChildAt(1)).setText("123456");
+            }
             add.findViewById(R.id.btn_right).performClick();
             Intent next = shadowOf(add).getNextStartedActivity();
             assertEquals(AddCarInsuranceActivity.class.getName(), next.getComponent().getClassName());
