@@ -77,7 +77,8 @@ public class BitautoJobsTest {
         return all;
     }
 
-    private static String texts(View view) {
+    /** The shown texts under the view, each followed by '|'. */
+    public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }
@@ -177,8 +178,12 @@ public class BitautoJobsTest {
         assertTrue(shown, shown.contains("9.99-15.39万|") && shown.contains("降价推送|"));
     }
 
-    /** The start-up copy runs once per process; tests share one, so run it for this test's fresh cache directory. */
+    /** The start-up copy runs once per process; tests share one, so run it for this test's fresh cache directory, with no server answer kept yet. */
     public static void runStartUpCopy() throws Exception {
+        java.io.File[] kept = new java.io.File(Constant.getInstance().getPathJsonCache()).listFiles();
+        for (java.io.File file : kept == null ? new java.io.File[0] : kept) {
+            file.delete();
+        }
         java.lang.reflect.Method copy = BitautoInitializer.class.getDeclaredMethod("onInitBackground");
         copy.setAccessible(true);
         copy.invoke(BitautoInitializer.INSTANCE);

@@ -52,9 +52,9 @@ public class AddCarTest {
             assertFalse(addCar.isFinishing());
             assertFalse(form.isFinishing());
             // a fresh install's first form (京, the default city) has its 车架号 and 发动机号 rows before any rule is fetched
-            String drawn = BitautoJobsTest.drawnTexts(addCar.getWindow().getDecorView());
-            assertTrue(drawn, drawn.contains("京|") && drawn.contains("车架号|") && drawn.contains("发动机号|"));
             android.view.ViewGroup vinEin = addCar.findViewById(R.id.layout_vin_ein);
+            String shown = BitautoJobsTest.texts(addCar.getWindow().getDecorView());
+            assertTrue(shown, shown.contains("京|") && BitautoJobsTest.texts(vinEin).matches(".*车架号\\|.*发动机号\\|.*"));
             BitautoJobsTest.assertOnScreen(vinEin.getChildAt(1), vinEin.getChildAt(3));
 
             // 大型车: the model row goes, the category row stays with its name and opens the choice again

@@ -52,6 +52,9 @@ public class DuiBiActivityTest {
             }
             server.serve("/property/get-multiple.htm", "{\"success\":true,\"errorCode\":0,\"data\":[" + units + "]}");
             server.serve("/get-interested-serial.htm", "{\"success\":true,\"errorCode\":0,\"data\":[]}");
+            for (Compare earlier : QcbjzjDB.getInstance().listCompare()) { // cars an earlier test left in the list
+                QcbjzjDB.getInstance().delCompareByCarId(earlier.getCarId());
+            }
             for (int carId : new int[]{501, 502, 503}) {
                 Compare compare = new Compare();
                 compare.setCarId(carId);
