@@ -91,12 +91,7 @@ public class Login122DialogTest {
             WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "浙C12345", "02");
             Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
-            Dialog register = null;
-            for (int i = 0; i < 300 && register == null; i++) {
-                step();
-                Dialog latest = ShadowDialog.getLatestDialog();
-                register = latest != null && latest.isShowing() && latest.findViewById(R.id.query_122_register_login) != null ? latest : null;
-            }
+            Dialog register = shownDialogWith(R.id.query_122_register_login);
             assertTrue(server.requestUris.toString(), server.requestUris.stream().anyMatch(u -> u.startsWith("/api/open/query/weizhang.htm")
                     && u.contains("&ein=E12345") && u.contains("&vin=LV67890")));
             BitautoJobsTest.touch(register.findViewById(R.id.query_122_register_login));
@@ -144,12 +139,7 @@ public class Login122DialogTest {
             WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "浙C12345", "02");
             Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
-            Dialog edit = null;
-            for (int i = 0; i < 300 && edit == null; i++) {
-                step();
-                Dialog latest = ShadowDialog.getLatestDialog();
-                edit = latest != null && latest.isShowing() && latest.findViewById(R.id.modify_car_submit) != null ? latest : null;
-            }
+            Dialog edit = shownDialogWith(R.id.modify_car_submit);
             assertTrue(BitautoJobsTest.drawnTexts(edit.getWindow().getDecorView()).contains("提交|"));
             TextView word = (TextView) edit.findViewById(R.id.submit_button_text);
             BitautoJobsTest.assertOnScreen(word);
@@ -164,6 +154,17 @@ public class Login122DialogTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** The dialog that the query's answer opens, once it shows the view. */
+    private static Dialog shownDialogWith(int id) throws InterruptedException {
+        Dialog shown = null;
+        for (int i = 0; i < 300 && shown == null; i++) {
+            step();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            shown = latest != null && latest.isShowing() && latest.findViewById(id) != null ? latest : null;
+        }
+        return shown;
     }
 
     /** One frame of the clock (the list's refresh scroll re-posts itself), and the work that falls due. */
