@@ -265,13 +265,14 @@ public class BitautoJobsTest {
         assertTrue(UrlOpener.open("http://bitauto.nav.callalin.cn/car-serial/list-images?csid=2370"));
         Activity gallery = follow(host);
         android.support.v7.widget.RecyclerView grid = null;
-        for (int i = 0; i < 100 && (grid == null || grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) {
+        // the adapter always holds its footer row: wait for the two pictures as well
+        for (int i = 0; i < 100 && (grid == null || grid.getAdapter() == null || grid.getAdapter().getItemCount() < 3); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             grid = (android.support.v7.widget.RecyclerView) gallery.findViewById(R.id.image_list_recycler_view);
             Thread.sleep(30);
         }
         assertTrue(server.request("/api/open/bitauto/safe-car-type-basic/get-images-by-serial-and-group.htm").contains("groupId=12"));
-        assertTrue(grid.getAdapter().getItemCount() >= 2);
+        assertTrue(grid.getAdapter().getItemCount() >= 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(grid.getHeight() > 0 && grid.getWidth() > 0 && grid.getChildCount() > 0);
 
