@@ -264,13 +264,12 @@ public class BitautoJobsTest {
                         "{\"cursor\":2,\"hasMore\":false,\"itemList\":[{\"url\":\"http://img.example/1.jpg\"},{\"url\":\"http://img.example/2.jpg\"}]}");
         assertTrue(UrlOpener.open("http://bitauto.nav.callalin.cn/car-serial/list-images?csid=2370"));
         Activity gallery = follow(host);
-        android.support.v7.widget.RecyclerView grid = null;
         // the adapter always holds its footer row: wait for the two pictures as well
-        for (int i = 0; i < 100 && (grid == null || grid.getAdapter() == null || grid.getAdapter().getItemCount() < 3); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            grid = (android.support.v7.widget.RecyclerView) gallery.findViewById(R.id.image_list_recycler_view);
-            Thread.sleep(30);
-        }
+        waitFor(() -> {
+            android.support.v7.widget.RecyclerView shown = (android.support.v7.widget.RecyclerView) gallery.findViewById(R.id.image_list_recycler_view);
+            return shown != null && shown.getAdapter() != null && shown.getAdapter().getItemCount() >= 3;
+        });
+        android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) gallery.findViewById(R.id.image_list_recycler_view);
         assertTrue(server.request("/api/open/bitauto/safe-car-type-basic/get-images-by-serial-and-group.htm").contains("groupId=12"));
         assertTrue(grid.getAdapter().getItemCount() >= 3);
         shadowOf(Looper.getMainLooper()).idle();
