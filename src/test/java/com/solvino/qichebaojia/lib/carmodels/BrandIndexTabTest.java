@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.carmodels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,49 @@ public class BrandIndexTabTest {
         }
     }
 
+    /** A finger drawn down the tab's letter bar shows the letter under it in the float and moves the list to that letter's brands. */
+    @Test
+    @Config(qualifiers = "w1080dp-h2200dp")
+    public void letterBarDragShowsTheLetterAndMovesTheList() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            StringBuilder groups = new StringBuilder();
+            for (char c = 'A'; c <= 'Z'; c++) {
+                groups.append(groups.length() == 0 ? "" : ",").append("{\"firstLetter\":\"").append(c).append("\",\"lists\":[{\"id\":").append((int) c)
+                        .append(",\"name\":\"").append(c).append("牌\"},{\"id\":").append(c + 100).append(",\"name\":\"").append(c).append("车\"}]}");
+            }
+            server.serve("get-grouped-brand", "{\"success\":true,\"errorCode\":0,\"data\":[" + groups + "]}"); // named first, it wins over carTab's one brand
+            Activity tab = carTab(server);
+            View window = tab.getWindow().getDecorView();
+            BitautoJobsTest.waitFor(() -> BitautoJobsTest.drawnTexts(window).contains("A牌|"));
+            assertNull(shown(window, "Z牌"));
+            View bar = tab.findViewById(R.id.letter_index_bar);
+            BitautoJobsTest.assertOnScreen(bar);
+            dragDown(bar, false);
+            TextView letter = (TextView) tab.findViewById(R.id.tvLetterShow);
+            BitautoJobsTest.drawnTexts(window);
+            BitautoJobsTest.assertOnScreen(letter);
+            assertEquals("Z", letter.getText().toString());
+            dragDown(bar, true);
+            assertTrue(BitautoJobsTest.drawnTexts(window), BitautoJobsTest.drawnTexts(window).contains("Z牌|"));
+            BitautoJobsTest.assertOnScreen(shown(window, "Z牌"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** A finger put down at the top of the view and drawn, through the window, to its bottom edge (a letter bar's last letter); lifted there if lift. */
+    public static void dragDown(View view, boolean lift) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int i = 0; i <= (lift ? 9 : 8); i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i < 9 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP;
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 16, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * Math.min(i + 1, 9) / 9f - 1, 0));
+        }
+    }
+
     /** The 买车 tab's brand page, alone (the home screen's pull-to-refresh would keep a touch's clock from running on), once its header shows. */
     private static Activity carTab(LocalApiServer server) throws Exception {
         server.serve("/car-basic/get-grouped-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"firstLetter\":\"B\",\"lists\":[{\"id\":3,\"name\":\"宝马\"}]}]}");
@@ -180,7 +224,7 @@ public class BrandIndexTabTest {
     }
 
     /** The shown text view, under the view, that reads the words. */
-    private static TextView shown(View view, String words) {
+    public static TextView shown(View view, String words) {
         if (view instanceof TextView && words.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return (TextView) view;
         }
