@@ -418,6 +418,7 @@ public class BitautoJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h733dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the image loader decodes its placeholder
     public void oldBrandTabListsTheBrandsOfAnEarlierRefresh() throws Exception {
         runStartUpCopy(); // start-up stores the bundled grouped brands (奥迪 first); the server's answer stands in their place
         server.answer("/api/open/bitauto/safe-car-type-basic/get-all-hot-brand.htm", "[{\"BsID\":2,\"BsName\":\"大众\"},{\"BsID\":17,\"BsName\":\"丰田\"}]")
@@ -432,8 +433,9 @@ public class BitautoJobsTest {
         first.pause().stop().destroy();
         waitFor(() -> server.request("/api/open/bitauto/safe-car-type-basic/get-all-city.htm") != null);
 
-        android.support.v4.app.FragmentActivity again = track(Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)).setup().get();
-        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CxkFragment()).commitNow();
+        // the tab in the hub's place: its brand drawer tells the hub (BitautoMainActivity) when it opens
+        android.support.v4.app.FragmentActivity again = track(Robolectric.buildActivity(cn.callalin.bitauto.main.BitautoMainActivity.class)).setup().get();
+        again.getSupportFragmentManager().beginTransaction().replace(again.getSupportFragmentManager().getFragments().get(0).getId(), new CxkFragment()).commitNow();
         String shown = waitForText(again, "丰田");
         View window = again.getWindow().getDecorView();
         window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
@@ -441,15 +443,41 @@ public class BitautoJobsTest {
         android.widget.GridView hot = (android.widget.GridView) again.findViewById(R.id.gvHotBrand);
         assertEquals(2, hot.getCount());
         assertOnScreen(hot.getChildAt(1));
+        assertTrue("a hot brand with no logo is " + hot.getChildAt(1).getHeight() + " high", hot.getChildAt(1).getHeight() > 1 && hot.getChildAt(1).getWidth() > 1);
+        // a finger on a brand row opens that brand's series in the drawer; a swipe to the right puts the drawer away
+        android.widget.ListView rows = ((cn.callalin.android.wuhan.widget.PullToRefreshPinnedHeaderListView) again.findViewById(R.id.lvCarTypeIndex)).getRefreshableView();
+        View drawer = again.findViewById(R.id.layout_right);
+        String[] brands = {"大众", "丰田"};
+        for (int b = 0; b < brands.length; b++) {
+            View row = null;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                row = texts(rows.getChildAt(i)).contains(brands[b] + "|") ? rows.getChildAt(i) : row;
+            }
+            assertNotNull(brands[b] + " in " + texts(rows), row);
+            server.requestUris.clear();
+            touch(row);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            waitFor(() -> server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm") != null);
+            assertTrue(brands[b] + " " + server.requestUris, String.valueOf(server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm")).endsWith("bsID=" + (b == 0 ? 2 : 17)));
+            int[] from = new int[2];
+            drawer.getLocationInWindow(from);
+            drag(window, from[0] + 50, from[1] + drawer.getHeight() / 2f, 100, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
         // a finger pulls the loaded list down through the window; the server now answers a third brand
         server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS.replace("}]}]", "}]},{\"listDataType\":0,\"firstLetter\":\"Q\",\"lists\":[{\"BsID\":26,\"BsName\":\"奇瑞\"}]}]"));
         View list = again.findViewById(R.id.lvCarTypeIndex);
         int[] at = new int[2];
         list.getLocationInWindow(at);
-        for (int i = 0, action = android.view.MotionEvent.ACTION_DOWN; i <= 8; i++, action = i < 8 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP) {
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 16, action, at[0] + list.getWidth() / 2f, at[1] + 50 + i * 100, 0));
-        }
+        drag(window, at[0] + list.getWidth() / 2f, at[1] + 50, 0, 100);
         assertTrue(waitForText(again, "奇瑞").contains("奇瑞|"));
+    }
+
+    /** A finger's drag through the window: down at (x, y), eight moves of (dx, dy) a frame apart, up. */
+    private static void drag(View window, float x, float y, float dx, float dy) {
+        for (int i = 0, action = android.view.MotionEvent.ACTION_DOWN; i <= 8; i++, action = i < 8 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 16, action, x + i * dx, y + i * dy, 0));
+        }
     }
 
     @Test

@@ -72,11 +72,11 @@ public class BrandIndexFragment extends BitautoBaseFragment {
     private HeaderView headerView;
 
     /**
-     * Number of list rows ahead of the first section. It starts at 0 (the list has no
-     * pull-to-refresh row of its own) and goes up by one when the header view is added, so clicks
-     * and letter jumps map onto adapter positions.
+     * Number of list rows ahead of the first section. It starts at 1 for the pull-to-refresh row
+     * and goes up by one when the header view is added, so clicks and letter jumps map onto
+     * adapter positions.
      */
-    int itemClickOffset = 0;
+    int itemClickOffset = 1;
 
     boolean oldIsVisibleToUser = false;
     /**

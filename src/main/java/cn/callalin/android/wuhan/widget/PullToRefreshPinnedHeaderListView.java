@@ -2,6 +2,7 @@ package cn.callalin.android.wuhan.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
 import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshAdapterViewBase;
 
@@ -17,6 +18,9 @@ public class PullToRefreshPinnedHeaderListView extends PullToRefreshAdapterViewB
 
     @Override
     protected PinnedHeaderListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new PinnedHeaderListView(context, attrs);
+        PinnedHeaderListView list = new PinnedHeaderListView(context, attrs);
+        // The list's own header row, before the adapter items: callers count it in click positions.
+        list.addHeaderView(new FrameLayout(context), null, false);
+        return list;
     }
 }
