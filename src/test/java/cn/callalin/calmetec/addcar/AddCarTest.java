@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Adding a car: the add-car screen (home card, guide) and the car form in add mode open with their empty form and the city's rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,27 @@ public class AddCarTest {
             window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2200, android.graphics.Bitmap.Config.ARGB_8888)));
             BitautoJobsTest.assertOnScreen(addCar.findViewById(cn.callalin.takepicture.lib.R.id.take_license_mask));
             assertTrue(((TextView) addCar.findViewById(cn.callalin.takepicture.lib.R.id.tv_note)).getText().toString().startsWith("请将行驶证"));
+            // an album picture that the recognition server can't read: the loading dialog shows 识别失败 under its icon, both
+            // inside the 100x70dp dialog, the word at a readable size
+            server.serve("/api/open/query/driver-license-ocr.htm", "{\"success\":false,\"errorCode\":1,\"message\":\"无法识别\"}");
+            BitautoJobsTest.touch(addCar.findViewById(cn.callalin.takepicture.lib.R.id.take_license_open_album));
+            java.io.File photo = new java.io.File(addCar.getCacheDir(), "licence.jpeg");
+            java.nio.file.Files.write(photo.toPath(), new byte[]{1});
+            Shadows.shadowOf(addCar).receiveResult(Shadows.shadowOf(addCar).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("image_selected", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getPath()))));
+            int noteId = cn.callalin.takepicture.lib.R.id.iv_note;
+            BitautoJobsTest.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(noteId) != null
+                    && "识别失败".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(noteId)).getText().toString()));
+            android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            TextView failed = loading.findViewById(noteId);
+            assertEquals("识别失败", failed.getText().toString());
+            View box = loading.getWindow().getDecorView();
+            box.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(box.getWidth(), box.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            BitautoJobsTest.assertOnScreen(failed, loading.findViewById(cn.callalin.takepicture.lib.R.id.iv_loading));
+            int[] at = new int[2];
+            failed.getLocationInWindow(at);
+            assertTrue(at[1] + "+" + failed.getHeight() + " in " + box.getHeight(), at[1] + failed.getHeight() <= box.getHeight());
+            assertTrue(failed.getTextSize() + "px", failed.getTextSize() >= 12 * addCar.getResources().getDisplayMetrics().scaledDensity);
             BitautoJobsTest.touch(addCar.findViewById(R.id.btn_back));
             assertTrue(addCar.isFinishing());
         } finally {

@@ -143,6 +143,12 @@ public class Login122DialogTest {
             assertTrue(BitautoJobsTest.drawnTexts(edit.getWindow().getDecorView()).contains("提交|"));
             TextView word = (TextView) edit.findViewById(R.id.submit_button_text);
             BitautoJobsTest.assertOnScreen(word);
+            // the word at a readable size, in the middle of its strip
+            assertTrue(word.getTextSize() + "px", word.getTextSize() >= 12 * screen.getResources().getDisplayMetrics().scaledDensity);
+            Rect strip = new Rect(), shown = new Rect();
+            edit.findViewById(R.id.modify_car_submit).getGlobalVisibleRect(strip);
+            word.getGlobalVisibleRect(shown);
+            assertTrue(strip + " " + shown, Math.abs(strip.centerY() - shown.centerY()) <= 1);
             View behind = word;
             while (!(behind.getBackground() instanceof ColorDrawable)) {
                 behind = (View) behind.getParent();
