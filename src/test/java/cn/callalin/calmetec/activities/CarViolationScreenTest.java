@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -34,15 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import vehicle.VehicleManager;
 
-/** The car's violation screen opens over a stored result, shows the plate and 编辑, and a touch on 编辑 opens the car form, whose category row stays for a truck. */
+/** The car's violation screen opens over a stored result, shows the plate and 编辑, and a touch on 编辑 opens the car form, whose category row stays for a truck; saving shows the new query's totals on the car's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class CarViolationScreenTest {
@@ -51,6 +54,7 @@ public class CarViolationScreenTest {
     public void reopenAfterAResultShowsTheCarAndEdits() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
+        String savedType = "02";
         try {
             ConfigManager.getInstance().save(JSON.parseObject("{\"calmetec_config\":{\"quote\":{\"scoreList\":[\"苏\"]}}}"));
             WzConfigManager.getInstance().refresh();
@@ -63,15 +67,9 @@ public class CarViolationScreenTest {
 
             WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "苏A12345", "02");
             Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
-            for (int i = 0; i < 300; i++) {
-                // step the clock by frames: the list's refresh scroll re-posts itself until its time is up
-                Thread.sleep(2);
-                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-                for (int j = 0; j < 50 && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); j++) {
-                    Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
-                }
-            }
+            ActivityController<WeiZhangListActivity> controller = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup();
+            Activity screen = controller.get();
+            stepFramesUntil(() -> false);
             assertFalse(screen.isFinishing());
             TextView title = screen.findViewById(R.id.calmetec__list_title).findViewById(R.id.tv_title);
             assertEquals("苏A12345", title.getText().toString());
@@ -99,10 +97,46 @@ public class CarViolationScreenTest {
             assertEquals("大型车", category.getText().toString());
             assertEquals(View.GONE, form.findViewById(R.id.select_car_type).getVisibility());
             assertTrue(category.isShown() && category.getWidth() > 0 && category.getHeight() > 0 && category.getGlobalVisibleRect(new Rect()));
+
+            // with 车架号/发动机号 filled and the agreement ticked, 保存并查询 saves and opens the car's screen, which (singleTask) takes the intent in place and shows the new query's totals
+            server.serve("/api/open/query/weizhang.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"success\":true,\"finalStep\":true,\"uiType\":10,\"recordList\":["
+                    + "{\"score\":6,\"fine\":200,\"reason\":\"闯红灯\"},{\"score\":3,\"fine\":100,\"reason\":\"超速\"},{\"score\":0,\"fine\":150,\"reason\":\"违停\"}]}}");
+            View formDecor = form.getWindow().getDecorView();
+            formDecor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+            formDecor.layout(0, 0, 1080, 2200);
+            for (String label : new String[]{"车架号", "发动机号"}) {
+                java.util.ArrayList<View> found = new java.util.ArrayList<>();
+                formDecor.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+                ((TextView) ((View) found.get(0).getParent()).findViewById(R.id.et_value)).setText("123456");
+            }
+            cn.callalin.bitauto.BitautoJobsTest.touch(form.findViewById(R.id.cb_user_protocol));
+            cn.callalin.bitauto.BitautoJobsTest.touch(form.findViewById(R.id.btn_query_bottom));
+            Intent saved = Shadows.shadowOf(form).getNextStartedActivity();
+            assertEquals(WeiZhangListActivity.class.getName(), saved.getComponent().getClassName());
+            savedType = saved.getStringExtra("car_type");
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, screen.getPackageManager().getActivityInfo(saved.getComponent(), 0).launchMode);
+            controller.newIntent(saved);
+            TextView count = screen.findViewById(R.id.wz__tv_wz_count);
+            stepFramesUntil(() -> "3".contentEquals(count.getText()));
+            String drawn = cn.callalin.bitauto.BitautoJobsTest.drawnTexts(decor);
+            assertTrue(drawn, drawn.contains("3|违章|¥450|罚款|9|扣分|"));
+            cn.callalin.bitauto.BitautoJobsTest.assertOnScreen(count, screen.findViewById(R.id.wz__tv_wz_fine), screen.findViewById(R.id.wz__tv_wz_score));
         } finally {
+            VehicleManager.getInstance().deleteVehicle("苏A12345", savedType);
             VehicleManager.getInstance().deleteVehicle("苏A12345", "02");
             BaseApi.setHostOverride(null);
             server.stop();
+        }
+    }
+
+    /** Steps the clock a frame at a time (the list's refresh scroll re-posts itself until its time is up), up to 300 frames, until done. */
+    private static void stepFramesUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(2);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            for (int j = 0; j < 50 && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); j++) {
+                Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
     }
 }
