@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** 品牌大全 lists the server's brands by letter under a letter bar at its right edge; a finger on the bar moves the list to the letter. */
+/** 品牌大全 lists the server's brands by letter, each of a letter's brands in its grid, under a letter bar at its right edge; a finger on the bar moves the list to the letter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w1080dp-h2200dp")
 public class BrandAllActivityTest {
@@ -34,14 +34,14 @@ public class BrandAllActivityTest {
             StringBuilder groups = new StringBuilder();
             for (char c = 'A'; c <= 'Z'; c++) {
                 groups.append(groups.length() == 0 ? "" : ",").append("{\"firstLetter\":\"").append(c).append("\",\"lists\":[{\"id\":").append((int) c)
-                        .append(",\"name\":\"").append(c).append("牌\"}]}");
+                        .append(",\"name\":\"").append(c).append("牌\"}").append(c == 'A' ? ",{\"id\":1,\"name\":\"A车\"}" : "").append("]}");
             }
             server.serve("/car-basic/get-grouped-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":[" + groups + "]}");
             // nothing in the app opens the screen: its own intent, with no extra
             View window = Robolectric.buildActivity(BrandAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrandAllActivity.class))
                     .setup().get().getWindow().getDecorView();
             BitautoJobsTest.waitFor(() -> BitautoJobsTest.drawnTexts(window).contains("B牌|"));
-            BitautoJobsTest.assertOnScreen(window.findViewById(R.id.lvBrandAll), BrandIndexTabTest.shown(window, "A牌"), BrandIndexTabTest.shown(window, "B牌"));
+            BitautoJobsTest.assertOnScreen(window.findViewById(R.id.lvBrandAll), BrandIndexTabTest.shown(window, "A牌"), BrandIndexTabTest.shown(window, "A车"), BrandIndexTabTest.shown(window, "B牌"));
             assertNull(BrandIndexTabTest.shown(window, "Z牌"));
             BrandIndexTabTest.dragDown(window.findViewById(R.id.letterIndexBar), true);
             assertTrue(BitautoJobsTest.drawnTexts(window), BitautoJobsTest.drawnTexts(window).contains("Z牌|"));
