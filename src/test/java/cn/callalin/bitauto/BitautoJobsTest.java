@@ -461,7 +461,7 @@ public class BitautoJobsTest {
             assertTrue(brands[b] + " " + server.requestUris, String.valueOf(server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm")).endsWith("bsID=" + (b == 0 ? 2 : 17)));
             int[] from = new int[2];
             drawer.getLocationInWindow(from);
-            drag(window, from[0] + 50, from[1] + drawer.getHeight() / 2f, 100, 0);
+            drag(window, from[0] + 50, from[1] + drawer.getHeight() / 2f, 100, 0, true);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         }
         // a finger pulls the loaded list down through the window; the server now answers a third brand
@@ -469,13 +469,13 @@ public class BitautoJobsTest {
         View list = again.findViewById(R.id.lvCarTypeIndex);
         int[] at = new int[2];
         list.getLocationInWindow(at);
-        drag(window, at[0] + list.getWidth() / 2f, at[1] + 50, 0, 100);
+        drag(window, at[0] + list.getWidth() / 2f, at[1] + 50, 0, 100, true);
         assertTrue(waitForText(again, "奇瑞").contains("奇瑞|"));
     }
 
-    /** A finger's drag through the window: down at (x, y), eight moves of (dx, dy) a frame apart, up. */
-    private static void drag(View window, float x, float y, float dx, float dy) {
-        for (int i = 0, action = android.view.MotionEvent.ACTION_DOWN; i <= 8; i++, action = i < 8 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP) {
+    /** A finger's drag through the window: down at (x, y), moves of (dx, dy) a frame apart, lifted at the eighth step if lift (else it stays down there). */
+    public static void drag(View window, float x, float y, float dx, float dy, boolean lift) {
+        for (int i = 0, action = android.view.MotionEvent.ACTION_DOWN; i <= 8; i++, action = i < 8 || !lift ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP) {
             window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 16, action, x + i * dx, y + i * dy, 0));
         }
     }

@@ -155,12 +155,7 @@ public class BrandIndexTabTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            StringBuilder groups = new StringBuilder();
-            for (char c = 'A'; c <= 'Z'; c++) {
-                groups.append(groups.length() == 0 ? "" : ",").append("{\"firstLetter\":\"").append(c).append("\",\"lists\":[{\"id\":").append((int) c)
-                        .append(",\"name\":\"").append(c).append("牌\"},{\"id\":").append(c + 100).append(",\"name\":\"").append(c).append("车\"}]}");
-            }
-            server.serve("get-grouped-brand", "{\"success\":true,\"errorCode\":0,\"data\":[" + groups + "]}"); // named first, it wins over carTab's one brand
+            server.serve("get-grouped-brand", letterGroups()); // named first, it wins over carTab's one brand
             Activity tab = carTab(server);
             View window = tab.getWindow().getDecorView();
             BitautoJobsTest.waitFor(() -> BitautoJobsTest.drawnTexts(window).contains("A牌|"));
@@ -181,14 +176,21 @@ public class BrandIndexTabTest {
         }
     }
 
+    /** The server's grouped brands: two a letter, X牌 and X车, for each letter A to Z. */
+    public static String letterGroups() {
+        StringBuilder groups = new StringBuilder();
+        for (char c = 'A'; c <= 'Z'; c++) {
+            groups.append(groups.length() == 0 ? "" : ",").append("{\"firstLetter\":\"").append(c).append("\",\"lists\":[{\"id\":").append((int) c)
+                    .append(",\"name\":\"").append(c).append("牌\"},{\"id\":").append(c + 100).append(",\"name\":\"").append(c).append("车\"}]}");
+        }
+        return "{\"success\":true,\"errorCode\":0,\"data\":[" + groups + "]}";
+    }
+
     /** A finger put down at the top of the view and drawn, through the window, to its bottom edge (a letter bar's last letter); lifted there if lift. */
     public static void dragDown(View view, boolean lift) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        for (int i = 0; i <= (lift ? 9 : 8); i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i < 9 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP;
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 16, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() * Math.min(i + 1, 9) / 9f - 1, 0));
-        }
+        BitautoJobsTest.drag(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 9f - 1, 0, view.getHeight() / 9f, lift);
     }
 
     /** The 买车 tab's brand page, alone (the home screen's pull-to-refresh would keep a touch's clock from running on), once its header shows. */

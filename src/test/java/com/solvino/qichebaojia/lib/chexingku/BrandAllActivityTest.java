@@ -31,12 +31,7 @@ public class BrandAllActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            StringBuilder groups = new StringBuilder();
-            for (char c = 'A'; c <= 'Z'; c++) {
-                groups.append(groups.length() == 0 ? "" : ",").append("{\"firstLetter\":\"").append(c).append("\",\"lists\":[{\"id\":").append((int) c)
-                        .append(",\"name\":\"").append(c).append("牌\"}").append(c == 'A' ? ",{\"id\":1,\"name\":\"A车\"}" : "").append("]}");
-            }
-            server.serve("/car-basic/get-grouped-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":[" + groups + "]}");
+            server.serve("/car-basic/get-grouped-brand.htm", BrandIndexTabTest.letterGroups());
             // nothing in the app opens the screen: its own intent, with no extra
             View window = Robolectric.buildActivity(BrandAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrandAllActivity.class))
                     .setup().get().getWindow().getDecorView();
