@@ -102,8 +102,7 @@ public class CarViolationScreenTest {
             server.serve("/api/open/query/weizhang.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"success\":true,\"finalStep\":true,\"uiType\":10,\"recordList\":["
                     + "{\"score\":6,\"fine\":200,\"reason\":\"闯红灯\"},{\"score\":3,\"fine\":100,\"reason\":\"超速\"},{\"score\":0,\"fine\":150,\"reason\":\"违停\"}]}}");
             View formDecor = form.getWindow().getDecorView();
-            formDecor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-            formDecor.layout(0, 0, 1080, 2200);
+            cn.callalin.bitauto.BitautoJobsTest.drawnTexts(formDecor); // lays the form out at 1080x2200
             for (String label : new String[]{"车架号", "发动机号"}) {
                 java.util.ArrayList<View> found = new java.util.ArrayList<>();
                 formDecor.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
