@@ -48,7 +48,7 @@ import java.util.List;
 
 import vehicle.VehicleManager;
 
-/** A query (carrying the car's stored city inputs) that asks for the 122 account opens the register dialog; 已有账号直接登录 opens the login dialog with its 登录 button and field hints. */
+/** A query (carrying the car's stored city inputs) that asks for the 122 account opens the register dialog; 已有账号直接登录 opens the login dialog with its 登录 button and field hints. Other answers open the fill-in dialog and the page's pop-up, each with its word on its strip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class Login122DialogTest {
@@ -139,27 +139,57 @@ public class Login122DialogTest {
             WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "浙C12345", "02");
             Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
-            Dialog edit = shownDialogWith(R.id.modify_car_submit);
-            assertTrue(BitautoJobsTest.drawnTexts(edit.getWindow().getDecorView()).contains("提交|"));
-            TextView word = (TextView) edit.findViewById(R.id.submit_button_text);
-            BitautoJobsTest.assertOnScreen(word);
-            // the word at a readable size, in the middle of its strip
-            assertTrue(word.getTextSize() + "px", word.getTextSize() >= 12 * screen.getResources().getDisplayMetrics().scaledDensity);
-            Rect strip = new Rect(), shown = new Rect();
-            edit.findViewById(R.id.modify_car_submit).getGlobalVisibleRect(strip);
-            word.getGlobalVisibleRect(shown);
-            assertTrue(strip + " " + shown, Math.abs(strip.centerY() - shown.centerY()) <= 1);
-            View behind = word;
-            while (!(behind.getBackground() instanceof ColorDrawable)) {
-                behind = (View) behind.getParent();
-            }
-            assertNotEquals(((ColorDrawable) behind.getBackground()).getColor(), word.getCurrentTextColor());
+            assertWordReadableOnStrip(shownDialogWith(R.id.modify_car_submit).findViewById(R.id.modify_car_submit), "提交");
             screen.finish();
         } finally {
             VehicleManager.getInstance().deleteVehicle("浙C12345", "02");
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** A query of a car of a known series asks, 2 s on, for that page's pop-up (the heartbeat dialog); its 去看看 shows on its strip. */
+    @Test
+    public void heartBeatDialogShowsItsButtonWord() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/query/weizhang.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"uiType\":20,\"dialogType\":0,\"finalStep\":true}}");
+            server.serve("/api/open/dialog/view.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"pid\":\"p1\",\"type\":\"1\","
+                    + "\"title\":\"违章查询福利\",\"description\":\"洗车券一张\",\"btnText\":\"去看看\"}}");
+            VehicleEntity car = new VehicleEntity();
+            car.setCarno("浙C12345");
+            car.setCarType("02");
+            car.setSerialId("2370");
+            VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("330100"), null);
+            WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "浙C12345", "02");
+            Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
+            assertWordReadableOnStrip(shownDialogWith(R.id.calmetec__dialog_ticket_submit).findViewById(R.id.calmetec__dialog_ticket_submit), "去看看");
+            screen.finish();
+        } finally {
+            VehicleManager.getInstance().deleteVehicle("浙C12345", "02");
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** The button's word is drawn on its window at a readable size, in the middle of its strip, in a colour apart from what lies behind it. */
+    public static void assertWordReadableOnStrip(View button, String expected) {
+        assertTrue(BitautoJobsTest.drawnTexts(button.getRootView()).contains(expected + "|"));
+        TextView word = (TextView) button.findViewById(R.id.submit_button_text);
+        assertEquals(expected, word.getText().toString());
+        BitautoJobsTest.assertOnScreen(word);
+        assertTrue(word.getTextSize() + "px", word.getTextSize() >= 12 * button.getResources().getDisplayMetrics().scaledDensity);
+        Rect strip = new Rect(), shown = new Rect();
+        button.getGlobalVisibleRect(strip);
+        word.getGlobalVisibleRect(shown);
+        assertTrue(strip + " " + shown, Math.abs(strip.centerY() - shown.centerY()) <= 1);
+        View behind = word;
+        while (!(behind.getBackground() instanceof ColorDrawable)) {
+            behind = (View) behind.getParent();
+        }
+        assertNotEquals(((ColorDrawable) behind.getBackground()).getColor(), word.getCurrentTextColor());
     }
 
     /** The dialog that the query's answer opens, once it shows the view. */

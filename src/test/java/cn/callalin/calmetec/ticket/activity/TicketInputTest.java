@@ -1,0 +1,105 @@
+package cn.callalin.calmetec.ticket.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import cn.callalin.android.core.activity.UrlOpener;
+import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.bitauto.BitautoJobsTest;
+import cn.callalin.calmetec.R;
+import cn.callalin.calmetec.weizhang.view.Login122DialogTest;
+import cn.callalin.wz.android.app.MyApplication;
+
+import calmetec.navigation.CalmetecNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** 罚单代缴 (opened by its route): the paper-ticket query's 查询 shows on its strip, and while the query is out the button shows its loading picture. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
+public class TicketInputTest {
+
+    private static Activity openTicketInput() {
+        assertTrue(UrlOpener.open(CalmetecNavigator.ticketPayUrl));
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(TicketInputActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void queryShowsItsWordOnItsStrip() {
+        Activity screen = openTicketInput();
+        Login122DialogTest.assertWordReadableOnStrip(screen.findViewById(R.id.ticket_first_query), "查询");
+        screen.finish();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the loading picture is decoded
+    public void busyQueryShowsItsPicture() throws Exception {
+        final CountDownLatch release = new CountDownLatch(1);
+        LocalApiServer server = new LocalApiServer() {
+            @Override
+            protected String answerFor(String path) {
+                if (path.contains("/api/open/ticket/view.htm")) {
+                    try {
+                        release.await(10, TimeUnit.SECONDS); // the ticket's answer waits until the busy button is seen
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return super.answerFor(path);
+            }
+        };
+        BaseApi.setHostOverride(server.base());
+        try {
+            Activity screen = openTicketInput();
+            View query = screen.findViewById(R.id.ticket_first_query);
+            ((EditText) screen.findViewById(R.id.ticket_input_number_ticket_number)).setText("3301001234567890");
+            BitautoJobsTest.touch(query);
+            BitautoJobsTest.waitFor(() -> server.requestUris.stream().anyMatch(u -> u.contains("no=3301001234567890")));
+            assertTrue(server.requestUris.toString(), server.requestUris.stream().anyMatch(u -> u.contains("no=3301001234567890")));
+            // the window laid out at 1080x2200 and drawn while the query is out
+            View window = screen.getWindow().getDecorView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 2200);
+            Bitmap drawn = Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(drawn));
+            ImageView busy = (ImageView) query.findViewById(R.id.submit_button_loading);
+            Drawable picture = busy.getDrawable();
+            assertTrue(String.valueOf(picture), picture != null && picture.getIntrinsicWidth() > 0 && picture.getIntrinsicHeight() > 0);
+            assertTrue(busy.isShown());
+            BitautoJobsTest.assertOnScreen(busy);
+            assertFalse(query.findViewById(R.id.submit_button_text).isShown());
+            // the picture's colour at its centre, apart from the strip's
+            int[] at = new int[2];
+            busy.getLocationInWindow(at);
+            assertNotEquals(((ColorDrawable) query.getBackground()).getColor(), drawn.getPixel(at[0] + busy.getWidth() / 2, at[1] + busy.getHeight() / 2));
+            screen.finish();
+        } finally {
+            release.countDown();
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+}
