@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -45,7 +43,7 @@ import java.util.concurrent.Callable;
 
 import vehicle.VehicleManager;
 
-/** The car's violation screen opens over a stored result, shows the plate and 编辑, and a touch on 编辑 opens the car form, whose category row stays for a truck; saving shows the new query's totals on the car's screen. */
+/** The car's violation screen opens over a stored result, shows the plate, its records with no 暂无数据 over them when no topics come, and 编辑, and a touch on 编辑 opens the car form, whose category row stays for a truck; saving shows the new query's totals on the car's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class CarViolationScreenTest {
@@ -64,6 +62,7 @@ public class CarViolationScreenTest {
             VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("320100"), null);
             PreferenceUtils.putString("wz_query_result", "苏A12345|02|320100|0", "{\"success\":true,\"recordList\":["
                     + "{\"score\":3,\"fine\":200,\"reason\":\"闯红灯\"},{\"score\":0,\"fine\":100,\"reason\":\"违停\"}]}");
+            server.serve("/api/open/topic/list-by-jinghua.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"itemList\":[]}}");
 
             WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "苏A12345", "02");
             Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -74,11 +73,13 @@ public class CarViolationScreenTest {
             TextView title = screen.findViewById(R.id.calmetec__list_title).findViewById(R.id.tv_title);
             assertEquals("苏A12345", title.getText().toString());
 
-            // 编辑 is on the drawn 1080x2200 screen from the start, and a finger on it reaches it
+            // the records are drawn on the 1080x2200 screen with no 暂无数据 over them (the topic list came back empty), and 编辑 is there from the start, and a finger on it reaches it
             View decor = screen.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 2200);
-            decor.draw(new Canvas(Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888)));
+            String opened = cn.callalin.bitauto.BitautoJobsTest.drawnTexts(decor);
+            assertTrue(opened, opened.contains("|闯红灯|") && opened.contains("|违停|") && !opened.contains("暂无数据"));
+            java.util.ArrayList<View> record = new java.util.ArrayList<>();
+            decor.findViewsWithText(record, "违停", View.FIND_VIEWS_WITH_TEXT);
+            cn.callalin.bitauto.BitautoJobsTest.assertOnScreen(record.get(0));
             TextView editWord = screen.findViewById(R.id.calmetec__list_title).findViewById(R.id.tv_right);
             assertEquals("编辑", editWord.getText().toString());
             assertTrue(editWord.isShown() && editWord.getWidth() > 0 && editWord.getHeight() > 0 && editWord.getGlobalVisibleRect(new Rect()));

@@ -95,7 +95,11 @@ public class BrandIndexTabTest {
         try {
             server.serve("/suv-function-xuan-che.htm", rows("途观L"));
             Activity suv = open(carTab(server), R.id.vEntry, "SUV");
-            BitautoJobsTest.waitFor(() -> shown(suv.getWindow().getDecorView(), "途观L") != null);
+            // the screen loads 全部 when its column selects 全部 and again on creating its list: both answers land before the next
+            BitautoJobsTest.waitFor(() -> shown(suv.getWindow().getDecorView(), "途观L") != null
+                    && server.requestUris.toString().split("suv-function-xuan-che").length > 2);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
             assertTitle(suv, "SUV");
             server.serve("/suv-function-xuan-che.htm", rows("牧马人"));
             BitautoJobsTest.touch(shown(suv.getWindow().getDecorView(), "硬派SUV"));

@@ -3,6 +3,7 @@ package cn.callalin.android.ui.framework.fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
 import cn.callalin.android.framework.core.R;
@@ -50,6 +51,15 @@ public abstract class BaseListFragment<T> extends BasePageFragment<T> {
                 }
             }
         });
+        // A header row added after the first page came (the violation screen adds its records 100 ms late) makes the list not empty.
+        pullToRefreshView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (!isDataEmpty()) {
+                    resetLoadingView();
+                }
+            }
+        });
         if (bottomContainer != null) {
             addLoadingMoreView(contentView);
         }
@@ -60,9 +70,10 @@ public abstract class BaseListFragment<T> extends BasePageFragment<T> {
     protected void addLoadingMoreView(View contentView) {
     }
 
+    /** Empty with no items and no header rows of the screen's own (PullToRefreshListView's blank row aside): header rows that show content are data. */
     @Override
     protected boolean isDataEmpty() {
-        return adapter == null || adapter.getCount() == 0;
+        return adapter == null || adapter.getCount() == 0 && pullToRefreshView.getHeaderViewsCount() <= 1;
     }
 
     @Override
