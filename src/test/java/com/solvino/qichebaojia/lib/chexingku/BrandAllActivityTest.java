@@ -1,10 +1,15 @@
 package com.solvino.qichebaojia.lib.chexingku;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
@@ -20,8 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** 品牌大全 lists the server's brands by letter, each of a letter's brands in its grid, under a letter bar at its right edge; a finger on the bar moves the list to the letter. */
+/** 品牌大全 lists the server's brands by letter, each of a letter's brands in its grid, under a letter bar at its right edge; a finger on the bar moves the list to the letter. Its title and back mark read on the dark action bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w1080dp-h2200dp")
 public class BrandAllActivityTest {
@@ -45,5 +51,33 @@ public class BrandAllActivityTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titleAndBackMarkAreReadableOnTheBar() {
+        BrandAllActivity screen = Robolectric.buildActivity(BrandAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrandAllActivity.class)).setup().get();
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 2200);
+        Bitmap drawn = Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(drawn));
+        TextView title = screen.findViewById(R.id.tvActionBarTitle);
+        View back = screen.findViewById(R.id.ibtnBack);
+        BitautoJobsTest.assertOnScreen(title, back);
+        assertEquals("品牌大全", title.getText().toString());
+        int[] at = new int[2], backAt = new int[2];
+        title.getLocationInWindow(at);
+        back.getLocationInWindow(backAt);
+        int bar = drawn.getPixel(at[0] + title.getWidth() - 1, at[1] + title.getHeight() / 2); // past the title's word: the bar behind it
+        int mark = drawn.getPixel(backAt[0] + back.getWidth() / 2, backAt[1] + back.getHeight() / 2);
+        assertTrue(Integer.toHexString(title.getCurrentTextColor()) + " title, " + Integer.toHexString(mark) + " back mark on " + Integer.toHexString(bar),
+                contrast(title.getCurrentTextColor(), bar) >= 4.5 && contrast(mark, bar) >= 3);
+    }
+
+    /** The WCAG contrast ratio of two colours, 1 to 21. */
+    private static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
     }
 }
