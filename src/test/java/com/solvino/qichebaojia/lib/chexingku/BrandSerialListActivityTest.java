@@ -19,6 +19,7 @@ import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.bitauto.BitautoJobsTest;
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
+import com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,14 @@ public class BrandSerialListActivityTest {
                 shown = out.toString();
             }
             assertTrue(shown, shown.matches(".*华晨宝马\\|.*3系\\|.*5系\\|.*宝马\\(进口\\)\\|.*X5\\|.*"));
+            // laid out at 1080x2200, the list takes the page's height: its rows down to X5 show above the 在售/停售/概念车 strip
+            View decor = activity.getWindow().getDecorView();
+            BitautoJobsTest.drawnTexts(decor);
+            BitautoJobsTest.assertOnScreen(BrandIndexTabTest.shown(decor, "3系"), BrandIndexTabTest.shown(decor, "X5"), BrandIndexTabTest.shown(decor, "在售"));
+            android.graphics.Rect row = new android.graphics.Rect(), strip = new android.graphics.Rect();
+            BrandIndexTabTest.shown(decor, "X5").getGlobalVisibleRect(row);
+            BrandIndexTabTest.shown(decor, "在售").getGlobalVisibleRect(strip);
+            assertTrue(row + " above " + strip, row.bottom <= strip.top);
             // a finger on the back button, below the action bar, closes the page
             BitautoJobsTest.touch(activity.findViewById(R.id.ibtnBack));
             assertTrue(activity.isFinishing());
