@@ -132,17 +132,8 @@ public class Login122DialogTest {
         try {
             server.serve("/api/open/query/weizhang.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"dialogType\":1,\"finalStep\":true,"
                     + "\"rules\":[{\"name\":\"vin\",\"label\":\"车架号\",\"hint\":\"车架号后6位\"}]}}");
-            VehicleEntity car = new VehicleEntity();
-            car.setCarno("浙C12345");
-            car.setCarType("02");
-            VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("330100"), null);
-            WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "浙C12345", "02");
-            Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
-            assertWordReadableOnStrip(shownDialogWith(R.id.modify_car_submit).findViewById(R.id.modify_car_submit), "提交");
-            screen.finish();
+            queryShowsDialogWord(null, R.id.modify_car_submit, "提交");
         } finally {
-            VehicleManager.getInstance().deleteVehicle("浙C12345", "02");
             BaseApi.setHostOverride(null);
             server.stop();
         }
@@ -157,20 +148,28 @@ public class Login122DialogTest {
             server.serve("/api/open/query/weizhang.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"uiType\":20,\"dialogType\":0,\"finalStep\":true}}");
             server.serve("/api/open/dialog/view.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"pid\":\"p1\",\"type\":\"1\","
                     + "\"title\":\"违章查询福利\",\"description\":\"洗车券一张\",\"btnText\":\"去看看\"}}");
-            VehicleEntity car = new VehicleEntity();
-            car.setCarno("浙C12345");
-            car.setCarType("02");
-            car.setSerialId("2370");
+            queryShowsDialogWord("2370", R.id.calmetec__dialog_ticket_submit, "去看看");
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** Saves 浙C12345 (of the given series), opens its violation screen as the app does, and checks the button word of the dialog that the query's answer opens. */
+    private static void queryShowsDialogWord(String serialId, int id, String word) throws Exception {
+        VehicleEntity car = new VehicleEntity();
+        car.setCarno("浙C12345");
+        car.setCarType("02");
+        car.setSerialId(serialId);
+        try {
             VehicleManager.getInstance().saveVehicle(car, Collections.singletonList("330100"), null);
             WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "浙C12345", "02");
             Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
-            assertWordReadableOnStrip(shownDialogWith(R.id.calmetec__dialog_ticket_submit).findViewById(R.id.calmetec__dialog_ticket_submit), "去看看");
+            assertWordReadableOnStrip(shownDialogWith(id).findViewById(id), word);
             screen.finish();
         } finally {
             VehicleManager.getInstance().deleteVehicle("浙C12345", "02");
-            BaseApi.setHostOverride(null);
-            server.stop();
         }
     }
 
