@@ -21,6 +21,7 @@ import cn.callalin.android.core.config.ConfigManager;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.entity.VehicleEntity;
+import cn.callalin.calmetec.weizhang.view.Login122DialogTest;
 import cn.callalin.wz.android.app.MyApplication;
 
 import app.hometab.WzConfigManager;
@@ -35,9 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -132,11 +131,7 @@ public class CarViolationScreenTest {
     /** Steps the clock a frame at a time (the list's refresh scroll re-posts itself until its time is up), up to 300 frames, until done. */
     private static void stepFramesUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(2);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            for (int j = 0; j < 50 && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); j++) {
-                Shadows.shadowOf(Looper.getMainLooper()).runOneTask();
-            }
+            Login122DialogTest.step();
         }
     }
 }

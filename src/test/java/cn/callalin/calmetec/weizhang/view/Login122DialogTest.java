@@ -203,7 +203,7 @@ public class Login122DialogTest {
     }
 
     /** One frame of the clock (the list's refresh scroll re-posts itself), and the work that falls due. */
-    private static void step() throws InterruptedException {
+    public static void step() throws InterruptedException {
         Thread.sleep(2);
         ShadowSystemClock.advanceBy(Duration.ofMillis(16));
         for (int j = 0; j < 50 && !Shadows.shadowOf(Looper.getMainLooper()).isIdle(); j++) {
