@@ -292,15 +292,27 @@ public class BitautoJobsTest {
 
     /** Lays the window out at 1080x2200, draws it, and gives the texts drawn, in order, each followed by '|'. */
     public static String drawnTexts(View window) {
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 2200);
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2200, android.graphics.Bitmap.Config.ARGB_8888));
-        window.draw(canvas);
+        drawOn(window, canvas);
         StringBuilder drawn = new StringBuilder();
         for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
             drawn.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('|');
         }
         return drawn.toString();
+    }
+
+    /** The window laid out at 1080x2200 and drawn, as pixels (under native graphics, where drawnTexts' text history is not kept). */
+    public static android.graphics.Bitmap drawnPixels(View window) {
+        android.graphics.Bitmap pixels = android.graphics.Bitmap.createBitmap(1080, 2200, android.graphics.Bitmap.Config.ARGB_8888);
+        drawOn(window, new android.graphics.Canvas(pixels));
+        return pixels;
+    }
+
+    /** Lays the window out at 1080x2200 and draws it on the canvas. */
+    private static void drawOn(View window, android.graphics.Canvas canvas) {
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 2200);
+        window.draw(canvas);
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -80,11 +79,7 @@ public class TicketInputTest {
             BitautoJobsTest.waitFor(() -> server.requestUris.stream().anyMatch(u -> u.contains("no=3301001234567890")));
             assertTrue(server.requestUris.toString(), server.requestUris.stream().anyMatch(u -> u.contains("no=3301001234567890")));
             // the window laid out at 1080x2200 and drawn while the query is out
-            View window = screen.getWindow().getDecorView();
-            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-            window.layout(0, 0, 1080, 2200);
-            Bitmap drawn = Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888);
-            window.draw(new Canvas(drawn));
+            Bitmap drawn = BitautoJobsTest.drawnPixels(screen.getWindow().getDecorView());
             ImageView busy = (ImageView) query.findViewById(R.id.submit_button_loading);
             Drawable picture = busy.getDrawable();
             assertTrue(String.valueOf(picture), picture != null && picture.getIntrinsicWidth() > 0 && picture.getIntrinsicHeight() > 0);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -57,11 +56,7 @@ public class BrandAllActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void titleAndBackMarkAreReadableOnTheBar() {
         BrandAllActivity screen = Robolectric.buildActivity(BrandAllActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrandAllActivity.class)).setup().get();
-        View window = screen.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 2200);
-        Bitmap drawn = Bitmap.createBitmap(1080, 2200, Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(drawn));
+        Bitmap drawn = BitautoJobsTest.drawnPixels(screen.getWindow().getDecorView());
         TextView title = screen.findViewById(R.id.tvActionBarTitle);
         View back = screen.findViewById(R.id.ibtnBack);
         BitautoJobsTest.assertOnScreen(title, back);
