@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A brand chosen on the 买车 tab opens its page, which lists the brand's serials on sale by maker; a finger on its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +40,7 @@ public class BrandSerialListActivityTest {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
-            server.serve("/get-grouped-serial-list-v3.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"tabs\":{\"sale\":[{\"factoryName\":\"华晨宝马\",\"lists\":[{\"id\":31,\"name\":\"3系\",\"minPrice\":293900,\"maxPrice\":409900},{\"id\":32,\"name\":\"5系\"}]},"
-                    + "{\"factoryName\":\"宝马(进口)\",\"lists\":[{\"id\":33,\"name\":\"X5\"}]}]}}}");
-            // as BrandIndexFragment opens it for a tapped brand
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandSerialListActivity.class)
-                    .putExtra("from", "maichebaodian")
-                    .putExtra("brand", JSON.parseObject("{\"id\":3,\"name\":\"宝马\"}", BrandEntity.class));
-            BrandSerialListActivity activity = Robolectric.buildActivity(BrandSerialListActivity.class, intent).setup().get();
+            BrandSerialListActivity activity = open(server);
             String shown = "";
             for (int i = 0; i < 100 && !shown.contains("X5"); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +69,39 @@ public class BrandSerialListActivityTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** The series' price, in the app's blue, reads on what is drawn behind it (the page, not the status bar's colour). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void seriesPriceReadsOnThePage() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            View decor = open(server).getWindow().getDecorView();
+            BitautoJobsTest.waitFor(() -> BrandIndexTabTest.shown(decor, "3系") != null);
+            Bitmap drawn = BitautoJobsTest.drawnPixels(decor);
+            TextView price = ((View) BrandIndexTabTest.shown(decor, "3系").getParent()).findViewById(R.id.tvPrice);
+            BitautoJobsTest.assertOnScreen(price);
+            int[] at = new int[2];
+            price.getLocationInWindow(at);
+            int behind = drawn.getPixel(at[0], at[1]);
+            assertTrue(price.getText() + " " + Integer.toHexString(price.getCurrentTextColor()) + " on " + Integer.toHexString(behind),
+                    price.getText().toString().endsWith("万") && BrandAllActivityTest.contrast(price.getCurrentTextColor(), behind) >= 3);
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** The brand page as BrandIndexFragment opens it for a tapped brand, its serials answered by the server. */
+    private static BrandSerialListActivity open(LocalApiServer server) {
+        server.serve("/get-grouped-serial-list-v3.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"tabs\":{\"sale\":[{\"factoryName\":\"华晨宝马\",\"lists\":[{\"id\":31,\"name\":\"3系\",\"minPrice\":293900,\"maxPrice\":409900},{\"id\":32,\"name\":\"5系\"}]},"
+                + "{\"factoryName\":\"宝马(进口)\",\"lists\":[{\"id\":33,\"name\":\"X5\"}]}]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandSerialListActivity.class)
+                .putExtra("from", "maichebaodian")
+                .putExtra("brand", JSON.parseObject("{\"id\":3,\"name\":\"宝马\"}", BrandEntity.class));
+        return Robolectric.buildActivity(BrandSerialListActivity.class, intent).setup().get();
     }
 
     private static void texts(View view, StringBuilder out) {

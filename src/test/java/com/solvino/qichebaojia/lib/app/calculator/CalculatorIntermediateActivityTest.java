@@ -15,7 +15,10 @@ import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.wz.android.app.MyApplication;
 
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.bitauto.BitautoJobsTest;
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest;
+import com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,6 +38,7 @@ import java.nio.file.Paths;
 public class CalculatorIntermediateActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void typedPriceGivesTheTotalCost() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
@@ -53,6 +58,12 @@ public class CalculatorIntermediateActivityTest {
                     }
                 }
             }
+            // the chosen tab's word reads on the strip drawn behind it
+            android.graphics.Bitmap drawn = BitautoJobsTest.drawnPixels(page.getWindow().getDecorView());
+            TextView chosen = BrandIndexTabTest.shown(page.getWindow().getDecorView(), "全款");
+            int[] at = new int[2];
+            chosen.getLocationInWindow(at);
+            assertTrue(Integer.toHexString(drawn.getPixel(at[0], at[1])), BrandAllActivityTest.contrast(chosen.getCurrentTextColor(), drawn.getPixel(at[0], at[1])) >= 3);
             assertEquals("1年", ((TextView) ((android.view.ViewGroup) full.findViewById(R.id.yearFlowLayout)).getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
             ((EditText) full.findViewById(R.id.edit_calculator_intermediate_price)).setText("150000");
             full.findViewById(R.id.btn_calculator_intermediate_calculate).performClick();
