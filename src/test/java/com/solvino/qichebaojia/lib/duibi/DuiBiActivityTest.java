@@ -88,6 +88,9 @@ public class DuiBiActivityTest {
             for (String row : new String[]{"325Li|", "A4L|", "4838|4858|长|", "6.5L|油耗|7.8L|"}) {
                 assertTrue(drawn, drawn.indexOf(row) >= 0);
             }
+            for (int word : new int[]{R.id.tvLeft, R.id.tvSpecies, R.id.tvRight}) { // the fuel row's values and label at 12sp or more
+                assertTrue(((TextView) page.findViewById(R.id.textUnitViewFuel).findViewById(word)).getTextSize() >= 12 * page.getResources().getDisplayMetrics().scaledDensity);
+            }
             BitautoJobsTest.assertOnScreen(page.findViewById(R.id.modelPager), page.findViewById(R.id.spaceUnitViewLength),
                     page.findViewById(R.id.textUnitViewFuel), page.findViewById(R.id.fuelUnitView1), page.findViewById(R.id.fuelUnitView2));
         } finally {

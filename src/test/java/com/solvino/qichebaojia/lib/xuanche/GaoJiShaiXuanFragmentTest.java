@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -27,10 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The advanced filter (更多条件 on the 买车 tab): a tapped option asks for the count again, the result list asks with the same conditions, and a series tapped there opens its titled detail. */
+/** The advanced filter (更多条件 on the 买车 tab): a tapped option asks for the count again, the result list asks with the same conditions and covers the form, and a series tapped there opens its titled detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GaoJiShaiXuanFragmentTest {
 
     @Test
@@ -51,6 +55,11 @@ public class GaoJiShaiXuanFragmentTest {
             View suv = level.getChildAt(3);
             assertEquals("SUV", ((TextView) suv).getText().toString());
             SerialMainActivityTest.assertShown(suv, result, page.findViewById(R.id.btnReset), page.findViewById(R.id.llTapMore), page.findViewById(R.id.rangebarBudget));
+            View reset = page.findViewById(R.id.btnReset);
+            int[] at = new int[2];
+            reset.getLocationInWindow(at);
+            // 重置's white word reads at 3:1 or more on its ground, beside the word
+            assertTrue(Color.luminance(BitautoJobsTest.drawnPixels(page.getWindow().getDecorView()).getPixel(at[0] + reset.getWidth() / 6, at[1] + reset.getHeight() / 2)) <= 0.3);
 
             server.serve("/car-search/search.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":5,\"levelItems\":\"4\"}}");
             suv.performClick();
@@ -74,6 +83,12 @@ public class GaoJiShaiXuanFragmentTest {
             for (View v : new View[] {page.findViewById(R.id.tvResultTitle), page.findViewById(R.id.tvSale), second.findViewById(R.id.btnQuery)}) {
                 assertTrue(v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
             }
+            // the rows are drawn the same with the form under them hidden: none of its words show through
+            View form = ((ViewGroup) page.findViewById(R.id.flSelectResult).getParent()).getChildAt(0);
+            Bitmap drawn = BitautoJobsTest.drawnPixels(page.getWindow().getDecorView());
+            form.setVisibility(View.INVISIBLE);
+            assertTrue(drawn.sameAs(BitautoJobsTest.drawnPixels(page.getWindow().getDecorView())));
+            form.setVisibility(View.VISIBLE);
             // a finger on a series opens its detail, titled as such in its toolbar
             BitautoJobsTest.touch(second.findViewById(R.id.tvName));
             SelectCarDetailActivity detail = Robolectric.buildActivity(SelectCarDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
