@@ -16,6 +16,7 @@ import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.entity.Register122Model;
 import cn.callalin.calmetec.entity.Register122ResponseModel;
+import cn.callalin.calmetec.utils.CalmetecPrefs;
 import cn.callalin.calmetec.utils.EventTracker;
 import cn.callalin.calmetec.utils.ToastUtils;
 import vehicle.VehicleManager;
@@ -126,7 +127,7 @@ public class Register122Dialog extends DialogFragment implements View.OnClickLis
 
     /** Registers the form with 122 (this dialog and RegisterFragment); the owner says what follows. */
     public abstract static class Register122Task<C> extends ApiContext<C, Register122ResponseModel> {
-        private final Register122Model model;
+        protected final Register122Model model;
 
         protected Register122Task(C owner, Register122Model model) {
             super(owner);
@@ -146,6 +147,8 @@ public class Register122Dialog extends DialogFragment implements View.OnClickLis
 
         @Override
         public void onApiSuccess(Register122ResponseModel result) {
+            // the login dialog reads the registered profile (id number|password|name|phone); its 忘记密码 needs the name
+            CalmetecPrefs.saveQuery122UserInfo(model.getHphm(), model.getIdCode(), null, model.getName(), model.getPhone());
             getActivity().showLoginDialog();
         }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import cn.callalin.android.album.library.activity.SelectImageActivity;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.calmetec.R;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +41,9 @@ import java.util.List;
 @Config(application = MyApplication.class)
 public class TicketDocumentsTest {
 
+    /** The documents screen with 车架号 to fill in: a finger on its help icon opens the sample, one on a tile's centre the album. */
     @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
     public void documentsScreenShowsTheLicenceTiles() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
@@ -52,7 +56,10 @@ public class TicketDocumentsTest {
             }
             AddInfoFlag flag = new AddInfoFlag();
             flag.setFileList(files);
-            flag.setInfoList(new ArrayList<>());
+            InputInfo frameNo = new InputInfo();
+            frameNo.setName("车架号");
+            frameNo.setParam("frameNo");
+            flag.setInfoList(Collections.singletonList(frameNo));
             AddTicketInfoActivity.start(RuntimeEnvironment.getApplication(), 12, flag, "苏A12345");
             Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(AddTicketInfoActivity.class, intent).setup().get();
@@ -63,6 +70,11 @@ public class TicketDocumentsTest {
             assertFalse(screen.isFinishing());
             assertEquals(2, ((ViewGroup) screen.findViewById(R.id.ticket_add_info_car_license_grid_layout)).getChildCount());
             assertEquals(2, ((ViewGroup) screen.findViewById(R.id.ticket_add_info_drive_license_grid_layout)).getChildCount());
+            BitautoJobsTest.touch(screen.findViewById(R.id.ticket_add_car_info_icon));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image) != null);
+            ShadowDialog.getLatestDialog().dismiss();
+            BitautoJobsTest.touch(screen.findViewById(R.id.ticket_add_car_file_image));
+            assertEquals(SelectImageActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -23,6 +24,8 @@ import cn.callalin.wz.android.app.MyApplication;
 
 import calmetec.navigation.CalmetecNavigator;
 
+import com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** 罚单代缴 (opened by its route): the paper-ticket query's 查询 shows on its strip, and while the query is out the button shows its loading picture. */
+/** 罚单代缴 (opened by its route): the paper-ticket query's 查询 shows on its strip, while the query is out the button shows its loading picture, and the looked-up plate can be read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class TicketInputTest {
@@ -55,7 +58,7 @@ public class TicketInputTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the loading picture is decoded
-    public void busyQueryShowsItsPicture() throws Exception {
+    public void busyQueryShowsItsPictureThenAReadablePlate() throws Exception {
         final CountDownLatch release = new CountDownLatch(1);
         LocalApiServer server = new LocalApiServer() {
             @Override
@@ -70,6 +73,7 @@ public class TicketInputTest {
                 return super.answerFor(path);
             }
         };
+        server.serve("/api/open/ticket/view.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"carNo\":\"浙A12345\",\"fine\":\"200\"}}");
         BaseApi.setHostOverride(server.base());
         try {
             Activity screen = openTicketInput();
@@ -90,6 +94,20 @@ public class TicketInputTest {
             int[] at = new int[2];
             busy.getLocationInWindow(at);
             assertNotEquals(((ColorDrawable) query.getBackground()).getColor(), drawn.getPixel(at[0] + busy.getWidth() / 2, at[1] + busy.getHeight() / 2));
+            // the answer's plate, in its locked field, drawn at 3:1 or more: its darkest pixel against the ground past its word
+            release.countDown();
+            EditText plate = screen.findViewById(R.id.ticket_input_info_car_no);
+            BitautoJobsTest.waitFor(() -> plate.isShown() && plate.length() > 0);
+            drawn = BitautoJobsTest.drawnPixels(screen.getWindow().getDecorView());
+            plate.getLocationInWindow(at);
+            int x = at[0] + plate.getTotalPaddingLeft(), y = at[1] + plate.getTotalPaddingTop(), ink = Color.WHITE;
+            for (int i = x; i < x + plate.getLayout().getLineWidth(0); i++) {
+                for (int j = y; j < y + plate.getLayout().getLineBottom(0); j++) {
+                    ink = Color.luminance(drawn.getPixel(i, j)) < Color.luminance(ink) ? drawn.getPixel(i, j) : ink;
+                }
+            }
+            int ground = drawn.getPixel(at[0] + plate.getWidth() - plate.getTotalPaddingRight() - 1, y + plate.getLayout().getLineBottom(0) / 2);
+            assertTrue(Integer.toHexString(ink) + " on " + Integer.toHexString(ground), BrandAllActivityTest.contrast(ink, ground) >= 3);
             screen.finish();
         } finally {
             release.countDown();

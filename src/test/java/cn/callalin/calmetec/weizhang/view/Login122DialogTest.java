@@ -25,6 +25,7 @@ import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.activities.WeiZhangListActivity;
 import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.calmetec.views.SubmitButton;
+import cn.callalin.calmetec.weizhang.activity.PasswordForgetActivity;
 import cn.callalin.wz.android.app.MyApplication;
 
 import app.hometab.WzConfigManager;
@@ -155,8 +156,40 @@ public class Login122DialogTest {
         }
     }
 
-    /** Saves 浙C12345 (of the given series), opens its violation screen as the app does, and checks the button word of the dialog that the query's answer opens. */
+    /** A registration through the register dialog keeps the profile: the login dialog that follows shows 忘记密码, and a finger on it opens the reset's first step with its 获取验证码. */
+    @Test
+    public void registrationLeadsToPasswordForget() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/query/weizhang.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"dialogType\":2,\"finalStep\":true}}");
+            server.serve("/api/open/query122/register.htm", "{\"success\":true,\"errorCode\":0,\"data\":{}}");
+            queryOpensDialog(null, R.id.query_122_register_submit, (register, screen) -> {
+                ((EditText) register.findViewById(R.id.query_122_register_name)).setText("张三");
+                ((EditText) register.findViewById(R.id.query_122_register_id_code)).setText("330102199001011234");
+                ((EditText) register.findViewById(R.id.query_122_register_phone)).setText("13800000000");
+                BitautoJobsTest.touch(register.findViewById(R.id.query_122_register_submit));
+                BitautoJobsTest.touch(shownDialogWith(R.id.query_122_login_password_forget).findViewById(R.id.query_122_login_password_forget));
+                Activity forget = Robolectric.buildActivity(PasswordForgetActivity.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+                assertTrue(BitautoJobsTest.drawnTexts(forget.getWindow().getDecorView()).contains("获取验证码|"));
+                BitautoJobsTest.assertOnScreen(forget.findViewById(R.id.password_forget_fetch));
+            });
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     private static void queryShowsDialogWord(String serialId, int id, String word) throws Exception {
+        queryOpensDialog(serialId, id, (dialog, screen) -> assertWordReadableOnStrip(dialog.findViewById(id), word));
+    }
+
+    interface DialogCheck {
+        void check(Dialog dialog, Activity screen) throws Exception;
+    }
+
+    /** Saves 浙C12345 (of the given series), opens its violation screen as the app does, and checks the dialog (with the view) that the query's answer opens. */
+    private static void queryOpensDialog(String serialId, int id, DialogCheck check) throws Exception {
         VehicleEntity car = new VehicleEntity();
         car.setCarno("浙C12345");
         car.setCarType("02");
@@ -166,7 +199,7 @@ public class Login122DialogTest {
             WeiZhangListActivity.launch(RuntimeEnvironment.getApplication(), "浙C12345", "02");
             Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(WeiZhangListActivity.class, intent).setup().get();
-            assertWordReadableOnStrip(shownDialogWith(id).findViewById(id), word);
+            check.check(shownDialogWith(id), screen);
             screen.finish();
         } finally {
             VehicleManager.getInstance().deleteVehicle("浙C12345", "02");

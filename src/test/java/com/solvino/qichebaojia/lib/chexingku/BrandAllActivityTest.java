@@ -71,7 +71,7 @@ public class BrandAllActivityTest {
     }
 
     /** The WCAG contrast ratio of two colours, 1 to 21. */
-    private static double contrast(int a, int b) {
+    public static double contrast(int a, int b) {
         double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
         return Math.max(la, lb) / Math.min(la, lb);
     }
