@@ -308,6 +308,13 @@ public class BitautoJobsTest {
         return pixels;
     }
 
+    /** The colour drawn at the view's centre, in its window's pixels. */
+    public static int pixelAtCentre(android.graphics.Bitmap pixels, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return pixels.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+
     /** Lays the window out at 1080x2200 and draws it on the canvas. */
     private static void drawOn(View window, android.graphics.Canvas canvas) {
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));
@@ -399,8 +406,10 @@ public class BitautoJobsTest {
         return all;
     }
 
+    /** With the remote helper icon on, a finger on a brand row still reaches the list under it. */
     @Test
     public void brandTapOpensThatBrandsSeries() throws Exception {
+        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"bitauto_show_advanced_function\":\"{\\\"showDna\\\":true}\"}");
         server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS)
                 .answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm",
                         "[{\"cbID\":5,\"cbName\":\"上汽大众\",\"list\":[{\"CsID\":2370,\"CsShowName\":\"朗逸\"},{\"CsID\":2371,\"CsShowName\":\"帕萨特\"}]}]");
@@ -416,7 +425,12 @@ public class BitautoJobsTest {
             }
         }
         assertTrue(rows, row > 0);
-        brands.performItemClick(brands.getChildAt(row - brands.getFirstVisiblePosition()), row, 0);
+        if (hub.findViewById(R.id.choose_car_helper_guide_view).isShown()) {
+            touch(hub.findViewById(R.id.choose_car_helper_guide_view));
+        }
+        ViewGroup helper = (ViewGroup) hub.findViewById(R.id.choose_car_helper_layout);
+        assertOnScreen(helper.getChildAt(helper.getChildCount() - 1)); // the icon, over the list
+        touch(brands.getChildAt(row - brands.getFirstVisiblePosition()));
         String shown = "";
         for (int i = 0; i < 200 && !shown.contains("帕萨特"); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -77,8 +77,12 @@ public class AddCarTest {
             // the photo tab's mask draws its picture, decoded as a phone decodes it
             BitautoJobsTest.touch(addCar.findViewById(R.id.rl_in_photo));
             assertEquals(View.VISIBLE, addCar.findViewById(R.id.iv_in_right).getVisibility());
-            View window = addCar.getWindow().getDecorView();
-            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2200, android.graphics.Bitmap.Config.ARGB_8888)));
+            android.graphics.Bitmap drawn = BitautoJobsTest.drawnPixels(addCar.getWindow().getDecorView());
+            // the icons beside 手动填写 and 拍照识别 draw on the title row's blue, the unchosen one faded
+            for (int id : new int[]{R.id.iv_menu_left, R.id.iv_menu_right}) {
+                int icon = BitautoJobsTest.pixelAtCentre(drawn, addCar.findViewById(id));
+                assertTrue(Integer.toHexString(icon), icon != 0xff08b0f4);
+            }
             BitautoJobsTest.assertOnScreen(addCar.findViewById(cn.callalin.takepicture.lib.R.id.take_license_mask));
             assertTrue(((TextView) addCar.findViewById(cn.callalin.takepicture.lib.R.id.tv_note)).getText().toString().startsWith("请将行驶证"));
             // an album picture that the recognition server can't read: the loading dialog shows 识别失败 under its icon, both

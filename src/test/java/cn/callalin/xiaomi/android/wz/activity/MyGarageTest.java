@@ -1,6 +1,7 @@
 package cn.callalin.xiaomi.android.wz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.widget.ListView;
@@ -28,7 +29,8 @@ import vehicle.VehicleManager;
 
 /** My garage (route garage/view) shows the local cars in its list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApplication.class)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text is measured as a phone measures it
 public class MyGarageTest {
 
     @Test
@@ -53,6 +55,13 @@ public class MyGarageTest {
             assertEquals(VehicleManager.getInstance().getVehicles().size(), list.getCount() - list.getFooterViewsCount());
             TextView plate = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_top);
             assertEquals("苏A12345", plate.getText().toString().replace(" ", ""));
+            // the row's 上传, laid out and drawn: its line has the height that the button leaves inside its padding
+            cn.callalin.bitauto.BitautoJobsTest.drawnPixels(garage.getWindow().getDecorView());
+            android.widget.Button upload = list.getChildAt(0).findViewById(R.id.btn_option);
+            assertEquals("上传", upload.getText().toString());
+            cn.callalin.bitauto.BitautoJobsTest.assertOnScreen(upload);
+            assertTrue(upload.getLayout().getHeight() + " in " + upload.getHeight(),
+                    upload.getLayout().getHeight() <= upload.getHeight() - upload.getExtendedPaddingTop() - upload.getExtendedPaddingBottom());
         } finally {
             VehicleManager.getInstance().deleteVehicle("苏A12345", "02");
             BaseApi.setHostOverride(null);

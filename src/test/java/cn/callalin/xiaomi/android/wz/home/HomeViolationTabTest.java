@@ -41,6 +41,7 @@ import vehicle.VehicleManager;
 /** The violation tab of the home screen lists the saved car, the add-car row, the Q&A card and the dial, and its auto refresh runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h1600dp")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the bottom menu's icons are drawn as pixels
 public class HomeViolationTabTest {
 
     @Test
@@ -68,6 +69,7 @@ public class HomeViolationTabTest {
             DialView dialView = home.findViewById(R.id.wz__home_dial_view);
             List<String> plates = new ArrayList<>();
             View qa = null;
+            View card = null;
             for (int i = 0; i < 100 && (!plates.contains("苏A12345") || dialView.getCurrentShowData() == null || qa == null); i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
@@ -75,6 +77,7 @@ public class HomeViolationTabTest {
                 qa = null;
                 for (int c = 0; c < list.getChildCount(); c++) {
                     if (list.getChildAt(c) instanceof HomeCarView) {
+                        card = list.getChildAt(c);
                         plates.add(((TextView) list.getChildAt(c).findViewById(R.id.home_car_number)).getText().toString().replace(" ", ""));
                     }
                     if (list.getChildAt(c) instanceof HomeSaturnView && list.getChildAt(c).findViewById(R.id.wz__view_ask_title) != null) {
@@ -94,6 +97,23 @@ public class HomeViolationTabTest {
             for (int id : new int[]{R.id.wz__view_ask_title, R.id.wz__home_saturn_more, R.id.wz__home_saturn_ask, R.id.wz__home_saturn_answer}) {
                 View v = qa.findViewById(id);
                 assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
+            }
+            // each bottom tab draws its icon on the white menu; the car card's numbers each follow their caption
+            android.graphics.Bitmap drawn = cn.callalin.bitauto.BitautoJobsTest.drawnPixels(home.getWindow().getDecorView());
+            for (int id : new int[]{R.id.iv_tab_1, R.id.iv_tab_2, R.id.iv_tab_3, R.id.iv_tab_4, R.id.iv_tab_5}) {
+                int icon = cn.callalin.bitauto.BitautoJobsTest.pixelAtCentre(drawn, home.findViewById(id));
+                assertTrue(Integer.toHexString(icon), icon != android.graphics.Color.WHITE);
+            }
+            String[] captions = {"违章", "罚款", "扣分"};
+            int[] numbers = {R.id.home_car_count, R.id.home_car_fine, R.id.home_car_score};
+            for (int k = 0; k < 3; k++) {
+                TextView caption = com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(card, captions[k]);
+                View number = card.findViewById(numbers[k]);
+                cn.callalin.bitauto.BitautoJobsTest.assertOnScreen(caption, number);
+                int[] at = new int[2], numberAt = new int[2];
+                caption.getLocationInWindow(at);
+                number.getLocationInWindow(numberAt);
+                assertTrue(captions[k], at[0] + caption.getWidth() <= numberAt[0] && Math.abs(at[1] - numberAt[1]) < caption.getHeight());
             }
             assertEquals(View.VISIBLE, dialView.getVisibility());
             assertEquals(2, dialView.getCurrentShowData().size());
