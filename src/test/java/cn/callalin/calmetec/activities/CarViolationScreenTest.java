@@ -42,7 +42,7 @@ import java.util.concurrent.Callable;
 
 import vehicle.VehicleManager;
 
-/** The car's violation screen opens over a stored result, shows the plate, its records with no 暂无数据 over them when no topics come, and 编辑, and a touch on 编辑 opens the car form, whose category row stays for a truck; saving shows the new query's totals on the car's screen. */
+/** The car's violation screen opens over a stored result, with no action bar over its own title row, shows the plate, its records with no 暂无数据 over them when no topics come, and 编辑, and a touch on 编辑 opens the car form, whose category row stays for a truck; saving shows the new query's totals on the car's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class CarViolationScreenTest {
@@ -75,6 +75,9 @@ public class CarViolationScreenTest {
             // the records are drawn on the 1080x2200 screen with no 暂无数据 over them (the topic list came back empty), and 编辑 is there from the start, and a finger on it reaches it
             View decor = screen.getWindow().getDecorView();
             String opened = cn.callalin.bitauto.BitautoJobsTest.drawnTexts(decor);
+            int[] titleAt = new int[2]; // no action bar: the screen's own title row is the window's top row
+            screen.findViewById(R.id.calmetec__list_title).getLocationInWindow(titleAt);
+            assertTrue(titleAt[1] + " from the top", titleAt[1] == 0 && ((android.support.v7.app.AppCompatActivity) screen).getSupportActionBar() == null);
             assertTrue(opened, opened.contains("|闯红灯|") && opened.contains("|违停|") && !opened.contains("暂无数据"));
             java.util.ArrayList<View> record = new java.util.ArrayList<>();
             decor.findViewsWithText(record, "违停", View.FIND_VIEWS_WITH_TEXT);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-/** Password login: past the captcha stand-in the request reaches the account server, whose answer signs the user in. */
+/** Password login, its own title row at the top with no action bar: past the captcha stand-in the request reaches the account server, whose answer signs the user in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PasswordLoginTest {
@@ -51,6 +51,10 @@ public class PasswordLoginTest {
             AccountManager.getInstance().login(app, new LoginModel("test"));
             Intent intent = shadowOf(app).getNextStartedActivity();
             LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+            int[] backAt = new int[2]; // no action bar: the screen's own title row (返回 and the title) is the window's top row
+            assertTrue(cn.callalin.bitauto.BitautoJobsTest.drawnTexts(activity.getWindow().getDecorView()).startsWith("返回|"));
+            activity.findViewById(R.id.title_bar_left).getLocationInWindow(backAt);
+            assertTrue(backAt[1] + " from the top", backAt[1] == 0 && activity.getSupportActionBar() == null);
             ((EditText) activity.findViewById(R.id.username)).setText("13800000000");
             ((EditText) activity.findViewById(R.id.password)).setText("secret1");
             activity.findViewById(R.id.btn_ok).performClick();

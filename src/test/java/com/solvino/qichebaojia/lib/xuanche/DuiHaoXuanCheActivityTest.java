@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** 对号选车, opened as a brand-page tag opens it: each group's sections list their series. */
+/** 对号选车, opened as a brand-page tag opens it: each group's sections list their series, under its own title on the bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class DuiHaoXuanCheActivityTest {
@@ -56,6 +56,9 @@ public class DuiHaoXuanCheActivityTest {
             StringBuilder tabs = new StringBuilder();
             collect(page.findViewById(R.id.vTabTextIndicator), tabs);
             assertTrue(tabs.toString(), tabs.toString().equals("家用|商务|"));
+            TextView title = page.findViewById(R.id.tvActionBarTitle); // the bar reads the screen's own title, not the app's name
+            assertTrue(cn.callalin.bitauto.BitautoJobsTest.drawnTexts(page.getWindow().getDecorView()).contains("对号选车|") && "对号选车".contentEquals(title.getText()));
+            cn.callalin.bitauto.BitautoJobsTest.assertOnScreen(title);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
