@@ -91,14 +91,13 @@ public class TicketInputTest {
             BitautoJobsTest.assertOnScreen(busy);
             assertFalse(query.findViewById(R.id.submit_button_text).isShown());
             // the picture's colour at its centre, apart from the strip's
-            int[] at = new int[2];
-            busy.getLocationInWindow(at);
-            assertNotEquals(((ColorDrawable) query.getBackground()).getColor(), drawn.getPixel(at[0] + busy.getWidth() / 2, at[1] + busy.getHeight() / 2));
+            assertNotEquals(((ColorDrawable) query.getBackground()).getColor(), BitautoJobsTest.pixelAtCentre(drawn, busy));
             // the answer's plate, in its locked field, drawn at 3:1 or more: its darkest pixel against the ground past its word
             release.countDown();
             EditText plate = screen.findViewById(R.id.ticket_input_info_car_no);
             BitautoJobsTest.waitFor(() -> plate.isShown() && plate.length() > 0);
             drawn = BitautoJobsTest.drawnPixels(screen.getWindow().getDecorView());
+            int[] at = new int[2];
             plate.getLocationInWindow(at);
             int x = at[0] + plate.getTotalPaddingLeft(), y = at[1] + plate.getTotalPaddingTop(), ink = Color.WHITE;
             for (int i = x; i < x + plate.getLayout().getLineWidth(0); i++) {

@@ -61,11 +61,10 @@ public class BrandAllActivityTest {
         View back = screen.findViewById(R.id.ibtnBack);
         BitautoJobsTest.assertOnScreen(title, back);
         assertEquals("品牌大全", title.getText().toString());
-        int[] at = new int[2], backAt = new int[2];
+        int[] at = new int[2];
         title.getLocationInWindow(at);
-        back.getLocationInWindow(backAt);
         int bar = drawn.getPixel(at[0] + title.getWidth() - 1, at[1] + title.getHeight() / 2); // past the title's word: the bar behind it
-        int mark = drawn.getPixel(backAt[0] + back.getWidth() / 2, backAt[1] + back.getHeight() / 2);
+        int mark = BitautoJobsTest.pixelAtCentre(drawn, back);
         assertTrue(Integer.toHexString(title.getCurrentTextColor()) + " title, " + Integer.toHexString(mark) + " back mark on " + Integer.toHexString(bar),
                 contrast(title.getCurrentTextColor(), bar) >= 4.5 && contrast(mark, bar) >= 3);
     }
