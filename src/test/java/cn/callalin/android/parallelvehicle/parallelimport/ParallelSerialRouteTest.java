@@ -77,15 +77,19 @@ public class ParallelSerialRouteTest {
         java.util.concurrent.CountDownLatch listShown = new java.util.concurrent.CountDownLatch(1);
         LocalApiServer server = new LocalApiServer() {
             @Override
-            protected String answerFor(String path) {
-                try {
-                    if (path.contains("/advert-sdk/get.htm")) {
-                        listShown.await(10, java.util.concurrent.TimeUnit.SECONDS); // the ad answers once the list shows
-                    }
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+            public void handle(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+                if (!exchange.getRequestURI().getPath().contains("/advert-sdk/get.htm")) {
+                    super.handle(exchange);
+                    return;
                 }
-                return super.answerFor(path);
+                new Thread(() -> { // the ad answers once the list shows, on its own thread: the list's request, whichever comes first, isn't held
+                    try {
+                        listShown.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                        super.handle(exchange);
+                    } catch (Exception e) {
+                        exchange.close();
+                    }
+                }).start();
             }
         };
         server.serve("/get-serial-list-by-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"brand\":{\"id\":5,\"name\":\"奔驰\"},"
