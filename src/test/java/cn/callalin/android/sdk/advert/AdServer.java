@@ -22,6 +22,8 @@ public class AdServer implements AutoCloseable {
     private final HttpServer server;
     public final String base;
     public final java.util.List<String> paths = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The ad spaces' answers wait (up to 10 s) until this is counted down; open unless a test sets its own. */
+    public volatile java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(0);
 
     public AdServer(final boolean startup) throws IOException {
         this(startup, null);
@@ -41,6 +43,11 @@ public class AdServer implements AutoCloseable {
             } else if (path.contains("/advert-sdk/get-host")) {
                 body = ("{\"success\":true,\"errorCode\":0,\"data\":\"" + base + "\"}").getBytes("UTF-8");
             } else if (path.contains("/advert-sdk/get.htm")) {
+                try {
+                    hold.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 String id = query.replaceAll(".*spaceId=(\\d+).*", "$1");
                 body = ("{\"success\":true,\"errorCode\":0,\"cacheTime\":0,\"checkTime\":0,\"data\":{\"id\":" + id
                         + ",\"startup\":" + startup + ",\"list\":[" + (item != null ? item.replace("BASE", base) : "{\"advertId\":7" + id + ",\"resourceId\":1,\"showDuration\":3,\"label\":\"\u5e7f\u544a\","

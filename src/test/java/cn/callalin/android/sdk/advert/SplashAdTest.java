@@ -36,7 +36,10 @@ public class SplashAdTest {
             AppStartHelper.saveLaunchState();
             Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                     android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            server.hold = new java.util.concurrent.CountDownLatch(1); // the ad view joins the window before the answer comes
             Activity start = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+            assertNotNull(AdServer.await(() -> start.getWindow().getDecorView().isAttachedToWindow() ? start : null));
+            server.hold.countDown();
             View ad = AdServer.waitForAd(start.getWindow().getDecorView());
             assertNotNull(ad);
             assertEquals(View.VISIBLE, ad.getVisibility());
@@ -44,6 +47,12 @@ public class SplashAdTest {
             android.widget.TextView label = ad.findViewById(cn.callalin.android.advert_sdk.R.id.label); // the item's label, 广告
             assertEquals("\u8df3\u8fc7\u5e7f\u544a", label.getText().toString());
             assertTrue(label.getWidth() > 0 && label.getHeight() > 0);
+            // the skip box shows, its count going down
+            View close = ad.findViewById(cn.callalin.android.advert_sdk.R.id.closeLayout);
+            android.widget.TextView down = ad.findViewById(cn.callalin.android.advert_sdk.R.id.down);
+            String first = AdServer.await(() -> close.isShown() && down.getText().length() > 0 ? down.getText().toString() : null);
+            assertNotNull(first);
+            assertNotNull(AdServer.await(() -> close.isShown() && down.getText().toString().compareTo(first) < 0 ? down : null));
             // the item shows for its 3 s, then the splash enters home (the launcher's own timer stands still)
             Intent home = AdServer.await(() -> {
                 Intent next = Shadows.shadowOf(start).getNextStartedActivity();

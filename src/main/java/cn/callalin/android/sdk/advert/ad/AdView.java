@@ -236,6 +236,10 @@ public class AdView extends FrameLayout implements BaseView {
             container.updateView();
         }
         addView((View) container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // Items made just now missed the attach event if this view was already in the window.
+        if (isAttachedToWindow()) {
+            EventBusFactory.getBus().fireEvent(new EventAdAttached(adViewInnerId));
+        }
         if (requestNotIntercept) {
             requestDisallowInterceptTouchEvent(true);
         }
