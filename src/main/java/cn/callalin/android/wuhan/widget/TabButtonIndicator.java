@@ -24,7 +24,7 @@ public class TabButtonIndicator extends LinearLayout {
     }
 
     private OnTabButtonClickListener onTabButtonClickListener;
-    private int selectedColor = 0xFFFF6600;
+    private int selectedColor = 0xFFE65100;
     private int defaultColor = 0xFF333333;
     private int selectedIndex;
 

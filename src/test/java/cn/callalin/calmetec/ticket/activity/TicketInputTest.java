@@ -107,6 +107,11 @@ public class TicketInputTest {
             }
             int ground = drawn.getPixel(at[0] + plate.getWidth() - plate.getTotalPaddingRight() - 1, y + plate.getLayout().getLineBottom(0) / 2);
             assertTrue(Integer.toHexString(ink) + " on " + Integer.toHexString(ground), BrandAllActivityTest.contrast(ink, ground) >= 3);
+            // the confirm form's photo slot draws its placeholder, at 3:1 or more against the ground at the slot's edge
+            View photo = screen.findViewById(R.id.ticket_input_image);
+            BitautoJobsTest.assertOnScreen(photo);
+            photo.getLocationInWindow(at);
+            assertTrue(BrandAllActivityTest.contrast(BitautoJobsTest.pixelAtCentre(drawn, photo), drawn.getPixel(at[0] + 1, at[1] + photo.getHeight() / 2)) >= 3);
             screen.finish();
         } finally {
             release.countDown();

@@ -71,7 +71,7 @@ public class BrandSerialListActivityTest {
         }
     }
 
-    /** The series' price, in the app's blue, reads on what is drawn behind it (the page, not the status bar's colour). */
+    /** The series' price, in the app's blue, reads on what is drawn behind it (the page, not the status bar's colour), and so does the chosen 在售. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void seriesPriceReadsOnThePage() throws Exception {
@@ -88,6 +88,10 @@ public class BrandSerialListActivityTest {
             int behind = drawn.getPixel(at[0], at[1]);
             assertTrue(price.getText() + " " + Integer.toHexString(price.getCurrentTextColor()) + " on " + Integer.toHexString(behind),
                     price.getText().toString().endsWith("万") && BrandAllActivityTest.contrast(price.getCurrentTextColor(), behind) >= 3);
+            // the chosen 在售 reads on its tab's drawn ground
+            TextView onSale = BrandIndexTabTest.shown(decor, "在售");
+            onSale.getLocationInWindow(at);
+            assertTrue(BrandAllActivityTest.contrast(onSale.getCurrentTextColor(), drawn.getPixel(at[0] + 3, at[1] + 3)) >= 3);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
