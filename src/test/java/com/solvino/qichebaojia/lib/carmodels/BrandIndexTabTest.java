@@ -138,6 +138,30 @@ public class BrandIndexTabTest {
         }
     }
 
+    /** A touch on the tab's 新车上市 tile opens the new cars with their back mark and title drawn in a row at the top. */
+    @Test
+    @Config(qualifiers = "w1080dp-h2200dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void newCarTileOpensUnderItsBackMarkAndTitle() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            Activity newCars = open(carTab(server), R.id.vEntry, "新车上市");
+            View back = newCars.findViewById(R.id.ibtnBack);
+            TextView title = shown(newCars.getWindow().getDecorView(), "上市新车");
+            android.graphics.Bitmap drawn = BitautoJobsTest.drawnPixels(newCars.getWindow().getDecorView());
+            BitautoJobsTest.assertOnScreen(back, title);
+            int[] backAt = new int[2], titleAt = new int[2];
+            back.getLocationInWindow(backAt);
+            title.getLocationInWindow(titleAt);
+            assertTrue(backAt[1] + "," + titleAt[1], backAt[1] < 200 && titleAt[1] < 200);
+            assertTrue(android.graphics.Color.red(BitautoJobsTest.pixelAtCentre(drawn, back)) < 0x80); // the dark mark, drawn
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** A touch on the tab's 省油 label opens the label results under their title. */
     @Test
     @Config(qualifiers = "w1080dp-h2200dp")
@@ -201,7 +225,7 @@ public class BrandIndexTabTest {
     private static Activity carTab(LocalApiServer server) throws Exception {
         server.serve("/car-basic/get-grouped-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"firstLetter\":\"B\",\"lists\":[{\"id\":3,\"name\":\"宝马\"}]}]}");
         server.serve("/recommend/get-home-data.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"homeTag\":[{\"id\":\"suv\",\"name\":\"SUV\",\"type\":\"native\"},"
-                + "{\"id\":\"newEnergy\",\"name\":\"新能源\",\"type\":\"native\"}],\"hotSerial\":[{\"id\":101,\"name\":\"朗逸\"}],"
+                + "{\"id\":\"newEnergy\",\"name\":\"新能源\",\"type\":\"native\"},{\"id\":\"newCar\",\"name\":\"新车上市\",\"type\":\"native\"}],\"hotSerial\":[{\"id\":101,\"name\":\"朗逸\"}],"
                 + "\"biaoqian\":[{\"labelId\":1,\"labelName\":\"省油\"}],\"duihao\":[{\"labelId\":11,\"labelName\":\"紧凑型车\"}]}}");
         android.support.v4.app.FragmentActivity tab = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BrandIndexFragment()).commitNow();
