@@ -406,14 +406,29 @@ public class BitautoJobsTest {
         return all;
     }
 
-    /** With the remote helper icon on, a finger on a brand row still reaches the list under it. */
+    /** With the remote helper icon on, a finger on a brand row still reaches the list under it, after 热销 has been shown too. */
     @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
     public void brandTapOpensThatBrandsSeries() throws Exception {
         cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"bitauto_show_advanced_function\":\"{\\\"showDna\\\":true}\"}");
         server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS)
                 .answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm",
                         "[{\"cbID\":5,\"cbName\":\"上汽大众\",\"list\":[{\"CsID\":2370,\"CsShowName\":\"朗逸\"},{\"CsID\":2371,\"CsShowName\":\"帕萨特\"}]}]");
         Activity hub = open(new Intent(host, cn.callalin.bitauto.main.BitautoMainActivity.class));
+        waitForText(hub, "丰田");
+        if (hub.findViewById(R.id.choose_car_helper_guide_view).isShown()) {
+            touch(hub.findViewById(R.id.choose_car_helper_guide_view));
+        }
+        // 热销 shown, then back to 车库: the brand rows still open the brand under the finger
+        for (String tab : new String[] {"热销", "车库"}) {
+            for (TextView word : textViews(hub.findViewById(R.id.ui_framework__tab_strip))) {
+                if (word.getText().toString().equals(tab)) {
+                    touch(word);
+                }
+            }
+            drawnPixels(hub.getWindow().getDecorView()); // a frame after the pager's scroll time: the scroll ends
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
         waitForText(hub, "丰田");
         android.widget.ListView brands = ((cn.callalin.android.wuhan.widget.PullToRefreshPinnedHeaderListView) hub.findViewById(R.id.brand_list_view)).getRefreshableView();
         int row = -1;
@@ -425,9 +440,6 @@ public class BitautoJobsTest {
             }
         }
         assertTrue(rows, row > 0);
-        if (hub.findViewById(R.id.choose_car_helper_guide_view).isShown()) {
-            touch(hub.findViewById(R.id.choose_car_helper_guide_view));
-        }
         ViewGroup helper = (ViewGroup) hub.findViewById(R.id.choose_car_helper_layout);
         assertOnScreen(helper.getChildAt(helper.getChildCount() - 1)); // the icon, over the list
         touch(brands.getChildAt(row - brands.getFirstVisiblePosition()));

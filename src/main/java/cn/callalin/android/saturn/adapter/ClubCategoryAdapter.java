@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.utils.CheckUtils;
+import cn.callalin.android.saturn.activity.LabelMainActivity;
 import cn.callalin.android.saturn.api.data.list.ClubCategoryJsonData;
 import cn.callalin.android.saturn.api.data.list.ClubListJsonData;
 
@@ -77,7 +77,7 @@ public class ClubCategoryAdapter extends BaseAdapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlOpener.open("http://saturn.nav.callalin.cn/club/detail?id=" + club.getClubId());
+                    LabelMainActivity.start(v.getContext(), null, null, club.getClubId(), club.getName(), club.getLogoUrl(), 0, true);
                 }
             });
         } else {

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 public class ClubCategoryActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
     public void categoriesAreListedAndAClubOpens() throws Exception {
         LocalApiServer server = new LocalApiServer();
         server.serve("/api/open/club/category-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"name\":\"品牌\",\"clubList\":[{\"clubId\":5,\"name\":\"秦车友会\"}]},"
@@ -44,10 +45,15 @@ public class ClubCategoryActivityTest {
             }
             assertEquals(4, list.getAdapter().getCount());
             assertEquals("地区", list.getAdapter().getItem(2));
-            list.getAdapter().getView(3, null, list).performClick();
+            cn.callalin.bitauto.BitautoJobsTest.touch(list.getChildAt(3 - list.getFirstVisiblePosition()));
             Intent club = shadowOf(activity).getNextStartedActivity();
             assertEquals(LabelMainActivity.class.getName(), club.getComponent().getClassName());
             assertEquals(6L, club.getLongExtra("__club_id__", -1));
+            // the club's page names it in its title row
+            LabelMainActivity page = Robolectric.buildActivity(LabelMainActivity.class, club).setup().get();
+            String drawn = cn.callalin.bitauto.BitautoJobsTest.drawnTexts(page.getWindow().getDecorView());
+            assertTrue(drawn, drawn.contains("北京车友会|"));
+            page.finish();
             // the title bar's back button shows its icon with room and closes the screen
             View back = ((NavigationBarLayout) activity.findViewById(R.id.navigation_bar)).getLeftPanel().getChildAt(0);
             assertTrue(back.getWidth() > 0 && back.getHeight() > 0 && back.getGlobalVisibleRect(new Rect()));

@@ -36,6 +36,7 @@ public abstract class TabHostFragment extends BaseFragment2 {
         List<FragmentDelegate> delegates = new ArrayList<>(getFragmentDelegates());
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), delegates);
         tabPager.setAdapter(pagerAdapter);
+        tabPager.setOffscreenPageLimit(delegates.size()); // pages keep their views while the host shows them
         tabPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
