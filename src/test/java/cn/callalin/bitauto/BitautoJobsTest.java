@@ -442,6 +442,41 @@ public class BitautoJobsTest {
         assertRoom(hub.findViewById(R.id.serial_list_view));
     }
 
+    /** A finger drags the helper icon onto its target: the DNA dialog opens, and its 关闭 reads on the dialog's drawn ground. */
+    @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialog is drawn as pixels
+    public void helperDragOpensTheDnaDialogWithAReadableClose() throws Exception {
+        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"bitauto_show_advanced_function\":\"{\\\"showDna\\\":true}\"}");
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS);
+        Activity hub = open(new Intent(host, cn.callalin.bitauto.main.BitautoMainActivity.class));
+        waitForText(hub, "丰田");
+        if (hub.findViewById(R.id.choose_car_helper_guide_view).isShown()) {
+            touch(hub.findViewById(R.id.choose_car_helper_guide_view));
+        }
+        ViewGroup helper = (ViewGroup) hub.findViewById(R.id.choose_car_helper_layout);
+        View icon = helper.getChildAt(helper.getChildCount() - 1), target = hub.findViewById(R.id.middle_circle_view);
+        int[] from = new int[2], to = new int[2];
+        icon.getLocationInWindow(from);
+        target.getLocationInWindow(to);
+        drag(hub.getWindow().getDecorView(), from[0] + icon.getWidth() / 2f, from[1] + icon.getHeight() / 2f,
+                (to[0] + target.getWidth() / 2f - from[0] - icon.getWidth() / 2f) / 8, (to[1] + target.getHeight() / 2f - from[1] - icon.getHeight() / 2f) / 8, true);
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) { // the target's release animation, then the dialog
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        android.app.Dialog dna = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView close = (TextView) dna.findViewById(R.id.close_view);
+        assertOnScreen(close);
+        View decor = dna.getWindow().getDecorView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        int behind = drawn.getPixel(at[0], at[1]);
+        assertTrue(Integer.toHexString(close.getCurrentTextColor()) + " on " + Integer.toHexString(behind),
+                com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest.contrast(close.getCurrentTextColor(), behind) >= 3);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h733dp-xxhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the image loader decodes its placeholder

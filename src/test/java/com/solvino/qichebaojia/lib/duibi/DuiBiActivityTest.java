@@ -91,6 +91,12 @@ public class DuiBiActivityTest {
             for (int word : new int[]{R.id.tvLeft, R.id.tvSpecies, R.id.tvRight}) { // the fuel row's values and label at 12sp or more
                 assertTrue(((TextView) page.findViewById(R.id.textUnitViewFuel).findViewById(word)).getTextSize() >= 12 * page.getResources().getDisplayMetrics().scaledDensity);
             }
+            android.graphics.Canvas lengthRow = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2200, android.graphics.Bitmap.Config.ARGB_8888));
+            page.findViewById(R.id.spaceUnitViewLength).draw(lengthRow);
+            for (int i = 0; i < 2; i++) { // the length bar's two values, drawn inside the row at 14sp
+                org.robolectric.shadows.ShadowCanvas.TextHistoryEvent value = shadowOf(lengthRow).getDrawnTextEvent(i);
+                assertTrue(value.text + " at " + value.x, value.x >= 0 && value.x < 1080 && value.paint.getTextSize() >= 14 * page.getResources().getDisplayMetrics().scaledDensity);
+            }
             BitautoJobsTest.assertOnScreen(page.findViewById(R.id.modelPager), page.findViewById(R.id.spaceUnitViewLength),
                     page.findViewById(R.id.textUnitViewFuel), page.findViewById(R.id.fuelUnitView1), page.findViewById(R.id.fuelUnitView2));
         } finally {
