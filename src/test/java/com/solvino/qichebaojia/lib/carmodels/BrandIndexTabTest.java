@@ -100,7 +100,7 @@ public class BrandIndexTabTest {
                     && server.requestUris.toString().split("suv-function-xuan-che").length > 2);
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTitle(suv, "SUV");
+            BitautoJobsTest.assertOnScreen(shown(suv.findViewById(R.id.tvActionBarTitle), "SUV")); // its own top row, no theme bar
             server.serve("/suv-function-xuan-che.htm", rows("牧马人"));
             BitautoJobsTest.touch(shown(suv.getWindow().getDecorView(), "硬派SUV"));
             BitautoJobsTest.waitFor(() -> shown(suv.getWindow().getDecorView(), "牧马人") != null);
