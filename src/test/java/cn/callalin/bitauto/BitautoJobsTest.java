@@ -406,19 +406,25 @@ public class BitautoJobsTest {
         return all;
     }
 
-    /** With the remote helper icon on, a finger on a brand row still reaches the list under it, after 热销 has been shown too. */
-    @Test
-    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
-    public void brandTapOpensThatBrandsSeries() throws Exception {
+    /** The 买车 hub with the remote helper icon on, its brands listed and the helper's first-use guide closed. */
+    private Activity hubWithHelperOn() throws Exception {
         cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"bitauto_show_advanced_function\":\"{\\\"showDna\\\":true}\"}");
-        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS)
-                .answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm",
-                        "[{\"cbID\":5,\"cbName\":\"上汽大众\",\"list\":[{\"CsID\":2370,\"CsShowName\":\"朗逸\"},{\"CsID\":2371,\"CsShowName\":\"帕萨特\"}]}]");
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS);
         Activity hub = open(new Intent(host, cn.callalin.bitauto.main.BitautoMainActivity.class));
         waitForText(hub, "丰田");
         if (hub.findViewById(R.id.choose_car_helper_guide_view).isShown()) {
             touch(hub.findViewById(R.id.choose_car_helper_guide_view));
         }
+        return hub;
+    }
+
+    /** With the remote helper icon on, a finger on a brand row still reaches the list under it, after 热销 has been shown too. */
+    @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
+    public void brandTapOpensThatBrandsSeries() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm",
+                "[{\"cbID\":5,\"cbName\":\"上汽大众\",\"list\":[{\"CsID\":2370,\"CsShowName\":\"朗逸\"},{\"CsID\":2371,\"CsShowName\":\"帕萨特\"}]}]");
+        Activity hub = hubWithHelperOn();
         // 热销 shown, then back to 车库: the brand rows still open the brand under the finger
         for (String tab : new String[] {"热销", "车库"}) {
             for (TextView word : textViews(hub.findViewById(R.id.ui_framework__tab_strip))) {
@@ -459,13 +465,7 @@ public class BitautoJobsTest {
     @Config(qualifiers = "w360dp-h733dp-xxhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialog is drawn as pixels
     public void helperDragOpensTheDnaDialogWithAReadableClose() throws Exception {
-        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"bitauto_show_advanced_function\":\"{\\\"showDna\\\":true}\"}");
-        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS);
-        Activity hub = open(new Intent(host, cn.callalin.bitauto.main.BitautoMainActivity.class));
-        waitForText(hub, "丰田");
-        if (hub.findViewById(R.id.choose_car_helper_guide_view).isShown()) {
-            touch(hub.findViewById(R.id.choose_car_helper_guide_view));
-        }
+        Activity hub = hubWithHelperOn();
         ViewGroup helper = (ViewGroup) hub.findViewById(R.id.choose_car_helper_layout);
         View icon = helper.getChildAt(helper.getChildCount() - 1), target = hub.findViewById(R.id.middle_circle_view);
         int[] from = new int[2], to = new int[2];
