@@ -308,6 +308,21 @@ public class BitautoJobsTest {
         return pixels;
     }
 
+    /**
+     * Draws the word's window as it is laid out (a dialog's window at its own size) and asserts the word's colour reads at 3:1
+     * or more on the pixel drawn at the word's top-left corner: its own ground, or what shows through it. Native graphics only.
+     */
+    public static void assertReadable(TextView word) {
+        View window = word.getRootView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        int behind = drawn.getPixel(at[0], at[1]);
+        assertTrue(word.getText() + ": " + Integer.toHexString(word.getCurrentTextColor()) + " on " + Integer.toHexString(behind),
+                com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest.contrast(word.getCurrentTextColor(), behind) >= 3);
+    }
+
     /** The colour drawn at the view's centre, in its window's pixels. */
     public static int pixelAtCentre(android.graphics.Bitmap pixels, View view) {
         int[] at = new int[2];
@@ -479,14 +494,7 @@ public class BitautoJobsTest {
         android.app.Dialog dna = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         TextView close = (TextView) dna.findViewById(R.id.close_view);
         assertOnScreen(close);
-        View decor = dna.getWindow().getDecorView();
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        decor.draw(new android.graphics.Canvas(drawn));
-        int[] at = new int[2];
-        close.getLocationInWindow(at);
-        int behind = drawn.getPixel(at[0], at[1]);
-        assertTrue(Integer.toHexString(close.getCurrentTextColor()) + " on " + Integer.toHexString(behind),
-                com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest.contrast(close.getCurrentTextColor(), behind) >= 3);
+        assertReadable(close);
     }
 
     @Test
