@@ -89,6 +89,7 @@ public class BrandIndexTabTest {
     /** A touch on the tab's SUV tile opens the SUV browser under its title; a touch on 硬派SUV asks for that label and lists what comes back. */
     @Test
     @Config(qualifiers = "w1080dp-h2200dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void suvTileOpensTypeTabsThatAskForTheirLabel() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
@@ -101,6 +102,7 @@ public class BrandIndexTabTest {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
             BitautoJobsTest.assertOnScreen(shown(suv.findViewById(R.id.tvActionBarTitle), "SUV")); // its own top row, no theme bar
+            BitautoJobsTest.assertReadable(shown(suv.getWindow().getDecorView(), "按功能")); // the chosen tab's word
             server.serve("/suv-function-xuan-che.htm", rows("牧马人"));
             BitautoJobsTest.touch(shown(suv.getWindow().getDecorView(), "硬派SUV"));
             BitautoJobsTest.waitFor(() -> shown(suv.getWindow().getDecorView(), "牧马人") != null);

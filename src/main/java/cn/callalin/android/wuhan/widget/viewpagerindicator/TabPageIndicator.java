@@ -96,7 +96,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             TextView child = (TextView) tabLayout.getChildAt(i);
             child.setSelected(i == item);
-            child.setTextColor(i == item ? 0xFFFF6600 : Color.DKGRAY);
+            child.setTextColor(i == item ? 0xFFE65100 : Color.DKGRAY);
             child.setTextSize(i == item ? selectTextSize : textSize);
         }
         invalidate();

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.wz.android.app.MyApplication;
 import cn.callalin.xiaomi.android.wz.R;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The older car form saves a car and shows it again; the older violation screen shows its query. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 public class LegacyViolationScreensTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savedCarShowsAndItsViolationsAreSummed() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
@@ -45,6 +49,15 @@ public class LegacyViolationScreensTest {
             Intent next = shadowOf(add).getNextStartedActivity();
             assertEquals(AddCarInsuranceActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("京A12345", next.getStringExtra("carno"));
+            // the next form's back button draws a mark on its bar
+            AddCarInsuranceActivity form = Robolectric.buildActivity(AddCarInsuranceActivity.class, next).setup().get();
+            Bitmap drawn = BitautoJobsTest.drawnPixels(form.getWindow().getDecorView());
+            android.view.View back = form.findViewById(R.id.btn_left);
+            int[] at = new int[2];
+            back.getLocationInWindow(at);
+            int mark = BitautoJobsTest.pixelAtCentre(drawn, back), bar = drawn.getPixel(at[0] + back.getWidth(), at[1] + back.getHeight() / 2);
+            assertTrue(Integer.toHexString(mark) + " on " + Integer.toHexString(bar),
+                    com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest.contrast(mark, bar) >= 3);
 
             EditCarsActivity edit = Robolectric.buildActivity(EditCarsActivity.class,
                     new Intent().putExtra("carno", "京A12345").putExtra("carType", "02")).setup().get();
