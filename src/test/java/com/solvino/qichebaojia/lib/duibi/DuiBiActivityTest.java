@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The compare result's 综合对比 tab, opened by the compare list's 开始对比 with the two cars a finger picked: drawn at 1080x2200, it shows both cars' values. */
+/** The compare result's 综合对比 tab, opened by the compare list's 开始对比 with the two cars a finger picked: drawn at 1080x2200, it shows both cars' values, and a car's 换车 swaps it for the one picked in the car picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class DuiBiActivityTest {
@@ -99,6 +99,18 @@ public class DuiBiActivityTest {
             }
             BitautoJobsTest.assertOnScreen(page.findViewById(R.id.modelPager), page.findViewById(R.id.spaceUnitViewLength),
                     page.findViewById(R.id.textUnitViewFuel), page.findViewById(R.id.fuelUnitView1), page.findViewById(R.id.fuelUnitView2));
+            // 325Li's 换车 opens the picker at its brand and serial; the model a finger picks there takes 325Li's column
+            server.serve("grouped-brand", "{\"success\":true,\"data\":[{\"firstLetter\":\"B\",\"lists\":[{\"id\":3,\"name\":\"宝马\"}]}]}")
+                    .serve("serial-list", "{\"success\":true,\"data\":[{\"factoryName\":\"华晨宝马\",\"lists\":[{\"id\":31,\"name\":\"3系\"}]}]}")
+                    .serve("category-price", "{\"success\":true,\"data\":{\"saleCategory\":[{\"year\":\"2020款\",\"carInfos\":[{\"id\":601,\"name\":\"330Li\",\"isPk\":true}]}]}}");
+            BitautoJobsTest.touch(page.findViewById(R.id.modelPager).findViewWithTag("325Li"));
+            android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            java.util.ArrayList<View> models = new java.util.ArrayList<>();
+            BitautoJobsTest.waitFor(() -> { picker.getWindow().getDecorView().findViewsWithText(models, "330Li", View.FIND_VIEWS_WITH_TEXT); return !models.isEmpty(); });
+            BitautoJobsTest.touch(models.get(0));
+            String asked = "get-multiple.htm?carIds=" + started.getStringExtra("carIds").replaceFirst("^\\d+", "601").replace(",", "%2C") + "&";
+            BitautoJobsTest.waitFor(() -> server.requestUris.toString().contains(asked));
+            assertTrue(server.requestUris.toString(), !picker.isShowing() && server.requestUris.toString().contains(asked));
         } finally {
             QcbjzjDB.getInstance().delCompareByCarId(501);
             QcbjzjDB.getInstance().delCompareByCarId(502);

@@ -3,6 +3,7 @@ package com.solvino.qichebaojia.lib.common.rightselectcar;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.select.car.library.callback.ResultCallback2;
 import cn.callalin.android.select.car.library.fragment.CarBrandFragment;
+import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.select.car.library.model.ApSelectCarParametersBuilder;
 
 import com.solvino.qichebaojia.lib.PublicConstant;
@@ -32,6 +34,8 @@ public abstract class RightSelectCarLibFragment extends DialogFragment implement
     private TextView tvBack;
     private TextView tvClose;
     private View.OnClickListener onClickListener;
+    /** The named picker shown for a caller's anonymous one, which answers its questions and choice. */
+    RightSelectCarLibFragment shown, caller;
 
     /**
      * The listener is created in the constructor so that it exists before onCreateView attaches
@@ -61,6 +65,41 @@ public abstract class RightSelectCarLibFragment extends DialogFragment implement
      * Like startBrandId, a value below 1 means no starting serial.
      */
     public abstract int startSerialId();
+
+    /** The fragment library adds only public static classes, so a caller's anonymous picker is shown as a Shown that asks it. */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        if (getClass().isAnonymousClass()) {
+            shown = new Shown();
+            shown.caller = this;
+            shown.show(manager, tag);
+        } else {
+            super.show(manager, tag);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        if (shown != null) {
+            shown.dismiss();
+        } else {
+            super.dismiss();
+        }
+    }
+
+    public static class Shown extends RightSelectCarLibFragment {
+        public int startBrandId() {
+            return caller.startBrandId();
+        }
+
+        public int startSerialId() {
+            return caller.startSerialId();
+        }
+
+        public void onCarSelected(ApReturnedResultItem item) {
+            caller.onCarSelected(item);
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
