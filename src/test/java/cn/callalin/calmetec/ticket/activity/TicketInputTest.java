@@ -1,10 +1,12 @@
 package cn.callalin.calmetec.ticket.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,6 +24,7 @@ import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.weizhang.view.Login122DialogTest;
 import cn.callalin.wz.android.app.MyApplication;
 
+import app.dialog.DatePickerDialog;
 import calmetec.navigation.CalmetecNavigator;
 
 import com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest;
@@ -34,11 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** 罚单代缴 (opened by its route): the paper-ticket query's 查询 shows on its strip, while the query is out the button shows its loading picture, and the looked-up plate can be read. */
+/** 罚单代缴 (opened by its route): the paper-ticket query's 查询 shows on its strip, while the query is out the button shows its loading picture, the looked-up plate can be read, and a found ticket goes on to payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class TicketInputTest {
@@ -112,9 +119,54 @@ public class TicketInputTest {
             BitautoJobsTest.assertOnScreen(photo);
             photo.getLocationInWindow(at);
             assertTrue(BrandAllActivityTest.contrast(BitautoJobsTest.pixelAtCentre(drawn, photo), drawn.getPixel(at[0] + 1, at[1] + photo.getHeight() / 2)) >= 3);
+            // and against what lies just under it, above 下一步's strip; 下一步's word reads on that strip
+            assertTrue(BrandAllActivityTest.contrast(BitautoJobsTest.pixelAtCentre(drawn, photo), drawn.getPixel(at[0] + photo.getWidth() / 2, at[1] + photo.getHeight())) >= 3);
+            BitautoJobsTest.assertReadable(screen.findViewById(R.id.ticket_input_next));
+            // the number's clear box draws a mark at its centre, at 3:1 or more against its corner
+            View clear = screen.findViewById(R.id.iv_ticket_clear);
+            clear.getLocationInWindow(at);
+            assertTrue(BrandAllActivityTest.contrast(BitautoJobsTest.pixelAtCentre(drawn, clear), drawn.getPixel(at[0] + 1, at[1] + 1)) >= 3);
             screen.finish();
         } finally {
             release.countDown();
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** A ticket found by its number: its date chosen by touch in the picker and a photo, then 下一步 opens the pay page with that ticket. */
+    @Test
+    public void foundTicketWithADateAndAPhotoGoesOnToPay() throws Exception {
+        LocalApiServer server = new LocalApiServer()
+                .serve("/api/open/ticket/view.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"no\":\"3301001234567890\",\"carNo\":\"京A12345\",\"fine\":\"200\",\"serviceFee\":\"30\","
+                        + "\"fastFee\":\"0\",\"totalFee\":\"230\"}}")
+                .serve("/api/open/upload.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"url\":\"http://img.example/ticket.jpg\"}}");
+        BaseApi.setHostOverride(server.base());
+        try {
+            Activity screen = openTicketInput();
+            ((EditText) screen.findViewById(R.id.ticket_input_number_ticket_number)).setText("3301001234567890");
+            BitautoJobsTest.touch(screen.findViewById(R.id.ticket_first_query));
+            EditText plate = screen.findViewById(R.id.ticket_input_info_car_no);
+            BitautoJobsTest.waitFor(() -> plate.isShown() && plate.length() > 0);
+            BitautoJobsTest.touch(screen.findViewById(R.id.ticket_input_info_date));
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertTrue(String.valueOf(picker), picker instanceof DatePickerDialog && picker.isShowing());
+            BitautoJobsTest.touch(picker.findViewById(R.id.app__date_confirm)); // the day it opens on: today
+            BitautoJobsTest.touch(screen.findViewById(R.id.ticket_input_image_layout));
+            Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                    .putStringArrayListExtra("image_selected", new ArrayList<>(Collections.singletonList(File.createTempFile("ticket", ".jpg").getPath()))));
+            // 下一步 asks to wait while the photo uploads, then opens the pay page
+            View next = screen.findViewById(R.id.ticket_input_next);
+            Intent[] pay = new Intent[1];
+            BitautoJobsTest.waitFor(() -> {
+                BitautoJobsTest.touch(next);
+                return (pay[0] = Shadows.shadowOf(screen).getNextStartedActivity()) != null;
+            });
+            assertEquals(TicketPayInfoActivity.class.getName(), pay[0].getComponent().getClassName());
+            Activity payPage = Robolectric.buildActivity(TicketPayInfoActivity.class, pay[0]).setup().get();
+            String drawn = BitautoJobsTest.drawnTexts(payPage.getWindow().getDecorView());
+            assertTrue(drawn, drawn.contains("京A12345") && drawn.contains("200"));
+        } finally {
             BaseApi.setHostOverride(null);
             server.stop();
         }
