@@ -354,6 +354,7 @@ public class BitautoJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialogs are drawn as pixels
     public void priceCutListHasRoomAndItsToolbarGoesBack() throws Exception {
         cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"show_yiche_400phone\":\"true\"}");
         String dealer = "{\"dealerId\":1,\"dealerName\":\"北京大众一店\",\"dealerTel\":\"4001234567\",\"carId\":101,\"serialId\":2370,\"salePrice\":9.5}";
@@ -363,7 +364,8 @@ public class BitautoJobsTest {
         server.serve("/api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm", "{\"success\":true,\"errorCode\":0,\"data\":["
                 + row + "," + row.replace("朗逸", "卡罗拉") + "],\"paging\":{\"page\":1,\"total\":2}}");
         server.answer("/api/open/bitauto/safe-car-type-basic/get-cartype-by-id.htm", "{\"cartype\":{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\","
-                + "\"CarYear\":\"2024\",\"CsID\":2370},\"serial\":{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2}}");
+                + "\"CarYear\":\"2024\",\"CsID\":2370},\"serial\":{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2}}")
+                .answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS);
         Activity cut = open(cn.callalin.bitauto.cutprice.CutPriceActivity.newIntent(host));
         String shown = waitForText(cut, "卡罗拉");
         assertTrue(shown, shown.contains("朗逸") && shown.contains("北京|"));
@@ -377,6 +379,12 @@ public class BitautoJobsTest {
         View dealers = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(dealers), texts(dealers).contains("北京大众二店|"));
         assertOnScreen(dealers.findViewById(R.id.get_cut_button_view), dealers.findViewById(R.id.close_view));
+        assertReadable(com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(dealers, "北京大众一店"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        touch(((ViewGroup) cut.findViewById(R.id.condition_view)).getChildAt(1)); // 不限品牌 opens the brand picker
+        View brands = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(brands, "全部车型") != null);
+        assertReadable(com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(brands, "全部车型"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         first.findViewById(R.id.get_cut_button_view).performClick();
         Activity form = follow(cut);
@@ -702,6 +710,20 @@ public class BitautoJobsTest {
         assertRoom(bargain.findViewById(R.id.name_input_view), bargain.findViewById(R.id.phone_input_view), bargain.findViewById(R.id.city_view),
                 bargain.findViewById(R.id.expect_price_edit_text), bargain.findViewById(R.id.submit_button), bargain.findViewById(R.id.navigation_view));
     }
+
+    /** A car the server doesn't know: its page says so in a dialog whose words read on the dialog's ground. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialog is drawn as pixels
+    public void modelPageOfAnUnknownCarSaysSoReadably() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-cartype-by-id.htm", "{\"serial\":{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2}}")
+                .answer("/api/open/bitauto/price/get-by-car.htm", "[]").answer("/api/open/bitauto/recommend/get-recommend-city-list.htm", "[]")
+                .answer("/api/open/bitauto/relation/get-callalin-relation.htm", "{\"callalinSerialId\":77,\"callalinCarId\":88}");
+        UrlOpener.open("http://bitauto.nav.callalin.cn/car/view?carid=101");
+        follow(host);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertReadable(com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提示"));
+    }
+
     @Test
     public void practiceBookingShowsItsFormAndSubmit() throws Exception {
         server.answer("/api/open/bitauto/recommend/get-test-drive-list.htm", "[{\"id\":1,\"displayName\":\"小型车\",\"cars\":["

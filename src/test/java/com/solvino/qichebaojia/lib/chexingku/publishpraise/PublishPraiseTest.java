@@ -96,4 +96,16 @@ public class PublishPraiseTest {
             server.stop();
         }
     }
+
+    /** The purpose picker, opened from its row, draws its purposes on a ground they read on. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialog is drawn as pixels
+    public void purposePickerReads() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishPraiseStepOneActivity.launch(from);
+        PublishPraiseStepOneActivity one = Robolectric.buildActivity(PublishPraiseStepOneActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        cn.callalin.bitauto.BitautoJobsTest.touch(one.findViewById(R.id.cxk_publish_praise_purpose_layout));
+        cn.callalin.bitauto.BitautoJobsTest.assertReadable(com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上下班"));
+    }
 }
