@@ -29,6 +29,8 @@ import org.robolectric.annotation.Config;
 public class CalculateActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the choice dialog is drawn
     public void fullPaymentCostsComeFromTheBundledSettingsWhenTheServerFails() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
@@ -49,6 +51,10 @@ public class CalculateActivityTest {
             assertTrue(shown.startsWith("8,280|"));
             // price + necessary costs (8,280) + commercial insurance (5,171)
             assertEquals("|163,451||询底价|", texts(activity.findViewById(R.id.totalCost)));
+            // 车船使用税 opens its choices at the right, their words readable on the dialog's window
+            cn.callalin.bitauto.BitautoJobsTest.touch(activity.findViewById(R.id.ccliUseTax));
+            android.widget.ListView choices = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.colorsListView);
+            cn.callalin.bitauto.BitautoJobsTest.assertReadable((TextView) choices.getChildAt(0).findViewById(R.id.tvName));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

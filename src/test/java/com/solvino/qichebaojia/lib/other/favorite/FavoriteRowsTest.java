@@ -40,6 +40,7 @@ public class FavoriteRowsTest {
     private static final int[] IDS = {45, 66, 12};
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the delete prompt is drawn
     public void rowsOpenTheirOwnSeries() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
@@ -50,7 +51,14 @@ public class FavoriteRowsTest {
                 serial.setName(NAMES.get(i));
                 McbdDB.getInstance().addFavoriteSerial(serial); // as the series page's 收藏 stores it
             }
-            touchRows(Robolectric.buildActivity(FavoriteActivity.class).setup().get(), R.id.listView, 2);
+            Activity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+            touchRows(favorites, R.id.listView, 2);
+            // a long press on a row asks 温馨提示 before deleting, its words readable on the prompt
+            ListView list = ((PullToRefreshListView) favorites.findViewById(R.id.listView)).getRefreshableView();
+            int row = list.getHeaderViewsCount();
+            list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, 0);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            BitautoJobsTest.assertReadable((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle));
             // with no history (other tests' rows cleared), 足迹 lists the serials the server suggests under its empty-history header
             for (History h : QcbjzjDB.getInstance().listHistory(0)) {
                 QcbjzjDB.getInstance().deleteHistory(h.getId());

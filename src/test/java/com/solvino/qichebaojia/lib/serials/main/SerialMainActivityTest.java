@@ -66,6 +66,7 @@ public class SerialMainActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the colour dialogs are drawn
     public void picturesTabShowsEachCategorysTiles() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
@@ -76,6 +77,7 @@ public class SerialMainActivityTest {
             server.serve("/car-image/list-category.htm", ok + "{\"imageCount\":40,\"firstCategoryLists\":[{\"count\":25,\"firstCategoryId\":1,"
                     + "\"firstCategoryName\":\"外观\",\"imageLists\":[{\"imgId\":1},{\"imgId\":2},{\"imgId\":3}]},"
                     + "{\"count\":15,\"firstCategoryId\":2,\"firstCategoryName\":\"内饰\",\"imageLists\":[{\"imgId\":4}]}]}}");
+            server.serve("/car-image/get-image-count.htm", ok + "{\"colorChildren\":[{\"colorId\":0,\"colorName\":\"全部\"},{\"colorId\":3,\"colorName\":\"白色\",\"colorValue\":\"#FFFFFF\"}]}}");
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             SerialMainActivity.launch(from, 31);
             SerialMainActivity activity = Robolectric.buildActivity(SerialMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -94,6 +96,11 @@ public class SerialMainActivityTest {
             // the category tile and its three picture tiles, each with room to tap
             assertShown(first.getChildAt(0), first.getChildAt(1), first.getChildAt(2), first.getChildAt(3));
             assertTrue(first.getChildAt(3) instanceof android.widget.ImageView);
+            // 颜色 opens the colour list at the right, its words readable on its window
+            shadowOf(activity).clickMenuItem(R.id.choose_car_color);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFirstColourReadable();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
             // the category tile opens the category's picture page, whose grid shows the served pictures
             server.serve("/car-image/list-by-page.htm", ok + "{\"hasMore\":false,\"itemList\":[{\"imgId\":5},{\"imgId\":6}]}}");
             first.getChildAt(0).performClick();
@@ -106,10 +113,18 @@ public class SerialMainActivityTest {
             }
             assertShown(pictures.getChildAt(0), pictures.getChildAt(1));
             assertTrue(pictures.getChildAt(1).getGlobalVisibleRect(new android.graphics.Rect()));
+            // the category page's own 颜色 opens its colour dialog
+            cn.callalin.bitauto.BitautoJobsTest.touch(category.findViewById(R.id.menu_color));
+            assertFirstColourReadable();
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    private static void assertFirstColourReadable() {
+        android.widget.ListView colours = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.colorsListView);
+        cn.callalin.bitauto.BitautoJobsTest.assertReadable((TextView) colours.getChildAt(0).findViewById(R.id.tvColorName));
     }
 
     /** Texts of the laid-out car rows; each of a row's controls must have room. */
