@@ -575,8 +575,11 @@ public class BitautoJobsTest {
         assertRoom(container, container.getChildAt(0));
     }
 
+    /** The inquiry form takes only an eleven-digit phone; sent, it offers the competitor in a dialog whose words read. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialog is drawn as pixels
     public void inquiryFormHasRoomAndTakesOnlyAnElevenDigitPhone() throws Exception {
+        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config", "{\"yiche_compete_dialog_after_query\":\"true\"}");
         String car = "{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\",\"CarYear\":\"2024\",\"CsID\":2370,\"minPrice\":9.99}";
         String pair = "{\"cartype\":" + car + ",\"serial\":{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2,\"CBName\":\"大众\"}}";
         String dealer = "{\"dealerId\":\"1\",\"dealerShortName\":\"北京大众一店\",\"tel400\":\"4001234567\",\"promotePrice\":\"9.5\",\"vendorPrice\":\"10.5\","
@@ -585,7 +588,8 @@ public class BitautoJobsTest {
                 .answer("/api/open/bitauto/safe-car-type-basic/get-cartype-by-id.htm", pair)
                 .answer("/api/open/bitauto/safe-car-type-basic/get-cartype-refer-transaction-price.htm", "{\"referTransactionPrice\":9.2}")
                 .answer("/api/open/bitauto/price/get-by-car.htm", "[" + dealer + "," + dealer.replace("一店", "二店").replace("\"1\"", "\"2\"") + "]")
-                .answer("/api/open/bitauto/recommend/get-recommend-city-list.htm", "[]");
+                .answer("/api/open/bitauto/recommend/get-recommend-city-list.htm", "[]")
+                .answer("/api/open/bitauto/recommend/get-compete-serial.htm", "{\"CsID\":1765,\"CsShowName\":\"卡罗拉\",\"minPrice\":10.9}");
         assertTrue(UrlOpener.open("http://bitauto.nav.callalin.cn/car-serial/price?csid=2370&from=push"));
         Activity inquiry = follow(host);
         String shown = waitForText(inquiry, "北京大众二店");
@@ -606,6 +610,10 @@ public class BitautoJobsTest {
         assertEquals("请输入正确的手机号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         phone.setText("13800138000");
         assertTrue(((cn.callalin.bitauto.view.ToastFormEditText) phone).testValidity());
+        Thread.sleep(800); // the button takes one tap in 800 ms of the wall clock
+        submit.performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.message_view) != null);
+        assertReadable((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.message_view));
     }
 
     @Test

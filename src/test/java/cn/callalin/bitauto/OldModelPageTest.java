@@ -137,8 +137,10 @@ public class OldModelPageTest {
         return null;
     }
 
+    /** The form picks its car in the drawer and sends the lead; the drawer's 返回 and the sent lead's dialog read on their white ground. */
     @Test
     @Config(qualifiers = "w360dp-h733dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialogs are drawn as pixels
     public void preferentialFormFromThePriceCutListPicksACarByBrandAndSeriesAndSendsTheLead() throws Exception {
         server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm", "[{\"cbID\":1,\"cbName\":\"上汽大众\",\"list\":["
                         + "{\"CsID\":2370,\"CsShowName\":\"朗逸\"},{\"CsID\":2371,\"CsShowName\":\"帕萨特\"}]}]")
@@ -169,6 +171,7 @@ public class OldModelPageTest {
         BitautoJobsTest.touch(rowShowing(picker, "大众"));
         BitautoJobsTest.waitFor(() -> rowShowing(picker, "朗逸") != null);
         assertTrue(server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm").contains("bsID=2"));
+        BitautoJobsTest.assertReadable((TextView) picker.findViewById(R.id.tvBack));
         BitautoJobsTest.touch(rowShowing(picker, "朗逸"));
         BitautoJobsTest.waitFor(() -> "朗逸".equals(((TextView) form.findViewById(R.id.tvChexing)).getText().toString()));
         assertEquals("朗逸", ((TextView) form.findViewById(R.id.tvChexing)).getText().toString());
@@ -179,5 +182,7 @@ public class OldModelPageTest {
         BitautoJobsTest.waitFor(() -> server.request("/api/open/bitauto/order/orders.htm") != null);
         String sent = server.request("/api/open/bitauto/order/orders.htm");
         assertTrue(server.requestUris.toString(), sent != null && sent.contains("carId=101") && sent.contains("csId=2370"));
+        BitautoJobsTest.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.callalin.bitauto.view.QueryAfterDialog);
+        BitautoJobsTest.assertReadable((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvNote));
     }
 }
