@@ -381,6 +381,7 @@ public class BitautoJobsTest {
         assertOnScreen(dealers.findViewById(R.id.get_cut_button_view), dealers.findViewById(R.id.close_view));
         assertReadable(com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(dealers, "北京大众一店"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        Thread.sleep(600); // the condition bar takes a tap 500 ms of the wall clock after it is built
         touch(((ViewGroup) cut.findViewById(R.id.condition_view)).getChildAt(1)); // 不限品牌 opens the brand picker
         View brands = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         waitFor(() -> com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(brands, "全部车型") != null);
