@@ -203,13 +203,12 @@ public class TicketInfoViewHolder implements View.OnClickListener {
     }
 
     /**
-     * The date view is only made unclickable, so while input is disabled the date picker cannot be
-     * opened from it.
+     * The date view stays clickable: validateInput needs a date chosen in the picker, on a
+     * looked-up ticket too.
      */
     private void setInputEnabled(boolean enabled) {
         carNoPrefixText.setEnabled(enabled);
         carNoEdit.setEnabled(enabled);
-        dateText.setClickable(enabled);
         paymentEdit.setEnabled(enabled);
     }
 

@@ -104,7 +104,6 @@ public class TicketInputActivity extends BaseActivity implements TicketInputView
                 inputHolder.stopLoading();
                 if (info != null) {
                     infoHolder.setTicketInfo(info, false, false);
-                    findViewById(R.id.ticket_input_info_date).setClickable(true); // the penalty date is still chosen in the picker
                 } else {
                     infoHolder.showManualInput(false);
                 }
