@@ -46,6 +46,7 @@ class SerialSpecsFragment$6 implements View.OnClickListener {
                     if (fragment.isCarInCompare(carEntity.getModelId())) {
                         ThreadUtils.toast("该车已在对比中");
                     } else if (carEntity.isPk()) {
+                        fragment.carNames.put(carEntity.getModelId(), carEntity.getSerialName() + " " + carEntity.getModelName());
                         // The clicked view's tag identifies which compared car is being swapped
                         // out.
                         fragment.changeCarCompare(view.getTag().toString(), String.valueOf(carEntity.getModelId()));

@@ -19,9 +19,11 @@ import com.solvino.qichebaojia.lib.api.data.CanPeiCarEntity;
 import com.solvino.qichebaojia.lib.api.data.CanPeiRowCell;
 import com.solvino.qichebaojia.lib.api.data.CarSimpleEntity;
 import com.solvino.qichebaojia.lib.api.data.GetCarPropertiesResultEntity;
+import com.solvino.qichebaojia.lib.chexingku.DuiBiDataOperate;
 import com.solvino.qichebaojia.lib.chexingku.adapter.CanPeiAdapter;
 import com.solvino.qichebaojia.lib.chexingku.view.CanPeiHScrollView;
 import com.solvino.qichebaojia.lib.chexingku.view.DuiBiLinearLayoutButton;
+import com.solvino.qichebaojia.lib.entity.Compare;
 import com.solvino.qichebaojia.lib.serials.controller.CanPeiController;
 import com.solvino.qichebaojia.lib.utils.Utils;
 
@@ -48,7 +50,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
     private CanPeiHScrollView hScrollViewHeader;
     private PinnedHeaderListView lvCanPei;
     private int cellWidth;
-    private final Map<Integer, String> carNames = new HashMap<>();
+    final Map<Integer, String> carNames = new HashMap<>();
 
     public static SerialSpecsFragment newInstance(int serialId) {
         SerialSpecsFragment fragment = new SerialSpecsFragment();
@@ -160,7 +162,9 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             View cell = inflater.inflate(R.layout.mcbd__serial_specs_header_cell, llHeaderCells, false);
             cell.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
             String tag = String.valueOf(car.getCarId());
-            String name = carNames.containsKey(car.getCarId()) ? carNames.get(car.getCarId()) : "车型" + car.getCarId();
+            Compare stored = DuiBiDataOperate.getInstance().findCompareByCarId(car.getCarId()); // 对比中的车：名字在对比库里
+            String name = carNames.containsKey(car.getCarId()) ? carNames.get(car.getCarId())
+                    : stored != null && stored.getCarFullName() != null ? stored.getCarFullName() : "车型" + car.getCarId();
             firstCell = new CanPeiRowCell();
             firstCell.setCarId(car.getCarId());
             TextView tvCarName = (TextView) cell.findViewById(R.id.tvCarName);

@@ -16,6 +16,7 @@ import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest;
 import com.solvino.qichebaojia.lib.db.QcbjzjDB;
 import com.solvino.qichebaojia.lib.entity.Compare;
 import com.solvino.qichebaojia.lib.other.mycar.GarageType;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The compare result's 综合对比 tab, opened by the compare list's 开始对比 with the two cars a finger picked: drawn at 1080x2200, it shows both cars' values, and a car's 换车 swaps it for the one picked in the car picker. */
+/** The compare result, opened by the compare list's 开始对比 with the two cars a finger picked, drawn at 1080x2200: its 配置对比 tab heads each column with its car's name, over that car's values, also after 切换车型; its 综合对比 tab shows both cars' values, and a car's 换车 swaps it for the one picked in the car picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class DuiBiActivityTest {
@@ -51,6 +52,7 @@ public class DuiBiActivityTest {
                 units.append(units.length() == 0 ? "" : ",").append("{\"key\":\"").append(v[0]).append("\",\"values\":[\"").append(v[1]).append("\",\"").append(v[2]).append("\"]}");
             }
             server.serve("/property/get-multiple.htm", "{\"success\":true,\"errorCode\":0,\"data\":[" + units + "]}");
+            server.serve("/property/get-by-car.htm", table("501", "34.99万", "502", "32.18万"));
             server.serve("/get-interested-serial.htm", "{\"success\":true,\"errorCode\":0,\"data\":[]}");
             for (Compare earlier : QcbjzjDB.getInstance().listCompare()) { // cars an earlier test left in the list
                 QcbjzjDB.getInstance().delCompareByCarId(earlier.getCarId());
@@ -79,6 +81,7 @@ public class DuiBiActivityTest {
             assertTrue(started.getStringExtra("carIds"), started.getStringExtra("carIds").matches("501,502|502,501"));
             DuiBiActivity page = Robolectric.buildActivity(DuiBiActivity.class, started).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
+            assertColumns(page, "325Li", "34.99万", "A4L", "32.18万"); // 配置对比, the first tab: the compare list's names head the columns
             android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) page.findViewById(R.id.indicator);
             BitautoJobsTest.touch(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
             BitautoJobsTest.waitFor(() -> page.findViewById(R.id.textUnitViewFuel) != null && texts(page.findViewById(R.id.textUnitViewFuel)).indexOf("6.5") >= 0);
@@ -111,13 +114,58 @@ public class DuiBiActivityTest {
             String asked = "get-multiple.htm?carIds=" + started.getStringExtra("carIds").replaceFirst("^\\d+", "601").replace(",", "%2C") + "&";
             BitautoJobsTest.waitFor(() -> server.requestUris.toString().contains(asked));
             assertTrue(server.requestUris.toString(), !picker.isShowing() && server.requestUris.toString().contains(asked));
+            // back on 配置对比, 325Li's 切换车型 swaps in the 330Li a finger picks, headed by its name
+            server.serve("/property/get-by-car.htm", table("601", "35.99万", "502", "32.18万"));
+            BitautoJobsTest.touch(((ViewGroup) tabs.getChildAt(0)).getChildAt(0));
+            BitautoJobsTest.touch(BrandIndexTabTest.shown((View) BrandIndexTabTest.shown(page.findViewById(R.id.llHeaderCells), "325Li").getParent(), "切换车型"));
+            android.app.Dialog switchPicker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            models.clear();
+            BitautoJobsTest.waitFor(() -> { switchPicker.getWindow().getDecorView().findViewsWithText(models, "330Li", View.FIND_VIEWS_WITH_TEXT); return !models.isEmpty(); });
+            BitautoJobsTest.touch(models.get(0));
+            assertColumns(page, "3系 330Li", "35.99万", "A4L", "32.18万");
+            BitautoJobsTest.touch(BrandIndexTabTest.shown((View) BrandIndexTabTest.shown(page.findViewById(R.id.llHeaderCells), "3系 330Li").getParent(), "+对比"));
+            assertEquals("3系 330Li", QcbjzjDB.getInstance().findCompareByCarId(601).getCarFullName()); // its 加入对比 keeps its name
         } finally {
             QcbjzjDB.getInstance().delCompareByCarId(501);
             QcbjzjDB.getInstance().delCompareByCarId(502);
             QcbjzjDB.getInstance().delCompareByCarId(503);
+            QcbjzjDB.getInstance().delCompareByCarId(601);
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** A 参数配置 answer: the two cars (id, then 厂商指导价) in one 基本信息 row. */
+    private static String table(String car1, String price1, String car2, String price2) {
+        return "{\"success\":true,\"errorCode\":0,\"data\":{\"cars\":[{\"carId\":" + car1 + ",\"serialId\":31,\"brandId\":\"3\"},{\"carId\":" + car2
+                + ",\"serialId\":32,\"brandId\":\"1\"}],\"items\":[{\"name\":\"基本信息\",\"items\":[{\"id\":1,\"name\":\"厂商指导价\",\"values\":[{\"carId\":"
+                + car1 + ",\"value\":\"" + price1 + "\"},{\"carId\":" + car2 + ",\"value\":\"" + price2 + "\"}]}]}]}}";
+    }
+
+    /** On the drawn 配置对比 tab, each car's name heads a column with the car's 厂商指导价 under it, and the row's title stands under 车型 beside them. */
+    private static void assertColumns(DuiBiActivity page, String... nameThenValue) throws Exception {
+        View list = page.findViewById(R.id.lvCanPei), heads = page.findViewById(R.id.llHeaderCells);
+        BitautoJobsTest.waitFor(() -> BitautoJobsTest.drawnTexts(page.getWindow().getDecorView()).contains(nameThenValue[nameThenValue.length - 1] + "|"));
+        TextView title = BrandIndexTabTest.shown(list, "厂商指导价");
+        assertUnder(title, page.findViewById(R.id.tvHeaderTitle));
+        for (int i = 0; i < nameThenValue.length; i += 2) {
+            TextView head = BrandIndexTabTest.shown(heads, nameThenValue[i]), value = BrandIndexTabTest.shown(list, nameThenValue[i + 1]);
+            assertTrue(texts(heads) + " has no head " + nameThenValue[i], head != null);
+            assertUnder(value, (View) head.getParent());
+            int[] at = new int[2], row = new int[2];
+            value.getLocationOnScreen(at);
+            title.getLocationOnScreen(row);
+            assertTrue(value.getText() + " at y " + at[1] + ", its title at " + row[1], at[1] + value.getHeight() / 2 > row[1] && at[1] + value.getHeight() / 2 < row[1] + title.getHeight());
+        }
+    }
+
+    /** The word's centre lies within the head's columns. */
+    private static void assertUnder(View word, View head) {
+        int[] at = new int[2], over = new int[2];
+        word.getLocationOnScreen(at);
+        head.getLocationOnScreen(over);
+        int centre = at[0] + word.getWidth() / 2;
+        assertTrue(word + " at x " + centre + ", its head from " + over[0] + " to " + (over[0] + head.getWidth()), centre >= over[0] && centre < over[0] + head.getWidth());
     }
 
     /** The compare list's shown row whose texts hold the name. */
