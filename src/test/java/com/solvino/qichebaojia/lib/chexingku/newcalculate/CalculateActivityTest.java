@@ -2,20 +2,25 @@ package com.solvino.qichebaojia.lib.chexingku.newcalculate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest.contrast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.chexingku.calculate.CalcType;
+import com.solvino.qichebaojia.lib.chexingku.newcalculate.view.CostClassifyListItemView;
+import com.solvino.qichebaojia.lib.chexingku.newcalculate.view.CostClassifyListTitleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +52,29 @@ public class CalculateActivityTest {
                 shown = texts(activity.findViewById(R.id.mustCostLl));
             }
             // compulsory insurance for fewer than 6 seats, 1.0-1.6L vehicle tax and the plate fee from the bundled settings
-            assertTrue(shown, shown.contains("交强险||950|") && shown.contains("车船使用税||420|") && shown.contains("上牌费用||500|"));
-            assertTrue(shown.startsWith("8,280|"));
+            assertTrue(shown, shown.contains("交强险|6座以下|||||950|") && shown.contains("车船使用税|1.0-1.6L|||||420|") && shown.contains("上牌费用||||||500|"));
+            assertTrue(shown.startsWith("必要花费||8,280|"));
             // price + necessary costs (8,280) + commercial insurance (5,171)
             assertEquals("|163,451||询底价|", texts(activity.findViewById(R.id.totalCost)));
+            // 必要花费's total beside its title; 车船使用税's note and amount in its own row
+            BitautoJobsTest.drawnPixels(activity.getWindow().getDecorView());
+            CostClassifyListTitleView must = activity.findViewById(R.id.ccltvMust);
+            assertBeside(must.getTvClassifyTitle(), must.getTvClassifyCost());
+            CostClassifyListItemView useTax = activity.findViewById(R.id.ccliUseTax);
+            assertBeside(useTax.getTvItemName(), useTax.getTvExplanation());
+            assertBeside(useTax.getTvExplanation(), useTax.getTvMoney());
+            // a touched insurance's box is drawn chosen, an untouched one unchosen, both showing on the page's ground
+            CheckBox loss = ((CostClassifyListItemView) activity.findViewById(R.id.ccliLossInsurance)).getCheckBox();
+            CheckBox third = ((CostClassifyListItemView) activity.findViewById(R.id.ccliThirdPartyLiability)).getCheckBox();
+            BitautoJobsTest.touch(loss);
+            android.graphics.Bitmap pixels = BitautoJobsTest.drawnPixels(activity.getWindow().getDecorView());
+            int chosen = BitautoJobsTest.pixelAtCentre(pixels, loss), unchosen = BitautoJobsTest.pixelAtCentre(pixels, third);
+            int[] at = new int[2];
+            third.getLocationInWindow(at);
+            int ground = pixels.getPixel(at[0] + third.getWidth() + 4, at[1] + third.getHeight() / 2);
+            assertTrue(loss.isChecked() && !third.isChecked() && loss.getWidth() > 1 && loss.getHeight() > 1 && third.getWidth() > 1 && third.getHeight() > 1);
+            assertTrue(Integer.toHexString(chosen) + " " + Integer.toHexString(unchosen) + " on " + Integer.toHexString(ground),
+                    contrast(chosen, unchosen) >= 2 && contrast(chosen, ground) >= 3 && contrast(unchosen, ground) >= 3);
             // 车船使用税 opens its choices at the right, their words readable on the dialog's window
             cn.callalin.bitauto.BitautoJobsTest.touch(activity.findViewById(R.id.ccliUseTax));
             android.widget.ListView choices = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.colorsListView);
@@ -62,6 +86,7 @@ public class CalculateActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
     public void aTwoLitreCarGetsItsVehicleTaxFromTheBundledSettings() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
@@ -78,13 +103,31 @@ public class CalculateActivityTest {
                 Thread.sleep(50);
                 shown = texts(activity.findViewById(R.id.mustCostLl));
             }
-            assertTrue(shown, shown.contains("车船使用税||480|"));
+            assertTrue(shown, shown.contains("车船使用税|1.6-2.0L|||||480|"));
             View total = activity.findViewById(R.id.totalCost);
             assertTrue(texts(total), texts(total).matches("\\|\\d{3},\\d{3}\\|\\|询底价\\|") && total.getWidth() > 0 && total.getHeight() > 0);
+            // on the 贷款购车 tab, 分期服务费's input stands in its own row
+            BitautoJobsTest.touch(((ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1));
+            BitautoJobsTest.drawnPixels(activity.getWindow().getDecorView());
+            ViewGroup pager = activity.findViewById(R.id.pager);
+            CostClassifyListItemView byStage = pager.getChildAt(0).findViewById(R.id.ccliByStage);
+            byStage = byStage.isShown() ? byStage : (CostClassifyListItemView) pager.getChildAt(1).findViewById(R.id.ccliByStage);
+            assertBeside(byStage.getTvItemName(), byStage.getEtMoney());
+            BitautoJobsTest.assertOnScreen(byStage.getEtMoney());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** The value is drawn to the right of the label, its middle within the label's height. */
+    private static void assertBeside(View label, View value) {
+        int[] l = new int[2], v = new int[2];
+        label.getLocationOnScreen(l);
+        value.getLocationOnScreen(v);
+        int middle = v[1] + value.getHeight() / 2;
+        assertTrue(label + " at " + l[0] + "," + l[1] + " " + value + " at " + v[0] + "," + v[1], value.isShown() && value.getWidth() > 0
+                && v[0] >= l[0] + label.getWidth() && middle > l[1] && middle < l[1] + label.getHeight());
     }
 
     private static String texts(View view) {
