@@ -50,6 +50,15 @@ public class PublishPraiseTest {
             price.getText().append("28.5");
             ((EditText) one.findViewById(R.id.roadHaulEt)).getText().append("1200");
             assertEquals("285", price.getText().toString());
+            // the price read-out (285 + 1200 = 0.1万) is drawn inside the 裸车价 row
+            cn.callalin.bitauto.BitautoJobsTest.drawnPixels(one.getWindow().getDecorView());
+            android.widget.TextView readOut = (android.widget.TextView) one.findViewById(R.id.right);
+            View priceRow = (View) price.getParent();
+            int[] shown = new int[2], row = new int[2];
+            readOut.getLocationOnScreen(shown);
+            priceRow.getLocationOnScreen(row);
+            assertEquals("0.1万", readOut.getText().toString());
+            assertTrue(shown[1] + " in " + row[1] + "+" + priceRow.getHeight(), readOut.isShown() && shown[1] >= row[1] && shown[1] + readOut.getHeight() <= row[1] + priceRow.getHeight());
             // the pickers' results
             PublishPraiseModel model = PublishPraiseStepOneActivity.publishPraiseModel;
             model.carId = 501;
@@ -105,7 +114,38 @@ public class PublishPraiseTest {
         PublishPraiseStepOneActivity.launch(from);
         PublishPraiseStepOneActivity one = Robolectric.buildActivity(PublishPraiseStepOneActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         cn.callalin.bitauto.BitautoJobsTest.touch(one.findViewById(R.id.cxk_publish_praise_purpose_layout));
-        cn.callalin.bitauto.BitautoJobsTest.assertReadable(com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上下班"));
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        cn.callalin.bitauto.BitautoJobsTest.assertReadable(com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(picker, "上下班"));
+        // a touched purpose's box is drawn chosen, an untouched one not, each with room
+        cn.callalin.bitauto.BitautoJobsTest.touch(com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(picker, "上下班"));
+        View chosen = ((View) com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(picker, "上下班").getParent()).findViewById(R.id.purpose_item_checkbox);
+        View other = ((View) com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(picker, "购物").getParent()).findViewById(R.id.purpose_item_checkbox);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(picker.getWidth(), picker.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        picker.draw(new android.graphics.Canvas(drawn));
+        assertTrue(chosen.getWidth() + "x" + chosen.getHeight(), chosen.getWidth() > 1 && chosen.getHeight() > 1 && other.getWidth() > 1 && other.getHeight() > 1);
+        assertEquals(0xFF3A8EE6, cn.callalin.bitauto.BitautoJobsTest.pixelAtCentre(drawn, chosen));
+        assertEquals(0xFF8A8A8A, cn.callalin.bitauto.BitautoJobsTest.pixelAtCentre(drawn, other));
+    }
+
+    /** The dealer picker, opened from its row, draws each dealer's address readably on its white ground. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialog is drawn as pixels
+    public void dealerPickerAddressesRead() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("get-dealer-price-by-car.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"dealerId\":7,\"shortName\":\"南京一店\","
+                    + "\"address\":\"中山路1号\"},{\"dealerId\":8,\"shortName\":\"南京二店\",\"address\":\"北京路2号\"}]}");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            PublishPraiseStepOneActivity.launch(from);
+            PublishPraiseStepOneActivity one = Robolectric.buildActivity(PublishPraiseStepOneActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            cn.callalin.bitauto.BitautoJobsTest.touch(one.findViewById(R.id.cxk_publish_praise_dealer_layout));
+            View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(picker, "北京路2号") != null);
+            cn.callalin.bitauto.BitautoJobsTest.assertReadable(com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(picker, "北京路2号"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
     }
 }
