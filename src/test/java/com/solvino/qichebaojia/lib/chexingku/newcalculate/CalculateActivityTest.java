@@ -49,6 +49,9 @@ public class CalculateActivityTest {
             // compulsory insurance for fewer than 6 seats, 1.0-1.6L vehicle tax and the plate fee from the bundled settings
             assertTrue(shown, shown.contains("交强险||950|") && shown.contains("车船使用税||420|") && shown.contains("上牌费用||500|"));
             assertTrue(shown.startsWith("8,280|"));
+            TextView title = activity.getTopBar().findViewById(R.id.title_view); // the manifest's label, not the app's name
+            assertEquals("购车计算器", title.getText().toString());
+            cn.callalin.bitauto.BitautoJobsTest.assertOnScreen(title);
             // price + necessary costs (8,280) + commercial insurance (5,171)
             assertEquals("|163,451||询底价|", texts(activity.findViewById(R.id.totalCost)));
             // 车船使用税 opens its choices at the right, their words readable on the dialog's window

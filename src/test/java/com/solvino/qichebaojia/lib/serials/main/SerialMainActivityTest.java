@@ -59,6 +59,9 @@ public class SerialMainActivityTest {
             View bar = activity.findViewById(R.id.serial_main_bottom_view);
             assertShown(bar.findViewById(R.id.favorite_layout), bar.findViewById(R.id.query_price), bar.findViewById(R.id.share));
             assertEquals("收藏", ((TextView) bar.findViewById(R.id.favorite_text)).getText().toString());
+            TextView title = activity.getTopBar().findViewById(R.id.title_view); // the manifest's label, not the app's name
+            assertEquals("车系", title.getText().toString());
+            cn.callalin.bitauto.BitautoJobsTest.assertOnScreen(title);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
