@@ -58,7 +58,13 @@ public class FavoriteRowsTest {
             int row = list.getHeaderViewsCount();
             list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, 0);
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            BitautoJobsTest.assertReadable((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle));
+            android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView title = prompt.findViewById(R.id.tvTitle);
+            BitautoJobsTest.assertReadable(title);
+            // 温馨提示 heads the window, no empty title row above the prompt's own padding
+            int[] at = new int[2];
+            title.getLocationInWindow(at);
+            assertEquals(prompt.getWindow().getDecorView().getPaddingTop() + title.getTop(), at[1]);
             // with no history (other tests' rows cleared), 足迹 lists the serials the server suggests under its empty-history header
             for (History h : QcbjzjDB.getInstance().listHistory(0)) {
                 QcbjzjDB.getInstance().deleteHistory(h.getId());
