@@ -98,6 +98,29 @@ public class BrandSerialListActivityTest {
         }
     }
 
+    /** The 竞争品牌 tab, touched on the brand page: each brand's row starts with its place. */
+    @Test
+    public void competeTabPutsEachPlaceFirst() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/get-compete-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"brandId\":5,\"brandName\":\"奔驰\",\"country\":\"德国\",\"heat\":85},"
+                    + "{\"brandId\":6,\"brandName\":\"奥迪\",\"country\":\"德国\",\"heat\":80}]}");
+            View decor = open(server).getWindow().getDecorView();
+            BitautoJobsTest.drawnTexts(decor);
+            BitautoJobsTest.touch(BrandIndexTabTest.shown(decor, "竞争品牌"));
+            BitautoJobsTest.waitFor(() -> BrandIndexTabTest.shown(decor, "奥迪") != null);
+            BitautoJobsTest.drawnTexts(decor);
+            for (String brand : new String[] {"奔驰", "奥迪"}) {
+                TextView name = BrandIndexTabTest.shown(decor, brand);
+                com.solvino.qichebaojia.lib.serials.main.SerialMainActivityTest.assertInRow(((View) name.getParent()).findViewById(R.id.tvXh), name);
+            }
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** The brand page as BrandIndexFragment opens it for a tapped brand, its serials answered by the server. */
     private static BrandSerialListActivity open(LocalApiServer server) {
         server.serve("/get-grouped-serial-list-v3.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"tabs\":{\"sale\":[{\"factoryName\":\"华晨宝马\",\"lists\":[{\"id\":31,\"name\":\"3系\",\"minPrice\":293900,\"maxPrice\":409900},{\"id\":32,\"name\":\"5系\"}]},"

@@ -3,11 +3,13 @@ package com.solvino.qichebaojia.lib.models;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.core.activity.UrlOpener;
@@ -17,6 +19,7 @@ import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.BjInitializer;
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.models.main.ModelMainTab;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivityTest;
 
 import org.junit.Test;
@@ -80,6 +83,60 @@ public class ModelMainActivityTest {
             Intent ask = shadowOf(activity).getNextStartedActivity();
             assertEquals(com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceActivity.class.getName(), ask.getComponent().getClassName());
             assertEquals(9, ask.getIntExtra("dealerId", 0));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** The 油耗 tab: the average beside 网友平均油耗 with its unit, the cost beside 燃油费用; the users' table under its title and head, one row a user. */
+    @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi") // a 1080x2200 window
+    public void oilTabPairsFiguresWithLabelsAndListsUsersInRows() throws Exception {
+        String user = "{\"userNickName\":\"车友甲\",\"traffic\":\"市区\",\"conditioning\":true,\"fuel100km\":7.5}";
+        View page = openTab(ModelMainTab.OIL_CONSUMPTION, "/car-fuel/fuel-detail.htm", "{\"detail\":{\"fuel\":6.5,\"price\":352.8,\"userFuelCount\":2,\"withFuel\":6.9},\"userList\":["
+                + user + "," + user.replace("甲", "乙").replace("市区", "高速").replace("true", "false").replace("7.5", "6.1") + "]}", "车友乙").getWindow().getDecorView();
+        SerialMainActivityTest.assertInRow(shown(page, "网友平均油耗"), shown(page, "6.5"), shown(page, "L/100km"));
+        SerialMainActivityTest.assertInRow(shown(page, "燃油费用"), shown(page, "352"));
+        SerialMainActivityTest.assertAbove(shown(page, "最新车友油耗"), shown(page, "车友甲"));
+        SerialMainActivityTest.assertAbove(page.findViewById(R.id.tvYouDianHao2), shown(page, "7.5"));
+        for (String nick : new String[] {"车友甲", "车友乙"}) {
+            View row = (View) shown(page, nick).getParent();
+            SerialMainActivityTest.assertInRow(row.findViewById(R.id.tvNiCheng), row.findViewById(R.id.tvLuKuang), row.findViewById(R.id.tvKongTiao), row.findViewById(R.id.tvYouDianHao));
+        }
+    }
+
+    /** A review touched on the 口碑 tab opens its detail: 油耗：, the figure and its unit in one row, the score beside its stars. */
+    @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi") // a 1080x2200 window
+    public void reviewDetailShowsTheConsumptionInOneRowAndTheScoreBesideItsStars() throws Exception {
+        Activity model = openTab(ModelMainTab.RATING, "/car-reputation/owner-comment-list.htm", "[{\"carName\":\"325Li\",\"userName\":\"车主甲\",\"compositScore\":4.5,"
+                + "\"fuel100km\":7.2,\"space\":\"后排宽敞\"}]", "车主甲");
+        cn.callalin.bitauto.BitautoJobsTest.touch(shown(model.getWindow().getDecorView(), "车主甲"));
+        Activity detail = Robolectric.buildActivity(com.solvino.qichebaojia.lib.chexingku.chexing.KouBeiCommentDetailActivity.class,
+                shadowOf(model).getNextStartedActivity()).setup().get();
+        View header = detail.getWindow().getDecorView();
+        cn.callalin.bitauto.BitautoJobsTest.drawnTexts(header);
+        SerialMainActivityTest.assertInRow(shown(header, "油耗："), shown(header, "7.2"), shown(header, "升/百公里"));
+        SerialMainActivityTest.assertInRow(header.findViewById(R.id.rbScore), shown(header, "4.5"));
+    }
+
+    /** The model page opened at the tab, as its callers build it, the path answered with the data; laid out at 1080x2200 and drawn once the word shows. */
+    private static Activity openTab(ModelMainTab tab, String path, String data, String word) throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("/car-summary.htm", ok + "{\"carTypeCover\":{\"cartypeId\":5,\"cartypeName\":\"325Li\",\"serialId\":31,\"serialName\":\"3系\"}}}");
+            server.serve("/property/get-by-car.htm", ok + "{\"cars\":[],\"items\":[]}}");
+            server.serve(path, ok + data + "}");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ModelMainActivity.launch(from, ModelMainActivity.buildIntent(from, 31, 5, tab.ordinal()));
+            ModelMainActivity activity = Robolectric.buildActivity(ModelMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View page = activity.getWindow().getDecorView();
+            cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> shown(page, word) != null);
+            cn.callalin.bitauto.BitautoJobsTest.drawnTexts(page);
+            return activity;
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
