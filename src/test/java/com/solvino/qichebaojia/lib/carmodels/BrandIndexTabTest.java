@@ -114,7 +114,7 @@ public class BrandIndexTabTest {
         }
     }
 
-    /** A touch on the tab's 新能源 tile opens the new-energy list under its title; a touch on 纯电动 asks for that type and lists what comes back. */
+    /** A touch on the tab's 新能源 tile opens the new-energy list under its title; a touch on 纯电动 asks for that type and lists what comes back under its question and answer, which 全部电动车 hides. */
     @Test
     @Config(qualifiers = "w1080dp-h2200dp")
     public void newEnergyTileOpensTypeTabsThatAskForTheirType() throws Exception {
@@ -134,6 +134,14 @@ public class BrandIndexTabTest {
             BitautoJobsTest.waitFor(() -> shown(energy.getWindow().getDecorView(), "Model 3") != null);
             BitautoJobsTest.assertOnScreen(shown(energy.getWindow().getDecorView(), "Model 3"));
             assertTrue(server.requestUris.toString(), server.requestUris.toString().matches(".*serial-electricity.htm[^,]*type=1.*"));
+            View window = energy.getWindow().getDecorView();
+            BitautoJobsTest.drawnTexts(window);
+            int[] question = new int[2], answer = new int[2];
+            shown(window, "什么是纯电动车?").getLocationOnScreen(question);
+            shown(window, energy.getString(R.string.bj__bev_baike)).getLocationOnScreen(answer);
+            assertTrue(question[1] + " over " + answer[1], question[1] < answer[1]); // the question over its answer
+            BitautoJobsTest.touch(shown(window, "全部电动车"));
+            assertNull(shown(window, "什么是纯电动车?")); // hidden with its block on 全部
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

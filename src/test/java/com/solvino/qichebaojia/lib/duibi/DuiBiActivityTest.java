@@ -99,6 +99,14 @@ public class DuiBiActivityTest {
             }
             BitautoJobsTest.assertOnScreen(page.findViewById(R.id.modelPager), page.findViewById(R.id.spaceUnitViewLength),
                     page.findViewById(R.id.textUnitViewFuel), page.findViewById(R.id.fuelUnitView1), page.findViewById(R.id.fuelUnitView2));
+            for (int[] pair : new int[][]{{R.id.barLeft, R.id.barRight, R.id.textUnitViewSaleVolume}, {R.id.dealerCount1, R.id.dealerCount2, R.id.textUnitViewDealerCount},
+                    {R.id.fuelUnitView1, R.id.fuelUnitView2, R.id.textUnitViewFuel}}) { // each pair drawn left and right of its row's label, just above the row
+                View left = page.findViewById(pair[0]), right = page.findViewById(pair[1]), label = page.findViewById(pair[2]).findViewById(R.id.tvSpecies);
+                int[] l = new int[2], r = new int[2], at = new int[2];
+                left.getLocationOnScreen(l); right.getLocationOnScreen(r); label.getLocationOnScreen(at);
+                int middle = at[0] + label.getWidth() / 2, gap = at[1] - l[1] - left.getHeight();
+                assertTrue(l[0] + "," + r[0] + " around " + middle + ", " + gap + " px over the row", l[0] + left.getWidth() <= middle && middle <= r[0] && l[1] == r[1] && gap >= 0 && gap < 100);
+            }
             // 325Li's 换车 opens the picker at its brand and serial; the model a finger picks there takes 325Li's column
             server.serve("grouped-brand", "{\"success\":true,\"data\":[{\"firstLetter\":\"B\",\"lists\":[{\"id\":3,\"name\":\"宝马\"}]}]}")
                     .serve("serial-list", "{\"success\":true,\"data\":[{\"factoryName\":\"华晨宝马\",\"lists\":[{\"id\":31,\"name\":\"3系\"}]}]}")

@@ -33,6 +33,7 @@ import com.solvino.qichebaojia.lib.common.area.AreaContext;
 import com.solvino.qichebaojia.lib.model.network.response.OrderCancelReasonInfoRsp;
 import com.solvino.qichebaojia.lib.order.OrderType;
 import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceActivity;
+import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceSelectCarActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,7 +135,7 @@ public class AskPriceFormTest {
         }
     }
 
-    /** The ask-floor-price form hints its fields and names its three dealer sorts; a touch on 价格最低 shows the dealers in the order the server sorts them by price. */
+    /** The ask-floor-price form hints its fields and names its three dealer sorts; a touch on 价格最低 shows the dealers in the order the server sorts them by price, each price right of its dealer's name; a touch on the car lists its cars, each price under its name. */
     @Test
     @Config(qualifiers = "w1080dp-h2200dp")
     public void floorPriceDealersSortByTouch() throws Exception {
@@ -172,10 +173,28 @@ public class AskPriceFormTest {
             assertEquals("金陵奥迪|南京奥迪|", dealerNames(dealers));
             BitautoJobsTest.assertOnScreen(dealers.getChildAt(0));
             assertTrue(server.requestUris.toString(), server.requestUris.toString().matches(".*get-car-price-by-inquiry.htm[^,]*orderField=2.*"));
+            BitautoJobsTest.drawnTexts(form.getWindow().getDecorView());
+            assertAfter(dealers.findViewById(R.id.ask_about_floor_price_dealer_item_title), dealers.findViewById(R.id.ask_about_floor_price_dealer_item_price), false); // a dealer's price right of its name
+            // a touch on the car opens the car list: each car's price drawn under its own name
+            server.serve("/get-car-category-price.htm", ok + "{\"saleCategory\":[{\"name\":\"2.0T\",\"cartypes\":[{\"cartypeId\":601,\"name\":\"40TFSI\",\"year\":\"2024\",\"minPrice\":32.98}]}]}}");
+            BitautoJobsTest.touch(form.findViewById(R.id.ask_about_floor_price_car_info_layout));
+            Activity cars = Robolectric.buildActivity(AskAboutFloorPriceSelectCarActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+            BitautoJobsTest.waitFor(() -> BitautoJobsTest.texts(cars.getWindow().getDecorView()).contains("2024款 40TFSI|"));
+            BitautoJobsTest.drawnTexts(cars.getWindow().getDecorView());
+            View car = ((ViewGroup) cars.findViewById(R.id.ask_about_floor_price_select_car_listview)).getChildAt(1); // under its group's 2.0T
+            assertAfter(car.findViewById(R.id.ask_about_floor_price_select_car_item_title), car.findViewById(R.id.ask_about_floor_price_select_car_item_price), true);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** The value is drawn after its name: under it, or (in a row) right of it and no higher. */
+    private static void assertAfter(View name, View value, boolean under) {
+        int[] n = new int[2], v = new int[2];
+        name.getLocationOnScreen(n);
+        value.getLocationOnScreen(v);
+        assertTrue(n[0] + "," + n[1] + " then " + v[0] + "," + v[1], value.isShown() && (under ? v[1] >= n[1] + name.getHeight() : v[0] >= n[0] + name.getWidth() && v[1] >= n[1]));
     }
 
     private static String dealerNames(ViewGroup dealers) {
