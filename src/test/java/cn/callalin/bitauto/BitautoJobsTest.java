@@ -308,6 +308,29 @@ public class BitautoJobsTest {
         return pixels;
     }
 
+    /** The views are drawn side by side, left to right, in one row: each one's middle lies within the first one's height. */
+    public static void assertInRow(View... views) {
+        int[] first = new int[2], before = new int[2], at = new int[2];
+        assertOnScreen(views);
+        views[0].getLocationOnScreen(first);
+        for (int i = 1; i < views.length; i++) {
+            views[i - 1].getLocationOnScreen(before);
+            views[i].getLocationOnScreen(at);
+            int middle = at[1] + views[i].getHeight() / 2;
+            assertTrue(views[i] + " at " + at[0] + "," + at[1] + " beside " + views[i - 1] + " at " + before[0] + "," + before[1],
+                    middle > first[1] && middle < first[1] + views[0].getHeight() && at[0] >= before[0] + views[i - 1].getWidth());
+        }
+    }
+
+    /** The upper view is drawn above the lower one. */
+    public static void assertAbove(View upper, View lower) {
+        int[] top = new int[2], bottom = new int[2];
+        assertOnScreen(upper, lower);
+        upper.getLocationOnScreen(top);
+        lower.getLocationOnScreen(bottom);
+        assertTrue(upper + " at " + top[1] + " above " + lower + " at " + bottom[1], top[1] + upper.getHeight() <= bottom[1]);
+    }
+
     /**
      * Draws the word's window as it is laid out (a dialog's window at its own size) and asserts the word's colour reads at 3:1
      * or more on the pixel drawn at the word's top-left corner: its own ground, or what shows through it. Native graphics only.

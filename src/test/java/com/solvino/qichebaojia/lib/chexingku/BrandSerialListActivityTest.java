@@ -113,7 +113,7 @@ public class BrandSerialListActivityTest {
             BitautoJobsTest.drawnTexts(decor);
             for (String brand : new String[] {"奔驰", "奥迪"}) {
                 TextView name = BrandIndexTabTest.shown(decor, brand);
-                com.solvino.qichebaojia.lib.serials.main.SerialMainActivityTest.assertInRow(((View) name.getParent()).findViewById(R.id.tvXh), name);
+                cn.callalin.bitauto.BitautoJobsTest.assertInRow(((View) name.getParent()).findViewById(R.id.tvXh), name);
             }
         } finally {
             BaseApi.setHostOverride(null);

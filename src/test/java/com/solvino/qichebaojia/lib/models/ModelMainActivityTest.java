@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
@@ -96,13 +97,13 @@ public class ModelMainActivityTest {
         String user = "{\"userNickName\":\"车友甲\",\"traffic\":\"市区\",\"conditioning\":true,\"fuel100km\":7.5}";
         View page = openTab(ModelMainTab.OIL_CONSUMPTION, "/car-fuel/fuel-detail.htm", "{\"detail\":{\"fuel\":6.5,\"price\":352.8,\"userFuelCount\":2,\"withFuel\":6.9},\"userList\":["
                 + user + "," + user.replace("甲", "乙").replace("市区", "高速").replace("true", "false").replace("7.5", "6.1") + "]}", "车友乙").getWindow().getDecorView();
-        SerialMainActivityTest.assertInRow(shown(page, "网友平均油耗"), shown(page, "6.5"), shown(page, "L/100km"));
-        SerialMainActivityTest.assertInRow(shown(page, "燃油费用"), shown(page, "352"));
-        SerialMainActivityTest.assertAbove(shown(page, "最新车友油耗"), shown(page, "车友甲"));
-        SerialMainActivityTest.assertAbove(page.findViewById(R.id.tvYouDianHao2), shown(page, "7.5"));
+        BitautoJobsTest.assertInRow(shown(page, "网友平均油耗"), shown(page, "6.5"), shown(page, "L/100km"));
+        BitautoJobsTest.assertInRow(shown(page, "燃油费用"), shown(page, "352"));
+        BitautoJobsTest.assertAbove(shown(page, "最新车友油耗"), shown(page, "车友甲"));
+        BitautoJobsTest.assertAbove(page.findViewById(R.id.tvYouDianHao2), shown(page, "7.5"));
         for (String nick : new String[] {"车友甲", "车友乙"}) {
             View row = (View) shown(page, nick).getParent();
-            SerialMainActivityTest.assertInRow(row.findViewById(R.id.tvNiCheng), row.findViewById(R.id.tvLuKuang), row.findViewById(R.id.tvKongTiao), row.findViewById(R.id.tvYouDianHao));
+            BitautoJobsTest.assertInRow(row.findViewById(R.id.tvNiCheng), row.findViewById(R.id.tvLuKuang), row.findViewById(R.id.tvKongTiao), row.findViewById(R.id.tvYouDianHao));
         }
     }
 
@@ -117,8 +118,8 @@ public class ModelMainActivityTest {
                 shadowOf(model).getNextStartedActivity()).setup().get();
         View header = detail.getWindow().getDecorView();
         cn.callalin.bitauto.BitautoJobsTest.drawnTexts(header);
-        SerialMainActivityTest.assertInRow(shown(header, "油耗："), shown(header, "7.2"), shown(header, "升/百公里"));
-        SerialMainActivityTest.assertInRow(header.findViewById(R.id.rbScore), shown(header, "4.5"));
+        BitautoJobsTest.assertInRow(shown(header, "油耗："), shown(header, "7.2"), shown(header, "升/百公里"));
+        BitautoJobsTest.assertInRow(header.findViewById(R.id.rbScore), shown(header, "4.5"));
     }
 
     /** The model page opened at the tab, as its callers build it, the path answered with the data; laid out at 1080x2200 and drawn once the word shows. */

@@ -174,7 +174,7 @@ public class AskPriceFormTest {
             BitautoJobsTest.assertOnScreen(dealers.getChildAt(0));
             assertTrue(server.requestUris.toString(), server.requestUris.toString().matches(".*get-car-price-by-inquiry.htm[^,]*orderField=2.*"));
             BitautoJobsTest.drawnTexts(form.getWindow().getDecorView());
-            assertAfter(dealers.findViewById(R.id.ask_about_floor_price_dealer_item_title), dealers.findViewById(R.id.ask_about_floor_price_dealer_item_price), false); // a dealer's price right of its name
+            BitautoJobsTest.assertInRow((View) dealers.findViewById(R.id.ask_about_floor_price_dealer_item_title).getParent(), dealers.findViewById(R.id.ask_about_floor_price_dealer_item_price)); // a dealer's price right of its name block
             // a touch on the car opens the car list: each car's price drawn under its own name
             server.serve("/get-car-category-price.htm", ok + "{\"saleCategory\":[{\"name\":\"2.0T\",\"cartypes\":[{\"cartypeId\":601,\"name\":\"40TFSI\",\"year\":\"2024\",\"minPrice\":32.98}]}]}}");
             BitautoJobsTest.touch(form.findViewById(R.id.ask_about_floor_price_car_info_layout));
@@ -182,19 +182,11 @@ public class AskPriceFormTest {
             BitautoJobsTest.waitFor(() -> BitautoJobsTest.texts(cars.getWindow().getDecorView()).contains("2024款 40TFSI|"));
             BitautoJobsTest.drawnTexts(cars.getWindow().getDecorView());
             View car = ((ViewGroup) cars.findViewById(R.id.ask_about_floor_price_select_car_listview)).getChildAt(1); // under its group's 2.0T
-            assertAfter(car.findViewById(R.id.ask_about_floor_price_select_car_item_title), car.findViewById(R.id.ask_about_floor_price_select_car_item_price), true);
+            BitautoJobsTest.assertAbove(car.findViewById(R.id.ask_about_floor_price_select_car_item_title), car.findViewById(R.id.ask_about_floor_price_select_car_item_price));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
         }
-    }
-
-    /** The value is drawn after its name: under it, or (in a row) right of it and no higher. */
-    private static void assertAfter(View name, View value, boolean under) {
-        int[] n = new int[2], v = new int[2];
-        name.getLocationOnScreen(n);
-        value.getLocationOnScreen(v);
-        assertTrue(n[0] + "," + n[1] + " then " + v[0] + "," + v[1], value.isShown() && (under ? v[1] >= n[1] + name.getHeight() : v[0] >= n[0] + name.getWidth() && v[1] >= n[1]));
     }
 
     private static String dealerNames(ViewGroup dealers) {

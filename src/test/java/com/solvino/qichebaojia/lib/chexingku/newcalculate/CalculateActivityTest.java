@@ -62,10 +62,10 @@ public class CalculateActivityTest {
             // 必要花费's total beside its title; 车船使用税's note and amount in its own row
             BitautoJobsTest.drawnPixels(activity.getWindow().getDecorView());
             CostClassifyListTitleView must = activity.findViewById(R.id.ccltvMust);
-            assertBeside(must.getTvClassifyTitle(), must.getTvClassifyCost());
+            BitautoJobsTest.assertInRow(must.getTvClassifyTitle(), must.getTvClassifyCost());
             CostClassifyListItemView useTax = activity.findViewById(R.id.ccliUseTax);
-            assertBeside(useTax.getTvItemName(), useTax.getTvExplanation());
-            assertBeside(useTax.getTvExplanation(), useTax.getTvMoney());
+            BitautoJobsTest.assertInRow(useTax.getTvItemName(), useTax.getTvExplanation());
+            BitautoJobsTest.assertInRow(useTax.getTvExplanation(), useTax.getTvMoney());
             // a touched insurance's box is drawn chosen, an untouched one unchosen, both showing on the page's ground
             CheckBox loss = ((CostClassifyListItemView) activity.findViewById(R.id.ccliLossInsurance)).getCheckBox();
             CheckBox third = ((CostClassifyListItemView) activity.findViewById(R.id.ccliThirdPartyLiability)).getCheckBox();
@@ -115,22 +115,12 @@ public class CalculateActivityTest {
             ViewGroup pager = activity.findViewById(R.id.pager);
             CostClassifyListItemView byStage = pager.getChildAt(0).findViewById(R.id.ccliByStage);
             byStage = byStage.isShown() ? byStage : (CostClassifyListItemView) pager.getChildAt(1).findViewById(R.id.ccliByStage);
-            assertBeside(byStage.getTvItemName(), byStage.getEtMoney());
+            BitautoJobsTest.assertInRow(byStage.getTvItemName(), byStage.getEtMoney());
             BitautoJobsTest.assertOnScreen(byStage.getEtMoney());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
         }
-    }
-
-    /** The value is drawn to the right of the label, its middle within the label's height. */
-    private static void assertBeside(View label, View value) {
-        int[] l = new int[2], v = new int[2];
-        label.getLocationOnScreen(l);
-        value.getLocationOnScreen(v);
-        int middle = v[1] + value.getHeight() / 2;
-        assertTrue(label + " at " + l[0] + "," + l[1] + " " + value + " at " + v[0] + "," + v[1], value.isShown() && value.getWidth() > 0
-                && v[0] >= l[0] + label.getWidth() && middle > l[1] && middle < l[1] + label.getHeight());
     }
 
     private static String texts(View view) {

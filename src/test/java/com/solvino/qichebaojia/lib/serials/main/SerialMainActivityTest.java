@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.wz.android.app.MyApplication;
@@ -75,8 +76,8 @@ public class SerialMainActivityTest {
     public void oilTabPairsEachFigureWithItsLabel() throws Exception {
         String fuel = "{\"groupName\":\"2.0T\",\"fuel\":6.5,\"price\":352.8,\"userFuelCount\":3,\"ministryFuel\":6.1,\"withFuel\":6.9,\"cars\":[]}";
         View page = openTab(SerialMainTab.OIL_CONSUMPTION, "/car-serial-fuel/serial-fuel.htm", "[" + fuel + "," + fuel.replace("6.5", "7.1").replace("352.8", "390") + "]", "352");
-        assertInRow(shown(page, "网友平均油耗"), shown(page, "6.5"), shown(page, "L/100km"));
-        assertInRow(shown(page, "燃油费用"), shown(page, "352"));
+        BitautoJobsTest.assertInRow(shown(page, "网友平均油耗"), shown(page, "6.5"), shown(page, "L/100km"));
+        BitautoJobsTest.assertInRow(shown(page, "燃油费用"), shown(page, "352"));
     }
 
     /** The 口碑 tab: each car's score beside its stars; with only a report, each topic's heading above its own text. */
@@ -91,11 +92,11 @@ public class SerialMainActivityTest {
         while (!(row.getParent() instanceof android.widget.AbsListView)) {
             row = (View) row.getParent();
         }
-        assertInRow(row.findViewById(R.id.rbScore), score);
+        BitautoJobsTest.assertInRow(row.findViewById(R.id.rbScore), score);
         page = openTab(SerialMainTab.RATING, "/car-serial-reputation/reputation.htm", "{\"report\":{\"space\":\"后排宽敞\",\"power\":\"起步有力\"}}", "　起步有力");
-        assertAbove(shown(page, "空间"), shown(page, "　后排宽敞"));
-        assertAbove(shown(page, "　后排宽敞"), shown(page, "动力"));
-        assertAbove(shown(page, "动力"), shown(page, "　起步有力"));
+        BitautoJobsTest.assertAbove(shown(page, "空间"), shown(page, "　后排宽敞"));
+        BitautoJobsTest.assertAbove(shown(page, "　后排宽敞"), shown(page, "动力"));
+        BitautoJobsTest.assertAbove(shown(page, "动力"), shown(page, "　起步有力"));
     }
 
     /** The series page opened at the tab, the path answered with the data; its window laid out at 1080x2200 and drawn once the word shows. */
@@ -117,29 +118,6 @@ public class SerialMainActivityTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
-    }
-
-    /** The views are drawn side by side, left to right, in one row: each one's middle lies within the first one's height. */
-    public static void assertInRow(View... views) {
-        int[] first = new int[2], before = new int[2], at = new int[2];
-        cn.callalin.bitauto.BitautoJobsTest.assertOnScreen(views);
-        views[0].getLocationOnScreen(first);
-        for (int i = 1; i < views.length; i++) {
-            views[i - 1].getLocationOnScreen(before);
-            views[i].getLocationOnScreen(at);
-            int middle = at[1] + views[i].getHeight() / 2;
-            assertTrue(views[i] + " at " + at[0] + "," + at[1] + " beside " + views[i - 1] + " at " + before[0] + "," + before[1],
-                    middle > first[1] && middle < first[1] + views[0].getHeight() && at[0] >= before[0] + views[i - 1].getWidth());
-        }
-    }
-
-    /** The upper view is drawn above the lower one. */
-    public static void assertAbove(View upper, View lower) {
-        int[] top = new int[2], bottom = new int[2];
-        cn.callalin.bitauto.BitautoJobsTest.assertOnScreen(upper, lower);
-        upper.getLocationOnScreen(top);
-        lower.getLocationOnScreen(bottom);
-        assertTrue(upper + " at " + top[1] + " above " + lower + " at " + bottom[1], top[1] + upper.getHeight() <= bottom[1]);
     }
 
     @Test
