@@ -162,7 +162,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             View cell = inflater.inflate(R.layout.mcbd__serial_specs_header_cell, llHeaderCells, false);
             cell.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
             String tag = String.valueOf(car.getCarId());
-            Compare stored = DuiBiDataOperate.getInstance().findCompareByCarId(car.getCarId()); // 对比中的车：名字在对比库里
+            Compare stored = DuiBiDataOperate.getInstance().findCompareByCarId(car.getCarId()); // a compared car keeps its full name in the compare store
             String name = carNames.containsKey(car.getCarId()) ? carNames.get(car.getCarId())
                     : stored != null && stored.getCarFullName() != null ? stored.getCarFullName() : "车型" + car.getCarId();
             firstCell = new CanPeiRowCell();
