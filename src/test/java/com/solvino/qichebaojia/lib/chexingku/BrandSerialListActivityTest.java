@@ -113,7 +113,7 @@ public class BrandSerialListActivityTest {
             BitautoJobsTest.drawnTexts(decor);
             for (String brand : new String[] {"奔驰", "奥迪"}) {
                 TextView name = BrandIndexTabTest.shown(decor, brand);
-                cn.callalin.bitauto.BitautoJobsTest.assertInRow(((View) name.getParent()).findViewById(R.id.tvXh), name);
+                BitautoJobsTest.assertInRow(((View) name.getParent()).findViewById(R.id.tvXh), name);
             }
         } finally {
             BaseApi.setHostOverride(null);

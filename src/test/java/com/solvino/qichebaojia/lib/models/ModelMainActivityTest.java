@@ -113,11 +113,11 @@ public class ModelMainActivityTest {
     public void reviewDetailShowsTheConsumptionInOneRowAndTheScoreBesideItsStars() throws Exception {
         Activity model = openTab(ModelMainTab.RATING, "/car-reputation/owner-comment-list.htm", "[{\"carName\":\"325Li\",\"userName\":\"车主甲\",\"compositScore\":4.5,"
                 + "\"fuel100km\":7.2,\"space\":\"后排宽敞\"}]", "车主甲");
-        cn.callalin.bitauto.BitautoJobsTest.touch(shown(model.getWindow().getDecorView(), "车主甲"));
+        BitautoJobsTest.touch(shown(model.getWindow().getDecorView(), "车主甲"));
         Activity detail = Robolectric.buildActivity(com.solvino.qichebaojia.lib.chexingku.chexing.KouBeiCommentDetailActivity.class,
                 shadowOf(model).getNextStartedActivity()).setup().get();
         View header = detail.getWindow().getDecorView();
-        cn.callalin.bitauto.BitautoJobsTest.drawnTexts(header);
+        BitautoJobsTest.drawnTexts(header);
         BitautoJobsTest.assertInRow(shown(header, "油耗："), shown(header, "7.2"), shown(header, "升/百公里"));
         BitautoJobsTest.assertInRow(header.findViewById(R.id.rbScore), shown(header, "4.5"));
     }
@@ -135,8 +135,8 @@ public class ModelMainActivityTest {
             ModelMainActivity.launch(from, ModelMainActivity.buildIntent(from, 31, 5, tab.ordinal()));
             ModelMainActivity activity = Robolectric.buildActivity(ModelMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
             View page = activity.getWindow().getDecorView();
-            cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> shown(page, word) != null);
-            cn.callalin.bitauto.BitautoJobsTest.drawnTexts(page);
+            BitautoJobsTest.waitFor(() -> shown(page, word) != null);
+            BitautoJobsTest.drawnTexts(page);
             return activity;
         } finally {
             BaseApi.setHostOverride(null);

@@ -79,9 +79,9 @@ public class CalculateActivityTest {
             assertTrue(Integer.toHexString(chosen) + " " + Integer.toHexString(unchosen) + " on " + Integer.toHexString(ground),
                     contrast(chosen, unchosen) >= 2 && contrast(chosen, ground) >= 3 && contrast(unchosen, ground) >= 3);
             // 车船使用税 opens its choices at the right, their words readable on the dialog's window
-            cn.callalin.bitauto.BitautoJobsTest.touch(activity.findViewById(R.id.ccliUseTax));
+            BitautoJobsTest.touch(activity.findViewById(R.id.ccliUseTax));
             android.widget.ListView choices = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.colorsListView);
-            cn.callalin.bitauto.BitautoJobsTest.assertReadable((TextView) choices.getChildAt(0).findViewById(R.id.tvName));
+            BitautoJobsTest.assertReadable((TextView) choices.getChildAt(0).findViewById(R.id.tvName));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

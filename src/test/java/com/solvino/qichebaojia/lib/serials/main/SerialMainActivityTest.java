@@ -63,7 +63,7 @@ public class SerialMainActivityTest {
             assertEquals("收藏", ((TextView) bar.findViewById(R.id.favorite_text)).getText().toString());
             TextView title = activity.getTopBar().findViewById(R.id.title_view); // the manifest's label, not the app's name
             assertEquals("车系", title.getText().toString());
-            cn.callalin.bitauto.BitautoJobsTest.assertOnScreen(title);
+            BitautoJobsTest.assertOnScreen(title);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
@@ -111,8 +111,8 @@ public class SerialMainActivityTest {
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             SerialMainActivity.launch(from, 31, tab.ordinal());
             View page = Robolectric.buildActivity(SerialMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get().getWindow().getDecorView();
-            cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> shown(page, word) != null);
-            cn.callalin.bitauto.BitautoJobsTest.drawnTexts(page);
+            BitautoJobsTest.waitFor(() -> shown(page, word) != null);
+            BitautoJobsTest.drawnTexts(page);
             return page;
         } finally {
             BaseApi.setHostOverride(null);
@@ -169,7 +169,7 @@ public class SerialMainActivityTest {
             assertShown(pictures.getChildAt(0), pictures.getChildAt(1));
             assertTrue(pictures.getChildAt(1).getGlobalVisibleRect(new android.graphics.Rect()));
             // the category page's own 颜色 opens its colour dialog
-            cn.callalin.bitauto.BitautoJobsTest.touch(category.findViewById(R.id.menu_color));
+            BitautoJobsTest.touch(category.findViewById(R.id.menu_color));
             assertFirstColourReadable();
         } finally {
             BaseApi.setHostOverride(null);
@@ -179,7 +179,7 @@ public class SerialMainActivityTest {
 
     private static void assertFirstColourReadable() {
         android.widget.ListView colours = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.colorsListView);
-        cn.callalin.bitauto.BitautoJobsTest.assertReadable((TextView) colours.getChildAt(0).findViewById(R.id.tvColorName));
+        BitautoJobsTest.assertReadable((TextView) colours.getChildAt(0).findViewById(R.id.tvColorName));
     }
 
     /** Texts of the laid-out car rows; each of a row's controls must have room. */
