@@ -34,7 +34,8 @@ public class HomeBannerAdTest {
     public void bannerShowsServedItem() throws Exception {
         try (AdServer server = new AdServer(false)) {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            View ad = AdServer.waitForAd(home.getWindow().getDecorView());
+            // the banner's own frame: the float ad (a 72dp AdView) may load first elsewhere on the screen
+            View ad = AdServer.waitForAd(home.findViewById(cn.callalin.xiaomi.android.wz.R.id.wz__home_banner));
             assertNotNull(ad);
             assertEquals(View.VISIBLE, ad.getVisibility());
             assertEquals(View.VISIBLE, ((View) ad.getParent()).getVisibility());
