@@ -153,6 +153,15 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
         }
     }
 
+    /**
+     * A compared car keeps its full name in the compare store: looked up only for a car that the
+     * series' car list did not name.
+     */
+    private static String storedName(int carId) {
+        Compare stored = DuiBiDataOperate.getInstance().findCompareByCarId(carId);
+        return stored != null && stored.getCarFullName() != null ? stored.getCarFullName() : "车型" + carId;
+    }
+
     private void showTable(GetCarPropertiesResultEntity data) {
         Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
         llHeaderCells.removeAllViews();
@@ -162,9 +171,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             View cell = inflater.inflate(R.layout.mcbd__serial_specs_header_cell, llHeaderCells, false);
             cell.setLayoutParams(new LinearLayout.LayoutParams(cellWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
             String tag = String.valueOf(car.getCarId());
-            Compare stored = DuiBiDataOperate.getInstance().findCompareByCarId(car.getCarId()); // a compared car keeps its full name in the compare store
-            String name = carNames.containsKey(car.getCarId()) ? carNames.get(car.getCarId())
-                    : stored != null && stored.getCarFullName() != null ? stored.getCarFullName() : "车型" + car.getCarId();
+            String name = carNames.containsKey(car.getCarId()) ? carNames.get(car.getCarId()) : storedName(car.getCarId());
             firstCell = new CanPeiRowCell();
             firstCell.setCarId(car.getCarId());
             TextView tvCarName = (TextView) cell.findViewById(R.id.tvCarName);
