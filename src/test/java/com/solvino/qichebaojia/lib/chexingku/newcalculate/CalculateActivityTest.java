@@ -60,24 +60,37 @@ public class CalculateActivityTest {
             // price + necessary costs (8,280) + commercial insurance (5,171)
             assertEquals("|163,451||询底价|", texts(activity.findViewById(R.id.totalCost)));
             // 必要花费's total beside its title; 车船使用税's note and amount in its own row
-            BitautoJobsTest.drawnPixels(activity.getWindow().getDecorView());
+            android.graphics.Bitmap opening = BitautoJobsTest.drawnPixels(activity.getWindow().getDecorView());
             CostClassifyListTitleView must = activity.findViewById(R.id.ccltvMust);
             BitautoJobsTest.assertInRow(must.getTvClassifyTitle(), must.getTvClassifyCost());
             CostClassifyListItemView useTax = activity.findViewById(R.id.ccliUseTax);
             BitautoJobsTest.assertInRow(useTax.getTvItemName(), useTax.getTvExplanation());
             BitautoJobsTest.assertInRow(useTax.getTvExplanation(), useTax.getTvMoney());
-            // a touched insurance's box is drawn chosen, an untouched one unchosen, both showing on the page's ground
-            CheckBox loss = ((CostClassifyListItemView) activity.findViewById(R.id.ccliLossInsurance)).getCheckBox();
-            CheckBox third = ((CostClassifyListItemView) activity.findViewById(R.id.ccliThirdPartyLiability)).getCheckBox();
-            BitautoJobsTest.touch(loss);
+            // the boxes open ticked, as the model counts them (checked below by their pixels); a touch unticks 自燃损失险 and takes only its fee off 商业保险
+            CostClassifyListItemView fireRow = activity.findViewById(R.id.ccliFireInsurance), thirdRow = activity.findViewById(R.id.ccliThirdPartyLiability);
+            CheckBox fire = fireRow.getCheckBox(), third = thirdRow.getCheckBox();
+            TextView insuranceCost = ((CostClassifyListTitleView) activity.findViewById(R.id.ccltvInsurance)).getTvClassifyCost();
+            int before = Integer.parseInt(insuranceCost.getText().toString().replace(",", ""));
+            int fee = Integer.parseInt(fireRow.getTvMoney().getText().toString().replace(",", ""));
+            BitautoJobsTest.touch(fire);
+            assertEquals(before - fee, Integer.parseInt(insuranceCost.getText().toString().replace(",", "")));
+            // the untouched box is drawn chosen, the touched one unchosen, both on the page's ground
             android.graphics.Bitmap pixels = BitautoJobsTest.drawnPixels(activity.getWindow().getDecorView());
-            int chosen = BitautoJobsTest.pixelAtCentre(pixels, loss), unchosen = BitautoJobsTest.pixelAtCentre(pixels, third);
+            int chosen = BitautoJobsTest.pixelAtCentre(pixels, third), unchosen = BitautoJobsTest.pixelAtCentre(pixels, fire);
             int[] at = new int[2];
             third.getLocationInWindow(at);
             int ground = pixels.getPixel(at[0] + third.getWidth() + 4, at[1] + third.getHeight() / 2);
-            assertTrue(loss.isChecked() && !third.isChecked() && loss.getWidth() > 1 && loss.getHeight() > 1 && third.getWidth() > 1 && third.getHeight() > 1);
+            assertTrue(!fire.isChecked() && third.isChecked() && fire.getWidth() > 1 && fire.getHeight() > 1 && third.getWidth() > 1 && third.getHeight() > 1);
             assertTrue(Integer.toHexString(chosen) + " " + Integer.toHexString(unchosen) + " on " + Integer.toHexString(ground),
                     contrast(chosen, unchosen) >= 2 && contrast(chosen, ground) >= 3 && contrast(unchosen, ground) >= 3);
+            ViewGroup insurances = activity.findViewById(R.id.insuranceCostLl);
+            for (int i = 1; i < insurances.getChildCount(); i++) {
+                assertEquals(chosen, BitautoJobsTest.pixelAtCentre(opening, ((CostClassifyListItemView) insurances.getChildAt(i)).getCheckBox()));
+            }
+            // 第三者责任险's arrow, which tells that the row opens a choice, is drawn larger than a few pixels
+            View arrow = thirdRow.getIvArrow();
+            BitautoJobsTest.assertOnScreen(arrow);
+            assertTrue(arrow.getWidth() > 8 && arrow.getHeight() > 8 && contrast(BitautoJobsTest.pixelAtCentre(pixels, arrow), ground) >= 3);
             // 车船使用税 opens its choices at the right, their words readable on the dialog's window
             BitautoJobsTest.touch(activity.findViewById(R.id.ccliUseTax));
             android.widget.ListView choices = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.colorsListView);
