@@ -80,12 +80,12 @@ public class SerialMainActivityTest {
         BitautoJobsTest.assertInRow(shown(page, "燃油费用"), shown(page, "352"));
     }
 
-    /** The 口碑 tab: each car's score beside its stars; with only a report, each topic's heading above its own text. */
+    /** The 口碑 tab: each car's score beside its stars, and a touch on 口碑报告 shows the report; with only a report, each topic's heading above its own text. */
     @Test
     @Config(qualifiers = "w360dp-h733dp-xxhdpi") // a 1080x2200 window
     public void ratingsTabPutsScoresBesideStarsAndHeadingsAboveTheirText() throws Exception {
         String car = "{\"cartypeId\":501,\"name\":\"325Li\",\"year\":\"2024\",\"commentScoreAvg\":4.6,\"commentCount\":12,\"minGuidePrice\":31.99}";
-        View page = openTab(SerialMainTab.RATING, "/car-serial-reputation/reputation.htm", "{\"commentScore\":{\"compositScore\":4.5},\"carList\":{\"saleCategory\":[{\"name\":\"2.0T\",\"cartypes\":["
+        View page = openTab(SerialMainTab.RATING, "/car-serial-reputation/reputation.htm", "{\"commentScore\":{\"compositScore\":4.5},\"report\":{\"space\":\"后排宽敞\"},\"carList\":{\"saleCategory\":[{\"name\":\"2.0T\",\"cartypes\":["
                 + car + "," + car.replace("325", "330").replace("4.6", "3.8") + "]}]}}", "4.6");
         View score = shown(page, "4.6");
         View row = score;
@@ -93,6 +93,9 @@ public class SerialMainActivityTest {
             row = (View) row.getParent();
         }
         BitautoJobsTest.assertInRow(row.findViewById(R.id.rbScore), score);
+        BitautoJobsTest.touch(shown(page, "口碑报告"));
+        String drawn = BitautoJobsTest.drawnTexts(page);
+        assertTrue(drawn, drawn.contains("　后排宽敞|") && !drawn.contains("4.6|"));
         page = openTab(SerialMainTab.RATING, "/car-serial-reputation/reputation.htm", "{\"report\":{\"space\":\"后排宽敞\",\"power\":\"起步有力\"}}", "　起步有力");
         BitautoJobsTest.assertAbove(shown(page, "空间"), shown(page, "　后排宽敞"));
         BitautoJobsTest.assertAbove(shown(page, "　后排宽敞"), shown(page, "动力"));
