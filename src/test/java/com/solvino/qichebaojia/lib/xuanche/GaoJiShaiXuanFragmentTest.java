@@ -20,6 +20,7 @@ import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.app.conditionselectcar.ConditionSelectCarTagActivity;
+import com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest;
 import com.solvino.qichebaojia.lib.selectcar.SelectCarDetailActivity;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivityTest;
 
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The advanced filter (更多条件 on the 买车 tab): a tapped option asks for the count again, the result list asks with the same conditions and covers the form, and a series tapped there opens its titled detail. */
+/** The advanced filter (更多条件 on the 买车 tab): a touched option is drawn apart from the others and asks for the count again, the result list asks with the same conditions and covers the form, and a series tapped there opens its titled detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,17 +62,26 @@ public class GaoJiShaiXuanFragmentTest {
             // 重置's white word reads at 3:1 or more on its ground, beside the word
             assertTrue(Color.luminance(BitautoJobsTest.drawnPixels(page.getWindow().getDecorView()).getPixel(at[0] + reset.getWidth() / 6, at[1] + reset.getHeight() / 2)) <= 0.3);
 
-            server.serve("/car-search/search.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":5,\"levelItems\":\"4\"}}");
-            suv.performClick();
+            server.serve("/car-search/search.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":5,\"levelItems\":\"2\"}}");
+            View compact = level.getChildAt(1), small = level.getChildAt(0);
+            BitautoJobsTest.touch(compact);
             waitFor(result, "共5款车系符合要求");
-            assertTrue(server.requestUris.toString(), server.lastUri.contains("/car-search/search.htm") && server.lastUri.contains("level=4"));
+            assertTrue(server.requestUris.toString(), server.lastUri.contains("/car-search/search.htm") && server.lastUri.contains("level=2"));
+            // the chosen 紧凑型 is drawn on another ground than the untouched 小型车, its word readable on it
+            Bitmap shown = BitautoJobsTest.drawnPixels(page.getWindow().getDecorView());
+            int[] s = new int[2];
+            compact.getLocationInWindow(at);
+            small.getLocationInWindow(s);
+            int chosen = shown.getPixel(at[0] + compact.getWidth() / 8, at[1] + compact.getHeight() / 2);
+            assertTrue(Integer.toHexString(chosen), chosen != shown.getPixel(s[0] + small.getWidth() / 8, s[1] + small.getHeight() / 2)
+                    && BrandAllActivityTest.contrast(((TextView) compact).getCurrentTextColor(), chosen) >= 3);
 
             result.performClick();
             for (int i = 0; i < 100 && !server.lastUri.contains("search-data-new"); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(30);
             }
-            assertTrue(server.lastUri, server.lastUri.matches(".*/car-search/search-data-new\\.htm\\?minPrice=0&.*level=4.*"));
+            assertTrue(server.lastUri, server.lastUri.matches(".*/car-search/search-data-new\\.htm\\?minPrice=0&.*level=2.*"));
             // the result page lists both series under its title and sort tabs
             ListView list = (ListView) page.findViewById(R.id.serialList);
             for (int i = 0; i < 100 && list.getChildCount() < 3; i++) {
