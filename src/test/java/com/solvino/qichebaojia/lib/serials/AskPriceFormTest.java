@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest.contrast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import com.solvino.qichebaojia.lib.common.area.AreaContext;
 import com.solvino.qichebaojia.lib.model.network.response.OrderCancelReasonInfoRsp;
 import com.solvino.qichebaojia.lib.order.OrderType;
 import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceActivity;
+import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceResultActivity;
 import com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceSelectCarActivity;
 
 import org.junit.Test;
@@ -40,12 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
 
-/** The test-drive form shows an on-sale car without the stopped-sale message, hints its fields, refuses a phone that is no mobile number and keeps its button; the ask-floor-price form sorts its dealers; the cancel-reason dialog lists every reason with its buttons. */
+/** The test-drive form shows an on-sale car without the stopped-sale message, hints its fields, refuses a phone that is no mobile number and keeps its button; the ask-floor-price form sorts its dealers and shows its chosen dealer and car; the cancel-reason dialog lists every reason with its buttons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AskPriceFormTest {
@@ -135,9 +138,10 @@ public class AskPriceFormTest {
         }
     }
 
-    /** The ask-floor-price form hints its fields and names its three dealer sorts; a touch on 价格最低 shows the dealers in the order the server sorts them by price, each price right of its dealer's name; a touch on the car lists its cars, each price under its name. */
+    /** The ask-floor-price form hints its fields and names its three dealer sorts; a touch on 价格最低 shows the dealers in the order the server sorts them by price, each price right of its dealer's name; a touched dealer's box reads chosen; a touch on the car lists its cars under 选择车型, each price under its name and the picked car hooked; the result page reads 询价结果. */
     @Test
     @Config(qualifiers = "w1080dp-h2200dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the boxes and the hook are drawn as pixels
     public void floorPriceDealersSortByTouch() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
@@ -173,16 +177,33 @@ public class AskPriceFormTest {
             assertEquals("金陵奥迪|南京奥迪|", dealerNames(dealers));
             BitautoJobsTest.assertOnScreen(dealers.getChildAt(0));
             assertTrue(server.requestUris.toString(), server.requestUris.toString().matches(".*get-car-price-by-inquiry.htm[^,]*orderField=2.*"));
-            BitautoJobsTest.drawnTexts(form.getWindow().getDecorView());
+            BitautoJobsTest.drawnPixels(form.getWindow().getDecorView());
             BitautoJobsTest.assertInRow((View) dealers.findViewById(R.id.ask_about_floor_price_dealer_item_title).getParent(), dealers.findViewById(R.id.ask_about_floor_price_dealer_item_price)); // a dealer's price right of its name block
+            // a touch unticks the first-loaded dealer (南京, now second) and ticks 金陵: its box drawn chosen, 南京's unchosen, both apart from the row's ground
+            BitautoJobsTest.touch(dealers.getChildAt(1));
+            BitautoJobsTest.touch(dealers.getChildAt(0));
+            View chosen = dealers.getChildAt(0).findViewById(R.id.ask_about_floor_price_dealer_item_checkhook), unchosen = dealers.getChildAt(1).findViewById(R.id.ask_about_floor_price_dealer_item_checkhook);
+            Bitmap pixels = BitautoJobsTest.drawnPixels(form.getWindow().getDecorView());
+            int[] at = new int[2];
+            unchosen.getLocationInWindow(at);
+            int on = BitautoJobsTest.pixelAtCentre(pixels, chosen), off = BitautoJobsTest.pixelAtCentre(pixels, unchosen), ground = pixels.getPixel(at[0] + unchosen.getWidth() + 4, at[1] + unchosen.getHeight() / 2);
+            assertTrue(chosen.getWidth() + "x" + chosen.getHeight() + " " + Integer.toHexString(on) + " " + Integer.toHexString(off) + " on " + Integer.toHexString(ground),
+                    chosen.getWidth() > 8 && chosen.getHeight() > 8 && unchosen.getWidth() > 8 && contrast(on, off) >= 2 && contrast(on, ground) >= 3 && contrast(off, ground) >= 3);
             // a touch on the car opens the car list: each car's price drawn under its own name
             server.serve("/get-car-category-price.htm", ok + "{\"saleCategory\":[{\"name\":\"2.0T\",\"cartypes\":[{\"cartypeId\":601,\"name\":\"40TFSI\",\"year\":\"2024\",\"minPrice\":32.98}]}]}}");
             BitautoJobsTest.touch(form.findViewById(R.id.ask_about_floor_price_car_info_layout));
-            Activity cars = Robolectric.buildActivity(AskAboutFloorPriceSelectCarActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+            AskAboutFloorPriceSelectCarActivity cars = Robolectric.buildActivity(AskAboutFloorPriceSelectCarActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
             BitautoJobsTest.waitFor(() -> BitautoJobsTest.texts(cars.getWindow().getDecorView()).contains("2024款 40TFSI|"));
-            BitautoJobsTest.drawnTexts(cars.getWindow().getDecorView());
+            pixels = BitautoJobsTest.drawnPixels(cars.getWindow().getDecorView());
+            assertEquals("选择车型", ((TextView) cars.getTopBar().findViewById(R.id.title_view)).getText().toString());
             View car = ((ViewGroup) cars.findViewById(R.id.ask_about_floor_price_select_car_listview)).getChildAt(1); // under its group's 2.0T
             BitautoJobsTest.assertAbove(car.findViewById(R.id.ask_about_floor_price_select_car_item_title), car.findViewById(R.id.ask_about_floor_price_select_car_item_price));
+            View hook = car.findViewById(R.id.ask_about_floor_price_select_car_item_hook); // the form's car is the picked one
+            hook.getLocationInWindow(at);
+            assertTrue(hook.getWidth() > 8 && hook.getHeight() > 8 && contrast(BitautoJobsTest.pixelAtCentre(pixels, hook), pixels.getPixel(at[0] - 4, at[1] + hook.getHeight() / 2)) >= 3);
+            AskAboutFloorPriceResultActivity.launch(cars, "28.98万", ""); // its own launch: no screen of the app starts it
+            AskAboutFloorPriceResultActivity result = Robolectric.buildActivity(AskAboutFloorPriceResultActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
+            assertEquals("询价结果", ((TextView) result.getTopBar().findViewById(R.id.title_view)).getText().toString());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
