@@ -99,25 +99,53 @@ public class SerialMainActivityTest {
         BitautoJobsTest.assertAbove(shown(page, "动力"), shown(page, "　起步有力"));
     }
 
-    /** The series page opened at the tab, the path answered with the data; its window laid out at 1080x2200 and drawn once the word shows. */
-    private static View openTab(SerialMainTab tab, String path, String data, String word) throws Exception {
+    /** The 油耗 tab's 竞争车油耗排行, reached by a touch, marks this series' row and no other. */
+    @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi") // a 1080x2200 window
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the mark is drawn
+    public void oilRankingMarksThisSeries() throws Exception {
         LocalApiServer server = new LocalApiServer();
-        BaseApi.setHostOverride(server.base());
         try {
-            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
-            server.serve("/serial-summary.htm", ok + "{\"serialInfo\":{\"serialId\":31,\"serialName\":\"3系\"}}}");
-            server.serve("/car-serial-reputation/reputation.htm", ok + "{}}");
-            server.serve(path, ok + data + "}");
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            SerialMainActivity.launch(from, 31, tab.ordinal());
-            View page = Robolectric.buildActivity(SerialMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get().getWindow().getDecorView();
-            BitautoJobsTest.waitFor(() -> shown(page, word) != null);
-            BitautoJobsTest.drawnTexts(page);
-            return page;
+            String car = "{\"serialId\":41,\"serialName\":\"A4L\",\"fuel\":\"6.9\"}";
+            server.serve("/car-serial-fuel/level-fuel-ranking.htm", "{\"success\":true,\"errorCode\":0,\"data\":[" + car + "," + car.replace("41", "31").replace("A4L", "325Li") + "]}");
+            View page = openTab(server, SerialMainTab.OIL_CONSUMPTION, "/car-serial-fuel/serial-fuel.htm", "[]", "竞争车油耗排行");
+            BitautoJobsTest.touch(shown(page, "竞争车油耗排行"));
+            BitautoJobsTest.waitFor(() -> shown(page, "325Li") != null);
+            View self = shown(page, "325Li");
+            while (!(self.getParent() instanceof android.widget.AbsListView)) {
+                self = (View) self.getParent();
+            }
+            assertOnlyChosenMarked(self.findViewById(R.id.ivSelf), ((ViewGroup) self.getParent()).getChildAt(0)); // this series' row is marked, A4L's is not
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** As below, on a server of its own that stops on return. */
+    private static View openTab(SerialMainTab tab, String path, String data, String word) throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        try {
+            return openTab(server, tab, path, data, word);
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** The series page opened at the tab, the path answered with the data; its window laid out at 1080x2200 and drawn once the word shows. */
+    private static View openTab(LocalApiServer server, SerialMainTab tab, String path, String data, String word) throws Exception {
+        BaseApi.setHostOverride(server.base());
+        String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+        server.serve("/serial-summary.htm", ok + "{\"serialInfo\":{\"serialId\":31,\"serialName\":\"3系\"}}}");
+        server.serve("/car-serial-reputation/reputation.htm", ok + "{}}");
+        server.serve(path, ok + data + "}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SerialMainActivity.launch(from, 31, tab.ordinal());
+        View page = Robolectric.buildActivity(SerialMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        BitautoJobsTest.waitFor(() -> shown(page, word) != null);
+        BitautoJobsTest.drawnPixels(page);
+        return page;
     }
 
     @Test
@@ -180,6 +208,25 @@ public class SerialMainActivityTest {
     private static void assertFirstColourReadable() {
         android.widget.ListView colours = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.colorsListView);
         BitautoJobsTest.assertReadable((TextView) colours.getChildAt(0).findViewById(R.id.tvColorName));
+        // 全部, the colour in use, is marked; 白色, the last, is not
+        assertOnlyChosenMarked(colours.getChildAt(0).findViewById(R.id.colorSelectedIv), colours.getChildAt(colours.getChildCount() - 1));
+    }
+
+    /** Draws the mark's window: the chosen row's mark shows, larger than a few pixels, in a colour drawn nowhere in the unchosen row. */
+    public static void assertOnlyChosenMarked(View chosenMark, View unchosenRow) {
+        View window = chosenMark.getRootView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(drawn));
+        assertShown(chosenMark);
+        assertTrue(chosenMark.getWidth() + "x" + chosenMark.getHeight(), chosenMark.getWidth() > 8 && chosenMark.getHeight() > 8);
+        int mark = BitautoJobsTest.pixelAtCentre(drawn, chosenMark);
+        int[] at = new int[2];
+        unchosenRow.getLocationInWindow(at);
+        for (int x = Math.max(at[0], 0); x < Math.min(at[0] + unchosenRow.getWidth(), drawn.getWidth()); x++) {
+            for (int y = Math.max(at[1], 0); y < Math.min(at[1] + unchosenRow.getHeight(), drawn.getHeight()); y++) {
+                assertTrue("the unchosen row has the mark's " + Integer.toHexString(mark) + " at " + x + "," + y, drawn.getPixel(x, y) != mark);
+            }
+        }
     }
 
     /** Texts of the laid-out car rows; each of a row's controls must have room. */
