@@ -107,17 +107,21 @@ public class ModelMainActivityTest {
         }
     }
 
-    /** A review touched on the 口碑 tab opens its detail: 油耗：, the figure and its unit in one row, the score beside its stars. */
+    /** The 口碑 tab tells 满级精华 and 精华 reviews apart; a review touched there opens its detail: 油耗：, the figure and its unit in one row, the score beside its stars. */
     @Test
     @Config(qualifiers = "w360dp-h733dp-xxhdpi") // a 1080x2200 window
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the tags are drawn as pixels
     public void reviewDetailShowsTheConsumptionInOneRowAndTheScoreBesideItsStars() throws Exception {
         Activity model = openTab(ModelMainTab.RATING, "/car-reputation/owner-comment-list.htm", "[{\"carName\":\"325Li\",\"userName\":\"车主甲\",\"compositScore\":4.5,"
-                + "\"fuel100km\":7.2,\"space\":\"后排宽敞\"}]", "车主甲");
+                + "\"fuel100km\":7.2,\"space\":\"后排宽敞\",\"essenceStatus\":\"满级精华\"},{\"userName\":\"车主乙\",\"essenceStatus\":\"精华\"}]", "车主甲");
+        View reviews = model.getWindow().getDecorView();
+        com.solvino.qichebaojia.lib.paihangbang.PaiHangBangActivityTest.assertMarksApart(((View) shown(reviews, "车主甲").getParent()).findViewById(R.id.ivEssenceStatus),
+                ((View) shown(reviews, "车主乙").getParent()).findViewById(R.id.ivEssenceStatus));
         BitautoJobsTest.touch(shown(model.getWindow().getDecorView(), "车主甲"));
         Activity detail = Robolectric.buildActivity(com.solvino.qichebaojia.lib.chexingku.chexing.KouBeiCommentDetailActivity.class,
                 shadowOf(model).getNextStartedActivity()).setup().get();
         View header = detail.getWindow().getDecorView();
-        BitautoJobsTest.drawnTexts(header);
+        BitautoJobsTest.drawnPixels(header);
         BitautoJobsTest.assertInRow(shown(header, "油耗："), shown(header, "7.2"), shown(header, "升/百公里"));
         BitautoJobsTest.assertInRow(header.findViewById(R.id.rbScore), shown(header, "4.5"));
     }
@@ -136,7 +140,7 @@ public class ModelMainActivityTest {
             ModelMainActivity activity = Robolectric.buildActivity(ModelMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
             View page = activity.getWindow().getDecorView();
             BitautoJobsTest.waitFor(() -> shown(page, word) != null);
-            BitautoJobsTest.drawnTexts(page);
+            BitautoJobsTest.drawnPixels(page);
             return activity;
         } finally {
             BaseApi.setHostOverride(null);

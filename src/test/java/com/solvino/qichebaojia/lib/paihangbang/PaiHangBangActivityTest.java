@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.paihangbang;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
+import com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,25 +22,50 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** 排行榜 shows its 销量 / 关注 / 降价 tabs below the action bar, and a finger on 关注 selects it. */
+/** 排行榜 shows its 销量 / 关注 / 降价 tabs below the action bar, and a finger on 关注 selects it and lists its series, the first three marked apart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class PaiHangBangActivityTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the medals are drawn as pixels
     public void aTouchOnAttentionSelectsIt() throws Exception {
         LocalApiServer server = new LocalApiServer();
         BaseApi.setHostOverride(server.base());
         try {
+            server.serve("/serial-attention-ranking.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"serialId\":1,\"serialName\":\"甲车\"},"
+                    + "{\"serialId\":2,\"serialName\":\"乙车\"},{\"serialId\":3,\"serialName\":\"丙车\"}]}");
             PaiHangBangActivity activity = Robolectric.buildActivity(PaiHangBangActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             View attention = activity.findViewById(R.id.tvStare);
             assertFalse(attention.isSelected());
             BitautoJobsTest.touch(attention);
             assertTrue(attention.isSelected() && !activity.findViewById(R.id.tvSale).isSelected());
+            View decor = activity.getWindow().getDecorView();
+            BitautoJobsTest.waitFor(() -> BrandIndexTabTest.shown(decor, "丙车") != null);
+            String[] names = {"甲车", "乙车", "丙车"};
+            View[] medals = new View[names.length];
+            for (int i = 0; i < names.length; i++) {
+                for (View row = BrandIndexTabTest.shown(decor, names[i]); medals[i] == null; row = (View) row.getParent()) {
+                    medals[i] = row.findViewById(R.id.tvRank);
+                }
+            }
+            assertMarksApart(medals);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** Each mark is drawn larger than a few pixels on its laid-out window, each in a colour of its own. Native graphics only. */
+    public static void assertMarksApart(View... marks) {
+        android.graphics.Bitmap drawn = BitautoJobsTest.drawnPixels(marks[0].getRootView());
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (View mark : marks) {
+            BitautoJobsTest.assertOnScreen(mark);
+            assertTrue(mark + " " + mark.getWidth() + "x" + mark.getHeight(), mark.getWidth() > 8 && mark.getHeight() > 8);
+            colours.add(BitautoJobsTest.pixelAtCentre(drawn, mark));
+        }
+        assertEquals(colours.toString(), marks.length, colours.size());
     }
 }

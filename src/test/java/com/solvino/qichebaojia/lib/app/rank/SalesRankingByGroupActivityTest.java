@@ -24,12 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The group ranking screen asks for its group's series and lists them in rank order. */
+/** The group ranking screen asks for its group's series and lists them in rank order, the first three marked apart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SalesRankingByGroupActivityTest {
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the medals are drawn as pixels
     public void listsTheSeriesOfTheGroup() throws Exception {
         CallalinConfig.init(RuntimeEnvironment.getApplication());
         LocalApiServer server = new LocalApiServer();
@@ -51,6 +52,9 @@ public class SalesRankingByGroupActivityTest {
             assertEquals(LoadView.Status.HAS_DATA, activity.getLoadView().getStatus());
             android.view.View fourth = list.getAdapter().getView(3, null, list);
             assertEquals("Delta", ((TextView) fourth.findViewById(R.id.tv_car_name)).getText().toString());
+            cn.callalin.bitauto.BitautoJobsTest.drawnPixels(activity.getWindow().getDecorView());
+            com.solvino.qichebaojia.lib.paihangbang.PaiHangBangActivityTest.assertMarksApart(list.getChildAt(0).findViewById(R.id.iv_rank),
+                    list.getChildAt(1).findViewById(R.id.iv_rank), list.getChildAt(2).findViewById(R.id.iv_rank));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
