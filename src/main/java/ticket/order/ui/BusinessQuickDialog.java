@@ -26,7 +26,7 @@ public class BusinessQuickDialog extends Dialog implements View.OnClickListener 
     private void initView() {
         // findViewById searches only the content set here, so this must come before the lookups
         // below.
-        setContentView(getLayoutInflater().inflate(R.layout.calmetec__dialog_business_quick, null));
+        setContentView(R.layout.calmetec__dialog_business_quick);
          findViewById(R.id.business_quick_close).setOnClickListener(this);
         findViewById(R.id.business_quick_known).setOnClickListener(this);
     }

@@ -131,7 +131,8 @@ public class EditCarsActivity extends BaseTitleActivity implements
 	final void showTipDialog(int tipsType, String tips) {
 		Dialog dialog = new Dialog(this, R.style.alertdialog);
 
-		View view = View.inflate(this, R.layout.view_dialog_addcar_tips, null);
+		dialog.setContentView(R.layout.view_dialog_addcar_tips);
+		View view = dialog.getWindow().getDecorView();
 		TextView tipsTxt = (TextView) view
 				.findViewById(R.id.view_dialog_addcar_tv_tips);
 		TextView titleTxt = (TextView) view
@@ -179,7 +180,6 @@ public class EditCarsActivity extends BaseTitleActivity implements
 		ImageButton b = (ImageButton) view
 				.findViewById(R.id.dialog_addcar_tips_btn_close);
 		b.setOnClickListener(new CloseDialogListener(this, dialog));
-		dialog.setContentView(view);
 		dialog.show();
 	}
 

@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.other.me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,14 @@ public class McbdUserCenterActivityTest {
             logout.setActivity(page);
             EventBus.post(logout);
             assertTrue(logout.isHandled());
+            // its 注意 prompt heads the window: no empty title row above the prompt's own card
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView title = prompt.findViewById(com.solvino.qichebaojia.lib.R.id.title);
+            int[] at = new int[2];
+            title.getLocationInWindow(at);
+            assertEquals("注意", title.getText().toString());
+            assertEquals(prompt.getWindow().getDecorView().getPaddingTop() + ((View) title.getParent()).getTop() + title.getTop(), at[1]);
             page.finish();
         } finally {
             BaseApi.setHostOverride(null);

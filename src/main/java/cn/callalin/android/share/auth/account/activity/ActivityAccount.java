@@ -55,7 +55,8 @@ public class ActivityAccount extends BaseAccountActivity {
             view.findViewById(R.id.gender_female).setOnClickListener(new GenderFemaleListener(this, dialog));
             dialog.setContentView(view, new ViewGroup.LayoutParams(DisplayUtils.getDisplayMetrics().widthPixels, -1));
         } else {
-            View view = View.inflate(this, R.layout.account_view_gender, null);
+            dialog.setContentView(R.layout.account_view_gender);
+            View view = dialog.getWindow().getDecorView();
             view.findViewById(R.id.et_name).setVisibility(View.GONE);
             RadioGroup group = (RadioGroup) view.findViewById(R.id.group_gender);
             if (this.gender == null || !this.gender.equals("Male")) {
@@ -68,7 +69,6 @@ public class ActivityAccount extends BaseAccountActivity {
             group.setOnCheckedChangeListener(new GenderCheckedListener(this));
             view.findViewById(R.id.btn_left).setOnClickListener(new GenderCancelListener(this, dialog));
             view.findViewById(R.id.btn_right).setOnClickListener(new GenderConfirmListener(this, dialog));
-            dialog.setContentView(view);
         }
 
         dialog.show();
@@ -83,13 +83,13 @@ public class ActivityAccount extends BaseAccountActivity {
                 return;
             } else {
                 final Dialog dialog = new Dialog(this, R.style.AccountDialogNotTitle);
-                View dialogView = View.inflate(this, R.layout.account_view_gender, null);
+                dialog.setContentView(R.layout.account_view_gender);
+                View dialogView = dialog.getWindow().getDecorView();
                 dialogView.findViewById(R.id.group_gender).setVisibility(View.GONE);
                 dialogView.findViewById(R.id.et_name).setVisibility(View.GONE);
                 dialogView.findViewById(R.id.tv_tip).setVisibility(View.VISIBLE);
                 dialogView.findViewById(R.id.btn_left).setOnClickListener(new NicknameCancelListener(this, dialog));
                 dialogView.findViewById(R.id.btn_right).setOnClickListener(new NicknameConfirmListener(this, userInfo, dialog));
-                dialog.setContentView(dialogView);
                 dialog.show();
                 return;
             }
@@ -120,7 +120,8 @@ public class ActivityAccount extends BaseAccountActivity {
 
         if (view.getId() == R.id.layout_name) {
             final Dialog dialog = new Dialog(this, R.style.AccountDialogNotTitle);
-            View dialogView = View.inflate(this, R.layout.account_view_gender, null);
+            dialog.setContentView(R.layout.account_view_gender);
+            View dialogView = dialog.getWindow().getDecorView();
             TextView title = (TextView) dialogView.findViewById(R.id.dialog_title);
             title.setText("昵称");
             dialogView.findViewById(R.id.group_gender).setVisibility(View.GONE);
@@ -129,7 +130,6 @@ public class ActivityAccount extends BaseAccountActivity {
             etName.setSelection(etName.getText().length());
             dialogView.findViewById(R.id.btn_left).setOnClickListener(new NameCancelListener(this, dialog));
             dialogView.findViewById(R.id.btn_right).setOnClickListener(new NameConfirmListener(this, etName, dialog));
-            dialog.setContentView(dialogView);
             dialog.show();
             etName.postDelayed(new NameShowKeyboardTask(this, etName), 500L);
         } else if (view.getId() == R.id.layout_gender) {

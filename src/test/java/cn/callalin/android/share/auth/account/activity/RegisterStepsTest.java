@@ -1,5 +1,6 @@
 package cn.callalin.android.share.auth.account.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +8,15 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
+import cn.callalin.android.account.api.data.Gender;
+import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.android.share.R;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.wz.android.app.MyApplication;
 
 import org.junit.Test;
@@ -19,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-/** Phone registration: the phone step sends the sms, the code step registers and closes the page. */
+/** Phone registration: the phone step sends the sms, the code step registers and closes the page; the account page sets the gender. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class RegisterStepsTest {
@@ -56,6 +63,33 @@ public class RegisterStepsTest {
             AccountManager.getInstance().logout();
             BaseApi.setHostOverride(null);
             server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
+    public void genderDialogShowsItsWordsWholeAndSetsTheGender() throws Exception {
+        AuthUser user = new AuthUser();
+        user.setCallalinId("u8");
+        user.setNickname("小李");
+        user.setGender(Gender.Female);
+        AccountManager.getInstance().login(user, true, "");
+        try {
+            ActivityAccount page = Robolectric.buildActivity(ActivityAccount.class).setup().get();
+            BitautoJobsTest.touch(page.findViewById(R.id.layout_gender));
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            for (int id : new int[] {R.id.btn_nan, R.id.btn_nv, R.id.btn_right}) {
+                TextView word = dialog.findViewById(id);
+                BitautoJobsTest.assertOnScreen(word);
+                assertTrue(word.getText() + " in " + word.getWidth() + " px", word.getLayout().getLineCount() == 1 && word.getPaint().measureText(
+                        word.getText().toString()) <= word.getWidth() - word.getCompoundPaddingLeft() - word.getCompoundPaddingRight());
+            }
+            BitautoJobsTest.touch(dialog.findViewById(R.id.btn_nan));
+            BitautoJobsTest.touch(dialog.findViewById(R.id.btn_right));
+            assertEquals("男", ((TextView) page.findViewById(R.id.tv_gender)).getText().toString());
+        } finally {
+            AccountManager.getInstance().logout();
         }
     }
 }
