@@ -96,6 +96,17 @@ public class CalculateActivityTest {
             BitautoJobsTest.touch(activity.findViewById(R.id.ccliUseTax));
             android.widget.ListView choices = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.colorsListView);
             BitautoJobsTest.assertReadable((TextView) choices.getChildAt(0).findViewById(R.id.tvName));
+            // the option in use (1.0-1.6L) is marked, no other
+            View inUse = null, other = null;
+            for (int i = 0; i < choices.getChildCount(); i++) {
+                View row = choices.getChildAt(i);
+                if ("1.0-1.6L".equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) {
+                    inUse = row;
+                } else {
+                    other = row;
+                }
+            }
+            assertOnlyChosenMarked(inUse.findViewById(R.id.configSelectedIv), other);
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
@@ -148,36 +159,5 @@ public class CalculateActivityTest {
             }
         }
         return out.toString();
-    }
-
-    /** 车船使用税's choice sheet, opened by a touch, marks the option in use (1.0-1.6L) and no other. */
-    @Test
-    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the mark is drawn
-    public void choiceSheetMarksTheOptionInUse() throws Exception {
-        LocalApiServer server = new LocalApiServer();
-        BaseApi.setHostOverride(server.base());
-        try {
-            server.serve("/api/open/v2/other-data/calc", 500, LocalApiServer.EMPTY_SUCCESS);
-            android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-            CalculateActivity.launch(from, 0, 0, "朗逸", "2024款 1.5L", 150000, CalcType.QUAN_KUAN);
-            CalculateActivity activity = Robolectric.buildActivity(CalculateActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-            BitautoJobsTest.waitFor(() -> texts(activity.findViewById(R.id.mustCostLl)).contains("1.0-1.6L"));
-            BitautoJobsTest.touch(activity.findViewById(R.id.ccliUseTax));
-            android.widget.ListView choices = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.colorsListView);
-            View chosen = null, other = null;
-            for (int i = 0; i < choices.getChildCount(); i++) {
-                View row = choices.getChildAt(i);
-                if ("1.0-1.6L".equals(((TextView) row.findViewById(R.id.tvName)).getText().toString())) {
-                    chosen = row;
-                } else {
-                    other = row;
-                }
-            }
-            assertOnlyChosenMarked(chosen.findViewById(R.id.configSelectedIv), other);
-        } finally {
-            BaseApi.setHostOverride(null);
-            server.stop();
-        }
     }
 }
