@@ -353,6 +353,14 @@ public class BitautoJobsTest {
         return pixels.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
     }
 
+    /** The mark is drawn larger than a few pixels, the colour at its centre reading at 3:1 or more on the ground colour given; gives that colour. */
+    public static int assertMarkShows(android.graphics.Bitmap pixels, View mark, int ground) {
+        int colour = pixelAtCentre(pixels, mark);
+        assertTrue(mark + " " + mark.getWidth() + "x" + mark.getHeight() + " " + Integer.toHexString(colour) + " on " + Integer.toHexString(ground),
+                mark.getWidth() > 8 && mark.getHeight() > 8 && com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest.contrast(colour, ground) >= 3);
+        return colour;
+    }
+
     /** Lays the window out at 1080x2200 and draws it on the canvas. */
     private static void drawOn(View window, android.graphics.Canvas canvas) {
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY));

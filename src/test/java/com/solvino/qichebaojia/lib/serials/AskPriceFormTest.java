@@ -186,9 +186,9 @@ public class AskPriceFormTest {
             Bitmap pixels = BitautoJobsTest.drawnPixels(form.getWindow().getDecorView());
             int[] at = new int[2];
             unchosen.getLocationInWindow(at);
-            int on = BitautoJobsTest.pixelAtCentre(pixels, chosen), off = BitautoJobsTest.pixelAtCentre(pixels, unchosen), ground = pixels.getPixel(at[0] + unchosen.getWidth() + 4, at[1] + unchosen.getHeight() / 2);
-            assertTrue(chosen.getWidth() + "x" + chosen.getHeight() + " " + Integer.toHexString(on) + " " + Integer.toHexString(off) + " on " + Integer.toHexString(ground),
-                    chosen.getWidth() > 8 && chosen.getHeight() > 8 && unchosen.getWidth() > 8 && contrast(on, off) >= 2 && contrast(on, ground) >= 3 && contrast(off, ground) >= 3);
+            int ground = pixels.getPixel(at[0] + unchosen.getWidth() + 4, at[1] + unchosen.getHeight() / 2);
+            int on = BitautoJobsTest.assertMarkShows(pixels, chosen, ground), off = BitautoJobsTest.assertMarkShows(pixels, unchosen, ground);
+            assertTrue(Integer.toHexString(on) + " " + Integer.toHexString(off), contrast(on, off) >= 2);
             // a touch on the car opens the car list: each car's price drawn under its own name
             server.serve("/get-car-category-price.htm", ok + "{\"saleCategory\":[{\"name\":\"2.0T\",\"cartypes\":[{\"cartypeId\":601,\"name\":\"40TFSI\",\"year\":\"2024\",\"minPrice\":32.98}]}]}}");
             BitautoJobsTest.touch(form.findViewById(R.id.ask_about_floor_price_car_info_layout));
@@ -200,7 +200,7 @@ public class AskPriceFormTest {
             BitautoJobsTest.assertAbove(car.findViewById(R.id.ask_about_floor_price_select_car_item_title), car.findViewById(R.id.ask_about_floor_price_select_car_item_price));
             View hook = car.findViewById(R.id.ask_about_floor_price_select_car_item_hook); // the form's car is the picked one
             hook.getLocationInWindow(at);
-            assertTrue(hook.getWidth() > 8 && hook.getHeight() > 8 && contrast(BitautoJobsTest.pixelAtCentre(pixels, hook), pixels.getPixel(at[0] - 4, at[1] + hook.getHeight() / 2)) >= 3);
+            BitautoJobsTest.assertMarkShows(pixels, hook, pixels.getPixel(at[0] - 4, at[1] + hook.getHeight() / 2));
             AskAboutFloorPriceResultActivity.launch(cars, "28.98万", ""); // its own launch: no screen of the app starts it
             AskAboutFloorPriceResultActivity result = Robolectric.buildActivity(AskAboutFloorPriceResultActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
             assertEquals("询价结果", ((TextView) result.getTopBar().findViewById(R.id.title_view)).getText().toString());

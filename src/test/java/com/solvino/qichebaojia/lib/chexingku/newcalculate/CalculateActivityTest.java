@@ -77,13 +77,12 @@ public class CalculateActivityTest {
             assertEquals(before - fee, Integer.parseInt(insuranceCost.getText().toString().replace(",", "")));
             // the untouched box is drawn chosen, the touched one unchosen, both on the page's ground
             android.graphics.Bitmap pixels = BitautoJobsTest.drawnPixels(activity.getWindow().getDecorView());
-            int chosen = BitautoJobsTest.pixelAtCentre(pixels, third), unchosen = BitautoJobsTest.pixelAtCentre(pixels, fire);
             int[] at = new int[2];
             third.getLocationInWindow(at);
             int ground = pixels.getPixel(at[0] + third.getWidth() + 4, at[1] + third.getHeight() / 2);
-            assertTrue(!fire.isChecked() && third.isChecked() && fire.getWidth() > 1 && fire.getHeight() > 1 && third.getWidth() > 1 && third.getHeight() > 1);
-            assertTrue(Integer.toHexString(chosen) + " " + Integer.toHexString(unchosen) + " on " + Integer.toHexString(ground),
-                    contrast(chosen, unchosen) >= 2 && contrast(chosen, ground) >= 3 && contrast(unchosen, ground) >= 3);
+            assertTrue(!fire.isChecked() && third.isChecked());
+            int chosen = BitautoJobsTest.assertMarkShows(pixels, third, ground), unchosen = BitautoJobsTest.assertMarkShows(pixels, fire, ground);
+            assertTrue(Integer.toHexString(chosen) + " " + Integer.toHexString(unchosen), contrast(chosen, unchosen) >= 2);
             ViewGroup insurances = activity.findViewById(R.id.insuranceCostLl);
             for (int i = 1; i < insurances.getChildCount(); i++) {
                 assertEquals(chosen, BitautoJobsTest.pixelAtCentre(opening, ((CostClassifyListItemView) insurances.getChildAt(i)).getCheckBox()));
@@ -91,7 +90,7 @@ public class CalculateActivityTest {
             // 第三者责任险's arrow, which tells that the row opens a choice, is drawn larger than a few pixels
             View arrow = thirdRow.getIvArrow();
             BitautoJobsTest.assertOnScreen(arrow);
-            assertTrue(arrow.getWidth() > 8 && arrow.getHeight() > 8 && contrast(BitautoJobsTest.pixelAtCentre(pixels, arrow), ground) >= 3);
+            BitautoJobsTest.assertMarkShows(pixels, arrow, ground);
             // 车船使用税 opens its choices at the right, their words readable on the dialog's window
             BitautoJobsTest.touch(activity.findViewById(R.id.ccliUseTax));
             android.widget.ListView choices = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.colorsListView);
