@@ -239,6 +239,18 @@ public class BrandIndexTabTest {
                 + "\"biaoqian\":[{\"labelId\":1,\"labelName\":\"省油\"}],\"duihao\":[{\"labelId\":11,\"labelName\":\"紧凑型车\"}]}}");
         android.support.v4.app.FragmentActivity tab = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BrandIndexFragment()).commitNow();
+        // the header is bound twice, by its own load and by the reload of the pull that the refresh prompt starts, and a
+        // rebind drops a touch's pending click: the main looper runs a task at a time until both binds have set their adapter
+        android.support.v7.widget.RecyclerView tags = tab.findViewById(R.id.vTags);
+        java.util.Set<Object> bound = new java.util.HashSet<>();
+        for (int i = 0; i < 300 && bound.size() < 2; i++, Thread.sleep(10)) {
+            while (!shadowOf(Looper.getMainLooper()).isIdle() && bound.size() < 2) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                if (tags.getAdapter() != null) {
+                    bound.add(tags.getAdapter());
+                }
+            }
+        }
         BitautoJobsTest.waitFor(() -> shown(tab.findViewById(R.id.vTags), "省油") != null);
         return tab;
     }
