@@ -85,6 +85,9 @@ public class RegisterStepsTest {
                 assertTrue(word.getText() + " in " + word.getWidth() + " px", word.getLayout().getLineCount() == 1 && word.getPaint().measureText(
                         word.getText().toString()) <= word.getWidth() - word.getCompoundPaddingLeft() - word.getCompoundPaddingRight());
             }
+            for (int id : new int[] {R.id.btn_nan, R.id.btn_nv}) {
+                BitautoJobsTest.assertReadable((TextView) dialog.findViewById(id)); // 男 and 女 on the dialog's white ground
+            }
             BitautoJobsTest.touch(dialog.findViewById(R.id.btn_nan));
             BitautoJobsTest.touch(dialog.findViewById(R.id.btn_right));
             assertEquals("男", ((TextView) page.findViewById(R.id.tv_gender)).getText().toString());
