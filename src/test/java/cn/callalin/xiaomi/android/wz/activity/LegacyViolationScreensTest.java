@@ -45,11 +45,13 @@ public class LegacyViolationScreensTest {
                 add.getWindow().getDecorView().findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
                 ((EditText) ((android.view.ViewGroup) found.get(0).getParent()).getChildAt(1)).setText("123456");
             }
-            // the 发动机号 help (nothing in the app calls it yet) gives its title one line
+            // the 发动机号 help (nothing in the app calls it yet) gives its title one line, and its title and text read on its ground
             add.showTipDialog(1, null);
             shadowOf(Looper.getMainLooper()).idle();
             TextView help = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_addcar_tv_title);
             assertEquals(help.getText() + " in " + help.getWidth() + " px", 1, help.getLayout().getLineCount());
+            BitautoJobsTest.assertReadable(help);
+            BitautoJobsTest.assertReadable((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_addcar_tv_tips));
             org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
             add.findViewById(R.id.btn_right).performClick();
             Intent next = shadowOf(add).getNextStartedActivity();
