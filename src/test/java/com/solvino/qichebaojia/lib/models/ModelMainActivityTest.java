@@ -107,23 +107,42 @@ public class ModelMainActivityTest {
         }
     }
 
-    /** The 口碑 tab tells 满级精华 and 精华 reviews apart; a review touched there opens its detail: 油耗：, the figure and its unit in one row, the score beside its stars. */
+    /** The 口碑 tab tells 满级精华 and 精华 reviews apart; a review touched there opens its detail: 油耗：, the figure and its unit in one row, the score beside its stars; its tag drawn for 满级精华 apart from 精华, and none for a review with neither. */
     @Test
     @Config(qualifiers = "w360dp-h733dp-xxhdpi") // a 1080x2200 window
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the tags are drawn as pixels
     public void reviewDetailShowsTheConsumptionInOneRowAndTheScoreBesideItsStars() throws Exception {
         Activity model = openTab(ModelMainTab.RATING, "/car-reputation/owner-comment-list.htm", "[{\"carName\":\"325Li\",\"userName\":\"车主甲\",\"compositScore\":4.5,"
-                + "\"fuel100km\":7.2,\"space\":\"后排宽敞\",\"essenceStatus\":\"满级精华\"},{\"userName\":\"车主乙\",\"essenceStatus\":\"精华\"}]", "车主甲");
+                + "\"fuel100km\":7.2,\"space\":\"后排宽敞\",\"essenceStatus\":\"满级精华\"},{\"userName\":\"车主乙\",\"essenceStatus\":\"精华\"},{\"userName\":\"车主丙\"}]", "车主甲");
         View reviews = model.getWindow().getDecorView();
         com.solvino.qichebaojia.lib.paihangbang.PaiHangBangActivityTest.assertMarksApart(((View) shown(reviews, "车主甲").getParent()).findViewById(R.id.ivEssenceStatus),
                 ((View) shown(reviews, "车主乙").getParent()).findViewById(R.id.ivEssenceStatus));
-        BitautoJobsTest.touch(shown(model.getWindow().getDecorView(), "车主甲"));
-        Activity detail = Robolectric.buildActivity(com.solvino.qichebaojia.lib.chexingku.chexing.KouBeiCommentDetailActivity.class,
-                shadowOf(model).getNextStartedActivity()).setup().get();
-        View header = detail.getWindow().getDecorView();
-        BitautoJobsTest.drawnPixels(header);
+        View header = review(model, "车主甲");
         BitautoJobsTest.assertInRow(shown(header, "油耗："), shown(header, "7.2"), shown(header, "升/百公里"));
         BitautoJobsTest.assertInRow(header.findViewById(R.id.rbScore), shown(header, "4.5"));
+        assertTrue("满级精华 and 精华 tags drawn apart", tagColour(header) != tagColour(review(model, "车主乙")));
+        assertTrue("no status shows no tag", !review(model, "车主丙").findViewById(R.id.ivTag).isShown());
+    }
+
+    /** The review's page, opened by a touch on its row as the app does; its window laid out and drawn. */
+    private static View review(Activity reviews, String user) {
+        BitautoJobsTest.touch(shown(reviews.getWindow().getDecorView(), user));
+        View page = Robolectric.buildActivity(com.solvino.qichebaojia.lib.chexingku.chexing.KouBeiCommentDetailActivity.class,
+                shadowOf(reviews).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        BitautoJobsTest.drawnPixels(page);
+        return page;
+    }
+
+    /** The review tag is on screen larger than a few pixels, drawn in a colour apart from the ground beside it; gives that colour. */
+    private static int tagColour(View page) {
+        View tag = page.findViewById(R.id.ivTag);
+        android.graphics.Bitmap pixels = BitautoJobsTest.drawnPixels(page);
+        BitautoJobsTest.assertOnScreen(tag);
+        int[] at = new int[2];
+        tag.getLocationInWindow(at);
+        int colour = BitautoJobsTest.pixelAtCentre(pixels, tag);
+        assertTrue(tag.getWidth() + "x" + tag.getHeight(), tag.getWidth() > 8 && tag.getHeight() > 8 && colour != pixels.getPixel(at[0] + tag.getWidth() + 4, at[1] + tag.getHeight() / 2));
+        return colour;
     }
 
     /** The model page opened at the tab, as its callers build it, the path answered with the data; laid out at 1080x2200 and drawn once the word shows. */
