@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** 排行榜 shows its 销量 / 关注 / 降价 tabs below the action bar, and a finger on 关注 selects it and lists its series, the first three marked apart. */
+/** 排行榜 shows its 销量 / 关注 / 降价 tabs below the action bar, and a finger on 关注 selects it and lists its series, the first three marked apart; its price tabs show each range whole, a touch on one opening that range's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h733dp-xxhdpi")
 public class PaiHangBangActivityTest {
@@ -51,6 +51,11 @@ public class PaiHangBangActivityTest {
                 }
             }
             assertMarksApart(medals);
+            android.widget.TextView range = BrandIndexTabTest.shown(decor, "8-10万"); // a price tab: its word whole on one line, a touch opens its page
+            assertTrue(range.getLineCount() + " lines, " + range.getLayout().getEllipsisCount(0) + " cut, in " + range.getWidth() + " px", range.getLineCount() == 1 && range.getLayout().getEllipsisCount(0) == 0);
+            BitautoJobsTest.touch(range);
+            BitautoJobsTest.waitFor(() -> server.requestUris.toString().contains("minPrice=80000&maxPrice=100000"));
+            assertTrue(server.requestUris.toString(), server.requestUris.toString().contains("minPrice=80000&maxPrice=100000") && ((View) range.getParent()).isSelected());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
