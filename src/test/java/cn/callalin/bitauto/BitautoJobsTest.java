@@ -336,14 +336,20 @@ public class BitautoJobsTest {
      * or more on the pixel drawn at the word's top-left corner: its own ground, or what shows through it. Native graphics only.
      */
     public static void assertReadable(TextView word) {
+        assertReadable(word, 3);
+    }
+
+    /** The word's colour, blended over what its window draws behind it, reads at the given ratio or more. */
+    public static void assertReadable(TextView word, double ratio) {
         View window = word.getRootView();
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         window.draw(new android.graphics.Canvas(drawn));
         int[] at = new int[2];
         word.getLocationInWindow(at);
         int behind = drawn.getPixel(at[0], at[1]);
-        assertTrue(word.getText() + ": " + Integer.toHexString(word.getCurrentTextColor()) + " on " + Integer.toHexString(behind),
-                com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest.contrast(word.getCurrentTextColor(), behind) >= 3);
+        int colour = android.support.v4.graphics.ColorUtils.compositeColors(word.getCurrentTextColor(), behind);
+        assertTrue(word.getText() + ": " + Integer.toHexString(colour) + " on " + Integer.toHexString(behind),
+                com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest.contrast(colour, behind) >= ratio);
     }
 
     /** The colour drawn at the view's centre, in its window's pixels. */

@@ -42,7 +42,8 @@ public class PaiHangBangActivityTest {
             BitautoJobsTest.touch(attention);
             assertTrue(attention.isSelected() && !activity.findViewById(R.id.tvSale).isSelected());
             View decor = activity.getWindow().getDecorView();
-            BitautoJobsTest.waitFor(() -> BrandIndexTabTest.shown(decor, "丙车") != null);
+            // the 总榜 page's rows, not those of the next range's page that the pager loads beside it, off screen
+            BitautoJobsTest.waitFor(() -> BrandIndexTabTest.shown(decor, "丙车") != null && BrandIndexTabTest.shown(decor, "丙车").getGlobalVisibleRect(new android.graphics.Rect()));
             String[] names = {"甲车", "乙车", "丙车"};
             View[] medals = new View[names.length];
             for (int i = 0; i < names.length; i++) {

@@ -50,8 +50,8 @@ public class LegacyViolationScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             TextView help = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_addcar_tv_title);
             assertEquals(help.getText() + " in " + help.getWidth() + " px", 1, help.getLayout().getLineCount());
-            BitautoJobsTest.assertReadable(help);
-            BitautoJobsTest.assertReadable((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_addcar_tv_tips));
+            BitautoJobsTest.assertReadable(help, 4.5);
+            BitautoJobsTest.assertReadable((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_addcar_tv_tips), 4.5);
             org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
             add.findViewById(R.id.btn_right).performClick();
             Intent next = shadowOf(add).getNextStartedActivity();

@@ -86,7 +86,7 @@ public class RegisterStepsTest {
                         word.getText().toString()) <= word.getWidth() - word.getCompoundPaddingLeft() - word.getCompoundPaddingRight());
             }
             for (int id : new int[] {R.id.btn_nan, R.id.btn_nv}) {
-                BitautoJobsTest.assertReadable((TextView) dialog.findViewById(id)); // 男 and 女 on the dialog's white ground
+                BitautoJobsTest.assertReadable((TextView) dialog.findViewById(id), 4.5); // 男 and 女 on the dialog's white ground
             }
             BitautoJobsTest.touch(dialog.findViewById(R.id.btn_nan));
             BitautoJobsTest.touch(dialog.findViewById(R.id.btn_right));
