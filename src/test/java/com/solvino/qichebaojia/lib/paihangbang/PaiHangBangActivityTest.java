@@ -41,6 +41,15 @@ public class PaiHangBangActivityTest {
             assertFalse(attention.isSelected());
             BitautoJobsTest.touch(attention);
             assertTrue(attention.isSelected() && !activity.findViewById(R.id.tvSale).isSelected());
+            android.widget.TextView sale = activity.findViewById(R.id.tvSale), stare = (android.widget.TextView) attention;
+            int chosen = wordColour(stare), other = wordColour(sale); // the chosen tab's word drawn apart from the others
+            assertTrue(Integer.toHexString(chosen) + " vs " + Integer.toHexString(other), Math.abs(android.graphics.Color.red(chosen) - android.graphics.Color.red(other))
+                    + Math.abs(android.graphics.Color.green(chosen) - android.graphics.Color.green(other)) + Math.abs(android.graphics.Color.blue(chosen) - android.graphics.Color.blue(other)) > 120);
+            BitautoJobsTest.assertReadable(stare, 4.5);
+            BitautoJobsTest.assertReadable(sale, 4.5);
+            BitautoJobsTest.touch(sale);
+            assertEquals(Integer.toHexString(chosen) + " " + Integer.toHexString(other), Integer.toHexString(wordColour(sale)) + " " + Integer.toHexString(wordColour(stare))); // and the other way round
+            BitautoJobsTest.touch(attention);
             View decor = activity.getWindow().getDecorView();
             // the 总榜 page's rows, not those of the next range's page that the pager loads beside it, off screen
             BitautoJobsTest.waitFor(() -> BrandIndexTabTest.shown(decor, "丙车") != null && BrandIndexTabTest.shown(decor, "丙车").getGlobalVisibleRect(new android.graphics.Rect()));
@@ -61,6 +70,23 @@ public class PaiHangBangActivityTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** The colour of the word's glyphs as drawn: the pixel inside its box that stands most apart from the ground at its corner. Native graphics only. */
+    static int wordColour(android.widget.TextView word) {
+        android.graphics.Bitmap drawn = BitautoJobsTest.drawnPixels(word.getRootView());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        int ground = drawn.getPixel(at[0] + 1, at[1] + 1), colour = ground;
+        for (int x = at[0]; x < at[0] + word.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + word.getHeight(); y++) {
+                int pixel = drawn.getPixel(x, y);
+                if (com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest.contrast(pixel, ground) > com.solvino.qichebaojia.lib.chexingku.BrandAllActivityTest.contrast(colour, ground)) {
+                    colour = pixel;
+                }
+            }
+        }
+        return colour;
     }
 
     /** Each mark is drawn larger than a few pixels on its laid-out window, each in a colour of its own. Native graphics only. */
