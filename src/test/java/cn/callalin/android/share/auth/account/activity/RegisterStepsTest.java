@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -70,15 +71,27 @@ public class RegisterStepsTest {
     @Config(qualifiers = "w360dp-h733dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
     public void genderDialogShowsItsWordsWholeAndSetsTheGender() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
         AuthUser user = new AuthUser();
         user.setCallalinId("u8");
         user.setNickname("小李");
+        user.setAvatar(server.base() + "/a.png");
         user.setGender(Gender.Female);
         AccountManager.getInstance().login(user, true, "");
         try {
             ActivityAccount page = Robolectric.buildActivity(ActivityAccount.class).setup().get();
             BitautoJobsTest.touch(page.findViewById(R.id.layout_gender));
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            BitautoJobsTest.touch(dialog.findViewById(R.id.btn_nan)); // 男, then 取消: the gender stays 女
+            BitautoJobsTest.touch(dialog.findViewById(R.id.btn_left));
+            BitautoJobsTest.touch(page.findViewById(R.id.btn_title_bar_right)); // 保存
+            BitautoJobsTest.waitFor(() -> !page.progressDialog.isShowing()); // a save sent has come back
+            assertTrue(server.bodies.toString(), server.bodies.stream().noneMatch(body -> body.contains("gender=Male")));
+            assertEquals("女", ((TextView) page.findViewById(R.id.tv_gender)).getText().toString());
+            assertEquals("信息未做修改！", ShadowToast.getTextOfLatestToast());
+            BitautoJobsTest.touch(page.findViewById(R.id.layout_gender));
+            dialog = ShadowDialog.getLatestDialog();
             for (int id : new int[] {R.id.btn_nan, R.id.btn_nv, R.id.btn_right}) {
                 TextView word = dialog.findViewById(id);
                 BitautoJobsTest.assertOnScreen(word);
@@ -93,6 +106,8 @@ public class RegisterStepsTest {
             assertEquals("男", ((TextView) page.findViewById(R.id.tv_gender)).getText().toString());
         } finally {
             AccountManager.getInstance().logout();
+            BaseApi.setHostOverride(null);
+            server.stop();
         }
     }
 }
