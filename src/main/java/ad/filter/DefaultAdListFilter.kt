@@ -34,11 +34,6 @@ internal class DefaultAdListFilter(private val params: AdItemFilterParams) : AdL
     }
 
     override fun apply() {
-        val additionFilter = params.additionFilter
-        if (additionFilter != null) {
-            filters.add(additionFilter)
-        }
-
         for (filter in filters) {
             // A fresh iterator for each filter removes items in place, so later filters see only
             // the items that survived.
