@@ -215,14 +215,14 @@ public class Query122Api extends BaseApi {
                 JSONObject checkDataJSONObj = JSON.parseObject(checkData);
                 Set<Map.Entry<String, Object>> entries = checkDataJSONObj.entrySet();
                 for (Map.Entry<String, Object> entry : entries) {
-                    // Each value is cast to String, so a numeric or nested value throws
-                    // ClassCastException; pairs added before it stay in params and the rest are
-                    // skipped.
-                    params.add(new NameValuePair(entry.getKey(), (String) entry.getValue()));
+                    // Each value is sent in its string form; a numeric or boolean value goes as
+                    // its text and a nested value as its JSON text.
+                    params.add(new NameValuePair(entry.getKey(),
+                            checkDataJSONObj.getString(entry.getKey())));
                 }
             } catch (Exception e) {
-                // Bad JSON or a non-string value is only logged; the caller's request still goes
-                // out with whatever params it has.
+                // Bad JSON is only logged; the caller's request still goes out with whatever
+                // params it has.
                 Logger.d(TAG, "parseCheckData: " + e);
             }
         }
