@@ -153,7 +153,7 @@ public class SdkManager {
         // Unset keys fall back to defaults: empty temp and interact ids, "-1" for the user id and
         // "0" for each coordinate.
         bodyInfos.put("tempId", SpUtils.getString(context, "TempUserId", ""));
-        bodyInfos.put("userID", SpUtils.getString(context, "UserId", "-1"));
+        bodyInfos.put("userID", SpUtils.getString(context, "userID", "-1"));
         bodyInfos.put("interactID", SpUtils.getString(context, "interactId", ""));
         bodyInfos.put("channelID", clientID);
         bodyInfos.put("expValue", "");
