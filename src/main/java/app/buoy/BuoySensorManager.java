@@ -40,6 +40,7 @@ public class BuoySensorManager {
     private Sensor sensor;
     private ReverseListener listener;
     private Context mContext;
+    private Context receiverContext;
     /**
      * -1 means idle and 0 means a face-down reading has been seen and the detector is waiting for
      * face up.
@@ -123,17 +124,18 @@ public class BuoySensorManager {
         screenReceiver = new ScreenReceiver();
         if (mContext != null) {
             mContext.registerReceiver(screenReceiver, screenOnFilter);
+            receiverContext = mContext;
         } else {
             AppLog.warn(TAG, "registerScreenOnReceiver failed, mContext is null");
         }
     }
 
     private void unregisterScreenReceiver() {
-        if (screenReceiver == null || mContext == null) {
+        if (screenReceiver == null || receiverContext == null) {
             return;
         }
         try {
-            mContext.unregisterReceiver(screenReceiver);
+            receiverContext.unregisterReceiver(screenReceiver);
             // Cleared only after a successful unregister, so a failed attempt leaves the reference
             // in place.
             screenReceiver = null;
