@@ -73,6 +73,11 @@ public class CalmetecCountQueryManager {
     private volatile boolean querying; // 请求是否进行中
 
     /**
+     * Incremented each time a request is sent, so a timer only resets the flag of its own request.
+     */
+    private volatile int queryGeneration;
+
+    /**
      * Holds the mutable count and showFlag of one plate; instances are changed in place, never
      * replaced.
      */
@@ -240,10 +245,13 @@ public class CalmetecCountQueryManager {
         // The 15-second reset clears the flag even if the callback never arrives, so one lost
         // reply cannot block later queries.
         querying = true;
+        final int generation = ++queryGeneration;
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                querying = false;
+                if (generation == queryGeneration) {
+                    querying = false;
+                }
             }
         }, 15 * 1000);
 
