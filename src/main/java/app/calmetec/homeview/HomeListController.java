@@ -91,10 +91,9 @@ public class HomeListController {
                         EventTracker.HomePage.showFlashSale();
                     }
                     final int pos2 = adapter.findFirstArticlePosition() + 1;
-                    // The headline event fires whenever the shifted first-article position is at
-                    // or above the last visible position, including positions already scrolled
-                    // past.
-                    if (pos2 <= lastVisible) {
+                    // The headline event fires when the shifted first-article position lies
+                    // between the first and last visible positions, inclusive.
+                    if (pos2 > 0 && firstVisible <= pos2 && pos2 <= lastVisible) {
                         EventTracker.HomePage.showHeadline();
                     }
 
