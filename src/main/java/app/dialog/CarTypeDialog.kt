@@ -130,9 +130,10 @@ class CarTypeDialog : BaseDialogFragment() {
         val carTypeShowTip = view.findViewById<View>(R.id.car_type_show_tip)
         carTypeShowTip.visibility = if (showTip) View.VISIBLE else View.GONE
 
-        // 0..3 is inclusive, giving four rows, one per array slot.
+        // 0..3 is inclusive, giving four rows, one per array slot; a category already listed is not added again.
         for (index in 0..3)
-            addCarType(carTypeCategories[index], carTypeNames[index], carTypeDescs[index], carTypeCodes[index])
+            if (typeList.none { it.carTypeCategory == carTypeCategories[index] })
+                addCarType(carTypeCategories[index], carTypeNames[index], carTypeDescs[index], carTypeCodes[index])
 
         applySelection()
         listView?.adapter = CarTypeAdapter()
