@@ -131,6 +131,7 @@ public class ValueCallback2 extends Dialog implements View.OnClickListener {
         buttons.setPadding(0, pad / 2, 0, 0);
         if (dialogType == 2) {
             TextView single = button(context, confirmText, Color.parseColor("#1E90FF"));
+            single.setId(android.R.id.button1);
             single.setOnClickListener(this);
             buttons.addView(single, new LinearLayout.LayoutParams(0, dp(48), 1));
         } else {
