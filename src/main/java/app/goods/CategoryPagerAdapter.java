@@ -46,6 +46,10 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         return data.size();
     }
 
+    @Override public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override public CharSequence getPageTitle(int position) {
         // A position outside the list yields an empty title instead of throwing.
         return position >= 0 && position < data.size() ? data.get(position).getFavoritesTitle() : "";
