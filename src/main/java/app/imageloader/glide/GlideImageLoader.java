@@ -1,7 +1,7 @@
 /*
  * Turns ImageLoader calls into Glide requests. display maps DisplayOptions onto a RequestOptions,
  * picks a Bitmap or Drawable request, wraps the caller's listeners in a ProgressRequestListener,
- * loads straight into the ImageView and then reports the start of loading. downloadFile and
+ * reports the start of loading and then loads straight into the ImageView. downloadFile and
  * downloadBitmap build view-less requests on CallalinConfig.getContext() and submit them, deferred
  * through CallalinConfig.execute when called on the main thread or blocking on the result otherwise.
  * Private helpers find the hosting Activity, draw drawables into bitmaps for listeners, and choose
@@ -45,6 +45,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
+import java.util.concurrent.ExecutionException;
 
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
@@ -105,6 +106,23 @@ public class GlideImageLoader {
 
         requestOptions.onlyRetrieveFromCache(!ThumbnailUtil.canLoadImage());
 
+        // onLoadingStarted comes before into() issues the request, so it precedes a completion
+        // delivered synchronously from the memory cache, with String.valueOf(target) as the key,
+        // matching model.toString() in the other callbacks; off the main thread it goes through
+        // ThreadUtils.post.
+        if (loadingListener != null) {
+            if (ThreadUtils.isMainThread()) {
+                loadingListener.onLoadingStarted(String.valueOf(target), imageView);
+            } else {
+                ThreadUtils.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingListener.onLoadingStarted(String.valueOf(target), imageView);
+                    }
+                });
+            }
+        }
+
         final RequestManager requestManager = Glide.with(imageView.getContext());
         if (optionsInternal.asBitmap) {
             final RequestBuilder<Bitmap> requestBuilder = requestManager
@@ -133,7 +151,7 @@ public class GlideImageLoader {
                         boolean intercepted = false;
                         if (loadingListener != null) {
                             View view = target instanceof ViewTarget ? ((ViewTarget) target).getView() : imageView;
-                            intercepted = loadingListener.onLoadingFailed(model.toString(), view, e);
+                            intercepted = loadingListener.onLoadingFailed(String.valueOf(model), view, e);
                         }
                         return intercepted;
                     }
@@ -193,21 +211,6 @@ public class GlideImageLoader {
                 });
             }
             requestBuilder.into(imageView);
-        }
-        // onLoadingStarted comes after into() has issued the request, with target.toString() as
-        // the key, matching model.toString() in the other callbacks; off the main thread it goes
-        // through ThreadUtils.post.
-        if (loadingListener != null) {
-            if (ThreadUtils.isMainThread()) {
-                loadingListener.onLoadingStarted(target.toString(), imageView);
-            } else {
-                ThreadUtils.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        loadingListener.onLoadingStarted(target.toString(), imageView);
-                    }
-                });
-            }
         }
     }
 
@@ -360,29 +363,32 @@ public class GlideImageLoader {
                     });
                 }
             }
-            // On the main thread the submission is handed to CallalinConfig.execute and not waited
-            // on; on any other thread submit().get() waits for the file, and any Throwable from
-            // submitting or waiting goes to onLoadingFailed with target.toString() as the key.
-            if (ThreadUtils.isMainThread()) {
-                CallalinConfig.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            requestBuilder.submit();
-                        } catch (Throwable throwable) {
-                            if (cacheListener != null) {
-                                cacheListener.onLoadingFailed(target.toString(), null, throwable);
-                            }
+        }
+        // On the main thread the submission is handed to CallalinConfig.execute and not waited
+        // on; on any other thread submit().get() waits for the file, and any other Throwable from
+        // submitting or waiting goes to onLoadingFailed with target.toString() as the key; a
+        // failed load has already reached the request listener.
+        if (ThreadUtils.isMainThread()) {
+            CallalinConfig.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        requestBuilder.submit();
+                    } catch (Throwable throwable) {
+                        if (cacheListener != null) {
+                            cacheListener.onLoadingFailed(target.toString(), null, throwable);
                         }
                     }
-                });
-            } else {
-                try {
-                    requestBuilder.submit().get();
-                } catch (Throwable throwable) {
-                    if (cacheListener != null) {
-                        cacheListener.onLoadingFailed(target.toString(), null, throwable);
-                    }
+                }
+            });
+        } else {
+            try {
+                requestBuilder.submit().get();
+            } catch (ExecutionException e) {
+                // The failed load was already passed to the request listener.
+            } catch (Throwable throwable) {
+                if (cacheListener != null) {
+                    cacheListener.onLoadingFailed(target.toString(), null, throwable);
                 }
             }
         }
@@ -471,28 +477,30 @@ public class GlideImageLoader {
                     });
                 }
             }
-            // Submission mirrors downloadFile: deferred through CallalinConfig.execute from the main
-            // thread, blocking on submit().get() elsewhere.
-            if (ThreadUtils.isMainThread()) {
-                CallalinConfig.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            requestBuilder.submit();
-                        } catch (Throwable throwable) {
-                            if (cacheListener != null) {
-                                cacheListener.onLoadingFailed(target.toString(), null, throwable);
-                            }
+        }
+        // Submission mirrors downloadFile: deferred through CallalinConfig.execute from the main
+        // thread, blocking on submit().get() elsewhere.
+        if (ThreadUtils.isMainThread()) {
+            CallalinConfig.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        requestBuilder.submit();
+                    } catch (Throwable throwable) {
+                        if (cacheListener != null) {
+                            cacheListener.onLoadingFailed(target.toString(), null, throwable);
                         }
                     }
-                });
-            } else {
-                try {
-                    requestBuilder.submit().get();
-                } catch (Throwable throwable) {
-                    if (cacheListener != null) {
-                        cacheListener.onLoadingFailed(target.toString(), null, throwable);
-                    }
+                }
+            });
+        } else {
+            try {
+                requestBuilder.submit().get();
+            } catch (ExecutionException e) {
+                // The failed load was already passed to the request listener.
+            } catch (Throwable throwable) {
+                if (cacheListener != null) {
+                    cacheListener.onLoadingFailed(target.toString(), null, throwable);
                 }
             }
         }
