@@ -57,7 +57,13 @@ public class HttpHelper {
 
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
-                final String text = response.body().string();
+                final String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (cookieMode == 2) {
                     List<Cookie> cookies = Cookie.parseAll(response.request().url(), response.headers());
                     if (!cookies.isEmpty()) {
