@@ -55,7 +55,11 @@ public final class TaskScheduler {
 					expiredTasks.clear();
 					for (ScheduledTask task : pendingTasks) {
 						task.createdAt = System.currentTimeMillis();
-						task.action.run();
+						try {
+							task.action.run();
+						} catch (Throwable t) {
+							LogUtil.logError(t);
+						}
 						expiredTasks.add(task);
 						task.createdAt = System.currentTimeMillis();
 						activeTasks.add(task);
