@@ -113,12 +113,14 @@ public class SearchResultFragment extends BaseRecyclerFragment<GoodsEntity> {
                             @Override
                             public void run() {
                                 if (CollectionUtils.isNotEmpty(goods)) {
-                                    callback.onSearchNotEmpty();
+                                    if (callback != null) {
+                                        callback.onSearchNotEmpty();
+                                    }
                                     // The go-to-top button is hidden and the list scrolled to the
                                     // top so that a new search starts at its first item.
                                     goTopButton.setVisibility(View.GONE);
                                     recyclerView.scrollToPosition(0);
-                                } else {
+                                } else if (callback != null) {
                                     callback.onSearchEmpty();
                                 }
                                 // An empty first page marks the list as having no more items, so
