@@ -53,7 +53,7 @@ public class TbkHomeFragment extends BaseFragment2 {
     @Override
     protected void onInflated(View containerView, Bundle savedInstanceState) {
         // The views are looked up and requests are started only while the fragment is attached and
-        // not being torn down; otherwise getActivity() and getFragmentManager() below could not be
+        // not being torn down; otherwise getActivity() and getChildFragmentManager() below could not be
         // relied on.
         if (!isAdded() || isDetached() || isRemoving()) {
             return;
@@ -97,7 +97,7 @@ public class TbkHomeFragment extends BaseFragment2 {
         // Keeps up to three pages on each side of the current one alive, so switching between
         // nearby tabs does not recreate their fragments.
         viewPager.setOffscreenPageLimit(3);
-        categoryAdapter = new CategoryPagerAdapter(getActivity(), getFragmentManager());
+        categoryAdapter = new CategoryPagerAdapter(getActivity(), getChildFragmentManager());
         viewPager.setAdapter(categoryAdapter);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
