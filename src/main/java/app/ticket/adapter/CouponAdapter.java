@@ -44,6 +44,9 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The entries are copied into the adapter's own list, so later changes to the caller's
             // list do not affect it.
             list.addAll(data);
+            for (CouponEntity entity : list) {
+                entity.setExpand(false);
+            }
             // The first coupon is selected by default and reported to the listener, just as if it
             // had been clicked.
             list.get(0).setExpand(true);
@@ -109,9 +112,9 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Amounts of three or more characters get the smaller size. For example "100" gets 9
             // and "50" gets 15.
             if (StringUtils.isNotEmpty(coupon.getAmount()) && coupon.getAmount().length() >= 3) {
-                amountView.setTextSize(DisplayUtils.dip2px(9.0f));
+                amountView.setTextSize(9.0f);
             } else {
-                amountView.setTextSize(DisplayUtils.dip2px(15.0f));
+                amountView.setTextSize(15.0f);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
