@@ -37,6 +37,7 @@ class TicketOrderAdapter(private val context: Context) : RecyclerView.Adapter<Re
      */
     fun updateData(orderList: List<TicketOrder>) {
         if (!CollectionUtils.isEmpty(orderList)) {
+            ticketOrders.removeAll { "bottom" == it.orderType }
             ticketOrders.addAll(orderList)
 
             val accountManager = AccountManager.getInstance()
