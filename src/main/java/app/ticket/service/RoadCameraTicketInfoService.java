@@ -140,7 +140,7 @@ public class RoadCameraTicketInfoService implements TicketInfoService {
             // The express flags are ignored. Example: fine 200, service 30, late fee 10, coupon
             // "5" and deduction 0 give 235.00 before trimming.
             float total = fine + serviceFee + lateFee;
-            BigDecimal totalBig = new BigDecimal(total);
+            BigDecimal totalBig = new BigDecimal(String.valueOf(total));
             totalBig = totalBig.subtract(new BigDecimal(couponAmount)).subtract(new BigDecimal(cameraDeduction));
             String formatPrice = totalBig.setScale(2, BigDecimal.ROUND_UP).toPlainString();
             return "共计 ¥ " + PlateUtils.trimZeroSuffix(formatPrice);
