@@ -23,6 +23,7 @@ import android.graphics.drawable.PaintDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.net.Uri;
 import android.support.annotation.StringRes;
 import android.util.TypedValue;
 import android.view.View;
@@ -249,10 +250,10 @@ public final class AppUtils {
         // The avatar and nickName parameters appear only when non-empty, while gender is always
         // present.
         if (StringUtils.isNotEmpty(avatar)) {
-            uri.append("&avatar=").append(avatar);
+            uri.append("&avatar=").append(Uri.encode(avatar));
         }
         if (StringUtils.isNotEmpty(nickName)) {
-            uri.append("&nickName=").append(nickName);
+            uri.append("&nickName=").append(Uri.encode(nickName));
         }
         // Only "female" in any letter case maps to 1; null, empty or any other value maps to 0.
         int genderValue = StringUtils.isNotEmpty(gender) && "female".equalsIgnoreCase(gender) ? 1 : 0;
