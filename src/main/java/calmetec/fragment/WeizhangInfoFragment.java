@@ -252,6 +252,9 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
         // state after 90 000 ms even if no final result arrives.
         dataPresenter.loadData();
         startLoading();
+        if (refreshTimeoutTask != null) {
+            ThreadUtils.removeCallbacks(refreshTimeoutTask);
+        }
         refreshTimeoutTask = new Runnable() {
             @Override public void run() {
                 refreshComplete();
@@ -604,8 +607,6 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
         Intent intent = new Intent("cn.callalin.calmetec.ACTION_CALMETEC_QUERY_SUCCESS");
         intent.putExtra("key_extra_data_calmetec_count", wzCount);
         intent.putExtra("key_extra_data_car_no", carNo);
-        LocalBroadcastManager.getInstance(CallalinConfig.getContext()).sendBroadcast(intent);
-
         LocalBroadcastManager.getInstance(CallalinConfig.getContext()).sendBroadcast(intent);
     }
 
