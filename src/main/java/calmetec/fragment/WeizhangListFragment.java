@@ -291,6 +291,7 @@ public class WeizhangListFragment extends BaseFragment2 {
         // toast for queryUuid.
         if (count <= 0) {
             wzDealView.setBackgroundColor(Color.parseColor("#cccccc"));
+            wzDealView.setOnClickListener(null);
             couponToast.hide();
         } else {
             wzDealView.setBackgroundColor(Color.parseColor("#ff801a"));
