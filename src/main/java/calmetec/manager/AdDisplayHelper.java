@@ -42,11 +42,14 @@ public class AdDisplayHelper {
      * 展示激励视频
      */
     public static void showRewardVideoAd(final CallalinActivity activity) {
-        // The activity is captured and used a second later, and this method does not check whether
-        // it is still alive at that point.
+        // The activity is captured and used a second later, so the show is skipped if it is
+        // finishing by then.
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
                 AdOptions.Builder opt = new AdOptions.Builder(rewardVideoSpaceId);
                 // No listener is passed here, so the caller gets no ad events.
                 // showRewardVideoAdWithCallback covers that case.
@@ -59,6 +62,9 @@ public class AdDisplayHelper {
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
                 AdOptions.Builder opt = new AdOptions.Builder(rewardVideoSpaceId);
                 AdManager.getInstance().showInActivity(activity, opt.build(), adListener);
             }
