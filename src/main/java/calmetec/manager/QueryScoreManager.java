@@ -140,12 +140,18 @@ public class QueryScoreManager {
             callback.onQueryScoreResult(info);
         } else {
             String script = json.getString(scriptKey);
-            // A success flag of true, or an empty script, means the score is read straight from
-            // the JSON. Example: success false with a non-empty script goes to the else branch.
+            // A success flag of true means the score is read straight from the JSON; success false
+            // with an empty script is reported as a failure. Example: success false with a
+            // non-empty script goes to the else branch.
             // Success true uses the score even when a script is present.
             if (json.getBoolean(successKey) || TextUtils.isEmpty(script)) {
-                info.setScore(json.getString(scoreKey));
-                info.setSuccess(true);
+                if (json.getBooleanValue(successKey)) {
+                    info.setScore(json.getString(scoreKey));
+                    info.setSuccess(true);
+                } else {
+                    info.setSuccess(false);
+                    info.setErrorMsg(ContextUtils.getString(R.string.calmetec__query_score_fail_default));
+                }
                 callback.onQueryScoreResult(info);
             } else {
                 // From here ScriptScoreExecutor holds the info and the callback, and reporting the
