@@ -9,6 +9,7 @@
 package calmetec.navigation;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 
 import cn.callalin.android.saturn.sdk.model.BaseTopicData;
@@ -94,9 +95,9 @@ public class CalmetecNavigator {
      * @param nickName 昵称
      */
     public static void openUserDetail(String userId, String nickName) {
-        // Both values are concatenated as given, with no encoding in this method. A null argument
+        // The user id is concatenated as given and the nickname is percent-encoded. A null argument
         // becomes the text "null" by Java string concatenation.
-        UrlOpener.open(userDetailUrl + userId + "&nickName=" + nickName);
+        UrlOpener.open(userDetailUrl + userId + "&nickName=" + Uri.encode(nickName));
     }
 
     /**
