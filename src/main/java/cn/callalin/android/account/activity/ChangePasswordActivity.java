@@ -9,6 +9,8 @@ package cn.callalin.android.account.activity;
 import android.app.Activity;
 import android.support.annotation.RestrictTo;
 import android.view.View;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -74,6 +76,15 @@ public class ChangePasswordActivity extends AccountBaseActivity {
             submitPassword();
         } else if (id == R.id.title_bar_left) {
             finish();
+        } else if (id == R.id.new_password_eye) {
+            boolean show = !view.isSelected();
+            view.setSelected(show);
+            newPasswordEdit.setTransformationMethod(show
+                    ? HideReturnsTransformationMethod.getInstance()
+                    : PasswordTransformationMethod.getInstance());
+            newPasswordEdit.setSelection(newPasswordEdit.length());
+        } else if (id == R.id.old_password_clear) {
+            oldPasswordEdit.setText("");
         } else if (id == R.id.forgot_password_btn) {
             // Forgot-password opens the same set-password page that AccountSafeActivity uses for
             // users without a password, here with request code 0.
