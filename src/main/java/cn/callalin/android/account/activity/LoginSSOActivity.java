@@ -144,6 +144,8 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
 
         // update step and text
         loginStep = 2;
+        saveUsername(rememberUsername.isChecked() ? usernameEdit.getText().toString() : "");
+        savePassword(rememberPassword.isChecked() ? passwordEdit.getText().toString() : "");
         passwordEdit.setText("");
         usernameEdit.setText("");
         btnOk.setText("登录");
@@ -266,6 +268,9 @@ public class LoginSSOActivity extends AccountBaseActivity implements TextWatcher
     @Override
     protected void onPause() {
         super.onPause();
+        if (loginStep != 1) {
+            return;
+        }
 
         // save username and password
         try {
