@@ -110,12 +110,13 @@ public class PopupCaptchaActivity extends AccountBaseActivity implements TextWat
     }
 
     public void afterViews() {
-        // Without this extra the activity stays open showing only a toast, with no text listener
+        // Without this extra the activity shows a toast and finishes, with no text listener
         // attached and no image loaded; loadCaptcha must not run then, because it reads
         // captchaResponse.
         captchaResponse = (PopupCaptchaResponse) getIntent().getSerializableExtra("__captcha_response__");
         if (captchaResponse == null) {
             ToastUtils.showToast("非法的验证码弹框请求");
+            finish();
         } else {
             captchaInput.addTextChangedListener(this);
             if (StringUtils.isNotEmpty(captchaResponse.getTitle())) {
