@@ -90,7 +90,7 @@ public class RegisterActivity extends AccountBaseActivity implements TextWatcher
             passwordEye.setSelected(!passwordEye.isSelected());
             if (passwordEye.isSelected()) {
                 // 显示密码
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 // 隐藏密码
                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
