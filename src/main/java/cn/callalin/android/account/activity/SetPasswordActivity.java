@@ -62,7 +62,7 @@ public class SetPasswordActivity extends AccountBaseActivity {
             finish();
         } else if (id == R.id.password_eye) {
             passwordEye.setSelected(!passwordEye.isSelected());
-            passwordEdit.setInputType(passwordEye.isSelected() ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            passwordEdit.setInputType(passwordEye.isSelected() ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordEdit.setSelection(passwordEdit.length());
         } else if (id == R.id.btn_ok) {
