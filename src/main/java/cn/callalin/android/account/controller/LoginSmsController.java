@@ -42,6 +42,21 @@ public class LoginSmsController implements View.OnClickListener {
         }
         view.getGetCodeView().setOnClickListener(this);
         view.getLoginButton().setOnClickListener(this);
+        view.getGetCodeView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                    view.getGetCodeView().setText("获取验证码");
+                    view.getGetCodeView().setEnabled(true);
+                }
+            }
+        });
     }
 
     @Override
