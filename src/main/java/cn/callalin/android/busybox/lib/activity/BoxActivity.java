@@ -21,10 +21,13 @@ public class BoxActivity extends CallalinActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.box__activity_box);
-        BoxFragment fragment = new BoxFragment();
-        // A new fragment is added on every onCreate, including recreation after a configuration
-        // change.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+        if (savedInstanceState == null)
+        {
+            BoxFragment fragment = new BoxFragment();
+            // A new fragment is added only on first creation; after recreation following a configuration
+            // change, the restored fragment is kept.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+        }
         findViewById(R.id.box_btn_back).setOnClickListener(new BoxBackListener(this));
     }
 
