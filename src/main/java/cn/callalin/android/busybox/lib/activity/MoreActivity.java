@@ -27,7 +27,10 @@ public class MoreActivity extends CallalinActivity
         ((TextView)findViewById(R.id.title_text)).setText("\u66F4\u591A");
         MoreFragment moreFragment = new MoreFragment();
         moreFragment.setHasCenterView(hasCenterView);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, moreFragment).commit();
+        if (savedInstanceState == null)
+        {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, moreFragment).commit();
+        }
         // Back button handling is delegated to MoreBackListener with this activity.
         findViewById(R.id.box_btn_back).setOnClickListener(new MoreBackListener(this));
     }
