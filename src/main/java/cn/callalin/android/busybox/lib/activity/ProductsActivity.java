@@ -110,7 +110,7 @@ public class ProductsActivity extends CallalinActivity
         if(firstFragment.isAdded())
             showFirstFragment();
         else
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, firstFragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(secondFragment).add(R.id.fragment_content, firstFragment).commit();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ProductsActivity extends CallalinActivity
         if(secondFragment.isAdded())
             showSecondFragment();
         else
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, secondFragment).commit();
+            getSupportFragmentManager().beginTransaction().hide(firstFragment).add(R.id.fragment_content, secondFragment).commit();
     }
 
     private void showFirstFragment()
