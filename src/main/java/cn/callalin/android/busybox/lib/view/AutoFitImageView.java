@@ -58,8 +58,11 @@ public class AutoFitImageView extends ImageView {
         imgHeight = (int) (imgHeight * scale);
         imgWidth = (int) (imgWidth * scale);
 
-        // Requires layout params already set, meaning the view is attached to a parent.
+        // Creates layout params when the view has none yet, e.g. before it is added to a parent.
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        if (layoutParams == null) {
+            layoutParams = new ViewGroup.LayoutParams(imgWidth, imgHeight);
+        }
         layoutParams.width = imgWidth;
         layoutParams.height = imgHeight;
         setLayoutParams(layoutParams);
