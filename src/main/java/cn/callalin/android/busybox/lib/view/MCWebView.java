@@ -2,6 +2,7 @@ package cn.callalin.android.busybox.lib.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import cn.callalin.android.core.utils.CommonUtils;
@@ -40,6 +41,7 @@ public class MCWebView extends WebView {
      *
      * @return Version
      */
+    @JavascriptInterface
     public String getVersion() {
         return "4.3";
     }
