@@ -3,7 +3,6 @@ package cn.callalin.android.butchermall.base.loadview;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +62,6 @@ public class ButcherLoadErrorView extends FrameLayout implements LoadMoreFooter 
     }
 
     public void setMessage(String message) {
-        messageView.setText(Html.fromHtml(String.format("加载失败 请点击<font color='#fb4747'>刷新</font>")));
+        messageView.setText(message);
     }
 }
