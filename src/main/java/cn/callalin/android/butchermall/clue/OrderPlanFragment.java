@@ -38,6 +38,7 @@ public class OrderPlanFragment extends ButcherBaseFragment {
     private TextView submitButton;
     private OrderCarInfoPresenter presenter;
     private TextView bottomMessageView;
+    private boolean submitting;
 
     /**
      * The type is stored as its ordinal, so reordering the Type constants changes what
@@ -129,14 +130,18 @@ public class OrderPlanFragment extends ButcherBaseFragment {
             public void onClick(View v) {
                 // The activated state doubles as "input valid"; it is refreshed on
                 // PlanEditedEvent.
-                if (submitButton.isActivated()) {
+                if (submitButton.isActivated() && !submitting) {
+                    submitting = true;
                     if (orderType == Type.ATTEND_GROUP) { // 我要参团
-                        // Tags the plan's source page before sending; every extra tap adds another
-                        // entry to the same list.
-                        clueInputFragment.getPlan().getSourcePages().add(SourcePage.GROUP_BUY);
+                        // Tags the plan's source page before sending; the entry is added only once.
+                        if (!clueInputFragment.getPlan().getSourcePages().contains(SourcePage.GROUP_BUY)) {
+                            clueInputFragment.getPlan().getSourcePages().add(SourcePage.GROUP_BUY);
+                        }
                         new PlanApi().submitPlanWithColor(model, clueInputFragment.getPlan(), carColor, new PlanSubmitCallback(OrderPlanFragment.this));
                     } else { // 预约下一期
-                        clueInputFragment.getPlan().getSourcePages().add(SourcePage.SUBSCRIBE);
+                        if (!clueInputFragment.getPlan().getSourcePages().contains(SourcePage.SUBSCRIBE)) {
+                            clueInputFragment.getPlan().getSourcePages().add(SourcePage.SUBSCRIBE);
+                        }
                         new PlanApi().submitPlan(model, clueInputFragment.getPlan(), new PlanSubmitCallback(OrderPlanFragment.this));
                     }
                 }
@@ -223,6 +228,7 @@ public class OrderPlanFragment extends ButcherBaseFragment {
         @Override
         public void onApiFailure(Exception e) throws WeakRefLostException {
             OrderPlanFragment fragment = get();
+            fragment.submitting = false;
             // HttpException is checked before ApiException, so each failure is logged under
             // exactly one category; no message is shown to the user.
             if (e instanceof HttpException) {
