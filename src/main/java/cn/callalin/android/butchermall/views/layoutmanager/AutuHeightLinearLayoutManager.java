@@ -46,6 +46,7 @@ public class AutuHeightLinearLayoutManager extends LinearLayoutManager {
                 measureChild(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), itemSize);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
+                continue;
             }
             // Horizontal lists add up item widths and take the first item's height. Vertical lists
             // add up item heights and take the first item's width.
@@ -72,7 +73,7 @@ public class AutuHeightLinearLayoutManager extends LinearLayoutManager {
                 break;
         }
 
-        setMeasuredDimension(widthSpec, height);
+        setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : width, height);
     }
 
     /**
