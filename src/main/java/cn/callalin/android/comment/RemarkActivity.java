@@ -95,7 +95,7 @@ public class RemarkActivity extends Activity implements View.OnClickListener {
         loadingLayout = (LinearLayout) findViewById(R.id.remark_loading);
         ImageView rotationView = (ImageView) findViewById(R.id.loading);
         rotationView.startAnimation(loadingAnimation);
-        if (comment.getRemarkCount() <= 0) {
+        if (comment == null || comment.getRemarkCount() <= 0) {
             loadingLayout.setVisibility(View.GONE);
             rotationView.clearAnimation();
         }
