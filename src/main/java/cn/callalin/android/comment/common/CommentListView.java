@@ -96,7 +96,7 @@ public class CommentListView extends FrameLayout implements CommentListener {
 
     public void setCommentConfig(CommentConfig commentConfig, CommentListener listener) {
         this.commentConfig = commentConfig;
-        this.listener = listener;
+        this.listener = listener != null ? listener : this;
     }
 
     public void setShowNewWithoutData(boolean showNewWithoutData) {
