@@ -103,7 +103,7 @@ public abstract class BaseCommentView extends LinearLayout {
                 try {
                     data = new CommentApi().getComments(requestTopic, cursor, size);
                 } catch (Exception e) {
-                    error = e.getMessage();
+                    error = e.getMessage() == null ? e.toString() : e.getMessage();
                 }
                 final RemarkListData result = data;
                 final String message = error;
