@@ -260,7 +260,7 @@ public class CommentView extends BaseCommentView implements
 			if (CheckUtils.isCollectionEmpty(comments))
 				// 显示无网络
 				showNoNetState();
-		} else if (CheckUtils.isCollectionEmpty(comments) && noRecommend) {
+		} else if (CheckUtils.isCollectionEmpty(comments) && (noRecommend || !showRecommend)) {
 			// 显示无数据
 			setDisplayedView(2);
 		}
