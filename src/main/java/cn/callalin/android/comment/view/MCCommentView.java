@@ -289,7 +289,7 @@ public class MCCommentView extends LinearLayout implements ViewPager.OnPageChang
                 }
 
             } else {
-                if (titleView != null) {
+                if (titleView != null && CommonUtils.isEmpty(comments)) {
                     titleView.setText(Html.fromHtml(title + "（<font color=#ff0000>0</font>）"));
                     notifyDataSetChanged();
                 }
@@ -621,7 +621,7 @@ public class MCCommentView extends LinearLayout implements ViewPager.OnPageChang
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (CommentPermission.isRemarkEnabled()) {
+        if (CommentPermission.isRemarkEnabled() && position - 1 < comments.size()) {
             Intent intent = new Intent(getContext(), RemarkActivity.class);
             // Subtracts 1 to skip the header row, which takes list position 0.
             intent.putExtra("comment_entity", (CommentEntity) comments.get(position - 1));
