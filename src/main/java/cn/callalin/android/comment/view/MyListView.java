@@ -34,7 +34,7 @@ public class MyListView extends ListView {
             final int childIndex = lastVisiblePosition - getFirstVisiblePosition();
             final View lastVisibleChild = getChildAt(childIndex);
             if (lastVisibleChild != null) {
-                return lastVisibleChild.getBottom() <= getBottom();
+                return lastVisibleChild.getBottom() <= getHeight();
             }
         }
         return false;
