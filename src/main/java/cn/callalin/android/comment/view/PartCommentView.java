@@ -74,9 +74,10 @@ public class PartCommentView extends BaseCommentView {
      * 隐藏数据
      */
     private void reset() {
-        // Clears the inherited loaded flag, the comment list and all container views, and hides
-        // the button; recommendList is left as it is.
+        // Clears the inherited loaded flag, the comment list, the recommendations and all container
+        // views, and hides the button.
         this.loaded = false;
+        recommendList = new ArrayList<CommentEntity>();
         if (comments != null)
             comments.clear();
         if (commentContainer != null)
