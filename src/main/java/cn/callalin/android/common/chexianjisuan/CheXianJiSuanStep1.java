@@ -125,10 +125,11 @@ public class CheXianJiSuanStep1 extends BaseActivity2 implements View.OnClickLis
         String year = buyYearView.getText().toString();
         String price = priceEdit.getText().toString();
         String month = expiredMonthView.getText().toString();
-        // The plate is the picked prefix plus the typed rest, so it is never empty once a prefix
-        // is set, and the plate check below then always runs.
-        String carNo = ((TextView) findViewById(R.id.tv_car_prefix)).getText() +
-                carNoEdit.getText().toString();
+        // The plate is the picked prefix plus the typed rest; it stays empty when nothing is
+        // typed, so the optional plate check below is skipped.
+        String carNoRest = carNoEdit.getText().toString();
+        String carNo = CommonUtils.isEmpty(carNoRest) ? "" :
+                ((TextView) findViewById(R.id.tv_car_prefix)).getText() + carNoRest;
 
         if (CommonUtils.isEmpty(year)) {
             showToast("购车年份不能为空！");
