@@ -142,6 +142,9 @@ public class UpdateInfoActivity extends CallalinActivity {
         // The extra key must match the one in @Extra on updateInfo.
         Intent it = new Intent(context, UpdateInfoActivity.class);
         it.putExtra("__update_info__", updateInfo);
+        if (!(context instanceof Activity)) {
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(it);
     }
 }
