@@ -24,7 +24,9 @@ public class ContentProtocol {
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        clipboard(webView).setPrimaryClip(ClipData.newPlainText("", params.get("text")));
+                        if (params.get("text") != null) {
+                            clipboard(webView).setPrimaryClip(ClipData.newPlainText("", params.get("text")));
+                        }
                     }
                 });
                 return WebViewProtocol.result(params.get("text") != null, null);
