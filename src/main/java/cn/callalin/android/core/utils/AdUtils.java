@@ -54,6 +54,7 @@ public class AdUtils {
     boolean showDialog;
     private boolean autoClose;
     private int delayTime;
+    private Runnable closeTask;
 
     public AdUtils(Activity activity, Handler handler) {
         this(activity, handler, false, 0);
@@ -109,7 +110,8 @@ public class AdUtils {
                     show(Boolean.parseBoolean(b), Long.parseLong(t));
                 }
                 if (autoClose) {
-                    handler.postDelayed(new AutoCloseTask(this), delayTime);
+                    closeTask = new AutoCloseTask(this);
+                    handler.postDelayed(closeTask, delayTime);
                 }
 
             } else if ("/open".equals(path)) {          //打开一个URL
@@ -315,6 +317,7 @@ public class AdUtils {
     }
 
     public void destoryAdView(boolean callback) {
+        handler.removeCallbacks(closeTask);
         if (adView != null && webView != null) {
             ViewGroup root = (ViewGroup) context.getWindow().getDecorView();
             root.removeView(adView);
@@ -451,7 +454,8 @@ public class AdUtils {
         root.removeView(adView);
         root.addView(adView);
         if (timeout > 0 && !autoClose) {
-            handler.postDelayed(new AutoHideTask(this), timeout);
+            closeTask = new AutoHideTask(this);
+            handler.postDelayed(closeTask, timeout);
         }
     }
 
