@@ -3,6 +3,7 @@ package cn.callalin.android.core.utils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -57,7 +58,10 @@ public class DateUtils {
     }
 
     public static int daysBetween(Date from, Date to) {
-        return (int) ((to.getTime() - from.getTime()) / DAY);
+        TimeZone tz = TimeZone.getDefault();
+        long start = from.getTime() + tz.getOffset(from.getTime());
+        long end = to.getTime() + tz.getOffset(to.getTime());
+        return (int) ((end - start) / DAY);
     }
 
     public static String getTimeAgo(long from, long now) {
