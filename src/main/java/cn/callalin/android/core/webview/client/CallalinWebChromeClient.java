@@ -145,7 +145,7 @@ public class CallalinWebChromeClient extends WebChromeClient {
                 String[] requestPermissions = new String[permissions.size()];
                 PermissionUtils.requestPermissions(CallalinConfig.getCurrentActivity(), result -> {
                             if (result.getGrantedAll()) {
-                                request.grant(resources);
+                                promptGrant(request, resources);
                             } else {
                                 request.deny();
                             }
@@ -154,7 +154,28 @@ public class CallalinWebChromeClient extends WebChromeClient {
                 return;
             }
         }
-        request.grant(resources);
+        promptGrant(request, resources);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    private void promptGrant(final PermissionRequest request, final String[] resources) {
+        Activity activity = CallalinConfig.getCurrentActivity();
+        if (activity == null || activity.isFinishing()) {
+            request.deny();
+            return;
+        }
+        WebViewDialogHelper.createConfirmDialog(activity, request.getOrigin() + "想要访问您的摄像头、麦克风等资源。", "温馨提示", "允许", "拒绝", false,
+                new WebViewDialogHelper.DialogCallback() {
+                    @Override
+                    public void onConfirm() {
+                        request.grant(resources);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        request.deny();
+                    }
+                }).show();
     }
 
     @Override
@@ -171,7 +192,6 @@ public class CallalinWebChromeClient extends WebChromeClient {
         }
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         if (webViewController != null) {
             webViewController.openFileChooser(uploadMsg, acceptType, capture);
