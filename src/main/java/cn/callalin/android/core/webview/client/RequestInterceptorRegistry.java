@@ -55,7 +55,8 @@ public class RequestInterceptorRegistry {
                         // 图片带透明通道时，返回image/png
                         String mimeType = bitmap.hasAlpha() ? "image/png" : "image/jpeg";
 
-                        response = new WebResourceResponse(mimeType, "UTF-8", new ByteArrayInputStream(imageBytes));
+                        response = new WebResourceResponse(mimeType, "UTF-8",
+                                imageBytes != null ? new ByteArrayInputStream(imageBytes) : new FileInputStream(file));
                     }
                 }
             } catch (Exception e) {
