@@ -30,7 +30,8 @@ public class FormInjectHelper {
     }
 
     public void onLoadResource(String url, String referer) {
-        if (url != null && injectUrl != null && url.startsWith(injectUrl)) {
+        if (url != null && injectUrl != null && url.startsWith(injectUrl)
+                && referer != null && referer.startsWith(injectUrl)) {
             currentUrl = url;
         }
     }
