@@ -58,6 +58,7 @@ public class FeedbackListPresenter implements FeedbackListContract.Presenter<Fee
 
     @Override
     public void loadData() {
+        currentPage = 0;
         ApiExecutor.execute(new LoadPageTask(this, 0));
     }
 
@@ -68,8 +69,8 @@ public class FeedbackListPresenter implements FeedbackListContract.Presenter<Fee
 
     @Override
     public void loadMore() {
-        // Post-increment: with currentPage 0 this requests page 0 and leaves currentPage at 1.
-        ApiExecutor.execute(new LoadPageTask(this, currentPage++));
+        // Pre-increment: with currentPage 0 this requests page 1 and leaves currentPage at 1.
+        ApiExecutor.execute(new LoadPageTask(this, ++currentPage));
     }
 
     @Override
@@ -104,7 +105,7 @@ public class FeedbackListPresenter implements FeedbackListContract.Presenter<Fee
     }
 
     /**
-     * Page counter for loadMore; loadData never resets it.
+     * Page counter for loadMore; loadData resets it.
      */
     private int currentPage = 0;
     private String application = "";
