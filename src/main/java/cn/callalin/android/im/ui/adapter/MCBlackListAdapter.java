@@ -42,6 +42,7 @@ public class MCBlackListAdapter extends BaseListAdapter<MuBlackListEntity> {
         private TextView nameView;
         private RoundedImageView iconView;
         private TextView blackView;
+        private MuBlackListEntity boundData;
     }
 
     @Override
@@ -62,6 +63,7 @@ public class MCBlackListAdapter extends BaseListAdapter<MuBlackListEntity> {
     @Override
     protected void fillView(int position, final MuBlackListEntity data, View itemView) {
         final ViewHolder holder = (ViewHolder) itemView.getTag();
+        holder.boundData = data;
 
         if (data.getInfo() != null) {
             holder.nameView.setText(data.getInfo().getName());
@@ -71,8 +73,8 @@ public class MCBlackListAdapter extends BaseListAdapter<MuBlackListEntity> {
             }
         } else {
             // Rows without cached user info fetch it asynchronously; the callback may arrive after
-            // this row view was recycled for another entity, since it writes to the captured
-            // holder.
+            // this row view was recycled for another entity, so it writes to the captured
+            // holder only while that holder still shows this entity.
             MuImClient.getInstance().getUserInfo(data.getCallalinId(), new ResultCallback<UserInfo>() {
                 @Override
                 public void onSuccess(UserInfo userInfo) {
@@ -80,14 +82,18 @@ public class MCBlackListAdapter extends BaseListAdapter<MuBlackListEntity> {
                     // duplicate response does not overwrite info already set.
                     if (userInfo != null && data.getInfo() == null) {
                         data.setInfo(userInfo);
-                        updateByUserInfo(holder, userInfo, data);
+                        if (holder.boundData == data) {
+                            updateByUserInfo(holder, userInfo, data);
+                        }
                     }
                 }
                 @Override
                 public void onError(int error) {
                     // On failure the row falls back to showing the raw id and the default
                     // portrait.
-                    updateByUserInfo(holder, null, data);
+                    if (holder.boundData == data) {
+                        updateByUserInfo(holder, null, data);
+                    }
                 }
             });
         }
