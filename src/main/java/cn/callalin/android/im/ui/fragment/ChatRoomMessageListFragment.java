@@ -118,6 +118,7 @@ public class ChatRoomMessageListFragment extends MessageListFragment implements 
         super.onPause();
         MuImClient.getInstance().getImManager().getVoicePlayHandler().stop();
         isAutoPlayEnable = false;
+        isVoicePlaying = false;
     }
 
     @Override
@@ -132,6 +133,7 @@ public class ChatRoomMessageListFragment extends MessageListFragment implements 
 
         if (!StringUtils.isEmpty(hostId) && hostId.equals(message.getSenderId())) {
             hostAdapter.getData().add(message);
+            hostAdapter.notifyDataSetChanged();
         }
 
         AuthUser user = AccountManager.getInstance().getCurrentUser();
