@@ -191,6 +191,7 @@ public class MessageInputFragment extends BaseFragment implements AdapterView.On
             getActivity().startActivityForResult(photoIntent, ACTION_OPEN_CAMERA);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
+            ToastUtils.showToast("无法打开相机");
         }
     }
 
