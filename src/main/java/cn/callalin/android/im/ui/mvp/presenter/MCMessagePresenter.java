@@ -60,6 +60,8 @@ public class MCMessagePresenter extends BasePresenter<MCMessageView, UIMessage> 
         view.getRightIconView().setVisibility(mine ? View.VISIBLE : View.GONE);
         if (!StringUtils.isEmpty(message.getSenderPortrait())) {
             ImageUtils.getImageLoader().displayImage(message.getSenderPortrait(), mine ? view.getRightIconView() : view.getLeftIconView());
+        } else {
+            ImageUtils.getImageLoader().displayImage(null, mine ? view.getRightIconView() : view.getLeftIconView());
         }
         view.getLeftIconView().setOnClickListener(new View.OnClickListener() {
             @Override
