@@ -70,7 +70,7 @@ public class CircleProgressBar extends View {
         canvas.drawArc(oval, -90, 360 * percent, false, paint);
 
         paint.setStrokeWidth(1);
-        String percentStr = progress + "%";
+        String percentStr = Math.round(percent * 100) + "%";
         // Text height scales with the view: a 120px view gets 30px text.
         int textSize = h / 4;
 
