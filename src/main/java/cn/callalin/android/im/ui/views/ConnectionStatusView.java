@@ -63,6 +63,8 @@ public class ConnectionStatusView extends LinearLayout {
      * with the status message parsed as HTML.
      */
     public void updateStatus(MuConnectionStatus status) {
+        messageView.setOnClickListener(null);
+        messageView.setClickable(false);
         switch (status) {
             case CONNECTED:
                 setVisibility(View.GONE);
@@ -89,8 +91,7 @@ public class ConnectionStatusView extends LinearLayout {
                 leftView.setVisibility(View.VISIBLE);
                 rightView.setVisibility(View.GONE);
                 // For these states tapping the text asks the client to connect again. The listener
-                // is set on the message view and is kept once set, so later states still reconnect
-                // on tap.
+                // is set on the message view and is cleared on the next status update.
                 messageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
