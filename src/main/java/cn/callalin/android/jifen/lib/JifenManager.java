@@ -104,8 +104,9 @@ public class JifenManager {
         List<JifenEventListener> copy = new ArrayList<>();
         synchronized (this) {
             for (WeakReference<JifenEventListener> ref : listeners) {
-                if (ref.get() != null) {
-                    copy.add(ref.get());
+                JifenEventListener l = ref.get();
+                if (l != null) {
+                    copy.add(l);
                 }
             }
         }
