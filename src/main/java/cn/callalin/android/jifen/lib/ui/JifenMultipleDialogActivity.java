@@ -131,6 +131,7 @@ public class JifenMultipleDialogActivity extends Activity implements View.OnTouc
                 });
             }
         }
+        findViewById(R.id.content).setOnTouchListener(this);
         findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
