@@ -35,10 +35,12 @@ public class JifenTaskActivity extends CallalinActivity {
 
         // The fragment is placed into the fragment_content container from the jifen__task_activity
         // layout.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_content, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_content, fragment)
+                    .commit();
+        }
     }
 
     @Override
