@@ -257,7 +257,7 @@ public class JifenTestTaskFragment extends JifenBaseFragment implements View.OnC
                         if (!TextUtils.isEmpty(actionUrl)) {
                             if (actionUrl.startsWith("market://")) {
                                 JifenUtils.openMarket(actionUrl);
-                            } else if (actionUrl.startsWith("http://")) {
+                            } else if (actionUrl.startsWith("http://") || actionUrl.startsWith("https://")) {
                                 JifenWebHelper.getInstance().openUrl(actionUrl);
                             }
                         }
