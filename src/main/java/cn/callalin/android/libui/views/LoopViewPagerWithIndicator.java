@@ -40,6 +40,10 @@ public class LoopViewPagerWithIndicator extends FrameLayout {
 
     public void setAutoScroll(boolean autoScroll) {
         this.autoScroll = autoScroll;
+        if (!autoScroll) {
+            stopAutoScroll();
+            touching = false;
+        }
     }
 
     /**
@@ -165,6 +169,11 @@ public class LoopViewPagerWithIndicator extends FrameLayout {
                         pageAreaTouchListener.onPageAreaTouch(currentPage, downX, downY);
                     }
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (touching) {
+                    startAutoScroll();
+                    touching = false;
+                }
             }
 
             return false;
@@ -192,6 +201,7 @@ public class LoopViewPagerWithIndicator extends FrameLayout {
             if (pageCount <= 1) {
                 indicator.setVisibility(View.GONE);
             } else {
+                indicator.setVisibility(View.VISIBLE);
                 indicator.setCurrentItem(0);
             }
         }
