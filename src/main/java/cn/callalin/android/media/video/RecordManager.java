@@ -30,6 +30,7 @@ public class RecordManager {
     private SurfaceHolder holder;
     private RecordCallback callback;
     private File outputFile;
+    private File outputDir;
     private boolean recording;
 
     public static RecordManager getRecordManager() {
@@ -40,6 +41,7 @@ public class RecordManager {
     public void startPreview(File dir, SurfaceHolder holder, RecordCallback callback) {
         this.holder = holder;
         this.callback = callback;
+        this.outputDir = dir;
         if (dir != null) {
             outputFile = new File(dir, "video_" + System.currentTimeMillis() + "." + VideoRecordActivity.VIDEO_EXTENSION);
         }
@@ -87,7 +89,10 @@ public class RecordManager {
     }
 
     private File newFile() {
-        File dir = CallalinConfig.getContext().getExternalFilesDir("video");
+        File dir = outputDir;
+        if (dir == null) {
+            dir = CallalinConfig.getContext().getExternalFilesDir("video");
+        }
         if (dir == null) {
             dir = new File(CallalinConfig.getContext().getFilesDir(), "video");
         }
