@@ -220,7 +220,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
         String filePath = null;
         if (savedInstanceState != null) {
             // These values come back from onSaveInstanceState. The file path is read from the same
-            // bundle key written by the two-argument override further down.
+            // bundle key written there.
             maxRecordSecond = savedInstanceState.getInt(MAX_RECORD_SECOND);
             minRecordSecond = savedInstanceState.getInt(MIN_RECORD_SECOND);
             filePath = savedInstanceState.getString(EXTRA_FILE);
@@ -266,6 +266,9 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
         outState.putInt(EXTRA_HEIGHT, height);
         outState.putInt(EXTRA_FPS, fps);
         outState.putInt(EXTRA_COMPRESS, compress);
+        if (videoFile != null) {
+            outState.putString(EXTRA_FILE, videoFile.getAbsolutePath());
+        }
     }
 
     /**
@@ -507,6 +510,9 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
         if (videoFile == null) {
             videoFile = RecordManager.getRecordManager().getOutputDir();
         }
+        // release() stops the timer, any earlier player and the recorder before a new player is
+        // created.
+        release();
         if (thumbnailBitmap != null) {
             showThumbnail(false);
             thumbnailView.setBackgroundColor(Color.BLACK);
@@ -514,9 +520,6 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
         } else {
             loadThumbnail();
         }
-        // release() stops the timer, any earlier player and the recorder before a new player is
-        // created.
-        release();
         videoPlayer = new VideoPlayer();
         videoPlayer.setSurface(previewView.getSurfaceView());
 
@@ -702,10 +705,10 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
                             VideoProcessor.getInstance().setHeight(height);
                             VideoProcessor.getInstance().setWidth(width);
                             long start = System.currentTimeMillis();
-                            // The compressed file goes into the recorder's output location as
+                            // The previewed file is compressed into its own folder as
                             // "crop_" plus the current millis with the mp4 extension, which keeps
                             // repeated runs from overwriting each other.
-                            outputFile = VideoProcessor.getInstance().compress(RecordManager.getRecordManager().getOutputDir().getAbsolutePath(), "crop_" + System.currentTimeMillis(), VIDEO_EXTENSION);
+                            outputFile = VideoProcessor.getInstance().compress(videoFile.getAbsolutePath(), "crop_" + System.currentTimeMillis(), VIDEO_EXTENSION);
                             handleTime = (System.currentTimeMillis() - start);
                         } else {
                             outputFile = videoFile;
@@ -716,7 +719,7 @@ public class VideoRecordActivity extends CallalinActivity implements SurfaceHold
                             VideoRecordResult videoRecordResult = new VideoRecordResult();
                             videoRecordResult.setThumbnailFile(VideoProcessor.getInstance().createThumbnail(Uri.fromFile(outputFile)));
                             videoRecordResult.setVideoAbsPath(outputFile.getAbsolutePath());
-                            VideoInfo videoInfo = VideoProcessor.getInstance().getVideoInfo(RecordManager.getRecordManager().getOutputDir().getAbsolutePath());
+                            VideoInfo videoInfo = VideoProcessor.getInstance().getVideoInfo(outputFile.getAbsolutePath());
                             if (videoInfo != null) {
                                 videoRecordResult.setWidth(videoInfo.getWidth());
                                 videoRecordResult.setHeight(videoInfo.getHeight());
