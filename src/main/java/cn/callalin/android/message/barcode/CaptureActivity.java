@@ -240,6 +240,7 @@ public final class CaptureActivity extends CallalinActivity implements
             SurfaceHolder surfaceHolder = surfaceView.getHolder();
             surfaceHolder.removeCallback(this);
         }
+        torchOn = false;
         torchView.setBackgroundResource(R.drawable.message__qrcode_turn_down);
         super.onPause();
     }
