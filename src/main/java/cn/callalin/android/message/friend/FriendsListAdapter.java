@@ -51,6 +51,8 @@ class FriendsListAdapter extends BaseAdapter {
         ImageView avatarView = (ImageView) convertView.findViewById(R.id.message__friend_avatar);
         if (StringUtils.isNotEmpty(friend.getAvatar())) {
             ImageUtils.getImageLoader().displayImage(friend.getAvatar(), avatarView, ImageUtils.getDefaultDisplayOptions());
+        } else {
+            ImageUtils.getImageLoader().displayImage(null, avatarView, ImageUtils.getDefaultDisplayOptions());
         }
         return convertView;
     }
