@@ -169,9 +169,11 @@ public class FriendsListFragment extends BaseFragment2 implements FriendsCallbac
             public void run() {
               // The 500 ms delay lets the list lay out the new data before its last visible
               // position is read. With 30 items and position 20 visible, 20 < 28, so the bar
-              // appears. Nothing here hides it again.
+              // appears. Otherwise the bar is hidden again.
               if (listView.getLastVisiblePosition() < friendsAdapter.getCount() - 2) {
                 indexView.setVisibility(View.VISIBLE);
+              } else {
+                indexView.setVisibility(View.INVISIBLE);
               }
             }
           }, 500);
