@@ -44,8 +44,9 @@ public class FriendManager {
 
     /** Position of the first entry whose pinyin starts with the letter, or 0. */
     public int getPositionForIndex(String index) {
-        for (int i = 0; i < friends.size(); i++) {
-            String pinyin = friends.get(i).getPinyin();
+        List<FollowUserJsonData> list = friends;
+        for (int i = 0; i < list.size(); i++) {
+            String pinyin = list.get(i).getPinyin();
             if (pinyin != null && pinyin.toUpperCase(Locale.ENGLISH).startsWith(index)) {
                 return i;
             }
