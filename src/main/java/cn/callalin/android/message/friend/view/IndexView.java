@@ -184,8 +184,8 @@ public class IndexView extends View {
                 if (height > sum) {
                     margin = 1.0f
                             * (height - sum)
-                            / (indexLetters.length - 1);
-                    if (indexMargin > 0) {
+                            / (itemHeights.length - 1);
+                    if (indexMargin >= 0) {
                         margin = indexMargin;
                     }
                 }
@@ -195,12 +195,11 @@ public class IndexView extends View {
                 int index = 0;
                 // The loop counts the slots that y passes. A touch below the last slot selects the
                 // last one.
-                while (curY >= 0) {
-                    index++;
-                    if (index >= itemHeights.length) {
-                        break;
-                    }
+                while (curY >= 0 && index < itemHeights.length) {
                     curY -= (itemHeights[index] + margin);
+                    if (curY >= 0) {
+                        index++;
+                    }
                 }
 
                 if (index >= itemHeights.length) {
@@ -267,16 +266,16 @@ public class IndexView extends View {
 
         // Binary search for the largest text size whose total height fits
         while (s < e) {
-            c = (s + e) / 2;
+            c = (s + e + 1) / 2;
             int ht = calculateHeight(c);
             // If this size fits, the search continues above it; otherwise it continues below.
             if (ht <= h) {
-                s = c + 1;
+                s = c;
             } else {
                 e = c - 1;
             }
         }
-        return calculateWidth(c) + getPaddingLeft() + getPaddingRight();
+        return calculateWidth(s) + getPaddingLeft() + getPaddingRight();
     }
 
     private int calculateHeight(int textSize) {
