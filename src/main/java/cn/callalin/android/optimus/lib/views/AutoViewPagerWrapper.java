@@ -95,6 +95,11 @@ public class AutoViewPagerWrapper extends FrameLayout {
 						areaTouchListener.onAreaTouch(currentPosition, downX, downY);
 					}
 				}
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				if (pausedByTouch) {
+					startAutoScroll();
+					pausedByTouch = false;
+				}
 			}
 			return false;
 		}
@@ -147,12 +152,17 @@ public class AutoViewPagerWrapper extends FrameLayout {
 				autoScroll = styledAttributes.getBoolean(attr, true);
 			}
 		}
+		styledAttributes.recycle();
 
 		initViews(context);
 	}
 
     public void setAutoScroll(boolean autoScroll) {
         this.autoScroll = autoScroll;
+        if (!autoScroll) {
+            stopAutoScroll();
+            pausedByTouch = false;
+        }
     }
 
 	private void scrollToNext() {
@@ -213,6 +223,7 @@ public class AutoViewPagerWrapper extends FrameLayout {
 			if (pageCount <= 1) {
 				indicator.setVisibility(View.GONE);
 			} else {
+				indicator.setVisibility(View.VISIBLE);
 				indicator.setCurrentItem(0);
 			}
 		}
