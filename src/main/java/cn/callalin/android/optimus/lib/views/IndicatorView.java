@@ -9,6 +9,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,7 +43,8 @@ public class IndicatorView extends LinearLayout {
 		normalBackgroundColor = Color.WHITE;
 		focusedTextColor = Color.WHITE;
 		normalTextColor = Color.LTGRAY;
-		numberTextSize = 10;
+		numberTextSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10,
+				context.getResources().getDisplayMetrics()));
 		indicatorGap = 10;
 		mIndicatorHeight = 28;
 		indicatorType = 0;
@@ -151,7 +153,7 @@ public class IndicatorView extends LinearLayout {
 				indicator.setText((i + 1) + "");
 				final ColorStateList colorList = new ColorStateList(stateSpecs, colors);
 				indicator.setTextColor(colorList);
-				indicator.setTextSize(numberTextSize);
+				indicator.setTextSize(TypedValue.COMPLEX_UNIT_PX, numberTextSize);
 				indicator.setBackgroundDrawable(backgroundDrawable);
 				indicator.setGravity(Gravity.CENTER);
 				addView(indicator, params);
