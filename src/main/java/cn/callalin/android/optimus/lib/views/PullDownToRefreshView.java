@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -127,14 +128,14 @@ public class PullDownToRefreshView extends RelativeLayout {
         super(context, attrs);
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.optimuslib__PullToRefreshView);
-            backgroundColor = array.getColor(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_backgroundColor, 0xca5353);
+            backgroundColor = array.getColor(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_backgroundColor, 0xffca5353);
             leftDrawable = array.getDrawable(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_leftImg);
             title = array.getString(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_titleInfo);
-            titleColor = array.getColor(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_titleColor, 0xffffff);
-            titleSize = array.getDimensionPixelSize(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_titleSize, 14);
+            titleColor = array.getColor(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_titleColor, 0xffffffff);
+            titleSize = array.getDimensionPixelSize(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_titleSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
             subTitle = array.getString(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_subTitleInfo);
-            subTitleColor = array.getColor(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_subTitleColor, 0xffffff);
-            subTitleSize = array.getDimension(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_subTitleSize, 10);
+            subTitleColor = array.getColor(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_subTitleColor, 0xffffffff);
+            subTitleSize = array.getDimension(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_subTitleSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, context.getResources().getDisplayMetrics()));
             hasSubTitle = array.getBoolean(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_hasSubTitle, false);
             hasLeftImage = array.getBoolean(R.styleable.optimuslib__PullToRefreshView_pullToRefreshView_hasLeftImage, false);
             // Any value other than 0 selects pull-up mode.
@@ -165,11 +166,11 @@ public class PullDownToRefreshView extends RelativeLayout {
         leftImageView.setImageDrawable(leftDrawable);
         
         mTitle.setTextColor(titleColor);
-        mTitle.setTextSize(titleSize);
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         mTitle.setText(title);
         
         subTitleView.setTextColor(subTitleColor);
-        subTitleView.setTextSize(subTitleSize);
+        subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTitleSize);
         subTitleView.setText(subTitle);
         
         if(!hasSubTitle){
@@ -294,6 +295,16 @@ public class PullDownToRefreshView extends RelativeLayout {
                         consumed = isMoving;
                         isMoving = false;
 
+                        break;
+                    }
+
+                    case MotionEvent.ACTION_CANCEL: {
+                        if (state == statePull || state == stateRelease) {
+                            state = NONE;
+                            refreshViewByState();
+                        }
+                        downY = downX = null;
+                        isMoving = false;
                         break;
                     }
 
