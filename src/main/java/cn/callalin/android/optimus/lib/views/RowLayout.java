@@ -74,7 +74,7 @@ public class RowLayout extends ViewGroup {
                 int childHeight = child.getMeasuredHeight();  //子元素高度
                 // With maxWidth 100 and spacing 5, widths 40 and 40 give a row width of 85; a
                 // third child of 30 would make 120, so it starts a new row.
-                if (currentRow.exceedsMaxWidth(childWidth)) {   //当前行装不下
+                if (currentRow.getWidth() != 0 && currentRow.exceedsMaxWidth(childWidth)) {   //当前行装不下
                     currentRow = new Row(maxWidth, widthMode);  //当前行为新的行
                     rows.add(currentRow);  //添加新的行
                 }
@@ -131,7 +131,7 @@ public class RowLayout extends ViewGroup {
 
                 // Repeats the measure-time wrap test with the same spacing, so children fall on
                 // the same rows and the stored row height gives the next row's top.
-                if (childLeft + childWidth > maxWidth) {
+                if (childLeft != getPaddingLeft() && childLeft + childWidth > maxWidth) {
                     childLeft = getPaddingLeft();
                     // Uses the height of the row being left, before the iterator advances.
                     childTop += currentRow.height + verticalSpacing;
