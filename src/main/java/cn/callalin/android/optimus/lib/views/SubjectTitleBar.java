@@ -81,6 +81,12 @@ public class SubjectTitleBar extends RelativeLayout implements View.OnClickListe
         // A missing title or subtitle attribute shows as empty text.
         titleView.setText(title);
         subtitleView.setText(subTitle);
+        if (leftDrawable != null) {
+            leftIconView.setImageDrawable(leftDrawable);
+        }
+        if (indicatorDrawable != null) {
+            indicatorIconView.setImageDrawable(indicatorDrawable);
+        }
         clickArea.setVisibility(hideRight ? View.GONE : View.VISIBLE);
         // Only the click area is clickable. onBarClick receives this bar and the area itself.
         clickArea.setOnClickListener(this);
