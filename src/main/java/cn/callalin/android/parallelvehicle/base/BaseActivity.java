@@ -143,6 +143,7 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
                         // click instead of a key press.
                         backPressedByUser = true;
                         onBackPressed();
+                        backPressedByUser = false;
                     }
                 });
             }
@@ -256,6 +257,9 @@ public abstract class BaseActivity extends ParallelVehicleActivity implements Ac
     protected void onDestroy() {
         super.onDestroy();
         parallaxHelper.onActivityDestroy();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         if (eventReceiver != null) {
             EventUtils.unregisterReceiver(this, eventReceiver);
         }
