@@ -464,7 +464,7 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
     }
 
     protected void showLoadingDialog(String message) {
-        // Dialog calls are skipped once the activity is finishing.
+        // The dialog is not shown once the activity is finishing.
         if (!isFinishing()) {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(this);
@@ -474,7 +474,7 @@ public abstract class ParallelImportBaseActivity extends ParallelVehicleActivity
     }
 
     protected void dismissLoadingDialog() {
-        if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
