@@ -129,6 +129,14 @@ public class ProductBrightSpotConfigurationActivity extends BaseActivity impleme
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.attachView(null);
+        }
+        super.onDestroy();
+    }
+
     private void bindProduct(ProductEntity product) {
         // A null product leaves the views and the product field unchanged.
         if (product == null) {
