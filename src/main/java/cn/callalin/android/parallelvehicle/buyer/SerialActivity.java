@@ -283,7 +283,7 @@ public class SerialActivity extends BaseActivity implements SerialView, Certific
         });
         // A passed-in entity's id takes priority over the id from the URI.
         productPresenter = new ProductPresenter(
-                this.serialEntity != null ? this.serialEntity.getId() : this.serialId,
+                this.serialId = (this.serialEntity != null ? this.serialEntity.getId() : this.serialId),
                 this,
                 new ProductRepository());
         presenter = new CertificationPresenter();
