@@ -108,6 +108,15 @@ public class ConfigurationRecyclerView extends RecyclerView implements ScrollSyn
         return super.onTouchEvent(event);
     }
 
+    @Override
+    public boolean onGenericMotionEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_SCROLL) {
+            // 鼠标滚轮触发时，也认为自己是 ScrollSource
+            mScrollSource = this;
+        }
+        return super.onGenericMotionEvent(event);
+    }
+
     /**
      * Lets a programmatic scroll on this view be broadcast to its peers.
      */
