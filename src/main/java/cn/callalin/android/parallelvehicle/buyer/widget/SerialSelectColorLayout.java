@@ -30,8 +30,7 @@ public class SerialSelectColorLayout extends FrameLayout {
     private View headerView;
     private TextView nameView;
     /**
-     * Null or empty means the header shows as selected. Only taps set this field; setData never
-     * does.
+     * Null or empty means the header shows as selected. Both taps and setData set this field.
      */
     private String selectedColor;
 
@@ -83,11 +82,12 @@ public class SerialSelectColorLayout extends FrameLayout {
             }
             // Inserted only when no entry matched, so the current choice stays listed even when
             // the new data lacks it.
-            if (selectedColorModel != null && !notExist) {
+            if (selectedColorModel != null && !notExist && cityModels != null) {
                 selectedColorModel.priceCount = 0;
                 cityModels.add(0, selectedColorModel);
             }
             countView.setText(totalCount + " 条");
+            selectedColor = selectedColorModel != null ? selectedColorModel.color : null;
             refreshNameStyle();
             // The header is added before setAdapter, which older platform versions require for
             // header views.
