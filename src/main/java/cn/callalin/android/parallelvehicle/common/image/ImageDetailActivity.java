@@ -652,15 +652,15 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * A null entity is a slot not loaded yet and clears the name. The source text is hidden in
-     * both branches: INVISIBLE keeps its space, GONE removes it.
+     * A null entity is a slot not loaded yet and clears the name. The source text is hidden, with
+     * its space kept, until the image has loaded, and then it is shown.
      */
     private void updateCarInfo(CarImageEntity entity) {
         if (entity == null) {
             carTypeName.setText(null);
             fromSource.setVisibility(View.INVISIBLE);
         } else {
-            fromSource.setVisibility(View.GONE);
+            fromSource.setVisibility(View.VISIBLE);
             carTypeName.setText(getCarName(entity));
         }
     }
