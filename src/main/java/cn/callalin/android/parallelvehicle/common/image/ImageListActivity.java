@@ -232,9 +232,10 @@ public class ImageListActivity extends BaseActivity implements imageview.ImageLi
 
     @Override
     public void showCategories(final List<ImageCategoryEntity> categories) {
-        // An empty or null list leaves the load view in its loading state; the NO_DATA branch
+        // An empty or null list shows the NO_DATA state and stops here; the NO_DATA branch
         // further down is only reached with a non-empty list.
         if (CollectionUtils.isEmpty(categories)) {
+            loadView.setStatus(LoadView.Status.NO_DATA);
             return;
         }
         final int imagePageCount = ListHelper.size(categories);
@@ -309,6 +310,7 @@ public class ImageListActivity extends BaseActivity implements imageview.ImageLi
 
         tabLayout.setupWithViewPager(viewPager);
 
+        final boolean showPanoramaRedDot = PreferenceUtils.getBoolean("image_panorama_tab_red_dot", true);
         int index = -1;
         // When a category was requested but is missing from the list, a toast names it and index
         // stays -1, so the default choice below applies.
@@ -343,9 +345,10 @@ public class ImageListActivity extends BaseActivity implements imageview.ImageLi
             if (imagePageCount > 1) {
                 tabLayout.setVisibility(View.VISIBLE);
 
-                // The custom tab layout for tab 0 is only installed while the red dot flag is
-                // still true, and it copies the tab's text colors so it matches the standard tabs.
-                if (PreferenceUtils.getBoolean("image_panorama_tab_red_dot", true)) {
+                // The custom tab layout for tab 0 is only installed while the red dot flag, read
+                // before the first selection, is still true, and it copies the tab's text colors
+                // so it matches the standard tabs.
+                if (showPanoramaRedDot) {
                     if (null != tabLayout.getTabAt(0)) {
                         View view = getLayoutInflater().inflate(R.layout.piv__image_custom_tab, tabLayout, false);
                         TextView tv = (TextView) view.findViewById(android.R.id.text1);
