@@ -180,6 +180,8 @@ public class PanoramaDealerActivity extends ParallelImportBaseActivity implement
         // Once the last page has arrived, the footer is taken off the list so it no longer shows.
         if (!hasMore) {
             listView.removeFooterView(loadMoreView);
+        } else if (listView.getFooterViewsCount() == 0) {
+            listView.addFooterView(loadMoreView);
         }
     }
 }
