@@ -16,8 +16,8 @@ public class CompanyCertificationStatus implements BaseModel {
     public int identityStatus;        //0:未申请 1:审核中 2:审核通过 3:审核失败
 
     public boolean isCertificationSuccess() {
-        // dealerId is a boxed Long, so a null dealerId throws here when it is unboxed.
-        return dealerId > 0 && identityStatus == STATUS_SUCCESS;
+        // dealerId is a boxed Long, so it is checked for null before it is unboxed.
+        return dealerId != null && dealerId > 0 && identityStatus == STATUS_SUCCESS;
     }
 
 }
