@@ -20,6 +20,7 @@ public class OrderManager {
     private static final OrderManager INSTANCE = new OrderManager();
     private static final String KEY_PENDING = "pending_orders";
     private final ReentrantLock submitLock = new ReentrantLock();
+    private volatile boolean submitRequested;
     private OrderApi api = new OrderApi();
 
     public static OrderManager getInstance() {
@@ -71,10 +72,10 @@ public class OrderManager {
     }
 
     void submitPending() {
-        if (!submitLock.tryLock()) {
-            return;
-        }
+        submitRequested = true;
+        while (submitRequested && submitLock.tryLock()) {
         try {
+            submitRequested = false;
             for (Order order : getPendingOrders()) {
                 try {
                     api.submit(order);
@@ -85,6 +86,7 @@ public class OrderManager {
             }
         } finally {
             submitLock.unlock();
+        }
         }
     }
 }
