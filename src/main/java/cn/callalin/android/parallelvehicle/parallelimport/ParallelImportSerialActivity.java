@@ -480,6 +480,7 @@ public class ParallelImportSerialActivity extends ParallelImportBaseActivity
         areaSelectLayout.animate().cancel();
         colorSelectLayout.animate().cancel();
         typeSelectLayout.animate().cancel();
+        sortSelectLayout.animate().cancel();
         carSelectLayout.setVisibility(View.GONE);
         areaSelectLayout.setVisibility(View.GONE);
         colorSelectLayout.setVisibility(View.GONE);
