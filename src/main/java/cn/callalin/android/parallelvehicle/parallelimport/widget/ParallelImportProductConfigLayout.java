@@ -65,7 +65,7 @@ public class ParallelImportProductConfigLayout extends FrameLayout {
             ViewGroup.LayoutParams llLp = configContainer.getLayoutParams();
 
             if (llLp instanceof ViewGroup.MarginLayoutParams) {
-                widthEach -= DimenUtils.dipToPx(((ViewGroup.MarginLayoutParams) llLp).leftMargin + ((ViewGroup.MarginLayoutParams) llLp).rightMargin);
+                widthEach -= ((ViewGroup.MarginLayoutParams) llLp).leftMargin + ((ViewGroup.MarginLayoutParams) llLp).rightMargin;
             }
         }
 
