@@ -102,7 +102,7 @@ public class ParallelImportSelectCarLayout extends FrameLayout {
                             if (modelEntity != null) {
                                 total += modelEntity.priceCount;
                             }
-                            if (tempModel != null && modelEntity.id == tempModel.id) {
+                            if (tempModel != null && modelEntity != null && modelEntity.id == tempModel.id) {
                                 isTempSelected = true;
                             }
                         }
@@ -164,8 +164,8 @@ public class ParallelImportSelectCarLayout extends FrameLayout {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int section, int position, int rawPosition, long id) {
                     // With no listener set, a click changes nothing, including the highlight.
-                    if (listener != null && adapter != null) {
-                        ModelEntity model = adapter.getModel(section, position);
+                    ModelEntity model = adapter != null ? adapter.getModel(section, position) : null;
+                    if (listener != null && model != null) {
                         selectedModelId = model.id;
                         adapter.setSelectedId(selectedModelId);
                         adapter.notifyDataSetChanged();
@@ -225,7 +225,8 @@ public class ParallelImportSelectCarLayout extends FrameLayout {
 
         @Override
         public long getItemId(int sectionPosition, int itemPosition) {
-            return getModel(sectionPosition, itemPosition).id;
+            ModelEntity model = getModel(sectionPosition, itemPosition);
+            return model != null ? model.id : 0;
         }
 
         @Override
@@ -235,7 +236,8 @@ public class ParallelImportSelectCarLayout extends FrameLayout {
 
         @Override
         public int getCountForSection(int sectionPosition) {
-            return ImageCountUtils.sizeOf(data.get(sectionPosition).modelList);
+            ParallelImportCarGroup carGroup = data.get(sectionPosition);
+            return carGroup != null ? ImageCountUtils.sizeOf(carGroup.modelList) : 0;
         }
 
         @Override
@@ -282,6 +284,8 @@ public class ParallelImportSelectCarLayout extends FrameLayout {
             } else {
                 holder.tvName.setText("");
                 holder.countView.setText("");
+                holder.specView.setVisibility(View.GONE);
+                holder.priceView.setText("");
                 holder.tvName.setTextColor(ContextCompat.getColor(context, R.color.piv__main_text_icon_color));
                 holder.tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
