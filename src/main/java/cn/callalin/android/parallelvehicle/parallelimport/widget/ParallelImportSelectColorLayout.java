@@ -16,6 +16,7 @@ import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBas
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportColor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,6 +84,9 @@ public class ParallelImportSelectColorLayout extends FrameLayout {
         // it never inflates the header total.
         if (allColorObject != null && !isContains) {
             allColorObject.priceCount = 0;
+            if (colors == null) {
+                colors = new ArrayList<ParallelImportColor>();
+            }
             colors.add(0, allColorObject);
         }
         allColorsCountTextView.setText(totalCount + " 条");
