@@ -52,8 +52,8 @@ public class ParallelImportSelectSortLayout extends FrameLayout {
     }
 
     /**
-     * Public and callable again; each call replaces the adapter and click listener, but
-     * selectedSortType is kept while the new adapter's mark goes back to row 0.
+     * Public and callable again; each call replaces the adapter and click listener, and
+     * selectedSortType is kept and marked on the new adapter.
      */
     public void initData() {
         if (mListView == null) {
@@ -68,6 +68,7 @@ public class ParallelImportSelectSortLayout extends FrameLayout {
         sorts.add("发布时间");
 
         adapter = new SortAdapter(getContext(), sorts);
+        adapter.setSelectPosition(selectedSortType);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
