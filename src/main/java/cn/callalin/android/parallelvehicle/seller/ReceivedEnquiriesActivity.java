@@ -178,11 +178,13 @@ public class ReceivedEnquiriesActivity extends BaseActivity implements EnquiryAd
 
     @Override
     public void onHasMore(boolean hasMore) {
-        // Once there is no more, the footer is removed, so load-more cannot fire again until the
-        // list is rebuilt.
+        // Once there is no more, the footer is removed, so load-more cannot fire again until a
+        // later load reports more and the footer is added back.
         loadMoreView.setHasMore(hasMore);
         if (!hasMore) {
             listView.removeFooterView(loadMoreView);
+        } else if (listView.getFooterViewsCount() == 0) {
+            listView.addFooterView(loadMoreView);
         }
     }
 
