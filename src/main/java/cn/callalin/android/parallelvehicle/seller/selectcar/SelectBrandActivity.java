@@ -167,8 +167,8 @@ public class SelectBrandActivity extends ParallelImportBaseActivity implements G
                     // Sections are looked up by the first character only, so letters that share a
                     // leading character go to the first matching section.
                     int section = brandAdapter.getSectionForLetter(letter.charAt(0));
-                    // +1 skips the header view
-                    int position = brandAdapter.getPositionForSection(section) + 1;
+                    // The offset skips the header view when one was added
+                    int position = brandAdapter.getPositionForSection(section) + pinnedListView.getHeaderViewsCount();
                     // The position is computed before this check, but it is only used when the
                     // letter matched a section.
                     if (section != -1) {
