@@ -46,6 +46,9 @@ public class SelectCarFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (data == null) {
+            data = new ArrayList<BrandSeriesEntity>();
+        }
         View root = inflater.inflate(R.layout.piv__select_car_fragment, container, false);
         final ListView brandList = (ListView) root.findViewById(R.id.lv_select_car_brand);
         final ListView seriesList = (ListView) root.findViewById(R.id.lv_select_car_series);
