@@ -126,7 +126,7 @@ public class MyFavoritesActivity extends BaseActivity implements View.OnClickLis
 		fragments = new ArrayList<>();
 		carFragment = FavoriteCarFragment.newInstance();
 		// When a fragment reports a new count, the icon and the fragment's own selection state are
-		// both updated. A count of 1 turns the icon on; 0 or 2 turn it off.
+		// both updated. A count of 1 or more turns the icon on; 0 turns it off.
 		carFragment.setSelectionListener(new TabSelectionListener() {
 			@Override
 			public void onSelectionChanged(int selectCount) {
@@ -198,9 +198,8 @@ public class MyFavoritesActivity extends BaseActivity implements View.OnClickLis
 
 	private void updateSelectButton(int selectCount) {
 		Drawable drawable;
-		// Only a count of exactly 1 shows the "on" drawable; every other value, including larger
-		// counts, shows "off".
-		if (selectCount == 1) {
+		// Any count of 1 or more shows the "on" drawable; 0 shows "off".
+		if (selectCount >= 1) {
 			selectButton.setText(R.string.piv__select_all);
 			drawable = ContextCompat.getDrawable(this, R.drawable.piv__bg__list_toggle_on);
 		} else {
