@@ -81,7 +81,14 @@ public class ImageUploader {
                         if (item.localUrl != null && item.localUrl.startsWith("http")) {
                             item.remoteUrl = item.localUrl;
                         } else {
-                            item.remoteUrl = uploader.upload(toFile(item.localUrl)).getUrl();
+                            File file = toFile(item.localUrl);
+                            try {
+                                item.remoteUrl = uploader.upload(file).getUrl();
+                            } finally {
+                                if ("content".equals(Uri.parse(item.localUrl).getScheme())) {
+                                    file.delete();
+                                }
+                            }
                         }
                         if (progressListener != null) {
                             ThreadUtils.post(new Runnable() {
