@@ -17,11 +17,11 @@ import java.io.Serializable;
  * 汽车颜色选择器
  */
 public class ColorCollector extends ImageCollectorItem {
-    public static final int TYPE_INTERIOR = 1;
-    public static final int TYPE_EXTERIOR = 2;
+    public static final int TYPE_INTERIOR = 2;
+    public static final int TYPE_EXTERIOR = 1;
 
     /**
-     * Defaults to 1, the same value as TYPE_INTERIOR.
+     * Defaults to 1, the same value as TYPE_EXTERIOR.
      */
     private int type = 1;
     private boolean showCustom;
