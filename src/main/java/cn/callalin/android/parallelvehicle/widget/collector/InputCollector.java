@@ -124,7 +124,7 @@ public class InputCollector extends CollectorItem {
                 }
             }});
         }
-        editText.setHint(unit == null || unit.length() == 0 ? hint : hint + unit);
+        editText.setHint(unit == null || unit.length() == 0 ? hint : (hint == null ? "" : hint) + unit);
         editText.setText(value);
         editText.setEnabled(editable);
         if (selection >= 0) {
