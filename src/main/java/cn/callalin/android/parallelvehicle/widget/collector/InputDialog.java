@@ -60,6 +60,10 @@ public class InputDialog extends DialogFragment {
                             Toast.makeText(getActivity(), args.getString("hint"), Toast.LENGTH_SHORT).show();
                         } else if (callback != null) {
                             callback.onInput(text);
+                        } else if (getTargetFragment() instanceof InputCallback) {
+                            ((InputCallback) getTargetFragment()).onInput(text);
+                        } else if (getActivity() instanceof InputCallback) {
+                            ((InputCallback) getActivity()).onInput(text);
                         }
                     }
                 }).create();
