@@ -165,15 +165,18 @@ public class MultiCollectorCustomFragment extends BaseFragment {
                                     String cs = dest.toString().substring(index);
                                     // cs is the dot plus the digits after it. With a limit of 2
                                     // and current text "3.14", cs is ".14" with length 3, so any
-                                    // further input is rejected.
-                                    if (cs.length() == item.decimalMaxLength + 1) {
+                                    // further input after the dot is rejected.
+                                    if (dstart > index && cs.length() == item.decimalMaxLength + 1) {
                                         return "";
                                     }
                                 }
-                                // 数字大小范围
-                                Double result = NumberUtils.parseDouble(dest.toString() + source);
+                                // 数字大小范围 (a deletion is let through, as the text before it was)
+                                if (start == end) {
+                                    return null;
+                                }
+                                Double result = NumberUtils.parseDouble(dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend));
                                 // The candidate value is the current text with the new input
-                                // appended, and both bounds are exclusive. With min 0 and max 100,
+                                // in place of the replaced range, and both bounds are exclusive. With min 0 and max 100,
                                 // typing "0" into an empty field gives 0 and is rejected, and so
                                 // is reaching 100.
                                 if (result != null && item.numberMinValue != null && result <= item.numberMinValue) {
