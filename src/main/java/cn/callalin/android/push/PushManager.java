@@ -96,7 +96,7 @@ public class PushManager {
      */
     private static final String GROUP = "core";
 
-    private static PushManager instance;
+    private static volatile PushManager instance;
 
     /**
      * Read and written under this object's lock through init() and isInitialized(), so provider
