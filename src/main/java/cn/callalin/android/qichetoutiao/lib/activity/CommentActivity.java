@@ -85,18 +85,24 @@ public class CommentActivity extends BaseActivity implements GestureDetector.OnG
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getX();
                 downY = (int) event.getY();
+                swipingHorizontally = false;
                 break;
             case MotionEvent.ACTION_UP:
                 // A gesture counts as horizontal when it moves more than touchSlop along x and
-                // less than touchSlop along y. The flag is set on UP and stays set until the next
-                // UP.
+                // less than touchSlop along y. The flag is set on UP and cleared on the next
+                // DOWN.
                 swipingHorizontally = (Math.abs(event.getX() - downX) > touchSlop)
                         && (Math.abs(event.getY() - downY) < touchSlop);
+                if (swipingHorizontally) {
+                    // Child views get a cancel instead of the release, so the swipe does not end as a tap.
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(event);
+                }
                 break;
             default:
                 break;
         }
-        // While the flag is set, events are consumed and never reach the child views.
+        // While the flag is set, the event is consumed here.
         return swipingHorizontally ? true : super.dispatchTouchEvent(event);
     }
 
