@@ -809,9 +809,8 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
         duration = System.currentTimeMillis() - startTime;
         favorManager.recordReadTime(articleId, 1, duration);
 
-        // Dividing by 500 gives half-seconds, not seconds, so the buckets are really 15 and 30
-        // seconds of reading time. Example: 20000 ms gives 40, which counts as "over 60".
-        int seconds = (int) (duration / 500L);
+        // Dividing by 1000 gives whole seconds of reading time for the 30 and 60 second buckets.
+        int seconds = (int) (duration / 1000L);
         if (seconds < 30) {
             StatisticsUtil2.onEvent("详情页面查看文章小于30秒");
         } else if (seconds > 60) {
