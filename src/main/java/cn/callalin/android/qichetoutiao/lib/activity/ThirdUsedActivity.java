@@ -1,6 +1,7 @@
 package cn.callalin.android.qichetoutiao.lib.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
@@ -53,12 +54,15 @@ public class ThirdUsedActivity extends BaseActivity {
 		setTitleText(title);
 		// The fragment is added inside initParams, so the container third_used_content must
 		// already exist there.
-		categoryFragment = new CategoryFragment();
+		Fragment existing = getSupportFragmentManager().findFragmentById(R.id.third_used_content);
+		categoryFragment = existing instanceof CategoryFragment ? (CategoryFragment) existing : new CategoryFragment();
 		categoryFragment.setCategoryId(categoryId);
-		FragmentTransaction f = getSupportFragmentManager()
-				.beginTransaction();
-		f.add(R.id.third_used_content, categoryFragment);
-		f.commit();
+		if (categoryFragment != existing) {
+			FragmentTransaction f = getSupportFragmentManager()
+					.beginTransaction();
+			f.add(R.id.third_used_content, categoryFragment);
+			f.commit();
+		}
 	}
 
 	@Override
