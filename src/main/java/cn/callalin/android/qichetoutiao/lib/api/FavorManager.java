@@ -9,6 +9,7 @@ import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.MediaInfoEntity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -124,10 +125,21 @@ public class FavorManager {
         });
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     private static boolean download(String url, File file) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new URL(url).openStream();
-            OutputStream out = new FileOutputStream(file);
+            in = new URL(url).openStream();
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
@@ -136,6 +148,8 @@ public class FavorManager {
             in.close();
             return true;
         } catch (Exception e) {
+            closeQuietly(out);
+            closeQuietly(in);
             file.delete();
             return false;
         }
@@ -147,13 +161,15 @@ public class FavorManager {
             @Override
             public void run() {
                 String url = null;
+                OutputStream out = null;
                 try {
                     File file = new File(pageDir(pageId), "index.html");
-                    OutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     out.write((content == null ? "" : content).getBytes("UTF-8"));
                     out.close();
                     url = "file://" + file.getAbsolutePath();
                 } catch (Exception e) {
+                    closeQuietly(out);
                     e.printStackTrace();
                 }
                 listener.onLoaded(url);
