@@ -73,6 +73,7 @@ public class AudioDetailActivity extends NoSaveStateBaseActivity implements View
     private int commentCount;
 
     private boolean destroyed;
+    private boolean playerRetained;
 
     public static void start(String topicId, long articleId) {
         Intent intent = new Intent(CallalinConfig.getContext(), AudioDetailActivity.class);
@@ -246,6 +247,7 @@ public class AudioDetailActivity extends NoSaveStateBaseActivity implements View
         bindAlbumInfo(allTopics);
         // Paired with release() in onDestroy.
         AudioPlayerManager.retain();
+        playerRetained = true;
     }
 
     private void bindAlbumInfo(AllTopicsEntity allTopics) {
@@ -314,7 +316,7 @@ public class AudioDetailActivity extends NoSaveStateBaseActivity implements View
         }
         // The shared player is destroyed only when release() reports no remaining holders, so
         // another open detail screen keeps playback.
-        if (AudioPlayerManager.release() <= 0) {
+        if (playerRetained && AudioPlayerManager.release() <= 0) {
             AudioPlayerManager.getInstance().destroy();
         }
     }
