@@ -74,6 +74,7 @@ public class LoginGetJifenDialogActivity extends NoSaveStateBaseActivity {
                 // login broadcast only after the user has chosen to log in.
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("cn.callalin.android.account.ACTION_LOGINED");
+                LocalBroadcastManager.getInstance(LoginGetJifenDialogActivity.this).unregisterReceiver(loginReceiver);
                 LocalBroadcastManager.getInstance(LoginGetJifenDialogActivity.this).registerReceiver(loginReceiver, filter);
 
                 AccountManager.getInstance().login(LoginGetJifenDialogActivity.this, CheckType.FALSE, "文章详情");
