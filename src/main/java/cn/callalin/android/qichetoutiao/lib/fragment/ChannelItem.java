@@ -30,6 +30,8 @@ public class ChannelItem extends CategoryFragment {
     }
 
     public void autoRefresh() {
-        refresh();
+        if (needsRefresh()) {
+            refresh();
+        }
     }
 }
