@@ -10,6 +10,7 @@ import android.util.Log;
 public class AudioPlayer {
     private MediaPlayer player;
     private String url;
+    private boolean prepared;
 
     public void play(String audioUrl) {
         if (audioUrl == null || audioUrl.equals(url)) {
@@ -24,12 +25,14 @@ public class AudioPlayer {
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     mp.start();
                 }
             });
             player.prepareAsync();
         } catch (Exception e) {
             Log.w("AudioPlayer", "cannot play " + audioUrl, e);
+            destroy();
         }
     }
 
@@ -44,7 +47,7 @@ public class AudioPlayer {
     }
 
     public void resume() {
-        if (player != null && !player.isPlaying()) {
+        if (player != null && prepared && !player.isPlaying()) {
             player.start();
         }
     }
@@ -54,6 +57,7 @@ public class AudioPlayer {
             player.release();
             player = null;
         }
+        prepared = false;
         url = null;
     }
 }
