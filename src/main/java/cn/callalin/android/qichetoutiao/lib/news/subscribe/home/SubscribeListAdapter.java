@@ -210,8 +210,8 @@ public class SubscribeListAdapter extends BaseListAdapter<SubscribeDataListEntit
             holder.subscribeButton.setVisibility(View.GONE);
         }
         holder.tvDescription.setText(entity.tordaRiaProfile.summary);
-        // Only the first article is shown; with an empty list the title, stats and image are not
-        // set in this bind.
+        // Only the first article is shown; with an empty list the title, stats and image are
+        // cleared in this bind.
         if (CollectionUtils.isNotEmpty(entity.articleList)) {
             ArticleListEntity article = entity.articleList.get(0);
             holder.newsTitleView.setText(article.getTitle());
@@ -227,6 +227,10 @@ public class SubscribeListAdapter extends BaseListAdapter<SubscribeDataListEntit
             int width = holder.newsImageView.getLayoutParams().width;
             ImageLoader.display(article.images != null && article.images.length > 0 ? article.images[0] : null,
                     holder.newsImageView, ImageLoader.optionsWithWidth(width));
+        } else {
+            holder.newsTitleView.setText("");
+            holder.commentCountView.setText("");
+            holder.newsImageView.setImageDrawable(null);
         }
 
         // 是否关注校正
