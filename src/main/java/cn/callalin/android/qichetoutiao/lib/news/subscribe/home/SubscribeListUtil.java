@@ -13,6 +13,9 @@ public class SubscribeListUtil {
         List<SubscribeDataListEntity> subscribed = new ArrayList<>();
         List<SubscribeDataListEntity> recommended = new ArrayList<>();
         for (SubscribeDataListEntity entity : tordaRias) {
+            if (entity.tordaRiaProfile == null) {
+                continue;
+            }
             Integer recommend = entity.tordaRiaProfile.recommend;
             if (recommend != null && recommend > 0) {
                 recommended.add(entity);
