@@ -225,10 +225,10 @@ public class SearchCategoryHeaderView extends LinearLayout {
 
                     if (showFlag) {
                         bundle.setTag("搜索-搜索结果页-背景图-标签-" + bundle.getStatisticsKey() + "-点击总次数");
-                        Statistics.onEventEx("搜索-搜索结果页-背景图-标签-点击用户数", bundle.getStatisticsKey());
+                        Statistics.onEventExOnce("搜索-搜索结果页-背景图-标签-点击用户数", bundle.getStatisticsKey());
                     } else {
                         bundle.setTag("搜索-搜索结果页-无背景图，标签-" + bundle.getStatisticsKey() + "-点击总次数");
-                        Statistics.onEventEx("搜索-搜索结果页-无背景图，标签-点击用户数", bundle.getStatisticsKey());
+                        Statistics.onEventExOnce("搜索-搜索结果页-无背景图，标签-点击用户数", bundle.getStatisticsKey());
                     }
 
                     // A non-empty jumpType is added as a suffix. For example, jumpType "x" gives
