@@ -94,7 +94,7 @@ public class NewsDetailsToolBar extends LinearLayout {
         boolean isLiked = favorManager.isFavored(articleId);
         likeButton.setTag(isLiked);
         if (isLiked) {
-            likeButton.setImageResource(R.drawable.toutiao__news_heart_checked);
+            likeButton.setImageResource(AppConfig.isNightMode() ? R.drawable.toutiao__news_heart_checked_night : R.drawable.toutiao__news_heart_checked);
         } else if (AppConfig.isNightMode()) {
             likeButton.setImageResource(R.drawable.toutiao__news_heart_default_night);
         } else {
