@@ -148,8 +148,8 @@ public class PullRefreshLayout extends FrameLayout {
         View firstView = adapterView.getChildAt(0);
 
         // The list counts as at the top only when the first item is position 0 and its top edge is
-        // not clipped. An empty list has no child 0, so it is never at the top.
-        return firstView != null && firstView.getTop() >= 0;
+        // not clipped. An empty list has no child 0, so it counts as at the top.
+        return firstView == null || firstView.getTop() >= 0;
     }
 
     /**
@@ -425,7 +425,7 @@ public class PullRefreshLayout extends FrameLayout {
 
                 if (isPulling && atTop) {
                     // 按手的滑动距离 / 2 放入滑动距离
-                    scrollTo(0, (int) ((pullStartScrollY - y + touchDownY) / 2));
+                    scrollTo(0, (int) (pullStartScrollY + (touchDownY - y) / 2));
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -512,9 +512,9 @@ public class PullRefreshLayout extends FrameLayout {
     }
 
     public void forceActionRefresh() {
-        // Unlike triggerActionRefresh, this scrolls only to -actionViewHeight, ignoring the tool
-        // height. It also skips the touch and isRefreshing checks.
-        int actionEdge = -actionViewHeight;
+        // Like triggerActionRefresh, this scrolls to the action edge. Unlike it, this skips the
+        // touch and isRefreshing checks.
+        int actionEdge = -toolViewHeight - actionViewHeight;
         scrollToOffset(actionEdge);
         if (actionPullListener != null) {
             actionPullListener.onRefresh();
@@ -558,7 +558,7 @@ public class PullRefreshLayout extends FrameLayout {
         super.onLayout(changed, l, t, r, b);
 
         int measuredHeight;
-        int bottom = t;
+        int bottom = 0;
 
         if (toolView != null) {
             View view = toolView;
@@ -667,9 +667,8 @@ public class PullRefreshLayout extends FrameLayout {
         if (y < 0 && toolViewHeight > 0) {
             state |= 0x01;
         }
-        // This compares against positive toolViewHeight, not its negative. Since y is already at
-        // most zero, the bit is set whenever the action view has a height.
-        if (y < toolViewHeight && actionViewHeight > 0) {
+        // The bit is set once the scroll passes the tool view and the action view has a height.
+        if (y < -toolViewHeight && actionViewHeight > 0) {
             state |= 0x02;
         }
         if (y < -actionViewHeight - toolViewHeight) {
