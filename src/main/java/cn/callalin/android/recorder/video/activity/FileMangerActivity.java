@@ -162,16 +162,17 @@ public class FileMangerActivity extends CallalinActivity implements View.OnClick
                         return pathname.length() > 30 * 1024;
                     }
                 });
-                // A new list replaces the field instead of being filled in place. Until then the
-                // adapter sees the empty list and reports 0 rows.
-                videoFiles = new ArrayList<>();
+                // A new list is built here and replaces the field on the UI thread instead of being
+                // filled in place. Until then the adapter keeps the list it already shows.
+                final List<File> files = new ArrayList<>();
                 if (videos != null) {
-                    videoFiles.addAll(Arrays.asList(videos));
+                    files.addAll(Arrays.asList(videos));
                 }
-                VideoConfig.sortByModifiedTime(videoFiles);
+                VideoConfig.sortByModifiedTime(files);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        videoFiles = files;
                         adapter.notifyDataSetChanged();
                         // Child 0 is the empty view and child 1 is the list.
                         if (adapter.getCount() == 0) {
@@ -285,8 +286,8 @@ public class FileMangerActivity extends CallalinActivity implements View.OnClick
      * Returns "mm:ss" for the file at path, or "00:00" on any failure.
      */
     private static String getVideoTimeLength(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             // Duration metadata is in milliseconds. For example, 125000 ms becomes 125 s and then
             // "02:05". Minutes are not wrapped at 60, so 3725 s gives "62:05". Missing metadata
@@ -297,6 +298,12 @@ public class FileMangerActivity extends CallalinActivity implements View.OnClick
         } catch (Exception e) {
             Log.e("FileMangerActivity", "getVideoTimeLength", e);
             return "00:00";
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.e("FileMangerActivity", "getVideoTimeLength", e);
+            }
         }
     }
 
@@ -435,12 +442,18 @@ public class FileMangerActivity extends CallalinActivity implements View.OnClick
             // build datetime
             if (info.getDateTime() == null) {
                 shouldUpdate = true;
-                // The file name without its extension must be a millisecond timestamp. Any other
-                // name makes Long.parseLong throw inside run().
+                // The file name without its extension is normally a millisecond timestamp. Any
+                // other name falls back to the file's last modified time.
                 String timeStamp = isPhoto ? file.getName().replace(".jpg", "")
                         : file.getName().replace(".mp4", "");
+                long millis;
+                try {
+                    millis = Long.parseLong(timeStamp);
+                } catch (NumberFormatException e) {
+                    millis = file.lastModified();
+                }
                 info.setDateTime(getString(R.string.camera__video_datetime,
-                        DateFormat.format("yyyy-MM-dd kk:mm:ss", Long.parseLong(timeStamp))));
+                        DateFormat.format("yyyy-MM-dd kk:mm:ss", millis)));
             }
 
             // save thumbnail data
@@ -506,6 +519,9 @@ public class FileMangerActivity extends CallalinActivity implements View.OnClick
 
             @Override
             public void run() {
+                if (!file.getPath().equals(holder.thumbnailView.getTag())) {
+                    return;
+                }
                 if (bitmap != null) {
                     holder.thumbnailView.setImageBitmap(bitmap);
                 }
