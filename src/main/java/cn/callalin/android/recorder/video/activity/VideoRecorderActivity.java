@@ -33,6 +33,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Full-screen recorder screen. Recording is toggled by the record check box. The date label is
@@ -52,6 +53,7 @@ public class VideoRecorderActivity extends CallalinActivity implements View.OnCl
     private String dateTimeFormat = "yyyy-MM-dd kk:mm";
     private TextView dateTimeView, timerView;
     private boolean recording = false;
+    private int timerSession;
     private FileObserver videoDirObserver;
     private SharedPreferences prefs;
 
@@ -199,15 +201,18 @@ public class VideoRecorderActivity extends CallalinActivity implements View.OnCl
             } else {
                 recording = true;
                 // The first tick comes after one second, so i starts at 1000. The label is the
-                // fixed base x plus elapsed milliseconds, formatted as a clock time.
+                // elapsed milliseconds as hours : minutes : seconds.
                 timerView.postDelayed(new Runnable() {
-                    long x = 1451577600000L;
                     long i = 1000;
+                    final int session = ++timerSession;
 
                     @Override
                     public void run() {
+                        if (session != timerSession) {
+                            return;
+                        }
                         if (recording) {
-                            timerView.setText(DateFormat.format("kk : mm : ss", x + i));
+                            timerView.setText(String.format(Locale.US, "%02d : %02d : %02d", i / 3600000, i / 60000 % 60, i / 1000 % 60));
                             i += 1000;
                             timerView.postDelayed(this, 1000);
                         } else {
