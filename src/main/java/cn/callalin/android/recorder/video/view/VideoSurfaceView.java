@@ -263,6 +263,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaRecorder.OnInf
             Camera.Size someSize = camera.getParameters().getPreviewSize();
             float someRate = someSize.height * 1.0f / someSize.width;
             float minVal = 1.0f;
+            videoConfig.setWidth(0);
             for (Camera.Size size : sizeList) {
                 // Only sizes whose height is exactly 720 or 480 are considered. Among them, the
                 // one whose ratio is nearest the preview ratio wins. minVal starts at 1.0, so a
