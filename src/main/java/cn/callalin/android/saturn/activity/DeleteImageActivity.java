@@ -153,6 +153,26 @@ public class DeleteImageActivity extends SaturnActivity {
         return "删除图片界面";
     }
 
+    /**
+     * Decodes the file scaled down by a power of two, to less than twice the screen size in each
+     * dimension.
+     */
+    private Bitmap decodeScaledToScreen(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int reqWidth = getResources().getDisplayMetrics().widthPixels;
+        int reqHeight = getResources().getDisplayMetrics().heightPixels;
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= reqWidth
+                || options.outHeight / (sampleSize * 2) >= reqHeight) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
     class ImagePagerAdapter extends PagerAdapter {
 
         private ImagePagerAdapter() {
@@ -189,12 +209,12 @@ public class DeleteImageActivity extends SaturnActivity {
             // The page must be added to the container here; the PagerAdapter contract requires
             // instantiateItem to do it.
             container.addView(photoView);
-            // The file is decoded at full size on a background thread, and the bitmap is set on
+            // The file is decoded scaled to the screen on a background thread, and the bitmap is set on
             // the UI thread. If decoding fails, decodeFile returns null and the page stays blank.
             CallalinConfig.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Bitmap bitmap = BitmapFactory.decodeFile(draftImageEntity.getImageFile().getAbsolutePath());
+                    final Bitmap bitmap = decodeScaledToScreen(draftImageEntity.getImageFile().getAbsolutePath());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
