@@ -38,6 +38,7 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
     private TitlePromptView titlePrompt;
     private TitlePromptHelper titlePromptRegistrar;
     private TopicFilterHelper filterHelper;
+    private boolean titleBarActionsAdded;
 
     private ViewGroup newTabHeader;
     private ViewGroup cityTabHeader;
@@ -165,6 +166,9 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
 
         titlePrompt = (TitlePromptView) findViewById(R.id.title_alert_view);
         initTitleBar(clubName);
+        if (titlePromptRegistrar != null) {
+            titlePromptRegistrar.unregister();
+        }
         titlePromptRegistrar = new TitlePromptHelper(this, titlePrompt);
         titlePromptRegistrar.register();
         filterHelper = new TopicFilterHelper(clubId, clubName);
@@ -290,9 +294,22 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Extras and views are rebuilt, but the existing controllers are kept, since initTab only
-        // creates them when null. They keep the clubId, tagType and tagCode they were built with.
+        // Extras and views are rebuilt. The existing controllers are released and dropped, so
+        // initTab builds new ones with the new clubId, tagType and tagCode.
         readIntentExtras();
+        if (newController != null) {
+            newController.release();
+            newController = null;
+        }
+        if (cityController != null) {
+            cityController.release();
+            cityController = null;
+        }
+        if (jinghuaController != null) {
+            jinghuaController.release();
+            jinghuaController = null;
+        }
+        currentTab = -1;
         initViews();
         applyFilterParams();
         refreshAll();
@@ -343,6 +360,10 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
 
         navigationBar.setTitle(title);
 
+        if (titleBarActionsAdded) {
+            return;
+        }
+        titleBarActionsAdded = true;
         ImageView iWriteView = new ImageView(this);
         View view = navigationBar.wrapTitleBarView(iWriteView);
         iWriteView.setImageResource(R.drawable.saturn__selector_generic_edit_icon);
