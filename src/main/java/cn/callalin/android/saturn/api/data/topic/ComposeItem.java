@@ -100,7 +100,7 @@ public class ComposeItem implements Parcelable{
         this.title = source.readString();
         this.key = source.readString();
         int count = source.readInt();
-        // A zero count leaves items null, and keyIndexMap is not rebuilt, so getItem and
+        // A zero count leaves items null and keyIndexMap empty, so getItem and
         // getIndexOfValue find nothing after unparcelling.
         if (count > 0) {
             Parcelable[] parcelables = source.readParcelableArray(ComposeItem.class.getClassLoader());
@@ -108,6 +108,7 @@ public class ComposeItem implements Parcelable{
             for (Parcelable parcelable : parcelables) {
                 items.add((SelectItem) parcelable);
             }
+            setItems(items);
         }
     }
 
