@@ -120,7 +120,14 @@ public abstract class CommonFetchMoreController<D, M> {
                     @Override
                     public void run() {
                         loading = false;
-                        if (released || result == null) {
+                        if (released) {
+                            return;
+                        }
+                        if (result == null) {
+                            fragment.updateTip();
+                            if (onDataLoadedListener != null) {
+                                onDataLoadedListener.onDataLoaded(CommonFetchMoreController.this);
+                            }
                             return;
                         }
                         if (reset) {
