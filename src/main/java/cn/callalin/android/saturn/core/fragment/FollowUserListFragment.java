@@ -27,6 +27,9 @@ public class FollowUserListFragment extends CallalinFragment {
 
     public static FollowUserListFragment newInstance(String userId, FollowListController controller) {
         FollowUserListFragment fragment = new FollowUserListFragment();
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        fragment.setArguments(args);
         fragment.userId = userId;
         fragment.controller = controller;
         return fragment;
@@ -34,6 +37,9 @@ public class FollowUserListFragment extends CallalinFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
         ListView listView = new ListView(getContext());
         adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);
