@@ -240,7 +240,7 @@ public class HomeFragment extends CallalinFragment {
             boolean logout = ((LogoutAwareConfig) ApiEnvironment.getInstance().getConfig()).hideTitleBar;
             // A showTitle of -1 defers to the config's hideTitleBar flag; otherwise 1 shows the
             // bar and any other value, such as 0, hides it.
-            if (params.getShowTitle() == -1) {
+            if (params == null || params.getShowTitle() == -1) {
                 titleBar.setVisibility(logout ? View.GONE : View.VISIBLE);
             } else {
                 titleBar.setVisibility(params.getShowTitle() == 1 ?
@@ -252,8 +252,8 @@ public class HomeFragment extends CallalinFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards results to the child found under R.id.homeFragment, if there is one.
-        Fragment homeFragment = getChildFragmentManager().findFragmentById(R.id.homeFragment);
+        // Forwards results to the child found under R.id.fragment_container, if there is one.
+        Fragment homeFragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
         if (homeFragment != null) {
             homeFragment.onActivityResult(requestCode, resultCode, data);
         }
