@@ -102,14 +102,16 @@ class TagMappingData {
         // An empty or null response leaves the previous table untouched; otherwise the table is
         // replaced, and entries whose key or value do not parse as long are skipped individually.
         if (map != null && map.size() != 0) {
-            clubTagIdMap.clear();
-            for (Object fromId : map.keySet()) {
-                try {
-                    long from = Long.parseLong(fromId.toString());
-                    long to = Long.parseLong(map.get(fromId).toString());
-                    clubTagIdMap.put(from, to);
-                } catch (Exception e) {
-                    e.printStackTrace();
+            synchronized (clubTagIdMap) {
+                clubTagIdMap.clear();
+                for (Object fromId : map.keySet()) {
+                    try {
+                        long from = Long.parseLong(fromId.toString());
+                        long to = Long.parseLong(map.get(fromId).toString());
+                        clubTagIdMap.put(from, to);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -119,10 +121,12 @@ class TagMappingData {
      * Returns the input id unchanged when no mapping is loaded or the id has no entry.
      */
     static long getTagIdMapping(long tagId) {
-        if (clubTagIdMap.size() != 0) {
-            Long mapId = clubTagIdMap.get(tagId);
-            if (mapId != null) {
-                return mapId;
+        synchronized (clubTagIdMap) {
+            if (clubTagIdMap.size() != 0) {
+                Long mapId = clubTagIdMap.get(tagId);
+                if (mapId != null) {
+                    return mapId;
+                }
             }
         }
         return tagId;
