@@ -519,14 +519,18 @@ public class PublishReportFragment extends CallalinFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (getView() != null) {
+            getView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         itemsPresenter.release();
         imagesPresenter.release();
-        // The view may already be gone, in which case there is no listener left to remove.
-        if (getView() != null) {
-            getView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
-        }
     }
 
     /**
