@@ -107,6 +107,7 @@ public class ReportImagesPresenter extends BasePresenter<ReportImagesFormView, R
                 @Override
                 public void onUploadSuccess(ReportImageInfo image) {
                     uploading.remove(image);
+                    adapter.notifyDataSetChanged();
                     if (uploadListener != null) {
                         uploadListener.onUploadSuccess(image);
                     }
