@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.IOUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,9 +43,11 @@ public class PhotoPicker {
             return null;
         }
         File file = new File(CallalinConfig.getContext().getCacheDir(), "avatar_album.jpg");
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = CallalinConfig.getContext().getContentResolver().openInputStream(data.getData());
-            OutputStream out = new FileOutputStream(file);
+            in = CallalinConfig.getContext().getContentResolver().openInputStream(data.getData());
+            out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) {
                 out.write(buf, 0, n);
@@ -54,6 +57,9 @@ public class PhotoPicker {
             return file;
         } catch (Exception e) {
             return null;
+        } finally {
+            IOUtils.close(in);
+            IOUtils.close(out);
         }
     }
 
