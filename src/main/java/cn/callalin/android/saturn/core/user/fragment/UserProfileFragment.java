@@ -2,6 +2,7 @@ package cn.callalin.android.saturn.core.user.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -80,6 +81,7 @@ public class UserProfileFragment extends BaseListFragment<TopicItemViewModel> {
                     return ApiEnvironment.getInstance().convertTopics(
                             ApiEnvironment.getInstance().getApiClient().getList(url, pageModel, TopicListJsonData.class));
                 } catch (Exception e) {
+                    Log.e("UserProfileFragment", "Failed to load user topic list", e);
                     return null;
                 }
             }
