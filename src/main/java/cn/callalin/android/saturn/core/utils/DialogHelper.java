@@ -37,8 +37,13 @@ public class DialogHelper {
         Runnable show = new Runnable() {
             @Override
             public void run() {
-                dialog[0] = ProgressDialog.show(activity, null, message);
-                shown.countDown();
+                try {
+                    if (!activity.isFinishing()) {
+                        dialog[0] = ProgressDialog.show(activity, null, message);
+                    }
+                } finally {
+                    shown.countDown();
+                }
             }
         };
         if (ThreadUtils.isMainThread()) {
