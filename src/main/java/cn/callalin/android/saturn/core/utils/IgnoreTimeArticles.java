@@ -39,10 +39,14 @@ public class IgnoreTimeArticles {
         try {
             Context context = CallalinConfig.getContext();
             InputStream in = context.getAssets().open("ignoreTimeArticles.txt");
-            BufferedReader br = new BufferedReader(new InputStreamReader(in));
-            String line = null;
-            while ((line = br.readLine()) != null) {
-                ids.add(Long.parseLong(line.trim()));
+            try {
+                BufferedReader br = new BufferedReader(new InputStreamReader(in));
+                String line = null;
+                while ((line = br.readLine()) != null) {
+                    ids.add(Long.parseLong(line.trim()));
+                }
+            } finally {
+                in.close();
             }
         } catch (Exception e) {
             ExceptionLogger.e(e);
