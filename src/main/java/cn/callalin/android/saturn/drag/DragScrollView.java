@@ -51,11 +51,12 @@ public class DragScrollView extends ScrollView {
                 downTime = System.currentTimeMillis();
                 downX = (int) event.getX();
                 downY = (int) event.getY();
+                final MotionEvent downEvent = MotionEvent.obtain(event);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (pressListener != null) {
-                            pressListener.onPress(event);
+                            pressListener.onPress(downEvent);
                         }
                     }
                 });
@@ -65,7 +66,7 @@ public class DragScrollView extends ScrollView {
                     @Override
                     public void run() {
                         if (startDragListener != null) {
-                            startDragListener.onStartDrag(event);
+                            startDragListener.onStartDrag(downEvent);
                         }
                     }
                 }, 800);
@@ -85,10 +86,11 @@ public class DragScrollView extends ScrollView {
                         && Math.abs(downX - event.getX()) < 10
                         && Math.abs(downY - event.getY()) < 10
                         && clickListener != null) {
+                    final MotionEvent upEvent = MotionEvent.obtain(event);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            clickListener.onClick(event);
+                            clickListener.onClick(upEvent);
                         }
                     });
                 }
