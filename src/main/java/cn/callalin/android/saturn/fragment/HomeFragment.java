@@ -52,6 +52,8 @@ public class HomeFragment extends CallalinFragment implements TitleBarListener {
             backVisible = savedInstanceState.getBoolean("__back_visible__", true);
         } else if (getArguments() != null) {
             backVisible = getArguments().getBoolean("__back_visible__", true);
+        }
+        if (getArguments() != null) {
             channelId = getArguments().getLong("__channel_id__");
         }
 
