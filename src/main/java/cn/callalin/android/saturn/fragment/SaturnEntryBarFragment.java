@@ -33,6 +33,12 @@ public class SaturnEntryBarFragment extends CallalinFragment implements RedDotMa
     }
 
     @Override
+    public void onDestroy() {
+        RedDotManager.removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Each host app checks its own red-dot type. Other apps check none.
