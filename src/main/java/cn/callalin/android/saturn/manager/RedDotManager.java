@@ -23,6 +23,10 @@ public class RedDotManager {
         listeners.add(listener);
     }
 
+    public static void removeListener(RedDotListener listener) {
+        listeners.remove(listener);
+    }
+
     public static void check(final RedDotType type) {
         CallalinConfig.execute(new Runnable() {
             @Override
