@@ -54,6 +54,7 @@ public class SelveToActivity extends SaturnActivity {
                     }
                 } catch (Exception e) {
                     ThreadUtils.toast("加载失败");
+                    return;
                 }
                 ThreadUtils.post(new Runnable() {
                     @Override
