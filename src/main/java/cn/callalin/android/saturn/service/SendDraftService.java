@@ -128,7 +128,7 @@ public class SendDraftService extends IntentService {
             showNotification("正在回复，请稍侯...", "正在回复..", Notification.DEFAULT_LIGHTS, true, false, null);
             commentListJsonData = new ReplyApi().send(replyForm);
             // A null response counts as failure even when no exception was thrown. In that case
-            // errorMessage stays null and errorCode stays 0.
+            // errorCode stays 0 and the failure branch supplies a default message.
             sendSuccess = commentListJsonData != null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -158,6 +158,9 @@ public class SendDraftService extends IntentService {
             } else {
                 // Status 0 returns the draft to the draft box so it can be resubmitted. The
                 // failure notification opens that screen.
+                if (CheckUtils.isEmpty(errorMessage)) {
+                    errorMessage = "提交失败";
+                }
                 DraftDb.getInstance().updateDraftStatus(draftData.getDraftEntity().getId(), 0);
                 showNotification(errorMessage + ",去草稿箱继续提交", "回复失败", Notification.DEFAULT_ALL, false, true, createDraftBoxIntent());
                 Intent sendFailureIntent = new Intent("cn.callalin.android.saturn.ACTION_SEND_REPLY_FAILURE");
@@ -215,6 +218,9 @@ public class SendDraftService extends IntentService {
                 LocalBroadcastManager.getInstance(SendDraftService.this).sendBroadcast(sendSuccessIntent);
                 CallalinConfig.postDelayed(new StopSelfOnTopicSent(this), 2000L);
             } else {
+                if (CheckUtils.isEmpty(errorMessage)) {
+                    errorMessage = "提交失败";
+                }
                 DraftDb.getInstance().updateDraftStatus(draftData.getDraftEntity().getId(), 0);
                 showNotification(errorMessage + ",去草稿箱继续提交", "发表失败", Notification.DEFAULT_ALL, false, true, createDraftBoxIntent());
                 Intent sendFailureIntent = new Intent("cn.callalin.android.saturn.ACTION_SEND_TOPIC_FAILURE");
