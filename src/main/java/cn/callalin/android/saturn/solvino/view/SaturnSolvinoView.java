@@ -159,8 +159,9 @@ public class SaturnSolvinoView extends LinearLayout {
                 }
             });
         } else {
-            // No request is made here, so this branch never counts toward the failure limit.
+            // No request is made here, so this branch counts as a failed request toward the failure limit.
             topChannelDescViewImpl.setVisibility(View.GONE);
+            addAndCheckFail();
         }
     }
 
@@ -224,7 +225,7 @@ public class SaturnSolvinoView extends LinearLayout {
                         }
                     }
                 }
-                int maxIndex = Math.min(list.size(), MAX_JINGHUA_SHOW_COUNT);
+                int maxIndex = list == null ? 0 : Math.min(list.size(), MAX_JINGHUA_SHOW_COUNT);
                 int position = 0;
                 for (int i = 0; i < maxIndex; i++) {
                     TopicListJsonData data = list.get(i);
@@ -256,7 +257,7 @@ public class SaturnSolvinoView extends LinearLayout {
     final void addAndCheckFail() {
         failCount.addAndGet(1);
         // Failure is shown only when the count reaches exactly 2, i.e. when both requests in one
-        // round fail; the count is then reset.
+        // round fail or are not made; the count is then reset.
         if (failCount.get() == MAX_REQ_COUNT) {
             goneAll();
             showFail();
@@ -265,14 +266,15 @@ public class SaturnSolvinoView extends LinearLayout {
     }
 
     public void updateRecommendClubs() {
-        // With no ids the section is hidden and the listener is told of the failure, but nothing
-        // is added to the fail count.
+        // With no ids the section is hidden, the listener is told of the failure, and it is
+        // added to the fail count.
         if (getRecommendClubIdArray() == null || getRecommendClubIdArray().length == 0) {
             recommendClubLayout.setVisibility(GONE);
             DataListener dataListener = dataListenerWeakReference != null ? dataListenerWeakReference.get() : null;
             if (dataListener != null) {
                 dataListener.onLoadFail(new IllegalArgumentException("Have no params"));
             }
+            addAndCheckFail();
             return;
         }
         // Counted before queuing, matching the decrement in finally.
