@@ -124,8 +124,8 @@ public class ReplyBottomView extends LinearLayout implements Handler.Callback, V
             View view = activity.getCurrentFocus();
             if (view == null) {
                 if (imm.isAcceptingText()) {
-                    imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS,
-                            0);
+                    imm.toggleSoftInput(0,
+                            InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             } else {
                 if (view instanceof EditText) {
