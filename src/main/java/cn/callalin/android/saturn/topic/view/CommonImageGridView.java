@@ -133,9 +133,9 @@ public class CommonImageGridView<T extends ImageItem> extends ViewGroup {
         if (getChildCount() == 0) {
             return;
         }
-        // The starting offsets are the parent-relative l and t, but each new row resets x to 0.
-        this.lastTimeX = l;
-        this.lastTimeY = t;
+        // Children are placed relative to this view, starting at 0, and each new row resets x to 0.
+        this.lastTimeX = 0;
+        this.lastTimeY = 0;
         int rowIndex = 0;
         int columnCount = getColumnCount(getChildCount(), rowIndex);
         for (int i = 0; i < getChildCount(); i++) {
@@ -162,7 +162,7 @@ public class CommonImageGridView<T extends ImageItem> extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (getChildCount() == 0) {// 里面没有任何东西
-            this.setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            this.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(0, heightMeasureSpec));
             return;
         }
 
