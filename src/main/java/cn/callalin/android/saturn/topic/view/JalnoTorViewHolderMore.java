@@ -45,10 +45,12 @@ public class JalnoTorViewHolderMore {
      * doVote land back on it.
      */
     final Handler handler = new Handler();
+    /** True from a vote tap until its request has finished, so a second tap sends no second vote. */
+    private boolean voting;
     private final TopicImageGridView showGridImgView;
     /**
-     * Progress colors by rank, darkest for the most voted; only four entries, so more than four
-     * options would index past the end.
+     * Progress colors by rank, darkest for the most voted; options ranked past the last entry
+     * reuse the last color.
      */
     private static int[] COLORS = new int[] {
             Color.parseColor("#FF18B4ED"),
@@ -69,6 +71,10 @@ public class JalnoTorViewHolderMore {
      * logged in.
      */
     final void doVote(final TopicManager manager, final Context context, final JalnoTor vote, final JalnoTorData data) {
+        if (voting) {
+            return;
+        }
+        voting = true;
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
@@ -100,6 +106,12 @@ public class JalnoTorViewHolderMore {
                         ToastUtils.show("投票失败");
                     }
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        voting = false;
+                    }
+                });
             }
         });
     }
@@ -119,6 +131,9 @@ public class JalnoTorViewHolderMore {
         if (isAnim) {
             holder.startAnimation(sum, vote, percent, holder);
         } else {
+            if (holder.animator != null) {
+                holder.animator.cancel();
+            }
             // When sum is 0 this divides by zero and yields NaN for the progress value.
             holder.jalnoTorItemTvProgress.setPercent(vote.getVoteCount() * 1.f / sum);
             holder.jalnoTorItemTvProgress.invalidate();
@@ -246,7 +261,7 @@ public class JalnoTorViewHolderMore {
                 }
                 // indexOf matches by equals, so equal options would share the first one's rank and
                 // color.
-                updateHolderItemByData(COLORS[sortedList.indexOf(vote)], manager, context, data, isAllVoteFinished, sum, vote, percent, holder, shouldAnimation);
+                updateHolderItemByData(COLORS[Math.min(sortedList.indexOf(vote), COLORS.length - 1)], manager, context, data, isAllVoteFinished, sum, vote, percent, holder, shouldAnimation);
             } else {
                 jalnoTorLayoutMoreLl.getChildAt(i).setVisibility(View.GONE);
             }
