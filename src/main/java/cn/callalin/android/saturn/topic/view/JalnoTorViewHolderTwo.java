@@ -90,9 +90,13 @@ public class JalnoTorViewHolderTwo {
         // checking the size is exactly 2.
         vote = data.getJalnoTorOptionList().get(idx);
 
+        jalnoTorItemIvVoteLeft.setEnabled(false);
+        jalnoTorItemIvVoteRight.setEnabled(false);
+
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
+                boolean voted = false;
                 try {
                     // The login check runs inside the worker task, so a user who is not logged in
                     // gets no vote and no UI change.
@@ -111,6 +115,7 @@ public class JalnoTorViewHolderTwo {
                     sourcePage.setExtraData(JSON.toJSONString(data));
                     // 更新UI
                     updateOnUI(sourcePage, context, data);
+                    voted = true;
                 } catch (InternalException e) {
                     e.printStackTrace();
                     ToastUtils.showToast("投票失败");
@@ -120,6 +125,16 @@ public class JalnoTorViewHolderTwo {
                 } catch (HttpException e) {
                     ToastUtils.showToast("网络异常");
                     e.printStackTrace();
+                } finally {
+                    if (!voted) {
+                        CallalinConfig.postOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                jalnoTorItemIvVoteLeft.setEnabled(true);
+                                jalnoTorItemIvVoteRight.setEnabled(true);
+                            }
+                        });
+                    }
                 }
             }
         });
@@ -227,6 +242,9 @@ public class JalnoTorViewHolderTwo {
             jalnoTorItemTvPercentRight.setText(pright + "%");
         }
 
+        if (animator != null) {
+            animator.cancel();
+        }
         if (isShowProgress) {
             // 动画
             if (startAnimate) {
