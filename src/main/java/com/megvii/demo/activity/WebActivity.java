@@ -301,7 +301,7 @@ public class WebActivity extends BaseActivity {
         String token = SpUtils.getString(this, "COOKIETOKTN", "");
         Log.d("TAG", "url=====" + ServerConfig.getInstance(WebActivity.this).getBaseUrl() + "/?token=***" + "&clientId=" +
                 SpUtils.getString(this, "clientId", "") + "&useridtmp=" + SpUtils.getString(getApplicationContext(), "TempUserId", "") + "&userId=" +
-                SpUtils.getString(getApplicationContext(), "UserId", "") + "&interactId=" + SpUtils.getString(getApplicationContext(), "interactId", ""));
+                SpUtils.getString(getApplicationContext(), "userID", "") + "&interactId=" + SpUtils.getString(getApplicationContext(), "interactId", ""));
         agentWeb = AgentWeb.with(this)
                 .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
@@ -317,7 +317,7 @@ public class WebActivity extends BaseActivity {
                 .ready()
                 .go(ServerConfig.getInstance(WebActivity.this).getBaseUrl() + "/?token=" + token + "&clientId=" +
                         SpUtils.getString(this, "clientId", "") + "&useridtmp=" + SpUtils.getString(getApplicationContext(), "TempUserId", "") +
-                        "&userId=" + SpUtils.getString(getApplicationContext(), "UserId", "") +
+                        "&userId=" + SpUtils.getString(getApplicationContext(), "userID", "") +
                         "&interactId=" + SpUtils.getString(getApplicationContext(), "interactId", "") + "&SDKVersion=" + ServerConfig.SDK_VERSION);
         agentWeb.getWebCreator().getWebView().getSettings().setTextZoom(100);
     }
