@@ -1,11 +1,13 @@
 package cn.callalin.android.account.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +45,25 @@ public class ChangePasswordActivityTest {
         activity.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("密码长度不能少于6位"));
+    }
+
+    @Test
+    public void clearEmptiesTheOldPasswordAndTheEyeShowsTheNewOne() {
+        CallalinConfig.init(RuntimeEnvironment.getApplication());
+        AuthUser user = new AuthUser();
+        user.setCallalinId("u1");
+        user.setAuthToken("token-1");
+        AccountManager.getInstance().login(user, true, "");
+        ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+
+        EditText oldPassword = (EditText) activity.findViewById(R.id.old_password);
+        oldPassword.setText("old-secret");
+        activity.findViewById(R.id.old_password_clear).performClick();
+        assertEquals("", oldPassword.getText().toString());
+        EditText newPassword = (EditText) activity.findViewById(R.id.new_password);
+        newPassword.setText("new-secret");
+        activity.findViewById(R.id.new_password_eye).performClick();
+        assertFalse(newPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
