@@ -23,11 +23,13 @@ import cn.callalin.android.weizhanglib.entity.CityInputEntity;
 import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.calmetec.R;
 import cn.callalin.calmetec.activities.WeiZhangListActivity;
+import cn.callalin.calmetec.entity.Login122Model;
 import cn.callalin.calmetec.entity.VehicleEntity;
 import cn.callalin.calmetec.views.SubmitButton;
 import cn.callalin.calmetec.weizhang.activity.PasswordForgetActivity;
 import cn.callalin.wz.android.app.MyApplication;
 
+import api122.Query122Api;
 import app.hometab.WzConfigManager;
 
 import com.alibaba.fastjson.JSON;
@@ -120,6 +122,27 @@ public class Login122DialogTest {
             screen.finish();
         } finally {
             VehicleManager.getInstance().deleteVehicle("浙C12345", "02");
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** The 122 login sends the query's checkData fields with the form, a number as its text. */
+    @Test
+    public void loginSendsNumericCheckData() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/query122/login.htm", "{\"success\":true,\"errorCode\":0,\"data\":{}}");
+            Login122Model model = new Login122Model();
+            model.setCityCode("330000");
+            model.setCookie("c1");
+            model.setUserId("330100199001011234");
+            model.setPassword("secret");
+            new Query122Api().login(model, "{\"step\":2}");
+            String body = server.bodies.get(server.paths.indexOf("/api/open/query122/login.htm"));
+            assertTrue(body, body.contains("step=2"));
+        } finally {
             BaseApi.setHostOverride(null);
             server.stop();
         }
