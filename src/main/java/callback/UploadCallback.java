@@ -30,6 +30,9 @@ public class UploadCallback implements Callback {
         IDCardBean bean = null;
         try {
             bean = new Gson().fromJson(response.body().string(), IDCardBean.class);
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
         } catch (RuntimeException e) {
             // not the card's reading: told below
         }
