@@ -154,7 +154,7 @@ public class PasswordResetActivity extends CallalinActivity implements View.OnCl
             confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             seeButton.setImageResource(R.drawable.calmetec__ic_see_password);
-            confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         confirmPasswordInput.setSelection(selectionEnd);
         passwordVisible = !passwordVisible;
