@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -327,6 +328,7 @@ public class AdUtils {
         }
     }
 
+    @JavascriptInterface
     public String getVersion() {
         return "4.3";
     }
