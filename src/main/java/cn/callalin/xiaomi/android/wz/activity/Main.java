@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -419,6 +420,7 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 		return popupWindow;
 	}
 
+	@JavascriptInterface
 	public String getVersion(){
 		return "4.3";
 	}
