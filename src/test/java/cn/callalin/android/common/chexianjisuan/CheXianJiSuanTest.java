@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.callalin.android.common.chexian.R;
 
@@ -42,5 +43,15 @@ public class CheXianJiSuanTest {
         assertEquals(CheXianJiSuanStep2.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("99.5", activity.getSharedPreferences("chexian_daren", 0).getString("price", null));
+    }
+
+    @Test
+    public void stepOneGoesOnWithTheOptionalPlateLeftBlank() {
+        CheXianJiSuanStep1 activity = Robolectric.buildActivity(CheXianJiSuanStep1.class).setup().get();
+        ((EditText) activity.findViewById(R.id.chexian_price)).setText("20");
+        ((TextView) activity.findViewById(R.id.chexian_expired_month)).setText("6");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(CheXianJiSuanStep2.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
