@@ -54,7 +54,9 @@ public class DriveActivity extends CallalinActivity {
         DriveFragment fragment = new DriveFragment();
         // The fragment receives the whole params object.
         fragment.setParams(params);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+        }
         findViewById(R.id.box_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
