@@ -51,7 +51,9 @@ public class WelfareActivity extends CallalinActivity {
         WelfareFragment fragment = new WelfareFragment();
         // The fragment receives only the title, as its page name.
         fragment.setPageName(params.getTitle());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
+        }
         findViewById(R.id.box_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
