@@ -18,6 +18,8 @@ public class LabelFilterActivity extends BaseCustomActionBarFragmentActivity {
         LabelFilterFragment fragment = new LabelFilterFragment();
         // Allows the commit after state is saved, at the cost of losing the fragment if the
         // activity is then restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_main,fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_main,fragment).commitAllowingStateLoss();
+        }
     }
 }
