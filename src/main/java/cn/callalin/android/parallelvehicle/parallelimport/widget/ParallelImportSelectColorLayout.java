@@ -90,13 +90,14 @@ public class ParallelImportSelectColorLayout extends FrameLayout {
             colors.add(0, allColorObject);
         }
         allColorsCountTextView.setText(totalCount + " 条");
+        selectedColor = allColorObject != null ? allColorObject.color : null;
         // Must run after allColorsTextView is reassigned above, since it styles the new header
         // rather than the one just removed.
         updateHeaderStyle();
         mListView.addHeaderView(headerView);
         adapter = new ColorAdapter(getContext(), colors);
-        // The adapter starts with allColorObject's color marked, while the header follows
-        // selectedColor; both can show a checkmark until the first click.
+        // The adapter starts with allColorObject's color marked, as selectedColor above does for
+        // the header.
         if (allColorObject != null) {
             adapter.setSelectedColor(allColorObject.color);
         }
