@@ -15,6 +15,7 @@ import cn.callalin.android.parallelvehicle.RecordingServer;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.ProductEntity;
 import cn.callalin.wz.android.app.MyApplication;
+import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +54,28 @@ public class ImageListActivityTest {
             assertEquals("中控", tabs.getTabAt(1).getText().toString());
             assertEquals(2, tabs.getSelectedTabPosition());
             assertTrue(server.requests.toString(), server.find("GET /api/open/product/image-category.htm?productId=7") != null);
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void noCategoriesShowsNoData() throws Exception {
+        RecordingServer server = new RecordingServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/product/image-category.htm", "{\"success\":true,\"errorCode\":0,\"data\":[]}");
+            Application app = RuntimeEnvironment.getApplication();
+            ProductEntity product = new ProductEntity();
+            product.productId = 7;
+            ImageListActivity.startWithCategory(app, product, 3);
+            ImageListActivity activity = Robolectric.buildActivity(ImageListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            for (int i = 0; i < 300 && activity.loadView.getStatus() == LoadView.Status.ON_LOADING; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(LoadView.Status.NO_DATA, activity.loadView.getStatus());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
