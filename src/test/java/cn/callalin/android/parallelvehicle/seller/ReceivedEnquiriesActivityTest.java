@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import cn.callalin.android.parallelvehicle.buyer.BuyerListScreensTest;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.parallelimport.ParallelImportDealerActivity;
 import cn.callalin.wz.android.app.MyApplication;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,37 @@ public class ReceivedEnquiriesActivityTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(ParallelImportDealerActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(66L, next.getLongExtra("dealer_id", 0));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void pullToRefreshWithMorePagesBringsTheLoadMoreFooterBack() throws Exception {
+        RecordingServer server = new RecordingServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/clue/received-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[{\"clueId\":1,\"userName\":\"王先生\"}]}");
+            ReceivedEnquiriesActivity activity = Robolectric.buildActivity(ReceivedEnquiriesActivity.class).setup().get();
+            ListView list = (ListView) activity.findViewById(R.id.list_view);
+            BuyerListScreensTest.waitForRows(list, 1);
+            for (int i = 0; i < 300 && list.getFooterViewsCount() > 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            }
+            StringBuilder page = new StringBuilder();
+            for (int i = 1; i <= 20; i++) {
+                page.append(i > 1 ? "," : "").append("{\"clueId\":").append(i).append(",\"userName\":\"用户").append(i).append("\"}");
+            }
+            server.serve("/api/open/clue/received-list.htm", "{\"success\":true,\"errorCode\":0,\"data\":[" + page + "]}");
+            activity.initData();
+            for (int i = 0; i < 300 && list.getFooterViewsCount() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(20, list.getCount() - list.getFooterViewsCount());
+            assertEquals(1, list.getFooterViewsCount());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
