@@ -64,4 +64,18 @@ public class SelectBrandAndSeriesActivityTest {
         assertEquals("丰田", result.getStringExtra("selected_brand_series_name"));
         assertEquals("坦途", result.getStringExtra("selected_series_name"));
     }
+
+    @Test
+    public void pickerSurvivesRotation() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<BrandSeriesEntity> data = new ArrayList<>(Arrays.asList(brand(1, "奔驰", serial(11, "GLS"), serial(12, "G级"))));
+        SelectBrandAndSeriesActivity.start(caller, data, 1, 12, 5);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        SelectBrandAndSeriesActivity activity = Robolectric.buildActivity(SelectBrandAndSeriesActivity.class, intent).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+
+        ListView series = (ListView) activity.findViewById(R.id.lv_select_car_series);
+        assertEquals(2, series.getAdapter().getCount());
+        assertEquals(1, series.getCheckedItemPosition());
+    }
 }
