@@ -30,7 +30,7 @@ import java.util.List;
  * Last step of car selection. It returns either a listed model ("selected_model") or a typed name
  * ("selected_model_name").
  */
-public class SelectModelActivity extends ParallelImportBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, SelectCarView {
+public class SelectModelActivity extends ParallelImportBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, SelectCarView, InputDialog.InputCallback {
     private static final int REQUEST_CODE_SELECT_TYPE = 1000;
 
     private ModelSpecEntity modelSpec;
@@ -116,21 +116,21 @@ public class SelectModelActivity extends ParallelImportBaseActivity implements V
             // length; the dialog's signature is not shown here.
             InputDialog
                     .newInstance("车型", "请输入车型名称", 0, 50, 0)
-                    .setCallback(new InputDialog.InputCallback() {
-                        @Override
-                        public void onInput(String inputString) {
-                            Intent intent = new Intent();
-                            // The series name is put in front, with a space, so that "A6" under
-                            // series "Audi" becomes "Audi A6". If serial is null, only the input
-                            // is used.
-                            intent.putExtra("selected_model_name",
-                                    (serial != null ? (serial.getName() + " ") : "") + inputString);
-                            setResult(RESULT_OK, intent);
-                            finish();
-                        }
-                    })
+                    .setCallback(this)
                     .show(getSupportFragmentManager(), null);
         }
+    }
+
+    @Override
+    public void onInput(String inputString) {
+        Intent intent = new Intent();
+        // The series name is put in front, with a space, so that "A6" under
+        // series "Audi" becomes "Audi A6". If serial is null, only the input
+        // is used.
+        intent.putExtra("selected_model_name",
+                (serial != null ? (serial.getName() + " ") : "") + inputString);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 
     @Override
