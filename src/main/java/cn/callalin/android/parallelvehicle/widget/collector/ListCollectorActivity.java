@@ -21,7 +21,7 @@ import java.util.List;
  * General single-choice list built from a string list passed in the extras. Returns the chosen
  * text with its row index, or -1 for a custom entry.
  */
-public class ListCollectorActivity extends ParallelImportBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class ListCollectorActivity extends ParallelImportBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, InputDialog.InputCallback {
     protected ListView mList;
     private String title;
     private TextView customButton;
@@ -94,20 +94,20 @@ public class ListCollectorActivity extends ParallelImportBaseActivity implements
             // The custom input is capped with 50 passed as the limit, where the color picker
             // passes 10. The prompt reuses the page title.
             InputDialog.newInstance(title, "请输入" + title, 0, 50, 0)
-                    .setInputCallback(new InputDialog.InputCallback() {
-                        @Override
-                        public void onInput(String text) {
-                            Intent data = new Intent();
-                            data.putExtra("__list_collector_collected_result", text);
-                            // An index of -1 marks free text, so callers can tell it apart from a
-                            // list row, whose index starts at 0.
-                            data.putExtra("__list_collector_collected_result_index", -1);
-                            setResult(RESULT_OK, data);
-                            finish();
-                        }
-                    })
+                    .setInputCallback(this)
                     .show(getSupportFragmentManager(), null);
         }
+    }
+
+    @Override
+    public void onInput(String text) {
+        Intent data = new Intent();
+        data.putExtra("__list_collector_collected_result", text);
+        // An index of -1 marks free text, so callers can tell it apart from a
+        // list row, whose index starts at 0.
+        data.putExtra("__list_collector_collected_result_index", -1);
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     public class ListAdapter2 extends BaseListAdapter<String> {
