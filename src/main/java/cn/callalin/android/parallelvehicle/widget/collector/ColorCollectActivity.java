@@ -24,7 +24,7 @@ import java.util.List;
  * Lets the user pick a color from the list loaded for one series, or type a custom one. The chosen
  * name goes back to the caller as the "collected_result" extra with RESULT_OK.
  */
-public class ColorCollectActivity extends ParallelImportBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, CollectorCallback {
+public class ColorCollectActivity extends ParallelImportBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, CollectorCallback, InputDialog.InputCallback {
     private int type;
     private long seriesId;
     private CollectorPresenter presenter;
@@ -118,17 +118,17 @@ public class ColorCollectActivity extends ParallelImportBaseActivity implements 
             // The custom color name goes back under the same key as a list pick, so the caller
             // cannot tell a typed name from a listed one.
             InputDialog.newInstance("颜色", "请输入自定义颜色名称", 0, 10, 0)
-                    .setInputCallback(new InputDialog.InputCallback() {
-                        @Override
-                        public void onInput(String text) {
-                            Intent data = new Intent();
-                            data.putExtra("collected_result", text);
-                            setResult(RESULT_OK, data);
-                            finish();
-                        }
-                    })
+                    .setInputCallback(this)
                     .show(getSupportFragmentManager(), null);
         }
+    }
+
+    @Override
+    public void onInput(String text) {
+        Intent data = new Intent();
+        data.putExtra("collected_result", text);
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     @Override
