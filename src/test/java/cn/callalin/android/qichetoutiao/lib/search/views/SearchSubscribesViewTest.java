@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -68,5 +69,35 @@ public class SearchSubscribesViewTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    @Test
+    public void enterOnAKeyboardSearchesOnce() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/search/all.htm", "{\"success\":true,\"data\":{\"itemList\":[{\"articleId\":1,\"title\":\"老张试驾\"}]}}");
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            EditText input = (EditText) search.findViewById(R.id.toutiao__search_input);
+            input.setText("老张");
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            for (int i = 0; i < 300 && searches(server) < 2; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(server.requestUris.toString(), 1, searches(server));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    private static int searches(LocalApiServer server) {
+        int n = 0;
+        for (String path : server.paths) {
+            n += path.endsWith("/api/open/search/all.htm") ? 1 : 0;
+        }
+        return n;
     }
 }
