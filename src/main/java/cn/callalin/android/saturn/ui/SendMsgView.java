@@ -124,7 +124,7 @@ public class SendMsgView extends LinearLayout implements Handler.Callback, View.
 				// With no focused view, the keyboard is toggled only when it is taking input, so
 				// it never gets opened by mistake.
 				if (manager.isAcceptingText()) {
-					manager.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+					manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			} else if (view instanceof EditText) {
 				manager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
