@@ -80,4 +80,30 @@ public class DraftBoxActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void replyAnsweredWithoutDataSaysItFailed() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        server.serve("/api/open/comment/create.htm", "{\"success\":true,\"errorCode\":0}");
+        BaseApi.setHostOverride(server.base());
+        try {
+            DraftEntity entity = new DraftEntity();
+            entity.setTopicId(12);
+            entity.setContent("同问");
+            DraftData draft = new DraftData();
+            draft.setDraftEntity(entity);
+            DraftDb.getInstance().saveOrUpdateDraftData(draft);
+
+            Intent send = new Intent(RuntimeEnvironment.getApplication(), SendDraftService.class)
+                    .putExtra("__draft_id__", entity.getId().longValue());
+            Robolectric.buildIntentService(SendDraftService.class, send).create().handleIntent();
+
+            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification shown = shadowOf(manager).getAllNotifications().get(0);
+            assertEquals("提交失败,去草稿箱继续提交", shadowOf(shown).getContentText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
 }
