@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.callalin.android.core.api.BaseApi;
@@ -22,7 +25,11 @@ import cn.callalin.android.saturn.db.entity.DraftEntity;
 
 import cn.callalin.wz.android.app.MyApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLDecoder;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +90,58 @@ public class PublishReportFragmentTest {
             String form = URLDecoder.decode(created[0], "UTF-8");
             assertTrue(form, form.contains("topicType=110") && form.contains("\"carName\":\"秦PLUS\"") && form.contains("提车作业"));
             assertNull(DraftDb.getInstance().loadDraft(110));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void uploadedPhotoLosesItsNotUploadedCover() throws Exception {
+        final CountDownLatch shown = new CountDownLatch(1);
+        LocalApiServer server = new LocalApiServer() {
+            @Override
+            protected String answerFor(String path) {
+                // the upload is answered once the photo's row is on screen
+                if (path.equals("/api/open/upload.htm")) {
+                    try {
+                        shown.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return super.answerFor(path);
+            }
+        };
+        server.serve("/api/open/tag/detail.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"tagId\":5,\"labelName\":\"秦\"}}")
+                .serve("/api/open/upload.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"url\":\"http://img.example/2.jpg\"}}");
+        BaseApi.setHostOverride(server.base());
+        try {
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.jpg");
+            FileOutputStream out = new FileOutputStream(photo);
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out.close();
+            DraftEntity entity = new DraftEntity();
+            entity.setPublishTopicType(110);
+            entity.setExtraData("{\"carName\":\"秦PLUS\",\"imageList\":[{\"image\":{},\"path\":\"" + photo.getPath() + "\",\"content\":\"车头\"}]}");
+            DraftData draft = new DraftData();
+            draft.setDraftEntity(entity);
+            DraftDb.getInstance().saveOrUpdateDraftData(draft);
+
+            FragmentContainerActivity.start(RuntimeEnvironment.getApplication(), PublishReportFragment.class, "提车作业",
+                    PublishReportFragment.createArguments(new PublishReportFragment.PublishReportParams(5)), false);
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            FragmentContainerActivity activity = Robolectric.buildActivity(FragmentContainerActivity.class, intent).setup().get();
+            RecyclerView images = (RecyclerView) activity.findViewById(R.id.recycleView);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, images.getChildAt(0).findViewById(R.id.cover).getVisibility());
+            shown.countDown();
+            for (int i = 0; i < 100 && images.getChildAt(0).findViewById(R.id.cover).getVisibility() != View.GONE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(server.paths.contains("/api/open/upload.htm"));
+            assertEquals(View.GONE, images.getChildAt(0).findViewById(R.id.cover).getVisibility());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
