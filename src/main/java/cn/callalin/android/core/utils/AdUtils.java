@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -54,6 +55,7 @@ public class AdUtils {
     boolean showDialog;
     private boolean autoClose;
     private int delayTime;
+    private Runnable closeTask;
 
     public AdUtils(Activity activity, Handler handler) {
         this(activity, handler, false, 0);
@@ -109,7 +111,8 @@ public class AdUtils {
                     show(Boolean.parseBoolean(b), Long.parseLong(t));
                 }
                 if (autoClose) {
-                    handler.postDelayed(new AutoCloseTask(this), delayTime);
+                    closeTask = new AutoCloseTask(this);
+                    handler.postDelayed(closeTask, delayTime);
                 }
 
             } else if ("/open".equals(path)) {          //打开一个URL
@@ -315,6 +318,7 @@ public class AdUtils {
     }
 
     public void destoryAdView(boolean callback) {
+        handler.removeCallbacks(closeTask);
         if (adView != null && webView != null) {
             ViewGroup root = (ViewGroup) context.getWindow().getDecorView();
             root.removeView(adView);
@@ -324,6 +328,7 @@ public class AdUtils {
         }
     }
 
+    @JavascriptInterface
     public String getVersion() {
         return "4.3";
     }
@@ -451,7 +456,8 @@ public class AdUtils {
         root.removeView(adView);
         root.addView(adView);
         if (timeout > 0 && !autoClose) {
-            handler.postDelayed(new AutoHideTask(this), timeout);
+            closeTask = new AutoHideTask(this);
+            handler.postDelayed(closeTask, timeout);
         }
     }
 
