@@ -364,34 +364,7 @@ public class GlideImageLoader {
                 }
             }
         }
-        // On the main thread the submission is handed to CallalinConfig.execute and not waited
-        // on; on any other thread submit().get() waits for the file, and any other Throwable from
-        // submitting or waiting goes to onLoadingFailed with target.toString() as the key; a
-        // failed load has already reached the request listener.
-        if (ThreadUtils.isMainThread()) {
-            CallalinConfig.execute(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        requestBuilder.submit();
-                    } catch (Throwable throwable) {
-                        if (cacheListener != null) {
-                            cacheListener.onLoadingFailed(target.toString(), null, throwable);
-                        }
-                    }
-                }
-            });
-        } else {
-            try {
-                requestBuilder.submit().get();
-            } catch (ExecutionException e) {
-                // The failed load was already passed to the request listener.
-            } catch (Throwable throwable) {
-                if (cacheListener != null) {
-                    cacheListener.onLoadingFailed(target.toString(), null, throwable);
-                }
-            }
-        }
+        submit(requestBuilder, target, cacheListener);
     }
 
     /**
@@ -478,8 +451,17 @@ public class GlideImageLoader {
                 }
             }
         }
-        // Submission mirrors downloadFile: deferred through CallalinConfig.execute from the main
-        // thread, blocking on submit().get() elsewhere.
+        submit(requestBuilder, target, cacheListener);
+    }
+
+    /**
+     * On the main thread the submission is handed to CallalinConfig.execute and not waited on; on
+     * any other thread submit().get() waits for the result, and any other Throwable from
+     * submitting or waiting goes to onLoadingFailed with target.toString() as the key; a failed
+     * load has already reached the request listener.
+     */
+    private static void submit(final RequestBuilder<?> requestBuilder, final Object target,
+                               final ImageLoader.LoadingListener<?> cacheListener) {
         if (ThreadUtils.isMainThread()) {
             CallalinConfig.execute(new Runnable() {
                 @Override
