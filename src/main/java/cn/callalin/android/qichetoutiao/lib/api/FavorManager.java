@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.CheckUtils;
+import cn.callalin.android.core.utils.IOUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.MediaInfoEntity;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -125,15 +125,6 @@ public class FavorManager {
         });
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception ignored) {
-            }
-        }
-    }
-
     private static boolean download(String url, File file) {
         InputStream in = null;
         OutputStream out = null;
@@ -148,8 +139,8 @@ public class FavorManager {
             in.close();
             return true;
         } catch (Exception e) {
-            closeQuietly(out);
-            closeQuietly(in);
+            IOUtils.close(out);
+            IOUtils.close(in);
             file.delete();
             return false;
         }
@@ -169,7 +160,7 @@ public class FavorManager {
                     out.close();
                     url = "file://" + file.getAbsolutePath();
                 } catch (Exception e) {
-                    closeQuietly(out);
+                    IOUtils.close(out);
                     e.printStackTrace();
                 }
                 listener.onLoaded(url);
