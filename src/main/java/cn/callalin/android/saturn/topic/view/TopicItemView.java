@@ -42,6 +42,9 @@ public class TopicItemView extends FrameLayout {
         if (data.getAuthor() != null) {
             itemView.getUserName().setText(data.getAuthor().getName());
             itemView.getUserFace().displayImage(data.getAuthor().getAvatar(), R.color.saturn__big_divider_background);
+        } else {
+            itemView.getUserName().setText("");
+            itemView.getUserFace().displayImage(null, R.color.saturn__big_divider_background);
         }
         if (openOnClick) {
             setOnClickListener(new View.OnClickListener() {
