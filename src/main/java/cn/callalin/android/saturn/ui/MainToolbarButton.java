@@ -41,6 +41,8 @@ public class MainToolbarButton extends RelativeLayout {
 
 	public MainToolbarButton(Context context) {
 		super(context);
+		imageWidth = LayoutParams.MATCH_PARENT;
+		imageHeight = LayoutParams.MATCH_PARENT;
 		initViews(context);
 	}
 
