@@ -135,7 +135,6 @@ public class TakePhotoView extends LinearLayout implements Handler.Callback, Vie
         }
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results that are not RESULT_OK, for example a cancelled capture, are ignored. In that
         // case cameraFile also stays set until the next capture.
