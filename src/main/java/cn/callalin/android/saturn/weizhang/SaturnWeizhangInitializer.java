@@ -28,6 +28,7 @@ public class SaturnWeizhangInitializer {
             @Override
             public boolean start(Context context, String url) {
                 long clubId = NumberUtils.parseLong(Uri.parse(url).getQueryParameter("id"), -1);
+                if (clubId <= 0) return false;
                 LabelMainActivity.start(context, null, null, clubId, null, null, 0, true);
                 return clubId > 0;
             }
@@ -49,6 +50,7 @@ public class SaturnWeizhangInitializer {
             public boolean start(Context context, String url) {
                 Uri uri = Uri.parse(url);
                 long tagId = NumberUtils.parseLong(uri.getQueryParameter("tagId"), -1);
+                if (tagId <= 0) return false;
                 LabelMainActivity.start(context, null, null, tagId, uri.getQueryParameter("tagName"), null, 0, true);
                 return tagId > 0;
             }
@@ -57,6 +59,7 @@ public class SaturnWeizhangInitializer {
             @Override
             public boolean start(Context context, String url) {
                 String serialId = Uri.parse(url).getQueryParameter("carSerialID");
+                if (serialId == null) return false;
                 LabelMainActivity.start(context, String.valueOf(PlatformRelationGetBlockIdHelper.CAR_SERIAL), serialId,
                         -1, null, null, 0, true);
                 return serialId != null;
