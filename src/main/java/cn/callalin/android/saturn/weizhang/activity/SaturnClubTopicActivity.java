@@ -23,12 +23,14 @@ public class SaturnClubTopicActivity extends SaturnActivity {
         // 此Activity 只能用来打开车友会的topic列表，再无其他
         setContentView(R.layout.saturn_wz__activity_club_topic);
 
-        // This runs on every onCreate, including recreation with saved state, so a second fragment
-        // may be added on top of one the system restores.
-        Fragment clubTopicFragment = Fragment.instantiate(this, ClubTopicFragment.class.getName());
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.saturn_wz__activity_club_topic, clubTopicFragment, "club")
-                .commit();
+        // This runs only on first creation; on recreation with saved state the system restores
+        // the existing fragment.
+        if (savedInstanceState == null) {
+            Fragment clubTopicFragment = Fragment.instantiate(this, ClubTopicFragment.class.getName());
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.saturn_wz__activity_club_topic, clubTopicFragment, "club")
+                    .commit();
+        }
     }
 }
