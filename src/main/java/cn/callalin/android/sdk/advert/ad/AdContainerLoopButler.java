@@ -24,7 +24,7 @@ class AdContainerLoopButler {
      * Starts true, so isRunning reports true before start; stop clears it and the limited loop
      * clears it when it finishes.
      */
-    boolean mIsAutoThreadRunning = true;
+    volatile boolean mIsAutoThreadRunning = true;
 
     public AdContainerLoopButler(AdItemContainer container) {
         this.weakContainer = new WeakReference<>(container);
@@ -41,7 +41,7 @@ class AdContainerLoopButler {
                 try {
                     notifyStart();
 
-                    while (mIsAutoThreadRunning) {
+                    while (mIsAutoThreadRunning && !isInterrupted()) {
                         AdItemContainer container = weakContainer.get();
                         if (container == null) {
                             LogUtils.e("adsdk", "AdItemContainer 释放");
@@ -111,7 +111,7 @@ class AdContainerLoopButler {
                     LogUtils.v("adsdk", "My lord,I'm going to loop container.");
                     notifyStart();
 
-                    while (mIsAutoThreadRunning) {
+                    while (mIsAutoThreadRunning && !isInterrupted()) {
                         AdItemContainer container = weakContainer.get();
                         if (container == null) {
                             LogUtils.e("adsdk", "AdItemContainer 释放");
@@ -133,11 +133,9 @@ class AdContainerLoopButler {
                         boolean thisOver = false;
                         // 是否已全部完毕
                         if (nextIndex >= container.getViewInfoList().size()) {
-                            mCurrentLoopCount++;
                             // 重置
-                            if (container.getLoopCount() < 0) {
-                                nextIndex = 0;
-                            } else if (mCurrentLoopCount >= container.getLoopCount()) {
+                            nextIndex = 0;
+                            if (container.getLoopCount() >= 0 && mCurrentLoopCount + 1 >= container.getLoopCount()) {
                                 // 已累进到最后
                                 thisOver = true;
                             }
@@ -155,6 +153,9 @@ class AdContainerLoopButler {
                         } else {
                             // The index only advances when a scroll really happens, so a tick
                             // skipped for scrolling, touch or pause retries the same target.
+                            if (nextIndex == 0) {
+                                mCurrentLoopCount++;
+                            }
                             mCurrentIndex = nextIndex;
                             if (thisOver) {
                                 mIsAutoThreadRunning = false;
@@ -273,8 +274,8 @@ class AdContainerLoopButler {
     public boolean start() {
 
         // A thread is built only once per start/stop cycle; a second start returns false until
-        // stop clears mLoopThread.
-        if (mLoopThread != null) {
+        // stop clears mLoopThread or the loop finishes by itself.
+        if (mLoopThread != null && mIsAutoThreadRunning) {
             return false;
         }
 
@@ -297,6 +298,7 @@ class AdContainerLoopButler {
 
         mCurrentIndex = 0;
         mCurrentLoopCount = 0;
+        mIsAutoThreadRunning = true;
 
         if (container.getLoopCount() < 0) {
             createForeverLoop();
