@@ -110,6 +110,9 @@ class AdContainerLoopManager {
             container.setPageListener(new AdView.PageListener(){
                 @Override
                 public void onPageChanged(int pos) {
+                    if (container == null) {
+                        return;
+                    }
                     notifyPageChanged(pos);
                     next();
                 }
