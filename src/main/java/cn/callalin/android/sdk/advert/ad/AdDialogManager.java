@@ -316,7 +316,7 @@ public class AdDialogManager {
                 List<Record> within = new ArrayList<>();
                 for (Record record : records) {
                     long delta = now - record.getShowTime();
-                    if (delta <= popupTime * 60 * 60 * 1000) {
+                    if (delta <= popupTime * 24L * 60 * 60 * 1000) {
                         within.add(record);
                     }
                 }
@@ -347,7 +347,7 @@ public class AdDialogManager {
         record.setShowTime(now);
         records.add(record);
         for (Record temp : new ArrayList<>(records)) {
-            if (System.currentTimeMillis() - temp.getShowTime() > 1000 * 60 * 60 * 90) {
+            if (System.currentTimeMillis() - temp.getShowTime() > 1000L * 60 * 60 * 24 * 90) {
                 records.remove(temp);
             }
         }
