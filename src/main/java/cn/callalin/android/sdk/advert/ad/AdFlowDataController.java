@@ -40,11 +40,13 @@ public class AdFlowDataController {
             return;
         }
         // Sorts by display order, highest first, so inserting a later item never shifts an index
-        // already used. Equal orders return 1 both ways, so their relative order is not fixed.
+        // already used. Equal orders compare as equal, so they keep their relative order.
         Collections.sort(adHoldersList, new Comparator<AdHolder>() {
             @Override
             public int compare(AdHolder lhs, AdHolder rhs) {
-                return lhs.adItem.getDisplayOrder() > rhs.adItem.getDisplayOrder() ? -1 : 1;
+                int l = lhs.adItem.getDisplayOrder();
+                int r = rhs.adItem.getDisplayOrder();
+                return l > r ? -1 : (l < r ? 1 : 0);
             }
         });
 
