@@ -192,7 +192,7 @@ class AdItemFloatImageViewImpl extends AdItemView implements AdItemLifecycle {
     @SuppressLint("ResourceType")
     private void fillDefaultImage(final AdOptions options) {
         // Ids of 0 or less mean no default image.
-        if (options.getDefaultImageId() > 0) {
+        if (options != null && options.getDefaultImageId() > 0) {
             imageView.setImageResource(options.getDefaultImageId());
             // Decoding the resource off the main thread only fills in the size fields; it skips
             // the work if a loaded image has already set them.
