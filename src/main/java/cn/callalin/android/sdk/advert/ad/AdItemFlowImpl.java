@@ -121,6 +121,7 @@ class AdItemFlowImpl extends AdItemView {
         setVisibility(VISIBLE);
 
         if (StringUtils.isNotEmpty(adItemHandler.getIcon())) {
+            avatar.setVisibility(VISIBLE);
             AdImageLoader.displayAvatar(avatar, adItemHandler.getIcon());
             if (avatar != null && adOptions != null) {
                 avatar.setOneShoot(adOptions.isGifOneShoot());
@@ -133,6 +134,7 @@ class AdItemFlowImpl extends AdItemView {
         title.setText(adItemHandler.getAdTitle());
         if (StringUtils.isNotEmpty(adItemHandler.getAdDescription())) {
             description.setText(adItemHandler.getAdDescription());
+            description.setVisibility(VISIBLE);
         } else {
             description.setVisibility(GONE);
         }
