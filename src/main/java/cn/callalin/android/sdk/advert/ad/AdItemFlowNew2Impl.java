@@ -121,9 +121,10 @@ class AdItemFlowNew2Impl extends AdItemView {
         title.setText(adHandler.getAdTitle());
         if (StringUtils.isNotEmpty(adHandler.getAdDescription())) {
             description.setText(adHandler.getAdDescription());
+            description.setVisibility(VISIBLE);
         } else {
-            // Once hidden, the description is never made visible again here, so a later ad with a
-            // description stays hidden on a reused view.
+            // Hidden when the ad has no description; a later ad with one shows it again on a
+            // reused view.
             description.setVisibility(GONE);
         }
         // Clears images from an earlier bind so they are not appended twice.
