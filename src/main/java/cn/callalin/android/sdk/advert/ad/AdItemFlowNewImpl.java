@@ -111,9 +111,9 @@ class AdItemFlowNewImpl extends AdItemView {
         title.setText(adHandler.getAdTitle());
         if (StringUtils.isNotEmpty(adHandler.getAdDescription())) {
             description.setText(adHandler.getAdDescription());
+            description.setVisibility(VISIBLE);
         } else {
-            // Once hidden, the description is never shown again here, so a later ad with a
-            // description stays hidden on a reused view.
+            // Hidden here; a later ad with a description shows it again on a reused view.
             description.setVisibility(GONE);
         }
         // Clears images from an earlier bind before adding new ones.
