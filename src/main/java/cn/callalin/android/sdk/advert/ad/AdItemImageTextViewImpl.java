@@ -178,11 +178,18 @@ class AdItemImageTextViewImpl extends AdItemView implements AdItemLifecycle {
                 @Override
                 public void run() {
                     if (sizeCalculator.getImageWidth() <= 0 && sizeCalculator.getImageHeight() <= 0) {
-                        Bitmap drawable = BitmapFactory.decodeResource(CallalinConfig.getContext().getResources(), options.getDefaultImageId());
+                        final Bitmap drawable = BitmapFactory.decodeResource(CallalinConfig.getContext().getResources(), options.getDefaultImageId());
                         if (drawable != null) {
-                            sizeCalculator.setImageWidth(drawable.getWidth());
-                            sizeCalculator.setImageHeight(drawable.getHeight());
-                            requestLayout();
+                            post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (sizeCalculator.getImageWidth() <= 0 && sizeCalculator.getImageHeight() <= 0) {
+                                        sizeCalculator.setImageWidth(drawable.getWidth());
+                                        sizeCalculator.setImageHeight(drawable.getHeight());
+                                        requestLayout();
+                                    }
+                                }
+                            });
                         }
                     }
                 }
