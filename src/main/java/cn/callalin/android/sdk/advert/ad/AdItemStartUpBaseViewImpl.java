@@ -89,6 +89,8 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
 
     private AdOptionsStartupImpl startupConfig;
 
+    private Handler showFinishHandler;
+
     public AdItemStartUpBaseViewImpl(Context context) {
         super(context);
     }
@@ -446,8 +448,9 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
      */
     protected void startShowFinishCountDown(int leftTimeMs) {
         // Once the ad shows, the no-data timeout must no longer close it.
-        if (loadTimeoutCountdownTimer != null) {
-            loadTimeoutCountdownTimer.cancel();
+        final Timer loadTimer = loadTimeoutCountdownTimer;
+        if (loadTimer != null) {
+            loadTimer.cancel();
         }
         // The countdown starts only once, because a second call finds the timer already set.
         if (AdDebugManager.getInstance().isShowCountdownEnabled() && showFinishCountdownTimer == null) {
@@ -457,6 +460,7 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
             // The Handler is bound to the calling thread's looper. Timer ticks are posted through
             // it so text updates run on that thread.
             final Handler handler = new Handler();
+            showFinishHandler = handler;
             final long startTime = System.currentTimeMillis();
             final int finalShowDuration = showDuration;
             TimerTask timerTask = new TimerTask() {
@@ -542,6 +546,9 @@ public abstract class AdItemStartUpBaseViewImpl extends AdItemView implements Ad
         // Both timers are cancelled so no close request fires after release.
         if (showFinishCountdownTimer != null) {
             showFinishCountdownTimer.cancel();
+        }
+        if (showFinishHandler != null) {
+            showFinishHandler.removeCallbacksAndMessages(null);
         }
         if (loadTimeoutCountdownTimer != null) {
             loadTimeoutCountdownTimer.cancel();
