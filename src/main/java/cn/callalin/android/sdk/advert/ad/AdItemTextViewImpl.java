@@ -2,6 +2,7 @@ package cn.callalin.android.sdk.advert.ad;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ class AdItemTextViewImpl extends AdItemView implements AdItemLifecycle {
             label.setTextColor(config.getLabelColor());
         }
         if (config.getLabelSizeInDp() != null) {
-            label.setTextSize(config.getLabelSizeInDp());
+            label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.getLabelSizeInDp());
         }
 
         ImageView close = (ImageView) findViewById(R.id.close);
