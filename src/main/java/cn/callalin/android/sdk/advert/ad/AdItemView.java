@@ -95,25 +95,29 @@ public abstract class AdItemView extends RelativeLayout implements
 
         setEgg();
 
-        changedListener = new ViewTreeObserver.OnScrollChangedListener() {
+        if (changedListener == null) {
+            changedListener = new ViewTreeObserver.OnScrollChangedListener() {
 
-            @Override
-            public void onScrollChanged() {
-                triggerView();
-            }
-        };
+                @Override
+                public void onScrollChanged() {
+                    triggerView();
+                }
+            };
+        }
         //noinspection deprecation
         setUpAdParams(context, adViewInnerId, ad, item, EventBusFactory.getBus(), adOptions);
         // 子类处理逻辑
         setUpAdParams(context, ad, item, adItemHandler, adOptions);
 
-        // Created last, so a touch arriving before setup reaches a null clickLocationLogic.
+        // Created last; a touch arriving before setup skips click location tracking.
         clickLocationLogic = new ClickLocationLogic(this, ad, item, adOptions);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        clickLocationLogic.handleTouchEvent(event);
+        if (clickLocationLogic != null) {
+            clickLocationLogic.handleTouchEvent(event);
+        }
         return super.dispatchTouchEvent(event);
     }
 
