@@ -81,7 +81,7 @@ public class FallDownManager {
                     // The drag is clamped so the child never goes below its resting position at y
                     // = 0.
                     if (!isOnTop) {
-                        int targetMarginTop = (int) (fallDown.getY() + deltaY);
+                        int targetMarginTop = (int) Math.min(0, fallDown.getY() + deltaY);
                         parent.setChildY(targetMarginTop);
                     }
                 }
@@ -168,16 +168,19 @@ public class FallDownManager {
                 }
             }
 
+            private boolean canceled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 isUpPlaying = false;
-                if (getFallDownListener() != null) {
+                if (!canceled && getFallDownListener() != null) {
                     getFallDownListener().onUpFinish();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                canceled = true;
                 isUpPlaying = false;
             }
 
@@ -234,16 +237,19 @@ public class FallDownManager {
                 }
             }
 
+            private boolean canceled;
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 fallDowning = false;
-                if (getFallDownListener() != null) {
+                if (!canceled && getFallDownListener() != null) {
                     getFallDownListener().onDownFinish();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                canceled = true;
                 fallDowning = false;
             }
 
