@@ -73,7 +73,7 @@ public class ForeverViewPager extends ViewPager {
 
             @Override
             public void onPageSelected(int position) {
-                // Swallows the selection event raised by our own setCurrentItem(0, false) below,
+                // Swallows the selection event raised by our own setCurrentItem(1, false) below,
                 // so it is not reported twice.
                 if (fromManual) {
                     fromManual = false;
@@ -83,11 +83,11 @@ public class ForeverViewPager extends ViewPager {
                 // Forward means moving forward, or staying on the same page, since the previous
                 // index. Nothing in the class assigns lastTimeIndex, so it stays at -1 here.
                 boolean forward = lastTimeIndex <= position;
-                // Reaching the last internal page while moving forward jumps back to 0 without
+                // Reaching the last internal page while moving forward jumps back to 1 without
                 // animation.
                 if (forward && position == getAdapter().getCount() - 1) {
                     fromManual = true;
-                    setCurrentItem(0, false);
+                    setCurrentItem(1, false);
                 }
 
                 if (outerPageChangeListener != null) {
@@ -119,9 +119,9 @@ public class ForeverViewPager extends ViewPager {
             for (int i = 0; i < viewInfos.size(); i++) {
                 views.add(viewInfos.get(i).createNewView());
             }
-            // 追加首尾两页的副本，用于循环滚动
+            // 在首尾添加两页的副本，用于循环滚动
             views.add(viewInfos.get(0).createNewView());
-            views.add(viewInfos.get(viewInfos.size() - 1).createNewView());
+            views.add(0, viewInfos.get(viewInfos.size() - 1).createNewView());
 
             for (View view : views) {
                 addView(view);
@@ -148,6 +148,8 @@ public class ForeverViewPager extends ViewPager {
                     return views.get(position);
                 }
             });
+            // Page 0 is the last item's copy, so the first real page is 1.
+            setCurrentItem(1, false);
         }
         if (getAdapter() != null) {
             getAdapter().notifyDataSetChanged();
