@@ -59,7 +59,7 @@ class ResourceManager {
      * The main-thread handler runs each preload and then schedules the next slow check, so after
      * the first start the check repeats forever until stop().
      */
-    private final WeakReference<Handler> handlerRef = new WeakReference<>(new Handler(Looper.getMainLooper()) {
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(final Message msg) {
             if (msg.what == WHAT_THE_FK) {
@@ -67,7 +67,8 @@ class ResourceManager {
                 slowCheck();
             }
         }
-    });
+    };
+    private final WeakReference<Handler> handlerRef = new WeakReference<>(handler);
 
     public void addToPreload(final long adId) {
         AdTaskManager.getInstance().execute(new Runnable() {
