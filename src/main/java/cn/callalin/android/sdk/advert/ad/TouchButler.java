@@ -23,7 +23,7 @@ class  TouchButler implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        switch(event.getAction()) {
+        switch(event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_HOVER_ENTER:
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -37,6 +37,7 @@ class  TouchButler implements View.OnTouchListener {
             break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_HOVER_EXIT:
             case MotionEvent.ACTION_POINTER_UP:
             // OUTSIDE is treated as the finger leaving.
