@@ -52,6 +52,7 @@ public abstract class AdAdapter<DataType, ViewType extends View> extends CommonA
 
     private Map<Integer, View> headerDividerMap = new HashMap<Integer, View>();
     private Map<Integer, View> bottomDividerMap = new HashMap<Integer, View>();
+    private List<View> extraDividers = new ArrayList<View>();
 
     public interface DividerProvider {
         View createAdHeaderDivider(Context context, int type);
@@ -81,12 +82,27 @@ public abstract class AdAdapter<DataType, ViewType extends View> extends CommonA
             if (adView != null) {
                 adView.destroy();
             }
-            // Unlike removeAdViews, dividers are not removed here and the divider maps keep their
-            // views for reuse on the next load.
             removeIntervalView(adView);
         }
+        // Dividers are removed along with the ads and the divider maps are cleared.
+        removeDividers();
         adViews.clear();
         notifyDataSetChanged();
+    }
+
+    private void removeDividers() {
+        for (View divider : headerDividerMap.values()) {
+            removeIntervalView(divider);
+        }
+        for (View divider : bottomDividerMap.values()) {
+            removeIntervalView(divider);
+        }
+        for (View divider : extraDividers) {
+            removeIntervalView(divider);
+        }
+        headerDividerMap.clear();
+        bottomDividerMap.clear();
+        extraDividers.clear();
     }
 
     public synchronized void loadAd() {
@@ -145,13 +161,16 @@ public abstract class AdAdapter<DataType, ViewType extends View> extends CommonA
                 // The item's display order is used both as the key for the divider caches and as
                 // the position type passed to addIntervalView.
                 int adType = itemHandler.getAdItem().getDisplayOrder();
-                View headerDivider = headerDividerMap.get(adType);
-                // Dividers are created once per display order and cached; a throwing provider is
-                // logged and the ad is inserted without that divider.
-                if (headerDivider == null && dividerProvider != null) {
+                View headerDivider = null;
+                // Dividers are created per ad, since one view cannot occupy two rows; a throwing
+                // provider is logged and the ad is inserted without that divider.
+                if (dividerProvider != null) {
                     try {
                         headerDivider = dividerProvider.createAdHeaderDivider(context, adType);
-                        headerDividerMap.put(adType, headerDivider);
+                        View previousHeader = headerDividerMap.put(adType, headerDivider);
+                        if (previousHeader != null) {
+                            extraDividers.add(previousHeader);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -162,11 +181,14 @@ public abstract class AdAdapter<DataType, ViewType extends View> extends CommonA
                     addIntervalView(headerDivider, adType);
                 }
                 addIntervalView(adView, adType);
-                View bottomDivider = bottomDividerMap.get(adType);
-                if (bottomDivider == null && dividerProvider != null) {
+                View bottomDivider = null;
+                if (dividerProvider != null) {
                     try {
                         bottomDivider = dividerProvider.createAdBottomDivider(context, adType);
-                        bottomDividerMap.put(adType, bottomDivider);
+                        View previousBottom = bottomDividerMap.put(adType, bottomDivider);
+                        if (previousBottom != null) {
+                            extraDividers.add(previousBottom);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -204,6 +226,10 @@ public abstract class AdAdapter<DataType, ViewType extends View> extends CommonA
             while (iterator.hasNext()) {
                 removeIntervalView(iterator.next().getValue());
             }
+            for (View divider : extraDividers) {
+                removeIntervalView(divider);
+            }
+            extraDividers.clear();
             adViews.clear();
             headerDividerMap.clear();
             bottomDividerMap.clear();
