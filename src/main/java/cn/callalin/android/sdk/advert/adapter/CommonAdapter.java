@@ -233,7 +233,8 @@ public abstract class CommonAdapter<DataType, ViewType extends View> extends Bas
 
     @Override
     public Object getItem(int index) {
-        return this.getData(index, null, true).view;
+        ViewInfo info = this.getData(index, null, false);
+        return info.type == ItemType.TYPE_DATA_LIST ? this.dataList.get(info.position) : info.view;
     }
 
     /**
