@@ -247,8 +247,9 @@ public abstract class FlowAdAdapter<T extends BaseModel> extends BaseListAdapter
 
     protected int getViewAdType() {
         int type = getViewTypeCount() - 1;
-        // Clamped to at least 1 in case a subclass reports no content view types.
-        return type >= 1 ? type : 1;
+        // The ad type is the last view type, so it stays below the type count even when a
+        // subclass reports no content view types.
+        return type >= 0 ? type : 0;
     }
 
     public AdFlowListDataController<T> getAdFlowDataController() {
