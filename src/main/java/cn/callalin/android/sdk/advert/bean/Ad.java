@@ -42,6 +42,7 @@ public class Ad extends AdResp implements Fillable<Ad> {
         if (entity == null || entity.getAdvertData() == null) {
             throw new AdJsonParseException("No advert data");
         }
+        id = entity.getSpaceId();
         try {
             fill(new JSONObject(entity.getAdvertData()));
         } catch (JSONException e) {
