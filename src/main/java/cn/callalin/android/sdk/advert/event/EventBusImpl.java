@@ -11,7 +11,9 @@ import cn.callalin.android.sdk.advert.utils.Excep;
 import java.lang.annotation.Annotation;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -74,7 +76,10 @@ final class EventBusImpl implements EventBus {
         long start = System.currentTimeMillis();
         // Copy so a callback that registers or unregisters during dispatch does not hit a
         // ConcurrentModificationException; such changes take effect on the next event.
-        List<WeakReference<Object>> cacheList = new ArrayList<WeakReference<Object>>(list);
+        List<WeakReference<Object>> cacheList;
+        synchronized (this) {
+            cacheList = new ArrayList<WeakReference<Object>>(list);
+        }
         observers:
         for (WeakReference<Object> ref : cacheList) {
             Object callbackObj;
@@ -124,7 +129,7 @@ final class EventBusImpl implements EventBus {
      * scanning, so a class with no matching method is scanned and reported only once.
      */
     @SuppressWarnings("unchecked")
-    private List<Method> parseCallBack(Object obj, Class<? extends Event> event) throws IllegalArgumentException {
+    private synchronized List<Method> parseCallBack(Object obj, Class<? extends Event> event) throws IllegalArgumentException {
         long start = System.currentTimeMillis();
         if (obj == null) {
             Excep.throwOrFire(null, new NullPointerException());
@@ -154,9 +159,9 @@ final class EventBusImpl implements EventBus {
                     && clazz != Object.class) {
                 methods = clazz.getDeclaredMethods();
                 for (int i = 0; methods != null && i < methods.length; i++) {
-                    // Method.equals compares declaring class, so an overridden method appears
-                    // twice and may be invoked twice.
-                    if (!methodList.contains(methods[i]))
+                    // Method.equals compares declaring class, so overridden methods are skipped
+                    // by name and parameter types to avoid invoking them twice.
+                    if (!methodList.contains(methods[i]) && !isOverridden(methodList, methods[i]))
                         methodList.add(methods[i]);
                 }
             }
@@ -201,6 +206,19 @@ final class EventBusImpl implements EventBus {
             AdLogger.e("parseCallBack:" + gap);
         }
         return methodlist;
+    }
+
+    private static boolean isOverridden(List<Method> list, Method method) {
+        if (Modifier.isPrivate(method.getModifiers()) || Modifier.isStatic(method.getModifiers())) {
+            return false;
+        }
+        for (Method m : list) {
+            if (m.getName().equals(method.getName())
+                    && Arrays.equals(m.getParameterTypes(), method.getParameterTypes())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -272,8 +290,7 @@ final class EventBusImpl implements EventBus {
         if (eventMap == null) {
             return;
         }
-        // Redundant with the method lock but also guards against dump(), which locks only
-        // eventMap.
+        // Redundant with the method lock; dump() also locks eventMap.
         synchronized (eventMap) {
             List<WeakReference<Object>> callbacks = eventMap.get(target);
             if (callbacks == null) return;
@@ -311,7 +328,7 @@ final class EventBusImpl implements EventBus {
     }
 
     @Override
-    public void dump() {
+    public synchronized void dump() {
         try {
             synchronized (eventMap) {
                 Iterator<Class<? extends Event>> iterator = eventMap.keySet().iterator();
