@@ -14,9 +14,11 @@ public abstract class Event {
      */
     public Event(boolean intercepted) {
         if (intercepted) {
-            EventHandlerProvider.getInstance()
-                    .getEventHandlerInstance(EventInterceptorHandler.class)
-                    .addToInterceptor(getClass());
+            EventInterceptorHandler interceptorHandler = EventHandlerProvider.getInstance()
+                    .getEventHandlerInstance(EventInterceptorHandler.class);
+            if (interceptorHandler != null) {
+                interceptorHandler.addToInterceptor(getClass());
+            }
         }
     }
 
