@@ -51,12 +51,13 @@ public class DriveActivity extends CallalinActivity {
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(params.getTitle());
 
-        DriveFragment fragment = new DriveFragment();
-        // The fragment receives the whole params object.
-        fragment.setParams(params);
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_content) == null) {
+        DriveFragment fragment = (DriveFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        if (fragment == null) {
+            fragment = new DriveFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
         }
+        // The fragment receives the whole params object.
+        fragment.setParams(params);
         findViewById(R.id.box_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
