@@ -260,8 +260,8 @@ public class GlideActivity extends CallalinActivity {
             @Override
             public void run() {
                 try {
-                    // Runs on a pool thread. If the bitmap is null, nothing is posted and the ad
-                    // is not shown.
+                    // Runs on a pool thread. If the bitmap is null, nothing is posted, the ad is
+                    // not shown and the page finishes.
                     final Bitmap bitmap = AdImageLoader.loadImageSyncAndLogFail(handler.getAdId(), handler.getAdItemId(), images.getImage());
                     if (bitmap != null) {
                         // The view and statistic work is posted to the main thread.
@@ -276,6 +276,8 @@ public class GlideActivity extends CallalinActivity {
                                 reportViewAndShow(handler, controller);
                             }
                         });
+                    } else {
+                        doFinish();
                     }
                 } catch (Exception excp) {
                     // Any exception while loading ends the page without showing it.
