@@ -27,9 +27,9 @@ public class AdTrackManager {
     private static AdTrackManager instance;
 
     /**
-     * Lazy creation is not synchronized, so concurrent first calls may build two instances.
+     * Lazy creation is synchronized, so concurrent first calls share one instance.
      */
-    public static AdTrackManager getInstance() {
+    public static synchronized AdTrackManager getInstance() {
         if (instance == null) {
             instance = new AdTrackManager();
         }
