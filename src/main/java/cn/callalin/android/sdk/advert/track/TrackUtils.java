@@ -290,14 +290,17 @@ public class TrackUtils {
     }
 
     /**
-     * Any HTTP status counts as success here; only an exception signals failure to callers. The
-     * response stream is always closed.
+     * An HTTP error status (400 or above) is thrown as an exception, which signals failure to
+     * callers. The response stream is always closed.
      */
     public static void execute(String url) throws Exception {
         HttpResponse response = null;
         try {
             response = getClient().httpGetResponse(url);
             logger.error("httpCode:" + response.getHttpStatusCode() + ",trackUrl:" + url);
+            if (response.getHttpStatusCode() >= 400) {
+                throw new Exception("Track request failed, httpCode:" + response.getHttpStatusCode());
+            }
         } finally {
             if (response != null && response.getInputStream() != null) {
                 response.getInputStream().close();
