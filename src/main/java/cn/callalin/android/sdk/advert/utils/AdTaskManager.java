@@ -27,9 +27,9 @@ public class AdTaskManager {
     }
 
     /**
-     * Lazy creation is not synchronized; callers on two threads at once can create two pools.
+     * Lazy creation is synchronized, so callers on two threads at once share one pool.
      */
-    public static AdTaskManager getInstance() {
+    public static synchronized AdTaskManager getInstance() {
         if (instance == null) {
             instance = new AdTaskManager();
         }
