@@ -99,6 +99,7 @@ public abstract class ForeverAdapter<T> extends PagerAdapter implements
             if (target != -1) {
                 shouldNotRebuild = true;
                 pager.setCurrentItem(target, false);
+                shouldNotRebuild = false;
                 AdLogger.v("jump:" + currentPosition + "->" + target);
             }
         }
@@ -154,8 +155,10 @@ public abstract class ForeverAdapter<T> extends PagerAdapter implements
      */
     public int calculateAdjustPosition(int position) {
         int adjustPosition = 0;
-        if (position == 0) {
-            // With no wrapping (size 1) this yields -2; callers get a negative index then.
+        if (!canWrap(dataList)) {
+            adjustPosition = position;
+        } else if (position == 0) {
+            // The front fake page maps to the last real item.
             adjustPosition = dataList.size() - 2 - 1;
         } else if (position == dataList.size() - 1) {
             adjustPosition = 0;
