@@ -8,7 +8,7 @@ import com.bumptech.glide.gifdecoder.GifDecoder;
 import cn.callalin.android.sdk.advert.utils.AdLogger;
 
 /**
- * Reuses one bitmap while width, height and config stay the same, avoiding a new allocation per
+ * Reuses the last released bitmap while width, height and config stay the same, avoiding a new allocation per
  * GIF frame.
  */
 final class SimpleBitmapProvider implements GifDecoder.BitmapProvider {
@@ -31,14 +31,22 @@ final class SimpleBitmapProvider implements GifDecoder.BitmapProvider {
             AdLogger.e("Create gif bitmap !!!!!width:" + width
                     + ",height:" + height + ",config:" + config);
         }
-        return lastBitmap;
+        Bitmap bitmap = lastBitmap;
+        lastBitmap = null;
+        return bitmap;
     }
 
     @Override
     public void release(Bitmap bitmap) {
-        // Recycles the passed bitmap; if it is the cached one, the next obtain() sees isRecycled()
-        // and makes a new one.
-        bitmap.recycle();
+        // Keeps the passed bitmap for the next obtain() when none is cached; otherwise recycles it.
+        if (lastBitmap == null && !bitmap.isRecycled()) {
+            lastBitmap = bitmap;
+            lastWith = bitmap.getWidth();
+            lastHeight = bitmap.getHeight();
+            lastConfig = bitmap.getConfig();
+        } else {
+            bitmap.recycle();
+        }
     }
 
     @Override
