@@ -99,54 +99,56 @@ public class AdDownloadStatistic {
         AdTaskManager.saveSubmit(new Runnable() {
             @Override
             public void run() {
-                long keepSecond = AdRemoteConfig.getMaxDownloadInfoKeepSecond();
-                if (keepSecond <= 0) {
-                    // Falls back to two days when the remote value is missing or not positive: 60
-                    // * 60 * 24 * 2 = 172800 seconds.
-                    keepSecond = 60L * 60 * 24 * 2;
-                }
-                List<DownloadInfo> infoList = AdDownloadStatistic.getInstance().getDownloadInfoListFromSp();
-                try {
-                    Iterator<DownloadInfo> infoIterator = infoList.iterator();
-                    while (infoIterator.hasNext()) {
-                        DownloadInfo info = infoIterator.next();
-                        // Entries without a package name never reached the install step, so they
-                        // are dropped here.
-                        if (StringUtils.isEmpty(info.getPackageInfo())) {
-                            infoIterator.remove();
-                            continue;
-                        }
-                        // Age in whole seconds; for example, an entry downloaded 3 days ago is
-                        // 259200 s old, which is more than 172800, so it is removed.
-                        if ((System.currentTimeMillis() - info.getDownloadedTime()) / 1000 > keepSecond) {
-                            infoIterator.remove();
-                        }
+                synchronized (AdDownloadStatistic.this) {
+                    long keepSecond = AdRemoteConfig.getMaxDownloadInfoKeepSecond();
+                    if (keepSecond <= 0) {
+                        // Falls back to two days when the remote value is missing or not positive: 60
+                        // * 60 * 24 * 2 = 172800 seconds.
+                        keepSecond = 60L * 60 * 24 * 2;
                     }
-                    List<PackageInfo> packageInfos = AdvertUtils.getAllPackages();
-                    // Returning here still runs the finally block, so the pruned list is saved
-                    // even when no packages can be read.
-                    if (CollectionUtils.isEmpty(packageInfos)) return;
-
-                    Iterator<DownloadInfo> iterator = infoList.iterator();
-                    while (iterator.hasNext()) {
-                        DownloadInfo info = iterator.next();
-                        for (PackageInfo packageInfo : packageInfos) {
-                            if (info.getPackageInfo().equals(packageInfo.packageName)) {
-                                // This reloads the stored list and removes the entry by url; the
-                                // finally block below then writes the local list, which has
-                                // already dropped it.
-                                submitInstallSuccess(info.getPackageInfo());
-                                AdDebugManager.toast("本地检测到安装成功！");
-                                iterator.remove();
-                                break;
+                    List<DownloadInfo> infoList = AdDownloadStatistic.getInstance().getDownloadInfoListFromSp();
+                    try {
+                        Iterator<DownloadInfo> infoIterator = infoList.iterator();
+                        while (infoIterator.hasNext()) {
+                            DownloadInfo info = infoIterator.next();
+                            // Entries without a package name never reached the install step, so they
+                            // are dropped here.
+                            if (StringUtils.isEmpty(info.getPackageInfo())) {
+                                infoIterator.remove();
+                                continue;
+                            }
+                            // Age in whole seconds; for example, an entry downloaded 3 days ago is
+                            // 259200 s old, which is more than 172800, so it is removed.
+                            if ((System.currentTimeMillis() - info.getDownloadedTime()) / 1000 > keepSecond) {
+                                infoIterator.remove();
                             }
                         }
+                        List<PackageInfo> packageInfos = AdvertUtils.getAllPackages();
+                        // Returning here still runs the finally block, so the pruned list is saved
+                        // even when no packages can be read.
+                        if (CollectionUtils.isEmpty(packageInfos)) return;
+
+                        Iterator<DownloadInfo> iterator = infoList.iterator();
+                        while (iterator.hasNext()) {
+                            DownloadInfo info = iterator.next();
+                            for (PackageInfo packageInfo : packageInfos) {
+                                if (info.getPackageInfo().equals(packageInfo.packageName)) {
+                                    // This reloads the stored list and removes the entry by url; the
+                                    // finally block below then writes the local list, which has
+                                    // already dropped it.
+                                    submitInstallSuccess(info.getPackageInfo());
+                                    AdDebugManager.toast("本地检测到安装成功！");
+                                    iterator.remove();
+                                    break;
+                                }
+                            }
+                        }
+                    } finally {
+                        // Runs whether pruning finished or threw, so the flag is cleared and the list
+                        // is written back.
+                        initing = false;
+                        updateList(infoList);
                     }
-                } finally {
-                    // Runs whether pruning finished or threw, so the flag is cleared and the list
-                    // is written back.
-                    initing = false;
-                    updateList(infoList);
                 }
             }
         });
@@ -271,7 +273,7 @@ public class AdDownloadStatistic {
         });
     }
 
-    private void removeDownloadInfo(String targetUrl) {
+    private synchronized void removeDownloadInfo(String targetUrl) {
         List<DownloadInfo> infoList = getDownloadInfoListFromSp();
         for (DownloadInfo info : infoList) {
             if (info.getUrl().equals(targetUrl)) {
@@ -283,13 +285,13 @@ public class AdDownloadStatistic {
         updateList(infoList);
     }
 
-    private void updateDownloadInfoDownloaded(String url, PackageInfo packageArchiveInfo) {
+    private synchronized void updateDownloadInfoDownloaded(String url, PackageInfo packageArchiveInfo) {
         List<DownloadInfo> infoList = getDownloadInfoListFromSp();
         for (DownloadInfo info : infoList) {
             // Only the first entry with this url is updated; equals on DownloadInfo compares urls,
             // so there should be at most one.
             if (info.getUrl().equals(url)) {
-                info.setPackageInfo(packageArchiveInfo.packageName);
+                info.setPackageInfo(packageArchiveInfo != null ? packageArchiveInfo.packageName : null);
                 info.setDownloadedTime(System.currentTimeMillis());
                 break;
             }
@@ -318,7 +320,7 @@ public class AdDownloadStatistic {
     /**
      * Entries are unique by url; adding the same url again keeps the older entry and its params.
      */
-    private void addToDownloadList(DownloadInfo info) {
+    private synchronized void addToDownloadList(DownloadInfo info) {
         if (info == null) return;
         List<DownloadInfo> infoList = getDownloadInfoListFromSp();
         if (!infoList.contains(info)) {
