@@ -86,12 +86,11 @@ object StartupLayout {
                     // it is subtracted.
                     bottomHeight = heightPixels - calcImageHeight(widthPixels, options.defaultBottomImageId, options)
                 } else {
-                    bottomHeight = 0
+                    bottomHeight = heightPixels
                 }
             } else {
-                // With the bottom disabled, height stays 0, so the guard above lets every later
-                // load recompute.
-                bottomHeight = 0
+                // With the bottom disabled, the whole screen height below the notch is usable.
+                bottomHeight = heightPixels
             }
             width = widthPixels
             height = bottomHeight
