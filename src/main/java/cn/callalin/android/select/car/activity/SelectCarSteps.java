@@ -55,6 +55,9 @@ final class SelectCarSteps {
         activity.haveList.remove(car);
         activity.driveList.remove(car);
         activity.interestedList.remove(car);
+        if (car.equals(activity.chiefCar)) {
+            activity.chiefCar = null;
+        }
         car.setStatus(status);
         if (status == CarModel.STATUS_HAVE) {
             activity.haveList.add(car);
