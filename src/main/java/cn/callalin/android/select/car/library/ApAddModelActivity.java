@@ -59,10 +59,10 @@ public class ApAddModelActivity extends CallalinActivity {
 	/**
 	 * 验证输入内容
 	 */
-	private void validateInput() {
+	private void validateInput(String text) {
 		// Runs on a background thread from CallalinConfig.execute, which is why each toast is posted
 		// back to the UI thread.
-		String value = modelEditText.getText().toString().trim();
+		String value = text.trim();
 
 		// Empty or whitespace-only input is ignored with no message.
 		if (TextUtils.isEmpty(value))
@@ -112,11 +112,12 @@ public class ApAddModelActivity extends CallalinActivity {
 
 			@Override
 			public void onClick(View v) {
+				final String text = modelEditText.getText().toString();
 				CallalinConfig.execute(new Runnable() {
 
 					@Override
 					public void run() {
-						validateInput();
+						validateInput(text);
 					}
 				});
 			}
