@@ -60,8 +60,8 @@ public class ApSelectCarBrandActivity extends CallalinActivity implements Result
     }
 
     private void setupFragment() {
-        // Without extras no fragment is added, so brandFragment stays null and the back handlers
-        // would dereference null.
+        // Without extras no fragment is added, so brandFragment stays null and the back button
+        // handler would dereference null.
         if (arguments == null)
             return;
 
@@ -120,7 +120,7 @@ public class ApSelectCarBrandActivity extends CallalinActivity implements Result
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first press is handled; repeats from a held key fall through and return false.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (brandFragment.getCurrentIndex() == 0) {
+            if (brandFragment == null || brandFragment.getCurrentIndex() == 0) {
                 setResult(Activity.RESULT_CANCELED);
                 finish();
 
