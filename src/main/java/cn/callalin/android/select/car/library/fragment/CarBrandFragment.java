@@ -68,6 +68,7 @@ public class CarBrandFragment extends Fragment {
 
     public void switchToIndex(Bundle arguments, int index) {
         currentIndex = index == 1 && brand == null ? 0 : index;
+        if (currentIndex == 2 && serial == null) currentIndex = brand == null ? 0 : 1;
         showLevel();
     }
 
@@ -278,7 +279,10 @@ public class CarBrandFragment extends Fragment {
     private String yearOf(ApCarEntity car) {
         String year = null;
         for (Object row : rows) {
-            if (row instanceof String) year = (String) row;
+            if (row instanceof String) {
+                year = (String) row;
+                if (year.endsWith(" 停售")) year = year.substring(0, year.length() - " 停售".length());
+            }
             if (row == car) return car.getName() == null ? null : year;
         }
         return null;
