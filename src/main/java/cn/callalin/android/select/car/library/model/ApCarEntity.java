@@ -57,6 +57,7 @@ public class ApCarEntity implements Parcelable, Serializable {
 		dest.writeInt(this.id);
 		dest.writeString(this.name);
 		dest.writeString(this.price);
+		dest.writeByte(this.isPk ? (byte) 1 : (byte) 0);
 	}
 
 	public ApCarEntity() {
@@ -66,6 +67,7 @@ public class ApCarEntity implements Parcelable, Serializable {
 		this.id = in.readInt();
 		this.name = in.readString();
 		this.price = in.readString();
+		this.isPk = in.readByte() != 0;
 	}
 
 	public static final Creator<ApCarEntity> CREATOR = new Creator<ApCarEntity>() {
