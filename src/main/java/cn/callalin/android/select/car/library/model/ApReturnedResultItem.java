@@ -56,8 +56,7 @@ public class ApReturnedResultItem implements Parcelable {
 	}
 
 	/**
-	 * isPk is never written to or read from the parcel, so after crossing a Parcel it is always
-	 * false. Read order must match writeToParcel field for field.
+	 * isPk is carried as a byte after year. Read order must match writeToParcel field for field.
 	 */
 	private ApReturnedResultItem(Parcel in) {
 		this.returnDepth = in.readInt();
@@ -75,6 +74,7 @@ public class ApReturnedResultItem implements Parcelable {
 
 		this.fullname = in.readString();
 		this.year = in.readString();
+		this.isPk = in.readByte() != 0;
 	}
 
 	public boolean isPk() {
@@ -183,6 +183,7 @@ public class ApReturnedResultItem implements Parcelable {
 
 		dest.writeString(this.fullname);
 		dest.writeString(this.year);
+		dest.writeByte((byte) (this.isPk ? 1 : 0));
 	}
 
 	/**
