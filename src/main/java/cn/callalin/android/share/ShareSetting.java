@@ -21,7 +21,7 @@ public class ShareSetting extends Activity implements View.OnClickListener {
 	private TextView renrenText;
 
 	/**
-	 * The renren row is never given a tag here, so tapping it always starts a bind.
+	 * Each row is given the bound name as its tag, so tapping a bound row opens its detail screen.
 	 */
 	final void refreshBindStatus() {
 		sinaText = (TextView) findViewById(ShareIds.share_txt_sina);
@@ -29,6 +29,7 @@ public class ShareSetting extends Activity implements View.OnClickListener {
 		renrenText = (TextView) findViewById(ShareIds.share_txt_renren);
 		String sinaName = ShareUtils.getBoundName("jiakaobaodian-sina");
 		String qqName = ShareUtils.getBoundName("jiakaobaodian-qq");
+		String renrenName = ShareUtils.getBoundName("jiakaobaodian-renren");
 		if (CommonUtils.isNotEmpty(sinaName)) {
 			sinaText.setText("已绑定");
 			sinaText.setTag(sinaName);
@@ -42,6 +43,13 @@ public class ShareSetting extends Activity implements View.OnClickListener {
 		} else {
 			qqText.setText("未绑定");
 			qqText.setTag(null);
+		}
+		if (CommonUtils.isNotEmpty(renrenName)) {
+			renrenText.setText("已绑定");
+			renrenText.setTag(renrenName);
+		} else {
+			renrenText.setText("未绑定");
+			renrenText.setTag(null);
 		}
 	}
 
@@ -65,6 +73,7 @@ public class ShareSetting extends Activity implements View.OnClickListener {
 		// 点击事件
 		if (id == ShareIds.top_back) {
 			finish();
+			return;
 		} else if (id == ShareIds.share_setting_qq) {
 			weibo = "jiakaobaodian-qq";
 			obj = qqText.getTag();
@@ -75,7 +84,7 @@ public class ShareSetting extends Activity implements View.OnClickListener {
 			weibo = "jiakaobaodian-sina";
 			obj = sinaText.getTag();
 		}
-		// After top_back, execution still reaches this point with a null tag and type.
+		// Only the account rows reach this point.
 		Intent i = new Intent(this, ShareSettingDetail.class);
 		if (obj != null) {
 			i.putExtra("__nick_name__", (String) obj);
