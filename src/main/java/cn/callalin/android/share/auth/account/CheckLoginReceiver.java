@@ -4,7 +4,12 @@ import cn.callalin.android.core.utils.MiscUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Build;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import cn.callalin.android.share.auth.AuthManager;
 import cn.callalin.android.share.auth.UserInfo;
@@ -13,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 
 public class CheckLoginReceiver extends BroadcastReceiver {
 
-    // Broadcasts the current user's data so that other apps can share the login.
+    // Sends the current user's data to apps signed with the same certificate so that they can share the login.
     private void sendLoginData(Context context) {
         UserInfo userInfo = AuthManager.getInstance().getCurrentUser();
         if (userInfo != null) {
@@ -24,7 +29,16 @@ public class CheckLoginReceiver extends BroadcastReceiver {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     loginDataIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 }
-                context.sendBroadcast(loginDataIntent);
+                PackageManager pm = context.getPackageManager();
+                Set<String> packages = new HashSet<String>();
+                for (ResolveInfo info : pm.queryBroadcastReceivers(loginDataIntent, 0)) {
+                    String pkg = info.activityInfo.packageName;
+                    if (packages.add(pkg) && pm.checkSignatures(context.getPackageName(), pkg) == PackageManager.SIGNATURE_MATCH) {
+                        Intent targetIntent = new Intent(loginDataIntent);
+                        targetIntent.setPackage(pkg);
+                        context.sendBroadcast(targetIntent);
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
