@@ -3,6 +3,7 @@ package cn.callalin.android.share.auth.account.activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,11 +60,9 @@ public class ActivityAccount extends BaseAccountActivity {
             View view = dialog.getWindow().getDecorView();
             view.findViewById(R.id.et_name).setVisibility(View.GONE);
             RadioGroup group = (RadioGroup) view.findViewById(R.id.group_gender);
-            if (this.gender == null || !this.gender.equals("Male")) {
-                this.gender = "Female";
+            if (this.gender == null || !this.gender.equalsIgnoreCase("Male")) {
                 group.check(R.id.btn_nv);
             } else {
-                this.gender = "Male";
                 group.check(R.id.btn_nan);
             }
             group.setOnCheckedChangeListener(new GenderCheckedListener(this));
@@ -78,7 +77,7 @@ public class ActivityAccount extends BaseAccountActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.btn_title_bar_back) {
             UserInfo userInfo = AuthManager.getInstance().getCurrentUser();
-            if (userInfo.getNickname().equals(this.name) && userInfo.getAvatar().equals(this.avatarUrl) && userInfo.getGender().equals(this.gender)) {
+            if (userInfo == null || (TextUtils.equals(userInfo.getNickname(), this.name) && TextUtils.equals(userInfo.getAvatar(), this.avatarUrl) && TextUtils.equals(userInfo.getGender(), this.gender))) {
                 finish();
                 return;
             } else {
@@ -97,8 +96,11 @@ public class ActivityAccount extends BaseAccountActivity {
 
         if (view.getId() == R.id.btn_title_bar_right) {
             UserInfo userInfo = AuthManager.getInstance().getCurrentUser();
-            if (userInfo.getNickname().equals(this.name) && userInfo.getAvatar().equals(this.avatarUrl) && userInfo.getGender().equals(this.gender)) {
+            if (TextUtils.equals(userInfo.getNickname(), this.name) && TextUtils.equals(userInfo.getAvatar(), this.avatarUrl) && TextUtils.equals(userInfo.getGender(), this.gender)) {
                 Toast.makeText(this, "信息未做修改！", Toast.LENGTH_SHORT).show();
+            } else if (MiscUtils.isEmpty(this.name)) {
+                MiscUtils.showToast("请输入昵称!");
+                return;
             } else if ((MiscUtils.isEmpty(this.avatarUrl)) || (this.avatarUrl.equals("null"))) {
                 MiscUtils.showToast("请选择头像!");
                 return;
