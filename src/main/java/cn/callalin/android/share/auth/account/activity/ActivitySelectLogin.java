@@ -109,6 +109,9 @@ public class ActivitySelectLogin extends CallalinActivity implements
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
 			finish();
 		}
 	};
