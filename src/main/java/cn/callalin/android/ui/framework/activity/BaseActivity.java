@@ -42,7 +42,9 @@ public abstract class BaseActivity extends CallalinActivity {
         View root = content == null ? null : content.getChildAt(0);
         if (root != null) {
             root.setFitsSystemWindows(fits);
-            root.requestApplyInsets();
+            if (Build.VERSION.SDK_INT >= 20) {
+                root.requestApplyInsets();
+            }
         }
     }
 
