@@ -19,6 +19,7 @@ public abstract class BaseListFragment<T> extends BasePageFragment<T> {
     protected PullToRefreshListView pullToRefreshView;
     protected BaseListAdapter<T> adapter;
     protected ViewGroup bottomContainer;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     protected abstract BaseListAdapter<T> createAdapter();
 
@@ -52,18 +53,31 @@ public abstract class BaseListFragment<T> extends BasePageFragment<T> {
             }
         });
         // A header row added after the first page came (the violation screen adds its records 100 ms late) makes the list not empty.
-        pullToRefreshView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (!isDataEmpty()) {
                     resetLoadingView();
                 }
             }
-        });
+        };
+        pullToRefreshView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         if (bottomContainer != null) {
             addLoadingMoreView(contentView);
         }
         super.onInflated(contentView, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pullToRefreshView != null && layoutListener != null) {
+            ViewTreeObserver observer = pullToRefreshView.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeGlobalOnLayoutListener(layoutListener);
+            }
+        }
+        layoutListener = null;
+        super.onDestroyView();
     }
 
     /** Puts a view into bottomContainer that shows while a next page loads. */
