@@ -110,6 +110,9 @@ public class RangeBar extends View {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int index = Math.max(0, Math.min(tickCount - 1, indexOf(x)));
+                if (dragging != -1 && leftIndex == rightIndex && index != leftIndex) {
+                    dragging = index < leftIndex ? 0 : 1;
+                }
                 if (dragging == 0 && index != leftIndex && index <= rightIndex) {
                     setThumbIndices(index, rightIndex);
                 } else if (dragging == 1 && index != rightIndex && index >= leftIndex) {
