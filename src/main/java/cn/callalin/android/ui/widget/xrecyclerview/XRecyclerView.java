@@ -48,6 +48,34 @@ public class XRecyclerView extends RecyclerView {
                 wrapAdapter.notifyDataSetChanged();
             }
         }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            if (wrapAdapter != null) {
+                wrapAdapter.notifyItemRangeChanged(positionStart + 1 + headerViews.size(), itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            if (wrapAdapter != null) {
+                wrapAdapter.notifyItemRangeInserted(positionStart + 1 + headerViews.size(), itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            if (wrapAdapter != null) {
+                wrapAdapter.notifyItemRangeRemoved(positionStart + 1 + headerViews.size(), itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            if (wrapAdapter != null) {
+                wrapAdapter.notifyItemMoved(fromPosition + 1 + headerViews.size(), toPosition + 1 + headerViews.size());
+            }
+        }
     };
 
     public XRecyclerView(Context context) {
