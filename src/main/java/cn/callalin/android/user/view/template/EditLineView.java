@@ -62,6 +62,7 @@ public class EditLineView extends FrameLayout {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.User__Template_Common);
             labelView.setText(array.getString(R.styleable.User__Template_Common__label));
             valueView.setText(array.getString(R.styleable.User__Template_Common__text));
+            boolean showSplit = array.getBoolean(R.styleable.User__Template_Common__showSplit, true);
             array.recycle();
 
             array = context.obtainStyledAttributes(attrs, R.styleable.User__Template_EditPage_LineView);
@@ -73,7 +74,7 @@ public class EditLineView extends FrameLayout {
             // setOnClickListener), so enable=false stops clicks there.
             contentView.setEnabled(array.getBoolean(R.styleable.User__Template_EditPage_LineView__enable, true));
 
-            int splitVisible = array.getBoolean(R.styleable.User__Template_Common__showSplit, true)?
+            int splitVisible = showSplit?
                     View.VISIBLE : View.INVISIBLE;
             // When shown, splitType 1 (the default) shows only the short line and any other value
             // shows only the full line; when hidden, both become INVISIBLE and keep their space.
