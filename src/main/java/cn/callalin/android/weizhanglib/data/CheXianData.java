@@ -90,7 +90,7 @@ public class CheXianData {
 	
 	public  InsuranceResult queryInsurance(CheXianJiSuanCar car){
 		synchronized (lock) {
-			String fcode = car.getCarno()+String.valueOf(car.getYear())+String.valueOf(car.getPrice())+car.getCarUserName()+car.getPhoneNum()+car.getQueryInsuranceName();
+			String fcode = car.getCarno()+String.valueOf(car.getYear())+String.valueOf(car.getPrice())+car.getCarUserName()+car.getPhoneNum()+car.getQueryInsuranceName()+String.valueOf(car.getExpiredMonth())+car.getGender()+car.getRealCarNo()+String.valueOf(car.isNewCar());
 			String ret = CheckUtils.getCachedValue("weizhang", fcode, null);
 			InsuranceResult model = parseInsuranceList(ret);
 			if (!model.isSuccess()){
