@@ -37,7 +37,9 @@ public class ImageViewTouchBase extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetDisplay();
+        if (baseMatrix != null) {
+            resetDisplay();
+        }
     }
 
     @Override
