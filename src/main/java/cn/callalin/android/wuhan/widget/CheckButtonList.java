@@ -48,7 +48,7 @@ public class CheckButtonList extends LinearLayout {
     }
 
     public CheckButtonList(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(attrs);
     }
 
