@@ -68,6 +68,10 @@ public class LinearLayoutListView extends LinearLayout {
         this.currPage = currPage;
     }
 
+    public int getCurrPage() {
+        return currPage;
+    }
+
     /** A page was added: the next load asks for the page after it. */
     public void onLoadMoreComplete() {
         currPage++;
