@@ -150,11 +150,11 @@ public class ListViewSimple extends ListView {
             this.mFooterMoreLayoutId = typedArray.getResourceId(0, R.layout.mc_listview_footer);
             // getString returns null when the attribute is absent, so the empty check below
             // restores the resource default rather than leaving a null label.
-            this.mLoadMoreTextLabel = typedArray.getString(1);
+            this.mLoadMoreTextLabel = typedArray.getString(2);
             if (TextUtils.isEmpty(mLoadMoreTextLabel)) {
                 this.mLoadMoreTextLabel = getResources().getString(R.string.load_more_text_label);
             }
-            this.mLoadingMoreTextLabel = typedArray.getString(2);
+            this.mLoadingMoreTextLabel = typedArray.getString(3);
             if (TextUtils.isEmpty(mLoadingMoreTextLabel)) {
                 this.mLoadingMoreTextLabel = getResources().getString(R.string.loading_more_text_label);
             }
@@ -307,13 +307,15 @@ public class ListViewSimple extends ListView {
         this.resetFooterMore();
         // getAdapter() returns the HeaderViewListAdapter wrapper once footers exist, and its count
         // includes header and footer rows.
-        if (this.getAdapter().getCount() < this.mTotal) {
+        if (this.getAdapter().getCount() - this.getHeaderViewsCount() - this.getFooterViewsCount() < this.mTotal) {
             this.footerViewStatus = FooterViewStatus.LOAD_MORE;
             if (isSuccess) {
                 mCurrPage++;
             }
         } else {
-            this.addFooterViewNoMore();
+            if (mShowFooter) {
+                this.addFooterViewNoMore();
+            }
             this.footerViewStatus = FooterViewStatus.NO_MORE;
         }
     }
