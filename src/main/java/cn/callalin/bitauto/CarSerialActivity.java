@@ -109,13 +109,24 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
     }
 
     /**
-     * Picks one car of the current adapter at random, seeded by the clock; the adapter must be
-     * loaded with at least one section holding at least one car.
+     * Picks one car of the current adapter at random, seeded by the clock; returns null when the
+     * loaded adapter holds no car.
      */
     final CarEntity getRandomCarEntity(){
         Random random = new Random(System.currentTimeMillis());
-        int sectorCount = Math.abs(random.nextInt(adapter.getSectionCount()));
-        int childrenCount = Math.abs(random.nextInt(adapter.getCountForSection(sectorCount)));
+        int total = 0;
+        for (int i = 0; i < adapter.getSectionCount(); i++) {
+            total += adapter.getCountForSection(i);
+        }
+        if (total == 0) {
+            return null;
+        }
+        int childrenCount = random.nextInt(total);
+        int sectorCount = 0;
+        while (childrenCount >= adapter.getCountForSection(sectorCount)) {
+            childrenCount -= adapter.getCountForSection(sectorCount);
+            sectorCount++;
+        }
         return adapter.getItem(sectorCount, childrenCount);
     }
 
@@ -171,6 +182,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 	                Intent intent=new Intent(CarSerialActivity.this,CarSerialActivity.class);
 	                intent.putExtra("CsID",serialEntity.getCsID());
 	                intent.putExtra("CsName", serialEntity.getCsShowName());
+	                intent.putExtra("fromCompeteSerial", true);
 	                startActivity(intent);
 					
 				}
@@ -221,9 +233,11 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 		// Pairs with the increment made when a competing serial opens a new instance of this
 		// screen; the shared entrance marker is cleared only when the last nested instance
 		// finishes, so the count drops back to zero.
-		Constant.getInstance().setSecondEntranceTimes(Constant.getInstance().getSecondEntranceTimes() - 1);
-		if(Constant.getInstance().getSecondEntranceTimes() == 0){
-			Constant.getInstance().setSecondEntrance(null);
+		if (getIntent().getBooleanExtra("fromCompeteSerial", false)) {
+			Constant.getInstance().setSecondEntranceTimes(Constant.getInstance().getSecondEntranceTimes() - 1);
+			if(Constant.getInstance().getSecondEntranceTimes() == 0){
+				Constant.getInstance().setSecondEntrance(null);
+			}
 		}
 	}
 
@@ -550,10 +564,15 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 				
 			} else if (v.getId() == R.id.btnZuTuan) {	//组团
 				StatisticsUtil.onEvent(CarSerialActivity.this, Utils.buildEventName("车系-点击组团买车"));
+				// The group-buy screen is given one car chosen at random from the loaded list; it
+				// needs a car, so nothing opens while the list holds none.
+				CarEntity car = getRandomCarEntity();
+				if (car == null) {
+					return;
+				}
 				Intent intent = new Intent(CarSerialActivity.this, GroupBuyActivity.class);
 				intent.putExtra("serial", serialEntity);
-				// The group-buy screen is given one car chosen at random from the loaded list.
-				intent.putExtra("car", getRandomCarEntity());
+				intent.putExtra("car", car);
 				intent.putExtra("orderType", OrderType.GROUP_BUY.getId());
 				intent.putExtra("orderEntrance", OrderEntrance.CarType_Bottom);
 				startActivity(intent);
