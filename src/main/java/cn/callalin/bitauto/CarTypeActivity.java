@@ -505,6 +505,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    netError();
                 }
 
             }
@@ -555,7 +556,13 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
         try {
             final List<DealerEntity> list;
             if (isSurrounding) {
-                list = BitAutoApiData.getRecommendDealers(apiStr);
+                List<DealerEntity> fetched = null;
+                try {
+                    fetched = BitAutoApiData.getRecommendDealers(apiStr);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                list = fetched;
                 CallalinConfig.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -567,7 +574,9 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                 if (list == null || list.size() == 0) {
 
                 } else {
-                    dealerEntityList.addAll(list);
+                    synchronized (dealerEntityList) {
+                        dealerEntityList.addAll(list);
+                    }
                 }
 
                 barrier.await();
@@ -617,6 +626,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                     dealerCountOfTheCity = dealerEntityList.size();
                     loadSurroundingCities(true);
                 } else {
+                    dealerCountOfTheCity = 0;
 
                     CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
