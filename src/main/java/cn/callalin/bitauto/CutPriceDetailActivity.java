@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
@@ -217,6 +218,8 @@ public class CutPriceDetailActivity extends BaseCustomActionBarFragmentActivity 
         String commitContent = null;
         if (BitAutoAreaManager.getInstance().getCurrentCity() == null) {
             commitContent = CallalinConfig.getContext().getString(R.string.qing_xuan_ze_cheng_shi);
+            Toast.makeText(CallalinConfig.getContext(), commitContent, Toast.LENGTH_SHORT).show();
+            return;
         }
         AlertDialog alertDialog = new AlertDialog.Builder(CallalinConfig.getCurrentActivity())
                 .setTitle("系统提示")
