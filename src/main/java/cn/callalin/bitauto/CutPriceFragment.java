@@ -222,9 +222,12 @@ public class CutPriceFragment extends TabFragment implements View.OnClickListene
      */
     final void loadMyPriceRange() {
         if (!TextUtils.isEmpty(userInfoPrefs.bitAutoPriceRange().get())) {
-            // item can be null when the saved range matches no price condition, and the
-            // getMinValue() call below then throws.
+            // item can be null when the saved range matches no price condition; the saved range
+            // is then ignored.
             SelectItem item = getSelectItemByValueRange(userInfoPrefs.bitAutoPriceRange().get());
+            if (item == null) {
+                return;
+            }
             // "0" means the bound is open, so the parameter is removed and not sent as zero.
             if (!"0".equals(item.getMinValue())) {
                 urlParamMap.put("min", item.getMinValue());
@@ -308,7 +311,7 @@ public class CutPriceFragment extends TabFragment implements View.OnClickListene
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.callalin.bitauto.ACTION_LOCATION_CHANGED");
         intentFilter.addAction("cn.callalin.bitauto.ACTION_USER_INFO_CHANGED");
-        // Registered on the activity, so onDestroy must unregister it on the same activity.
+        // Registered on the activity, so onDestroyView must unregister it on the same activity.
         getActivity().registerReceiver(receiver, intentFilter);
 
         // The first loadData() is not called directly; it runs from onAdLoad or onReceiveError
@@ -624,7 +627,8 @@ public class CutPriceFragment extends TabFragment implements View.OnClickListene
                         urlParamMap.remove("bsId");
                     } else {
                         tvConSerial.setText(entity.getBsName());
-                        // The serialId from an earlier pick is kept alongside the new bsId.
+                        // The serialId from an earlier pick is cleared for the new bsId.
+                        urlParamMap.remove("serialId");
                         urlParamMap.put("bsId", "" + entity.getBsID());
                     }
                     Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
@@ -684,7 +688,19 @@ public class CutPriceFragment extends TabFragment implements View.OnClickListene
             timer.cancel();
         }
 
-        getActivity().unregisterReceiver(receiver);
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     /**
