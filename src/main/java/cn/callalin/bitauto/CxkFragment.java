@@ -270,6 +270,8 @@ public class CxkFragment extends TabFragment{
 
 		// This starting value of 1 applies until data loads. loadDataUi then replaces it with the
 		// full header count.
+		offset = 1;
+		hotBrandGridAdapter = null;
 		onItemClickListener.setPositionOffset(1);// 必须设置好偏移位置
 		lvCarTypeIndex.setOnItemClickListener(onItemClickListener);
 		// The stored value is epoch milliseconds written by loadDataUi. 0 means no load has
@@ -309,6 +311,9 @@ public class CxkFragment extends TabFragment{
 		});
 		
 		// 监听广播intent
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+		}
 		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -327,8 +332,8 @@ public class CxkFragment extends TabFragment{
 		filter.addAction("cn.callalin.bitauto.ACTION_USER_INFO_CHANGED");
 		filter.addAction("cn.callalin.bitauto.ACTION_USER_INFO_PRICE_CHANGED");
 		filter.addAction("cn.callalin.bitauto.ACTION_REMOVE_RECOMMEND_BRAND");
-		// This is unregistered in onDestroy, not onDestroyView. Each afterViews run registers a
-		// new receiver and replaces the field.
+		// This is unregistered in onDestroy, not onDestroyView. Each afterViews run unregisters
+		// the earlier receiver before it registers a new one.
 		getActivity().registerReceiver(receiver, filter);
 		
 		try {
@@ -710,6 +715,9 @@ public class CxkFragment extends TabFragment{
 
 		if (apiList == null || apiList.get(0) == null || apiList.get(1) == null) {
 			lvCarTypeIndex.onRefreshComplete();
+		} else if (hotBrandGridAdapter == null) {
+			lvCarTypeIndex.onRefreshComplete();
+			loadDataUi(apiList);
 		} else {
 			// 热门品牌
 			ApiResponse hotBrand = apiList.get(0);
