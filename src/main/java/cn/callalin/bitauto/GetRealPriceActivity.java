@@ -386,6 +386,7 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
 
                 StatisticsUtil.onEvent(this, "勾选经销商数量-" + desc);
                 progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setCancelable(false);
                 // 提交数据
                 progressDialog.setMessage("提交中，请稍候...");
                 progressDialog.show();
@@ -620,6 +621,17 @@ public class GetRealPriceActivity extends BaseCustomActionBarFragmentActivity {
 
         // 加载经销商列表
         dealersList.setCurrPage(1);
+
+        if (carEntity == null) {
+            CallalinConfig.postOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    netErrorDealersUI();
+                }
+            });
+            return;
+        }
 
         BitAutoApiUrl dealersApi = new BitAutoApiUrl("recommend_dealers_carid");
         dealersApi.addParam("cityId", cityEntity.getId() + "");
