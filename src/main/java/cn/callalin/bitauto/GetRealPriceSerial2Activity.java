@@ -61,7 +61,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActivity {
@@ -103,6 +106,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
     int carIdx = 0;
     CityEntity cityEntity;
     int otherLocationId;
+    private final Map<DealerEntity, Integer> otherDealerCityIds = Collections.synchronizedMap(new IdentityHashMap<DealerEntity, Integer>());
     int orderType = OrderType.GET_PRICE.getId();
 
     private String cityEntrance;// 切换城市的入口，提交统计时带上
@@ -130,8 +134,8 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                     Order order = new Order();
                     order.setSubmitPoint(orderType);
                     order.setDealerId(Integer.parseInt(dealerId));
-                    // Local orders use the selected city id. Nearby orders use otherLocationId
-                    // instead.
+                    // Local orders use the selected city id. Nearby orders use the id of the city
+                    // each dealer came from.
                     order.setLocationId(Integer.parseInt(cityEntity.getId()));
                     order.setMobile(telEdit.getText().toString());
                     order.setUserName(ameEdit.getText().toString());
@@ -175,10 +179,9 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                     Order order = new Order();
                     order.setSubmitPoint(orderType);
                     order.setDealerId(Integer.parseInt(dealerId));
-                    // otherLocationId holds the id of the last nearby city looped over in
-                    // loadCity, not the city this dealer came from. With several nearby cities,
-                    // every nearby order gets that last id.
-                    order.setLocationId(otherLocationId);
+                    // The nearby city this dealer was loaded from, recorded in getDealers_other.
+                    Integer dealerCityId = otherDealerCityIds.get(entity);
+                    order.setLocationId(dealerCityId != null ? dealerCityId : otherLocationId);
                     order.setMobile(telEdit.getText().toString());
                     order.setUserName(ameEdit.getText().toString());
                     order.setPageUrl(pageUrl);
@@ -290,6 +293,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                 showCommit(msg, false);
             } else {
                 progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setCancelable(false);
                 progressDialog.setMessage("提交中，请稍候...");
                 // The dialog is dismissed in showCommit on both the success and failure paths.
                 progressDialog.show();
@@ -714,8 +718,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                 // 只有配置为勾选周边经销商时才默认勾选
                 if (isSelectOtherDealer) {
                     // Only the slots left after local selection are pre-checked.
-                    // selectedDealerCount is not increased here, so a later click still starts
-                    // from the local count.
+                    // selectedDealerCount is increased by the number pre-checked here.
                     defaultSelectDealerCount = list.size() > (selectDealerMax - selectedDealerCount) ? (selectDealerMax - selectedDealerCount) : list.size();
                     // The nearby count is added to dealer_count_all only in the pre-check mode, so
                     // buildOrders' default comparison depends on this config.
@@ -724,6 +727,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                         list.get(j).setChecked(true);
                         list.get(j).setDefaultChecked(true);
                     }
+                    selectedDealerCount += defaultSelectDealerCount;
                 }
                 otherDealersAdapter = new DealersAdapter(
                         GetRealPriceSerial2Activity.this);
@@ -778,8 +782,8 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
 
     /**
      * Runs on a worker thread with a synchronous request. On success it replaces carIds, which
-     * drops any ids passed in the intent. Every failure branch sets ycDataArrive but not
-     * mcDataArrive, so netErrorDealersUI does nothing for these failures.
+     * drops any ids passed in the intent. Every failure branch sets both arrival flags, so
+     * netErrorDealersUI clears the loading state for these failures.
      */
     void loadCars() {
         ApiClient jsonAPI = new ApiClient(Constant.getInstance().getPathJsonCache(), Constant.getInstance().getApiServer());
@@ -789,7 +793,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
         ApiResponse response = jsonAPI.execute();
         if (response != null) {
             if (response.isSuccess()) {
-                if (response.getData() != null) {
+                if (response.getData() != null && !((List<JSONObject>) response.getData()).isEmpty()) {
                     List<JSONObject> list = (List<JSONObject>) response.getData();
                     carIds = new ArrayList<>();
                     for (JSONObject jo : list) {
@@ -806,6 +810,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                 } else {
                     CheckUtils.showToast("抱歉，未获取到车型数据");
                     ycDataArrive = true;
+                    mcDataArrive = true;
                     CallalinConfig.postOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -816,6 +821,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
             } else {
                 CheckUtils.showToast(response.getMessage());
                 ycDataArrive = true;
+                mcDataArrive = true;
                 CallalinConfig.postOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -826,6 +832,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
         } else {
             CheckUtils.showToast("网络错误，请检查网络设置");
             ycDataArrive = true;
+            mcDataArrive = true;
             CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -839,7 +846,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
         dealersList.setCurrPage(1);
 
         // Post-increment: the request uses carIds[carIdx], then carIdx points past it. Every later
-        // reader uses carIdx - 1. An empty car list throws here.
+        // reader uses carIdx - 1. An empty car list does not reach here.
         final int carId = carIds.get(carIdx++);
         BitAutoApiUrl api = new BitAutoApiUrl(
                 "recommend_dealers_carid");
@@ -978,6 +985,7 @@ public class GetRealPriceSerial2Activity extends BaseCustomActionBarFragmentActi
                     .getRecommendDealers(url);
             for (DealerEntity dealerEntity : dealers) {
                 dealerEntity.setBitAutoUrl(url);
+                otherDealerCityIds.put(dealerEntity, cityId);
             }
             final List<DealerEntity> reported = dealers;
             CallalinConfig.execute(new Runnable() {
