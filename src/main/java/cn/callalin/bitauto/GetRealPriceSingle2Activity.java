@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.wuhan.utils.NetworkUtils;
@@ -252,8 +253,9 @@ public class GetRealPriceSingle2Activity extends BaseCustomActionBarFragmentActi
             } else {
                 StatisticsUtil.onEvent( this, "线索提交时网络状况-异常");
             }
-            // The dialog cannot be dismissed by an outside touch, so the user cannot re-submit
+            // The dialog cannot be dismissed by an outside touch or back, so the user cannot re-submit
             // while the write is running. showCommit closes it.
+            progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setMessage("提交中，请稍候...");
             progressDialog.show();
@@ -441,6 +443,7 @@ public class GetRealPriceSingle2Activity extends BaseCustomActionBarFragmentActi
         } else {// 失败
             // On failure the button is re-enabled so the user can try again.
             commitButton.setEnabled(true);
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
