@@ -66,7 +66,7 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
     private String orderId;
     private OrderEntrance orderEntrance;
     private boolean recommend = false;
-    private List<Dealer> submitDealerList = new ArrayList<Dealer>();
+    private volatile List<Dealer> submitDealerList = new ArrayList<Dealer>();
 
     @Override
     public String getStatName() {
@@ -75,9 +75,9 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
 
 
     private List<Order> buildOrders() {
-        // Cleared on every build so a repeated commit does not add duplicate dealers. postDataToDb
+        // A new list is built on every build so a repeated commit does not add duplicate dealers. postDataToDb
         // reads this list on a background thread after buildOrders returns.
-        submitDealerList.clear();
+        List<Dealer> dealers = new ArrayList<Dealer>();
         List<Order> orderList = new ArrayList<Order>();
         Order order = new Order();
         order.setSubmitPoint(orderType);
@@ -116,7 +116,8 @@ public class GetRealPriceSingleActivity extends BaseCustomActionBarFragmentActiv
         dealer.serialId = cutPriceResultEntity.getSerialId();
         dealer.orderId = orderId;
         dealer.displayOrder = 0;
-        submitDealerList.add(dealer);
+        dealers.add(dealer);
+        submitDealerList = dealers;
         return orderList;
     }
 
