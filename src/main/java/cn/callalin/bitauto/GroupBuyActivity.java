@@ -153,7 +153,9 @@ public class GroupBuyActivity extends BaseCustomActionBarFragmentActivity {
                 }
                 // The dialog is shown before the background task starts, so showCommit always has
                 // a showing dialog to dismiss, whether the save succeeds or fails.
+                commitButton.setEnabled(false);
                 progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.setCancelable(false);
                 progressDialog.setMessage("提交中，请稍候...");
                 progressDialog.show();
 
@@ -265,8 +267,8 @@ public class GroupBuyActivity extends BaseCustomActionBarFragmentActivity {
 
         carEntity = (CarEntity) getIntent().getSerializableExtra("car");
         // This replaces the GROUP_BUY value set on the field. When the intent has no "orderType"
-        // extra, the order is tagged GET_PRICE.
-        orderType = getIntent().getIntExtra("orderType", OrderType.GET_PRICE.getId());
+        // extra, the order is tagged GROUP_BUY.
+        orderType = getIntent().getIntExtra("orderType", OrderType.GROUP_BUY.getId());
 
         progressDialog = new ProgressDialog(this);
 
@@ -292,15 +294,19 @@ public class GroupBuyActivity extends BaseCustomActionBarFragmentActivity {
         ameEdit.setText(userInfoPrefs.bitAutoUserName().get());
         telEdit.setText(userInfoPrefs.bitAutoMobile().get());
 
-        tvSerialName.setText(serialEntity.getCsShowName());
+        if (serialEntity != null) {
+            tvSerialName.setText(serialEntity.getCsShowName());
+        }
         // The car name is filled in but kept hidden on this screen.
         tvCarName.setVisibility(View.GONE);
         tvCarName.setText(carEntity.getCarYear() + "款 " + carEntity.getCarName());
 
         // The series picture URL is rewritten to size variant 3 before loading.
-        String imageUrl = PictureUtil.changeImageUrlSize(serialEntity.getCsPic(), 3);
-        ImageLoader.getInstance().displayImage(imageUrl, carLogoView,
-                Constant.displayImageOptions);
+        if (serialEntity != null) {
+            String imageUrl = PictureUtil.changeImageUrlSize(serialEntity.getCsPic(), 3);
+            ImageLoader.getInstance().displayImage(imageUrl, carLogoView,
+                    Constant.displayImageOptions);
+        }
 
         cityEntity = BitAutoAreaManager.getInstance().getCurrentCity();
 
