@@ -130,8 +130,11 @@ public class HotCarFragment extends TabFragment {
             lvResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    StatisticsUtil.onEvent(getActivity(), "热销列表-点击车系");
                     // the ad header takes the first list position
+                    if (position < 1) {
+                        return;
+                    }
+                    StatisticsUtil.onEvent(getActivity(), "热销列表-点击车系");
                     jumpToCarSerial(position - 1);
                 }
 
