@@ -132,9 +132,9 @@ public class MoonConfirmDialogFragment extends BitautoBaseDialogFragment {
         // its length, so changing the word means changing that number too.
         int backIdx = message.indexOf("买车宝典");
         SpannableString spanStr = new SpannableString(message);
-        // A match at index 0 is not highlighted because the check is > 0, not >= 0; a null message
+        // A match at any index, including 0, is highlighted; a null message
         // throws here.
-        if (backIdx > 0) {
+        if (backIdx >= 0) {
             ForegroundColorSpan blueColor = new ForegroundColorSpan(getResources().getColor(R.color.bitauto__main_color));
             spanStr.setSpan(blueColor, backIdx, backIdx + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
