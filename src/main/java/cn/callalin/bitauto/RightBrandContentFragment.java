@@ -221,10 +221,18 @@ public class RightBrandContentFragment extends TabFragment {
 
     private BroadcastReceiver receiver = null;
 
+    @Override
+    public void onDestroyView() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
-     * Unregisters in onDestroy, although registration happens in onViewCreated. Recreating the
-     * view without destroying the fragment registers a new receiver and overwrites the reference
-     * to the old one.
+     * Registration happens in onViewCreated and is undone in onDestroyView, so recreating the
+     * view registers a fresh receiver. onDestroy releases any receiver still held.
      */
     @Override
     public void onDestroy() {
