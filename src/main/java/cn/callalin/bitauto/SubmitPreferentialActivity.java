@@ -339,9 +339,9 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
                     List<JSONObject> carArray = (List<JSONObject>) response.getData();
                     // The whole list is rebuilt on each load, so ids from an earlier serial are
                     // dropped.
-                    carIds = new ArrayList<Integer>();
+                    final ArrayList<Integer> ids = new ArrayList<Integer>();
                     for (JSONObject jsonCar : carArray) {
-                        carIds.add(jsonCar.getInteger("CarID"));
+                        ids.add(jsonCar.getInteger("CarID"));
                     }
                     CallalinConfig.execute(new Runnable() {
                         @Override
@@ -353,6 +353,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
                                     // Only the first car of the serial is used as carId; the
                                     // serial is stored only when at least one car came back, so an
                                     // empty list leaves the previous selection.
+                                    carIds = ids;
                                     if (carIds.size() > 0) {
                                         carId = carIds.get(0);
                                         SerialEntity entity = serialEntity;
