@@ -182,7 +182,7 @@ public class CutPriceDealersAdapter extends BaseListAdapter<CutPriceDealersResul
         order.setSendStatus(sendStatus.ordinal());
         
         // 添加来源信息
-        OrderSubmitManager.addOrderEntranceInfo(order, OrderEntrance.CarType_DealerList);
+        OrderSubmitManager.addOrderEntranceInfo(order, OrderEntrance.CutPriceList);
         
         orders.add(order);
         
