@@ -77,8 +77,8 @@ public class DealersAdapter extends BaseListAdapter<DealerEntity> {
         }
 
         holder.tvSaleRange.setText("售" + entity.getSaleRange());
-        // The address is used as a format string; a '%' in it is read as a format specifier.
-        holder.dealerAddressTv.setText(String.format(entity.getAddress(), "clark"));
+        // The address is shown as given.
+        holder.dealerAddressTv.setText(entity.getAddress());
         return convertView;
     }
 
