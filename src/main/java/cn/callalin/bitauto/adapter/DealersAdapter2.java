@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.callalin.android.core.callphone.CallPhoneManager;
 import cn.callalin.android.core.callphone.PhoneCallRequest;
@@ -154,9 +155,8 @@ public class DealersAdapter2 extends BaseListAdapter<DealerEntity> {
                 }
                 holder.tvSaleRange.setText("售" + item.getSaleRange());
                 if (!TextUtils.isEmpty(item.getAddress())) {
-                    // The address is used as a format pattern, so a '%' in it is interpreted and a
-                    // bad specifier throws.
-                    holder.dealerAddressTv.setText(String.format(item.getAddress(), "jordan"));
+                    // The address is shown as plain text.
+                    holder.dealerAddressTv.setText(item.getAddress());
                 } else {
                     holder.dealerAddressTv.setText("");
                 }
@@ -267,7 +267,7 @@ public class DealersAdapter2 extends BaseListAdapter<DealerEntity> {
         // With no current city nothing is dialled or stored, because buildOrders reads the city id
         // and name.
         if (BitAutoAreaManager.getInstance().getCurrentCity() == null) {
-            CallalinConfig.getContext().getString(R.string.qing_xuan_ze_cheng_shi);
+            Toast.makeText(CallalinConfig.getContext(), R.string.qing_xuan_ze_cheng_shi, Toast.LENGTH_SHORT).show();
             return;
         }
         new AlertDialog.Builder(CallalinConfig.getCurrentActivity()).
