@@ -108,7 +108,7 @@ public class RightBrandAdapter extends SectionedBaseAdapter {
     public int getPositionForSection(int section) {
         // Searches for the first factory whose upper-cased name starts with the section character;
         // it returns -1 when none does. An empty name throws.
-        for (int i = 0; i < getCount(); i++) {
+        for (int i = 0; i < data.size(); i++) {
             String sortStr = data.get(i).getCbName().toUpperCase();
             char firstChar = sortStr.charAt(0);
             if (firstChar == section) {
