@@ -49,15 +49,19 @@ public class BitAutoAreaManager {
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
+                GetAllCityResultEntity result = null;
                 try {
                     // This replaces data from a background thread while readers may be walking it.
                     // If the request fails or returns null, the assets copy is read again.
-                    data = new BitautoSafeCarTypeBasicGetAllCityApi().request();
+                    result = new BitautoSafeCarTypeBasicGetAllCityApi().request();
                 } catch (Exception e) {
                     Logger.logException("Exception", e);
                 }
-                if (data == null) {
-                    data = AssetsUtil.readEntityObjectFromAssets(CallalinConfig.getContext(), "bitauto-get-all-city", GetAllCityResultEntity.class);
+                if (result == null) {
+                    result = AssetsUtil.readEntityObjectFromAssets(CallalinConfig.getContext(), "bitauto-get-all-city", GetAllCityResultEntity.class);
+                }
+                if (result != null) {
+                    data = result;
                 }
 
             }
