@@ -353,7 +353,9 @@ public abstract class BaseLoadDataTabFragment extends TabFragment {
 		// A failed load-more keeps the content already shown and reports the error only with a
 		// toast.
 		showLoadedContent();
-		Toast.makeText(getActivity(), "网络错误，请检查网络", Toast.LENGTH_SHORT).show();
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), "网络错误，请检查网络", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	public void netErrorUi(final String msg) {
@@ -366,10 +368,9 @@ public abstract class BaseLoadDataTabFragment extends TabFragment {
 			@Override
 			public void onClick(View view) {
 				Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-				// The retry calls the no-argument loadDataBackground, so it always reloads with
-				// request code 0 and the result goes to the code-less loadDataUi overloads, even
-				// if the failed load used another code.
-				loadDataBackground();
+				// The retry reloads with the request code of the failed load, so the result goes
+				// to the same loadDataUi overloads as that load would have used.
+				loadDataBackground(currentRequestCode);
 			}
 		});
 	}
