@@ -67,8 +67,10 @@ public class BitautoDataService {
         dataLoaderExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                boolean loaded = false;
                 try {
                     final D data = loader.loadData();
+                    loaded = true;
                     if (callback != null) {
                         catchWeakRefLostExceptionCallbackExecute(new Runnable() {
                             @Override
@@ -78,6 +80,9 @@ public class BitautoDataService {
                         });
                     }
                 } catch (final Exception e) {
+                    if (loaded) {
+                        throw (RuntimeException) e;
+                    }
                     // The exception is logged here as well as passed to onFailure, so a callback
                     // that ignores it still leaves a log trace.
                     Logger.logException("Exception", e);
