@@ -9,9 +9,9 @@ public class ConcurrentDataServiceCallback<D> implements DataServiceCallback<D> 
 
     /**
      * These fields are written on the callback executor and read by waitForSuccess on another
-     * thread without volatile or locking.
+     * thread; finished is volatile and written last, so reading it publishes the others.
      */
-    private boolean finished;
+    private volatile boolean finished;
     private boolean failed;
     private Exception exception;
     private D data;
