@@ -53,8 +53,8 @@ public abstract class MvpSectionedBaseAdapter<S> extends SectionedBaseAdapter {
 
     @Override
     public View getItemView(int section, int position, View convertView, ViewGroup parent) {
-        // The type is looked up by the position inside the section, not by a flat list position.
-        final int itemViewType = getItemViewType(position);
+        // The type is looked up by the section and the position inside it.
+        final int itemViewType = getItemViewType(section, position);
         // -1 marks a view that has no reusable type.
         final int lastItemViewType = (convertView == null || convertView.getTag(TAG_KEY_ITEM_VIEW_TYPE) == null) ? -1 : Integer.parseInt(convertView.getTag(TAG_KEY_ITEM_VIEW_TYPE).toString());
 
