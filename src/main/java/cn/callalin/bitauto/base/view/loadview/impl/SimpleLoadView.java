@@ -103,6 +103,10 @@ public class SimpleLoadView extends FrameLayout implements LoadView {
                 }
 
             }
+            // A listener that set another status has already applied that status's visibility.
+            if (this.loadViewStatus != loadViewStatus) {
+                return;
+            }
             loadingView.setVisibility(loadViewStatus.equals(LoadViewStatus.LOADING) ? VISIBLE : INVISIBLE);
             errorView.setVisibility(loadViewStatus.equals(LoadViewStatus.ERROR) ? VISIBLE : INVISIBLE);
             noDataView.setVisibility(loadViewStatus.equals(LoadViewStatus.NO_DATA) ? VISIBLE : INVISIBLE);
