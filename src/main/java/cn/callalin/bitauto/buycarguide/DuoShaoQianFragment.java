@@ -77,6 +77,9 @@ public class DuoShaoQianFragment extends GuideFragment {
                     CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // 为单个信息填写服务，判断是否为单个信息还是整体的循序填写
                             if (forSingle) {
                                 Intent intent = new Intent();
