@@ -182,8 +182,12 @@ public class GuideReportFragment extends TabFragment implements View.OnClickList
                         startActivity(intent);
                     }
                 });
-        // The receiver lives from afterViews until onDestroy. The info-changed action reloads this
-        // page. The price-changed action only triggers BrandIndexDataService.updateAllRecommend.
+        // The receiver lives from afterViews until the next afterViews or onDestroy. The info-changed
+        // action reloads this page. The price-changed action only triggers
+        // BrandIndexDataService.updateAllRecommend.
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
