@@ -73,6 +73,9 @@ public class HeShiFragment extends GuideFragment {
                     CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (forSingle) {
                                 // 返回是否有更改
                                 Intent intent = new Intent();
