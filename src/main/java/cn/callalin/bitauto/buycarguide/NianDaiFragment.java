@@ -73,6 +73,8 @@ public class NianDaiFragment extends GuideFragment {
                     CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null)
+                                return;
                             if (forSingle) {
                                 Intent intent = new Intent();
                                 intent.putExtra("valueChanged", hasChanged());
