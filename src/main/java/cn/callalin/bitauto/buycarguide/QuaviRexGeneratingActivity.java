@@ -73,7 +73,7 @@ public class QuaviRexGeneratingActivity extends BaseCustomActionBarFragmentActiv
         timer.schedule(timerTask, 500, 500);
     }
 
-    final void stopTimer(){
+    final synchronized void stopTimer(){
         if(timer != null){
             // Both task and timer are cancelled and cleared so a later startTimer builds new ones.
             timerTask.cancel();
