@@ -196,6 +196,7 @@ public class SwitchBodyRecommandActivity extends BaseCustomActionBarFragmentActi
         // An empty list still yields one page, the trailing "no more" page.
         int size = list.size();
         float score = 5f;
+        Random random = new Random();
         for (int i = 0; i < size; i++) {
             Bundle bundle = new Bundle();
 
@@ -208,9 +209,7 @@ public class SwitchBodyRecommandActivity extends BaseCustomActionBarFragmentActi
             // previous score, floored at 3, so scores never rise down the list; for example 5,
             // 4.3, 3.6, 3.
             if (i > 0) {
-                // Seeded from the clock on every pass, so items built in the same millisecond draw
-                // the same amount.
-                Random random = new Random(System.currentTimeMillis());
+                // One generator serves the whole loop, so each car draws its own amount.
                 float rf = random.nextFloat();
                 score -= rf;
                 if (score <= 3) {
