@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.carserial;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -124,9 +125,9 @@ public class ReputationFragment extends BitautoBaseFragment {
     final void clickToBundled() {
         int callalinSerialId = mcbdCarEntity.getCallalinSerialId();
         String callalinSerialName = mcbdCarEntity.getCallalinSerialName();
-        // The serial name is concatenated into the query string as is, without URL encoding.
+        // The serial name is URL encoded before it is concatenated into the query string.
         Utils.clickToBundled(getActivity(), this, moon, "更多真实车主口碑，\n尽在买车宝典，是否安装？",
-                R.drawable.bitauto__moon_config_reputation, "http://car.nav.app.example/serial/comment-tab?serialId=" + callalinSerialId + "&serialName=" + callalinSerialName,
+                R.drawable.bitauto__moon_config_reputation, "http://car.nav.app.example/serial/comment-tab?serialId=" + callalinSerialId + "&serialName=" + Uri.encode(callalinSerialName),
                 mcbdCarEntity.getCallalinSerialName() + "口碑");
     }
 
