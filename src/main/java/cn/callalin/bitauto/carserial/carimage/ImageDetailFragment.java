@@ -107,7 +107,7 @@ public class ImageDetailFragment extends BitautoBaseFragment {
     public void initListeners() {
         linkView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ImageEntity imageEntity = adapter.getItemData(currentIndex);
+                ImageEntity imageEntity = adapter.getItemData(viewPager.getCurrentItem());
                 if (null != imageEntity) {
                     StatisticsUtil.onEvent(getActivity(), Utils.buildEventName("图片大图-点击查看原图"));
                     StatisticsUserBehaviorUtils.onEvent(ImageDetailFragment.this, "点击查看原图");
@@ -310,9 +310,9 @@ public class ImageDetailFragment extends BitautoBaseFragment {
             needLoad = false;
         } else {
             loadPage = currentPage + 1;
-            // Pages before pageCount - 1 qualify here. This check depends on pageCount as reported
+            // Pages before pageCount qualify here. This check depends on pageCount as reported
             // by the first response.
-            if (currentPage < pageCount - 1 && oldPosition < currentPosition && !loadedPages.contains(loadPage)) {
+            if (currentPage < pageCount && oldPosition < currentPosition && !loadedPages.contains(loadPage)) {
                 needLoad = true;
                 isNext = true;
             }
