@@ -31,15 +31,15 @@ public class ImageItemDecoration extends RecyclerView.ItemDecoration {
         if (position % gridSize == 0) { // 每行第一个左侧不留间隔
             outRect.left = 0;
             outRect.right = removedSpacing;
-            // Carries state from this call to the next, so the result is only right when items of
-            // a row are measured in order.
+            // Records that the next item follows the first of a row; offsets are worked out from
+            // the position alone.
             mNeedLeftSpacing = true;
         } else if ((position + 1) % gridSize == 0) {//每行最后一个右侧不留间隔
             mNeedLeftSpacing = false;
             outRect.right = 0;
             outRect.left = removedSpacing;
 
-        } else if (mNeedLeftSpacing) {//紧跟在每行第一个之后
+        } else if (position % gridSize == 1) {//紧跟在每行第一个之后
             mNeedLeftSpacing = false;
             outRect.left = sizeGridSpacingPx - removedSpacing;
             // With 3 columns the item after the first is also second to last, so both its sides
