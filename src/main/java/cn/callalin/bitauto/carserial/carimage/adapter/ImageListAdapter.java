@@ -87,9 +87,9 @@ public class ImageListAdapter extends MvpBaseRecyclerAdapter<ImageEntity> {
                 });
                 return new ViewHolderTestDrive(testDriveItem, null);
             case VIEW_TYPE_FOOTER_LOAD_MORE:
-                // Inflated without a parent, so layout params from the footer's root are not
+                // Inflated against the parent, so layout params from the footer's root are
                 // applied.
-                View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.bitauto__recycler_view_load_more_footer, null);
+                View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.bitauto__recycler_view_load_more_footer, parent, false);
                 return new ViewHolderLoadMore(footer, null);
             case VIEW_TYPE_FOOTER_MOON:
                 View moon = LayoutInflater.from(parent.getContext()).inflate(R.layout.bitauto__car_image_list_moon_footer, parent, false);
@@ -206,11 +206,11 @@ public class ImageListAdapter extends MvpBaseRecyclerAdapter<ImageEntity> {
     }
 
     /**
-     * Under MOON the test-drive cell is assumed second to last, but getItemCount adds that cell
-     * only for NO_MORE; under MOON with another status the last data item gets this type instead.
+     * The test-drive cell is second to last, and only when loading reports NO_MORE, matching
+     * getItemCount.
      */
     public boolean isTestDrive(int position) {
-        if(footerType.equals(FooterType.MOON)){
+        if(footerType.equals(FooterType.MOON) && loadMoreStatus.equals(LoadMoreStatus.NO_MORE)){
             return position == getItemCount()-2;
         } else {
             if(loadMoreStatus.equals(LoadMoreStatus.NO_MORE)){
