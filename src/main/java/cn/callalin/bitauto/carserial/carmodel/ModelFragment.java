@@ -253,6 +253,7 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
             // help-to-buy intent) get the car id even when the fragment was opened with the id
             // flagged by isMcId.
             modelId = carEntity.getCarID();
+            isMcId = false;
             getActivity().setTitle(model.getModel().getCarYear() + "款 " + model.getModel().getCarName());
             // A car-type event is always sent on a successful bind; the serial event is also sent
             // only when the fragment was opened with isJupiterSerial.
