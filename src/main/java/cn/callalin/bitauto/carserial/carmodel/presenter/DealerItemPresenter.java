@@ -83,7 +83,7 @@ public class DealerItemPresenter extends BitautoBaseAdapterPresenter<DealerItemV
 
         //经销商地址
         if (!TextUtils.isEmpty(dealerEntity.getAddress())) {
-            view.getDealerAddressTextView().setText(String.format(dealerEntity.getAddress(), "jordan"));
+            view.getDealerAddressTextView().setText(dealerEntity.getAddress());
         } else {
             view.getDealerAddressTextView().setText("");
         }
