@@ -193,7 +193,9 @@ public class SerialDataService extends BitautoDataService {
                 // For "10-20", min is "10" and max is "20". Parts after a second "-" are ignored.
                 if (StringUtils.isNotEmpty(price) && price.contains("-")) {
                     api.setMin(price.split("-")[0]);
-                    api.setMax(price.split("-")[1]);
+                    if (price.split("-").length > 1) {
+                        api.setMax(price.split("-")[1]);
+                    }
                 }
                 return api.request();
             }
