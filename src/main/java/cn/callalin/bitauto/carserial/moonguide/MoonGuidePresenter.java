@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.carserial.moonguide;
 
+import android.net.Uri;
 import android.view.View;
 
 import cn.callalin.bitauto.R;
@@ -103,7 +104,7 @@ public class MoonGuidePresenter extends BitautoBasePresenter<MoonGuideView, Moon
     }
 
     /**
-     * The serial name goes into the query string unencoded.
+     * The serial name goes into the query string URL-encoded.
      */
     final void clickForSerial(McbdCarEntity mcbdCarEntity) {
         StatisticsUtil.onEvent(getActivity(), "车系-点击查看相关配置");
@@ -112,7 +113,7 @@ public class MoonGuidePresenter extends BitautoBasePresenter<MoonGuideView, Moon
         Utils.clickToBundled(getActivity(), getStatNameProvider(),
                 "moon4", "多车参配对比，\n需安装买车宝典，是否安装？",
                 R.drawable.bitauto__moon_config_specs,
-                "http://car.nav.example/car-parameter/serial/detail?serialId=" + serialId + "&serialName=" + serialName,
+                "http://car.nav.example/car-parameter/serial/detail?serialId=" + serialId + "&serialName=" + Uri.encode(serialName),
                 mcbdCarEntity.getCallalinSerialName() + "配置");
     }
 
