@@ -120,7 +120,7 @@ public class ReputationPresenter extends BitautoBasePresenter<ReputationView, Re
             return;
         }
         // Wraps around to the first item once every item has been shown.
-        if (idx == reputationItems.size()) {
+        if (idx >= reputationItems.size()) {
             idx = 0;
         }
 
