@@ -152,8 +152,9 @@ public class SerialBottomBarPresenter extends BitautoBasePresenter<SerialBottomB
         view.getDividerView().setVisibility((view.getGroupBuyTextView().getVisibility() == View.GONE ||
                 view.getErShouCheTextView().getVisibility() == View.GONE) ? View.GONE : View.VISIBLE);
 
-        // Every bind starts a new animation; the old set is not cancelled, only the latest is kept
+        // Every bind cancels the previous set and starts a new animation; only the latest is kept
         // for unbind.
+        cancelRepeatAnimation();
         doRepeatAnimation();
     }
 
