@@ -77,6 +77,7 @@ public class YearTabLayoutPresenter extends BitautoBasePresenter<TabLayout, List
             }
         });
 
+        view.removeAllTabs();
         view.addTab(view.newTab().setText("全部"));
         for (String year : years) {
             view.addTab(view.newTab().setText(year + "款"));
