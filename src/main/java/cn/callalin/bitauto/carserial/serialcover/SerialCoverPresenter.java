@@ -34,7 +34,7 @@ public class SerialCoverPresenter extends BitautoBasePresenter<SerialCoverView, 
         }
         view.getSerialCoverImageView().loadNetWorkImage(logoImage, R.drawable.bitauto__img_02);
         // The count label and click handling are set only when the count is positive. With a zero
-        // count no click listener is set here, so one set by an earlier bind is kept.
+        // count any click listener set by an earlier bind is cleared.
         if (model.getSerialEntity().getImageCount() > 0) {
             view.getSerialImageInfoLayout().setVisibility(View.VISIBLE);
             view.getSerialImageInfoTextView().setText(model.getSerialEntity().getImageCount() + "张");
@@ -51,6 +51,7 @@ public class SerialCoverPresenter extends BitautoBasePresenter<SerialCoverView, 
             });
         } else {
             view.getSerialImageInfoLayout().setVisibility(View.GONE);
+            view.setOnClickListener(null);
         }
     }
 }
