@@ -173,9 +173,11 @@ public class SameSerialErshoucheView extends RelativeLayout {
         }
 
         // Selection restarts at the first dot, matching the new adapter's first page; if maxCount
-        // is 0 (item_count unset) the array is empty and ivDots[0] throws.
+        // is 0 (item_count unset) the array is empty and no dot is selected.
         currentIndex = 0;
-        ivDots[currentIndex].setSelected(true);
+        if (ivDots.length > 0) {
+            ivDots[currentIndex].setSelected(true);
+        }
     }
 
     /**
