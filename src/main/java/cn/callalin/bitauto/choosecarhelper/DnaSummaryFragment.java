@@ -21,6 +21,9 @@ import cn.callalin.bitauto.utils.Utils;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Summary page of the user's car-buying DNA: floating bubbles for budget, purchase month and era,
  * plus avatar and gender icons, each opening the matching editing page.
@@ -33,6 +36,8 @@ public class DnaSummaryFragment extends BitautoBaseFragment {
 
     private CallalinImageView centerItem;
     private CallalinCircleImageView centerGender;
+
+    private final List<AnimatorSet> flowAnimators = new ArrayList<AnimatorSet>();
 
     /**
      * Lets onResume skip the first resume, because initData has already bound the data for that
@@ -176,10 +181,19 @@ public class DnaSummaryFragment extends BitautoBaseFragment {
     }
 
     private void animateFlow() {
-        generateAnimateFlow(btnBudget);
-        generateAnimateFlow(btnPlanMonth);
-        generateAnimateFlow(btnEra);
-        generateAnimateFlow(centerGender);
+        flowAnimators.add(generateAnimateFlow(btnBudget));
+        flowAnimators.add(generateAnimateFlow(btnPlanMonth));
+        flowAnimators.add(generateAnimateFlow(btnEra));
+        flowAnimators.add(generateAnimateFlow(centerGender));
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (AnimatorSet animatorSet : flowAnimators) {
+            animatorSet.cancel();
+        }
+        flowAnimators.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -195,15 +209,15 @@ public class DnaSummaryFragment extends BitautoBaseFragment {
         // 1 = restart, -1 = infinite
         x.setRepeatMode(1);
         x.setRepeatCount(-1);
-        // This animator also targets translationX, so the view moves only along the horizontal
-        // axis, driven by two amplitudes.
-        ObjectAnimator y = ObjectAnimator.ofFloat(view, "translationX", new float[]{0.0F, transY, -transY, 0.0F}).setDuration(2000L);
+        // This animator targets translationY, so the view floats along both axes, each with its
+        // own amplitude.
+        ObjectAnimator y = ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0F, transY, -transY, 0.0F}).setDuration(2000L);
         y.setRepeatMode(1);
         y.setRepeatCount(-1);
 
-        // Both animators start together, so the second one's values drive the same property. The
-        // returned set is not kept, so it is never cancelled here.
-        animatorSet.play(x).before(y);
+        // Both animators start together and run side by side. The returned set is kept by
+        // animateFlow and cancelled in onDestroyView.
+        animatorSet.play(x).with(y);
         animatorSet.start();
         return animatorSet;
     }
