@@ -25,13 +25,14 @@ public class SelectItemFragment extends BitautoBaseFragment {
     private SelectItemAdapter adapter;
 
     /**
-     * The list goes straight to the fragment through setSelectItems. The Bundle is filled but
-     * never attached to the fragment, so initExtras does not get this list from it.
+     * The list goes straight to the fragment through setSelectItems. The Bundle is filled and
+     * attached to the fragment as its arguments, so initExtras gets this list from it.
      */
     public static SelectItemFragment newInstance(ArrayList<SelectItem> selectItems) {
         SelectItemFragment fragment = new SelectItemFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList(EXTRA_SELECT_TIMES, selectItems);
+        fragment.setArguments(args);
         fragment.setSelectItems(selectItems);
         return fragment;
     }
