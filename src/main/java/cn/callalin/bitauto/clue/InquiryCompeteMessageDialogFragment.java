@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.text.Spanned;
@@ -147,7 +148,7 @@ public class InquiryCompeteMessageDialogFragment extends BitautoBaseDialogFragme
             public void onClick(View v) {
                 // The serial's minimum price becomes the float passed to submitSuccess.
                 // getMinPrice must not be null.
-                ClueSubmitLifeCycleUtils.submit(OrderType.GET_PRICE_SERIAL, competeSerial.getMinPrice().floatValue(), InquiryCompeteMessageDialogFragment.this);
+                ClueSubmitLifeCycleUtils.submit(nextOrderType, competeSerial.getMinPrice().floatValue(), InquiryCompeteMessageDialogFragment.this);
                 finishActivity = false;
                 dismiss();
             }
@@ -323,7 +324,7 @@ public class InquiryCompeteMessageDialogFragment extends BitautoBaseDialogFragme
 
         // With the ad flag on, the result activity opens, or a toast appears if no live foreground
         // activity exists. With it off, a message dialog is shown in the parent fragment's child
-        // manager, so this dialog must be a child fragment.
+        // manager, or else in the current activity's manager, or a toast appears.
         if (RemoteConfigUtil.getBooleanValue("bitauto_show_ad", false)) {
             Activity activity = CallalinConfig.getCurrentActivity();
             if (activity != null && !activity.isFinishing()) {
@@ -332,7 +333,16 @@ public class InquiryCompeteMessageDialogFragment extends BitautoBaseDialogFragme
                 ThreadUtils.toast(nextOrderType.getResultText());
             }
         } else {
-            InquiryMessageDialogFragment.newInstance(nextOrderType, competeSerial.getCsShowName()).show(getParentFragment().getChildFragmentManager(), "message_dialog");
+            FragmentManager manager = getParentFragment() != null ? getParentFragment().getChildFragmentManager() : null;
+            Activity activity = CallalinConfig.getCurrentActivity();
+            if (manager == null && activity instanceof FragmentActivity && !activity.isFinishing()) {
+                manager = ((FragmentActivity) activity).getSupportFragmentManager();
+            }
+            if (manager != null) {
+                InquiryMessageDialogFragment.newInstance(nextOrderType, competeSerial.getCsShowName()).show(manager, "message_dialog");
+            } else {
+                ThreadUtils.toast(nextOrderType.getResultText());
+            }
         }
     }
 
