@@ -193,9 +193,8 @@ public class InquiryFragment extends BitautoBaseFragment implements ClueSubmitLi
                 selectDialogFragment.setOnCarSelectedListener(new SelectDialogFragment.OnCarSelectedListener() {
                     @Override
                     public void onCarSelected(CarEntity carEntity) {
-                        // modelId is updated before either branch so the dealer reload uses the
-                        // newly chosen car.
-                        modelId = carEntity.getCarID();
+                        // modelId is updated together with the serial, so the orders never pair
+                        // the newly chosen car with the serial of another car.
                         // Without an initial serial, serialEntity may not match the chosen car.
                         // The serial is loaded for the car id first, and loadSerialModelSuccess
                         // then rebinds the header and reloads dealers. Otherwise the known serial
@@ -205,6 +204,8 @@ public class InquiryFragment extends BitautoBaseFragment implements ClueSubmitLi
                                     new LoadSerialModelCallback(InquiryFragment.this)
                             );
                         } else {
+                            modelId = carEntity.getCarID();
+                            InquiryFragment.this.carEntity = carEntity;
                             ClueHeaderModel clueHeaderModel = new ClueHeaderModel();
                             clueHeaderModel.setSerial(serialEntity);
                             clueHeaderModel.setModel(carEntity);
