@@ -176,15 +176,15 @@ public class InquiryNotNeedDealerFragment extends BitautoBaseFragment implements
                 selectDepth.setOnCarSelectedListener(new SelectDialogFragment.OnCarSelectedListener() {
                     @Override
                     public void onCarSelected(CarEntity carEntity) {
-                        // modelId is updated before either branch, so buildOrders uses the newly
-                        // picked car even while the serial lookup below is still pending.
-                        modelId = carEntity.getCarID();
+                        // modelId is updated together with the serial, so buildOrders never pairs
+                        // the newly picked car with a serial that belongs to another car.
                         // initSerialId is zero only when the page opened without a serial. The
                         // picked car's serial is then unknown and has to be fetched; otherwise the
                         // serial already loaded is kept and only the model changes.
                         if (initSerialId == 0) {
                             new ModelDataService().loadSerialModelData(carEntity.getCarID(), new LoadSerialModelCallback(InquiryNotNeedDealerFragment.this));
                         } else {
+                            modelId = carEntity.getCarID();
                             ClueHeaderModel model = new ClueHeaderModel();
                             model.setSerial(serialEntity);
                             model.setModel(carEntity);
@@ -213,6 +213,7 @@ public class InquiryNotNeedDealerFragment extends BitautoBaseFragment implements
     private void loadSerialModelSuccess(CarSerialTypeEntity carSerialTypeEntity) {
         serialEntity = carSerialTypeEntity.getSerial();
         serialId = serialEntity.getCsID();
+        modelId = carSerialTypeEntity.getCartype().getCarID();
         ClueHeaderModel model = new ClueHeaderModel();
         model.setSerial(serialEntity);
         model.setModel(carSerialTypeEntity.getCartype());
@@ -371,8 +372,8 @@ public class InquiryNotNeedDealerFragment extends BitautoBaseFragment implements
 
         @Override
         public void onFailure(Exception e) throws WeakRefLostException {
-            // Failure only shows a toast; the previous serial and model stay bound, though modelId
-            // already holds the new pick.
+            // Failure only shows a toast; the previous serial and model stay bound, and modelId
+            // still holds the previous pick.
             ThreadUtils.toast("加载失败，请重试");
         }
     }
