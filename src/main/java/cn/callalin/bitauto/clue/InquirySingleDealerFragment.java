@@ -276,9 +276,11 @@ public class InquirySingleDealerFragment extends BitautoBaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_LOCATION) {
             if (resultCode == Activity.RESULT_OK) {
-                // Only the field is replaced here. Nothing is reloaded, so the new city is seen
-                // only by code that reads cityEntity later.
+                // The field is replaced and the header shows the new city.
                 cityEntity = (CityEntity) data.getSerializableExtra("cityEntity");
+                if (clueHeaderPresenter != null) {
+                    clueHeaderPresenter.updateCity(cityEntity);
+                }
             }
         } else if (requestCode == 1984) {
             // The screen started for request 1984 completed, so this one closes too
