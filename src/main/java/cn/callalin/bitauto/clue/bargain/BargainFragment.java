@@ -133,10 +133,9 @@ public class BargainFragment extends BitautoBaseFragment {
                 dialogFragment.setOnCarSelectedListener(new SelectDialogFragment.OnCarSelectedListener() {
                     @Override
                     public void onCarSelected(CarEntity carEntity) {
-                        // Only the id is stored here. serialEntity and the bound view are updated
-                        // later, when loadCarData finishes and calls bindCarData.
-                        modelId = carEntity.getCarID();
-                        loadCarData();
+                        // Nothing is stored here. modelId, serialEntity and the bound view are
+                        // updated together when the load finishes and calls bindCarData.
+                        new ModelDataService().loadSerialModelData(carEntity.getCarID(), new LoadCarDataCallback(BargainFragment.this));
                     }
                 });
                 dialogFragment.show(getFragmentManager(), "dialog");
@@ -155,7 +154,7 @@ public class BargainFragment extends BitautoBaseFragment {
             public void onClick(View v) {
                 // A model id of 0 or less means no car was chosen. This also keeps buildOrders
                 // from running with serialEntity still null.
-                if (modelId <= 0) {
+                if (modelId <= 0 || serialEntity == null) {
                     ThreadUtils.toast("请选择车型");
                 } else {
                     ClueSubmitLifeCycleUtils.submit(orderType, clueSubmitLifeCycle);
@@ -174,15 +173,14 @@ public class BargainFragment extends BitautoBaseFragment {
     }
 
     /**
-     * The dialog is created only once, so its message is fixed by the first call. A later call
-     * with different text still shows the first message.
+     * The dialog is created only once, and its message is set to the given text on every call.
      */
     final void showProgressDialog(String tipMsg) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
-            progressDialog.setMessage(tipMsg);
             progressDialog.setCanceledOnTouchOutside(false);
         }
+        progressDialog.setMessage(tipMsg);
         progressDialog.show();
     }
 
