@@ -75,9 +75,9 @@ public class ClueDataService extends BitautoDataService {
             public InquiryModel loadData() throws Exception {
                 InquiryModel inquiryModel = new InquiryModel();
                 int serialIdByMcId = serialId;
-                // The serial lookup by McId only runs when no model is given. If a model id is
-                // passed together with isMcId, serialId is used as it stands.
-                if (modelId == 0 && isMcId) {
+                // The serial lookup by McId runs whenever isMcId is set, so every later step
+                // uses the resolved serial id.
+                if (isMcId) {
                     // 通过McId获取车系信息
                     SerialDataService serialDataService = new SerialDataService(true);
                     SimpleThrowFailureExceptionCallback<SerialEntity> serialEntityCallback = new SimpleThrowFailureExceptionCallback<>();
