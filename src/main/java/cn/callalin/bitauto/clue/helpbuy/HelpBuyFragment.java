@@ -353,10 +353,13 @@ public class HelpBuyFragment extends BitautoBaseFragment implements ClueSubmitLi
         }
 
         /**
-         * Load failures are ignored silently; the picker keeps whatever it showed before.
+         * On a load failure the picker keeps whatever it showed before, but modelId is cleared so
+         * submit asks for a car again.
          */
         @Override
         public void onFailure(Exception e) throws WeakRefLostException {
+            get().modelId = 0;
+            ThreadUtils.toast("车型加载失败，请重新选择车型");
         }
     }
 
