@@ -170,10 +170,10 @@ public class ClueDealersPresenter extends BitautoBasePresenter<ClueDealersView, 
      * 统计选中经销商数量
      */
     public void statisticsSelectDealerCount() {
-        // Calls getData().size() with no null check, so it needs preBind to have run and both
-        // lists to be non-null. The baseline is the target count, capped by the total number of
-        // dealers.
-        int defaultSelectDealerCount = Math.min(expectSelectDealerCount, localDealersAdapter.getData().size() + nearDealersAdapter.getData().size());
+        // Calls getData().size() with no null check, so it needs preBind to have run and the
+        // lists it reads to be non-null. The baseline is the target count, capped by the number of
+        // dealers that can be checked by default.
+        int defaultSelectDealerCount = Math.min(expectSelectDealerCount, localDealersAdapter.getData().size() + (isSelectNearDealer ? nearDealersAdapter.getData().size() : 0));
         String result = "等于默认";
         int selectDealerCount = getSelectedLocalDealers().size() + getSelectedNearDealers().size();
         if (selectDealerCount > defaultSelectDealerCount) {
