@@ -60,7 +60,11 @@ public abstract class FragmentClueSubmitLifeCycle<F extends Fragment> implements
     public void submitSuccess(OrderType orderType, String orderId, List<Order> orderList, float guidePrice) {
         // Casts the fragment to UserBehaviorStatProvider; a fragment that does not implement it
         // throws ClassCastException here.
-        StatisticsUserBehaviorUtils.onEventSubmitOrder((UserBehaviorStatProvider) getFragment(), orderType.getTitle() + "提交", orderType, orderId, orderList);
+        try {
+            StatisticsUserBehaviorUtils.onEventSubmitOrder((UserBehaviorStatProvider) getFragment(), orderType.getTitle() + "提交", orderType, orderId, orderList);
+        } catch (WeakRefLostException e) {
+            Logger.logException("Exception", e);
+        }
         if (clueSubmitLifeCycleSource.isNeedShowAdd()) {
             AdOptions options = new AdOptions.Builder(139).build();
             // When an ad is shown, the normal result screen follows only after the ad is cancelled
@@ -77,6 +81,11 @@ public abstract class FragmentClueSubmitLifeCycle<F extends Fragment> implements
     }
 
     private void submitSuccessNormal(String orderId, float guidePrice) {
+        try {
+            getFragment();
+        } catch (WeakRefLostException e) {
+            return;
+        }
         // The compete dialog needs both a compete serial and this remote switch; otherwise the ad
         // switch decides between the result activity and the advisor dialog.
         boolean isCheckTop3 = RemoteConfigUtil.getBooleanValue("yiche_compete_dialog_after_query", false);
@@ -180,7 +189,11 @@ public abstract class FragmentClueSubmitLifeCycle<F extends Fragment> implements
         public void onAdDismiss() {
             // Closing the ad closes the whole screen, and the normal result is never shown in that
             // case.
-            getFragment().getActivity().finish();
+            try {
+                getFragment().getActivity().finish();
+            } catch (WeakRefLostException e) {
+                Logger.logException("Exception", e);
+            }
         }
     }
 }
