@@ -79,8 +79,8 @@ public class BitAutoHtml5IteractionController {
         if (CallalinConfig.getCurrentActivity()!=null&&CallalinConfig.getCurrentActivity() instanceof HTML5WebView2){
             ((HTML5WebView2)CallalinConfig.getCurrentActivity()).setDenyAutoReload(true);
         }
-        // Every exception in the handlers below is swallowed, so a missing activity or bad JSON
-        // fails silently.
+        // Every exception in the handlers below is caught and logged, so a missing activity or bad
+        // JSON ends the call.
         try {
             if ("bitAutoViewAllSerials".equals(key)) {
                 if (CallalinConfig.getCurrentActivity() != null) {
@@ -156,6 +156,7 @@ public class BitAutoHtml5IteractionController {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
