@@ -84,18 +84,18 @@ public class CompeteSerialLoader {
                             JSONObject jsonObject = new JSONObject(src);
                             // new JSONObject never returns null, so this check always passes.
                             if (jsonObject != null) {
-                                // The state is set to success before the fields are parsed, so a
-                                // missing key leaves LOAD_SUCCESS with some fields unset.
-                                loadState=LOAD_SUCCESS;
+                                // The state is set to success only after every field is parsed.
                                 brandName = jsonObject.getString("MBName");
                                 serialName = jsonObject.getString("CsShowName");
                                 csPicUrl = jsonObject.getString("CsPic");
                                 csId = jsonObject.getInt("CsID");
                                 // The price is the series' lowest price, parsed as a double.
                                 price = jsonObject.getDouble("minPrice");
+                                loadState=LOAD_SUCCESS;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadState = LOAD_FAIL;
                         }
                     }
                 }
