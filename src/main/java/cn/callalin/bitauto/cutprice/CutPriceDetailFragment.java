@@ -270,7 +270,7 @@ public class CutPriceDetailFragment extends BitautoBaseFragment {
                 // changes the meaning of values already saved.
                 callItem.setSendStatus(sendStatus.ordinal());
 
-                OrderSubmitManager.addOrderEntranceInfo(callItem, OrderEntrance.CarType_DealerList);
+                OrderSubmitManager.addOrderEntranceInfo(callItem, OrderEntrance.CutPriceDetail);
                 dealerList.add(callItem);
                 // This field is shared with getDealerList. It is cleared on each buildOrders so
                 // the list holds only the dealer for the current orderId, never one left over from
