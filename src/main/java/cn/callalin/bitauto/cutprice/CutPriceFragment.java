@@ -123,7 +123,9 @@ public class CutPriceFragment extends BitautoBaseFragment implements View.OnClic
     /** 车系id */
     int serialId;
     /** 排序类型 */
-    private int type;
+    private int type = 4;
+    /** 首页加载次数 */
+    private int loadGeneration;
 
     public static CutPriceFragment newInstance() {
         return new CutPriceFragment();
@@ -133,6 +135,7 @@ public class CutPriceFragment extends BitautoBaseFragment implements View.OnClic
     protected void onStartLoading() {
         // Always asks for page 1 with the current city, sort type, price bounds, brand and serial.
         // Every filter change comes back through here and rebuilds the whole list.
+        loadGeneration++;
         new CutPriceDataService().loadCutPrice(cityId, type, min, max, bsId, serialId, 1,
                 new LoadDataCallback(this, this));
     }
@@ -305,7 +308,7 @@ public class CutPriceFragment extends BitautoBaseFragment implements View.OnClic
 
     /**
      * Requests the page after the current one with the filters in effect now. If a filter changed
-     * while this request was pending, the appended rows follow the new filters.
+     * while this request was pending, its rows are dropped.
      */
     final void loadMoreData() {
         new CutPriceDataService().loadCutPrice(cityId, type, min, max, bsId, serialId,
@@ -554,13 +557,21 @@ public class CutPriceFragment extends BitautoBaseFragment implements View.OnClic
     private static class LoadMoreDataCallback
             extends SimpleDataServiceContextCallback<CutPriceFragment, PageModel<CutPriceResultEntity>> {
 
+        private final int generation;
+
         public LoadMoreDataCallback(CutPriceFragment ui) {
             super(ui);
+            generation = ui.loadGeneration;
         }
 
         @Override
         public void onSuccess(PageModel<CutPriceResultEntity> data) throws WeakRefLostException {
-            get().bindMoreData(data);
+            CutPriceFragment ui = get();
+            if (generation == ui.loadGeneration) {
+                ui.bindMoreData(data);
+            } else {
+                ui.resultListView.onLoadMoreComplete();
+            }
         }
 
         @Override
@@ -678,8 +689,7 @@ public class CutPriceFragment extends BitautoBaseFragment implements View.OnClic
 
     /**
      * The values "0" to "4" are the sort codes sent as type. "销量最多" (value 4) is preselected to
-     * match the label of the third condition, yet the field type starts at 0 until the user picks
-     * an option.
+     * match the label of the third condition, and the field type starts at 4 to match it.
      */
     private List<SelectItem> initTypeConditions() {
         List<SelectItem> objectList = new ArrayList<>();
