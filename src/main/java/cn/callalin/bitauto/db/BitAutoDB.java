@@ -174,9 +174,9 @@ public class BitAutoDB {
     }
 
     public int countDealerNeedSubmit() {
-        // Despite its name, this counts every dealer row regardless of send_status, and it loads
-        // the full rows just to take the size.
-        d strategy = new d("select * from t_dealer");
+        // Only dealer rows whose send_status is 1 are counted, and it loads the full rows just to
+        // take the size.
+        d strategy = new d("select * from t_dealer where send_status = 1");
         return db.b(Dealer.class, strategy).size();
     }
 
