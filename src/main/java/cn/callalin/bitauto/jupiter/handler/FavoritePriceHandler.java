@@ -110,8 +110,11 @@ public class FavoritePriceHandler extends JupiterLocalHandler<LookOverCarTypeEve
                     int max = 0;
                     // Reused to hold the winning range code, not the code just counted.
                     innerKey = null;
-                    // The "异常价格" counter also takes part in this scan and can win the max.
+                    // The "异常价格" counter is skipped in this scan, so only range codes can win the max.
                     for(Map.Entry<String, JupiterProperties.JupiterProperty> entry : localProperties.getPropertiesCopy().entrySet()) {
+                        if("异常价格".equals(entry.getKey())) {
+                            continue;
+                        }
                         int v = Integer.parseInt(entry.getValue().singleValue());
                         if(v > max) {
                             max = v;
