@@ -103,7 +103,7 @@ public class ErShouCheFragment extends BitautoBaseFragment {
             if (!"0".equals(prices[0])) {
                 carFilter.setMinPrice(Integer.parseInt(prices[0]));
             }
-            if (!"0".equals(prices[1])) {
+            if (prices.length > 1 && !"0".equals(prices[1])) {
                 carFilter.setMaxPrice(Integer.parseInt(prices[1]));
             }
             listFragment.setCarFilter(carFilter);
