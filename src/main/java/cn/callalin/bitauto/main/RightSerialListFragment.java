@@ -1,6 +1,7 @@
 package cn.callalin.bitauto.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -159,13 +160,13 @@ public class RightSerialListFragment extends BitautoBaseFragment {
                         // Assumes the parent fragment implements UserBehaviorStatProvider; any
                         // other parent fails with a ClassCastException.
                         StatisticsUserBehaviorUtils.onEventClickEscBrand(((UserBehaviorStatProvider) getParentFragment()), currentBrandEntity.getBsID());
-                        // Brand and city names are joined into the query string as they are,
-                        // without URL encoding.
+                        // Brand and city names are URL encoded before being joined into the
+                        // query string.
                         UrlOpener.open("http://esc.nav.example/car/list?brand="
                                 + model.getErshoucheBrandEntity().getBrandCode()
-                                + "&brandName=" + model.getErshoucheBrandEntity().getBrandName()
+                                + "&brandName=" + Uri.encode(model.getErshoucheBrandEntity().getBrandName())
                                 + "&cityCode=" + BitAutoAreaManager.getInstance().getCurrentCityCallalinId()
-                                + "&cityName=" + CityNameCodeMapping.getCityName(BitAutoAreaManager.getInstance().getCurrentCityCallalinId()));
+                                + "&cityName=" + Uri.encode(CityNameCodeMapping.getCityName(BitAutoAreaManager.getInstance().getCurrentCityCallalinId())));
                         AppManager.getInstance().handleRequest(getActivity(), new MoonRequest("yiche-ershou"));
                     }
                 });
