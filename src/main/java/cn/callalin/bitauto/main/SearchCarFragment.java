@@ -270,16 +270,22 @@ public class SearchCarFragment extends BitautoBaseFragment implements View.OnCli
         } else if (e instanceof SearchCarBroadcastEvent) {
             String price = ((SearchCarBroadcastEvent) e).getPrice();
             // The raw event price is looked up through priceConditionSet first; if no mapping or
-            // match exists, the returned item is the "不限" fallback with min and max "0", yet the
-            // split below still writes the raw bounds into the query.
+            // match exists, the returned item is the "不限" fallback with min and max "0".
             SelectItem priceSelectItem = getSelectItemByValueRange(price, priceConditions, priceConditionSet);
             dropDownConditionView.setSelectedItem(CON_POSITION_PRICE, priceSelectItem);
-            // A price without a "-" throws ArrayIndexOutOfBoundsException here; unlike the lookup
-            // above, this split is not guarded, so the value must have the "min-max" form, e.g.
-            // "10-15" gives min "10" and max "15".
+            // The raw "min-max" bounds still go into the query, e.g. "10-15" gives min "10" and max
+            // "15"; a missing or "0" bound is removed rather than sent, so "80-0" sends only min.
             String priceArray[] = price.split("-");
-            urlParamMap.put("min", priceArray[0]);
-            urlParamMap.put("max", priceArray[1]);
+            if (priceArray.length > 0 && !"0".equals(priceArray[0])) {
+                urlParamMap.put("min", priceArray[0]);
+            } else {
+                urlParamMap.remove("min");
+            }
+            if (priceArray.length > 1 && !"0".equals(priceArray[1])) {
+                urlParamMap.put("max", priceArray[1]);
+            } else {
+                urlParamMap.remove("max");
+            }
             onStartLoading();
         } else if (e instanceof CollapseDdcvBroadcastEvent) {
             // The view can be null if the event arrives before initViews runs.
