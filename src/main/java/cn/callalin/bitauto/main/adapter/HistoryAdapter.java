@@ -51,12 +51,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         });
 
         // Only the first and last rows get padding, with 15 on the outer edge and 5 on the inner.
-        // Middle rows are left as they are, so a recycled edge holder can keep the padding it had
-        // before.
+        // Middle rows get back the padding their layout was inflated with.
         if(i == 0) {
             holder.itemView.setPadding(DisplayUtils.dip2px(15), 0, DisplayUtils.dip2px(5), 0);
         } else if(i == getItemCount()-1) {
             holder.itemView.setPadding(DisplayUtils.dip2px(5), 0, DisplayUtils.dip2px(15), 0);
+        } else {
+            holder.itemView.setPadding(holder.paddingLeft, holder.paddingTop, holder.paddingRight, holder.paddingBottom);
         }
     }
 
@@ -83,12 +84,20 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         View itemView;
         BitautoImageView ivLogo;
         TextView tvName;
+        int paddingLeft;
+        int paddingTop;
+        int paddingRight;
+        int paddingBottom;
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
             ivLogo = (BitautoImageView) itemView.findViewById(R.id.ivLogo);
             tvName = (TextView) itemView.findViewById(R.id.tvName);
+            paddingLeft = itemView.getPaddingLeft();
+            paddingTop = itemView.getPaddingTop();
+            paddingRight = itemView.getPaddingRight();
+            paddingBottom = itemView.getPaddingBottom();
         }
     }
 }
