@@ -21,11 +21,13 @@ class BrandIndexDataService$3 implements BitautoDataLoader<List<SerialEntity>> {
         api.setGender(UserDnaInfoPrefs.from().getGender());
         String priceRange = UserDnaInfoPrefs.from().getPriceRange();
         // Only a range containing a dash is split, e.g. "10-20" gives min "10" and max "20"; a
-        // value like "10-" has only one element after split, so array[1] would fail.
+        // value like "10-" has only one element after split, so max is set only when present.
         if (StringUtils.isNotEmpty(priceRange) && priceRange.contains("-")) {
             String[] array = priceRange.split("-");
             api.setMin(array[0]);
-            api.setMax(array[1]);
+            if (array.length > 1) {
+                api.setMax(array[1]);
+            }
         }
         // Each field is read from a fresh UserDnaInfoPrefs.from() call rather than a shared
         // instance.
