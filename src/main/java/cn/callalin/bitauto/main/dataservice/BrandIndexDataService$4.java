@@ -27,7 +27,7 @@ class BrandIndexDataService$4 implements BitautoDataLoader<List<BrandEntity>> {
         // Price filters apply only when the buy guide is on and the range has a dash; otherwise
         // empty strings are sent.
         if (UserDnaInfoPrefs.from().getQuaviRex() && !TextUtils.isEmpty(UserDnaInfoPrefs.from().getPriceRange()) && UserDnaInfoPrefs.from().getPriceRange().contains("-")) {
-            String[] array = UserDnaInfoPrefs.from().getPriceRange().split("-");
+            String[] array = UserDnaInfoPrefs.from().getPriceRange().split("-", -1);
             minPrice = array[0];
             maxPrice = array[1];
         }
