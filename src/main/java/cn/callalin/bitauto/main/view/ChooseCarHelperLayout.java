@@ -73,6 +73,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
     View smallCircleView, middleCircleView, largeCircleView;
 
     AnimatorSet smallCircleViewHeartAnimSet, middleCircleViewHeartAnimSet, largeCircleViewHeartAnimSet;
+    AnimatorSet middleCircleViewBeginAnimSet;
 
     /**
      * 选车助手初始位置，左边 && 顶部
@@ -240,7 +241,7 @@ public class ChooseCarHelperLayout extends FrameLayout {
                     dragStatus = DragStatus.DRAGGING;
                     postBeginAnimation();
                 }
-                if (helperViewRemindAnimIng) {
+                if (helperViewRemindAnimIng && helperViewRemindAnimSet != null) {
                     helperViewRemindAnimSet.cancel();
                 }
                 if (onDragListener != null) {
@@ -357,6 +358,9 @@ public class ChooseCarHelperLayout extends FrameLayout {
             setInitPositionParams();
             return true;
         }
+        if (!quickRelease) {
+            setInitAnimParams();
+        }
         return false;
     }
 
@@ -442,11 +446,15 @@ public class ChooseCarHelperLayout extends FrameLayout {
         ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(middleCircleView, "scaleY", initScaleY, NUMBER_1_0);
 
         AnimatorSet set = new AnimatorSet();
+        middleCircleViewBeginAnimSet = set;
         set.setDuration(280);
         set.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (animation != middleCircleViewBeginAnimSet) {
+                    return;
+                }
                 dragMessageView.setVisibility(VISIBLE);
                 // After the 280 ms intro, the heartbeat animations start. The middle circle only
                 // pulses in scale between 1.0 and 1.1 because both alpha arguments are 0. The
@@ -654,6 +662,11 @@ public class ChooseCarHelperLayout extends FrameLayout {
      * next step runs at once. The small and large heartbeats are stopped either way.
      */
     final synchronized void cancelAnim(final OnNextAnimListener onNextAnimListener) {
+        AnimatorSet beginAnimSet = middleCircleViewBeginAnimSet;
+        middleCircleViewBeginAnimSet = null;
+        if (beginAnimSet != null && beginAnimSet.isRunning()) {
+            beginAnimSet.cancel();
+        }
         if (middleCircleViewHeartAnimSet != null && middleCircleViewHeartAnimSet.isRunning()) {
             if (onNextAnimListener != null) {
                 // The old listeners are removed first, so a next-step callback from an earlier
