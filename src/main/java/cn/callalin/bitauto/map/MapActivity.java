@@ -24,6 +24,7 @@ public class MapActivity extends BaseCustomActionBarFragmentActivity implements 
     MapView bmapView;
 
     GeoCoder mSearch = null; // 搜索模块，也可去掉地图模块独立使用
+    Handler mHandler = new Handler();
     BaiduMap mBaiduMap = null;
 
     String cityName;
@@ -51,7 +52,7 @@ public class MapActivity extends BaseCustomActionBarFragmentActivity implements 
         dealerAddress = getIntent().getExtras().getString("dealerAddress");
         // Map setup and geocoding wait 600 ms after creation; mSearch and mBaiduMap stay null
         // until then.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -75,6 +76,7 @@ public class MapActivity extends BaseCustomActionBarFragmentActivity implements 
     protected void onDestroy() {
         // Null checks matter because the activity can be destroyed before the delayed runnable
         // creates mSearch.
+        mHandler.removeCallbacksAndMessages(null);
         if (bmapView != null)
             bmapView.onDestroy();
         if (mSearch != null)
