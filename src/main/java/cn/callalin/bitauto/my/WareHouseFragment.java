@@ -228,9 +228,8 @@ public class WareHouseFragment extends BitautoBaseFragment {
                         }
                     });
                 } else {
-                    // The adapter gets the new list on the UI thread, while syncToServer is queued
-                    // right after on a worker. The sync may run before this post, and then it
-                    // reads the adapter's previous data.
+                    // The adapter gets the new list on the UI thread, and syncToServer is queued
+                    // from that post, so the sync reads the new data.
                     CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -238,11 +237,11 @@ public class WareHouseFragment extends BitautoBaseFragment {
                             layoutDiscountPush.setVisibility(View.VISIBLE);
                             adapter.setData(historyList);
                             adapter.notifyDataSetChanged();
+                            // Only a non-empty list is pushed to the server; an empty history never
+                            // triggers a sync.
+                            syncToServer();
                         }
                     }, 0);
-                    // Only a non-empty list is pushed to the server; an empty history never
-                    // triggers a sync.
-                    syncToServer();
                 }
             }
         });
@@ -260,10 +259,11 @@ public class WareHouseFragment extends BitautoBaseFragment {
                 if (adapter != null && !CollectionUtils.isEmpty(adapter.getData())) {
                     StringBuilder sbSerialIds = new StringBuilder();
 
-                    int count = adapter.getData().size();
+                    List<History> data = new ArrayList<>(adapter.getData());
+                    int count = data.size();
 
                     for (int i = 0; i < count; i++) {
-                        History history = adapter.getData().get(i);
+                        History history = data.get(i);
                         if (i == 0)
                             sbSerialIds.append(history.getSerialId());
                         else
@@ -278,10 +278,10 @@ public class WareHouseFragment extends BitautoBaseFragment {
                         // ADD_LOCAL promoted to ADD_SYN_SERVER and saved. Rows in other states are
                         // left untouched, and a failed request leaves every row as it was.
                         if (pushApi.request()) {//推送成功后更新本地为已推送
-                            // Reuses the count taken before the request, so it assumes the adapter
-                            // list did not shrink while the request ran.
+                            // Reuses the count and the list copy taken before the request, so a
+                            // reload during the request does not change which rows are marked.
                             for (int i = 0; i < count; i++) {
-                                History history = adapter.getData().get(i);
+                                History history = data.get(i);
                                 if (history.getHistoryCategory() == OrderController.HistoryCategory.ADD_LOCAL.ordinal()) {
                                     history.setHistoryCategory(OrderController.HistoryCategory.ADD_SYN_SERVER.ordinal());
                                     BitAutoDB.getInstance().updateHistoryCar(history);//更新已推送的数据为已推送
