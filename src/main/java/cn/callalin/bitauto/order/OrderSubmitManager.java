@@ -245,9 +245,9 @@ public class OrderSubmitManager {
                 pageCount++;
             }
             for (int i = 0; i < pageCount; i++) {
-                // The limit grows as 50, 100, 150 with no offset, so each page re-lists from the
-                // start. Rows already sent have been deleted, and failed rows are read again.
-                int limit = (i + 1) * 50;
+                // Each page lists the first 50 pending rows. Rows already sent have been deleted,
+                // and a failed batch ends the pass so its rows are not read again.
+                int limit = 50;
                 List<Dealer> listDealer = BitAutoDB.getInstance().listDealerNeedSubmit(limit);
                 if (listDealer != null && listDealer.size() > 0) {
                     for (Dealer dealer : listDealer) {
@@ -260,6 +260,8 @@ public class OrderSubmitManager {
                             // ALREADY_SEND.
                             BitAutoDB.getInstance().delDealer(dl.getId());
                         }
+                    } else {
+                        break;
                     }
                 }
             }
