@@ -163,10 +163,13 @@ public class PersonalityFragment extends BitautoBaseFragment {
             selectItems.add(new SelectItem(item.getName(), item.getId() + ""));
 
             // Color resources are looked up by name, e.g. id 3 resolves to
-            // "bitauto__personality_main_color_3". Each item id therefore needs a matching color
-            // resource, or getColor fails on the zero id.
+            // "bitauto__personality_main_color_3". An item id with no matching color resource
+            // falls back to black60.
             int bgId = getResources().getIdentifier("bitauto__personality_main_color_" + item.getId(),
                     "color", getActivity().getPackageName());
+            if (bgId <= 0) {
+                bgId = R.color.bitauto__black60;
+            }
             StateListDrawable stateListDrawable = new StateListDrawable();
 
 
