@@ -29,7 +29,7 @@ public class PhoneReceiver extends BroadcastReceiver {
         // without a context.
         tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // For an outgoing dial, only the number is stored and the call state is not checked.
-        if (action.equals("android.intent.action.DIAL")) {
+        if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             mNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
             if (TextUtils.isEmpty(mNumber)) {
                 return;
