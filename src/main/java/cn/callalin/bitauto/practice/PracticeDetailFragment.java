@@ -71,7 +71,7 @@ public class PracticeDetailFragment extends BitautoBaseFragment {
 
     @Override
     public void initListeners() {
-        nameInputView.addTextChangedListener(new TextWatcher() {
+        phoneInputView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
