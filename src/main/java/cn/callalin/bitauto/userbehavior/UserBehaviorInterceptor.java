@@ -27,7 +27,7 @@ public class UserBehaviorInterceptor {
 
                     // Not resumed yet but already hinted visible: the earlier hint skipped the
                     // start, so it is reported here.
-                    if (hasSetUserVisibleHintTrue) {
+                    if (hasSetUserVisibleHintTrue && isVisibleToUser) {
                         StatisticsUserBehaviorUtils.onResume(statProvider);
                     }
                 }
@@ -83,9 +83,9 @@ public class UserBehaviorInterceptor {
                     }
                 }
 
-                // A true-to-false transition ends the page timer even when the page is not
-                // resumed.
-                if (isVisibleToUser && !isVisibleToUserParameter) {
+                // A true-to-false transition ends the page timer only while the page is resumed;
+                // otherwise onPause has already ended it.
+                if (isVisibleToUser && !isVisibleToUserParameter && statProvider.isResumed()) {
                     StatisticsUserBehaviorUtils.onPause(statProvider);
                 }
             }
