@@ -114,11 +114,11 @@ public class ListViewCursorPage extends ListView {
             mFooterMoreLayoutId = a.getResourceId(R.styleable.ListViewSimple_footerLayoutId, R.layout.ui__wuhan_listview_footer);
             // An absent or empty attribute falls back to the string resource, so the label is
             // never left null.
-            mLoadMoreTextLabel = a.getString(R.styleable.LinearLayoutListView_loadMoreTextLabel);
+            mLoadMoreTextLabel = a.getString(R.styleable.ListViewSimple_loadMoreTextLabel);
             if (TextUtils.isEmpty(mLoadMoreTextLabel)) {
                 mLoadMoreTextLabel = getResources().getString(R.string.load_more_text_label);
             }
-            mLoadingMoreTextLabel = a.getString(R.styleable.LinearLayoutListView_loadingMoreTextLabel);
+            mLoadingMoreTextLabel = a.getString(R.styleable.ListViewSimple_loadingMoreTextLabel);
             if (TextUtils.isEmpty(mLoadingMoreTextLabel)) {
                 mLoadingMoreTextLabel = getResources().getString(R.string.loading_more_text_label);
             }
@@ -204,7 +204,9 @@ public class ListViewCursorPage extends ListView {
     private void resetFooterNoMore() {
         initFooterViewNoMore();
         mFooterViewNoMore.setVisibility(View.VISIBLE);
-        mFooterViewNoMoreText.setText(mNoMoreTextLabel);
+        if (TextUtils.isEmpty(mFooterViewNoMoreText.getText())) {
+            mFooterViewNoMoreText.setText(mNoMoreTextLabel);
+        }
         mFooterViewMoreProgress.setVisibility(View.GONE); // 隐藏进度条
     }
 
@@ -325,7 +327,9 @@ public class ListViewCursorPage extends ListView {
         if (mHasMore) {
             footerViewStatus = FooterViewStatus.LOAD_MORE;
         } else {
-            addFooterViewNoMore();
+            if (mShowFooter) {
+                addFooterViewNoMore();
+            }
             footerViewStatus = FooterViewStatus.NO_MORE;
         }
     }
