@@ -104,14 +104,16 @@ public class ListViewSimple extends ListView {
             mFooterMoreLayoutId = a.getResourceId(R.styleable.ListViewSimple_footerLayoutId, R.layout.ui__wuhan_listview_footer);
             // An absent or empty attribute falls back to the string resource, so the label is
             // never left null.
-            mLoadMoreTextLabel = a.getString(R.styleable.LinearLayoutListView_loadMoreTextLabel);
+            TypedArray labels = c.obtainStyledAttributes(attrs, R.styleable.LinearLayoutListView);
+            mLoadMoreTextLabel = labels.getString(R.styleable.LinearLayoutListView_loadMoreTextLabel);
             if (TextUtils.isEmpty(mLoadMoreTextLabel)) {
                 mLoadMoreTextLabel = getResources().getString(R.string.load_more_text_label);
             }
-            mLoadingMoreTextLabel = a.getString(R.styleable.LinearLayoutListView_loadingMoreTextLabel);
+            mLoadingMoreTextLabel = labels.getString(R.styleable.LinearLayoutListView_loadingMoreTextLabel);
             if (TextUtils.isEmpty(mLoadingMoreTextLabel)) {
                 mLoadingMoreTextLabel = getResources().getString(R.string.loading_more_text_label);
             }
+            labels.recycle();
 
             mFooterNoMoreLayoutId = a.getResourceId(R.styleable.ListViewSimple_footerNoMoreLayoutId, R.layout.ui__wuhan_listview_footer_no_more);
 
@@ -190,7 +192,9 @@ public class ListViewSimple extends ListView {
     private void resetFooterNoMore() {
         initFooterViewNoMore();
         mFooterViewNoMore.setVisibility(View.VISIBLE);
-        mFooterViewNoMoreText.setText(mNoMoreTextLabel);
+        if (!TextUtils.isEmpty(mNoMoreTextLabel)) {
+            mFooterViewNoMoreText.setText(mNoMoreTextLabel);
+        }
         mFooterViewMoreProgress.setVisibility(View.GONE); // 隐藏进度条
     }
 
@@ -203,9 +207,9 @@ public class ListViewSimple extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        // The adapter must be non-null here because its count is read. For example, 10 items with
+        // A null adapter adds no footer. For example, 10 items with
         // mTotal 25 shows "more"; 25 or more items shows "no more".
-        if (mShowFooter) {
+        if (mShowFooter && adapter != null) {
             if (adapter.getCount() < mTotal) {
                 addFooterViewMore();
             } else {
@@ -311,12 +315,11 @@ public class ListViewSimple extends ListView {
 
     /**
      * getAdapter() returns the wrapping adapter when footers exist. Its count includes the
-     * attached footer, so 24 items plus one footer against mTotal 25 gives 25, which switches to
-     * "no more".
+     * attached footer, so the footer count is subtracted before comparing with mTotal.
      */
     public void onLoadMoreComplete(boolean countPage) {
         resetFooterMore();
-        if (getAdapter().getCount() < mTotal) {
+        if (getAdapter().getCount() - getFooterViewsCount() < mTotal) {
             footerViewStatus = FooterViewStatus.LOAD_MORE;
             // Pass false when a reload should not advance mCurrPage, for example after refreshing
             // the same page.
@@ -324,7 +327,9 @@ public class ListViewSimple extends ListView {
                 mCurrPage++;
             }
         } else {
-            addFooterViewNoMore();
+            if (mShowFooter) {
+                addFooterViewNoMore();
+            }
             footerViewStatus = FooterViewStatus.NO_MORE;
         }
     }
