@@ -203,8 +203,8 @@ public class NormalTitleIndicator extends HorizontalScrollView implements PageIn
             tv.setOnClickListener(mTitleClickListener);
             mTitlesLayout.addView(tv, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
-        // Only an index strictly above count is pulled back; an index equal to count is kept.
-        if (mSelectedIndex > count) {
+        // An index at or above count is pulled back to the last title.
+        if (mSelectedIndex >= count) {
             mSelectedIndex = count - 1;
         }
         setCurrentItem(mSelectedIndex);
