@@ -105,10 +105,12 @@ public class PopWindowMenu {
                 holder = (ViewHolder) convertView.getTag();
             }
             PopWindowMenuItem item = getItem(position);
-            // The icon is set only for a positive resource id; a recycled row otherwise keeps the
-            // icon from its earlier item.
+            // The icon is set for a positive resource id and cleared otherwise, so a recycled row
+            // does not keep the icon from its earlier item.
             if (item.getDrawableResId() > 0)
                 holder.ivIcon.setImageResource(item.getDrawableResId());
+            else
+                holder.ivIcon.setImageDrawable(null);
             holder.tvMenu.setText(item.getText());
             if (item.isShowRedDot())
                 holder.ivRedDot.setVisibility(View.VISIBLE);
