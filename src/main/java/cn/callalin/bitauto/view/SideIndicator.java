@@ -86,6 +86,7 @@ public class SideIndicator extends ScrollView {
      * @param itemNames
      */
     public void setSelectItems(List<SelectItem> itemNames) {
+        contentLayout.removeAllViews();
         if (CollectionUtils.isNotEmpty(itemNames)) {
             int size = itemNames.size();
             for (int i = 0; i < size; i++) {
