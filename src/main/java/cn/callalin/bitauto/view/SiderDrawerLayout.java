@@ -40,8 +40,8 @@ public class SiderDrawerLayout extends FrameLayout {
     View rightDragView;
 
     /**
-     * Current left edge of the drawer in this layout's coordinates; 0 means not yet laid out, and
-     * onLayout then sets it to the right edge (closed).
+     * Current left edge of the drawer in this layout's coordinates; 0 while the drawer is not open
+     * means not yet laid out, and onLayout then sets it to the right edge (closed).
      */
     int rightDragViewCurrentLeft;
 
@@ -185,6 +185,7 @@ public class SiderDrawerLayout extends FrameLayout {
                 // A rightward fling over 2000 px/s closes the open drawer whatever its position.
                 if (velocityValue > 2000 && rightOpened)
                     closeRight();
+                velocityValue = 0;
                 releaseVelocityTracker();
                 break;
             }
@@ -271,17 +272,16 @@ public class SiderDrawerLayout extends FrameLayout {
             // than offsetting the view.
             rightDragViewCurrentLeft = left;
             requestLayout();
-            // The open/closed flag changes only when a listener is set; with no listener,
-            // rightOpened stays false and the drawer cannot be closed through closeRight.
+            // The open/closed flag follows the drawer position; the listener, if set, is notified.
             if (left <= rightDragViewInitLeft) {
+                rightOpened = true;
                 if (onSiderDrawerLayoutListener != null) {
                     onSiderDrawerLayoutListener.onRightOpened();
-                    rightOpened = true;
                 }
             } else if (left >= rightDragViewInitLeft + rightDragViewWidth) {
+                rightOpened = false;
                 if (onSiderDrawerLayoutListener != null) {
                     onSiderDrawerLayoutListener.onRightClosed();
-                    rightOpened = false;
                 }
             }
 
@@ -322,11 +322,11 @@ public class SiderDrawerLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Open and trigger positions are recomputed on every layout from the width measured in
         // onMeasure.
-        rightDragViewInitLeft = right - rightDragViewWidth;
+        rightDragViewInitLeft = right - left - rightDragViewWidth;
         rightDragViewTriggerLeft = rightDragViewInitLeft + rightDragViewWidth / 2;
 
-        if (rightDragViewCurrentLeft == 0) {
-            rightDragViewCurrentLeft = right;
+        if (rightDragViewCurrentLeft == 0 && !rightOpened) {
+            rightDragViewCurrentLeft = right - left;
         }
 
         final int childCount = getChildCount();
@@ -339,7 +339,7 @@ public class SiderDrawerLayout extends FrameLayout {
             final LayoutParams lp = (LayoutParams) child.getLayoutParams();
             //布局滑出div
             if (isRightDrawerView(child))
-                child.layout(rightDragViewCurrentLeft, 0, right + rightDragViewWidth, bottom);
+                child.layout(rightDragViewCurrentLeft, 0, rightDragViewCurrentLeft + rightDragViewWidth, bottom - top);
             else
                 child.layout(lp.leftMargin, lp.topMargin,
                         lp.leftMargin + child.getMeasuredWidth(),
