@@ -44,14 +44,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // The loop sets the same offset whatever the child is; it is skipped entirely when there
-        // are fewer than two children.
-        int childCount = parent.getChildCount();
-        for (int i = 0; i < childCount; i++) {
-            if (i == childCount - 1){
-                break;
-            }
+        // Every item except the last one in the adapter reserves the divider width on its right.
+        int position = parent.getChildAdapterPosition(view);
+        if (position != RecyclerView.NO_POSITION && position < state.getItemCount() - 1) {
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+        } else {
+            outRect.set(0, 0, 0, 0);
         }
     }
 }
