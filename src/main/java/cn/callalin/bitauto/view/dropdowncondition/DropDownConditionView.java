@@ -60,8 +60,9 @@ public class DropDownConditionView extends RecyclerView{
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         // The span count is fixed from the item count at this moment, so data must be set before
-        // the adapter; with zero items the grid gets an invalid span count.
-        setLayoutManager(new GridLayoutManager(getContext(), adapter.getItemCount()));
+        // the adapter; with no adapter or zero items the grid uses a single span.
+        int spanCount = adapter == null ? 1 : Math.max(1, adapter.getItemCount());
+        setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         super.setAdapter(adapter);
         // This replaces any listener set directly on the adapter, so the view can track
         // currentShowIdx.
