@@ -72,6 +72,7 @@ public class CircleStrokeTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(java.security.MessageDigest messageDigest) {
-        messageDigest.update((getClass().getName() + borderWidth).getBytes(CHARSET));
+        messageDigest.update((getClass().getName() + borderWidth
+                + (borderPaint == null ? "" : ":" + borderPaint.getColor())).getBytes(CHARSET));
     }
 }
