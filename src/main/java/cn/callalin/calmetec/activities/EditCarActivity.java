@@ -483,10 +483,10 @@ public class EditCarActivity extends CallalinActivity implements View.OnClickLis
             return null;
         }
 
-        // The lookup uses the carType field rather than the parameter. A match counts as a
+        // The lookup uses the carType parameter, the type currently chosen for the car. A match counts as a
         // duplicate only when its id differs from the edited car's, so re-saving the same vehicle
         // passes.
-        VehicleEntity found = VehicleManager.getInstance().findVehicle(carNo, this.carType);
+        VehicleEntity found = VehicleManager.getInstance().findVehicle(carNo, carType);
         if (found != null && !found.getId().equals(car.getId())) {
             // 不允许重复的车辆
             Toast.makeText(this, "此车辆已存在", Toast.LENGTH_LONG).show();
