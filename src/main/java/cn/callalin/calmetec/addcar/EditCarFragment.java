@@ -375,10 +375,10 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
         } else {
             VehicleEntity car = VehicleManager.getInstance()
                     .findVehicle(carno, this.car != null ? this.car.getCarType() : CarCategory.SMALL_CAR.getCarType());
-            // A plate that already belongs to another stored car only raises a toast; the inputs
-            // are still built and returned.
+            // A plate that already belongs to another stored car raises a toast and returns null.
             if (car != null && !car.getId().equals(this.car.getId())) {
                 Toast.makeText(getContext(), "此车辆已存在", Toast.LENGTH_LONG).show();
+                return null;
             }
 
             List<CityInputEntity> results = new ArrayList<>();
