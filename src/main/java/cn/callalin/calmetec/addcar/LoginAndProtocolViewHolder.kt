@@ -98,7 +98,7 @@ class LoginAndProtocolViewHolder(mActivity: Activity?) {
 
         //登陆按钮设置下划线
         val tvLogin: TextView? = mActivity?.findViewById(R.id.tv_login)
-        tvLogin?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        tvLogin?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
         tvLogin?.text = "点击登录"
 
 
