@@ -66,26 +66,31 @@ public class ProductsActivity extends CallalinActivity implements Tab2View.OnTab
             rightTabText = "";
         }
         // In both single-tab modes the tab bar is hidden and the title shows that tab's text.
+        Object current = getSupportFragmentManager().findFragmentById(R.id.fragment_content);
         if (openMode == OPEN_MODE_LEFT) {
             tab2View.setVisibility(View.GONE);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(leftTabText);
-            leftFragment = new LeftTabFragment();
+            leftFragment = current instanceof LeftTabFragment ? (LeftTabFragment) current : new LeftTabFragment();
             leftFragment.setPageName(leftTabText);
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(R.id.fragment_content, leftFragment)
-                    .commit();
+            if (leftFragment != current) {
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.fragment_content, leftFragment)
+                        .commit();
+            }
         } else if (openMode == OPEN_MODE_RIGHT) {
             tab2View.setVisibility(View.GONE);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(rightTabText);
-            rightFragment = new RightTabFragment();
+            rightFragment = current instanceof RightTabFragment ? (RightTabFragment) current : new RightTabFragment();
             rightFragment.setPageName(rightTabText);
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(R.id.fragment_content, rightFragment)
-                    .commit();
+            if (rightFragment != current) {
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.fragment_content, rightFragment)
+                        .commit();
+            }
         }
         findViewById(R.id.box_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
