@@ -108,8 +108,9 @@ class AdItemFlowBBXImpl extends AdItemView {
 
         if (StringUtils.isNotEmpty(adItemHandler.getAdDescription())) {
             descriptionView.setText(adItemHandler.getAdDescription());
+            descriptionView.setVisibility(VISIBLE);
         } else {
-            // Only hidden here, never shown again, so a reused view keeps it hidden.
+            // Hidden here; a later ad with a description shows it again on a reused view.
             descriptionView.setVisibility(GONE);
         }
 
