@@ -45,6 +45,9 @@ public class TopicListAdapter extends BaseListAdapter<TopicItemViewModel> {
             if (topic.getAuthor() != null) {
                 view.getUserName().setText(topic.getAuthor().getName());
                 view.getUserFace().displayImage(topic.getAuthor().getAvatar(), R.color.saturn__big_divider_background);
+            } else {
+                view.getUserName().setText("");
+                view.getUserFace().displayImage(null, R.color.saturn__big_divider_background);
             }
             view.getView().setOnClickListener(new View.OnClickListener() {
                 @Override
