@@ -2,12 +2,14 @@ package cn.callalin.android.saturn.weizhang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.saturn.activity.LabelMainActivity;
 
@@ -41,5 +43,17 @@ public class SaturnRoutesTest {
         assertEquals("qin", label.getStringExtra("__tag_code__"));
         assertEquals(2, label.getIntExtra("__select_tab__", 0));
         assertFalse(label.getBooleanExtra("__show_city__", true));
+    }
+
+    /** A club link without an id opens no club page and is reported as not handled. */
+    @Test
+    public void clubLinkWithoutIdOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        CallalinConfig.init(app);
+        SaturnWeizhangInitializer.initForeground(app);
+        Robolectric.buildActivity(Activity.class).setup();
+
+        assertFalse(UrlOpener.open("http://saturn.nav.callalin.cn/club/detail"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
