@@ -48,12 +48,13 @@ public class WelfareActivity extends CallalinActivity {
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(params.getTitle());
 
-        WelfareFragment fragment = new WelfareFragment();
-        // The fragment receives only the title, as its page name.
-        fragment.setPageName(params.getTitle());
-        if (getSupportFragmentManager().findFragmentById(R.id.fragment_content) == null) {
+        WelfareFragment fragment = (WelfareFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        if (fragment == null) {
+            fragment = new WelfareFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commit();
         }
+        // The fragment receives only the title, as its page name.
+        fragment.setPageName(params.getTitle());
         findViewById(R.id.box_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
