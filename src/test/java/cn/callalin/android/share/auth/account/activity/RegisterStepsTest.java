@@ -68,6 +68,13 @@ public class RegisterStepsTest {
     }
 
     @Test
+    public void backWithNoUserClosesTheAccountPage() {
+        ActivityAccount page = Robolectric.buildActivity(ActivityAccount.class).setup().get();
+        page.findViewById(R.id.btn_title_bar_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h733dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // words measured as drawn
     public void genderDialogShowsItsWordsWholeAndSetsTheGender() throws Exception {
