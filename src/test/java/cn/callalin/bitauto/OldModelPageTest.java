@@ -137,6 +137,18 @@ public class OldModelPageTest {
         return null;
     }
 
+    /** A price range the web guide stored ("10-20") that no price choice of the list matches: the list still opens. */
+    @Test
+    public void priceCutListOpensWithAStoredRangeNoChoiceMatches() throws Exception {
+        new cn.callalin.bitauto.sharepref.UserInfoPrefs(RuntimeEnvironment.getApplication()).edit().bitAutoPriceRange().put("10-20").apply();
+        ActivityController<android.support.v4.app.FragmentActivity> controller = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        opened.add(controller);
+        android.support.v4.app.FragmentActivity host = controller.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CutPriceFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        BitautoJobsTest.assertOnScreen(host.findViewById(R.id.llBottom));
+    }
+
     /** The form picks its car in the drawer and sends the lead; the drawer's 返回 and the sent lead's dialog read on their white ground. */
     @Test
     @Config(qualifiers = "w360dp-h733dp-xxhdpi")
