@@ -711,6 +711,18 @@ public class BitautoJobsTest {
     }
 
     @Test
+    public void oldSeriesPageWithoutModelsOpensNoGroupBuyForm() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm", "{\"list\":[]}");
+        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
+        serial.setCsID(2370);
+        serial.setCsShowName("朗逸");
+        Activity page = open(new Intent(host, cn.callalin.bitauto.CarSerialActivity.class).putExtra("serial", serial));
+        waitFor(() -> page.findViewById(R.id.btnZuTuan).isShown());
+        page.findViewById(R.id.btnZuTuan).performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void oldGuideScreensGiveTheirRowsRoom() throws Exception {
         Activity info = open(new Intent(host, cn.callalin.bitauto.buycarguide.MyBuyCarInfoActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
