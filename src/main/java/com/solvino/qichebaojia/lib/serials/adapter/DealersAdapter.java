@@ -148,8 +148,7 @@ public class DealersAdapter extends BaseAdapter {
 
             String address = item.getAddress();
             if (!TextUtils.isEmpty(address)) {
-                // The address is used as a format pattern with "user" as its argument.
-                holder.dealerAddressTv.setText(String.format(address, "user"));
+                holder.dealerAddressTv.setText(address);
             } else {
                 holder.dealerAddressTv.setText("");
             }
