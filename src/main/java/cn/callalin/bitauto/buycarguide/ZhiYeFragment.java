@@ -71,6 +71,9 @@ public class ZhiYeFragment extends GuideFragment {
                     CallalinConfig.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (forSingle) {
                                 Intent resultIntent = new Intent();
                                 resultIntent.putExtra("valueChanged", ZhiYeFragment.this.hasChanged());
