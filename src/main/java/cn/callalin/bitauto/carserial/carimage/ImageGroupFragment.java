@@ -1,6 +1,7 @@
 package cn.callalin.bitauto.carserial.carimage;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -136,11 +137,11 @@ public class ImageGroupFragment extends BitautoBaseFragment {
             StatisticsUserBehaviorUtils.onEvent(this, "点击颜色");
             // Serial-level link by default. A null serial name becomes an empty parameter instead
             // of the text "null".
-            String linkUrl = "http://car.nav.example/car-serial/list-images?serialId=" + mcbdCarEntity.getCallalinSerialId() + "&serialName=" + (mcbdCarEntity.getCallalinSerialName() == null ? "" : mcbdCarEntity.getCallalinSerialName());
+            String linkUrl = "http://car.nav.example/car-serial/list-images?serialId=" + mcbdCarEntity.getCallalinSerialId() + "&serialName=" + Uri.encode(mcbdCarEntity.getCallalinSerialName() == null ? "" : mcbdCarEntity.getCallalinSerialName());
             // A positive modelId switches to the model-level link, which also carries the car type
             // id.
             if (modelId > 0) {
-                linkUrl = "http://car.nav.example/car/list-images?serialId=" + mcbdCarEntity.getCallalinSerialId() + "&serialName=" + (mcbdCarEntity.getCallalinSerialName() == null ? "" : mcbdCarEntity.getCallalinSerialName()) + "&cartypeId=" + mcbdCarEntity.getCallalinCarId();
+                linkUrl = "http://car.nav.example/car/list-images?serialId=" + mcbdCarEntity.getCallalinSerialId() + "&serialName=" + Uri.encode(mcbdCarEntity.getCallalinSerialName() == null ? "" : mcbdCarEntity.getCallalinSerialName()) + "&cartypeId=" + mcbdCarEntity.getCallalinCarId();
             }
             // mcbdCarEntity is not null-checked here; this relies on the item only being visible
             // after bindData has set it.
