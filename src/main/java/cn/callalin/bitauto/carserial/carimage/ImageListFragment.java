@@ -1,5 +1,6 @@
 package cn.callalin.bitauto.carserial.carimage;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 
@@ -151,9 +152,9 @@ public class ImageListFragment extends BitautoBaseFragment {
                 StatisticsUserBehaviorUtils.onEvent((UserBehaviorStatProvider) getParentFragment(), "点击查看更多图片");
                 // mcbdCarEntity comes from bindData. The moon footer exists only after bindData,
                 // so it is set when this runs.
-                String linkUrl = "http://car.nav.example/car-serial/list-images?serialId=" + mcbdCarEntity.getCallalinSerialId() + "&serialName=" + (mcbdCarEntity.getCallalinSerialName() == null ? "" : mcbdCarEntity.getCallalinSerialName());
+                String linkUrl = "http://car.nav.example/car-serial/list-images?serialId=" + mcbdCarEntity.getCallalinSerialId() + "&serialName=" + Uri.encode(mcbdCarEntity.getCallalinSerialName() == null ? "" : mcbdCarEntity.getCallalinSerialName());
                 if (modelId > 0) {
-                    linkUrl = "http://car.nav.example/car/list-images?serialId=" + mcbdCarEntity.getCallalinSerialId() + "&serialName=" + (mcbdCarEntity.getCallalinSerialName() == null ? "" : mcbdCarEntity.getCallalinSerialName()) + "&cartypeId=" + mcbdCarEntity.getCallalinCarId();
+                    linkUrl = "http://car.nav.example/car/list-images?serialId=" + mcbdCarEntity.getCallalinSerialId() + "&serialName=" + Uri.encode(mcbdCarEntity.getCallalinSerialName() == null ? "" : mcbdCarEntity.getCallalinSerialName()) + "&cartypeId=" + mcbdCarEntity.getCallalinCarId();
                 }
                 Utils.clickToBundled(getActivity(), (UserBehaviorStatProvider) getParentFragment(), "moon401", "查看更多高清大图，\n需安装买车宝典，是否安装？", R.drawable.bitauto__moon_config_pic, linkUrl, mcbdCarEntity.getCallalinSerialName() + "图片");
             }
