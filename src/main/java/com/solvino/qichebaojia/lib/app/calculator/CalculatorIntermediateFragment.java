@@ -12,6 +12,7 @@ package com.solvino.qichebaojia.lib.app.calculator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -322,8 +323,8 @@ public class CalculatorIntermediateFragment extends BaseFragment implements ICal
                     String url = "http://car.nav.example/calculator-result"
                             + "?serialId=" + carInfoModel.getSerialId()
                             + "&carId=" + carInfoModel.getCarTypeId()
-                            + "&serialName=" + carInfoModel.getSerialName()
-                            + "&carName=" + carInfoModel.getCarTypeName()
+                            + "&serialName=" + Uri.encode(carInfoModel.getSerialName())
+                            + "&carName=" + Uri.encode(carInfoModel.getCarTypeName())
                             + "&carYear=" + carInfoModel.getYear()
                             + "&price=" + carInfoModel.getTotalPrice();
                     McbdUtils.bundledInstall(CallalinConfig.getCurrentActivity(), "mc-sm-gouchejisuan", url, null);
