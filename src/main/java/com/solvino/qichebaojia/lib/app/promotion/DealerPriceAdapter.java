@@ -12,6 +12,7 @@ package com.solvino.qichebaojia.lib.app.promotion;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.text.DynamicLayout;
 import android.text.Layout;
 import android.text.TextPaint;
@@ -229,8 +230,8 @@ public class DealerPriceAdapter extends SimpleBaseAdapter<DealerCarPriceEntity> 
                             String url = "http://calculator.nav.example/calculator-result?" +
                                     "serialId=" + car.getSerialId() +
                                     "&carId=" + car.getId() +
-                                    "&serialName=" + car.getSerialName() +
-                                    "&carName=" + car.getName() +
+                                    "&serialName=" + Uri.encode(car.getSerialName()) +
+                                    "&carName=" + Uri.encode(car.getName()) +
                                     "&carYear=" + car.getYear() +
                                     "&price=" + item.getPrice();
                             McbdUtils.bundledInstall(CallalinConfig.getCurrentActivity(), "mc-sm-gouchejisuan", url, carEntity.getName() + "购车预算");
