@@ -93,8 +93,8 @@ public class SuvContentFragment extends BitautoBaseFragment {
     }
 
     /**
-     * Returns {0, 0} when no range is set, e.g. "10-20" gives {10, 20}. A value without "-" throws
-     * ArrayIndexOutOfBoundsException, and a non-integer part throws NumberFormatException.
+     * Returns {0, 0} when no range is set, e.g. "10-20" gives {10, 20} and "10-" gives {10, 0}. A
+     * non-integer part throws NumberFormatException.
      */
     private int[] getPriceRange() {
         int low = 0;
@@ -102,7 +102,7 @@ public class SuvContentFragment extends BitautoBaseFragment {
         if (StringUtils.isNotEmpty(priceRange)) {
             String[] split = priceRange.split("-");
             low = Integer.parseInt(split[0]);
-            high = Integer.parseInt(split[1]);
+            high = split.length > 1 ? Integer.parseInt(split[1]) : 0;
         }
         return new int[]{low, high};
     }
