@@ -33,7 +33,7 @@ class BrandIndexDataService$9 implements BitautoDataLoader<Void> {
                 if (!"0".equals(array[0])) {
                     api.setMin(array[0]);
                 }
-                if (!"0".equals(array[1])) {
+                if (array.length > 1 && !"0".equals(array[1])) {
                     api.setMax(array[1]);
                 }
             }
