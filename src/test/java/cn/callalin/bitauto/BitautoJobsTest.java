@@ -769,6 +769,20 @@ public class BitautoJobsTest {
                 bargain.findViewById(R.id.expect_price_edit_text), bargain.findViewById(R.id.submit_button), bargain.findViewById(R.id.navigation_view));
     }
 
+    @Test
+    public void modelPageShowsADealerAddressWithAPercentSignAsGiven() throws Exception {
+        String dealer = "{\"dealerId\":\"1\",\"dealerShortName\":\"北京大众一店\",\"promotePrice\":\"9.5\",\"vendorPrice\":\"10.5\","
+                + "\"address\":\"朝阳区5%折扣店\",\"bizMode\":\"4s店\",\"saleRange\":\"北京\"}";
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-cartype-by-id.htm", "{\"cartype\":{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\","
+                + "\"CarYear\":\"2024\",\"CsID\":2370,\"minPrice\":9.99},\"serial\":{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2}}")
+                .answer("/api/open/bitauto/price/get-by-car.htm", "[" + dealer + "]")
+                .answer("/api/open/bitauto/recommend/get-recommend-city-list.htm", "[]")
+                .answer("/api/open/bitauto/relation/get-callalin-relation.htm", "{\"callalinSerialId\":77,\"callalinCarId\":88}");
+        UrlOpener.open("http://bitauto.nav.callalin.cn/car/view?carid=101");
+        String shown = waitForText(follow(host), "北京大众一店");
+        assertTrue(shown, shown.contains("朝阳区5%折扣店|"));
+    }
+
     /** A car the server doesn't know: its page says so in a dialog whose words read on the dialog's ground. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the dialog is drawn as pixels
