@@ -149,4 +149,18 @@ public class BuyCarGuideTest {
         assertEquals("6", prefs.bitAutoPlanMonth().get());
         assertEquals("半年内", prefs.bitAutoPlanMonthText().get());
     }
+
+    @Test
+    public void anAnswerPickedJustBeforeLeavingIsKept() {
+        FragmentActivity tab = guideTab();
+        tab.findViewById(R.id.rlMyBuyCarInfo).performClick();
+        MyBuyCarInfoActivity info = follow(tab, MyBuyCarInfoActivity.class);
+        info.findViewById(R.id.rlHeShi).performClick();
+        QuaviRexSingleInfoActvity edit = follow(info, QuaviRexSingleInfoActvity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        find(edit.findViewById(R.id.layoutFragment), "半年内").performClick();
+        opened.remove(opened.size() - 1).pause().stop().destroy(); // left within the guide's short delay
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals("6", new UserInfoPrefs(info).bitAutoPlanMonth().get());
+    }
 }
