@@ -435,6 +435,14 @@ public class BitautoJobsTest {
     }
 
     @Test
+    public void priceCutListAsksForTheSortItShows() throws Exception {
+        Activity cut = open(cn.callalin.bitauto.cutprice.CutPriceActivity.newIntent(host));
+        waitFor(() -> server.request("/api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm") != null);
+        String request = server.request("/api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm");
+        assertTrue(request, request.contains("type=4") && texts(cut.getWindow().getDecorView()).contains("销量最多|"));
+    }
+
+    @Test
     public void personalityShowsEachGroupInItsOwnColour() throws Exception {
         String label = "{\"name\":\"省油\",\"serials\":[{\"CsID\":2370,\"CsShowName\":\"朗逸\"}]}";
         server.answer("/api/open/bitauto/recommend/search-by-personality.htm", "{\"itemList\":["
