@@ -442,6 +442,18 @@ public class BitautoJobsTest {
         assertTrue(request, request.contains("type=4") && texts(cut.getWindow().getDecorView()).contains("销量最多|"));
     }
 
+    /** A price tag of the hub with no upper bound ("80-0") searches from its lower bound, with no upper bound of 0. */
+    @Test
+    public void hubPriceTagWithoutUpperBoundSearchesFromItsLowerBound() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS);
+        Activity hub = open(new Intent(host, cn.callalin.bitauto.main.BitautoMainActivity.class));
+        waitFor(() -> server.request("/api/open/bitauto/safe-car-type-basic/search.htm") != null);
+        cn.callalin.bitauto.base.broadcastevent.BroadcastEventUtils.sendBroadcastEvent(hub, new cn.callalin.bitauto.main.event.SearchCarBroadcastEvent("80-0"));
+        waitFor(() -> server.requestUris.toString().contains("min=80"));
+        String requests = server.requestUris.toString();
+        assertTrue(requests, requests.contains("min=80") && !requests.contains("max="));
+    }
+
     @Test
     public void personalityShowsEachGroupInItsOwnColour() throws Exception {
         String label = "{\"name\":\"省油\",\"serials\":[{\"CsID\":2370,\"CsShowName\":\"朗逸\"}]}";
