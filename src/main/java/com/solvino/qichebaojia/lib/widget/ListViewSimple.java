@@ -103,13 +103,13 @@ public class ListViewSimple extends ListView {
             mShowFooter = a.getBoolean(R.styleable.ListViewSimple_showFooter, true);
             mFooterMoreLayoutId = a.getResourceId(R.styleable.ListViewSimple_footerLayoutId, R.layout.ui__wuhan_listview_footer);
 
-            // The label attributes are read by LinearLayoutListView indices from an array obtained
-            // for ListViewSimple; a missing or empty value falls back to the string resource.
-            mLoadMoreTextLabel = a.getString(R.styleable.LinearLayoutListView_loadMoreTextLabel);
+            // The label attributes are read from the ListViewSimple array; a missing or empty value
+            // falls back to the string resource.
+            mLoadMoreTextLabel = a.getString(R.styleable.ListViewSimple_loadMoreTextLabel);
             if (TextUtils.isEmpty(mLoadMoreTextLabel)) {
                 mLoadMoreTextLabel = getResources().getString(R.string.load_more_text_label);
             }
-            mLoadingMoreTextLabel = a.getString(R.styleable.LinearLayoutListView_loadingMoreTextLabel);
+            mLoadingMoreTextLabel = a.getString(R.styleable.ListViewSimple_loadingMoreTextLabel);
             if (TextUtils.isEmpty(mLoadingMoreTextLabel)) {
                 mLoadingMoreTextLabel = getResources().getString(R.string.loading_more_text_label);
             }
@@ -177,7 +177,9 @@ public class ListViewSimple extends ListView {
     private void resetFooterNoMore() {
         initFooterViewNoMore();
         mFooterViewNoMore.setVisibility(View.VISIBLE);
-        mFooterViewNoMoreText.setText(mNoMoreTextLabel);
+        if (!TextUtils.isEmpty(mNoMoreTextLabel)) {
+            mFooterViewNoMoreText.setText(mNoMoreTextLabel);
+        }
         // This hides the load-more progress bar, not anything in the no-more footer, so it relies
         // on initFooterViewMore having run.
         mFooterViewMoreProgress.setVisibility(View.GONE);
@@ -191,9 +193,9 @@ public class ListViewSimple extends ListView {
     //适配器管理---------------------------------------
     @Override
     public void setAdapter(ListAdapter adapter) {
-        if (mShowFooter) {
+        if (mShowFooter && adapter != null) {
             // Footers must be added before super.setAdapter so ListView wraps the adapter in a
-            // HeaderViewListAdapter. A null adapter throws here. With count 10 and mTotal 10 the
+            // HeaderViewListAdapter. A null adapter adds no footer. With count 10 and mTotal 10 the
             // no-more footer is shown.
             if (adapter.getCount() < mTotal) {
                 addFooterViewMore();
@@ -316,15 +318,17 @@ public class ListViewSimple extends ListView {
         // Only the footer views are reset; if the footer had been removed it stays removed until
         // noMore or setShowFooter re-adds it.
         resetFooterMore();
-        // getAdapter() is the wrapping adapter here, so its count may include the footer row.
-        // mCurrPage advances only while more data remains.
-        if (getAdapter().getCount() < mTotal) {
+        // getAdapter() is the wrapping adapter here, so the footer rows are subtracted from its
+        // count. mCurrPage advances only while more data remains.
+        if (getAdapter().getCount() - getFooterViewsCount() < mTotal) {
             footerViewStatus = FooterViewStatus.LOAD_MORE;
             if (autoAddCurrPage) {
                 mCurrPage++;
             }
         } else {
-            addFooterViewNoMore();
+            if (mShowFooter) {
+                addFooterViewNoMore();
+            }
             footerViewStatus = FooterViewStatus.NO_MORE;
         }
     }
