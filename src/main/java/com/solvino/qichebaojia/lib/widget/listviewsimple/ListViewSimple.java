@@ -117,21 +117,21 @@ public class ListViewSimple extends ObservableListView {
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (attrs != null) {
             TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.ListViewSimple);
-            mPageSize = t.getInt(R.styleable.BJListViewSimple_pageSize, 10);
-            mShowFooter = t.getBoolean(R.styleable.BJListViewSimple_showFooter, true);
-            mFooterMoreLayoutId = t.getResourceId(R.styleable.BJListViewSimple_footerLayoutId, R.layout.bj__mc_listview_footer);
-            mLoadMoreTextLabel = t.getString(R.styleable.BJLinearLayoutListView_loadMoreTextLabel);
+            mPageSize = t.getInt(R.styleable.ListViewSimple_pageSize, 10);
+            mShowFooter = t.getBoolean(R.styleable.ListViewSimple_showFooter, true);
+            mFooterMoreLayoutId = t.getResourceId(R.styleable.ListViewSimple_footerLayoutId, R.layout.bj__mc_listview_footer);
+            mLoadMoreTextLabel = t.getString(R.styleable.ListViewSimple_loadMoreTextLabel);
             if (TextUtils.isEmpty(mLoadMoreTextLabel)) {
                 mLoadMoreTextLabel = getResources().getString(R.string.load_more_text_label);
             }
-            mLoadingMoreTextLabel = t.getString(R.styleable.BJLinearLayoutListView_loadingMoreTextLabel);
+            mLoadingMoreTextLabel = t.getString(R.styleable.ListViewSimple_loadingMoreTextLabel);
             if (TextUtils.isEmpty(mLoadingMoreTextLabel)) {
                 mLoadingMoreTextLabel = getResources().getString(R.string.loading_more_text_label);
             }
-            mFooterNoMoreLayoutId = t.getResourceId(R.styleable.BJListViewSimple_footerNoMoreLayoutId, R.layout.bj__mc_listview_footer_no_more);
-            mMsgLoadingLayoutId = t.getResourceId(R.styleable.BJListViewSimple_msgLoadingLayoutId, R.layout.bj__mc_comm_msg_loading);
-            mMsgNetErrorLayoutId = t.getResourceId(R.styleable.BJListViewSimple_msgNetErrorLayoutId, R.layout.bj__mc_comm_msg_net_error);
-            mMsgNoDataLayoutId = t.getResourceId(R.styleable.BJListViewSimple_msgNoDataLayoutId, R.layout.bj__mc_comm_msg_no_data);
+            mFooterNoMoreLayoutId = t.getResourceId(R.styleable.ListViewSimple_footerNoMoreLayoutId, R.layout.bj__mc_listview_footer_no_more);
+            mMsgLoadingLayoutId = t.getResourceId(R.styleable.ListViewSimple_msgLoadingLayoutId, R.layout.bj__mc_comm_msg_loading);
+            mMsgNetErrorLayoutId = t.getResourceId(R.styleable.ListViewSimple_msgNetErrorLayoutId, R.layout.bj__mc_comm_msg_net_error);
+            mMsgNoDataLayoutId = t.getResourceId(R.styleable.ListViewSimple_msgNoDataLayoutId, R.layout.bj__mc_comm_msg_no_data);
             t.recycle();
         }
         this.initFooterViewMore();
@@ -200,7 +200,7 @@ public class ListViewSimple extends ObservableListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        if (mShowFooter) {
+        if (mShowFooter && adapter != null) {
             // Chooses between the two footers by comparing the item count with mTotal (default
             // 10). setTotal must run before setAdapter, or an adapter with 10 or more rows shows
             // "no more" at once.
@@ -310,15 +310,17 @@ public class ListViewSimple extends ObservableListView {
      */
     public void onLoadMoreComplete(boolean citePage) {
         this.resetFooterMore();
-        // getAdapter returns the wrapping adapter, whose count includes footer rows; for example 9
-        // items plus 1 footer gives 10, which already equals the default mTotal.
-        if (getAdapter().getCount() < mTotal) {
+        // getAdapter returns the wrapping adapter, whose count includes footer rows, so they are
+        // subtracted; for example 9 items plus 1 footer gives 9, below the default mTotal of 10.
+        if (getAdapter().getCount() - getFooterViewsCount() < mTotal) {
             footerViewStatus = FooterViewStatus.LOAD_MORE;
             if (citePage) {
                 mCurrPage++;
             }
         } else {
-            this.addFooterViewNoMore();
+            if (mShowFooter) {
+                this.addFooterViewNoMore();
+            }
             footerViewStatus = FooterViewStatus.NO_MORE;
         }
     }
