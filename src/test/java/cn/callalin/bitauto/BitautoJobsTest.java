@@ -475,6 +475,16 @@ public class BitautoJobsTest {
         assertEquals(personality.getResources().getColor(R.color.bitauto__personality_main_color_1), des.getCurrentTextColor());
     }
 
+    @Test
+    public void personalityShowsAGroupThatHasNoColourOfItsOwn() throws Exception {
+        server.answer("/api/open/bitauto/recommend/search-by-personality.htm", "{\"itemList\":["
+                + "{\"id\":1,\"name\":\"大空间\",\"description\":\"一家人出行\",\"labels\":[]},"
+                + "{\"id\":99,\"name\":\"新玩法\",\"description\":\"尝鲜\",\"labels\":[]}]}");
+        Activity personality = open(cn.callalin.bitauto.personality.PersonalityActivity.newIntent(host));
+        String shown = waitForText(personality, "一家人出行");
+        assertTrue(shown, shown.contains("大空间|") && shown.contains("新玩法|"));
+    }
+
     private static java.util.List<TextView> textViews(View view) {
         java.util.List<TextView> all = new java.util.ArrayList<>();
         if (view instanceof TextView) {
