@@ -176,6 +176,8 @@ public class BitautoJobsTest {
         Activity garage = open(new Intent(host, cn.callalin.bitauto.my.BitAutoWareHouseActivity.class));
         String shown = waitForText(garage, "15.39万");
         assertTrue(shown, shown.contains("9.99-15.39万|") && shown.contains("降价推送|"));
+        waitFor(() -> server.request("/api/open/bitauto/carport/save-carport.htm") != null);
+        assertNotNull(server.requestUris.toString(), server.request("/api/open/bitauto/carport/save-carport.htm"));
     }
 
     /** The start-up copy runs once per process; tests share one, so run it for this test's fresh cache directory, with no server answer kept yet. */
