@@ -176,6 +176,8 @@ public class BitautoJobsTest {
         Activity garage = open(new Intent(host, cn.callalin.bitauto.my.BitAutoWareHouseActivity.class));
         String shown = waitForText(garage, "15.39万");
         assertTrue(shown, shown.contains("9.99-15.39万|") && shown.contains("降价推送|"));
+        waitFor(() -> server.request("/api/open/bitauto/carport/save-carport.htm") != null);
+        assertNotNull(server.requestUris.toString(), server.request("/api/open/bitauto/carport/save-carport.htm"));
     }
 
     /** The start-up copy runs once per process; tests share one, so run it for this test's fresh cache directory, with no server answer kept yet. */
@@ -435,6 +437,26 @@ public class BitautoJobsTest {
     }
 
     @Test
+    public void priceCutListAsksForTheSortItShows() throws Exception {
+        Activity cut = open(cn.callalin.bitauto.cutprice.CutPriceActivity.newIntent(host));
+        waitFor(() -> server.request("/api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm") != null);
+        String request = server.request("/api/open/bitauto/safe-car-type-basic/reduce-price-dealers.htm");
+        assertTrue(request, request.contains("type=4") && texts(cut.getWindow().getDecorView()).contains("销量最多|"));
+    }
+
+    /** A price tag of the hub with no upper bound ("80-0") searches from its lower bound, with no upper bound of 0. */
+    @Test
+    public void hubPriceTagWithoutUpperBoundSearchesFromItsLowerBound() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS);
+        Activity hub = open(new Intent(host, cn.callalin.bitauto.main.BitautoMainActivity.class));
+        waitFor(() -> server.request("/api/open/bitauto/safe-car-type-basic/search.htm") != null);
+        cn.callalin.bitauto.base.broadcastevent.BroadcastEventUtils.sendBroadcastEvent(hub, new cn.callalin.bitauto.main.event.SearchCarBroadcastEvent("80-0"));
+        waitFor(() -> server.requestUris.toString().contains("min=80"));
+        String requests = server.requestUris.toString();
+        assertTrue(requests, requests.contains("min=80") && !requests.contains("max="));
+    }
+
+    @Test
     public void personalityShowsEachGroupInItsOwnColour() throws Exception {
         String label = "{\"name\":\"省油\",\"serials\":[{\"CsID\":2370,\"CsShowName\":\"朗逸\"}]}";
         server.answer("/api/open/bitauto/recommend/search-by-personality.htm", "{\"itemList\":["
@@ -453,6 +475,16 @@ public class BitautoJobsTest {
         assertOnScreen(des, personality.findViewById(R.id.navigation_view), ((ViewGroup) ((ViewGroup) personality.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(2), cars.getChildAt(cars.getChildCount() - 1));
         assertTrue(texts(cars), texts(cars).contains("朗逸|"));
         assertEquals(personality.getResources().getColor(R.color.bitauto__personality_main_color_1), des.getCurrentTextColor());
+    }
+
+    @Test
+    public void personalityShowsAGroupThatHasNoColourOfItsOwn() throws Exception {
+        server.answer("/api/open/bitauto/recommend/search-by-personality.htm", "{\"itemList\":["
+                + "{\"id\":1,\"name\":\"大空间\",\"description\":\"一家人出行\",\"labels\":[]},"
+                + "{\"id\":99,\"name\":\"新玩法\",\"description\":\"尝鲜\",\"labels\":[]}]}");
+        Activity personality = open(cn.callalin.bitauto.personality.PersonalityActivity.newIntent(host));
+        String shown = waitForText(personality, "一家人出行");
+        assertTrue(shown, shown.contains("大空间|") && shown.contains("新玩法|"));
     }
 
     private static java.util.List<TextView> textViews(View view) {
@@ -711,6 +743,18 @@ public class BitautoJobsTest {
     }
 
     @Test
+    public void oldSeriesPageWithoutModelsOpensNoGroupBuyForm() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm", "{\"list\":[]}");
+        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
+        serial.setCsID(2370);
+        serial.setCsShowName("朗逸");
+        Activity page = open(new Intent(host, cn.callalin.bitauto.CarSerialActivity.class).putExtra("serial", serial));
+        waitFor(() -> page.findViewById(R.id.btnZuTuan).isShown());
+        page.findViewById(R.id.btnZuTuan).performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void oldGuideScreensGiveTheirRowsRoom() throws Exception {
         Activity info = open(new Intent(host, cn.callalin.bitauto.buycarguide.MyBuyCarInfoActivity.class));
         shadowOf(Looper.getMainLooper()).idle();
@@ -755,6 +799,20 @@ public class BitautoJobsTest {
         assertTrue(shown, shown.contains("朗逸|"));
         assertRoom(bargain.findViewById(R.id.name_input_view), bargain.findViewById(R.id.phone_input_view), bargain.findViewById(R.id.city_view),
                 bargain.findViewById(R.id.expect_price_edit_text), bargain.findViewById(R.id.submit_button), bargain.findViewById(R.id.navigation_view));
+    }
+
+    @Test
+    public void modelPageShowsADealerAddressWithAPercentSignAsGiven() throws Exception {
+        String dealer = "{\"dealerId\":\"1\",\"dealerShortName\":\"北京大众一店\",\"promotePrice\":\"9.5\",\"vendorPrice\":\"10.5\","
+                + "\"address\":\"朝阳区5%折扣店\",\"bizMode\":\"4s店\",\"saleRange\":\"北京\"}";
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-cartype-by-id.htm", "{\"cartype\":{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\","
+                + "\"CarYear\":\"2024\",\"CsID\":2370,\"minPrice\":9.99},\"serial\":{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2}}")
+                .answer("/api/open/bitauto/price/get-by-car.htm", "[" + dealer + "]")
+                .answer("/api/open/bitauto/recommend/get-recommend-city-list.htm", "[]")
+                .answer("/api/open/bitauto/relation/get-callalin-relation.htm", "{\"callalinSerialId\":77,\"callalinCarId\":88}");
+        UrlOpener.open("http://bitauto.nav.callalin.cn/car/view?carid=101");
+        String shown = waitForText(follow(host), "北京大众一店");
+        assertTrue(shown, shown.contains("朝阳区5%折扣店|"));
     }
 
     /** A car the server doesn't know: its page says so in a dialog whose words read on the dialog's ground. */
