@@ -30,26 +30,18 @@ public class ShareSetting extends Activity implements View.OnClickListener {
 		String sinaName = ShareUtils.getBoundName("jiakaobaodian-sina");
 		String qqName = ShareUtils.getBoundName("jiakaobaodian-qq");
 		String renrenName = ShareUtils.getBoundName("jiakaobaodian-renren");
-		if (CommonUtils.isNotEmpty(sinaName)) {
-			sinaText.setText("已绑定");
-			sinaText.setTag(sinaName);
+		showBindStatus(sinaText, sinaName);
+		showBindStatus(qqText, qqName);
+		showBindStatus(renrenText, renrenName);
+	}
+
+	private static void showBindStatus(TextView text, String boundName) {
+		if (CommonUtils.isNotEmpty(boundName)) {
+			text.setText("已绑定");
+			text.setTag(boundName);
 		} else {
-			sinaText.setText("未绑定");
-			sinaText.setTag(null);
-		}
-		if (CommonUtils.isNotEmpty(qqName)) {
-			qqText.setText("已绑定");
-			qqText.setTag(qqName);
-		} else {
-			qqText.setText("未绑定");
-			qqText.setTag(null);
-		}
-		if (CommonUtils.isNotEmpty(renrenName)) {
-			renrenText.setText("已绑定");
-			renrenText.setTag(renrenName);
-		} else {
-			renrenText.setText("未绑定");
-			renrenText.setTag(null);
+			text.setText("未绑定");
+			text.setTag(null);
 		}
 	}
 
