@@ -150,14 +150,22 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
         if (titlePromptRegistrar != null) {
             titlePromptRegistrar.unregister();
         }
+        releaseControllers();
+    }
+
+    /** Releases the tab controllers and drops them, so that initTab builds new ones. */
+    private void releaseControllers() {
         if (newController != null) {
             newController.release();
+            newController = null;
         }
         if (cityController != null) {
             cityController.release();
+            cityController = null;
         }
         if (jinghuaController != null) {
             jinghuaController.release();
+            jinghuaController = null;
         }
     }
 
@@ -297,18 +305,7 @@ public class LabelMainActivity extends SaturnActivity implements CommonFetchMore
         // Extras and views are rebuilt. The existing controllers are released and dropped, so
         // initTab builds new ones with the new clubId, tagType and tagCode.
         readIntentExtras();
-        if (newController != null) {
-            newController.release();
-            newController = null;
-        }
-        if (cityController != null) {
-            cityController.release();
-            cityController = null;
-        }
-        if (jinghuaController != null) {
-            jinghuaController.release();
-            jinghuaController = null;
-        }
+        releaseControllers();
         currentTab = -1;
         initViews();
         applyFilterParams();
