@@ -16,10 +16,7 @@ import cn.callalin.android.sdk.advert.listener.AdDismissListener;
 import cn.callalin.android.sdk.advert.listener.AdListenerManager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Adapter that loads ads for adOptions and inserts each as an interval view, with optional header
@@ -50,9 +47,7 @@ public abstract class AdAdapter<DataType, ViewType extends View> extends CommonA
         AdListenerManager.getInstance().addWeakDismissListener(adDismissListener);
     }
 
-    private Map<Integer, View> headerDividerMap = new HashMap<Integer, View>();
-    private Map<Integer, View> bottomDividerMap = new HashMap<Integer, View>();
-    private List<View> extraDividers = new ArrayList<View>();
+    private List<View> dividers = new ArrayList<View>();
 
     public interface DividerProvider {
         View createAdHeaderDivider(Context context, int type);
@@ -84,25 +79,17 @@ public abstract class AdAdapter<DataType, ViewType extends View> extends CommonA
             }
             removeIntervalView(adView);
         }
-        // Dividers are removed along with the ads and the divider maps are cleared.
+        // Dividers are removed along with the ads.
         removeDividers();
         adViews.clear();
         notifyDataSetChanged();
     }
 
     private void removeDividers() {
-        for (View divider : headerDividerMap.values()) {
+        for (View divider : dividers) {
             removeIntervalView(divider);
         }
-        for (View divider : bottomDividerMap.values()) {
-            removeIntervalView(divider);
-        }
-        for (View divider : extraDividers) {
-            removeIntervalView(divider);
-        }
-        headerDividerMap.clear();
-        bottomDividerMap.clear();
-        extraDividers.clear();
+        dividers.clear();
     }
 
     public synchronized void loadAd() {
@@ -158,8 +145,8 @@ public abstract class AdAdapter<DataType, ViewType extends View> extends CommonA
                     new RuntimeException("广告载入成功，但是无法获取广告数据，广告位：" + adOptions.getAdId()).printStackTrace();
                     continue;
                 }
-                // The item's display order is used both as the key for the divider caches and as
-                // the position type passed to addIntervalView.
+                // The item's display order is used both as the type passed to the divider provider
+                // and as the position type passed to addIntervalView.
                 int adType = itemHandler.getAdItem().getDisplayOrder();
                 View headerDivider = null;
                 // Dividers are created per ad, since one view cannot occupy two rows; a throwing
@@ -167,10 +154,6 @@ public abstract class AdAdapter<DataType, ViewType extends View> extends CommonA
                 if (dividerProvider != null) {
                     try {
                         headerDivider = dividerProvider.createAdHeaderDivider(context, adType);
-                        View previousHeader = headerDividerMap.put(adType, headerDivider);
-                        if (previousHeader != null) {
-                            extraDividers.add(previousHeader);
-                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -179,22 +162,20 @@ public abstract class AdAdapter<DataType, ViewType extends View> extends CommonA
                     // Insertion order header, ad, bottom keeps the dividers around the ad when
                     // several views share the same display order.
                     addIntervalView(headerDivider, adType);
+                    dividers.add(headerDivider);
                 }
                 addIntervalView(adView, adType);
                 View bottomDivider = null;
                 if (dividerProvider != null) {
                     try {
                         bottomDivider = dividerProvider.createAdBottomDivider(context, adType);
-                        View previousBottom = bottomDividerMap.put(adType, bottomDivider);
-                        if (previousBottom != null) {
-                            extraDividers.add(previousBottom);
-                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 if (bottomDivider != null) {
                     addIntervalView(bottomDivider, adType);
+                    dividers.add(bottomDivider);
                 }
                 AdManager.getInstance().loadAd(adView, ad, adOptions, null);
             }
@@ -218,21 +199,8 @@ public abstract class AdAdapter<DataType, ViewType extends View> extends CommonA
                     removeIntervalView(adView);
                 }
             }
-            Iterator<Map.Entry<Integer, View>> iterator = headerDividerMap.entrySet().iterator();
-            while (iterator.hasNext()) {
-                removeIntervalView(iterator.next().getValue());
-            }
-            iterator = bottomDividerMap.entrySet().iterator();
-            while (iterator.hasNext()) {
-                removeIntervalView(iterator.next().getValue());
-            }
-            for (View divider : extraDividers) {
-                removeIntervalView(divider);
-            }
-            extraDividers.clear();
+            removeDividers();
             adViews.clear();
-            headerDividerMap.clear();
-            bottomDividerMap.clear();
             notifyDataSetChanged();
         }
     }
