@@ -30,7 +30,7 @@ public class SaturnWeizhangInitializer {
                 long clubId = NumberUtils.parseLong(Uri.parse(url).getQueryParameter("id"), -1);
                 if (clubId <= 0) return false;
                 LabelMainActivity.start(context, null, null, clubId, null, null, 0, true);
-                return clubId > 0;
+                return true;
             }
         });
         UrlOpener.register("http://saturn.nav.callalin.cn/label-page", new UrlOpener.UrlHandler() {
@@ -52,7 +52,7 @@ public class SaturnWeizhangInitializer {
                 long tagId = NumberUtils.parseLong(uri.getQueryParameter("tagId"), -1);
                 if (tagId <= 0) return false;
                 LabelMainActivity.start(context, null, null, tagId, uri.getQueryParameter("tagName"), null, 0, true);
-                return tagId > 0;
+                return true;
             }
         });
         UrlOpener.register("http://saturn.nav.callalin.cn/club/carSerial", new UrlOpener.UrlHandler() {
@@ -62,7 +62,7 @@ public class SaturnWeizhangInitializer {
                 if (serialId == null) return false;
                 LabelMainActivity.start(context, String.valueOf(PlatformRelationGetBlockIdHelper.CAR_SERIAL), serialId,
                         -1, null, null, 0, true);
-                return serialId != null;
+                return true;
             }
         });
     }
