@@ -52,31 +52,36 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             if (wrapAdapter != null) {
-                wrapAdapter.notifyItemRangeChanged(positionStart + 1 + headerViews.size(), itemCount);
+                wrapAdapter.notifyItemRangeChanged(toWrapPosition(positionStart), itemCount);
             }
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             if (wrapAdapter != null) {
-                wrapAdapter.notifyItemRangeInserted(positionStart + 1 + headerViews.size(), itemCount);
+                wrapAdapter.notifyItemRangeInserted(toWrapPosition(positionStart), itemCount);
             }
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             if (wrapAdapter != null) {
-                wrapAdapter.notifyItemRangeRemoved(positionStart + 1 + headerViews.size(), itemCount);
+                wrapAdapter.notifyItemRangeRemoved(toWrapPosition(positionStart), itemCount);
             }
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             if (wrapAdapter != null) {
-                wrapAdapter.notifyItemMoved(fromPosition + 1 + headerViews.size(), toPosition + 1 + headerViews.size());
+                wrapAdapter.notifyItemMoved(toWrapPosition(fromPosition), toWrapPosition(toPosition));
             }
         }
     };
+
+    /** The wrapping adapter's position of a data row: after the refresh header and the header views. */
+    private int toWrapPosition(int position) {
+        return position + 1 + headerViews.size();
+    }
 
     public XRecyclerView(Context context) {
         this(context, null);
