@@ -687,11 +687,6 @@ public class CutPriceFragment extends TabFragment implements View.OnClickListene
         if (timer != null) {
             timer.cancel();
         }
-
-        if (receiver != null) {
-            getActivity().unregisterReceiver(receiver);
-            receiver = null;
-        }
     }
 
     @Override

@@ -221,24 +221,16 @@ public class RightBrandContentFragment extends TabFragment {
 
     private BroadcastReceiver receiver = null;
 
+    /**
+     * Registration happens in onViewCreated and is undone here, so recreating the view registers
+     * a fresh receiver.
+     */
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
             receiver = null;
-        }
-        super.onDestroyView();
-    }
-
-    /**
-     * Registration happens in onViewCreated and is undone in onDestroyView, so recreating the
-     * view registers a fresh receiver. onDestroy releases any receiver still held.
-     */
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (receiver != null) {
-            getActivity().unregisterReceiver(receiver);
         }
     }
 }
