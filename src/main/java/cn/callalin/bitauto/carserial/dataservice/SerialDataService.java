@@ -192,9 +192,10 @@ public class SerialDataService extends BitautoDataService {
                 // The stored price range is applied only when it is non-blank and contains "-".
                 // For "10-20", min is "10" and max is "20". Parts after a second "-" are ignored.
                 if (StringUtils.isNotEmpty(price) && price.contains("-")) {
-                    api.setMin(price.split("-")[0]);
-                    if (price.split("-").length > 1) {
-                        api.setMax(price.split("-")[1]);
+                    String[] range = price.split("-");
+                    api.setMin(range[0]);
+                    if (range.length > 1) {
+                        api.setMax(range[1]);
                     }
                 }
                 return api.request();
