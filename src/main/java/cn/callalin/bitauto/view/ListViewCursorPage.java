@@ -204,7 +204,7 @@ public class ListViewCursorPage extends ListView {
     private void resetFooterNoMore() {
         initFooterViewNoMore();
         mFooterViewNoMore.setVisibility(View.VISIBLE);
-        if (TextUtils.isEmpty(mFooterViewNoMoreText.getText())) {
+        if (!TextUtils.isEmpty(mNoMoreTextLabel)) {
             mFooterViewNoMoreText.setText(mNoMoreTextLabel);
         }
         mFooterViewMoreProgress.setVisibility(View.GONE); // 隐藏进度条
