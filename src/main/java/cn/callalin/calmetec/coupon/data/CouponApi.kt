@@ -55,9 +55,9 @@ class CouponApi : BaseApi() {
         // With no signed-in user the callalinId parameter is left out; carType is appended last and
         // only when non-null, e.g. ...&carNo=c&callalinId=m&carType=t.
         if (user == null) {
-            url = "/api/open/new-coupon/list-by-type.htm?orderType=" + orderType + "&vendor=" + vendor + "&carNo=" + carNo
+            url = "/api/open/new-coupon/list-by-type.htm?orderType=" + orderType + (if (vendor != null) "&vendor=$vendor" else "") + (if (carNo != null) "&carNo=$carNo" else "")
         } else {
-            url = "/api/open/new-coupon/list-by-type.htm?orderType=" + orderType + "&vendor=" + vendor + "&carNo=" + carNo + "&callalinId=" + user.callalinId
+            url = "/api/open/new-coupon/list-by-type.htm?orderType=" + orderType + (if (vendor != null) "&vendor=$vendor" else "") + (if (carNo != null) "&carNo=$carNo" else "") + "&callalinId=" + user.callalinId
         }
         if (carType != null) {
             url += "&carType=$carType"
