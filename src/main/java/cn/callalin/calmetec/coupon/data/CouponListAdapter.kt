@@ -226,6 +226,8 @@ class CouponListAdapter(private val context: Context?) : RecyclerView.Adapter<Re
                     // blocks add the expired or used stamp.
                     ViewCompat.setBackgroundTintList(amountView, lightGrayTint)
                     useButton.setBackgroundResource(R.drawable.calmetec__common_gray_bk_r13)
+                    summaryLayout.setOnClickListener(null)
+                    descLayout.setOnClickListener(null)
                 }
             }
 
@@ -303,9 +305,8 @@ class CouponListAdapter(private val context: Context?) : RecyclerView.Adapter<Re
 
         fun bindInvalidButton(context: Context?) {
             val paint = invalidCouponView.paint
-            // Assignment sets the paint flags to underline alone, replacing any flags the paint
-            // had before.
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // Adds the underline flag while keeping any flags the paint had before.
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
             // The click acts only for a signed-out user, starting the login SMS helper; for a
             // signed-in user this listener does nothing.
             invalidCouponView.setOnClickListener {
