@@ -7,7 +7,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Environment
 import cn.callalin.android.core.utils.FileUtils
 import cn.callalin.android.core.config.CallalinConfig
 import cn.callalin.android.core.config.YourActivity
@@ -40,7 +39,15 @@ class DebugActivity : Activity() {
                 }
                 "router" -> {
                     val url = if (intent.extras != null) intent.extras.getString("target") else null
-                    startActivity(Intent(this, Class.forName(url!!)))
+                    if (url == null) {
+                        CalmetecToastUtils.showError("不能为空!!!")
+                    } else {
+                        try {
+                            startActivity(Intent(this, Class.forName(url)))
+                        } catch (e: ClassNotFoundException) {
+                            Logger.e(TAG, e.toString())
+                        }
+                    }
                 }
                 "mode" -> {
                     CalmetecToastUtils.toast("当前模式 isDebug:" + CallalinConfig.isDebug())
@@ -49,7 +56,7 @@ class DebugActivity : Activity() {
                     UrlOpener.open(if (intent.extras != null) intent.extras.getString("target") else null)
                 }
                 "readClipboard" -> {
-                    val filePath = Environment.getExternalStorageDirectory().toString() + "/clipboard.txt"
+                    val filePath = filesDir.toString() + "/clipboard.txt"
                     val file = File(filePath)
                     if (!file.exists()) {
                         file.createNewFile()
