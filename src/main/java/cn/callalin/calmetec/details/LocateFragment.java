@@ -17,6 +17,9 @@ public class LocateFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         mapView = new MapView(getContext());
         mapView.getMap().setMapStatus(MapStatusUpdateFactory.zoomTo(14));
         return mapView;
