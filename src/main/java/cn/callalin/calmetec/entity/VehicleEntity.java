@@ -313,5 +313,6 @@ public class VehicleEntity extends IdEntity implements BaseModel {
         setCarLogo("");
         setCarTypeCategory(CarCategory.SMALL_CAR.getCarTypeCategory());
         setCarType(CarCategory.SMALL_CAR.getCarType());
+        setCarTypeName(CarCategory.SMALL_CAR.getCarTypeName());
     }
 }
