@@ -57,7 +57,7 @@ class GasOrderDetailActivity : WeizhangActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The order is read before `super.onCreate`, so it is already set during the base class
         // setup and before any of the later setup calls.
-        order = intent.getSerializableExtra(EXTRA_ORDER) as GasOrderModel
+        order = intent.getSerializableExtra(EXTRA_ORDER) as? GasOrderModel
         super.onCreate(savedInstanceState)
         loadOrderInfo()
         initView()
