@@ -62,12 +62,15 @@ class GasStationActivity : WeizhangActivity() {
     var bottomBar: LinearLayout? = null
     /**
      * -1 means no tab has been shown yet. This lets the first `switchTab(0)` pass the equality
-     * check, and `getFragment(-1)` returns null, so nothing is hidden.
+     * check.
      */
     var currentIndex = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        stationListFragment = supportFragmentManager.findFragmentByTag("gas_tab_0") as? GasStationListFragment
+        tabFragment = supportFragmentManager.findFragmentByTag("gas_tab_1") as? SpecialCarFragment
+        orderListFragment = supportFragmentManager.findFragmentByTag("gas_tab_2") as? GasOrderListFragment
         initBottomBar()
         switchTab(0)
     }
@@ -85,12 +88,12 @@ class GasStationActivity : WeizhangActivity() {
         // Hiding and showing, rather than replacing, keeps every fragment that has been added
         // alive. The `isAdded` check keeps a cached fragment from being added twice.
         supportFragmentManager.beginTransaction().also { transaction ->
-            getFragment(currentIndex)?.also {
-                transaction.hide(it)
+            listOf(stationListFragment, tabFragment, orderListFragment).forEach {
+                if (it != null && it !== getFragment(index)) transaction.hide(it)
             }
             getFragment(index)?.also {
                 if (!it.isAdded) {
-                    transaction.add(R.id.ui_framework__fragment_container, it)
+                    transaction.add(R.id.ui_framework__fragment_container, it, "gas_tab_$index")
                 }
                 transaction.show(it)
             }
