@@ -44,7 +44,7 @@ object TaokeGoodsOpener {
 
             AlibcTrade.openByUrl(activity, "", clickUrl, null,
                     WebViewClient(),
-                    WebChromeClient(), showParams, alibcTaokeParams, HashMap<String, String>(), object : AlibcTradeCallback {
+                    WebChromeClient(), showParams, alibcTaokeParams, exParams, object : AlibcTradeCallback {
                 override fun onTradeSuccess(tradeResult: AlibcTradeResult) {
                     Logger.d(TAG, "购买成功")
                 }
@@ -70,7 +70,7 @@ object TaokeGoodsOpener {
         val activity = ActivityUtils.findActivity(mContext)
         if (canOpenInTaobao(activity, entity?.vendor)) {
             try {
-                openInTaobao(activity, entity?.clickUrl.toString())
+                openInTaobao(activity, entity?.clickUrl)
             } catch (e: Exception) {
                 Logger.e(TAG, e.toString())
             }
