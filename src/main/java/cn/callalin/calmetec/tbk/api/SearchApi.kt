@@ -6,6 +6,7 @@
  */
 package cn.callalin.calmetec.tbk.api
 
+import android.net.Uri
 import cn.callalin.android.core.api.ApiResponse
 import cn.callalin.android.core.api.BaseApi
 import cn.callalin.android.core.api.exception.ApiException
@@ -47,7 +48,7 @@ class SearchApi : BaseApi() {
         // Example: keyWord "tyre", page 2, limit 20 gives
         // "/api/open/tbk/search.htm?q=tyre&page=2&limit=20"; a null keyWord is interpolated as the
         // text "null".
-        var url = "$SEARCH_PATH?q=$keyWord&page=$page&limit=$limit"
+        var url = "$SEARCH_PATH?q=${Uri.encode(keyWord.toString())}&page=$page&limit=$limit"
         // The sort parameter is added only when sort is non-empty, so NORMAL leaves the server's
         // default order, while SORT_PRICE_ASC ends the URL with "&sort=price_asc".
         if (!StringUtils.isEmpty(sort)) {
