@@ -103,7 +103,7 @@ class FlashSaleSwitcher {
                 super.run()
                 // Detachment is checked before each sleep. A view that closes mid-sleep still gets
                 // one more posted switch before the loop exits.
-                while (isPlaying) {
+                while (isPlaying && animationThread === this) {
                     try {
                         if (checkViewDetached()) {
                             isPlaying = false
