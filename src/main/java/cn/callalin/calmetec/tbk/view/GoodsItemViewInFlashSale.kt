@@ -77,7 +77,7 @@ class GoodsItemViewInFlashSale : LinearLayout {
             originPriceView!!.visibility = View.VISIBLE
             originPriceView!!.text = "¥ " + PlateUtils.trimZeroSuffix(entity.reservePrice)
             val tp = originPriceView!!.paint
-            tp?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            tp?.flags = tp.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         if (soldView != null) {
             // Counts above 10000 are shown in units of 万 with one decimal, so 12345 becomes
