@@ -127,9 +127,8 @@ class GoodsItemViewInList @kotlin.jvm.JvmOverloads constructor(context: Context?
         if (!TextUtils.equals(bean?.zkFinalPrice, bean?.reservePrice)) {
             secondaryOriginPrice?.visibility = View.VISIBLE
             secondaryOriginPrice?.text = "¥$reservePrice"
-            // This assigns the flags rather than OR-ing them in, so the paint's flags become
-            // exactly STRIKE_THRU_TEXT_FLAG.
-            secondaryOriginPrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG    //设置中划线
+            // This ORs STRIKE_THRU_TEXT_FLAG into the paint's existing flags.
+            secondaryOriginPrice?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }    //设置中划线
         } else {
             secondaryOriginPrice?.visibility = View.GONE
         }
