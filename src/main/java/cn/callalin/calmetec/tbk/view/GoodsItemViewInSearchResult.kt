@@ -73,8 +73,8 @@ class GoodsItemViewInSearchResult @JvmOverloads constructor(context: Context?, a
         if (!TextUtils.equals(item.zkFinalPrice, item.reservePrice)) {
             originPriceView?.visibility = View.VISIBLE
             originPriceView?.text = "¥$originPrice"
-            // Assigning the flags replaces any existing paint flags with strike-through alone.
-            originPriceView?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG    //设置中划线
+            // Strike-through is added to the existing paint flags, which are kept.
+            originPriceView?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }    //设置中划线
         } else {
             originPriceView?.visibility = View.GONE
         }
