@@ -148,6 +148,7 @@ public class TicketAddInfoFragment extends BaseFragment2 implements View.OnClick
         final String fileName = FileTypeUtils.getKeyNameByRequestCode(requestCode);
         final AddCarFile carFile = findOrCreateCarFile(fileName);
         carFile.setName(fileName);
+        carFile.uploadStatus = 1; // 上传中
 
         final File imageFile = new File(imagePath);
         CallalinConfig.execute(new Runnable() {
@@ -160,10 +161,10 @@ public class TicketAddInfoFragment extends BaseFragment2 implements View.OnClick
                     carFile.setValue(stickerUrl);
                 } else {
                     carFile.uploadStatus = 3; // 上传失败
-                    carFiles.remove(carFile);
                     ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
+                            carFiles.remove(carFile);
                             ToastUtils.showToast("上传失败,请重新上传");
                         }
                     });
