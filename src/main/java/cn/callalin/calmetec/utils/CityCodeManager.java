@@ -59,7 +59,8 @@ public class CityCodeManager {
         }
 
         String code = latestLocation.getCityCode();
-        if (code.equals(getDefaultCityCode()) && StringUtils.isEmpty(code)) {
+        String stored = StringUtils.isNotEmpty(cityCode) ? cityCode : CalmetecPrefs.getCity();
+        if (StringUtils.isEmpty(stored) || stored.equals(getDefaultCityCode())) {
             setCityCode(code);
         }
     }
