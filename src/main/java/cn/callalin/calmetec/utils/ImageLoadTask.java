@@ -78,10 +78,21 @@ public class ImageLoadTask implements Runnable {
                 // so later tasks for the URL hit the cache.
                 InputStream is = SimpleHttpClient.getDefault().httpGetStream(url);
                 if (is != null) {
-                    FileOutputStream fos = new FileOutputStream(cachePath);
-                    FileUtils.copy(is, fos);
-                    IOUtils.close(is);
-                    IOUtils.close(fos);
+                    FileOutputStream fos = null;
+                    boolean copied = false;
+                    try {
+                        fos = new FileOutputStream(cachePath);
+                        FileUtils.copy(is, fos);
+                        copied = true;
+                    } finally {
+                        IOUtils.close(is);
+                        if (fos != null) {
+                            IOUtils.close(fos);
+                        }
+                        if (!copied) {
+                            new File(cachePath).delete();
+                        }
+                    }
 
                     applyDrawableIfCurrent(FileUtils.loadDrawable(cachePath));
                 }
