@@ -41,6 +41,7 @@ public class JifenEventReporter {
         JifenManager.getInstance().registerEvent(EVENT_QUERY_TRACKING);
         JifenManager.getInstance().registerEvent(EVENT_QUERY_INFO);
         JifenManager.getInstance().registerEvent(EVENT_QUERY_WEB);
+        JifenManager.getInstance().registerEvent(EVENT_QUERY_QUICK);
         JifenManager.getInstance().registerEvent(EVENT_JIFEN_H);
 
         JifenManager.getInstance().registerEvent(EVENT_JIFEN_A);
