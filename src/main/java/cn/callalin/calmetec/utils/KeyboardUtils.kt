@@ -35,8 +35,10 @@ class KeyboardUtils {
                 view.requestFocus()
                 // Each call starts a new Timer. The 200 ms delay comes after requestFocus, and the
                 // parent check skips the request if the view was detached meanwhile.
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         if (view.parent != null) {
                             val manager = view.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             manager.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_FORCED)
