@@ -76,7 +76,9 @@ public class ViewUtils {
         }
         WindowManager windMan = getWindowManager(context.getApplicationContext());
         if (screenHeight == 0 && windMan != null) {
-            screenHeight = DisplayUtils.getScreenDimension(windMan);
+            DisplayMetrics metrics = new DisplayMetrics();
+            windMan.getDefaultDisplay().getMetrics(metrics);
+            screenHeight = metrics.heightPixels;
         }
 
         return screenHeight;
