@@ -114,7 +114,7 @@ public class CalmetecPtrFrameLayout extends PtrFrameLayout {
                     AdItemImages images = adItemHandler.get(0).getAdItemImages();
                     // The ad is kept only if the image URL and click URL are non-empty and both
                     // image dimensions are positive.
-                    if (!StringUtils.isEmpty(images.getImage()) && !StringUtils.isEmpty(adItemHandler.get(0).getClickUrl()) && images.getWidth() > 0 && images.getHeight() > 0) {
+                    if (images != null && !StringUtils.isEmpty(images.getImage()) && !StringUtils.isEmpty(adItemHandler.get(0).getClickUrl()) && images.getWidth() > 0 && images.getHeight() > 0) {
                         // The ad is stored even if the frame is mid-pull. In that case the swap
                         // waits until headerListener sees the frame back at position 0 at rest.
                         CalmetecPtrFrameLayout.this.adItemHandler = adItemHandler.get(0);
