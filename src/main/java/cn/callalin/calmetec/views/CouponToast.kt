@@ -32,6 +32,7 @@ class CouponToast(rootView: View) {
     private var closeButton: View? = rootView.findViewById(R.id.calmetec__coupon_toast_close)
     private var textView: TextView? = rootView.findViewById(R.id.calmetec__coupon_toast_text)
     private var message: String? = null
+    private var fadeToken = 0
 
     init {
         closeButton?.setOnClickListener {
@@ -55,9 +56,10 @@ class CouponToast(rootView: View) {
                 textView?.text = s
                 toastView?.visibility = View.VISIBLE
                 // 倒计时5秒后隐藏
+                val token = ++fadeToken
                 ThreadUtils.postDelayed(Runnable {
-                    // Skips the fade if the banner was already closed or hidden in the meantime.
-                    if (toastView?.visibility == View.VISIBLE) {
+                    // Skips the fade if the banner was already closed or hidden, or shown again, in the meantime.
+                    if (token == fadeToken && toastView?.visibility == View.VISIBLE) {
                         val animation = AlphaAnimation(1.0f, 0.0f)
                         animation.duration = 300
                         animation.setAnimationListener(object : Animation.AnimationListener {
