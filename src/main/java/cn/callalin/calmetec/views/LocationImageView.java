@@ -26,6 +26,7 @@ import cn.callalin.calmetec.R;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +36,9 @@ public class LocationImageView extends AppCompatImageView {
      * Soft references let cached maps be reclaimed under memory pressure. A cleared entry counts
      * as a miss and triggers a new load.
      */
-    private final Map<String, SoftReference<Bitmap>> mapCache = new HashMap<>();
+    private final Map<String, SoftReference<Bitmap>> mapCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
+
+    private String currentPosition;
 
     public LocationImageView(Context context) {
         super(context);
@@ -50,9 +53,11 @@ public class LocationImageView extends AppCompatImageView {
     }
 
     public void setMapView(String position) {
+        currentPosition = position;
         SoftReference<Bitmap> reference = mapCache.get(position);
-        if (reference != null && reference.get() != null) {
-            Bitmap bitmap = reference.get();
+        Bitmap bitmap = reference != null ? reference.get() : null;
+        if (bitmap != null) {
+            setVisibility(View.VISIBLE);
             setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
             setImageResource(R.drawable.calmetec__address_info_map_mark);
         } else {
@@ -110,9 +115,12 @@ public class LocationImageView extends AppCompatImageView {
                     locationImageView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!android.text.TextUtils.equals(location, locationImageView.currentPosition))
+                                return;
                             if (bitmap == null)
                                 locationImageView.setVisibility(View.GONE);
                             else {
+                                locationImageView.setVisibility(View.VISIBLE);
                                 locationImageView.setBackgroundDrawable(new BitmapDrawable(locationImageView.getResources(), bitmap));
                                 locationImageView.setImageResource(R.drawable.calmetec__address_info_map_mark);
                             }
