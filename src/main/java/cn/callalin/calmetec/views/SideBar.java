@@ -110,7 +110,9 @@ public class SideBar extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
-                // Lifting the finger removes the highlight and hides the dialog.
+            case MotionEvent.ACTION_CANCEL:
+                // Lifting the finger or a cancelled gesture removes the highlight and hides the
+                // dialog.
                 choose = -1;
                 invalidate();
                 if (mTextDialog != null) {
