@@ -60,11 +60,13 @@ class StateAbleTextView : TextView {
     fun setEnable(enable: Boolean) {
         if (enable) {
             setBackgroundColor(enabledColor)
-            // Only isClickable changes here; isEnabled is left as it was.
+            // isEnabled changes with isClickable so a listener set later cannot bring clicks back.
             isClickable = true
+            isEnabled = true
         } else {
             setBackgroundColor(disabledColor)
             isClickable = false
+            isEnabled = false
         }
     }
 }
