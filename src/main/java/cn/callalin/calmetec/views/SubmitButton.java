@@ -104,6 +104,9 @@ public class SubmitButton extends FrameLayout {
         loadingIcon.post(new Runnable() {
             @Override
             public void run() {
+                if (loadingIcon.getVisibility() != View.VISIBLE) {
+                    return;
+                }
                 loadingIcon.setAnimation(loadingAnimation);
                 textView.setVisibility(View.GONE);
                 loadingAnimation.start();
