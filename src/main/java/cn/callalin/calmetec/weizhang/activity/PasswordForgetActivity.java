@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.ColorInt;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,6 +86,8 @@ public class PasswordForgetActivity extends CallalinActivity implements View.OnC
      */
     private int countdownSeconds = 60;
 
+    private final Handler countdownHandler = new Handler(Looper.getMainLooper());
+
     public static void start(Context context, String carNo, String cityCode, String idCode, String name, String phoneNumber) {
         Intent intent = new Intent(context, PasswordForgetActivity.class);
         intent.putExtra(KEY_CAR_NO, carNo);
@@ -117,6 +121,12 @@ public class PasswordForgetActivity extends CallalinActivity implements View.OnC
         } else {
             initView();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -242,6 +252,8 @@ public class PasswordForgetActivity extends CallalinActivity implements View.OnC
         // message or a default text is shown.
         if (entity.isSucc()) {
             cookie = entity.getCookie();
+            countdownHandler.removeCallbacksAndMessages(null);
+            countdownSeconds = RESEND_INTERVAL_SECONDS;
             startCountdown();
             Logger.d(TAG, "onSendSmsSuccess, success=true cityName=" + entity.getCityName() + " cityCode=" + entity.getCityCode());
         } else {
@@ -281,7 +293,7 @@ public class PasswordForgetActivity extends CallalinActivity implements View.OnC
         if (countdownSeconds > 0) {
             updateSendButton(false, String.format(Locale.getDefault(), RESEND_TEXT_FORMAT, countdownSeconds), Color.parseColor("#CCCCCC"), R.drawable.calmetec__bg_retry_get_captcha);
             countdownSeconds--;
-            ThreadUtils.postDelayed(new Runnable() {
+            countdownHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     startCountdown();
