@@ -62,6 +62,11 @@ public class QueryScoreListActivity extends CallalinActivity implements View.OnC
      */
     private boolean refreshing;
 
+    /**
+     * The timeout posted by the latest queryScores(); an older timeout that fires later does nothing.
+     */
+    private Runnable refreshTimeout;
+
     private CalmetecPtrFrameLayout refreshLayout;
     /**
      * Registered in initView() and removed in onDestroy(). Each broadcast rereads the store,
@@ -267,12 +272,15 @@ public class QueryScoreListActivity extends CallalinActivity implements View.OnC
             QueryScoreManager.getInstance().queryScore(earliestLicense, this);
         }
         // 避免停在刷新界面过长时间
-        ThreadUtils.postDelayed(new Runnable() {
+        refreshTimeout = new Runnable() {
             @Override
             public void run() {
-                refreshComplete();
+                if (refreshTimeout == this) {
+                    refreshComplete();
+                }
             }
-        }, 6000L);
+        };
+        ThreadUtils.postDelayed(refreshTimeout, 6000L);
     }
 
     private void handleQuerySuccess(@NonNull QueryScoreInfo queryScore) {
