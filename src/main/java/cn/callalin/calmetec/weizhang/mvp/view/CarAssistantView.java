@@ -110,6 +110,7 @@ public class CarAssistantView extends LinearLayout implements View.OnClickListen
                 insuranceRedDot.setVisibility(View.INVISIBLE);
             } else {
                 insuranceDateText.setText("设置提醒");
+                insuranceDateTitle.setText("车险提醒");
                 insuranceDateSubTitle.setVisibility(GONE);
                 if (ReminderManager.getInstance().hasNewInsuranceReminder(car.getCarno())) {
                     insuranceRedDot.setVisibility(View.VISIBLE);
