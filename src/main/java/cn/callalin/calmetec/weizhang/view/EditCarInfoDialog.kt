@@ -219,8 +219,6 @@ class EditCarInfoDialog(
                     text?.setCompoundDrawablesWithIntrinsicBounds(null, null, warningIcon, null)
                     return false
                 }
-
-                break
             }
         }
         return true
