@@ -541,7 +541,7 @@ public class Login122Dialog extends Dialog implements View.OnClickListener {
 			// 关闭dialog 保存用户信息 到sp
 			dismiss();
 			CalmetecPrefs.saveQuery122UserInfo(carNo, idCodeInput.getText().toString(),
-					passwordInput.getText().toString(), name, phoneNumber);
+					unmaskPassword(passwordInput.getText().toString()), name, phoneNumber);
 			Intent intent = new Intent("cn.callalin.calmetec.ACTION_LOGIN_122");
 			intent.putExtra("cookie", result.getCookie());
 			LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
