@@ -487,13 +487,15 @@ public class CarInsuranceTableView extends LinearLayout implements View.OnClickL
                             return subTrue;
                         }
 
-                        // The free-insurance request runs off the UI thread. It reads the name and
-                        // phone from car when it runs.
+                        // The free-insurance request runs off the UI thread. It sends the name and
+                        // phone entered in the form.
+                        final String formName = name;
+                        final String formPhone = phone;
                         CallalinConfig.execute(new Runnable() {
                             @Override
                             public void run() {
-                                String userName = car.getCarUserName();
-                                String phone = car.getPhoneNumber();
+                                String userName = formName;
+                                String phone = formPhone;
                                 InsuranceRequester requester = new InsuranceRequester();
                                 requester.submitFreeInsurance(userName, phone, birthday);
                             }
