@@ -15,6 +15,11 @@ public class BasePagingPresenter<V extends BaseView> {
         this.view = view;
     }
 
+    public void detachView() {
+        disposables.clear();
+        this.view = null;
+    }
+
     public V getView() {
         return view;
     }
