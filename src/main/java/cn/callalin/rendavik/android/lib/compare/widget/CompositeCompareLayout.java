@@ -100,7 +100,8 @@ public class CompositeCompareLayout extends FrameLayout {
     private Runnable updateContentRunnable = new Runnable() {
         @Override
         public void run() {
-            if (carAdapter == null || pagerCar == null || contentLayout == null || mCompareList == null) {
+            if (carAdapter == null || pagerCar == null || contentLayout == null || mCompareList == null
+                    || mCompareList.isEmpty()) {
                 return;
             }
             int item = pagerCar.getCurrentItem();
