@@ -89,12 +89,14 @@ public class DnaCarsActivity extends CallalinExportableActivity implements Adapt
             try {
                 carFilter = CarFilterSerializer.INSTANCE.deserialize(carFilterSerial);
                 // The string is stored only after it deserializes. If it fails, the stored value
-                // is kept and carFilter stays null, so the screen shows no data.
+                // is kept and a default filter is built below.
                 PreferenceManager.getDefaultSharedPreferences(this).edit().putString("__query_store_key", carFilterSerial).commit();
             } catch (Exception e) {
+                ErrorReporter.report(e);
             }
-        } else {
-            // No filter anywhere, so a default is built from the saved price preference.
+        }
+        if (carFilter == null) {
+            // No usable filter, so a default is built from the saved price preference.
             carFilter = new CarFilter();
             carFilter.setSortType("默认排序");
             int selectedPrice = DnaSettings.getInstance(this).getPriceRangeIndex();
