@@ -22,7 +22,9 @@ public class EvaluateCarPriceActivity extends CallalinActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.optimus__evaluater_car_price);
         // This screen only starts the entry screen with request code 0 and acts on its result.
-        startActivityForResult(new Intent(this, CarEvaluationEnterInfoActivity.class), 0);
+        if (savedInstanceState == null) {
+            startActivityForResult(new Intent(this, CarEvaluationEnterInfoActivity.class), 0);
+        }
     }
 
     @Override
