@@ -17,13 +17,16 @@ public class HomePageActivity extends CallalinActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.optimus__home_page_activity);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragment = new HomePageFragment();
-        // The tag lets the fragment be looked up later.
-        transaction.add(R.id.content, fragment, fragmentTag);
-        transaction.show(fragment);
-        // Does not throw if state is already saved, but the transaction can then be lost.
-        transaction.commitAllowingStateLoss();
+        fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        if (fragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            fragment = new HomePageFragment();
+            // The tag lets the fragment be looked up later.
+            transaction.add(R.id.content, fragment, fragmentTag);
+            transaction.show(fragment);
+            // Does not throw if state is already saved, but the transaction can then be lost.
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
