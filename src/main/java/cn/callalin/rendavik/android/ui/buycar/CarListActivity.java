@@ -115,6 +115,7 @@ public class CarListActivity extends CallalinActivity {
                 MotionEvent oldEvent = MotionEvent.obtain(ev);
                 oldEvent.setAction(MotionEvent.ACTION_CANCEL);
                 super.dispatchTouchEvent(oldEvent);
+                oldEvent.recycle();
                 touchConsumed = true;
             }
             return true;
