@@ -51,6 +51,7 @@ public class CarListFragment extends CallalinFragment implements AdapterView.OnI
     private CarListAdapter adapter;
     private FetchMoreResponse<CarInfo> lastPage;
     private boolean loading;
+    private int filterGeneration;
 
     public void setCarFilter(CarFilter carFilter) {
         this.carFilter = carFilter;
@@ -173,6 +174,7 @@ public class CarListFragment extends CallalinFragment implements AdapterView.OnI
         }
         if (refresh) {
             lastPage = null;
+            filterGeneration++;
         }
         ApiExecutor.execute(new CarListTask(this, refresh));
     }
@@ -204,6 +206,7 @@ public class CarListFragment extends CallalinFragment implements AdapterView.OnI
         private final CarFilter filter;
         private final String cityCode;
         private final String cursor;
+        private final int generation;
 
         CarListTask(CarListFragment fragment, boolean refresh) {
             super(fragment);
@@ -211,6 +214,7 @@ public class CarListFragment extends CallalinFragment implements AdapterView.OnI
             this.filter = fragment.carFilter;
             this.cityCode = fragment.cityCode;
             this.cursor = refresh || fragment.lastPage == null ? null : fragment.lastPage.getCursor();
+            this.generation = fragment.filterGeneration;
         }
 
         @Override
@@ -228,7 +232,7 @@ public class CarListFragment extends CallalinFragment implements AdapterView.OnI
         @Override
         public void onApiSuccess(FetchMoreResponse<CarInfo> data) {
             CarListFragment f = get();
-            if (f.carFilter != filter) {
+            if (f.carFilter != filter || f.filterGeneration != generation) {
                 return;
             }
             f.lastPage = data;
