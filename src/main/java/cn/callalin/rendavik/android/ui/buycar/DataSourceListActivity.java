@@ -56,6 +56,8 @@ public class DataSourceListActivity extends CallalinActivity implements View.OnC
 
     private FetchMoreResponse<CarInfo> carPage;
 
+    private boolean loadingMore;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -135,7 +137,8 @@ public class DataSourceListActivity extends CallalinActivity implements View.OnC
             // count is 21, and a last visible position of 20 gives a difference of 1, which
             // triggers the next page.
             if (scrollState == 0 && Math.abs(carListView.getLastVisiblePosition() - carListView.getAdapter().getCount()) < 2) {
-                if (carPage != null && carPage.isHasMore()) {
+                if (carPage != null && carPage.isHasMore() && !loadingMore) {
+                    loadingMore = true;
                     loadCars(false);
                 }
             }
@@ -197,6 +200,9 @@ public class DataSourceListActivity extends CallalinActivity implements View.OnC
             // The newest page replaces carPage, so its cursor and hasMore drive the next scroll
             // load.
             getOwner().carPage = carPage;
+            if (!refresh) {
+                getOwner().loadingMore = false;
+            }
 
             if (CollectionUtils.isNotEmpty(getOwner().carPage.getList())) {
                 getOwner().carAdapter.appendData(getOwner().carPage.getList());
@@ -213,6 +219,9 @@ public class DataSourceListActivity extends CallalinActivity implements View.OnC
         @Override
         public void onApiFailure(Exception e) {
             super.onApiFailure(e);
+            if (!refresh) {
+                getOwner().loadingMore = false;
+            }
             getOwner().loadingView.setVisibility(View.GONE);
             // On failure the list is hidden and the error view is shown. Tapping the error view
             // reloads from the first page.
