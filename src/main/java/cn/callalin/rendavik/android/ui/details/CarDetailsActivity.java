@@ -261,19 +261,19 @@ public class CarDetailsActivity extends CallalinExportableActivity implements Lo
                     ((CarDetailsActivity) getOwner()).statusText.setVisibility(TextUtils.isEmpty(((CarDetailsActivity) getOwner()).detailInfo.reason) ? View.GONE : View.VISIBLE);
                     ((CarDetailsActivity) getOwner()).statusText.setText(((CarDetailsActivity) getOwner()).detailInfo.reason);
 
+                    ((CarDetailsActivity) getOwner()).showCarInfoFragment();
                     if (carInfo != null) {
                         String subTitle = carInfo.getDisplayShortName();
                         ((CarDetailsActivity) getOwner()).titleBar.setTitle(subTitle);
                     }
-                    // Sharing is offered only when the car was not opened from the sold list and
-                    // the resource flag allows it.
-                    if (!((CarDetailsActivity) getOwner()).fromSoldCarList && ((CarDetailsActivity) getOwner()).getResources().getBoolean(R.bool.optimus__car_details_show_share)) {
+                    // Sharing is offered only when the car was not opened from the sold list, has
+                    // a price, and the resource flag allows it.
+                    if (!((CarDetailsActivity) getOwner()).fromSoldCarList && ((CarDetailsActivity) getOwner()).detailInfo.price != null && ((CarDetailsActivity) getOwner()).getResources().getBoolean(R.bool.optimus__car_details_show_share)) {
                         ((CarDetailsActivity) getOwner()).titleBar.setShowRight(true);
                     } else {
                         ((CarDetailsActivity) getOwner()).titleBar.setShowRight(false);
                     }
 
-                    ((CarDetailsActivity) getOwner()).showCarInfoFragment();
                 } else {
                     ((CarDetailsActivity) getOwner()).showWebPage(redirectUrl);
                 }
