@@ -332,6 +332,7 @@ public class CarEvaluationEnterInfoActivity extends CallalinActivity implements 
                 return false;
             }
         } catch (Exception e) {
+            ToastUtils.showToast("行驶里程需在0.01~100万公里之间!");
             return false;
         }
 
@@ -386,7 +387,7 @@ public class CarEvaluationEnterInfoActivity extends CallalinActivity implements 
             Double mile = cn.callalin.android.core.utils.NumberUtils.parseDouble(tmp);
             // The form holds mileage in 万公里 while CarInfo stores whole kilometres: "3.25" becomes
             // 32500. A value ParseUtils cannot parse leaves mileage null.
-            carInfo.mileage = mile != null ? (int) (mile * 10000d) : null;
+            carInfo.mileage = mile != null ? (int) Math.round(mile * 10000d) : null;
         } else {
             carInfo.mileage = null;
         }
