@@ -158,18 +158,19 @@ public class CarEvaluationResultActivity extends CallalinActivity implements Vie
         TextView estimatedTextView = (TextView) findViewById(R.id.evaluated_price);
 
         if (isEvaluat) {
-            price = carEvaluationResult.evalPrice;
-            c2cPrice = carEvaluationResult.evalPrice;
+            price = carEvaluationResult.evalPrice == null ? 0 : carEvaluationResult.evalPrice;
+            c2cPrice = carEvaluationResult.evalPrice == null ? 0 : carEvaluationResult.evalPrice;
             b2cPrice = type == 1 ? carEvaluationResult.dealerPrice
                     : carEvaluationResult.dealerBuyPrice;
-            newCarPrice = carEvaluationResult.price;
+            b2cPrice = b2cPrice == null ? 0 : b2cPrice;
+            newCarPrice = carEvaluationResult.price == null ? 0 : carEvaluationResult.price;
         } else {
             // Without evaluation, the car's own listed price and reference range fill the three
             // labels, with null shown as 0.
             price = carInfo.price == null ? 0 : carInfo.price;
             c2cPrice = carInfo.minReferencePrice == null ? 0 : carInfo.minReferencePrice;
             b2cPrice = carInfo.maxReferencePrice == null ? 0 : carInfo.maxReferencePrice;
-            newCarPrice = carEvaluationResult.price; // 新车不曾改变
+            newCarPrice = carEvaluationResult.price == null ? 0 : carEvaluationResult.price; // 新车不曾改变
         }
 
         // Prices are stored in yuan and shown in units of ten thousand, for example 125000 becomes
@@ -190,9 +191,7 @@ public class CarEvaluationResultActivity extends CallalinActivity implements Vie
         for (int i = 0; i < prices.length; i++) {
             remainIndex.add(i);
             Float price = prices[i];
-            // Unboxing throws NullPointerException when the server result leaves one of the prices
-            // null. The non-evaluated branch above turns null into 0 for all but the new car
-            // price.
+            // Prices are never null here; both branches above turn a missing price into 0.
             if (price > max) {
                 max = price;
                 maxIndex = i;
