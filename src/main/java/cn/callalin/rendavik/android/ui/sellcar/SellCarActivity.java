@@ -23,6 +23,9 @@ public class SellCarActivity extends CallalinActivity {
 
     contentFrame = (FrameLayout) findViewById(R.id.content);
     // The activity only hosts SellCarFragment in the content frame.
+    if (savedInstanceState != null) {
+      return;
+    }
     SellCarFragment fragment = new SellCarFragment();
     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     ft.add(R.id.content, fragment);
