@@ -111,7 +111,7 @@ public class HttpRequestUtils {
                     break;
                 }
             }
-            res = "data:" + mime + ";base64," + Base64.encodeToString(bytes, Base64.URL_SAFE);
+            res = "data:" + mime + ";base64," + Base64.encodeToString(bytes, Base64.NO_WRAP);
         }
         return res;
     }
@@ -138,7 +138,11 @@ public class HttpRequestUtils {
             Request request = builder.url(requestUrl).build();
             Response response = client.client().newCall(request).execute();
             copyResponseHeaders(responseHeaders, response);
-            return rawData ? null : WZConnUtils.decodeToBytes(response);
+            if (rawData) {
+                response.close();
+                return null;
+            }
+            return WZConnUtils.decodeToBytes(response);
         } catch (Exception e) {
             Logger.e(TAG, e);
             throw new IOException("网络连接失败！%!");
@@ -197,7 +201,11 @@ public class HttpRequestUtils {
 
             Response response = client.client().newCall(builder.build()).execute();
             copyResponseHeaders(responseHeaders, response);
-            return rawData ? null : WZConnUtils.decodeToBytes(response);
+            if (rawData) {
+                response.close();
+                return null;
+            }
+            return WZConnUtils.decodeToBytes(response);
         } catch (Exception e) {
             Logger.e(TAG, e);
             throw new IOException("网络连接失败！$!");
@@ -259,7 +267,7 @@ public class HttpRequestUtils {
             }
             if (StringUtils.isEmpty(mime))
                 mime = "";
-            res = "data:" + mime + ";base64," + Base64.encodeToString(bytes, Base64.URL_SAFE);
+            res = "data:" + mime + ";base64," + Base64.encodeToString(bytes, Base64.NO_WRAP);
         }
         return res;
     }
