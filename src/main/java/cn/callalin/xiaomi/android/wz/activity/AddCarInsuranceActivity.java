@@ -306,10 +306,10 @@ public class AddCarInsuranceActivity extends BaseTitleActivity {
         intent.putExtra("carno", this.vehicle.getCarno());
         intent.putExtra("car_type", this.vehicle.getCarType());
         intent.putExtra("weizhang_type", 0);
-        // The same intent both opens the query screen and is broadcast under the add-car action.
+        // The query screen is opened with the add-car action, which is also broadcast on its own.
         intent.setAction("content://callalin.action.addcar");
         startActivity(intent);
-        sendBroadcast(intent);
+        sendBroadcast(new Intent("content://callalin.action.addcar"));
         // Closes the car editing screen if it registered itself in the shared activity map, so
         // going back skips it.
         Activity activity = (Activity) MyApplication.activities.remove(EditCarsActivity.class);
