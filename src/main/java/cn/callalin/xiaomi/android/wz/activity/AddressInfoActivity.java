@@ -354,12 +354,13 @@ public class AddressInfoActivity extends BaseTitleActivity implements
 					commentView.submitComment(
 							commentInput.getText().toString().trim(), null, 
 							new SubmitCallback(this));
+					// The input is cleared right after the submit call, before the callback reports a
+					// result.
+					commentInput.setText("");
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("评论发表失败，请稍后再试");
 				}
-				// The input is cleared right after the submit call, before the callback reports a
-				// result, and also when submitComment throws.
-				commentInput.setText("");
 			}
 		}else if(view == refreshButton){
 			// Refresh runs only when no refresh is in flight and at least 2000 ms have passed
