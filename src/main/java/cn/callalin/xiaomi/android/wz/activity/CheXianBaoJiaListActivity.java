@@ -66,18 +66,20 @@ public class CheXianBaoJiaListActivity extends WzBaseActivity
 			finish();
 			return;
 		}
-		// Unlike the checks above, these finish without returning, so the loading task below still
+		// Like the checks above, these finish and return before the loading task below
 		// starts.
 		String phone = carData.getPhoneNum();
 		if (CheckUtils.isEmpty(phone)) {
 			Toast.makeText(this, "手机号码为空，请先完善车险信息", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		int buyYear = carData.getYear();
 		if (buyYear <= 0) {
 			Toast.makeText(this, "请输入购车年份", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		CallalinConfig.execute(new LoadInsuranceTask(this));
 	}
