@@ -136,9 +136,10 @@ public class CheXianJiSuanActivity extends WzBaseActivity
 			return false;
 		}
 		vehicle.setCarUserName(name);
-		// Price is parsed again even when its layout is hidden and so was never checked; an empty
-		// or non-numeric field throws here.
-		vehicle.setBuyPrice(Float.parseFloat(price));
+		// Price is stored only while its layout is visible, since only then was it checked.
+		if(findViewById(R.id.resubmitInsurancePriceLayout).getVisibility()==View.VISIBLE){
+			vehicle.setBuyPrice(Float.parseFloat(price));
+		}
 		vehicle.setPhoneNumber(phone);
 		vehicle.setBuyYear(buyYear);
 		vehicle.setExpiredMonth(month);
