@@ -159,9 +159,8 @@ public class EditCarsActivity extends BaseTitleActivity implements
 			titleTxt.setVisibility(View.GONE);
 			tipsTxt.setText(tips);
 
-			// A URL only matches when whitespace follows it, so a link at the very end of the tips
-			// text is not found.
-			String regex = "(http|https)://([^/:]+)(:\\d*)?([^#\\s]*)(\\s)";
+			// A URL ends at the first whitespace or at the end of the tips text.
+			String regex = "(http|https)://([^/:\\s]+)(:\\d*)?([^#\\s]*)";
 			Matcher matcher = Pattern
 					.compile(regex, Pattern.DOTALL)
 					.matcher(tips);
@@ -260,9 +259,8 @@ public class EditCarsActivity extends BaseTitleActivity implements
 			} else {
 				String newCarNumber = cityText.getText().toString()
 						+ carNumberStr;
-				// Duplicates are only checked for new cars; an edit that renames onto an existing
-				// plate is not caught here.
-				if (isNewCar
+				// Duplicates are checked for new cars and for edits that change the plate.
+				if ((isNewCar || !newCarNumber.equals(carno))
 						&& VehicleDataManager.findVehicle(newCarNumber, carType) != null) {
 					MessageUtils.showToast("车牌号和以前添加的车辆重复");
 				} else {
