@@ -231,7 +231,7 @@ public class HomeActivity extends CallalinActivity {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.wz__activity_home);
         setStatusBarColor(Color.TRANSPARENT);
 
@@ -618,6 +618,7 @@ public class HomeActivity extends CallalinActivity {
         filter.addAction(CONNECTIVITY_ACTION);
         filter.addAction("cn.callalin.android.qichetoutiao.click_saturn_more");
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(receiver, filter);
+        registerReceiver(receiver, new IntentFilter(CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -694,6 +695,7 @@ public class HomeActivity extends CallalinActivity {
         // Unregistered before super.onDestroy, pairing with initReceiver; the receiver reference
         // itself lives until the activity is gone.
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
+        unregisterReceiver(receiver);
         super.onDestroy();
     }
 
