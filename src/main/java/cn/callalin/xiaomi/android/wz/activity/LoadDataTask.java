@@ -52,7 +52,7 @@ class LoadDataTask implements Runnable {
             for (int i = 11; i <= 65; i++) {
                 String prefix = CityManager.getInstance().getPlatePrefix(i + "0000");
                 for (char c = 'A'; prefix != null && c <= 'Z'; c++) {
-                    map.put(prefix + c, VehicleManager.getInstance().getCityCodeByPrefix(prefix));
+                    map.put(prefix + c, VehicleManager.getInstance().getCityCodeByPrefix(prefix + c));
                 }
             }
             editActivity.cityCodeMap = map;
