@@ -110,6 +110,9 @@ public class MCMapActivity extends BaseTitleActivity {
         if (mapView != null) {
             mapView.onDestroy();
         }
+        flagLow.recycle();
+        flagMedium.recycle();
+        flagHigh.recycle();
     }
 
     @Override
