@@ -188,6 +188,9 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 
 			for (int i = 0; i < articleArray.length(); i++) {
 				object = articleArray.optJSONObject(i);
+				if (object == null) {
+					continue;
+				}
 
 				title = object.optString("title");
 				String url = object.optString("url");
@@ -203,9 +206,9 @@ public class Main extends BaseTitleActivity implements ViewPager.OnPageChangeLis
 				
 				final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 				
-				setupWebTab(view, webView, progressBar, url,clearHistory, url, i);
+				setupWebTab(view, webView, progressBar, url,clearHistory, url, adTabViews.size());
 
-				addTitleTab(i, title);
+				addTitleTab(adTabViews.size(), title);
 
 				adTabViews.add(view);
 			}
