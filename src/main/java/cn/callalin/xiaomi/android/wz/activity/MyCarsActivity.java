@@ -239,7 +239,7 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
 
                                         // The vehicle is marked in WzHelper, deleted from
                                         // VehicleManager and removed from localCars. The adapter
-                                        // is not notified here: LocalBroadcastManager delivers
+                                        // is notified at once, and LocalBroadcastManager delivers
                                         // ACTION_ADD_CAR later on the main thread to this
                                         // activity's receiver, which reloads localCars from
                                         // VehicleManager and notifies the adapter.
@@ -250,6 +250,8 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
                                         dialog.dismiss();
 
                                         localCars.remove(carInfo);
+
+                                        localAdapter.notifyDataSetChanged();
 
                                         LocalBroadcastManager.getInstance(getApplicationContext()).
                                                 sendBroadcast(new Intent("cn.callalin.calmetec.ACTION_ADD_CAR"));
@@ -471,9 +473,11 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
 
                     JifenEventReporter.reportWebQuery();
 
-                    if (NetworkUtils.isNetworkAvailable()) {
+                    boolean cloudShown = modeGroup.getCheckedRadioButtonId() == R.id.btn_cloud;
+
+                    if (cloudShown && NetworkUtils.isNetworkAvailable()) {
                         loadCloudCars();
-                    } else {
+                    } else if (cloudShown) {
                         cloudCars.clear();
                         showErrorState("没有网络连接！", null, R.drawable.wz__ic_sad);
                     }
@@ -1078,9 +1082,11 @@ public class MyCarsActivity extends ABaseActivity implements Handler.Callback, V
                 handler.sendMessage(handler.obtainMessage(MSG_CLOUD_EMPTY));
             } else {
 
-                cloudCars.clear();
+                synchronized (cloudCars) {
+                    cloudCars.clear();
 
-                cloudCars.addAll(cars);
+                    cloudCars.addAll(cars);
+                }
 
                 handler.sendMessage(handler.obtainMessage(MSG_CLOUD_LOADED));
             }
