@@ -346,8 +346,9 @@ public class RankActivity extends BaseTitleActivity {
     final void renderKillerRanks() {
         // 先清空列表
         int size = killerRanks.size();
-        // With no entries, the "no rank" view is shown and the header rows are left as they are.
+        // With no entries, the header rows are cleared and the "no rank" view is shown.
         if (size <= 0) {
+            killerHeaderLayout.removeAllViews();
             killerNoRankLayout.setVisibility(View.VISIBLE);
         } else {
             killerHeaderLayout.removeAllViews();
@@ -410,6 +411,7 @@ public class RankActivity extends BaseTitleActivity {
 
         int size = heroRanks.size();
         if (size <= 0) {
+            heroHeaderLayout.removeAllViews();
             heroNoRankLayout.setVisibility(View.VISIBLE);
         } else {
             heroHeaderLayout.removeAllViews();
