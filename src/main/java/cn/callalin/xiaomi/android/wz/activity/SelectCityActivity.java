@@ -320,7 +320,7 @@ public class SelectCityActivity extends BaseTitleActivity implements OnItemClick
 		boolean flag;
 		// In the city list, back returns to the provinces and restores their scroll instead of
 		// closing. The key is reported as not handled, since flag is false here.
-		if(this.inSubCityMode){
+		if(this.inSubCityMode && i == KeyEvent.KEYCODE_BACK){
 			this.cityListView.setAdapter(this.provinceAdapter);
 			this.cityListView.post(this.restoreScrollRunnable);
 			this.inSubCityMode = false;
