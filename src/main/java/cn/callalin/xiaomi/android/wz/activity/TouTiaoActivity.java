@@ -14,12 +14,23 @@ import cn.callalin.xiaomi.android.wz.utils.WzHelper;
 public class TouTiaoActivity
         extends CallalinAdActivity {
 
+    private static final String KEY_CONTENT_ID = "toutiao_content_id";
+
+    private int contentId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout content = new FrameLayout(getApplicationContext());
-        content.setId(WzHelper.generateViewId());
+        contentId = savedInstanceState != null ? savedInstanceState.getInt(KEY_CONTENT_ID, 0) : 0;
+        if (contentId == 0) {
+            contentId = WzHelper.generateViewId();
+        }
+        content.setId(contentId);
         setContentView(content);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // commitAllowingStateLoss commits even after state was saved, though the addition may then
         // be missing from saved state.
@@ -27,6 +38,12 @@ public class TouTiaoActivity
                 .beginTransaction()
                 .add(content.getId(), NewsHomePageFragment.newInstance(true))
                 .commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTENT_ID, contentId);
     }
 
     @Override
