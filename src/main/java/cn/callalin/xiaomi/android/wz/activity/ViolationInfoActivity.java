@@ -193,8 +193,8 @@ public class ViolationInfoActivity extends BaseTitleActivity implements OnSizeCh
         SpannableStringBuilder scoreCut = SpanUtils.buildColoredText(getResString(R.string.format_score_cut), getResColor(R.color.red),
                 ((weizhangRecord.getScore() < 0) ? "未知" : weizhangRecord.getScore() + "分"));
 
-        tvForfeit.setText(scoreCut);
-        tvScoreCut.setText(forfeit);
+        tvForfeit.setText(forfeit);
+        tvScoreCut.setText(scoreCut);
 
         // Address, time, danger rating and reason are copied straight from weizhangRecord. That
         // record must already be non-null, because initView calls this method.
