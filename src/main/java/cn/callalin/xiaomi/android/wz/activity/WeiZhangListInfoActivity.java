@@ -165,6 +165,7 @@ public class WeiZhangListInfoActivity extends cn.callalin.xiaomi.android.wz.acti
 		}
 
 		// 更新顶部栏城市信息，查找主要城市，未找到则选取城市列表第一条城市数据
+		currentCity = null;
 		for (VehicleCityEntity entity : cityList) {
 			if (entity.isMainCity()) {
 				currentCity = entity;
@@ -475,9 +476,14 @@ public class WeiZhangListInfoActivity extends cn.callalin.xiaomi.android.wz.acti
 	protected void onResume() {
 		super.onResume();
 		if (vehicle != null) {
-			// The vehicle is reread after returning from the editor; it can come back null if the
-			// vehicle was removed.
-			vehicle = VehicleDataHelper.getVehicle(vehicle.getCarno(), vehicle.getCarType());
+			// The vehicle is reread after returning from the editor; if the vehicle was removed the
+			// page is closed.
+			VehicleEntity reloaded = VehicleDataHelper.getVehicle(vehicle.getCarno(), vehicle.getCarType());
+			if (reloaded == null) {
+				finish();
+				return;
+			}
+			vehicle = reloaded;
 
 			// 重新获取车辆信息更新车险信息
 			accidentLoader.setVehicle(vehicle);
