@@ -36,8 +36,7 @@ public class WeatherData {
 
     private AirQualityProvider db;
     /**
-     * Written with the city code the server returns, while refreshIfExpired looks up the caller's
-     * code.
+     * Written with the city code the caller requested, the same code refreshIfExpired looks up.
      */
     private Map<String, Long> cacheList;
 
@@ -126,7 +125,7 @@ public class WeatherData {
             WzHelper.onWeatherUpdated();
             // An exception skips this line, so the city stays due and the next refreshIfExpired
             // call fetches again.
-            cacheList.put(cityCode1, checkDateTime);
+            cacheList.put(cityCode, checkDateTime);
         } catch (Exception e) {
             Logger.e("默认替换", e);
         }
