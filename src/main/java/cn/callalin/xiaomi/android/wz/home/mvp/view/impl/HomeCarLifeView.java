@@ -198,8 +198,8 @@ public class HomeCarLifeView extends LinearLayout {
             @Override
             public void run() {
                 final List<AdItemHandler> ads = AdProvider.loadAds(227);
-                // A null result skips the UI post, so the left side keeps its previous content.
-                if (ads != null) {
+                // A null or empty result skips the UI post, so the left side keeps its previous content.
+                if (CollectionUtils.isNotEmpty(ads)) {
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
