@@ -55,6 +55,7 @@ public class HomeCarView extends FrameLayout {
     private TextView fineView;
     private TextView scoreView;
     private TextView updateTimeView;
+    private int statsRequestId;
 
     public HomeCarView(Context context) {
         super(context);
@@ -87,6 +88,9 @@ public class HomeCarView extends FrameLayout {
      */
     public void setData(VehicleEntity car) {
         if (car == null) {
+            statsRequestId++;
+            setOnClickListener(null);
+            logoView.setOnClickListener(null);
             showEmptyState();
         } else {
             // An empty logo URL sets the default car drawable directly instead of requesting an
@@ -216,6 +220,7 @@ public class HomeCarView extends FrameLayout {
      */
     private void loadWeiZhangStats(final String carNo, final String carType) {
         final WeakReference<HomeCarView> viewRef = new WeakReference<HomeCarView>(this);
+        final int requestId = ++statsRequestId;
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
@@ -223,10 +228,10 @@ public class HomeCarView extends FrameLayout {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only checks that the card is still referenced, with no activity-state
-                        // check.
+                        // Checks that the card is still referenced and still bound to this
+                        // request, with no activity-state check.
                         HomeCarView view = viewRef.get();
-                        if (view == null) {
+                        if (view == null || view.statsRequestId != requestId) {
                             return;
                         }
                         view.bindWeiZhangStats(stats);
