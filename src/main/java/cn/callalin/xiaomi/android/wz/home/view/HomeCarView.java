@@ -179,6 +179,8 @@ public class HomeCarView extends FrameLayout {
         carNumberText.setVisibility(GONE);
         logoImage.setImageResource(R.drawable.calmetec__address_info_fine_car);
         updateTimeText.setText("");
+        flagView.setVisibility(GONE);
+        setOnClickListener(null);
     }
 
     /**
