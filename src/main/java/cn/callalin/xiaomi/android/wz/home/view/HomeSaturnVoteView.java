@@ -92,6 +92,8 @@ public class HomeSaturnVoteView extends LinearLayout {
         // A fourth car is bound only when more than three options exist, otherwise its name and
         // logo are hidden. Options past the fourth are never shown.
         if (carVotes.size() > MIN_CAR_COUNT) {
+            tvCarName4.setVisibility(VISIBLE);
+            ivCarLogo4.setVisibility(VISIBLE);
             tvCarName4.setText(truncateCarName(carVotes.get(3).getCarName()));
             ivCarLogo4.loadImage(carVotes.get(3).getCarLogo(), R.drawable.calmetec__ic_home_car_default);
         } else {
