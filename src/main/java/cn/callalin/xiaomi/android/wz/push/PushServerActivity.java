@@ -304,7 +304,7 @@ public class PushServerActivity extends CallalinActivity implements View.OnClick
                     public void onClick(View v) {
                         settingItem.getmCopy().startLoading();
                         // The TagStore call is handed to CallalinConfig.execute rather than made
-                        // inside the click handler. A request id above zero registers a callback
+                        // inside the click handler. A request id of zero or above registers a callback
                         // that reloads the list and toasts the outcome; the reload rebuilds the
                         // row, and getView then stops its loading state.
                         CallalinConfig.execute(new Runnable() {
@@ -321,7 +321,7 @@ public class PushServerActivity extends CallalinActivity implements View.OnClick
                                         taskId = new TagStore().removeTags(Arrays.asList(pushItem.value));
                                         break;
                                 }
-                                if (taskId > 0) {
+                                if (taskId >= 0) {
                                     pendingCallbacks.put(taskId, new ResultCallback() {
                                         @Override
                                         public void onResult(boolean success) {
