@@ -249,7 +249,7 @@ public class SolleRaActivity extends CallalinActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loadingDialog = null;
+        dismissLoading();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(actionReceiver);
     }
 
