@@ -127,7 +127,9 @@ public class DotView extends View {
         } else if (dotType == DotViewLayout.DOTVIEW_TYPE_IMAGE) {
             // Image dots take the selected bitmap's size. The unselected bitmap is drawn at the
             // same origin.
-            setMeasuredDimension(selectedBitmap.getWidth(), selectedBitmap.getHeight());
+            if (selectedBitmap != null) {
+                setMeasuredDimension(selectedBitmap.getWidth(), selectedBitmap.getHeight());
+            }
         }
 
     }
