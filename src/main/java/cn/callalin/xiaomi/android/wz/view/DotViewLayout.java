@@ -74,6 +74,7 @@ public class DotViewLayout extends LinearLayout {
                     notSelectBitmap = BitmapFactory.decodeResource(getResources(), typedArray.getResourceId(7, 0));
                 }
             }
+            typedArray.recycle();
         }
     }
 
