@@ -47,7 +47,9 @@ public class TipDialog extends Dialog {
 
             if (params != null) {
                 tvMsg.setText(params.message);
-                button.setTextColor(params.leftTextColor);
+                if (params.leftTextColor != 0) {
+                    button.setTextColor(params.leftTextColor);
+                }
                 button.setText(params.leftText);
                 btnRight.setText(params.rightText);
                 if (params.listener != null) {
