@@ -495,19 +495,20 @@ public class TakeLicenseFragment extends Fragment
         shutterView.setVisibility(View.VISIBLE);
         openAlbumView.setVisibility(View.VISIBLE);
 
+        fadeInOnStart = true;
         startCameraAsync();
-
-        if (isCameraStarted()) {
-            AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
-            animation.setDuration(2000);
-            cameraView.setAnimation(animation);
-            cameraView.startAnimation(animation);
-        }
     }
+
+    /**
+     * Set by openCamera so that the next successful start fades the preview in.
+     */
+    private boolean fadeInOnStart;
 
     private void startCameraAsync() {
         // The availability check runs on a worker thread and cameraView.start() runs back on the
         // main thread; every failure path shows the same toast and leaves cameraStarted false.
+        final boolean fadeIn = fadeInOnStart;
+        fadeInOnStart = false;
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
@@ -524,6 +525,12 @@ public class TakeLicenseFragment extends Fragment
                             try {
                                 cameraView.start();
                                 setCameraStarted(true);
+                                if (fadeIn) {
+                                    AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
+                                    animation.setDuration(2000);
+                                    cameraView.setAnimation(animation);
+                                    cameraView.startAnimation(animation);
+                                }
                             } catch (Exception e) {
                                 ToastHelper.createToast(CallalinConfig.getContext(), "照相机不可用", Toast.LENGTH_SHORT)
                                         .showError();
@@ -555,13 +562,17 @@ public class TakeLicenseFragment extends Fragment
             return true;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            Camera mCamera = null;
             try {
-                Camera mCamera = Camera.open();
+                mCamera = Camera.open();
                 Camera.Parameters mParameters = mCamera.getParameters();
                 mCamera.setParameters(mParameters);
-                mCamera.release();
             } catch (Exception e) {
                 flag = false;
+            } finally {
+                if (mCamera != null) {
+                    mCamera.release();
+                }
             }
         }
         return flag;
