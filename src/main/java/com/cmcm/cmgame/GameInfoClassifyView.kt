@@ -87,7 +87,11 @@ class GameInfoClassifyView : RecyclerView {
 
                     // Only auto-height mode adds up rows, and a total that already covers the
                     // measured height is kept as is.
-                    if(!it.isAutoHeight() || heightSum >= measuredHeight){
+                    if(!it.isAutoHeight()){
+                        return
+                    }
+                    if(heightSum >= measuredHeight){
+                        setMeasuredDimension(measuredWidth, heightSum)
                         return
                     }
 
