@@ -569,7 +569,7 @@ public class H5GameActivity extends BaseGameActivity {
             }
             PlayStatistics.startPlay(gameType, gameId);
         }
-        // retryWhenNoWebView acts only when gameView is null; otherwise it does nothing here.
+        // retryWhenNoWebView reloads gameUrl in the existing game view.
         retryWhenNoWebView();
     }
 
@@ -852,9 +852,9 @@ public class H5GameActivity extends BaseGameActivity {
     }
 
     private void retryWhenNoWebView() {
-        // The retry runs only when no game view exists. It clears the animation and loadReady so
+        // The retry runs only when a game view exists. It clears the animation and loadReady so
         // the next reveal waits for a fresh load.
-        if (gameView == null) {
+        if (gameView != null) {
             try {
                 if (progressAnimator != null) {
                     progressAnimator.cancel();
@@ -1199,10 +1199,10 @@ public class H5GameActivity extends BaseGameActivity {
                                 Log.d("gamesdk_h5gamepage", "rewardVideoAd onAdClose");
                                 reportRewardEvent((byte) 20);
                                 AdConfig.reportAdEvent(gameId, 1, 3);
-                                // The page is always told the ad succeeded on close, even without
-                                // a reward. The unrewarded case is only recorded by the extra
-                                // event reported below.
-                                notifyRewardAdClosed(true);
+                                // The page is told the ad succeeded on close only when the video
+                                // completed or the reward was verified. The unrewarded case is
+                                // also recorded by the extra event reported below.
+                                notifyRewardAdClosed(rewarded);
                                 if (!rewarded) {
                                     reportRewardEvent((byte) 27);
                                 }
@@ -1675,10 +1675,9 @@ public class H5GameActivity extends BaseGameActivity {
                             }
                         } else if (interactionAdProbability <= 0) {
                             if (!isInterstitialReady()) {
-                                // When the interstitial does not show, this method is called
-                                // again, which re-checks the AdConfig gate and posts a new
-                                // runnable.
-                                tryShowRewardAd();
+                                // When the interstitial does not show, the secondary ad is
+                                // tried instead.
+                                showSecondaryAd();
                             }
                         } else if (RandomUtils.nextInt(100) <= interactionAdProbability) {
                             if (!showSecondaryAd()) {
@@ -1686,7 +1685,7 @@ public class H5GameActivity extends BaseGameActivity {
                             }
                         } else {
                             if (!isInterstitialReady()) {
-                                tryShowRewardAd();
+                                showSecondaryAd();
                             }
                         }
                     }
