@@ -218,7 +218,9 @@ public class LoadingInteractionAd {
             // countdown from its full length.
             startCountDown();
 
-            TTNativeAd adBean = adList.get(0);
+            // The ad is dropped before its data is copied, so each queued ad is shown at most
+            // once, even if binding it fails.
+            TTNativeAd adBean = adList.remove(0);
             // Only the first image of the ad is used. An ad with no images throws here, and bindAd
             // returns false.
             ImageLoader.load(activity, adBean.getImageList().get(0).getImageUrl(), adImageView);
@@ -226,10 +228,6 @@ public class LoadingInteractionAd {
             adTitle = adBean.getTitle();
             adTitleView.setText("[" + adTitle + "]");
             adDescView.setText(adBean.getDescription());
-
-            // The ad is dropped once its data has been copied, so each queued ad is shown at most
-            // once.
-            adList.remove(0);
 
             adLogoView.setImageBitmap(adBean.getAdLogo());
 
