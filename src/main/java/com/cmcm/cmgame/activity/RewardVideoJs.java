@@ -97,7 +97,7 @@ public class RewardVideoJs {
 
     @JavascriptInterface
     public void reportData(String reportKey, String param) {
-      if (!reportKey.isEmpty() && !param.isEmpty()) {
+      if (reportKey != null && param != null && !reportKey.isEmpty() && !param.isEmpty()) {
         if (reportKey.contains("_game_h5_wujin")) {
 
           if (param != null) {
