@@ -159,7 +159,7 @@ public class SecondaryAdHelper {
     boolean ret = false;
     try {
       showReported = false;
-      TTNativeAd ttNativeAd = adList.get(0);
+      TTNativeAd ttNativeAd = adList.remove(0);
       // image mode 3 uses the wider image slot
       if (ttNativeAd.getImageMode() != 3) {
         setImageWidth(normalWidth);
@@ -172,7 +172,6 @@ public class SecondaryAdHelper {
       title = ttNativeAd.getTitle();
       titleText.setText(title);
       descText.setText(ttNativeAd.getDescription());
-      adList.remove(0);
 
       List<View> clickViewList = new ArrayList<>();
       clickViewList.add(adView);
