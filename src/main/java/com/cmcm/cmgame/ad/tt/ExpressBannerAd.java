@@ -25,6 +25,7 @@ import config.GameConfig;
 import stat.EventReporter;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class ExpressBannerAd {
@@ -239,6 +240,7 @@ public class ExpressBannerAd {
             container.removeAllViews();
             container.addView(expressView);
             container.setVisibility(View.VISIBLE);
+            destroyUnusedAds();
             // Prefetches the next ad. Its render replaces expressView, but with state at 1 it is
             // not bound until the next show.
             loadAd();
@@ -249,12 +251,26 @@ public class ExpressBannerAd {
         return false;
     }
 
+    private void destroyUnusedAds() {
+        Iterator<TTNativeExpressAd> it = expressAdList.iterator();
+        while (it.hasNext()) {
+            TTNativeExpressAd ad = it.next();
+            if (ad.getExpressAdView() != expressView) {
+                ad.destroy();
+                it.remove();
+            }
+        }
+    }
+
     /**
      * Drops the activity, the loaded ads, the listener and the loader. container and expressView
      * are kept.
      */
     public void release() {
         activity = null;
+        for (TTNativeExpressAd ad : expressAdList) {
+            ad.destroy();
+        }
         expressAdList.clear();
 
         interactionListener = null;
