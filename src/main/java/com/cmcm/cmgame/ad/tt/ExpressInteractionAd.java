@@ -38,6 +38,7 @@ public class ExpressInteractionAd {
 
     private List<TTNativeExpressAd> expressAdList = new ArrayList<>();
     private TTNativeExpressAd expressAd;
+    private boolean rendered;
 
     /**
      * Set to 142 by 121 dp in pixels. The request size comes from config, not from these fields.
@@ -110,13 +111,15 @@ public class ExpressInteractionAd {
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                     if (list.isEmpty()) return;
 
+                    expressAdList.clear();
                     expressAdList.addAll(list);
                     CmLogger.log("gamesdk_ExpressInterac", "load success express banner : " + list.size());
 
                     setListeners(list);
 
-                    // expressAd is set as soon as the ad loads, before rendering finishes, so
-                    // bindAd can show it without waiting for onRenderSuccess.
+                    // expressAd is set as soon as the ad loads, before rendering finishes;
+                    // bindAd shows it only after onRenderSuccess.
+                    rendered = false;
                     expressAd = list.get(0);
                     expressAd.render();
 
@@ -175,6 +178,7 @@ public class ExpressInteractionAd {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
+                rendered = true;
                 // Shows the ad only when a show is pending (state 2). Otherwise the ad waits until
                 // show is called.
                 if (state == 2) {
@@ -195,9 +199,9 @@ public class ExpressInteractionAd {
     private boolean bindAd(final Activity activity) {
         CmLogger.log("gamesdk_ExpressInterac", "bindAd");
 
-        // With no loaded ad, the show is marked as pending and a load starts. false tells the
+        // With no rendered ad, the show is marked as pending and a load starts. false tells the
         // caller that nothing has been shown yet.
-        if (expressAd == null) {
+        if (expressAd == null || !rendered) {
             state = 2;
             loadAd();
             return false;
