@@ -75,7 +75,9 @@ public class GameMoveView extends FrameLayout {
         moveContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                topViewConfig.onClick(v);
+                if (topViewConfig != null) {
+                    topViewConfig.onClick(v);
+                }
             }
         });
     }
@@ -126,6 +128,7 @@ public class GameMoveView extends FrameLayout {
                     moveContainer.setVisibility(INVISIBLE);
                 } else {
                     CmLogger.log("cmgame_move", "时机成熟开始显示");
+                    moveContainer.setVisibility(VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
