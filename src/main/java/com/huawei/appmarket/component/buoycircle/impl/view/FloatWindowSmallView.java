@@ -406,7 +406,7 @@ public class FloatWindowSmallView extends LinearLayout {
             // Landscape example with topBarHeight 0: cutout from 400 to 500, middle 450, icon 96
             // px, y 380; 380 plus 96 reaches 400 and the icon middle 428 is not past 450, so y
             // becomes 400 minus 96, which is 304.
-            if ((smallViewY + iconHeight + topBarHeight >= rect.top) && smallViewMiddleY <= cutoutMiddlePosition) {
+            if ((smallViewY + iconHeight >= rect.top) && smallViewMiddleY <= cutoutMiddlePosition) {
                 windowParams.y = rect.top - iconHeight - topBarHeight;
             } else if ((smallViewMiddleY >= cutoutMiddlePosition) && smallViewY <= rect.bottom) {
                 windowParams.y = rect.bottom - topBarHeight;
