@@ -216,7 +216,7 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
                 Toast.makeText(getApplicationContext(), "请先设置权限", Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == REQUEST_STORAGE_PERMISSION) {
-            if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (hasPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                 checkNetworkAndStart();
             } else {//权限拒绝
                 Toast.makeText(getApplicationContext(), "请先设置权限", Toast.LENGTH_LONG).show();
@@ -230,7 +230,6 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
 
     @Override
     public void onPreStart() {
-        showVerifyError();
     }
 
     @Override
