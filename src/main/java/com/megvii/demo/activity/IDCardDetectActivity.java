@@ -95,7 +95,7 @@ public class IDCardDetectActivity extends Activity implements Camera.PreviewCall
 
     private RelativeLayout toastLayout;
     private TextView toastText, tipsText, tipsTextH;
-    private ObjectAnimator peopleLightAnimator, chinaLightAnimator, blinkAnimator;
+    private ObjectAnimator peopleLightAnimator, chinaLightAnimator, blinkAnimator, breathAnimator;
     ObjectAnimator authTipAnimator;
 
     private long laseToastTime = 0;
@@ -393,6 +393,7 @@ public class IDCardDetectActivity extends Activity implements Camera.PreviewCall
             }
 
             startBlinkAnimation(breathView);
+            breathAnimator = blinkAnimator;
             startBlinkAnimation(tipText);
         } else {
             Toast.makeText(this, "打开摄像头失败", Toast.LENGTH_SHORT).show();
@@ -414,7 +415,7 @@ public class IDCardDetectActivity extends Activity implements Camera.PreviewCall
 
         textureView.setLayoutParams(rl);
 
-        RelativeLayout.LayoutParams layoutParams = rl;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(rl);
         if (!isVertical) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             titleBarLayoutH.setLayoutParams(layoutParams);
@@ -439,9 +440,9 @@ public class IDCardDetectActivity extends Activity implements Camera.PreviewCall
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         cameraHelper.closeCamera();
         previewing = false;
-        // Returning false means the SurfaceTexture is not released by the TextureView on return.
-        // The caller must release it.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture on return. The camera is
+        // closed above, so nothing still uses it.
+        return true;
     }
 
     @Override
@@ -676,6 +677,11 @@ public class IDCardDetectActivity extends Activity implements Camera.PreviewCall
             peopleLightAnimator.removeAllListeners();
             peopleLightAnimator.removeAllUpdateListeners();
             peopleLightAnimator = null;
+        }
+
+        if (breathAnimator != null) {
+            breathAnimator.cancel();
+            breathAnimator = null;
         }
 
         if (blinkAnimator != null) {
