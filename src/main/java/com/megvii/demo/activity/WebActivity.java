@@ -61,7 +61,7 @@ public class WebActivity extends BaseActivity {
     public ImageView loadingImage;
     public AgentWeb agentWeb;
     public ProgressDialog progressDialog;
-    public boolean sessionCallbackDone = false;
+    public volatile boolean sessionCallbackDone = false;
     public boolean storagePermissionGranted = false;
     public boolean cameraPermissionGranted = false;
 
@@ -166,6 +166,7 @@ public class WebActivity extends BaseActivity {
         }else {
             LocationUtil.startLocation(WebActivity.this);
             cameraPermissionGranted = true;
+            storagePermissionGranted = true;
         }
     }
 
