@@ -76,8 +76,9 @@ public class SerializableOkHttpCookies implements Serializable {
      * 自定义序列化
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        // A serializer built through readObject would fail here, since cookies is null on that
-        // instance.
+        // An instance built through readObject has a null cookies field, so the cookie to write
+        // is taken from getCookies().
+        Cookie cookies = getCookies();
         out.writeObject(cookies.name());
         out.writeObject(cookies.value());
         out.writeLong(cookies.expiresAt());
