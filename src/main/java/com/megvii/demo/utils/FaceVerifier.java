@@ -104,6 +104,9 @@ public abstract class FaceVerifier {
         HttpClient.postJson(url, bizJson, new HttpCallback.StringCallback() {
             @Override
             public void onFailure(Call call, Exception e) {
+                loadingDialog.dismiss();
+                initDialog();
+                show();
             }
 
             @Override
@@ -172,7 +175,8 @@ public abstract class FaceVerifier {
                         loadingDialog.dismiss();
                         Logger.showToast("用户未实名",activity);
                     } else if (faceBean.getCode().equals("V")) {
-
+                        loadingDialog.dismiss();
+                        Logger.showToast(faceBean.getMsg(),activity);
                     } else if (faceBean.getCode().equals("L")) {
                         Logger.showToast(faceBean.getMsg(),activity);
                         loadingDialog.dismiss();
@@ -183,8 +187,10 @@ public abstract class FaceVerifier {
 
                 } catch (Exception e) {
                     // Any exception while parsing or branching, such as a null code or null data,
-                    // is only logged, and no dialog is changed here.
+                    // is logged, the loading dialog is closed and a generic error is shown.
                     Log.d("TAG", e.toString());
+                    loadingDialog.dismiss();
+                    Logger.showToast("系统异常", activity);
                 }
             }
         });
@@ -212,7 +218,9 @@ public abstract class FaceVerifier {
         HttpClient.uploadFiles(bcsUrl, fileParams, "image/*", stringParams, new HttpCallback.StringCallback() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                loadingDialog.dismiss();
+                initDialog();
+                show();
             }
 
             @Override
@@ -264,8 +272,12 @@ public abstract class FaceVerifier {
                     }
                 } catch (JSONException e) {
                     // A non-JSON body or a missing key ends up here. getBoolean and getString
-                    // throw when their key is absent, so that case is only printed.
+                    // throw when their key is absent, so that case is printed and the retry
+                    // dialog is opened.
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    initDialog();
+                    show();
                 }
 
 
