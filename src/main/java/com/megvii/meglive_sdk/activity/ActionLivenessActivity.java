@@ -211,8 +211,8 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
     private int currentStep = -1;
     private int idleFrames = 0;
     /**
-     * Set by the worker while it analyses a frame; onPreviewFrame drops new frames while this is
-     * true or once livenessDone is set.
+     * Set when a frame job is posted and cleared by the worker once it finishes; onPreviewFrame
+     * drops new frames while this is true or once livenessDone is set.
      */
     private boolean frameInProgress = false;
     private boolean livenessDone = false;
@@ -325,12 +325,14 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
         // skipped.
         boolean initSuccess = initActionHandle();
 
+        // finishWithResult, checkDeviceSupport and startPreview post to mainHandler.
+        mainHandler = new Handler();
+
         if (!initSuccess) {
             finishWithResult(LivenessResultType.FACE_INIT_FAIL, null);
+            finish();
+            return;
         } else {
-            // mainHandler is created only on this path; finishWithResult, checkDeviceSupport and
-            // startPreview post to it.
-            mainHandler = new Handler();
 
             ActivityInitializer.init(this);
 
@@ -549,6 +551,10 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
             cameraController.closeCamera();
         }
 
+        if (workerHandler != null) {
+            workerHandler.getLooper().quit();
+        }
+
         setScreenBrightness(-1);
 
         NativeLivenessHandle.release();
@@ -634,6 +640,7 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
                 currentStep = -1;
                 actionResult = null;
                 livenessDone = false;
+                frameInProgress = false;
 
                 startPreview();
 
@@ -769,8 +776,8 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
      * Builds the result payload. A delta report made from the failure type, result code, action
      * order and retry count is handed to the native handle together with the report JSON and the
      * dumped event session. Without a handle it returns an empty string, and a null from native
-     * also becomes empty. Any throwable finishes with LIVENESS_FAILURE and returns whatever delta
-     * held, normally empty.
+     * also becomes empty. Any throwable returns whatever delta held, normally empty, and the
+     * caller reports the result.
      */
     private String collectDeltaInfo() {
         String delta = "";
@@ -794,7 +801,7 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
                 delta = "";
             }
         } catch (Throwable e) {
-            finishWithResult(LivenessResultType.LIVENESS_FAILURE, delta);
+            LivenessLogger.debug(TAG, "collect delta error: " + e);
         }
         return delta;
     }
@@ -833,6 +840,7 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
         if (frameInProgress || livenessDone) {
             return;
         }
+        frameInProgress = true;
 
         // The preview size is read here, on the callback thread, and captured for the worker job.
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -1178,6 +1186,7 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
         } else {
             // No camera could be opened, so DEVICE_NOT_SUPPORT is reported.
             finishWithResult(LivenessResultType.DEVICE_NOT_SUPPORT, null);
+            return;
         }
 
         textureAvailable = true;
@@ -1204,14 +1213,14 @@ public class ActionLivenessActivity extends Activity implements Camera.PreviewCa
     }
 
     /**
-     * Returning false tells the TextureView not to release the SurfaceTexture itself, as the
+     * Returning true tells the TextureView to release the SurfaceTexture itself, as the
      * TextureView listener contract defines.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         textureAvailable = false;
 
-        return false;
+        return true;
     }
 
     @Override
