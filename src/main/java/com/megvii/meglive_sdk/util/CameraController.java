@@ -63,6 +63,9 @@ public class CameraController {
             init(activity);
             return camera;
         } catch (RuntimeException e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             return null;
         }
