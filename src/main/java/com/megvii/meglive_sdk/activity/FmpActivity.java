@@ -1186,13 +1186,13 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
             LivenessLogger.debug("time const check", String.valueOf(t1 - t0));
             LivenessLogger.debug("fingerData size", fingerData.getBytes().length + "");
             LivenessLogger.debug("fingerData data", fingerData);
-            LivenessLogger.debug("getSdkLog", EventReporter.dumpEvents());
+            String sdk3 = EventReporter.dumpEvents();
+            LivenessLogger.debug("getSdkLog", sdk3);
             long t2 = System.currentTimeMillis();
 
             DebugLog.print("getDelta begin...");
             // Success for the native packer means failed type 0.
             boolean success = this.failedType == 0;
-            String sdk3 = EventReporter.dumpEvents();
             FmpLivenessState fmpState = FmpLivenessHolder.getInstance().fmpState;
             // Without a native handle the delta is an empty string.
             if (fmpState.lastTime == 0L) {

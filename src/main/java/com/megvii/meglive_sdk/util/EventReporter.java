@@ -3,7 +3,7 @@ package com.megvii.meglive_sdk.util;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keeps the events of the liveness session; dumpEvents gives them as one log that goes into the result. */
+/** Keeps the events of the liveness session; dumpEvents gives them as one log that goes into the result and starts the next session empty. */
 public class EventReporter {
     private static final List<String> EVENTS = new ArrayList<>();
 
@@ -14,6 +14,8 @@ public class EventReporter {
     }
 
     public static synchronized String dumpEvents() {
-        return "[" + android.text.TextUtils.join(",", EVENTS) + "]";
+        String log = "[" + android.text.TextUtils.join(",", EVENTS) + "]";
+        EVENTS.clear();
+        return log;
     }
 }
