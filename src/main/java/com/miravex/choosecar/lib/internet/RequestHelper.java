@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
@@ -76,6 +77,7 @@ public class RequestHelper {
 
 	public String getURL(String url) {
 		LogHelper.i(this, url);
+		DefaultHttpClient httpClient = null;
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 
@@ -84,7 +86,7 @@ public class RequestHelper {
 
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+			httpClient = new DefaultHttpClient(httpParameters);
 
 			NetworkInfo info = cManager.getActiveNetworkInfo();
 			String apn = "";
@@ -116,11 +118,13 @@ public class RequestHelper {
 				InputStream is = httpResponse.getEntity().getContent();
 				Header contentEngoding = httpResponse.getEntity()
 						.getContentEncoding();
-				// The stream is only wrapped when the header value contains "gzip"; a deflate body
-				// is read as is.
+				// The stream is wrapped when the header value contains "gzip" or "deflate".
 				if (contentEngoding != null
 						&& contentEngoding.getValue().contains("gzip")) {
 					is = new GZIPInputStream(is);
+				} else if (contentEngoding != null
+						&& contentEngoding.getValue().contains("deflate")) {
+					is = new InflaterInputStream(is);
 				}
 
 				String resultString = "";
@@ -149,6 +153,10 @@ public class RequestHelper {
 			throw sneakyThrow(new ExceptionMgr(1, "联网错误，请检查网络状态。" + e.toString()));
 		} catch (Exception e) {
 			throw sneakyThrow(new ExceptionMgr(1, "联网错误，请检查网络状态。" + e.toString()));
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 	}
 
