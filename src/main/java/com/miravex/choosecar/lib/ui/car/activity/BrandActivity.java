@@ -414,8 +414,8 @@ public class BrandActivity extends BaseActivity
 		{
 			Map.Entry entry = (Map.Entry) iterator.next();
 			// Only the first character of the key is compared, so a key such as "订阅" is matched by
-			// "订" and never by the "★" shown in the index bar.
-			if (s.equals(((String) entry.getKey()).substring(0, 1)))
+			// "订"; the "★" shown in the index bar also matches "订阅".
+			if (s.equals(((String) entry.getKey()).substring(0, 1)) || ("★".equals(s) && "订阅".equals(entry.getKey())))
 			{
 				flag = true;
 				break;
