@@ -94,6 +94,7 @@ public class SeriesSummarySpecAdapter extends ArrayListAdapter {
 				if (entity.getDealerId() > 0) {
 					holder.tvdealerprice.setText("￥" + entity.getDealerPrice() + "万");
 					holder.tvqi.setVisibility(View.VISIBLE);
+					holder.tvcalculator.setVisibility(View.VISIBLE);
 					
 					holder.tvfacprice.setVisibility(View.VISIBLE);
 					holder.tvfacprice.setText("￥" + entity.getFacPrice() + "万");
