@@ -213,9 +213,10 @@ public class SeriesListView
     this.loading.setVisibility(8);
     this.nowifi.setVisibility(8);
     this.nodata.setVisibility(8);
-    // An empty result shows the no-data view. The list keeps its old visibility and contents.
+    // An empty result hides the list and shows the no-data view.
     if (this.seriesMap.size() == 0)
     {
+      this.lvSeries.setVisibility(8);
       this.nodata.setVisibility(0);
       return;
     }
