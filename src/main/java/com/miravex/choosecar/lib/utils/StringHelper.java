@@ -3,6 +3,7 @@ package com.miravex.choosecar.lib.utils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class StringHelper {
 	/**
@@ -79,7 +80,7 @@ public class StringHelper {
 
 	public static double getOnePointDouble(double num){
 		// Rounds via text formatting to one decimal, e.g. 2.46 becomes 2.5.
-		return Double.parseDouble(String.format("%.1f", num));
+		return Double.parseDouble(String.format(Locale.US, "%.1f", num));
 	}
 
 	public static int getTimeSpan(long time){
@@ -99,7 +100,7 @@ public class StringHelper {
 	}
 
 	public static double getTwoPointDouble(double num){
-		return Double.parseDouble(String.format("%.2f", num));
+		return Double.parseDouble(String.format(Locale.US, "%.2f", num));
 	}
 
 	public static boolean isCanSelect(List list, String item){
