@@ -225,13 +225,22 @@ public class SystemHelper {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = conMgr.getActiveNetworkInfo();
 		if (networkInfo != null) {
-			// The subtype checks only run for non-mobile connections.
+			// The subtype checks only run for mobile connections.
 			if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-				result = true;
-			} else {
 				if (networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE
 						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS
-						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA) {
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_1xRTT
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_IDEN
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_UMTS
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_0
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_A
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_B
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSDPA
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSUPA
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPA
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EHRPD
+						|| networkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPAP) {
 					result = true;
 				}
 			}
