@@ -82,6 +82,7 @@ public class MyLetterListView extends View {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				showBkg = false;
 				// Resetting to -1 makes the next touch on the same row fire again.
 				choose = -1;
