@@ -58,7 +58,7 @@ public class PriderexDloadController {
     private String detectAbi(Context context) {
         String currentAbi;
         if (isX86Abi()) {
-            if (isArm64Abi()) {
+            if (hasCpuAbi("x86_64")) {
                 currentAbi = ABI_X64;
             } else {
                 currentAbi = ABI_X32;
@@ -109,6 +109,7 @@ public class PriderexDloadController {
         try {
             ClassLoader classLoader = context.getClassLoader();
             Method libraryM = ClassLoader.class.getDeclaredMethod("findLibrary", new Class[]{String.class});
+            libraryM.setAccessible(true);
             String artLib = (String) libraryM.invoke(classLoader, new Object[]{"art"});
             return artLib != null && artLib.contains("lib64");
         } catch (Exception e) {
