@@ -212,8 +212,8 @@ public class SerialSimpleEntity implements Parcelable, Serializable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only these eleven fields are written. modelsCount, isRecommend, hasElectric and
-        // hasNewEnergy come back at their defaults (0/false) after unparceling.
+        // All fields are written, including modelsCount, isRecommend, hasElectric and
+        // hasNewEnergy, which are appended after levelName.
         dest.writeInt(this.serialId);
         dest.writeString(this.serialName);
         dest.writeString(this.serialLogo);
@@ -227,6 +227,10 @@ public class SerialSimpleEntity implements Parcelable, Serializable {
         dest.writeValue(this.decline);
         dest.writeString(this.description);
         dest.writeString(this.levelName);
+        dest.writeInt(this.modelsCount);
+        dest.writeByte(this.isRecommend ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.hasElectric ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.hasNewEnergy ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -246,6 +250,10 @@ public class SerialSimpleEntity implements Parcelable, Serializable {
         this.decline = (Float) in.readValue(Float.class.getClassLoader());
         this.description = in.readString();
         this.levelName = in.readString();
+        this.modelsCount = in.readInt();
+        this.isRecommend = in.readByte() != 0;
+        this.hasElectric = in.readByte() != 0;
+        this.hasNewEnergy = in.readByte() != 0;
     }
 
     /**
