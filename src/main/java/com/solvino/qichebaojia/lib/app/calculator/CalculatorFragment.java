@@ -679,7 +679,7 @@ public class CalculatorFragment extends BaseFragment implements View.OnClickList
      * attached.
      */
     private void selectYear(int position) {
-        if (CollectionUtils.isEmpty(rateList) || CollectionUtils.size(rateList) < this.selectedYearPosition) {
+        if (CollectionUtils.isEmpty(rateList) || CollectionUtils.size(rateList) <= position) {
             return;
         }
         for (int i = 0; i < yearFlowLayout.getChildCount(); i++) {
