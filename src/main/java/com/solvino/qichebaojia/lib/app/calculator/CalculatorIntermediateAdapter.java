@@ -7,6 +7,7 @@ package com.solvino.qichebaojia.lib.app.calculator;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,15 @@ public class CalculatorIntermediateAdapter extends FragmentStatePagerAdapter {
         // Returns the stored instance instead of creating a new one, which the activity depends on
         // when it calls update on the selected page.
         return fragmentList.get(i);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // After a restore the pager may hand back a re-created instance; keep the stored list in step.
+        CalculatorIntermediateFragment fragment =
+                (CalculatorIntermediateFragment) super.instantiateItem(container, position);
+        fragmentList.set(position, fragment);
+        return fragment;
     }
 
     @Override
