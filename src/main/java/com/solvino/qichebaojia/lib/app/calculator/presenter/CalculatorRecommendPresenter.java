@@ -31,11 +31,12 @@ public class CalculatorRecommendPresenter extends BasePresenter<ICalculatorRecom
 
                     @Override
                     public void onApiSuccess(SerialRecommendEntity data) {
-                        // A successful reply with null data calls neither view method, so the view
-                        // gets no signal at all in that case; both failure paths end in
-                        // onGetRecommendDataError.
+                        // A successful reply with null data is reported through
+                        // onGetRecommendDataError, the same as both failure paths.
                         if(data != null) {
                             getView().onGetRecommendDataSuccess(data);
+                        } else {
+                            getView().onGetRecommendDataError();
                         }
                     }
                 });
