@@ -56,10 +56,13 @@ public class OwnerPriceListAdapter extends SimpleBaseAdapter<OwnerPriceEntity> {
         ImageUtils.displayImage(imageView, item.getAvatar());
         textName.setText(item.getUserName());
         CarEntity car = item.getCar();
-        // Without a car the two car text views keep their recycled content from an earlier row.
+        // Without a car the two car text views are cleared so recycled content from an earlier row does not show.
         if (car != null) {
             textCarType.setText(car.getSerialName());
             textCarTypeDesc.setText(car.getYear() + "款 " + car.getName());
+        } else {
+            textCarType.setText("");
+            textCarTypeDesc.setText("");
         }
         textBuyPrice.setText(McbdUtils.formatPriceWithW(item.getBareCarPrice()));
         textFullPrice.setText(McbdUtils.formatPriceWithW(item.getFullPrice()));
