@@ -115,6 +115,7 @@ public class AppearanceImage implements Serializable {
                     // A cache miss, an empty entry or a read error all lead to a download.
                     if (bytes == null || bytes.length == 0) {
                         DiskLruCache.Editor editor = null;
+                        boolean written = false;
                         BufferedOutputStream bos = null;
                         try {
                             bytes = SimpleHttpClient.getDefault().downloadData(url);
@@ -124,6 +125,7 @@ public class AppearanceImage implements Serializable {
                                     OutputStream out = editor.newOutputStream(0);
                                     bos = new BufferedOutputStream(out);
                                     bos.write(bytes);
+                                    written = true;
                                 }
                             }
                             Logger.d(TAG, "Read from network");
@@ -135,7 +137,11 @@ public class AppearanceImage implements Serializable {
                             IOUtils.close(bos);
                             if (editor != null) {
                                 try {
-                                    editor.commit();
+                                    if (written) {
+                                        editor.commit();
+                                    } else {
+                                        editor.abort();
+                                    }
                                 } catch (IOException e) {
                                     Logger.e(TAG, "Commit cache failed", e);
                                 }
@@ -147,6 +153,13 @@ public class AppearanceImage implements Serializable {
                         AppearanceImage image = new AppearanceImage(bytes);
                         image.mCallback = callback;
                         image.decodeBaseInfo();
+                        if (sCache != null && (image.fileCount <= 0 || image.indexBucketList.size() != image.fileCount)) {
+                            try {
+                                sCache.remove(String.valueOf(url.hashCode()));
+                            } catch (IOException e) {
+                                Logger.w(TAG, "Remove cache failed", e);
+                            }
+                        }
                     } else {
                         ThreadUtils.post(new Runnable() {
                             @Override
