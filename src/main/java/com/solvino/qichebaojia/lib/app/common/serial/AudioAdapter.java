@@ -95,7 +95,8 @@ public class AudioAdapter extends SectionedBaseAdapter {
             holder.audioViewPager.setPadding(0, 0, DisplayUtils.dip2px(35.0F), 0);
         }
         // The pager adapter is attached only once per view, so a reused row keeps its existing
-        // adapter; the offscreen limit keeps two pages on each side alive.
+        // adapter, which is notified of the current list; the offscreen limit keeps two pages on
+        // each side alive.
         if (holder.audioViewPager.getAdapter() == null) {
             holder.audioViewPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager) {
 
@@ -110,8 +111,15 @@ public class AudioAdapter extends SectionedBaseAdapter {
                     // audio at that position.
                     return AudioItemFragment.newInstance(audioList.get(position));
                 }
+
+                @Override
+                public int getItemPosition(Object object) {
+                    return POSITION_NONE;
+                }
             });
             holder.audioViewPager.setOffscreenPageLimit(2);
+        } else {
+            holder.audioViewPager.getAdapter().notifyDataSetChanged();
         }
         return convertView;
     }
