@@ -3,6 +3,7 @@ package com.solvino.qichebaojia.lib.app.common.serial;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -140,10 +141,9 @@ public class SerialListActivity extends BaseActivity implements ISerialListView 
                     } else if (extraObject instanceof ParallelImportSerialEntity) {
                         // 点击进入平行进口车车型列表
                         ParallelImportSerialEntity entity = (ParallelImportSerialEntity) extraObject;
-                        // Name and id are joined into the URL without encoding, so characters like
-                        // & in the name change the query.
+                        // The title is URL-encoded as a query value; the id is joined as is.
                         UrlOpener.open("http://parallel.nav.example/series/cartype/filter?series_id=" + entity.id
-                                + "&title=" + entity.name + "平行进口");
+                                + "&title=" + Uri.encode(entity.name + "平行进口"));
                         UserBehaviorStatisticsUtils.onEvent(SerialListActivity.this, "点击平行进口车系");
                     } else {
                         UserBehaviorStatisticsUtils.onEventClickSeries(SerialListActivity.this, serialEntity.getId());
