@@ -288,10 +288,13 @@ public class SerialDetailPresenter extends BasePagingPresenter<ISerialDetailView
 
                 // Runs only if getEntrance has already stored entrances. Each entry's key is used
                 // as a position in localEntranceList, and its value replaces that slot and is also
-                // recorded in entranceFromNet.
+                // recorded in entranceFromNet; entries whose key is past the end are skipped.
                 if (CollectionUtils.isNotEmpty(localEntranceList) && CollectionUtils.isNotEmpty(topEntranceList)) {
                     entranceFromNet.clear();
                     for (int i = 0; i < topEntranceList.size(); i++) {
+                        if (topEntranceList.get(i).getKey() >= localEntranceList.size()) {
+                            continue;
+                        }
                         localEntranceList.set(topEntranceList.get(i).getKey(), topEntranceList.get(i).getValue());
                         entranceFromNet.put(topEntranceList.get(i).getKey(), topEntranceList.get(i).getValue());
                     }
