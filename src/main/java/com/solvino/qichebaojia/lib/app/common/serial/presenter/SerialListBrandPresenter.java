@@ -129,6 +129,9 @@ public class SerialListBrandPresenter extends BasePresenter<ISerialListBrandView
     }
 
     private void insertDividerInToGroup(List<SerialGroupEntity> serialGroupEntities) {
+        if (CollectionUtils.isEmpty(serialGroupEntities)) {
+            return;
+        }
         // A divider is only considered when the first group has a name.
         String name = serialGroupEntities.get(0).getGroupName();//进口车下面的一个品牌
         if (StringUtils.isNotEmpty(name)) {
