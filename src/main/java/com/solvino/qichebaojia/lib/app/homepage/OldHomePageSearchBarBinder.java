@@ -47,6 +47,11 @@ public class OldHomePageSearchBarBinder extends ItemViewBinder<HomePageSearchBar
         super.onViewAttachedToWindow(holder);
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         layoutParams.setFullSpan(true);
+        // Resumes the hint rotation that was stopped when the row left the screen.
+        if (runnable != null) {
+            ThreadUtils.removeCallbacks(runnable);
+            ThreadUtils.post(runnable);
+        }
     }
 
     @NonNull
