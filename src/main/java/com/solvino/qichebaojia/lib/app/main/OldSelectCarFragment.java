@@ -77,8 +77,7 @@ public class OldSelectCarFragment extends BaseFragment {
         // Opens on the "按条件" tab (index 1) without animation.
         pager.setCurrentItem(1, false);
 
-        ViewPager.SimpleOnPageChangeListener listener;
-        pager.addOnPageChangeListener(listener = new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The old tab entry is popped before the new one is pushed, so at most one tab
@@ -95,9 +94,10 @@ public class OldSelectCarFragment extends BaseFragment {
             }
         });
         // Called by hand so the initial tab pushes its entrance page; setCurrentItem above ran
-        // before this listener was added. Index 0 is passed, so it also logs a "点击按品牌TAB" event,
-        // though the push uses the pager's current item, not this argument.
-        listener.onPageSelected(0);
+        // before this listener was added. The helpers are called directly, so no tab click event
+        // is logged; the push uses the pager's current item.
+        popTabEntrancePage1();
+        updateTabEntrancePage1();
 
         ivMenuSearch.setOnClickListener(new View.OnClickListener() {
             @Override
