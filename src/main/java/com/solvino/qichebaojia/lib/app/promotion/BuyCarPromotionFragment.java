@@ -258,12 +258,14 @@ public class BuyCarPromotionFragment extends BaseFragment implements IDealerPric
         } else {
             loadView.showError();
         }
+        refreshableView.refreshComplete();
     }
 
     @Override
     public void onGetPromotionListMoreSuccess(List<DealerCarPriceEntity> list) {
         if (dealerPriceAdapter == null) {
             dealerPriceAdapter = new DealerPriceAdapter((BaseActivity) getActivity(), getActivity(), list, prevEntrancePage);
+            listView.setAdapter(dealerPriceAdapter);
         } else {
             // Later pages are appended to the adapter built by the first-page success.
             dealerPriceAdapter.addAll(list);
