@@ -92,7 +92,7 @@ public class DealerPriceAdapter extends SimpleBaseAdapter<DealerCarPriceEntity> 
         TextView askPrice = (TextView) holder.getView(R.id.tv_promotion_item_car_ask_price);
 
         // Set on every bind so a recycled row always shows the guide price struck through.
-        guidePrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        guidePrice.setPaintFlags(guidePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // align the image top with the text's ascent line
         TextPaint paint = car.getPaint();
@@ -233,7 +233,7 @@ public class DealerPriceAdapter extends SimpleBaseAdapter<DealerCarPriceEntity> 
                                     "&serialName=" + Uri.encode(car.getSerialName()) +
                                     "&carName=" + Uri.encode(car.getName()) +
                                     "&carYear=" + car.getYear() +
-                                    "&price=" + item.getPrice();
+                                    "&price=" + price;
                             McbdUtils.bundledInstall(CallalinConfig.getCurrentActivity(), "mc-sm-gouchejisuan", url, carEntity.getName() + "购车预算");
                         } else {
                             UserBehaviorStatisticsUtils.onEvent(getStatProvider(), "点击购车计算");
