@@ -197,7 +197,7 @@ public class QuotationFragment extends BaseFragment implements IBrandListView, I
                 if (firstVisibleItem == 0) {
                     letterIndexBar.chooseLetter("#");
                 } else if (firstVisibleItem > 0) {
-                    int section = adapter.getSectionForPosition(firstVisibleItem);
+                    int section = adapter.getSectionForPosition(firstVisibleItem - 1);
                     if (section >= 0) {
                         String selectedIndex = adapter.getLetterForSection(section);
                         letterIndexBar.chooseLetter(selectedIndex);
