@@ -300,6 +300,8 @@ public abstract class BaseJCustomActionBarFragmentActivity
             // Any parse error is only logged; menu keeps whatever items were added before the
             // failure.
             Logger.i("BaseJCustomActionBarFragmentActivity", e.getMessage());
+        } finally {
+            xrp.close();
         }
     }
 
