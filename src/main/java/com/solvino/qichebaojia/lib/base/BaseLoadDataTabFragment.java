@@ -201,14 +201,13 @@ public abstract class BaseLoadDataTabFragment extends TabFragment {
     public void netErrorUi(String errorMessage) {
         showLoadingContent();
         ThreadUtils.toast("网络不给力");
-        // The retry click reloads with code 0 and the current apiRequests, whatever request code
-        // started the failed load.
+        // The retry click reloads with the current request code and the current apiRequests.
         Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-                loadDataBackground();
+                loadDataBackground(currentRequestCode);
             }
         });
     }
@@ -223,7 +222,7 @@ public abstract class BaseLoadDataTabFragment extends TabFragment {
             @Override
             public void onClick(View v) {
                 Utils.loadingState(llMsgLoading, llMsgNetError, llMsgNoData);
-                loadDataBackground();
+                loadDataBackground(currentRequestCode);
             }
         });
     }
@@ -251,11 +250,24 @@ public abstract class BaseLoadDataTabFragment extends TabFragment {
                     });
                 } catch (InternalException e) {
                     Logger.i("BaseLoadDataTabFragment", e.getMessage());
+                    postNetErrorMoreUi(e.getMessage());
                 } catch (ApiException e) {
                     Logger.i("BaseLoadDataTabFragment", e.getMessage());
+                    postNetErrorMoreUi(e.getMessage());
                 } catch (HttpException e) {
                     Logger.i("BaseLoadDataTabFragment", e.getMessage());
+                    postNetErrorMoreUi(e.getMessage());
                 }
+            }
+        });
+    }
+
+    private void postNetErrorMoreUi(final String errorMessage) {
+        cn.callalin.android.core.config.CallalinConfig.postOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                netErrorMoreUi(errorMessage);
             }
         });
     }
