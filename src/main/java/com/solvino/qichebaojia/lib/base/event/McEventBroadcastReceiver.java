@@ -27,13 +27,14 @@ public class McEventBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             Serializable event = intent.getSerializableExtra(McEventUtils.EVENT_EXTRA_NAME);
-            // The referent may be cleared between these two get() calls; the NullPointerException
-            // catch below covers that case.
-            if(receiverHandlerWeakReference.get() != null) {
-                receiverHandlerWeakReference.get().handleEvent((Event) event);
+            // The referent is read once, so it cannot be cleared between the check and the call.
+            ReceiverHandler receiverHandler = receiverHandlerWeakReference.get();
+            if(receiverHandler != null) {
+                receiverHandler.handleEvent((Event) event);
             }
         }catch (NullPointerException e) {
             Logger.d("McEventBroadcastReceiver",e.getMessage());
+            throw e;
         }
 
     }
