@@ -149,13 +149,13 @@ public abstract class BaseDataService {
     public static class ConcurrentCallback<D> extends BaseDataServiceCallback<D> {
 
         /**
-         * These fields are written by the callback thread and read by the waiting thread without
-         * being volatile.
+         * These fields are written by the callback thread and read by the waiting thread, so they
+         * are volatile.
          */
-        private boolean finished;
-        private boolean failed;
-        private Exception exception;
-        private D data;
+        private volatile boolean finished;
+        private volatile boolean failed;
+        private volatile Exception exception;
+        private volatile D data;
 
         public ConcurrentCallback() {
         }
