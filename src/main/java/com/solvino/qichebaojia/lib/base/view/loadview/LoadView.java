@@ -99,6 +99,7 @@ public class LoadView extends FrameLayout {
         // default views were already assigned, so the comparison still matches.
         if (loadErrorView != child && onLoadingView != child && noDataView != child) {
             dataView = child;
+            dataView.setVisibility(status == Status.HAS_DATA ? View.VISIBLE : View.GONE);
         }
     }
 
