@@ -44,6 +44,10 @@ public class CustomToolBar extends Toolbar {
      */
     private ViewGroup customMenuContainer;
     private CustomToolbarItemViewParams customToolbarItemViewParams;
+    /**
+     * title set by the base constructor before init; no initializer so it survives construction
+     */
+    private CharSequence pendingTitle;
 
     public void setCustomToolbarItemViewParams(CustomToolbarItemViewParams customToolbarItemViewParams) {
         this.customToolbarItemViewParams = customToolbarItemViewParams;
@@ -68,6 +72,9 @@ public class CustomToolBar extends Toolbar {
         customView = LayoutInflater.from(context).inflate(R.layout.toolbar__custom_view, this, false);
 
         customTitleView = customView.findViewById(R.id.title_view);
+        if (pendingTitle != null) {
+            customTitleView.setText(pendingTitle);
+        }
         customMenuContainer = customView.findViewById(R.id.menu_container);
         customNavigationView = customView.findViewById(R.id.navigation_button);
 
@@ -82,6 +89,10 @@ public class CustomToolBar extends Toolbar {
     @Override
     public void setTitle(CharSequence title) {
         // The title goes only to the custom view; the base toolbar title is not set.
+        if (customTitleView == null) {
+            pendingTitle = title;
+            return;
+        }
         customTitleView.setText(title);
     }
 
