@@ -71,8 +71,14 @@ public class BjHotRankingApi extends McbdCacheBaseApi {
 
     @Override
     public List<SerialSimpleEntity> request() throws InternalException, ApiException, HttpException {
-        // Only the price range is sent; level and page are stored but never added to the map.
+        // The price range, level and page are added to the map; an empty level or page is left out.
         urlParamMap.clear();
+        if (!StringUtils.isEmpty(level)) {
+            urlParamMap.put("level", level);
+        }
+        if (!StringUtils.isEmpty(page)) {
+            urlParamMap.put("page", page);
+        }
         // minPrice is put even when null or empty, so it is not filtered the way maxPrice is.
         urlParamMap.put("minPrice", minPrice);
         // A maxPrice of "0" means no upper bound, so it is left out like an empty value; "0.0" or
