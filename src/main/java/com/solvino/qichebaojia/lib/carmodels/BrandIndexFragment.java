@@ -105,7 +105,7 @@ public class BrandIndexFragment extends McbdBaseFragment
             refreshCompleteBroadCastAction = arguments.getString(EXTRA_ACTION_REFRESH_COMPLETE);
         }
         // The auto-refresh receiver is registered only when an action was passed in the arguments.
-        // onDestroyView applies the same check before unregistering.
+        // onDestroy applies the same check before unregistering.
         if (StringUtils.isNotEmpty(autoRefreshBroadCastAction)) {
             CallalinConfig.getBroadcastManager().registerReceiver(autoRefreshBroadcastReceiver, new IntentFilter(autoRefreshBroadCastAction));
         }
@@ -364,12 +364,17 @@ public class BrandIndexFragment extends McbdBaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(receiver);
-        if (StringUtils.isNotEmpty(autoRefreshBroadCastAction)) {
-            CallalinConfig.getBroadcastManager().unregisterReceiver(autoRefreshBroadcastReceiver);
-        }
         BusProvider.instance.unregister(this);
         if (pkAndGoTopPresenter != null) {
             pkAndGoTopPresenter.unbind();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (StringUtils.isNotEmpty(autoRefreshBroadCastAction)) {
+            CallalinConfig.getBroadcastManager().unregisterReceiver(autoRefreshBroadcastReceiver);
         }
     }
 
@@ -409,7 +414,7 @@ public class BrandIndexFragment extends McbdBaseFragment
         if (event != null) {
             if (brandListAdapter != null) {
                 brandListAdapter.setRecommendBrands(PreferencePriceUtil.getUserInfoPrefs().bjRecommendBrands().get());
-                PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendHasChanged().put(false);
+                PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendHasChanged().put(false).apply();
             }
         }
     }
