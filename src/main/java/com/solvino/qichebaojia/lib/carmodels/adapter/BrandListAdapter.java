@@ -131,10 +131,10 @@ public class BrandListAdapter extends SectionedBaseAdapter {
      * @return 分组下标，找不到时返回 -1
      */
     public int getPositionForSection(int section) {
-        // Bounded by getCount rather than the section count, and compares only the first character
+        // Bounded by the section count, and compares only the first character
         // of the upper-cased letter with section, so section is a character code such as 'B'.
         // Returns -1 when no group matches.
-        for (int i = 0; i < this.getCount(); i++) {
+        for (int i = 0; i < this.getSectionCount(); i++) {
             if (data.get(i).getFirstLetter().toUpperCase().charAt(0) == section) {
                 return i;
             }
