@@ -402,10 +402,10 @@ public class CarModelsDataService extends BaseDataService {
                 String[] prices = price.split("~");
                 if (prices != null) {
                     if (prices.length == 2) {
-                        // Float precision can shift the value slightly before truncation. For
-                        // example, 10.3 * 10000 may give 102999.99, which truncates to 102999.
-                        int _min = (int) (Float.parseFloat(prices[0]) * 10000);
-                        int _max = (int) (Float.parseFloat(prices[1]) * 10000);
+                        // Float precision can shift the value slightly. For example,
+                        // 10.3 * 10000 may give 102999.99, so it is rounded to 103000.
+                        int _min = Math.round(Float.parseFloat(prices[0]) * 10000);
+                        int _max = Math.round(Float.parseFloat(prices[1]) * 10000);
                         if (_max == 0) {
                             _max = Integer.MAX_VALUE;
                         }
@@ -413,7 +413,7 @@ public class CarModelsDataService extends BaseDataService {
                             result = true;
                         }
                     } else if (prices.length == 1) {
-                        int _min = (int) (Float.parseFloat(prices[0]) * 10000);
+                        int _min = Math.round(Float.parseFloat(prices[0]) * 10000);
                         if (_min >= min && _min <= max) {
                             result = true;
                         }
