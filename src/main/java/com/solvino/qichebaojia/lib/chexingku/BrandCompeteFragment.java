@@ -51,10 +51,9 @@ public class BrandCompeteFragment extends TabFragment {
             contentView = inflater.inflate(R.layout.bj__cxk_brand_compete_fragment, container, false);
         }
 
-        // If arguments exist but hold no "from", this sets from to null and the "maichebaodian"
-        // default is lost.
+        // If arguments exist but hold no "from", the "maichebaodian" default is kept.
         if(getArguments() != null) {
-            from = getArguments().getString("from");
+            from = getArguments().getString("from", from);
         }
 
         initViews();
