@@ -325,6 +325,7 @@ public class BrandSerialListFragment extends TabFragment {
             lvHotCar.setAdapter(adapter);
 
         } else {
+            lvHotCar.setAdapter(null);
             Utils.noDataState(llMsgLoading, llMsgNetError, llMsgNoData);
         }
     }
