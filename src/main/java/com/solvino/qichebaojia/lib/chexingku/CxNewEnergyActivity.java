@@ -46,6 +46,7 @@ public class CxNewEnergyActivity extends BaseCustomActionBarFragmentActivity {
     TextView tvGroupDescription;
 
     int type = 0;
+    private int loadGeneration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -177,29 +178,33 @@ public class CxNewEnergyActivity extends BaseCustomActionBarFragmentActivity {
 
 
     final void loadNewEnergyCarData(final int type, final int page, final boolean isLoadMore) {
-        if (carRankingSerialElectricityApi == null) {
-            carRankingSerialElectricityApi = new CarRankingSerialElectricityApi();
+        // Each request gets its own API object with its page and type, so a later request cannot
+        // change what an earlier one sends.
+        final CarRankingSerialElectricityApi api = new CarRankingSerialElectricityApi();
+        api.setPage(page);
+        api.setType(type);
+        carRankingSerialElectricityApi = api;
+        if (!isLoadMore) {
+            loadGeneration++;
         }
-        // The single API object is shared by every request, so page and type are set on it just
-        // before each call; a second request started before the first runs can change what the
-        // first one sends.
-        carRankingSerialElectricityApi.setPage(page);
-        carRankingSerialElectricityApi.setType(type);
+        final int generation = loadGeneration;
 
         ApiExecutor.execute(new McbdBaseApiContext<CxNewEnergyActivity, PageModel<SerialSimpleEntity>>(this) {
 
             @Override
             public PageModel<SerialSimpleEntity> request() throws Exception {
-                return carRankingSerialElectricityApi.request();
+                return api.request();
             }
 
             @Override
             public void onApiSuccess(PageModel<SerialSimpleEntity> data) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 try {
-                    // A null page model or an adapter not yet built on a load-more makes this
-                    // throw; the exception is swallowed, so the screen stays in whatever state it
-                    // was in.
-                    loadDataUi(data.getPaging(), data.getData(), isLoadMore);
+                    // An adapter not yet built on a load-more makes this throw; the exception is
+                    // swallowed, so the screen stays in whatever state it was in.
+                    loadDataUi(data == null ? null : data.getPaging(), data == null ? null : data.getData(), isLoadMore);
                 } catch (NullPointerException e) {
                 }
             }
@@ -282,9 +287,11 @@ public class CxNewEnergyActivity extends BaseCustomActionBarFragmentActivity {
                 Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
                 listView.setVisibility(View.VISIBLE);
 
-                // An empty or null page is still passed to the adapter; the list keeps its rows
-                // and load-more is marked done.
-                adapter.appendData(data);
+                // An empty page is still passed to the adapter and a null page is skipped; the
+                // list keeps its rows and load-more is marked done.
+                if (data != null) {
+                    adapter.appendData(data);
+                }
                 adapter.notifyDataSetChanged();
                 listView.onLoadMoreComplete();
             }
