@@ -67,7 +67,7 @@ public class CxkFindFragment extends TabFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.bj__cxk_find, container, false);
-        // Registration here is paired with the unregister in onDestroy, so the fragment receives
+        // Registration here is paired with the unregister in onDestroyView, so the fragment receives
         // price-filter events for that whole span.
         BusProvider.instance.register(this);
         resultData = new ArrayList<>();
@@ -347,17 +347,19 @@ public class CxkFindFragment extends TabFragment implements View.OnClickListener
             resultData.clear();
         }
         resultData.addAll(userAttentionSerialEntities);
-        // When the response is empty the adapter is not notified, so after the clear above the
-        // list view keeps its last drawn rows until some later change notifies it.
-        if (resultData.size() > 0) {
-            findCarAdapter.notifyDataSetChanged();
-        }
+        // The adapter is notified even when the response is empty, so cleared rows disappear.
+        findCarAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
         BusProvider.instance.unregister(this);
+        super.onDestroyView();
     }
 
     @Override
