@@ -363,16 +363,16 @@ public class CxkHotFragment extends BaseLoadDataTabFragment implements View.OnCl
                     @Override
                     public void onItemSelected(int which, SelectItem item) {
                         // The filter is applied and selectedMinPrice/Max are updated before the
-                        // checks below, even when the method then returns early without saving or
-                        // reloading.
+                        // checks below, even when the method then returns early without saving.
                         priceChanged(item.getMinValue(), item.getMaxValue(), item.getName());
                         String bjPriceRange = selectedMinPrice + "-" + selectedMaxPrice;
 
                         String priceRange = PreferencePriceUtil.getUserInfoPrefs().bjHotPrice().get();
-                        // Nothing is saved, posted or reloaded when the stored hot price is empty
-                        // or already equal to the choice. In that case the list is not refreshed,
-                        // even though the label and params have changed.
+                        // Nothing is saved or posted when the stored hot price is empty
+                        // or already equal to the choice. In that case the list is reloaded
+                        // here, since no event will arrive to reload it.
                         if (StringUtils.isEmpty(priceRange) || priceRange.equals(bjPriceRange)) {
+                            loadData();
                             return;
                         }
 
