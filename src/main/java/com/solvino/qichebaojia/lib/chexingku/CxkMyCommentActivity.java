@@ -295,8 +295,8 @@ public class CxkMyCommentActivity extends BaseCustomActionBarFragmentActivity {
             CarReputationCommentEntity carReputationCommentEntity = commentEntities.get(position);
 
             // Only the invalid layout has invalidLogTv, so a normal item finds null here and skips
-            // it; an empty audit log leaves whatever text the recycled view already held.
-            if(invalidLogTv != null && !TextUtils.isEmpty(carReputationCommentEntity.getAuditLog())){
+            // it; an empty audit log clears whatever text the recycled view already held.
+            if(invalidLogTv != null){
                 invalidLogTv.setText(carReputationCommentEntity.getAuditLog());
             }
 
