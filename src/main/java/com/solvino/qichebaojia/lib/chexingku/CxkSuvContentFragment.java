@@ -388,6 +388,7 @@ public class CxkSuvContentFragment extends BaseLoadDataTabFragment implements Vi
                     @Override
                     public void onItemSelected(int position, SelectItem selectItem) {
                         priceChanged(selectItem.getMinValue(), selectItem.getMaxValue(), selectItem.getName());
+                        loadData();
 
                         // 将价格描述存到本地，以便SUV页面取出
                         String newPriceRange = selectedMinPrice + "-" + selectedMaxPrice;
