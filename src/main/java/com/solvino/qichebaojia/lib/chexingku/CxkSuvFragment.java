@@ -78,7 +78,7 @@ public class CxkSuvFragment extends TabFragment {
             SuvTabType.FUNCTION.setCarLevels(carLevels);
             bundle.putSerializable("suvTabType", SuvTabType.FUNCTION);
             fragment1.setArguments(bundle);
-            fragmentTransaction.add(R.id.flMainLayout, fragment1);
+            fragmentTransaction.add(R.id.flMainLayout, fragment1, "suvFunction");
         } else {
             fragmentTransaction.show(fragment1);
         }
@@ -95,7 +95,7 @@ public class CxkSuvFragment extends TabFragment {
             // SIZE gets its levels from its enum constructor, so nothing is set here.
             bundle.putSerializable("suvTabType", SuvTabType.SIZE);
             fragment2.setArguments(bundle);
-            fragmentTransaction.add(R.id.flMainLayout, fragment2);
+            fragmentTransaction.add(R.id.flMainLayout, fragment2, "suvSize");
         } else {
             fragmentTransaction.show(fragment2);
         }
@@ -103,6 +103,12 @@ public class CxkSuvFragment extends TabFragment {
     }
 
     private void hideFragments(FragmentTransaction transaction) {
+        if (fragment1 == null) {
+            fragment1 = (TabFragment) getChildFragmentManager().findFragmentByTag("suvFunction");
+        }
+        if (fragment2 == null) {
+            fragment2 = (TabFragment) getChildFragmentManager().findFragmentByTag("suvSize");
+        }
         if (fragment1 != null) {
             transaction.hide(fragment1);
         }
