@@ -310,12 +310,14 @@ public class CxkSuvFragment2 extends TabFragment {
     }
 
     /**
-     * A slide up hides the bar and any other slide shows it. Both only animate the bar; neither
-     * reloads data.
+     * A slide up hides the bar and any other slide shows it when a club with an icon is loaded.
+     * Both only animate the bar; neither reloads data.
      */
     public void onEventMainThread(SuvSlideEvent event) {
         if (!event.up) {
-            showBottomBar();
+            if (clubId > 0 && icons != null && icons.containsKey(String.valueOf(clubId))) {
+                showBottomBar();
+            }
         } else {
             hideBottomBar();
         }
