@@ -102,6 +102,7 @@ public class UploadConsumptionActivity extends CallalinActivity {
                         // and that pass runs the range check.
                         etMiles.setText(searchKey.substring(0, searchKey.length() - 1));
                         etMiles.setSelection(etMiles.length());
+                        return;
                     }
                     //限制行驶里程输入范围为0到600000
                     if (searchKey.length() > 0) {
