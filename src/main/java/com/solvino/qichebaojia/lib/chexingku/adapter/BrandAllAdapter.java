@@ -113,10 +113,6 @@ public class BrandAllAdapter extends SectionedBaseAdapter {
         holder.gvBrand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (lv != null) {
-                    // Scroll listener is cleared before leaving the screen.
-                    lv.setOnScrollListener(null); //移除滑动事件
-                }
                 BrandEntity foroneBrand;
                 // The grid's adapter may be wrapped when it has headers or footers, so the brand
                 // adapter is unwrapped before reading the item.
@@ -135,11 +131,18 @@ public class BrandAllAdapter extends SectionedBaseAdapter {
                     if (!TextUtils.isEmpty(from) && from.equals("qichetoutiao")){ //是汽车头条进入的才跳转新闻
                         int articleId = foroneBrand.getArticleId();
                         if (articleId > 0){
+                            if (lv != null) {
+                                // Scroll listener is cleared before leaving the screen.
+                                lv.setOnScrollListener(null); //移除滑动事件
+                            }
                             NewsDetailsActivity.open(articleId,"品牌故事");
                         }else{
                             MessageUtils.toast("暂无此品牌故事");
                         }
                         return;
+                    }
+                    if (lv != null) {
+                        lv.setOnScrollListener(null); //移除滑动事件
                     }
                     Intent intentBrandSerialList = new Intent(mContext, BrandSerialListActivity.class);
                     intentBrandSerialList.putExtra("from", "maichebaodian");
@@ -171,7 +174,7 @@ public class BrandAllAdapter extends SectionedBaseAdapter {
      * returns -1 if none match. Each group letter must be non-empty or charAt throws.
      */
     public int getPositionForSection(int section) {
-        for (int i = 0; i < getCount(); i++) {
+        for (int i = 0; i < getSectionCount(); i++) {
             Logger.e("outOfRange=>", "section=" + section);
             String l = getItem(i, 0).getFirstLetter().toUpperCase();
             char firstChar = l.charAt(0);
