@@ -145,9 +145,8 @@ public class CanPeiAdapter extends SectionedBaseAdapter {
 
         hScrollViewHeader.addOnScrollChangedListener(mHolder.canPeiHScrollViewHeader, l);
 
-        // getCount here counts rows across all sections plus headers, so position only equals it
-        // at the very end in rare cases; position is within the section.
-        if (position == this.getCount() - 1) { //设置单元格背景
+        // position is within the section, so it is compared with that section's row count.
+        if (position == this.getCountForSection(section) - 1) { //设置单元格背景
             mHolder.tvRowTitle.setBackgroundResource(R.drawable.bj__cxk_cx_canpei_cell_border);
         } else {
             mHolder.tvRowTitle.setBackgroundResource(R.drawable.bj__cxk_cx_canpei_cell_border_top_left_right);
