@@ -200,10 +200,10 @@ public class CarTypeIndexAdapter extends SectionedBaseAdapter {
 
     /**
      * Returns the index of the first group whose upper-cased first letter equals the given char,
-     * or -1. The loop runs to getCount(), so data must hold at least that many groups.
+     * or -1. The loop runs over the groups held in data.
      */
     public int getPositionForSection(int _section) {
-        for (int i = 0; i < getCount(); i++) {
+        for (int i = 0; i < data.size(); i++) {
             char headCha = data.get(i).getFirstLetter().toUpperCase().charAt(0);
             if (headCha == _section) {
                 return i;
