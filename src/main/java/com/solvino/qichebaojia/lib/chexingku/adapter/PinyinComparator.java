@@ -13,7 +13,9 @@ public class PinyinComparator implements Comparator<JSONObject> {
     public int compare(JSONObject o1, JSONObject o2) {
         // "@" sorts first and "#" sorts last; every other letter sorts by plain string order, and
         // a missing key compares as an empty string.
-        if(o1.optString("firstLetter").equals("@")|| o2.optString("firstLetter").equals("#")){
+        if(o1.optString("firstLetter").equals(o2.optString("firstLetter"))){
+            return 0;
+        }else if(o1.optString("firstLetter").equals("@")|| o2.optString("firstLetter").equals("#")){
             return -1;
         }else if(o1.optString("firstLetter").equals("#")|| o2.optString("firstLetter").equals("@")){
             return 1;
