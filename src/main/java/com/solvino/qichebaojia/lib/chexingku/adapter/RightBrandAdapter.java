@@ -62,7 +62,7 @@ public class RightBrandAdapter extends SectionedBaseAdapter {
 
     //得到品牌词组首字母位置
     public int getPositionForSection(int section) {
-        for (int i = 0; i < getCount(); i++) {
+        for (int i = 0; i < data.size(); i++) {
             String sortStr = data.get(i).getFactoryName();
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == section) {
