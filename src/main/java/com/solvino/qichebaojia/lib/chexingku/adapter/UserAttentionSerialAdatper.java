@@ -55,8 +55,7 @@ public class UserAttentionSerialAdatper extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Any failure while binding is caught and logged, and the row is still returned. Fields
-        // set before the failure keep their new values; the rest keep whatever the recycled view
-        // last showed.
+        // set before the failure keep their new values; the rest are left blank.
         try {
             UserAttentionSerialEntity m = getItem(position);
             ViewHolder holder;
@@ -76,6 +75,7 @@ public class UserAttentionSerialAdatper extends BaseAdapter {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            clearRow(holder);
 
             ImageLoader.getInstance().displayImage(m.getSerialLogo(), holder.ivCar, PublicConstant.displayImageOptions);
             holder.tvTitle.setText(m.getSerialName());
@@ -96,10 +96,22 @@ public class UserAttentionSerialAdatper extends BaseAdapter {
         } catch (IndexOutOfBoundsException e) {
             Logger.e("UserAttentionSerialAdapter", e.getMessage());
         } catch (Throwable throwable) {
-            // other errors are ignored silently
+            // other errors are logged too
+            Logger.e("UserAttentionSerialAdapter", String.valueOf(throwable));
         }
 
         return convertView;
+    }
+
+    private static void clearRow(ViewHolder holder) {
+        ImageLoader loader = ImageLoader.getInstance();
+        loader.displayImage(null, holder.ivCar, PublicConstant.displayImageOptions);
+        loader.displayImage(null, holder.ivUser1, PublicConstant.displayImageOptionsRound);
+        loader.displayImage(null, holder.ivUser2, PublicConstant.displayImageOptionsRound);
+        loader.displayImage(null, holder.ivUser3, PublicConstant.displayImageOptionsRound);
+        holder.tvTitle.setText("");
+        holder.tvPrice.setText("");
+        holder.tvUserCount.setText("");
     }
 
 
