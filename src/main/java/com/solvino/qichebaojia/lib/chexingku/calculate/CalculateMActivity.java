@@ -78,6 +78,7 @@ public class CalculateMActivity extends BaseCustomActionBarFragmentActivity {
 
         pager.setAdapter(adapterPager);
         indicator.setupWithViewPager(pager);
+        pager.addOnPageChangeListener(onPageChangeListener);
         // calcType doubles as the page index, so it must lie in 0..fs.size()-1 and the fragment
         // order above must match the ids in CalcType.
         pager.setCurrentItem(calcType);
@@ -99,8 +100,8 @@ public class CalculateMActivity extends BaseCustomActionBarFragmentActivity {
     }
 
     /**
-     * This listener is never attached to the pager here, so mPosition and the title change only if
-     * it is registered elsewhere.
+     * This listener is attached to the pager in initTabs(), so mPosition and the title follow the
+     * selected page.
      */
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
