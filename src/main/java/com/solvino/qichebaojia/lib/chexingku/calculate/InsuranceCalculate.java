@@ -86,10 +86,10 @@ public class InsuranceCalculate implements Serializable {
 		String optName = "";
 		
 		if (lcj > 0) {
-			// Throws if qxItems was never set and getJqxItems() was never called, because the
+			// If qxItems was never set, the default options are filled in first, because the
 			// constructor does not fill it. If no option is selected, jqx keeps its previous
 			// value.
-			for (SelectItem item : qxItems) {
+			for (SelectItem item : qxItems != null ? qxItems : getJqxItems()) {
 				if (item.isSelected()) {
 					jqx = item.getMoney();
 					optName = item.getName();
