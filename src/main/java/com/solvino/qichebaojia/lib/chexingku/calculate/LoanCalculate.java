@@ -45,6 +45,7 @@ public class LoanCalculate implements Serializable {
         this.period = period;
         sfblSelectItems = getSfblInitItems();
         hkfsSelectItems = getHkfsInitItems();
+        setSfbl(percent);
     }
 
     /**
