@@ -72,4 +72,37 @@ public class CarEvaluationActivitiesTest {
             server.stop();
         }
     }
+
+    @Test
+    public void resultWithoutNewCarPriceStillShowsTheEvaluation() throws Exception {
+        CallalinConfig.init(RuntimeEnvironment.getApplication());
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/car/evaluate.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"evalPrice\":100000,\"dealerPrice\":120000,"
+                    + "\"dealerBuyPrice\":90000}}");
+            CarInfo car = new CarInfo();
+            car.model = 100;
+            car.modelName = "2015款 1.6L";
+            car.seriesName = "某车系";
+            car.city = 110000;
+            car.cityName = "北京";
+            car.boardTime = "2015-06";
+            car.mileage = 32500;
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarEvaluationResultActivity.class)
+                    .putExtra("__car_evaluation_type", 1).putExtra("__car_evaluation_car_info", car);
+            CarEvaluationResultActivity activity = Robolectric.buildActivity(CarEvaluationResultActivity.class, intent).setup().get();
+            TextView price = (TextView) activity.findViewById(R.id.evaluated_price);
+            for (int i = 0; i < 300 && price.getText().length() == 0; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            }
+            assertEquals("10.00", price.getText().toString());
+            assertEquals("12.00万", ((TextView) activity.findViewById(R.id.b2c_price)).getText().toString());
+            assertEquals("0.00万", ((TextView) activity.findViewById(R.id.newcar_price)).getText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
 }
