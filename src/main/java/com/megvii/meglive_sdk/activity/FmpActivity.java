@@ -1450,9 +1450,8 @@ public class FmpActivity extends Activity implements Camera.PreviewCallback, Tex
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         surfaceReady = false;
-        // Returning false tells the TextureView that this code, not the view, releases the
-        // SurfaceTexture.
-        return false;
+        // Returning true tells the TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
