@@ -2,6 +2,13 @@ package com.cmcm.cmgame;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cmcm.cmgame.activity.H5GameActivity;
@@ -13,16 +20,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import gamedata.CmGameAppInfo;
 import gamedata.GameInfo;
 
+import cn.callalin.bitauto.BitautoJobsTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starting a game opens its page with the game's name; the last-played list keeps the three latest games. */
+/** Starting a game opens its page with the game's name; retry on the network-error panel loads the game again; the last-played list keeps the three latest games. */
 @RunWith(RobolectricTestRunner.class)
 public class CmGameSdkTest {
 
@@ -49,6 +61,40 @@ public class CmGameSdkTest {
         assertEquals("2", intent.getStringExtra("ext_h5_game_version"));
         H5GameActivity page = Robolectric.buildActivity(H5GameActivity.class, intent).setup().get();
         assertEquals("Tetris", ((TextView) page.findViewById(R.ResourceIds.text_game_name)).getText().toString());
+    }
+
+    @Test
+    public void retryOnNetworkErrorLoadsGameAgain() {
+        Application app = init();
+        GameInfo game = new Gson().fromJson("{\"gameId\":\"g1\",\"name\":\"Tetris\","
+                + "\"h5Game\":{\"url\":\"http://127.0.0.1:1/g1\",\"version\":\"1\"}}", GameInfo.class);
+        CmGameSdk.INSTANCE.startGame(game);
+        H5GameActivity page = Robolectric.buildActivity(H5GameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup box = (ViewGroup) page.findViewById(R.ResourceIds.web_view_container);
+        WebView web = null;
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof WebView) {
+                web = (WebView) box.getChildAt(i);
+            }
+        }
+        final Uri url = Uri.parse("http://127.0.0.1:1/g1");
+        shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return -2; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        View panel = page.findViewById(R.ResourceIds.refresh_notify_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        BitautoJobsTest.touch(page.findViewById(R.ResourceIds.refresh_notify_btn));
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
