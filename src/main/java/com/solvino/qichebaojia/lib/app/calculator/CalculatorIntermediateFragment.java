@@ -323,9 +323,9 @@ public class CalculatorIntermediateFragment extends BaseFragment implements ICal
                     String url = "http://car.nav.example/calculator-result"
                             + "?serialId=" + carInfoModel.getSerialId()
                             + "&carId=" + carInfoModel.getCarTypeId()
-                            + "&serialName=" + Uri.encode(carInfoModel.getSerialName())
-                            + "&carName=" + Uri.encode(carInfoModel.getCarTypeName())
-                            + "&carYear=" + carInfoModel.getYear()
+                            + "&serialName=" + encodeParam(carInfoModel.getSerialName())
+                            + "&carName=" + encodeParam(carInfoModel.getCarTypeName())
+                            + "&carYear=" + encodeParam(carInfoModel.getYear())
                             + "&price=" + carInfoModel.getTotalPrice();
                     McbdUtils.bundledInstall(CallalinConfig.getCurrentActivity(), "mc-sm-gouchejisuan", url, null);
                 } else {
@@ -342,6 +342,10 @@ public class CalculatorIntermediateFragment extends BaseFragment implements ICal
             }
         });
         return view;
+    }
+
+    private static String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
     /**
