@@ -10,6 +10,7 @@ package com.solvino.qichebaojia.lib.app.common.serial;
 
 import cn.callalin.android.core.activity.UrlOpener;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +127,7 @@ public class SerialListBrandFragment extends BaseFragment implements ISerialList
                             ParallelImportSerialEntity parallelImportserialEntity = (ParallelImportSerialEntity) entity.getExtraObject();
                             // The route carries the parallel serial's id, and its title is the
                             // serial's name followed by 平行进口.
-                            UrlOpener.open("http://routes.example/series/cartype/filter?series_id=" + parallelImportserialEntity.id + "&title=" + parallelImportserialEntity.name + "平行进口");
+                            UrlOpener.open("http://routes.example/series/cartype/filter?series_id=" + parallelImportserialEntity.id + "&title=" + Uri.encode(parallelImportserialEntity.name + "平行进口"));
                             UserBehaviorStatisticsUtils.onEvent((UserBehaviorStatProviderA) getActivity(), "点击平行进口车系", getStatisticsKeyProperties());
                         } else {
                             // 统计
