@@ -70,6 +70,34 @@ public class ParallelSerialRouteTest {
         }
     }
 
+    /** A parallel-import series whose name holds an ampersand opens its page under its whole name. */
+    @Test
+    public void parallelRowNameWithAmpersandStaysWhole() throws Exception {
+        LocalApiServer server = new LocalApiServer().serve("/get-serial-list-by-brand.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"brand\":{\"id\":5,\"name\":\"奔驰\"},"
+                + "\"showList\":[{\"groupName\":\"北京奔驰\",\"serialList\":[{\"id\":11,\"name\":\"C级\"}]}],"
+                + "\"parallelSeriesGroupList\":[{\"groupName\":\"进口\",\"itemList\":[{\"id\":22,\"name\":\"E级 Coupe & Cabrio\"}]}]}}");
+        BaseApi.setHostOverride(server.base());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ListView list = openBenzSeriesList(app);
+            int row = -1;
+            for (long end = System.currentTimeMillis() + 10000; row < 0 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                for (int i = 0; row < 0 && i < list.getCount(); i++) {
+                    row = hasText(list.getAdapter().getView(i, null, list), "E级 Coupe & Cabrio") ? i : -1;
+                }
+            }
+            assertTrue(row >= 0);
+            list.performItemClick(null, row, 0);
+            Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+            ParallelImportSerialActivity serialPage = Robolectric.buildActivity(ParallelImportSerialActivity.class, open).setup().get();
+            assertEquals("E级 Coupe & Cabrio平行进口", String.valueOf(serialPage.getTitle()));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** The list ad (space 308) that comes after the list joins the first group as a row; the group keeps every series. */
     @Test
     @Config(qualifiers = "h1200dp")
