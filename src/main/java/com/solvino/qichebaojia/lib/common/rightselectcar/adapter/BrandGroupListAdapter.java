@@ -89,9 +89,8 @@ public class BrandGroupListAdapter extends SectionedBaseAdapter {
 
     // Finds the group whose upper-cased first letter equals the given character code
     public int getPositionForSection(int section) {
-        // Loops up to getCount() but indexes data by group, so this relies on getCount() not
-        // exceeding the number of groups; it returns -1 when no group matches.
-        for (int i = 0; i < getCount(); i++) {
+        // Loops over the groups; it returns -1 when no group matches.
+        for (int i = 0; i < getSectionCount(); i++) {
             BrandLetterGroupEntity brand = data.get(i);
             // The section argument is compared as a character code, e.g. 'B' (66) matches a group
             // whose first letter is "b" or "B"; an empty first letter would throw here.
