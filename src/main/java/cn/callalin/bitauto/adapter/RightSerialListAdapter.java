@@ -44,11 +44,11 @@ public class RightSerialListAdapter extends SectionedBaseAdapter {
 
     /**
      * Returns the first index whose factory name starts with the given upper-cased character, or
-     * -1 when none does. The loop is bounded by getCount() but indexes data, so both must cover
-     * the same range; an empty or null factory name throws here.
+     * -1 when none does. The loop runs over the factories in data; an empty or null factory name
+     * throws here.
      */
     public int getPositionForSection(int section) {
-        for (int i = 0; i < getCount(); i++) {
+        for (int i = 0; i < getSectionCount(); i++) {
             if (data.get(i).getCbName().toUpperCase().charAt(0) == section) {
                 return i;
             }
