@@ -164,7 +164,7 @@ public class YearCarAdapter extends SectionedBaseAdapter {
 	 * 返回名称首字母为section的第一个分组的位置，找不到时返回-1
 	 */
 	public int getPositionForSection(int section) {
-		for (int i = 0; i < getCount(); i++) {
+		for (int i = 0; i < getSectionCount(); i++) {
 			String mname = data.get(i).getName();
 			char firstChar = mname.toUpperCase().charAt(0);
 			if (firstChar == section) {
