@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.chexingku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The fuel report sends the chosen car, mileage, road and air-conditioning choices and the consumption to car-fuel/add. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +73,17 @@ public class UploadConsumptionActivityTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** A seventh mileage digit typed after six is dropped, and 123456 km, in range, raises no range warning. */
+    @Test
+    public void seventhMileageDigitIsDroppedWithoutAWarning() {
+        UploadConsumptionActivity activity = Robolectric.buildActivity(UploadConsumptionActivity.class).setup().get();
+        EditText miles = activity.findViewById(R.id.etMiles);
+        miles.setText("123456");
+        miles.getText().append("7");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("123456", miles.getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
