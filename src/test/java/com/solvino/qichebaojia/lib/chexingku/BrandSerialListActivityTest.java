@@ -98,6 +98,24 @@ public class BrandSerialListActivityTest {
         }
     }
 
+    /** 概念车 touched on a brand with no concept cars: its list no longer shows the serials on sale, and says there are none. */
+    @Test
+    public void emptyTabShowsNoSerialsOfAnotherTab() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            View decor = open(server).getWindow().getDecorView();
+            BitautoJobsTest.waitFor(() -> BrandIndexTabTest.shown(decor, "3系") != null);
+            BitautoJobsTest.drawnTexts(decor);
+            BitautoJobsTest.touch(BrandIndexTabTest.shown(decor, "概念车"));
+            BitautoJobsTest.drawnTexts(decor);
+            assertTrue(BitautoJobsTest.drawnTexts(decor), BrandIndexTabTest.shown(decor, "3系") == null && BrandIndexTabTest.shown(decor, "暂无数据") != null);
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** The 竞争品牌 tab, touched on the brand page: each brand's row starts with its place. */
     @Test
     public void competeTabPutsEachPlaceFirst() throws Exception {
