@@ -28,4 +28,25 @@ public class CouponApiTest {
             server.stop();
         }
     }
+
+    @Test
+    @org.robolectric.annotation.Config(application = cn.callalin.wz.android.app.MyApplication.class)
+    public void couponsForATicketWithNoVendorAskWithoutAVendor() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/new-coupon/list-by-type.htm", "{\"success\":true,\"data\":{}}");
+            new CouponApi().getCouponsByType("1", "京A12345", null, null);
+            String asked = null;
+            for (String uri : server.requestUris) {
+                if (uri.startsWith("/api/open/new-coupon/list-by-type.htm")) {
+                    asked = uri;
+                }
+            }
+            assertTrue(asked, asked.startsWith("/api/open/new-coupon/list-by-type.htm?orderType=1&carNo=") && !asked.contains("vendor"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
 }
