@@ -71,6 +71,8 @@ public class ViolationInfoActivityTest {
             assertEquals(server.requestUris.toString(), "12次", mine.getText().toString());
             assertEquals("20次", ((TextView) activity.findViewById(R.id.vinfo_tv_cheyou_count)).getText().toString());
             assertEquals("长安街", ((TextView) activity.findViewById(R.id.vinfo_tv_address)).getText().toString());
+            assertEquals("罚款：200元", ((TextView) activity.findViewById(R.id.violation_info_tv_forfeit)).getText().toString());
+            assertEquals("扣分：6分", ((TextView) activity.findViewById(R.id.violation_info_tv_score_cut)).getText().toString());
             assertEquals(server.requestUris.toString(), "车友吐嘈（5）", comments.getText().toString());
         } finally {
             ShadowChoreographer.setPaused(false);
