@@ -32,7 +32,6 @@ import java.util.List;
 
 public class CxNewEnergyActivity extends BaseCustomActionBarFragmentActivity {
 
-    CarRankingSerialElectricityApi carRankingSerialElectricityApi;
     AutoLoadMoreListView listView;
     LinearLayout llMsgLoading;
     LinearLayout llMsgNetError;
@@ -183,7 +182,6 @@ public class CxNewEnergyActivity extends BaseCustomActionBarFragmentActivity {
         final CarRankingSerialElectricityApi api = new CarRankingSerialElectricityApi();
         api.setPage(page);
         api.setType(type);
-        carRankingSerialElectricityApi = api;
         if (!isLoadMore) {
             loadGeneration++;
         }
