@@ -986,9 +986,10 @@ public class HomeActivity extends CallalinActivity {
                     break;
                 case CONNECTIVITY_ACTION:
                     // A connectivity change sends an update only when an active network exists, so
-                    // losing the connection sends nothing.
+                    // losing the connection sends nothing. The state that the system hands over at
+                    // registration is no change, and onResume already refreshes then.
                     ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                    if (manager != null && manager.getActiveNetworkInfo() != null) {
+                    if (!isInitialStickyBroadcast() && manager != null && manager.getActiveNetworkInfo() != null) {
                         // 网络重新连接
                         Intent updateIntent = new Intent("com.android.wz.ACTION_UPDATE");
                         LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(updateIntent);
