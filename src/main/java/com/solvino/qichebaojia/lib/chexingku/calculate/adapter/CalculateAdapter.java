@@ -1,6 +1,8 @@
 package com.solvino.qichebaojia.lib.chexingku.calculate.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,6 +131,7 @@ public class CalculateAdapter extends BaseAdapter {
             mHolder.layoutTop = (LinearLayout)convertView.findViewById(R.id.layoutTop);
             mHolder.layoutTop2 = (RelativeLayout)convertView.findViewById(R.id.layoutTop2);
             mHolder.llTabButtonIndicator = (LinearLayout) convertView.findViewById(R.id.llTabButtonIndicator);
+            mHolder.layoutTop2Background = mHolder.layoutTop2.getBackground();
             convertView.setTag(mHolder);
         }
 
@@ -152,6 +155,12 @@ public class CalculateAdapter extends BaseAdapter {
         }else {
             // Every visibility branch sets both states, because a recycled row may still show
             // whatever the previous item left there.
+            int paddingLeft = mHolder.layoutTop2.getPaddingLeft();
+            int paddingRight = mHolder.layoutTop2.getPaddingRight();
+            int paddingTop = mHolder.layoutTop2.getPaddingTop();
+            int paddingBottom = mHolder.layoutTop2.getPaddingBottom();
+            mHolder.layoutTop2.setBackgroundDrawable(mHolder.layoutTop2Background);
+            mHolder.layoutTop2.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
             mHolder.llTabButtonIndicator.setVisibility(View.GONE);
         }
 
@@ -361,6 +370,8 @@ public class CalculateAdapter extends BaseAdapter {
             mHolderSub_Sybx.tvExtraInfo = (TextView)convertView.findViewById(R.id.tvExtraInfo);
             mHolderSub_Sybx.tvYuan = (TextView)convertView.findViewById(R.id.tvYuan);
             mHolderSub_Sybx.cbCheck = (CheckBox)convertView.findViewById(R.id.cbCheck);
+            mHolderSub_Sybx.tvMoneyColors = mHolderSub_Sybx.tvMoney.getTextColors();
+            mHolderSub_Sybx.tvYuanColors = mHolderSub_Sybx.tvYuan.getTextColors();
             convertView.setTag(mHolderSub_Sybx);
         }
 
@@ -403,6 +414,9 @@ public class CalculateAdapter extends BaseAdapter {
         if(!cr.isChecked()){
             mHolderSub_Sybx.tvMoney.setTextColor(mContext.getResources().getColor(R.color.bj_gray));
             mHolderSub_Sybx.tvYuan.setTextColor(mContext.getResources().getColor(R.color.bj_gray));
+        }else{
+            mHolderSub_Sybx.tvMoney.setTextColor(mHolderSub_Sybx.tvMoneyColors);
+            mHolderSub_Sybx.tvYuan.setTextColor(mHolderSub_Sybx.tvYuanColors);
         }
 
         // isEditEnable decides whether the checkbox shows at all. The item decides whether it can
@@ -445,6 +459,7 @@ public class CalculateAdapter extends BaseAdapter {
         TextView tvExplain;
         TextView tvMoney_Amount;
         TextView tvSelectedInfo;
+        Drawable layoutTop2Background;
     }
 
     /**商业险*/
@@ -491,6 +506,8 @@ public class CalculateAdapter extends BaseAdapter {
         TextView tvRemark;
         ImageView ivEdit;
         TextView tvExtraInfo;
+        ColorStateList tvMoneyColors;
+        ColorStateList tvYuanColors;
     }
 
     /**
