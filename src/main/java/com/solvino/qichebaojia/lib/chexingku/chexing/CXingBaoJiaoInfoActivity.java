@@ -369,7 +369,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
     public void onNewPhoneCall() {
         // If either the stored user name or mobile is empty, no order can be built. The dialog is
         // then the only follow-up, and it is shown only while isOnCall is true. With both values
-        // present, an order is written to the local DB and submission starts right away.
+        // present and isOnCall true, an order is written to the local DB and submission starts right away.
         if (TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjUserName().get()) || TextUtils.isEmpty(PreferencePriceUtil.getUserInfoPrefs().bjMobile().get())) {
             if (isOnCall) {
                 DialAfterDialog dialog = new DialAfterDialog(CXingBaoJiaoInfoActivity.this);
@@ -377,7 +377,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
                 dialog.setDealerIds("" + dealerId);
                 dialog.show();
             }
-        } else {
+        } else if (isOnCall) {
             Order order = new Order();
             order.setCarId(cartypeId);
             order.setSerialId(serialId);
@@ -607,7 +607,7 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
         guideCarPriceTv.setText(Utils.formatPrice(Float.valueOf(guidePrice), Float.valueOf(0.0F)));
         // The guide price is drawn struck through, so that it reads as the old price next to the
         // dealer price.
-        guideCarPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        guideCarPriceTv.setPaintFlags(guideCarPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The promotion time area is always hidden here, whatever the promotion times are.
         promotionTimeLayout.setVisibility(View.GONE);
@@ -845,6 +845,8 @@ public class CXingBaoJiaoInfoActivity extends BaseCustomActionBarFragmentActivit
             pl = Float.parseFloat(relateParamEntity.getDisplacement());
         } catch (NumberFormatException e) {
             Logger.i(CXingBaoJiaoInfoActivity.class.getSimpleName(), e.getMessage());
+        } catch (NullPointerException e) {
+            Logger.i(CXingBaoJiaoInfoActivity.class.getSimpleName(), String.valueOf(e));
         }
 
         carCalculateQuanKuan = CarCalculate.newQuanKuanInstance(minPrice);
