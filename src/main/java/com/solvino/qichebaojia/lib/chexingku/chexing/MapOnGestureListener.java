@@ -31,7 +31,7 @@ public class MapOnGestureListener extends GestureDetector.SimpleOnGestureListene
             return false;
         }
         if (MapUtil.ifInstallMap(activity)) {
-            Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + dealerAddress);
+            Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + Uri.encode(dealerAddress));
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } else {
             Intent intent = new Intent(activity, MapActivity.class);
