@@ -162,7 +162,7 @@ public class DealerPriceAdapter extends BaseListAdapter<CarTypePriceResultEntity
                 } else {
                     mHolder.guideCarPriceTv.setVisibility(View.VISIBLE);
                     mHolder.guideCarPriceTv.setText(Utils.formatPrice(Float.valueOf(guidePrice),0F));
-                    mHolder.guideCarPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mHolder.guideCarPriceTv.setPaintFlags(mHolder.guideCarPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             } else {
                 if (minPrice >= guidePrice) {
@@ -171,7 +171,7 @@ public class DealerPriceAdapter extends BaseListAdapter<CarTypePriceResultEntity
                 } else if (minPrice < guidePrice) {
                     mHolder.guideCarPriceTv.setVisibility(View.VISIBLE);
                     mHolder.guideCarPriceTv.setText(Utils.formatPrice(guidePrice));
-                    mHolder.guideCarPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mHolder.guideCarPriceTv.setPaintFlags(mHolder.guideCarPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.bj__cxk_dealer_decline);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 }
