@@ -62,10 +62,8 @@ public class CompeteSerialLoader {
                         try {
                             JSONObject jo = new JSONObject(serial);
                             if (jo != null) {
-                                // The state is set to success before the fields are read, so a
-                                // missing key throws after it and leaves success with some fields
-                                // still null or zero; the exception is only logged.
-                                loadState = LOAD_SUCCESS;
+                                // The state is set to success only after every field is read; a
+                                // missing key or invalid JSON marks the load as failed.
                                 brandName = jo.getString("factoryName");
                                 serialName = jo.getString("serialName");
                                 csPicUrl = jo.getString("logoUrl");
@@ -74,9 +72,11 @@ public class CompeteSerialLoader {
                                 // The price is narrowed to float before formatting, so very large
                                 // or very precise prices lose digits in priceStr but not in price.
                                 priceStr = Utils.formatPrice(Float.valueOf( (float)price));
+                                loadState = LOAD_SUCCESS;
                             }
                         } catch (JSONException e) {
                             Logger.i("CompeteSerialLoader", e.getMessage());
+                            loadState = LOAD_FAIL;
                         }
                     }
 
