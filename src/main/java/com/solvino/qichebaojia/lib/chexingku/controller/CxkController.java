@@ -125,9 +125,15 @@ public class CxkController {
                 McbdCacheBaseApi.Utils.execMultiApi(list, new McbdCacheBaseApi.Utils.Callback() {
                     @Override
                     public void onSuccessLoaded(List<Object> context) {
-                        // Unlike refreshData, this result is not posted to the UI thread, so the
-                        // callback runs on whatever thread execMultiApi reports on.
-                        loadDataUi(context);
+                        // As in refreshData, this result is posted to the UI thread before the
+                        // callback runs.
+                        final List<Object> fContext = context;
+                        CallalinConfig.postOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadDataUi(fContext);
+                            }
+                        });
                     }
 
                     @Override
