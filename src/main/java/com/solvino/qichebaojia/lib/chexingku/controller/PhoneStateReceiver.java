@@ -27,7 +27,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         // Fetched on every broadcast because a manifest-registered receiver may be a fresh
         // instance each time.
         tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (action.equals(Intent.ACTION_DIAL)) {
+        if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             mNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
             if (TextUtils.isEmpty(mNumber)) {
             }
