@@ -35,9 +35,9 @@ public class LabelFilterAnimationHelper {
                 rotaion = PropertyValuesHolder.ofFloat(View.ROTATION,-180.0f,0.0f),
                 translationX = PropertyValuesHolder.ofFloat(View.TRANSLATION_X,dx),
                 translationY = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y,dy);
-        // The target is this helper rather than the view argument, so the properties are set on
-        // the helper object.
-        ObjectAnimator animator  = ObjectAnimator.ofPropertyValuesHolder(this, alpha,scaleX,scaleY,rotaion,translationX,translationY);
+        // The target is the view argument, so the properties are set on
+        // the view itself.
+        ObjectAnimator animator  = ObjectAnimator.ofPropertyValuesHolder(view, alpha,scaleX,scaleY,rotaion,translationX,translationY);
         animator.setDuration(500);
         // Each later item starts 50 ms after the previous, e.g. order 3 waits 150 ms.
         animator.setStartDelay(order * 50);
