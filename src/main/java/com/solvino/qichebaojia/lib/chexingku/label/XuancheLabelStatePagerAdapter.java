@@ -35,8 +35,8 @@ public class XuancheLabelStatePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         // A large fixed count lets the user keep swiping and still wrap. A single label gets just
-        // one page. An empty list would make the modulo in getItem divide by zero.
-        return list.size() != 1 ? 10000 : 1;
+        // one page. An empty list gets no pages, since the modulo in getItem would divide by zero.
+        return list.isEmpty() ? 0 : (list.size() != 1 ? 10000 : 1);
     }
 
 
