@@ -308,10 +308,11 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
         // 总共期数
         int allPeriodsTotal = MONTHS_A_YEAR * creditTermYear;
         // Equal-instalment formula M = P·r·(1+r)^n / ((1+r)^n − 1). Example: P 70000, r 0.005, n
-        // 36 gives about 2130 per month. A zero rate makes the divisor 0 and the result NaN.
+        // 36 gives about 2130 per month. A zero rate has no interest, so the amount is split evenly.
         float compoundFactor = (float) Math.pow((1 + creditLoanMonthRate), allPeriodsTotal);
         // 每月还款额
-        float monthlyRepaymentFee = loanAmount * creditLoanMonthRate * compoundFactor / (compoundFactor - 1);
+        float monthlyRepaymentFee = creditLoanMonthRate == 0 ? loanAmount / allPeriodsTotal
+                : loanAmount * creditLoanMonthRate * compoundFactor / (compoundFactor - 1);
         // 贷款总花费
         float loanTotalFee = firstPaymentFee + monthlyRepaymentFee * allPeriodsTotal;
 
@@ -328,8 +329,7 @@ public class McbdCalculateAlgorithmDefaultImpl implements McbdCalculateAlgorithm
         loanDownPaymentModelBuilder.costMoreAmount(Math.round(loanTotalFee - carPrice));// 比车价高出
         loanDownPaymentModelBuilder.loanYear(creditTermYear);// 贷款年限
 
-        // This cast truncates, so the title's down payment can be one less than the rounded amount
-        // set above.
-        classifyTitleModelBuilder.downPaymentAmount((int) firstPaymentFee);
+        // Rounded the same way as the down payment amount set above.
+        classifyTitleModelBuilder.downPaymentAmount(Math.round(firstPaymentFee));
     }
 }
