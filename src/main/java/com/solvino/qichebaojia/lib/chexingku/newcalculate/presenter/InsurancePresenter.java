@@ -155,9 +155,9 @@ public class InsurancePresenter extends BasePresenter<LinearLayout, InsuranceMod
         ccliLiabilityInsurance.setMoneyStr(numberFormat.format(insuranceModel.getLiabilityInsuranceFee()));
         ccliPersonLiabilityInsurance.setMoneyStr(numberFormat.format(insuranceModel.getPersonLiabilityInsuranceFee()));
         cclibodyHurtInsurance.setMoneyStr(numberFormat.format(insuranceModel.getBodyHurtInsuranceFee()));
-        // Unlike the others, the water fee is concatenated raw, so it shows without grouping, e.g.
-        // "1234.0" for a double rather than "1,234".
-        ccliWaterInsurance.setMoneyStr(insuranceModel.getWaterInsuranceFee() + "");
+        // Like the others, the water fee is formatted with grouping, e.g. "1,234" for a double
+        // rather than "1234.0".
+        ccliWaterInsurance.setMoneyStr(numberFormat.format(insuranceModel.getWaterInsuranceFee()));
         //设置描述
         ccliThirdPartyLiability.setExplanationStr(String.format("%1$s赔付额度", this.insuranceModel.getThirdConfigItem().getName()));
         cclibodyHurtInsurance.setExplanationStr(String.format("%1$s赔付额度", this.insuranceModel.getBodyHurtItem().getName()));
