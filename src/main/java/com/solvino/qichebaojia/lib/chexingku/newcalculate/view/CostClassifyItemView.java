@@ -61,6 +61,7 @@ public class CostClassifyItemView extends LinearLayout {
                 if (null != drawableRight) {
                     // setCompoundDrawables needs bounds already set on the drawable, otherwise it
                     // may not draw.
+                    drawableRight.setBounds(0, 0, drawableRight.getIntrinsicWidth(), drawableRight.getIntrinsicHeight());
                     tvClassifyName.setCompoundDrawables(null, null, drawableRight, null);
                     tvClassifyName.setCompoundDrawablePadding(DisplayUtils.dip2px(4.0F));
                 }
