@@ -94,6 +94,7 @@ public class CostClassifyListItemView extends LinearLayout implements Checkable 
 
             isShowEtMoney = array.getBoolean(R.styleable.CostClassifyListItemView_li_isShowEtMoney, false);
             isShowAdditionalLabel = array.getBoolean(R.styleable.CostClassifyListItemView_li_isShowAdditionalLabel, false);
+            array.recycle();
             if (isShowCheckBox) {
                 checkBox.setVisibility(View.VISIBLE);
                 // getResourceId returns the default selector when the attribute is absent, so this
