@@ -34,7 +34,10 @@ public class AutoSaveManager {
         public void run() {
             Message message = new Message();
             message.what = AUTO_SAVE_MSG;
-            callback.handleMessage(message);
+            Handler.Callback current = callback;
+            if (current != null) {
+                current.handleMessage(message);
+            }
         }
     };
 
@@ -92,22 +95,25 @@ public class AutoSaveManager {
             String serialPath = PublicConstant.pathImageCache + File.separator
                     + "serial";
             File file = new File(serialPath + File.separator + SERIAL_FILE_NAME);
+            File tmpFile = new File(file.getPath() + ".tmp");
             if (null != file && !file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            if (file.exists()) {
-                file.delete();
+            if (tmpFile.exists()) {
+                tmpFile.delete();
             }
             FileOutputStream fileOutputStream = null;
             ObjectOutputStream objectOutputStream = null;
 
             try {
-                fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(tmpFile);
                 objectOutputStream = new ObjectOutputStream(fileOutputStream);
                 synchronized (praiseModel) {
                     objectOutputStream.writeObject(praiseModel);
                     objectOutputStream.flush();
                 }
+                objectOutputStream.close();
+                tmpFile.renameTo(file);
             } catch (FileNotFoundException e) {
                 Logger.i("AutoSaveManager", e.getMessage());
             } catch (IOException e) {
