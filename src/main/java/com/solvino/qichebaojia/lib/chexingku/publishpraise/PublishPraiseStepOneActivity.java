@@ -280,7 +280,12 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
                     return;
                 }
 
-                double fuelValue = Double.parseDouble(fuel);
+                double fuelValue;
+                try {
+                    fuelValue = Double.parseDouble(fuel);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 TextView fuelRightTv = (TextView) PublishPraiseStepOneActivity.this.findViewById(R.id.right);
                 if (publishPraiseModel.isNewFuel) {// 电
                     int score = 5;
@@ -747,11 +752,13 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
         super.onPause();
 
         saveEditTextValue();
-        autoSaveManager.setPraiseModel(publishPraiseModel);
-        autoSaveManager.serializeModel();
+        if (autoSaveManager != null) {
+            autoSaveManager.setPraiseModel(publishPraiseModel);
+            autoSaveManager.serializeModel();
 
-        autoSaveManager.cancel();
-        autoSaveManager = null;
+            autoSaveManager.cancel();
+            autoSaveManager = null;
+        }
     }
 
     @Override
