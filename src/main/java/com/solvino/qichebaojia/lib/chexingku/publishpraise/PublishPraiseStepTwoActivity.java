@@ -703,6 +703,7 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
         }
 
         if (isValidate) {
+            saveEditTextValue();
             // With images they are uploaded first and the review is sent only after their URLs are
             // known.
             if (!adapter.getImagesFiles().isEmpty()) {
@@ -788,8 +789,12 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
             @Override
             public void onApiSuccess(Void result) {
                 MessageUtils.toast("口碑提交成功！");
-                // The dialog is not dismissed here; it goes away with finish().
-                autoSaveManager.clearAll(PublishPraiseStepTwoActivity.this);
+                // The dialog is dismissed before finish() so its window is released.
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                AutoSaveManager manager = autoSaveManager != null ? autoSaveManager : new AutoSaveManager(PublishPraiseStepTwoActivity.this);
+                manager.clearAll(PublishPraiseStepTwoActivity.this);
                 setResult(RESULT_OK);
                 finish();
             }
