@@ -62,9 +62,10 @@ public class BjCxCxingSaturnView extends FrameLayout {
 
     public void setClubId(int clubId) {
         this.clubId = clubId;
-        // adapter is created in init, so calling this before setList/init throws a
-        // NullPointerException.
-        adapter.setClubId(this.clubId);
+        // adapter is created in init, which passes the stored clubId to it.
+        if (adapter != null) {
+            adapter.setClubId(this.clubId);
+        }
     }
 
     public BjCxCxingSaturnView(Context context) {
@@ -116,6 +117,7 @@ public class BjCxCxingSaturnView extends FrameLayout {
 
         // The timer runs only when there are at least two topics. Any previous timer is cancelled
         // first so that repeated setList calls do not stack timers.
+        stopScroll();
         if (list.size() > 1) {
             if (timerTask != null) {
                 timerTask.cancel();
@@ -154,7 +156,7 @@ public class BjCxCxingSaturnView extends FrameLayout {
             public void onPageSelected(int position) {
                 // Swipes by the user move the next auto-scroll target, so the carousel continues
                 // from where the user left it.
-                what.getAndSet(position);
+                what.getAndSet(position + 1);
             }
         });
     }
