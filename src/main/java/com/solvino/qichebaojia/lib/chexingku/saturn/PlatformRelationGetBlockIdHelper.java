@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.chexingku.saturn;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.activity.UrlOpener;
@@ -114,8 +115,7 @@ public class PlatformRelationGetBlockIdHelper {
         // needSplit records whether a parameter has been written yet, so only the first one
         // present goes without a leading '&'.
         boolean needSplit = false;
-        // Values are appended as they are, without encoding, so a tagName or iconUrl containing
-        // '&', '=' or '?' changes the query.
+        // tagName and iconUrl are percent-encoded; the other values are appended as they are.
         StringBuilder sb = new StringBuilder("http://saturn.nav.callalin.cn/label-page?");
         if (!TextUtils.isEmpty(clubId)) {
             sb.append("clubId=").append(clubId);
@@ -123,17 +123,17 @@ public class PlatformRelationGetBlockIdHelper {
         }
         if (!TextUtils.isEmpty(tagName)) {
             if (needSplit) {
-                sb.append("&clubName=").append(tagName);
+                sb.append("&clubName=").append(Uri.encode(tagName));
             } else {
-                sb.append("clubName=").append(tagName);
+                sb.append("clubName=").append(Uri.encode(tagName));
                 needSplit = true;
             }
         }
         if (!TextUtils.isEmpty(iconUrl)) {
             if (needSplit) {
-                sb.append("&iconUrl=").append(iconUrl);
+                sb.append("&iconUrl=").append(Uri.encode(iconUrl));
             } else {
-                sb.append("iconUrl=").append(iconUrl);
+                sb.append("iconUrl=").append(Uri.encode(iconUrl));
                 needSplit = true;
             }
         }
