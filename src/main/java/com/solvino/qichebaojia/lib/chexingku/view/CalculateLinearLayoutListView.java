@@ -74,7 +74,7 @@ public class CalculateLinearLayoutListView extends LinearLayout {
   private void fillLinearLayout() {
     itemsOffsetY.clear();
     int offsetY = 0;
-    int count = mAdapter.getCount();
+    int count = mAdapter == null ? 0 : mAdapter.getCount();
     for (int i = 0; i < count; i++) {
       final ListItem item = mAdapter.getItem(i);
       // positions[0] is the group index; positions[1] is -1 for a group header and otherwise the
@@ -158,7 +158,11 @@ public class CalculateLinearLayoutListView extends LinearLayout {
               }
             }
           });
-          text.addTextChangedListener(new TextWatcher() {
+          Object oldWatcher = text.getTag(R.id.etMoney);
+          if (oldWatcher instanceof TextWatcher) {
+            text.removeTextChangedListener((TextWatcher) oldWatcher);
+          }
+          TextWatcher watcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -186,7 +190,9 @@ public class CalculateLinearLayoutListView extends LinearLayout {
             @Override
             public void afterTextChanged(Editable s) {
             }
-          });
+          };
+          text.addTextChangedListener(watcher);
+          text.setTag(R.id.etMoney, watcher);
         }//End Money
         View llCheckArea = result.findViewById(R.id.llCheckArea);
         if (llCheckArea != null) {
