@@ -58,8 +58,7 @@ public class CompeteSerialView extends LinearLayout {
     }
 
     /**
-     * A null or empty list hides the view. A non-empty list never sets it back to visible, so a
-     * view hidden once stays hidden.
+     * A null or empty list hides the view. A non-empty list sets it back to visible.
      */
     public void setData(int serialId, List<CompeteSerial> competeSerialList, FragmentManager fragmentManager) {
         if (competeSerialList == null) {
@@ -67,6 +66,7 @@ public class CompeteSerialView extends LinearLayout {
             return;
         }
         if (competeSerialList.size() > 0) {
+            setVisibility(VISIBLE);
             lvCompeteSerial.setOnItemClickListener(new LinearLayoutHAverageWListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(LinearLayoutHAverageWListView parent, View view, int position, Object obj) {
