@@ -24,12 +24,11 @@ public class DuiBiButton extends TextView implements Observer {
      */
     private int carId;
     /**
-     * String resource ids, read from XML attributes. They fall back to the plus and cancel compare
-     * strings only when attrs is non-null; with the one-argument constructor they stay 0, and
-     * getString(0) will fail.
+     * String resource ids, read from XML attributes. They default to the plus and cancel compare
+     * strings, which are also used when attrs is null.
      */
-    private int duiBiText;
-    private int quXiaoDuiBiText;
+    private int duiBiText = R.string.plus_dui_bi;
+    private int quXiaoDuiBiText = R.string.qu_xiao_dui_bi;
     DuiBiBase.OnDuiBiClickListener mOnClickListener;
     /**
      * Starts in the "add" state until setCarId or an update says the car is already compared.
