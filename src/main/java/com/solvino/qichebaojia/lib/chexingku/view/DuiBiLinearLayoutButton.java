@@ -23,8 +23,8 @@ import java.util.Observer;
 public class DuiBiLinearLayoutButton extends LinearLayout implements Observer {
     private int carId;
     private TextView textView;
-    private int duiBiText;
-    private int quXiaoDuiBiText;
+    private int duiBiText = R.string.plus_dui_bi;
+    private int quXiaoDuiBiText = R.string.qu_xiao_dui_bi;
     /**
      * Default inner layout. It must contain a TextView with id textView, or later text updates
      * will fail.
