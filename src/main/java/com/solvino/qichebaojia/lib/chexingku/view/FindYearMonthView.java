@@ -167,9 +167,9 @@ public class FindYearMonthView extends View {
      * @param sSelect 是否特殊处理
      */
     public void setMSelected(boolean sSelect) {
-        // Only invalidates and does not call requestLayout, so the measured height is not
-        // recomputed on its own.
+        // Invalidates and requests a layout so the measured height is recomputed.
         isSelect = sSelect;
+        requestLayout();
         invalidate();
     }
 
