@@ -31,9 +31,9 @@ public class HuaFeiListItemLayout extends LinearLayout {
         mExpandAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // The view is hidden while the expand animation runs and only shown when it ends.
+                // The view is shown while the expand animation runs.
                 // The expand animation itself must therefore carry any visible reveal.
-                setVisibility(View.INVISIBLE);
+                setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -71,6 +71,7 @@ public class HuaFeiListItemLayout extends LinearLayout {
      * and only the listener of the running animation fires.
      */
     public void expand() {
+        setVisibility(View.VISIBLE);
         startAnimation(mExpandAnimation);
     }
 
