@@ -93,6 +93,7 @@ public class LetterIndexBarBrandAll extends View {
 		int c = getBIdx(y);
 		switch (action) {
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			setBackgroundDrawable(new ColorDrawable(0x00000000));
 			choose = -1;
 			invalidate();
