@@ -60,8 +60,8 @@ public class LinearLayoutCanPeiHScrollListView extends CanPeiHScrollView{
 			}
 			view = mAdapter.getView(i, view, mContentLayout);
 			
-			// Clicks are attached during filling, so a listener set afterwards applies only after
-			// the next refill.
+			// Clicks are attached during filling; setting a listener refills the row so existing
+			// views get it too.
 			if(mOnItemClickListener!=null){
 				final int position = i;
 				view.setOnClickListener(new View.OnClickListener() {
@@ -74,6 +74,9 @@ public class LinearLayoutCanPeiHScrollListView extends CanPeiHScrollView{
 			if(isNewView){
 				mContentLayout.addView(view,i);
 			}
+		}
+		if (mContentLayout.getChildCount() > itemCount) {
+			mContentLayout.removeViews(itemCount, mContentLayout.getChildCount() - itemCount);
 		}
 		// Remembered so setAdapter can clear the row when a new adapter has fewer items.
 		oldCount = itemCount;
@@ -94,16 +97,23 @@ public class LinearLayoutCanPeiHScrollListView extends CanPeiHScrollView{
 			mDataSetObserver = new LinerLayoutDataSetObserver();
 			mAdapter.registerDataSetObserver(mDataSetObserver);
 		}
-		// Extra children are removed only in setAdapter; when the observer fires after the same
-		// adapter shrinks, leftover views stay.
-		if(adapter.getCount()<oldCount){
+		// A new adapter with fewer items clears the row; each fill also removes children past the
+		// current count.
+		if(adapter == null || adapter.getCount()<oldCount){
 			mContentLayout.removeAllViews();
 		}
-		fillLinearLayout();
+		if (adapter != null) {
+			fillLinearLayout();
+		} else {
+			oldCount = 0;
+		}
 	}
 	
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
 		this.mOnItemClickListener = onItemClickListener;
+		if (mAdapter != null) {
+			fillLinearLayout();
+		}
 	}
 	
 	class LinerLayoutDataSetObserver extends DataSetObserver {
