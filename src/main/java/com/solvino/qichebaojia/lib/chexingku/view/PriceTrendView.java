@@ -74,6 +74,7 @@ public class PriceTrendView extends View {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public PriceTrendView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init();
     }
 
     private List<PriceTrendEntity.PricePoint> points;
@@ -85,7 +86,7 @@ public class PriceTrendView extends View {
 
     /**
      * Call this before the view is measured: onMeasure reads points and the axis texts, and fills
-     * each point's real pixel position only once.
+     * each point's real pixel position once after each call.
      */
     public void setPoints(List<PriceTrendEntity.PricePoint> points) {
         this.points = points;
@@ -107,8 +108,9 @@ public class PriceTrendView extends View {
             lastPoint = this.points.get(points.size() - 1);
         }
 
-        // pricePresentSet is never cleared, so calling setPoints again adds to the old labels. The
+        // pricePresentSet is cleared first, so calling setPoints again replaces the old labels. The
         // order is kept as min, max, which the label layout in onDraw relies on.
+        pricePresentSet.clear();
         pricePresentSet.add(points.get(minPointPosition));
         if (!pricePresentSet.contains(points.get(maxPointPosition))) {
             pricePresentSet.add(points.get(maxPointPosition));
@@ -143,6 +145,7 @@ public class PriceTrendView extends View {
         realMaxPrice = PriceTrendUtil.getRealMax(points);
         realMinPrice = PriceTrendUtil.getRealMin(points);
         // The margins changed, so ask for a new layout so onMeasure runs.
+        isCalculated = false;
         requestLayout();
 
         invalidate();
@@ -248,10 +251,10 @@ public class PriceTrendView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Positions are computed only once; later size changes or new points keep the old pixel
+        // Positions are computed once per setPoints call; later size changes keep the old pixel
         // positions.
         if (!isCalculated) {
-            if (getMeasuredWidth() > 0) {
+            if (getMeasuredWidth() > 0 && points != null) {
                 // Example: width 1080, leftSpace 126, padding 96 gives 1080 - 126 - 192 = 762 px
                 // for the X axis.
                 xAxiesTotalWidth = getMeasuredWidth() - leftSpace - topAndRightPadding * 2;
@@ -308,6 +311,7 @@ public class PriceTrendView extends View {
         linePaint.setStrokeWidth(axisWidth);
 
         //画Y轴
+        path.reset();
         path.moveTo(leftSpace, 0);
         path.lineTo(leftSpace, getHeight() - bottomSpace);
         //画X轴
@@ -359,6 +363,7 @@ public class PriceTrendView extends View {
         path.lineTo(leftSpace + startPoint.getRealX(), startPoint.getRealY());
         canvas.drawPath(path, dashLinePaint);
 
+        fillAreaPath.reset();
         fillAreaPath.moveTo(leftSpace, startPoint.getRealY());
 
         fillAreaPath.lineTo(leftSpace + startPoint.getRealX(), startPoint.getRealY());
@@ -407,8 +412,8 @@ public class PriceTrendView extends View {
                 drawRightText(PriceTrendUtil.getTextByPrice(point1), calculateNewY(point1.getRealY()), canvas);
                 drawRightText(PriceTrendUtil.getTextByPrice(point2), calculateNewY(point2.getRealY()), canvas);
             } else {
-                drawRightText(PriceTrendUtil.getTextByPrice(point1), calculateNewY(point1.getRealY()) - axiesTextSize / 2, canvas);
-                drawRightText(PriceTrendUtil.getTextByPrice(point2), calculateNewY(point1.getRealY()) + axiesTextSize / 2, canvas);
+                drawRightText(PriceTrendUtil.getTextByPrice(point1), calculateNewY(point1.getRealY()) + axiesTextSize / 2, canvas);
+                drawRightText(PriceTrendUtil.getTextByPrice(point2), calculateNewY(point1.getRealY()) - axiesTextSize / 2, canvas);
             }
         } else if (pricePresentSet.size() == 3) {
             PriceTrendEntity.PricePoint point1 = pricePresentSet.get(0);
