@@ -320,8 +320,8 @@ public class YouHaoScoreView extends View {
 
     /**
      * Reads one count per bucket key and converts each to a whole percent. A null input keeps the
-     * previous data. An all-zero input updates the counts and allCount but leaves the old percents
-     * unchanged and does not redraw.
+     * previous data. An all-zero input updates the counts and allCount, sets every percent to 0
+     * and redraws.
      */
     public void setData(JSONObject scoreJsonData) {
         if (scoreJsonData == null) {
@@ -334,6 +334,10 @@ public class YouHaoScoreView extends View {
         }
 
         if (allCount == 0) {
+            for (DataItem dataItem : dataItemList) {
+                dataItem.setPercent(0);
+            }
+            invalidate();
             return;
         }
 
