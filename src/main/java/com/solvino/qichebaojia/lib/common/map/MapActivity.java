@@ -35,6 +35,7 @@ import java.lang.ref.WeakReference;
 
 public class MapActivity extends BaseCustomActionBarFragmentActivity implements OnGetGeoCoderResultListener {
     WeakReference<GeoCoder> mSearch = null;// 地理编码搜索
+    private Runnable mGeoTask;
     private MapView bmapView;
     private BaiduMap mBaiduMap = null;
 
@@ -106,6 +107,7 @@ public class MapActivity extends BaseCustomActionBarFragmentActivity implements 
         // The geocoder is destroyed on every pause and a new one is made on each resume, so a
         // result can arrive only while resumed.
         bmapView.onPause();
+        mGeoTask = null;
         if (mSearch != null && mSearch.get() != null) {
             mSearch.get().destroy();
         }
@@ -117,11 +119,13 @@ public class MapActivity extends BaseCustomActionBarFragmentActivity implements 
         // MapView的生命周期与Activity同步，当activity恢复时需调用MapView.onResume()
         bmapView.onResume();
         // Geocoding starts one second after resume; if the activity pauses inside that second, the
-        // pause finds no current geocoder, so the one created later is not destroyed by that
-        // pause.
-        CallalinConfig.postDelayed(new Runnable() {
+        // task is no longer current when it runs and creates no geocoder.
+        mGeoTask = new Runnable() {
             @Override
             public void run() {
+                if (mGeoTask != this) {
+                    return;
+                }
                 try {
                     // Only the weak reference holds the GeoCoder, so it may be collected at any
                     // time; every use rechecks get() for null.
@@ -147,7 +151,8 @@ public class MapActivity extends BaseCustomActionBarFragmentActivity implements 
                     Logger.d("MapActivity", e.getMessage());
                 }
             }
-        }, 1000);
+        };
+        CallalinConfig.postDelayed(mGeoTask, 1000);
 
         super.onResume();
     }
