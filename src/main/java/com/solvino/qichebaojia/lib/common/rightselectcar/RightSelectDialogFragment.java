@@ -138,6 +138,10 @@ public class RightSelectDialogFragment extends DialogFragment {
         } else if (serialId > 0) {
             serialEntity.setId(serialId);
             serialEntity.setName(serialName);
+            if (brandId > 0) {
+                brandEntity.setId(brandId);
+                brandEntity.setName(brandName);
+            }
             // This overload does not add a "brand" key, so the car page gets only the series.
             showCarFragment(serialEntity, 0);
         } else if (brandId > 0) {
