@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.common.rightselectcar.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,7 @@ public class CarListAdapter extends SectionedBaseAdapter {
             mHolder = new ViewHolder();
             mHolder.tvLeftText = (TextView) convertView.findViewById(R.id.tvLeftText);
             mHolder.tvRightText = (TextView) convertView.findViewById(R.id.tvRightText);
+            mHolder.leftTextColors = mHolder.tvLeftText.getTextColors();
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();
@@ -80,10 +82,11 @@ public class CarListAdapter extends SectionedBaseAdapter {
 
         CarEntity car = getItem(section, position);
 
-        // The gray colour is set only for ignored ids and never reset, so a recycled row that once
-        // showed an ignored car stays gray for later cars.
+        // The gray colour is set for ignored ids; other cars get the row's original colours back.
         if (Utils.isInArray(ignoreCarIds, String.valueOf(car.getCartypeId()))) {
             mHolder.tvLeftText.setTextColor(mContext.getResources().getColor(R.color.bj_gray));
+        } else {
+            mHolder.tvLeftText.setTextColor(mHolder.leftTextColors);
         }
 
         // The row text is the model year, the "款" suffix and the car name, e.g. year 2015 and name
@@ -125,5 +128,6 @@ public class CarListAdapter extends SectionedBaseAdapter {
     class ViewHolder {
         TextView tvLeftText;
         TextView tvRightText;
+        ColorStateList leftTextColors;
     }
 }
