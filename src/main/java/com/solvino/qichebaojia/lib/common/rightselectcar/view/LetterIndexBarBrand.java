@@ -211,5 +211,6 @@ public class LetterIndexBarBrand extends View {
         }
         // Old positions are dropped; touches match nothing useful until the next draw fills them.
         bLocations = new int[this.letterIdxData.size()];
+        invalidate();
     }
 }
