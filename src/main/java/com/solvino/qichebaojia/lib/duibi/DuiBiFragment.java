@@ -95,6 +95,10 @@ public class DuiBiFragment extends TabFragment implements View.OnClickListener {
             view = inflater.inflate(R.layout.bj__duibi_fragment, null);
         }
 
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+            BusProvider.instance.unregister(this);
+        }
         BusProvider.instance.register(this);
         receiver = new BroadcastReceiver() {
 
@@ -295,6 +299,8 @@ public class DuiBiFragment extends TabFragment implements View.OnClickListener {
             @Override
             public void onNetError(String message) {
                 super.onNetError(message);
+                lvList.onRefreshComplete();
+                lvCarInfo.onRefreshComplete();
                 countDown();
                 Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new View.OnClickListener() {
 
@@ -309,6 +315,8 @@ public class DuiBiFragment extends TabFragment implements View.OnClickListener {
             @Override
             public void onFailLoaded(int code, String message) {
                 super.onFailLoaded(code, message);
+                lvList.onRefreshComplete();
+                lvCarInfo.onRefreshComplete();
                 countDown();
                 Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new View.OnClickListener() {
 
@@ -379,7 +387,7 @@ public class DuiBiFragment extends TabFragment implements View.OnClickListener {
                 }
                 if (count > 10) {
                     //超过10款的勾选状态改为0
-                    QcbjzjDB.getInstance().inCompare(compare.getCarId(), 0);
+                    QcbjzjDB.getInstance().inCompare(compare.getId(), 0);
                 }
             }
             // The list is reloaded from the store so that any unchecks made above are shown.
