@@ -103,6 +103,7 @@ public class GeneralComparisonFragment extends TabFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         presenter = new BjGeneralComparisonFragmentPresenter(getActivity(), container, this);
         unitHeaderList = new ArrayList<>();
+        headerAdapter = null;
 
         headerPager = presenter.getModelPager();
 
