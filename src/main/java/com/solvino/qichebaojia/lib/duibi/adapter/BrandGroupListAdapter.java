@@ -104,9 +104,8 @@ public class BrandGroupListAdapter extends SectionedBaseAdapter {
      * matches. Throws if a group's letter is empty.
      */
     public int getPositionForSection(int sectionIndex) {
-        // The bound is getCount() from j while data is indexed by section, so the two counts must
-        // agree or data.get(j) can go out of range.
-        for (int j = 0; j < getCount(); j++) {
+        // The bound is getSectionCount(), matching how data is indexed by section.
+        for (int j = 0; j < getSectionCount(); j++) {
             String firstLetter = data.get(j).getFirstLetter();
             firstLetter = firstLetter.toUpperCase();
             int firstChar = firstLetter.charAt(0);
