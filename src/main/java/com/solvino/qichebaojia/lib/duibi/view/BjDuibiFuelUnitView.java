@@ -108,8 +108,11 @@ public class BjDuibiFuelUnitView extends ImageView {
     }
 
     private void drawFuel(Canvas canvas) {
-        // Scales the bitmap to exactly fuelSize square; fuelBitmap must be non-null here, so a
-        // view built without attributes or without fuelImage fails on first draw.
+        // Scales the bitmap to exactly fuelSize square; a view built without attributes or
+        // without fuelImage draws nothing until a drawable is set.
+        if (fuelBitmap == null) {
+            return;
+        }
         float xtimes = fuelSize / fuelBitmap.getWidth();
         float ytimes = fuelSize / fuelBitmap.getHeight();
         matrix.setScale(xtimes, ytimes);
