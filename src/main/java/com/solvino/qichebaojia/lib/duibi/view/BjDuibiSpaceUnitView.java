@@ -57,9 +57,11 @@ public class BjDuibiSpaceUnitView extends View {
     }
 
     public void refresh() {
-        // animator is created only in onFinishInflate, so refresh() throws on a view constructed
+        // animator is created only in onFinishInflate, so it is null on a view constructed
         // in code.
-        animator.start();
+        if (animator != null) {
+            animator.start();
+        }
         invalidate();
     }
 
@@ -201,10 +203,12 @@ public class BjDuibiSpaceUnitView extends View {
             }
         } else if (rightValue > leftValue) {
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawRoundRect(new RectF(speciesLeft - halfMargin * animatorValueScaleX, yHalf,
-                            indicateWidth, yHalf + indicateHeight),
-                    indicateHeight / 2, indicateHeight / 2,
-                    paint);
+            if (leftValue >= 0) {
+                canvas.drawRoundRect(new RectF(speciesLeft - halfMargin * animatorValueScaleX, yHalf,
+                                indicateWidth, yHalf + indicateHeight),
+                        indicateHeight / 2, indicateHeight / 2,
+                        paint);
+            }
             canvas.drawRoundRect(new RectF(indicateWidth + speciesWidth - extraPadding * 2, yHalf,
                             speciesRight + (indicateWidth - extraPadding) * animatorValueScaleX, yHalf + indicateHeight),
                     indicateHeight / 2, indicateHeight / 2,
@@ -233,6 +237,7 @@ public class BjDuibiSpaceUnitView extends View {
         canvas.drawRoundRect(new RectF(speciesLeft, 0, speciesRight, speciesHeight),
                 speciesHeight / 2, speciesHeight / 2,
                 paint);
+        paint.setStyle(Paint.Style.FILL);
 
 
         float baseline = speciesHeight / 2;
@@ -259,14 +264,15 @@ public class BjDuibiSpaceUnitView extends View {
 
         paint.setColor(speciesTextColor);
         paint.setTextSize(speciesTextSize);
-        // speciesName must be non-null here; it is null when no attributes or no speciesName
-        // attribute were given.
-        float measured = paint.measureText(speciesName);
+        // speciesName is null when no attributes or no speciesName attribute were given; then an
+        // empty name is drawn.
+        String name = speciesName != null ? speciesName : "";
+        float measured = paint.measureText(name);
         float left = (speciesWidth - measured) / 2;
         // Moves the origin to the label's left edge so the name is centred inside the pill;
         // nothing is drawn after this translation.
         canvas.translate(indicateWidth - extraPadding, 0);
-        canvas.drawText(speciesName, left, baseline, paint);
+        canvas.drawText(name, left, baseline, paint);
     }
 
 }
