@@ -110,8 +110,8 @@ public class BjDuibiTextUnitContainerView extends LinearLayout {
 
     private void setLoseValues(TextView tv, String what) {
         tv.setText(what);
-        // Losing text uses winTextSize too, so loseTextSize is read but has no effect.
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, winTextSize);
+        // Losing text uses loseTextSize.
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, loseTextSize);
         tv.setTextColor(loseTextColor);
         // Only removes bold; when isBold is false the typeface is left unchanged.
         if (isBold) {
@@ -224,15 +224,17 @@ public class BjDuibiTextUnitContainerView extends LinearLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        if (speciesTv == null) {
+            return;
+        }
         int speciesLeft = speciesTv.getLeft();
         int speciesRight = speciesTv.getRight();
 
         // White covers beside the species label, sized by the animation progress
         RectF visibleRectLeft = new RectF(0, 0, speciesLeft - speciesLeft * animatorValueScaleX, getHeight());
         // With scale 1 both covers are empty; at 0 they hide everything left and right of the
-        // species label. getRight() is in parent coordinates, so a nonzero left offset leaves part
-        // of the right cover off-view.
-        RectF visibleRectRight = new RectF(speciesRight + (getRight() - speciesRight) * animatorValueScaleX, 0, getRight(), getHeight());
+        // species label. getWidth() keeps the right cover in the view's own coordinates.
+        RectF visibleRectRight = new RectF(speciesRight + (getWidth() - speciesRight) * animatorValueScaleX, 0, getWidth(), getHeight());
         paint.setColor(Color.WHITE);
         canvas.drawRect(visibleRectLeft, paint);
         canvas.drawRect(visibleRectRight, paint);
