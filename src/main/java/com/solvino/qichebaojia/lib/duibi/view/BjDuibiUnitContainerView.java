@@ -57,7 +57,10 @@ public class BjDuibiUnitContainerView extends LinearLayout {
 
     public void refresh() {
         invalidate();
-        // Throws if called before onFinishInflate, because the animator is only created there.
+        // The animator is created in onFinishInflate, which never runs for a view built in code.
+        if (animator == null) {
+            onFinishInflate();
+        }
         animator.start();
     }
 
