@@ -54,6 +54,9 @@ public class BjDuibiUnitRlContainerView extends RelativeLayout {
 
     public void refresh() {
         invalidate();
+        if (animator == null) {
+            initAnimator();
+        }
         animator.start();
     }
 
@@ -76,6 +79,11 @@ public class BjDuibiUnitRlContainerView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        initAnimator();
+        animator.start();
+    }
+
+    private void initAnimator() {
         animator = ValueAnimator.ofPropertyValuesHolder(mPropertyValuesHolderScaleX, mPropertyValuesHolderScaleY);
         //监听并获取属性值
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -89,7 +97,6 @@ public class BjDuibiUnitRlContainerView extends RelativeLayout {
         //设置动画时长
         animator.setDuration(2000);
         animator.setTarget(this);
-        animator.start();
     }
 
     /**
@@ -140,7 +147,7 @@ public class BjDuibiUnitRlContainerView extends RelativeLayout {
         //左侧
         RectF rLeft = new RectF(0, 0, startLeft - startLeft * animatorValueScaleX, getHeight());
         //右侧
-        RectF rRight = new RectF(startRight + (getRight() - startRight) * animatorValueScaleX, 0, getRight(), getHeight());
+        RectF rRight = new RectF(startRight + (getWidth() - startRight) * animatorValueScaleX, 0, getWidth(), getHeight());
         // Always white; eraserColor and setEraserColor are not used when drawing here.
         paint.setColor(Color.WHITE);
         canvas.drawRect(rLeft, paint);
