@@ -530,6 +530,7 @@ public class BjGeneralComparisonFragmentPresenter {
             if (isOnPartyA) {
                 fuelUnitView2.setVisibility(View.INVISIBLE);
             } else {
+                fuelUnitView2.setVisibility(View.VISIBLE);
                 fuelUnitView2.refresh();
             }
 
@@ -641,6 +642,8 @@ public class BjGeneralComparisonFragmentPresenter {
             if (windForDealer == 1 || isOnPartyA) {
                 if (isOnPartyA) {
                     dealerCount2.setVisibility(View.INVISIBLE);
+                } else {
+                    dealerCount2.setVisibility(View.VISIBLE);
                 }
                 dealerCount1.setImageDrawable(dealerMoreDrawable);
                 dealerCount2.setImageDrawable(dealerLessDrawable);
