@@ -27,10 +27,9 @@ public class BjSalesVolumeUnitView extends View { // isBarMore：是否双柱
     public static final int DEFAULT_GAP = 4;
 
     /**
-     * With no XML attributes this stays 0, which is fully transparent, so the bars are not
-     * visible.
+     * With no XML attributes this keeps the same default color as the XML path.
      */
-    private int barColor;
+    private int barColor = Color.parseColor("#ff7f01");
     private Paint paint = new Paint();
     /**
      * Without XML these defaults are raw pixels; values from XML come back from getDimension
@@ -74,8 +73,10 @@ public class BjSalesVolumeUnitView extends View { // isBarMore：是否双柱
 
     public void setIsBarMore(boolean isBarMore) {
         this.isBarMore = isBarMore;
-        // Throws before onFinishInflate, because the animator is created there. A view built in
-        // code never inflates, so its animator stays null.
+        // A view built in code never inflates, so its animator is created here.
+        if (animator == null) {
+            initAnimator();
+        }
         animator.start();
         // The width depends on isBarMore, so the view must be measured again.
         requestLayout();
@@ -120,6 +121,11 @@ public class BjSalesVolumeUnitView extends View { // isBarMore：是否双柱
     protected void onFinishInflate()
     {
         super.onFinishInflate();
+        initAnimator();
+        animator.start();
+    }
+
+    private void initAnimator() {
         animator = ValueAnimator.ofPropertyValuesHolder(mPropertyValuesHolderScaleX, mPropertyValuesHolderScaleY);
         //监听并获取属性值
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -132,7 +138,6 @@ public class BjSalesVolumeUnitView extends View { // isBarMore：是否双柱
         //设置动画时长
         animator.setDuration(1000);
         animator.setTarget(this);
-        animator.start();
     }
     /**
      * 获取左右两侧位置
