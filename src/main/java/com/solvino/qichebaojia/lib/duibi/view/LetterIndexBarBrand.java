@@ -109,6 +109,7 @@ public class LetterIndexBarBrand extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 choose = -1;
                 invalidate();
@@ -136,8 +137,8 @@ public class LetterIndexBarBrand extends View {
                 }
                 break;
         }
-        // Consumes every event, including ACTION_CANCEL, which is handled like a move and so does
-        // not clear the selection.
+        // Consumes every event, including ACTION_CANCEL, which is handled like an up and so clears
+        // the selection.
         return true;
     }
 
