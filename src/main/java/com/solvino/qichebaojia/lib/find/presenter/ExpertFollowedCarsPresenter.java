@@ -82,17 +82,19 @@ public class ExpertFollowedCarsPresenter extends BasePresenter<ListView, List<Us
             }
         });
         listView.setOnScrollListener(new PauseOnScrollListener(ImageUtils.getImageLoader(), true, true));
-        // Every call sets a new empty adapter, so the list shows only the data passed to this
-        // call. Clearing on pull-down only affects that new, empty list.
-        listView.setAdapter(new UserAttentionSerialAdatper(new ArrayList<UserAttentionSerialEntity>(), getActivity()));
+        // The adapter is set on the first call only; later calls append to its rows unless
+        // the list is cleared on pull-down.
+        if (listView.getAdapter() == null) {
+            listView.setAdapter(new UserAttentionSerialAdatper(new ArrayList<UserAttentionSerialEntity>(), getActivity()));
+        }
         UserAttentionSerialAdatper userAttentionSerialAdapter = getRealAdapter(listView.getAdapter());
         final List<UserAttentionSerialEntity> adapterList = userAttentionSerialAdapter.getUserAttentionSerialEntities();
         if (isClearOrPullDown) {
             adapterList.clear();
         }
         adapterList.addAll(userAttentionSerialEntityList);
-        // When the list stays empty, nothing calls notifyDataSetChanged.
-        if (adapterList.size() > 0) {
+        // When the list was not cleared and stays empty, nothing calls notifyDataSetChanged.
+        if (adapterList.size() > 0 || isClearOrPullDown) {
             userAttentionSerialAdapter.notifyDataSetChanged();
         }
     }
