@@ -182,8 +182,7 @@ public class LookOverSerialHandler extends JupiterLocalHandler<LookOverSerialEve
             int brandLevelValue = localProperties.getProperty(brandLevel, 0) + 1;
             localProperties.setProperty(brandLevel, brandLevelValue);
             try {
-                // The scan covers every key in localProperties, including the car-level counters
-                // written further down.
+                // The scan covers only the brand-level counter keys in localProperties.
                 Map<String, JupiterProperties.JupiterProperty> properties = localProperties.getPropertiesCopy();
                 Iterator<Map.Entry<String, JupiterProperties.JupiterProperty>> it = properties.entrySet().iterator();
                 int finalValue = 0;
@@ -191,6 +190,9 @@ public class LookOverSerialHandler extends JupiterLocalHandler<LookOverSerialEve
                 // 取次数最多的一项
                 while (it.hasNext()) {
                     Map.Entry<String, JupiterProperties.JupiterProperty> entry = it.next();
+                    if (!BRAND_LEVEL.containsValue(entry.getKey())) {
+                        continue;
+                    }
                     // A value that does not parse as an int throws into the catch below. The
                     // counter incremented above stays saved, but the global property is not
                     // updated for this event.
@@ -223,14 +225,16 @@ public class LookOverSerialHandler extends JupiterLocalHandler<LookOverSerialEve
         int levelValue = localProperties.getProperty(level, 0) + 1;
         localProperties.setProperty(level, levelValue);
         try {
-            // Same max scan as above, over every key in localProperties, including the brand-level
-            // counters.
+            // Same max scan as above, over the car-level counter keys in localProperties.
             Map<String, JupiterProperties.JupiterProperty> properties = localProperties.getPropertiesCopy();
             Iterator<Map.Entry<String, JupiterProperties.JupiterProperty>> it = properties.entrySet().iterator();
             int finalValue = 0;
             String finalKey = null;
             while (it.hasNext()) {
                 Map.Entry<String, JupiterProperties.JupiterProperty> entry = it.next();
+                if (!CAR_LEVEL_MAPPING.containsKey(entry.getKey())) {
+                    continue;
+                }
                 int valueTmp = Integer.parseInt(entry.getValue().singleValue());
                 if (valueTmp > finalValue) {
                     finalKey = entry.getKey();
@@ -238,8 +242,7 @@ public class LookOverSerialHandler extends JupiterLocalHandler<LookOverSerialEve
                 }
             }
             if (finalKey != null && finalValue != 0) {
-                // The winning key is translated through CAR_LEVEL_MAPPING. The result is null when
-                // the key is not one of its level names.
+                // The winning key is translated through CAR_LEVEL_MAPPING.
                 String finalLevelKey = CAR_LEVEL_MAPPING.get(finalKey);
                 globalProperties.setProperty("/user/car_info/type_level", finalLevelKey);
             }
