@@ -116,8 +116,8 @@ public class ListItem implements Serializable {
                     }
                 }
                 // 补充"赔付额"的文本.
-                if (name.equalsIgnoreCase("第三者责任险") ||
-                        name.equalsIgnoreCase("车身划痕险")) {
+                if (!TextUtils.isEmpty(this.remark) && (name.equalsIgnoreCase("第三者责任险") ||
+                        name.equalsIgnoreCase("车身划痕险"))) {
                     this.remark += "赔付额";
                 }
             }
