@@ -154,17 +154,15 @@ public class ModelMainFragment extends McbdBaseFragment {
     }
 
     /**
-     * Back goes to the overview tab instead of leaving, but only while initialTabPosition is 0.
-     * onPageSelected keeps that field equal to the selected page.
+     * Back goes to the overview tab instead of leaving while another tab is showing.
+     * onPageSelected keeps initialTabPosition equal to the selected page.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (initialTabPosition == 0) {
-                if (viewPager.getCurrentItem() != 0) {
-                    viewPager.setCurrentItem(0, false);
-                    return true;
-                }
+            if (viewPager.getCurrentItem() != 0) {
+                viewPager.setCurrentItem(0, false);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -234,12 +232,12 @@ public class ModelMainFragment extends McbdBaseFragment {
                 viewPager.setCurrentItem(ModelMainTab.NEWS.ordinal(), false);
             }
         } else if (event instanceof PkAddedEvent) {
-            if (((PkAddedEvent) event).getModelId() == modelId) {
+            if (((PkAddedEvent) event).getModelId() == modelId && modelBasicInfo != null) {
                 modelBasicInfo.setInPk(true);
                 modelBottomPresenter.bind(modelBasicInfo);
             }
         } else if (event instanceof PkRemovedEvent) {
-            if (((PkRemovedEvent) event).getModelId() == modelId) {
+            if (((PkRemovedEvent) event).getModelId() == modelId && modelBasicInfo != null) {
                 modelBasicInfo.setInPk(false);
                 modelBottomPresenter.bind(modelBasicInfo);
             }
