@@ -229,9 +229,9 @@ public class NewModelsOilConsumptionFragment extends McbdBaseFragment {
                 scope = rs.getJSONObject("scope");
                 if (scope != null) {
                     for (String key : scope.keySet()) {
-                        // Scope keys are looked up in the detail object, not in scope. A key
-                        // missing there reads as null and counts as empty.
-                        String value = detail.getString(key);
+                        // Scope values are read from the scope object. A blank or "0" value
+                        // counts as empty.
+                        String value = scope.getString(key);
                         x++;
                         if (Utils.isNullOrEmpty(value) || "0".equals(value)) {
                             y++;
@@ -241,9 +241,8 @@ public class NewModelsOilConsumptionFragment extends McbdBaseFragment {
             }
 
             JSONArray userList = rs.getJSONArray("userList");
-            // userList must be present here; if it is absent, getJSONArray returns null and size()
-            // throws.
-            if (i == j && x == y && userList.size() == 0) {
+            // An absent userList counts as empty.
+            if (i == j && x == y && (userList == null || userList.size() == 0)) {
                 return true;
             }
             return false;
