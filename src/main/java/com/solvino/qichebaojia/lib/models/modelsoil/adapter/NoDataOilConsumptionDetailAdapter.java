@@ -139,7 +139,7 @@ public class NoDataOilConsumptionDetailAdapter extends BaseListAdapter<CarSerial
             _builderPosEnd = _builder.length();
 
             if (isElectric) {
-                _builder.append("mAh");
+                _builder.append("kWh");
             } else {
                 _builder.append(SerialOilConsumptionFragment.getYouDianHaoUnit(isElectric));
             }
