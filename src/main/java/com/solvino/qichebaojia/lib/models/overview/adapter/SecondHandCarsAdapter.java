@@ -78,8 +78,8 @@ public class SecondHandCarsAdapter extends SectionedBaseAdapter {
                 headerView.getSectionSubtitle().setText("更多");
                 convertView = headerView;
             } else if (itemType == ITEM_TYPE_CAR) {
-                // The wrapped adapter builds the car view only when nothing is recycled; a
-                // recycled car row is not refilled with the car at this position.
+                // The wrapped adapter builds the car view when nothing is recycled; every car row
+                // is bound to the car at this position below.
                 convertView = adapter.getView(getRealCarPosition(position), convertView, parent);
             } else if (itemType == ITEM_TYPE_THICK_DIVIDER) {
                 convertView = new ThickDividerLine(parent.getContext());
@@ -110,6 +110,7 @@ public class SecondHandCarsAdapter extends SectionedBaseAdapter {
                 }
             });
         } else if (itemType == ITEM_TYPE_CAR) {
+            convertView = adapter.getView(getRealCarPosition(position), convertView, parent);
             convertView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     StatisticsUtil.onEvent(parent.getContext(), "车型页点击具体二手车");
@@ -142,7 +143,7 @@ public class SecondHandCarsAdapter extends SectionedBaseAdapter {
     }
 
     public int getItemViewTypeCount() {
-        return 3;
+        return 4;
     }
 
     public int getSectionHeaderViewType(int section) {
@@ -155,22 +156,21 @@ public class SecondHandCarsAdapter extends SectionedBaseAdapter {
 
     public Object getItem(final int section, final int position) {
         Object result;
-        if (position == 0) {
+        if (getItemViewType(section, position) != ITEM_TYPE_CAR) {
             result = new Object();
         } else {
-            // Shifts the position by one for the header row only; divider positions are not mapped
-            // to car indices here.
-            result = adapter.getItem(position - 1);
+            // Car positions are mapped to car indices; header and divider rows have no car.
+            result = adapter.getItem(getRealCarPosition(position));
         }
         return result;
     }
 
     public long getItemId(int section, int position) {
         long result;
-        if (position == 0) {
+        if (getItemViewType(section, position) != ITEM_TYPE_CAR) {
             result = 0;
         } else {
-            result = adapter.getItemId(position - 1);
+            result = adapter.getItemId(getRealCarPosition(position));
         }
         return result;
     }
