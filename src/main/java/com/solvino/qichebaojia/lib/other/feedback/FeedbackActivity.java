@@ -182,8 +182,7 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 
 			@Override
 			public void run() {
-				// If loading fails, none of the failure callbacks dismiss the progress dialog, so
-				// it stays on screen.
+				// If loading fails, the failure callbacks dismiss the progress dialog.
 				loadData();
 			}
 		});
@@ -218,8 +217,8 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 					}
 
 					// Each feedback starts its own reply request. These requests finish
-					// asynchronously, so loadDataUi may run before replies are stored, and new
-					// replies then appear only on a later refresh.
+					// asynchronously, so loadDataUi may run before replies are stored, and each
+					// reply request refreshes the list again once its replies are stored.
 					loadReplyData(feedbackEntity.getId());
 				}
 
@@ -245,16 +244,19 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 			@Override
 			public void onApiFailure(Exception exception) {
 				super.onApiFailure(exception);
+				dismissProgressDialog();
 			}
 
 			@Override
 			public void onNetError(String message) {
 				super.onNetError(message);
+				dismissProgressDialog();
 			}
 
 			@Override
 			public void onFailLoaded(int errorCode, String message) {
 				super.onFailLoaded(errorCode, message);
+				dismissProgressDialog();
 			}
 
 		});
@@ -281,6 +283,21 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 		} catch (IllegalArgumentException e) {
 		} catch (Exception e) {
 		}
+	}
+
+	private void dismissProgressDialog() {
+		CallalinConfig.postOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					if (progressDialog != null && progressDialog.isShowing()) {
+						progressDialog.dismiss();
+					}
+				} catch (Exception e) {
+				}
+			}
+		});
 	}
 
 	void loadReplyData(final int feedbackId) {
@@ -339,6 +356,14 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 						FeedbackDB.getInstance().addFeedback(reply);
 					}
 				}
+
+				CallalinConfig.postOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						loadDataUi();
+					}
+				});
 
 			}
 
