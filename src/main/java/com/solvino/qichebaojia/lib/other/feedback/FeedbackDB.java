@@ -71,8 +71,8 @@ public class FeedbackDB {
             List<String> sql = readCreateSqlList(assetName);
             for (String sqlContent : sql) {
                 // Splitting on ';' leaves an empty piece after the final semicolon, and those
-                // empty pieces are skipped here.
-                if (!TextUtils.isEmpty(sqlContent)) {
+                // blank pieces are skipped here.
+                if (!TextUtils.isEmpty(sqlContent.trim())) {
                     db.execSQL(sqlContent);
                 }
             }
