@@ -81,8 +81,6 @@ public class SearchActivity extends AppCompatActivity implements StatNameProvide
 
     private McbdActivityInterceptor mcbdActivityInterceptor = new McbdActivityInterceptor(this);
 
-    CarSearchAllApi carSearchAllApi;
-
     private CallalinActivityInterceptor interceptor;
 
     FlowLayout historySearchFlowLayout;
@@ -123,7 +121,6 @@ public class SearchActivity extends AppCompatActivity implements StatNameProvide
 
         interceptor = new CallalinActivityInterceptor(this, this);
 
-        carSearchAllApi = new CarSearchAllApi();
         searchDataDataService = new SearchDataDataService();
     }
 
@@ -361,7 +358,7 @@ public class SearchActivity extends AppCompatActivity implements StatNameProvide
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any change that leaves non-blank text starts a new request, so each keystroke
-                // sends one. Replies are not matched to the text that caused them.
+                // sends one. Replies whose text no longer matches the field are dropped.
                 if (StringUtils.isNotEmpty(s.toString())) {
                     ivClearWord.setVisibility(View.VISIBLE);
                     searchData();
@@ -487,15 +484,20 @@ public class SearchActivity extends AppCompatActivity implements StatNameProvide
     }
 
     void searchData() {
-        carSearchAllApi.setKey(etWord.getText().toString());
+        final String key = etWord.getText().toString();
+        final CarSearchAllApi api = new CarSearchAllApi();
+        api.setKey(key);
         ApiExecutor.execute(new McbdBaseApiContext<SearchActivity, SearchResultEntity>(this) {
             @Override
             public SearchResultEntity request() throws Exception {
-                return carSearchAllApi.request();
+                return api.request();
             }
 
             @Override
             public void onApiSuccess(SearchResultEntity data) {
+                if (!key.equals(etWord.getText().toString())) {
+                    return;
+                }
                 // Clears the loading, error and empty states before drawing, so only the state set
                 // in searchDataUi stays on screen.
                 Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
@@ -604,9 +606,8 @@ public class SearchActivity extends AppCompatActivity implements StatNameProvide
             adapter.notifyDataSetChanged();
         }
 
-        // The empty state depends only on serials. A reply with brands but no serials still shows
-        // the no-data view over the brand rows.
-        if (data.serials.isEmpty()) {
+        // The empty state is shown only when the reply has neither brands nor serials.
+        if (data.serials.isEmpty() && data.brand == null) {
             Utils.noDataState(llMsgLoading, llMsgNetError, llMsgNoData);
         }
     }
