@@ -331,11 +331,11 @@ public class PaiHangBangContentFragment extends TabFragment {
                             String currPrice = getMasterFragment().getSelectedMinPrice() + "-"
                                     + getMasterFragment().getSelectedMaxPrice();
                             String pricePref = PreferencePriceUtil.getUserInfoPrefs().bjNumberRangePrice().get();
-                            // Preferences are written and the group event is posted only when a
-                            // stored range already exists and differs from the new one. On the
-                            // first ever selection, with empty preferences, only this fragment's
-                            // filter changes.
-                            if (!StringUtils.isEmpty(pricePref) && !pricePref.equals(currPrice)) {
+                            // Preferences are written and the group event is posted only when no
+                            // range is stored yet or the stored one differs from the new one. On
+                            // the first ever selection, with empty preferences, they are written
+                            // and the event is posted as well.
+                            if (StringUtils.isEmpty(pricePref) || !pricePref.equals(currPrice)) {
                                 PreferencePriceUtil.getUserInfoPrefs()
                                         .edit()
                                         .bjNumberRangePrice()
