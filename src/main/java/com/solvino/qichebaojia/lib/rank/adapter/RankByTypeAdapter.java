@@ -157,11 +157,13 @@ public class RankByTypeAdapter extends RecyclerViewAutoLoadAdapter {
                 rankViewItemHolder.ivLogo, PublicConstant.displayImageOptions);
         rankViewItemHolder.tvName.setText(item.getSerialName());// 名称
         String formatPrice = Utils.formatPrice(item.getMinPrice(), item.getMaxPrice());
-        // When the price is empty the text is left as is, so a reused row can show the previous
+        // When the price is empty the text is cleared, so a reused row does not keep the previous
         // item's price.
         if (!TextUtils.isEmpty(formatPrice)) {
             formatPrice = formatPrice.replace("~", "-");
             rankViewItemHolder.tvPrice.setText(formatPrice);// 指导价
+        } else {
+            rankViewItemHolder.tvPrice.setText("");
         }
 
         // 是否显示底部Count信息
