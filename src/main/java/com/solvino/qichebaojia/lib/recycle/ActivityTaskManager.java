@@ -53,7 +53,13 @@ public class ActivityTaskManager {
     public void removeActivity() {
         // 在UI线程中调用
         checkUIThread();
-        // Trims at most one entry per call; e.g. with max 6 and 7 entries, one call leaves 6.
+        // Drops closed pages, then trims at most one more entry per call; e.g. with max 6 and 7 live entries, one call leaves 6.
+        for (int i = activitiesTask.size() - 1; i >= 0; i--) {
+            Activity tracked = activitiesTask.get(i).get();
+            if (tracked == null || tracked.isFinishing()) {
+                activitiesTask.remove(i);
+            }
+        }
         int max = PublicConstant.isFirstEnterApp ? FIRST_MAX_ACTIVITIES_SIZE : MAX_ACTIVITIES_SIZE;
         if (activitiesTask.size() >= max) {
             //当达到设定的页面栈数量 自动关闭最先打开的activity
