@@ -45,12 +45,14 @@ public class FilteredSeirlPresenter extends BasePresenter<FilteredSerialView, Ca
         view.getTvName().setText(carGroupBySerialEntity.getSerialName());
         // 车系价格
         String priceString = Utils.formatPrice(carGroupBySerialEntity.getMinPrice(), carGroupBySerialEntity.getMaxPrice());
-        // On an empty price string the text view is left unchanged, so a recycled row can still
-        // show the previous series' price.
+        // On an empty price string the text view is cleared, so a recycled row does not keep
+        // the previous series' price.
         if (!TextUtils.isEmpty(priceString)) {
             // Changes a range like "10~20" into "10-20" for display.
             priceString = priceString.replace("~", "-");
             view.getTvPrice().setText(priceString);
+        } else {
+            view.getTvPrice().setText("");
         }
         // 车系车型数量
         view.getTvModelCount().setText(carGroupBySerialEntity.getCarCount() + " 款车型");
