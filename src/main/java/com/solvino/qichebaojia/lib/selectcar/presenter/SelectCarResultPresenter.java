@@ -109,13 +109,14 @@ public class SelectCarResultPresenter extends BasePresenter<View, SelectCarResul
     }
 
     /**
-     * Only empties the data and changes the order; it does not refresh the list or reset the
+     * Empties the data, changes the order and refreshes the list; it does not reset the
      * first-page flag.
      */
     public void resetAdapter(int order) {
         if (selectCarResultAdapter != null) {
             selectCarResultAdapter.getData().clear();
             selectCarResultAdapter.setOrder(order);
+            selectCarResultAdapter.notifyDataSetChanged();
         }
     }
 
