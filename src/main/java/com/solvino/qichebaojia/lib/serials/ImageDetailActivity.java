@@ -55,7 +55,7 @@ import java.util.List;
 public class ImageDetailActivity extends AppCompatActivity implements StatNameProvider, SimpleImageLoadingActivity, UpdateActivitiUi {
 
     /**
-     * This matches the literal page size of 30 used when rounding the cursor in loadUI.
+     * This is the page size of 30 that the image list is fetched in.
      */
     public static final int PAGE_SIZE = 30;
 
@@ -189,6 +189,7 @@ public class ImageDetailActivity extends AppCompatActivity implements StatNamePr
                  */
                 if (isFirstSetCurrentItem) {
                     isFirstSetCurrentItem = false;
+                    mPosition = index;
                 } else {
                     mPosition = index;
                     if (mViewPagerAdapter != null && mViewPagerAdapter.getCount() > 0) {
@@ -228,13 +229,14 @@ public class ImageDetailActivity extends AppCompatActivity implements StatNamePr
                     }
                     String suffix = "jpg";
                     // When the URL has a "!" the suffix is read from the text just before it.
-                    // Three characters are tried first, and four are taken if those are not "jpg".
+                    // Three characters are tried first, and four are taken if those are not "jpg"
+                    // and do not follow a dot.
                     // Without a "!" the text after the last dot is used, and "jpg" is the default.
                     int i = url.lastIndexOf("!");
                     String sufix = null;
                     if (i > -1) {
                         sufix = url.substring(i-3, i);//jpg
-                        if(!sufix.equalsIgnoreCase("jpg")){
+                        if(!sufix.equalsIgnoreCase("jpg") && url.charAt(i-4) != '.'){
                             sufix = url.substring(i-4, i);
                         }
                         suffix = sufix;
@@ -347,6 +349,7 @@ public class ImageDetailActivity extends AppCompatActivity implements StatNamePr
                 if (!TextUtils.isEmpty(carImageEntity.cartypeName)) {
                     setTitle(carImageEntity.cartypeName);
                 }
+                isFirstSetCurrentItem = currentImageIdx != viewPager.getCurrentItem();
                 viewPager.setCurrentItem(currentImageIdx);
             } else {
                 loadTuPianByCategory(serialId, cartypeId, categoryId, colorId);
@@ -358,6 +361,7 @@ public class ImageDetailActivity extends AppCompatActivity implements StatNamePr
             Bundle bundle = getIntent().getExtras();
             tvTitle.setText(bundle.getString("title"));
             currentImageIdx = bundle.getInt("currentImageIdx");
+            mPosition = currentImageIdx;
             categoryId = bundle.getInt("categoryId");
             imageLists = bundle.getParcelableArrayList("imageList");
             imageMcModel = (ImageMcModel) bundle.getSerializable("imageModel");
@@ -446,14 +450,16 @@ public class ImageDetailActivity extends AppCompatActivity implements StatNamePr
     private void loadUI(List<CarImageEntity> imageList, boolean isFistEnter) {
         if (!CollectionUtils.isEmpty(imageList)) {
             if (mViewPagerAdapter == null) {
-                // The first non-empty list creates the adapter and jumps to currentImageIdx; that
-                // index must lie inside the list.
+                // The first non-empty list creates the adapter and jumps to currentImageIdx; an
+                // index past the list lands on its last item.
                 mViewPagerAdapter = new ImageFragmentStatePagerAdapter(getSupportFragmentManager(), imageList, displayImageOptions,this);
                 viewPager.setAdapter(mViewPagerAdapter);
-                CarImageEntity carImageEntity = imageList.get(currentImageIdx);
-                if (!TextUtils.isEmpty(carImageEntity.cartypeName)) {
+                CarImageEntity carImageEntity = currentImageIdx < imageList.size() ? imageList.get(currentImageIdx) : null;
+                if (carImageEntity != null && !TextUtils.isEmpty(carImageEntity.cartypeName)) {
                     setTitle(carImageEntity.cartypeName);
                 }
+                mPosition = Math.min(currentImageIdx, imageList.size() - 1);
+                isFirstSetCurrentItem = mPosition != viewPager.getCurrentItem();
                 viewPager.setCurrentItem(currentImageIdx);
             } else {
                 // A cursor of 0 means this is the first page, so it replaces the adapter's data;
@@ -469,10 +475,9 @@ public class ImageDetailActivity extends AppCompatActivity implements StatNamePr
             if (CollectionUtils.isNotEmpty(imageList) && !isFistEnter) { //数据不为空时 需要重新置Cursor图片的下标
                 cursor = mViewPagerAdapter.getCount();
             } else if (isFistEnter) {
-                // On first entry the cursor is rounded down to a whole page of 30, the same value
-                // as PAGE_SIZE. For example, 45 images passed in give a cursor of 30, and 75 give
-                // 60.
-                cursor = (mViewPagerAdapter.getCount() / 30) * 30;
+                // On first entry the cursor also moves to the adapter's count. For example, 45
+                // images passed in give a cursor of 45.
+                cursor = mViewPagerAdapter.getCount();
             }
         }
 
@@ -591,12 +596,11 @@ public class ImageDetailActivity extends AppCompatActivity implements StatNamePr
 
         @Override
         public void onStart() throws WeakRefLostException {
-            get().isLoading = false;
         }
 
         @Override
         public void onFinish() throws WeakRefLostException {
-
+            get().isLoading = false;
         }
 
         @Override
@@ -632,9 +636,9 @@ public class ImageDetailActivity extends AppCompatActivity implements StatNamePr
             if (result != null) {
                 ImageDetailActivity imageDetailActivity = get();
                 // The server count replaces the one from the model and is shown against
-                // currentImageIdx.
+                // mPosition.
                 imageDetailActivity.imageCount = result.getImageCount();
-                imageDetailActivity.tvIndex.setText((imageDetailActivity.currentImageIdx + 1) + "/" + imageDetailActivity.imageCount);
+                imageDetailActivity.tvIndex.setText((imageDetailActivity.mPosition + 1) + "/" + imageDetailActivity.imageCount);
             }
         }
 
