@@ -117,6 +117,15 @@ public class SerialOilConsumptionFragment extends TabFragment {
         super.onActivityCreated(savedInstanceState);
         // The first tab is shown here rather than in onViewCreated. serialId and isElectric are
         // read there first, and the child fragment's arguments depend on them.
+        if (savedInstanceState != null && getChildFragmentManager().getFragments() != null) {
+            for (Fragment f : getChildFragmentManager().getFragments()) {
+                if (f instanceof NewOilConsumptionDetailFragment) {
+                    fragment1 = f;
+                } else if (f instanceof NewOilConsumptionRankListFragment) {
+                    fragment2 = f;
+                }
+            }
+        }
         showFragment1();
     }
 
