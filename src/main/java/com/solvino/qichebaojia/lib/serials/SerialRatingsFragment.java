@@ -181,7 +181,7 @@ public class SerialRatingsFragment extends BaseLoadDataTabFragment {
             data.putSerializable("carList", this.resultEntity.getCarList());
             this.wydpFragment.setArguments(data);
 
-            ft.add(R.id.contentLayout, wydpFragment);
+            ft.add(R.id.contentLayout, wydpFragment, "wydp");
         } else {
             ft.show(wydpFragment);
         }
@@ -205,7 +205,7 @@ public class SerialRatingsFragment extends BaseLoadDataTabFragment {
             data.putBoolean("isElectric", this.isElectric);
             this.kbbgFragment.setArguments(data);
 
-            ft.add(R.id.contentLayout, kbbgFragment);
+            ft.add(R.id.contentLayout, kbbgFragment, "kbbg");
         } else {
             ft.show(kbbgFragment);
         }
@@ -213,6 +213,8 @@ public class SerialRatingsFragment extends BaseLoadDataTabFragment {
     }
 
     private void hideFragments(FragmentTransaction ft) {
+        if (this.wydpFragment == null) this.wydpFragment = this.getChildFragmentManager().findFragmentByTag("wydp");
+        if (this.kbbgFragment == null) this.kbbgFragment = this.getChildFragmentManager().findFragmentByTag("kbbg");
         if (this.wydpFragment != null) ft.hide(wydpFragment);
         if (this.kbbgFragment != null) ft.hide(kbbgFragment);
     }
