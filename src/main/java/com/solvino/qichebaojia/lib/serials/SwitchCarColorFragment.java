@@ -54,7 +54,8 @@ public class SwitchCarColorFragment extends SlideFromRightFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		colors = this.getArguments().getParcelableArrayList("__colors_data");
+		ArrayList<CarImageColor> data = this.getArguments().getParcelableArrayList("__colors_data");
+		colors = data != null ? new ArrayList<CarImageColor>(data) : null;
 		if (colors == null) {
 			colors = new ArrayList<>();
 		}
