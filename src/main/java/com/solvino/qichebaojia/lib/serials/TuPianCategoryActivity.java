@@ -86,6 +86,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
     int cartypeId = 0;
     int categoryId = 0;
     int cursor = 0;
+    int loadGeneration = 0;
 
 
     private ModelBottomPresenter modelBottomPresenter;
@@ -161,7 +162,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
      * from other pages, matched on model id.
      */
     public <E extends Event> void handleEvent(E event) {
-        if (imageMcModel != null) {
+        if (imageMcModel != null && modelBottomPresenter != null) {
             final ModelBasicInfo modelInfo = imageMcModel.getModelBasicInfo();
             if (modelInfo != null) {
                 if (event instanceof PkAddedEvent) {
@@ -363,10 +364,12 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
         }
 
         if (isSwitch) {
-            // A switch restarts paging from the first item; a retry or load-more keeps the current
-            // cursor.
+            // A switch restarts paging from the first item; a load-more, or a retry of one, keeps
+            // the current cursor.
             cursor = 0;
+            loadGeneration++;
         }
+        final int generation = loadGeneration;
 
         ApiExecutor.execute(new McbdBaseApiContext<TuPianCategoryActivity, CarImageListAllResultEntity>(this) {
 
@@ -390,6 +393,9 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
 
             @Override
             public void onApiSuccess(CarImageListAllResultEntity result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // An empty result only shows the no-data state on a switch; on load-more an empty
                 // page falls through to loadDataUi, which keeps the images already shown.
                 if (isSwitch && (result == null || CollectionUtils.isEmpty(result.getItemList()))) {
@@ -406,9 +412,9 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
                 Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Retry reloads without a switch, so the cursor and the already loaded
-                        // images are kept.
-                        loadTuPianByCategory(false, false);
+                        // Retry repeats a switch as a switch, so the list is cleared; otherwise the
+                        // cursor and the already loaded images are kept.
+                        loadTuPianByCategory(false, isSwitch);
                     }
                 });
             }
@@ -419,7 +425,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
                 Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadTuPianByCategory(false, false);
+                        loadTuPianByCategory(false, isSwitch);
                     }
                 });
             }
@@ -430,7 +436,7 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
                 Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadTuPianByCategory(false, false);
+                        loadTuPianByCategory(false, isSwitch);
                     }
                 });
             }
@@ -440,7 +446,9 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
                 super.onApiFinished();
                 // Cleared on success and on every failure path, so the last-item listener can
                 // trigger the next page again.
-                isLoading = false;
+                if (generation == loadGeneration) {
+                    isLoading = false;
+                }
             }
         });
     }
@@ -546,13 +554,8 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
                         if (colorId == -99) {
                             // 此项不切换颜色
                         } else {
-                            // Id 0 keeps the current color object and only replaces its value text
-                            // and id, instead of taking the tapped entry.
-                            if (colorId == 0) {
-                                selectedCarImageColor.setColorValue(getString(R.string.yan_se));
-                            } else {
-                                selectedCarImageColor = color;
-                            }
+                            // Id 0 takes the tapped entry as it is, like any other id.
+                            selectedCarImageColor = color;
                             selectedCarImageColor.setColorId(colorId);
 
                             invalidateOptionsMenu();
@@ -642,7 +645,9 @@ public class TuPianCategoryActivity extends BaseCustomActionBarFragmentActivity 
             imageLists.addAll(realResult.getItemList());
 
             // The image count on the model is updated from the page count of each response.
-            imageMcModel.setImageCount(realResult.getPageCount());
+            if (imageMcModel != null) {
+                imageMcModel.setImageCount(realResult.getPageCount());
+            }
             // Showing the grid or the empty state is posted with l.d, not applied directly.
             if (imageLists.size() == 0) {
 
