@@ -363,8 +363,8 @@ public class XunDiJiaOrYueShiJiaActivity extends BaseCustomActionBarFragmentActi
         }
 
         // 加载经销商列表
-        if (dealerId == 0 && (orderType == OrderType.GET_PRICE || orderType == OrderType.GET_SERIAL_PRICE)) {
-            // Only price orders with no fixed dealer load dealers, first putting the list into its
+        if (dealerId == 0 && orderType != OrderType.GROUP_BUY) {
+            // Only non-group-buy orders with no fixed dealer load dealers, first putting the list into its
             // loading state. Other cases hide both the list and the city picker.
             dealersList.msgLoadingState();
             controller.loadDealerData(serialId, cartypeId, areaCode, mOrderField, dealersList.getPageSize(), -1);
