@@ -73,12 +73,12 @@ public class CxkCxColorGridAdapter extends BaseAdapter {
         CarImageColor imageColor = getItem(position);
         int colorId = imageColor.getColorId();
 
-        // Id -99 is a blank cell: no name, a white indicator, and the selection mark is never
-        // updated for it, so a recycled view may keep its previous state.
+        // Id -99 is a blank cell: no name, a white indicator, and no selection mark.
         if (colorId == -99) {
             mHolder.tvColorName.setText("");
             mHolder.tvColorIndicate.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
             mHolder.tvColorIndicate.setVisibility(View.VISIBLE);
+            mHolder.colorSelectedIv.setVisibility(View.INVISIBLE);
 
         } else {
             // Id 0 is the "all" entry and -1 is "other"; each uses a fixed drawable instead of a
