@@ -526,9 +526,9 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
     CompeteSerialLoader competeSerialLoader;
 
     final void loadListError() {
-        // The error panel with its retry action appears only when the list reports a page below 1.
-        // Otherwise the rows already shown stay in place and the failure is silent.
-        if (listView.getCurrPage() < 1) {
+        // The error panel with its retry action appears only when the list reports a page of 1 or
+        // lower. Otherwise the rows already shown stay in place and the failure is silent.
+        if (listView.getCurrPage() <= 1) {
             Utils.netErrrorState(loadingLayout, netErrorLayout, nodataLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -696,6 +696,7 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
                 window.showAsDropDown(topBanner, (topBanner.getWidth() - DisplayUtils.dip2px(300)) / 2, 0);
             }
             // The popup auto-dismisses after 3 seconds.
+            ThreadUtils.removeCallbacks(bannerDismissRunnable);
             ThreadUtils.postDelayed(bannerDismissRunnable, 3000L);
         } else if (v == carInfoLayout) {
             String cityCode = PreferencePriceUtil.getUserInfoPrefs().bjAreaCode().get();
@@ -743,7 +744,7 @@ public class AskAboutFloorPriceActivity extends McbdBaseActivity implements View
         } else if (StringUtils.isEmpty(phoneEt.getText().toString())) {
             MessageUtils.toast("请填写手机号");
             StatisticsUtil.onEvent(this, "询底价-手机号-未填手机号提交");
-        } else if (!Pattern.compile("1[3|4|5|7|8][0-9]\\d{8}").matcher(phoneEt.getText().toString()).matches()) {
+        } else if (!Pattern.compile("1[3-9][0-9]\\d{8}").matcher(phoneEt.getText().toString()).matches()) {
             MessageUtils.toast("请确认手机号码是否正确");
             StatisticsUtil.onEvent(this, "询底价-手机号-填错手机号提交");
         } else if (TextUtils.equals(areaCode, Area.WHOLE_COUNTRY.getAreaCode())) {
