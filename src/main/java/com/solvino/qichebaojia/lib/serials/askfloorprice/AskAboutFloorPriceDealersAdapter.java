@@ -79,9 +79,8 @@ public class AskAboutFloorPriceDealersAdapter extends BaseAdapter {
         holder.dealerTitle.setText(item.getShortName());
         String desc = item.getAddress();
         if (!TextUtils.isEmpty(desc)) {
-            // The address is used as a format pattern, so a '%' in it can change or break the
-            // displayed text.
-            holder.dealerSubtitle.setText(String.format(desc, "sample"));
+            // The address is shown as is.
+            holder.dealerSubtitle.setText(desc);
         } else {
             holder.dealerSubtitle.setText("--");
         }
