@@ -331,9 +331,6 @@ public class CanPeiController {
 
                 @Override
                 public void onApiSuccess(GetCarPropertiesResultEntity canPeiGetByCarsEntity) {
-                    // Counts as finished before the values are rewritten. The collector's check
-                    // for both results stays false until secondCanPeiData is set below.
-                    mMultiTasksCollector.taskFinish();
                     int groupCount = canPeiGetByCarsEntity.getItems().size();
 
                     for (int i = 0; i < groupCount; i++) {
@@ -344,11 +341,15 @@ public class CanPeiController {
                             //添加辅助信息 车价格处理
                             if (rowId == 2 || rowId == 3) {
                                 for (int k = 0; k < cellCount; k++) {
-                                    String priceShowWan = String.format("%.2f万",
-                                            Double.valueOf(canPeiGetByCarsEntity.getItems().get(i).getItems()
-                                                    .get(j).getValues().get(k).getValue()) / 10000);
-                                    canPeiGetByCarsEntity.getItems().get(i).getItems()
-                                            .get(j).getValues().get(k).setValue(priceShowWan);
+                                    try {
+                                        String priceShowWan = String.format("%.2f万",
+                                                Double.valueOf(canPeiGetByCarsEntity.getItems().get(i).getItems()
+                                                        .get(j).getValues().get(k).getValue()) / 10000);
+                                        canPeiGetByCarsEntity.getItems().get(i).getItems()
+                                                .get(j).getValues().get(k).setValue(priceShowWan);
+                                    } catch (NumberFormatException ex) {
+                                        // A non-numeric price keeps its original text.
+                                    }
                                 }
                             }
                             //产品成熟时间处理 00月 0000年
@@ -381,6 +382,8 @@ public class CanPeiController {
                         }
                     }
                     secondCanPeiData = canPeiGetByCarsEntity;
+                    // Counts as finished only after secondCanPeiData is set.
+                    mMultiTasksCollector.taskFinish();
                 }
 
                 @Override
@@ -428,6 +431,7 @@ public class CanPeiController {
             loadSecondCanPeiData();
             loadNewCanPeiData();
         } else {
+            mMultiTasksCollector = null;
             loadNewCanPeiData();
         }
     }
@@ -495,13 +499,13 @@ public class CanPeiController {
                              * */
                             @SuppressWarnings("Duplicates")
                             public int compare(CanPeiRowCell cell1, CanPeiRowCell cell2) {
-                                // A "-" placeholder on either side makes cell1 the smaller one.
+                                // A "-" placeholder counts as smaller than any real value.
                                 // Otherwise the first number or "d-d" range found in each value is
                                 // compared as a float. "2.2T/188.5马力" compares as 2.2. "10-20"
                                 // fails Float.valueOf, so the whole strings are compared as text.
                                 // If no number is found, the raw strings are parsed, and a failure
                                 // there also falls back to text order.
-                                int sort = -1;
+                                int sort = "-".equals(cell1.getValue()) ? ("-".equals(cell2.getValue()) ? 0 : -1) : 1;
                                 if (!"-".equals(cell1.getValue()) && !"-".equals(cell2.getValue())) {
 
                                     String cellPrice1 = cell1.getValue();
@@ -568,8 +572,8 @@ public class CanPeiController {
                              * */
                             @SuppressWarnings("Duplicates")
                             public int compare(CanPeiRowCell cell1, CanPeiRowCell cell2) {
-                                // Same rules as the MAX comparator above; "-" counts as smaller.
-                                int sort = -1;
+                                // Same rules as the MAX comparator above, but "-" counts as larger.
+                                int sort = "-".equals(cell1.getValue()) ? ("-".equals(cell2.getValue()) ? 0 : 1) : -1;
                                 if (!"-".equals(cell1.getValue()) && !"-".equals(cell2.getValue())) {
                                     String cellPrice1 = cell1.getValue();
                                     String cellPrice2 = cell2.getValue();
