@@ -185,26 +185,38 @@ public class XunDiJiaOrYueShiJiaController {
                 }
             }
 
-            // All three failure paths report onLoadDealerDataNetError, even when page is at least
-            // 0; onLoadDealerDataMoreNetError is never called here.
+            // All three failure paths report onLoadDealerDataNetError for a first load, and
+            // onLoadDealerDataMoreNetError when page is at least 0.
             @Override
             public void onApiFailure(Exception exception) {
                 super.onApiFailure(exception);
 
-                callback.onLoadDealerDataNetError();
+                if (page >= 0) {
+                    callback.onLoadDealerDataMoreNetError();
+                } else {
+                    callback.onLoadDealerDataNetError();
+                }
             }
 
             @Override
             public void onFailLoaded(int errorCode, String errorMsg) {
                 super.onFailLoaded(errorCode, errorMsg);
 
-                callback.onLoadDealerDataNetError();
+                if (page >= 0) {
+                    callback.onLoadDealerDataMoreNetError();
+                } else {
+                    callback.onLoadDealerDataNetError();
+                }
             }
 
             @Override
             public void onNetError(String errorMsg) {
                 super.onNetError(errorMsg);
-                callback.onLoadDealerDataNetError();
+                if (page >= 0) {
+                    callback.onLoadDealerDataMoreNetError();
+                } else {
+                    callback.onLoadDealerDataNetError();
+                }
             }
         });
     }
