@@ -47,6 +47,18 @@ public class ImageCategoryAdapter extends RecyclerView.Adapter  implements Recei
     private List<CarImageEntity> carImageList;
     ImageMcModel imageMcModel;
     private McEventBroadcastReceiver eventBroadcastReceiver;
+    private boolean receiverRegistered;
+    private final View.OnAttachStateChangeListener attachStateChangeListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            setReceiverRegistered(true);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            setReceiverRegistered(false);
+        }
+    };
 
     /**
      * The list argument is stored but not read anywhere in this class.
@@ -61,12 +73,13 @@ public class ImageCategoryAdapter extends RecyclerView.Adapter  implements Recei
         this.colorId = colorId;
         this.context = context;
         this.imageMcModel=imageMcModel;
-        // The receiver is registered with LocalBroadcastManager here and never unregistered in
-        // this class.
+        // The receiver is registered with LocalBroadcastManager here and unregistered when the
+        // RecyclerView leaves its window or drops this adapter.
         eventBroadcastReceiver = new McEventBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(SerialInfoOrModelInfoForwardEvent.class.getName());
         LocalBroadcastManager.getInstance(context).registerReceiver(eventBroadcastReceiver, filter);
+        receiverRegistered = true;
 
     }
 
@@ -172,6 +185,35 @@ public class ImageCategoryAdapter extends RecyclerView.Adapter  implements Recei
         // Capped at 6 cells: one header plus five thumbnails. A null entity or empty list yields
         // no cells.
         return categoryEntity == null || CollectionUtils.isEmpty(categoryEntity.getImageLists()) ? 0 : Math.min(6, categoryEntity.getImageLists().size());
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(attachStateChangeListener);
+        setReceiverRegistered(true);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachStateChangeListener);
+        setReceiverRegistered(false);
+    }
+
+    private void setReceiverRegistered(boolean register) {
+        if (eventBroadcastReceiver == null || receiverRegistered == register) {
+            return;
+        }
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
+        if (register) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(SerialInfoOrModelInfoForwardEvent.class.getName());
+            manager.registerReceiver(eventBroadcastReceiver, filter);
+        } else {
+            manager.unregisterReceiver(eventBroadcastReceiver);
+        }
+        receiverRegistered = register;
     }
 
 
