@@ -82,9 +82,9 @@ public class ImageRecyclerViewAdapter extends RecyclerView.Adapter {
             RecyclerView recyclerView = (RecyclerView) holder.itemView;
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-            // One row when the category has fewer than 3 images, otherwise two rows; the inner
+            // One row when the category has 3 or fewer images, otherwise two rows; the inner
             // adapter shows at most 6 cells.
-            int lineCount = carImageCategoryEntity.getImageLists().size() >= 3 ? 2 : 1;
+            int lineCount = carImageCategoryEntity.getImageLists().size() > 3 ? 2 : 1;
             // Each row is a third of the screen width, so cells are square. Example: width 1080,
             // two rows: 360*2 + 1dp gap + 15dp padding.
             layoutParams.height = DisplayUtils.getScreenWidth((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)) / 3 * lineCount + (lineCount - 1) * DisplayUtils.dip2px(1) + DisplayUtils.dip2px(ImageRecyclerViewAdapter.SECTION_PADDING);
