@@ -22,8 +22,12 @@ public class ImagePresenter extends BasePresenter<RecyclerView, ImageModel> {
 
     @Override
     public void bind(ImageModel model) {
-        // Throws NullPointerException if the category result was never set, because the model
-        // leaves it null when nothing loaded.
+        // The model leaves the category result null when nothing loaded; an empty list is shown
+        // then.
+        if (model.getCarImageListCategoryResultEntity() == null) {
+            view.setAdapter(null);
+            return;
+        }
         List<CarImageCategoryEntity> firstCategoryLists = model.getCarImageListCategoryResultEntity().getFirstCategoryLists();
         if (CollectionUtils.isNotEmpty(firstCategoryLists)) {
             for (int i = 0, n = firstCategoryLists.size(); i < n; i++) {
