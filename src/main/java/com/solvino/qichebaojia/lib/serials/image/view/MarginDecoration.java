@@ -29,6 +29,6 @@ public class MarginDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(leftMargin, rightMargin, topMargin, bottomMargin);
+        outRect.set(leftMargin, topMargin, rightMargin, bottomMargin);
     }
 }
