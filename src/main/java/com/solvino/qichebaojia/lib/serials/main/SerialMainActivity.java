@@ -66,6 +66,7 @@ public class SerialMainActivity extends McbdBaseActivity implements RecyclableAc
     TabLayout tabLayout;
     View tabRightCover;
     int initialTabPosition = 0;
+    private int launchTabPosition = 0;
     private boolean isFromNewCar = false;
     private SerialBottomPresenter serialMainBottomBarPresenter;
     private SerialBottomView serialMainBottomBarView;
@@ -154,6 +155,7 @@ public class SerialMainActivity extends McbdBaseActivity implements RecyclableAc
             serialId = extras.getInt(EXTRA_SERIAL_ID);
             isFromNewCar = extras.getBoolean("isFromNewCar");
             initialTabPosition = extras.getInt("actionToTab", 0);
+            launchTabPosition = initialTabPosition;
             isElectric = extras.getBoolean("isElectric");
         }
     }
@@ -256,7 +258,7 @@ public class SerialMainActivity extends McbdBaseActivity implements RecyclableAc
             @Override
             public void onPageSelected(int position) {
                 // initialTabPosition tracks the currently selected page after start-up. The back
-                // key and navigation checks read this value.
+                // key and navigation checks read launchTabPosition instead.
                 initialTabPosition = position;
             }
 
@@ -273,7 +275,7 @@ public class SerialMainActivity extends McbdBaseActivity implements RecyclableAc
         // Otherwise the default back handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN
-                && initialTabPosition == 0
+                && launchTabPosition == 0
                 && viewPager.getCurrentItem() != 0) {
             viewPager.setCurrentItem(0, false);
             return true;
@@ -314,7 +316,7 @@ public class SerialMainActivity extends McbdBaseActivity implements RecyclableAc
             public void onClick(View view) {
                 // This mirrors the back-key rule: it goes to the first tab when the same condition
                 // holds, and otherwise finishes.
-                if (initialTabPosition == 0
+                if (launchTabPosition == 0
                         && viewPager.getCurrentItem() != 0) {
                     viewPager.setCurrentItem(0, false);
                 } else {
@@ -344,7 +346,9 @@ public class SerialMainActivity extends McbdBaseActivity implements RecyclableAc
         serialMainBottomBarPresenter.bind(null);
         // The recommend list is stored as one comma-separated string of serial ids. Opening a
         // serial removes its id, then broadcasts that the recommendation was removed.
-        String recommendSerials = PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewSerials().get();
+        String recommendSerials = isFromNewCar
+                ? PreferencePriceUtil.getUserInfoPrefs().bjRecommendNewSerials().get()
+                : PreferencePriceUtil.getUserInfoPrefs().bjRecommendSerials().get();
         if (!TextUtils.isEmpty(recommendSerials)) {
             List<String> oldData = new ArrayList<>(Arrays.asList(recommendSerials.split(",")));
             String sid = String.valueOf(serialId);
