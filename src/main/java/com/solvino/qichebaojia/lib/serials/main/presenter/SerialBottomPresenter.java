@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.serials.main.presenter;
 
+import android.net.Uri;
 import android.view.View;
 
 import cn.callalin.android.core.activity.UrlOpener;
@@ -107,13 +108,13 @@ public class SerialBottomPresenter extends BasePresenter<SerialBottomView, Seria
         view.getSecondHandCars().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Brand and serial names go into the query string unencoded; the ids fill the two
+                // Brand and serial names go into the query string URL-encoded; the ids fill the two
                 // %d slots and must stay integers.
                 UrlOpener.open(String.format("http://esc.nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
                         info.getBrandId(),
-                        info.getBrandName(),
+                        Uri.encode(info.getBrandName()),
                         info.getSerialId(),
-                        info.getSerialName()));
+                        Uri.encode(info.getSerialName())));
                 StatisticsUtil.onEvent(view.getContext(), "车系页底部点击二手车");
             }
         });
