@@ -140,7 +140,7 @@ public class OilConsumptionDetailAdapter extends BaseListAdapter<CarSerialFuelRe
             builder2.append(batteryCapacity + "");
             end2 = builder2.length();
             if (isElectric) {
-                builder2.append("mAh");
+                builder2.append("kWh");
             } else {
                 builder2.append(SerialOilConsumptionFragment.getYouDianHaoUnit(isElectric));
             }
