@@ -457,7 +457,7 @@ public class SerialOverviewService extends BaseDataService {
                         serialBaseInfo.getShortInfo(),
                         Utils.formatPrice(serialBaseInfo.getMinGuidePrice(), serialBaseInfo.getMaxGuidePrice()),
                         serialBaseInfo.getSerialLogo(),
-                        serialBaseInfo.getSerialLogo());
+                        serialBaseInfo.getLogoUrl());
 
                 return null;
             }
