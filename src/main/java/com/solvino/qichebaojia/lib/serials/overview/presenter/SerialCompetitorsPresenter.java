@@ -32,6 +32,7 @@ public class SerialCompetitorsPresenter extends BasePresenter<SerialCompetitorsV
 
     public SerialCompetitorsPresenter(SerialCompetitorsView competitorsView) {
         super(competitorsView);
+        this.statName = "车系页";
     }
 
     String statName;
@@ -78,11 +79,14 @@ public class SerialCompetitorsPresenter extends BasePresenter<SerialCompetitorsV
         // units of 万.
         String formattedPriceRangeNumber = PriceUtils.formatRange(serial.getMinPrice() / 10000.0, serial.getMaxPrice() / 10000.0);
         competitorView.getPriceRange().setText(formattedPriceRangeNumber);
-        // An empty formatted range swaps the unit text for "暂无报价" and hides the number. Nothing
-        // here restores them when a reused view is later bound to a priced serial.
+        // An empty formatted range swaps the unit text for "暂无报价" and hides the number. A
+        // non-empty range shows the number again with the 万 unit, for reused views.
         if (StringUtils.isEmpty(formattedPriceRangeNumber)) {
             competitorView.getPriceRangeUnit().setText("暂无报价");
             competitorView.getPriceRange().setVisibility(View.GONE);
+        } else {
+            competitorView.getPriceRangeUnit().setText("万");
+            competitorView.getPriceRange().setVisibility(View.VISIBLE);
         }
         competitorView.setOnClickListener(new View.OnClickListener() {
             @Override
