@@ -27,8 +27,8 @@ import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
 
 public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialModel> {
     /**
-     * Holds the price handed to the calculator. It is only assigned when a model has a non-zero
-     * price, so a model with neither price keeps whatever value an earlier bind left here.
+     * Holds the price handed to the calculator. It is reset at each bind and only assigned when
+     * a model has a non-zero price, so a model with neither price leaves it at zero.
      */
     int calcPrice = 0;
     public SerialModelPresenter(SerialModelView view) {
@@ -42,6 +42,7 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
             view.getPopularity().setText(String.format(" %d℃ ", model.getPopularity()));
             String minPriceShow = null;
             String guidePriceShow = null;
+            calcPrice = 0;
             if (model.getMinPrice() != 0) {
                 // Prices arrive in yuan and are shown in units of 10,000 (万). For example, 125800
                 // becomes 12.58 before PriceUtils formats it.
