@@ -18,6 +18,7 @@ import com.solvino.qichebaojia.lib.serials.overview.view.SerialNonSaleModelView;
 import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import cn.callalin.android.core.activity.UrlOpener;
 
@@ -122,10 +123,10 @@ public class SerialNonSaleModelPresenter extends BasePresenter<SerialNonSaleMode
         view.getQuerySecondHandCars().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Brand and serial names go into the query string as they are, without encoding.
+                // Brand and serial names are percent-encoded before they go into the query string.
                 UrlOpener.open(String.format("http://esc.nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
-                        model.getBrandId(), model.getBrandName(),
-                        model.getSerialId(), model.getSerialName()));
+                        model.getBrandId(), Uri.encode(model.getBrandName()),
+                        model.getSerialId(), Uri.encode(model.getSerialName())));
             }
         });
 
