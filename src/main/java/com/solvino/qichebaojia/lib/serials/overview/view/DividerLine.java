@@ -69,8 +69,9 @@ public class DividerLine extends View {
     }
 
     public void setDividerColor(int dividerColor) {
-        // Only the field is set here; the new colour appears on the next redraw.
+        // The field is set and a redraw is requested so the new colour appears.
         this.dividerColor = dividerColor;
+        invalidate();
     }
 
     @Override
