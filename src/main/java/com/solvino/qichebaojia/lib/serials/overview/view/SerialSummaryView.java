@@ -43,10 +43,10 @@ public class SerialSummaryView extends FrameLayout {
         priceRangeUnit = view.findViewById(R.id.price_range_unit);
         guidedPriceRange = view.findViewById(R.id.guided_price_range);
 
-        // setPaintFlags replaces every paint flag, including any set by the layout such as
-        // anti-aliasing, with strike-through alone. The guided price is always drawn struck
+        // Strike-through is added to the existing paint flags, keeping any set by the layout
+        // such as anti-aliasing. The guided price is always drawn struck
         // through.
-        guidedPriceRange.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        guidedPriceRange.setPaintFlags(guidedPriceRange.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public TextView getSerialName() {
