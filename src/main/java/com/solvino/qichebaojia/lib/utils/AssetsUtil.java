@@ -27,8 +27,7 @@ public class AssetsUtil {
      */
     public static <T> PageModel<T> readEntityFromAssets(Context context, String assetsFileName, Class<T> classType){
         String json = null;
-        try {
-            InputStream is = context.getResources().getAssets().open(assetsFileName);
+        try (InputStream is = context.getResources().getAssets().open(assetsFileName)) {
             int size = is.available();
             // Read the entire asset into a local byte buffer.
             byte[] buffer = new byte[size];
@@ -61,8 +60,7 @@ public class AssetsUtil {
 
     public static <T> List<T> readEntityListFromAssets(Context context, String assetsFileName, Class<T> classType){
         String json = null;
-        try {
-            InputStream is = context.getResources().getAssets().open(assetsFileName);
+        try (InputStream is = context.getResources().getAssets().open(assetsFileName)) {
             int size = is.available();
             // Read the entire asset into a local byte buffer.
             byte[] buffer = new byte[size];
@@ -84,8 +82,7 @@ public class AssetsUtil {
     public static <T> T readEntityObjectFromAssets(Context context, String assetsFileName, Class<T> classType){
         T entity = null;
         String json = null;
-        try {
-            InputStream is = context.getResources().getAssets().open(assetsFileName);
+        try (InputStream is = context.getResources().getAssets().open(assetsFileName)) {
             int size = is.available();
             // Read the entire asset into a local byte buffer.
             byte[] buffer = new byte[size];
