@@ -41,6 +41,7 @@ public class CryptoUtil {
             cipher.init(Cipher.DECRYPT_MODE, pubKey);
             decryptedData = cipher.doFinal(encryptedData);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return decryptedData;
     }
@@ -89,6 +90,7 @@ public class CryptoUtil {
             cp = createFromSecretKey(keyStr, Cipher.ENCRYPT_MODE);
             ret = cp.doFinal(input);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
         return ret;
     }
@@ -100,6 +102,7 @@ public class CryptoUtil {
             cp = createFromSecretKey(keyStr, Cipher.DECRYPT_MODE);
             ret = cp.doFinal(input);
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
         return ret;
     }
