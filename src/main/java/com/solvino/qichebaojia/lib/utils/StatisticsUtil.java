@@ -66,9 +66,9 @@ public class StatisticsUtil {
             monitor.runOnce(new Runnable() {
                 @Override
                 public void run() {
-                    // The callback receives the already prefixed name, and onEvent adds getFrom()
-                    // again, so a non-empty prefix appears twice in the reported name.
-                    onEvent(context, event);
+                    // The callback reports the already prefixed name directly, so the prefix
+                    // appears once in the reported name.
+                    StatisticsUtils.onEvent(context, "maichebaodian", event);
                 }
             });
         }
