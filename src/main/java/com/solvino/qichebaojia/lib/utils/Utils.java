@@ -136,12 +136,12 @@ public class Utils {
     public static String fromatJiangJiaPrice(double price, double guidePrice) {
 
         String price_str_jiangjia;
-        // Differences under 100 yuan, including any where price is below guidePrice, count as no
+        // Differences under 100 yuan, including any where price is above guidePrice, count as no
         // reduction.
-        if (!(price - guidePrice >= 100)) {
+        if (!(guidePrice - price >= 100)) {
             price_str_jiangjia = "无降价";
         } else {
-            price_str_jiangjia = Utils.dealJinagJijaPrice(BigDecimal.valueOf(price - guidePrice), 10000);
+            price_str_jiangjia = Utils.dealJinagJijaPrice(BigDecimal.valueOf(guidePrice - price), 10000);
 
         }
         return price_str_jiangjia;
@@ -187,13 +187,16 @@ public class Utils {
         Method telEndCall = null;
         try {
             // getITelephony is a hidden method, looked up by reflection; if the lookup fails,
-            // telEndCall stays null and the invoke below fails on it.
+            // telEndCall stays null and no call is made.
             telEndCall = TelephonyManager.class.getDeclaredMethod("getITelephony");
             telEndCall.setAccessible(true);
         } catch (SecurityException e) {
             Logger.i("Utils", e.getMessage());
         } catch (NoSuchMethodException e) {
             Logger.i("Utils", e.getMessage());
+        }
+        if (telEndCall == null) {
+            return;
         }
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
