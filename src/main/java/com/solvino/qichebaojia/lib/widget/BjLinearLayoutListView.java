@@ -24,6 +24,7 @@ public class BjLinearLayoutListView extends LinearLayout {
     private int pageSize = 10;
     private boolean showFooter = true;
     private boolean netError;
+    private boolean loadMoreReady;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -48,7 +49,7 @@ public class BjLinearLayoutListView extends LinearLayout {
                 if (netError && onNetErrorReloadListener != null) {
                     msgLoadingState();
                     onNetErrorReloadListener.onNetErrorReload();
-                } else if (!netError && onLoadMoreListener != null) {
+                } else if (!netError && loadMoreReady && onLoadMoreListener != null) {
                     msgLoadingState();
                     onLoadMoreListener.onLoadMore();
                 }
@@ -107,6 +108,7 @@ public class BjLinearLayoutListView extends LinearLayout {
 
     private void footerState(String text, boolean isNetError) {
         netError = isNetError;
+        loadMoreReady = false;
         footer.setText(text);
         footer.setVisibility(VISIBLE);
     }
@@ -128,12 +130,14 @@ public class BjLinearLayoutListView extends LinearLayout {
      */
     public void setResultSize(int count, boolean hasMore) {
         footerState("加载更多", false);
+        loadMoreReady = true;
         footer.setVisibility(hasMore ? VISIBLE : GONE);
     }
 
     public void onLoadMoreComplete() {
         currPage++;
         footerState("加载更多", false);
+        loadMoreReady = true;
     }
 
     public int getCurrPage() {
