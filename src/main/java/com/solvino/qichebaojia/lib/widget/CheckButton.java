@@ -160,10 +160,18 @@ public class CheckButton extends Button implements View.OnClickListener {
             return;
         }
 
-        // Applied here rather than in init because the parent CheckButtonList is only reachable
-        // once inflation has attached this view. Any status set before this point is reset to
-        // NORMAL.
-        setCheckStatus(CheckStatus.NORMAL);
+        // Styling is applied in onAttachedToWindow rather than here, because the parent
+        // CheckButtonList is only reachable once inflation has added this view to it. Any status
+        // set before this point is reset to NORMAL.
+        checkStatus = CheckStatus.NORMAL;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode()) {
+            setCheckStatus(checkStatus);
+        }
     }
 
     /**
@@ -212,8 +220,10 @@ public class CheckButton extends Button implements View.OnClickListener {
         if (cbBackground == null) {
             if (parentList == null) {
                 cbBackground = getResources().getDrawable(R.drawable.ui__wuhan_check_button_bg);
-            } else {
-                cbBackground = parentList.getCbBackground();
+            } else if (parentList.getCbBackground() != null) {
+                // Each button gets its own copy, so one button's selected state is not drawn on
+                // the others.
+                cbBackground = parentList.getCbBackground().getConstantState().newDrawable(getResources());
             }
         }
         // IMAGE buttons skip the background drawable and get a transparent background below. The
