@@ -51,8 +51,8 @@ public class CheckButtonList extends LinearLayout{
     }
 
     public CheckButtonList(Context context, AttributeSet attrs, int defStyleAttr) {
-        // defStyleAttr is not passed on to super.
-        super(context, attrs);
+        // defStyleAttr is passed on to super.
+        super(context, attrs, defStyleAttr);
         conditionList = new LinkedHashSet<>();
         init(attrs);
     }
