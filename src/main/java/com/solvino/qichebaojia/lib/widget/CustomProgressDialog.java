@@ -37,7 +37,7 @@ public class CustomProgressDialog extends Dialog {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (this != null) {
+        if (imageView != null) {
             // Runs on every focus change, gained or lost. It needs imageView, which only the
             // one-argument constructor assigns, and it needs that view's background to be an
             // AnimationDrawable.
