@@ -193,10 +193,10 @@ public class CxkTabViewContainer extends LinearLayout {
             }
 
             // 根据是否已查看过，显示或隐藏Tab的红点提示，并添加Tab
-            int jj = childArray.length;
+            int jj = childArray == null ? 0 : childArray.length;
             // Tabs are added only when label and key counts match. On a mismatch the message is
             // logged and no tab view is added to the container.
-            if (jj != tabKeys.length) {
+            if (jj != (tabKeys == null ? 0 : tabKeys.length)) {
                 // tab内部数据不对等（tab和key要一一对应）
                 try {
                     throw new Exception("tab内部数据不对等（tab和key要一一对应）");
@@ -251,7 +251,9 @@ public class CxkTabViewContainer extends LinearLayout {
             item.showOrHideRedIndicator(GONE);
             // commit writes synchronously, so the seen flag is already stored when the tabs next
             // read it in onFinishInflate.
-            sharedPreference.edit().putBoolean(tabKeys[position], true).commit();
+            if (tabKeys != null && position < tabKeys.length) {
+                sharedPreference.edit().putBoolean(tabKeys[position], true).commit();
+            }
             setChildSelected(item);
 
         }
