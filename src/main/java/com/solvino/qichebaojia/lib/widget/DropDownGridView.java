@@ -143,6 +143,8 @@ public class DropDownGridView extends LinearLayout {
         if (showDropDown == true && items.size() <= topButtonMaxNum) {
             // 若items数量不超过topButtonMaxNum，则不显示更多按钮
             ibtnMore.setVisibility(View.GONE);
+        } else if (showDropDown == true) {
+            ibtnMore.setVisibility(View.VISIBLE);
         }
 
         llFixButtons.removeAllViews();// 防止重复添加
@@ -214,7 +216,9 @@ public class DropDownGridView extends LinearLayout {
         }
 
         // 自动选中第一个
-        selectItem(items.get(0));
+        if (!items.isEmpty()) {
+            selectItem(items.get(0));
+        }
     }
 
     /**
