@@ -149,10 +149,12 @@ public class FixedLengthLinearLayoutListView extends LinearLayout {
                     contentLayout.addView(child, i);
                 }
 
-                // Unspecified measure gives each row its natural height; the sum becomes this
-                // view's height, so rows are laid out without scrolling.
+                // Unspecified measure gives each row its natural height; the sum (the tallest row
+                // when horizontal) becomes this view's height, so rows are laid out without scrolling.
                 child.measure(0, 0);
-                heightReal += child.getMeasuredHeight();
+                heightReal = contentLayout.getOrientation() == LinearLayout.HORIZONTAL
+                        ? Math.max(heightReal, child.getMeasuredHeight())
+                        : heightReal + child.getMeasuredHeight();
 
             }
 
@@ -189,6 +191,7 @@ public class FixedLengthLinearLayoutListView extends LinearLayout {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+        fillLinearLayout();
     }
 
     class LinerLayoutDataSetObserver extends DataSetObserver {
