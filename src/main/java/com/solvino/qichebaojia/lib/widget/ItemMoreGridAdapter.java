@@ -30,8 +30,8 @@ public class ItemMoreGridAdapter extends BaseAdapter {
         super();
         this.mContext = context;
         this.data = data;
-        // Column width is fixed from the screen width and the column count at construction, so
-        // setColumns afterwards does not change it; 1080 pixels with 4 columns gives 270.
+        // Column width is taken from the screen width and the column count, and setColumns
+        // recomputes it; 1080 pixels with 4 columns gives 270.
         itemWidth = DisplayUtils.getDisplayMetrics().widthPixels / columns;
     }
 
@@ -129,6 +129,7 @@ public class ItemMoreGridAdapter extends BaseAdapter {
 
     public void setColumns(int columns) {
         this.columns = columns;
+        itemWidth = DisplayUtils.getDisplayMetrics().widthPixels / columns;
     }
 
     public void setAddDivider(boolean addDivider) {
