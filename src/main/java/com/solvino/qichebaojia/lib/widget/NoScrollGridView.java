@@ -17,7 +17,7 @@ import com.solvino.qichebaojia.lib.R;
  * 在ScrollView中使用，GridView没完全显示的bug；
  */
 public class NoScrollGridView extends GridView {
-    private int mColumns;
+    private int mColumns = 3;
 
 
     public NoScrollGridView(Context context) {
@@ -64,8 +64,8 @@ public class NoScrollGridView extends GridView {
         int h = line * listItem.getMeasuredHeight();
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         int vs = DisplayUtils.dip2px(1.0F);
-        // Adds one spacing unit per item minus one, not per row, so 7 items add 6 units.
-        layoutParams.height = h + ((la.getCount() - 1) * vs);
+        // Adds one spacing unit per row minus one, so 3 rows add 2 units.
+        layoutParams.height = h + ((line - 1) * vs);
         setLayoutParams(layoutParams);
     }
 
