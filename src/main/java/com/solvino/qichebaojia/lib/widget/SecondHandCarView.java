@@ -130,9 +130,9 @@ public class SecondHandCarView extends RelativeLayout {
         // A fresh list and adapter are built on every call, so earlier pages are dropped rather
         // than merged.
         views = new ArrayList<View>();
-        // At most itemCount pages are built. With the default of 0 no page is ever created, even
-        // for a non-empty list; for example, itemCount 3 and 5 entries give 3 pages.
-        int size = Math.min(itemCount, datas.size());
+        // At most itemCount pages are built. With the default of 0 every entry gets a page;
+        // for example, itemCount 3 and 5 entries give 3 pages.
+        int size = itemCount > 0 ? Math.min(itemCount, datas.size()) : datas.size();
         for(int i=0;i<size;i++) {
             // The index is copied into a final local so each click listener reports its own
             // position and entry.
