@@ -92,6 +92,7 @@ public class SiderDrawerLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = x;
                 downY = y;
+                interceptTap = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 final int xDiff = (int) (x - downX);
@@ -119,8 +120,8 @@ public class SiderDrawerLayout extends FrameLayout {
         }
 
         // The drag is intercepted only when the helper wants it and a mostly horizontal move was
-        // seen while the drawer was open. interceptTap is never reset here, so once set it stays
-        // true.
+        // seen while the drawer was open. interceptTap is reset on each down, so it only reflects
+        // the current gesture.
         interceptForDrag = rightDragViewHelper.shouldInterceptTouchEvent(ev) && interceptTap;
 
         return interceptForDrag;
@@ -153,6 +154,7 @@ public class SiderDrawerLayout extends FrameLayout {
                 // The tracker is released only on up, and obtainVelocityTracker creates a new one
                 // on the next event.
                 releaseVelocityTracker();
+                velocityValue = 0;
                 break;
         }
 
@@ -252,7 +254,7 @@ public class SiderDrawerLayout extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        int width = right;
+        int width = right - left;
         rightDragViewInitLeft = width - rightDragViewWidth;
         // The trigger point is halfway across the drawer. For example, init left 780 and width 300
         // give a trigger of 930.
@@ -260,7 +262,7 @@ public class SiderDrawerLayout extends FrameLayout {
         // A left of 0 means it was never set, so the drawer starts hidden just past the right
         // edge.
         if(rightDragViewCurrentLeft == 0) {
-            rightDragViewCurrentLeft = right;
+            rightDragViewCurrentLeft = width;
         }
 
         final int childCount = getChildCount();
@@ -273,10 +275,10 @@ public class SiderDrawerLayout extends FrameLayout {
 
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) child.getLayoutParams();
             if (isRightDrawerView(child)) {
-                // The drawer is laid out from the last dragged left edge. Its right edge always
-                // sits at right plus its width, so it is wider than the drawer when open.
+                // The drawer is laid out from the last dragged left edge. Its right edge sits at
+                // that left edge plus its width.
                 child.layout(rightDragViewCurrentLeft, 0,
-                        rightDragViewWidth + right, bottom);
+                        rightDragViewCurrentLeft + rightDragViewWidth, bottom - top);
             } else { // Main content
                 child.layout(params.leftMargin, params.topMargin,
                         params.leftMargin + child.getMeasuredWidth(),
@@ -346,16 +348,16 @@ public class SiderDrawerLayout extends FrameLayout {
             rightDragViewCurrentLeft = left;
             requestLayout();
             if(left <= rightDragViewInitLeft) {
-                // rightOpened changes only when a listener is set, so without a listener the
-                // drawer never counts as open or closed.
+                // rightOpened changes whether or not a listener is set; the listener is only
+                // notified.
+                rightOpened = true;
                 if(onSiderDrawerLayoutListener != null) {
                     onSiderDrawerLayoutListener.onRightOpened();
-                    rightOpened = true;
                 }
             } else if(left >= rightDragViewInitLeft + rightDragViewWidth) {
+                rightOpened = false;
                 if(onSiderDrawerLayoutListener != null) {
                     onSiderDrawerLayoutListener.onRightClosed();
-                    rightOpened = false;
                 }
             }
         }
