@@ -70,6 +70,10 @@ public class UpMarqueeTextView extends TextSwitcher implements ViewSwitcher.View
      * 文本停留时间
      */
     public void setTextStillTime(final long time) {
+        if (handler != null) {
+            handler.removeMessages(0);
+            scrolling = false;
+        }
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -93,6 +97,26 @@ public class UpMarqueeTextView extends TextSwitcher implements ViewSwitcher.View
                 }
             }
         };
+        if (getWindowToken() != null) {
+            handler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && !scrolling) {
+            handler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeMessages(0);
+            scrolling = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setTextList(ArrayList<String> list) {
