@@ -49,8 +49,9 @@ public class MyAdItemView extends AdItemView {
      * Stays 0 until either the default image or the loaded bitmap reports a size. While 0, the
      * getters fall back to the first image listed on the item.
      */
-    private int imageWidth = 0;
-    private int imageHeight = 0;
+    private volatile int imageWidth = 0;
+    private volatile int imageHeight = 0;
+    private final Object sizeLock = new Object();
 
     public MyAdItemView(Context context) {
         super(context);
@@ -153,8 +154,10 @@ public class MyAdItemView extends AdItemView {
                             } else {
                                 // The real bitmap size replaces any size taken from the default
                                 // image.
-                                imageWidth = loadedImage.getWidth();
-                                imageHeight = loadedImage.getHeight();
+                                synchronized (sizeLock) {
+                                    imageWidth = loadedImage.getWidth();
+                                    imageHeight = loadedImage.getHeight();
+                                }
                                 playAnimation(loadedImage);
                                 // Once an image has loaded, the image view is stretched to fill
                                 // this layout.
@@ -185,8 +188,12 @@ public class MyAdItemView extends AdItemView {
                     if (imageWidth <= 0 && imageHeight <= 0) {
                         Bitmap bitmap = BitmapFactory.decodeResource(CallalinConfig.getContext().getResources(), adOptions.getDefaultImageId());
                         if (bitmap != null) {
-                            imageWidth = bitmap.getWidth();
-                            imageHeight = bitmap.getHeight();
+                            synchronized (sizeLock) {
+                                if (imageWidth <= 0 && imageHeight <= 0) {
+                                    imageWidth = bitmap.getWidth();
+                                    imageHeight = bitmap.getHeight();
+                                }
+                            }
                         }
                     }
                 }
