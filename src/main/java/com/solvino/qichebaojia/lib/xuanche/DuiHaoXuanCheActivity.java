@@ -34,6 +34,9 @@ public class DuiHaoXuanCheActivity extends BaseCustomActionBarFragmentActivity {
         // container below.
         setContentView(R.layout.bj__comm_activity_fragment);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         DuiHaoXuanCheFragment fragment = new DuiHaoXuanCheFragment();
         // The activity's extras, including the title, become the fragment's arguments, which is
         // how the fragment reads the initial tab title.
