@@ -341,7 +341,11 @@ public class GaoJiShaiXuanFragment extends BaseLoadDataTabFragment implements Vi
 
             // The dialog is built once and reused. Its title, layout, current param and values
             // come from the first click only, so level items from a later search never reach it.
-            // If no search has finished yet, `entity` is null and the dialog gets no values.
+            // If no search has finished yet, `entity` is null and the tap is ignored, so the
+            // dialog is never built without values.
+            if (entity == null) {
+                return;
+            }
             if (bottomSelectDialogLevel == null) {
                 BottomSelectDialog.Builder builder = new BottomSelectDialog.Builder(getActivity());
                 builder.setTitle("请选择");
@@ -509,6 +513,7 @@ public class GaoJiShaiXuanFragment extends BaseLoadDataTabFragment implements Vi
         super.onHiddenChanged(hidden);
         if (!hidden) {
             getPriceRangeInfoFromPref();
+            loadData();
         }
     }
 
