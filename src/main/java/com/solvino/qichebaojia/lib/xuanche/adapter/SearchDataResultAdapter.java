@@ -70,6 +70,7 @@ public class SearchDataResultAdapter extends BaseListAdapter<SearchDataResultEnt
         // entries use electricity, others use fuel, and zero or less shows "暂无数据".
         if (order == 1) {
             mHolder.tvYouDianHao.setVisibility(View.VISIBLE);
+            mHolder.tvSerialInfo.setVisibility(View.GONE);
             if (entity.isElectric()) {
                 if (entity.getElectricity() > 0f) {
                     mHolder.tvYouDianHao.setText(entity.getElectricity() + SerialOilConsumptionFragment.getYouDianHaoUnit2(entity.isElectric()) + " 电耗");
@@ -86,6 +87,7 @@ public class SearchDataResultAdapter extends BaseListAdapter<SearchDataResultEnt
             mHolder.tvYouDianHao.setTextColor(Color.parseColor("#5794E7"));
         } else {
             mHolder.tvSerialInfo.setVisibility(View.VISIBLE);
+            mHolder.tvYouDianHao.setVisibility(View.GONE);
             mHolder.tvSerialInfo.setText(entity.getFactoryName() + "\\" + entity.getLevelName());
         }
         // Example: a carCount of 3 renders "有3款车型符合要求", with the number in red.
