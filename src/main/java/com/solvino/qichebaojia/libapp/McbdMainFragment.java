@@ -248,6 +248,15 @@ public class McbdMainFragment extends TabFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (dnaShakeAnimatorSet != null){
+            dnaShakeAnimatorSet.cancel();
+            dnaShakeAnimatorSet = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         BusProvider.instance.unregister(this);
