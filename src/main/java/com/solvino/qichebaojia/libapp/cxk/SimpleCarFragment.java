@@ -282,7 +282,7 @@ public class SimpleCarFragment extends CallalinFragment {
         }
         adapter.notifyDataSetChanged();
         lvDealerPrice.onLoadMoreComplete();
-        if (adapter != null && adapter.getCount() >= paging.getTotal()) {
+        if (adapter != null && (paging == null || adapter.getCount() >= paging.getTotal())) {
             if (adapter.getCount() > 0) {
                 adapter.getItem(adapter.getCount() - 1).setHideBlankBottom(true);
             }
