@@ -198,6 +198,7 @@ public class SimpleSerialFragment extends CallalinFragment {
             return;
         }
         Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
+        lvYearCar.setVisibility(View.VISIBLE);
 
         SerialBaseInfo serialBaseInfo = (SerialBaseInfo) data.get(0);
         // Index 1 is read without a size check. A list holding only one result throws here.
