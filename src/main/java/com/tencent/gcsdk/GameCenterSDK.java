@@ -14,6 +14,7 @@ import com.tencent.dynamicload.internal.DLPluginManager;
 import com.tencent.dynamicload.internal.DLPluginPackage;
 import com.tencent.utils.DLUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -71,12 +72,16 @@ public class GameCenterSDK {
 			File targetDir = new File(filesDir, //
 					PLUGIN_DIR);
 			targetDir.mkdir();
-			// Reuses any file already extracted with the prefix; a stale copy is never replaced,
-			// and the first match wins if several exist.
+			// Reuses a file already extracted with the prefix if it is not older than the installed
+			// apk; older copies are removed, and the first current match wins if several exist.
+			long apkTime = new File(appInfo.sourceDir).lastModified();
 			for (File f : targetDir.listFiles()) {
 				if (f.getName().startsWith(frameworkPluginPrefix)) {
-					ret = f.getAbsolutePath();
-					break;
+					if (f.lastModified() >= apkTime) {
+						ret = f.getAbsolutePath();
+						break;
+					}
+					f.delete();
 				}
 			}
 			if (ret == null) {
@@ -95,18 +100,27 @@ public class GameCenterSDK {
 				}
 				InputStream localInputStream = assetManager.open(//
 						assetRoot + "/" + strFileName);
-				// The buffer is sized by available() and filled by a single read, so the copy
-				// holds only what that one call returns.
-				byte[] arrayOfByte = new byte[localInputStream.available()];
-				localInputStream.read(arrayOfByte);
+				// The asset is read until the end of the stream.
+				ByteArrayOutputStream localBuffer = new ByteArrayOutputStream();
+				byte[] chunk = new byte[8192];
+				int n;
+				while ((n = localInputStream.read(chunk)) != -1) {
+					localBuffer.write(chunk, 0, n);
+				}
+				byte[] arrayOfByte = localBuffer.toByteArray();
 				localInputStream.close();
 
 				// write File
 				File target = new File(targetDir, strFileName);
+				File temp = new File(targetDir, "tmp-" + strFileName);
 				FileOutputStream localFileOutputStream = new FileOutputStream(
-						target);
+						temp);
 				localFileOutputStream.write(arrayOfByte);
 				localFileOutputStream.close();
+				if (!temp.renameTo(target)) {
+					temp.delete();
+					throw new Exception("gamecenter plugin framework init fail.");
+				}
 				ret = target.getAbsolutePath();
 			}
 			// Unreachable in practice, since both branches above either set the path or throw.
@@ -155,8 +169,8 @@ public class GameCenterSDK {
 	 * @param application
 	 */
 	public void init(final Application application) {
-		// Only the first call does any work, even if it failed; a later call cannot retry because
-		// the application is already stored.
+		// Only the first successful call does any work; a failed call clears the stored
+		// application so that a later call can retry.
 		if (this.application != null) {
 			return;
 		}
@@ -196,6 +210,10 @@ public class GameCenterSDK {
 			m.invoke(appInstance, application, appInstance, pluginContext);
 		} catch (Exception e) {
 			e.printStackTrace();
+			packageInfo = null;
+			appInstance = null;
+			pluginPath = null;
+			this.application = null;
 		}
 	}
 
