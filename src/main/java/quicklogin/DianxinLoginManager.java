@@ -301,6 +301,9 @@ public class DianxinLoginManager {
                 }
                 // 跳转到短信登录
                 ThreadUtils.post(() -> {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     loginWithSms(quickLoginModel);
                     // 关闭授权页
                     CtAuth.getInstance().finishAuthActivity();
