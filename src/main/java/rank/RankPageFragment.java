@@ -24,7 +24,7 @@ import cn.callalin.xiaomi.android.wz.utils.FragmentWeakTask;
 import cn.callalin.xiaomi.android.wz.utils.WzHelper;
 
 /**
- * A ranking page of RanksActivity: flipper child 0 while loading, 1 the list, 2 no data offline.
+ * A ranking page of RanksActivity: flipper child 0 while loading, 1 the list, 2 no data.
  * It loads like KillerRankFragment: again for the same city only when asked to refresh loaded
  * data, otherwise when the city changed. A load asked for before the view exists runs once it does.
  */
@@ -163,7 +163,7 @@ abstract class RankPageFragment<T> extends CallalinFragment implements AdapterVi
                         page.flipper.setDisplayedChild(1);
                     }
                 });
-            } else if (!NetworkUtils.isConnected()) {
+            } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
