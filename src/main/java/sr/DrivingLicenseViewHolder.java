@@ -53,13 +53,14 @@ public class DrivingLicenseViewHolder extends RecyclerView.ViewHolder {
     public void bind(final DrivingLicenseEntity license, QueryScoreInfo scoreInfo) {
         // A null license shows a dash for the score, an empty name and id, and 0 as the number.
         // The error background goes on itemView itself, and the edit listener from an earlier bind
-        // is left as it was.
+        // is cleared.
         if (license == null) {
             scoreView.setTextColor(ContextUtils.getColor(R.color.calmetec__text_hint_color));
             scoreView.setText("-");
             nameView.setText("");
             idCodeView.setText("");
             numberView.setText(String.valueOf(0));
+            editButton.setOnClickListener(null);
             itemView.setBackgroundResource(R.drawable.calmetec__bg_error);
         } else {
             // The color is chosen from the same string that is then shown, so a non-numeric score
