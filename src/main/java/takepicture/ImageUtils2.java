@@ -11,10 +11,7 @@ package takepicture;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.ExifInterface;
@@ -97,14 +94,11 @@ public class ImageUtils2 {
         Bitmap cropedBitmap;
         try {
             bmpDecoder = BitmapRegionDecoder.newInstance(srcJpeg, 0, srcJpeg.length, true);
-            // The decoded region is copied as a mutable ARGB_8888 bitmap because a Canvas can draw
-            // only onto a mutable bitmap.
-            cropedBitmap = bmpDecoder.decodeRegion(outRect, null).copy(Bitmap.Config.ARGB_8888, true);
-
-            Canvas canvas = new Canvas(cropedBitmap);
-            Paint paint = new Paint();
-            paint.setColor(Color.BLUE);
-            canvas.drawCircle(10, 10, 2, paint);
+            // The decoded region is copied as an ARGB_8888 bitmap, and both are released after.
+            Bitmap region = bmpDecoder.decodeRegion(outRect, null);
+            cropedBitmap = region.copy(Bitmap.Config.ARGB_8888, true);
+            region.recycle();
+            bmpDecoder.recycle();
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // compressPng is passed as the JPEG quality, in the range 0 to 100.
