@@ -83,6 +83,7 @@ public class RoadCameraTicketViewHolder extends RecyclerView.ViewHolder {
         if (checkBox == null) {
             return;
         }
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(isContained);
 
         // Only orderable tickets get a listener that writes to the set. Ticking adds the ticket
