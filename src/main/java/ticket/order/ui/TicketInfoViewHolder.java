@@ -69,8 +69,8 @@ public class TicketInfoViewHolder implements View.OnClickListener {
      * imagePath is the local file picked by the user. imageUrl is filled in later by the
      * background upload. Both are set to empty strings by clearImage.
      */
-    private String imagePath;
-    private String imageUrl;
+    private volatile String imagePath;
+    private volatile String imageUrl;
     /**
      * This is set only by the date picker callback, so a date shown by setTicketInfo alone leaves
      * it null and validateInput will still ask for a date.
@@ -146,8 +146,10 @@ public class TicketInfoViewHolder implements View.OnClickListener {
     }
 
     public void clearImage() {
-        imageUrl = "";
-        imagePath = "";
+        synchronized (this) {
+            imageUrl = "";
+            imagePath = "";
+        }
         imageView.setImageResource(R.drawable.calmetec__ic_ticket_image);
     }
 
@@ -275,8 +277,12 @@ public class TicketInfoViewHolder implements View.OnClickListener {
         }
 
         // Only the first path is used, because openImagePicker asks for a single image.
-        imagePath = photoList.get(0);
-        if (TextUtils.isEmpty(imagePath)) {
+        final String path = photoList.get(0);
+        synchronized (this) {
+            imagePath = path;
+            imageUrl = "";
+        }
+        if (TextUtils.isEmpty(path)) {
             Logger.w(TAG, "onImageSelected: imagePath = null");
             return;
         }
@@ -284,12 +290,17 @@ public class TicketInfoViewHolder implements View.OnClickListener {
         // The local file is shown at once. The upload then runs on a background thread, and
         // imageUrl is only replaced when StickerUtils returns. Until then validateInput reports
         // that the upload is still running.
-        final File imageFile = new File(imagePath);
+        final File imageFile = new File(path);
         imageView.loadImage(imageFile, R.drawable.calmetec__ic_ticket_image);
         CallalinConfig.execute(new Runnable() {
             @Override
             public void run() {
-                imageUrl = StickerUtils.getStickerUrlFromFile(imageFile);
+                String url = StickerUtils.getStickerUrlFromFile(imageFile);
+                synchronized (TicketInfoViewHolder.this) {
+                    if (path.equals(imagePath)) {
+                        imageUrl = url;
+                    }
+                }
             }
         });
     }
@@ -336,7 +347,7 @@ public class TicketInfoViewHolder implements View.OnClickListener {
             // value, and compares it with the current time. A day counts as "not future" when now
             // is at or after that moment.
             private boolean isNotFuture(int[] datas) {
-                if (datas.length > 3) {
+                if (datas.length >= 3) {
                     Calendar c = Calendar.getInstance();
                     Calendar selDate = Calendar.getInstance();
                     selDate.set(Calendar.YEAR, datas[0]);
@@ -425,6 +436,12 @@ public class TicketInfoViewHolder implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 Logger.e(TAG, e.getMessage());
+                // A looked-up ticket's amount cannot be edited and may hold decimals, so only a
+                // typed amount is refused.
+                if (paymentEdit.isEnabled()) {
+                    ToastUtils.showToast("请输入正确的认罚金额");
+                    return false;
+                }
             }
         }
         if (StringUtils.isEmpty(fineDate)) {
