@@ -147,7 +147,7 @@ public class TicketInputViewHolder implements View.OnClickListener {
             // Matches any character that is not whitespace, an ASCII letter or a digit.
             Pattern p = Pattern.compile("[^\\sa-zA-Z0-9]");
             Matcher m = p.matcher(inputNum);
-            String ticket = m.replaceAll("").trim();
+            String ticket = m.replaceAll("");
             // The text is rewritten only if something was stripped and the edit inserted at least
             // as many characters as were removed. For example, typing "-" after "AB" gives "AB-"
             // with count 1: one character is removed, the stored count becomes 0 and the field is
