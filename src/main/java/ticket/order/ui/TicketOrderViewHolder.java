@@ -86,6 +86,8 @@ public class TicketOrderViewHolder extends RecyclerView.ViewHolder {
             callServiceTel(ticketOrder.getServiceTel());
           }
         });
+      } else {
+        serviceTelView.setOnClickListener(null);
       }
     }
   }
@@ -127,6 +129,7 @@ public class TicketOrderViewHolder extends RecyclerView.ViewHolder {
     } else {
       tipsLayout.setVisibility(View.VISIBLE);
       tipsView.setText(ticketOrder.getRemark());
+      tipsView.setCompoundDrawables(null, null, null, null);
       tipsLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
