@@ -229,7 +229,10 @@ public class TicketOrderListFragment extends BaseFragment2 {
     }
 
     private void reloadFirstPage() {
-        // If a load is already running, this request is dropped but the adapter is still cleared.
+        // If a load is already running, this request is dropped and the adapter is left as it is.
+        if (isLoading) {
+            return;
+        }
         loadOrderList(FIRST_PAGE);
 
         adapter.clearData();
