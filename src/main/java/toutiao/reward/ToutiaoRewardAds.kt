@@ -39,10 +39,13 @@ class ToutiaoRewardAds {
         fun loadAd(appId: String, slotId: String, orientation: String?, loadCallback: LoadCallback<RewardAdWrapper>) {
             AdLogger.log("load reward from net", tag)
             val adSlot = createAdSlot(orientation, slotId)
-            // If getAdNative returns null, the safe call skips loading and loadCallback receives
-            // neither success nor failure.
+            // If getAdNative returns null, nothing is loaded and loadCallback receives an error.
             val adNative = ToutiaoSdk.getAdNative(appId)
-            adNative?.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
+            if (adNative == null) {
+                loadCallback.onError(RuntimeException("ad native unavailable for app id"), "")
+                return
+            }
+            adNative.loadRewardVideoAd(adSlot, object : TTAdNative.RewardVideoAdListener {
 
                 override fun onError(code: Int, msg: String?) {
                     // The SDK error code is kept twice: in the exception text, such as
