@@ -32,6 +32,10 @@ class SplashAdLoader {
 
     fun loadSplashAd(appId: String, slotId: String, activity: Activity?, timeout: Int, listener: SplashStateListener?, loadCallback: LoadCallback<SplashAdWrapper>) {
         val adNative = ToutiaoSdk.getAdNative(appId)
+        if (adNative == null) {
+            loadCallback.onError(RuntimeException("No ad native for app id"), null)
+            return
+        }
         // The accepted image size is the screen size taken from the activity's window manager.
         val adSlot = AdSlot.Builder().setCodeId(slotId).setSupportDeepLink(true).setImageAcceptedSize(DisplayUtils.getScreenWidth(activity?.windowManager), DisplayUtils.getScreenHeight(activity?.windowManager)).build()
 
