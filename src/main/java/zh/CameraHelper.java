@@ -47,6 +47,9 @@ public class CameraHelper {
             camera.setDisplayOrientation(getCameraAngle(activity));
             return camera;
         } catch (Exception e) {
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
             return null;
         }
