@@ -727,10 +727,11 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
     public boolean handleMessage(Message msg) {
         // Only message 1 triggers a save. The label update is posted to the UI thread because the
         // thread this handler runs on is not fixed here.
-        if (msg.what == 1) {
+        AutoSaveManager manager = autoSaveManager;
+        if (msg.what == 1 && manager != null) {
             saveEditTextValue();
-            autoSaveManager.setPraiseModel(publishPraiseModel);
-            autoSaveManager.serializeModel();
+            manager.setPraiseModel(publishPraiseModel);
+            manager.serializeModel();
 
             CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
