@@ -634,10 +634,11 @@ public class PublishPraiseStepTwoActivity extends CallalinActivity
     @Override
     public boolean handleMessage(Message msg) {
         // Message 1 is the auto-save tick: store the fields into the model and serialize it.
-        if (msg.what == 1) {
+        AutoSaveManager manager = autoSaveManager;
+        if (msg.what == 1 && manager != null) {
             saveEditTextValue();
-            autoSaveManager.setPraiseModel(publishPraiseModel);
-            autoSaveManager.serializeModel();
+            manager.setPraiseModel(publishPraiseModel);
+            manager.serializeModel();
             // The timestamp is posted to the UI thread because this handler may be called
             // elsewhere.
             CallalinConfig.postOnUiThread(new Runnable() {
