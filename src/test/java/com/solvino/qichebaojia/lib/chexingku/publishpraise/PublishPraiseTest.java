@@ -148,4 +148,69 @@ public class PublishPraiseTest {
             server.stop();
         }
     }
+
+    /** A decimal point typed first in the consumption field leaves the screen up with the point shown. */
+    @Test
+    public void aDecimalPointTypedFirstInTheConsumptionFieldIsKept() throws Exception {
+        AuthUser user = new AuthUser();
+        user.setCallalinId("u1");
+        user.setAuthToken("t1");
+        AccountManager.getInstance().login(user, true, "");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishPraiseStepOneActivity.launch(from);
+        PublishPraiseStepOneActivity one = Robolectric.buildActivity(PublishPraiseStepOneActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        EditText fuel = (EditText) one.findViewById(R.id.fuel100km);
+        fuel.getText().append(".");
+        assertEquals(".", fuel.getText().toString());
+        assertTrue(!one.isFinishing());
+    }
+
+    /** A comment typed in step two just before tapping commit goes out with the review. */
+    @Test
+    public void theCommentTypedJustBeforeCommitIsSent() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("car-reputation/add.htm", "{\"success\":true,\"errorCode\":0,\"data\":true}");
+            AuthUser user = new AuthUser();
+            user.setCallalinId("u1");
+            user.setAuthToken("t1");
+            AccountManager.getInstance().login(user, true, "");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            PublishPraiseStepOneActivity.launch(from);
+            PublishPraiseStepOneActivity one = Robolectric.buildActivity(PublishPraiseStepOneActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ((EditText) one.findViewById(R.id.carPurchasePriceEt)).getText().append("28.5");
+            ((EditText) one.findViewById(R.id.roadHaulEt)).getText().append("1200");
+            PublishPraiseModel model = PublishPraiseStepOneActivity.publishPraiseModel;
+            model.carId = 501;
+            model.buyTime = "2024-05";
+            model.buyCityCode = "320100";
+            model.buyPurposes = "上下班";
+            model.buyDealerId = "7";
+            ((EditText) one.findViewById(R.id.fuel100km)).setText("7.5");
+            ((EditText) one.findViewById(R.id.satisfiedInfoEt)).setText("空间大");
+            ((EditText) one.findViewById(R.id.dissatisfiedInfoEt)).setText("油耗高");
+            one.findViewById(R.id.nextBtn).performClick();
+            PublishPraiseStepTwoActivity two = Robolectric.buildActivity(PublishPraiseStepTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+            for (int id : new int[] {R.id.spacePr, R.id.powerPr, R.id.manipulatePr, R.id.fuelPr, R.id.comfortablePr,
+                    R.id.appearancePr, R.id.interiorPr, R.id.costPerformancePr}) {
+                ((PraiseRating) two.findViewById(id)).setScore(4);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) two.findViewById(R.id.spaceEt)).setText("后排宽敞");
+            two.findViewById(R.id.commit_btn).performClick();
+            for (int i = 0; i < 200 && !two.isFinishing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            int at = 0;
+            while (!server.paths.get(at).contains("car-reputation/add.htm")) {
+                at++;
+            }
+            assertEquals("后排宽敞", JSON.parseObject(server.bodies.get(at)).getString("space"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
 }
