@@ -116,6 +116,7 @@ public class LetterIndexBar extends View {
         switch (action) {
             // Lifting the finger clears the background and highlight; no listener call is made.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 choose = -1;
                 invalidate();
