@@ -117,6 +117,7 @@ public class LetterIndexBarBrand extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release the highlight and the popup letter are cleared and the selection goes
                 // back to -1.
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
