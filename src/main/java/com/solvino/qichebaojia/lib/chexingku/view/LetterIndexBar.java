@@ -128,6 +128,7 @@ public class LetterIndexBar extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On lift the highlight and floating letter are cleared and the single-scroll
                 // listener is told the gesture ended.
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
