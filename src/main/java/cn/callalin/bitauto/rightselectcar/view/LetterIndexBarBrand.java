@@ -154,6 +154,7 @@ public class LetterIndexBarBrand extends View {
 			this.letterIdxData.add(b);
 		}
 		bLocations = new int[this.letterIdxData.size()];
+		invalidate();
 	}
 
 	public void setOnTouchingLetterChangedListener(
