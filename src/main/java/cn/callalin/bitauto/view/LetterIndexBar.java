@@ -225,5 +225,6 @@ public class LetterIndexBar extends View {
             this.letterIdxData.add(l);
         }
         bLocations = new int[this.letterIdxData.size()];
+        invalidate();
     }
 }
