@@ -154,6 +154,7 @@ public class LetterIndexBarBrandAll extends View {
 		// leaves bLocations the wrong size.
 		this.letterIdxData = letterIdxData;
 		this.bLocations = new int[this.letterIdxData.size()];
+		invalidate();
 	}
 
 	public interface OnTouchingLetterChangedListener {
