@@ -70,7 +70,7 @@ public class LetterIndexBarBrand extends View {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		// Any action other than UP, including DOWN, MOVE and CANCEL, takes the selection branch.
+		// Any action other than UP and CANCEL, such as DOWN and MOVE, takes the selection branch.
 		final int action = event.getAction();
 		final float y = event.getY();
 		final int oldChoose = choose;
@@ -79,6 +79,7 @@ public class LetterIndexBarBrand extends View {
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			setBackgroundDrawable(new ColorDrawable(0x00000000));
 			choose = -1;
 			invalidate();
