@@ -38,7 +38,7 @@ public class ModelsOilConsumptionSummaryPresenter extends BasePresenter<ModelsOi
             view.getLlDianHaoDetail().setVisibility(View.VISIBLE);
             // Each electric row shows a number and a unit in the small span, or "--" when the
             // value is missing.
-            view.getTvDianChiRongLiang().setText(displayDianHaoDetailString("电池容量 ", jsonObject, "batteryCapacity", "mAh"));
+            view.getTvDianChiRongLiang().setText(displayDianHaoDetailString("电池容量 ", jsonObject, "batteryCapacity", "kWh"));
             view.getTvXuHangLiCeng().setText(displayDianHaoDetailString("续航里程 ", jsonObject, "batteryRange", "km"));
             view.getTvCongDianShiJian().setText(displayDianHaoDetailString("充电时间 ", jsonObject, "rechargeTime", "分钟"));
             view.getTvKuaiCongShiJian().setText(displayDianHaoDetailString("快充时间 ", jsonObject, "fastChargeTime", "分钟"));
