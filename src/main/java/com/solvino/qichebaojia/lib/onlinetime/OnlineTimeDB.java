@@ -65,7 +65,7 @@ public class OnlineTimeDB {
         try {
             List<String> createSqlList = readCreateSqlList(fileName);
             for (String sql : createSqlList) {
-                if (!TextUtils.isEmpty(sql)) {
+                if (!TextUtils.isEmpty(sql.trim())) {
                     database.execSQL(sql);
                 }
             }
