@@ -107,6 +107,14 @@ public class ModelMainActivityTest {
         }
     }
 
+    /** The 油耗 tab for a model without figures and without a users' list in the answer shows the no-data page in place of the figures. */
+    @Test
+    public void oilTabWithoutFiguresOrUsersShowsTheNoDataPage() throws Exception {
+        View page = openTab(ModelMainTab.OIL_CONSUMPTION, "/car-fuel/fuel-detail.htm", "{\"detail\":{\"fuel\":0,\"userFuelCount\":0,\"withFuel\":0}}",
+                "暂无数据").getWindow().getDecorView();
+        assertTrue(BitautoJobsTest.texts(page), shown(page, "油耗") != null && shown(page, "网友平均油耗") == null && shown(page, "燃油费用") == null);
+    }
+
     /** The 口碑 tab tells 满级精华 and 精华 reviews apart; a review touched there opens its detail: 油耗：, the figure and its unit in one row, the score beside its stars; its tag drawn for 满级精华 apart from 精华, and none for a review with neither. */
     @Test
     @Config(qualifiers = "w360dp-h733dp-xxhdpi") // a 1080x2200 window
