@@ -50,6 +50,25 @@ public class FeedbackActivityTest {
         }
     }
 
+    /** A feedback list request that the server refuses takes the 请稍候 spinner away. */
+    @Test
+    public void refusedListRequestTakesTheSpinnerAway() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        server.serve("/api/open/feedback/list.htm", "{\"success\":false,\"errorCode\":500,\"message\":\"服务繁忙\"}");
+        BaseApi.setHostOverride(server.base());
+        try {
+            FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            final android.app.Dialog spinner = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(spinner != null); // it may already be gone here when the refusal comes back quickly
+            cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> !server.paths.isEmpty() && !spinner.isShowing());
+            assertTrue(server.paths.toString(), server.paths.toString().contains("/api/open/feedback/list.htm"));
+            assertTrue("spinner still shown", !spinner.isShowing());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** The brand's series picker list: a tap on a maker's header row asks the adapter for no series. */
     @Test
     public void seriesPickerHeaderRowHasNoItem() {
