@@ -29,11 +29,13 @@ public class SerialRelatePresenter extends BasePresenter<SerialRelateView, Relat
             ImageLoader.getInstance().displayImage(relateSerials.getSerialLogo(), view.getIvCarLogo(), PublicConstant.displayImageOptions);
             view.getTvCarName().setText(relateSerials.getSerialName());
             // A range like "10~20" is shown as "10-20". When the formatted price is empty, the
-            // price text is not set and keeps what it had before.
+            // price text is cleared.
             String price = Utils.formatPrice((float) relateSerials.getMinPrice(), (float) relateSerials.getMaxPrice(), false, null, null, false);
             if (!TextUtils.isEmpty(price)) {
                 price = price.replace("~", "-");
                 view.getTvCarPrice().setText(price);
+            } else {
+                view.getTvCarPrice().setText("");
             }
             view.getBtnQuery().setOnClickListener(new View.OnClickListener() {
                 @Override
