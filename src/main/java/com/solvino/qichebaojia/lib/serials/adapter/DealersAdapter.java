@@ -29,7 +29,7 @@ import java.util.List;
 public class DealersAdapter extends BaseAdapter {
     Context context;
     /**
-     * Running count of checked boxes, changed only by checkbox callbacks and shown in
+     * Count of checked dealers, recomputed only by checkbox callbacks and shown in
      * multipleTitle.
      */
     int number = 0;
@@ -92,9 +92,16 @@ public class DealersAdapter extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     int position = (Integer) compoundButton.getTag();
-                    // Increments on check and decrements on uncheck; the title resets to the
-                    // default text once the count drops to zero or below.
-                    String num = String.valueOf(b ? ++number : --number);
+                    getItem(position).setChecked(b);
+                    // Recounts the checked dealers; the title resets to the default text once
+                    // the count drops to zero or below.
+                    number = 0;
+                    for (DealerEntity entity : data) {
+                        if (entity.isChecked()) {
+                            number++;
+                        }
+                    }
+                    String num = String.valueOf(number);
                     if (number <= 0) {
                         multipleTitle.setText(context.getResources().getString(R.string.xuan_ze_xun_wen_jing_xiao_shang_ke_duo_xuan));
                     } else {
@@ -136,6 +143,7 @@ public class DealersAdapter extends BaseAdapter {
             } else if (type.equals("4s")) {
                 type = context.getResources().getString(R.string.manufacturers_authorized_store);
             }
+            holder.checkbox.setTag(position);
             holder.checkbox.setChecked(item.isChecked());
             holder.dealerTypeTv.setText("[" + type + "]");
             holder.dealerNameTv.setText(item.getShortName());
