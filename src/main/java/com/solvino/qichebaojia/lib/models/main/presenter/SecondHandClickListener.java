@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.models.main.presenter;
 
+import android.net.Uri;
 import android.view.View;
 
 import cn.callalin.android.core.activity.UrlOpener;
@@ -23,12 +24,12 @@ class SecondHandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Names go into the URL as-is, without encoding; %d needs integer ids.
+        // Names go into the URL URL-encoded; %d needs integer ids.
         UrlOpener.open(String.format("http://used-nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
                 model.getBrandId(),
-                model.getBrandName(),
+                Uri.encode(model.getBrandName()),
                 model.getSerialId(),
-                model.getSerialName()));
+                Uri.encode(model.getSerialName())));
         StatisticsUtil.onEvent(presenter.view.getContext(), "车型页底部点击二手车");
     }
 
