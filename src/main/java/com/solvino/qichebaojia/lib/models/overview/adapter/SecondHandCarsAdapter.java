@@ -1,6 +1,7 @@
 package com.solvino.qichebaojia.lib.models.overview.adapter;
 
 import android.database.DataSetObserver;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -103,9 +104,9 @@ public class SecondHandCarsAdapter extends SectionedBaseAdapter {
                     if (null != modelBasicInfo) {
                         UrlOpener.open(String.format("http://secondhand.nav.example/car/list?isAuthCar=0&brand=%d&brandName=%s&series=%d&seriesName=%s",
                                 modelBasicInfo.getBrandId(),
-                                modelBasicInfo.getBrandName(),
+                                Uri.encode(modelBasicInfo.getBrandName()),
                                 modelBasicInfo.getSerialId(),
-                                modelBasicInfo.getSerialName()));
+                                Uri.encode(modelBasicInfo.getSerialName())));
                     }
                 }
             });
