@@ -210,6 +210,57 @@ public class AskPriceFormTest {
         }
     }
 
+    /** A dealer address with a percent sign shows as the server sent it. */
+    @Test
+    public void floorPriceDealerAddressShowsAsSent() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("/get-car-type-cover.htm", ok + "{\"cartypeId\":601,\"cartypeName\":\"A4L 40TFSI\",\"serialId\":41,\"serialName\":\"A4L\",\"factoryName\":\"一汽奥迪\",\"year\":2024}}");
+            server.serve("/get-car-price-by-inquiry.htm", ok + "{\"localData\":[{\"dealerId\":7,\"shortName\":\"南京奥迪\",\"type\":\"4s\",\"minPrice\":299800,\"address\":\"江东中路98号(100%原厂配件)\"}]},\"paging\":{\"page\":1,\"total\":1,\"pageSize\":20}}");
+            AreaContext.getInstance().setCurrArea("320100", "南京");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AskAboutFloorPriceActivity.launchCarType(from, 601);
+            AskAboutFloorPriceActivity form = Robolectric.buildActivity(AskAboutFloorPriceActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ViewGroup dealers = (ViewGroup) form.findViewById(R.id.ask_about_floor_price_dealers_list);
+            BitautoJobsTest.waitFor(() -> dealerNames(dealers).equals("南京奥迪|"));
+            TextView address = (TextView) dealers.getChildAt(0).findViewById(R.id.ask_about_floor_price_dealer_item_subtitle);
+            assertEquals("江东中路98号(100%原厂配件)", address.getText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** A mobile number starting 166 passes the phone check; a dealer list that fails to load shows the retry panel, not the loading one. */
+    @Test
+    public void floorPriceFormTakesA166NumberAndOffersRetry() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("/get-car-type-cover.htm", ok + "{\"cartypeId\":601,\"cartypeName\":\"A4L 40TFSI\",\"serialId\":41,\"serialName\":\"A4L\",\"factoryName\":\"一汽奥迪\",\"year\":2024}}");
+            server.serve("/get-car-price-by-inquiry.htm", 500, "");
+            AreaContext.getInstance().setCurrArea("320100", "南京");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AskAboutFloorPriceActivity.launchCarType(from, 601);
+            AskAboutFloorPriceActivity form = Robolectric.buildActivity(AskAboutFloorPriceActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View loading = form.findViewById(R.id.llMsgLoading), retry = form.findViewById(R.id.llMsgNetError);
+            BitautoJobsTest.waitFor(() -> server.paths.toString().contains("get-car-price-by-inquiry.htm") && retry.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, retry.getVisibility());
+            assertEquals(View.GONE, loading.getVisibility());
+            ((EditText) form.findViewById(R.id.ask_about_floor_price_name)).setText("张三");
+            ((EditText) form.findViewById(R.id.ask_about_floor_price_phone)).setText("16612345678");
+            form.findViewById(R.id.ask_about_floor_price_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("请确认手机号码是否正确".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     private static String dealerNames(ViewGroup dealers) {
         String names = "";
         for (int i = 0; i < dealers.getChildCount(); i++) {
