@@ -105,15 +105,14 @@ public class DealersAdapter extends BaseAdapter {
                     if (number <= 0) {
                         multipleTitle.setText(context.getResources().getString(R.string.xuan_ze_xun_wen_jing_xiao_shang_ke_duo_xuan));
                     } else {
-                        String title = String.format(context.getResources().getString(R.string.xuan_ze_xun_wen_jing_xiao_shang_number), num);
+                        String title = String.format(context.getResources().getString(R.string.xuan_ze_xun_wen_jing_xiao_shang_number), number);
                         multipleTitle.setText(title);
 
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.main_color));
                         SpannableStringBuilder spanText = new SpannableStringBuilder(title);
-                        // The highlight assumes the count begins at character 12 of the formatted
-                        // title and covers as many characters as the count has digits, e.g. two
-                        // for "10".
-                        int start = 12;
+                        // The highlight starts where the count stands in the formatted title and
+                        // covers as many characters as the count has digits, e.g. two for "10".
+                        int start = title.indexOf(num);
 
                         spanText.setSpan(foregroundColorSpan, start, start + num.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         multipleTitle.setText(spanText);
