@@ -89,6 +89,28 @@ public class AskPriceFormTest {
         }
     }
 
+    /** Opened for a car without a chosen dealer, the test-drive form lists the city's dealers to pick from. */
+    @Test
+    public void testDriveFormWithoutADealerListsTheDealers() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("/get-car-type-cover.htm", ok + "{\"cartypeId\":601,\"cartypeName\":\"A4L 40TFSI\",\"serialId\":41,\"serialName\":\"A4L\",\"saleStatus\":0}}");
+            server.serve("/get-car-price-by-inquiry.htm", ok + "{\"localData\":[{\"dealerId\":7,\"shortName\":\"南京奥迪\",\"type\":\"4s\",\"minPrice\":299800}]},\"paging\":{\"page\":1,\"total\":1,\"pageSize\":20}}");
+            Intent intent = new Intent(Robolectric.buildActivity(Activity.class).get(), XunDiJiaOrYueShiJiaActivity.class)
+                    .putExtra("cartypeId", 601).putExtra("orderType", OrderType.TEST_DRIVE).putExtra("entrance", "车型报价详情");
+            XunDiJiaOrYueShiJiaActivity form = Robolectric.buildActivity(XunDiJiaOrYueShiJiaActivity.class, intent).setup().get();
+            View dealers = form.findViewById(R.id.dealers_list);
+            BitautoJobsTest.waitFor(() -> BitautoJobsTest.texts(dealers).contains("南京奥迪"));
+            assertTrue(BitautoJobsTest.texts(dealers), BitautoJobsTest.texts(dealers).contains("南京奥迪"));
+            assertEquals(View.VISIBLE, form.findViewById(R.id.ll_dealer_list).getVisibility());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** Opened by the dealer quote's 预约试驾, the form keeps its button on screen after the car picture arrives and the phone shows its error. */
     @Test
     @Config(qualifiers = "w1080dp-h2200dp")
