@@ -86,8 +86,7 @@ public class DropDownGridView extends LinearLayout {
     }
 
     public DropDownGridView(Context context, AttributeSet attrs, int defStyle) {
-        // defStyle is not passed on, so this behaves like the two-argument constructor.
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(attrs);
     }
 
