@@ -55,9 +55,7 @@ public class SecondHandCarView extends RelativeLayout {
     }
 
     public SecondHandCarView(Context context, AttributeSet attrs, int defStyle) {
-        // defStyle is not passed to the superclass, so this constructor behaves like the
-        // two-argument one.
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(context, attrs);
     }
 
