@@ -4,8 +4,8 @@
  * shows the first flipper child and starts RankLoadTask, which reads the rank data and the user's
  * vehicles, then posts the header and adapter to the UI thread and switches the flipper to child
  * 1. The task records the city code and the loaded flag through synchronized accessors, and load()
- * reads them to decide whether to start another task. If no data comes back and the network is
- * down, the flipper shows child 2 instead.
+ * reads them to decide whether to start another task. If no data comes back, the flipper shows
+ * child 2 instead.
  */
 package app.wz.ui;
 
@@ -53,7 +53,7 @@ public class KillerRankFragment extends CallalinFragment implements AdapterView.
 
     /**
      * Root view returned by onCreateView; by usage, child 0 is shown while loading, child 1 holds
-     * the list and child 2 is shown when no data arrives while offline.
+     * the list and child 2 is shown when no data arrives.
      */
     private ViewFlipper flipper;
     private ListView listView;
@@ -154,8 +154,7 @@ public class KillerRankFragment extends CallalinFragment implements AdapterView.
                 final KillerRankFragment killerRankFragment = (KillerRankFragment) fragment;
                 final Activity activity = fragment.getActivity();
                 if (activity != null) {
-                    // An empty or null result while connected builds nothing and posts nothing,
-                    // leaving the flipper on child 0.
+                    // An empty or null result shows child 2.
                     if (!CollectionUtils.isEmpty(rankEntities)) {
                         final View header = LayoutInflater.from(fragment.getActivity())
                                 .inflate(R.layout.wz__item_hero_killer_header, null);
@@ -319,9 +318,8 @@ public class KillerRankFragment extends CallalinFragment implements AdapterView.
                                 killerRankFragment.flipper.setDisplayedChild(1);
                             }
                         });
-                    } else if (!NetworkUtils.isConnected()) {
-                        // Reached only when the result is empty and NetworkUtils reports no
-                        // connection.
+                    } else {
+                        // Reached when the result is empty.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
