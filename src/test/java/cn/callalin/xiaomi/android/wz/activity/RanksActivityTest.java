@@ -21,6 +21,7 @@ import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.config.CityConfig;
 
 import app.wz.ui.KillerRankFragment;
+import rank.CityFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +79,54 @@ public class RanksActivityTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** The city board answers with no rows while the device is online: the retry view shows, not the spinner. */
+    @Test
+    public void emptyCityBoardShowsTheRetryView() throws Exception {
+        CallalinConfig.init(RuntimeEnvironment.getApplication());
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/rank/city.htm", "{\"success\":true,\"errorCode\":0,\"data\":[]}");
+            CityConfig.setCityCode("320100");
+            RanksActivity activity = Robolectric.buildActivity(RanksActivity.class).setup().get();
+            assertEquals(2, displayedChildOnceLoaded(activity, CityFragment.class));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** The killer board answers with no rows while the device is online: the retry view shows, not the spinner. */
+    @Test
+    public void emptyKillerBoardShowsTheRetryView() throws Exception {
+        CallalinConfig.init(RuntimeEnvironment.getApplication());
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/rank/killer.htm", "{\"success\":true,\"errorCode\":0,\"data\":[]}");
+            CityConfig.setCityCode("320100");
+            RanksActivity activity = Robolectric.buildActivity(RanksActivity.class).setup().get();
+            ((ViewPager) activity.findViewById(R.id.view_pager_content)).setCurrentItem(2, false);
+            assertEquals(2, displayedChildOnceLoaded(activity, KillerRankFragment.class));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    private static int displayedChildOnceLoaded(RanksActivity activity, Class<?> page) throws Exception {
+        int child = 0;
+        for (int i = 0; i < 100 && child == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(fragment) && fragment.getView() != null) {
+                    child = ((ViewFlipper) fragment.getView()).getDisplayedChild();
+                }
+            }
+            Thread.sleep(50);
+        }
+        return child;
     }
 }
