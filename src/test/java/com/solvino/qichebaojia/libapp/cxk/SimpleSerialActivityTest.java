@@ -99,4 +99,34 @@ public class SimpleSerialActivityTest {
             server.stop();
         }
     }
+
+    /** A dealers' next page that comes without paging appends its row and hides the load-more footer. */
+    @Test
+    public void nextDealerPageWithoutPagingIsAppended() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("get-local-and-near-price.htm", ok + "{\"localData\":[{\"dealerId\":7,\"dealerName\":\"南京宝马\",\"minPrice\":329900},"
+                    + "{\"dealerId\":8,\"dealerName\":\"金陵宝马\",\"minPrice\":331900}],\"nearData\":[]},\"paging\":{\"page\":1,\"total\":3,\"pageSize\":2}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleCarActivity.class)
+                    .putExtra("cartypeId", 501).putExtra("serialId", 31).putExtra("cartypeName", "2024款 325Li")
+                    .putExtra("serialName", "3系").putExtra("cityCode", "320100");
+            SimpleCarActivity car = Robolectric.buildActivity(SimpleCarActivity.class, intent).setup().get();
+            ListView dealers = (ListView) car.findViewById(R.id.lvDealers);
+            BitautoJobsTest.waitFor(() -> dealers.getAdapter() != null
+                    && dealers.getAdapter().getCount() - dealers.getHeaderViewsCount() - dealers.getFooterViewsCount() == 2);
+            View more = car.findViewById(R.id.j_listview_footer);
+            assertEquals(View.VISIBLE, more.getVisibility());
+
+            server.serve("get-local-and-near-price.htm", ok + "{\"localData\":[{\"dealerId\":9,\"dealerName\":\"苏州宝马\",\"minPrice\":333900}],\"nearData\":[]}}");
+            more.performClick();
+            BitautoJobsTest.waitFor(() -> dealers.getAdapter().getCount() - dealers.getHeaderViewsCount() - dealers.getFooterViewsCount() == 3);
+            assertEquals(3, dealers.getAdapter().getCount() - dealers.getHeaderViewsCount() - dealers.getFooterViewsCount());
+            assertEquals(View.GONE, more.getVisibility());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
 }
