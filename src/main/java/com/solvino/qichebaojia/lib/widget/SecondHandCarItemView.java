@@ -41,9 +41,7 @@ public class SecondHandCarItemView extends RelativeLayout {
     }
 
     public SecondHandCarItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        // defStyleAttr is not passed on to super, so a style given through this constructor has no
-        // effect.
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         init(attrs);
     }
 
