@@ -46,8 +46,7 @@ public class DuiBiLinearLayoutButton extends LinearLayout implements Observer {
     }
 
     public DuiBiLinearLayoutButton(Context context, AttributeSet attrs, int defStyle) {
-        // This three-argument constructor drops defStyle, so a style passed here is not applied.
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(context, attrs);
     }
 
