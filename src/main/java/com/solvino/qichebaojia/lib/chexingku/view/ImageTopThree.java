@@ -43,12 +43,8 @@ public class ImageTopThree extends LinearLayout {
         init(attrs);
     }
 
-    /**
-     * defStyle is not passed on to the superclass, so this constructor behaves like the
-     * two-argument one.
-     */
     public ImageTopThree(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(attrs);
     }
 
