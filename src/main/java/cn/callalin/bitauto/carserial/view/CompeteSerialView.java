@@ -32,8 +32,7 @@ public class CompeteSerialView extends LinearLayout {
     }
 
     public CompeteSerialView(Context context, AttributeSet attrs, int defStyle) {
-        // The defStyle argument is not passed to super, so a style given here has no effect.
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(attrs);
 
     }
