@@ -33,8 +33,7 @@ public class CompeteSerialView extends LinearLayout {
     }
 
     public CompeteSerialView(Context context, AttributeSet attrs, int defStyle) {
-        // defStyle is not passed on to the superclass.
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(attrs);
     }
 
