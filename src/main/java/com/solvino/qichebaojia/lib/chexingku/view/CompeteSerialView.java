@@ -33,11 +33,8 @@ public class CompeteSerialView extends LinearLayout {
         init(attrs);
     }
 
-    /**
-     * defStyle is not passed to the superclass.
-     */
     public CompeteSerialView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(attrs);
     }
 
