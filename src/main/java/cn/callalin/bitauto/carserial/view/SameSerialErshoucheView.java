@@ -57,7 +57,7 @@ public class SameSerialErshoucheView extends RelativeLayout {
     }
 
     public SameSerialErshoucheView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(context, attrs);
     }
 
