@@ -47,8 +47,7 @@ public class SameSerialErshoucheItemView extends RelativeLayout {
     }
 
     public SameSerialErshoucheItemView(Context context, AttributeSet attrs, int defStyle) {
-        // The defStyle argument is not passed to super.
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(attrs);
     }
 
