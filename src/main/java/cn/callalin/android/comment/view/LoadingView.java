@@ -32,11 +32,8 @@ public class LoadingView extends LinearLayout {
 		init();
 	}
 	
-	/**
-	 * defStyle is not passed on; only context and attrs reach the superclass.
-	 */
 	public LoadingView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		init();
 	}
 	
