@@ -86,8 +86,7 @@ public class DropDownGridView extends LinearLayout {
     }
 
     public DropDownGridView(Context context, AttributeSet attrs, int defStyle) {
-        // defStyle is not passed on, so this behaves like the two-argument constructor.
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(attrs);
     }
 
@@ -143,6 +142,8 @@ public class DropDownGridView extends LinearLayout {
         if (showDropDown == true && items.size() <= topButtonMaxNum) {
             // 若items数量不超过topButtonMaxNum，则不显示更多按钮
             ibtnMore.setVisibility(View.GONE);
+        } else if (showDropDown == true) {
+            ibtnMore.setVisibility(View.VISIBLE);
         }
 
         llFixButtons.removeAllViews();// 防止重复添加
@@ -214,7 +215,9 @@ public class DropDownGridView extends LinearLayout {
         }
 
         // 自动选中第一个
-        selectItem(items.get(0));
+        if (!items.isEmpty()) {
+            selectItem(items.get(0));
+        }
     }
 
     /**

@@ -89,6 +89,28 @@ public class AskPriceFormTest {
         }
     }
 
+    /** Opened for a car without a chosen dealer, the test-drive form lists the city's dealers to pick from. */
+    @Test
+    public void testDriveFormWithoutADealerListsTheDealers() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("/get-car-type-cover.htm", ok + "{\"cartypeId\":601,\"cartypeName\":\"A4L 40TFSI\",\"serialId\":41,\"serialName\":\"A4L\",\"saleStatus\":0}}");
+            server.serve("/get-car-price-by-inquiry.htm", ok + "{\"localData\":[{\"dealerId\":7,\"shortName\":\"南京奥迪\",\"type\":\"4s\",\"minPrice\":299800}]},\"paging\":{\"page\":1,\"total\":1,\"pageSize\":20}}");
+            Intent intent = new Intent(Robolectric.buildActivity(Activity.class).get(), XunDiJiaOrYueShiJiaActivity.class)
+                    .putExtra("cartypeId", 601).putExtra("orderType", OrderType.TEST_DRIVE).putExtra("entrance", "车型报价详情");
+            XunDiJiaOrYueShiJiaActivity form = Robolectric.buildActivity(XunDiJiaOrYueShiJiaActivity.class, intent).setup().get();
+            View dealers = form.findViewById(R.id.dealers_list);
+            BitautoJobsTest.waitFor(() -> BitautoJobsTest.texts(dealers).contains("南京奥迪"));
+            assertTrue(BitautoJobsTest.texts(dealers), BitautoJobsTest.texts(dealers).contains("南京奥迪"));
+            assertEquals(View.VISIBLE, form.findViewById(R.id.ll_dealer_list).getVisibility());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** Opened by the dealer quote's 预约试驾, the form keeps its button on screen after the car picture arrives and the phone shows its error. */
     @Test
     @Config(qualifiers = "w1080dp-h2200dp")
@@ -204,6 +226,57 @@ public class AskPriceFormTest {
             AskAboutFloorPriceResultActivity.launch(cars, "28.98万", ""); // its own launch: no screen of the app starts it
             AskAboutFloorPriceResultActivity result = Robolectric.buildActivity(AskAboutFloorPriceResultActivity.class, shadowOf(cars).getNextStartedActivity()).setup().get();
             assertEquals("询价结果", ((TextView) result.getTopBar().findViewById(R.id.title_view)).getText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** A dealer address with a percent sign shows as the server sent it. */
+    @Test
+    public void floorPriceDealerAddressShowsAsSent() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("/get-car-type-cover.htm", ok + "{\"cartypeId\":601,\"cartypeName\":\"A4L 40TFSI\",\"serialId\":41,\"serialName\":\"A4L\",\"factoryName\":\"一汽奥迪\",\"year\":2024}}");
+            server.serve("/get-car-price-by-inquiry.htm", ok + "{\"localData\":[{\"dealerId\":7,\"shortName\":\"南京奥迪\",\"type\":\"4s\",\"minPrice\":299800,\"address\":\"江东中路98号(100%原厂配件)\"}]},\"paging\":{\"page\":1,\"total\":1,\"pageSize\":20}}");
+            AreaContext.getInstance().setCurrArea("320100", "南京");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AskAboutFloorPriceActivity.launchCarType(from, 601);
+            AskAboutFloorPriceActivity form = Robolectric.buildActivity(AskAboutFloorPriceActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            ViewGroup dealers = (ViewGroup) form.findViewById(R.id.ask_about_floor_price_dealers_list);
+            BitautoJobsTest.waitFor(() -> dealerNames(dealers).equals("南京奥迪|"));
+            TextView address = (TextView) dealers.getChildAt(0).findViewById(R.id.ask_about_floor_price_dealer_item_subtitle);
+            assertEquals("江东中路98号(100%原厂配件)", address.getText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** A mobile number starting 166 passes the phone check; a dealer list that fails to load shows the retry panel, not the loading one. */
+    @Test
+    public void floorPriceFormTakesA166NumberAndOffersRetry() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            String ok = "{\"success\":true,\"errorCode\":0,\"data\":";
+            server.serve("/get-car-type-cover.htm", ok + "{\"cartypeId\":601,\"cartypeName\":\"A4L 40TFSI\",\"serialId\":41,\"serialName\":\"A4L\",\"factoryName\":\"一汽奥迪\",\"year\":2024}}");
+            server.serve("/get-car-price-by-inquiry.htm", 500, "");
+            AreaContext.getInstance().setCurrArea("320100", "南京");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AskAboutFloorPriceActivity.launchCarType(from, 601);
+            AskAboutFloorPriceActivity form = Robolectric.buildActivity(AskAboutFloorPriceActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            View loading = form.findViewById(R.id.llMsgLoading), retry = form.findViewById(R.id.llMsgNetError);
+            BitautoJobsTest.waitFor(() -> server.paths.toString().contains("get-car-price-by-inquiry.htm") && retry.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, retry.getVisibility());
+            assertEquals(View.GONE, loading.getVisibility());
+            ((EditText) form.findViewById(R.id.ask_about_floor_price_name)).setText("张三");
+            ((EditText) form.findViewById(R.id.ask_about_floor_price_phone)).setText("16612345678");
+            form.findViewById(R.id.ask_about_floor_price_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("请确认手机号码是否正确".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();

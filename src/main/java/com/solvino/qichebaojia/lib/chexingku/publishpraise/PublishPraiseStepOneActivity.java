@@ -280,7 +280,12 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
                     return;
                 }
 
-                double fuelValue = Double.parseDouble(fuel);
+                double fuelValue;
+                try {
+                    fuelValue = Double.parseDouble(fuel);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 TextView fuelRightTv = (TextView) PublishPraiseStepOneActivity.this.findViewById(R.id.right);
                 if (publishPraiseModel.isNewFuel) {// 电
                     int score = 5;
@@ -722,10 +727,11 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
     public boolean handleMessage(Message msg) {
         // Only message 1 triggers a save. The label update is posted to the UI thread because the
         // thread this handler runs on is not fixed here.
-        if (msg.what == 1) {
+        AutoSaveManager manager = autoSaveManager;
+        if (msg.what == 1 && manager != null) {
             saveEditTextValue();
-            autoSaveManager.setPraiseModel(publishPraiseModel);
-            autoSaveManager.serializeModel();
+            manager.setPraiseModel(publishPraiseModel);
+            manager.serializeModel();
 
             CallalinConfig.postOnUiThread(new Runnable() {
                 @Override
@@ -747,11 +753,13 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
         super.onPause();
 
         saveEditTextValue();
-        autoSaveManager.setPraiseModel(publishPraiseModel);
-        autoSaveManager.serializeModel();
+        if (autoSaveManager != null) {
+            autoSaveManager.setPraiseModel(publishPraiseModel);
+            autoSaveManager.serializeModel();
 
-        autoSaveManager.cancel();
-        autoSaveManager = null;
+            autoSaveManager.cancel();
+            autoSaveManager = null;
+        }
     }
 
     @Override

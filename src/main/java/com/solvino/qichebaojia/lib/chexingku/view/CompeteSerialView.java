@@ -33,11 +33,8 @@ public class CompeteSerialView extends LinearLayout {
         init(attrs);
     }
 
-    /**
-     * defStyle is not passed to the superclass.
-     */
     public CompeteSerialView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(attrs);
     }
 
@@ -58,8 +55,7 @@ public class CompeteSerialView extends LinearLayout {
     }
 
     /**
-     * A null or empty list hides the view. A non-empty list never sets it back to visible, so a
-     * view hidden once stays hidden.
+     * A null or empty list hides the view. A non-empty list sets it back to visible.
      */
     public void setData(int serialId, List<CompeteSerial> competeSerialList, FragmentManager fragmentManager) {
         if (competeSerialList == null) {
@@ -67,6 +63,7 @@ public class CompeteSerialView extends LinearLayout {
             return;
         }
         if (competeSerialList.size() > 0) {
+            setVisibility(VISIBLE);
             lvCompeteSerial.setOnItemClickListener(new LinearLayoutHAverageWListView.OnItemClickListener() {
                 @Override
                 public void onItemClick(LinearLayoutHAverageWListView parent, View view, int position, Object obj) {

@@ -23,8 +23,8 @@ import java.util.Observer;
 public class DuiBiLinearLayoutButton extends LinearLayout implements Observer {
     private int carId;
     private TextView textView;
-    private int duiBiText;
-    private int quXiaoDuiBiText;
+    private int duiBiText = R.string.plus_dui_bi;
+    private int quXiaoDuiBiText = R.string.qu_xiao_dui_bi;
     /**
      * Default inner layout. It must contain a TextView with id textView, or later text updates
      * will fail.
@@ -46,8 +46,7 @@ public class DuiBiLinearLayoutButton extends LinearLayout implements Observer {
     }
 
     public DuiBiLinearLayoutButton(Context context, AttributeSet attrs, int defStyle) {
-        // This three-argument constructor drops defStyle, so a style passed here is not applied.
-        super(context, attrs);
+        super(context, attrs, defStyle);
         init(context, attrs);
     }
 

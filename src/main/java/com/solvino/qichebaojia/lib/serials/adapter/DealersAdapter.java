@@ -29,7 +29,7 @@ import java.util.List;
 public class DealersAdapter extends BaseAdapter {
     Context context;
     /**
-     * Running count of checked boxes, changed only by checkbox callbacks and shown in
+     * Count of checked dealers, recomputed only by checkbox callbacks and shown in
      * multipleTitle.
      */
     int number = 0;
@@ -92,21 +92,27 @@ public class DealersAdapter extends BaseAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     int position = (Integer) compoundButton.getTag();
-                    // Increments on check and decrements on uncheck; the title resets to the
-                    // default text once the count drops to zero or below.
-                    String num = String.valueOf(b ? ++number : --number);
+                    getItem(position).setChecked(b);
+                    // Recounts the checked dealers; the title resets to the default text once
+                    // the count drops to zero or below.
+                    number = 0;
+                    for (DealerEntity entity : data) {
+                        if (entity.isChecked()) {
+                            number++;
+                        }
+                    }
+                    String num = String.valueOf(number);
                     if (number <= 0) {
                         multipleTitle.setText(context.getResources().getString(R.string.xuan_ze_xun_wen_jing_xiao_shang_ke_duo_xuan));
                     } else {
-                        String title = String.format(context.getResources().getString(R.string.xuan_ze_xun_wen_jing_xiao_shang_number), num);
+                        String title = String.format(context.getResources().getString(R.string.xuan_ze_xun_wen_jing_xiao_shang_number), number);
                         multipleTitle.setText(title);
 
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.main_color));
                         SpannableStringBuilder spanText = new SpannableStringBuilder(title);
-                        // The highlight assumes the count begins at character 12 of the formatted
-                        // title and covers as many characters as the count has digits, e.g. two
-                        // for "10".
-                        int start = 12;
+                        // The highlight starts where the count stands in the formatted title and
+                        // covers as many characters as the count has digits, e.g. two for "10".
+                        int start = title.indexOf(num);
 
                         spanText.setSpan(foregroundColorSpan, start, start + num.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         multipleTitle.setText(spanText);
@@ -136,6 +142,7 @@ public class DealersAdapter extends BaseAdapter {
             } else if (type.equals("4s")) {
                 type = context.getResources().getString(R.string.manufacturers_authorized_store);
             }
+            holder.checkbox.setTag(position);
             holder.checkbox.setChecked(item.isChecked());
             holder.dealerTypeTv.setText("[" + type + "]");
             holder.dealerNameTv.setText(item.getShortName());
