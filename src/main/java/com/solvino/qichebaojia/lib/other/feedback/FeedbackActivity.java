@@ -275,6 +275,10 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 		}
 		lvFeedback.setSelection(lvFeedback.getCount() - 1);
 
+		dismissProgressDialog();
+	}
+
+	private void dismissProgressDialog() {
 		// Dismissing can throw if the window is already detached, so exceptions are ignored here.
 		try {
 			if (progressDialog != null && progressDialog.isShowing()) {
@@ -283,21 +287,6 @@ public class FeedbackActivity extends BaseCustomActionBarFragmentActivity {
 		} catch (IllegalArgumentException e) {
 		} catch (Exception e) {
 		}
-	}
-
-	private void dismissProgressDialog() {
-		CallalinConfig.postOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				try {
-					if (progressDialog != null && progressDialog.isShowing()) {
-						progressDialog.dismiss();
-					}
-				} catch (Exception e) {
-				}
-			}
-		});
 	}
 
 	void loadReplyData(final int feedbackId) {
