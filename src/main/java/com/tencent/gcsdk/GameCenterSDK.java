@@ -14,7 +14,8 @@ import com.tencent.dynamicload.internal.DLPluginManager;
 import com.tencent.dynamicload.internal.DLPluginPackage;
 import com.tencent.utils.DLUtils;
 
-import java.io.ByteArrayOutputStream;
+import cn.callalin.android.core.utils.IOUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -101,13 +102,7 @@ public class GameCenterSDK {
 				InputStream localInputStream = assetManager.open(//
 						assetRoot + "/" + strFileName);
 				// The asset is read until the end of the stream.
-				ByteArrayOutputStream localBuffer = new ByteArrayOutputStream();
-				byte[] chunk = new byte[8192];
-				int n;
-				while ((n = localInputStream.read(chunk)) != -1) {
-					localBuffer.write(chunk, 0, n);
-				}
-				byte[] arrayOfByte = localBuffer.toByteArray();
+				byte[] arrayOfByte = IOUtils.readBytes(localInputStream);
 				localInputStream.close();
 
 				// write File
