@@ -42,6 +42,6 @@ public class PropertyGetMultipleApi extends McbdCacheBaseApi {
         }
         // The unchecked cast relies on getArrayData returning a list of DuibiUnit for the class
         // passed in.
-        return (List<DuibiUnit>) getArrayData("/api/open/v2/property/get-multiple.htm", urlParamMap, DuibiUnit.class);
+        return getArrayData("/api/open/v2/property/get-multiple.htm", urlParamMap, DuibiUnit.class);
     }
 }

@@ -40,6 +40,6 @@ public class PropertyGetSerialMultipleApi extends McbdCacheBaseApi {
 
         // Unchecked cast; it holds only while getArrayData builds its elements from
         // DuibiUnit.class.
-        return (List<DuibiUnit>) getArrayData("/api/open/v2/property/get-serial-multiple.htm", urlParamMap, DuibiUnit.class);
+        return getArrayData("/api/open/v2/property/get-serial-multiple.htm", urlParamMap, DuibiUnit.class);
     }
 }
