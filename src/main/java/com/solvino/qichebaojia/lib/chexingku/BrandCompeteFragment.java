@@ -86,7 +86,7 @@ public class BrandCompeteFragment extends TabFragment {
                 // fresh one when the user comes back.
                 listView.setOnScrollListener(null);
 
-                BrandCompeteEntity entity0 = (BrandCompeteEntity) adapter.getItem(position);
+                BrandCompeteEntity entity0 = adapter.getItem(position);
                 Intent intent = new Intent(getActivity(), BrandSerialListActivity.class);
 
                 // A new BrandEntity is built from the competitor row so the next screen receives

@@ -39,7 +39,6 @@ import com.solvino.qichebaojia.lib.serials.overview.PkService;
 import com.solvino.qichebaojia.lib.serials.overview.model.PkModel;
 import com.solvino.qichebaojia.lib.serials.overview.presenter.PkAndGoTopPresenter;
 import com.solvino.qichebaojia.lib.serials.overview.view.PkAndGoTopView;
-import com.solvino.qichebaojia.lib.sharepref.UserInfoPrefs;
 import com.solvino.qichebaojia.lib.utils.PictureUtil;
 import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
 import com.solvino.qichebaojia.lib.utils.StringUtil;
@@ -96,7 +95,7 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements St
                     BrandSerialListActivity.this.handleEvent(event);
                 }
             };
-            EventUtils.registerReceiver(this, eventBroadcastReceiver, (Class[]) events.toArray(new Class[events.size()]));
+            EventUtils.registerReceiver(this, eventBroadcastReceiver, events.toArray(new Class[events.size()]));
         }
 
         //底部pk栏
@@ -286,7 +285,7 @@ public class BrandSerialListActivity extends BaseActionBarActivity implements St
             boolean ifContains = bjRecommendBrands.contains("" + brandEntity.getId());
             if (ifContains) {
                 bjRecommendBrands.remove("" + brandEntity.getId());
-                ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendBrands().put(StringUtil.arrayListJoin(bjRecommendBrands))).apply();
+                PreferencePriceUtil.getUserInfoPrefs().edit().bjRecommendBrands().put(StringUtil.arrayListJoin(bjRecommendBrands)).apply();
                 sendOrderedBroadcast(new Intent("com.solvino.qichebaojia.ACTION_REMOVE_RECOMMEND_BRAND"), null);
             }
         }

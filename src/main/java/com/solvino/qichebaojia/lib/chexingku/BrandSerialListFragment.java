@@ -90,7 +90,7 @@ public class BrandSerialListFragment extends TabFragment {
                     // Clicks can arrive after the activity starts finishing; the adapter is only
                     // set once related brands have loaded, so both are checked before launching.
                     if (relateBrandsAdapter != null && getActivity() != null && !getActivity().isFinishing()) {
-                        RelateBrandsEntity entity = (RelateBrandsEntity) relateBrandsAdapter.getItem(position);
+                        RelateBrandsEntity entity = relateBrandsAdapter.getItem(position);
 
                         Intent intent = new Intent(getActivity(), BrandSerialListActivity.class);
                         intent.putExtra("from", "maichebaodian");

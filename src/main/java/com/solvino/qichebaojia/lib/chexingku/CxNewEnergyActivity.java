@@ -114,7 +114,7 @@ public class CxNewEnergyActivity extends BaseCustomActionBarFragmentActivity {
                 // Header rows are counted in the list position, so the header count is subtracted
                 // to get the adapter index; the header was added as not selectable, so position 0
                 // never reaches here.
-                SerialSimpleEntity serialSimpleEntity = (SerialSimpleEntity) adapter.getItem(position - listView.getHeaderViewsCount());
+                SerialSimpleEntity serialSimpleEntity = adapter.getItem(position - listView.getHeaderViewsCount());
                 StatisticsUtil.onEvent(CxNewEnergyActivity.this, "新能源进入车系");
 
                 // 进入车系

@@ -27,7 +27,6 @@ import com.solvino.qichebaojia.lib.otto.BusProvider;
 import com.solvino.qichebaojia.lib.otto.event.FilterByPriceChangeEvent;
 import com.solvino.qichebaojia.lib.otto.event.FilterByPriceChangeGroupHotEvent;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
-import com.solvino.qichebaojia.lib.sharepref.UserInfoPrefs;
 import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
 import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
 import com.solvino.qichebaojia.lib.utils.Utils;
@@ -162,8 +161,8 @@ public class CxkHotFragment extends BaseLoadDataTabFragment implements View.OnCl
         if (bjPriceRanges != null && bjPriceRanges.length == 2) {
             priceChanged(bjPriceRanges[0], bjPriceRanges[1], preBjPriceRangeText);
         }
-        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPrice().put(preBjPriceRange)).apply();
-        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPriceText().put(preBjPriceRangeText)).apply();
+        PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPrice().put(preBjPriceRange).apply();
+        PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPriceText().put(preBjPriceRangeText).apply();
     }
 
     /**
@@ -240,7 +239,7 @@ public class CxkHotFragment extends BaseLoadDataTabFragment implements View.OnCl
                 StatisticsUtil.onEvent(getActivity(), "车型库热门进入车系");
                 // The cast assumes the adapter holds only SerialSimpleEntity items, as set in
                 // loadDataUi.
-                SerialSimpleEntity serialEntity = (SerialSimpleEntity) adapter.getItem(position);
+                SerialSimpleEntity serialEntity = adapter.getItem(position);
                 SerialMainActivity.launch(getActivity(), serialEntity.getSerialId());
             }
         });
@@ -377,8 +376,8 @@ public class CxkHotFragment extends BaseLoadDataTabFragment implements View.OnCl
                         }
 
                         // 首先保存到文件中
-                        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPrice().put(bjPriceRange)).apply();
-                        ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPriceText().put(item.getName())).apply();
+                        PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPrice().put(bjPriceRange).apply();
+                        PreferencePriceUtil.getUserInfoPrefs().edit().bjHotPriceText().put(item.getName()).apply();
 
                         //然后发送事件
                         FilterByPriceChangeGroupHotEvent event = new FilterByPriceChangeGroupHotEvent();

@@ -190,7 +190,7 @@ public class CxkSuvContentFragment extends BaseLoadDataTabFragment implements Vi
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 StatisticsUtil.onEvent(getActivity(), "车型库SUV进入车系");
-                SerialSimpleEntity item = (SerialSimpleEntity) adapter.getItem(i);
+                SerialSimpleEntity item = adapter.getItem(i);
                 SerialMainActivity.launch(getActivity(), item.getSerialId());
             }
         });

@@ -74,7 +74,7 @@ public class HasConfigHotCarActivity extends BaseCustomActionBarFragmentActivity
         lvConfigHotCarList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ConfigHotCarEntity configHotCarEntity = (ConfigHotCarEntity) configHotCarAdapter.getItem(position);
+                ConfigHotCarEntity configHotCarEntity = configHotCarAdapter.getItem(position);
                 SerialMainActivity.launch(HasConfigHotCarActivity.this, configHotCarEntity.getSerialId());
             }
         });
