@@ -90,7 +90,7 @@ public class CanPeiAdapter extends SectionedBaseAdapter {
 
     @Override
     public CanPeiRow getItem(int section, int row) {
-        return (CanPeiRow) data.get(section).getItems().get(row);
+        return data.get(section).getItems().get(row);
     }
 
     public void setData(List<CanPeiGroup> data) {
@@ -153,7 +153,7 @@ public class CanPeiAdapter extends SectionedBaseAdapter {
         }
 
         CanPeiGroup group = data.get(section);
-        CanPeiRow p = (CanPeiRow) group.getItems().get(position);
+        CanPeiRow p = group.getItems().get(position);
         mHolder.tvRowTitle.setText(p.getName());
 
         // Title cell uses the same width as a value cell so the title column lines up with the

@@ -75,7 +75,7 @@ public class RightBrandAdapter extends SectionedBaseAdapter {
     @Override
     public SerialEntity getItem(int section, int position) {
         // Unchecked cast: the entries in getLists() must be SerialEntity.
-        return (SerialEntity) data.get(section).getLists().get(position);
+        return data.get(section).getLists().get(position);
     }
 
     @Override
