@@ -137,7 +137,7 @@ public class CalculateAdapter extends BaseAdapter {
 
         // This indexes data by the raw position, so here position means a group index rather than
         // a flat slot.
-        ListItem cr = (ListItem)data.get(position);
+        ListItem cr = data.get(position);
         //增加“上牌费”的顶部TabButton
         if (cr.getName().equalsIgnoreCase("上牌费")){
             // The padding is read before the background changes because setBackgroundResource can
@@ -240,7 +240,7 @@ public class CalculateAdapter extends BaseAdapter {
         }
 
         // Here too, position indexes data directly as a group index.
-        ListItem cr = (ListItem)data.get(position);
+        ListItem cr = data.get(position);
         mHolder_Sybx.tvNum.setText(String.valueOf(position+1));
         mHolder_Sybx.tvName.setText(cr.getName());
         mHolder_Sybx.tvMoney.setText(Utils.formatMoney(cr.getMoney()));
