@@ -118,7 +118,7 @@ public class CarNameAndPricePresenter extends CalculateEditPresenter<CarNameAndP
             view.getEtLcj().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((CarNameAndPriceView)CarNameAndPricePresenter.this.view).getEtLcj().setFocusableInTouchMode(true) ;
+                    CarNameAndPricePresenter.this.view.getEtLcj().setFocusableInTouchMode(true) ;
                 }
             });
             view.getEtLcj().addTextChangedListener(new TextWatcher() {
