@@ -101,7 +101,7 @@ public class BjListViewSimpleCover extends ListViewSimple {
                     if (headView.isShown() && headView.getTop() >= 0) {
                         //header 完全可见时可向下拉伸
                         if (tool != null) {
-                            int i = (int) tool.getScrollY(currentY - startY);
+                            int i = tool.getScrollY(currentY - startY);
                             // Stretching is limited to between the height at touch-down and 200 px
                             // below the header's current bottom.
                             if (i >= top && i <= headView.getBottom() + 200) {
@@ -118,7 +118,7 @@ public class BjListViewSimpleCover extends ListViewSimple {
                     if (headerImgView.getBottom() > headerIVH) {
                         // tool is only set on ACTION_DOWN, so a move that arrives with no earlier
                         // down reaches this line with tool null.
-                        int i = (int) tool.getScrollY(currentY - startY);
+                        int i = tool.getScrollY(currentY - startY);
                         headLayout.layout(0, 0, headerImgView.getWidth(), i + headerIVH);
                         FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(
                                 headerImgView.getWidth(), i);
