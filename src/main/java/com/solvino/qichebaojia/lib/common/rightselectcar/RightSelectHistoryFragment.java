@@ -94,7 +94,7 @@ public class RightSelectHistoryFragment extends TabFragment {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    History history = (History) adapter.getItem(position);
+                    History history = adapter.getItem(position);
                     // A series entry opens the car page in the parent; a car entry completes the
                     // selection directly.
                     if (type == 0) {
