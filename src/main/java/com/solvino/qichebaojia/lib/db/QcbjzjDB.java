@@ -688,7 +688,7 @@ public class QcbjzjDB {
         }
 
         UserInfoPrefs.UserInfoPrefsEditor editor = PreferencePriceUtil.getUserInfoPrefs().edit();
-        ((UserInfoPrefs.UserInfoPrefsEditor) editor.bjSelectedCompares().put(backUpCompareStr)).apply();
+        editor.bjSelectedCompares().put(backUpCompareStr).apply();
     }
 
     // 从备份恢复-比较车型的选中状态
