@@ -72,7 +72,7 @@ public class CompareRecommendActivity extends BaseCustomActionBarFragmentActivit
                 // Any failure while building the result is only logged, and the page then stays
                 // open.
                 try {
-                    CompeteTypeEntity competeTypeEntity = (CompeteTypeEntity) competeTypeListAdapter.getItem(position);
+                    CompeteTypeEntity competeTypeEntity = competeTypeListAdapter.getItem(position);
                     // The result reuses the launching intent, so the caller gets its original
                     // "carIds" extra back along with the chosen "carId".
                     Intent intent = CompareRecommendActivity.this.getIntent();
