@@ -197,7 +197,7 @@ public class BjDuibiSpaceUnitView extends View {
                     paint);
             if (rightValue >= 0) {
                 canvas.drawRoundRect(new RectF((float) (speciesRight - extraPadding * 0.5), yHalf,
-                    (float)(speciesRight + halfMargin * animatorValueScaleX), yHalf + indicateHeight),
+                    speciesRight + halfMargin * animatorValueScaleX, yHalf + indicateHeight),
                     indicateHeight/2, indicateHeight/2,
                     paint);
             }
