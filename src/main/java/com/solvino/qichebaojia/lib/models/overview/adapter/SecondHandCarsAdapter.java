@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.wuhan.widget.SectionedBaseAdapter;
 import cn.callalin.rendavik.android.adapter.CarListAdapter;
-import cn.callalin.rendavik.android.model.CarInfo;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.models.overview.model.ModelBasicInfo;
@@ -116,7 +115,7 @@ public class SecondHandCarsAdapter extends SectionedBaseAdapter {
                 public void onClick(View view) {
                     StatisticsUtil.onEvent(parent.getContext(), "车型页点击具体二手车");
                     UrlOpener.open(String.format("http://secondhand.nav.example/car/detail?id=%s",
-                            ((CarInfo) adapter.getData().get(getRealCarPosition(position))).getId()));
+                            adapter.getData().get(getRealCarPosition(position)).getId()));
                 }
             });
         }
