@@ -109,7 +109,7 @@ public class FavoriteSerialsFragment extends TabFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtract 1 because the pull-to-refresh list puts its own header row before the
                 // adapter items.
-                Favorite favorite = (Favorite) FavoriteSerialsFragment.this.adapter.getItem(position - 1);
+                Favorite favorite = FavoriteSerialsFragment.this.adapter.getItem(position - 1);
                 SerialMainActivity.launch(getActivity(), favorite.getSerialId());
             }
         });
@@ -151,7 +151,7 @@ public class FavoriteSerialsFragment extends TabFragment {
                 // however many header rows are present.
                 if (position - listView.getHeaderViewsCount() >= 0 && position - listView.getHeaderViewsCount() < adapter.getCount()) {
 
-                    final Favorite favorite = (Favorite) adapter.getItem(position - listView.getHeaderViewsCount());
+                    final Favorite favorite = adapter.getItem(position - listView.getHeaderViewsCount());
                     MAlertDialog.Builder builder = new MAlertDialog.Builder(getActivity());
                     builder.setTitle("温馨提示").setMessage("确定要删除这款车系吗？").setOnOkClickListener(new DialogInterface.OnClickListener() {
                         @Override
