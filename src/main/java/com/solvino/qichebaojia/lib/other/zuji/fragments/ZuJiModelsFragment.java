@@ -87,7 +87,7 @@ public class ZuJiModelsFragment extends TabFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter position is offset by one leading row of the pull-to-refresh list,
                 // so position 1 maps to history item 0.
-                History h = (History) adapter.getItem(position - 1);
+                History h = adapter.getItem(position - 1);
                 Intent intent = new Intent(getActivity(), ModelMainActivity.class);
                 intent.putExtra("cartypeId", h.getCarId());
                 intent.putExtra("title", h.getCarName());
@@ -115,7 +115,7 @@ public class ZuJiModelsFragment extends TabFragment {
                 // ignores header or footer rows outside 0..getCount()-1.
                 if (adapter != null && position - listView.getHeaderViewsCount() >= 0 &&
                         position - listView.getHeaderViewsCount() < adapter.getCount()) {
-                    final History his = (History) adapter.getItem(position - listView.getHeaderViewsCount());
+                    final History his = adapter.getItem(position - listView.getHeaderViewsCount());
                     if (his != null) {
                         MAlertDialog.Builder builder = new MAlertDialog.Builder(getActivity());
                         builder.setTitle("温馨提示")

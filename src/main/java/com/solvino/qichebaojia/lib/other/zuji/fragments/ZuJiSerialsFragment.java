@@ -101,7 +101,7 @@ public class ZuJiSerialsFragment extends TabFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 0 belongs to the pull-to-refresh header, so the adapter index is i - 1.
-                History item = (History) adapter.getItem(i - 1);
+                History item = adapter.getItem(i - 1);
                 SerialMainActivity.launch(getActivity(), item.getSerialId());
             }
         });
@@ -140,7 +140,7 @@ public class ZuJiSerialsFragment extends TabFragment {
                 // to getCount() map to adapter indexes 0 to getCount()-1.
                 if (adapter != null && i - listView.getHeaderViewsCount() >= 0 &&
                         i - listView.getHeaderViewsCount() < adapter.getCount()) {
-                    final History item = (History) adapter.getItem(i - listView.getHeaderViewsCount());
+                    final History item = adapter.getItem(i - listView.getHeaderViewsCount());
                     if (item != null) {
                         MAlertDialog.Builder builder = new MAlertDialog.Builder(getActivity());
                         builder.setTitle("温馨提示").setMessage("确定要删除这款车系吗?").setOnOkClickListener(new DialogInterface.OnClickListener() {
