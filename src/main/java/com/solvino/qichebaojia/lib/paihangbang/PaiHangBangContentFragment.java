@@ -188,7 +188,7 @@ public class PaiHangBangContentFragment extends TabFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SerialSimpleEntity serialSimpleEntity = (SerialSimpleEntity) adapter.getItem(position);
+                SerialSimpleEntity serialSimpleEntity = adapter.getItem(position);
                 switch (paiHangType) {
                     case XLZD:
                         StatisticsUtil.onEvent(getActivity(), "销量最多进入车系");
