@@ -107,7 +107,7 @@ public class CanPeiCompeteFragment extends TabFragment {
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 // Positions map straight onto the adapter, so the list must hold no header rows
                 // that would shift them.
-                CanPeiCompeteEntity entity = (CanPeiCompeteEntity) canPeiCompeteListAdapter.getItem(position);
+                CanPeiCompeteEntity entity = canPeiCompeteListAdapter.getItem(position);
 
                 Intent intent = new Intent(getActivity(), ModelMainActivity.class);
                 intent.putExtra("serialId",entity.getSerialId());

@@ -67,7 +67,7 @@ public class PariseCompeteSeriseActivity extends BaseCustomActionBarFragmentActi
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int pos, long arg3) {
-				PariseCompeteRankEntity info = (PariseCompeteRankEntity) pariseCompeteRankAdapter.getItem(pos);
+				PariseCompeteRankEntity info = pariseCompeteRankAdapter.getItem(pos);
                 SerialMainActivity.launch(PariseCompeteSeriseActivity.this, info.getSerialId());
 			}
 		});
