@@ -137,8 +137,8 @@ public class CxkCxColorGridAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(color)) {
             return null;
         }
-        int strokeWidth = (int) DisplayUtils.dip2px(1);
-        int strokeRoundRadius = (int) DisplayUtils.dip2px(10);
+        int strokeWidth = DisplayUtils.dip2px(1);
+        int strokeRoundRadius = DisplayUtils.dip2px(10);
 
 
         // This local shadows the field: it is the fill colour, while this.strokeColor below is the
