@@ -53,7 +53,7 @@ public class OilConsumptionDetailAdapter extends BaseListAdapter<CarSerialFuelRe
             // calls skip the findViewById lookups.
             view = LayoutInflater.from(getContext()).inflate(R.layout.bj__cxk_cx_you_dian_hao_xiang_jie_list_item, null);
             mViewHoder = new ViewHolder();
-            mViewHoder.vTop = (View) view.findViewById(R.id.vTop);
+            mViewHoder.vTop = view.findViewById(R.id.vTop);
             mViewHoder.ivYouDian = (ImageView) view.findViewById(R.id.ivYouDian);
             mViewHoder.tvYouDianHao = (TextView) view.findViewById(R.id.tvYouDianHao);
             mViewHoder.tvYouDianUnit = (TextView) view.findViewById(R.id.tvYouDianUnit);
