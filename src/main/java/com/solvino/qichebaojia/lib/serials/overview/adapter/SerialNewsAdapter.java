@@ -103,7 +103,7 @@ public class SerialNewsAdapter extends SectionedBaseAdapter {
                 public void onClick(View v) {
                     // This assumes getData() lines up index for index with the wrapped adapter's
                     // rows.
-                    onSingleNewsClicked((ArticleListEntity) adapter.getData().get(position - 1), v);
+                    onSingleNewsClicked(adapter.getData().get(position - 1), v);
                 }
             });
         }
