@@ -81,7 +81,7 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
                 @Override
                 public void onClick(View v) {
                     if (StringUtils.isNotEmpty(finalNoPriceTip)) {
-                        StatisticsUtil.onEvent(((SerialModelView) view).getContext(), "车系页"+finalNoPriceTip+"点击");
+                        StatisticsUtil.onEvent(view.getContext(), "车系页"+finalNoPriceTip+"点击");
                     }
                 }
             });
@@ -109,7 +109,7 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
             View.OnClickListener tabClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsUtil.onEvent(((SerialModelView) view).getContext(), "车系综述页车型列表标签点击");
+                    StatisticsUtil.onEvent(view.getContext(), "车系综述页车型列表标签点击");
                 }
             };
             view.getNewEnergy().setOnClickListener(tabClickListener);
@@ -136,10 +136,10 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
                         if (calcPrice <= 0) {
                             ThreadUtils.toast("无报价，暂无法计算");
                         } else {
-                            CalculateActivity.launch(((SerialModelView) view).getContext(), model.getSerialId(), model.getModelId(),
+                            CalculateActivity.launch(view.getContext(), model.getSerialId(), model.getModelId(),
                                     model.getSerialName(), model.getYear() + "款 " + model.getModelName(),
                                     model.getMinPrice() > 0 ? (int) model.getMinPrice() : (int)model.getGuidePrice(), CalcType.QUAN_KUAN);
-                            StatisticsUtil.onEvent(((SerialModelView) view).getContext(), "车系页车型列表购车计算点击");
+                            StatisticsUtil.onEvent(view.getContext(), "车系页车型列表购车计算点击");
                         }
                     }
                 }
@@ -151,7 +151,7 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
                     // A price is requested when either price is positive.
                     if (model.getMinPrice() > 0 || model.getGuidePrice() > 0) {
                         AskAboutFloorPriceActivity.launchCarType(getActivity(), model.getModelId(),model.getYear() + "款 " + model.getModelName());
-                        StatisticsUtil.onEvent(((SerialModelView) view).getContext(), "车系页车型列表询价点击");
+                        StatisticsUtil.onEvent(view.getContext(), "车系页车型列表询价点击");
                     } else {
                         ThreadUtils.toast("无报价，暂不能询价");
                     }
@@ -172,12 +172,12 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
                                 public void onSuccess(Void aVoid) throws WeakRefLostException {
                                     // The removed event is sent only from onSuccess. A failed
                                     // removal sends nothing.
-                                    EventUtils.send(((SerialModelView) view).getContext(), new PkRemovedEvent(model.getModelId()));
+                                    EventUtils.send(view.getContext(), new PkRemovedEvent(model.getModelId()));
                                 }
                             });
                             // This is logged right after the request is issued, before its result
                             // is known.
-                            StatisticsUtil.onEvent(((SerialModelView) view).getContext(), "车系页车型列表取消对比");
+                            StatisticsUtil.onEvent(view.getContext(), "车系页车型列表取消对比");
                         } else {
                             // Models that cannot be compared are rejected locally with a one-time
                             // toast, and no request is made.
@@ -188,13 +188,13 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
                                         model.getYear(), model.getModelName(), model.getMinPrice(), new BaseDataServiceCallback<Void>() {
                                             @Override
                                             public void onSuccess(Void aVoid) throws WeakRefLostException {
-                                                EventUtils.send(((SerialModelView) view).getContext(), new PkAddedEvent(model.getModelId()));
+                                                EventUtils.send(view.getContext(), new PkAddedEvent(model.getModelId()));
                                             }
                                         });
                             }
                             // This runs for both branches, so the add statistic is recorded even
                             // when the model could not be added.
-                            StatisticsUtil.onEvent(((SerialModelView) view).getContext(), "车系页车型列表加对比");
+                            StatisticsUtil.onEvent(view.getContext(), "车系页车型列表加对比");
                         }
                     }
                 }
@@ -202,10 +202,10 @@ public class SerialModelPresenter extends BasePresenter<SerialModelView, SerialM
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsUtil.onEvent(((SerialModelView) view).getContext(), "车系综述页进车型详情");
+                    StatisticsUtil.onEvent(view.getContext(), "车系综述页进车型详情");
                     // The whole item opens the model detail page for this serial and model id.
-                    Intent intent = ModelMainActivity.buildIntent(((SerialModelView) view).getContext(), model.getSerialId(), model.getModelId());
-                    ModelMainActivity.launch(((SerialModelView) view).getContext(), intent);
+                    Intent intent = ModelMainActivity.buildIntent(view.getContext(), model.getSerialId(), model.getModelId());
+                    ModelMainActivity.launch(view.getContext(), intent);
                 }
             });
         }

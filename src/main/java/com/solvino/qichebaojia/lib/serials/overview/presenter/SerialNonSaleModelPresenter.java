@@ -41,7 +41,7 @@ public class SerialNonSaleModelPresenter extends BasePresenter<SerialNonSaleMode
         // e.g. 158800 becomes "指导价 ：15.88万".
         view.getGuidePrice().setText(
                 String.format("指导价 ：%.2f万",
-                        (float) model.getGuidePrice() / 10000f));
+                        model.getGuidePrice() / 10000f));
         view.getNewEnergy().setVisibility(model.isNewEnergyCar() ? View.VISIBLE : View.GONE);
         view.getTaxCut().setVisibility(model.isTaxCutCar() ? View.VISIBLE : View.GONE);
         view.getParallelImport().setVisibility(model.isParallelImport() ? View.VISIBLE : View.GONE);
