@@ -125,7 +125,7 @@ public class CryptoUtil {
         guardNull(bytes, "bytes");
 
         for (int i = 0; i < bytes.length; i = i + 2) {
-            bytes[i] = (byte)(bytes[i] ^ (byte) MAGIC);
+            bytes[i] = (byte)(bytes[i] ^ MAGIC);
         }
         return bytes;
     }
