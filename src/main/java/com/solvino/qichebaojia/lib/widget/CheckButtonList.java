@@ -234,7 +234,7 @@ public class CheckButtonList extends LinearLayout{
                 String str = key.toString();
                 if (childCheckButton.getCheckStatus().equals(CheckButton.CheckStatus.CHECKED)) {
                     if (urlParamMap.containsKey(childCheckButton.getParam())) {
-                        String val = (String) urlParamMap.get(childCheckButton.getParam());
+                        String val = urlParamMap.get(childCheckButton.getParam());
                         urlParamMap.put(childCheckButton.getParam(), val + "," + childCheckButton.getValue());
                     } else {
                         urlParamMap.put(childCheckButton.getParam(), childCheckButton.getValue());

@@ -367,7 +367,7 @@ public class SiderDrawerLayout extends FrameLayout {
             logWran("clampViewPositionHorizontal: left=" + left);
             // The new position comes from the stored left plus dx, not from the proposed left. It
             // is limited only on the open side, so the drawer cannot slide past fully open.
-            int newLeft = (int) (rightDragViewCurrentLeft + dx);
+            int newLeft = rightDragViewCurrentLeft + dx;
             logWran("clampViewPositionHorizontal: newLeft=" + newLeft + ", rightDragViewInitLeft=" + rightDragViewInitLeft);
             if(newLeft < rightDragViewInitLeft) {
                 newLeft = rightDragViewInitLeft;
