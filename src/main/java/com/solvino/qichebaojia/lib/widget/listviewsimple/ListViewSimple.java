@@ -142,7 +142,7 @@ public class ListViewSimple extends ObservableListView {
         if (mFooterViewMore == null) {
             // Inflated with this list as the parent so layout params resolve, but not attached
             // here; addFooterView attaches it later.
-            mFooterViewMore = (View) mInflater.inflate(mFooterMoreLayoutId, this, false);
+            mFooterViewMore = mInflater.inflate(mFooterMoreLayoutId, this, false);
             mFooterViewMoreText = (TextView) mFooterViewMore.findViewById(R.id.load_more_text);
             mFooterViewMoreProgress = (ProgressBar) mFooterViewMore.findViewById(R.id.load_more_progress);
             mFooterViewMore.setOnClickListener(new OnClickLoadMoreListener());
@@ -151,7 +151,7 @@ public class ListViewSimple extends ObservableListView {
 
     private void initFooterViewNoMore() {
         if (mFooterViewNoMore == null) {
-            mFooterViewNoMore = (View) mInflater.inflate(mFooterNoMoreLayoutId, this, false);
+            mFooterViewNoMore = mInflater.inflate(mFooterNoMoreLayoutId, this, false);
             // Both footer layouts have to contain a view with the load_more_text ID.
             mFooterViewNoMoreText = (TextView) mFooterViewNoMore.findViewById(R.id.load_more_text);
             mFooterViewNoMoreText.setText(mNoMoreTextLabel);
