@@ -32,7 +32,6 @@ import com.solvino.qichebaojia.lib.otto.BusProvider;
 import com.solvino.qichebaojia.lib.otto.event.FilterByPriceChangeEvent;
 import com.solvino.qichebaojia.lib.selectcar.SelectCarResultFragment;
 import com.solvino.qichebaojia.lib.selectcar.event.ShowBottomBarEvent;
-import com.solvino.qichebaojia.lib.sharepref.UserInfoPrefs;
 import com.solvino.qichebaojia.lib.utils.PreferencePriceUtil;
 import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
 import com.solvino.qichebaojia.lib.widget.CheckButton;
@@ -161,9 +160,9 @@ public class GaoJiShaiXuanFragment extends BaseLoadDataTabFragment implements Vi
             } catch (Exception e) {
                 Logger.i("GaoJiShaiXuanFragment", e.getMessage());
             }
-            ((UserInfoPrefs.UserInfoPrefsEditor) PreferencePriceUtil.getUserInfoPrefs().edit()
+            PreferencePriceUtil.getUserInfoPrefs().edit()
                     .bjSlideRangePriceText()
-                    .put(event.priceText)).apply();
+                    .put(event.priceText).apply();
             loadData();
         }
     }
