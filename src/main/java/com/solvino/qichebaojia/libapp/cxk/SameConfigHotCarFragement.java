@@ -76,7 +76,7 @@ public class SameConfigHotCarFragement extends CallalinFragment {
 
                 // Clicks can only happen after attachData has built the adapter, so
                 // configHotCarAdapter is set here.
-                ConfigHotCarEntity item = (ConfigHotCarEntity) configHotCarAdapter.getItem(position);
+                ConfigHotCarEntity item = configHotCarAdapter.getItem(position);
 
                 SerialMainActivity.launch(getActivity(), item.getSerialId());
             }
