@@ -32,7 +32,7 @@ public class CxkSuvActivity extends CallalinActivity{
     private void initViews(){
         // replace() into flFragment is also called after recreation, so a new fragment replaces
         // any restored one instead of stacking on it.
-        CxkSuvFragment2 cxkSuvFragment = new CxkSuvFragment2();
+        CxkSuvPagerFragment cxkSuvFragment = new CxkSuvPagerFragment();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.flFragment, cxkSuvFragment)
                 .commit();

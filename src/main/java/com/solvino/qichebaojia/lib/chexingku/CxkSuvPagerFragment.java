@@ -40,7 +40,7 @@ import java.util.List;
  * Holds two SUV tabs ("by function" and "by size") in a pager and a bottom bar that links to a
  * discussion club picked by the user's price range.
  */
-public class CxkSuvFragment2 extends TabFragment {
+public class CxkSuvPagerFragment extends TabFragment {
     private TabPageIndicator indicator;
     private ItemPagerAdapter adapterPager;
     private ViewPager pager;
@@ -217,7 +217,7 @@ public class CxkSuvFragment2 extends TabFragment {
      * false uses the SUV range.
      */
     private void loadClubIdData(final boolean flag) {
-        cn.callalin.android.core.api.async.ApiExecutor.execute(new McbdBaseApiContext<CxkSuvFragment2, JSONObject>(this) {
+        cn.callalin.android.core.api.async.ApiExecutor.execute(new McbdBaseApiContext<CxkSuvPagerFragment, JSONObject>(this) {
             @Override
             public JSONObject request() throws Exception {
                 PlatformRelationGetBlockIdApi platformRelationGetBlockIdApi = new PlatformRelationGetBlockIdApi();
