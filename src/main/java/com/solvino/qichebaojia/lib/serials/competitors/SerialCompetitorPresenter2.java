@@ -11,9 +11,9 @@ import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
 import com.solvino.qichebaojia.lib.utils.PriceUtils;
 
-public class SerialCompetitorPresenter2 extends BasePresenter<SerialCompetitorView2, CompeteSerial> {
+public class SerialCompetitorPresenter2 extends BasePresenter<SerialCompetitorItemView, CompeteSerial> {
 
-    public SerialCompetitorPresenter2(SerialCompetitorView2 view) {
+    public SerialCompetitorPresenter2(SerialCompetitorItemView view) {
         super(view);
     }
 

@@ -18,11 +18,11 @@ public class SerialCompetitorsAdapter extends BaseListAdapter<CompeteSerial> {
     public View getView(int position, View itemView, ViewGroup parent) {
         // Rows are recycled; a new view is created only when the list has none to reuse.
         if (itemView == null) {
-            itemView = new SerialCompetitorView2(parent.getContext());
+            itemView = new SerialCompetitorItemView(parent.getContext());
         }
         // A throwaway presenter per call is enough, because bind keeps no state beyond the views
         // and the listener.
-        new SerialCompetitorPresenter2((SerialCompetitorView2) itemView).bind(getItem(position));
+        new SerialCompetitorPresenter2((SerialCompetitorItemView) itemView).bind(getItem(position));
         return itemView;
     }
 }

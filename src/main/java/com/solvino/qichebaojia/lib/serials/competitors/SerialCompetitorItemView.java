@@ -13,22 +13,22 @@ import com.solvino.qichebaojia.lib.R;
 /**
  * Row view for one competing serial; the presenter fills its four child views through the getters.
  */
-public class SerialCompetitorView2 extends FrameLayout {
+public class SerialCompetitorItemView extends FrameLayout {
 
     private ImageView logo;
     private TextView serialName;
     private TextView factory;
     private TextView price;
 
-    public SerialCompetitorView2(Context context) {
+    public SerialCompetitorItemView(Context context) {
         this(context, null);
     }
 
-    public SerialCompetitorView2(Context context, AttributeSet attrs) {
+    public SerialCompetitorItemView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public SerialCompetitorView2(Context context, AttributeSet attrs, int defStyle) {
+    public SerialCompetitorItemView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init(context, attrs, defStyle);
     }
