@@ -22,7 +22,7 @@ public class SerialCompetitorsAdapter extends BaseListAdapter<CompeteSerial> {
         }
         // A throwaway presenter per call is enough, because bind keeps no state beyond the views
         // and the listener.
-        new SerialCompetitorPresenter2((SerialCompetitorItemView) itemView).bind(getItem(position));
+        new SerialCompetitorItemPresenter((SerialCompetitorItemView) itemView).bind(getItem(position));
         return itemView;
     }
 }

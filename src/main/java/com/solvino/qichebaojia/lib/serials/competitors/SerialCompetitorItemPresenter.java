@@ -11,9 +11,9 @@ import com.solvino.qichebaojia.lib.base.mvp.presenter.BasePresenter;
 import com.solvino.qichebaojia.lib.serials.main.SerialMainActivity;
 import com.solvino.qichebaojia.lib.utils.PriceUtils;
 
-public class SerialCompetitorPresenter2 extends BasePresenter<SerialCompetitorItemView, CompeteSerial> {
+public class SerialCompetitorItemPresenter extends BasePresenter<SerialCompetitorItemView, CompeteSerial> {
 
-    public SerialCompetitorPresenter2(SerialCompetitorItemView view) {
+    public SerialCompetitorItemPresenter(SerialCompetitorItemView view) {
         super(view);
     }
 
