@@ -81,7 +81,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
         cellWidth = DisplayUtils.getDisplayMetrics().widthPixels / 3;
         contentView.findViewById(R.id.tvHeaderTitle).setLayoutParams(
                 new LinearLayout.LayoutParams(cellWidth, LinearLayout.LayoutParams.MATCH_PARENT));
-        llCanPeiHeader.setOnClickListener(new SerialSpecsFragment$12(this));
+        llCanPeiHeader.setOnClickListener(new HeaderClickSink(this));
         ibtnScrollStepLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,5 +244,19 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
     @Override
     public String getStatName() {
         return "车系参配";
+    }
+
+    static class HeaderClickSink implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+
+        HeaderClickSink(SerialSpecsFragment serialSpecsFragment) {
+            this.fragment = serialSpecsFragment;
+        }
+
+        /**
+         * Clicks are consumed with no effect; the listener only holds the fragment reference.
+         */
+        public void onClick(View view) {
+        }
     }
 }
