@@ -195,7 +195,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
         CanPeiAdapter adapter = new CanPeiAdapter(getContext(), llCanPeiHeader, data.getItems(), cellWidth, 0, isForDuibi);
         adapter.setCarCount(controller.getCarCount());
         adapter.setAllCarCount(controller.getAllCarCount());
-        adapter.setmOnShowLeftRightListener(new SerialSpecsFragment$2(this));
+        adapter.setmOnShowLeftRightListener(new ScrollArrowsListener(this));
         lvCanPei.setAdapter(adapter);
         ibtnScrollStepRight.setVisibility(controller.getCarCount() > 2 ? View.VISIBLE : View.INVISIBLE);
     }
@@ -257,6 +257,42 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
          * Clicks are consumed with no effect; the listener only holds the fragment reference.
          */
         public void onClick(View view) {
+        }
+    }
+
+    static class ScrollArrowsListener implements CanPeiAdapter.OnShowLeftRightListener {
+        final SerialSpecsFragment fragment;
+
+        ScrollArrowsListener(SerialSpecsFragment serialSpecsFragment) {
+            this.fragment = serialSpecsFragment;
+        }
+
+        public void showLeft() {
+            // Each method checks the current visibility first so a repeated scroll callback does not
+            // reset an already matching state.
+            if (fragment.ibtnScrollStepLeft.getVisibility() != View.VISIBLE) {
+                fragment.ibtnScrollStepLeft.setVisibility(View.VISIBLE);
+            }
+        }
+
+        public void hideLeft() {
+            // Hiding uses INVISIBLE rather than GONE, so the arrow keeps its layout space and the
+            // table does not shift.
+            if (fragment.ibtnScrollStepLeft.getVisibility() != View.INVISIBLE) {
+                fragment.ibtnScrollStepLeft.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        public void showRight() {
+            if (fragment.ibtnScrollStepRight.getVisibility() != View.VISIBLE) {
+                fragment.ibtnScrollStepRight.setVisibility(View.VISIBLE);
+            }
+        }
+
+        public void hideRight() {
+            if (fragment.ibtnScrollStepRight.getVisibility() != View.INVISIBLE) {
+                fragment.ibtnScrollStepRight.setVisibility(View.INVISIBLE);
+            }
         }
     }
 }
