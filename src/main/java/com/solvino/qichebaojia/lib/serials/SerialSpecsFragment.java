@@ -94,7 +94,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
                 hScrollViewHeader.smoothScrollBy(cellWidth, 0);
             }
         });
-        llMsgNetError.setOnClickListener(new SerialSpecsFragment$3(this));
+        llMsgNetError.setOnClickListener(new NetErrorRetryListener(this));
         llMsgNoData.setOnClickListener(new SerialSpecsFragment$4(this));
 
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
@@ -203,7 +203,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
     @Override
     public void onNetError() {
         if (getActivity() != null) {
-            Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new SerialSpecsFragment$3(this));
+            Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new NetErrorRetryListener(this));
         }
     }
 
@@ -292,6 +292,25 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
         public void hideRight() {
             if (fragment.ibtnScrollStepRight.getVisibility() != View.INVISIBLE) {
                 fragment.ibtnScrollStepRight.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    static class NetErrorRetryListener implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+
+        NetErrorRetryListener(SerialSpecsFragment serialSpecsFragment) {
+            this.fragment = serialSpecsFragment;
+        }
+
+        public void onClick(View view) {
+            // Retry from the error view: shows the loading state, then reloads comparison data when
+            // the fragment is in compare mode, or the car list otherwise.
+            Utils.loadingState(fragment.llMsgLoading, fragment.llMsgNetError, fragment.llMsgNoData);
+            if (fragment.isForDuibi) {
+                fragment.controller.loadCanPeiData();
+            } else {
+                fragment.controller.loadCars();
             }
         }
     }
