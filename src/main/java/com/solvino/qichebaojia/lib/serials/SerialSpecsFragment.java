@@ -95,7 +95,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             }
         });
         llMsgNetError.setOnClickListener(new NetErrorRetryListener(this));
-        llMsgNoData.setOnClickListener(new SerialSpecsFragment$4(this));
+        llMsgNoData.setOnClickListener(new NoDataRetryListener(this));
 
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         isForDuibi = args.getBoolean("isForDuibi");
@@ -217,7 +217,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
     @Override
     public void onFailLoaded(int code, String message) {
         if (getActivity() != null) {
-            Utils.serverErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, code, message, new SerialSpecsFragment$4(this));
+            Utils.serverErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, code, message, new NoDataRetryListener(this));
         }
     }
 
@@ -306,6 +306,25 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
         public void onClick(View view) {
             // Retry from the error view: shows the loading state, then reloads comparison data when
             // the fragment is in compare mode, or the car list otherwise.
+            Utils.loadingState(fragment.llMsgLoading, fragment.llMsgNetError, fragment.llMsgNoData);
+            if (fragment.isForDuibi) {
+                fragment.controller.loadCanPeiData();
+            } else {
+                fragment.controller.loadCars();
+            }
+        }
+    }
+
+    static class NoDataRetryListener implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+
+        NoDataRetryListener(SerialSpecsFragment serialSpecsFragment) {
+            this.fragment = serialSpecsFragment;
+        }
+
+        public void onClick(View view) {
+            // Same retry flow as the other error view, used for the no-data message; both must stay in
+            // step.
             Utils.loadingState(fragment.llMsgLoading, fragment.llMsgNetError, fragment.llMsgNoData);
             if (fragment.isForDuibi) {
                 fragment.controller.loadCanPeiData();
