@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.serials;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -24,6 +25,7 @@ import com.solvino.qichebaojia.lib.chexingku.adapter.CanPeiAdapter;
 import com.solvino.qichebaojia.lib.chexingku.view.CanPeiHScrollView;
 import com.solvino.qichebaojia.lib.chexingku.view.DuiBiLinearLayoutButton;
 import com.solvino.qichebaojia.lib.entity.Compare;
+import com.solvino.qichebaojia.lib.models.ModelMainActivity;
 import com.solvino.qichebaojia.lib.serials.controller.CanPeiController;
 import com.solvino.qichebaojia.lib.utils.Utils;
 
@@ -177,7 +179,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             TextView tvCarName = (TextView) cell.findViewById(R.id.tvCarName);
             tvCarName.setText(name);
             tvCarName.setOnClickListener(isForDuibi ? new SerialSpecsFragment$7(this, firstCell, car)
-                    : new SerialSpecsFragment$5(this, firstCell, car));
+                    : new OpenModelPageListener(this, firstCell, car));
             View tvChangeCar = cell.findViewById(R.id.tvChangeCar);
             View tvRemoveCar = cell.findViewById(R.id.tvRemoveCar);
             tvChangeCar.setTag(tag);
@@ -331,6 +333,29 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             } else {
                 fragment.controller.loadCars();
             }
+        }
+    }
+
+    static class OpenModelPageListener implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+        final CanPeiRowCell canPeiRowCell;
+        final CanPeiCarEntity canPeiCarEntity;
+
+        OpenModelPageListener(SerialSpecsFragment serialSpecsFragment, CanPeiRowCell canPeiRowCell, CanPeiCarEntity canPeiCarEntity) {
+            this.fragment = serialSpecsFragment;
+            this.canPeiRowCell = canPeiRowCell;
+            this.canPeiCarEntity = canPeiCarEntity;
+        }
+
+        /**
+         * Opens the model page for the car in this cell; the car id comes from the row cell, but the
+         * serial id comes from the entity.
+         */
+        public void onClick(View v) {
+            Intent intent = new Intent(fragment.getContext(), ModelMainActivity.class);
+            intent.putExtra("cartypeId", this.canPeiRowCell.getCarId());
+            intent.putExtra("serialId", this.canPeiCarEntity.getSerialId());
+            ModelMainActivity.launch(fragment.getContext(), intent);
         }
     }
 }
