@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
+import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
@@ -24,9 +27,11 @@ import com.solvino.qichebaojia.lib.chexingku.DuiBiDataOperate;
 import com.solvino.qichebaojia.lib.chexingku.adapter.CanPeiAdapter;
 import com.solvino.qichebaojia.lib.chexingku.view.CanPeiHScrollView;
 import com.solvino.qichebaojia.lib.chexingku.view.DuiBiLinearLayoutButton;
+import com.solvino.qichebaojia.lib.common.rightselectcar.RightSelectCarLibFragment;
 import com.solvino.qichebaojia.lib.entity.Compare;
 import com.solvino.qichebaojia.lib.models.ModelMainActivity;
 import com.solvino.qichebaojia.lib.serials.controller.CanPeiController;
+import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
 import com.solvino.qichebaojia.lib.utils.Utils;
 
 import java.util.HashMap;
@@ -186,7 +191,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             tvRemoveCar.setTag(tag);
             tvChangeCar.setVisibility(isForDuibi ? View.VISIBLE : View.GONE);
             tvRemoveCar.setVisibility(isForDuibi ? View.VISIBLE : View.GONE);
-            tvChangeCar.setOnClickListener(new SerialSpecsFragment$6(this, car));
+            tvChangeCar.setOnClickListener(new ChangeCarListener(this, car));
             tvRemoveCar.setOnClickListener(new SerialSpecsFragment$9(this));
             DuiBiLinearLayoutButton btnDuiBi = (DuiBiLinearLayoutButton) cell.findViewById(R.id.btnDuiBi);
             btnDuiBi.setTag(tag);
@@ -379,6 +384,56 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             intent.putExtra("cartypeId", this.canPeiRowCell.getCarId());
             intent.putExtra("serialId", this.canPeiCarEntity.getSerialId());
             ModelMainActivity.launch(fragment.getContext(), intent);
+        }
+    }
+
+    static class ChangeCarListener implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+        final CanPeiCarEntity canPeiCarEntity;
+
+        ChangeCarListener(SerialSpecsFragment serialSpecsFragment, CanPeiCarEntity canPeiCarEntity) {
+            this.fragment = serialSpecsFragment;
+            this.canPeiCarEntity = canPeiCarEntity;
+        }
+
+        public void onClick(View view) {
+            // The "dialog" tag lookup stops a second picker from opening while one is already shown.
+            if (fragment.getChildFragmentManager().findFragmentByTag("dialog") == null) {
+                StatisticsUtil.onEvent(fragment.getActivity(), "对比详情点击切换车型");
+                new RightSelectCarLibFragment() {
+                    public int startSerialId() {
+                        return ChangeCarListener.this.canPeiCarEntity.getSerialId();
+                    }
+
+                    // A brand id that fails to parse is logged and treated as 0 rather than aborting
+                    // the picker.
+                    public int startBrandId() {
+                        int brandId = 0;
+                        try {
+                            brandId = Integer.parseInt(ChangeCarListener.this.canPeiCarEntity.getBrandId());
+                        } catch (Exception e) {
+                            Logger.d("CanPeiFragment", e.getMessage());
+                        }
+                        return brandId;
+                    }
+
+                    public void onCarSelected(ApReturnedResultItem carEntity) {
+                        // A car already in the comparison is rejected; only a car flagged isPk can
+                        // replace the clicked column, and any other car leaves the dialog open.
+                        if (fragment.isCarInCompare(carEntity.getModelId())) {
+                            ThreadUtils.toast("该车已在对比中");
+                        } else if (carEntity.isPk()) {
+                            fragment.carNames.put(carEntity.getModelId(), carEntity.getSerialName() + " " + carEntity.getModelName());
+                            // The clicked view's tag identifies which compared car is being swapped
+                            // out.
+                            fragment.changeCarCompare(view.getTag().toString(), String.valueOf(carEntity.getModelId()));
+                            dismiss();
+                        } else {
+                            ThreadUtils.toast("该车参数尚未公布");
+                        }
+                    }
+                }.show(fragment.getChildFragmentManager(), "dialog");
+            }
         }
     }
 }
