@@ -23,14 +23,18 @@ import com.solvino.qichebaojia.lib.api.data.CanPeiCarEntity;
 import com.solvino.qichebaojia.lib.api.data.CanPeiRowCell;
 import com.solvino.qichebaojia.lib.api.data.CarSimpleEntity;
 import com.solvino.qichebaojia.lib.api.data.GetCarPropertiesResultEntity;
+import com.solvino.qichebaojia.lib.base.event.EventUtils;
 import com.solvino.qichebaojia.lib.chexingku.DuiBiDataOperate;
 import com.solvino.qichebaojia.lib.chexingku.adapter.CanPeiAdapter;
 import com.solvino.qichebaojia.lib.chexingku.view.CanPeiHScrollView;
+import com.solvino.qichebaojia.lib.chexingku.view.DuiBiBase;
 import com.solvino.qichebaojia.lib.chexingku.view.DuiBiLinearLayoutButton;
 import com.solvino.qichebaojia.lib.common.rightselectcar.RightSelectCarLibFragment;
 import com.solvino.qichebaojia.lib.entity.Compare;
 import com.solvino.qichebaojia.lib.models.ModelMainActivity;
 import com.solvino.qichebaojia.lib.serials.controller.CanPeiController;
+import com.solvino.qichebaojia.lib.serials.event.PkAddedEvent;
+import com.solvino.qichebaojia.lib.serials.event.PkRemovedEvent;
 import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
 import com.solvino.qichebaojia.lib.utils.Utils;
 
@@ -196,7 +200,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             DuiBiLinearLayoutButton btnDuiBi = (DuiBiLinearLayoutButton) cell.findViewById(R.id.btnDuiBi);
             btnDuiBi.setTag(tag);
             btnDuiBi.setCarId(car.getCarId());
-            btnDuiBi.setOnClickListener(new SerialSpecsFragment$8(this, car, name, ""));
+            btnDuiBi.setOnClickListener(new DuiBiClickListener(this, car, name, ""));
             llHeaderCells.addView(cell);
         }
         CanPeiAdapter adapter = new CanPeiAdapter(getContext(), llCanPeiHeader, data.getItems(), cellWidth, 0, isForDuibi);
@@ -434,6 +438,51 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
                     }
                 }.show(fragment.getChildFragmentManager(), "dialog");
             }
+        }
+    }
+
+    static class DuiBiClickListener implements DuiBiBase.OnDuiBiClickListener {
+        final SerialSpecsFragment fragment;
+        final CanPeiCarEntity canPeiCarEntity;
+        final String carFullName;
+        final String price;
+
+        DuiBiClickListener(SerialSpecsFragment serialSpecsFragment, CanPeiCarEntity canPeiCarEntity, String str, String str2) {
+            this.fragment = serialSpecsFragment;
+            this.canPeiCarEntity = canPeiCarEntity;
+            this.carFullName = str;
+            this.price = str2;
+        }
+
+        public void onAddDuiBi(View view) {
+            DuiBiLinearLayoutButton v = (DuiBiLinearLayoutButton) view;
+            // An added event is sent for the clicked button's car before the limit check, so it goes
+            // out even when the add is then refused.
+            EventUtils.send(fragment.getActivity(), new PkAddedEvent(Integer.valueOf(v.getCarId())));
+            // Caps the shared comparison list at 20; with 20 cars stored the add is refused with a
+            // toast.
+            if (20 <= DuiBiDataOperate.getInstance().getCount()) {
+                ThreadUtils.toast("最多支持添加20款车型");
+                return;
+            }
+            // After a successful add, a second event is sent with the entity's car id.
+            DuiBiDataOperate.getInstance().addCarId(this.canPeiCarEntity.getSerialId(), this.canPeiCarEntity.getCarId(), this.carFullName, this.price);
+            EventUtils.send(fragment.getContext(), new PkAddedEvent(Integer.valueOf(this.canPeiCarEntity.getCarId())));
+            StatisticsUtil.onEvent(fragment.getActivity(), "车系参配页点击加入对比");
+        }
+
+        public void onRemoveDuiBi(View view) {
+            DuiBiLinearLayoutButton v = (DuiBiLinearLayoutButton) view;
+            StatisticsUtil.onEvent(fragment.getActivity(), "车系参配页点击取消对比");
+            // In compare mode the column is also removed from the table, using the view tag parsed as
+            // an int, and no removed event is sent.
+            if (fragment.forDuibi) {
+                DuiBiDataOperate.getInstance().removeCarId(v.getCarId());
+                fragment.removeCarCompare(Integer.parseInt(view.getTag().toString()));
+                return;
+            }
+            DuiBiDataOperate.getInstance().removeCarId(v.getCarId());
+            EventUtils.send(fragment.getContext(), new PkRemovedEvent(v.getCarId()));
         }
     }
 }
