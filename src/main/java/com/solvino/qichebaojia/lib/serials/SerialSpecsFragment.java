@@ -196,7 +196,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             tvChangeCar.setVisibility(isForDuibi ? View.VISIBLE : View.GONE);
             tvRemoveCar.setVisibility(isForDuibi ? View.VISIBLE : View.GONE);
             tvChangeCar.setOnClickListener(new ChangeCarListener(this, car));
-            tvRemoveCar.setOnClickListener(new SerialSpecsFragment$9(this));
+            tvRemoveCar.setOnClickListener(new RemoveCarListener(this));
             DuiBiLinearLayoutButton btnDuiBi = (DuiBiLinearLayoutButton) cell.findViewById(R.id.btnDuiBi);
             btnDuiBi.setTag(tag);
             btnDuiBi.setCarId(car.getCarId());
@@ -483,6 +483,20 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             }
             DuiBiDataOperate.getInstance().removeCarId(v.getCarId());
             EventUtils.send(fragment.getContext(), new PkRemovedEvent(v.getCarId()));
+        }
+    }
+
+    static class RemoveCarListener implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+
+        RemoveCarListener(SerialSpecsFragment serialSpecsFragment) {
+            this.fragment = serialSpecsFragment;
+        }
+
+        public void onClick(View view) {
+            StatisticsUtil.onEvent(fragment.getActivity(), "车系参配页叉掉车型");
+            // The view tag must hold an integer string; parseInt throws otherwise.
+            fragment.removeCarCompare(Integer.parseInt(view.getTag().toString()));
         }
     }
 }
