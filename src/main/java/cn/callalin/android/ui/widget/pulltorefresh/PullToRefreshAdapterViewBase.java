@@ -27,7 +27,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     public ListAdapter getAdapter() {
-        return mRefreshableView.getAdapter() instanceof ListAdapter ? (ListAdapter) mRefreshableView.getAdapter() : null;
+        return mRefreshableView.getAdapter() instanceof ListAdapter ? mRefreshableView.getAdapter() : null;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
