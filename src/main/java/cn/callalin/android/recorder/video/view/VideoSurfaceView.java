@@ -102,7 +102,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaRecorder.OnInf
         CamcorderProfile profile;
         // 获取视频质量
         int videoQuality;
-        // 720P is used only when the device has that profile and videoConfig.In() returns 0.
+        // 720P is used only when the device has that profile and videoConfig.getRecorderMode() returns 0.
         // Otherwise 480P is used, or QUALITY_HIGH when neither exists.
         if (CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_720P) && this.videoConfig.getRecorderMode() == 0) {
             videoQuality = CamcorderProfile.QUALITY_720P;
@@ -128,7 +128,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaRecorder.OnInf
         profile.videoFrameHeight = videoConfig.getHeight();
         recorder.setProfile(profile);
 
-        // The value from videoConfig.Il() is passed to MediaRecorder as the maximum duration in
+        // The value from videoConfig.getMaxDuration() is passed to MediaRecorder as the maximum duration in
         // milliseconds. Reaching it triggers onInfo.
         recorder.setMaxDuration(videoConfig.getMaxDuration());
         recorder.setOnInfoListener(this);
