@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * ScaleView's zoom and pan, done by the PhotoView library's attacher; adds the short names that
- * ScaleView calls: ii() to clean up, a(listener) for a tap on the photo.
+ * ScaleView's zoom and pan, done by the PhotoView library's attacher; adds the short name that
+ * ScaleView calls: a(listener) for a tap on the photo.
  */
 public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
 
@@ -20,11 +20,6 @@ public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
     @Override
     public ImageView.ScaleType getScaleType() {
         return ImageView.ScaleType.MATRIX;
-    }
-
-    /** Lets go of the view (cleanup). */
-    public void ii() {
-        cleanup();
     }
 
     /** A tap on the photo counts as a click of the view. */

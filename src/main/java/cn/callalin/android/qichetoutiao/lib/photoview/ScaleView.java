@@ -158,7 +158,7 @@ public class ScaleView extends ImageView {
 	@Override
 	protected void onDetachedFromWindow() {
 		// The attacher is called before the super call, while the view is still attached.
-		attacher.ii();
+		attacher.cleanup();
 		super.onDetachedFromWindow();
 	}
 
