@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * ScaleView's zoom and pan, done by the PhotoView library's attacher; adds the short name that
- * ScaleView calls: a(listener) for a tap on the photo.
+ * ScaleView's zoom and pan, done by the PhotoView library's attacher; adds setOnClickListener for a
+ * tap on the photo.
  */
 public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
 
@@ -23,7 +23,7 @@ public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
     }
 
     /** A tap on the photo counts as a click of the view. */
-    public void a(final View.OnClickListener onClickListener) {
+    public void setOnClickListener(final View.OnClickListener onClickListener) {
         setOnPhotoTapListener(onClickListener == null ? null : new OnPhotoTapListener() {
             @Override
             public void onPhotoTap(View view, float x, float y) {

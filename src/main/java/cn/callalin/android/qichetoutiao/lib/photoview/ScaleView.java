@@ -255,7 +255,7 @@ public class ScaleView extends ImageView {
 	@Override
 	public void setOnClickListener(View.OnClickListener onClickListener) {
 		// Click listeners go to the attacher, because the attacher handles touch on this view.
-		attacher.a(onClickListener);
+		attacher.setOnClickListener(onClickListener);
 	}
 
 	/**
