@@ -183,7 +183,7 @@ public class CheXianJiSuanStep2 extends BaseActivity2 implements
 		wheelDay.setViewAdapter(new DayWheelAdapter(this, this, day_data));
 
 		dialog.setPositiveButton("确认",
-				new DateConfirmListener2(this, year_data, wheelYear,
+				new BirthdayConfirmListener(this, year_data, wheelYear,
 						month_num_data, wheelMonth, day_data, wheelDay));
 
 		dialog.setNegativeButton("取消", new DateCancelListener2(this));

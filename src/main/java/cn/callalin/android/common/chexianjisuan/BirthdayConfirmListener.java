@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Confirms step 2's birthday wheels: the birthday field gets "yyyy-MM-dd".
  */
-class DateConfirmListener2 implements DialogInterface.OnClickListener {
+class BirthdayConfirmListener implements DialogInterface.OnClickListener {
     private final CheXianJiSuanStep2 host;
     private final List years;
     private final WheelView yearWheel;
@@ -18,7 +18,7 @@ class DateConfirmListener2 implements DialogInterface.OnClickListener {
     private final List days;
     private final WheelView dayWheel;
 
-    DateConfirmListener2(CheXianJiSuanStep2 host, List years, WheelView yearWheel, List months,
+    BirthdayConfirmListener(CheXianJiSuanStep2 host, List years, WheelView yearWheel, List months,
                          WheelView monthWheel, List days, WheelView dayWheel) {
         this.host = host;
         this.years = years;
