@@ -186,7 +186,7 @@ public class CheXianJiSuanStep2 extends BaseActivity2 implements
 				new BirthdayConfirmListener(this, year_data, wheelYear,
 						month_num_data, wheelMonth, day_data, wheelDay));
 
-		dialog.setNegativeButton("取消", new DateCancelListener2(this));
+		dialog.setNegativeButton("取消", new BirthdayCancelListener(this));
 
 		final AlertDialog alertDialog = dialog.create();
 

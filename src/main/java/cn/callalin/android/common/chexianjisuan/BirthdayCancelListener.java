@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Closes step 2's birthday dialog without a change.
  */
-class DateCancelListener2 implements DialogInterface.OnClickListener {
-    DateCancelListener2(CheXianJiSuanStep2 host) {
+class BirthdayCancelListener implements DialogInterface.OnClickListener {
+    BirthdayCancelListener(CheXianJiSuanStep2 host) {
     }
 
     @Override
