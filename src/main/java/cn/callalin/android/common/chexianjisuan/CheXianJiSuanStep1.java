@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 车辆信息填写
  */
-public class CheXianJiSuanStep1 extends BaseActivity2 implements View.OnClickListener, View.OnFocusChangeListener {
+public class CheXianJiSuanStep1 extends CheXianBaseActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
     boolean bottomReceiveError;
 

@@ -34,7 +34,7 @@ import java.util.List;
  * Second step of the car insurance calculator: collects mobile, name, sex and birthday, saves them
  * under the "chexian_daren" preferences, then opens step 3.
  */
-public class CheXianJiSuanStep2 extends BaseActivity2 implements
+public class CheXianJiSuanStep2 extends CheXianBaseActivity implements
 		View.OnFocusChangeListener {
 	private EditText phoneInput;// 手机号
 	private EditText nameInput;// 客户姓名

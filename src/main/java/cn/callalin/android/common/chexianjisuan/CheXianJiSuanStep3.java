@@ -20,7 +20,7 @@ import cn.callalin.android.core.utils.CommonUtils;
  * Third step: the user picks an insurer, which fetches a quote and leads to step 4 with the
  * calculated items.
  */
-public class CheXianJiSuanStep3 extends BaseActivity2 implements
+public class CheXianJiSuanStep3 extends CheXianBaseActivity implements
         View.OnClickListener {
 
     /**

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Fourth step: shows the lowest price and per-plan details from the items that step 3 calculated.
  */
-public class CheXianJiSuanStep4 extends BaseActivity2 implements
+public class CheXianJiSuanStep4 extends CheXianBaseActivity implements
         View.OnClickListener {
 
     private String eventCode;// 报价电话

@@ -11,7 +11,7 @@ import cn.callalin.android.core.config.ConfigManager;
 /**
  * Screen whose only action dials the number configured for OVER_ONE_HUNDRED_MM_PHONE.
  */
-public class CheXianJiSuanStepSpecial extends BaseActivity2 implements
+public class CheXianJiSuanStepSpecial extends CheXianBaseActivity implements
 		View.OnClickListener {
 
 	private void initUI() {

@@ -17,7 +17,7 @@ import java.util.Date;
  * Daily prize-draw screen. The date and number of the last draw are kept in this activity's
  * private preferences, so only one draw per calendar day is allowed.
  */
-public class CheXianPrize extends BaseActivity2 {
+public class CheXianPrize extends CheXianBaseActivity {
     CheXianNumberView numberView;
     TextView resultText;
     Button prizeButton;

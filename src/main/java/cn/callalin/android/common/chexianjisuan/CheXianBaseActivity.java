@@ -12,7 +12,7 @@ import cn.callalin.android.common.chexian.R;
  * Base of the calculator screens: shows getLayoutId() under a top bar (back button, title) and
  * hands the content to onCreateView.
  */
-public abstract class BaseActivity2 extends Activity {
+public abstract class CheXianBaseActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public abstract class BaseActivity2 extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(BaseActivity2.this, message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(CheXianBaseActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
