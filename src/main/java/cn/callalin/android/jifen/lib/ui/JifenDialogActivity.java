@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.jifen.lib.R;
 import cn.callalin.android.jifen.lib.data.JifenEventResult;
-import cn.callalin.android.jifen.lib.ValueCallback2;
+import cn.callalin.android.jifen.lib.JifenDialogActions;
 
 public class JifenDialogActivity extends Activity implements View.OnTouchListener {
 
@@ -79,12 +79,12 @@ public class JifenDialogActivity extends Activity implements View.OnTouchListene
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ValueCallback2.logEvent("任务完成弹窗-点击兑换礼品");
+                        JifenDialogActions.logEvent("任务完成弹窗-点击兑换礼品");
                         String url = eventResult.getPopupActionUrl();
                         // With no action URL the mall is the fallback target; either way the popup
                         // closes after the click.
                         if (TextUtils.isEmpty(url)) {
-                            ValueCallback2.openMall(JifenDialogActivity.this);
+                            JifenDialogActions.openMall(JifenDialogActivity.this);
                         } else {
                             UrlOpener.open(url);
                         }

@@ -3,7 +3,7 @@
  * JifenEventResult passed in the launch intent. init() fills the views from that result. On
  * confirm, tasks that are not real-time get a 1.5× result computed locally, while other tasks ask
  * JifenMultipleEventApi on a background executor and hand its answer back on the main thread.
- * Either way the result goes to ValueCallback2.showMultipleResult and a stat event is logged, but
+ * Either way the result goes to JifenDialogActions.showMultipleResult and a stat event is logged, but
  * the popup itself stays open. It closes through the close icon, a root tap, or an activity result
  * with request code 1000.
  */
@@ -26,7 +26,7 @@ import cn.callalin.android.jifen.lib.R;
 import cn.callalin.android.jifen.lib.api.JifenMultipleEventApi;
 import cn.callalin.android.jifen.lib.data.JifenEventResult;
 import cn.callalin.android.jifen.lib.data.JifenMultipleResult;
-import cn.callalin.android.jifen.lib.ValueCallback2;
+import cn.callalin.android.jifen.lib.JifenDialogActions;
 
 public class JifenMultipleDialogActivity extends Activity implements View.OnTouchListener {
     private static final String EXTRA_JIFEN_EVENT_RESULT = "extra_jifen_event_result";
@@ -88,7 +88,7 @@ public class JifenMultipleDialogActivity extends Activity implements View.OnTouc
                             result.setRate(1.5f);
                             result.setScore(eventResult.getScore() + (int) (eventResult.getScore() * 0.5));//获得到的最终总金币数
                             result.setShareUrl(eventResult.getShareUrl());
-                            ValueCallback2.showMultipleResult(JifenMultipleDialogActivity.this, result);
+                            JifenDialogActions.showMultipleResult(JifenMultipleDialogActivity.this, result);
                             StatisticsUtils.onEvent("jiaxiaozhijia", "立即翻倍-福利-领金币-任务弹窗");
                         } else {
                             // The server request is blocking work, so it runs on the shared
@@ -107,7 +107,7 @@ public class JifenMultipleDialogActivity extends Activity implements View.OnTouc
                                             ThreadUtils.post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    ValueCallback2.showMultipleResult(JifenMultipleDialogActivity.this, multipleResult);
+                                                    JifenDialogActions.showMultipleResult(JifenMultipleDialogActivity.this, multipleResult);
                                                     StatisticsUtils.onEvent("jiaxiaozhijia", "立即翻倍-福利-领金币-任务弹窗");
                                                 }
                                             });

@@ -16,7 +16,7 @@ import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.jifen.lib.R;
-import cn.callalin.android.jifen.lib.ValueCallback2;
+import cn.callalin.android.jifen.lib.JifenDialogActions;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -93,12 +93,12 @@ public class JifenSignTaskDialogActivity extends CallalinActivity implements Vie
         if (viewId == R.id.root) {      // 关闭
             onBackPressed();
         } else if (viewId == R.id.goto_jifen) {     // 积分中心
-            ValueCallback2.logEvent(CallalinConfig.getContext().getString(R.string.jifen__log_sign_task));
-            ValueCallback2.openJifenCenter(v.getContext());
+            JifenDialogActions.logEvent(CallalinConfig.getContext().getString(R.string.jifen__log_sign_task));
+            JifenDialogActions.openJifenCenter(v.getContext());
             onBackPressed();
         } else if (viewId == R.id.goto_mall) {      // 兑换礼品
-            ValueCallback2.logEvent(CallalinConfig.getContext().getString(R.string.jifen__log_sign_mall));
-            ValueCallback2.openMall(v.getContext());
+            JifenDialogActions.logEvent(CallalinConfig.getContext().getString(R.string.jifen__log_sign_mall));
+            JifenDialogActions.openMall(v.getContext());
             onBackPressed();
         }
     }

@@ -16,7 +16,7 @@ import mall.MallConfig;
 /**
  * 积分弹窗的动作：统计、打开商城和积分中心、展示翻倍结果
  */
-public class ValueCallback2 {
+public class JifenDialogActions {
 
     public static void logEvent(String event) {
         StatisticsUtils.onEvent("jifen", event);
