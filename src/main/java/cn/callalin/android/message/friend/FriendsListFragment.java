@@ -23,7 +23,7 @@ import java.util.List;
  * Friends list with an alphabetical index bar. It listens to FriendManager only while its view
  * exists.
  */
-public class FriendsListFragment extends BaseFragment2 implements FriendsCallback {
+public class FriendsListFragment extends MessageBaseFragment implements FriendsCallback {
 
   private ListView listView;
   private FriendsListAdapter friendsAdapter;

@@ -10,7 +10,7 @@ import cn.callalin.android.framework.core.R;
  * Base of the message centre's list fragments: a loading view and a load-error view inside
  * rootView; tapping the error view calls onRefresh.
  */
-public abstract class BaseFragment2 extends CallalinFragment {
+public abstract class MessageBaseFragment extends CallalinFragment {
 
     protected ViewGroup rootView;
 
