@@ -2,7 +2,7 @@ package cn.callalin.android.qichetoutiao.lib.activity;
 
 import android.view.View;
 
-import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil2;
+import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil;
 
 /**
  * "All comments" under the comment preview opens the comment page.
@@ -17,6 +17,6 @@ class AllCommentsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.openComments();
-        StatisticsUtil2.onEvent("文章详情页-查看全部评论");
+        StatisticsUtil.onEvent("文章详情页-查看全部评论");
     }
 }

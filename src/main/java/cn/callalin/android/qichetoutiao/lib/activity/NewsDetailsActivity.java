@@ -39,7 +39,7 @@ import cn.callalin.android.qichetoutiao.lib.entity.ArticleEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
 import cn.callalin.android.qichetoutiao.lib.entity.MediaInfoEntity;
 import cn.callalin.android.qichetoutiao.lib.util.AppConfig;
-import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil2;
+import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil;
 import cn.callalin.android.qichetoutiao.lib.view.ArticleWebView;
 import cn.callalin.android.qichetoutiao.lib.view.NewsDetailsToolBar;
 import cn.callalin.android.qichetoutiao.lib.widget.CommentItemView;
@@ -424,7 +424,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
      * 将加载失败的图片替换为原图地址
      */
     private void replaceErrorImages(String[] rootTextArr) {
-        String[] images = StatisticsUtil2.parseImages(article.getImages());
+        String[] images = StatisticsUtil.parseImages(article.getImages());
         // Replacement is by position, so it happens only when the clicked list and the article's
         // image list have the same length; otherwise the URIs pass through unchanged.
         if (rootTextArr == null || images == null || rootTextArr.length != images.length) {
@@ -812,11 +812,11 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
         // Dividing by 1000 gives whole seconds of reading time for the 30 and 60 second buckets.
         int seconds = (int) (duration / 1000L);
         if (seconds < 30) {
-            StatisticsUtil2.onEvent("详情页面查看文章小于30秒");
+            StatisticsUtil.onEvent("详情页面查看文章小于30秒");
         } else if (seconds > 60) {
-            StatisticsUtil2.onEvent("详情页面查看文章大于60秒");
+            StatisticsUtil.onEvent("详情页面查看文章大于60秒");
         } else {
-            StatisticsUtil2.onEvent("详情页面查看文章30-60秒之间");
+            StatisticsUtil.onEvent("详情页面查看文章30-60秒之间");
         }
 
         // createInstance must run before getInstance on platforms that still use
@@ -859,20 +859,20 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
 
             } else if (id == R.id.news_tool_bar_like) { // 收藏
                 toolBar.toggleLike();
-                StatisticsUtil2.onEvent("文章详情页-工具栏-收藏");
+                StatisticsUtil.onEvent("文章详情页-工具栏-收藏");
 
             } else if (id == R.id.news_tool_bar_more) { // 更多
                 toggleSettingView();
-                StatisticsUtil2.onEvent("文章详情页-工具栏-更多");
+                StatisticsUtil.onEvent("文章详情页-工具栏-更多");
             } else if (v == openSourceButton) {
                 WebViewUtils.openUrlInApp(this, article.getSourceUrl());
-                StatisticsUtil2.onEvent("文章详情页-查看原文");
+                StatisticsUtil.onEvent("文章详情页-查看原文");
             } else if (id == R.id.news_tool_bar_share) { // 分享
                 Map<String, String> map = new HashMap<>();
                 map.put("articleId", articleId + "");
                 map.put("articleTitle", article.getTitle());
                 ShareManager.getInstance().share("detail", map, null);
-                StatisticsUtil2.onEvent("文章详情页-工具栏-分享");
+                StatisticsUtil.onEvent("文章详情页-工具栏-分享");
             } else if (id == R.id.news_tool_bar_write_comment) { // 写评论
                 maskView.setVisibility(View.VISIBLE);
                 inputViewBackground.setVisibility(View.VISIBLE);
@@ -880,7 +880,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
                 commentEdit.requestFocus();
 
                 showSoftInput(commentEdit);
-                StatisticsUtil2.onEvent("文章详情页-工具栏-写评论");
+                StatisticsUtil.onEvent("文章详情页-工具栏-写评论");
             } else if (v == sendButton) { // 发送
                 if (CheckUtils.isEmpty(commentEdit.getText().toString())) {
                     showToast("请输入评论内容");
@@ -891,11 +891,11 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
                     commentView.sendComment(commentEdit.getText().toString(), null,
                             new SendCommentCallback(this));
 
-                    StatisticsUtil2.onEvent("文章详情页-工具栏-评论");
+                    StatisticsUtil.onEvent("文章详情页-工具栏-评论");
                 }
             } else if (id == R.id.news_tool_bar_comment) {// 评论
                 openComments();
-                StatisticsUtil2.onEvent("文章详情页热门评论-查看更多精彩评论");
+                StatisticsUtil.onEvent("文章详情页热门评论-查看更多精彩评论");
             } else {
                 super.onClick(v);
             }
@@ -916,7 +916,7 @@ public class NewsDetailsActivity extends BaseActivity implements ScrollCallbacks
         articleId = getIntent().getLongExtra("qc_extra_article_id", 0L);
         String articleIdStr = getIntent().getStringExtra("articleId");
         if (CheckUtils.isNotEmpty(articleIdStr)) {
-            articleId = StatisticsUtil2.parseLong(articleIdStr);
+            articleId = StatisticsUtil.parseLong(articleIdStr);
         }
         commentCount = getIntent().getIntExtra("qc_extra_comment_count", 0);
 

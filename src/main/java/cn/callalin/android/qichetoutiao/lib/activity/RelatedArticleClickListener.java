@@ -3,7 +3,7 @@ package cn.callalin.android.qichetoutiao.lib.activity;
 import android.view.View;
 
 import cn.callalin.android.qichetoutiao.lib.entity.ArticleListEntity;
-import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil2;
+import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil;
 
 /**
  * Opens a related article in a new detail page.
@@ -20,6 +20,6 @@ class RelatedArticleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.openArticle(article.getArticleId(), article.getCommentCount());
-        StatisticsUtil2.onEvent("文章详情页-相关文章");
+        StatisticsUtil.onEvent("文章详情页-相关文章");
     }
 }

@@ -24,7 +24,7 @@ import cn.callalin.android.core.utils.Logger;
 import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.qichetoutiao.lib.NoSaveStateBaseActivity;
 import cn.callalin.android.qichetoutiao.lib.R;
-import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil2;
+import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil;
 
 /**
  * 提示登录领积分的弹窗页面，登录成功后自动关闭
@@ -131,8 +131,8 @@ public class LoginGetJifenDialogActivity extends NoSaveStateBaseActivity {
         public void onReceive(Context context, Intent intent) {
             if ("cn.callalin.android.account.ACTION_LOGINED".equals(intent.getAction())) {
                 LoginGetJifenDialogActivity.this.finish();
-                StatisticsUtil2.onEvent("fx3pzx");
-                StatisticsUtil2.onEvent("fxzx");
+                StatisticsUtil.onEvent("fx3pzx");
+                StatisticsUtil.onEvent("fxzx");
             }
         }
     };

@@ -10,7 +10,7 @@ import cn.callalin.android.qichetoutiao.lib.activity.MediaActivity;
 import cn.callalin.android.qichetoutiao.lib.api.ArticleListApi;
 import cn.callalin.android.qichetoutiao.lib.entity.MediaInfoEntity;
 import cn.callalin.android.qichetoutiao.lib.news.subscribe.search.SubscribeMoreListActivity;
-import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil2;
+import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil;
 
 /**
  * We-media (订阅号) pages: the list of all we-medias, a we-media's home page, and whether the tip
@@ -40,7 +40,7 @@ public class TordaRiaUtils {
         if (activity == null) {
             return;
         }
-        StatisticsUtil2.onEvent(fromPage + "-" + tab + "-订阅号主页");
+        StatisticsUtil.onEvent(fromPage + "-" + tab + "-订阅号主页");
         ApiExecutor.execute(new ApiCallback<MediaInfoEntity>() {
             @Override
             public MediaInfoEntity request() throws Exception {

@@ -12,7 +12,7 @@ import java.util.Set;
 import cn.callalin.android.core.api.async.ApiCallback;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.qichetoutiao.lib.api.SubscribeApi;
-import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil2;
+import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil;
 
 /**
  * The subscribe button of a we-media: a click subscribes to it on the server (or, once
@@ -70,7 +70,7 @@ public class TordaRiaFollowTask implements View.OnClickListener {
         final boolean subscribe = !isSubscribed();
         String event = subscribe ? statName : unsubscribeStatName;
         if (!TextUtils.isEmpty(event)) {
-            StatisticsUtil2.onEvent(event);
+            StatisticsUtil.onEvent(event);
         }
         ApiExecutor.execute(new ApiCallback<Void>() {
             @Override

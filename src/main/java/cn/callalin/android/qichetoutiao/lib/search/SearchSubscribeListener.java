@@ -6,7 +6,7 @@ import android.widget.TextView;
 import cn.callalin.android.core.api.async.ApiCallback;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.qichetoutiao.lib.api.SubscribeApi;
-import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil2;
+import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil;
 
 /**
  * The "add channel" button of a search result: shows whether the keyword is one of the user's
@@ -41,7 +41,7 @@ public class SearchSubscribeListener implements View.OnClickListener {
             return;
         }
         sending = true;
-        StatisticsUtil2.onEvent(statName);
+        StatisticsUtil.onEvent(statName);
         final boolean subscribe = !subscribed;
         ApiExecutor.execute(new ApiCallback<Void>() {
             @Override

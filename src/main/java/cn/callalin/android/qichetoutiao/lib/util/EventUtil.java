@@ -11,7 +11,7 @@ public class EventUtil {
 
     /** Counts a named event in the news statistics. */
     public static void onEvent(String eventName) {
-        StatisticsUtil2.onEvent(eventName);
+        StatisticsUtil.onEvent(eventName);
     }
 
     /** type is the kind of action (4 a comment sent), value its amount. */

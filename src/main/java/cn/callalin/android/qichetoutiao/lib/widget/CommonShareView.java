@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.qichetoutiao.lib.R;
-import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil2;
+import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil;
 import cn.callalin.android.share.ShareManager;
 import cn.callalin.android.share.data.ShareType;
 
@@ -90,7 +90,7 @@ public class CommonShareView extends LinearLayout implements View.OnClickListene
     private void triggerShareEvent(int index) {
         // Events are optional; a missing or short array just skips the statistics call.
         if (shareEvents != null && index < shareEvents.length) {
-            StatisticsUtil2.onEvent(shareEvents[index]);
+            StatisticsUtil.onEvent(shareEvents[index]);
         }
     }
 

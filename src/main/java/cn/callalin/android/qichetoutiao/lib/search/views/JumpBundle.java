@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.utils.StringUtils;
-import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil2;
+import cn.callalin.android.qichetoutiao.lib.util.StatisticsUtil;
 
 /**
  * A link of a search result with the statistics events it records when it is followed. The tag
@@ -42,7 +42,7 @@ public class JumpBundle {
         }
         if (StringUtils.isNotEmpty(tag)) {
             for (String event : tag.split(" ")) {
-                StatisticsUtil2.onEvent(event);
+                StatisticsUtil.onEvent(event);
             }
         }
         UrlOpener.open(url);

@@ -6,7 +6,7 @@ import cn.callalin.android.core.utils.StatisticsUtils;
 /**
  * 头条的统计事件与图片串、数字的解析
  */
-public class StatisticsUtil2 {
+public class StatisticsUtil {
     private static final String GROUP = "汽车头条";
 
     public static void onEvent(String event) {
