@@ -11,13 +11,13 @@ import android.view.Window;
 import android.widget.ImageButton;
 
 import cn.callalin.android.core.config.CallalinActivity;
-import cn.callalin.android.select.car.library.callback.ResultCallback2;
+import cn.callalin.android.select.car.library.callback.ResultCallback;
 import cn.callalin.android.select.car.library.compat.R;
 import cn.callalin.android.select.car.library.fragment.CarBrandFragment;
 import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.select.car.library.model.ApSelectCarParametersBuilder;
 
-public class ApSelectCarBrandActivity extends CallalinActivity implements ResultCallback2 {
+public class ApSelectCarBrandActivity extends CallalinActivity implements ResultCallback {
 
     private View titleBar;
     private ImageButton backButton;

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DisplayUtils;
-import cn.callalin.android.select.car.library.callback.ResultCallback2;
+import cn.callalin.android.select.car.library.callback.ResultCallback;
 import cn.callalin.android.select.car.library.fragment.CarBrandFragment;
 import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.select.car.library.model.ApSelectCarParametersBuilder;
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 /**
  * 车型库选择车型Fragment
  */
-public abstract class RightSelectCarLibFragment extends DialogFragment implements ResultCallback2 {
+public abstract class RightSelectCarLibFragment extends DialogFragment implements ResultCallback {
 
     private CarBrandFragment apBrandFragment;
     private TextView tvTitle;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.callalin.android.select.car.library.callback.ResultCallback2;
+import cn.callalin.android.select.car.library.callback.ResultCallback;
 import cn.callalin.android.select.car.library.model.ApApiConstants;
 import cn.callalin.android.select.car.library.model.ApBrandEntity;
 import cn.callalin.android.select.car.library.model.ApBrandLetterGroupEntity;
@@ -34,12 +34,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 品牌 → 车系 → 车型 选车，页 0 品牌、1 车系、2 车型；选到参数里的 selectDepth 时回调 ResultCallback2。
+ * 品牌 → 车系 → 车型 选车，页 0 品牌、1 车系、2 车型；选到参数里的 selectDepth 时回调 ResultCallback。
  * 参数见 ApSelectCarParametersBuilder（selectDepth、selectStartDepth、isShowModelLimit、isShowNoSale）及 isShowAllSerials、isShowAllModels。
  */
 public class CarBrandFragment extends Fragment {
 
-    private ResultCallback2 resultCallback;
+    private ResultCallback resultCallback;
     private ListView listView;
     private TextView stateView;
     private final List<Object> rows = new ArrayList<>();
@@ -58,7 +58,7 @@ public class CarBrandFragment extends Fragment {
     private ApBrandEntity brand;
     private ApSerialEntity serial;
 
-    public void setResultCallback(ResultCallback2 resultCallback) {
+    public void setResultCallback(ResultCallback resultCallback) {
         this.resultCallback = resultCallback;
     }
 

@@ -15,7 +15,7 @@ import cn.callalin.android.core.api.LocalApiServer;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.http.SimpleHttpClient;
 import cn.callalin.android.select.car.library.ApSelectCarBrandActivity;
-import cn.callalin.android.select.car.library.callback.ResultCallback2;
+import cn.callalin.android.select.car.library.callback.ResultCallback;
 import cn.callalin.android.select.car.library.compat.R;
 import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.select.car.library.model.ApSelectCarParametersBuilder;
@@ -86,7 +86,7 @@ public class CarBrandFragmentTest {
         start.serialId = 77;
         CarBrandFragment fragment = new CarBrandFragment();
         fragment.setArguments(new ApSelectCarParametersBuilder().withSelectStartDepth(start).getBundle());
-        fragment.setResultCallback(new ResultCallback2() {
+        fragment.setResultCallback(new ResultCallback() {
             @Override
             public void onCarSelected(ApReturnedResultItem item) {
                 picked[0] = item;
