@@ -2,10 +2,13 @@ package cn.callalin.android.qichetoutiao.lib.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import cn.callalin.android.core.config.CallalinConfig;
+import cn.callalin.android.core.utils.CheckUtils;
 import cn.callalin.android.core.utils.LogUtils;
+import cn.callalin.android.qichetoutiao.lib.QCConst;
 import cn.callalin.android.qichetoutiao.lib.activity.NewsDetailsActivity;
 
 /**
@@ -33,7 +36,7 @@ public class ArticleWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         // The names "HTMLOUT" and "OPENIMAGE" are the window objects page scripts call; renaming
         // either breaks the scripts that use them.
-        addJavascriptInterface(new ArticleWebView$JavaScriptInterface(this), "HTMLOUT");
+        addJavascriptInterface(new JavaScriptInterface(this), "HTMLOUT");
         addJavascriptInterface(new ArticleWebView$JavascriptInterfaceClickImage(this), "OPENIMAGE");
         setWebViewClient(new ArticleWebViewClient(this));
     }
@@ -64,5 +67,31 @@ public class ArticleWebView extends WebView {
         removeAllViews();
         destroy();
 
+    }
+
+    /**
+     * Bridge that receives the rendered page height from page script.
+     */
+    static class JavaScriptInterface {
+        final ArticleWebView webView;
+
+        JavaScriptInterface(ArticleWebView webView) {
+            this.webView = webView;
+        }
+
+        /**
+         * Called from script on a WebView thread, which is why the resize is posted rather than
+         * applied here.
+         */
+        @JavascriptInterface
+        public void getContentHeight(String height) {
+            if (height == null) {
+                return;
+            }
+            // A non-numeric height parses as 0; the CSS pixel value is scaled by density, e.g. "500"
+            // at 2.0 gives 1000.
+            int contentHeight = (int) (CheckUtils.parseInt(height, 0) * QCConst.density);
+            CallalinConfig.postOnUiThread(new HeightUpdateTask(this, contentHeight));
+        }
     }
 }

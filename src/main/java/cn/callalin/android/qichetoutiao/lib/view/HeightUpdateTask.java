@@ -6,10 +6,10 @@ import android.view.ViewGroup;
  * Gives the article web view the height of its page, so the outer scroll view scrolls it whole.
  */
 class HeightUpdateTask implements Runnable {
-    private final ArticleWebView$JavaScriptInterface bridge;
+    private final ArticleWebView.JavaScriptInterface bridge;
     private final int height;
 
-    HeightUpdateTask(ArticleWebView$JavaScriptInterface bridge, int height) {
+    HeightUpdateTask(ArticleWebView.JavaScriptInterface bridge, int height) {
         this.bridge = bridge;
         this.height = height;
     }
