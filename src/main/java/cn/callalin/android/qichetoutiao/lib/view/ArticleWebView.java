@@ -37,7 +37,7 @@ public class ArticleWebView extends WebView {
         // The names "HTMLOUT" and "OPENIMAGE" are the window objects page scripts call; renaming
         // either breaks the scripts that use them.
         addJavascriptInterface(new JavaScriptInterface(this), "HTMLOUT");
-        addJavascriptInterface(new ArticleWebView$JavascriptInterfaceClickImage(this), "OPENIMAGE");
+        addJavascriptInterface(new JavascriptInterfaceClickImage(this), "OPENIMAGE");
         setWebViewClient(new ArticleWebViewClient(this));
     }
 
@@ -92,6 +92,31 @@ public class ArticleWebView extends WebView {
             // at 2.0 gives 1000.
             int contentHeight = (int) (CheckUtils.parseInt(height, 0) * QCConst.density);
             CallalinConfig.postOnUiThread(new HeightUpdateTask(this, contentHeight));
+        }
+    }
+
+    /**
+     * Bridge that lets page script open clicked images in the hosting activity.
+     */
+    static class JavascriptInterfaceClickImage {
+        final ArticleWebView webView;
+
+        JavascriptInterfaceClickImage(ArticleWebView webView) {
+            this.webView = webView;
+        }
+
+        @JavascriptInterface
+        public void openImage(String currentUrl, String clickUrl, boolean showAll) {
+            LogUtils.i("Nolo", "current url " + currentUrl + "clickUrl " + clickUrl);
+            // An empty currentUrl ignores the click; with showAll the whole set opens starting at
+            // clickUrl, otherwise only clickUrl.
+            if (!CheckUtils.isEmpty(currentUrl)) {
+                if (showAll) {
+                    this.webView.activity.openPhotos(currentUrl, clickUrl);
+                } else {
+                    this.webView.activity.openPhotos(clickUrl, clickUrl);
+                }
+            }
         }
     }
 }
