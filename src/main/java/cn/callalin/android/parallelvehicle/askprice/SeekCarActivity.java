@@ -450,9 +450,9 @@ public class SeekCarActivity extends BaseActivity implements View.OnClickListene
         if (parent == carInfoTable) {
             // The clicked position indexes the adapter's current data list, which bindProduct
             // replaces as a whole.
-            collectorItem = (CollectorItem) carInfoAdapter.getData().get(position);
+            collectorItem = carInfoAdapter.getData().get(position);
         } else if (parent == contactInfoTable) {
-            collectorItem = (CollectorItem) contactInfoAdapter.getData().get(position);
+            collectorItem = contactInfoAdapter.getData().get(position);
         }
 
         if (collectorItem != null) {
