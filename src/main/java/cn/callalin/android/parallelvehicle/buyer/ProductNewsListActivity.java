@@ -88,7 +88,7 @@ public class ProductNewsListActivity extends BaseActivity implements NewsListVie
                 // ignored.
                 try {
                     if (adapter != null) {
-                        ArticleOpener.open(view.getContext(), (ArticleListEntity) adapter.getData().get(position));
+                        ArticleOpener.open(view.getContext(), adapter.getData().get(position));
                         // The list is redrawn 2000 ms after the article is opened, on the clicked
                         // view's handler.
                         view.postDelayed(new Runnable() {
