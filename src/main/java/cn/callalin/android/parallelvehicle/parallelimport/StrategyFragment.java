@@ -41,7 +41,7 @@ public class StrategyFragment extends Fragment implements NewsListView {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ArticleOpener.open(view.getContext(), (ArticleListEntity) adapter.getData().get(position));
+                ArticleOpener.open(view.getContext(), adapter.getData().get(position));
             }
         });
         NewsListPresenter presenter = new NewsListPresenter();
