@@ -323,11 +323,11 @@ public class CompanyCertificationActivity extends ParallelImportBaseActivity imp
     public void onTableCellClick(ViewGroup tableView, View cellView, int cellNo, TableCell cell) {
         ImageCollectorItem item = null;
         if (tableView == licenseTable) {
-            item = (ImageCollectorItem) licenseAdapter.getData().get(cellNo);
+            item = licenseAdapter.getData().get(cellNo);
         } else if (tableView == infoTable) {
-            item = (ImageCollectorItem) infoAdapter.getData().get(cellNo);
+            item = infoAdapter.getData().get(cellNo);
         } else if (tableView == contactTable) {
-            item = (ImageCollectorItem) contactAdapter.getData().get(cellNo);
+            item = contactAdapter.getData().get(cellNo);
         }
 
         if (item != null) {
