@@ -239,7 +239,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                     // Position 0 is the list header view. Adapter items are therefore offset by
                     // one, and footer positions beyond getCount() are ignored.
                     if (position > 0 && position <= adapter.getCount()) {
-                        DealerEntity dealerEntity = (DealerEntity) adapter.getItem(position - 1);
+                        DealerEntity dealerEntity = adapter.getItem(position - 1);
                         // The sentinel rows only mark section headers and have no real dealer to
                         // open.
                         if (dealerEntity != null && !dealerEntity.getAddress().equals("vTopSurround") && !dealerEntity.getAddress().equals("llNoDealerHeader")) {

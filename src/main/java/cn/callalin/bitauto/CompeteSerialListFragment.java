@@ -58,7 +58,7 @@ public class CompeteSerialListFragment extends BitautoBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list shows no footer, so position maps straight to the adapter item.
-                SerialEntity item = (SerialEntity) adapter.getItem(position);
+                SerialEntity item = adapter.getItem(position);
                 StatisticsUtil.onEvent(getActivity(), "竞争车列表-点击车系");
                 // Only an item with both an advert type and an advert URL counts as an ad;
                 // otherwise it opens the serial page.

@@ -165,7 +165,7 @@ public class CxkFragment extends TabFragment{
 	final void onAdLoad() {
 		//广告
 		if (null != adContainer) {
-			((PinnedHeaderListView) lvCarTypeIndex.getRefreshableView()).addHeaderView(adContainer);
+			lvCarTypeIndex.getRefreshableView().addHeaderView(adContainer);
 			// Each header view added to the list shifts adapter rows down by one, so offset counts
 			// the list's headers. It starts at 1 and reaches 3 once both the advert and the
 			// hot-brand header are added. The letter bar adds it to section positions when
@@ -187,7 +187,7 @@ public class CxkFragment extends TabFragment{
 		gvHotBrand.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				BrandEntity brand =(BrandEntity) hotBrandGridAdapter.getItem(position);
+				BrandEntity brand = hotBrandGridAdapter.getItem(position);
 				StatisticsUtil.masterClick(brand.getBsID());
 				showRightBrand(brand);
 			}
@@ -628,7 +628,7 @@ public class CxkFragment extends TabFragment{
 			List<BrandLetterGroupEntity> letterBrandData = formatMainData(hotBrandList, groupedBrandList);
 			adapter = new CarTypeIndexAdapter(this.getActivity(),this,letterBrandData);
 			adapter.setRecommendBrands(userInfoPrefs.bitAutoRecommendBrands().get());
-			((PinnedHeaderListView) lvCarTypeIndex.getRefreshableView()).addHeaderView(headerView);
+			lvCarTypeIndex.getRefreshableView().addHeaderView(headerView);
 			// The hot-brand header is added on every successful loadData, so a retry after a full
 			// load adds another header and another step of offset. The click listener below is
 			// reset to the new offset, keeping item clicks aligned with the adapter.

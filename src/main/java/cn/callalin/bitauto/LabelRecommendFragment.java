@@ -124,7 +124,7 @@ public class LabelRecommendFragment extends BitautoBaseFragment {
                                 StatisticsUtil.onEvent(CallalinConfig.getContext(), recommendType + "进入易车UV");
                             }
                         });
-                SerialEntity item = (SerialEntity) adapter.getItem(position);
+                SerialEntity item = adapter.getItem(position);
                 StatisticsUserBehaviorUtils.onEventClickSeries(LabelRecommendFragment.this, item.getCsID());
                 Intent intent = SerialActivity.newIntent(getActivity(), item.getCsID(), false);
                 startActivity(intent);
