@@ -141,7 +141,7 @@ public class AreaFragment extends BitautoBaseFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				CityEntity dao = (CityEntity) adapter.getItem(position);
+				CityEntity dao = adapter.getItem(position);
 				// A province that has child cities opens the drawer. An entry with no children is
 				// taken as the final choice and closes the screen.
 				if (dao.getList().size() > 0) {
