@@ -55,7 +55,7 @@ public class GenerationFavoriteCarActivity extends BaseCustomActionBarFragmentAc
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Items are expected to be SerialEntity; a different element type in listLabel
                 // fails this cast on tap.
-                SerialEntity serial = (SerialEntity) adapter.getItem(position);
+                SerialEntity serial = adapter.getItem(position);
                 Intent intent = new Intent(GenerationFavoriteCarActivity.this, CarSerialActivity.class);
                 intent.putExtra("serial", serial);
                 startActivity(intent);

@@ -91,7 +91,7 @@ public class LabelRecommendCarActivity extends BaseCustomActionBarFragmentActivi
         lvGenerationFavorite.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SerialEntity serialEntity = (SerialEntity) adapter.getItem(position);
+                SerialEntity serialEntity = adapter.getItem(position);
 
                 Intent intent = new Intent(LabelRecommendCarActivity.this, CarSerialActivity.class);
                 intent.putExtra("serial", serialEntity);
