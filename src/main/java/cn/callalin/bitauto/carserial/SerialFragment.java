@@ -278,7 +278,7 @@ public class SerialFragment extends BitautoBaseFragment {
             serialSummaryPresenter.bind(serialSummaryModel);
 
             // 头部
-            ShowAdvancedFunctionBean showAdvancedFunctionBean = (ShowAdvancedFunctionBean) RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function",
+            ShowAdvancedFunctionBean showAdvancedFunctionBean = RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function",
                     ShowAdvancedFunctionBean.class,
                     "{\n\"showDna\": false,\"showIconEntrance\": false,\"showMoreInquiry\": false,\"showTags\": false,\"showBrowseHistory\": false,\"showBundled\": false,\"showPhotoCategories\": false}");
             MoonGuideModel moonGuideModel = new MoonGuideModel(MoonGuideModel.Source.SERIAL);
