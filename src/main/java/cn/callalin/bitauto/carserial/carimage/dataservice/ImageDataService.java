@@ -98,7 +98,7 @@ public class ImageDataService extends BitautoDataService {
                 List<ImageGroupEntity> imageGroupEntityList = imageGroupEntityConcurrentDataServiceCallback.getData();
                 // The default JSON has every flag false, so without remote config the photo
                 // categories stay off and the filter below applies.
-                ShowAdvancedFunctionBean showAdvancedFunctionBean = (ShowAdvancedFunctionBean) RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function", ShowAdvancedFunctionBean.class, "{\n\"showDna\": false,\"showIconEntrance\": false,\"showMoreInquiry\": false,\"showTags\": false,\"showBrowseHistory\": false,\"showBundled\": false,\"showPhotoCategories\": false}");
+                ShowAdvancedFunctionBean showAdvancedFunctionBean = RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function", ShowAdvancedFunctionBean.class, "{\n\"showDna\": false,\"showIconEntrance\": false,\"showMoreInquiry\": false,\"showTags\": false,\"showBrowseHistory\": false,\"showBundled\": false,\"showPhotoCategories\": false}");
                 // The filter removes in place through the iterator, so the list handed to the
                 // model keeps only groups whose id equals TU_JIE_GROUP_ID, possibly none. An empty
                 // or null list is passed on unchanged.
@@ -156,7 +156,7 @@ public class ImageDataService extends BitautoDataService {
             @Override
             public ImageListModel loadData() throws Exception {
                 ImageListModel imageListModel = new ImageListModel();
-                ShowAdvancedFunctionBean showAdvancedFunctionBean = (ShowAdvancedFunctionBean) RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function", ShowAdvancedFunctionBean.class, "{\n\"showDna\": false,\"showIconEntrance\": false,\"showMoreInquiry\": false,\"showTags\": false,\"showBrowseHistory\": false,\"showBundled\": false,\"showPhotoCategories\": false}");
+                ShowAdvancedFunctionBean showAdvancedFunctionBean = RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function", ShowAdvancedFunctionBean.class, "{\n\"showDna\": false,\"showIconEntrance\": false,\"showMoreInquiry\": false,\"showTags\": false,\"showBrowseHistory\": false,\"showBundled\": false,\"showPhotoCategories\": false}");
                 int moonPageSize = RemoteConfigUtil.getIntegerValue("bitauto_show_pictures_number", 0);
                 boolean isInstalled = Utils.checkAppInstalled(CallalinConfig.getContext(), "com.solvino.qichebaojia", "2.4.5");
                 boolean moonEnable = AppManager.getInstance().isEnabled(CallalinConfig.getContext(), new MoonRequest("moon401", 1, 2));
