@@ -158,7 +158,7 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
                 // position 1; the footer sits at getCount() + 1 and is ignored by the upper bound.
                 if (position <= 0 || position > adapter.getCount()) return;
 
-                DealerEntity dealerEntity = (DealerEntity) adapter.getItem(position - 1);
+                DealerEntity dealerEntity = adapter.getItem(position - 1);
                 // Rows whose address is one of these two marker strings are a section title or an
                 // empty-local-list message, not real dealers, so clicks on them do nothing.
                 if (dealerEntity == null || dealerEntity.getAddress().equals("surround_title") || dealerEntity.getAddress().equals("local_none_message"))
@@ -287,7 +287,7 @@ public class ModelFragment extends BitautoBaseFragment implements PhoneReceiver.
                     "\"showBrowseHistory\": false," +
                     "\"showBundled\": false," +
                     "\"showPhotoCategories\": false}";
-            ShowAdvancedFunctionBean showAdvancedFunctionBean = (ShowAdvancedFunctionBean) RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function", ShowAdvancedFunctionBean.class, jsonStr);
+            ShowAdvancedFunctionBean showAdvancedFunctionBean = RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function", ShowAdvancedFunctionBean.class, jsonStr);
 
             // model_summary
             ModelSummaryModel modelSummaryModel = new ModelSummaryModel(model.getSerial(), model.getModel());
