@@ -83,7 +83,7 @@ public class BottomDealerDialogFragment extends BitautoBaseDialogFragment implem
                 // empty or missing list opens nothing.
                 if (adapter != null && CollectionUtils.isNotEmpty(adapter.getData())) {
                     StatisticsUserBehaviorUtils.onEvent(BottomDealerDialogFragment.this, "点击推荐经销商");
-                    startActivity(CutPriceDetailActivity.newIntent(getActivity(), (CutPriceDealersResultEntity) adapter.getItem(position)));
+                    startActivity(CutPriceDetailActivity.newIntent(getActivity(), adapter.getItem(position)));
                 }
             }
         });
