@@ -178,7 +178,7 @@ public class BitautoMainFragment extends TabHostFragment implements StatNameProv
         // If the remote config is absent, the default JSON turns every advanced feature off,
         // including the DNA helper.
         showAdvancedFunctionBean =
-                (ShowAdvancedFunctionBean) RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function",
+                RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function",
                         ShowAdvancedFunctionBean.class, "{\n" +
                                 "\"showDna\": false," +
                                 "\"showIconEntrance\": false," +

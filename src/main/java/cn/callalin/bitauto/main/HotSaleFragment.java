@@ -92,7 +92,7 @@ public class HotSaleFragment extends BitautoBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Guards taps that arrive before initData has created the adapter.
                 if (hotSaleListAdapter != null) {
-                    SerialEntity serialEntity = (SerialEntity) hotSaleListAdapter.getItem(position);
+                    SerialEntity serialEntity = hotSaleListAdapter.getItem(position);
                     StatisticsUtil.onEvent(getActivity(), "热销列表-点击车系");
                     StatisticsUserBehaviorUtils.onEventClickSeries(HotSaleFragment.this, serialEntity.getCsID());
                     Intent intent = SerialActivity.newIntent(
