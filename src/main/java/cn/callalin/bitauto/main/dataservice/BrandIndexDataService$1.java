@@ -52,7 +52,7 @@ class BrandIndexDataService$1 implements BitautoDataLoader<BrandIndexModel> {
         // The ad loader returns null on any failure, so the null check is required, and an empty
         // handler list also skips the ad.
         if (adResult != null && CollectionUtils.isNotEmpty(adResult.getAdItemHandlers())) {
-            AdItemHandler adItemHandler = (AdItemHandler) adResult.getAdItemHandlers().get(0);
+            AdItemHandler adItemHandler = adResult.getAdItemHandlers().get(0);
             // If there are no recommendations, a placeholder SerialEntity is created just to carry
             // the ad.
             if (CollectionUtils.isEmpty(dailyRecommendList)) {
@@ -69,7 +69,7 @@ class BrandIndexDataService$1 implements BitautoDataLoader<BrandIndexModel> {
         model.setHeaderModel(headerModel);
         // The fallback JSON turns every flag off, so browse history is hidden whenever the remote
         // config is missing.
-        ShowAdvancedFunctionBean functionBean = (ShowAdvancedFunctionBean) RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function", ShowAdvancedFunctionBean.class, "{\n\"showDna\": false,\"showIconEntrance\": false,\"showMoreInquiry\": false,\"showTags\": false,\"showBrowseHistory\": false,\"showBundled\": false,\"showPhotoCategories\": false}");
+        ShowAdvancedFunctionBean functionBean = RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function", ShowAdvancedFunctionBean.class, "{\n\"showDna\": false,\"showIconEntrance\": false,\"showMoreInquiry\": false,\"showTags\": false,\"showBrowseHistory\": false,\"showBundled\": false,\"showPhotoCategories\": false}");
         long historyClose = PreferenceUtils.getLong("bitauto", "last_close_history_panel_time", 0L);
         // 浏览历史面板关闭后一周内不再显示
         if (functionBean.isShowBrowseHistory() && (historyClose == 0 || new Date().getTime() - historyClose > 604800000L)) {
