@@ -101,7 +101,7 @@ public class HeaderPresenter extends BitautoBasePresenter<HeaderView, HeaderMode
             public void onItemClick(LinearLayoutHAverageWListView parent, View view, int position, Object item) {
                 // Looks the brand up by position in the adapter rather than using the item
                 // argument; the listener is optional and may be unset.
-                BrandEntity brandEntity = (BrandEntity) hotBrandAdapter.getItem(position);
+                BrandEntity brandEntity = hotBrandAdapter.getItem(position);
                 StatisticsUtil.masterClick(brandEntity.getBsID());
                 if (headerListener != null) {
                     headerListener.onHotBrandItemClick(brandEntity);
@@ -170,7 +170,7 @@ public class HeaderPresenter extends BitautoBasePresenter<HeaderView, HeaderMode
 
         // The inline JSON is the fallback when the remote value is absent, so every advanced
         // section defaults to hidden. The result is dereferenced without a null check below.
-        ShowAdvancedFunctionBean advancedFunctionBean = (ShowAdvancedFunctionBean) RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function", ShowAdvancedFunctionBean.class,
+        ShowAdvancedFunctionBean advancedFunctionBean = RemoteConfigUtil.getObjectValue("bitauto_show_advanced_function", ShowAdvancedFunctionBean.class,
                 "{\n"
                         + "\"showDna\": false,"
                         + "\"showIconEntrance\": false,"
