@@ -37,7 +37,7 @@ public class BrandGroupListAdapter extends SectionedBaseAdapter {
     public BrandEntity getItem(int section, int row) {
         // The cast assumes every entry in a group's list is a BrandEntity; any other type throws
         // ClassCastException.
-        return (BrandEntity) data.get(section).getLists().get(row);
+        return data.get(section).getLists().get(row);
     }
 
     @Override
