@@ -162,7 +162,7 @@ public class SuvContentFragment extends BitautoBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter is created in initData; before that, clicks are ignored.
                 if (suvListAdapter != null) {
-                    SerialEntity item = (SerialEntity) suvListAdapter.getItem(position);
+                    SerialEntity item = suvListAdapter.getItem(position);
                     StatisticsUserBehaviorUtils.onEventClickSeries(SuvContentFragment.this, item.getCsID());
                     getActivity().startActivity(SerialActivity.newIntent(getActivity(), item.getCsID(), false));
                 }
