@@ -70,7 +70,7 @@ public final class RemoteConfigUtil {
         if (StringUtils.isEmpty(value)) {
             value = defaultJsonValue;
         }
-        return (T) JSON.parseObject(value, cls);
+        return JSON.parseObject(value, cls);
     }
 
     /**
