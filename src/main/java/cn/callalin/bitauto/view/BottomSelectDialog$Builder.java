@@ -57,7 +57,7 @@ public class BottomSelectDialog$Builder {
                 if(onItemSelectedListener != null){
                     // The item comes from the adapter at the clicked position, so it reflects the
                     // data list set before create().
-                    onItemSelectedListener.onItemSelected(position, (CutPriceDealersResultEntity) adapter.getItem(position));
+                    onItemSelectedListener.onItemSelected(position, adapter.getItem(position));
                 }
             }
         });
