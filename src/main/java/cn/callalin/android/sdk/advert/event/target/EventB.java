@@ -6,14 +6,14 @@ import cn.callalin.android.sdk.advert.bean.AdItemOutsideStatistics;
 import java.util.List;
 
 /**
- * Event whose single-letter accessors map to named fields, for example ib returns enabled and
- * getRecI returns recordIndex.
+ * Event whose accessors map to named fields, for example isEnabled returns enabled and
+ * getRecordIndex returns recordIndex.
  */
 public final class EventB extends Event {
 
     private boolean enabled;
     /**
-     * Finished is not a constructor argument, so it starts false until saf is called.
+     * Finished is not a constructor argument, so it starts false until setFinished is called.
      */
     private boolean finished;
     private boolean pending;
@@ -24,7 +24,7 @@ public final class EventB extends Event {
     private int index;
     private long retries;
     /**
-     * The list is stored by reference and returned as is by getOs.
+     * The list is stored by reference and returned as is by getOutsideStatistics.
      */
     private List<AdItemOutsideStatistics> outsideStatistics;
 
@@ -55,11 +55,11 @@ public final class EventB extends Event {
         this.outsideStatistics = outsideStatistics;
     }
 
-    public List<AdItemOutsideStatistics> getOs() {
+    public List<AdItemOutsideStatistics> getOutsideStatistics() {
         return outsideStatistics;
     }
 
-    public String getK() {
+    public String getKey() {
         return key;
     }
 
@@ -67,71 +67,71 @@ public final class EventB extends Event {
         return adOptions;
     }
 
-    public long getRecI() {
+    public long getRecordIndex() {
         return recordIndex;
     }
 
-    public boolean isEc() {
+    public boolean isEmbedded() {
         return embedded;
     }
 
-    public int getSi() {
+    public int getSourceIndex() {
         return sourceIndex;
     }
 
-    public int getI() {
+    public int getIndex() {
         return index;
     }
 
-    public long getR() {
+    public long getRetries() {
         return retries;
     }
 
-    public boolean ib() {
+    public boolean isEnabled() {
         return enabled;
     }
 
-    public void sb(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public boolean iaf() {
+    public boolean isFinished() {
         return finished;
     }
 
-    public void saf(boolean finished) {
+    public void setFinished(boolean finished) {
         this.finished = finished;
     }
 
-    public boolean ip() {
+    public boolean isPending() {
         return pending;
     }
 
-    public void sp(boolean pending) {
+    public void setPending(boolean pending) {
         this.pending = pending;
     }
 
-    public boolean is() {
+    public boolean isShown() {
         return shown;
     }
 
-    public void ss(boolean shown) {
+    public void setShown(boolean shown) {
         this.shown = shown;
     }
 
-    public String gt() {
+    public String getTitle() {
         return title;
     }
 
-    public void st(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public String gu() {
+    public String getUrl() {
         return url;
     }
 
-    public void su(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 }
