@@ -272,7 +272,7 @@ class AdDataProcessor {
             }
 
             if (entity.getViewTime() > 0) {
-                item.sv();
+                item.markViewFired();
                 // 读取数据库的最后查看时间
                 item.setLastViewTime(entity.getViewTime());
                 AdLogger.e(item.getAdId(), "fill item，View:" + AdvertUtils.formatTime(item.getLastViewTime()));
@@ -284,12 +284,12 @@ class AdDataProcessor {
             if (!item.hadProcessed()) {
                 if (adRequestResult.isFromNet) {
                     // 网络数据：标记为不可浏览并清空浏览时间
-                    item.snv();
+                    item.clearViewFired();
                     item.setLastViewTime(0);
                     AdLogger.e(item.getAdId(), "from net，clear view time");
                 } else if (adRequestResult.ad.getShowLogType() == 1) {
                     // 开启缓存浏览计数：标记为不可浏览并清空浏览时间
-                    item.snv();
+                    item.clearViewFired();
                     item.setLastViewTime(0);
                     item.setCacheViewCount(true);
                     AdLogger.e(item.getAdId(), "enable cache view count，clear view time");

@@ -39,7 +39,7 @@ public class AdItemHandler {
      */
     public void fireViewStatisticAndMark() {
         if (adItem != null && !adItem.isViewFired()) {
-            adItem.sv();
+            adItem.markViewFired();
             fireViewStatistic();
         }
     }

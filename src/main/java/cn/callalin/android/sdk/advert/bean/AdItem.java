@@ -217,14 +217,14 @@ public class AdItem implements java.io.Serializable, Fillable<AdItem> {
     /**
      * Marks the view statistic as sent.
      */
-    public void sv() {
+    public void markViewFired() {
         viewFired = true;
     }
 
     /**
      * Marks the view statistic as not sent, so the next sight fires it again.
      */
-    public void snv() {
+    public void clearViewFired() {
         viewFired = false;
     }
 
