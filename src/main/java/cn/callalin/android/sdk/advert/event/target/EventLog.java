@@ -64,7 +64,7 @@ public final class EventLog extends Event {
         this(host, null, null, msg, null);
     }
 
-    public Throwable getT() {
+    public Throwable getThrowable() {
         return throwable;
     }
 
