@@ -22,7 +22,7 @@ import java.util.List;
 
 /** 平行之家 home: the listings on sale, page by page; a tap opens the listing. */
 public class HomeFragment extends Fragment implements ParallelImportProductView {
-    private ParallelImportProductAdapter2 adapter;
+    private ParallelImportProductAdapter adapter;
     private LoadMoreView loadMoreView;
     private ParallelImportProductPresenter2 presenter;
 
@@ -30,7 +30,7 @@ public class HomeFragment extends Fragment implements ParallelImportProductView 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ListView list = (ListView) inflater.inflate(R.layout.piv__strategy_fragment, container, false);
-        adapter = new ParallelImportProductAdapter2(getContext(), null);
+        adapter = new ParallelImportProductAdapter(getContext(), null);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class ParallelImportDealerActivity extends ParallelImportBaseActivity imp
     private ImageView iconView;
     private TextView nameView;
     private TextView addressView;
-    private ParallelImportProductAdapter2 productAdapter;
+    private ParallelImportProductAdapter productAdapter;
     private LoadMoreView loadMoreView;
     private ParallelImportDealerPresenter presenter;
 
@@ -64,7 +64,7 @@ public class ParallelImportDealerActivity extends ParallelImportBaseActivity imp
         nameView = (TextView) findViewById(R.id.tv_parallel_import_dealer_name);
         addressView = (TextView) findViewById(R.id.tv_parallel_import_dealer_address);
         ListView listView = (ListView) findViewById(R.id.list_single_list);
-        productAdapter = new ParallelImportProductAdapter2(this, null);
+        productAdapter = new ParallelImportProductAdapter(this, null);
         listView.setAdapter(productAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class ParallelImportProductListActivity extends ParallelImportBaseActivit
 
 
     private ListView mListView;
-    private ParallelImportProductAdapter2 productAdapter;
+    private ParallelImportProductAdapter productAdapter;
     private LoadMoreView loadMoreView;
 
     private ParallelImportProductPresenter2 presenter;
@@ -77,7 +77,7 @@ public class ParallelImportProductListActivity extends ParallelImportBaseActivit
         mListView.setDivider(null);
         mListView.setDividerHeight(0);
 
-        productAdapter = new ParallelImportProductAdapter2(this, null);
+        productAdapter = new ParallelImportProductAdapter(this, null);
         mListView.setAdapter(productAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

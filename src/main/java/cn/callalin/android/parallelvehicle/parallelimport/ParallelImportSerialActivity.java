@@ -83,7 +83,7 @@ public class ParallelImportSerialActivity extends ParallelImportBaseActivity
      */
     private int sortType = 0;
     private ListView mListView;
-    private ParallelImportProductAdapter2 productAdapter;
+    private ParallelImportProductAdapter productAdapter;
     private ParallelImportSerialPresenter presenter;
 
     private ConditionFilterLayout filterLayout;
@@ -223,7 +223,7 @@ public class ParallelImportSerialActivity extends ParallelImportBaseActivity
             }
         });
 
-        productAdapter = new ParallelImportProductAdapter2(this, null);
+        productAdapter = new ParallelImportProductAdapter(this, null);
         mListView.setAdapter(productAdapter);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

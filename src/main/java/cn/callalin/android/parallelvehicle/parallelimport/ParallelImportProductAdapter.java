@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Rows of parallel-import listings: name, type, colour, price, dealer and date. */
-public class ParallelImportProductAdapter2 extends ParallelImportBaseAdapter<ParallelImportProduct> {
+public class ParallelImportProductAdapter extends ParallelImportBaseAdapter<ParallelImportProduct> {
 
-    public ParallelImportProductAdapter2(Context context, List<ParallelImportProduct> data) {
+    public ParallelImportProductAdapter(Context context, List<ParallelImportProduct> data) {
         super(context, data);
     }
 
