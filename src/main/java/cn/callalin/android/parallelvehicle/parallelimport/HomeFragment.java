@@ -12,7 +12,7 @@ import android.widget.ListView;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
-import cn.callalin.android.parallelvehicle.parallelimport.presenter.ParallelImportProductPresenter2;
+import cn.callalin.android.parallelvehicle.parallelimport.presenter.ParallelImportProductListPresenter;
 import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
@@ -24,7 +24,7 @@ import java.util.List;
 public class HomeFragment extends Fragment implements ParallelImportProductView {
     private ParallelImportProductAdapter adapter;
     private LoadMoreView loadMoreView;
-    private ParallelImportProductPresenter2 presenter;
+    private ParallelImportProductListPresenter presenter;
 
     @Nullable
     @Override
@@ -42,7 +42,7 @@ public class HomeFragment extends Fragment implements ParallelImportProductView 
             }
         });
         final ParallelImportProductModel model = new ParallelImportProductModel();
-        presenter = new ParallelImportProductPresenter2(model) {
+        presenter = new ParallelImportProductListPresenter(model) {
             @Override
             protected List<ParallelImportProduct> fetch(long productId, int page) throws Exception {
                 return HomeFragment.this.fetch(model, page);

@@ -13,7 +13,7 @@ import cn.callalin.android.parallelvehicle.base.parallelimport.ParallelImportBas
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
-import cn.callalin.android.parallelvehicle.parallelimport.presenter.ParallelImportProductPresenter2;
+import cn.callalin.android.parallelvehicle.parallelimport.presenter.ParallelImportProductListPresenter;
 import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
@@ -33,7 +33,7 @@ public class ParallelImportProductListActivity extends ParallelImportBaseActivit
     private ParallelImportProductAdapter productAdapter;
     private LoadMoreView loadMoreView;
 
-    private ParallelImportProductPresenter2 presenter;
+    private ParallelImportProductListPresenter presenter;
 
     private long productId;
     private String title;
@@ -106,7 +106,7 @@ public class ParallelImportProductListActivity extends ParallelImportBaseActivit
 
         // The load-more listener reads presenter only when it fires, so presenter must be assigned
         // before the list can ask for another page.
-        presenter = new ParallelImportProductPresenter2(new ParallelImportProductModel());
+        presenter = new ParallelImportProductListPresenter(new ParallelImportProductModel());
         presenter.attachView(this);
     }
 

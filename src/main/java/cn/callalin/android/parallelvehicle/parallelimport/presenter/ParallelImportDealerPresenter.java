@@ -11,7 +11,7 @@ import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportPro
 import java.util.List;
 
 /** Loads a dealer and, 20 a page, the dealer's listings (refresh/loadMore take the dealer id). */
-public class ParallelImportDealerPresenter extends ParallelImportProductPresenter2 {
+public class ParallelImportDealerPresenter extends ParallelImportProductListPresenter {
     public ParallelImportDealerPresenter(ParallelImportProductModel model) {
         super(model);
     }

@@ -69,7 +69,7 @@ public class ParallelImportProductPresenter {
         ApiExecutor.execute(new ApiContext<ParallelImportProductView2, List<ParallelImportProduct>>(view) {
             @Override
             public List<ParallelImportProduct> request() throws Exception {
-                return model.getRecommendProducts(productId, 1, ParallelImportProductPresenter2.PAGE_SIZE);
+                return model.getRecommendProducts(productId, 1, ParallelImportProductListPresenter.PAGE_SIZE);
             }
 
             @Override

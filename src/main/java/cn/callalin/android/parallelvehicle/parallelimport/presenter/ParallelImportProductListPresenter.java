@@ -10,13 +10,13 @@ import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportPro
 import java.util.List;
 
 /** Loads the listings recommended beside one listing, 20 a page. */
-public class ParallelImportProductPresenter2 {
+public class ParallelImportProductListPresenter {
     static final int PAGE_SIZE = 20;
     final ParallelImportProductModel model;
     ParallelImportProductView view;
     private int page;
 
-    public ParallelImportProductPresenter2(ParallelImportProductModel model) {
+    public ParallelImportProductListPresenter(ParallelImportProductModel model) {
         this.model = model;
     }
 
