@@ -13,7 +13,7 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import cn.callalin.android.parallelvehicle.parallelimport.presenter.ParallelImportProductListPresenter;
-import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView;
+import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductListView;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
@@ -21,7 +21,7 @@ import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import java.util.List;
 
 /** 平行之家 home: the listings on sale, page by page; a tap opens the listing. */
-public class HomeFragment extends Fragment implements ParallelImportProductView {
+public class HomeFragment extends Fragment implements ParallelImportProductListView {
     private ParallelImportProductAdapter adapter;
     private LoadMoreView loadMoreView;
     private ParallelImportProductListPresenter presenter;

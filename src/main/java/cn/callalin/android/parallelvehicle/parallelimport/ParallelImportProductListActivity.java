@@ -14,7 +14,7 @@ import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import cn.callalin.android.parallelvehicle.parallelimport.presenter.ParallelImportProductListPresenter;
-import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView;
+import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductListView;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
@@ -26,7 +26,7 @@ import java.util.List;
  *
  */
 public class ParallelImportProductListActivity extends ParallelImportBaseActivity
-        implements ParallelImportProductView {
+        implements ParallelImportProductListView {
 
 
     private ListView mListView;

@@ -6,7 +6,7 @@ import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportDealer;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportDealerView;
-import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView;
+import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductListView;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class ParallelImportDealerPresenter extends ParallelImportProductListPres
 
     /** The dealer's header; on failure it stays empty (logged), the listings report their own errors. */
     public void loadDealer(final long dealerId) {
-        ApiExecutor.execute(new ApiContext<ParallelImportProductView, ParallelImportDealer>(view) {
+        ApiExecutor.execute(new ApiContext<ParallelImportProductListView, ParallelImportDealer>(view) {
             @Override
             public ParallelImportDealer request() throws Exception {
                 return model.getDealerInfo(dealerId);

@@ -5,7 +5,7 @@ import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
-import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView;
+import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductListView;
 
 import java.util.List;
 
@@ -13,14 +13,14 @@ import java.util.List;
 public class ParallelImportProductListPresenter {
     static final int PAGE_SIZE = 20;
     final ParallelImportProductModel model;
-    ParallelImportProductView view;
+    ParallelImportProductListView view;
     private int page;
 
     public ParallelImportProductListPresenter(ParallelImportProductModel model) {
         this.model = model;
     }
 
-    public void attachView(ParallelImportProductView view) {
+    public void attachView(ParallelImportProductListView view) {
         this.view = view;
     }
 
@@ -37,7 +37,7 @@ public class ParallelImportProductListPresenter {
     }
 
     private void load(final long productId, final int pageToLoad) {
-        ApiExecutor.execute(new ApiContext<ParallelImportProductView, List<ParallelImportProduct>>(view) {
+        ApiExecutor.execute(new ApiContext<ParallelImportProductListView, List<ParallelImportProduct>>(view) {
             @Override
             public List<ParallelImportProduct> request() throws Exception {
                 return fetch(productId, pageToLoad);

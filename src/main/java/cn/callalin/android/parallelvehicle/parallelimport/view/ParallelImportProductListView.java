@@ -5,7 +5,7 @@ import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import java.util.List;
 
 /** The listings recommended beside one listing, page by page. */
-public interface ParallelImportProductView {
+public interface ParallelImportProductListView {
     void onHasMore(boolean hasMore);
 
     void onRefreshNoNetwork(String msg);
