@@ -3,7 +3,7 @@
  * dealer card, contacts and two short related lists. The product id comes from intent extras or a
  * URI, and the screen goes on only when that id is positive. initViews wires the views and creates
  * the presenter with that id. initData then starts four loads, and the presenter reports back
- * through the ParallelImportProductView2 callbacks at the bottom. The product and dealer loads
+ * through the ParallelImportProductView callbacks at the bottom. The product and dealer loads
  * count toward the two-step loading state and fill the shared product and dealer fields, which the
  * share menu and the dial button later read; failures in the two side lists only hide their
  * sections.
@@ -46,7 +46,7 @@ import cn.callalin.android.parallelvehicle.model.entity.ParallelImportContact;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportDealer;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import cn.callalin.android.parallelvehicle.parallelimport.presenter.ParallelImportProductPresenter;
-import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView2;
+import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView;
 import cn.callalin.android.parallelvehicle.parallelimport.widget.ParallelImportProductConfigLayout;
 import cn.callalin.android.parallelvehicle.userbehavior.EntrancePage;
 import cn.callalin.android.parallelvehicle.utils.ImageCountUtils;
@@ -65,10 +65,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Implements ParallelImportProductView2 so the presenter created in initViews can push product,
+ * Implements ParallelImportProductView so the presenter created in initViews can push product,
  * dealer and list results back into this activity.
  */
-public class ParallelImportProductActivity extends ParallelImportBaseActivity implements ParallelImportProductView2 {
+public class ParallelImportProductActivity extends ParallelImportBaseActivity implements ParallelImportProductView {
 
     /**
      * Stays 0 when neither the extra nor the URI supplies an id, and handleIntent then rejects the

@@ -6,7 +6,7 @@ import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportDealer;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
-import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView2;
+import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView;
 
 import java.util.List;
 
@@ -14,19 +14,19 @@ import java.util.List;
 public class ParallelImportProductPresenter {
     private final long productId;
     private final ParallelImportProductModel model;
-    private ParallelImportProductView2 view;
+    private ParallelImportProductView view;
 
     public ParallelImportProductPresenter(long productId, ParallelImportProductModel model) {
         this.productId = productId;
         this.model = model;
     }
 
-    public void setView(ParallelImportProductView2 view) {
+    public void setView(ParallelImportProductView view) {
         this.view = view;
     }
 
     public void loadProduct() {
-        ApiExecutor.execute(new ApiContext<ParallelImportProductView2, ParallelImportProduct>(view) {
+        ApiExecutor.execute(new ApiContext<ParallelImportProductView, ParallelImportProduct>(view) {
             @Override
             public ParallelImportProduct request() throws Exception {
                 return model.getProduct(productId);
@@ -46,7 +46,7 @@ public class ParallelImportProductPresenter {
     }
 
     public void loadDealer() {
-        ApiExecutor.execute(new ApiContext<ParallelImportProductView2, ParallelImportDealer>(view) {
+        ApiExecutor.execute(new ApiContext<ParallelImportProductView, ParallelImportDealer>(view) {
             @Override
             public ParallelImportDealer request() throws Exception {
                 return model.getDealer(productId);
@@ -66,7 +66,7 @@ public class ParallelImportProductPresenter {
     }
 
     public void loadRecommendProducts() {
-        ApiExecutor.execute(new ApiContext<ParallelImportProductView2, List<ParallelImportProduct>>(view) {
+        ApiExecutor.execute(new ApiContext<ParallelImportProductView, List<ParallelImportProduct>>(view) {
             @Override
             public List<ParallelImportProduct> request() throws Exception {
                 return model.getRecommendProducts(productId, 1, ParallelImportProductListPresenter.PAGE_SIZE);
@@ -86,7 +86,7 @@ public class ParallelImportProductPresenter {
     }
 
     public void loadSameDealerProducts() {
-        ApiExecutor.execute(new ApiContext<ParallelImportProductView2, List<ParallelImportProduct>>(view) {
+        ApiExecutor.execute(new ApiContext<ParallelImportProductView, List<ParallelImportProduct>>(view) {
             @Override
             public List<ParallelImportProduct> request() throws Exception {
                 return model.getSameDealerProducts(productId);

@@ -6,7 +6,7 @@ import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import java.util.List;
 
 /** One parallel-import listing: the product, its dealer, recommended and same-dealer listings. */
-public interface ParallelImportProductView2 {
+public interface ParallelImportProductView {
     void onProductNoNetwork(String message);
 
     void onProductError(int errorCode, String message);
