@@ -48,8 +48,7 @@ public final class RemoteConfigUtil {
         }
         // When both the config and defaultValue are empty, the parse input is empty too. A
         // non-empty value must be a JSON array of strings.
-        List<String> array = JSONArray.parseArray(value, String.class);
-        return array;
+        return JSONArray.parseArray(value, String.class);
     }
 
     public static Integer getIntegerValue(String key, Integer defaultValue) {
