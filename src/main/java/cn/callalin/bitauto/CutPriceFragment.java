@@ -42,7 +42,6 @@ import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.model.SelectItem;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment;
-import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment$OnBrandSelectedListenser;
 import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment$OnSerialSelectedListenser;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.utils.StatisticsUtil;
@@ -616,7 +615,7 @@ public class CutPriceFragment extends TabFragment implements View.OnClickListene
 
             StatisticsUtil.onEvent(getActivity(), Utils.buildEventName("降价列表-切换品牌"));
             RightSelectDialogFragment rightSelectDialogFragment = new RightSelectDialogFragment();
-            rightSelectDialogFragment.setOnBrandSelectedListenser(new RightSelectDialogFragment$OnBrandSelectedListenser() {
+            rightSelectDialogFragment.setOnBrandSelectedListenser(new RightSelectDialogFragment.OnBrandSelectedListenser() {
                 @Override
                 public void onBrandSelected(BrandEntity entity) {
                     // BsID 0 is the "all brands" entry and clears both the brand and the series

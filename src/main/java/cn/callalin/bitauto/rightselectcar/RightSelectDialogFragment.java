@@ -27,7 +27,7 @@ public class RightSelectDialogFragment extends DialogFragment {
     /**
      * Both listeners may be left unset; selectBrand and selectSerial still dismiss the dialog.
      */
-    private RightSelectDialogFragment$OnBrandSelectedListenser onBrandSelectedListenser;
+    private OnBrandSelectedListenser onBrandSelectedListenser;
     private RightSelectDialogFragment$OnSerialSelectedListenser onSerialSelectedListenser;
     private SerialEntity serialEntity;
     private boolean isShowAll = true;
@@ -125,7 +125,7 @@ public class RightSelectDialogFragment extends DialogFragment {
         this.isShowAll = isShowAll;
     }
 
-    public void setOnBrandSelectedListenser(RightSelectDialogFragment$OnBrandSelectedListenser onBrandSelectedListenser) {
+    public void setOnBrandSelectedListenser(OnBrandSelectedListenser onBrandSelectedListenser) {
         this.onBrandSelectedListenser = onBrandSelectedListenser;
     }
 
@@ -146,6 +146,16 @@ public class RightSelectDialogFragment extends DialogFragment {
         getChildFragmentManager().beginTransaction().add(R.id.layoutFragment, serialSelectFragment).commit();
         setTitle("选择车系");
         tvBack.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Called with the chosen brand before the dialog closes. This includes the "all models" row, which
+     * has a zero ID.
+     */
+    public interface OnBrandSelectedListenser {
+
+        void onBrandSelected(BrandEntity brandEntity);
+
     }
 
 }
