@@ -42,7 +42,6 @@ import cn.callalin.bitauto.data.SerialEntity;
 import cn.callalin.bitauto.model.SelectItem;
 import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment;
-import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment$OnSerialSelectedListenser;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
@@ -634,7 +633,7 @@ public class CutPriceFragment extends TabFragment implements View.OnClickListene
                     loadData();
                 }
             });
-            rightSelectDialogFragment.setOnSerialSelectedListenser(new RightSelectDialogFragment$OnSerialSelectedListenser() {
+            rightSelectDialogFragment.setOnSerialSelectedListenser(new RightSelectDialogFragment.OnSerialSelectedListenser() {
                 @Override
                 public void onSerialSelected(SerialEntity entity) {
                     tvConSerial.setText(entity.getCsShowName());

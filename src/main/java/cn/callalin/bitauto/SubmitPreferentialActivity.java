@@ -35,7 +35,6 @@ import cn.callalin.bitauto.order.OrderEntrance;
 import cn.callalin.bitauto.order.OrderSubmitManager;
 import cn.callalin.bitauto.order.OrderType;
 import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment;
-import cn.callalin.bitauto.rightselectcar.RightSelectDialogFragment$OnSerialSelectedListenser;
 import cn.callalin.bitauto.sharepref.UserInfoPrefs;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
@@ -259,7 +258,7 @@ public class SubmitPreferentialActivity extends BaseCustomActionBarFragmentActiv
             public void onClick(View v) {
                 RightSelectDialogFragment dialog = new RightSelectDialogFragment();
                 dialog.setIsShowAll(false);
-                dialog.setOnSerialSelectedListenser(new RightSelectDialogFragment$OnSerialSelectedListenser() {
+                dialog.setOnSerialSelectedListenser(new RightSelectDialogFragment.OnSerialSelectedListenser() {
                     @Override
                     public void onSerialSelected(final SerialEntity serialEntity) {
 

@@ -28,7 +28,7 @@ public class RightSelectDialogFragment extends DialogFragment {
      * Both listeners may be left unset; selectBrand and selectSerial still dismiss the dialog.
      */
     private OnBrandSelectedListenser onBrandSelectedListenser;
-    private RightSelectDialogFragment$OnSerialSelectedListenser onSerialSelectedListenser;
+    private OnSerialSelectedListenser onSerialSelectedListenser;
     private SerialEntity serialEntity;
     private boolean isShowAll = true;
     private TextView tvClose;
@@ -129,7 +129,7 @@ public class RightSelectDialogFragment extends DialogFragment {
         this.onBrandSelectedListenser = onBrandSelectedListenser;
     }
 
-    public void setOnSerialSelectedListenser(RightSelectDialogFragment$OnSerialSelectedListenser onSerialSelectedListenser) {
+    public void setOnSerialSelectedListenser(OnSerialSelectedListenser onSerialSelectedListenser) {
         this.onSerialSelectedListenser = onSerialSelectedListenser;
     }
 
@@ -155,6 +155,15 @@ public class RightSelectDialogFragment extends DialogFragment {
     public interface OnBrandSelectedListenser {
 
         void onBrandSelected(BrandEntity brandEntity);
+
+    }
+
+    /**
+     * Called with the chosen series before the dialog closes.
+     */
+    public interface OnSerialSelectedListenser {
+
+        void onSerialSelected(SerialEntity clickSerial);
 
     }
 
