@@ -21,7 +21,7 @@ public class BrandGroupListAdapter extends SectionedBaseAdapter {
 
 	private Context mContext;
 	private List<BrandLetterGroupEntity> data;
-	private BrandGroupListAdapter$ViewHolder mHolder;
+	private ViewHolder mHolder;
 
 	public BrandGroupListAdapter(Context mContext,
 			List<BrandLetterGroupEntity> data) {
@@ -54,14 +54,14 @@ public class BrandGroupListAdapter extends SectionedBaseAdapter {
 					R.layout.bitauto_right_select_group_list_item, null);
 			// mHolder is shared by row and header views, so it only holds the holder of the view
 			// being bound right now.
-			mHolder = new BrandGroupListAdapter$ViewHolder();
+			mHolder = new ViewHolder();
 			mHolder.tvLeftText = (TextView) contentView
 					.findViewById(R.id.tvLeftText);
 			mHolder.tvRightText = (TextView) contentView
 					.findViewById(R.id.tvRightText);
 			contentView.setTag(mHolder);
 		} else {
-			mHolder = (BrandGroupListAdapter$ViewHolder) contentView
+			mHolder = (ViewHolder) contentView
 					.getTag();
 		}
 
@@ -87,7 +87,7 @@ public class BrandGroupListAdapter extends SectionedBaseAdapter {
 			contentView = LayoutInflater.from(mContext).inflate(
 					R.layout.bitauto_right_select_group_list_item_pinned, null);
 
-			mHolder = new BrandGroupListAdapter$ViewHolder();
+			mHolder = new ViewHolder();
 			mHolder.tvLeftText = (TextView) contentView
 					.findViewById(R.id.tvLeftText);
 			mHolder.tvRightText = (TextView) contentView
@@ -95,7 +95,7 @@ public class BrandGroupListAdapter extends SectionedBaseAdapter {
 
 			contentView.setTag(mHolder);
 		} else {
-			mHolder = (BrandGroupListAdapter$ViewHolder) contentView.getTag();
+			mHolder = (ViewHolder) contentView.getTag();
 		}
 
 		final BrandLetterGroupEntity entity = data.get(section);
@@ -134,6 +134,17 @@ public class BrandGroupListAdapter extends SectionedBaseAdapter {
 			}
 		}
 		return -1;
+	}
+
+	/**
+	 * Holds the two text views of an inflated row so getTag can reuse them without new lookups.
+	 */
+	static class ViewHolder {
+		TextView tvLeftText;
+		TextView tvRightText;
+
+		ViewHolder() {
+		}
 	}
 
 }
