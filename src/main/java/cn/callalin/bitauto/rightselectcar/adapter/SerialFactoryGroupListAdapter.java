@@ -20,7 +20,7 @@ import java.util.List;
 public class SerialFactoryGroupListAdapter extends SectionedBaseAdapter {
 	private Context mContext;
 	private List<FactoryEntity> data;
-	private SerialFactoryGroupListAdapter$ViewHolder mHolder;
+	private ViewHolder mHolder;
 
 	public SerialFactoryGroupListAdapter(Context mContext,
 			List<FactoryEntity> data) {
@@ -53,14 +53,14 @@ public class SerialFactoryGroupListAdapter extends SectionedBaseAdapter {
 					R.layout.bitauto_right_select_group_list_item, null);
 			// Shared with header binding, so mHolder only refers to the view being bound at that
 			// moment.
-			mHolder = new SerialFactoryGroupListAdapter$ViewHolder(this);
+			mHolder = new ViewHolder(this);
 			mHolder.tvLeftText = (TextView) contentView
 					.findViewById(R.id.tvLeftText);
 			mHolder.tvRightText = (TextView) contentView
 					.findViewById(R.id.tvRightText);
 			contentView.setTag(mHolder);
 		} else {
-			mHolder = (SerialFactoryGroupListAdapter$ViewHolder) contentView
+			mHolder = (ViewHolder) contentView
 					.getTag();
 		}
 
@@ -86,7 +86,7 @@ public class SerialFactoryGroupListAdapter extends SectionedBaseAdapter {
 			contentView = LayoutInflater.from(mContext).inflate(
 					R.layout.bitauto_right_select_group_list_item_pinned, null);
 
-			mHolder = new SerialFactoryGroupListAdapter$ViewHolder(this);
+			mHolder = new ViewHolder(this);
 			mHolder.tvLeftText = (TextView) contentView
 					.findViewById(R.id.tvLeftText);
 			mHolder.tvRightText = (TextView) contentView
@@ -94,7 +94,7 @@ public class SerialFactoryGroupListAdapter extends SectionedBaseAdapter {
 
 			contentView.setTag(mHolder);
 		} else {
-			mHolder = (SerialFactoryGroupListAdapter$ViewHolder) contentView.getTag();
+			mHolder = (ViewHolder) contentView.getTag();
 		}
 
 		FactoryEntity entity = data.get(section);
@@ -105,6 +105,19 @@ public class SerialFactoryGroupListAdapter extends SectionedBaseAdapter {
 		tvGroupName.setText(entity.getCbName());
 
 		return contentView;
+	}
+
+	/**
+	 * Cached row views, plus a reference back to the adapter that created it.
+	 */
+	static class ViewHolder {
+		TextView tvLeftText;
+		TextView tvRightText;
+		final SerialFactoryGroupListAdapter adapter;
+
+		ViewHolder(SerialFactoryGroupListAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 
 }
