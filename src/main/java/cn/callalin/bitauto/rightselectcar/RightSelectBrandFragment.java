@@ -18,7 +18,6 @@ import cn.callalin.bitauto.data.BrandLetterGroupEntity;
 import cn.callalin.bitauto.data.BrandLetterGroupResultParser;
 import cn.callalin.bitauto.rightselectcar.adapter.BrandGroupListAdapter;
 import cn.callalin.bitauto.rightselectcar.view.LetterIndexBarBrand;
-import cn.callalin.bitauto.rightselectcar.view.LetterIndexBarBrand$OnTouchingLetterChangedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +96,7 @@ public class RightSelectBrandFragment extends BaseLoadDataTabFragment {
 
     void afterViews() {
         letterIndexBar.setLetterIdxData(Constant.getInstance().getLetterIndexData());
-        letterIndexBar.setOnTouchingLetterChangedListener(new LetterIndexBarBrand$OnTouchingLetterChangedListener() {
+        letterIndexBar.setOnTouchingLetterChangedListener(new LetterIndexBarBrand.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // Only the first character of the touched letter is looked up. -1 means no group

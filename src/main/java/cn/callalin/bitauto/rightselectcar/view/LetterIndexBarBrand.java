@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class LetterIndexBarBrand extends View {
 	// 触摸事件
-	private LetterIndexBarBrand$OnTouchingLetterChangedListener onTouchingLetterChangedListener;
+	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 	// 显示数据
 	private List<String> letterIdxData = new ArrayList<String>();
 	/**
@@ -74,7 +74,7 @@ public class LetterIndexBarBrand extends View {
 		final int action = event.getAction();
 		final float y = event.getY();
 		final int oldChoose = choose;
-		final LetterIndexBarBrand$OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
+		final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
 		final int c = getBIdx(y);
 
 		switch (action) {
@@ -159,12 +159,19 @@ public class LetterIndexBarBrand extends View {
 	}
 
 	public void setOnTouchingLetterChangedListener(
-			LetterIndexBarBrand$OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
+			OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
 		this.onTouchingLetterChangedListener = onTouchingLetterChangedListener;
 	}
 
 	public void setTextView(TextView mTextDialog) {
 		this.mTextDialog = mTextDialog;
+	}
+
+	public interface OnTouchingLetterChangedListener {
+		/**
+		 * Receives the letter text of the newly touched row, "*" included.
+		 */
+		void onTouchingLetterChanged(String s);
 	}
 
 }
