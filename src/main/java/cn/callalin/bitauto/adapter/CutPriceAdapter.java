@@ -20,7 +20,6 @@ import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.BottomSelectDialog;
 import cn.callalin.bitauto.view.BottomSelectDialog$Builder;
-import cn.callalin.bitauto.view.BottomSelectDialog$OnItemSelectedListener;
 
 /**
  * List of cut-price car offers; the row body opens the car type page and the dealer count opens a
@@ -102,7 +101,7 @@ public class CutPriceAdapter extends BaseListAdapter<CutPriceResultEntity> {
 						.setCarId(item.getCarId())
 						.setCsId(item.getSerialId())
 						.setDataInfo(item)
-						.setOnItemSelectedListener(new BottomSelectDialog$OnItemSelectedListener() {
+						.setOnItemSelectedListener(new BottomSelectDialog.OnItemSelectedListener() {
 							@Override
 							public void onItemSelected(int position, CutPriceDealersResultEntity entity) {
 								StatisticsUtil.onEvent(getContext(), Utils.buildEventName("降价列表-查看降价详情"));

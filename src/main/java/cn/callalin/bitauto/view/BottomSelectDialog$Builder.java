@@ -29,7 +29,7 @@ public class BottomSelectDialog$Builder {
     private String title;
 
     private List<CutPriceDealersResultEntity> data;
-    BottomSelectDialog$OnItemSelectedListener onItemSelectedListener;
+    BottomSelectDialog.OnItemSelectedListener onItemSelectedListener;
     private int carId;//车型id
     private int csId;//车系id
 
@@ -120,7 +120,7 @@ public class BottomSelectDialog$Builder {
         return this;
     }
 
-    public BottomSelectDialog$Builder setOnItemSelectedListener(BottomSelectDialog$OnItemSelectedListener onItemSelectedListener) {
+    public BottomSelectDialog$Builder setOnItemSelectedListener(BottomSelectDialog.OnItemSelectedListener onItemSelectedListener) {
         this.onItemSelectedListener = onItemSelectedListener;
         return this;
     }
