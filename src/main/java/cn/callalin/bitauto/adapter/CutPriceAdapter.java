@@ -19,7 +19,6 @@ import cn.callalin.bitauto.data.CutPriceResultEntity;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.BottomSelectDialog;
-import cn.callalin.bitauto.view.BottomSelectDialog$Builder;
 
 /**
  * List of cut-price car offers; the row body opens the car type page and the dealer count opens a
@@ -95,7 +94,7 @@ public class CutPriceAdapter extends BaseListAdapter<CutPriceResultEntity> {
 			@Override
 			public void onClick(View arg0) {
 				//弹出底部对话框
-				BottomSelectDialog$Builder builder = new BottomSelectDialog$Builder(getContext());
+				BottomSelectDialog.Builder builder = new BottomSelectDialog.Builder(getContext());
 				builder.setTitle(item.getCsShowName() + " " + item.getCarYear() + "款 " + item.getCarName())
 						.setData(item.getDealers())
 						.setCarId(item.getCarId())
