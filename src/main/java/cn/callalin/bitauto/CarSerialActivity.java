@@ -42,7 +42,6 @@ import cn.callalin.bitauto.utils.PictureUtil;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.CompeteSerialView;
-import cn.callalin.bitauto.view.CompeteSerialView$OnClickListener;
 import cn.callalin.bitauto.view.ErshoucheDialog;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -170,7 +169,7 @@ public class CarSerialActivity extends BaseCustomActionBarFragmentActivity {
 	 */
 	final void loadCompeteSerialDataUI(final List<SerialEntity>data){
 		if(!isFinishing()){
-			competeSerialView.setOnClickListener(new CompeteSerialView$OnClickListener() {
+			competeSerialView.setOnClickListener(new CompeteSerialView.OnClickListener() {
 				@Override
 				public void onItemClick(int index, SerialEntity serialEntity) {
 					StatisticsUtil.onEvent(CarSerialActivity.this, "车系-点击竞争车");

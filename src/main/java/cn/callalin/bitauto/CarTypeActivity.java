@@ -48,7 +48,6 @@ import cn.callalin.bitauto.utils.PictureUtil;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.CompeteSerialView;
-import cn.callalin.bitauto.view.CompeteSerialView$OnClickListener;
 import cn.callalin.bitauto.view.DialAfterDialog;
 import cn.callalin.bitauto.view.ErshoucheDialog;
 
@@ -379,7 +378,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 
     final void loadCompeteSerialDataUI(final List<SerialEntity> list) {
         serialEntityList = list;
-        competeSerialView.setOnClickListener(new CompeteSerialView$OnClickListener() {
+        competeSerialView.setOnClickListener(new CompeteSerialView.OnClickListener() {
             @Override
             public void onItemClick(int position, SerialEntity item) {
                 StatisticsUtil.onEvent(CarTypeActivity.this, "车型-点击竞争车");

@@ -41,7 +41,7 @@ public class CompeteSerialView extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.bitauto_view_compete_serial, this);
         lvCompeteSerial = (LinearLayoutHAverageWListView) findViewById(R.id.lvCompeteSerial);
         tvMoreCompeteSerial = (TextView) findViewById(R.id.tvMoreCompeteSerial);
-        tvMoreCompeteSerial.setOnClickListener(new OnClickListener() {
+        tvMoreCompeteSerial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(onClickListener != null){
@@ -56,9 +56,9 @@ public class CompeteSerialView extends LinearLayout {
     private TextView tvMoreCompeteSerial;
 
 
-    CompeteSerialView$OnClickListener onClickListener;
+    OnClickListener onClickListener;
 
-    public CompeteSerialView$OnClickListener getOnClickListener() {
+    public OnClickListener getOnClickListener() {
         return onClickListener;
     }
 
@@ -94,7 +94,16 @@ public class CompeteSerialView extends LinearLayout {
 
     }
 
-    public void setOnClickListener(CompeteSerialView$OnClickListener onClickListener) {
+    public void setOnClickListener(OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
+    }
+
+    /**
+     * Callbacks for the "more" link and for a tapped series.
+     */
+    public interface OnClickListener {
+        public void onMoreClick();
+
+        public void onItemClick(int position, SerialEntity entity);
     }
 }
