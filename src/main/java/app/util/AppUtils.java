@@ -83,7 +83,7 @@ public final class AppUtils {
         final int densityDpi = 0;
 
         final Paint paint = new Paint();
-        final Rect rect = new Rect((int) (0 * densityDpi), (int) (0 * densityDpi), round, round);
+        final Rect rect = new Rect(0 * densityDpi, 0 * densityDpi, round, round);
         final RectF rectF = new RectF(rect);
 
         paint.setAntiAlias(true);
