@@ -61,7 +61,6 @@ import cn.callalin.calmetec.weizhang.mvp.model.WeiZhangCarInfoModel;
 import cn.callalin.calmetec.weizhang.view.EditCarInfoDialog;
 import cn.callalin.calmetec.weizhang.view.Login122Dialog;
 import cn.callalin.calmetec.weizhang.view.Register122Dialog;
-import cn.callalin.sdk.weizhang.cityrule.CityRuleLine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -633,7 +632,7 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
                     // Closing without submitting shows the hint of the first rule as an error,
                     // when there are rules.
                     if (CollectionUtils.isNotEmpty(queryModel.getRules())) {
-                        CalmetecToastUtils.showError(((CityRuleLine) queryModel.getRules().get(0)).getHint());
+                        CalmetecToastUtils.showError(queryModel.getRules().get(0).getHint());
                     }
                 }
 
