@@ -864,7 +864,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
                 inflater = LayoutInflater.from(this.getContext());
                 View lineView = inflater.inflate(R.layout.calmetec__edit_car_line_view, this.vinEinLayout, false);
                 this.vinEinLayout.addView(lineView);
-                this.vinEinLayout.addView((View) entry.getValue());
+                this.vinEinLayout.addView(entry.getValue());
             }
 
             View formLayout;
@@ -1086,7 +1086,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
         }
 
         public void onReceive(Context context, Intent intent) {
-            EditCarFragment activity = (EditCarFragment) this.ref.get();
+            EditCarFragment activity = this.ref.get();
             if (activity != null) {
                 String action = intent.getAction();
                 if (action.equals("cn.callalin.calmetec.addcar.ACTION_SELECT_CAR")) {
