@@ -61,7 +61,7 @@ public class NewsView extends LinearLayout implements BaseView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the adapter's data list, not the articles field.
-                openArticle((ArticleListEntity) articleAdapter.getData().get(position));
+                openArticle(articleAdapter.getData().get(position));
             }
         });
 
