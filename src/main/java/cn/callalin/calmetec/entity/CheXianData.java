@@ -33,7 +33,7 @@ public class CheXianData {
 			ArrayList<CheXianItem> list = new ArrayList<CheXianItem>();
 			for(int i=0; i<jsonArray.size(); i++) {
 				CheXianItem item = new CheXianItem();
-				JSONObject json_result = (JSONObject)jsonArray.getJSONObject(i);
+				JSONObject json_result = jsonArray.getJSONObject(i);
 				item.setActualPrice(json_result.getIntValue("actualPrice"));
 				item.setMarketPrice(json_result.getIntValue("marketPrice"));
 				item.setType(json_result.getString("type"));
