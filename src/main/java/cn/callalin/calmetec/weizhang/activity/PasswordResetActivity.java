@@ -208,7 +208,7 @@ public class PasswordResetActivity extends CallalinActivity implements View.OnCl
         }
 
         public PasswordEntity requestReset() throws Exception {
-            PasswordResetActivity activity = (PasswordResetActivity) get();
+            PasswordResetActivity activity = get();
             String newPassword = activity.newPasswordInput.getText().toString();
             String confirmPassword = activity.confirmPasswordInput.getText().toString();
 
@@ -220,7 +220,7 @@ public class PasswordResetActivity extends CallalinActivity implements View.OnCl
         }
 
         public void deliverResult(PasswordEntity result) {
-            PasswordResetActivity activity = (PasswordResetActivity) get();
+            PasswordResetActivity activity = get();
             activity.handleResetResult(result);
         }
 
@@ -239,12 +239,12 @@ public class PasswordResetActivity extends CallalinActivity implements View.OnCl
             // Any failure shows the generic reset-failed message and, unlike a rejected reset,
             // keeps what was typed.
             Logger.w(TAG, "ResetPasswordRequest.onApiFailure: "+exception);
-            ((PasswordResetActivity) get()).showError(MSG_RESET_FAILED);
+            get().showError(MSG_RESET_FAILED);
         }
 
         @Override
         public void onApiFinished() {
-            ((PasswordResetActivity) get()).submitButton.stopLoading();
+            get().submitButton.stopLoading();
         }
     }
 
