@@ -169,7 +169,7 @@ public class DnaCarsActivity extends CallalinExportableActivity implements Adapt
         // Header rows give a negative index and are ignored.
         int index = position - listView.getHeaderViewsCount();
         if (index >= 0) {
-            CarInfo carInfo = (CarInfo) adapter.getData().get(index);
+            CarInfo carInfo = adapter.getData().get(index);
 
             Intent intent = new Intent(this, CarDetailsActivity.class);
             intent.putExtra("EXTRA_PARCELABLE_CAR_INFO", carInfo);
