@@ -235,7 +235,7 @@ public class EditCarsActivity extends BaseTitleActivity implements
 			showToast("查询城市已达到上限，最多支持5个查询城市！");
 		} else {
 			ArrayList<CharSequence> cityList = new ArrayList<CharSequence>();
-			for (String cityName : (List<String>) carInfo.getCityList()) {
+			for (String cityName : carInfo.getCityList()) {
 				cityList.add(cityName);
 			}
 			Intent intent = new Intent(this, SelectCityActivity.class);
