@@ -618,7 +618,7 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
                     }
                     // zIndex follows list order, so later records draw above earlier ones.
                     MarkerOptions localMarkerOptions = new MarkerOptions().position(localLatLng).icon(localBitmapDescriptor).zIndex(j);
-                    Marker localMarker = (Marker) this.baiduMap.addOverlay(localMarkerOptions);
+                    Marker localMarker = this.baiduMap.addOverlay(localMarkerOptions);
                     Bundle localBundle = new Bundle();
                     // The marker carries its record, and onMarkerClick reads it back under the
                     // same key.
