@@ -138,7 +138,7 @@ public class PushServerActivity extends CallalinActivity implements View.OnClick
         setContentView(R.layout.wz__activity_push_server);
         findViewById(R.id.ticket_order_result_back).setOnClickListener(this);
         listView = (ListView) findViewById(R.id.lv_data);
-        prefixLayout = (View) findViewById(R.id.wz__push_prefix);
+        prefixLayout = findViewById(R.id.wz__push_prefix);
         prefixEdit = (EditText) findViewById(R.id.wz__push_prefix_value);
         tipView = (TextView) findViewById(R.id.tv_tip);
         adapter = new ServerItemAdapter();
