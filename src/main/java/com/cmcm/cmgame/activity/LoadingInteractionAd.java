@@ -245,7 +245,7 @@ public class LoadingInteractionAd {
             container.addView(loadingView);
             container.setVisibility(View.VISIBLE);
 
-            adBean.registerViewForInteraction((ViewGroup) container, clickViewList, clickViewList,
+            adBean.registerViewForInteraction(container, clickViewList, clickViewList,
                     new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
