@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.util.ActivityTracker;
@@ -348,8 +347,8 @@ public class NativeInterstitialAd {
             }
 
             if (touTiaoAd.getImageList() != null && touTiaoAd.getImageList().size() > 0 &&
-                    !TextUtils.isEmpty(((TTImage) touTiaoAd.getImageList().get(0)).getImageUrl())) {
-                ImageLoader.load(activity, ((TTImage) touTiaoAd.getImageList().get(0)).getImageUrl(), adImageView);
+                    !TextUtils.isEmpty(touTiaoAd.getImageList().get(0).getImageUrl())) {
+                ImageLoader.load(activity, touTiaoAd.getImageList().get(0).getImageUrl(), adImageView);
             }
             descView.setText(touTiaoAd.getDescription());
             titleView.setText(touTiaoAd.getTitle());
