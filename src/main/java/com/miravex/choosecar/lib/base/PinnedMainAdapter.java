@@ -346,11 +346,11 @@ public class PinnedMainAdapter extends PinnedHeaderAdapter implements
             // adapter.
             int k = 1 + ((Integer) this.sections.get(key)).intValue();
             if (position == 0) {
-				return (View) this.headers.getView(headerIndex, convertView,
+				return this.headers.getView(headerIndex, convertView,
                         parent);
             }
             if (position < k) {
-				return (View) this.mChildAdapter.getView(
+				return this.mChildAdapter.getView(
                         i + (position - 1), convertView, parent);
             }
             position -= k;
