@@ -37,7 +37,7 @@ public class WeiZhangContentViewHolder {
     private NoDataViewHolder noDataHolder;
     private LoadingViewHolder loadingHolder;
     private InputErrorViewHolder inputErrorHolder;
-    private ValueCallback2 handleHolder;
+    private HandleViewHolder handleHolder;
     private QueryStepType listHolder;
 
     public WeiZhangContentViewHolder(FrameLayout container, WeizhangInfoFragment host) {
@@ -45,7 +45,7 @@ public class WeiZhangContentViewHolder {
         noDataHolder = new NoDataViewHolder(host);
         loadingHolder = new LoadingViewHolder(host);
         inputErrorHolder = new InputErrorViewHolder(host);
-        handleHolder = new ValueCallback2(host);
+        handleHolder = new HandleViewHolder(host);
         listHolder = new QueryStepType(host);
         // With currentViewType still null, removeContentView only clears the container and
         // releases nothing before the loading view is added.

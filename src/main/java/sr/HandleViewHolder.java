@@ -16,11 +16,11 @@ import calmetec.fragment.WeizhangInfoFragment;
 /**
  * 违章处理中
  */
-public class ValueCallback2 {
+public class HandleViewHolder {
     private WeizhangInfoFragment host;
     private View rootView;
 
-    public ValueCallback2(WeizhangInfoFragment host) {
+    public HandleViewHolder(WeizhangInfoFragment host) {
         this.host = host;
     }
 
