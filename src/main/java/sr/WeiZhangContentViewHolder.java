@@ -38,7 +38,7 @@ public class WeiZhangContentViewHolder {
     private LoadingViewHolder loadingHolder;
     private InputErrorViewHolder inputErrorHolder;
     private HandleViewHolder handleHolder;
-    private QueryStepType listHolder;
+    private RecordListViewHolder listHolder;
 
     public WeiZhangContentViewHolder(FrameLayout container, WeizhangInfoFragment host) {
         this.container = container;
@@ -46,7 +46,7 @@ public class WeiZhangContentViewHolder {
         loadingHolder = new LoadingViewHolder(host);
         inputErrorHolder = new InputErrorViewHolder(host);
         handleHolder = new HandleViewHolder(host);
-        listHolder = new QueryStepType(host);
+        listHolder = new RecordListViewHolder(host);
         // With currentViewType still null, removeContentView only clears the container and
         // releases nothing before the loading view is added.
         showLoading(); // 默认显示loading
@@ -152,7 +152,7 @@ public class WeiZhangContentViewHolder {
     public List<WeizhangRecordModel> getDataList(){
         // Returns the list holder's data only while the list is shown. Any other state, including
         // before the first switch, returns null.
-        if(currentViewType == QueryStepType.class){
+        if(currentViewType == RecordListViewHolder.class){
             return listHolder.getDataList();
         }
         return null;

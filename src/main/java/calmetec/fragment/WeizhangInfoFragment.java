@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sr.CarInfoViewHolder;
-import sr.QueryStepType;
+import sr.RecordListViewHolder;
 import sr.WeiZhangBannerViewHolder;
 import sr.WeiZhangContentViewHolder;
 import calmetec.manager.AdvertDialogManager;
@@ -801,7 +801,7 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
         //1.显示违章提示处理
         wzCount = updateWzCount(queryModel);
         //显示处理方案
-        if (queryModel.getUiType() == 30 && resultViewHolder.getCurrentViewType() != QueryStepType.class) {
+        if (queryModel.getUiType() == 30 && resultViewHolder.getCurrentViewType() != RecordListViewHolder.class) {
             resultViewHolder.showHandle(queryModel);
         }
         //2.发送消息通知

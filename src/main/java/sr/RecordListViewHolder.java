@@ -22,12 +22,12 @@ import cn.callalin.calmetec.weizhang.model.WeizhangRecordModel;
 /**
  * 违章记录列表
  */
-public class QueryStepType {
+public class RecordListViewHolder {
     private WeizhangInfoFragment host;
     private LinearLayout rootView;
     private List<WeizhangRecordModel> dataList = new ArrayList<>();
 
-    public QueryStepType(WeizhangInfoFragment host) {
+    public RecordListViewHolder(WeizhangInfoFragment host) {
         this.host = host;
     }
 
