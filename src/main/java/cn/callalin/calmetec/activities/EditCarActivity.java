@@ -80,7 +80,7 @@ import com.callalin.takepicture.api.ParseLicenseData;
 
 import app.dialog.CarTypeDialog;
 import app.dialog.DatePickerDialog;
-import app.dialog.ValueCallback2;
+import app.dialog.CommonTipDialog;
 import app.hometab.CarCircleManager;
 import app.hometab.WzConfigManager;
 import ticket.order.ui.HoldBackDialog;
@@ -1251,7 +1251,7 @@ public class EditCarActivity extends CallalinActivity implements View.OnClickLis
                 @Override
                 public void onClick(View view) {
                     if ("ein".equals(name) || "vin".equals(name)) {
-                        ValueCallback2 tipDialog = new ValueCallback2(view.getContext());
+                        CommonTipDialog tipDialog = new CommonTipDialog(view.getContext());
                         tipDialog.setDialogType(2);
                         tipDialog.setTitleText("发动机号车架号");
                         tipDialog.setConfirmText("我知道啦");
@@ -1264,10 +1264,10 @@ public class EditCarActivity extends CallalinActivity implements View.OnClickLis
                             EventTracker.EditCarPage.clickFrameNoSuffix();
                         }
                     } else if (StringUtils.isNotEmpty(desc)) {
-                        final ValueCallback2 dialog = new ValueCallback2(view.getContext());
+                        final CommonTipDialog dialog = new CommonTipDialog(view.getContext());
                         dialog.setDialogType(1);
                         dialog.setTitleText("提示");
-                        dialog.setConfirmListener(null, new ValueCallback2.OnConfirmListener() {
+                        dialog.setConfirmListener(null, new CommonTipDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 Uri uri = Uri.parse("http://www.tjits.cn");

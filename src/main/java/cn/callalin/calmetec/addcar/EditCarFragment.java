@@ -88,7 +88,7 @@ import cn.callalin.android.ui.framework.fragment.BaseFragment2;
 import app.dialog.CarTypeDialog;
 import app.dialog.DatePickerDialog;
 import app.dialog.SelectDialog;
-import app.dialog.ValueCallback2;
+import app.dialog.CommonTipDialog;
 import app.hometab.CarCircleManager;
 import app.hometab.WzConfigManager;
 import cn.callalin.android.core.activity.UrlOpener;
@@ -917,10 +917,10 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
                     // and record which one was tapped.
                     if (!"ein".equals(name) && !"vin".equals(name)) {
                         if (StringUtils.isNotEmpty(desc)) {
-                            final ValueCallback2 dialogDesc = new ValueCallback2(v.getContext());
+                            final CommonTipDialog dialogDesc = new CommonTipDialog(v.getContext());
                             dialogDesc.setDialogType(1);
                             dialogDesc.setTitleText("提示");
-                            dialogDesc.setConfirmListener(null, new ValueCallback2.OnConfirmListener() {
+                            dialogDesc.setConfirmListener(null, new CommonTipDialog.OnConfirmListener() {
                                 public void onConfirm() {
                                     Uri uri = Uri.parse("http://www.tjits.cn");
                                     Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -934,7 +934,7 @@ public class EditCarFragment extends BaseFragment2 implements View.OnClickListen
                             dialogDesc.show();
                         }
                     } else {
-                        ValueCallback2 dialog = new ValueCallback2(v.getContext());
+                        CommonTipDialog dialog = new CommonTipDialog(v.getContext());
                         dialog.setDialogType(2);
                         dialog.setTitleText("发动机号车架号");
                         dialog.setConfirmText("我知道啦");

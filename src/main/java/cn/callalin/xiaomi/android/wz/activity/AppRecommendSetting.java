@@ -1,7 +1,7 @@
 /*
  * A settings screen with a back button, a checkbox and a clear-cache button, all acting on
  * MoonManager's static state. The checkbox starts from MoonManager.isMoonAvailable() and writes
- * every change back through setMoonEnabled. The clear button opens a ValueCallback2 confirmation
+ * every change back through setMoonEnabled. The clear button opens a CommonTipDialog confirmation
  * dialog, and only its confirm callback calls closeMoon and shows a success toast.
  */
 package cn.callalin.xiaomi.android.wz.activity;
@@ -16,7 +16,7 @@ import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.calmetec.utils.MoonManager;
 import cn.callalin.xiaomi.android.wz.R;
 
-import app.dialog.ValueCallback2;
+import app.dialog.CommonTipDialog;
 
 public class AppRecommendSetting extends CallalinActivity {
 
@@ -50,13 +50,13 @@ public class AppRecommendSetting extends CallalinActivity {
         findViewById(R.id.recommend_auto_clear_cache_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ValueCallback2 dialog = new ValueCallback2(AppRecommendSetting.this);
+                CommonTipDialog dialog = new CommonTipDialog(AppRecommendSetting.this);
                 dialog.setDialogType(1);
                 dialog.setTitleText("温馨提示");
                 dialog.setContentText("您确定要清除缓存吗？");
                 dialog.setButtonTexts("取消", "确定");
                 // Clearing happens only inside onConfirm, after the user accepts the dialog.
-                dialog.setConfirmListener(null, new ValueCallback2.OnConfirmListener() {
+                dialog.setConfirmListener(null, new CommonTipDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // The checkbox is not refreshed here, so it keeps its previous checked

@@ -79,7 +79,7 @@ import cn.callalin.xiaomi.android.wz.utils.WzInitHelper;
 
 import com.solvino.qichebaojia.lib.api.MaicheManager;
 
-import app.dialog.ValueCallback2;
+import app.dialog.CommonTipDialog;
 
 import calmetec.manager.AdDisplayHelper;
 
@@ -494,13 +494,13 @@ public class HomeActivity extends CallalinActivity {
             return;
         }
         if (!PermissionUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            ValueCallback2 dialog = new ValueCallback2(this);
+            CommonTipDialog dialog = new CommonTipDialog(this);
             dialog.setDialogType(1);
             dialog.setTitle(R.string.locate_failed);
             dialog.setMessage(R.string.locate_auth_failed);
             dialog.setButtonTexts(R.string.knew, R.string.enable_locate);
             dialog.setLeftButtonTextColor(Color.parseColor("#999999"));
-            dialog.setConfirmListener(null, new ValueCallback2.OnConfirmListener() {
+            dialog.setConfirmListener(null, new CommonTipDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     // When Android says a rationale should be shown, the permission can still be

@@ -17,7 +17,7 @@ import android.widget.TextView;
 /**
  * 通用提示框。类型 1：标题 + 文字 + 左右两个按钮（左边关闭，右边确认）；类型 2：标题 + 图片 + 一个按钮。
  */
-public class ValueCallback2 extends Dialog implements View.OnClickListener {
+public class CommonTipDialog extends Dialog implements View.OnClickListener {
 
     public interface OnConfirmListener {
         void onConfirm();
@@ -39,7 +39,7 @@ public class ValueCallback2 extends Dialog implements View.OnClickListener {
     private OnConfirmListener confirmListener;
     private TextView leftButton;
 
-    public ValueCallback2(Context context) {
+    public CommonTipDialog(Context context) {
         super(context);
     }
 
