@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.constants.CarCircleModelFactory
-import app.dialog.CarTypeDialog2
+import app.dialog.DrivingLicenseCarTypeDialog
 import app.dialog.DatePickerDialog
 import app.hometab.WzConfigManager
 import cn.callalin.android.core.utils.Logger
@@ -225,7 +225,7 @@ class AddDrivingLicenseFragment : BaseFragment2(), View.OnClickListener {
     }
 
     private fun showCarTypeDialog(carType: String) {
-        val dialog = CarTypeDialog2(activity, object : CarTypeDialog2.CarTypeSelectListener {
+        val dialog = DrivingLicenseCarTypeDialog(activity, object : DrivingLicenseCarTypeDialog.CarTypeSelectListener {
             override fun onCarTypeSelected(carType: String) {
                 typeView?.text = carType
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 驾驶证准驾车型选择框。
  */
-public class CarTypeDialog2 extends Dialog {
+public class DrivingLicenseCarTypeDialog extends Dialog {
 
     public interface CarTypeSelectListener {
         void onCarTypeSelected(String carType);
@@ -27,7 +27,7 @@ public class CarTypeDialog2 extends Dialog {
     private final CarTypeSelectListener listener;
     private String carType;
 
-    public CarTypeDialog2(Activity activity, CarTypeSelectListener listener) {
+    public DrivingLicenseCarTypeDialog(Activity activity, CarTypeSelectListener listener) {
         super(activity);
         this.listener = listener;
     }
