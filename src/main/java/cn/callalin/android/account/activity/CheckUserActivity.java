@@ -1,6 +1,6 @@
 /*
  * Collects a real name and an ID number, checks them on the client, and passes them to
- * RealNameAuthTask2 through ApiExecutor. A separate button opens the account's real-name flow
+ * CheckUserTask through ApiExecutor. A separate button opens the account's real-name flow
  * unless AccountManager already reports the user as certified. This class never calls setResult or
  * finish after submitting, so anything that follows submission happens outside it.
  */
@@ -22,7 +22,7 @@ import cn.callalin.android.core.utils.ThreadUtils;
 import cn.callalin.android.framework.core.R;
 
 import cn.callalin.android.core.api.async.ApiExecutor;
-import task.RealNameAuthTask2;
+import task.CheckUserTask;
 
 import util.NameValidator;
 
@@ -94,7 +94,7 @@ public class CheckUserActivity extends AccountBaseActivity {
         }
 
         // Both values go to the task exactly as typed, without trimming.
-        ApiExecutor.execute(new RealNameAuthTask2(this, realName, numberId));
+        ApiExecutor.execute(new CheckUserTask(this, realName, numberId));
 
 
     }

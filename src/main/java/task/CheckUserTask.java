@@ -13,11 +13,11 @@ import cn.callalin.android.account.api.task.AccountApiTask;
 /**
  * 更换手机前核对身份；成功后把更换会话 id 交回上一页
  */
-public class RealNameAuthTask2 extends AccountApiTask {
+public class CheckUserTask extends AccountApiTask {
     private final String realName;
     private final String idCardNumber;
 
-    public RealNameAuthTask2(AccountBaseActivity activity, String realName, String idCardNumber) {
+    public CheckUserTask(AccountBaseActivity activity, String realName, String idCardNumber) {
         super(activity, "身份认证");
         this.realName = realName;
         this.idCardNumber = idCardNumber;
