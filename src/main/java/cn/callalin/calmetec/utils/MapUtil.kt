@@ -91,7 +91,7 @@ class MapUtil {
             try {
                 // The converter takes longitude first and returns longitude then latitude; a
                 // non-numeric string throws NumberFormatException, which the catch swallows.
-                val ds = CoordinateConverter2.bd09togcj02(longitude.toDouble(), latitude.toDouble())
+                val ds = Bd09ToGcj02Converter.bd09togcj02(longitude.toDouble(), latitude.toDouble())
                 val lon = ds[0]
                 val lat = ds[1]
 

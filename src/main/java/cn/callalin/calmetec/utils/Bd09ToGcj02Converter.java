@@ -3,7 +3,7 @@ package cn.callalin.calmetec.utils;
 /**
  * Converts Baidu (BD-09) coordinates to the national GCJ-02 system used by Amap.
  */
-public class CoordinateConverter2 {
+public class Bd09ToGcj02Converter {
     private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
     /** @return {longitude, latitude} in GCJ-02 */
