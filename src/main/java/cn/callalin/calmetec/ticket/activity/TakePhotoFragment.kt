@@ -41,7 +41,7 @@ import cn.callalin.calmetec.utils.ViewUtils
 import com.alibaba.fastjson.JSON
 import com.flurgle.camerakit.CameraListener
 import com.flurgle.camerakit.CameraViewCompat
-import app.dialog.LoadingDialog2
+import app.dialog.LoadingDialogFragment
 import permission.PermissionCallback
 import takepicture.ImageUtils2
 import java.io.File
@@ -56,7 +56,7 @@ class TakePhotoFragment : BaseFragment2(), View.OnClickListener {
     private var selectPhotoButton: TextView? = null
 
     private var photoContainer: ViewGroup? = null
-    private var loadingDialog: LoadingDialog2? = null
+    private var loadingDialog: LoadingDialogFragment? = null
     private var cameraView: CameraViewCompat? = null
     private var cameraViewStub: ViewStub? = null
     /**
@@ -227,7 +227,7 @@ class TakePhotoFragment : BaseFragment2(), View.OnClickListener {
         if (loadingDialog != null && loadingDialog!!.isVisible) {
             return
         }
-        loadingDialog = LoadingDialog2()
+        loadingDialog = LoadingDialogFragment()
         val activity = activity
         DialogHelper.showDialog(activity?.supportFragmentManager, loadingDialog, "loading")
     }

@@ -18,7 +18,7 @@ import cn.callalin.android.core.utils.DisplayUtils
 import cn.callalin.calmetec.R
 import cn.callalin.android.ui.framework.dialog.BaseDialogFragment
 
-class LoadingDialog2 : BaseDialogFragment() {
+class LoadingDialogFragment : BaseDialogFragment() {
 
     private var loadingView: ImageView? = null
     private var animation: Animation? = null
