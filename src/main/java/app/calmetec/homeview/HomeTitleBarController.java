@@ -31,7 +31,7 @@ import cn.callalin.xiaomi.android.wz.utils.WzHelper;
 import calmetec.navigation.AreaNameResolver;
 import cn.callalin.android.core.activity.UrlOpener;
 
-public class HomeTitleBar2 {
+public class HomeTitleBarController {
     private WeiZhangFragment fragment;
 
     /**
@@ -57,7 +57,7 @@ public class HomeTitleBar2 {
      */
     private boolean collapsed;
 
-    public HomeTitleBar2(WeiZhangFragment fragment) {
+    public HomeTitleBarController(WeiZhangFragment fragment) {
         this.fragment = fragment;
         View rootView = fragment.getContentView();
         statusBarMask = rootView.findViewById(R.id.wz__home_status_bar_mask);
