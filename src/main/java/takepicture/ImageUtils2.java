@@ -3,7 +3,7 @@
  * coordinates to image pixels, and it can turn a photo upright from its EXIF orientation.
  * Bounds-only decodes supply the image size before any full decode. Orientation correction writes
  * the bytes to one cache file, reads the EXIF tag from it, rotates if needed, and then passes the
- * bytes to h_2 with the requested aspect ratio. Caught failures are logged and become null or the
+ * bytes to CenterCrop with the requested aspect ratio. Caught failures are logged and become null or the
  * unchanged input instead of being thrown.
  */
 package takepicture;
@@ -208,7 +208,7 @@ public class ImageUtils2 {
         }
 
         // Falls back to the original bytes when no rotation was needed, an IOException occurred or
-        // compression produced nothing, so h_2 gets either the rotated JPEG or the untouched
+        // compression produced nothing, so CenterCrop gets either the rotated JPEG or the untouched
         // input.
         if (rotate <= 0 || outByteArr == null || outByteArr.length <= 0) {
             outByteArr = bitmapData;
