@@ -228,12 +228,12 @@ public class PinnedMainAdapter extends PinnedHeaderAdapter implements
         }
         position -= 1;
         if ((position < 0) || (getCount() == 0)) {
-            i = 0;
+            i = PINNED_HEADER_GONE;
             return i;
         }
         // A section with an empty title gets no pinned header.
         if (getSections()[getSectionForPosition(position)].equals("")) {
-            i = 0;
+            i = PINNED_HEADER_GONE;
             return i;
         }
         // When the next section starts right after this row, state 2 lets the current header be
@@ -241,9 +241,9 @@ public class PinnedMainAdapter extends PinnedHeaderAdapter implements
         int nextSectionPosition = getPositionForSection(getSectionForPosition(position) + 1);
         if ((nextSectionPosition != -1)
                 && (position == nextSectionPosition - 1)) {
-            i = 2;
+            i = PINNED_HEADER_PUSHED_UP;
         } else {
-            i = 1;
+            i = PINNED_HEADER_VISIBLE;
         }
         return i;
     }
