@@ -215,8 +215,7 @@ public class PasswordResetActivity extends CallalinActivity implements View.OnCl
             Query122Api passwordApi = new Query122Api();
             // Both typed passwords go to the API together with the account and session values read
             // from the intent.
-            PasswordEntity resetResult = passwordApi.resetPassword(activity.idCode, newPassword, confirmPassword, activity.cityCode, activity.cookie, activity.sessionId);
-            return resetResult;
+            return passwordApi.resetPassword(activity.idCode, newPassword, confirmPassword, activity.cityCode, activity.cookie, activity.sessionId);
         }
 
         public void deliverResult(PasswordEntity result) {
