@@ -143,7 +143,7 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
             this.firstSwitcher.setDisplayedChild(1);
             this.secondSwitcher.setDisplayedChild(1);
         }
-        this.extraInfoLayout.setVisibility(4);
+        this.extraInfoLayout.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -310,8 +310,8 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
         this.addressText = ((TextView) this.view.findViewById(R.id.view_pw_map_marker_tv_address));
         this.violationTypeText = ((TextView) this.view.findViewById(R.id.view_pw_map_marker_tv_violation_type));
         this.starRating = ((RatingBar) this.view.findViewById(R.id.view_pw_map_marker_star));
-        this.view.findViewById(R.id.view_pw_map_marker_tv_my_address).setVisibility(8);
-        this.view.findViewById(R.id.view_popwin_map_marker_arrow).setVisibility(0);
+        this.view.findViewById(R.id.view_pw_map_marker_tv_my_address).setVisibility(View.GONE);
+        this.view.findViewById(R.id.view_popwin_map_marker_arrow).setVisibility(View.VISIBLE);
     }
 
     private void initPlateButton() {
@@ -324,7 +324,7 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
     }
 
     private void hideExtraAndReset() {
-        this.extraInfoLayout.setVisibility(4);
+        this.extraInfoLayout.setVisibility(View.INVISIBLE);
         resetSummary();
     }
 
@@ -385,17 +385,17 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
     }
 
     final void hideMap() {
-        this.mapView.setVisibility(8);
+        this.mapView.setVisibility(View.GONE);
         this.titleRightButton.setText("地图");
     }
 
     private void toggleMapList() {
         if (8 == this.mapView.getVisibility()) {
-            this.mapView.setVisibility(0);
+            this.mapView.setVisibility(View.VISIBLE);
             this.titleRightButton.setText("列表");
             centerMapOnRecords(this.tabType);
         } else {
-            this.mapView.setVisibility(8);
+            this.mapView.setVisibility(View.GONE);
             this.titleRightButton.setText("地图");
         }
     }
@@ -469,7 +469,7 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
         if (!this.noRecords) {
             hideMap();
             this.titleRightButton.setEnabled(false);
-            this.titleRightButton.setVisibility(4);
+            this.titleRightButton.setVisibility(View.INVISIBLE);
         }
         if (this.noRecords) {
             centerMapOnRecords(1);
@@ -484,7 +484,7 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
         if (!this.noRecords) {
             hideMap();
             this.titleRightButton.setEnabled(false);
-            this.titleRightButton.setVisibility(4);
+            this.titleRightButton.setVisibility(View.INVISIBLE);
         }
         if (this.noRecords) {
             centerMapOnRecords(0);
@@ -494,9 +494,9 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
 
     private void updateHistoryTabStyle() {
         if (hasItems(this.historyList)) {
-            this.titleRightButton.setVisibility(0);
+            this.titleRightButton.setVisibility(View.VISIBLE);
         } else {
-            this.titleRightButton.setVisibility(4);
+            this.titleRightButton.setVisibility(View.INVISIBLE);
         }
         this.titleRightButton.setEnabled(hasItems(this.historyList));
         this.noDisposeButton.setTextColor(-7829368);
@@ -505,9 +505,9 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
 
     private void updateNoDisposeTabStyle() {
         if (hasItems(this.noDisposeList)) {
-            this.titleRightButton.setVisibility(0);
+            this.titleRightButton.setVisibility(View.VISIBLE);
         } else {
-            this.titleRightButton.setVisibility(4);
+            this.titleRightButton.setVisibility(View.INVISIBLE);
         }
         this.titleRightButton.setEnabled(hasItems(this.noDisposeList));
         this.noDisposeButton.setTextColor(getResColor(R.color.vq_blue));
@@ -545,31 +545,31 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
      */
     final void updateViews() {
         hideLoading();
-        this.extraInfoLayout.setVisibility(0);
+        this.extraInfoLayout.setVisibility(View.VISIBLE);
         updateSummary(this.currentTab);
         if (CommonUtils.isEmpty(this.noDisposeList)) {
             if (this.currentTab == 0) {
                 this.titleRightButton.setEnabled(false);
-                this.titleRightButton.setVisibility(4);
+                this.titleRightButton.setVisibility(View.INVISIBLE);
             }
             this.firstSwitcher.setDisplayedChild(3);
         } else {
             if (this.currentTab == 0) {
                 this.titleRightButton.setEnabled(true);
-                this.titleRightButton.setVisibility(0);
+                this.titleRightButton.setVisibility(View.VISIBLE);
             }
             this.firstSwitcher.setDisplayedChild(0);
         }
         if (CommonUtils.isEmpty(this.historyList)) {
             if (this.currentTab == 1) {
                 this.titleRightButton.setEnabled(false);
-                this.titleRightButton.setVisibility(4);
+                this.titleRightButton.setVisibility(View.INVISIBLE);
             }
             this.secondSwitcher.setDisplayedChild(3);
         } else {
             if (this.currentTab == 1) {
                 this.titleRightButton.setEnabled(true);
-                this.titleRightButton.setVisibility(0);
+                this.titleRightButton.setVisibility(View.VISIBLE);
             }
             this.secondSwitcher.setDisplayedChild(0);
         }
@@ -636,7 +636,7 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
         this.forfeitText = ((TextView) findViewById(R.id.violation_query_tv_forfeit));
         this.scoreCutText = ((TextView) findViewById(R.id.violation_query_tv_score_cut));
         this.extraInfoLayout = ((LinearLayout) findViewById(R.id.vquery_view_extra_info));
-        this.extraInfoLayout.setVisibility(4);
+        this.extraInfoLayout.setVisibility(View.INVISIBLE);
         initButtons();
         initIndicator();
         initViewPager();
@@ -710,17 +710,17 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
                 bool2 = CommonUtils.isNotEmpty(this.noDisposeList);
                 this.titleRightButton.setEnabled(bool2);
                 if (bool2) {
-                    this.titleRightButton.setVisibility(0);
+                    this.titleRightButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.titleRightButton.setVisibility(4);
+                    this.titleRightButton.setVisibility(View.INVISIBLE);
                 }
             } else if (this.tabType == 1) {
                 bool2 = CommonUtils.isNotEmpty(this.historyList);
                 this.titleRightButton.setEnabled(bool2);
                 if (bool2) {
-                    this.titleRightButton.setVisibility(0);
+                    this.titleRightButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.titleRightButton.setVisibility(4);
+                    this.titleRightButton.setVisibility(View.INVISIBLE);
                 }
             }
             // Flips noRecords on every map/list toggle. The flag is also overwritten when a tab is
@@ -770,7 +770,7 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
         initPlateButton();
         this.dataHelper = new ViolationQueryHelper(this);
         // The map button stays hidden until a result shows that the current tab has records.
-        this.titleRightButton.setVisibility(4);
+        this.titleRightButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
