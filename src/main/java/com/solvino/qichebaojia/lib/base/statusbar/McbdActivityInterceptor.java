@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import cn.callalin.android.core.data.c;
-import cn.callalin.android.core.ui.e;
+import cn.callalin.android.core.ui.StatusBarBackgroundDrawable;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.StatusBarUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -76,9 +76,9 @@ public class McbdActivityInterceptor {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // 4.1+
-            llView.setBackground(new e(statusBarColor));
+            llView.setBackground(new StatusBarBackgroundDrawable(statusBarColor));
         } else {
-            llView.setBackgroundDrawable(new e(statusBarColor));
+            llView.setBackgroundDrawable(new StatusBarBackgroundDrawable(statusBarColor));
         }
 
         return llView;
@@ -94,9 +94,9 @@ public class McbdActivityInterceptor {
             if (statusBarConfig != null && statusBarConfig.getRootView() != null) {
                 int color = statusBarConfig.getStatusBarColor();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    statusBarConfig.getRootView().setBackground(new e(color));
+                    statusBarConfig.getRootView().setBackground(new StatusBarBackgroundDrawable(color));
                 } else {
-                    statusBarConfig.getRootView().setBackgroundDrawable(new e(color));
+                    statusBarConfig.getRootView().setBackgroundDrawable(new StatusBarBackgroundDrawable(color));
                 }
             }
         }

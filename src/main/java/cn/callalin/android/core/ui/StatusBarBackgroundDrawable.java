@@ -13,11 +13,11 @@ import cn.callalin.android.core.utils.DisplayUtils;
  * A page's background that paints the status bar colour only in its top strip, the status bar's height, behind the
  * translucent status bar; the rest of the page shows the window's background.
  */
-public class e extends Drawable {
+public class StatusBarBackgroundDrawable extends Drawable {
 
     private final Paint paint = new Paint();
 
-    public e(int color) {
+    public StatusBarBackgroundDrawable(int color) {
         paint.setColor(color);
     }
 
