@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import cn.callalin.android.core.data.c;
+import cn.callalin.android.core.data.StatusBarConfig;
 import cn.callalin.android.core.ui.StatusBarBackgroundDrawable;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.android.core.utils.StatusBarUtils;
@@ -17,7 +17,7 @@ import com.solvino.qichebaojia.lib.R;
 
 public class McbdActivityInterceptor {
     private Activity activity;
-    private c statusBarConfig;
+    private StatusBarConfig statusBarConfig;
 
     public McbdActivityInterceptor(Activity activity) {
         this.activity = activity;
@@ -44,8 +44,8 @@ public class McbdActivityInterceptor {
             // first or the config is null.
             LinearLayout llView = getKitkatContentView();
             // 设置根View
-            getStatusBarConfig().aA(llView);
-            llView.setFitsSystemWindows(getStatusBarConfig().pV());
+            getStatusBarConfig().setRootView(llView);
+            llView.setFitsSystemWindows(getStatusBarConfig().isFitsSystemWindows());
             if (customView != null) {
                 llView.addView(customView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
@@ -115,8 +115,8 @@ public class McbdActivityInterceptor {
         }
     }
 
-    private c getStatusBarThemeConfig() {
-        c statusBarConfig = new c();
+    private StatusBarConfig getStatusBarThemeConfig() {
+        StatusBarConfig statusBarConfig = new StatusBarConfig();
         // Any resource or window failure is logged and swallowed, so the config is still returned
         // with whatever fields were set before the failure.
         try {
@@ -179,7 +179,7 @@ public class McbdActivityInterceptor {
                 == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
-    public c getStatusBarConfig() {
+    public StatusBarConfig getStatusBarConfig() {
         return statusBarConfig;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Status bar settings of a page: colour, fitsSystemWindows and the root view painted behind the bar.
  */
-public class c {
+public class StatusBarConfig {
 
     private int statusBarColor;
     private boolean fitsSystemWindows;
@@ -19,7 +19,7 @@ public class c {
         this.statusBarColor = statusBarColor;
     }
 
-    public boolean pV() {
+    public boolean isFitsSystemWindows() {
         return fitsSystemWindows;
     }
 
@@ -31,7 +31,7 @@ public class c {
         return rootView;
     }
 
-    public void aA(View rootView) {
+    public void setRootView(View rootView) {
         this.rootView = rootView;
     }
 }
