@@ -9,7 +9,7 @@ import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
 import cn.callalin.android.core.api.request.url.ApiUrlBuilder;
-import cn.callalin.android.core.h.a;
+import cn.callalin.android.core.h.ImageUploadConfig;
 import cn.callalin.android.core.http.SimpleHttpClient;
 
 import com.alibaba.fastjson.JSON;
@@ -31,14 +31,14 @@ public class ImageUploader {
     private static final String PATH = "/api/open/upload.htm";
     private final String bucket;
     private final String secret;
-    private a config;
+    private ImageUploadConfig config;
 
     public ImageUploader(String bucket, String secret) {
         this.bucket = bucket;
         this.secret = secret;
     }
 
-    public void setConfig(a config) {
+    public void setConfig(ImageUploadConfig config) {
         this.config = config;
     }
 

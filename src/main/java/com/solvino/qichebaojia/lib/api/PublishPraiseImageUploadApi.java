@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ImageUploadResult;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
-import cn.callalin.android.core.h.a;
+import cn.callalin.android.core.h.ImageUploadConfig;
 
 import upload.ImageUploader;
 
@@ -25,8 +25,8 @@ public class PublishPraiseImageUploadApi {
      */
     public PublishPraiseImageUploadApi() {
         imageUploader = new ImageUploader("koubei-image", "YOUR_UPLOAD_SECRET");
-        a imgConfig = new a();
-        imgConfig.cm(1024 * 150);
+        ImageUploadConfig imgConfig = new ImageUploadConfig();
+        imgConfig.setMaxBytes(1024 * 150);
         imgConfig.setMaxWidth(1280);
         imgConfig.setMaxHeight(720);
         imageUploader.setConfig(imgConfig);

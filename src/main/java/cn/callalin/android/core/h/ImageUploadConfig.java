@@ -1,12 +1,12 @@
 package cn.callalin.android.core.h;
 
 /** Limits an image is scaled and compressed to before upload; 0 means no limit. */
-public class a {
+public class ImageUploadConfig {
     private int maxBytes;
     private int maxWidth;
     private int maxHeight;
 
-    public void cm(int maxBytes) {
+    public void setMaxBytes(int maxBytes) {
         this.maxBytes = maxBytes;
     }
 
