@@ -3,7 +3,7 @@ package cn.callalin.bitauto.userbehavior;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.callalin.android.core.stat.oort.g.b;
+import cn.callalin.android.core.stat.oort.g.EventTimer;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -41,13 +41,13 @@ public final class StatisticsUserBehaviorUtils {
     public static void onResume(UserBehaviorStatProvider statProvider) {
         // Starts a timer keyed by page event id and stat name; onPause must end it with the same
         // name to get the duration.
-        b.L(EVENT_ID_PAGE, statProvider.getStatName());
+        EventTimer.start(EVENT_ID_PAGE, statProvider.getStatName());
         log(statProvider.getStatName() + ": start", null);
     }
 
     public static void onPause(UserBehaviorStatProvider statProvider) {
         // Ending the timer yields the visible time reported as the page event's duration.
-        onEventPage(statProvider, b.M(EVENT_ID_PAGE, statProvider.getStatName()).getDuration());
+        onEventPage(statProvider, EventTimer.stop(EVENT_ID_PAGE, statProvider.getStatName()).getDuration());
     }
 
     public static void onEventPressBack(UserBehaviorStatProvider statProvider) {

@@ -1,7 +1,7 @@
 package cn.callalin.android.parallelvehicle.userbehavior;
 
 import cn.callalin.android.core.activity.StatNameProvider;
-import cn.callalin.android.core.stat.oort.g.b;
+import cn.callalin.android.core.stat.oort.g.EventTimer;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.StatisticsUtils;
 import cn.callalin.android.parallelvehicle.order.OrderType;
@@ -24,13 +24,13 @@ public final class UserBehaviorStatistics {
 
     public static void onPageResume(StatNameProvider page) {
         if (isEnabled(page)) {
-            b.L(EVENT_ID_PAGE, page.getStatName());
+            EventTimer.start(EVENT_ID_PAGE, page.getStatName());
         }
     }
 
     public static void onPagePause(StatNameProvider page) {
         if (isEnabled(page)) {
-            long duration = b.M(EVENT_ID_PAGE, page.getStatName()).getDuration();
+            long duration = EventTimer.stop(EVENT_ID_PAGE, page.getStatName()).getDuration();
             Map<String, Object> properties = new HashMap<>();
             properties.put("version", BEHAVIOR_VERSION);
             properties.put("page", pageProperties(page));

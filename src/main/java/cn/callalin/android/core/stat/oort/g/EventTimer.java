@@ -6,15 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Event timers: L starts the timer of an event and name, M stops it and gives the elapsed time.
+ * Event timers: {@link #start} starts the timer of an event and name, {@link #stop} stops it and gives the elapsed time.
  */
-public class b {
+public class EventTimer {
 
     private static final Map<String, Long> STARTS = new HashMap<String, Long>();
 
     private final long duration;
 
-    private b(long duration) {
+    private EventTimer(long duration) {
         this.duration = duration;
     }
 
@@ -22,13 +22,13 @@ public class b {
         return duration;
     }
 
-    public static synchronized void L(String eventId, String name) {
+    public static synchronized void start(String eventId, String name) {
         STARTS.put(eventId + "|" + name, SystemClock.elapsedRealtime());
     }
 
     /** Stops the timer; the duration is 0 when it was not started. */
-    public static synchronized b M(String eventId, String name) {
+    public static synchronized EventTimer stop(String eventId, String name) {
         Long start = STARTS.remove(eventId + "|" + name);
-        return new b(start == null ? 0L : SystemClock.elapsedRealtime() - start);
+        return new EventTimer(start == null ? 0L : SystemClock.elapsedRealtime() - start);
     }
 }
