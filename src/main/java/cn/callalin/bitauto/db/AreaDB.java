@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.db;
 
 import cn.callalin.android.core.db.Db;
-import cn.callalin.android.core.db.a;
+import cn.callalin.android.core.db.DbBuilder;
 import cn.callalin.android.core.db.g;
 import cn.callalin.bitauto.entity.Dict;
 
@@ -18,11 +18,11 @@ public class AreaDB {
      */
     AreaDB() {
         if (db == null) {
-            a config = new a();
-            config.bO("area_db.db");
-            config.bP("area_db.sql");
-            config.ch(VERSION);
-            db = config.pW();
+            DbBuilder config = new DbBuilder();
+            config.setName("area_db.db");
+            config.setCreateSqlAsset("area_db.sql");
+            config.setVersion(VERSION);
+            db = config.build();
         }
     }
 

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.db.Db;
-import cn.callalin.android.core.db.a;
+import cn.callalin.android.core.db.DbBuilder;
 import cn.callalin.android.core.db.d;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.StringUtils;
@@ -38,12 +38,12 @@ public class BitAutoDB {
         // db is always null when a new object is built, so the builder always runs. The check only
         // matters if construction is reached again on the same object.
         if (null == db) {
-            a builder = new a();
-            builder.bO("bitauto.db");
-            builder.bP("bitauto_db.sql");
-            builder.ch(VERSION);
-            builder.a(dbUpgradeCallback);
-            db = builder.pW();
+            DbBuilder builder = new DbBuilder();
+            builder.setName("bitauto.db");
+            builder.setCreateSqlAsset("bitauto_db.sql");
+            builder.setVersion(VERSION);
+            builder.setUpgradeCallback(dbUpgradeCallback);
+            db = builder.build();
         }
     }
 

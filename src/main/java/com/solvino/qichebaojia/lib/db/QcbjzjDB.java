@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
-import cn.callalin.android.core.db.a;
+import cn.callalin.android.core.db.DbBuilder;
 import cn.callalin.android.core.db.d;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.FileUtils;
@@ -57,12 +57,12 @@ public class QcbjzjDB {
         // On a new instance db is always null, so the database is built once per instance. The
         // static controller is bound to the first Db created.
         if (db == null) {
-            a dbBuilder = new a();
-            dbBuilder.bO("qcbjzj.db");
-            dbBuilder.bP("qcbjzj.sql");
-            dbBuilder.ch(VERSION);
-            dbBuilder.a(dbUpgradeCallback);
-            db = dbBuilder.pW();
+            DbBuilder dbBuilder = new DbBuilder();
+            dbBuilder.setName("qcbjzj.db");
+            dbBuilder.setCreateSqlAsset("qcbjzj.sql");
+            dbBuilder.setVersion(VERSION);
+            dbBuilder.setUpgradeCallback(dbUpgradeCallback);
+            db = dbBuilder.build();
         }
         if (syncDbController == null) {
             syncDbController = new SyncDbController(db);

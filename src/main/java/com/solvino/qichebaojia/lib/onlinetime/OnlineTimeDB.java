@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.db.Db;
-import cn.callalin.android.core.db.a;
+import cn.callalin.android.core.db.DbBuilder;
 import cn.callalin.android.core.db.d;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -28,12 +28,12 @@ public class OnlineTimeDB {
     OnlineTimeDB() {
         // Always true when the constructor runs, because db has no initializer.
         if (db == null) {
-            a builder = new a();
-            builder.bO("onlinetime.db");
-            builder.bP("onlinetime.sql");
-            builder.ch(VERSION);
-            builder.a(dbUpgradeCallback);
-            db = builder.pW();
+            DbBuilder builder = new DbBuilder();
+            builder.setName("onlinetime.db");
+            builder.setCreateSqlAsset("onlinetime.sql");
+            builder.setVersion(VERSION);
+            builder.setUpgradeCallback(dbUpgradeCallback);
+            db = builder.build();
         }
     }
 

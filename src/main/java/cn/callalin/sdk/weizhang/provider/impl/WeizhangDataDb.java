@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.IdEntity;
-import cn.callalin.android.core.db.a;
+import cn.callalin.android.core.db.DbBuilder;
 import cn.callalin.android.weizhanglib.entity.CityInputEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.calmetec.entity.VehicleEntity;
@@ -41,11 +41,11 @@ public class WeizhangDataDb {
         if (db != null) {
             return;
         }
-        db = new a().bO("weizhang2.db").ch(12).a(new Db.a() {
+        db = new DbBuilder().setName("weizhang2.db").setVersion(12).setUpgradeCallback(new Db.a() {
             @Override
             public void onUpgrade(SQLiteDatabase d, int oldVersion, int newVersion) {
             }
-        }).pW();
+        }).build();
         SQLiteDatabase database = db.getDatabase();
         for (Class<?> type : TABLES) {
             database.execSQL(createSql(type));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
-import cn.callalin.android.core.db.a;
+import cn.callalin.android.core.db.DbBuilder;
 import cn.callalin.android.core.db.d;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -40,13 +40,13 @@ public class FeedbackDB {
 
     FeedbackDB() {
         if (db == null) {
-            final a databaseHelper = new a();
-            databaseHelper.bO("feedback.db");
+            final DbBuilder databaseHelper = new DbBuilder();
+            databaseHelper.setName("feedback.db");
             // 建表脚本
-            databaseHelper.bP("feedback.sql");
-            databaseHelper.ch(VERSION);
-            databaseHelper.a(dbUpgradeCallback);
-            db = databaseHelper.pW();
+            databaseHelper.setCreateSqlAsset("feedback.sql");
+            databaseHelper.setVersion(VERSION);
+            databaseHelper.setUpgradeCallback(dbUpgradeCallback);
+            db = databaseHelper.build();
         }
     }
 

@@ -3,34 +3,34 @@ package cn.callalin.android.core.db;
 /**
  * Builds a {@link Db}: file name, the asset SQL script that creates it, version and upgrade hook.
  */
-public class a {
+public class DbBuilder {
 
     private String name;
     private String createSqlAsset;
     private int version = 1;
     private Db.a upgradeCallback;
 
-    public a bO(String dbName) {
+    public DbBuilder setName(String dbName) {
         this.name = dbName;
         return this;
     }
 
-    public a bP(String createSqlAsset) {
+    public DbBuilder setCreateSqlAsset(String createSqlAsset) {
         this.createSqlAsset = createSqlAsset;
         return this;
     }
 
-    public a ch(int version) {
+    public DbBuilder setVersion(int version) {
         this.version = version;
         return this;
     }
 
-    public a a(Db.a callback) {
+    public DbBuilder setUpgradeCallback(Db.a callback) {
         this.upgradeCallback = callback;
         return this;
     }
 
-    public Db pW() {
+    public Db build() {
         return new Db(name, createSqlAsset, version, upgradeCallback);
     }
 }
