@@ -58,7 +58,7 @@ public class BitAutoDB {
         return instance;
     }
 
-    Db.a dbUpgradeCallback = new Db.a() {
+    Db.UpgradeCallback dbUpgradeCallback = new Db.UpgradeCallback() {
         @Override
         public void onUpgrade(SQLiteDatabase db1, int oldVersion, int newVersion) {
             // Each version step from oldVersion+1 through newVersion runs its own script in order.

@@ -22,13 +22,13 @@ import java.util.List;
 public class Db {
 
     /** Upgrade hook, called instead of re-creating the tables. */
-    public interface a {
+    public interface UpgradeCallback {
         void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
     }
 
     private final SQLiteOpenHelper helper;
 
-    Db(String name, final String createSqlAsset, int version, final a upgradeCallback) {
+    Db(String name, final String createSqlAsset, int version, final UpgradeCallback upgradeCallback) {
         helper = new SQLiteOpenHelper(CallalinConfig.getContext(), name, null, version) {
             @Override
             public void onCreate(SQLiteDatabase db) {

@@ -8,7 +8,7 @@ public class DbBuilder {
     private String name;
     private String createSqlAsset;
     private int version = 1;
-    private Db.a upgradeCallback;
+    private Db.UpgradeCallback upgradeCallback;
 
     public DbBuilder setName(String dbName) {
         this.name = dbName;
@@ -25,7 +25,7 @@ public class DbBuilder {
         return this;
     }
 
-    public DbBuilder setUpgradeCallback(Db.a callback) {
+    public DbBuilder setUpgradeCallback(Db.UpgradeCallback callback) {
         this.upgradeCallback = callback;
         return this;
     }

@@ -41,7 +41,7 @@ public class QcbjzjDB {
     private static SyncDbController syncDbController;
     private Db db;
     private final static int VERSION = 16;
-    Db.a dbUpgradeCallback = new Db.a() {
+    Db.UpgradeCallback dbUpgradeCallback = new Db.UpgradeCallback() {
         @Override
         public void onUpgrade(SQLiteDatabase db, int cureentVersion, int upgradeVersion) {
             // Each version step from the current version up to VERSION runs its own script in

@@ -49,7 +49,7 @@ public class OnlineTimeDB {
     }
 
     // 逐版本执行升级脚本 onlinetime_u<版本>.sql
-    Db.a dbUpgradeCallback = new Db.a() {
+    Db.UpgradeCallback dbUpgradeCallback = new Db.UpgradeCallback() {
         @Override
         public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
             // Example: going from version 2 to 4 runs onlinetime_u3.sql and then

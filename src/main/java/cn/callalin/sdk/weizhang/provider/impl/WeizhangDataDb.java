@@ -41,7 +41,7 @@ public class WeizhangDataDb {
         if (db != null) {
             return;
         }
-        db = new DbBuilder().setName("weizhang2.db").setVersion(12).setUpgradeCallback(new Db.a() {
+        db = new DbBuilder().setName("weizhang2.db").setVersion(12).setUpgradeCallback(new Db.UpgradeCallback() {
             @Override
             public void onUpgrade(SQLiteDatabase d, int oldVersion, int newVersion) {
             }

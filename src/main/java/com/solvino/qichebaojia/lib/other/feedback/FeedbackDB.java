@@ -50,7 +50,7 @@ public class FeedbackDB {
         }
     }
 
-    Db.a dbUpgradeCallback = new Db.a() {
+    Db.UpgradeCallback dbUpgradeCallback = new Db.UpgradeCallback() {
         public void onUpgrade(SQLiteDatabase database, int previousVersion, int newVersion) {
             // Runs every upgrade script in order, one per version step. For example, going from
             // version 1 to 3 runs feedback_u2.sql and then feedback_u3.sql.
