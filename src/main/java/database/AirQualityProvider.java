@@ -2,7 +2,7 @@ package database;
 
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.IdEntity;
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.sdk.weizhang.provider.impl.WeizhangDataDb;
 import cn.callalin.xiaomi.android.wz.entity.AirQualityEntity;
 import cn.callalin.xiaomi.android.wz.entity.OilEntity;
@@ -29,7 +29,7 @@ public class AirQualityProvider {
     }
 
     private <T extends IdEntity> List<T> list(Class<T> type, String table, String cityCode) {
-        return db().b(type, new d("SELECT * FROM " + table + " WHERE city_code = ? ORDER BY date_time").bQ(cityCode));
+        return db().b(type, new SqlQuery("SELECT * FROM " + table + " WHERE city_code = ? ORDER BY date_time").addArg(cityCode));
     }
 
     private synchronized void replace(Class<? extends IdEntity> type, String cityCode, List<? extends IdEntity> rows) {
@@ -49,8 +49,8 @@ public class AirQualityProvider {
 
     /** The forecast of the latest day that has begun. */
     public WeatherEntity getCurrentWeather(String cityCode) {
-        return db().a(WeatherEntity.class, new d("SELECT * FROM t_weather WHERE city_code = ? AND date_time <= ?"
-                + " ORDER BY date_time DESC").bQ(cityCode).bQ(String.valueOf(System.currentTimeMillis())));
+        return db().a(WeatherEntity.class, new SqlQuery("SELECT * FROM t_weather WHERE city_code = ? AND date_time <= ?"
+                + " ORDER BY date_time DESC").addArg(cityCode).addArg(String.valueOf(System.currentTimeMillis())));
     }
 
     public void saveWeatherList(List<WeatherEntity> list, String cityCode) {
@@ -62,8 +62,8 @@ public class AirQualityProvider {
     }
 
     public XianxingEntity getXianxing(String cityCode, String date) {
-        return db().a(XianxingEntity.class, new d("SELECT * FROM t_xianxing WHERE city_code = ? AND date = ?")
-                .bQ(cityCode).bQ(date));
+        return db().a(XianxingEntity.class, new SqlQuery("SELECT * FROM t_xianxing WHERE city_code = ? AND date = ?")
+                .addArg(cityCode).addArg(date));
     }
 
     public List<XianxingEntity> getXianxingList(String cityCode) {
@@ -79,7 +79,7 @@ public class AirQualityProvider {
     }
 
     public OilEntity getOil(String cityCode) {
-        return db().a(OilEntity.class, new d("SELECT * FROM t_oil WHERE city_code = ?").bQ(cityCode));
+        return db().a(OilEntity.class, new SqlQuery("SELECT * FROM t_oil WHERE city_code = ?").addArg(cityCode));
     }
 
     public void saveOil(OilEntity entity, String cityCode) {

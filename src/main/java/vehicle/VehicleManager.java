@@ -3,7 +3,7 @@ package vehicle;
 import android.content.ContentValues;
 
 import cn.callalin.android.core.db.Db;
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.android.weizhanglib.entity.CityInputEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.calmetec.entity.EditVehicleInfo;
@@ -38,10 +38,10 @@ public class VehicleManager {
         return WeizhangDataDb.getInstance().getDb();
     }
 
-    private static d query(String sql, String... args) {
-        d q = new d(sql);
+    private static SqlQuery query(String sql, String... args) {
+        SqlQuery q = new SqlQuery(sql);
         for (String arg : args) {
-            q.bQ(arg == null ? "" : arg);
+            q.addArg(arg == null ? "" : arg);
         }
         return q;
     }

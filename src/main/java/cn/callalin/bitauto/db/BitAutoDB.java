@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.DbBuilder;
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.android.core.utils.PreferenceUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -123,15 +123,15 @@ public class BitAutoDB {
     public List<Order> listOrderNeedSubmit(int type) {
         // Only orders whose send_status is 1 are returned. listDealerNeedSubmit uses the same
         // value 1.
-        d strategy = new d("select * from t_order where submit_point = ? and send_status = 1");
-        strategy.bQ(type + "");
+        SqlQuery strategy = new SqlQuery("select * from t_order where submit_point = ? and send_status = 1");
+        strategy.addArg(type + "");
         return db.b(Order.class, strategy);
     }
 
     public List<Order> listOrder(int type, int status) {
-        d strategy = new d("select * from t_order where submit_point = ? and send_status = ?");
-        strategy.bQ(type + "");
-        strategy.bQ(status + "");
+        SqlQuery strategy = new SqlQuery("select * from t_order where submit_point = ? and send_status = ?");
+        strategy.addArg(type + "");
+        strategy.addArg(status + "");
         return db.b(Order.class, strategy);
     }
 
@@ -168,35 +168,35 @@ public class BitAutoDB {
     }
 
     public List<Dealer> listDealer(String orderId) {
-        d strategy = new d("select * from t_dealer where order_id = ?");
-        strategy.bQ(orderId + "");
+        SqlQuery strategy = new SqlQuery("select * from t_dealer where order_id = ?");
+        strategy.addArg(orderId + "");
         return db.b(Dealer.class, strategy);
     }
 
     public int countDealerNeedSubmit() {
         // Only dealer rows whose send_status is 1 are counted, and it loads the full rows just to
         // take the size.
-        d strategy = new d("select * from t_dealer where send_status = 1");
+        SqlQuery strategy = new SqlQuery("select * from t_dealer where send_status = 1");
         return db.b(Dealer.class, strategy).size();
     }
 
     public List<Dealer> listDealer(int sendStatus) {
-        d strategy = new d("select * from t_dealer where send_status = ?");
-        strategy.bQ(sendStatus + "");
+        SqlQuery strategy = new SqlQuery("select * from t_dealer where send_status = ?");
+        strategy.addArg(sendStatus + "");
         return db.b(Dealer.class, strategy);
     }
 
     public List<Dealer> listDealerNeedSubmit(int count) {
-        d strategy = new d("select * from t_dealer where send_status = 1 limit ?");
-        strategy.bQ(count + "");
+        SqlQuery strategy = new SqlQuery("select * from t_dealer where send_status = 1 limit ?");
+        strategy.addArg(count + "");
         return db.b(Dealer.class, strategy);
     }
 
     public boolean isUploadedDealerStaticsInTime(int carId, int cityId, int limitedDay) {
         boolean isInTime = false;
-        d strategy = new d("select * from t_dealer_statics where car_id = ? and city_id = ?");
-        strategy.bQ(carId + "");
-        strategy.bQ(cityId + "");
+        SqlQuery strategy = new SqlQuery("select * from t_dealer_statics where car_id = ? and city_id = ?");
+        strategy.addArg(carId + "");
+        strategy.addArg(cityId + "");
         List<DealerStatics> dealerStaticses = db.b(DealerStatics.class, strategy);
         // With no row for this car and city, the result is false, so a pair never submitted counts
         // as not in time.
@@ -218,9 +218,9 @@ public class BitAutoDB {
     }
 
     public void updateDealerStaticsSubmitTime(int carId, int cityId) {
-        d strategy = new d("select * from t_dealer_statics where car_id = ? and city_id = ?");
-        strategy.bQ(carId + "");
-        strategy.bQ(cityId + "");
+        SqlQuery strategy = new SqlQuery("select * from t_dealer_statics where car_id = ? and city_id = ?");
+        strategy.addArg(carId + "");
+        strategy.addArg(cityId + "");
         List<DealerStatics> dealerStaticses = db.b(DealerStatics.class, strategy);
         // The first stored row for the car and city pair gets the new time. Any further duplicate
         // rows are left unchanged.
@@ -243,10 +243,10 @@ public class BitAutoDB {
     }
 
     public boolean hasGotPrice(int carId, int cityId, String dealerId) {
-        d strategy = new d("select * from t_order_copy where car_id = ? and location_id = ? and dealer_id = ?");
-        strategy.bQ(String.valueOf(carId));
-        strategy.bQ(String.valueOf(cityId));
-        strategy.bQ(dealerId);
+        SqlQuery strategy = new SqlQuery("select * from t_order_copy where car_id = ? and location_id = ? and dealer_id = ?");
+        strategy.addArg(String.valueOf(carId));
+        strategy.addArg(String.valueOf(cityId));
+        strategy.addArg(dealerId);
         List<OrderCopy> orderCopyList = db.b(OrderCopy.class, strategy);
         if (orderCopyList != null && orderCopyList.size() > 0) {
             return true;
@@ -287,7 +287,7 @@ public class BitAutoDB {
         // row per serial. SQLite picks which row of a group is returned, and the ordering by
         // update_time only applies after grouping.
         sqlStringBuilder.append("select * from (select * from t_history t1 where t1.`history_category` ='1' or t1.`history_category` ='2') t10 group by t10.`serial_id` order by t10.`update_time` desc limit ").append(historyLimit);
-        d strategy = new d(sqlStringBuilder.toString());
+        SqlQuery strategy = new SqlQuery(sqlStringBuilder.toString());
         return db.b(History.class, strategy);
     }
 
@@ -337,21 +337,21 @@ public class BitAutoDB {
     }
 
     public List<History> listHistory(int type) {
-        d strategy = new d("select * from t_history where type = ? order by update_time desc");
-        strategy.bQ(type + "");
+        SqlQuery strategy = new SqlQuery("select * from t_history where type = ? order by update_time desc");
+        strategy.addArg(type + "");
         return db.b(History.class, strategy);
     }
 
     public List<History> listHistoryForIndex() {
         // Only serial rows with a non-null cover are listed, newest first, at most 10. An
         // empty-string cover still passes this filter.
-        d strategy = new d("select * from t_history where type = 0 and cover_image_url is not null order by update_time desc limit 10");
+        SqlQuery strategy = new SqlQuery("select * from t_history where type = 0 and cover_image_url is not null order by update_time desc limit 10");
         return db.b(History.class, strategy);
     }
 
     public History getHistorySerial(int serialId) {
-        d strategy = new d("select * from t_history where serial_id = ? and type = 0 order by update_time desc");
-        strategy.bQ(serialId + "");
+        SqlQuery strategy = new SqlQuery("select * from t_history where serial_id = ? and type = 0 order by update_time desc");
+        strategy.addArg(serialId + "");
         List<History> historyList = db.b(History.class, strategy);
         if (historyList != null && historyList.size() > 0) {
             return historyList.get(0);
@@ -360,7 +360,7 @@ public class BitAutoDB {
     }
 
     public boolean hasBrowseSerial() {
-        d strategy = new d("select * from t_history where type = 0");
+        SqlQuery strategy = new SqlQuery("select * from t_history where type = 0");
         // Only type 0 (serial) rows are counted here. Car rows (type 1) do not make this return
         // true.
         return CollectionUtils.isNotEmpty(db.b(History.class, strategy));
@@ -396,8 +396,8 @@ public class BitAutoDB {
     }
 
     public History getHistoryBySerialIdAndCategory(int serialId) {
-        d strategy = new d("select * from t_history where serial_id = ?  order by update_time desc");
-        strategy.bQ(serialId + "");
+        SqlQuery strategy = new SqlQuery("select * from t_history where serial_id = ?  order by update_time desc");
+        strategy.addArg(serialId + "");
         List<History> historyList = db.b(History.class, strategy);
         if (historyList != null && historyList.size() > 0) {
             return historyList.get(0);
@@ -468,8 +468,8 @@ public class BitAutoDB {
 
 
     public History getHistoryCar(int carId) {
-        d strategy = new d("select * from t_history where car_id = ? and type = 1 order by update_time desc");
-        strategy.bQ(carId + "");
+        SqlQuery strategy = new SqlQuery("select * from t_history where car_id = ? and type = 1 order by update_time desc");
+        strategy.addArg(carId + "");
         List<History> historyList = db.b(History.class, strategy);
         if (historyList != null && historyList.size() > 0) {
             return historyList.get(0);

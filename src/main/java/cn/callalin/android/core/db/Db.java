@@ -236,7 +236,7 @@ public class Db {
         return getDatabase().update(table(type), values, where, args);
     }
 
-    public synchronized <T extends IdEntity> List<T> b(Class<T> type, d query) {
+    public synchronized <T extends IdEntity> List<T> b(Class<T> type, SqlQuery query) {
         List<T> list = new ArrayList<T>();
         Cursor cursor = getDatabase().rawQuery(query.getSql(), query.getArgs());
         try {
@@ -251,7 +251,7 @@ public class Db {
         return list;
     }
 
-    public <T extends IdEntity> T a(Class<T> type, d query) {
+    public <T extends IdEntity> T a(Class<T> type, SqlQuery query) {
         List<T> list = b(type, query);
         return list.isEmpty() ? null : list.get(0);
     }

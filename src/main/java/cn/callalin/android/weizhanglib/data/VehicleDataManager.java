@@ -1,6 +1,6 @@
 package cn.callalin.android.weizhanglib.data;
 
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.android.weizhanglib.entity.CityInputEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
@@ -23,9 +23,9 @@ public class VehicleDataManager {
     }
 
     public static VehicleRecord getVehicle(String carno, String carType) {
-        d query = new d("SELECT * FROM t_vehicle WHERE carno = ? AND car_type = ?");
-        query.bQ(carno == null ? "" : carno);
-        query.bQ(carType == null ? "" : carType);
+        SqlQuery query = new SqlQuery("SELECT * FROM t_vehicle WHERE carno = ? AND car_type = ?");
+        query.addArg(carno == null ? "" : carno);
+        query.addArg(carType == null ? "" : carType);
         VehicleEntity entity = WeizhangDataDb.getInstance().getDb().a(VehicleEntity.class, query);
         if (entity == null) {
             return null;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.DbBuilder;
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -109,7 +109,7 @@ public class QcbjzjDB {
 
     // t_compare
     public List<Compare> listCompare() {
-        d dbClause = new d("select * from t_compare order by create_time desc");
+        SqlQuery dbClause = new SqlQuery("select * from t_compare order by create_time desc");
         List<Compare> list = db.b(Compare.class, dbClause);
         for (int i = 0; i < list.size(); i++) {
             // Rows with sync status 2 are dropped from every list shown to the user; the index
@@ -129,8 +129,8 @@ public class QcbjzjDB {
 
     // 获取 对比 选中/不选中 的列表   0：不选中， 1：选中
     public List<Compare> listCompare(int inCompare) {
-        d dbClause = new d("select * from t_compare where in_compare = ? order by create_time desc");
-        dbClause.bQ("" + inCompare);
+        SqlQuery dbClause = new SqlQuery("select * from t_compare where in_compare = ? order by create_time desc");
+        dbClause.addArg("" + inCompare);
         List<Compare> list = db.b(Compare.class, dbClause);
         for (int i = 0; i < list.size(); i++) {
             if(list.get(i).getSyncStatus() == 2) {
@@ -189,8 +189,8 @@ public class QcbjzjDB {
     }
 
     public Compare findCompareByCarId(int carId) {
-        d dbClause = new d("select * from t_compare where car_id = ?");
-        dbClause.bQ("" + carId);
+        SqlQuery dbClause = new SqlQuery("select * from t_compare where car_id = ?");
+        dbClause.addArg("" + carId);
         List<Compare> list = db.b(Compare.class, dbClause);
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -256,26 +256,26 @@ public class QcbjzjDB {
     }
 
     public List<History> listHistory(int type) {
-        d dbClause = new d("select * from t_history where type = ? order by update_time desc");
-        dbClause.bQ("" + type);
+        SqlQuery dbClause = new SqlQuery("select * from t_history where type = ? order by update_time desc");
+        dbClause.addArg("" + type);
         return db.b(History.class, dbClause);
     }
 
     public List<History> listHistory() {
-        d dbClause = new d("select * from t_history order by update_time desc");
+        SqlQuery dbClause = new SqlQuery("select * from t_history order by update_time desc");
         return db.b(History.class, dbClause);
     }
 
     public List<History> listHistory(int type, int limit) {
-        d dbClause = new d("select * from t_history where type = ? order by update_time desc limit ?");
-        dbClause.bQ("" + type);
-        dbClause.bQ(String.valueOf(limit));
+        SqlQuery dbClause = new SqlQuery("select * from t_history where type = ? order by update_time desc limit ?");
+        dbClause.addArg("" + type);
+        dbClause.addArg(String.valueOf(limit));
         return db.b(History.class, dbClause);
     }
 
     public List<History> listLimitHistory(int limit) {
-        d dbClause = new d("select * from t_history  order by update_time desc limit ?");
-        dbClause.bQ(String.valueOf(limit));
+        SqlQuery dbClause = new SqlQuery("select * from t_history  order by update_time desc limit ?");
+        dbClause.addArg(String.valueOf(limit));
         List<History> list = db.b(History.class, dbClause);
         for (int i = 0; i < list.size(); i++) {
             // Entries without a logo URL are dropped after the LIMIT is applied, so fewer than
@@ -289,8 +289,8 @@ public class QcbjzjDB {
     }
 
     public List<History> listLimitHistoryOnSale(int limit) {
-        d dbClause = new d("select * from t_history where type = 0  order by update_time desc limit ?");
-        dbClause.bQ(String.valueOf(limit));
+        SqlQuery dbClause = new SqlQuery("select * from t_history where type = 0  order by update_time desc limit ?");
+        dbClause.addArg(String.valueOf(limit));
         List<History> list = db.b(History.class, dbClause);
         for (int i = 0; i < list.size(); i++) {
             // Rows whose saleStatus is not SaleStatus.SALE.ordinal() are dropped after LIMIT, so
@@ -326,8 +326,8 @@ public class QcbjzjDB {
     }
 
     public History getHistorySerial(int serialId) {
-        d dbClause = new d("select * from t_history where serial_id = ? and type = 0 order by update_time desc");
-        dbClause.bQ("" + serialId);
+        SqlQuery dbClause = new SqlQuery("select * from t_history where serial_id = ? and type = 0 order by update_time desc");
+        dbClause.addArg("" + serialId);
         List<History> list = db.b(History.class, dbClause);
 
         if (list != null && list.size() > 0) {
@@ -411,7 +411,7 @@ public class QcbjzjDB {
      * @return 所有搜索历史记录
      */
     public List<SearchHistory> listSearchHistory() {
-        d dbClause = new d("select * from t_search_history order by _id desc");
+        SqlQuery dbClause = new SqlQuery("select * from t_search_history order by _id desc");
         return db.b(SearchHistory.class, dbClause);
     }
 
@@ -466,8 +466,8 @@ public class QcbjzjDB {
     }
 
     public History getHistoryCar(int carId) {
-        d dbClause = new d("select * from t_history where car_id = ? and type = 1 order by update_time desc");
-        dbClause.bQ("" + carId);
+        SqlQuery dbClause = new SqlQuery("select * from t_history where car_id = ? and type = 1 order by update_time desc");
+        dbClause.addArg("" + carId);
         List<History> list = db.b(History.class, dbClause);
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -531,7 +531,7 @@ public class QcbjzjDB {
     }
 
     public List<Favorite> listFavorite() {
-        d dbClause = new d("select * from t_favorite order by update_time desc");
+        SqlQuery dbClause = new SqlQuery("select * from t_favorite order by update_time desc");
         List<Favorite> favorites = db.b(Favorite.class, dbClause);
         for (int i = 0; i < favorites.size(); i++) {
             if(favorites.get(i).getSyncStatus() == 2) {
@@ -543,8 +543,8 @@ public class QcbjzjDB {
     }
 
     public List<Favorite> listFavorite(int type) {
-        d dbClause = new d("select * from t_favorite where type = ? order by update_time desc");
-        dbClause.bQ("" + type);
+        SqlQuery dbClause = new SqlQuery("select * from t_favorite where type = ? order by update_time desc");
+        dbClause.addArg("" + type);
         List<Favorite> favorites = db.b(Favorite.class, dbClause);
         for (int i = 0; i < favorites.size(); i++) {
             if(favorites.get(i).getSyncStatus() == 2) {
@@ -556,8 +556,8 @@ public class QcbjzjDB {
     }
 
     public Favorite getFavoriteSerial(int serialId) {
-        d dbClause = new d("select * from t_favorite where serial_id = ? and type = 0 order by update_time desc");
-        dbClause.bQ("" + serialId);
+        SqlQuery dbClause = new SqlQuery("select * from t_favorite where serial_id = ? and type = 0 order by update_time desc");
+        dbClause.addArg("" + serialId);
         List<Favorite> list = db.b(Favorite.class, dbClause);
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -613,8 +613,8 @@ public class QcbjzjDB {
     }
 
     public Favorite getFavoriteCar(int carId) {
-        d dbClause = new d("select * from t_favorite where car_id = ? and type = 1 order by update_time desc");
-        dbClause.bQ("" + carId);
+        SqlQuery dbClause = new SqlQuery("select * from t_favorite where car_id = ? and type = 1 order by update_time desc");
+        dbClause.addArg("" + carId);
         List<Favorite> list = db.b(Favorite.class, dbClause);
 
         if (list != null && list.size() > 0) {
@@ -631,7 +631,7 @@ public class QcbjzjDB {
     }
 
     public List<Order> listOrder() {
-        d dbClause = new d("select * from t_order");
+        SqlQuery dbClause = new SqlQuery("select * from t_order");
         return db.b(Order.class, dbClause);
     }
 
@@ -644,8 +644,8 @@ public class QcbjzjDB {
     }
 
     public List<Favorite> listFavoriteOrderBySerial(int type) {
-        d dbClause = new d("select * from t_favorite where type = ? order by serial_id desc");
-        dbClause.bQ("" + type);
+        SqlQuery dbClause = new SqlQuery("select * from t_favorite where type = ? order by serial_id desc");
+        dbClause.addArg("" + type);
         List<Favorite> favorites = db.b(Favorite.class, dbClause);
         for (int i = 0; i < favorites.size(); i++) {
             if(favorites.get(i).getSyncStatus() == 2) {
@@ -677,7 +677,7 @@ public class QcbjzjDB {
     // 备份-比较车型的选中状态
     public void backupCompareSelectState() {
         // Sync status is not filtered here, so selected rows with status 2 are backed up too.
-        d dbClause = new d("select * from t_compare where in_compare = 1 order by create_time desc");
+        SqlQuery dbClause = new SqlQuery("select * from t_compare where in_compare = 1 order by create_time desc");
         List<Compare> list = db.b(Compare.class, dbClause);
 
         String backUpCompareStr = null;

@@ -5,7 +5,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.api.async.ApiExecutor;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
 import cn.callalin.android.core.utils.Logger;
@@ -63,8 +63,8 @@ public class SyncDbController {
     }
 
     public List<Favorite> getFavoriteBySyncStatus(int syncStatus) {
-        d selectSql = new d("select * from t_favorite where sync_status = ?  order by update_time desc");
-        selectSql.bQ(syncStatus + "");
+        SqlQuery selectSql = new SqlQuery("select * from t_favorite where sync_status = ?  order by update_time desc");
+        selectSql.addArg(syncStatus + "");
         List<Favorite> sets = db.b(Favorite.class, selectSql);
         // An empty result is turned into null, so callers must check for null rather than for an
         // empty list.
@@ -72,8 +72,8 @@ public class SyncDbController {
     }
 
     public List<Compare> getCompareBySyncStatus(int syncStatus) {
-        d selectSql = new d("select * from t_compare where sync_status = ?  order by create_time desc");
-        selectSql.bQ(syncStatus + "");
+        SqlQuery selectSql = new SqlQuery("select * from t_compare where sync_status = ?  order by create_time desc");
+        selectSql.addArg(syncStatus + "");
         List<Compare> sets = db.b(Compare.class, selectSql);
         return sets != null && sets.size() > 0 ? sets : null;
     }

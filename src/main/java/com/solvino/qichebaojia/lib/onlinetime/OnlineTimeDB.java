@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.DbBuilder;
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
 
@@ -87,9 +87,9 @@ public class OnlineTimeDB {
 
 
     public OnlineTimeEntity getOnlineTimeEntity(String userId) {
-        d query = new d("select * from t_online_time where user_id = ?");
+        SqlQuery query = new SqlQuery("select * from t_online_time where user_id = ?");
         // The user id is bound as a parameter and is not concatenated into the SQL.
-        query.bQ(userId);
+        query.addArg(userId);
         return db.a(OnlineTimeEntity.class, query);
     }
 
@@ -99,7 +99,7 @@ public class OnlineTimeDB {
 
     public List<OnlineTimeEntity> listOnlineTimeEntities() {
         String querySql = "select * from t_online_time";
-        d query = new d(querySql);
+        SqlQuery query = new SqlQuery(querySql);
         return db.b(OnlineTimeEntity.class, query);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.DbBuilder;
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
 
@@ -121,8 +121,8 @@ public class FeedbackDB {
      * 获取反馈信息
      */
     public Feedback getFeedback(int feedbackId) {
-        d selectClause = new d("select * from t_feedback where feedback_id = ?");
-        selectClause.bQ("" + feedbackId);
+        SqlQuery selectClause = new SqlQuery("select * from t_feedback where feedback_id = ?");
+        selectClause.addArg("" + feedbackId);
         List<Feedback> feedbackList = db.b(Feedback.class, selectClause);
         if (feedbackList != null && feedbackList.size() > 0) {
             return feedbackList.get(0);
@@ -134,9 +134,9 @@ public class FeedbackDB {
      * 获取回复信息
      */
     public Feedback getFeedbackReply(int feedbackId, int feedbackReplyId) {
-        d selectClause = new d("select * from t_feedback where feedback_id = ? and feedback_reply_id = ?");
-        selectClause.bQ("" + feedbackId);
-        selectClause.bQ("" + feedbackReplyId);
+        SqlQuery selectClause = new SqlQuery("select * from t_feedback where feedback_id = ? and feedback_reply_id = ?");
+        selectClause.addArg("" + feedbackId);
+        selectClause.addArg("" + feedbackReplyId);
         List<Feedback> feedbackList = db.b(Feedback.class, selectClause);
         if (feedbackList != null && feedbackList.size() > 0) {
             return feedbackList.get(0);
@@ -164,7 +164,7 @@ public class FeedbackDB {
     public void addAutoAnswerFeedback() {
         // The pair type 0, sub_type 1 identifies the auto reply, so it is inserted only if no such
         // row exists yet.
-        d selectClause = new d("select * from t_feedback where type = 0 and sub_type = 1");
+        SqlQuery selectClause = new SqlQuery("select * from t_feedback where type = 0 and sub_type = 1");
         List<Feedback> feedbackList = db.b(Feedback.class, selectClause);
         if (feedbackList == null || feedbackList.size() == 0) {
             //不存在,插入默认回复
@@ -186,7 +186,7 @@ public class FeedbackDB {
      * 获取反馈列表
      */
     public List<Feedback> listFeedback() {
-        d selectClause = new d("select * from t_feedback order by create_time");
+        SqlQuery selectClause = new SqlQuery("select * from t_feedback order by create_time");
         List<Feedback> feedbacks = db.b(Feedback.class, selectClause);
         return feedbacks;
     }
@@ -195,7 +195,7 @@ public class FeedbackDB {
      * 获取需要提交的反馈信息
      */
     public List<Feedback> listFeedbackNeedSubmit() {
-        d selectClause = new d("select * from t_feedback where sended = 0 order by create_time");
+        SqlQuery selectClause = new SqlQuery("select * from t_feedback where sended = 0 order by create_time");
         List<Feedback> feedbacks = db.b(Feedback.class, selectClause);
         return feedbacks;
     }

@@ -6,16 +6,16 @@ import java.util.List;
 /**
  * A select statement with its "?" arguments, added in order.
  */
-public class d {
+public class SqlQuery {
 
     private final String sql;
     private final List<String> args = new ArrayList<String>();
 
-    public d(String sql) {
+    public SqlQuery(String sql) {
         this.sql = sql;
     }
 
-    public d bQ(String arg) {
+    public SqlQuery addArg(String arg) {
         args.add(arg);
         return this;
     }
