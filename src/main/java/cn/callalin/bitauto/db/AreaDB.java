@@ -2,7 +2,7 @@ package cn.callalin.bitauto.db;
 
 import cn.callalin.android.core.db.Db;
 import cn.callalin.android.core.db.DbBuilder;
-import cn.callalin.android.core.db.g;
+import cn.callalin.android.core.db.SelectQuery;
 import cn.callalin.bitauto.entity.Dict;
 
 import java.util.List;
@@ -37,8 +37,8 @@ public class AreaDB {
     }
 
     public Dict getAreaByAreaCode(String areaCode) {
-        g q = new g("select * from t_dict where ename = 'area' and store_value = ?");
-        q.X(areaCode);
+        SelectQuery q = new SelectQuery("select * from t_dict where ename = 'area' and store_value = ?");
+        q.arg(areaCode);
         List<Dict> dicts = db.b(Dict.class, q);
         // Returns only the first match, or null when no row has this code.
         return dicts.size() > 0 ? dicts.get(0) : null;
@@ -50,12 +50,12 @@ public class AreaDB {
      * @param cityAreaCode 110100
      */
     public List<Dict> listCityArea(String cityAreaCode) {
-        g q = new g("select * from t_dict where ename = 'area' and store_value like ? and store_value != ?");
+        SelectQuery q = new SelectQuery("select * from t_dict where ename = 'area' and store_value like ? and store_value != ?");
         // Keeps the first two digits and matches codes ending in 00; for 110100 the pattern is
         // 11%00. cityAreaCode must have at least two characters.
-        q.X(cityAreaCode.substring(0, 2) + "%00");
+        q.arg(cityAreaCode.substring(0, 2) + "%00");
         // Excludes the passed code itself from the results.
-        q.X(cityAreaCode);
+        q.arg(cityAreaCode);
         return db.b(Dict.class, q);
     }
 
@@ -63,9 +63,9 @@ public class AreaDB {
      * 返回码型 如 0000, 110000
      */
     public List<Dict> listProviceArea() {
-        g q = new g("select * from t_dict where ename = 'area' and store_value like ?");
+        SelectQuery q = new SelectQuery("select * from t_dict where ename = 'area' and store_value like ?");
         // Matches any code ending in 0000, such as 110000.
-        q.X("%0000");
+        q.arg("%0000");
         return db.b(Dict.class, q);
     }
 }
