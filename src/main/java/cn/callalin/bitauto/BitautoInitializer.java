@@ -6,7 +6,7 @@ import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.a_2;
+import cn.callalin.android.core.api.cache.CacheEntry;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.d.a;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -270,8 +270,8 @@ public class BitautoInitializer extends AppInitializer {
                     .oD();
             // The device clock stands in for server time as the base of both timestamps.
             long mayCurrentTimeFromServer = System.currentTimeMillis();
-            a_2 responseCache = new a_2();
-            responseCache.a(responseData);
+            CacheEntry responseCache = new CacheEntry();
+            responseCache.setResponse(responseData);
             // Expiry is now + MAX_VALUE * 1000 ms; the check timestamp is now + 86400 * 1000 = now
             // + 86,400,000 ms.
             responseCache.setCacheTimestampMs(mayCurrentTimeFromServer + cacheConfig.oy().getCacheTime(responseData) * 1000L);
@@ -319,8 +319,8 @@ public class BitautoInitializer extends AppInitializer {
                     .aC(true)
                     .oD();
             long mayCurrentTimeFromServer = System.currentTimeMillis();
-            a_2 responseCache = new a_2();
-            responseCache.a(responseData);
+            CacheEntry responseCache = new CacheEntry();
+            responseCache.setResponse(responseData);
             responseCache.setCacheTimestampMs(mayCurrentTimeFromServer + cacheConfig.oy().getCacheTime(responseData) * 1000L);
             responseCache.setCheckTimestampMs(mayCurrentTimeFromServer + cacheConfig.ox().getCheckTime(responseData) * 1000L);
             cacheConfig.a(storeName, responseCache);

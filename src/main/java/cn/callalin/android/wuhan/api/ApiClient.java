@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import cn.callalin.android.core.api.cache.a_2;
+import cn.callalin.android.core.api.cache.CacheEntry;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.http.SimpleHttpClient;
 import cn.callalin.android.wuhan.api.parser.ApiJsonParser;
@@ -147,7 +147,7 @@ public class ApiClient {
             if (kept != null && kept.exists()) {
                 return parse(request, read(kept));
             }
-            a_2 stored = f.ov().get(request.getKey());
+            CacheEntry stored = f.ov().get(request.getKey());
             if (stored == null) {
                 throw new IOException("nothing stored under " + request.getKey());
             }

@@ -27,7 +27,7 @@ public abstract class CacheApi extends BaseApi {
             return super.httpGet(path);
         }
         long now = System.currentTimeMillis();
-        a_2 cached = config.get(path);
+        CacheEntry cached = config.get(path);
         if (cached != null && cached.getCacheTimestampMs() <= now) {
             cached = null;
         }

@@ -68,20 +68,20 @@ public class f {
                 : new e.a().bm(k.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath()).oI();
     }
 
-    public a_2 get(String url) {
+    public CacheEntry get(String url) {
         return store().get(getCacheKey(url));
     }
 
     /** Stores an entry under the key made from url. */
-    public void a(String url, a_2 entry) {
+    public void a(String url, CacheEntry entry) {
         store().put(getCacheKey(url), entry);
     }
 
     /** Stores response with timestamps from now and this config's times. */
     public void put(String url, ApiResponse response) {
         long now = System.currentTimeMillis();
-        a_2 entry = new a_2();
-        entry.a(response);
+        CacheEntry entry = new CacheEntry();
+        entry.setResponse(response);
         entry.setCacheTimestampMs(now + cacheTime.getCacheTime(response) * 1000L);
         entry.setCheckTimestampMs(now + checkTime.getCheckTime(response) * 1000L);
         a(url, entry);

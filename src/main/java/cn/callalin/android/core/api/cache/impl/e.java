@@ -1,7 +1,7 @@
 package cn.callalin.android.core.api.cache.impl;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.a_2;
+import cn.callalin.android.core.api.cache.CacheEntry;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 /** Response store: JSON files in a directory, or process memory when no directory is set. */
 public class e {
-    private static final Map<String, a_2> MEMORY = new HashMap<>();
+    private static final Map<String, CacheEntry> MEMORY = new HashMap<>();
     private final File dir;
 
     private e(File dir) {
@@ -27,7 +27,7 @@ public class e {
         return new e(null);
     }
 
-    public a_2 get(String key) {
+    public CacheEntry get(String key) {
         if (dir == null) {
             synchronized (MEMORY) {
                 return MEMORY.get(key);
@@ -47,8 +47,8 @@ public class e {
                 in.close();
             }
             JSONObject json = JSON.parseObject(new String(bytes, "UTF-8"));
-            a_2 entry = new a_2();
-            entry.a(new ApiResponse(json.getJSONObject("response")));
+            CacheEntry entry = new CacheEntry();
+            entry.setResponse(new ApiResponse(json.getJSONObject("response")));
             entry.setCacheTimestampMs(json.getLongValue("cacheTimestampMs"));
             entry.setCheckTimestampMs(json.getLongValue("checkTimestampMs"));
             return entry;
@@ -57,7 +57,7 @@ public class e {
         }
     }
 
-    public void put(String key, a_2 entry) {
+    public void put(String key, CacheEntry entry) {
         if (dir == null) {
             synchronized (MEMORY) {
                 MEMORY.put(key, entry);

@@ -3,12 +3,12 @@ package cn.callalin.android.core.api.cache;
 import cn.callalin.android.core.api.ApiResponse;
 
 /** One cached response with its expiry (cache) and freshness (check) times in epoch ms. */
-public class a_2 {
+public class CacheEntry {
     private ApiResponse response;
     private long cacheTimestampMs;
     private long checkTimestampMs;
 
-    public void a(ApiResponse response) {
+    public void setResponse(ApiResponse response) {
         this.response = response;
     }
 
