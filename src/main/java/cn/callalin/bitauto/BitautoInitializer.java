@@ -239,7 +239,7 @@ public class BitautoInitializer extends AppInitializer {
 
             f cacheConfig = new f.a()
                     // 缓存时间设置为最大值
-                    .a(new cn.callalin.android.core.api.cache.i() {
+                    .a(new cn.callalin.android.core.api.cache.CacheTimeProvider() {
                         @Override
                         public int getCacheTime(ApiResponse responseData) {
                             // Integer.MAX_VALUE seconds, turned into milliseconds below with a
@@ -293,7 +293,7 @@ public class BitautoInitializer extends AppInitializer {
 
             f cacheConfig = new f.a()
                     // 缓存时间设置为最大值
-                    .a(new cn.callalin.android.core.api.cache.i() {
+                    .a(new cn.callalin.android.core.api.cache.CacheTimeProvider() {
                         @Override
                         public int getCacheTime(ApiResponse responseData) {
                             return Integer.MAX_VALUE;

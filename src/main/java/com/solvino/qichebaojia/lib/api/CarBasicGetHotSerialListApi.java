@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.cache.g;
-import cn.callalin.android.core.api.cache.i;
+import cn.callalin.android.core.api.cache.CacheTimeProvider;
 import cn.callalin.android.core.api.cache.j;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -24,7 +24,7 @@ public class CarBasicGetHotSerialListApi extends McbdCacheBaseApi {
     @Override
     public PageModel<HotSerialBrandResultEntity> request() throws InternalException, ApiException, HttpException {
         f strategy = new f.a()
-                .a(new i() {
+                .a(new CacheTimeProvider() {
                     @Override
                     public int getCacheTime(ApiResponse response) {
                         // Largest int, so the cache time has no practical bound.

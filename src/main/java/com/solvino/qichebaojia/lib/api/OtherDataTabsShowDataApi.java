@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.cache.g;
-import cn.callalin.android.core.api.cache.i;
+import cn.callalin.android.core.api.cache.CacheTimeProvider;
 import cn.callalin.android.core.api.cache.j;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -21,7 +21,7 @@ public class OtherDataTabsShowDataApi extends McbdBaseCacheRequestApi<OtherDataP
     public OtherDataPageWrapperEntity request() throws InternalException, ApiException, HttpException {
 
         return httpGet(new f.a()
-                .a(new i() {
+                .a(new CacheTimeProvider() {
                     @Override
                     public int getCacheTime(ApiResponse response) {
                         // The cached copy is kept as long as possible.

@@ -9,7 +9,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 /** Cache config of a request: mode, times, key, store; built with {@link f.a}. */
 public class f {
     private final CacheMode mode;
-    private final i cacheTime;
+    private final CacheTimeProvider cacheTime;
     private final j checkTime;
     private final g cacheKey;
     private final e store;
@@ -35,7 +35,7 @@ public class f {
         return mode;
     }
 
-    public i oy() {
+    public CacheTimeProvider oy() {
         return cacheTime;
     }
 
@@ -89,7 +89,7 @@ public class f {
 
     public static class a {
         private CacheMode mode = CacheMode.AUTO;
-        private i cacheTime = new cn.callalin.android.core.api.cache.impl.a();
+        private CacheTimeProvider cacheTime = new cn.callalin.android.core.api.cache.impl.a();
         private j checkTime = new c();
         private g cacheKey = new d();
         private e store;
@@ -101,7 +101,7 @@ public class f {
             return this;
         }
 
-        public a a(i cacheTime) {
+        public a a(CacheTimeProvider cacheTime) {
             this.cacheTime = cacheTime;
             return this;
         }
