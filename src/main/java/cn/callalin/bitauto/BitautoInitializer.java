@@ -248,7 +248,7 @@ public class BitautoInitializer extends AppInitializer {
                         }
                     })
                             // 缓存有效期设置为一天
-                    .a(new cn.callalin.android.core.api.cache.j() {
+                    .a(new cn.callalin.android.core.api.cache.CheckTimeProvider() {
                         @Override
                         public int getCheckTime(ApiResponse responseData) {
                             return CHECK_TIME;
@@ -300,7 +300,7 @@ public class BitautoInitializer extends AppInitializer {
                         }
                     })
                             // 缓存有效期由参数指定
-                    .a(new cn.callalin.android.core.api.cache.j() {
+                    .a(new cn.callalin.android.core.api.cache.CheckTimeProvider() {
                         @Override
                         public int getCheckTime(ApiResponse responseData) {
                             return checkTime;

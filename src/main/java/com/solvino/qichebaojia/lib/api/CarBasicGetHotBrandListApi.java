@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.cache.g;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
-import cn.callalin.android.core.api.cache.j;
+import cn.callalin.android.core.api.cache.CheckTimeProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -28,7 +28,7 @@ public class CarBasicGetHotBrandListApi extends McbdCacheBaseApi {
                         return Integer.MAX_VALUE;
                     }
                 })
-                .a(new j() {
+                .a(new CheckTimeProvider() {
                     @Override
                     public int getCheckTime(ApiResponse response) {
                         // 24 * 60 * 60 = 86400, the number of seconds in a day.

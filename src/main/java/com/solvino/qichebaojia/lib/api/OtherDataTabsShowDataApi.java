@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.cache.g;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
-import cn.callalin.android.core.api.cache.j;
+import cn.callalin.android.core.api.cache.CheckTimeProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -28,7 +28,7 @@ public class OtherDataTabsShowDataApi extends McbdBaseCacheRequestApi<OtherDataP
                         return Integer.MAX_VALUE;
                     }
                 })
-                .a(new j() {
+                .a(new CheckTimeProvider() {
                     @Override
                     public int getCheckTime(ApiResponse response) {
                         // 86400 seconds is one day between checks against the server.

@@ -10,7 +10,7 @@ import cn.callalin.android.core.config.CallalinConfig;
 public class f {
     private final CacheMode mode;
     private final CacheTimeProvider cacheTime;
-    private final j checkTime;
+    private final CheckTimeProvider checkTime;
     private final g cacheKey;
     private final e store;
     private final long timeoutMs;
@@ -39,7 +39,7 @@ public class f {
         return cacheTime;
     }
 
-    public j ox() {
+    public CheckTimeProvider ox() {
         return checkTime;
     }
 
@@ -90,7 +90,7 @@ public class f {
     public static class a {
         private CacheMode mode = CacheMode.AUTO;
         private CacheTimeProvider cacheTime = new cn.callalin.android.core.api.cache.impl.a();
-        private j checkTime = new c();
+        private CheckTimeProvider checkTime = new c();
         private g cacheKey = new d();
         private e store;
         private long timeoutMs = 5000L;
@@ -106,7 +106,7 @@ public class f {
             return this;
         }
 
-        public a a(j checkTime) {
+        public a a(CheckTimeProvider checkTime) {
             this.checkTime = checkTime;
             return this;
         }
