@@ -254,7 +254,7 @@ public class BitautoInitializer extends AppInitializer {
                             return CHECK_TIME;
                         }
                     })
-                    .a(new cn.callalin.android.core.api.cache.g() {
+                    .a(new cn.callalin.android.core.api.cache.CacheKeyProvider() {
                         // Every request key maps to storeName, so the entry written below is found
                         // under that one name.
                         @Override
@@ -306,7 +306,7 @@ public class BitautoInitializer extends AppInitializer {
                             return checkTime;
                         }
                     })
-                    .a(new cn.callalin.android.core.api.cache.g() {
+                    .a(new cn.callalin.android.core.api.cache.CacheKeyProvider() {
                         @Override
                         public String getCacheKey(String cacheKey) {
                             return storeName;

@@ -2,7 +2,7 @@ package cn.callalin.bitauto.api;
 
 import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.f;
-import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -22,7 +22,7 @@ public class BitautoSafeCarTypeBasicGetAllCityApi extends BitAutoCacheBaseReques
      * for the city list reads and writes the same cache entry, whatever the request holds.
      */
     private static f cacheConfig = new f.a().a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
-            .a(new g() {
+            .a(new CacheKeyProvider() {
                 @Override
                 public String getCacheKey(String key) {
                     // The key ignores the incoming value, so there is only ever one cached copy of

@@ -2,7 +2,7 @@ package cn.callalin.bitauto.api;
 
 import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.f;
-import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -21,7 +21,7 @@ public class BitautoSaveCarTypeBasicGetGroupedBrandApi extends BitAutoCacheBaseR
      */
     private static f cacheConfig = new f.a()
             .a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
-            .a(new g() {
+            .a(new CacheKeyProvider() {
                 @Override
                 public String getCacheKey(String key) {
                     // The incoming key is ignored. Any request made with this config reads and

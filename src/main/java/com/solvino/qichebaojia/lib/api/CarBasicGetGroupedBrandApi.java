@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.f;
-import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
 import cn.callalin.android.core.api.cache.CheckTimeProvider;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -36,7 +36,7 @@ public class CarBasicGetGroupedBrandApi extends McbdCacheBaseApi {
                                 return 86400;
                             }
                         })
-                        .a(new g() {
+                        .a(new CacheKeyProvider() {
                             @Override
                             public String getCacheKey(String s) {
                                 // A fixed key is returned whatever string is passed in, so every

@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.f;
-import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
 import cn.callalin.android.core.api.cache.CheckTimeProvider;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -38,7 +38,7 @@ public class CarBasicGetHotSerialListApi extends McbdCacheBaseApi {
                         return 24 * 60 * 60;
                     }
                 })
-                .a(new g() {
+                .a(new CacheKeyProvider() {
                     @Override
                     public String getCacheKey(String url) {
                         // The key ignores the url, so every call shares one entry; keep it

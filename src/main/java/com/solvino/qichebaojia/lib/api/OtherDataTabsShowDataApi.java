@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.f;
-import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
 import cn.callalin.android.core.api.cache.CheckTimeProvider;
 import cn.callalin.android.core.api.exception.ApiException;
@@ -35,7 +35,7 @@ public class OtherDataTabsShowDataApi extends McbdBaseCacheRequestApi<OtherDataP
                         return 86400;
                     }
                 })
-                .a(new g() {
+                .a(new CacheKeyProvider() {
                     @Override
                     public String getCacheKey(String path) {
                         // A fixed key means every request shares one cache entry whatever the

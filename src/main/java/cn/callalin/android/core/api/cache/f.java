@@ -11,7 +11,7 @@ public class f {
     private final CacheMode mode;
     private final CacheTimeProvider cacheTime;
     private final CheckTimeProvider checkTime;
-    private final g cacheKey;
+    private final CacheKeyProvider cacheKey;
     private final e store;
     private final long timeoutMs;
     private final boolean fallbackToCache;
@@ -91,7 +91,7 @@ public class f {
         private CacheMode mode = CacheMode.AUTO;
         private CacheTimeProvider cacheTime = new cn.callalin.android.core.api.cache.impl.a();
         private CheckTimeProvider checkTime = new c();
-        private g cacheKey = new d();
+        private CacheKeyProvider cacheKey = new d();
         private e store;
         private long timeoutMs = 5000L;
         private boolean fallbackToCache;
@@ -111,7 +111,7 @@ public class f {
             return this;
         }
 
-        public a a(g cacheKey) {
+        public a a(CacheKeyProvider cacheKey) {
             this.cacheKey = cacheKey;
             return this;
         }

@@ -1,9 +1,9 @@
 package cn.callalin.android.core.api.cache.impl;
 
-import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.cache.CacheKeyProvider;
 
 /** Key from the path and only those query parameters whose names match the pattern. */
-public class b implements g {
+public class b implements CacheKeyProvider {
     private final String namePattern;
 
     public b(String namePattern) {

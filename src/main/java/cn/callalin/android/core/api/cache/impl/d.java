@@ -1,9 +1,9 @@
 package cn.callalin.android.core.api.cache.impl;
 
-import cn.callalin.android.core.api.cache.g;
+import cn.callalin.android.core.api.cache.CacheKeyProvider;
 
 /** Default key: the request path with its query. */
-public class d implements g {
+public class d implements CacheKeyProvider {
     @Override
     public String getCacheKey(String url) {
         return url;

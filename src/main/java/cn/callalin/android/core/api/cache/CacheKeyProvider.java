@@ -1,6 +1,6 @@
 package cn.callalin.android.core.api.cache;
 
 /** Maps a request path (unsigned) to the key its response is stored under. */
-public interface g {
+public interface CacheKeyProvider {
     String getCacheKey(String url);
 }
