@@ -263,7 +263,7 @@ public class BitautoInitializer extends AppInitializer {
                         }
                     })
                     .a(new cn.callalin.android.core.api.cache.impl.e.a()
-                            .bm(cn.callalin.android.core.api.cache.k.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
+                            .bm(cn.callalin.android.core.api.cache.CacheUtils.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
                             .oI())
                     .a(CacheMode.AUTO)
                     .aC(true)
@@ -313,7 +313,7 @@ public class BitautoInitializer extends AppInitializer {
                         }
                     })
                     .a(new cn.callalin.android.core.api.cache.impl.e.a()
-                            .bm(cn.callalin.android.core.api.cache.k.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
+                            .bm(cn.callalin.android.core.api.cache.CacheUtils.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
                             .oI())
                     .a(CacheMode.AUTO)
                     .aC(true)

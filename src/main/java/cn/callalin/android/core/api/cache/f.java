@@ -65,7 +65,7 @@ public class f {
             return store;
         }
         return CallalinConfig.getContext() == null ? e.memory()
-                : new e.a().bm(k.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath()).oI();
+                : new e.a().bm(CacheUtils.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath()).oI();
     }
 
     public CacheEntry get(String url) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-public class k {
+public class CacheUtils {
     public static File getCacheDirectory(Context context) {
         return new File(context.getCacheDir(), "api-cache");
     }
