@@ -89,7 +89,7 @@ public class f {
 
     public static class a {
         private CacheMode mode = CacheMode.AUTO;
-        private CacheTimeProvider cacheTime = new cn.callalin.android.core.api.cache.impl.a();
+        private CacheTimeProvider cacheTime = new cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider();
         private CheckTimeProvider checkTime = new c();
         private CacheKeyProvider cacheKey = new d();
         private e store;

@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
 
 /** Default cache time: one week. */
-public class a implements CacheTimeProvider {
+public class DefaultCacheTimeProvider implements CacheTimeProvider {
     @Override
     public int getCacheTime(ApiResponse response) {
         return 7 * 24 * 3600;
