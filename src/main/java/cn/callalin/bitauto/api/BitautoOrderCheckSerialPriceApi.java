@@ -3,7 +3,7 @@ package cn.callalin.bitauto.api;
 import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider;
-import cn.callalin.android.core.api.cache.impl.c;
+import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
 import cn.callalin.android.core.api.cache.impl.d;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -32,7 +32,7 @@ public class BitautoOrderCheckSerialPriceApi extends BitAutoCacheBaseRequestApi<
 		params.put("serialId", serialId);
 		// 不使用缓存，5 秒超时
 		return httpGet(
-				new f.a().a(CacheMode.NO_CACHE).a(new DefaultCacheTimeProvider()).a(new c())
+				new f.a().a(CacheMode.NO_CACHE).a(new DefaultCacheTimeProvider()).a(new DefaultCheckTimeProvider())
 						.a(new d()).y(5000L).aC(true).oD(),
 				UrlParamMap.addUrlParamMap(
 						BitautoApiUrlConstants.BITAUTO_ORDER_CHECK_SERIAL_PRICE,

@@ -1,7 +1,7 @@
 package cn.callalin.android.core.api.cache;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.impl.c;
+import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
 import cn.callalin.android.core.api.cache.impl.d;
 import cn.callalin.android.core.api.cache.impl.e;
 import cn.callalin.android.core.config.CallalinConfig;
@@ -90,7 +90,7 @@ public class f {
     public static class a {
         private CacheMode mode = CacheMode.AUTO;
         private CacheTimeProvider cacheTime = new cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider();
-        private CheckTimeProvider checkTime = new c();
+        private CheckTimeProvider checkTime = new DefaultCheckTimeProvider();
         private CacheKeyProvider cacheKey = new d();
         private e store;
         private long timeoutMs = 5000L;

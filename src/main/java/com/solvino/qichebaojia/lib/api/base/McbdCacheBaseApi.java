@@ -7,7 +7,7 @@ import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider;
-import cn.callalin.android.core.api.cache.impl.c;
+import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
 import cn.callalin.android.core.api.cache.impl.d;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -36,7 +36,7 @@ public abstract class McbdCacheBaseApi extends CacheApi {
     }
 
     protected f getCacheConfig() {
-        return new f.a().a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).a(new DefaultCacheTimeProvider()).a(new c()).a(new d())
+        return new f.a().a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).a(new DefaultCacheTimeProvider()).a(new DefaultCheckTimeProvider()).a(new d())
                 .y(5000L).aC(true).oD();
     }
 
