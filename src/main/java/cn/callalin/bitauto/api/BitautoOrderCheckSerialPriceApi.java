@@ -4,7 +4,7 @@ import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
-import cn.callalin.android.core.api.cache.impl.d;
+import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -33,7 +33,7 @@ public class BitautoOrderCheckSerialPriceApi extends BitAutoCacheBaseRequestApi<
 		// 不使用缓存，5 秒超时
 		return httpGet(
 				new f.a().a(CacheMode.NO_CACHE).a(new DefaultCacheTimeProvider()).a(new DefaultCheckTimeProvider())
-						.a(new d()).y(5000L).aC(true).oD(),
+						.a(new DefaultCacheKeyProvider()).y(5000L).aC(true).oD(),
 				UrlParamMap.addUrlParamMap(
 						BitautoApiUrlConstants.BITAUTO_ORDER_CHECK_SERIAL_PRICE,
 						params)).getJsonObject().getJSONObject("data")

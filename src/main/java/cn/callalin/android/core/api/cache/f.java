@@ -2,7 +2,7 @@ package cn.callalin.android.core.api.cache;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
-import cn.callalin.android.core.api.cache.impl.d;
+import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyProvider;
 import cn.callalin.android.core.api.cache.impl.e;
 import cn.callalin.android.core.config.CallalinConfig;
 
@@ -91,7 +91,7 @@ public class f {
         private CacheMode mode = CacheMode.AUTO;
         private CacheTimeProvider cacheTime = new cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider();
         private CheckTimeProvider checkTime = new DefaultCheckTimeProvider();
-        private CacheKeyProvider cacheKey = new d();
+        private CacheKeyProvider cacheKey = new DefaultCacheKeyProvider();
         private e store;
         private long timeoutMs = 5000L;
         private boolean fallbackToCache;

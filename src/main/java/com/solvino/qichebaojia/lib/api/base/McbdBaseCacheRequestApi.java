@@ -6,7 +6,7 @@ import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
-import cn.callalin.android.core.api.cache.impl.d;
+import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -76,7 +76,7 @@ public abstract class McbdBaseCacheRequestApi<T> extends CacheApi {
                 .a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
                 .a(new DefaultCacheTimeProvider())
                 .a(new DefaultCheckTimeProvider())
-                .a(new d())
+                .a(new DefaultCacheKeyProvider())
                 .y(5000L)
                 .aC(true)
                 .oD();

@@ -8,7 +8,7 @@ import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
-import cn.callalin.android.core.api.cache.impl.d;
+import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -36,7 +36,7 @@ public abstract class McbdCacheBaseApi extends CacheApi {
     }
 
     protected f getCacheConfig() {
-        return new f.a().a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).a(new DefaultCacheTimeProvider()).a(new DefaultCheckTimeProvider()).a(new d())
+        return new f.a().a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).a(new DefaultCacheTimeProvider()).a(new DefaultCheckTimeProvider()).a(new DefaultCacheKeyProvider())
                 .y(5000L).aC(true).oD();
     }
 

@@ -6,7 +6,7 @@ import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.f;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
-import cn.callalin.android.core.api.cache.impl.d;
+import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -62,7 +62,7 @@ public abstract class BaseRequester<T> {
             params.putAll(initParams);
         }
         f config = new f.a().a(cacheFirst() ? CacheMode.AUTO : CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
-                .a(new DefaultCacheTimeProvider()).a(new DefaultCheckTimeProvider()).a(new d()).y(5000L).aC(true).oD();
+                .a(new DefaultCacheTimeProvider()).a(new DefaultCheckTimeProvider()).a(new DefaultCacheKeyProvider()).y(5000L).aC(true).oD();
         try {
             return new Api().get(config, UrlParamMap.addUrlParamMap(initURL(), params));
         } catch (ApiException | HttpException e) {
