@@ -2,7 +2,7 @@ package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.f;
-import cn.callalin.android.core.api.cache.impl.b;
+import cn.callalin.android.core.api.cache.impl.ParamPatternCacheKeyProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -56,7 +56,7 @@ public class PriceJalnoTorRecommendApi extends CacheApi {
         // The regex matches parameter names made only of word characters that do not end in
         // "tagCode". Those parameters make up the cache key, so tagCode does not separate cache
         // entries. REMOTE_FIRST_WITH_TIMEOUT tries the network first and falls back to the cache.
-        f.a cacheParam = (new f.a()).a(new b("^((?!tagCode$)\\w)+$")).a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).aC(true);
+        f.a cacheParam = (new f.a()).a(new ParamPatternCacheKeyProvider("^((?!tagCode$)\\w)+$")).a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).aC(true);
         String url = UrlParamMap.addUrlParamMap("/api/open/maiche/price-car-vote-recommend.htm", paramMap);
         return this.httpGetData(cacheParam.oD(), url, PriceJalnoTorRecommendEntity.class);
     }

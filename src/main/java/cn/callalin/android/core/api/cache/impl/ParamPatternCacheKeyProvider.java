@@ -3,10 +3,10 @@ package cn.callalin.android.core.api.cache.impl;
 import cn.callalin.android.core.api.cache.CacheKeyProvider;
 
 /** Key from the path and only those query parameters whose names match the pattern. */
-public class b implements CacheKeyProvider {
+public class ParamPatternCacheKeyProvider implements CacheKeyProvider {
     private final String namePattern;
 
-    public b(String namePattern) {
+    public ParamPatternCacheKeyProvider(String namePattern) {
         this.namePattern = namePattern;
     }
 
