@@ -262,9 +262,9 @@ public class BitautoInitializer extends AppInitializer {
                             return storeName;
                         }
                     })
-                    .a(new cn.callalin.android.core.api.cache.impl.e.a()
-                            .bm(cn.callalin.android.core.api.cache.CacheUtils.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
-                            .oI())
+                    .a(new cn.callalin.android.core.api.cache.impl.ResponseStore.Builder()
+                            .setDirectory(cn.callalin.android.core.api.cache.CacheUtils.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
+                            .build())
                     .a(CacheMode.AUTO)
                     .aC(true)
                     .oD();
@@ -312,9 +312,9 @@ public class BitautoInitializer extends AppInitializer {
                             return storeName;
                         }
                     })
-                    .a(new cn.callalin.android.core.api.cache.impl.e.a()
-                            .bm(cn.callalin.android.core.api.cache.CacheUtils.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
-                            .oI())
+                    .a(new cn.callalin.android.core.api.cache.impl.ResponseStore.Builder()
+                            .setDirectory(cn.callalin.android.core.api.cache.CacheUtils.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
+                            .build())
                     .a(CacheMode.AUTO)
                     .aC(true)
                     .oD();

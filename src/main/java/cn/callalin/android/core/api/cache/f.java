@@ -3,7 +3,7 @@ package cn.callalin.android.core.api.cache;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyProvider;
-import cn.callalin.android.core.api.cache.impl.e;
+import cn.callalin.android.core.api.cache.impl.ResponseStore;
 import cn.callalin.android.core.config.CallalinConfig;
 
 /** Cache config of a request: mode, times, key, store; built with {@link f.a}. */
@@ -12,7 +12,7 @@ public class f {
     private final CacheTimeProvider cacheTime;
     private final CheckTimeProvider checkTime;
     private final CacheKeyProvider cacheKey;
-    private final e store;
+    private final ResponseStore store;
     private final long timeoutMs;
     private final boolean fallbackToCache;
 
@@ -60,12 +60,12 @@ public class f {
      * With no store set, the app's api-cache directory, where start-up copies of bundled responses
      * are written (process memory before the app's context is set).
      */
-    private e store() {
+    private ResponseStore store() {
         if (store != null) {
             return store;
         }
-        return CallalinConfig.getContext() == null ? e.memory()
-                : new e.a().bm(CacheUtils.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath()).oI();
+        return CallalinConfig.getContext() == null ? ResponseStore.memory()
+                : new ResponseStore.Builder().setDirectory(CacheUtils.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath()).build();
     }
 
     public CacheEntry get(String url) {
@@ -92,7 +92,7 @@ public class f {
         private CacheTimeProvider cacheTime = new cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider();
         private CheckTimeProvider checkTime = new DefaultCheckTimeProvider();
         private CacheKeyProvider cacheKey = new DefaultCacheKeyProvider();
-        private e store;
+        private ResponseStore store;
         private long timeoutMs = 5000L;
         private boolean fallbackToCache;
 
@@ -116,7 +116,7 @@ public class f {
             return this;
         }
 
-        public a a(e store) {
+        public a a(ResponseStore store) {
             this.store = store;
             return this;
         }

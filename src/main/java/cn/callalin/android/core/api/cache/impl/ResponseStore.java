@@ -15,16 +15,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Response store: JSON files in a directory, or process memory when no directory is set. */
-public class e {
+public class ResponseStore {
     private static final Map<String, CacheEntry> MEMORY = new HashMap<>();
     private final File dir;
 
-    private e(File dir) {
+    private ResponseStore(File dir) {
         this.dir = dir;
     }
 
-    public static e memory() {
-        return new e(null);
+    public static ResponseStore memory() {
+        return new ResponseStore(null);
     }
 
     public CacheEntry get(String key) {
@@ -93,16 +93,16 @@ public class e {
         }
     }
 
-    public static class a {
+    public static class Builder {
         private String dir;
 
-        public a bm(String dir) {
+        public Builder setDirectory(String dir) {
             this.dir = dir;
             return this;
         }
 
-        public e oI() {
-            return new e(dir == null ? null : new File(dir));
+        public ResponseStore build() {
+            return new ResponseStore(dir == null ? null : new File(dir));
         }
     }
 }
