@@ -7,7 +7,7 @@ import cn.callalin.android.account.data.AuthUser;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.CacheEntry;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.d.a;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.AppInitializer;
@@ -52,7 +52,7 @@ public class BitautoInitializer extends AppInitializer {
 
     static {
         // 设置一下默认的缓存配置
-        Constant.getInstance().setCacheConfig(f.ov());
+        Constant.getInstance().setCacheConfig(CacheConfig.getDefault());
     }
 
     /**
@@ -237,9 +237,9 @@ public class BitautoInitializer extends AppInitializer {
             JSONObject jsonObject = JSON.parseObject(result);
             ApiResponse responseData = new ApiResponse(jsonObject);
 
-            f cacheConfig = new f.a()
+            CacheConfig cacheConfig = new CacheConfig.Builder()
                     // 缓存时间设置为最大值
-                    .a(new cn.callalin.android.core.api.cache.CacheTimeProvider() {
+                    .setCacheTimeProvider(new cn.callalin.android.core.api.cache.CacheTimeProvider() {
                         @Override
                         public int getCacheTime(ApiResponse responseData) {
                             // Integer.MAX_VALUE seconds, turned into milliseconds below with a
@@ -248,13 +248,13 @@ public class BitautoInitializer extends AppInitializer {
                         }
                     })
                             // 缓存有效期设置为一天
-                    .a(new cn.callalin.android.core.api.cache.CheckTimeProvider() {
+                    .setCheckTimeProvider(new cn.callalin.android.core.api.cache.CheckTimeProvider() {
                         @Override
                         public int getCheckTime(ApiResponse responseData) {
                             return CHECK_TIME;
                         }
                     })
-                    .a(new cn.callalin.android.core.api.cache.CacheKeyProvider() {
+                    .setCacheKeyProvider(new cn.callalin.android.core.api.cache.CacheKeyProvider() {
                         // Every request key maps to storeName, so the entry written below is found
                         // under that one name.
                         @Override
@@ -262,21 +262,21 @@ public class BitautoInitializer extends AppInitializer {
                             return storeName;
                         }
                     })
-                    .a(new cn.callalin.android.core.api.cache.impl.ResponseStore.Builder()
+                    .setStore(new cn.callalin.android.core.api.cache.impl.ResponseStore.Builder()
                             .setDirectory(cn.callalin.android.core.api.cache.CacheUtils.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
                             .build())
-                    .a(CacheMode.AUTO)
-                    .aC(true)
-                    .oD();
+                    .setCacheMode(CacheMode.AUTO)
+                    .setFallbackToCache(true)
+                    .build();
             // The device clock stands in for server time as the base of both timestamps.
             long mayCurrentTimeFromServer = System.currentTimeMillis();
             CacheEntry responseCache = new CacheEntry();
             responseCache.setResponse(responseData);
             // Expiry is now + MAX_VALUE * 1000 ms; the check timestamp is now + 86400 * 1000 = now
             // + 86,400,000 ms.
-            responseCache.setCacheTimestampMs(mayCurrentTimeFromServer + cacheConfig.oy().getCacheTime(responseData) * 1000L);
-            responseCache.setCheckTimestampMs(mayCurrentTimeFromServer + cacheConfig.ox().getCheckTime(responseData) * 1000L);
-            cacheConfig.a(storeName, responseCache);
+            responseCache.setCacheTimestampMs(mayCurrentTimeFromServer + cacheConfig.getCacheTimeProvider().getCacheTime(responseData) * 1000L);
+            responseCache.setCheckTimestampMs(mayCurrentTimeFromServer + cacheConfig.getCheckTimeProvider().getCheckTime(responseData) * 1000L);
+            cacheConfig.put(storeName, responseCache);
         } catch (Exception ex) {
             Logger.logException("Exception", ex);
         }
@@ -291,39 +291,39 @@ public class BitautoInitializer extends AppInitializer {
             JSONObject jsonObject = JSON.parseObject(result);
             ApiResponse responseData = new ApiResponse(jsonObject);
 
-            f cacheConfig = new f.a()
+            CacheConfig cacheConfig = new CacheConfig.Builder()
                     // 缓存时间设置为最大值
-                    .a(new cn.callalin.android.core.api.cache.CacheTimeProvider() {
+                    .setCacheTimeProvider(new cn.callalin.android.core.api.cache.CacheTimeProvider() {
                         @Override
                         public int getCacheTime(ApiResponse responseData) {
                             return Integer.MAX_VALUE;
                         }
                     })
                             // 缓存有效期由参数指定
-                    .a(new cn.callalin.android.core.api.cache.CheckTimeProvider() {
+                    .setCheckTimeProvider(new cn.callalin.android.core.api.cache.CheckTimeProvider() {
                         @Override
                         public int getCheckTime(ApiResponse responseData) {
                             return checkTime;
                         }
                     })
-                    .a(new cn.callalin.android.core.api.cache.CacheKeyProvider() {
+                    .setCacheKeyProvider(new cn.callalin.android.core.api.cache.CacheKeyProvider() {
                         @Override
                         public String getCacheKey(String cacheKey) {
                             return storeName;
                         }
                     })
-                    .a(new cn.callalin.android.core.api.cache.impl.ResponseStore.Builder()
+                    .setStore(new cn.callalin.android.core.api.cache.impl.ResponseStore.Builder()
                             .setDirectory(cn.callalin.android.core.api.cache.CacheUtils.getCacheDirectory(CallalinConfig.getContext()).getAbsolutePath())
                             .build())
-                    .a(CacheMode.AUTO)
-                    .aC(true)
-                    .oD();
+                    .setCacheMode(CacheMode.AUTO)
+                    .setFallbackToCache(true)
+                    .build();
             long mayCurrentTimeFromServer = System.currentTimeMillis();
             CacheEntry responseCache = new CacheEntry();
             responseCache.setResponse(responseData);
-            responseCache.setCacheTimestampMs(mayCurrentTimeFromServer + cacheConfig.oy().getCacheTime(responseData) * 1000L);
-            responseCache.setCheckTimestampMs(mayCurrentTimeFromServer + cacheConfig.ox().getCheckTime(responseData) * 1000L);
-            cacheConfig.a(storeName, responseCache);
+            responseCache.setCacheTimestampMs(mayCurrentTimeFromServer + cacheConfig.getCacheTimeProvider().getCacheTime(responseData) * 1000L);
+            responseCache.setCheckTimestampMs(mayCurrentTimeFromServer + cacheConfig.getCheckTimeProvider().getCheckTime(responseData) * 1000L);
+            cacheConfig.put(storeName, responseCache);
         } catch (Exception ex) {
             Logger.logException("Exception", ex);
         }

@@ -1,6 +1,6 @@
 package cn.callalin.bitauto;
 
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.utils.DisplayUtils;
 import cn.callalin.bitauto.model.FirstEntrance;
 import cn.callalin.bitauto.model.ParentApp;
@@ -99,7 +99,7 @@ public class Constant {
     /**
      * 缓存配置
      */
-    private f cacheConfig;
+    private CacheConfig cacheConfig;
 
     /**
      * 首次点击的时间戳
@@ -367,11 +367,11 @@ public class Constant {
         this.operateEntrance = operateEntrance;
     }
 
-    public f getCacheConfig() {
+    public CacheConfig getCacheConfig() {
         return cacheConfig;
     }
 
-    public void setCacheConfig(f cacheConfig) {
+    public void setCacheConfig(CacheConfig cacheConfig) {
         this.cacheConfig = cacheConfig;
     }
 

@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.api;
 
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyProvider;
@@ -32,8 +32,8 @@ public class BitautoOrderCheckSerialPriceApi extends BitAutoCacheBaseRequestApi<
 		params.put("serialId", serialId);
 		// 不使用缓存，5 秒超时
 		return httpGet(
-				new f.a().a(CacheMode.NO_CACHE).a(new DefaultCacheTimeProvider()).a(new DefaultCheckTimeProvider())
-						.a(new DefaultCacheKeyProvider()).y(5000L).aC(true).oD(),
+				new CacheConfig.Builder().setCacheMode(CacheMode.NO_CACHE).setCacheTimeProvider(new DefaultCacheTimeProvider()).setCheckTimeProvider(new DefaultCheckTimeProvider())
+						.setCacheKeyProvider(new DefaultCacheKeyProvider()).setTimeoutMs(5000L).setFallbackToCache(true).build(),
 				UrlParamMap.addUrlParamMap(
 						BitautoApiUrlConstants.BITAUTO_ORDER_CHECK_SERIAL_PRICE,
 						params)).getJsonObject().getJSONObject("data")

@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.api;
 
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -21,16 +21,16 @@ public class BitautoSafeCarTypeBasicGetAllCityApi extends BitAutoCacheBaseReques
      * All instances share this one cache configuration; the fixed key below means every request
      * for the city list reads and writes the same cache entry, whatever the request holds.
      */
-    private static f cacheConfig = new f.a().a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
-            .a(new CacheKeyProvider() {
+    private static CacheConfig cacheConfig = new CacheConfig.Builder().setCacheMode(CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
+            .setCacheKeyProvider(new CacheKeyProvider() {
                 @Override
                 public String getCacheKey(String key) {
                     // The key ignores the incoming value, so there is only ever one cached copy of
                     // the city list.
                     return "bitauto-get-all-city";
                 }
-            }).aC(true)
-            .oD();
+            }).setFallbackToCache(true)
+            .build();
 
     @Override
     public GetAllCityResultEntity request() throws ApiException, HttpException, InternalException{

@@ -1,7 +1,7 @@
 package cn.callalin.bitauto.api;
 
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -19,9 +19,9 @@ public class BitautoSaveCarTypeBasicGetGroupedBrandApi extends BitAutoCacheBaseR
     /**
      * Built once and shared by all instances.
      */
-    private static f cacheConfig = new f.a()
-            .a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
-            .a(new CacheKeyProvider() {
+    private static CacheConfig cacheConfig = new CacheConfig.Builder()
+            .setCacheMode(CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
+            .setCacheKeyProvider(new CacheKeyProvider() {
                 @Override
                 public String getCacheKey(String key) {
                     // The incoming key is ignored. Any request made with this config reads and
@@ -29,8 +29,8 @@ public class BitautoSaveCarTypeBasicGetGroupedBrandApi extends BitAutoCacheBaseR
                     return "bitauto-get-grouped-brand";
                 }
             })
-            .aC(true)
-            .oD();
+            .setFallbackToCache(true)
+            .build();
 
     @Override
     public List<BrandLetterGroupEntity> request() throws ApiException, HttpException, InternalException {

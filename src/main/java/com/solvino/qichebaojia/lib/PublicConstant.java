@@ -1,6 +1,6 @@
 package com.solvino.qichebaojia.lib;
 
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.PreferenceUtils;
 
@@ -119,7 +119,7 @@ public enum PublicConstant {
      */
     public static Map<Integer, String> brandBToMMaping;
 
-    public f cacheConfig;
+    public CacheConfig cacheConfig;
 
     static {
         // The map is empty when the class first loads, so the ranges are added exactly once, from
@@ -141,7 +141,7 @@ public enum PublicConstant {
         }
         // Runs during class loading, after INSTANCE exists, so cacheConfig is set before any
         // outside code can read it.
-        INSTANCE.cacheConfig = f.ov();
+        INSTANCE.cacheConfig = CacheConfig.getDefault();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.api.cache.CacheEntry;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.http.SimpleHttpClient;
 import cn.callalin.android.wuhan.api.parser.ApiJsonParser;
 import cn.callalin.bitauto.api.base.UrlParamMap;
@@ -147,7 +147,7 @@ public class ApiClient {
             if (kept != null && kept.exists()) {
                 return parse(request, read(kept));
             }
-            CacheEntry stored = f.ov().get(request.getKey());
+            CacheEntry stored = CacheConfig.getDefault().get(request.getKey());
             if (stored == null) {
                 throw new IOException("nothing stored under " + request.getKey());
             }

@@ -2,7 +2,7 @@ package cn.callalin.bitauto.api.base;
 
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheApi;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -33,7 +33,7 @@ public class BitAutoCacheBaseApi extends CacheApi {
      * When the response has no "paging" object the returned model carries a null Paging, so
      * callers must check it before reading page or total.
      */
-    protected <T> PageModel<T> getPageModelData(f cacheConfig, String url, UrlParamMap params, Class<T> clazz) throws InternalException, ApiException, HttpException {
+    protected <T> PageModel<T> getPageModelData(CacheConfig cacheConfig, String url, UrlParamMap params, Class<T> clazz) throws InternalException, ApiException, HttpException {
         ApiResponse response = httpGet(cacheConfig, UrlParamMap.addUrlParamMap(url, params));
         JSONObject pagingObject = response.getJsonObject().getJSONObject("paging");
         Paging paging = null;
@@ -68,7 +68,7 @@ public class BitAutoCacheBaseApi extends CacheApi {
         return getData(Constant.getInstance().getCacheConfig(), url, null, clazz);
     }
 
-    public <T> T getData(f cacheConfig, String url, Class<T> clazz) throws InternalException, ApiException, HttpException {
+    public <T> T getData(CacheConfig cacheConfig, String url, Class<T> clazz) throws InternalException, ApiException, HttpException {
         return getData(cacheConfig, url, null, clazz);
     }
 
@@ -87,7 +87,7 @@ public class BitAutoCacheBaseApi extends CacheApi {
      * @param <T>         返回对象的类型
      * @return 解析完成的实体对象
      */
-    protected <T> T getData(f cacheConfig, String url, UrlParamMap params, Class<T> clazz) throws InternalException, ApiException, HttpException {
+    protected <T> T getData(CacheConfig cacheConfig, String url, UrlParamMap params, Class<T> clazz) throws InternalException, ApiException, HttpException {
         ApiResponse response = httpGet(cacheConfig, UrlParamMap.addUrlParamMap(url, params));
 
         try {
@@ -104,7 +104,7 @@ public class BitAutoCacheBaseApi extends CacheApi {
         return getArrayData(url, null, clazz);
     }
 
-    public <T> List<T> getArrayData(f cacheConfig, String url, Class<T> clazz) throws InternalException, ApiException, HttpException {
+    public <T> List<T> getArrayData(CacheConfig cacheConfig, String url, Class<T> clazz) throws InternalException, ApiException, HttpException {
         return getArrayData(cacheConfig, url, null, clazz);
     }
 
@@ -121,7 +121,7 @@ public class BitAutoCacheBaseApi extends CacheApi {
         }
     }
 
-    public <T> List<T> getArrayData(f cacheConfig, String url, UrlParamMap params, Class<T> clazz) throws InternalException, ApiException, HttpException {
+    public <T> List<T> getArrayData(CacheConfig cacheConfig, String url, UrlParamMap params, Class<T> clazz) throws InternalException, ApiException, HttpException {
 
         String urlWithParams = UrlParamMap.addUrlParamMap(url, params);
         // A null cache config falls back to the default one, so passing null is the same as

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
 import cn.callalin.android.core.api.cache.CheckTimeProvider;
@@ -21,7 +21,7 @@ public class CarBasicGetGroupedBrandApi extends McbdCacheBaseApi {
 
     @Override
     public PageModel<BrandLetterGroupEntity> request() throws InternalException, ApiException, HttpException {
-        return getPageModelData(new f.a().a(new CacheTimeProvider() {
+        return getPageModelData(new CacheConfig.Builder().setCacheTimeProvider(new CacheTimeProvider() {
                     @Override
                     public int getCacheTime(ApiResponse apiResponse) {
                         // The cache time callback always returns Integer.MAX_VALUE, whatever the
@@ -29,14 +29,14 @@ public class CarBasicGetGroupedBrandApi extends McbdCacheBaseApi {
                         return Integer.MAX_VALUE;
                     }
                 })
-                        .a(new CheckTimeProvider() {
+                        .setCheckTimeProvider(new CheckTimeProvider() {
                             @Override
                             public int getCheckTime(ApiResponse apiResponse) {
                                 // 一天（秒）
                                 return 86400;
                             }
                         })
-                        .a(new CacheKeyProvider() {
+                        .setCacheKeyProvider(new CacheKeyProvider() {
                             @Override
                             public String getCacheKey(String s) {
                                 // A fixed key is returned whatever string is passed in, so every
@@ -44,8 +44,8 @@ public class CarBasicGetGroupedBrandApi extends McbdCacheBaseApi {
                                 return "get-grouped-brand";
                             }
                         })
-                        .aC(true)
-                        .oD(),
+                        .setFallbackToCache(true)
+                        .build(),
                 "/api/open/v2/car-basic/get-grouped-brand.htm", null,
                 new BrandLetterGroupEntityListParser());
     }

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
 import cn.callalin.android.core.api.cache.CheckTimeProvider;
@@ -20,8 +20,8 @@ import java.util.List;
 public class CarBasicGetGroupedBrandApi_ extends McbdBaseCacheRequestApi<List<BrandLetterGroupEntity>> {
     @Override
     public List<BrandLetterGroupEntity> request() throws InternalException, ApiException, HttpException {
-        f cacheStrategy = new f.a()
-                .a(new CacheTimeProvider() {
+        CacheConfig cacheStrategy = new CacheConfig.Builder()
+                .setCacheTimeProvider(new CacheTimeProvider() {
                     @Override
                     public int getCacheTime(ApiResponse response) {
                         // Largest int, so getCacheTime never yields a bounded value for any
@@ -29,14 +29,14 @@ public class CarBasicGetGroupedBrandApi_ extends McbdBaseCacheRequestApi<List<Br
                         return Integer.MAX_VALUE;
                     }
                 })
-                .a(new CheckTimeProvider() {
+                .setCheckTimeProvider(new CheckTimeProvider() {
                     @Override
                     public int getCheckTime(ApiResponse response) {
                         // 24 * 60 * 60 = 86400, the number of seconds in a day.
                         return 24 * 60 * 60;
                     }
                 })
-                .a(new CacheKeyProvider() {
+                .setCacheKeyProvider(new CacheKeyProvider() {
                     @Override
                     public String getCacheKey(String url) {
                         // The key ignores the url, so every call of this request shares one cache
@@ -44,8 +44,8 @@ public class CarBasicGetGroupedBrandApi_ extends McbdBaseCacheRequestApi<List<Br
                         return "get-grouped-brand";
                     }
                 })
-                .aC(true)
-                .oD();
+                .setFallbackToCache(true)
+                .build();
 
         // The list is read from the "data" array of the response.
         return httpGet(cacheStrategy, "/api/open/v2/car-basic/get-grouped-brand.htm").getDataArray("data", BrandLetterGroupEntity.class);

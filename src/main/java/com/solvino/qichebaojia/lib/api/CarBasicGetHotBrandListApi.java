@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
 import cn.callalin.android.core.api.cache.CheckTimeProvider;
@@ -20,22 +20,22 @@ import com.solvino.qichebaojia.lib.api.data.HotSerialBrandResultEntityListParser
 public class CarBasicGetHotBrandListApi extends McbdCacheBaseApi {
     @Override
     public PageModel<HotSerialBrandResultEntity> request() throws InternalException, ApiException, HttpException {
-        f strategy = new f.a()
-                .a(new CacheTimeProvider() {
+        CacheConfig strategy = new CacheConfig.Builder()
+                .setCacheTimeProvider(new CacheTimeProvider() {
                     @Override
                     public int getCacheTime(ApiResponse response) {
                         // Largest int, so the cache time has no practical bound.
                         return Integer.MAX_VALUE;
                     }
                 })
-                .a(new CheckTimeProvider() {
+                .setCheckTimeProvider(new CheckTimeProvider() {
                     @Override
                     public int getCheckTime(ApiResponse response) {
                         // 24 * 60 * 60 = 86400, the number of seconds in a day.
                         return 24 * 60 * 60;
                     }
                 })
-                .a(new CacheKeyProvider() {
+                .setCacheKeyProvider(new CacheKeyProvider() {
                     @Override
                     public String getCacheKey(String url) {
                         // A fixed key, so all calls share one entry; it must differ from the
@@ -43,8 +43,8 @@ public class CarBasicGetHotBrandListApi extends McbdCacheBaseApi {
                         return "get-hot-brand-list";
                     }
                 })
-                .aC(true)
-                .oD();
+                .setFallbackToCache(true)
+                .build();
         // No query parameters are passed, which keeps the fixed key consistent with the request.
         return getPageModelData(strategy, "/api/open/v2/car-basic/get-hot-brand-list.htm", null,
                 new HotSerialBrandResultEntityListParser());

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
 import cn.callalin.android.core.api.cache.CheckTimeProvider;
@@ -23,22 +23,22 @@ public class CarBasicGetHotSerialListApi extends McbdCacheBaseApi {
      */
     @Override
     public PageModel<HotSerialBrandResultEntity> request() throws InternalException, ApiException, HttpException {
-        f strategy = new f.a()
-                .a(new CacheTimeProvider() {
+        CacheConfig strategy = new CacheConfig.Builder()
+                .setCacheTimeProvider(new CacheTimeProvider() {
                     @Override
                     public int getCacheTime(ApiResponse response) {
                         // Largest int, so the cache time has no practical bound.
                         return Integer.MAX_VALUE;
                     }
                 })
-                .a(new CheckTimeProvider() {
+                .setCheckTimeProvider(new CheckTimeProvider() {
                     @Override
                     public int getCheckTime(ApiResponse response) {
                         // 24 * 60 * 60 = 86400, the number of seconds in a day.
                         return 24 * 60 * 60;
                     }
                 })
-                .a(new CacheKeyProvider() {
+                .setCacheKeyProvider(new CacheKeyProvider() {
                     @Override
                     public String getCacheKey(String url) {
                         // The key ignores the url, so every call shares one entry; keep it
@@ -46,8 +46,8 @@ public class CarBasicGetHotSerialListApi extends McbdCacheBaseApi {
                         return "get-hot-serial-list";
                     }
                 })
-                .aC(true)
-                .oD();
+                .setFallbackToCache(true)
+                .build();
         // Sent with no parameters, so the fixed key matches every request.
         return getPageModelData(strategy, "/api/open/v2/car-basic/get-hot-serial-list.htm",
                 null,

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.ApiResponse;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.CacheKeyProvider;
 import cn.callalin.android.core.api.cache.CacheTimeProvider;
 import cn.callalin.android.core.api.cache.CheckTimeProvider;
@@ -20,22 +20,22 @@ public class OtherDataTabsShowDataApi extends McbdBaseCacheRequestApi<OtherDataP
     @Override
     public OtherDataPageWrapperEntity request() throws InternalException, ApiException, HttpException {
 
-        return httpGet(new f.a()
-                .a(new CacheTimeProvider() {
+        return httpGet(new CacheConfig.Builder()
+                .setCacheTimeProvider(new CacheTimeProvider() {
                     @Override
                     public int getCacheTime(ApiResponse response) {
                         // The cached copy is kept as long as possible.
                         return Integer.MAX_VALUE;
                     }
                 })
-                .a(new CheckTimeProvider() {
+                .setCheckTimeProvider(new CheckTimeProvider() {
                     @Override
                     public int getCheckTime(ApiResponse response) {
                         // 86400 seconds is one day between checks against the server.
                         return 86400;
                     }
                 })
-                .a(new CacheKeyProvider() {
+                .setCacheKeyProvider(new CacheKeyProvider() {
                     @Override
                     public String getCacheKey(String path) {
                         // A fixed key means every request shares one cache entry whatever the
@@ -43,8 +43,8 @@ public class OtherDataTabsShowDataApi extends McbdBaseCacheRequestApi<OtherDataP
                         return "other-data-tabs-show-data";
                     }
                 })
-                .aC(true)
-                .oD(), "/api/open/v2/other-data/tabs-show-data.htm")
+                .setFallbackToCache(true)
+                .build(), "/api/open/v2/other-data/tabs-show-data.htm")
                 .getData(OtherDataPageWrapperEntity.class);
 
     }

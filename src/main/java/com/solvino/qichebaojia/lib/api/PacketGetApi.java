@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -30,7 +30,7 @@ public class PacketGetApi extends McbdCacheBaseApi {
         paramMap.put("newUser", String.valueOf(newUser));
         // NO_CACHE keeps a stale packet from being served. The flag is always sent as "true" or
         // "false", never omitted, so the default false still reaches the server.
-        return this.getJSONData(new f.a().a(CacheMode.NO_CACHE).aC(true).oD(), "/api/open/v2/packet/get.htm", paramMap);
+        return this.getJSONData(new CacheConfig.Builder().setCacheMode(CacheMode.NO_CACHE).setFallbackToCache(true).build(), "/api/open/v2/packet/get.htm", paramMap);
     }
 
     @Override

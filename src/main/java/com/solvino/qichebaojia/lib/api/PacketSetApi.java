@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
 import cn.callalin.android.core.api.exception.InternalException;
@@ -30,7 +30,7 @@ public class PacketSetApi extends McbdCacheBaseApi {
         // The id is put into the map as is, even when null. Set it with setPacketId before calling
         // request.
         paramMap.put("packetId", this.packetId);
-        return this.getJSONData(new f.a().a(CacheMode.NO_CACHE).aC(true).oD(), "/api/open/v2/packet/set.htm", paramMap);
+        return this.getJSONData(new CacheConfig.Builder().setCacheMode(CacheMode.NO_CACHE).setFallbackToCache(true).build(), "/api/open/v2/packet/set.htm", paramMap);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.api;
 
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.impl.ParamPatternCacheKeyProvider;
 import cn.callalin.android.core.api.exception.ApiException;
 import cn.callalin.android.core.api.exception.HttpException;
@@ -56,8 +56,8 @@ public class PriceJalnoTorRecommendApi extends CacheApi {
         // The regex matches parameter names made only of word characters that do not end in
         // "tagCode". Those parameters make up the cache key, so tagCode does not separate cache
         // entries. REMOTE_FIRST_WITH_TIMEOUT tries the network first and falls back to the cache.
-        f.a cacheParam = (new f.a()).a(new ParamPatternCacheKeyProvider("^((?!tagCode$)\\w)+$")).a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).aC(true);
+        CacheConfig.Builder cacheParam = (new CacheConfig.Builder()).setCacheKeyProvider(new ParamPatternCacheKeyProvider("^((?!tagCode$)\\w)+$")).setCacheMode(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).setFallbackToCache(true);
         String url = UrlParamMap.addUrlParamMap("/api/open/maiche/price-car-vote-recommend.htm", paramMap);
-        return this.httpGetData(cacheParam.oD(), url, PriceJalnoTorRecommendEntity.class);
+        return this.httpGetData(cacheParam.build(), url, PriceJalnoTorRecommendEntity.class);
     }
 }

@@ -16,13 +16,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
- * A {@link BaseApi} whose GET calls can go through a response cache configured by {@link f}. The
+ * A {@link BaseApi} whose GET calls can go through a response cache configured by {@link CacheConfig}. The
  * uncached request is always BaseApi's, so subclasses may route httpGet(String) through a config.
  */
 public abstract class CacheApi extends BaseApi {
     private static final ExecutorService REMOTE = Executors.newCachedThreadPool();
 
-    protected ApiResponse httpGet(f config, final String path) throws ApiException, HttpException, InternalException {
+    protected ApiResponse httpGet(CacheConfig config, final String path) throws ApiException, HttpException, InternalException {
         if (config == null || config.getMode() == CacheMode.NO_CACHE) {
             return super.httpGet(path);
         }
@@ -47,11 +47,11 @@ public abstract class CacheApi extends BaseApi {
         }
     }
 
-    protected <T> T httpGetData(f config, String path, Class<T> type) throws InternalException, ApiException, HttpException {
+    protected <T> T httpGetData(CacheConfig config, String path, Class<T> type) throws InternalException, ApiException, HttpException {
         return httpGet(config, path).getData(type);
     }
 
-    protected <T> List<T> httpGetDataList(f config, String path, Class<T> type) throws InternalException, ApiException, HttpException {
+    protected <T> List<T> httpGetDataList(CacheConfig config, String path, Class<T> type) throws InternalException, ApiException, HttpException {
         return httpGet(config, path).getDataArray(type);
     }
 

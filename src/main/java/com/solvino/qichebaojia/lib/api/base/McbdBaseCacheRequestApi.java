@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.api.base;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.CacheApi;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyProvider;
@@ -71,15 +71,15 @@ public abstract class McbdBaseCacheRequestApi<T> extends CacheApi {
      * timeout before it falls back; the meaning of the three strategy objects and aC(true) is not
      * shown here.
      */
-    protected f getCacheConfig() {
-        return new f.a()
-                .a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
-                .a(new DefaultCacheTimeProvider())
-                .a(new DefaultCheckTimeProvider())
-                .a(new DefaultCacheKeyProvider())
-                .y(5000L)
-                .aC(true)
-                .oD();
+    protected CacheConfig getCacheConfig() {
+        return new CacheConfig.Builder()
+                .setCacheMode(CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
+                .setCacheTimeProvider(new DefaultCacheTimeProvider())
+                .setCheckTimeProvider(new DefaultCheckTimeProvider())
+                .setCacheKeyProvider(new DefaultCacheKeyProvider())
+                .setTimeoutMs(5000L)
+                .setFallbackToCache(true)
+                .build();
     }
 
     /**

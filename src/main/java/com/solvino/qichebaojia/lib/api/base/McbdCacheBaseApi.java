@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyProvider;
@@ -35,12 +35,12 @@ public abstract class McbdCacheBaseApi extends CacheApi {
         return Constants.SIGN_KEY;
     }
 
-    protected f getCacheConfig() {
-        return new f.a().a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).a(new DefaultCacheTimeProvider()).a(new DefaultCheckTimeProvider()).a(new DefaultCacheKeyProvider())
-                .y(5000L).aC(true).oD();
+    protected CacheConfig getCacheConfig() {
+        return new CacheConfig.Builder().setCacheMode(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).setCacheTimeProvider(new DefaultCacheTimeProvider()).setCheckTimeProvider(new DefaultCheckTimeProvider()).setCacheKeyProvider(new DefaultCacheKeyProvider())
+                .setTimeoutMs(5000L).setFallbackToCache(true).build();
     }
 
-    private ApiResponse get(f cacheConfig, String url, UrlParamMap params) throws InternalException, ApiException, HttpException {
+    private ApiResponse get(CacheConfig cacheConfig, String url, UrlParamMap params) throws InternalException, ApiException, HttpException {
         return httpGet(cacheConfig == null ? getCacheConfig() : cacheConfig, UrlParamMap.addUrlParamMap(url, params));
     }
 
@@ -54,7 +54,7 @@ public abstract class McbdCacheBaseApi extends CacheApi {
         return paging;
     }
 
-    protected <T> PageModel<T> getPageModelData(f cacheConfig, String url, UrlParamMap params, JSONParser<List<T>> parser) throws InternalException, ApiException, HttpException {
+    protected <T> PageModel<T> getPageModelData(CacheConfig cacheConfig, String url, UrlParamMap params, JSONParser<List<T>> parser) throws InternalException, ApiException, HttpException {
         ApiResponse response = get(cacheConfig, url, params);
         PageModel<T> pageModel = new PageModel<T>();
         try {
@@ -99,7 +99,7 @@ public abstract class McbdCacheBaseApi extends CacheApi {
         return getJSONData(null, url, params);
     }
 
-    public JSONObject getJSONData(f cacheConfig, String url, UrlParamMap params) throws InternalException, ApiException, HttpException {
+    public JSONObject getJSONData(CacheConfig cacheConfig, String url, UrlParamMap params) throws InternalException, ApiException, HttpException {
         ApiResponse response = get(cacheConfig, url, params);
         return response == null ? null : response.getJsonObject();
     }

@@ -3,7 +3,7 @@ package com.solvino.qichebaojia.lib.model.network;
 import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheApi;
 import cn.callalin.android.core.api.cache.CacheMode;
-import cn.callalin.android.core.api.cache.f;
+import cn.callalin.android.core.api.cache.CacheConfig;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCheckTimeProvider;
 import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyProvider;
@@ -61,8 +61,8 @@ public abstract class BaseRequester<T> {
         if (initParams != null) {
             params.putAll(initParams);
         }
-        f config = new f.a().a(cacheFirst() ? CacheMode.AUTO : CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
-                .a(new DefaultCacheTimeProvider()).a(new DefaultCheckTimeProvider()).a(new DefaultCacheKeyProvider()).y(5000L).aC(true).oD();
+        CacheConfig config = new CacheConfig.Builder().setCacheMode(cacheFirst() ? CacheMode.AUTO : CacheMode.REMOTE_FIRST_WITH_TIMEOUT)
+                .setCacheTimeProvider(new DefaultCacheTimeProvider()).setCheckTimeProvider(new DefaultCheckTimeProvider()).setCacheKeyProvider(new DefaultCacheKeyProvider()).setTimeoutMs(5000L).setFallbackToCache(true).build();
         try {
             return new Api().get(config, UrlParamMap.addUrlParamMap(initURL(), params));
         } catch (ApiException | HttpException e) {
@@ -145,7 +145,7 @@ public abstract class BaseRequester<T> {
             return BaseRequester.this.getSignKey();
         }
 
-        ApiResponse get(f config, String url) throws ApiException, HttpException, InternalException {
+        ApiResponse get(CacheConfig config, String url) throws ApiException, HttpException, InternalException {
             return httpGet(config, url);
         }
     }

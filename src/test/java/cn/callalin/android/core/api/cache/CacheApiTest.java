@@ -30,8 +30,8 @@ public class CacheApiTest {
         BaseApi.setHostOverride(server.base());
         try {
             DemoCacheApi api = new DemoCacheApi();
-            f remoteFirst = new f.a().a(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).aC(true).oD();
-            f auto = new f.a().a(CacheMode.AUTO).oD();
+            CacheConfig remoteFirst = new CacheConfig.Builder().setCacheMode(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).setFallbackToCache(true).build();
+            CacheConfig auto = new CacheConfig.Builder().setCacheMode(CacheMode.AUTO).build();
             server.serve("/img", "{\"success\":true,\"data\":{\"url\":\"first\"}}");
             assertEquals("first", api.httpGetData(remoteFirst, "/img.htm", ImageUploadResult.class).getUrl());
             assertEquals("first", api.httpGetData(auto, "/img2.htm", ImageUploadResult.class).getUrl());

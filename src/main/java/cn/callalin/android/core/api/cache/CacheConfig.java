@@ -6,8 +6,8 @@ import cn.callalin.android.core.api.cache.impl.DefaultCacheKeyProvider;
 import cn.callalin.android.core.api.cache.impl.ResponseStore;
 import cn.callalin.android.core.config.CallalinConfig;
 
-/** Cache config of a request: mode, times, key, store; built with {@link f.a}. */
-public class f {
+/** Cache config of a request: mode, times, key, store; built with {@link CacheConfig.Builder}. */
+public class CacheConfig {
     private final CacheMode mode;
     private final CacheTimeProvider cacheTime;
     private final CheckTimeProvider checkTime;
@@ -16,7 +16,7 @@ public class f {
     private final long timeoutMs;
     private final boolean fallbackToCache;
 
-    private f(a builder) {
+    private CacheConfig(Builder builder) {
         mode = builder.mode;
         cacheTime = builder.cacheTime;
         checkTime = builder.checkTime;
@@ -27,19 +27,19 @@ public class f {
     }
 
     /** The default config: AUTO with the default times and key, in the default store. */
-    public static f ov() {
-        return new a().aC(true).oD();
+    public static CacheConfig getDefault() {
+        return new Builder().setFallbackToCache(true).build();
     }
 
     public CacheMode getMode() {
         return mode;
     }
 
-    public CacheTimeProvider oy() {
+    public CacheTimeProvider getCacheTimeProvider() {
         return cacheTime;
     }
 
-    public CheckTimeProvider ox() {
+    public CheckTimeProvider getCheckTimeProvider() {
         return checkTime;
     }
 
@@ -73,7 +73,7 @@ public class f {
     }
 
     /** Stores an entry under the key made from url. */
-    public void a(String url, CacheEntry entry) {
+    public void put(String url, CacheEntry entry) {
         store().put(getCacheKey(url), entry);
     }
 
@@ -84,10 +84,10 @@ public class f {
         entry.setResponse(response);
         entry.setCacheTimestampMs(now + cacheTime.getCacheTime(response) * 1000L);
         entry.setCheckTimestampMs(now + checkTime.getCheckTime(response) * 1000L);
-        a(url, entry);
+        put(url, entry);
     }
 
-    public static class a {
+    public static class Builder {
         private CacheMode mode = CacheMode.AUTO;
         private CacheTimeProvider cacheTime = new cn.callalin.android.core.api.cache.impl.DefaultCacheTimeProvider();
         private CheckTimeProvider checkTime = new DefaultCheckTimeProvider();
@@ -96,44 +96,44 @@ public class f {
         private long timeoutMs = 5000L;
         private boolean fallbackToCache;
 
-        public a a(CacheMode mode) {
+        public Builder setCacheMode(CacheMode mode) {
             this.mode = mode;
             return this;
         }
 
-        public a a(CacheTimeProvider cacheTime) {
+        public Builder setCacheTimeProvider(CacheTimeProvider cacheTime) {
             this.cacheTime = cacheTime;
             return this;
         }
 
-        public a a(CheckTimeProvider checkTime) {
+        public Builder setCheckTimeProvider(CheckTimeProvider checkTime) {
             this.checkTime = checkTime;
             return this;
         }
 
-        public a a(CacheKeyProvider cacheKey) {
+        public Builder setCacheKeyProvider(CacheKeyProvider cacheKey) {
             this.cacheKey = cacheKey;
             return this;
         }
 
-        public a a(ResponseStore store) {
+        public Builder setStore(ResponseStore store) {
             this.store = store;
             return this;
         }
 
         /** Timeout of the server request in REMOTE_FIRST_WITH_TIMEOUT mode. */
-        public a y(long timeoutMs) {
+        public Builder setTimeoutMs(long timeoutMs) {
             this.timeoutMs = timeoutMs;
             return this;
         }
 
-        public a aC(boolean fallbackToCache) {
+        public Builder setFallbackToCache(boolean fallbackToCache) {
             this.fallbackToCache = fallbackToCache;
             return this;
         }
 
-        public f oD() {
-            return new f(this);
+        public CacheConfig build() {
+            return new CacheConfig(this);
         }
     }
 }
