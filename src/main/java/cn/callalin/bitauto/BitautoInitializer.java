@@ -8,7 +8,7 @@ import cn.callalin.android.core.api.ApiResponse;
 import cn.callalin.android.core.api.cache.CacheMode;
 import cn.callalin.android.core.api.cache.CacheEntry;
 import cn.callalin.android.core.api.cache.CacheConfig;
-import cn.callalin.android.core.api.d.a;
+import cn.callalin.android.core.api.d.CommonParams;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.config.AppInitializer;
 import cn.callalin.android.core.utils.PreferenceUtils;
@@ -187,16 +187,16 @@ public class BitautoInitializer extends AppInitializer {
             jsonCacheDir.mkdirs();
         }
 
-        // Registers values that a.a attaches to API requests; bitauto_version is read at request
+        // Registers values that CommonParams attaches to API requests; bitauto_version is read at request
         // time, so later changes to Constant take effect.
-        a.a("interface_version", new a.a_2() {
+        CommonParams.put("interface_version", new CommonParams.ValueProvider() {
             @Override
             public String getValue() {
                 return "2.0";
             }
         });
 
-        a.a("bitauto_version", new a.a_2() {
+        CommonParams.put("bitauto_version", new CommonParams.ValueProvider() {
             @Override
             public String getValue() {
                 return cn.callalin.bitauto.Constant.getInstance().getBitautoVersion();

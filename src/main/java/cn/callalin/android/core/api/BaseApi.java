@@ -273,7 +273,7 @@ public abstract class BaseApi {
         // 防重复参数
         signParams.put("_r", UUID.randomUUID().toString().replace("-", ""));
 
-        signParams.putAll(cn.callalin.android.core.api.d.a.values());
+        signParams.putAll(cn.callalin.android.core.api.d.CommonParams.values());
         Map<String, String> extraParams = getExtraParams();
         if (CheckUtils.isNotEmptyMap(extraParams)) {
             for (Map.Entry<String, String> item : extraParams.entrySet()) {

@@ -4,10 +4,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Query parameters added to every BaseApi request; each value is read when the request is built. */
-public class a {
-    private static final Map<String, a_2> PARAMS = new LinkedHashMap<>();
+public class CommonParams {
+    private static final Map<String, ValueProvider> PARAMS = new LinkedHashMap<>();
 
-    public static void a(String name, a_2 value) {
+    public static void put(String name, ValueProvider value) {
         synchronized (PARAMS) {
             PARAMS.put(name, value);
         }
@@ -16,14 +16,14 @@ public class a {
     public static Map<String, String> values() {
         Map<String, String> values = new LinkedHashMap<>();
         synchronized (PARAMS) {
-            for (Map.Entry<String, a_2> entry : PARAMS.entrySet()) {
+            for (Map.Entry<String, ValueProvider> entry : PARAMS.entrySet()) {
                 values.put(entry.getKey(), entry.getValue().getValue());
             }
         }
         return values;
     }
 
-    public interface a_2 {
+    public interface ValueProvider {
         String getValue();
     }
 }
