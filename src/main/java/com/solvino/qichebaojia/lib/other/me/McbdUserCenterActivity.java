@@ -11,7 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import cn.callalin.android.account.AccountManager;
 import cn.callalin.android.core.config.CallalinActivity;
 import cn.callalin.android.core.config.CallalinConfig;
-import cn.callalin.android.user.b_2;
+import cn.callalin.android.user.UserModule;
 import cn.callalin.android.saturn.core.user.fragment.UserProfileFragment;
 import cn.callalin.android.saturn.sdk.model.EditUserProfileConfig;
 import cn.callalin.android.user.config.ShowUserProfileConfig;
@@ -111,7 +111,7 @@ public class McbdUserCenterActivity extends CallalinActivity {
     }
 
     private UserProfileFragment getUserProfileFragment() {
-        b_2.cJ(true);
+        UserModule.cJ(true);
         ShowUserProfileConfig config = new ShowUserProfileConfig();
         cn.callalin.android.user.config.a editConfig = new cn.callalin.android.user.config.a();
         config.cP(true);

@@ -1,14 +1,14 @@
 package cn.callalin.android.user;
 
 /**
- * The user module's entry, under its short name: the one switch that the car-price library's user
+ * The user module's entry: the one switch that the car-price library's user
  * centre sets before it builds the profile page (kept here; the profile page built in the tree
  * reads nothing from it).
  */
-public class b_2 {
+public class UserModule {
     private static boolean cJ;
 
-    private b_2() {
+    private UserModule() {
     }
 
     public static void cJ(boolean on) {
