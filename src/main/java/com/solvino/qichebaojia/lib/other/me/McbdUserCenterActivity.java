@@ -113,7 +113,7 @@ public class McbdUserCenterActivity extends CallalinActivity {
     private UserProfileFragment getUserProfileFragment() {
         UserModule.cJ(true);
         ShowUserProfileConfig config = new ShowUserProfileConfig();
-        cn.callalin.android.user.config.a editConfig = new cn.callalin.android.user.config.a();
+        cn.callalin.android.user.config.EditUserProfileConfig editConfig = new cn.callalin.android.user.config.EditUserProfileConfig();
         config.cP(true);
         config.cJ(true);
         config.cN(true);
