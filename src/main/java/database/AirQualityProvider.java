@@ -29,12 +29,12 @@ public class AirQualityProvider {
     }
 
     private <T extends IdEntity> List<T> list(Class<T> type, String table, String cityCode) {
-        return db().b(type, new SqlQuery("SELECT * FROM " + table + " WHERE city_code = ? ORDER BY date_time").addArg(cityCode));
+        return db().query(type, new SqlQuery("SELECT * FROM " + table + " WHERE city_code = ? ORDER BY date_time").addArg(cityCode));
     }
 
     private synchronized void replace(Class<? extends IdEntity> type, String cityCode, List<? extends IdEntity> rows) {
-        db().a(type, "city_code = ?", new String[]{cityCode});
-        db().E(rows);
+        db().delete(type, "city_code = ?", new String[]{cityCode});
+        db().insertAll(rows);
     }
 
     public List<WeatherEntity> getWeatherList(String cityCode) {
@@ -49,7 +49,7 @@ public class AirQualityProvider {
 
     /** The forecast of the latest day that has begun. */
     public WeatherEntity getCurrentWeather(String cityCode) {
-        return db().a(WeatherEntity.class, new SqlQuery("SELECT * FROM t_weather WHERE city_code = ? AND date_time <= ?"
+        return db().queryFirst(WeatherEntity.class, new SqlQuery("SELECT * FROM t_weather WHERE city_code = ? AND date_time <= ?"
                 + " ORDER BY date_time DESC").addArg(cityCode).addArg(String.valueOf(System.currentTimeMillis())));
     }
 
@@ -62,7 +62,7 @@ public class AirQualityProvider {
     }
 
     public XianxingEntity getXianxing(String cityCode, String date) {
-        return db().a(XianxingEntity.class, new SqlQuery("SELECT * FROM t_xianxing WHERE city_code = ? AND date = ?")
+        return db().queryFirst(XianxingEntity.class, new SqlQuery("SELECT * FROM t_xianxing WHERE city_code = ? AND date = ?")
                 .addArg(cityCode).addArg(date));
     }
 
@@ -79,7 +79,7 @@ public class AirQualityProvider {
     }
 
     public OilEntity getOil(String cityCode) {
-        return db().a(OilEntity.class, new SqlQuery("SELECT * FROM t_oil WHERE city_code = ?").addArg(cityCode));
+        return db().queryFirst(OilEntity.class, new SqlQuery("SELECT * FROM t_oil WHERE city_code = ?").addArg(cityCode));
     }
 
     public void saveOil(OilEntity entity, String cityCode) {

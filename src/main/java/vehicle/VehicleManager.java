@@ -47,7 +47,7 @@ public class VehicleManager {
     }
 
     public List<VehicleEntity> getVehicles() {
-        return db().b(VehicleEntity.class, query("SELECT * FROM t_vehicle ORDER BY _id DESC"));
+        return db().query(VehicleEntity.class, query("SELECT * FROM t_vehicle ORDER BY _id DESC"));
     }
 
     public List<EditVehicleInfo> getEditVehicleList() {
@@ -76,11 +76,11 @@ public class VehicleManager {
     }
 
     public VehicleEntity findVehicle(String carno, String carType) {
-        return db().a(VehicleEntity.class, query("SELECT * FROM t_vehicle" + CAR, carno, carType));
+        return db().queryFirst(VehicleEntity.class, query("SELECT * FROM t_vehicle" + CAR, carno, carType));
     }
 
     public List<VehicleCityEntity> getVehicleCities(String carno, String carType) {
-        return db().b(VehicleCityEntity.class,
+        return db().query(VehicleCityEntity.class,
                 query("SELECT * FROM t_vehicle_city" + CAR + " ORDER BY display_order", carno, carType));
     }
 
@@ -96,17 +96,17 @@ public class VehicleManager {
     }
 
     public List<CityInputEntity> loadInputs(String carno, String carType, String cityCode) {
-        return db().b(CityInputEntity.class,
+        return db().query(CityInputEntity.class,
                 query("SELECT * FROM t_city_input" + CAR + " AND city_code = ?", carno, carType, String.valueOf(cityCode)));
     }
 
     /** Saves the car (update when it has an id) and replaces its cities and inputs. */
     public synchronized void saveVehicle(VehicleEntity car, List<String> cityCodes, List<CityInputEntity> inputs) {
         Db db = db();
-        db.c(car);
+        db.insertOrUpdate(car);
         String[] args = {car.getCarno(), car.getCarType()};
-        db.b("t_vehicle_city", "carno = ? AND car_type = ?", args);
-        db.b("t_city_input", "carno = ? AND car_type = ?", args);
+        db.delete("t_vehicle_city", "carno = ? AND car_type = ?", args);
+        db.delete("t_city_input", "carno = ? AND car_type = ?", args);
         for (int i = 0; cityCodes != null && i < cityCodes.size(); i++) {
             VehicleCityEntity city = new VehicleCityEntity();
             city.setCarno(car.getCarno());
@@ -115,60 +115,60 @@ public class VehicleManager {
             city.setCityName(AreaNameResolver.toAreaName(cityCodes.get(i)));
             city.setDisplayOrder(i);
             city.setMainCity(i == 0);
-            db.b(city);
+            db.insert(city);
         }
         if (inputs != null) {
             for (CityInputEntity input : inputs) {
                 input.setCarno(car.getCarno());
                 input.setCarType(car.getCarType());
                 input.setId(null);
-                db.b(input);
+                db.insert(input);
             }
         }
     }
 
     public void insertVehicles(List<VehicleEntity> vehicles) {
-        db().E(vehicles);
+        db().insertAll(vehicles);
     }
 
     public void updateVehicle(VehicleEntity car) {
-        db().e(car);
+        db().updateRow(car);
     }
 
     public synchronized void updateVehicle(VehicleEntity car, List<CityInputEntity> inputs) {
-        db().e(car);
+        db().updateRow(car);
         for (CityInputEntity input : inputs) {
-            db().c(input);
+            db().insertOrUpdate(input);
         }
     }
 
     public void updateSync(String carno, String carType, boolean sync) {
         ContentValues values = new ContentValues();
         values.put("sync", sync ? 1 : 0);
-        db().a(VehicleEntity.class, values, "carno = ? AND car_type = ?", new String[]{carno, carType});
+        db().update(VehicleEntity.class, values, "carno = ? AND car_type = ?", new String[]{carno, carType});
     }
 
     public synchronized void deleteVehicle(String carno, String carType) {
         String[] args = {carno, carType};
         for (String table : new String[]{"t_vehicle", "t_vehicle_city", "t_city_input"}) {
-            db().b(table, "carno = ? AND car_type = ?", args);
+            db().delete(table, "carno = ? AND car_type = ?", args);
         }
     }
 
     public List<DrivingLicenseEntity> getDrivingLicenses() {
-        return db().b(DrivingLicenseEntity.class, query("SELECT * FROM t_driving_license ORDER BY _id"));
+        return db().query(DrivingLicenseEntity.class, query("SELECT * FROM t_driving_license ORDER BY _id"));
     }
 
     public void saveDrivingLicense(DrivingLicenseEntity license) {
-        db().c(license);
+        db().insertOrUpdate(license);
     }
 
     public void updateDrivingLicense(DrivingLicenseEntity license) {
-        db().e(license);
+        db().updateRow(license);
     }
 
     public void deleteDrivingLicense(DrivingLicenseEntity license) {
-        db().a(DrivingLicenseEntity.class, license.getId());
+        db().delete(DrivingLicenseEntity.class, license.getId());
     }
 
     /** Province name for a plate prefix such as "浙A"; null when the first character is unknown. */

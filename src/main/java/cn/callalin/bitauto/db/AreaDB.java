@@ -39,7 +39,7 @@ public class AreaDB {
     public Dict getAreaByAreaCode(String areaCode) {
         SelectQuery q = new SelectQuery("select * from t_dict where ename = 'area' and store_value = ?");
         q.arg(areaCode);
-        List<Dict> dicts = db.b(Dict.class, q);
+        List<Dict> dicts = db.query(Dict.class, q);
         // Returns only the first match, or null when no row has this code.
         return dicts.size() > 0 ? dicts.get(0) : null;
     }
@@ -56,7 +56,7 @@ public class AreaDB {
         q.arg(cityAreaCode.substring(0, 2) + "%00");
         // Excludes the passed code itself from the results.
         q.arg(cityAreaCode);
-        return db.b(Dict.class, q);
+        return db.query(Dict.class, q);
     }
 
     /**
@@ -66,6 +66,6 @@ public class AreaDB {
         SelectQuery q = new SelectQuery("select * from t_dict where ename = 'area' and store_value like ?");
         // Matches any code ending in 0000, such as 110000.
         q.arg("%0000");
-        return db.b(Dict.class, q);
+        return db.query(Dict.class, q);
     }
 }

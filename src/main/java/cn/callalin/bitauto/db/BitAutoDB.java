@@ -105,19 +105,19 @@ public class BitAutoDB {
     //订单表操作方法
 
     public void addOrder(Order order) {
-        db.b(order);
+        db.insert(order);
     }
 
     public void addOrderList(List<Order> orderList) {
-        db.E(orderList);
+        db.insertAll(orderList);
     }
 
     public int updateOrder(Order order) {
-        return db.e(order);
+        return db.updateRow(order);
     }
 
     public void delOrder(long orderId) {
-        db.a(Order.class, orderId);
+        db.delete(Order.class, orderId);
     }
 
     public List<Order> listOrderNeedSubmit(int type) {
@@ -125,14 +125,14 @@ public class BitAutoDB {
         // value 1.
         SqlQuery strategy = new SqlQuery("select * from t_order where submit_point = ? and send_status = 1");
         strategy.addArg(type + "");
-        return db.b(Order.class, strategy);
+        return db.query(Order.class, strategy);
     }
 
     public List<Order> listOrder(int type, int status) {
         SqlQuery strategy = new SqlQuery("select * from t_order where submit_point = ? and send_status = ?");
         strategy.addArg(type + "");
         strategy.addArg(status + "");
-        return db.b(Order.class, strategy);
+        return db.query(Order.class, strategy);
     }
 
     public void updateListOrderSendStatus(int type, int status, int newStatus) {
@@ -143,7 +143,7 @@ public class BitAutoDB {
             order.setMobile(UserDnaInfoPrefs.from().getMobile());
             order.setUserName(UserDnaInfoPrefs.from().getUserName());
             order.setSendStatus(newStatus);
-            db.d(order);
+            db.update(order);
         }
     }
 
@@ -151,45 +151,45 @@ public class BitAutoDB {
         List<Dealer> dealerList = listDealer(status);
         for (Dealer order : dealerList) {
             order.sendStatus = newStatus;
-            db.d(order);
+            db.update(order);
         }
     }
 
     public void addDealer(Dealer dealer) {
-        db.b(dealer);
+        db.insert(dealer);
     }
 
     public void addDealerList(List<Dealer> dealerList) {
-        db.E(dealerList);
+        db.insertAll(dealerList);
     }
 
     public void delDealer(long id) {
-        db.a(Dealer.class, id);
+        db.delete(Dealer.class, id);
     }
 
     public List<Dealer> listDealer(String orderId) {
         SqlQuery strategy = new SqlQuery("select * from t_dealer where order_id = ?");
         strategy.addArg(orderId + "");
-        return db.b(Dealer.class, strategy);
+        return db.query(Dealer.class, strategy);
     }
 
     public int countDealerNeedSubmit() {
         // Only dealer rows whose send_status is 1 are counted, and it loads the full rows just to
         // take the size.
         SqlQuery strategy = new SqlQuery("select * from t_dealer where send_status = 1");
-        return db.b(Dealer.class, strategy).size();
+        return db.query(Dealer.class, strategy).size();
     }
 
     public List<Dealer> listDealer(int sendStatus) {
         SqlQuery strategy = new SqlQuery("select * from t_dealer where send_status = ?");
         strategy.addArg(sendStatus + "");
-        return db.b(Dealer.class, strategy);
+        return db.query(Dealer.class, strategy);
     }
 
     public List<Dealer> listDealerNeedSubmit(int count) {
         SqlQuery strategy = new SqlQuery("select * from t_dealer where send_status = 1 limit ?");
         strategy.addArg(count + "");
-        return db.b(Dealer.class, strategy);
+        return db.query(Dealer.class, strategy);
     }
 
     public boolean isUploadedDealerStaticsInTime(int carId, int cityId, int limitedDay) {
@@ -197,7 +197,7 @@ public class BitAutoDB {
         SqlQuery strategy = new SqlQuery("select * from t_dealer_statics where car_id = ? and city_id = ?");
         strategy.addArg(carId + "");
         strategy.addArg(cityId + "");
-        List<DealerStatics> dealerStaticses = db.b(DealerStatics.class, strategy);
+        List<DealerStatics> dealerStaticses = db.query(DealerStatics.class, strategy);
         // With no row for this car and city, the result is false, so a pair never submitted counts
         // as not in time.
         if (dealerStaticses != null && dealerStaticses.size() > 0) {
@@ -221,25 +221,25 @@ public class BitAutoDB {
         SqlQuery strategy = new SqlQuery("select * from t_dealer_statics where car_id = ? and city_id = ?");
         strategy.addArg(carId + "");
         strategy.addArg(cityId + "");
-        List<DealerStatics> dealerStaticses = db.b(DealerStatics.class, strategy);
+        List<DealerStatics> dealerStaticses = db.query(DealerStatics.class, strategy);
         // The first stored row for the car and city pair gets the new time. Any further duplicate
         // rows are left unchanged.
         if (dealerStaticses != null && dealerStaticses.size() > 0) {
             DealerStatics dealerStatics = dealerStaticses.get(0);
             dealerStatics.submitTime = new Date();
-            db.d(dealerStatics);
+            db.update(dealerStatics);
         } else {
             DealerStatics dealerStatics = new DealerStatics();
             dealerStatics.carId = carId;
             dealerStatics.cityId = cityId;
             dealerStatics.submitTime = new Date();
-            db.b(dealerStatics);
+            db.insert(dealerStatics);
         }
     }
 
 
     public void addOrderCopyList(List<OrderCopy> orderCopyList) {
-        db.E(orderCopyList);
+        db.insertAll(orderCopyList);
     }
 
     public boolean hasGotPrice(int carId, int cityId, String dealerId) {
@@ -247,7 +247,7 @@ public class BitAutoDB {
         strategy.addArg(String.valueOf(carId));
         strategy.addArg(String.valueOf(cityId));
         strategy.addArg(dealerId);
-        List<OrderCopy> orderCopyList = db.b(OrderCopy.class, strategy);
+        List<OrderCopy> orderCopyList = db.query(OrderCopy.class, strategy);
         if (orderCopyList != null && orderCopyList.size() > 0) {
             return true;
         } else {
@@ -275,7 +275,7 @@ public class BitAutoDB {
     public void cleanOrderCopyTable() {
         String tableName = "t_order_copy";
         // Null clause and arguments are passed, meaning every row of t_order_copy is deleted.
-        db.b(tableName, null, null);
+        db.delete(tableName, null, null);
     }
 
     // 历史记录表操作方法
@@ -288,7 +288,7 @@ public class BitAutoDB {
         // update_time only applies after grouping.
         sqlStringBuilder.append("select * from (select * from t_history t1 where t1.`history_category` ='1' or t1.`history_category` ='2') t10 group by t10.`serial_id` order by t10.`update_time` desc limit ").append(historyLimit);
         SqlQuery strategy = new SqlQuery(sqlStringBuilder.toString());
-        return db.b(History.class, strategy);
+        return db.query(History.class, strategy);
     }
 
     private History initSerialHistory(int brandId, String brandName, int serialId, String serialName, String csShowName, String price, String imgUrl, String coverImageUrl, int historyCategory) {
@@ -323,12 +323,12 @@ public class BitAutoDB {
                     serialHistory.setCoverImageUrl(coverImageUrl);  // 原记录无封面时补上封面
                 }
             }
-            db.d(serialHistory);
+            db.update(serialHistory);
 
         } else {
 
             final History history = initSerialHistory(brandId, brandName, serialId, serialName, csShowName, price, imgUrl, coverImageUrl, historyCategory);
-            db.b(history);
+            db.insert(history);
         }
     }
 
@@ -339,20 +339,20 @@ public class BitAutoDB {
     public List<History> listHistory(int type) {
         SqlQuery strategy = new SqlQuery("select * from t_history where type = ? order by update_time desc");
         strategy.addArg(type + "");
-        return db.b(History.class, strategy);
+        return db.query(History.class, strategy);
     }
 
     public List<History> listHistoryForIndex() {
         // Only serial rows with a non-null cover are listed, newest first, at most 10. An
         // empty-string cover still passes this filter.
         SqlQuery strategy = new SqlQuery("select * from t_history where type = 0 and cover_image_url is not null order by update_time desc limit 10");
-        return db.b(History.class, strategy);
+        return db.query(History.class, strategy);
     }
 
     public History getHistorySerial(int serialId) {
         SqlQuery strategy = new SqlQuery("select * from t_history where serial_id = ? and type = 0 order by update_time desc");
         strategy.addArg(serialId + "");
-        List<History> historyList = db.b(History.class, strategy);
+        List<History> historyList = db.query(History.class, strategy);
         if (historyList != null && historyList.size() > 0) {
             return historyList.get(0);
         }
@@ -363,7 +363,7 @@ public class BitAutoDB {
         SqlQuery strategy = new SqlQuery("select * from t_history where type = 0");
         // Only type 0 (serial) rows are counted here. Car rows (type 1) do not make this return
         // true.
-        return CollectionUtils.isNotEmpty(db.b(History.class, strategy));
+        return CollectionUtils.isNotEmpty(db.query(History.class, strategy));
     }
 
     private History initCarHistory(int brandId, String brandName, int serialId, String serialName, int carId, String carName, String csShowName, String price, String imgUrl, int historyCategory) {
@@ -398,7 +398,7 @@ public class BitAutoDB {
     public History getHistoryBySerialIdAndCategory(int serialId) {
         SqlQuery strategy = new SqlQuery("select * from t_history where serial_id = ?  order by update_time desc");
         strategy.addArg(serialId + "");
-        List<History> historyList = db.b(History.class, strategy);
+        List<History> historyList = db.query(History.class, strategy);
         if (historyList != null && historyList.size() > 0) {
             return historyList.get(0);
         }
@@ -407,7 +407,7 @@ public class BitAutoDB {
 
     public void updateHistoryCar(History history) {
         if (history != null) {
-            db.d(history);
+            db.update(history);
         }
     }
 
@@ -439,9 +439,9 @@ public class BitAutoDB {
         // History gives it.
         if (isUpdate) {
             history.setUpdateTime(new Date());
-            db.d(history);
+            db.update(history);
         } else {
-            db.b(history);
+            db.insert(history);
         }
         return history;
     }
@@ -455,10 +455,10 @@ public class BitAutoDB {
             if (historyCategory != 0) { // 为0时不更新分类
                 carHistory.setHistoryCategory(historyCategory);
             }
-            db.d(carHistory);
+            db.update(carHistory);
         } else {
             final History history = initCarHistory(brandId, brandName, serialId, serialName, carId, carName, csShowName, price, imgUrl, historyCategory);
-            db.b(history);
+            db.insert(history);
         }
     }
 
@@ -470,7 +470,7 @@ public class BitAutoDB {
     public History getHistoryCar(int carId) {
         SqlQuery strategy = new SqlQuery("select * from t_history where car_id = ? and type = 1 order by update_time desc");
         strategy.addArg(carId + "");
-        List<History> historyList = db.b(History.class, strategy);
+        List<History> historyList = db.query(History.class, strategy);
         if (historyList != null && historyList.size() > 0) {
             return historyList.get(0);
         }
@@ -478,7 +478,7 @@ public class BitAutoDB {
     }
 
     public void deleteHistory(long historyId) {
-        db.a(History.class, historyId);
+        db.delete(History.class, historyId);
     }
 
 }

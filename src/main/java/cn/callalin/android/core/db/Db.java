@@ -165,7 +165,7 @@ public class Db {
     }
 
     /** Inserts the row and sets its new id. */
-    public synchronized long b(IdEntity entity) {
+    public synchronized long insert(IdEntity entity) {
         ContentValues values = values(entity);
         if (entity.getId() != null && entity.getId() > 0) {
             values.put("_id", entity.getId());
@@ -178,7 +178,7 @@ public class Db {
     }
 
     /** Inserts all rows in one transaction. */
-    public synchronized void E(List<? extends IdEntity> entities) {
+    public synchronized void insertAll(List<? extends IdEntity> entities) {
         if (entities == null || entities.isEmpty()) {
             return;
         }
@@ -186,7 +186,7 @@ public class Db {
         db.beginTransaction();
         try {
             for (IdEntity entity : entities) {
-                b(entity);
+                insert(entity);
             }
             db.setTransactionSuccessful();
         } finally {
@@ -195,36 +195,36 @@ public class Db {
     }
 
     /** Updates the row with the entity's id; returns the number of rows changed. */
-    public synchronized int e(IdEntity entity) {
+    public synchronized int updateRow(IdEntity entity) {
         return getDatabase().update(table(entity.getClass()), values(entity), "_id = ?",
                 new String[]{String.valueOf(entity.getId())});
     }
 
-    public int d(IdEntity entity) {
-        return e(entity);
+    public int update(IdEntity entity) {
+        return updateRow(entity);
     }
 
     /** Updates the row when it exists, inserts it otherwise. */
-    public synchronized void c(IdEntity entity) {
-        if (entity.getId() == null || entity.getId() <= 0 || e(entity) == 0) {
-            b(entity);
+    public synchronized void insertOrUpdate(IdEntity entity) {
+        if (entity.getId() == null || entity.getId() <= 0 || updateRow(entity) == 0) {
+            insert(entity);
         }
     }
 
-    public synchronized int a(Class<? extends IdEntity> type, long id) {
+    public synchronized int delete(Class<? extends IdEntity> type, long id) {
         return getDatabase().delete(table(type), "_id = ?", new String[]{String.valueOf(id)});
     }
 
-    public synchronized int d(String table, long id) {
+    public synchronized int delete(String table, long id) {
         return getDatabase().delete(table, "_id = ?", new String[]{String.valueOf(id)});
     }
 
-    public synchronized int a(Class<? extends IdEntity> type, String where, String[] args) {
-        return b(table(type), where, args);
+    public synchronized int delete(Class<? extends IdEntity> type, String where, String[] args) {
+        return delete(table(type), where, args);
     }
 
     /** Deletes from a table; an empty where clause deletes every row. */
-    public synchronized int b(String table, String where, String[] args) {
+    public synchronized int delete(String table, String where, String[] args) {
         if (where != null && where.length() == 0) {
             where = null;
             args = null;
@@ -232,11 +232,11 @@ public class Db {
         return getDatabase().delete(table, where, args);
     }
 
-    public synchronized int a(Class<? extends IdEntity> type, ContentValues values, String where, String[] args) {
+    public synchronized int update(Class<? extends IdEntity> type, ContentValues values, String where, String[] args) {
         return getDatabase().update(table(type), values, where, args);
     }
 
-    public synchronized <T extends IdEntity> List<T> b(Class<T> type, SqlQuery query) {
+    public synchronized <T extends IdEntity> List<T> query(Class<T> type, SqlQuery query) {
         List<T> list = new ArrayList<T>();
         Cursor cursor = getDatabase().rawQuery(query.getSql(), query.getArgs());
         try {
@@ -251,8 +251,8 @@ public class Db {
         return list;
     }
 
-    public <T extends IdEntity> T a(Class<T> type, SqlQuery query) {
-        List<T> list = b(type, query);
+    public <T extends IdEntity> T queryFirst(Class<T> type, SqlQuery query) {
+        List<T> list = query(type, query);
         return list.isEmpty() ? null : list.get(0);
     }
 }

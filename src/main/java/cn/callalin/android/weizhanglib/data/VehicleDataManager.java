@@ -26,7 +26,7 @@ public class VehicleDataManager {
         SqlQuery query = new SqlQuery("SELECT * FROM t_vehicle WHERE carno = ? AND car_type = ?");
         query.addArg(carno == null ? "" : carno);
         query.addArg(carType == null ? "" : carType);
-        VehicleEntity entity = WeizhangDataDb.getInstance().getDb().a(VehicleEntity.class, query);
+        VehicleEntity entity = WeizhangDataDb.getInstance().getDb().queryFirst(VehicleEntity.class, query);
         if (entity == null) {
             return null;
         }
@@ -51,7 +51,7 @@ public class VehicleDataManager {
         record.setId(old == null ? null : old.getId());
         VehicleEntity row = new VehicleEntity();
         copy(record, row);
-        WeizhangDataDb.getInstance().getDb().c(row);
+        WeizhangDataDb.getInstance().getDb().insertOrUpdate(row);
         VehicleManager manager = VehicleManager.getInstance();
         manager.saveVehicle(manager.findVehicle(record.getCarno(), record.getCarType()),
                 record.getCityCodes(), record.getInputs());
@@ -66,7 +66,7 @@ public class VehicleDataManager {
             row.setBuyYear(regDate);
             row.setExpiredMonth(dueMonth);
             row.setBuyPrice(price);
-            WeizhangDataDb.getInstance().getDb().e(row);
+            WeizhangDataDb.getInstance().getDb().updateRow(row);
         }
     }
 

@@ -110,7 +110,7 @@ public class QcbjzjDB {
     // t_compare
     public List<Compare> listCompare() {
         SqlQuery dbClause = new SqlQuery("select * from t_compare order by create_time desc");
-        List<Compare> list = db.b(Compare.class, dbClause);
+        List<Compare> list = db.query(Compare.class, dbClause);
         for (int i = 0; i < list.size(); i++) {
             // Rows with sync status 2 are dropped from every list shown to the user; the index
             // steps back after a removal so the element shifted into slot i is still checked.
@@ -131,7 +131,7 @@ public class QcbjzjDB {
     public List<Compare> listCompare(int inCompare) {
         SqlQuery dbClause = new SqlQuery("select * from t_compare where in_compare = ? order by create_time desc");
         dbClause.addArg("" + inCompare);
-        List<Compare> list = db.b(Compare.class, dbClause);
+        List<Compare> list = db.query(Compare.class, dbClause);
         for (int i = 0; i < list.size(); i++) {
             if(list.get(i).getSyncStatus() == 2) {
                 list.remove(i);
@@ -161,9 +161,9 @@ public class QcbjzjDB {
         if (findCompareByCarId(compare.getCarId()) != null) {
             // The update keeps whatever sync status the passed-in object carries, and this method
             // does not reset it.
-            db.d(compare);
+            db.update(compare);
         } else {
-            db.b(compare);
+            db.insert(compare);
         }
         syncToServer();
     }
@@ -179,19 +179,19 @@ public class QcbjzjDB {
             }
         }
         // A batch insert runs without calling syncToServer, unlike addCompare.
-        db.E(insertList);
+        db.insertAll(insertList);
     }
 
     public void inCompare(long id, int inCompare) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("in_compare", inCompare);
-        db.a(Compare.class, contentValues, "_id = ?", new String[]{id + ""});
+        db.update(Compare.class, contentValues, "_id = ?", new String[]{id + ""});
     }
 
     public Compare findCompareByCarId(int carId) {
         SqlQuery dbClause = new SqlQuery("select * from t_compare where car_id = ?");
         dbClause.addArg("" + carId);
-        List<Compare> list = db.b(Compare.class, dbClause);
+        List<Compare> list = db.query(Compare.class, dbClause);
         if (list != null && list.size() > 0) {
             return list.get(0);
         } else {
@@ -226,7 +226,7 @@ public class QcbjzjDB {
         if (list.size() >= 20) { // 最多20条
             // The list is ordered by update_time desc, so the last element is the least recently
             // viewed entry of type 0.
-            db.a(History.class, list.get(list.size() - 1).getId());// 清除最后一个
+            db.delete(History.class, list.get(list.size() - 1).getId());// 清除最后一个
         }
         History oldHistory = getHistorySerial(serialId);
         // A repeat view refreshes the time and logo only. Name, price and sale status keep their
@@ -234,7 +234,7 @@ public class QcbjzjDB {
         if (oldHistory != null) { // 存在这个历史记录， 更新时间
             oldHistory.setUpdateTime(new Date());
             oldHistory.setLogoUrl(logoUrl);
-            db.d(oldHistory);
+            db.update(oldHistory);
         } else { //插入一条新记录
             History history = new History();
             history.setLogoUrl(logoUrl);
@@ -247,7 +247,7 @@ public class QcbjzjDB {
             history.setPrice(price);
             history.setImgUrl(imgUrl);
             history.setSaleStatus(saleStatus);
-            db.b(history);
+            db.insert(history);
         }
 
         // 通知有新浏览记录入库
@@ -258,25 +258,25 @@ public class QcbjzjDB {
     public List<History> listHistory(int type) {
         SqlQuery dbClause = new SqlQuery("select * from t_history where type = ? order by update_time desc");
         dbClause.addArg("" + type);
-        return db.b(History.class, dbClause);
+        return db.query(History.class, dbClause);
     }
 
     public List<History> listHistory() {
         SqlQuery dbClause = new SqlQuery("select * from t_history order by update_time desc");
-        return db.b(History.class, dbClause);
+        return db.query(History.class, dbClause);
     }
 
     public List<History> listHistory(int type, int limit) {
         SqlQuery dbClause = new SqlQuery("select * from t_history where type = ? order by update_time desc limit ?");
         dbClause.addArg("" + type);
         dbClause.addArg(String.valueOf(limit));
-        return db.b(History.class, dbClause);
+        return db.query(History.class, dbClause);
     }
 
     public List<History> listLimitHistory(int limit) {
         SqlQuery dbClause = new SqlQuery("select * from t_history  order by update_time desc limit ?");
         dbClause.addArg(String.valueOf(limit));
-        List<History> list = db.b(History.class, dbClause);
+        List<History> list = db.query(History.class, dbClause);
         for (int i = 0; i < list.size(); i++) {
             // Entries without a logo URL are dropped after the LIMIT is applied, so fewer than
             // limit rows can come back.
@@ -291,7 +291,7 @@ public class QcbjzjDB {
     public List<History> listLimitHistoryOnSale(int limit) {
         SqlQuery dbClause = new SqlQuery("select * from t_history where type = 0  order by update_time desc limit ?");
         dbClause.addArg(String.valueOf(limit));
-        List<History> list = db.b(History.class, dbClause);
+        List<History> list = db.query(History.class, dbClause);
         for (int i = 0; i < list.size(); i++) {
             // Rows whose saleStatus is not SaleStatus.SALE.ordinal() are dropped after LIMIT, so
             // the count can be below limit. The stored int relies on the enum order staying fixed.
@@ -328,7 +328,7 @@ public class QcbjzjDB {
     public History getHistorySerial(int serialId) {
         SqlQuery dbClause = new SqlQuery("select * from t_history where serial_id = ? and type = 0 order by update_time desc");
         dbClause.addArg("" + serialId);
-        List<History> list = db.b(History.class, dbClause);
+        List<History> list = db.query(History.class, dbClause);
 
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -345,7 +345,7 @@ public class QcbjzjDB {
     public int deleteAllSearchHistory() {
         // An empty where clause with no arguments passes no filter, so every row in the table is
         // deleted.
-        return db.a(SearchHistory.class, "", new String[]{});
+        return db.delete(SearchHistory.class, "", new String[]{});
     }
     /**
      * 添加品牌搜索历史记录<br>
@@ -385,14 +385,14 @@ public class QcbjzjDB {
             // removed before the duplicate scan, and if it also matches the keyword, a second
             // delete by the same id follows.
             if (list.size() >= 30) { // 最多30条
-                db.a(SearchHistory.class, list.get(list.size() - 1).getId());// 清除最后一个
+                db.delete(SearchHistory.class, list.get(list.size() - 1).getId());// 清除最后一个
             }
             // 搜索关键字查重 ，如果存在相识的，则删除
             for (int i = 0; i < list.size(); i++) {
                 // Every row with the same keyword is deleted whatever its searchType, so a brand
                 // and a series with the same text replace each other.
                 if(list.get(i).getSearchString().equals(searchString)){
-                    db.a(SearchHistory.class, list.get(i).getId());
+                    db.delete(SearchHistory.class, list.get(i).getId());
                 }
             }
         }
@@ -403,7 +403,7 @@ public class QcbjzjDB {
         searchHistory.setBrandLogoUrl(brandLogoUrl);
         // A fresh row always gets a new, higher _id, which puts the repeated keyword at the top of
         // the _id desc listing.
-        db.b(searchHistory);
+        db.insert(searchHistory);
     }
     /**
      * 获取所有搜索历史记录
@@ -412,7 +412,7 @@ public class QcbjzjDB {
      */
     public List<SearchHistory> listSearchHistory() {
         SqlQuery dbClause = new SqlQuery("select * from t_search_history order by _id desc");
-        return db.b(SearchHistory.class, dbClause);
+        return db.query(SearchHistory.class, dbClause);
     }
 
     // 车型浏览历史
@@ -420,14 +420,14 @@ public class QcbjzjDB {
         // Car views (type 1) have their own limit of 20, kept apart from serial views (type 0).
         List<History> list = listHistory(1);
         if (list.size() >= 20) { // 最多20条
-            db.a(History.class, list.get(list.size() - 1).getId());// 清除最后一个
+            db.delete(History.class, list.get(list.size() - 1).getId());// 清除最后一个
         }
 
         History oldHistory = getHistoryCar(carId);
         if (oldHistory != null) { // 存在这个历史记录， 更新时间
             oldHistory.setUpdateTime(new Date());
             oldHistory.setLogoUrl(logoUrl);
-            db.d(oldHistory);
+            db.update(oldHistory);
         } else { //插入一条新记录
             History history = new History();
             history.setLogoUrl(logoUrl);
@@ -457,7 +457,7 @@ public class QcbjzjDB {
             history.setPrice(price);
             history.setImgUrl(imgUrl);
             history.setSaleStatus(saleStatus);
-            db.b(history);
+            db.insert(history);
         }
 
         // 通知有新浏览记录入库
@@ -468,7 +468,7 @@ public class QcbjzjDB {
     public History getHistoryCar(int carId) {
         SqlQuery dbClause = new SqlQuery("select * from t_history where car_id = ? and type = 1 order by update_time desc");
         dbClause.addArg("" + carId);
-        List<History> list = db.b(History.class, dbClause);
+        List<History> list = db.query(History.class, dbClause);
         if (list != null && list.size() > 0) {
             return list.get(0);
         } else {
@@ -477,7 +477,7 @@ public class QcbjzjDB {
     }
 
     public void deleteHistory(long id) {
-        db.a(History.class, id);
+        db.delete(History.class, id);
     }
 
     // t_favorite
@@ -486,7 +486,7 @@ public class QcbjzjDB {
         // Serial favorites (type 0) are capped at 50. listFavorite leaves out rows with sync
         // status 2, so those rows neither count nor get evicted here.
         if (list.size() >= 50) { // 最多50条
-            db.a(Favorite.class, list.get(list.size() - 1).getId());// 清除最后一个
+            db.delete(Favorite.class, list.get(list.size() - 1).getId());// 清除最后一个
         }
         Favorite oldFavorite = getFavoriteSerial(serialId);
         if (oldFavorite != null) { // 存在这个关注记录， 更新时间
@@ -495,7 +495,7 @@ public class QcbjzjDB {
             // Setting sync status 0 marks the row as changed locally, so the next sync sends it
             // again. This also brings back a row that had status 2.
             oldFavorite.setSyncStatus(0);
-            db.d(oldFavorite);
+            db.update(oldFavorite);
         } else { //插入一条新记录
             Favorite favorite = new Favorite();
             favorite.setLogoUrl(logoUrl);
@@ -508,7 +508,7 @@ public class QcbjzjDB {
             favorite.setPrice(price);
             favorite.setImgUrl(imgUrl);
             favorite.setSyncStatus(0);
-            db.b(favorite);
+            db.insert(favorite);
         }
         // Sync and the credits action run on every call, including when an existing favorite is
         // only refreshed.
@@ -532,7 +532,7 @@ public class QcbjzjDB {
 
     public List<Favorite> listFavorite() {
         SqlQuery dbClause = new SqlQuery("select * from t_favorite order by update_time desc");
-        List<Favorite> favorites = db.b(Favorite.class, dbClause);
+        List<Favorite> favorites = db.query(Favorite.class, dbClause);
         for (int i = 0; i < favorites.size(); i++) {
             if(favorites.get(i).getSyncStatus() == 2) {
                 favorites.remove(i);
@@ -545,7 +545,7 @@ public class QcbjzjDB {
     public List<Favorite> listFavorite(int type) {
         SqlQuery dbClause = new SqlQuery("select * from t_favorite where type = ? order by update_time desc");
         dbClause.addArg("" + type);
-        List<Favorite> favorites = db.b(Favorite.class, dbClause);
+        List<Favorite> favorites = db.query(Favorite.class, dbClause);
         for (int i = 0; i < favorites.size(); i++) {
             if(favorites.get(i).getSyncStatus() == 2) {
                 favorites.remove(i);
@@ -558,7 +558,7 @@ public class QcbjzjDB {
     public Favorite getFavoriteSerial(int serialId) {
         SqlQuery dbClause = new SqlQuery("select * from t_favorite where serial_id = ? and type = 0 order by update_time desc");
         dbClause.addArg("" + serialId);
-        List<Favorite> list = db.b(Favorite.class, dbClause);
+        List<Favorite> list = db.query(Favorite.class, dbClause);
         if (list != null && list.size() > 0) {
             return list.get(0);
         } else {
@@ -572,14 +572,14 @@ public class QcbjzjDB {
         List<Favorite> list = listFavorite(1);
         // Car favorites (type 1) have their own limit of 50, kept apart from serial favorites.
         if (list.size() >= 50) { // 最多50条
-            db.a(Favorite.class, list.get(list.size() - 1).getId());// 清除最后一个
+            db.delete(Favorite.class, list.get(list.size() - 1).getId());// 清除最后一个
         }
         Favorite oldFavorite = getFavoriteCar(carId);
         if (oldFavorite != null) { // 存在这个关注记录， 更新时间
             oldFavorite.setUpdateTime(new Date());
             oldFavorite.setLogoUrl(logoUrl);
             oldFavorite.setSyncStatus(0);
-            db.d(oldFavorite);
+            db.update(oldFavorite);
         } else { //插入一条新记录
             Favorite favorite = new Favorite();
             favorite.setLogoUrl(logoUrl);
@@ -606,7 +606,7 @@ public class QcbjzjDB {
             favorite.setPrice(price);
             favorite.setImgUrl(imgUrl);
             favorite.setSyncStatus(0);
-            db.b(favorite);
+            db.insert(favorite);
         }
         syncToServer();
         CreditsMallUtils.getInstance().doAction(CreditsMallUtils.Action.Favorite);
@@ -615,7 +615,7 @@ public class QcbjzjDB {
     public Favorite getFavoriteCar(int carId) {
         SqlQuery dbClause = new SqlQuery("select * from t_favorite where car_id = ? and type = 1 order by update_time desc");
         dbClause.addArg("" + carId);
-        List<Favorite> list = db.b(Favorite.class, dbClause);
+        List<Favorite> list = db.query(Favorite.class, dbClause);
 
         if (list != null && list.size() > 0) {
             return list.get(0);
@@ -632,21 +632,21 @@ public class QcbjzjDB {
 
     public List<Order> listOrder() {
         SqlQuery dbClause = new SqlQuery("select * from t_order");
-        return db.b(Order.class, dbClause);
+        return db.query(Order.class, dbClause);
     }
 
     public void insertOrder(Order order) {
-        db.b(order);
+        db.insert(order);
     }
 
     public int delOrder(Order order) {
-        return db.a(Order.class, order.getId());
+        return db.delete(Order.class, order.getId());
     }
 
     public List<Favorite> listFavoriteOrderBySerial(int type) {
         SqlQuery dbClause = new SqlQuery("select * from t_favorite where type = ? order by serial_id desc");
         dbClause.addArg("" + type);
-        List<Favorite> favorites = db.b(Favorite.class, dbClause);
+        List<Favorite> favorites = db.query(Favorite.class, dbClause);
         for (int i = 0; i < favorites.size(); i++) {
             if(favorites.get(i).getSyncStatus() == 2) {
                 favorites.remove(i);
@@ -678,7 +678,7 @@ public class QcbjzjDB {
     public void backupCompareSelectState() {
         // Sync status is not filtered here, so selected rows with status 2 are backed up too.
         SqlQuery dbClause = new SqlQuery("select * from t_compare where in_compare = 1 order by create_time desc");
-        List<Compare> list = db.b(Compare.class, dbClause);
+        List<Compare> list = db.query(Compare.class, dbClause);
 
         String backUpCompareStr = null;
         // An empty selection stores null in preferences, which updateSelectState reads as empty
@@ -705,7 +705,7 @@ public class QcbjzjDB {
                         // Restoring only sets the flag and skips the 10-car limit that addCompare
                         // enforces.
                         targetCompare.setInCompare(1);
-                        db.d(targetCompare);
+                        db.update(targetCompare);
                     }
                 }
             } catch (JSONException e) {

@@ -55,17 +55,17 @@ public class SyncDbController {
     }
 
     public void insertFavorite(List<Favorite> favorites) {
-        db.E(favorites);
+        db.insertAll(favorites);
     }
 
     public void insertCompare(List<Compare> compares) {
-        db.E(compares);
+        db.insertAll(compares);
     }
 
     public List<Favorite> getFavoriteBySyncStatus(int syncStatus) {
         SqlQuery selectSql = new SqlQuery("select * from t_favorite where sync_status = ?  order by update_time desc");
         selectSql.addArg(syncStatus + "");
-        List<Favorite> sets = db.b(Favorite.class, selectSql);
+        List<Favorite> sets = db.query(Favorite.class, selectSql);
         // An empty result is turned into null, so callers must check for null rather than for an
         // empty list.
         return sets != null && sets.size() > 0 ? sets : null;
@@ -74,7 +74,7 @@ public class SyncDbController {
     public List<Compare> getCompareBySyncStatus(int syncStatus) {
         SqlQuery selectSql = new SqlQuery("select * from t_compare where sync_status = ?  order by create_time desc");
         selectSql.addArg(syncStatus + "");
-        List<Compare> sets = db.b(Compare.class, selectSql);
+        List<Compare> sets = db.query(Compare.class, selectSql);
         return sets != null && sets.size() > 0 ? sets : null;
     }
 
@@ -278,10 +278,10 @@ public class SyncDbController {
             // synced row is only marked as deleted so the removal can be uploaded. A row already
             // at SYNC_STATUS_DELETE is left untouched.
             if (favorite.getSyncStatus() == SYNC_STATUS_NEW) {
-                db.d("t_favorite", favorite.getId());
+                db.delete("t_favorite", favorite.getId());
             } else if (favorite.getSyncStatus() == SYNC_STATUS_SYNC) {
                 favorite.setSyncStatus(SYNC_STATUS_DELETE);
-                db.c(favorite);
+                db.insertOrUpdate(favorite);
                 syncToServer();
             }
         }
@@ -293,10 +293,10 @@ public class SyncDbController {
             // Same rule as syncDeleteFavorite: NEW rows are removed locally, SYNC rows are marked
             // DELETE and an upload is scheduled.
             if (compare.getSyncStatus() == SYNC_STATUS_NEW) {
-                db.d("t_compare", compare.getId());
+                db.delete("t_compare", compare.getId());
             } else if (compare.getSyncStatus() == SYNC_STATUS_SYNC) {
                 compare.setSyncStatus(SYNC_STATUS_DELETE);
-                db.c(compare);
+                db.insertOrUpdate(compare);
                 syncToServer();
             }
         }
@@ -305,8 +305,8 @@ public class SyncDbController {
     public void deleteSyncAndDeletedData() {
         // Only NEW rows are kept, for example local data made before login that has not yet been
         // uploaded.
-        db.b("t_compare", "sync_status = ? or sync_status = ? ", new String[]{SYNC_STATUS_SYNC + "", SYNC_STATUS_DELETE + ""});
-        db.b("t_favorite", "sync_status = ? or sync_status = ? ", new String[]{SYNC_STATUS_SYNC + "", SYNC_STATUS_DELETE + ""});
+        db.delete("t_compare", "sync_status = ? or sync_status = ? ", new String[]{SYNC_STATUS_SYNC + "", SYNC_STATUS_DELETE + ""});
+        db.delete("t_favorite", "sync_status = ? or sync_status = ? ", new String[]{SYNC_STATUS_SYNC + "", SYNC_STATUS_DELETE + ""});
         //通知选车tab，车的对比有变化
         CallalinConfig.postOnUiThread(new Runnable() {
             @Override
@@ -403,11 +403,11 @@ public class SyncDbController {
                                     // SYNC_STATUS_NEW or SYNC_STATUS_DELETE. The server list is
                                     // taken as the complete state after the server has applied the
                                     // posted changes.
-                                    db.b("t_compare", null, null);
-                                    db.b("t_favorite", null, null);
+                                    db.delete("t_compare", null, null);
+                                    db.delete("t_favorite", null, null);
                                     List<Favorite> updateFavorites = syncEntitysAdapteToFavorites(datas);
                                     List<Compare> updateCompares = syncEntitysAdapteToCompares(datas);
-                                    db.E(updateFavorites);
+                                    db.insertAll(updateFavorites);
                                     //先把表删除，再插入数据
                                     DuiBiDataOperate.getInstance().insertCompareBatchWithoutNotify(updateCompares);
 

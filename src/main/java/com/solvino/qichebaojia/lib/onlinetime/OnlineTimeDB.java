@@ -90,16 +90,16 @@ public class OnlineTimeDB {
         SqlQuery query = new SqlQuery("select * from t_online_time where user_id = ?");
         // The user id is bound as a parameter and is not concatenated into the SQL.
         query.addArg(userId);
-        return db.a(OnlineTimeEntity.class, query);
+        return db.queryFirst(OnlineTimeEntity.class, query);
     }
 
     public void updateOrInsertOnlineTimeEntity(OnlineTimeEntity entity) {
-        db.c(entity);
+        db.insertOrUpdate(entity);
     }
 
     public List<OnlineTimeEntity> listOnlineTimeEntities() {
         String querySql = "select * from t_online_time";
         SqlQuery query = new SqlQuery(querySql);
-        return db.b(OnlineTimeEntity.class, query);
+        return db.query(OnlineTimeEntity.class, query);
     }
 }

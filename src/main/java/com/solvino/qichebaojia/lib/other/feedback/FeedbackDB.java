@@ -113,7 +113,7 @@ public class FeedbackDB {
             // create_time.
             feedback.setCreateTime(new Date(0));
             feedback.setUpdateTime(new Date(0));
-            db.b(feedback);
+            db.insert(feedback);
         }
     }
 
@@ -123,7 +123,7 @@ public class FeedbackDB {
     public Feedback getFeedback(int feedbackId) {
         SqlQuery selectClause = new SqlQuery("select * from t_feedback where feedback_id = ?");
         selectClause.addArg("" + feedbackId);
-        List<Feedback> feedbackList = db.b(Feedback.class, selectClause);
+        List<Feedback> feedbackList = db.query(Feedback.class, selectClause);
         if (feedbackList != null && feedbackList.size() > 0) {
             return feedbackList.get(0);
         }
@@ -137,7 +137,7 @@ public class FeedbackDB {
         SqlQuery selectClause = new SqlQuery("select * from t_feedback where feedback_id = ? and feedback_reply_id = ?");
         selectClause.addArg("" + feedbackId);
         selectClause.addArg("" + feedbackReplyId);
-        List<Feedback> feedbackList = db.b(Feedback.class, selectClause);
+        List<Feedback> feedbackList = db.query(Feedback.class, selectClause);
         if (feedbackList != null && feedbackList.size() > 0) {
             return feedbackList.get(0);
         }
@@ -148,14 +148,14 @@ public class FeedbackDB {
      * 添加反馈信息
      */
     public void addFeedback(Feedback feedback) {
-        db.b(feedback);
+        db.insert(feedback);
     }
 
     /**
      * 更新反馈信息
      */
     public void updateFeedback(Feedback feedback) {
-        db.d(feedback);
+        db.update(feedback);
     }
 
     /**
@@ -165,7 +165,7 @@ public class FeedbackDB {
         // The pair type 0, sub_type 1 identifies the auto reply, so it is inserted only if no such
         // row exists yet.
         SqlQuery selectClause = new SqlQuery("select * from t_feedback where type = 0 and sub_type = 1");
-        List<Feedback> feedbackList = db.b(Feedback.class, selectClause);
+        List<Feedback> feedbackList = db.query(Feedback.class, selectClause);
         if (feedbackList == null || feedbackList.size() == 0) {
             //不存在,插入默认回复
             Feedback feedback = new Feedback();
@@ -177,7 +177,7 @@ public class FeedbackDB {
             feedback.setContent("您的意见和建议已成功反馈给工程师，我们会尽快满足您的需求提高您的体验，感谢您的支持！");
             // Marked as sent so it is never included in the rows selected for submission.
             feedback.setSended(1);
-            db.b(feedback);
+            db.insert(feedback);
         }
     }
 
@@ -187,7 +187,7 @@ public class FeedbackDB {
      */
     public List<Feedback> listFeedback() {
         SqlQuery selectClause = new SqlQuery("select * from t_feedback order by create_time");
-        List<Feedback> feedbacks = db.b(Feedback.class, selectClause);
+        List<Feedback> feedbacks = db.query(Feedback.class, selectClause);
         return feedbacks;
     }
 
@@ -196,7 +196,7 @@ public class FeedbackDB {
      */
     public List<Feedback> listFeedbackNeedSubmit() {
         SqlQuery selectClause = new SqlQuery("select * from t_feedback where sended = 0 order by create_time");
-        List<Feedback> feedbacks = db.b(Feedback.class, selectClause);
+        List<Feedback> feedbacks = db.query(Feedback.class, selectClause);
         return feedbacks;
     }
 }
