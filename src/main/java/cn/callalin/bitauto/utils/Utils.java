@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.account.AccountManager;
-import cn.callalin.android.core.a.b;
+import cn.callalin.android.core.a.EncodingUtils;
 import cn.callalin.android.core.utils.StringUtils;
 import cn.callalin.android.core.utils.DateUtils;
 import cn.callalin.android.core.utils.CollectionUtils;
@@ -326,13 +326,13 @@ public final class Utils {
 
 
     public static String encrypt(String value) {
-        return b.o(
+        return EncodingUtils.encodeBase64(
                 CryptoUtil.encrypt(value, Constant.DES_KEY)
         );
     }
 
     public static String decrypt(String value) {
-        byte[] encrypt = b.bW(value);
+        byte[] encrypt = EncodingUtils.decodeBase64(value);
         byte[] decrypt = CryptoUtil.decrypt(encrypt, Constant.DES_KEY);
 
         return new String(decrypt);

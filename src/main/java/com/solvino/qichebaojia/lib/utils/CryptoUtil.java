@@ -1,7 +1,7 @@
 package com.solvino.qichebaojia.lib.utils;
 
 import cn.callalin.android.core.crypto.MD5;
-import cn.callalin.android.core.a.b;
+import cn.callalin.android.core.a.EncodingUtils;
 
 import java.math.BigInteger;
 import java.nio.charset.Charset;
@@ -28,7 +28,7 @@ public class CryptoUtil {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public static String encryptSalt(String str) {
-        return b.p(encrypt(str, "SALT_KEY_PLACEHOLDER"));
+        return EncodingUtils.toHex(encrypt(str, "SALT_KEY_PLACEHOLDER"));
     }
 
     // 公钥解密

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.a.b;
+import cn.callalin.android.core.a.EncodingUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.DateUtils;
@@ -48,7 +48,7 @@ public class Utils {
      */
     public static String encrypt(String str) {
         byte[] encrypted = CryptoUtil.encrypt(str, "YOUR_ENCRYPTION_KEY");
-        String password = b.o(encrypted);
+        String password = EncodingUtils.encodeBase64(encrypted);
         return password;
     }
 

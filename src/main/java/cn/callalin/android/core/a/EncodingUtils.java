@@ -3,19 +3,19 @@ package cn.callalin.android.core.a;
 import android.util.Base64;
 
 /**
- * Text forms of bytes: o/bW are Base64 (no line wraps) both ways, p is lower-case hex.
+ * Text forms of bytes: encodeBase64/decodeBase64 are Base64 (no line wraps) both ways, toHex is lower-case hex.
  */
-public class b {
+public class EncodingUtils {
 
-    public static String o(byte[] data) {
+    public static String encodeBase64(byte[] data) {
         return data == null ? null : Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
-    public static byte[] bW(String text) {
+    public static byte[] decodeBase64(String text) {
         return text == null ? null : Base64.decode(text, Base64.NO_WRAP);
     }
 
-    public static String p(byte[] data) {
+    public static String toHex(byte[] data) {
         if (data == null) {
             return null;
         }
