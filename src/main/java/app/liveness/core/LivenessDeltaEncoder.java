@@ -11,12 +11,10 @@ import org.json.JSONObject;
 public final class LivenessDeltaEncoder {
     public static String encodeJson(JSONObject json) {
         try {
-            String ref = MegDelta.encodeJsonStr(json.toString());
-            return ref;
+            return MegDelta.encodeJsonStr(json.toString());
         } catch (Throwable e) {
             e.printStackTrace();
-            String ref2 = "";
-            return ref2;
+            return "";
         }
     }
 }
