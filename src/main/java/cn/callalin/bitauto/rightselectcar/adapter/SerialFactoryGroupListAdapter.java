@@ -35,8 +35,7 @@ public class SerialFactoryGroupListAdapter extends SectionedBaseAdapter {
 
 	@Override
 	public SerialEntity getItem(int section, int position) {
-		SerialEntity entity = data.get(section).getList().get(position);
-		return entity;
+		return data.get(section).getList().get(position);
 	}
 
 	@Override
