@@ -36,8 +36,7 @@ public class BrandGroupListAdapter extends SectionedBaseAdapter {
 
 	@Override
 	public BrandEntity getItem(int section, int position) {
-		BrandEntity entity = data.get(section).getLists().get(position);
-		return entity;
+		return data.get(section).getLists().get(position);
 	}
 
 	@Override
