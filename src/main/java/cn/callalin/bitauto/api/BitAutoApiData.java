@@ -198,8 +198,7 @@ public class BitAutoApiData {
 		}
 		if (!TextUtils.isEmpty(content)) {
 			RecommendDealerResultParser parser = new RecommendDealerResultParser();
-			List<DealerEntity> data = parser.parseData(content);
-			return data;
+			return parser.parseData(content);
 		} else {
 			return new ArrayList<DealerEntity>();
 		}
