@@ -278,8 +278,7 @@ public class UserDnaInfoPrefs extends AbstractSharePref {
                 + getMobile() + "-" + getPriceRange() + "-"
                 + getPlanMonth() + "-" + "-" + getEra() + "-"
                 + getGender();
-        String store = new Md5FileNameGenerator().generate(md5key);
-        return store;
+        return new Md5FileNameGenerator().generate(md5key);
     }
 
     @Override
