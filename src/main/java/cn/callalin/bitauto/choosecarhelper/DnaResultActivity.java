@@ -12,8 +12,7 @@ import cn.callalin.bitauto.base.BitautoBaseActivity;
 public class DnaResultActivity extends BitautoBaseActivity {
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, DnaResultActivity.class);
-        return intent;
+        return new Intent(context, DnaResultActivity.class);
     }
 
     @Override
