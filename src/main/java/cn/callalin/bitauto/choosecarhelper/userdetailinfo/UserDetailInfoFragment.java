@@ -33,8 +33,7 @@ public class UserDetailInfoFragment extends BitautoBaseFragment {
     UserDetailInfoItem userDetailInfoItem; // 当前点击的Item，选择器需要显示的数据就是这个item的SelectItems
 
     public static UserDetailInfoFragment newInstance() {
-        UserDetailInfoFragment fragment = new UserDetailInfoFragment();
-        return fragment;
+        return new UserDetailInfoFragment();
     }
 
     @Override
