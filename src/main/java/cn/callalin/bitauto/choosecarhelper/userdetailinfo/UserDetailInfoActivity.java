@@ -12,8 +12,7 @@ import cn.callalin.bitauto.base.BitautoBaseActivity;
 public class UserDetailInfoActivity extends BitautoBaseActivity {
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, UserDetailInfoActivity.class);
-        return intent;
+        return new Intent(context, UserDetailInfoActivity.class);
     }
 
     @Override
