@@ -22,8 +22,7 @@ public class CutPriceActivity extends BitautoBaseActivity {
     }
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, CutPriceActivity.class);
-        return intent;
+        return new Intent(context, CutPriceActivity.class);
     }
 
     @Override
