@@ -33,8 +33,7 @@ public class MCMessageView extends RelativeLayout implements BaseView {
 
     public static MCMessageView newInstance(Context context) {
         // The root of mcim__message_item must be this class, or the cast in inflate fails.
-        MCMessageView view = ViewUtils.inflate(context, R.layout.mcim__message_item);
-        return view;
+        return ViewUtils.inflate(context, R.layout.mcim__message_item);
     }
 
     public MCMessageView(Context context) {
