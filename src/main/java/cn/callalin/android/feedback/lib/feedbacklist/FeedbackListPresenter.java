@@ -32,8 +32,7 @@ public class FeedbackListPresenter implements FeedbackListContract.Presenter<Fee
         public List<FeedbackBean> fetchPage() throws Exception {
             FeedbackListApi api = new FeedbackListApi();
             api.setPage(currentPage);
-            List<FeedbackBean> feedbackBeanList = api.requestList();
-            return feedbackBeanList;
+            return api.requestList();
         }
 
         @Override
