@@ -211,8 +211,7 @@ public class SearchCategoryHeaderView extends LinearLayout {
         @Override
         public TagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             TextView tv = (TextView) LayoutInflater.from(context).inflate(R.layout.toutiao__item_search_header_tag, parent, false);
-            TagViewHolder holder = new TagViewHolder(tv);
-            return holder;
+            return new TagViewHolder(tv);
         }
 
         @Override
