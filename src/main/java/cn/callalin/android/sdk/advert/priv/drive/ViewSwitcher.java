@@ -32,8 +32,7 @@ class ViewSwitcher extends FrameLayout {
     public View getNextView() {
         // Returns the child that is not shown. When displayedChild is 0 it returns child 1, and
         // for any other value it returns child 0.
-        View view = getChildAt(displayedChild == 0 ? 1 : 0);
-        return view;
+        return getChildAt(displayedChild == 0 ? 1 : 0);
     }
 
     private View addChildFromFactory() {
