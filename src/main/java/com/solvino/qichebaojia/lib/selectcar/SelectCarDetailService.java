@@ -67,8 +67,7 @@ public class SelectCarDetailService extends BaseDataService {
                     carSearchSerialDetailApi.setCarIds(TextUtils.join(",", carIds));
                 }
                 carSearchSerialDetailApi.setSerialId(serialId);
-                SelectCarSerialDetailEntity entity = carSearchSerialDetailApi.request();
-                return entity;
+                return carSearchSerialDetailApi.request();
             }
         }, callback);
     }
