@@ -92,8 +92,7 @@ public class OtherDataTabDataService extends BaseDataService {
                 // through ApiResponse so that the same wrapper format as a server reply is used.
                 JSONObject json = JSON.parseObject(FileUtils.readAsset("builtindata/other-data-tabs-show-data"));
                 ApiResponse apiResponse = new ApiResponse(json);
-                OtherDataPageWrapperEntity entity = apiResponse.getData(OtherDataPageWrapperEntity.class);
-                return entity;
+                return apiResponse.getData(OtherDataPageWrapperEntity.class);
             }
         }, callback);
     }
