@@ -102,7 +102,6 @@ public class RankingTabNavigatorAdapter extends CommonNavigatorAdapter {
 
     @Override
     public IPagerIndicator getIndicator(Context context) {
-        McbdLineIndicator indicator = new McbdLineIndicator(context);
-        return indicator;
+        return new McbdLineIndicator(context);
     }
 }
