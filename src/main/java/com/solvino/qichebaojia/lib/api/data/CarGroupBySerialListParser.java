@@ -16,7 +16,6 @@ public class CarGroupBySerialListParser extends JSONParser<List<CarGroupBySerial
         // The anonymous TypeReference subclass keeps the generic element type, so fastjson builds
         // CarGroupBySerialEntity objects rather than generic maps. Input "null" gives null, not an
         // empty list.
-        List<CarGroupBySerialEntity> baseModels = JSON.parseObject(s, new TypeReference<List<CarGroupBySerialEntity>>() {});
-        return baseModels;
+        return JSON.parseObject(s, new TypeReference<List<CarGroupBySerialEntity>>() {});
     }
 }
