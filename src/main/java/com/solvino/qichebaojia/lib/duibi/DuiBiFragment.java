@@ -259,8 +259,7 @@ public class DuiBiFragment extends TabFragment implements View.OnClickListener {
             @Override
             public PageModel<FavoriteCarInfoEntity> request() throws Exception {
                 CarBasicGetInterestedSerialApi api = new CarBasicGetInterestedSerialApi();
-                PageModel<FavoriteCarInfoEntity> favoriteCarInfoPageModel = api.request();
-                return favoriteCarInfoPageModel;
+                return api.request();
             }
 
             @Override
