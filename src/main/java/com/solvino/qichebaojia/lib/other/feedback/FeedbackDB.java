@@ -187,8 +187,7 @@ public class FeedbackDB {
      */
     public List<Feedback> listFeedback() {
         SqlQuery selectClause = new SqlQuery("select * from t_feedback order by create_time");
-        List<Feedback> feedbacks = db.query(Feedback.class, selectClause);
-        return feedbacks;
+        return db.query(Feedback.class, selectClause);
     }
 
     /**
@@ -196,7 +195,6 @@ public class FeedbackDB {
      */
     public List<Feedback> listFeedbackNeedSubmit() {
         SqlQuery selectClause = new SqlQuery("select * from t_feedback where sended = 0 order by create_time");
-        List<Feedback> feedbacks = db.query(Feedback.class, selectClause);
-        return feedbacks;
+        return db.query(Feedback.class, selectClause);
     }
 }
