@@ -184,8 +184,7 @@ public class SyncDbController {
 
         // The hash of the already-synced rows is sent as the sync tag when nothing is pending. Any
         // change to the DTO fields, their order or the sort changes this hash.
-        String saveData = cn.callalin.android.core.utils.EncryptUtils.md5(JSON.toJSONString(userSyncDataDTOList));
-        return saveData;
+        return cn.callalin.android.core.utils.EncryptUtils.md5(JSON.toJSONString(userSyncDataDTOList));
     }
 
     /**
