@@ -36,11 +36,9 @@ public class Utils {
     }
 
     public static int getScreenWidth(Context ctx) {
-        int displayWidth;
         WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        displayWidth = display.getWidth();
-        return displayWidth;
+        return display.getWidth();
     }
 
     /**
@@ -295,8 +293,7 @@ public class Utils {
     }
 
     public static int getApiLevel() {
-        int sdkVersion = Build.VERSION.SDK_INT;
-        return sdkVersion;
+        return Build.VERSION.SDK_INT;
     }
 
     public static boolean isCompatible(int apiLevel) {
