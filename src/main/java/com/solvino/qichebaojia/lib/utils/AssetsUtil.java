@@ -75,8 +75,7 @@ public class AssetsUtil {
             jsonObject = JSON.parseObject(json);
         }
         //数据列表
-        List<T> dataList = JSON.parseArray(jsonObject.getString("data"),classType);
-        return dataList;
+        return JSON.parseArray(jsonObject.getString("data"),classType);
     }
 
     public static <T> T readEntityObjectFromAssets(Context context, String assetsFileName, Class<T> classType){
