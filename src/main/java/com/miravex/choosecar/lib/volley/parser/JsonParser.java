@@ -23,8 +23,7 @@ public abstract class JsonParser {
 		if(returncode == 0 || (""+returncode).startsWith("9")){
 			content = parseResult(result);
 		}
-		Response response = new Response(returncode, message, content);
-		return response;
+		return new Response(returncode, message, content);
 	}
 	
 	protected abstract Object parseResult(String result) throws JSONException;
