@@ -12,7 +12,7 @@ import android.text.TextUtils;
  */
 public class PhoneReceiver extends BroadcastReceiver {
 
-    private TelephonyManager tm;
+    private TelephonyManager telephonyManager;
     private String mNumber;
     private OnAction onAction;
 
@@ -27,7 +27,7 @@ public class PhoneReceiver extends BroadcastReceiver {
         }
         // TelephonyManager is fetched on each broadcast, because the receiver may be created
         // without a context.
-        tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // For an outgoing dial, only the number is stored and the call state is not checked.
         if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             mNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
@@ -38,7 +38,7 @@ public class PhoneReceiver extends BroadcastReceiver {
             String phoneState = intent.getStringExtra("state");
             // The branch uses the current call state from TelephonyManager, not the broadcast's
             // state extra; that extra only filters the ringing case.
-            switch (tm.getCallState()) {
+            switch (telephonyManager.getCallState()) {
                 case TelephonyManager.CALL_STATE_RINGING:
                     if (!TextUtils.isEmpty(phoneState) && TelephonyManager.EXTRA_STATE_IDLE.equals(phoneState)) {
                         // 取消的来电不处理
