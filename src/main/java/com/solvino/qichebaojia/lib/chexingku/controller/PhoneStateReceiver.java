@@ -11,7 +11,7 @@ import android.text.TextUtils;
  * idle.
  */
 public class PhoneStateReceiver extends BroadcastReceiver {
-    private TelephonyManager tm;
+    private TelephonyManager telephonyManager;
     private String mNumber;
     private PhoneCallListener phoneCallListener;
 
@@ -26,7 +26,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         }
         // Fetched on every broadcast because a manifest-registered receiver may be a fresh
         // instance each time.
-        tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (action.equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
             mNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
             if (TextUtils.isEmpty(mNumber)) {
@@ -35,7 +35,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             String extra_state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
             // Branches on the state reported by TelephonyManager, not the broadcast's EXTRA_STATE,
             // which is only consulted while ringing.
-            switch (tm.getCallState()) {
+            switch (telephonyManager.getCallState()) {
                 case TelephonyManager.CALL_STATE_RINGING:
                     if (!TextUtils.isEmpty(extra_state) && TelephonyManager.EXTRA_STATE_IDLE.equals(extra_state)) {
 
