@@ -21,10 +21,10 @@ public final class HeartbeatManager {
     private boolean enabled = false;
     private static HeartbeatManager instance = null;
 
-    private AlarmManager am;
+    private AlarmManager alarmManager;
     private Context context;
 
-    private PendingIntent pi;
+    private PendingIntent heartbeatIntent;
 
     private int index = 0;
     private long lastTime = 0;
@@ -75,9 +75,9 @@ public final class HeartbeatManager {
             this.context = context;
             this.index = 0;
             this.lastTime = System.currentTimeMillis();
-            // If this lookup throws, am stays null and every scheduleHeartbeat call returns
+            // If this lookup throws, alarmManager stays null and every scheduleHeartbeat call returns
             // without scheduling.
-            this.am = ((AlarmManager) this.context.getSystemService("alarm"));
+            this.alarmManager = ((AlarmManager) this.context.getSystemService("alarm"));
             return;
         } catch (Throwable e) {
             ALog.error("HeartbeatManager", null, e, new Object[0]);
@@ -89,7 +89,7 @@ public final class HeartbeatManager {
     }
 
 	public final synchronized void scheduleHeartbeat(int interval) {
-        if(am == null)
+        if(alarmManager == null)
         	return;
     	
         if (lastTime < 0L)
@@ -97,12 +97,12 @@ public final class HeartbeatManager {
 
         // The PendingIntent is built once and reused, so each new alarm replaces the previous one
         // for the same intent.
-        if(pi == null) {
+        if(heartbeatIntent == null) {
             Intent intent = new Intent(context, Receiver.class);
 
             intent.setAction("anetwork.channel.intent.action.COMMAND");
             intent.putExtra("command", 1);
-            pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+            heartbeatIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         }
 
         if (ALog.isLoggable(ALog.Level.D)) {
@@ -118,14 +118,14 @@ public final class HeartbeatManager {
         // alarm type 3 = ELAPSED_REALTIME_WAKEUP; fall back to an inexact alarm if the exact one fails
         if (Build.VERSION.SDK_INT >= 19) {
             try {
-                am.setExact(3, calendar.getTimeInMillis(), this.pi);
+                alarmManager.setExact(3, calendar.getTimeInMillis(), this.heartbeatIntent);
             } catch (Exception e) {
             	ALog.warn(e.toString(), null);
                 e.printStackTrace();
-                am.set(3, calendar.getTimeInMillis(), this.pi);
+                alarmManager.set(3, calendar.getTimeInMillis(), this.heartbeatIntent);
             }
         } else {
-            am.set(3, calendar.getTimeInMillis(), pi);
+            alarmManager.set(3, calendar.getTimeInMillis(), heartbeatIntent);
         }
         // Set even when the fallback inexact alarm was used.
         alarmScheduled = true;
