@@ -34,7 +34,7 @@ public class BodyRecommandFragment extends TabFragment implements View.OnClickLi
 
     private View contentView;
     private SerialEntity serialEntity = null;
-    private String no = null;
+    private String recommandNo = null;
 
     private OrderEntrance orderEntrance;
 
@@ -53,7 +53,7 @@ public class BodyRecommandFragment extends TabFragment implements View.OnClickLi
      */
     void afterViews() {
         Bundle arguments = getArguments();
-        no = arguments.getString("no");
+        recommandNo = arguments.getString("no");
         serialEntity = (SerialEntity)arguments.getSerializable("serial");
         setData();
     }
@@ -137,7 +137,7 @@ public class BodyRecommandFragment extends TabFragment implements View.OnClickLi
      */
     public void setData() {
         ImageLoader.getInstance().displayImage(serialEntity.getCsPic(), ivSwitchRecommandCar, Constant.displayImageOptions);
-        tvRecommandNo.setText(no);
+        tvRecommandNo.setText(recommandNo);
         tvRecommandCarName.setText(serialEntity.getCsShowName());
         // Prices are joined as "min-max万", e.g. 8.5 and 12 give "8.5-12万"; null prices print as
         // "null".
