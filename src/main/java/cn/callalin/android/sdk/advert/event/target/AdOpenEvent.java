@@ -9,13 +9,13 @@ import cn.callalin.android.sdk.advert.bean.AdItem;
 public class AdOpenEvent extends Event {
     private final AdOptions adOptions;
     private final AdItem adItem;
-    private final boolean ec;
+    private final boolean errorClickHit;
 
-    public AdOpenEvent(AdOptions adOptions, AdItem adItem, boolean ec) {
+    public AdOpenEvent(AdOptions adOptions, AdItem adItem, boolean errorClickHit) {
         super(true);
         this.adOptions = adOptions;
         this.adItem = adItem;
-        this.ec = ec;
+        this.errorClickHit = errorClickHit;
     }
 
     public String getTitle() {
@@ -47,7 +47,7 @@ public class AdOpenEvent extends Event {
     }
 
     public boolean isEc() {
-        return ec;
+        return errorClickHit;
     }
 
     public AdOptions getAdOptions() {
