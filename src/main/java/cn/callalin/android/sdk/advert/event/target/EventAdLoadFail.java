@@ -2,18 +2,18 @@ package cn.callalin.android.sdk.advert.event.target;
 
 public class EventAdLoadFail extends EventBase {
 
-    private final Throwable ex;
+    private final Throwable error;
 
     /**
      * Ad and item are always null for this event; only the view id and the throwable are kept.
      */
-    public EventAdLoadFail(int adViewInnerId, Throwable ex) {
+    public EventAdLoadFail(int adViewInnerId, Throwable error) {
         super(true, adViewInnerId, null, null);
-        this.ex = ex;
+        this.error = error;
     }
 
     public Throwable getEx() {
-        return ex;
+        return error;
     }
 
 }
