@@ -21,7 +21,7 @@ public class PriceTrendUtil {
     /**
      * Two decimals with no forced integer digit, so 0.5 formats as ".50".
      */
-    public static DecimalFormat df = new DecimalFormat("#.00");
+    public static DecimalFormat priceFormat = new DecimalFormat("#.00");
 
     static Comparator<PriceTrendEntity.PricePoint> comparator = new Comparator<PriceTrendEntity.PricePoint>() {
         @Override
@@ -38,7 +38,7 @@ public class PriceTrendUtil {
      */
     public static String getTextByPrice(PriceTrendEntity.PricePoint point){
         float yvalue = point.getY()/10000F;
-        return df.format(yvalue);
+        return priceFormat.format(yvalue);
     }
 
     /**
@@ -126,10 +126,10 @@ public class PriceTrendUtil {
         // For example, a padded min of 90000 gives v = 9.0. The labels then rise by
         // (range/10000)/axisAverage at each step.
         float v = ((int)(min / 10000F * 100)) / 100F;
-        texts.add(df.format(v));
+        texts.add(priceFormat.format(v));
         for (int i = 0; i < axisAverage; i++) {
             v += delta;
-            texts.add(df.format(v));
+            texts.add(priceFormat.format(v));
         }
         return texts;
     }
