@@ -15,7 +15,7 @@ import com.solvino.qichebaojia.lib.R;
 public class PkAndGoTopView extends FrameLayout {
 
 
-    private TextView pk;
+    private TextView pkCount;
     private View pkContainer;
 
     private View goTop;
@@ -36,13 +36,13 @@ public class PkAndGoTopView extends FrameLayout {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         // Inflated into this frame, so the child views are found on this view itself.
         LayoutInflater.from(context).inflate(R.layout.mcbd__pk_and_go_top_view, this, true);
-        pk = findViewById(R.id.pk_layout);
+        pkCount = findViewById(R.id.pk_layout);
         pkContainer = findViewById(R.id.pk_container);
         goTop = findViewById(R.id.go_top);
     }
 
     public TextView getPk() {
-        return pk;
+        return pkCount;
     }
 
 
