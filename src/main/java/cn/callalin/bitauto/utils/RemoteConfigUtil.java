@@ -62,7 +62,7 @@ public final class RemoteConfigUtil {
     }
 
     /**
-     * T is unchecked. The caller must make cls match the type it assigns the result to.
+     * Parses the configured JSON value, or defaultJsonValue when none is set, into an instance of cls.
      */
     public static <T> T getObjectValue(String key, Class<T> cls, String defaultJsonValue) {
         String value = getConfigValue(key);
