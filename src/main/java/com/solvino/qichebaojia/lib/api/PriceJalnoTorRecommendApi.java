@@ -56,7 +56,7 @@ public class PriceJalnoTorRecommendApi extends CacheApi {
         // The regex matches parameter names made only of word characters that do not end in
         // "tagCode". Those parameters make up the cache key, so tagCode does not separate cache
         // entries. REMOTE_FIRST_WITH_TIMEOUT tries the network first and falls back to the cache.
-        CacheConfig.Builder cacheParam = (new CacheConfig.Builder()).setCacheKeyProvider(new ParamPatternCacheKeyProvider("^((?!tagCode$)\\w)+$")).setCacheMode(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).setFallbackToCache(true);
+        CacheConfig.Builder cacheParam = new CacheConfig.Builder().setCacheKeyProvider(new ParamPatternCacheKeyProvider("^((?!tagCode$)\\w)+$")).setCacheMode(CacheMode.REMOTE_FIRST_WITH_TIMEOUT).setFallbackToCache(true);
         String url = UrlParamMap.addUrlParamMap("/api/open/maiche/price-car-vote-recommend.htm", paramMap);
         return this.httpGetData(cacheParam.build(), url, PriceJalnoTorRecommendEntity.class);
     }
