@@ -1,6 +1,7 @@
 package cn.callalin.android.busybox.lib.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.callalin.android.busybox.lib.R;
@@ -49,8 +50,8 @@ public class ProductsActivity extends CallalinActivity
         {
             // 8 is View.GONE and 0 is View.VISIBLE: single mode swaps the tab bar for a plain
             // title.
-            tabView.setVisibility(8);
-            titleView.setVisibility(0);
+            tabView.setVisibility(View.GONE);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(leftText);
             firstFragment = new ProductFragment();
             firstFragment.setPageName(leftText);
@@ -59,8 +60,8 @@ public class ProductsActivity extends CallalinActivity
         } else
         if(openMode == 2)
         {
-            tabView.setVisibility(8);
-            titleView.setVisibility(0);
+            tabView.setVisibility(View.GONE);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(rightText);
             secondFragment = new ProductFragment();
             secondFragment.setPageName(rightText);
