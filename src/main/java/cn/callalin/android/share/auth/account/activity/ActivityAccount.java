@@ -138,9 +138,9 @@ public class ActivityAccount extends BaseAccountActivity {
             showGenderDialog();
         } else if ((view.getId() == R.id.iv_head) || (view.getId() == R.id.head_panel)) {
             if (gridView.getVisibility() == 0)
-                gridView.setVisibility(8);
+                gridView.setVisibility(View.GONE);
             else {
-                gridView.setVisibility(0);
+                gridView.setVisibility(View.VISIBLE);
             }
         }
     }
