@@ -70,13 +70,13 @@ public class WeiZhangCheXianPresenter extends BasePresenter {
         }
         // 8 and 0 are View.GONE and View.VISIBLE, so exactly one of the two layouts shows.
         if (this.status == Status.CALCULATE_TIME) {
-            ((WeiZhangCheXianView) this.view).getRemainMonthLayout().setVisibility(8);
-            ((WeiZhangCheXianView) this.view).getEditCheXianLayout().setVisibility(0);
+            ((WeiZhangCheXianView) this.view).getRemainMonthLayout().setVisibility(View.GONE);
+            ((WeiZhangCheXianView) this.view).getEditCheXianLayout().setVisibility(View.VISIBLE);
             ((WeiZhangCheXianView) this.view).getComplete().setText("完成");
         } else {
             ((WeiZhangCheXianView) this.view).getMonthSuffix().setText(DateFormatUtil.getRemainMonthText(vehicleEntity.getChexianDate()));
-            ((WeiZhangCheXianView) this.view).getRemainMonthLayout().setVisibility(0);
-            ((WeiZhangCheXianView) this.view).getEditCheXianLayout().setVisibility(8);
+            ((WeiZhangCheXianView) this.view).getRemainMonthLayout().setVisibility(View.VISIBLE);
+            ((WeiZhangCheXianView) this.view).getEditCheXianLayout().setVisibility(View.GONE);
             ((WeiZhangCheXianView) this.view).getComplete().setText("重新输入");
         }
     }
