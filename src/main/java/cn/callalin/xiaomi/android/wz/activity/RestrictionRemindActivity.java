@@ -350,8 +350,8 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
                             break;
                         }
                         if (!xianx.hasRestriction()) {
-                            findViewById(R.id.fl_layout).setVisibility(8);
-                            findViewById(R.id.ll_five_cards).setVisibility(8);
+                            findViewById(R.id.fl_layout).setVisibility(View.GONE);
+                            findViewById(R.id.ll_five_cards).setVisibility(View.GONE);
                             break;
                         }
                     }
@@ -457,11 +457,11 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
                     guidingShown = true;
                     ((WebView) findViewById(R.id.guiding)).loadDataWithBaseURL("www.loaclhost.html", String.format(LinkUtils.RULE_HTML_TEMPLATE, xianxingEntity.getRule()), "text/html", "utf-8", null);
                     if (!xianxingEntity.hasRestriction()) {
-                        findViewById(R.id.fl_layout).setVisibility(8);
-                        findViewById(R.id.ll_five_cards).setVisibility(8);
+                        findViewById(R.id.fl_layout).setVisibility(View.GONE);
+                        findViewById(R.id.ll_five_cards).setVisibility(View.GONE);
                     } else {
-                        findViewById(R.id.fl_layout).setVisibility(0);
-                        findViewById(R.id.ll_five_cards).setVisibility(0);
+                        findViewById(R.id.fl_layout).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ll_five_cards).setVisibility(View.VISIBLE);
                     }
                 }
                 // When fewer than six later rules exist the guide text is never loaded for this
