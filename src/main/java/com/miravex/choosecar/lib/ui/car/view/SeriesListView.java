@@ -90,7 +90,7 @@ public class SeriesListView
   private void LoadHot(int type)
   {
     this.seriesAdapter.setIsHotCar(true);
-    this.loading.setVisibility(0);
+    this.loading.setVisibility(View.VISIBLE);
     this.currentType = type;
     super.loadThread();
   }
@@ -162,7 +162,7 @@ public class SeriesListView
     this.loading = view.findViewById(R.id.loading);
     this.nowifi = view.findViewById(R.id.nowifi);
     // 8 is View.GONE and 0 is View.VISIBLE.
-    this.nowifi.setVisibility(8);
+    this.nowifi.setVisibility(View.GONE);
     this.nowifi.setOnClickListener(this);
     // These ids are looked up on this view, not on the inflated child. That works because the
     // child was added just above.
@@ -198,9 +198,9 @@ public class SeriesListView
   @Override
   public void loadError()
   {
-    this.loading.setVisibility(8);
-    this.lvSeries.setVisibility(8);
-    this.nowifi.setVisibility(0);
+    this.loading.setVisibility(View.GONE);
+    this.lvSeries.setVisibility(View.GONE);
+    this.nowifi.setVisibility(View.VISIBLE);
   }
   
   /**
@@ -210,17 +210,17 @@ public class SeriesListView
   @Override
   public void loadOk()
   {
-    this.loading.setVisibility(8);
-    this.nowifi.setVisibility(8);
-    this.nodata.setVisibility(8);
+    this.loading.setVisibility(View.GONE);
+    this.nowifi.setVisibility(View.GONE);
+    this.nodata.setVisibility(View.GONE);
     // An empty result hides the list and shows the no-data view.
     if (this.seriesMap.size() == 0)
     {
-      this.lvSeries.setVisibility(8);
-      this.nodata.setVisibility(0);
+      this.lvSeries.setVisibility(View.GONE);
+      this.nodata.setVisibility(View.VISIBLE);
       return;
     }
-    this.lvSeries.setVisibility(0);
+    this.lvSeries.setVisibility(View.VISIBLE);
     // Both the rows and the sections are cleared before rebuilding, so they stay aligned.
     this.seriesDataList.clear();
     this.seriesMainAdapter.clear();
@@ -243,7 +243,7 @@ public class SeriesListView
    */
   public void loadSeries(int brandId)
   {
-    this.loading.setVisibility(0);
+    this.loading.setVisibility(View.VISIBLE);
     Resources resources = getResources();
     this.mBrandId = brandId;
     switch (this.mBrandId)
@@ -251,8 +251,8 @@ public class SeriesListView
     case -20: 
       StatisticsUtils.onEvent(this.mContext, "车型库-首页-点击热销车", "车型库-首页-点击热销车");
       this.seriesAdapter.setIsHotCar(true);
-      this.typelayout.setVisibility(0);
-      this.selllayout.setVisibility(8);
+      this.typelayout.setVisibility(View.VISIBLE);
+      this.selllayout.setVisibility(View.GONE);
       // Hot-car mode always starts on category 1.
       this.currentType = 1;
       initTypeTitle();
@@ -266,8 +266,8 @@ public class SeriesListView
       this.tvonsell.setBackgroundDrawable(resources.getDrawable(R.drawable.bt_snav_left_grey_press));
       this.tvstopsell.setTextColor(resources.getColor(R.color.grey_txt));
       this.tvstopsell.setBackgroundDrawable(resources.getDrawable(R.drawable.bt_snav_right_grey_xml));
-      this.typelayout.setVisibility(8);
-      this.selllayout.setVisibility(0);
+      this.typelayout.setVisibility(View.GONE);
+      this.selllayout.setVisibility(View.VISIBLE);
       this.currentType = 10;
       break;
     }
@@ -281,8 +281,8 @@ public class SeriesListView
     // Retrying after an error reloads with the current type.
     if (view.getId() == R.id.nowifi)
     {
-      this.loading.setVisibility(0);
-      this.nowifi.setVisibility(8);
+      this.loading.setVisibility(View.VISIBLE);
+      this.nowifi.setVisibility(View.GONE);
       super.loadThread();
       return;
     }
@@ -322,7 +322,7 @@ public class SeriesListView
     {
       initSellTitle();
       this.seriesAdapter.setIsHotCar(false);
-      this.loading.setVisibility(0);
+      this.loading.setVisibility(View.VISIBLE);
       this.currentType = 10;
       this.tvonsell.setTextColor(resources.getColor(R.color.white));
       this.tvonsell.setBackgroundDrawable(resources.getDrawable(R.drawable.bt_snav_left_grey_press));
@@ -332,7 +332,7 @@ public class SeriesListView
     if (view.getId() == R.id.tvstopsell)
     {
       this.seriesAdapter.setIsHotCar(false);
-      this.loading.setVisibility(0);
+      this.loading.setVisibility(View.VISIBLE);
       initSellTitle();
       this.currentType = 11;
       this.tvstopsell.setTextColor(resources.getColor(R.color.white));
