@@ -280,23 +280,23 @@ public final class AppUtils {
         // Reads only the first line of /proc/meminfo, keeps the part from "MemTotal:" on, strips
         // every non-digit and treats the number as kilobytes, so "MemTotal: 2048000 kB" gives
         // 2048000 × 1024 bytes. An IOException leaves the result at 0.
-        String str1 = "/proc/meminfo";
-        String str2 = "";
+        String path = "/proc/meminfo";
+        String line = "";
         long initial_memory = 0;
         try {
-            FileReader fileReader = new FileReader(str1);
+            FileReader fileReader = new FileReader(path);
             BufferedReader localBufferedReader = new BufferedReader(fileReader, 2 * 1024);
-            str2 = localBufferedReader.readLine();
+            line = localBufferedReader.readLine();
 
-            String str3 = "MemTotal:";
-            int firstIndex = str2.indexOf(str3);
-            str2 = str2.substring(firstIndex);
+            String label = "MemTotal:";
+            int firstIndex = line.indexOf(label);
+            line = line.substring(firstIndex);
             localBufferedReader.close();
 
-            str2 = str2.replaceAll("\\D+", "");
+            line = line.replaceAll("\\D+", "");
             // The 1024L literal makes the multiplication long, so the byte count does not overflow
             // int.
-            initial_memory = Integer.parseInt(str2) * 1024L;
+            initial_memory = Integer.parseInt(line) * 1024L;
         } catch (IOException e1) {
             e1.printStackTrace();
         }
