@@ -79,14 +79,14 @@ public class WeiboActivity extends Activity {
                     }
                 } else {
                     JSONObject dataObj = jsonObj.optJSONObject("data");
-                    JSONObject obj2 = dataObj.optJSONObject("replace");
-                    if (obj2 != null) {
+                    JSONObject replaceObj = dataObj.optJSONObject("replace");
+                    if (replaceObj != null) {
                         @SuppressWarnings("unchecked")
-                        Iterator<String> itor = obj2.keys();
+                        Iterator<String> itor = replaceObj.keys();
                         replaceMap = new HashMap();
                         while (itor.hasNext()) {
                             String key = itor.next();
-                            String value = obj2.getString(key);
+                            String value = replaceObj.getString(key);
                             replaceMap.put(key, value);
                         }
                     }
