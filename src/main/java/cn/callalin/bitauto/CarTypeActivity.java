@@ -444,9 +444,9 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
             }
 
             @Override
-            public void onSuccessLoaded(ApiResponse apiServer, Object obj2) {
-                super.onSuccessLoaded(apiServer, obj2);
-                final String json = obj2 == null ? null : obj2.toString();
+            public void onSuccessLoaded(ApiResponse apiServer, Object data) {
+                super.onSuccessLoaded(apiServer, data);
+                final String json = data == null ? null : data.toString();
                 try {
                     JSONArray jsonArray = new JSONArray(json);
                     if (jsonArray != null) {
