@@ -42,7 +42,7 @@ public class PersonalityListAdapter extends SectionedBaseAdapter{
     }
 
     @Override
-    public long getItemId(int i, int i1) {
+    public long getItemId(int section, int position) {
         // Every row returns id 0, so row ids cannot tell items apart.
         return 0;
     }
