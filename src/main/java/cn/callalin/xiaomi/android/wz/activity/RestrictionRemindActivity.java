@@ -301,24 +301,24 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
         } else {
             List vehicles = VehicleManager.getInstance().getVehicles();
             int index = 0;
-            int i2;
+            int count;
             if (CommonUtils.isEmpty(vehicles)) {
                 FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_layout);
                 frameLayout.removeView(findViewById(R.id.ll_layout));
                 frameLayout.addView(createEmptyView());
             } else {
                 String cityCode = DateUtils.getTodayDateString();
-                i2 = vehicles.size();
-                int i3 = 0;
+                count = vehicles.size();
+                int vehicleIndex = 0;
                 while (true) {
-                    if (i3 >= i2) {
+                    if (vehicleIndex >= count) {
                         break;
                     }
-                    VehicleEntity vehicleEntity = (VehicleEntity) vehicles.get(i3);
+                    VehicleEntity vehicleEntity = (VehicleEntity) vehicles.get(vehicleIndex);
                     String carno = vehicleEntity.getCarno();
                     // The last matching plate wins; with no match the pager opens on the first
                     // vehicle.
-                    index = carno.equals(carNo) ? i3 : index;
+                    index = carno.equals(carNo) ? vehicleIndex : index;
                     char lastChar = carno.charAt(carno.length() - 1);
                     if (!Character.isDigit(lastChar)) {
                         lastChar = '0';
@@ -356,16 +356,16 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
                         }
                     }
                     while (cardNo);
-                    ++i3;
+                    ++vehicleIndex;
                 }
                 viewPager.setAdapter(pagerAdapter);
             }
             // The indicator dots count the cards actually built, which can be fewer than vehicles,
             // so index may point past the last dot.
-            i2 = vehicleCards.size();
+            count = vehicleCards.size();
 
             int i;
-            for (i = 0; i < i2; ++i) {
+            for (i = 0; i < count; ++i) {
                 View dotView = dian();
                 indicatorViews.add(dotView);
                 indicatorLayout.addView(dotView);
@@ -473,13 +473,13 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Resetting lets the guide page be reloaded for the new city.
         guidingShown = false;
         String cityCode;
         City city;
         // 100 is the request code used when opening RestrictionsCityActivity; -1 is RESULT_OK.
-        if (i == 100 && i2 == -1 && intent != null) {
+        if (requestCode == 100 && resultCode == -1 && intent != null) {
             if (!CommonUtils.isNetworkAvailable()) {
                 showToast("没有网络连接...");
             } else {
