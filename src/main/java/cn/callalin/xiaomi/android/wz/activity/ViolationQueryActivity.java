@@ -215,14 +215,14 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
         }
         // A fine or score of -1 is shown as unknown, not as a number. resetSummary sets them to 0,
         // which shows as zero, not unknown.
-        String str1 = String.format(getResString(R.string.format_violation_total_count), new Object[]{Integer.valueOf(this.weizhangCount)});
-        String str2 = this.fine != -1 ? String.format(getResString(R.string.format_forfeit), new Object[]{this.fine + "元"}) :
+        String total = String.format(getResString(R.string.format_violation_total_count), new Object[]{Integer.valueOf(this.weizhangCount)});
+        String forfeit = this.fine != -1 ? String.format(getResString(R.string.format_forfeit), new Object[]{this.fine + "元"}) :
                 String.format(getResString(R.string.format_forfeit), new Object[]{"未知"});
-        String str3 = this.score != -1 ? String.format(getResString(R.string.format_score_cut), new Object[]{this.score + "分"}) :
+        String scoreCut = this.score != -1 ? String.format(getResString(R.string.format_score_cut), new Object[]{this.score + "分"}) :
                 String.format(getResString(R.string.format_score_cut), new Object[]{"未知"});
-        this.totalText.setText(str1);
-        this.forfeitText.setText(str2);
-        this.scoreCutText.setText(str3);
+        this.totalText.setText(total);
+        this.forfeitText.setText(forfeit);
+        this.scoreCutText.setText(scoreCut);
     }
 
     /**
