@@ -169,12 +169,12 @@ public class BrandSerialListFragment extends TabFragment {
             }
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, int i2, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long l) {
                 // Negative indices mean the tap did not land on a serial row in a section, so
                 // nothing is launched.
-                if (i >= 0 && i2 >= 0) {
+                if (section >= 0 && position >= 0) {
                     StatisticsUtil.onEvent(getActivity(),"车系列表进入车系");
-                    SerialEntity serialEntity = adapter.getItem(i, i2);
+                    SerialEntity serialEntity = adapter.getItem(section, position);
                     SerialMainActivity.launch(getActivity(),serialEntity.getId());
                 }
             }
