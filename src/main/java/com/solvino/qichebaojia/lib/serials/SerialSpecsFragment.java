@@ -447,11 +447,11 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
         final String carFullName;
         final String price;
 
-        DuiBiClickListener(SerialSpecsFragment serialSpecsFragment, CanPeiCarEntity canPeiCarEntity, String str, String str2) {
+        DuiBiClickListener(SerialSpecsFragment serialSpecsFragment, CanPeiCarEntity canPeiCarEntity, String carFullName, String price) {
             this.fragment = serialSpecsFragment;
             this.canPeiCarEntity = canPeiCarEntity;
-            this.carFullName = str;
-            this.price = str2;
+            this.carFullName = carFullName;
+            this.price = price;
         }
 
         public void onAddDuiBi(View view) {
