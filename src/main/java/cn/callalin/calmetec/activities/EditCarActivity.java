@@ -1296,11 +1296,11 @@ public class EditCarActivity extends CallalinActivity implements View.OnClickLis
     private void resetColorOnEdit(final EditText tvText) {
         tvText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 tvText.setTextColor(getResources().getColor(R.color.calmetec__car_info_default_color));
                 tvText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
