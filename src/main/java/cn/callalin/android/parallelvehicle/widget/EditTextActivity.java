@@ -124,12 +124,12 @@ public class EditTextActivity extends BaseActivity {
         contentEdit.requestFocus();
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Recounts from the editor's full text on every change, so deletions and pastes
                 // are reflected too.
                 wordCounter.setText(contentEdit.getText().length() + " / " + maxLength);
