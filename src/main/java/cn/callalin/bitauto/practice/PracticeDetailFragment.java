@@ -73,12 +73,12 @@ public class PracticeDetailFragment extends BitautoBaseFragment {
     public void initListeners() {
         phoneInputView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Hides the keyboard once the field reaches 11 characters.
                 if(!TextUtils.isEmpty(charSequence) && getActivity().getCurrentFocus() != null && charSequence.length() == 11) {
                     InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
