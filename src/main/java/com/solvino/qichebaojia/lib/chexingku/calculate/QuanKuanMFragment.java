@@ -75,10 +75,10 @@ public class QuanKuanMFragment extends CalculateMFragment implements View.OnClic
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Calling setText from onTextChanged runs this watcher again on the new text. The
                 // loop stops only once the text is neither two zeros nor starts with zero, for
                 // example "0" or "5".
