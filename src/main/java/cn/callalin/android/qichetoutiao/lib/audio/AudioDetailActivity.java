@@ -209,7 +209,7 @@ public class AudioDetailActivity extends NoSaveStateBaseActivity implements View
                 .commitAllowingStateLoss();
         listPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
