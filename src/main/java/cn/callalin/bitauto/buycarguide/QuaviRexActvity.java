@@ -161,7 +161,7 @@ public class QuaviRexActvity extends BaseCustomActionBarFragmentActivity {
                 }
             }
 
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             public void onPageScrollStateChanged(int i) {
