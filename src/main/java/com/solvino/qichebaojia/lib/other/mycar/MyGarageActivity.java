@@ -121,7 +121,7 @@ public class MyGarageActivity extends BaseCustomActionBarFragmentActivity {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
