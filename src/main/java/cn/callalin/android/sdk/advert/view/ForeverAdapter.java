@@ -177,7 +177,7 @@ public abstract class ForeverAdapter<T> extends PagerAdapter implements
     public abstract View instantiateView(T viewBinder, int adjustPosition, int position);
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
