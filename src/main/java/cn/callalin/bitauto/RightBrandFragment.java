@@ -63,7 +63,7 @@ public class RightBrandFragment extends Fragment {
         this.indicator.setViewPager(pager);
         this.indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int index, float position, int i2) {
+            public void onPageScrolled(int index, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -82,7 +82,7 @@ public class RightBrandFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i2) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
