@@ -154,7 +154,7 @@ public class SelectBrandActivity extends ParallelImportBaseActivity implements G
 
             // Section header clicks are deliberately ignored.
             @Override
-            public void onSectionClick(AdapterView<?> adapterView, View view, int i, int i2, long l) {
+            public void onSectionClick(AdapterView<?> adapterView, View view, int section, int rawPosition, long l) {
             }
         });
         letterIndexBar.setOnTouchingLetterChangedListener(new LetterIndexBar.OnLetterChangedListener() {
