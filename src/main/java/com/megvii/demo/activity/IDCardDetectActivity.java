@@ -362,7 +362,7 @@ public class IDCardDetectActivity extends Activity implements Camera.PreviewCall
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         if (cameraHelper.openCamera(this) != null) {
             this.adjustLayoutParams();
             this.previewing = true;
@@ -432,7 +432,7 @@ public class IDCardDetectActivity extends Activity implements Camera.PreviewCall
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
