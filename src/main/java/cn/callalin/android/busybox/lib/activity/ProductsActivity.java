@@ -48,8 +48,7 @@ public class ProductsActivity extends CallalinActivity
             rightText = "";
         if(openMode == 1)
         {
-            // 8 is View.GONE and 0 is View.VISIBLE: single mode swaps the tab bar for a plain
-            // title.
+            // Single mode swaps the tab bar for a plain title.
             tabView.setVisibility(View.GONE);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(leftText);

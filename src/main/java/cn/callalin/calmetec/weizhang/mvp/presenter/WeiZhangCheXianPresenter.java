@@ -68,7 +68,7 @@ public class WeiZhangCheXianPresenter extends BasePresenter {
         if (StringUtils.isNotEmpty(vehicleEntity.getChexianDate())) {
             ((WeiZhangCheXianView) this.view).getMonthHint().setText(vehicleEntity.getChexianDate());
         }
-        // 8 and 0 are View.GONE and View.VISIBLE, so exactly one of the two layouts shows.
+        // Exactly one of the two layouts shows.
         if (this.status == Status.CALCULATE_TIME) {
             ((WeiZhangCheXianView) this.view).getRemainMonthLayout().setVisibility(View.GONE);
             ((WeiZhangCheXianView) this.view).getEditCheXianLayout().setVisibility(View.VISIBLE);

@@ -161,7 +161,6 @@ public class SeriesListView
     this.lvSeries = ((ListView)view.findViewById(R.id.lvseries));
     this.loading = view.findViewById(R.id.loading);
     this.nowifi = view.findViewById(R.id.nowifi);
-    // 8 is View.GONE and 0 is View.VISIBLE.
     this.nowifi.setVisibility(View.GONE);
     this.nowifi.setOnClickListener(this);
     // These ids are looked up on this view, not on the inflated child. That works because the
