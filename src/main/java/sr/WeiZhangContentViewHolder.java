@@ -37,16 +37,16 @@ public class WeiZhangContentViewHolder {
     private NoDataViewHolder noDataHolder;
     private LoadingViewHolder loadingHolder;
     private InputErrorViewHolder inputErrorHolder;
-    private ValueCallback2 handleHolder;
-    private QueryStepType listHolder;
+    private HandleViewHolder handleHolder;
+    private RecordListViewHolder listHolder;
 
     public WeiZhangContentViewHolder(FrameLayout container, WeizhangInfoFragment host) {
         this.container = container;
         noDataHolder = new NoDataViewHolder(host);
         loadingHolder = new LoadingViewHolder(host);
         inputErrorHolder = new InputErrorViewHolder(host);
-        handleHolder = new ValueCallback2(host);
-        listHolder = new QueryStepType(host);
+        handleHolder = new HandleViewHolder(host);
+        listHolder = new RecordListViewHolder(host);
         // With currentViewType still null, removeContentView only clears the container and
         // releases nothing before the loading view is added.
         showLoading(); // 默认显示loading
@@ -152,7 +152,7 @@ public class WeiZhangContentViewHolder {
     public List<WeizhangRecordModel> getDataList(){
         // Returns the list holder's data only while the list is shown. Any other state, including
         // before the first switch, returns null.
-        if(currentViewType == QueryStepType.class){
+        if(currentViewType == RecordListViewHolder.class){
             return listHolder.getDataList();
         }
         return null;

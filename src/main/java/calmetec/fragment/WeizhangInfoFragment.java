@@ -61,13 +61,12 @@ import cn.callalin.calmetec.weizhang.mvp.model.WeiZhangCarInfoModel;
 import cn.callalin.calmetec.weizhang.view.EditCarInfoDialog;
 import cn.callalin.calmetec.weizhang.view.Login122Dialog;
 import cn.callalin.calmetec.weizhang.view.Register122Dialog;
-import cn.callalin.sdk.weizhang.cityrule.CityRuleLine;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import sr.CarInfoViewHolder;
-import sr.QueryStepType;
+import sr.RecordListViewHolder;
 import sr.WeiZhangBannerViewHolder;
 import sr.WeiZhangContentViewHolder;
 import calmetec.manager.AdvertDialogManager;
@@ -633,7 +632,7 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
                     // Closing without submitting shows the hint of the first rule as an error,
                     // when there are rules.
                     if (CollectionUtils.isNotEmpty(queryModel.getRules())) {
-                        CalmetecToastUtils.showError(((CityRuleLine) queryModel.getRules().get(0)).getHint());
+                        CalmetecToastUtils.showError(queryModel.getRules().get(0).getHint());
                     }
                 }
 
@@ -802,7 +801,7 @@ public class WeizhangInfoFragment extends BaseListFragment<TopicItemViewModel> i
         //1.显示违章提示处理
         wzCount = updateWzCount(queryModel);
         //显示处理方案
-        if (queryModel.getUiType() == 30 && resultViewHolder.getCurrentViewType() != QueryStepType.class) {
+        if (queryModel.getUiType() == 30 && resultViewHolder.getCurrentViewType() != RecordListViewHolder.class) {
             resultViewHolder.showHandle(queryModel);
         }
         //2.发送消息通知

@@ -48,7 +48,6 @@ import cn.callalin.bitauto.utils.PictureUtil;
 import cn.callalin.bitauto.utils.StatisticsUtil;
 import cn.callalin.bitauto.utils.Utils;
 import cn.callalin.bitauto.view.CompeteSerialView;
-import cn.callalin.bitauto.view.CompeteSerialView$OnClickListener;
 import cn.callalin.bitauto.view.DialAfterDialog;
 import cn.callalin.bitauto.view.ErshoucheDialog;
 
@@ -239,7 +238,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
                     // Position 0 is the list header view. Adapter items are therefore offset by
                     // one, and footer positions beyond getCount() are ignored.
                     if (position > 0 && position <= adapter.getCount()) {
-                        DealerEntity dealerEntity = (DealerEntity) adapter.getItem(position - 1);
+                        DealerEntity dealerEntity = adapter.getItem(position - 1);
                         // The sentinel rows only mark section headers and have no real dealer to
                         // open.
                         if (dealerEntity != null && !dealerEntity.getAddress().equals("vTopSurround") && !dealerEntity.getAddress().equals("llNoDealerHeader")) {
@@ -379,7 +378,7 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
 
     final void loadCompeteSerialDataUI(final List<SerialEntity> list) {
         serialEntityList = list;
-        competeSerialView.setOnClickListener(new CompeteSerialView$OnClickListener() {
+        competeSerialView.setOnClickListener(new CompeteSerialView.OnClickListener() {
             @Override
             public void onItemClick(int position, SerialEntity item) {
                 StatisticsUtil.onEvent(CarTypeActivity.this, "车型-点击竞争车");
@@ -445,9 +444,9 @@ public class CarTypeActivity extends BaseCustomActionBarFragmentActivity impleme
             }
 
             @Override
-            public void onSuccessLoaded(ApiResponse apiServer, Object obj2) {
-                super.onSuccessLoaded(apiServer, obj2);
-                final String json = obj2 == null ? null : obj2.toString();
+            public void onSuccessLoaded(ApiResponse apiServer, Object data) {
+                super.onSuccessLoaded(apiServer, data);
+                final String json = data == null ? null : data.toString();
                 try {
                     JSONArray jsonArray = new JSONArray(json);
                     if (jsonArray != null) {

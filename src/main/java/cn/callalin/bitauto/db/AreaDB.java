@@ -1,8 +1,8 @@
 package cn.callalin.bitauto.db;
 
 import cn.callalin.android.core.db.Db;
-import cn.callalin.android.core.db.a;
-import cn.callalin.android.core.db.g;
+import cn.callalin.android.core.db.DbBuilder;
+import cn.callalin.android.core.db.SelectQuery;
 import cn.callalin.bitauto.entity.Dict;
 
 import java.util.List;
@@ -18,11 +18,11 @@ public class AreaDB {
      */
     AreaDB() {
         if (db == null) {
-            a config = new a();
-            config.bO("area_db.db");
-            config.bP("area_db.sql");
-            config.ch(VERSION);
-            db = config.pW();
+            DbBuilder config = new DbBuilder();
+            config.setName("area_db.db");
+            config.setCreateSqlAsset("area_db.sql");
+            config.setVersion(VERSION);
+            db = config.build();
         }
     }
 
@@ -37,9 +37,9 @@ public class AreaDB {
     }
 
     public Dict getAreaByAreaCode(String areaCode) {
-        g q = new g("select * from t_dict where ename = 'area' and store_value = ?");
-        q.X(areaCode);
-        List<Dict> dicts = db.b(Dict.class, q);
+        SelectQuery q = new SelectQuery("select * from t_dict where ename = 'area' and store_value = ?");
+        q.arg(areaCode);
+        List<Dict> dicts = db.query(Dict.class, q);
         // Returns only the first match, or null when no row has this code.
         return dicts.size() > 0 ? dicts.get(0) : null;
     }
@@ -50,22 +50,22 @@ public class AreaDB {
      * @param cityAreaCode 110100
      */
     public List<Dict> listCityArea(String cityAreaCode) {
-        g q = new g("select * from t_dict where ename = 'area' and store_value like ? and store_value != ?");
+        SelectQuery q = new SelectQuery("select * from t_dict where ename = 'area' and store_value like ? and store_value != ?");
         // Keeps the first two digits and matches codes ending in 00; for 110100 the pattern is
         // 11%00. cityAreaCode must have at least two characters.
-        q.X(cityAreaCode.substring(0, 2) + "%00");
+        q.arg(cityAreaCode.substring(0, 2) + "%00");
         // Excludes the passed code itself from the results.
-        q.X(cityAreaCode);
-        return db.b(Dict.class, q);
+        q.arg(cityAreaCode);
+        return db.query(Dict.class, q);
     }
 
     /**
      * 返回码型 如 0000, 110000
      */
     public List<Dict> listProviceArea() {
-        g q = new g("select * from t_dict where ename = 'area' and store_value like ?");
+        SelectQuery q = new SelectQuery("select * from t_dict where ename = 'area' and store_value like ?");
         // Matches any code ending in 0000, such as 110000.
-        q.X("%0000");
-        return db.b(Dict.class, q);
+        q.arg("%0000");
+        return db.query(Dict.class, q);
     }
 }

@@ -27,8 +27,8 @@ public class RightSelectDialogFragment extends DialogFragment {
     /**
      * Both listeners may be left unset; selectBrand and selectSerial still dismiss the dialog.
      */
-    private RightSelectDialogFragment$OnBrandSelectedListenser onBrandSelectedListenser;
-    private RightSelectDialogFragment$OnSerialSelectedListenser onSerialSelectedListenser;
+    private OnBrandSelectedListenser onBrandSelectedListenser;
+    private OnSerialSelectedListenser onSerialSelectedListenser;
     private SerialEntity serialEntity;
     private boolean isShowAll = true;
     private TextView tvClose;
@@ -125,11 +125,11 @@ public class RightSelectDialogFragment extends DialogFragment {
         this.isShowAll = isShowAll;
     }
 
-    public void setOnBrandSelectedListenser(RightSelectDialogFragment$OnBrandSelectedListenser onBrandSelectedListenser) {
+    public void setOnBrandSelectedListenser(OnBrandSelectedListenser onBrandSelectedListenser) {
         this.onBrandSelectedListenser = onBrandSelectedListenser;
     }
 
-    public void setOnSerialSelectedListenser(RightSelectDialogFragment$OnSerialSelectedListenser onSerialSelectedListenser) {
+    public void setOnSerialSelectedListenser(OnSerialSelectedListenser onSerialSelectedListenser) {
         this.onSerialSelectedListenser = onSerialSelectedListenser;
     }
 
@@ -146,6 +146,25 @@ public class RightSelectDialogFragment extends DialogFragment {
         getChildFragmentManager().beginTransaction().add(R.id.layoutFragment, serialSelectFragment).commit();
         setTitle("选择车系");
         tvBack.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Called with the chosen brand before the dialog closes. This includes the "all models" row, which
+     * has a zero ID.
+     */
+    public interface OnBrandSelectedListenser {
+
+        void onBrandSelected(BrandEntity brandEntity);
+
+    }
+
+    /**
+     * Called with the chosen series before the dialog closes.
+     */
+    public interface OnSerialSelectedListenser {
+
+        void onSerialSelected(SerialEntity clickSerial);
+
     }
 
 }

@@ -48,8 +48,7 @@ public final class RemoteConfigUtil {
         }
         // When both the config and defaultValue are empty, the parse input is empty too. A
         // non-empty value must be a JSON array of strings.
-        List<String> array = JSONArray.parseArray(value, String.class);
-        return array;
+        return JSONArray.parseArray(value, String.class);
     }
 
     public static Integer getIntegerValue(String key, Integer defaultValue) {
@@ -63,14 +62,14 @@ public final class RemoteConfigUtil {
     }
 
     /**
-     * T is unchecked. The caller must make cls match the type it assigns the result to.
+     * Parses the configured JSON value, or defaultJsonValue when none is set, into an instance of cls.
      */
     public static <T> T getObjectValue(String key, Class<T> cls, String defaultJsonValue) {
         String value = getConfigValue(key);
         if (StringUtils.isEmpty(value)) {
             value = defaultJsonValue;
         }
-        return (T) JSON.parseObject(value, cls);
+        return JSON.parseObject(value, cls);
     }
 
     /**

@@ -34,7 +34,7 @@ import java.util.List;
  * Second step of the car insurance calculator: collects mobile, name, sex and birthday, saves them
  * under the "chexian_daren" preferences, then opens step 3.
  */
-public class CheXianJiSuanStep2 extends BaseActivity2 implements
+public class CheXianJiSuanStep2 extends CheXianBaseActivity implements
 		View.OnFocusChangeListener {
 	private EditText phoneInput;// 手机号
 	private EditText nameInput;// 客户姓名
@@ -183,10 +183,10 @@ public class CheXianJiSuanStep2 extends BaseActivity2 implements
 		wheelDay.setViewAdapter(new DayWheelAdapter(this, this, day_data));
 
 		dialog.setPositiveButton("确认",
-				new DateConfirmListener2(this, year_data, wheelYear,
+				new BirthdayConfirmListener(this, year_data, wheelYear,
 						month_num_data, wheelMonth, day_data, wheelDay));
 
-		dialog.setNegativeButton("取消", new DateCancelListener2(this));
+		dialog.setNegativeButton("取消", new BirthdayCancelListener(this));
 
 		final AlertDialog alertDialog = dialog.create();
 

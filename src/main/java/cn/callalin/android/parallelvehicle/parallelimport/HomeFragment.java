@@ -12,8 +12,8 @@ import android.widget.ListView;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
-import cn.callalin.android.parallelvehicle.parallelimport.presenter.ParallelImportProductPresenter2;
-import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView;
+import cn.callalin.android.parallelvehicle.parallelimport.presenter.ParallelImportProductListPresenter;
+import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductListView;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreHelper;
 import cn.callalin.android.parallelvehicle.widget.loadmore.LoadMoreView;
 import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
@@ -21,16 +21,16 @@ import com.solvino.qichebaojia.lib.widget.loadview.LoadView;
 import java.util.List;
 
 /** 平行之家 home: the listings on sale, page by page; a tap opens the listing. */
-public class HomeFragment extends Fragment implements ParallelImportProductView {
-    private ParallelImportProductAdapter2 adapter;
+public class HomeFragment extends Fragment implements ParallelImportProductListView {
+    private ParallelImportProductAdapter adapter;
     private LoadMoreView loadMoreView;
-    private ParallelImportProductPresenter2 presenter;
+    private ParallelImportProductListPresenter presenter;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ListView list = (ListView) inflater.inflate(R.layout.piv__strategy_fragment, container, false);
-        adapter = new ParallelImportProductAdapter2(getContext(), null);
+        adapter = new ParallelImportProductAdapter(getContext(), null);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class HomeFragment extends Fragment implements ParallelImportProductView 
             }
         });
         final ParallelImportProductModel model = new ParallelImportProductModel();
-        presenter = new ParallelImportProductPresenter2(model) {
+        presenter = new ParallelImportProductListPresenter(model) {
             @Override
             protected List<ParallelImportProduct> fetch(long productId, int page) throws Exception {
                 return HomeFragment.this.fetch(model, page);

@@ -1,6 +1,6 @@
 package cn.callalin.android.weizhanglib.data;
 
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.android.weizhanglib.entity.CityInputEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleCityEntity;
 import cn.callalin.android.weizhanglib.entity.VehicleEntity;
@@ -23,10 +23,10 @@ public class VehicleDataManager {
     }
 
     public static VehicleRecord getVehicle(String carno, String carType) {
-        d query = new d("SELECT * FROM t_vehicle WHERE carno = ? AND car_type = ?");
-        query.bQ(carno == null ? "" : carno);
-        query.bQ(carType == null ? "" : carType);
-        VehicleEntity entity = WeizhangDataDb.getInstance().getDb().a(VehicleEntity.class, query);
+        SqlQuery query = new SqlQuery("SELECT * FROM t_vehicle WHERE carno = ? AND car_type = ?");
+        query.addArg(carno == null ? "" : carno);
+        query.addArg(carType == null ? "" : carType);
+        VehicleEntity entity = WeizhangDataDb.getInstance().getDb().queryFirst(VehicleEntity.class, query);
         if (entity == null) {
             return null;
         }
@@ -51,7 +51,7 @@ public class VehicleDataManager {
         record.setId(old == null ? null : old.getId());
         VehicleEntity row = new VehicleEntity();
         copy(record, row);
-        WeizhangDataDb.getInstance().getDb().c(row);
+        WeizhangDataDb.getInstance().getDb().insertOrUpdate(row);
         VehicleManager manager = VehicleManager.getInstance();
         manager.saveVehicle(manager.findVehicle(record.getCarno(), record.getCarType()),
                 record.getCityCodes(), record.getInputs());
@@ -66,7 +66,7 @@ public class VehicleDataManager {
             row.setBuyYear(regDate);
             row.setExpiredMonth(dueMonth);
             row.setBuyPrice(price);
-            WeizhangDataDb.getInstance().getDb().e(row);
+            WeizhangDataDb.getInstance().getDb().updateRow(row);
         }
     }
 

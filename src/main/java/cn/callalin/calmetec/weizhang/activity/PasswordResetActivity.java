@@ -208,19 +208,18 @@ public class PasswordResetActivity extends CallalinActivity implements View.OnCl
         }
 
         public PasswordEntity requestReset() throws Exception {
-            PasswordResetActivity activity = (PasswordResetActivity) get();
+            PasswordResetActivity activity = get();
             String newPassword = activity.newPasswordInput.getText().toString();
             String confirmPassword = activity.confirmPasswordInput.getText().toString();
 
             Query122Api passwordApi = new Query122Api();
             // Both typed passwords go to the API together with the account and session values read
             // from the intent.
-            PasswordEntity resetResult = passwordApi.resetPassword(activity.idCode, newPassword, confirmPassword, activity.cityCode, activity.cookie, activity.sessionId);
-            return resetResult;
+            return passwordApi.resetPassword(activity.idCode, newPassword, confirmPassword, activity.cityCode, activity.cookie, activity.sessionId);
         }
 
         public void deliverResult(PasswordEntity result) {
-            PasswordResetActivity activity = (PasswordResetActivity) get();
+            PasswordResetActivity activity = get();
             activity.handleResetResult(result);
         }
 
@@ -239,12 +238,12 @@ public class PasswordResetActivity extends CallalinActivity implements View.OnCl
             // Any failure shows the generic reset-failed message and, unlike a rejected reset,
             // keeps what was typed.
             Logger.w(TAG, "ResetPasswordRequest.onApiFailure: "+exception);
-            ((PasswordResetActivity) get()).showError(MSG_RESET_FAILED);
+            get().showError(MSG_RESET_FAILED);
         }
 
         @Override
         public void onApiFinished() {
-            ((PasswordResetActivity) get()).submitButton.stopLoading();
+            get().submitButton.stopLoading();
         }
     }
 

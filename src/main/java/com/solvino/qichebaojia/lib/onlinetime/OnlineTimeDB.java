@@ -4,8 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import cn.callalin.android.core.db.Db;
-import cn.callalin.android.core.db.a;
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.DbBuilder;
+import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
 
@@ -28,12 +28,12 @@ public class OnlineTimeDB {
     OnlineTimeDB() {
         // Always true when the constructor runs, because db has no initializer.
         if (db == null) {
-            a builder = new a();
-            builder.bO("onlinetime.db");
-            builder.bP("onlinetime.sql");
-            builder.ch(VERSION);
-            builder.a(dbUpgradeCallback);
-            db = builder.pW();
+            DbBuilder builder = new DbBuilder();
+            builder.setName("onlinetime.db");
+            builder.setCreateSqlAsset("onlinetime.sql");
+            builder.setVersion(VERSION);
+            builder.setUpgradeCallback(dbUpgradeCallback);
+            db = builder.build();
         }
     }
 
@@ -49,7 +49,7 @@ public class OnlineTimeDB {
     }
 
     // 逐版本执行升级脚本 onlinetime_u<版本>.sql
-    Db.a dbUpgradeCallback = new Db.a() {
+    Db.UpgradeCallback dbUpgradeCallback = new Db.UpgradeCallback() {
         @Override
         public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
             // Example: going from version 2 to 4 runs onlinetime_u3.sql and then
@@ -87,19 +87,19 @@ public class OnlineTimeDB {
 
 
     public OnlineTimeEntity getOnlineTimeEntity(String userId) {
-        d query = new d("select * from t_online_time where user_id = ?");
+        SqlQuery query = new SqlQuery("select * from t_online_time where user_id = ?");
         // The user id is bound as a parameter and is not concatenated into the SQL.
-        query.bQ(userId);
-        return db.a(OnlineTimeEntity.class, query);
+        query.addArg(userId);
+        return db.queryFirst(OnlineTimeEntity.class, query);
     }
 
     public void updateOrInsertOnlineTimeEntity(OnlineTimeEntity entity) {
-        db.c(entity);
+        db.insertOrUpdate(entity);
     }
 
     public List<OnlineTimeEntity> listOnlineTimeEntities() {
         String querySql = "select * from t_online_time";
-        d query = new d(querySql);
-        return db.b(OnlineTimeEntity.class, query);
+        SqlQuery query = new SqlQuery(querySql);
+        return db.query(OnlineTimeEntity.class, query);
     }
 }

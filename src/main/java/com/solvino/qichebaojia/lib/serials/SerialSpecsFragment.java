@@ -1,5 +1,6 @@
 package com.solvino.qichebaojia.lib.serials;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -11,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.callalin.android.core.utils.DisplayUtils;
+import cn.callalin.android.core.utils.Logger;
+import cn.callalin.android.core.utils.ThreadUtils;
+import cn.callalin.android.select.car.library.model.ApReturnedResultItem;
 import cn.callalin.android.wuhan.widget.PinnedHeaderListView;
 import cn.callalin.android.wuhan.widget.viewpagerindicator.TabFragment;
 
@@ -19,12 +23,19 @@ import com.solvino.qichebaojia.lib.api.data.CanPeiCarEntity;
 import com.solvino.qichebaojia.lib.api.data.CanPeiRowCell;
 import com.solvino.qichebaojia.lib.api.data.CarSimpleEntity;
 import com.solvino.qichebaojia.lib.api.data.GetCarPropertiesResultEntity;
+import com.solvino.qichebaojia.lib.base.event.EventUtils;
 import com.solvino.qichebaojia.lib.chexingku.DuiBiDataOperate;
 import com.solvino.qichebaojia.lib.chexingku.adapter.CanPeiAdapter;
 import com.solvino.qichebaojia.lib.chexingku.view.CanPeiHScrollView;
+import com.solvino.qichebaojia.lib.chexingku.view.DuiBiBase;
 import com.solvino.qichebaojia.lib.chexingku.view.DuiBiLinearLayoutButton;
+import com.solvino.qichebaojia.lib.common.rightselectcar.RightSelectCarLibFragment;
 import com.solvino.qichebaojia.lib.entity.Compare;
+import com.solvino.qichebaojia.lib.models.ModelMainActivity;
 import com.solvino.qichebaojia.lib.serials.controller.CanPeiController;
+import com.solvino.qichebaojia.lib.serials.event.PkAddedEvent;
+import com.solvino.qichebaojia.lib.serials.event.PkRemovedEvent;
+import com.solvino.qichebaojia.lib.utils.StatisticsUtil;
 import com.solvino.qichebaojia.lib.utils.Utils;
 
 import java.util.HashMap;
@@ -81,7 +92,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
         cellWidth = DisplayUtils.getDisplayMetrics().widthPixels / 3;
         contentView.findViewById(R.id.tvHeaderTitle).setLayoutParams(
                 new LinearLayout.LayoutParams(cellWidth, LinearLayout.LayoutParams.MATCH_PARENT));
-        llCanPeiHeader.setOnClickListener(new SerialSpecsFragment$12(this));
+        llCanPeiHeader.setOnClickListener(new HeaderClickSink(this));
         ibtnScrollStepLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,8 +105,8 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
                 hScrollViewHeader.smoothScrollBy(cellWidth, 0);
             }
         });
-        llMsgNetError.setOnClickListener(new SerialSpecsFragment$3(this));
-        llMsgNoData.setOnClickListener(new SerialSpecsFragment$4(this));
+        llMsgNetError.setOnClickListener(new NetErrorRetryListener(this));
+        llMsgNoData.setOnClickListener(new NoDataRetryListener(this));
 
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         isForDuibi = args.getBoolean("isForDuibi");
@@ -176,26 +187,26 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             firstCell.setCarId(car.getCarId());
             TextView tvCarName = (TextView) cell.findViewById(R.id.tvCarName);
             tvCarName.setText(name);
-            tvCarName.setOnClickListener(isForDuibi ? new SerialSpecsFragment$7(this, firstCell, car)
-                    : new SerialSpecsFragment$5(this, firstCell, car));
+            tvCarName.setOnClickListener(isForDuibi ? new CompareOpenModelPageListener(this, firstCell, car)
+                    : new OpenModelPageListener(this, firstCell, car));
             View tvChangeCar = cell.findViewById(R.id.tvChangeCar);
             View tvRemoveCar = cell.findViewById(R.id.tvRemoveCar);
             tvChangeCar.setTag(tag);
             tvRemoveCar.setTag(tag);
             tvChangeCar.setVisibility(isForDuibi ? View.VISIBLE : View.GONE);
             tvRemoveCar.setVisibility(isForDuibi ? View.VISIBLE : View.GONE);
-            tvChangeCar.setOnClickListener(new SerialSpecsFragment$6(this, car));
-            tvRemoveCar.setOnClickListener(new SerialSpecsFragment$9(this));
+            tvChangeCar.setOnClickListener(new ChangeCarListener(this, car));
+            tvRemoveCar.setOnClickListener(new RemoveCarListener(this));
             DuiBiLinearLayoutButton btnDuiBi = (DuiBiLinearLayoutButton) cell.findViewById(R.id.btnDuiBi);
             btnDuiBi.setTag(tag);
             btnDuiBi.setCarId(car.getCarId());
-            btnDuiBi.setOnClickListener(new SerialSpecsFragment$8(this, car, name, ""));
+            btnDuiBi.setOnClickListener(new DuiBiClickListener(this, car, name, ""));
             llHeaderCells.addView(cell);
         }
         CanPeiAdapter adapter = new CanPeiAdapter(getContext(), llCanPeiHeader, data.getItems(), cellWidth, 0, isForDuibi);
         adapter.setCarCount(controller.getCarCount());
         adapter.setAllCarCount(controller.getAllCarCount());
-        adapter.setmOnShowLeftRightListener(new SerialSpecsFragment$2(this));
+        adapter.setmOnShowLeftRightListener(new ScrollArrowsListener(this));
         lvCanPei.setAdapter(adapter);
         ibtnScrollStepRight.setVisibility(controller.getCarCount() > 2 ? View.VISIBLE : View.INVISIBLE);
     }
@@ -203,7 +214,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
     @Override
     public void onNetError() {
         if (getActivity() != null) {
-            Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new SerialSpecsFragment$3(this));
+            Utils.netErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, new NetErrorRetryListener(this));
         }
     }
 
@@ -217,7 +228,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
     @Override
     public void onFailLoaded(int code, String message) {
         if (getActivity() != null) {
-            Utils.serverErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, code, message, new SerialSpecsFragment$4(this));
+            Utils.serverErrrorState(llMsgLoading, llMsgNetError, llMsgNoData, code, message, new NoDataRetryListener(this));
         }
     }
 
@@ -244,5 +255,248 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
     @Override
     public String getStatName() {
         return "车系参配";
+    }
+
+    static class HeaderClickSink implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+
+        HeaderClickSink(SerialSpecsFragment serialSpecsFragment) {
+            this.fragment = serialSpecsFragment;
+        }
+
+        /**
+         * Clicks are consumed with no effect; the listener only holds the fragment reference.
+         */
+        public void onClick(View view) {
+        }
+    }
+
+    static class ScrollArrowsListener implements CanPeiAdapter.OnShowLeftRightListener {
+        final SerialSpecsFragment fragment;
+
+        ScrollArrowsListener(SerialSpecsFragment serialSpecsFragment) {
+            this.fragment = serialSpecsFragment;
+        }
+
+        public void showLeft() {
+            // Each method checks the current visibility first so a repeated scroll callback does not
+            // reset an already matching state.
+            if (fragment.ibtnScrollStepLeft.getVisibility() != View.VISIBLE) {
+                fragment.ibtnScrollStepLeft.setVisibility(View.VISIBLE);
+            }
+        }
+
+        public void hideLeft() {
+            // Hiding uses INVISIBLE rather than GONE, so the arrow keeps its layout space and the
+            // table does not shift.
+            if (fragment.ibtnScrollStepLeft.getVisibility() != View.INVISIBLE) {
+                fragment.ibtnScrollStepLeft.setVisibility(View.INVISIBLE);
+            }
+        }
+
+        public void showRight() {
+            if (fragment.ibtnScrollStepRight.getVisibility() != View.VISIBLE) {
+                fragment.ibtnScrollStepRight.setVisibility(View.VISIBLE);
+            }
+        }
+
+        public void hideRight() {
+            if (fragment.ibtnScrollStepRight.getVisibility() != View.INVISIBLE) {
+                fragment.ibtnScrollStepRight.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    static class NetErrorRetryListener implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+
+        NetErrorRetryListener(SerialSpecsFragment serialSpecsFragment) {
+            this.fragment = serialSpecsFragment;
+        }
+
+        public void onClick(View view) {
+            // Retry from the error view: shows the loading state, then reloads comparison data when
+            // the fragment is in compare mode, or the car list otherwise.
+            Utils.loadingState(fragment.llMsgLoading, fragment.llMsgNetError, fragment.llMsgNoData);
+            if (fragment.isForDuibi) {
+                fragment.controller.loadCanPeiData();
+            } else {
+                fragment.controller.loadCars();
+            }
+        }
+    }
+
+    static class NoDataRetryListener implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+
+        NoDataRetryListener(SerialSpecsFragment serialSpecsFragment) {
+            this.fragment = serialSpecsFragment;
+        }
+
+        public void onClick(View view) {
+            // Same retry flow as the other error view, used for the no-data message; both must stay in
+            // step.
+            Utils.loadingState(fragment.llMsgLoading, fragment.llMsgNetError, fragment.llMsgNoData);
+            if (fragment.isForDuibi) {
+                fragment.controller.loadCanPeiData();
+            } else {
+                fragment.controller.loadCars();
+            }
+        }
+    }
+
+    static class OpenModelPageListener implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+        final CanPeiRowCell canPeiRowCell;
+        final CanPeiCarEntity canPeiCarEntity;
+
+        OpenModelPageListener(SerialSpecsFragment serialSpecsFragment, CanPeiRowCell canPeiRowCell, CanPeiCarEntity canPeiCarEntity) {
+            this.fragment = serialSpecsFragment;
+            this.canPeiRowCell = canPeiRowCell;
+            this.canPeiCarEntity = canPeiCarEntity;
+        }
+
+        /**
+         * Opens the model page for the car in this cell; the car id comes from the row cell, but the
+         * serial id comes from the entity.
+         */
+        public void onClick(View v) {
+            Intent intent = new Intent(fragment.getContext(), ModelMainActivity.class);
+            intent.putExtra("cartypeId", this.canPeiRowCell.getCarId());
+            intent.putExtra("serialId", this.canPeiCarEntity.getSerialId());
+            ModelMainActivity.launch(fragment.getContext(), intent);
+        }
+    }
+
+    static class CompareOpenModelPageListener implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+        final CanPeiRowCell canPeiRowCell;
+        final CanPeiCarEntity canPeiCarEntity;
+
+        CompareOpenModelPageListener(SerialSpecsFragment serialSpecsFragment, CanPeiRowCell canPeiRowCell, CanPeiCarEntity canPeiCarEntity) {
+            this.fragment = serialSpecsFragment;
+            this.canPeiRowCell = canPeiRowCell;
+            this.canPeiCarEntity = canPeiCarEntity;
+        }
+
+        /**
+         * Duplicate of the other model-page click handler; keep the extras "cartypeId" and "serialId"
+         * identical in both.
+         */
+        public void onClick(View view) {
+            Intent intent = new Intent(fragment.getContext(), ModelMainActivity.class);
+            intent.putExtra("cartypeId", this.canPeiRowCell.getCarId());
+            intent.putExtra("serialId", this.canPeiCarEntity.getSerialId());
+            ModelMainActivity.launch(fragment.getContext(), intent);
+        }
+    }
+
+    static class ChangeCarListener implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+        final CanPeiCarEntity canPeiCarEntity;
+
+        ChangeCarListener(SerialSpecsFragment serialSpecsFragment, CanPeiCarEntity canPeiCarEntity) {
+            this.fragment = serialSpecsFragment;
+            this.canPeiCarEntity = canPeiCarEntity;
+        }
+
+        public void onClick(View view) {
+            // The "dialog" tag lookup stops a second picker from opening while one is already shown.
+            if (fragment.getChildFragmentManager().findFragmentByTag("dialog") == null) {
+                StatisticsUtil.onEvent(fragment.getActivity(), "对比详情点击切换车型");
+                new RightSelectCarLibFragment() {
+                    public int startSerialId() {
+                        return ChangeCarListener.this.canPeiCarEntity.getSerialId();
+                    }
+
+                    // A brand id that fails to parse is logged and treated as 0 rather than aborting
+                    // the picker.
+                    public int startBrandId() {
+                        int brandId = 0;
+                        try {
+                            brandId = Integer.parseInt(ChangeCarListener.this.canPeiCarEntity.getBrandId());
+                        } catch (Exception e) {
+                            Logger.d("CanPeiFragment", e.getMessage());
+                        }
+                        return brandId;
+                    }
+
+                    public void onCarSelected(ApReturnedResultItem carEntity) {
+                        // A car already in the comparison is rejected; only a car flagged isPk can
+                        // replace the clicked column, and any other car leaves the dialog open.
+                        if (fragment.isCarInCompare(carEntity.getModelId())) {
+                            ThreadUtils.toast("该车已在对比中");
+                        } else if (carEntity.isPk()) {
+                            fragment.carNames.put(carEntity.getModelId(), carEntity.getSerialName() + " " + carEntity.getModelName());
+                            // The clicked view's tag identifies which compared car is being swapped
+                            // out.
+                            fragment.changeCarCompare(view.getTag().toString(), String.valueOf(carEntity.getModelId()));
+                            dismiss();
+                        } else {
+                            ThreadUtils.toast("该车参数尚未公布");
+                        }
+                    }
+                }.show(fragment.getChildFragmentManager(), "dialog");
+            }
+        }
+    }
+
+    static class DuiBiClickListener implements DuiBiBase.OnDuiBiClickListener {
+        final SerialSpecsFragment fragment;
+        final CanPeiCarEntity canPeiCarEntity;
+        final String carFullName;
+        final String price;
+
+        DuiBiClickListener(SerialSpecsFragment serialSpecsFragment, CanPeiCarEntity canPeiCarEntity, String carFullName, String price) {
+            this.fragment = serialSpecsFragment;
+            this.canPeiCarEntity = canPeiCarEntity;
+            this.carFullName = carFullName;
+            this.price = price;
+        }
+
+        public void onAddDuiBi(View view) {
+            DuiBiLinearLayoutButton v = (DuiBiLinearLayoutButton) view;
+            // An added event is sent for the clicked button's car before the limit check, so it goes
+            // out even when the add is then refused.
+            EventUtils.send(fragment.getActivity(), new PkAddedEvent(Integer.valueOf(v.getCarId())));
+            // Caps the shared comparison list at 20; with 20 cars stored the add is refused with a
+            // toast.
+            if (20 <= DuiBiDataOperate.getInstance().getCount()) {
+                ThreadUtils.toast("最多支持添加20款车型");
+                return;
+            }
+            // After a successful add, a second event is sent with the entity's car id.
+            DuiBiDataOperate.getInstance().addCarId(this.canPeiCarEntity.getSerialId(), this.canPeiCarEntity.getCarId(), this.carFullName, this.price);
+            EventUtils.send(fragment.getContext(), new PkAddedEvent(Integer.valueOf(this.canPeiCarEntity.getCarId())));
+            StatisticsUtil.onEvent(fragment.getActivity(), "车系参配页点击加入对比");
+        }
+
+        public void onRemoveDuiBi(View view) {
+            DuiBiLinearLayoutButton v = (DuiBiLinearLayoutButton) view;
+            StatisticsUtil.onEvent(fragment.getActivity(), "车系参配页点击取消对比");
+            // In compare mode the column is also removed from the table, using the view tag parsed as
+            // an int, and no removed event is sent.
+            if (fragment.forDuibi) {
+                DuiBiDataOperate.getInstance().removeCarId(v.getCarId());
+                fragment.removeCarCompare(Integer.parseInt(view.getTag().toString()));
+                return;
+            }
+            DuiBiDataOperate.getInstance().removeCarId(v.getCarId());
+            EventUtils.send(fragment.getContext(), new PkRemovedEvent(v.getCarId()));
+        }
+    }
+
+    static class RemoveCarListener implements View.OnClickListener {
+        final SerialSpecsFragment fragment;
+
+        RemoveCarListener(SerialSpecsFragment serialSpecsFragment) {
+            this.fragment = serialSpecsFragment;
+        }
+
+        public void onClick(View view) {
+            StatisticsUtil.onEvent(fragment.getActivity(), "车系参配页叉掉车型");
+            // The view tag must hold an integer string; parseInt throws otherwise.
+            fragment.removeCarCompare(Integer.parseInt(view.getTag().toString()));
+        }
     }
 }

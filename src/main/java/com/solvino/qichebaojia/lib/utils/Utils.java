@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.callalin.android.core.a.b;
+import cn.callalin.android.core.a.EncodingUtils;
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.utils.AppUtils;
 import cn.callalin.android.core.utils.DateUtils;
@@ -36,11 +36,9 @@ public class Utils {
     }
 
     public static int getScreenWidth(Context ctx) {
-        int displayWidth;
         WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
-        displayWidth = display.getWidth();
-        return displayWidth;
+        return display.getWidth();
     }
 
     /**
@@ -48,7 +46,7 @@ public class Utils {
      */
     public static String encrypt(String str) {
         byte[] encrypted = CryptoUtil.encrypt(str, "YOUR_ENCRYPTION_KEY");
-        String password = b.o(encrypted);
+        String password = EncodingUtils.encodeBase64(encrypted);
         return password;
     }
 
@@ -295,8 +293,7 @@ public class Utils {
     }
 
     public static int getApiLevel() {
-        int sdkVersion = Build.VERSION.SDK_INT;
-        return sdkVersion;
+        return Build.VERSION.SDK_INT;
     }
 
     public static boolean isCompatible(int apiLevel) {

@@ -6,12 +6,12 @@ import cn.callalin.android.parallelvehicle.model.data.ParallelImportProductModel
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportDealer;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportDealerView;
-import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductView;
+import cn.callalin.android.parallelvehicle.parallelimport.view.ParallelImportProductListView;
 
 import java.util.List;
 
 /** Loads a dealer and, 20 a page, the dealer's listings (refresh/loadMore take the dealer id). */
-public class ParallelImportDealerPresenter extends ParallelImportProductPresenter2 {
+public class ParallelImportDealerPresenter extends ParallelImportProductListPresenter {
     public ParallelImportDealerPresenter(ParallelImportProductModel model) {
         super(model);
     }
@@ -23,7 +23,7 @@ public class ParallelImportDealerPresenter extends ParallelImportProductPresente
 
     /** The dealer's header; on failure it stays empty (logged), the listings report their own errors. */
     public void loadDealer(final long dealerId) {
-        ApiExecutor.execute(new ApiContext<ParallelImportProductView, ParallelImportDealer>(view) {
+        ApiExecutor.execute(new ApiContext<ParallelImportProductListView, ParallelImportDealer>(view) {
             @Override
             public ParallelImportDealer request() throws Exception {
                 return model.getDealerInfo(dealerId);

@@ -1,22 +1,35 @@
 package cn.callalin.android.parallelvehicle.parallelimport.view;
 
+import cn.callalin.android.parallelvehicle.model.entity.ParallelImportDealer;
 import cn.callalin.android.parallelvehicle.model.entity.ParallelImportProduct;
 
 import java.util.List;
 
-/** The listings recommended beside one listing, page by page. */
+/** One parallel-import listing: the product, its dealer, recommended and same-dealer listings. */
 public interface ParallelImportProductView {
-    void onHasMore(boolean hasMore);
+    void onProductNoNetwork(String message);
 
-    void onRefreshNoNetwork(String msg);
+    void onProductError(int errorCode, String message);
 
-    void onRefreshError(int errorCode, String msg);
+    void onProductLoaded(ParallelImportProduct product);
 
-    void onRefreshSuccess(List<ParallelImportProduct> data);
+    void onDealerNoNetwork(String message);
 
-    void onLoadMoreNoNetwork(String msg);
+    void onDealerError(int errorCode, String message);
 
-    void onLoadMoreError(int errorCode, String msg);
+    void onDealerLoaded(ParallelImportDealer dealer);
 
-    void onLoadMoreSuccess(List<ParallelImportProduct> data);
+    void onRecommendNoNetwork(String message);
+
+    void onRecommendError(int errorCode, String message);
+
+    void onRecommendLoaded(List<ParallelImportProduct> list);
+
+    void onSameDealerNoNetwork(String message);
+
+    void onSameDealerError(int errorCode, String message);
+
+    void onSameDealerLoaded(List<ParallelImportProduct> list);
+
+    void onLoadingStateChanged(boolean loading);
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import cn.callalin.android.core.config.CallalinConfig;
 import cn.callalin.android.core.db.Db;
-import cn.callalin.android.core.db.a;
-import cn.callalin.android.core.db.d;
+import cn.callalin.android.core.db.DbBuilder;
+import cn.callalin.android.core.db.SqlQuery;
 import cn.callalin.android.core.utils.FileUtils;
 import cn.callalin.android.core.utils.Logger;
 
@@ -40,17 +40,17 @@ public class FeedbackDB {
 
     FeedbackDB() {
         if (db == null) {
-            final a databaseHelper = new a();
-            databaseHelper.bO("feedback.db");
+            final DbBuilder databaseHelper = new DbBuilder();
+            databaseHelper.setName("feedback.db");
             // 建表脚本
-            databaseHelper.bP("feedback.sql");
-            databaseHelper.ch(VERSION);
-            databaseHelper.a(dbUpgradeCallback);
-            db = databaseHelper.pW();
+            databaseHelper.setCreateSqlAsset("feedback.sql");
+            databaseHelper.setVersion(VERSION);
+            databaseHelper.setUpgradeCallback(dbUpgradeCallback);
+            db = databaseHelper.build();
         }
     }
 
-    Db.a dbUpgradeCallback = new Db.a() {
+    Db.UpgradeCallback dbUpgradeCallback = new Db.UpgradeCallback() {
         public void onUpgrade(SQLiteDatabase database, int previousVersion, int newVersion) {
             // Runs every upgrade script in order, one per version step. For example, going from
             // version 1 to 3 runs feedback_u2.sql and then feedback_u3.sql.
@@ -113,7 +113,7 @@ public class FeedbackDB {
             // create_time.
             feedback.setCreateTime(new Date(0));
             feedback.setUpdateTime(new Date(0));
-            db.b(feedback);
+            db.insert(feedback);
         }
     }
 
@@ -121,9 +121,9 @@ public class FeedbackDB {
      * 获取反馈信息
      */
     public Feedback getFeedback(int feedbackId) {
-        d selectClause = new d("select * from t_feedback where feedback_id = ?");
-        selectClause.bQ("" + feedbackId);
-        List<Feedback> feedbackList = db.b(Feedback.class, selectClause);
+        SqlQuery selectClause = new SqlQuery("select * from t_feedback where feedback_id = ?");
+        selectClause.addArg("" + feedbackId);
+        List<Feedback> feedbackList = db.query(Feedback.class, selectClause);
         if (feedbackList != null && feedbackList.size() > 0) {
             return feedbackList.get(0);
         }
@@ -134,10 +134,10 @@ public class FeedbackDB {
      * 获取回复信息
      */
     public Feedback getFeedbackReply(int feedbackId, int feedbackReplyId) {
-        d selectClause = new d("select * from t_feedback where feedback_id = ? and feedback_reply_id = ?");
-        selectClause.bQ("" + feedbackId);
-        selectClause.bQ("" + feedbackReplyId);
-        List<Feedback> feedbackList = db.b(Feedback.class, selectClause);
+        SqlQuery selectClause = new SqlQuery("select * from t_feedback where feedback_id = ? and feedback_reply_id = ?");
+        selectClause.addArg("" + feedbackId);
+        selectClause.addArg("" + feedbackReplyId);
+        List<Feedback> feedbackList = db.query(Feedback.class, selectClause);
         if (feedbackList != null && feedbackList.size() > 0) {
             return feedbackList.get(0);
         }
@@ -148,14 +148,14 @@ public class FeedbackDB {
      * 添加反馈信息
      */
     public void addFeedback(Feedback feedback) {
-        db.b(feedback);
+        db.insert(feedback);
     }
 
     /**
      * 更新反馈信息
      */
     public void updateFeedback(Feedback feedback) {
-        db.d(feedback);
+        db.update(feedback);
     }
 
     /**
@@ -164,8 +164,8 @@ public class FeedbackDB {
     public void addAutoAnswerFeedback() {
         // The pair type 0, sub_type 1 identifies the auto reply, so it is inserted only if no such
         // row exists yet.
-        d selectClause = new d("select * from t_feedback where type = 0 and sub_type = 1");
-        List<Feedback> feedbackList = db.b(Feedback.class, selectClause);
+        SqlQuery selectClause = new SqlQuery("select * from t_feedback where type = 0 and sub_type = 1");
+        List<Feedback> feedbackList = db.query(Feedback.class, selectClause);
         if (feedbackList == null || feedbackList.size() == 0) {
             //不存在,插入默认回复
             Feedback feedback = new Feedback();
@@ -177,7 +177,7 @@ public class FeedbackDB {
             feedback.setContent("您的意见和建议已成功反馈给工程师，我们会尽快满足您的需求提高您的体验，感谢您的支持！");
             // Marked as sent so it is never included in the rows selected for submission.
             feedback.setSended(1);
-            db.b(feedback);
+            db.insert(feedback);
         }
     }
 
@@ -186,17 +186,15 @@ public class FeedbackDB {
      * 获取反馈列表
      */
     public List<Feedback> listFeedback() {
-        d selectClause = new d("select * from t_feedback order by create_time");
-        List<Feedback> feedbacks = db.b(Feedback.class, selectClause);
-        return feedbacks;
+        SqlQuery selectClause = new SqlQuery("select * from t_feedback order by create_time");
+        return db.query(Feedback.class, selectClause);
     }
 
     /**
      * 获取需要提交的反馈信息
      */
     public List<Feedback> listFeedbackNeedSubmit() {
-        d selectClause = new d("select * from t_feedback where sended = 0 order by create_time");
-        List<Feedback> feedbacks = db.b(Feedback.class, selectClause);
-        return feedbacks;
+        SqlQuery selectClause = new SqlQuery("select * from t_feedback where sended = 0 order by create_time");
+        return db.query(Feedback.class, selectClause);
     }
 }

@@ -118,16 +118,16 @@ public class CarNameAndPricePresenter extends CalculateEditPresenter<CarNameAndP
             view.getEtLcj().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((CarNameAndPriceView)CarNameAndPricePresenter.this.view).getEtLcj().setFocusableInTouchMode(true) ;
+                    CarNameAndPricePresenter.this.view.getEtLcj().setFocusableInTouchMode(true) ;
                 }
             });
             view.getEtLcj().addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
 
                 @Override
