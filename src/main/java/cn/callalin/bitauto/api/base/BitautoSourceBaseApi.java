@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Calls the partner handler directly through b_2 without the cached API layer and returns the raw
- * response text.
+ * Calls the partner handler directly through SimpleHttpClient without the cached API layer and
+ * returns the raw response text.
  */
 public abstract class BitautoSourceBaseApi {
     /**

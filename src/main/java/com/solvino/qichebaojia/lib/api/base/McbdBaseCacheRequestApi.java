@@ -68,8 +68,7 @@ public abstract class McbdBaseCacheRequestApi<T> extends CacheApi {
 
     /**
      * A new config is built on every call. The cache tries the remote first, with a 5000 ms
-     * timeout before it falls back; the meaning of the three strategy objects and aC(true) is not
-     * shown here.
+     * timeout before it falls back to the cache.
      */
     protected CacheConfig getCacheConfig() {
         return new CacheConfig.Builder()
