@@ -187,8 +187,7 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
             firstCell.setCarId(car.getCarId());
             TextView tvCarName = (TextView) cell.findViewById(R.id.tvCarName);
             tvCarName.setText(name);
-            tvCarName.setOnClickListener(isForDuibi ? new CompareOpenModelPageListener(this, firstCell, car)
-                    : new OpenModelPageListener(this, firstCell, car));
+            tvCarName.setOnClickListener(new OpenModelPageListener(this, firstCell, car));
             View tvChangeCar = cell.findViewById(R.id.tvChangeCar);
             View tvRemoveCar = cell.findViewById(R.id.tvRemoveCar);
             tvChangeCar.setTag(tag);
@@ -361,29 +360,6 @@ public class SerialSpecsFragment extends TabFragment implements CanPeiController
          * serial id comes from the entity.
          */
         public void onClick(View v) {
-            Intent intent = new Intent(fragment.getContext(), ModelMainActivity.class);
-            intent.putExtra("cartypeId", this.canPeiRowCell.getCarId());
-            intent.putExtra("serialId", this.canPeiCarEntity.getSerialId());
-            ModelMainActivity.launch(fragment.getContext(), intent);
-        }
-    }
-
-    static class CompareOpenModelPageListener implements View.OnClickListener {
-        final SerialSpecsFragment fragment;
-        final CanPeiRowCell canPeiRowCell;
-        final CanPeiCarEntity canPeiCarEntity;
-
-        CompareOpenModelPageListener(SerialSpecsFragment serialSpecsFragment, CanPeiRowCell canPeiRowCell, CanPeiCarEntity canPeiCarEntity) {
-            this.fragment = serialSpecsFragment;
-            this.canPeiRowCell = canPeiRowCell;
-            this.canPeiCarEntity = canPeiCarEntity;
-        }
-
-        /**
-         * Duplicate of the other model-page click handler; keep the extras "cartypeId" and "serialId"
-         * identical in both.
-         */
-        public void onClick(View view) {
             Intent intent = new Intent(fragment.getContext(), ModelMainActivity.class);
             intent.putExtra("cartypeId", this.canPeiRowCell.getCarId());
             intent.putExtra("serialId", this.canPeiCarEntity.getSerialId());
