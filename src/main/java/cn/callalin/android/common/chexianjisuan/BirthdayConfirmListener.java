@@ -19,7 +19,7 @@ class BirthdayConfirmListener implements DialogInterface.OnClickListener {
     private final WheelView dayWheel;
 
     BirthdayConfirmListener(CheXianJiSuanStep2 host, List years, WheelView yearWheel, List months,
-                         WheelView monthWheel, List days, WheelView dayWheel) {
+                            WheelView monthWheel, List days, WheelView dayWheel) {
         this.host = host;
         this.years = years;
         this.yearWheel = yearWheel;
