@@ -119,8 +119,8 @@ public class ActivityLogin extends BaseAccountActivity {
                     productName = "汽车头条";
                     icon = resources.getDrawable(R.drawable.ic_account_tip_toutiao);
                 }
-                message = String.format("您在 @%s 中已绑定过该手机号，请直接登录！", productName);
             }
+            message = String.format(message, productName);
 
             icon.setBounds(0, 15, icon.getIntrinsicWidth(), icon.getIntrinsicHeight() + 15);
             SpannableString spanString = new SpannableString(message);

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,6 +68,17 @@ public class RegisterStepsTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    @Test
+    public void boundPhoneWithNoProductNamesTheDefaultProductInColour() {
+        Intent intent = new Intent().putExtra("is_login", true).putExtra("is_register", true).putExtra("product", "")
+                .putExtra("phone_number", "13800000000"); // as the phone step sends it when the server names no product
+        ActivityLogin page = Robolectric.buildActivity(ActivityLogin.class, intent).setup().get();
+        Spanned message = (Spanned) ((TextView) page.findViewById(R.id.tv_message)).getText();
+        assertEquals("您在 @示例公司 中已绑定过该手机号，请直接登录！", message.toString());
+        ForegroundColorSpan colour = message.getSpans(0, message.length(), ForegroundColorSpan.class)[0];
+        assertEquals("示例公司", message.subSequence(message.getSpanStart(colour), message.getSpanEnd(colour)).toString());
     }
 
     @Test
