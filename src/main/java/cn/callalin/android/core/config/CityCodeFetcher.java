@@ -85,6 +85,8 @@ public class CityCodeFetcher implements Callable<Object> {
                         Matcher matcher = pattern.matcher(content);
                         if (matcher.find()) {
                             matchTarget.put("targetContent", matcher.group(0));
+                        } else {
+                            continue;
                         }
                     }
                     matchTarget.put("targetUrl", url);
