@@ -91,10 +91,10 @@ public class CallalinWebChromeClient extends WebChromeClient {
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
         final Activity activity = ActivityUtils.getActivity(view);
         if (shouldShowDialog(activity)) {
-            WebViewDialogHelper.createPromptDialog(activity, message, defaultValue, "确定", "取消", new WebViewDialogHelper.DialogCallback() {
+            WebViewDialogHelper.createPromptDialog(activity, message, defaultValue, "确定", "取消", new WebViewDialogHelper.PromptCallback() {
                 @Override
-                public void onConfirm() {
-                    result.confirm();
+                public void onConfirm(String value) {
+                    result.confirm(value);
                 }
 
                 @Override

@@ -16,6 +16,12 @@ public class WebViewDialogHelper {
         void onCancel();
     }
 
+    public interface PromptCallback {
+        void onConfirm(String value);
+
+        void onCancel();
+    }
+
     public static AlertDialog createAlertDialog(Activity activity, String message, String title, DialogCallback callback) {
         return build(activity, title, message, "确定", null, false, callback).create();
     }
@@ -28,10 +34,20 @@ public class WebViewDialogHelper {
     }
 
     public static AlertDialog createPromptDialog(Activity activity, String message, String defaultValue, String confirmText,
-                                                 String cancelText, DialogCallback callback) {
-        EditText input = new EditText(activity);
+                                                 String cancelText, final PromptCallback callback) {
+        final EditText input = new EditText(activity);
         input.setText(defaultValue);
-        return build(activity, null, message, confirmText, cancelText, false, callback).setView(input).create();
+        return build(activity, null, message, confirmText, cancelText, false, new DialogCallback() {
+            @Override
+            public void onConfirm() {
+                callback.onConfirm(input.getText().toString());
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+        }).setView(input).create();
     }
 
     private static AlertDialog.Builder build(Activity activity, String title, String message, String confirmText,
