@@ -445,7 +445,7 @@ public class LoanBuyCarActivity extends BaseActivity implements View.OnClickList
             getLoadView().setStatus(LoadView.Status.NO_DATA);
         } else {
             showProductInfo(this.product);
-            loanPresenter.loadLoanList(this.product.modelId, this.product.seriesId, "000000", downPayment, repaymentMonths, (int) (this.product.price * 10000));
+            loanPresenter.loadLoanList(this.product.modelId, this.product.seriesId, CityLocationHelper.getInstance().getCityCode(), downPayment, repaymentMonths, (int) (this.product.price * 10000));
         }
     }
 

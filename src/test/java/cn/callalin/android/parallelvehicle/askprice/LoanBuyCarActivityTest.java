@@ -1,6 +1,7 @@
 package cn.callalin.android.parallelvehicle.askprice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.widget.TextView;
 
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.parallelvehicle.RecordingServer;
 import cn.callalin.android.parallelvehicle.lib.R;
 import cn.callalin.android.parallelvehicle.model.entity.CarLoanInfo;
+import cn.callalin.android.selectcity.SelectCityManager;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -81,6 +84,28 @@ public class LoanBuyCarActivityTest {
             assertTrue(all, all.contains("/api/open/order/submit.htm") && all.contains("13800138000") && all.contains("\"orderType\":11"));
             assertTrue(all, all.contains("/api/open/loan/submit.htm") && all.contains("\"loanProducts\":\"[31,32]\"")
                     && all.contains("\"repaymentMonth\":36"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** The first offers asked for are those of the user's city, as the later pages are. */
+    @Test
+    public void firstOffersAreForTheUsersCity() throws Exception {
+        final RecordingServer server = new RecordingServer();
+        server.serve("/api/open/product/base-info.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"productId\":7,\"productName\":\"2018款 GLS450\","
+                + "\"price\":98.5,\"modelId\":345,\"seriesId\":12,\"dealerId\":6}}");
+        BaseApi.setHostOverride(server.base());
+        try {
+            SelectCityManager.getInstance().saveCity("310000", "上海");
+            Application app = RuntimeEnvironment.getApplication();
+            LoanBuyCarActivity.start(app, 7);
+            Robolectric.buildActivity(LoanBuyCarActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            waitFor(() -> server.find("/api/open/loan/list.htm") != null);
+            String list = server.find("/api/open/loan/list.htm");
+            assertNotNull(server.requests.toString(), list);
+            assertTrue(list, list.contains("cityCode=310000"));
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
