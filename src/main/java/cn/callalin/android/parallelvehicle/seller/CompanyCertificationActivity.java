@@ -342,7 +342,7 @@ public class CompanyCertificationActivity extends ParallelImportBaseActivity imp
 
     @Override
     public void onCollectorChanged(ImageCollectorItem item) {
-        if (TextUtils.equals(item.getLabel(), "")) {
+        if (item == companyTypeCollector) {
             updateCompanyTypeBrand(item.getValue());
         }
 
@@ -352,13 +352,12 @@ public class CompanyCertificationActivity extends ParallelImportBaseActivity imp
     }
 
     private void updateCompanyTypeBrand(String companyType) {
-        CompanyTypeCollector companyTypeCollector = (CompanyTypeCollector) infoAdapter.findByLabel("");
         String[] companyArr = getResources().getStringArray(R.array.piv__list_collector_company_certification_type);
 
         if (TextUtils.equals(companyType, companyArr[0])) {
-            companyTypeCollector.setOptional(false);
+            brandCollector.setOptional(false);
         } else {
-            companyTypeCollector.setOptional(true);
+            brandCollector.setOptional(true);
         }
     }
 

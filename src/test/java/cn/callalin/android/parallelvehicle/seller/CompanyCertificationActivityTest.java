@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -52,5 +53,20 @@ public class CompanyCertificationActivityTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** Filling in a new certification: the picked company type shows in its cell. */
+    @Test
+    public void pickedCompanyTypeShows() {
+        CompanyCertificationActivity.start(RuntimeEnvironment.getApplication(), true);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CompanyCertificationActivity activity = Robolectric.buildActivity(CompanyCertificationActivity.class, intent).setup().get();
+        ViewGroup info = (ViewGroup) activity.findViewById(R.id.tableview_info);
+        info.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("__list_collector_collected_result", "港口商家"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("港口商家", ((TextView) info.getChildAt(3).findViewById(R.id.tv_collector_value)).getText().toString());
     }
 }
