@@ -45,7 +45,8 @@ public class RatioImageView extends AppCompatImageView {
 
     public void setRatio(float ratio) {
         this.ratio = ratio;
-        // Only redraws; the new ratio is applied at the next measure pass.
+        // Measures again, so a view already shown takes the new size.
+        requestLayout();
         invalidate();
     }
 
