@@ -176,12 +176,10 @@ public class MultiCollectorCustomFragment extends BaseFragment {
                                 }
                                 Double result = NumberUtils.parseDouble(dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend));
                                 // The candidate value is the current text with the new input
-                                // in place of the replaced range, and both bounds are exclusive. With min 0 and max 100,
-                                // typing "0" into an empty field gives 0 and is rejected, and so
-                                // is reaching 100.
-                                if (result != null && item.numberMinValue != null && result <= item.numberMinValue) {
-                                    return "";
-                                } else if (result != null && item.numberMaxValue != null && result >= item.numberMaxValue) {
+                                // in place of the replaced range, and the maximum is exclusive: with
+                                // max 100, reaching 100 is rejected. The minimum is checked at confirm,
+                                // as a value is typed from its first digit up.
+                                if (result != null && item.numberMaxValue != null && result >= item.numberMaxValue) {
                                     return "";
                                 }
                                 return null;
@@ -236,12 +234,18 @@ public class MultiCollectorCustomFragment extends BaseFragment {
 
     /**
      * Returns false for a null or empty list. Otherwise it stops at the first item that may not be
-     * empty yet has no value, and toasts that item's hint as the prompt.
+     * empty yet has no value, or whose number is not above its minimum, and toasts that item's hint
+     * as the prompt.
      */
     private boolean validateItems() {
         if (CollectionUtils.isNotEmpty(items)) {
             for (Item item : items) {
                 if (!item.allowEmpty && TextUtils.isEmpty(item.value)) {
+                    ToastUtils.toast(item.hint);
+                    return false;
+                }
+                Double number = item.numberMinValue != null ? NumberUtils.parseDouble(item.value) : null;
+                if (number != null && number <= item.numberMinValue) {
                     ToastUtils.toast(item.hint);
                     return false;
                 }
@@ -277,7 +281,7 @@ public class MultiCollectorCustomFragment extends BaseFragment {
          */
         private Integer decimalMaxLength;
         /**
-         * Exclusive lower bound; with numberMaxValue, it is checked only in the decimal filter.
+         * Exclusive lower bound, checked at confirm; numberMaxValue is checked only in the decimal filter.
          */
         private Double numberMinValue;
         private Double numberMaxValue;
