@@ -278,7 +278,7 @@ public class PublishProduct1Activity extends ParallelImportBaseActivity implemen
 
     @Override
     public void onCollectorChanged(ImageCollectorItem collectorView) {
-        if (TextUtils.equals(collectorView.getLabel(), "")) {
+        if (collectorView == carInfoAdapter.getData().get(3)) {
             ProductType productType = ProductType.getByValue(collectorView.getValue());
             List<ImageCollectorItem> extraInfoItems = createExtraItems(productType);
             extraInfoAdapter.setData(extraInfoItems);

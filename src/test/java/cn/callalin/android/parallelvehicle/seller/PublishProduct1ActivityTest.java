@@ -49,6 +49,22 @@ public class PublishProduct1ActivityTest {
         assertEquals(2, extra.getChildCount());
     }
 
+    /** A new listing: picking the car model keeps the extra cells of the product type. */
+    @Test
+    public void pickedCarModelKeepsTheExtraCells() {
+        PublishProductActivity.start(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PublishProduct1Activity activity = Robolectric.buildActivity(PublishProductActivity.class, intent).setup().get();
+        ViewGroup extra = (ViewGroup) activity.findViewById(R.id.tableview_extra_info);
+
+        ((ViewGroup) activity.findViewById(R.id.tableview_car_info)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("selected_model_name", "X5"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, extra.getChildCount());
+    }
+
     /** Editing a listing from its page: with every cell filled (a colour re-picked) 下一步 goes on to step 2. */
     @Test
     public void filledListingGoesPastNext() throws Exception {
