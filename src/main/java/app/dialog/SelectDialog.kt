@@ -76,13 +76,16 @@ class SelectDialog : BaseDialogFragment() {
             checkBox?.isChecked = TextUtils.equals(itemText, selectedValue)
 
             val onClickListener = View.OnClickListener {
+                // One tap is taken; later taps before the close are ignored.
+                if (selectionMade) return@OnClickListener
                 selectedValue = itemText
                 this@ItemAdapter.notifyDataSetChanged()
                 listener?.onItemSelected(itemText)
                 // Set before the delayed dismiss runs; the 800 ms gap lets the redrawn check mark
-                // show, and onDismiss then skips onDismissed.
+                // show, and onDismiss then skips onDismissed. The host may have stopped or gone by
+                // then (onItemSelected may finish it).
                 selectionMade = true
-                ThreadUtils.postDelayed({ dismiss() }, 800)
+                ThreadUtils.postDelayed({ if (isAdded) dismissAllowingStateLoss() }, 800)
             }
 
             checkBox?.setOnClickListener(onClickListener)

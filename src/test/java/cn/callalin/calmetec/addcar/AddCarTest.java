@@ -113,4 +113,46 @@ public class AddCarTest {
             server.stop();
         }
     }
+
+    @org.junit.After
+    public void dropLeaveReasons() {
+        cn.callalin.android.core.config.ConfigManager.getInstance().save(com.alibaba.fastjson.JSON.parseObject("{\"calmetec_config\":null}"));
+        app.hometab.WzConfigManager.getInstance().refresh();
+    }
+
+    /** Back on a half-filled form with leave reasons configured: the reasons dialog of a page that goes home. */
+    private static org.robolectric.android.controller.ActivityController<AddCarActivity> leaveReasons() {
+        cn.callalin.android.core.config.ConfigManager.getInstance().save(com.alibaba.fastjson.JSON.parseObject(
+                "{\"calmetec_config\":{\"editCar\":{\"questions\":[\"不想填了\",\"没有车\"]}}}"));
+        app.hometab.WzConfigManager.getInstance().refresh();
+        AddCarActivity.launchWithBackHome(RuntimeEnvironment.getApplication());
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<AddCarActivity> controller = Robolectric.buildActivity(AddCarActivity.class, intent).setup();
+        ((android.widget.EditText) controller.get().findViewById(R.id.et_car_no)).setText("A12345");
+        controller.get().onBackPressed();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void leaveReasonTakesOneTap() {
+        AddCarActivity addCar = leaveReasons().get();
+        ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.lv_items);
+        // two quick taps on the reasons: the home page opens once
+        reasons.getChildAt(0).performClick();
+        reasons.getChildAt(1).performClick();
+        assertTrue(addCar.isFinishing());
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void leaveReasonClosesAfterItsPageIsGone() {
+        org.robolectric.android.controller.ActivityController<AddCarActivity> controller = leaveReasons();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_items)).getChildAt(0).performClick();
+        // the page the reason finished is stopped and destroyed before the dialog's delayed close
+        controller.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(controller.get().isDestroyed());
+    }
 }
