@@ -87,8 +87,8 @@ public class NewsDetailsToolBar extends LinearLayout {
     }
 
     /**
-     * Stores the liked state in the button tag; toggleLike reads that tag, so this must run first
-     * or the Boolean cast fails on a null tag.
+     * Stores the liked state in the button tag; toggleLike reads that tag, and a heart with no tag
+     * yet counts as not liked, as its default icon shows.
      */
     public void refreshLikeState() {
         boolean isLiked = favorManager.isFavored(articleId);
@@ -107,7 +107,7 @@ public class NewsDetailsToolBar extends LinearLayout {
      */
     public void toggleLike() {
         boolean isNightMode = AppConfig.isNightMode();
-        boolean isLiked = (Boolean) likeButton.getTag();
+        boolean isLiked = Boolean.TRUE.equals(likeButton.getTag());
         if (isLiked) {
             likeButton.setTag(false);
 

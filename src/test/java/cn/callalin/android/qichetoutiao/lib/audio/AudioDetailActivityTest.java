@@ -72,6 +72,8 @@ public class AudioDetailActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(android.view.View.VISIBLE, retry.getVisibility());
+            // the heart tapped before any episode is chosen counts as not liked yet
+            activity.findViewById(R.id.news_tool_bar_like).performClick();
             int requests = server.paths.size();
             retry.performClick();
             for (int i = 0; i < 300 && server.paths.lastIndexOf("/api/open/topic/all-topics.htm") < requests; i++) {
