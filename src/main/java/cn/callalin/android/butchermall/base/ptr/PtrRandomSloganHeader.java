@@ -169,14 +169,14 @@ public class PtrRandomSloganHeader extends FrameLayout implements PtrUIHandler {
                     // The old animation is cleared first, so the new rotation starts from its own
                     // start angle.
                     rotateView.clearAnimation();
-                    rotateView.startAnimation(rotateDownAnimation);
+                    rotateView.startAnimation(rotateUpAnimation);
                 }
             }
         } else if (lastPos > mOffsetToRefresh && currentPos <= mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {
                 if (rotateView != null) {
                     rotateView.clearAnimation();
-                    rotateView.startAnimation(rotateUpAnimation);
+                    rotateView.startAnimation(rotateDownAnimation);
                 }
             }
         }
