@@ -155,6 +155,11 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
         super.setOnScrollListener(this);
     }
 
+    public PinnedHeaderListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        super.setOnScrollListener(this);
+    }
+
     public void setPinHeaders(boolean shouldPin) {
         this.shouldPin = shouldPin;
     }

@@ -12,11 +12,12 @@ public class SerialModelsView extends PinnedHeaderListView
         implements BaseView {
 
     public SerialModelsView(Context context) {
-        this(context, null, R.style.ButcherListStyle);
+        this(context, null);
     }
 
     public SerialModelsView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.ButcherListStyle);
+        super(context, attrs, 0, R.style.ButcherListStyle);
+        configureDivider(context, attrs, 0);
     }
 
     /**
