@@ -70,6 +70,9 @@ public class LinearLayoutHScrollListView extends HorizontalScrollView {
                 itemContainer.addView(view, i);
             }
         }
+        if (itemContainer.getChildCount() > count) {
+            itemContainer.removeViews(count, itemContainer.getChildCount() - count);
+        }
         renderedCount = count;
     }
 
