@@ -170,6 +170,20 @@ public class BitautoJobsTest {
         assertEquals("110000", cn.callalin.bitauto.area.BitAutoAreaManager.getInstance().getCurrentCityCallalinId());
     }
 
+    /** Relocating waits up to five seconds for a fix; a user who leaves the picker meanwhile gets no crash from its answer. */
+    @Test
+    public void cityPickerLeftWhileRelocatingTakesTheLateAnswerQuietly() throws Exception {
+        org.robolectric.android.controller.ActivityController<cn.callalin.bitauto.area.AreaActivity> picker = Robolectric.buildActivity(
+                cn.callalin.bitauto.area.AreaActivity.class, cn.callalin.bitauto.area.AreaActivity.newIntent(host, "inquiry")).setup();
+        waitForText(picker.get(), "广东");
+        picker.get().findViewById(R.id.locationLL2).performClick();
+        picker.pause().stop().destroy();
+        for (int i = 0; i < 250; i++) { // past the five-second wait; the late answer is then run here
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+
     @Test
     public void garageListsTheSeriesAskedAbout() throws Exception {
         cn.callalin.bitauto.db.BitAutoDB.getInstance().addHistorySerial(2, "大众", 2370, "朗逸", "", "9.99-15.39万", "", "", 1);

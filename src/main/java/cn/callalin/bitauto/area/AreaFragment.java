@@ -248,7 +248,7 @@ public class AreaFragment extends BitautoBaseFragment {
 	 */
 	final void reDoLocation(long waitTime) {
 		// Blocks for up to waitTime milliseconds, so this method must not be called on the UI
-		// thread. All view updates are posted back to it.
+		// thread. All view updates are posted back to it, and dropped if the screen has been left.
 		final LocationInfo locationResult = LocationManager.requestLocation(waitTime);
 		locationDict = null;
 		// With no result or no city name, it falls back to the cached location through doLocation,
@@ -257,6 +257,9 @@ public class AreaFragment extends BitautoBaseFragment {
 			CallalinConfig.postOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (!isAdded()) {
+						return;
+					}
 					doLocation();
 				}
 			});
@@ -265,6 +268,9 @@ public class AreaFragment extends BitautoBaseFragment {
 		CallalinConfig.postOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (!isAdded()) {
+					return;
+				}
 				locationDict = BitAutoAreaManager.getInstance().matchCityByName(locationResult.getCityName());
 				if (locationDict == null) {
 					tvLocation.setText(getString(R.string.bitauto__ding_wei_shi_bai));
