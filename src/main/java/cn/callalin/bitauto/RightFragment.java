@@ -29,12 +29,12 @@ public class RightFragment extends Fragment {
 	}
 
 	private void create(final View view) {
-		// Waits 700 ms before adding children. It gives up if the view or the child transaction is
-		// unavailable.
+		// Waits 700 ms before adding children. It gives up if the fragment is no longer added, or
+		// the view or the child transaction is unavailable.
 		CallalinConfig.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (view == null || getChildFragmentManager() == null
+				if (view == null || !isAdded() || getChildFragmentManager() == null
 						|| getChildFragmentManager().beginTransaction() == null) {
 					return;
 				}

@@ -184,6 +184,23 @@ public class BitautoJobsTest {
         }
     }
 
+    /** The brand panel adds its brand 700 ms after its view is made; a user who leaves before then gets no crash. */
+    @Test
+    public void brandPanelLeftBeforeItsDelayedBrandGetsNoCrash() throws Exception {
+        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> screen = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        RightFragment panel = new RightFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("fragmentType", 1);
+        cn.callalin.bitauto.data.BrandEntity brand = new cn.callalin.bitauto.data.BrandEntity();
+        brand.setBsID(2);
+        brand.setBsName("大众");
+        args.putSerializable("brand", brand);
+        panel.setArguments(args);
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     @Test
     public void garageListsTheSeriesAskedAbout() throws Exception {
         cn.callalin.bitauto.db.BitAutoDB.getInstance().addHistorySerial(2, "大众", 2370, "朗逸", "", "9.99-15.39万", "", "", 1);
