@@ -49,10 +49,8 @@ public class AdLock {
                 requestLock.put(id, new Lock());
             }
             getLock(id).increaseAndGet();
+            return getLock(id);
         }
-        // Read outside the monitor; the entry cannot be removed meanwhile because this caller's
-        // own count keeps it above zero.
-        return getLock(id);
 
     }
 }
