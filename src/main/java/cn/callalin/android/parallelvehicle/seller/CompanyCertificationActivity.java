@@ -33,7 +33,6 @@ import cn.callalin.android.parallelvehicle.widget.collector.CarImageCollector;
 import cn.callalin.android.parallelvehicle.widget.collector.CityCollector;
 import cn.callalin.android.parallelvehicle.widget.collector.CollectorAdapter;
 import cn.callalin.android.parallelvehicle.widget.collector.CollectorCallback;
-import cn.callalin.android.parallelvehicle.widget.collector.CompanyTypeCollector;
 import cn.callalin.android.parallelvehicle.widget.collector.ImageCollectorItem;
 import cn.callalin.android.parallelvehicle.widget.collector.InputCollector;
 import cn.callalin.android.parallelvehicle.widget.collector.ListCollector2;
