@@ -160,6 +160,22 @@ public class BitautoJobsTest {
     }
 
     @Test
+    public void seriesPageBargainAndLoanAreRecordedAsFromTheSeriesPage() throws Exception {
+        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config",
+                "{\"bitauto_show_advanced_function\":\"{\\\"showMoreInquiry\\\":true}\"}");
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-serial-by-id.htm", "{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2}")
+                .answer("/api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm",
+                        "{\"list\":[{\"name\":\"2024款\",\"list\":[{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\",\"CsID\":2370}]}]}");
+        assertTrue(UrlOpener.open("http://bitauto.nav.callalin.cn/car-serial/view?csid=2370&from=push"));
+        Activity serial = follow(host);
+        waitFor(() -> serial.findViewById(R.id.bargain_button) != null && serial.findViewById(R.id.bargain_button).isShown());
+        serial.findViewById(R.id.bargain_button).performClick();
+        assertEquals(cn.callalin.bitauto.order.OrderEntrance.Serial_Bargain, shadowOf(serial).getNextStartedActivity().getSerializableExtra("order_entrance"));
+        serial.findViewById(R.id.loan_button).performClick();
+        assertEquals(cn.callalin.bitauto.order.OrderEntrance.Serial_Loan, shadowOf(serial).getNextStartedActivity().getSerializableExtra("order_entrance"));
+    }
+
+    @Test
     public void cityPickerListsTheBundledProvincesAndMapsTheCityForUsedCars() throws Exception {
         Activity picker = open(cn.callalin.bitauto.area.AreaActivity.newIntent(host, "inquiry"));
         String shown = waitForText(picker, "广东");
@@ -826,6 +842,7 @@ public class BitautoJobsTest {
 
         model.findViewById(R.id.bargain_button).performClick();
         Activity bargain = follow(model);
+        assertEquals(cn.callalin.bitauto.order.OrderEntrance.Model_Bargain, bargain.getIntent().getSerializableExtra("order_entrance"));
         shown = waitForText(bargain, "朗逸");
         assertTrue(shown, shown.contains("朗逸|"));
         assertRoom(bargain.findViewById(R.id.name_input_view), bargain.findViewById(R.id.phone_input_view), bargain.findViewById(R.id.city_view),

@@ -44,10 +44,10 @@ public class MoonGuidePresenter extends BitautoBasePresenter<MoonGuideView, Moon
                     @Override
                     public void onClick(View v) {
                         StatisticsUserBehaviorUtils.onEventClickInquiry(getStatNameProvider(), "点击帮您砍价", OrderType.BARGAIN, model.getSerialId(), model.getModelId());
-                        // A MODEL source maps to the Serial_ entrance and a SERIAL source to the
+                        // A SERIAL source maps to the Serial_ entrance and a MODEL source to the
                         // Model_ entrance. Any change to this mapping must be made to the loan
                         // button too.
-                        OrderEntrance orderEntrance = model.getSource().equals(MoonGuideModel.Source.MODEL) ? OrderEntrance.Serial_Bargain : OrderEntrance.Model_Bargain;
+                        OrderEntrance orderEntrance = model.getSource().equals(MoonGuideModel.Source.SERIAL) ? OrderEntrance.Serial_Bargain : OrderEntrance.Model_Bargain;
                         startActivity(BargainActivity.newIntent(getActivity(), OrderType.BARGAIN,
                                 orderEntrance,
                                 model.getSerialId(), model.getModelId()));
@@ -59,7 +59,7 @@ public class MoonGuidePresenter extends BitautoBasePresenter<MoonGuideView, Moon
                     @Override
                     public void onClick(View v) {
                         StatisticsUserBehaviorUtils.onEventClickInquiry(getStatNameProvider(), "点击贷款买车", OrderType.LOAN, model.getSerialId(), model.getModelId());
-                        OrderEntrance orderEntrance = model.getSource().equals(MoonGuideModel.Source.MODEL) ? OrderEntrance.Serial_Loan : OrderEntrance.Model_Loan;
+                        OrderEntrance orderEntrance = model.getSource().equals(MoonGuideModel.Source.SERIAL) ? OrderEntrance.Serial_Loan : OrderEntrance.Model_Loan;
                         startActivity(InquiryActivity.newIntent(getActivity(), OrderType.LOAN, model.getSerialId(), model.getModelId(), false, orderEntrance));
                     }
                 });
