@@ -64,11 +64,11 @@ public class ImageListRecyclerView extends RecyclerView {
                         // position 30 and 40 items in total, 30 + 10 >= 40.
                         if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             if (onLoadMoreListener != null) {
-                                // The flag is set before the callback, so a synchronous callback
-                                // that calls loadMoreCompete is not undone afterwards.
+                                // The flag and status are set before the callback, so a synchronous
+                                // callback that calls loadMoreCompete is not undone afterwards.
                                 loading = true;
-                                onLoadMoreListener.onLoadMore();
                                 getAdapter().setLoadMoreStatus(ImageListAdapter.LoadMoreStatus.LOADING);
+                                onLoadMoreListener.onLoadMore();
                             }
                         }
                     }
