@@ -60,6 +60,10 @@ public abstract class BaseLoadDataCustomActionBarFragmentActivity extends BaseCu
 				handler_.post(new Runnable() {
 					@Override
 					public void run() {
+						// The message views are cleared and content shown before the subclass
+						// receives the data, so a no-data or error state it sets stays.
+						Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
+						showLoadedContent();
 						// A request code of 0 selects the single-result overloads; any other value
 						// selects the overloads that receive the code.
 						if (0 == currentRequestCode)
@@ -67,10 +71,6 @@ public abstract class BaseLoadDataCustomActionBarFragmentActivity extends BaseCu
 						else {
 							loadDataUi(currentRequestCode, paging, target);
 						}
-						// After a single result, the message views are cleared only after the
-						// subclass has handled the data.
-						Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
-						showLoadedContent();
 					}
 				});
 			}
@@ -80,9 +80,8 @@ public abstract class BaseLoadDataCustomActionBarFragmentActivity extends BaseCu
 				handler_.post(new Runnable() {
 					@Override
 					public void run() {
-						// After several results, the message views are cleared and content shown
-						// before the subclass receives the data, the reverse of the single-result
-						// order.
+						// After several results too, the message views are cleared and content shown
+						// before the subclass receives the data.
 						Utils.clearState(llMsgLoading, llMsgNetError, llMsgNoData);
 						showLoadedContent();
 						if (0 == currentRequestCode)
