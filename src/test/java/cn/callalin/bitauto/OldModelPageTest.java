@@ -119,6 +119,27 @@ public class OldModelPageTest {
         assertEquals("朗逸", ((TextView) groupBuy.findViewById(R.id.tvSerialName)).getText().toString());
     }
 
+    /** A call from the model page ends with no name or phone stored: the dialog asks for them and stays open until both are right. */
+    @Test
+    public void afterCallDialogStaysOpenUntilItsFormIsValid() throws Exception {
+        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
+        serial.setCsID(2370);
+        cn.callalin.bitauto.data.CarEntity car = new cn.callalin.bitauto.data.CarEntity();
+        car.setCarID(101);
+        Activity model = open(new Intent(RuntimeEnvironment.getApplication(), CarTypeActivity.class).putExtra("serial", serial).putExtra("car", car));
+        model.sendBroadcast(new Intent("android.intent.action.PHONE_STATE").putExtra("state", "IDLE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof cn.callalin.bitauto.view.DialAfterDialog);
+        ((TextView) dialog.findViewById(R.id.etName)).setText("张三");
+        ((TextView) dialog.findViewById(R.id.etPhone)).setText("1380013800");
+        BitautoJobsTest.touch(dialog.findViewById(R.id.btnScan));
+        assertTrue(dialog.isShowing());
+        ((TextView) dialog.findViewById(R.id.etPhone)).setText("13800138000");
+        BitautoJobsTest.touch(dialog.findViewById(R.id.btnScan));
+        assertTrue(!dialog.isShowing());
+    }
+
     /** The list row under root that shows text, or null. */
     private static View rowShowing(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {

@@ -53,7 +53,7 @@ public class DialAfterDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // Both fields must pass their validators; otherwise nothing is saved or submitted,
-                // yet the dialog is still dismissed below.
+                // and the dialog stays open so the input can be corrected.
                 if (mEtName.testValidity() && mEtPhone.testValidity()) {
                     StatisticsUtil.onEvent(mContext, Utils.buildEventName("电话弹出框-提交"));
                     UserDnaInfoPrefs.from()
@@ -63,8 +63,8 @@ public class DialAfterDialog extends Dialog {
                     // Runs after save() so the submit starts with the just-entered name and phone
                     // already stored.
                     OrderSubmitManager.getInstance().beginSubmit();
+                    dismiss();
                 }
-                dismiss();
             }
         });
         setNegativeButton();
