@@ -255,6 +255,53 @@ public class BitautoJobsTest {
         assertTrue(shown, shown.contains("奥迪|") && shown.contains("宝马|"));
     }
 
+    /** The car picker opened on a series, as the help-to-buy form opens it, shows its cars; back at the series, another brand's series stay to pick from. */
+    @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
+    public void carPickerOpenedOnASeriesLetsAnotherBrandBePicked() throws Exception {
+        final java.util.concurrent.CountDownLatch drawerOpen = new java.util.concurrent.CountDownLatch(1);
+        server.stop();
+        server = new BitautoServer() { // the series come after the drawer has slid open, as over a phone's network
+            @Override
+            protected String answerFor(String path) {
+                try {
+                    drawerOpen.await(path.contains("get-grouped-serial-list") ? 5 : 0, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return super.answerFor(path);
+            }
+        };
+        BaseApi.setHostOverride(server.base());
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS).answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm",
+                "[{\"cbID\":5,\"cbName\":\"一汽丰田\",\"list\":[{\"CsID\":1765,\"CsShowName\":\"卡罗拉\"}]}]");
+        android.support.v4.app.FragmentActivity activity = track(Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)).setup().get();
+        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
+        serial.setBsID(2);
+        serial.setCsID(2370);
+        cn.callalin.bitauto.selectcar.SelectDialogFragment.newInstance(cn.callalin.bitauto.selectcar.SelectStart.BRAND,
+                cn.callalin.bitauto.selectcar.SelectDepth.CAR, serial, false).show(activity.getSupportFragmentManager(), "select");
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView title = (TextView) window.findViewById(R.id.title_view);
+        for (int i = 0; i < 60; i++) {
+            drawnPixels(window); // the drawer slides open frame by frame
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        drawerOpen.countDown();
+        waitFor(() -> com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(window, "卡罗拉") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // then the series' cars open
+        assertEquals("选择车型", title.getText().toString());
+        touch(window.findViewById(R.id.back_view));
+        assertEquals("选择车系", title.getText().toString());
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm", "[{\"cbID\":5,\"cbName\":\"一汽丰田\",\"list\":[{\"CsID\":1766,\"CsShowName\":\"凯美瑞\"}]}]");
+        touch(com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(window, "丰田"));
+        waitFor(() -> com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(window, "凯美瑞") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm?bsID=17") != null);
+        assertEquals("选择车系", title.getText().toString());
+    }
+
     private static final String BRANDS = "[{\"listDataType\":0,\"firstLetter\":\"D\",\"lists\":[{\"BsID\":2,\"BsName\":\"大众\"}]},"
             + "{\"listDataType\":0,\"firstLetter\":\"F\",\"lists\":[{\"BsID\":17,\"BsName\":\"丰田\"}]}]";
 
