@@ -102,8 +102,8 @@ class FlashSaleGoodsView : LinearLayout {
 
     fun loadGoods() {
         if (loading) return
-        loading = true
         if (goodsData != null) return
+        loading = true
         // request performs the fetch. The success hook shows the strip only when the model's
         // isDataValid is true; otherwise, and on failure, it stops the countdown and switching and
         // hides the strip.
