@@ -68,10 +68,10 @@ public class OilPriceFragment extends cn.callalin.android.ui.framework.fragment.
                     List<TopicListJsonData> topicDataList = response.getList();
                     list = ApiEnvironment.getInstance().convertTopics(topicDataList);
                     // The next cursor is only saved after a successful request and conversion. If
-                    // anything throws, the cursor is not advanced and the list comes back empty.
+                    // anything throws, the cursor is not advanced and null reports the failure.
                     pageModel.setNextPageCursor(response.getCursor());
                 } catch (Exception e) {
-                    // errors are ignored; whatever was loaded so far is returned
+                    return null;
                 }
                 return list;
             }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.ui.widget.pulltorefresh.PullToRefreshListView;
+import cn.callalin.bitauto.BitautoJobsTest;
 import cn.callalin.wz.android.app.MyApplication;
 import cn.callalin.xiaomi.android.wz.R;
 import cn.callalin.xiaomi.android.wz.activity.OtherInfoActivity;
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The fuel price page (the oil/view route) shows the city's prices and the latest trend day. */
+/** The fuel price page (the oil/view route) shows the city's prices and the latest trend day, and keeps its topics when a refresh fails. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OilPriceFragmentTest {
@@ -61,6 +64,35 @@ public class OilPriceFragmentTest {
             assertEquals("0#", ((TextView) diesel.getChildAt(0)).getText().toString());
             assertEquals("7.02", ((TextView) diesel.getChildAt(1)).getText().toString());
             assertTrue(server.paths.contains("/api/open/weizhang/fuel.htm"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void failedRefreshKeepsTheTopicsShown() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/api/open/weizhang/fuel.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"cursor\":\"2\",\"hasMore\":true,\"itemList\":[{\"topicId\":7,\"title\":\"油价又降了\"}]}}");
+            Activity current = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlOpener.open("http://wz.nav.callalin.cn/oil/view");
+            OtherInfoActivity page = Robolectric.buildActivity(OtherInfoActivity.class, shadowOf(current).getNextStartedActivity()).setup().get();
+            PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.ui_framework__list);
+            final ListView list = pull.getRefreshableView();
+            java.util.concurrent.Callable<Boolean> shown = () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1;
+            for (int i = 0; i < 5 && !shown.call(); i++) BitautoJobsTest.waitFor(shown);
+            // The network fails; the user pulls the list down to refresh it.
+            server.serve("/api/open/weizhang/fuel.htm", 500, "");
+            int requests = server.paths.size();
+            int[] at = new int[2];
+            pull.getLocationInWindow(at);
+            BitautoJobsTest.drag(page.getWindow().getDecorView(), at[0] + pull.getWidth() / 2f, at[1] + 50, 0, 100, true);
+            java.util.concurrent.Callable<Boolean> refreshed = () -> server.paths.subList(requests, server.paths.size()).contains("/api/open/weizhang/fuel.htm") && !pull.isRefreshing();
+            for (int i = 0; i < 5 && !refreshed.call(); i++) BitautoJobsTest.waitFor(refreshed);
+            assertTrue(server.paths.subList(requests, server.paths.size()).contains("/api/open/weizhang/fuel.htm"));
+            assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
