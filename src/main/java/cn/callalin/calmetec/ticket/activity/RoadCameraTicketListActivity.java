@@ -3,9 +3,10 @@
  * set either to the document step or to the payment page. The deal model arrives through the
  * static dealModelCache, not the intent. onCreate reads it, requests the quote with
  * TicketApi.queryWzDeal, and bindResult fills the adapter, which shares the selectedTickets set
- * with this activity. next checks login, selection and the point limit before building an
- * AddInfoFlag. canPay records whether the quote offered any orderable ticket, and decides whether
- * back closes at once or shows a retention dialog.
+ * with this activity; a ticket list that launch puts in the intent is bound the same way. next
+ * checks login, selection and the point limit before building an AddInfoFlag. canPay records
+ * whether the quote offered any orderable ticket, and decides whether back closes at once or
+ * shows a retention dialog.
  */
 package cn.callalin.calmetec.ticket.activity;
 
@@ -135,6 +136,13 @@ public class RoadCameraTicketListActivity extends CallalinActivity implements Vi
         adapter = new RoadCameraTicketAdapter(this, selectedTickets);
         recyclerView.setAdapter(adapter);
         loadDealModel();
+        // launch hands the tickets over in the intent; they are shown as a quote's items would be.
+        List<RoadCameraTicket> passedTickets = (List<RoadCameraTicket>) getIntent().getSerializableExtra(EXTRA_TICKET_LIST);
+        if (CollectionUtils.isNotEmpty(passedTickets)) {
+            QueryRoadCameraTicketResult passed = new QueryRoadCameraTicketResult();
+            passed.setItemList(passedTickets);
+            bindResult(passed);
+        }
         showHelpText();
 
         // A static flag on TicketPayInfoActivity, set true on every creation here and cleared in

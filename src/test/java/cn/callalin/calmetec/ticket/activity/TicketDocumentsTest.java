@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** An order that needs documents (我的订单 → 补充资料) opens the documents screen with a tile for each licence side. */
+/** An order that needs documents (我的订单 → 补充资料) opens the documents screen with a tile for each licence side; the ticket list shows the tickets it is launched with. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class TicketDocumentsTest {
@@ -121,5 +121,22 @@ public class TicketDocumentsTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** Launched with a ticket list, the road-camera screen shows those tickets and lets the user go on. */
+    @Test
+    public void ticketListShowsTheTicketsItIsLaunchedWith() throws Exception {
+        RoadCameraTicket ticket = new RoadCameraTicket();
+        ticket.setId(7);
+        ticket.setCanOrder(true);
+        ticket.setAddress("中山路与长江路交叉口");
+        ticket.setFine("200");
+        ticket.setServiceFee("30");
+        RoadCameraTicketListActivity.launch(RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(ticket)));
+        Activity list = Robolectric.buildActivity(RoadCameraTicketListActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        String drawn = BitautoJobsTest.drawnTexts(list.getWindow().getDecorView());
+        assertTrue(drawn, drawn.contains("中山路与长江路交叉口|") && drawn.contains("下一步|"));
+        assertTrue(list.findViewById(R.id.road_camera_ticket_list_next).isEnabled());
     }
 }
