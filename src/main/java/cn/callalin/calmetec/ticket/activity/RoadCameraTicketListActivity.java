@@ -115,7 +115,7 @@ public class RoadCameraTicketListActivity extends CallalinActivity implements Vi
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.putExtra(EXTRA_TICKET_LIST, (ArrayList) roadCameraTicketInfoList);
+        intent.putExtra(EXTRA_TICKET_LIST, new ArrayList<>(roadCameraTicketInfoList));
         context.startActivity(intent);
     }
 

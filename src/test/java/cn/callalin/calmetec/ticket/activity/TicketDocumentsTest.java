@@ -132,7 +132,7 @@ public class TicketDocumentsTest {
         ticket.setAddress("中山路与长江路交叉口");
         ticket.setFine("200");
         ticket.setServiceFee("30");
-        RoadCameraTicketListActivity.launch(RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(ticket)));
+        RoadCameraTicketListActivity.launch(RuntimeEnvironment.getApplication(), Collections.singletonList(ticket));
         Activity list = Robolectric.buildActivity(RoadCameraTicketListActivity.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         String drawn = BitautoJobsTest.drawnTexts(list.getWindow().getDecorView());
