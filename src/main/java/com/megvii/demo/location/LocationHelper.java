@@ -16,6 +16,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.support.annotation.UiThread;
 
+import com.megvii.demo.R;
+
 /**
  * 定位辅助工具
  */
@@ -45,13 +47,13 @@ public class LocationHelper {
 
     @UiThread
     public static void showLocationDialog(@NonNull Context context) {
-        showLocationDialogWithMessage(context, 1);
+        showLocationDialogWithMessage(context, R.string.location_dialog_message);
     }
 
     @UiThread
     public static void showLocationDialogWithMessage(@NonNull Context context, @StringRes int message) {
-        showLocationDialogWithButtons(context, message, 1,
-                1);
+        showLocationDialogWithButtons(context, message, R.string.location_dialog_settings,
+                R.string.location_dialog_cancel);
     }
 
     /**
