@@ -147,9 +147,9 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
     }
 
     /**
-     * Runs on the query thread (ViolationQueryTask), so it only fills the lists and then posts a
-     * message. View updates happen on the handler. The lists are cleared and refilled here while
-     * the UI may still hold the same list objects through the adapters.
+     * ViolationQueryTask hands the result over on the main thread, so the lists that the adapters
+     * hold are cleared and refilled there; this then posts a message, and the views are updated
+     * on the handler.
      */
     final void handleResult(QueryResult paramResult) {
         if (paramResult.isSuccess()) {

@@ -5,7 +5,7 @@ import cn.callalin.xiaomi.android.wz.query.ViolationQueryHelper;
 
 /**
  * The violation screen's query thread: the car's cities (when the car changed), then the query of
- * the chosen city, handed to the screen.
+ * the chosen city, handed to the screen on the main thread.
  */
 class ViolationQueryTask implements Runnable {
 
@@ -26,8 +26,10 @@ class ViolationQueryTask implements Runnable {
         }
         QueryResult result = activity.dataHelper.query(activity.vehicle, activity.mainCity, activity.forceRefresh);
         activity.forceRefresh = false;
-        if (!activity.destroyed) {
-            activity.handleResult(result);
-        }
+        activity.runOnUiThread(() -> {
+            if (!activity.destroyed) {
+                activity.handleResult(result);
+            }
+        });
     }
 }
