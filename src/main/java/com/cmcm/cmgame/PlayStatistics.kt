@@ -45,6 +45,7 @@ object PlayStatistics {
   @Synchronized
   fun startPlay(gameType: String?, gameId: String?) {
     Log.i("gamesdk_playstat", "start play $gameId")
+    reportNow()
     PlayStatistics.gameType = gameType
     PlayStatistics.gameId = gameId
     accumulatedPlayTime = 0

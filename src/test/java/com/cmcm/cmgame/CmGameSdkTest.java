@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
@@ -34,7 +35,7 @@ import cn.callalin.bitauto.BitautoJobsTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starting a game opens its page with the game's name; retry on the network-error panel loads the game again; the last-played list keeps the three latest games. */
+/** Starting a game opens its page with the game's name; retry on the network-error panel loads the game again; the last-played list keeps the three latest games; a new game sends the previous game's queued play time once. */
 @RunWith(RobolectricTestRunner.class)
 public class CmGameSdkTest {
 
@@ -112,5 +113,21 @@ public class CmGameSdkTest {
             ids.add(record.getGameId());
         }
         assertEquals("[c, a, d]", ids.toString());
+    }
+
+    @Test
+    public void newGameSendsPreviousGamesReportOnce() {
+        init();
+        PlayStatistics.startPlay("h5", "a");
+        for (int i = 0; i < 7; i++) {
+            PlayStatistics.onMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        PlayStatistics.startPlay("h5", "b");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        PlayStatistics.reportNow();
+        // the new game has not been played; the first one's time went into its own report
+        assertEquals(0, PlayStatistics.getTotalPlaySeconds());
+        assertEquals("a", LastPlayedStore.INSTANCE.getLastPlayed().get(0).getGameId());
     }
 }
