@@ -396,6 +396,8 @@ public class SyncDbController {
                                     }
                                     JSONArray jsonArray = object.getJSONArray("syncServerDatas");
                                     List<SyncEntity> datas = JSON.parseArray(jsonArray != null ? jsonArray.toJSONString() : null, SyncEntity.class);
+                                    List<Favorite> updateFavorites = syncEntitysAdapteToFavorites(datas);
+                                    List<Compare> updateCompares = syncEntitysAdapteToCompares(datas);
                                     //加入存储compare_select的数据表状态，在全表更新之后，恢复compare_select的状态
                                     QcbjzjDB.getInstance().backupCompareSelectState();
                                     // Both tables are fully cleared, including rows still at
@@ -404,8 +406,6 @@ public class SyncDbController {
                                     // posted changes.
                                     db.delete("t_compare", null, null);
                                     db.delete("t_favorite", null, null);
-                                    List<Favorite> updateFavorites = syncEntitysAdapteToFavorites(datas);
-                                    List<Compare> updateCompares = syncEntitysAdapteToCompares(datas);
                                     db.insertAll(updateFavorites);
                                     //先把表删除，再插入数据
                                     DuiBiDataOperate.getInstance().insertCompareBatchWithoutNotify(updateCompares);

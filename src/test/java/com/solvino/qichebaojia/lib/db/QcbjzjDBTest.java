@@ -45,4 +45,40 @@ public class QcbjzjDBTest {
         assertEquals("3系", history.getSerialName());
         assertEquals(1, history.getSaleStatus());
     }
+
+    /** A sync answer with an entry that has no price keeps the favourites already stored. */
+    @Test
+    @org.robolectric.annotation.Config(application = cn.callalin.wz.android.app.MyApplication.class)
+    public void aSyncAnswerWithoutAPriceKeepsTheFavourites() throws Exception {
+        cn.callalin.android.core.api.LocalApiServer server = new cn.callalin.android.core.api.LocalApiServer();
+        cn.callalin.android.core.api.BaseApi.setHostOverride(server.base());
+        Finished finished = new Finished();
+        com.solvino.qichebaojia.lib.otto.BusProvider.instance.register(finished);
+        try {
+            server.serve("sync-cloud.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"syncServerStatus\":true,\"syncServerDatas\":["
+                    + "{\"type\":\"collect\",\"dataType\":3,\"updateTime\":1,\"value\":{\"id\":502,\"serialId\":31,\"name\":\"330Li\",\"year\":\"2024\"}}]}}");
+            cn.callalin.android.account.data.AuthUser user = new cn.callalin.android.account.data.AuthUser();
+            user.setCallalinId("u1");
+            user.setAuthToken("t1");
+            cn.callalin.android.account.AccountManager.getInstance().login(user, true, "");
+            QcbjzjDB.getInstance().addFavoriteCar(3, "宝马", 31, "3系", 501, "325Li", "", "29.39万", "", false, "");
+            QcbjzjDB.getInstance().syncToServer();
+            cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> finished.done);
+            assertEquals(true, finished.done);
+            assertEquals("325Li", QcbjzjDB.getInstance().getFavoriteCar(501).getCarName());
+        } finally {
+            com.solvino.qichebaojia.lib.otto.BusProvider.instance.unregister(finished);
+            QcbjzjDB.getInstance().delFavoriteByCarId(501);
+            cn.callalin.android.core.api.BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    public static class Finished {
+        public volatile boolean done;
+
+        public void onEvent(com.solvino.qichebaojia.lib.other.mycar.RefreshEvent event) {
+            done = "finish".equals(event.startOrFinish) && event.isSucess;
+        }
+    }
 }
