@@ -312,7 +312,7 @@ public class PublishPraiseStepOneActivity extends CallalinActivity implements Ha
                     fuelRightTv.setText(String.format("%d颗星", score));
                 } else {// 油
                     int score = 5;
-                    if (fuelValue >= 1d) {
+                    if (fuelValue >= 11d) {
                         score = 1;
                     } else if (fuelValue >= 9d) {
                         score = 2;

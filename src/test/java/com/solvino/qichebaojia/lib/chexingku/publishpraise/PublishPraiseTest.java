@@ -165,6 +165,19 @@ public class PublishPraiseTest {
         assertTrue(!one.isFinishing());
     }
 
+    /** A petrol car's consumption scores by its tier: 6.5 gets four stars, 12 one. */
+    @Test
+    public void aPetrolConsumptionScoresByItsTier() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishPraiseStepOneActivity.launch(from);
+        PublishPraiseStepOneActivity one = Robolectric.buildActivity(PublishPraiseStepOneActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        EditText fuel = (EditText) one.findViewById(R.id.fuel100km);
+        fuel.setText("6.5");
+        assertEquals(4f, PublishPraiseStepOneActivity.publishPraiseModel.fuelScore, 0f);
+        fuel.setText("12");
+        assertEquals(1f, PublishPraiseStepOneActivity.publishPraiseModel.fuelScore, 0f);
+    }
+
     /** A comment typed in step two just before tapping commit goes out with the review. */
     @Test
     public void theCommentTypedJustBeforeCommitIsSent() throws Exception {
