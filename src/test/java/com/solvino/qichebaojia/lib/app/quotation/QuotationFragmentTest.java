@@ -75,4 +75,28 @@ public class QuotationFragmentTest {
             server.stop();
         }
     }
+
+    /** Choosing the same price range again leaves the header's tags as they were: one level tag after the range's own. */
+    @Test
+    public void aPriceRangeChosenAgainAddsNoSecondLevelTag() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, QuotationFragment.newInstance()).commitNow();
+            TextView tagFour = (TextView) activity.findViewById(R.id.tv_quotation_header_tag_four);
+            cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> tagFour.getText().length() > 0);
+            for (int i = 0; i < 2; i++) {
+                com.solvino.qichebaojia.lib.base.event.McEventUtils.send(activity, new com.solvino.qichebaojia.lib.model.entity.event.PriceRangeChangeEvent(
+                        com.solvino.qichebaojia.lib.model.entity.PriceRange.getCurrentPriceRange()));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("中型车", tagFour.getText().toString());
+            assertEquals("", ((TextView) activity.findViewById(R.id.tv_quotation_header_tag_five)).getText().toString());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
 }

@@ -158,8 +158,8 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
                 // it and the view gets null.
                 tagList = tags.get(new PriceRange(0, 0).toKey());
             }
-            // This adds to the cached list itself, so repeated calls for the same key keep adding
-            // more level tags to it.
+            // The level tag is added to a copy, so the cached list keeps only the server's tags.
+            tagList = tagList == null ? null : new ArrayList<>(tagList);
             appendTagMore(tagList, priceKey);
             getView().updateTag(tagList);
         }
@@ -187,7 +187,7 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
                     // from the cache.
                     tags = data;
                     if (layout && !TextUtils.isEmpty(priceKey)) {
-                        List<EntranceInfo> entities = tags.get(priceKey);
+                        List<EntranceInfo> entities = tags.get(priceKey) == null ? null : new ArrayList<>(tags.get(priceKey));
                         appendTagMore(entities, priceKey);
                         getView().updateTag(entities);
                     }
