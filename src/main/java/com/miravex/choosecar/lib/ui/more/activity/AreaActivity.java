@@ -155,8 +155,10 @@ public class AreaActivity extends BaseActivity {
 				}
 				else
 				{
-					// Only the located province's cities are loaded; mPid and mPName still hold
-					// the last province tapped in the list.
+					// The located province becomes the chosen one, so it is saved and returned
+					// with the city picked from its list.
+					mPid = LocationPid;
+					mPName = locationPName;
 					new Thread(new loadCityRunnable(LocationPid)).start();
 				}
 			}
