@@ -36,9 +36,6 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mcbdActivityInterceptor.initInterceptor();
-        // Runs right after super.onCreate, before any subclass calls setContentView, so the views
-        // it looks up must already be reachable then.
-        initActionBar();
     }
 
     // 初始化消除已Menu来实现ActionBar
@@ -203,6 +200,8 @@ public abstract class BaseAppcompatActivity extends AppCompatActivity implements
     @Override
     public void setContentView(int layoutResId) {
         mcbdActivityInterceptor.setContentViewReal(layoutResId, null);
+        // The action bar views are looked up once the layout that holds them is set.
+        initActionBar();
     }
 
     @Override
