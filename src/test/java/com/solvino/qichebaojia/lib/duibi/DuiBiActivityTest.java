@@ -143,6 +143,27 @@ public class DuiBiActivityTest {
         }
     }
 
+    @Test
+    public void anOpenPickerClosesWhenTheScreenIsRecreated() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            server.serve("/property/get-by-car.htm", table("501", "34.99万", "502", "32.18万"));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuiBiActivity.class).putExtra("carIds", "501,502");
+            org.robolectric.android.controller.ActivityController<DuiBiActivity> controller = Robolectric.buildActivity(DuiBiActivity.class, intent).setup();
+            BitautoJobsTest.waitFor(() -> controller.get().findViewById(R.id.llHeaderCells).findViewById(R.id.tvChangeCar) != null);
+            BitautoJobsTest.touch(controller.get().findViewById(R.id.llHeaderCells).findViewById(R.id.tvChangeCar)); // 切换车型 opens the picker
+            android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(picker.isShowing());
+            controller.recreate(); // the phone turns while the picker is open
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && controller.get().findViewById(R.id.modelPager) != null); // the picker, whose caller is gone, closed
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** A 参数配置 answer: the two cars (id, then 厂商指导价) in one 基本信息 row. */
     private static String table(String car1, String price1, String car2, String price2) {
         return "{\"success\":true,\"errorCode\":0,\"data\":{\"cars\":[{\"carId\":" + car1 + ",\"serialId\":31,\"brandId\":\"3\"},{\"carId\":" + car2

@@ -88,12 +88,20 @@ public abstract class RightSelectCarLibFragment extends DialogFragment implement
     }
 
     public static class Shown extends RightSelectCarLibFragment {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (caller == null) { // recreated by the system without the picker that answers it: it closes
+                dismissAllowingStateLoss();
+            }
+        }
+
         public int startBrandId() {
-            return caller.startBrandId();
+            return caller == null ? 0 : caller.startBrandId();
         }
 
         public int startSerialId() {
-            return caller.startSerialId();
+            return caller == null ? 0 : caller.startSerialId();
         }
 
         public void onCarSelected(ApReturnedResultItem item) {
