@@ -72,6 +72,21 @@ public class PaiHangBangActivityTest {
         }
     }
 
+    @Test
+    public void aLevelAskedWhileTheTabsStillSlideIsSelected() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator levels = new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator(activity);
+        activity.setContentView(levels);
+        java.util.List<com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab> tabs = new java.util.ArrayList<>();
+        for (String name : new String[]{"全部", "微型车", "小型车", "紧凑型车", "中型车"}) {
+            tabs.add(new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab(0xFFFF4649, tabs.size(), name));
+        }
+        levels.setTabs(tabs); // as the page builds its level tabs, and the level chosen on another page comes at once
+        levels.setSelectPosition(3);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(levels.getChildAt(3).isSelected() && !levels.getChildAt(0).isSelected());
+    }
+
     /** The colour of the word's glyphs as drawn: the pixel inside its box that stands most apart from the ground at its corner. Native graphics only. */
     static int wordColour(android.widget.TextView word) {
         android.graphics.Bitmap drawn = BitautoJobsTest.drawnPixels(word.getRootView());

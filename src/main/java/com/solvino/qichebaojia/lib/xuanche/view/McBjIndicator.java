@@ -152,11 +152,11 @@ public class McBjIndicator extends LinearLayout {
     //不回调
     void setIndicatorPositionFromTabPositionWithOutCallBack(final int startPosition, final int endPosition) {
 
-        // A call made while an animation runs only cancels it and returns, so the requested
-        // selection is dropped; the cancel listener is empty, so selectedPosition keeps its old
-        // value.
-        if (indicatorAnimator != null && indicatorAnimator.isRunning()) {//动画执行时取消动画
-            indicatorAnimator.cancel();
+        // A call made while an animation runs first ends it at its target, then moves on from
+        // there to the requested selection.
+        if (indicatorAnimator != null && indicatorAnimator.isRunning()) {//动画执行时结束动画
+            indicatorAnimator.end();
+            setIndicatorPositionFromTabPositionWithOutCallBack(selectedPosition, endPosition);
             return;
         }
         selectedPosition = startPosition;
