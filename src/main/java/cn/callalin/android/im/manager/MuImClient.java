@@ -53,6 +53,10 @@ public class MuImClient {
         }
     }
 
+    public void unregisterConnectionStatusListener(ConnectionStatusChangeListener listener) {
+        statusListeners.remove(listener);
+    }
+
     public MuConnectionStatus getConnectionStatus() {
         return status;
     }

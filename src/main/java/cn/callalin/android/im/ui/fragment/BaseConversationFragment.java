@@ -106,9 +106,7 @@ public abstract class BaseConversationFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         EventBus.unregister(this);
-        // The connection listener is not unregistered from the client; clearing the field only
-        // drops this fragment's reference.
-        statusChangeListener = null;
+        MuImClient.getInstance().unregisterConnectionStatusListener(statusChangeListener);
     }
 
     @Override

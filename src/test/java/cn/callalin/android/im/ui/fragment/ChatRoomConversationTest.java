@@ -177,6 +177,27 @@ public class ChatRoomConversationTest {
         }
     }
 
+    @Test
+    public void aLeftRoomNoLongerHearsTheConnection() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        serveRoom(server, 200, String.format(MESSAGES, "room-d", "room-d"));
+        BaseApi.setHostOverride(server.base());
+        try {
+            FragmentActivity left = open("room-d");
+            final View oldBanner = left.findViewById(R.id.rl_connection);
+            final ListView list = (ListView) left.findViewById(R.id.lv_message);
+            waitFor(() -> list.getAdapter().getCount() == 2 && oldBanner.getVisibility() == View.GONE);
+            left.getSupportFragmentManager().beginTransaction().remove(left.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+            serveRoom(server, 500, LocalApiServer.EMPTY_SUCCESS); // the next room is out of reach
+            final View banner = open("room-e").findViewById(R.id.rl_connection);
+            waitFor(() -> banner.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, oldBanner.getVisibility());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** Whether a request carried this part: the app's own start-up requests may come after the one checked. */
     /** The room's join and its polls answer with this status and body. */
     private static void serveRoom(LocalApiServer server, int status, String body) {
