@@ -32,6 +32,10 @@ public class VoicePlayHandler {
         }
     }
 
+    public void removePlayListener(OnPlayListener listener) {
+        listeners.remove(listener);
+    }
+
     public Uri getPlayUri() {
         return playUri;
     }

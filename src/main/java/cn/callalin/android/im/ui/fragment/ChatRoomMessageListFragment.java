@@ -75,7 +75,7 @@ public class ChatRoomMessageListFragment extends MessageListFragment implements 
     public void onDetach() {
         super.onDetach();
         MuImClient.getInstance().quitChatRoom(chatInfo.getTargetId());
-        playListener = null;
+        MuImClient.getInstance().getImManager().getVoicePlayHandler().removePlayListener(playListener);
     }
 
     private VoicePlayHandler.OnPlayListener playListener = new VoicePlayHandler.OnPlayListener() {
