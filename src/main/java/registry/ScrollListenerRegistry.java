@@ -20,4 +20,8 @@ public class ScrollListenerRegistry {
     public void addListener(ListScrollListener listener) {
         listeners.add(listener);
     }
+
+    public void removeListener(ListScrollListener listener) {
+        listeners.remove(listener);
+    }
 }

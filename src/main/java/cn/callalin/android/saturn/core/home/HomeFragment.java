@@ -138,6 +138,12 @@ public class HomeFragment extends CallalinFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ScrollListenerRegistry.getInstance().removeListener(scrollListener);
+    }
+
     private void initViews(View view) {
         titleBar = (HomeTitleBar) view.findViewById(R.id.nav_bar);
         titleBar.getTitle().setText(ApiEnvironment.getInstance().getConfig().homeTitle);
