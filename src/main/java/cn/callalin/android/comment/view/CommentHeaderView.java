@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Header of the full comment list that shows the recommended comments; CommentManager may name a
- * subclass with a no-argument constructor.
+ * subclass with a (Context) constructor.
  */
 public abstract class CommentHeaderView extends LinearLayout {
 

@@ -296,18 +296,17 @@ public class CommentView extends BaseCommentView implements
 	 * 初始化推荐评论视图
 	 */
 	private void initHeaderView() {
-		// A class from CommentManager must have a public no-argument constructor; instantiation
-		// exceptions are printed, not rethrown.
+		// A class from CommentManager is made with its (Context) constructor, as views are; when
+		// that fails the exception is printed and the default header is used.
 		Class<?> clazz = CommentManager.getInstance().getHeaderViewClass();
 		if (clazz != null) {
 			try {
-				headerView = (CommentHeaderView) clazz.newInstance();
-			} catch (InstantiationException e) {
-				e.printStackTrace();
-			} catch (IllegalAccessException e) {
+				headerView = (CommentHeaderView) clazz.getConstructor(Context.class).newInstance(getContext());
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else {
+		}
+		if (headerView == null) {
 			// 默认的
 			headerView = new RecommendView(getContext());
 		}
