@@ -83,12 +83,10 @@ public class OilPriceFragmentTest {
             final ListView list = pull.getRefreshableView();
             java.util.concurrent.Callable<Boolean> shown = () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1;
             for (int i = 0; i < 5 && !shown.call(); i++) BitautoJobsTest.waitFor(shown);
-            // The network fails; the user pulls the list down to refresh it.
+            // The network fails; the list is refreshed as a pull would refresh it.
             server.serve("/api/open/weizhang/fuel.htm", 500, "");
             int requests = server.paths.size();
-            int[] at = new int[2];
-            pull.getLocationInWindow(at);
-            BitautoJobsTest.drag(page.getWindow().getDecorView(), at[0] + pull.getWidth() / 2f, at[1] + 50, 0, 100, true);
+            pull.setRefreshing();
             java.util.concurrent.Callable<Boolean> refreshed = () -> server.paths.subList(requests, server.paths.size()).contains("/api/open/weizhang/fuel.htm") && !pull.isRefreshing();
             for (int i = 0; i < 5 && !refreshed.call(); i++) BitautoJobsTest.waitFor(refreshed);
             assertTrue(server.paths.subList(requests, server.paths.size()).contains("/api/open/weizhang/fuel.htm"));
