@@ -160,6 +160,22 @@ public class BitautoJobsTest {
     }
 
     @Test
+    public void seriesPageBargainAndLoanAreRecordedAsFromTheSeriesPage() throws Exception {
+        cn.callalin.android.core.utils.PreferenceUtils.putString("bitauto", "bitauto_my_config",
+                "{\"bitauto_show_advanced_function\":\"{\\\"showMoreInquiry\\\":true}\"}");
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-serial-by-id.htm", "{\"CsID\":2370,\"CsShowName\":\"朗逸\",\"BsID\":2}")
+                .answer("/api/open/bitauto/safe-car-type-basic/get-grouped-cartype-list.htm",
+                        "{\"list\":[{\"name\":\"2024款\",\"list\":[{\"CarID\":101,\"CarName\":\"1.5L 自动舒适版\",\"CsID\":2370}]}]}");
+        assertTrue(UrlOpener.open("http://bitauto.nav.callalin.cn/car-serial/view?csid=2370&from=push"));
+        Activity serial = follow(host);
+        waitFor(() -> serial.findViewById(R.id.bargain_button) != null && serial.findViewById(R.id.bargain_button).isShown());
+        serial.findViewById(R.id.bargain_button).performClick();
+        assertEquals(cn.callalin.bitauto.order.OrderEntrance.Serial_Bargain, shadowOf(serial).getNextStartedActivity().getSerializableExtra("order_entrance"));
+        serial.findViewById(R.id.loan_button).performClick();
+        assertEquals(cn.callalin.bitauto.order.OrderEntrance.Serial_Loan, shadowOf(serial).getNextStartedActivity().getSerializableExtra("order_entrance"));
+    }
+
+    @Test
     public void cityPickerListsTheBundledProvincesAndMapsTheCityForUsedCars() throws Exception {
         Activity picker = open(cn.callalin.bitauto.area.AreaActivity.newIntent(host, "inquiry"));
         String shown = waitForText(picker, "广东");
@@ -237,6 +253,53 @@ public class BitautoJobsTest {
             Thread.sleep(30);
         }
         assertTrue(shown, shown.contains("奥迪|") && shown.contains("宝马|"));
+    }
+
+    /** The car picker opened on a series, as the help-to-buy form opens it, shows its cars; back at the series, another brand's series stay to pick from. */
+    @Test
+    @Config(qualifiers = "w360dp-h733dp-xxhdpi")
+    public void carPickerOpenedOnASeriesLetsAnotherBrandBePicked() throws Exception {
+        final java.util.concurrent.CountDownLatch drawerOpen = new java.util.concurrent.CountDownLatch(1);
+        server.stop();
+        server = new BitautoServer() { // the series come after the drawer has slid open, as over a phone's network
+            @Override
+            protected String answerFor(String path) {
+                try {
+                    drawerOpen.await(path.contains("get-grouped-serial-list") ? 5 : 0, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return super.answerFor(path);
+            }
+        };
+        BaseApi.setHostOverride(server.base());
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS).answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm",
+                "[{\"cbID\":5,\"cbName\":\"一汽丰田\",\"list\":[{\"CsID\":1765,\"CsShowName\":\"卡罗拉\"}]}]");
+        android.support.v4.app.FragmentActivity activity = track(Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)).setup().get();
+        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
+        serial.setBsID(2);
+        serial.setCsID(2370);
+        cn.callalin.bitauto.selectcar.SelectDialogFragment.newInstance(cn.callalin.bitauto.selectcar.SelectStart.BRAND,
+                cn.callalin.bitauto.selectcar.SelectDepth.CAR, serial, false).show(activity.getSupportFragmentManager(), "select");
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView title = (TextView) window.findViewById(R.id.title_view);
+        for (int i = 0; i < 60; i++) {
+            drawnPixels(window); // the drawer slides open frame by frame
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        drawerOpen.countDown();
+        waitFor(() -> com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(window, "卡罗拉") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // then the series' cars open
+        assertEquals("选择车型", title.getText().toString());
+        touch(window.findViewById(R.id.back_view));
+        assertEquals("选择车系", title.getText().toString());
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm", "[{\"cbID\":5,\"cbName\":\"一汽丰田\",\"list\":[{\"CsID\":1766,\"CsShowName\":\"凯美瑞\"}]}]");
+        touch(com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(window, "丰田"));
+        waitFor(() -> com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest.shown(window, "凯美瑞") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(server.request("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm?bsID=17") != null);
+        assertEquals("选择车系", title.getText().toString());
     }
 
     private static final String BRANDS = "[{\"listDataType\":0,\"firstLetter\":\"D\",\"lists\":[{\"BsID\":2,\"BsName\":\"大众\"}]},"
@@ -826,6 +889,7 @@ public class BitautoJobsTest {
 
         model.findViewById(R.id.bargain_button).performClick();
         Activity bargain = follow(model);
+        assertEquals(cn.callalin.bitauto.order.OrderEntrance.Model_Bargain, bargain.getIntent().getSerializableExtra("order_entrance"));
         shown = waitForText(bargain, "朗逸");
         assertTrue(shown, shown.contains("朗逸|"));
         assertRoom(bargain.findViewById(R.id.name_input_view), bargain.findViewById(R.id.phone_input_view), bargain.findViewById(R.id.city_view),
