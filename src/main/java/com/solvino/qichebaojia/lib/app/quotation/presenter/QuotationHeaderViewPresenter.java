@@ -158,10 +158,7 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
                 // it and the view gets null.
                 tagList = tags.get(new PriceRange(0, 0).toKey());
             }
-            // The level tag is added to a copy, so the cached list keeps only the server's tags.
-            tagList = tagList == null ? null : new ArrayList<>(tagList);
-            appendTagMore(tagList, priceKey);
-            getView().updateTag(tagList);
+            getView().updateTag(appendTagMore(tagList, priceKey));
         }
     }
 
@@ -187,9 +184,7 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
                     // from the cache.
                     tags = data;
                     if (layout && !TextUtils.isEmpty(priceKey)) {
-                        List<EntranceInfo> entities = tags.get(priceKey) == null ? null : new ArrayList<>(tags.get(priceKey));
-                        appendTagMore(entities, priceKey);
-                        getView().updateTag(entities);
+                        getView().updateTag(appendTagMore(tags.get(priceKey), priceKey));
                     }
                 }
             }
@@ -197,10 +192,11 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
     }
 
     // 按价位区间追加一个车型级别标签
-    private void appendTagMore(List<EntranceInfo> entities, String priceKey) {
-        // Runs only when the remote showBundle value is 0. The list must be mutable, since a tag
-        // is added to it directly.
+    private List<EntranceInfo> appendTagMore(List<EntranceInfo> entities, String priceKey) {
+        // Runs only when the remote showBundle value is 0. The tag is added to a copy, so the
+        // cached list keeps only the server's tags.
         if (entities != null && RemoteConfigValueProvider.getInstance().showBundle() == 0) {
+            entities = new ArrayList<>(entities);
             EntranceInfo tagEntity = new EntranceInfo();
             // Price keys are "min-max" strings in ten-thousands. Up to 10 and unknown keys map to
             // level b, 10–25 to c, and 25–70 to d.
@@ -222,6 +218,7 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
             }
             entities.add(tagEntity);
         }
+        return entities;
     }
 
     public void getHotBrandList(long min, long max) {
