@@ -90,10 +90,12 @@ public class LinearLayoutHScrollListView extends HorizontalScrollView {
             adapterObserver = new AdapterDataObserver();
             this.adapter.registerDataSetObserver(adapterObserver);
         }
-        if (adapter.getCount() < renderedCount) {
+        if (adapter == null || adapter.getCount() < renderedCount) {
             itemContainer.removeAllViews();
         }
-        populateViews();
+        if (adapter != null) {
+            populateViews();
+        }
     }
 
     public interface OnItemClickListener {
