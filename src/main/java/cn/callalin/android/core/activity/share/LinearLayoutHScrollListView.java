@@ -104,6 +104,9 @@ public class LinearLayoutHScrollListView extends HorizontalScrollView {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+        if (adapter != null) {
+            populateViews();
+        }
     }
 
     class AdapterDataObserver extends DataSetObserver {

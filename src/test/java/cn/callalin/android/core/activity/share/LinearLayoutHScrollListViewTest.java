@@ -29,4 +29,18 @@ public class LinearLayoutHScrollListViewTest {
         list.setAdapter(null);
         assertEquals(0, ((LinearLayout) list.getChildAt(0)).getChildCount());
     }
+
+    @Test
+    public void listenerSetAfterTheAdapterGetsTheTaps() {
+        LinearLayoutHScrollListView list = listWithThreeItems();
+        final Object[] tapped = new Object[1];
+        list.setOnItemClickListener(new LinearLayoutHScrollListView.OnItemClickListener() {
+            @Override
+            public void onItemClick(LinearLayoutHScrollListView parent, View view, int position, Object data) {
+                tapped[0] = data;
+            }
+        });
+        ((LinearLayout) list.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals("b", tapped[0]);
+    }
 }
