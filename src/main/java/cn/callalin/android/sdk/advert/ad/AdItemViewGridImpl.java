@@ -43,6 +43,8 @@ public class AdItemViewGridImpl extends AdItemView {
     @Override
     void setUpAdParams(Context context, int adViewInnerId, Ad ad, AdItem item, AdOptions adOptions, AdItemSetup.AdItemSetupParams setupParams) {
         super.setUpAdParams(context, adViewInnerId, ad, item, adOptions, setupParams);
+        // A reused view drops the grid of its previous item.
+        removeAllViews();
 
         if (ad != null) {
             parseStyleConfig(adOptions);

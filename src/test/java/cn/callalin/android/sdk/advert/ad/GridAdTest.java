@@ -43,4 +43,22 @@ public class GridAdTest {
         assertEquals(View.VISIBLE, lastRow.getChildAt(2).getVisibility());
         assertEquals(View.INVISIBLE, lastRow.getChildAt(3).getVisibility());
     }
+
+    @Test
+    public void reusedGridShowsOnlyItsNewItems() {
+        CallalinConfig.init(RuntimeEnvironment.application);
+        Ad ad = new Ad();
+        List<AdItem> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            items.add(new AdItem());
+        }
+        ad.setList(items);
+        AdOptions options = new AdOptions.Builder(9002).build();
+
+        AdItemViewGridImpl grid = new AdItemViewGridImpl(RuntimeEnvironment.application);
+        grid.setUpAdParams(RuntimeEnvironment.application, 1, ad, items.get(0), options, new AdItemSetup.AdItemSetupParams(ad));
+        grid.setUpAdParams(RuntimeEnvironment.application, 1, ad, items.get(1), options, new AdItemSetup.AdItemSetupParams(ad));
+
+        assertEquals(1, grid.getChildCount());
+    }
 }
