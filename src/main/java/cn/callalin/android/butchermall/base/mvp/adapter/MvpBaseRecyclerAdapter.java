@@ -69,6 +69,10 @@ public abstract class MvpBaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         return CollectionUtils.isEmpty(data) ? 0 : data.size();
     }
 
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+
     protected abstract BitautoBaseAdapterPresenter createPresenter(View itemView, int viewType);
 
     protected abstract void bindPresenter(BitautoBaseAdapterPresenter presenter, int position, int viewType);
