@@ -166,8 +166,6 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
     }
 
     private void checkNetworkAndStart() {
-        // onPreFinish also comes back here after any result other than 1000, so a failed
-        // pre-detection retries from a fresh token request.
         if (NetworkUtil.isNetworkAvailable(this)) {
             startLiveness("meglive", 1);
         } else {
@@ -262,8 +260,7 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
 
     @Override
     public void onPreFinish(String token, int resultCode, String errorMessage) {
-        // The dialog is hidden before branching, so it is gone on both paths; a retry through
-        // startLiveness shows it again.
+        // The dialog is hidden before branching, so it is gone on both paths.
         hideProgress();
         Log.d("result", "onPreFinish======" + resultCode + "errorMessage==========" + errorMessage);
         if (resultCode == 1000) {
@@ -271,8 +268,8 @@ public class FaceAttestationActivity extends Activity implements DetectCallback,
             faceManager.setMode(1);
             faceManager.startDetect(this);
         } else {
-            // 重新获取预检测token
-            checkNetworkAndStart();
+            // A failed pre-detection is told to the user; the screen stays, as when no token comes back.
+            showVerifyError();
         }
     }
 
