@@ -90,10 +90,16 @@ public class WeiboActivity extends Activity {
                             replaceMap.put(key, value);
                         }
                     }
-                    String url2 = dataObj.optString("authorize");
+                    final String url2 = dataObj.optString("authorize");
                     if (url2 != null && url2.startsWith("http")) {
                         showWebView(true);
-                        webView.loadUrl(url2);
+                        // a WebView takes calls on the main thread only; this runs on InitThread
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                webView.loadUrl(url2);
+                            }
+                        });
                     } else
                         upload(false);
                 }

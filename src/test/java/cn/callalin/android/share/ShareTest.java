@@ -1,11 +1,13 @@
 package cn.callalin.android.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import cn.callalin.android.core.api.BaseApi;
@@ -19,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -58,6 +63,41 @@ public class ShareTest {
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
+        }
+    }
+
+    /** Not yet authorised: the service's sign-in page opens in the page's web view. */
+    @Test
+    @Config(shadows = MainThreadWebView.class)
+    public void signInPageOpens() throws Exception {
+        LocalApiServer server = new LocalApiServer()
+                .serve("/weibo/login.ashx", "{\"result\":true,\"data\":{\"authorize\":\"http://weibo.example/oauth\"}}");
+        BaseApi.setHostOverride(server.base());
+        try {
+            Intent weibo = new Intent(RuntimeEnvironment.getApplication(), WeiboActivity.class)
+                    .putExtra("_type__", "jiakaobaodian-sina").putExtra("_content__", "周末自驾去海边");
+            WeiboActivity activity = Robolectric.buildActivity(WeiboActivity.class, weibo).setup().get();
+            for (int i = 0; i < 100 && shadowOf(activity.webView).getLastLoadedUrl() == null && !activity.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("http://weibo.example/oauth", shadowOf(activity.webView).getLastLoadedUrl());
+            assertFalse(activity.isFinishing());
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
+    /** A web view that, as on a device, refuses calls off the main thread. */
+    @Implements(WebView.class)
+    public static class MainThreadWebView extends ShadowWebView {
+        @Implementation
+        protected void loadUrl(String url) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new RuntimeException("A WebView method was called on thread '" + Thread.currentThread().getName() + "'");
+            }
+            super.loadUrl(url);
         }
     }
 }
