@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import cn.callalin.android.core.activity.UrlOpener;
 import cn.callalin.android.core.api.BaseApi;
 import cn.callalin.android.core.api.LocalApiServer;
+import cn.callalin.android.parallelvehicle.model.entity.ModelEntity;
+import cn.callalin.android.parallelvehicle.model.entity.ParallelImportCarGroup;
+import cn.callalin.android.parallelvehicle.parallelimport.widget.ParallelImportSelectCarLayout;
 import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.app.common.serial.SerialListActivity;
@@ -172,6 +176,33 @@ public class ParallelSerialRouteTest {
             BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** The series page's model panel: a tap on its "全部车型" row goes back to all models; a tap on a group's title does not. */
+    @Test
+    public void allModelsRowSelectsAllModels() {
+        ParallelImportSelectCarLayout panel = new ParallelImportSelectCarLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        final int[] allChosen = {0};
+        panel.setOnSelectListener(new ParallelImportSelectCarLayout.OnCarSelectListener() {
+            public void onModelSelected(ModelEntity model) {
+            }
+
+            public void onAllModelsSelected() {
+                allChosen[0]++;
+            }
+        });
+        ModelEntity model = new ModelEntity();
+        model.id = 31;
+        model.name = "G500";
+        ParallelImportCarGroup group = new ParallelImportCarGroup();
+        group.groupName = "4.0T";
+        group.modelList = new java.util.ArrayList<>(java.util.Collections.singletonList(model));
+        panel.setData(null, new java.util.ArrayList<>(java.util.Collections.singletonList(group)));
+        ListView list = panel.findViewById(cn.callalin.android.parallelvehicle.lib.R.id.phlv_view);
+        list.performItemClick(null, 1, 0);
+        assertEquals(0, allChosen[0]);
+        list.performItemClick(null, 0, 0);
+        assertEquals(1, allChosen[0]);
     }
 
     /** Steps the clock until a row of the list holding the text is on screen with room; null if none comes. */

@@ -145,11 +145,11 @@ public class ParallelImportSelectCarLayout extends FrameLayout {
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new PinnedHeaderListView.SectionClickListener() {
                 @Override
-                public void onSectionClick(AdapterView<?> parent, View view, int section, long id) {
-                    // Section 0 is handled as the "all models" choice. It resets the id to the
-                    // negative marker so both header and adapter show no model selected. Nothing
-                    // happens without a listener.
-                    if (section == 0) {
+                public void onHeaderClick(AdapterView<?> parent, View view, int rawPosition, long id) {
+                    // The list's header row (position 0) is the "all models" choice. It resets the
+                    // id to the negative marker so both header and adapter show no model selected.
+                    // Nothing happens without a listener.
+                    if (rawPosition == 0) {
                         if (listener != null) {
                             selectedModelId = -100;
                             adapter.setSelectedId(selectedModelId);
