@@ -860,8 +860,8 @@ public class ViolationQueryActivity extends BaseTitleActivity implements ViewPag
         this.carno = paramIntent.getStringExtra("carno");
         this.carType = paramIntent.getStringExtra("car_type");
         this.vehicle = VehicleDataHelper.getVehicle(this.carno, this.carType);
-        // Even so, initData does nothing if a query is already running, so this new vehicle would
-        // not be queried.
+        // A query already running leaves initData idle here; its task then drops its result and
+        // queries this vehicle.
         this.forceRefresh = true;
         this.firstLoad = true;
         initData();

@@ -93,4 +93,57 @@ public class LegacyViolationScreensTest {
             server.stop();
         }
     }
+
+    @Test
+    public void carSwitchedWhileAQueryRunsIsQueriedInstead() throws Exception {
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1), release = new java.util.concurrent.CountDownLatch(1);
+        LocalApiServer server = new LocalApiServer() {
+            @Override
+            protected String answerFor(String path) {
+                // the first car's query waits until the screen has switched to the second car
+                if (path.contains("weizhang.htm") && asked.getCount() == 1) {
+                    asked.countDown();
+                    try {
+                        release.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return "{\"success\":true,\"errorCode\":0,\"data\":{\"success\":true,\"recordList\":["
+                            + "{\"reason\":\"闯红灯\",\"fine\":200,\"score\":6,\"status\":0},{\"reason\":\"超速\",\"fine\":100,\"score\":3,\"status\":0}]}}";
+                }
+                return path.contains("weizhang.htm") ? "{\"success\":true,\"errorCode\":0,\"data\":{\"success\":true,\"recordList\":["
+                        + "{\"reason\":\"违停\",\"fine\":150,\"score\":0,\"status\":0}]}}" : super.answerFor(path);
+            }
+        };
+        BaseApi.setHostOverride(server.base());
+        try {
+            for (String carno : new String[]{"苏A11111", "苏A22222"}) {
+                cn.callalin.calmetec.entity.VehicleEntity car = new cn.callalin.calmetec.entity.VehicleEntity();
+                car.setCarno(carno);
+                car.setCarType("02");
+                vehicle.VehicleManager.getInstance().saveVehicle(car, java.util.Collections.singletonList("320100"), null);
+            }
+            org.robolectric.android.controller.ActivityController<ViolationQueryActivity> controller = Robolectric.buildActivity(
+                    ViolationQueryActivity.class, new Intent().putExtra("carno", "苏A11111").putExtra("car_type", "02")).setup();
+            assertTrue(asked.await(10, java.util.concurrent.TimeUnit.SECONDS));
+            controller.newIntent(new Intent().putExtra("carno", "苏A22222").putExtra("car_type", "02"));
+            release.countDown();
+            TextView total = (TextView) controller.get().findViewById(R.id.violation_query_tv_total);
+            for (int i = 0; i < 100 && total.getText().length() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals("违章1条", total.getText().toString());
+            assertTrue(server.requestUris.stream().anyMatch(u -> u.contains("A22222")));
+        } finally {
+            release.countDown();
+            vehicle.VehicleManager.getInstance().deleteVehicle("苏A11111", "02");
+            vehicle.VehicleManager.getInstance().deleteVehicle("苏A22222", "02");
+            java.lang.reflect.Field due = cn.callalin.xiaomi.android.wz.data.XianxingData.class.getDeclaredField("cacheList");
+            due.setAccessible(true);
+            due.set(cn.callalin.xiaomi.android.wz.data.XianxingData.getInstance(), new java.util.HashMap<String, Long>());
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
 }
