@@ -528,6 +528,7 @@ public class RestrictionRemindActivity extends BaseTitleActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
         if (intent != null && intent.getExtras() != null) {
             Bundle bundle = intent.getExtras();
             cityCode = bundle.getString("cityCode");

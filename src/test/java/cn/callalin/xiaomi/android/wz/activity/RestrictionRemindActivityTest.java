@@ -56,7 +56,8 @@ public class RestrictionRemindActivityTest {
 
             new ScreenProtocol(app, RestrictionRemindActivity.class).start(app, "http://wz.nav.callalin.cn/traffic-controls/view?cityCode=120000&carno=%E4%BA%ACA12346");
             Intent intent = shadowOf(app).getNextStartedActivity();
-            RestrictionRemindActivity activity = Robolectric.buildActivity(RestrictionRemindActivity.class, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<RestrictionRemindActivity> controller = Robolectric.buildActivity(RestrictionRemindActivity.class, intent).setup();
+            RestrictionRemindActivity activity = controller.get();
 
             assertEquals("天津 尾号限行", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
             assertEquals("1", ((TextView) activity.findViewById(R.id.tv_card_left)).getText().toString());
@@ -67,6 +68,12 @@ public class RestrictionRemindActivityTest {
             View tomorrow = activity.findViewById(R.id.include_restriction_one);
             assertEquals("明天", ((TextView) tomorrow.findViewById(R.id.tv_date)).getText().toString());
             assertEquals("2,7", ((TextView) tomorrow.findViewById(R.id.tv_number)).getText().toString());
+
+            // the screen opened again for another city shows that city
+            server.serve("/api/open/xianxing/query.htm", "{\"success\":true,\"data\":{\"cityName\":\"北京\",\"type\":1,\"rule\":\"按尾号限行\",\"list\":[" + list + "]}}");
+            XianxingData.getInstance().refreshIfExpired("110000");
+            controller.newIntent(new Intent(app, RestrictionRemindActivity.class).putExtra("cityCode", "110000"));
+            assertEquals("北京 尾号限行", ((TextView) activity.findViewById(R.id.tv_city)).getText().toString());
         } finally {
             BaseApi.setHostOverride(null);
             server.stop();
