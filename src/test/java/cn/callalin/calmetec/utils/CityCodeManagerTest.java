@@ -30,4 +30,10 @@ public class CityCodeManagerTest {
             LocationManager.setLocation(null);
         }
     }
+
+    @Test
+    public void locatedCityNameNamesTheLocatedCity() {
+        CityConfig.setCityCode("320100");
+        assertEquals("南京", CityConfig.getLocatedCityName());
+    }
 }

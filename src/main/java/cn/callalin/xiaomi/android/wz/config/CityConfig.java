@@ -52,10 +52,10 @@ public class CityConfig {
     }
 
     /**
-     * Returns CityCodeManager.getDefaultCityCode() unchanged; no name lookup happens here.
+     * The name of the city that getLocatedCityCode gives, or null when that code has no known name.
      */
     public static String getLocatedCityName() {
-        return CityCodeManager.getDefaultCityCode();
+        return CityNameCodeMapping.getCityName(getLocatedCityCode());
     }
 
     private static void notifyCityChanged(final String cityCode) {
