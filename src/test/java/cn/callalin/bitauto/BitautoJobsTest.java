@@ -302,6 +302,26 @@ public class BitautoJobsTest {
         assertEquals("选择车系", title.getText().toString());
     }
 
+    /** The car picker opened on a series and closed as soon as its series show stays closed: nothing opens the series' cars after it. */
+    @Test
+    public void carPickerClosedRightAfterItsSeriesShowStaysClosed() throws Exception {
+        server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS).answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm",
+                "[{\"cbID\":5,\"cbName\":\"一汽丰田\",\"list\":[{\"CsID\":1765,\"CsShowName\":\"卡罗拉\"}]}]");
+        android.support.v4.app.FragmentActivity activity = track(Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)).setup().get();
+        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
+        serial.setBsID(2);
+        serial.setCsID(2370);
+        cn.callalin.bitauto.selectcar.SelectDialogFragment picker = cn.callalin.bitauto.selectcar.SelectDialogFragment.newInstance(cn.callalin.bitauto.selectcar.SelectStart.BRAND,
+                cn.callalin.bitauto.selectcar.SelectDepth.CAR, serial, false);
+        picker.show(activity.getSupportFragmentManager(), "select");
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> ((android.widget.ListView) window.findViewById(R.id.list_view)).getAdapter() != null);
+        picker.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("select") == null);
+    }
+
     private static final String BRANDS = "[{\"listDataType\":0,\"firstLetter\":\"D\",\"lists\":[{\"BsID\":2,\"BsName\":\"大众\"}]},"
             + "{\"listDataType\":0,\"firstLetter\":\"F\",\"lists\":[{\"BsID\":17,\"BsName\":\"丰田\"}]}]";
 

@@ -103,14 +103,15 @@ public class SelectSerialFragment extends BitautoBaseFragment {
 		listView.setAdapter(adapter);
 
 		// When an initial serial is given and depth is CAR, the car list opens by itself after a
-		// 300 ms delay, the first time the list has been shown; a later brand's list stays open.
+		// 300 ms delay, the first time the list has been shown; a later brand's list stays open,
+		// and a picker closed within the delay opens nothing.
 		if (initSerial != null) {
 			final SerialEntity serial = initSerial;
 			initSerial = null;
 			ThreadUtils.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if(selectDepth.equals(SelectDepth.CAR)){
+					if(selectDepth.equals(SelectDepth.CAR) && isAdded()){
 						getMasterFragment().showCarFragment(serial);
 					}
 				}
