@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -209,8 +210,8 @@ public class AreaActivity extends BaseActivity {
 						(Integer) message.arg1);
 				// The whole-province row is added only when a city was already saved, the province
 				// is not a municipality, and the picker is not an Order one. mCName can be null
-				// for Order, because it comes from the intent.
-				if (!mCName.equals("")
+				// for Order, because it comes from the intent; null counts as no city saved.
+				if (!TextUtils.isEmpty(mCName)
 						&& !CommonHelper.getIsMunicipalitiesByProvinceId(mPid)
 						&& mFrom != From.fromOrder) {
 					AreaEntity entity = new AreaEntity();

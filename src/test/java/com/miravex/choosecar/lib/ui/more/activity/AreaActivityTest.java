@@ -48,4 +48,22 @@ public class AreaActivityTest {
             LocationManager.setLocation(null);
         }
     }
+
+    /** An Order picker opened with no city given lists a tapped province's cities. */
+    @Test
+    public void anOrderPickerWithNoCityGivenListsAProvincesCities() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AreaActivity.class).putExtra("from", AreaActivity.From.fromOrder);
+        AreaActivity area = Robolectric.buildActivity(AreaActivity.class, intent).setup().get();
+        ListView provinces = (ListView) area.findViewById(R.id.lvprovince);
+        cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> provinces.getAdapter().getCount() > 1);
+        int jiangsu = 1;
+        while (((com.miravex.choosecar.lib.ui.more.entity.AreaEntity) provinces.getAdapter().getItem(jiangsu)).getAreaId() != 320000) {
+            jiangsu++;
+        }
+        provinces.performItemClick(null, jiangsu, 0);
+        ListView cities = (ListView) area.findViewById(R.id.lvcity);
+        cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> cities.getAdapter().getCount() > 0);
+        cities.performItemClick(null, 0, 0);
+        assertEquals(320000, shadowOf(area).getResultIntent().getIntExtra("pid", 0));
+    }
 }
