@@ -99,4 +99,29 @@ public class QuotationFragmentTest {
             server.stop();
         }
     }
+
+    /** With hot series shown in place of the car chooser, a price range that the app's data has no hot series or tags for shows those for any price. */
+    @Test
+    public void aPriceRangeWithNoHotSeriesOfItsOwnShowsTheAnyPriceOnes() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        com.solvino.qichebaojia.lib.utils.PreferencePriceUtil.getUserInfoPrefs().edit().bjPriceRange().put("700000-1000000").apply();
+        android.content.SharedPreferences remoteConfig = cn.callalin.android.core.config.CallalinConfig.getContext().getSharedPreferences("remote_config", 0);
+        remoteConfig.edit().putString("mcbd_serial_car_entrance_alternative", "true").commit();
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            activity.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, QuotationFragment.newInstance()).commitNow();
+            android.support.v4.view.ViewPager hotSerials = (android.support.v4.view.ViewPager) activity.findViewById(R.id.pager_quotation_header_hot_serial);
+            TextView tagOne = (TextView) activity.findViewById(R.id.tv_quotation_header_tag_one);
+            cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> hotSerials.getAdapter().getCount() > 0 && tagOne.getText().length() > 0);
+            assertEquals(android.view.View.VISIBLE, hotSerials.getVisibility());
+            assertEquals("紧凑型车", tagOne.getText().toString());
+        } finally {
+            com.solvino.qichebaojia.lib.utils.PreferencePriceUtil.getUserInfoPrefs().edit().bjPriceRange().remove().apply();
+            remoteConfig.edit().remove("mcbd_serial_car_entrance_alternative").commit();
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
 }

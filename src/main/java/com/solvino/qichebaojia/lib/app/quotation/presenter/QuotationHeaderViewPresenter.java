@@ -184,7 +184,12 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
                     // from the cache.
                     tags = data;
                     if (layout && !TextUtils.isEmpty(priceKey)) {
-                        getView().updateTag(appendTagMore(tags.get(priceKey), priceKey));
+                        List<EntranceInfo> tagList = tags.get(priceKey);
+                        // A key with no tags falls back to "0-0", as the later calls do.
+                        if (CollectionUtils.isEmpty(tagList)) {
+                            tagList = tags.get(new PriceRange(0, 0).toKey());
+                        }
+                        getView().updateTag(appendTagMore(tagList, priceKey));
                     }
                 }
             }
@@ -299,8 +304,10 @@ public class QuotationHeaderViewPresenter extends BasePresenter<IQuotationHeader
                     hotSerials = data;
                     if (layout && !TextUtils.isEmpty(priceKey)) {
                         List<SerialEntity> e = hotSerials.get(priceKey);
-                        // This assumes the given key exists in the map; no fallback to "0-0" is
-                        // made here.
+                        // A key with no series falls back to "0-0", as the later calls do.
+                        if (CollectionUtils.isEmpty(e)) {
+                            e = hotSerials.get(new PriceRange(0, 0).toKey());
+                        }
                         List<SerialEntity> tmpList = new ArrayList<>(e);
                         Collections.shuffle(tmpList);
                         int limit = 9;
