@@ -34,7 +34,7 @@ public class CarTypeIndexAdapter extends SectionedBaseAdapter {
 
     private ViewHolder viewHolder;
 
-    private List<String> recommendBrandList;
+    private List<String> recommendBrandList = Collections.emptyList();
 
     public CarTypeIndexAdapter(Context mContext, List<BrandLetterGroupEntity> data) {
         super();

@@ -3,12 +3,16 @@ package com.solvino.qichebaojia.lib.chexingku.view;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import cn.callalin.android.core.config.CallalinConfig;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.api.data.BrandEntity;
 import com.solvino.qichebaojia.lib.api.data.BrandLetterGroupEntity;
+import com.solvino.qichebaojia.lib.chexingku.adapter.CarTypeIndexAdapter;
 import com.solvino.qichebaojia.lib.duibi.adapter.BrandGroupListAdapter;
 
 import org.junit.Test;
@@ -20,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The compare button made in code, and the letter lookup of the compare brand list. */
+/** The compare button made in code, the letter lookup of the compare brand list, and a row of the car library's brand index. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareViewsTest {
 
@@ -41,6 +45,17 @@ public class CompareViewsTest {
         BrandGroupListAdapter adapter = new BrandGroupListAdapter(RuntimeEnvironment.getApplication(), groups);
         assertEquals(1, adapter.getPositionForSection('B'));
         assertEquals(-1, adapter.getPositionForSection('Z'));
+    }
+
+    @Test
+    public void aBrandRowIsNotMarkedRecommendedBeforeAnyListIsSet() {
+        CallalinConfig.init(RuntimeEnvironment.getApplication());
+        List<BrandLetterGroupEntity> groups = new ArrayList<>();
+        groups.add(group("A", "奥迪"));
+        CarTypeIndexAdapter adapter = new CarTypeIndexAdapter(RuntimeEnvironment.getApplication(), groups);
+        View row = adapter.getView(1, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertEquals("奥迪", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.vCircle).getVisibility());
     }
 
     private static BrandLetterGroupEntity group(String letter, String... names) {
