@@ -124,6 +124,9 @@ public class YearSelectGridView extends LinearLayout {
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.mOnItemClickListener = onItemClickListener;
+        if (mAdapter != null) {
+            fillLinearLayout();
+        }
     }
 
     /**
