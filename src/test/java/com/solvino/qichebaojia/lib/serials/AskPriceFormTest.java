@@ -283,6 +283,28 @@ public class AskPriceFormTest {
         }
     }
 
+    /** The dialog a sent order shows over the form closes when the phone turns, instead of the recreated page crashing on it. */
+    @Test
+    public void floorPriceSentDialogClosesWhenTheFormIsRecreated() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            AreaContext.getInstance().setCurrArea("320100", "南京");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AskAboutFloorPriceActivity.launchCarType(from, 601);
+            org.robolectric.android.controller.ActivityController<AskAboutFloorPriceActivity> form = Robolectric.buildActivity(AskAboutFloorPriceActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+            new com.solvino.qichebaojia.lib.serials.askfloorprice.AskAboutFloorPriceDialog(new com.solvino.qichebaojia.lib.chexingku.controller.CompeteSerialLoader(0)).show(form.get().getSupportFragmentManager(), "commit");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            form.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(form.get().getSupportFragmentManager().findFragmentByTag("commit"));
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     private static String dealerNames(ViewGroup dealers) {
         String names = "";
         for (int i = 0; i < dealers.getChildCount(); i++) {

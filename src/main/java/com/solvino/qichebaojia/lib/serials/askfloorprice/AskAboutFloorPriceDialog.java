@@ -41,10 +41,21 @@ public class AskAboutFloorPriceDialog extends DialogFragment {
 
     /**
      * The loader is taken through the constructor rather than arguments, so it is not restored if
-     * the framework recreates the fragment.
+     * the framework recreates the fragment; a recreated dialog closes in onCreate.
      */
     public AskAboutFloorPriceDialog(CompeteSerialLoader competeSerialLoader) {
         this.competeSerialLoader = competeSerialLoader;
+    }
+
+    public AskAboutFloorPriceDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (competeSerialLoader == null) { // recreated by the system without its loader: it closes
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
