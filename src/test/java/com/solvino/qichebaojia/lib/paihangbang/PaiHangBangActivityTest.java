@@ -87,6 +87,23 @@ public class PaiHangBangActivityTest {
         assertTrue(levels.getChildAt(3).isSelected() && !levels.getChildAt(0).isSelected());
     }
 
+    @Test
+    public void tabsSetAgainWhileTheBarStillSlidesAreSelected() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator levels = new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator(activity);
+        activity.setContentView(levels);
+        java.util.List<com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab> tabs = new java.util.ArrayList<>(), again = new java.util.ArrayList<>();
+        for (String name : new String[]{"全部", "微型车", "小型车", "紧凑型车", "中型车"}) {
+            tabs.add(new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab(0xFFFF4649, tabs.size(), name));
+        }
+        again.add(tabs.get(0));
+        again.add(tabs.get(1));
+        levels.setTabs(tabs, 4);
+        levels.setTabs(again, 1); // a reload's tabs come while the bar still slides to the first load's tab
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(levels.getChildAt(1).isSelected() && !levels.getChildAt(0).isSelected());
+    }
+
     /** The colour of the word's glyphs as drawn: the pixel inside its box that stands most apart from the ground at its corner. Native graphics only. */
     static int wordColour(android.widget.TextView word) {
         android.graphics.Bitmap drawn = BitautoJobsTest.drawnPixels(word.getRootView());

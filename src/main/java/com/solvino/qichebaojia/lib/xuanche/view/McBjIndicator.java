@@ -236,9 +236,10 @@ public class McBjIndicator extends LinearLayout {
 
     void setIndicatorPositionFromTabPosition(final int startPosition, final int endPosition) {
 
+        // A running slide stops without its end callback, which would read the tabs setTabs just put in.
         if (indicatorAnimator != null && indicatorAnimator.isRunning()) {//动画执行时取消动画
+            indicatorAnimator.removeAllListeners();
             indicatorAnimator.cancel();
-            return;
         }
         selectedPosition = startPosition;
         selectionTarget = endPosition;
