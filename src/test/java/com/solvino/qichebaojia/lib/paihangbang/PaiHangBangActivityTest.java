@@ -104,6 +104,30 @@ public class PaiHangBangActivityTest {
         assertTrue(levels.getChildAt(1).isSelected() && !levels.getChildAt(0).isSelected());
     }
 
+    @Test
+    public void theBarSlidesFromTheTabThatSetTabsSelected() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator levels = new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator(activity);
+        levels.setOrientation(android.widget.LinearLayout.VERTICAL); // as the pages' layouts set it
+        activity.setContentView(levels);
+        java.util.List<com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab> tabs = new java.util.ArrayList<>();
+        for (String name : new String[]{"全部", "微型车", "小型车", "紧凑型车", "中型车"}) {
+            tabs.add(new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab(0xFFFF4649, tabs.size(), name));
+        }
+        levels.setTabs(tabs, 3); // the page opens on 紧凑型车
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        levels.getChildAt(4).performClick();
+        final android.graphics.Rect[] bar = new android.graphics.Rect[1];
+        levels.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(levels.getWidth(), levels.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(android.graphics.Rect r, android.graphics.Paint paint) {
+                bar[0] = new android.graphics.Rect(r); // the bar is drawn last, over the tabs
+            }
+        });
+        View from = levels.getChildAt(3);
+        assertTrue(bar[0] + " " + from.getTop(), bar[0].centerY() > from.getTop() && bar[0].centerY() < from.getBottom()); // the slide to 中型车 starts at 紧凑型车
+    }
+
     /** The colour of the word's glyphs as drawn: the pixel inside its box that stands most apart from the ground at its corner. Native graphics only. */
     static int wordColour(android.widget.TextView word) {
         android.graphics.Bitmap drawn = BitautoJobsTest.drawnPixels(word.getRootView());

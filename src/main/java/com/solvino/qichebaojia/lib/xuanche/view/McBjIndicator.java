@@ -251,6 +251,7 @@ public class McBjIndicator extends LinearLayout {
         //每次点击后都要计算Indictor移动的方向 往上移动还是往下移动，距离是多少
         if (startPosition == -1) {
             indicatorScrollDistance = 0;
+            preIndicatorMiddleY = endPosition * tabViewNormalHeight + tabViewNormalHeight / 2; // from setTabs: the bar starts at its tab
         } else {
             indicatorScrollDistance = (endPosition - startPosition) * tabViewNormalHeight;
         }
