@@ -186,7 +186,7 @@ public class SiderDrawerLayout extends FrameLayout {
      * 关闭右侧
      */
     public void closeRight() {
-        if(rightOpened) {
+        if(rightOpened || rightDragViewCurrentLeft < getWidth()) { // open, or partly shown and not yet marked open
             boolean opened = smoothSlideTo(0f);
             if(opened && onSiderDrawerLayoutListener != null) {
                 onSiderDrawerLayoutListener.onRightCloseStarted();
