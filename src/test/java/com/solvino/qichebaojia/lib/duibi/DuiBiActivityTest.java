@@ -164,6 +164,38 @@ public class DuiBiActivityTest {
         }
     }
 
+    /** A named picker, which the system can make again. */
+    public static class NamedPicker extends com.solvino.qichebaojia.lib.common.rightselectcar.RightSelectCarLibFragment {
+        public int startBrandId() {
+            return 0;
+        }
+
+        public int startSerialId() {
+            return 0;
+        }
+
+        public void onCarSelected(cn.callalin.android.select.car.library.model.ApReturnedResultItem item) {
+        }
+    }
+
+    @Test
+    public void aNamedPickerComesBackWithOneBrandList() throws Exception {
+        LocalApiServer server = new LocalApiServer();
+        BaseApi.setHostOverride(server.base());
+        try {
+            org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> controller = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+            new NamedPicker().show(controller.get().getSupportFragmentManager(), "picker");
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.recreate(); // the phone turns while the picker is open
+            shadowOf(Looper.getMainLooper()).idle();
+            android.support.v4.app.Fragment picker = controller.get().getSupportFragmentManager().findFragmentByTag("picker");
+            assertEquals(1, picker.getChildFragmentManager().getFragments().size()); // one brand list, not the restored one and a new one over it
+        } finally {
+            BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** A 参数配置 answer: the two cars (id, then 厂商指导价) in one 基本信息 row. */
     private static String table(String car1, String price1, String car2, String price2) {
         return "{\"success\":true,\"errorCode\":0,\"data\":{\"cars\":[{\"carId\":" + car1 + ",\"serialId\":31,\"brandId\":\"3\"},{\"carId\":" + car2

@@ -171,7 +171,7 @@ public abstract class RightSelectCarLibFragment extends DialogFragment implement
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // commitAllowingStateLoss lets the add go through even after state is saved. The child
-        // fragment can then be lost on restore.
-        getChildFragmentManager().beginTransaction().add(R.id.layoutFragment, apBrandFragment).commitAllowingStateLoss();
+        // fragment can then be lost on restore; replace drops one restored with the dialog.
+        getChildFragmentManager().beginTransaction().replace(R.id.layoutFragment, apBrandFragment).commitAllowingStateLoss();
     }
 }
