@@ -209,7 +209,7 @@ public class SiderDrawerLayout extends FrameLayout {
     }
 
     public void closeRight() {
-        if (rightOpened) {
+        if (rightOpened || rightDragViewCurrentLeft < getWidth()) { // open, or partly shown and not yet marked open
             // The close-start callback fires only if the helper actually started an animation,
             // i.e. the drawer was not already at its target.
             if (smoothSlideTo(0.0f)) {
