@@ -90,10 +90,12 @@ public class LinearLayoutHScrollListView extends HorizontalScrollView {
             adapterObserver = new AdapterDataObserver();
             this.adapter.registerDataSetObserver(adapterObserver);
         }
-        if (adapter.getCount() < renderedCount) {
+        if (adapter == null || adapter.getCount() < renderedCount) {
             itemContainer.removeAllViews();
         }
-        populateViews();
+        if (adapter != null) {
+            populateViews();
+        }
     }
 
     public interface OnItemClickListener {
@@ -102,6 +104,9 @@ public class LinearLayoutHScrollListView extends HorizontalScrollView {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
+        if (adapter != null) {
+            populateViews();
+        }
     }
 
     class AdapterDataObserver extends DataSetObserver {

@@ -236,9 +236,10 @@ public class McBjIndicator extends LinearLayout {
 
     void setIndicatorPositionFromTabPosition(final int startPosition, final int endPosition) {
 
+        // A running slide stops without its end callback, which would read the tabs setTabs just put in.
         if (indicatorAnimator != null && indicatorAnimator.isRunning()) {//动画执行时取消动画
+            indicatorAnimator.removeAllListeners();
             indicatorAnimator.cancel();
-            return;
         }
         selectedPosition = startPosition;
         selectionTarget = endPosition;
@@ -250,6 +251,7 @@ public class McBjIndicator extends LinearLayout {
         //每次点击后都要计算Indictor移动的方向 往上移动还是往下移动，距离是多少
         if (startPosition == -1) {
             indicatorScrollDistance = 0;
+            preIndicatorMiddleY = endPosition * tabViewNormalHeight + tabViewNormalHeight / 2; // from setTabs: the bar starts at its tab
         } else {
             indicatorScrollDistance = (endPosition - startPosition) * tabViewNormalHeight;
         }
