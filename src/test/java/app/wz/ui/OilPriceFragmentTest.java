@@ -87,9 +87,9 @@ public class OilPriceFragmentTest {
             server.serve("/api/open/weizhang/fuel.htm", 500, "");
             int requests = server.paths.size();
             pull.setRefreshing();
-            java.util.concurrent.Callable<Boolean> refreshed = () -> server.paths.subList(requests, server.paths.size()).contains("/api/open/weizhang/fuel.htm") && !pull.isRefreshing();
+            java.util.concurrent.Callable<Boolean> refreshed = () -> server.paths.lastIndexOf("/api/open/weizhang/fuel.htm") >= requests && !pull.isRefreshing();
             for (int i = 0; i < 5 && !refreshed.call(); i++) BitautoJobsTest.waitFor(refreshed);
-            assertTrue(server.paths.subList(requests, server.paths.size()).contains("/api/open/weizhang/fuel.htm"));
+            assertTrue(server.paths.lastIndexOf("/api/open/weizhang/fuel.htm") >= requests);
             assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         } finally {
             BaseApi.setHostOverride(null);
