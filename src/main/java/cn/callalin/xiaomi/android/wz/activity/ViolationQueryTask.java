@@ -32,11 +32,14 @@ class ViolationQueryTask implements Runnable {
         QueryResult result = activity.dataHelper.query(activity.vehicle, activity.mainCity, activity.forceRefresh);
         activity.forceRefresh = false;
         activity.runOnUiThread(() -> {
-            if (!activity.destroyed && (vehicle != activity.vehicle || city != activity.mainCity)) {
+            if (activity.destroyed) {
+                return;
+            }
+            if (vehicle != activity.vehicle || city != activity.mainCity) {
                 activity.loading = false;
                 activity.forceRefresh = true;
                 activity.initData();
-            } else if (!activity.destroyed) {
+            } else {
                 activity.handleResult(result);
             }
         });
