@@ -128,6 +128,22 @@ public class PaiHangBangActivityTest {
         assertTrue(bar[0] + " " + from.getTop(), bar[0].centerY() > from.getTop() && bar[0].centerY() < from.getBottom()); // the slide to 中型车 starts at 紧凑型车
     }
 
+    @Test
+    public void aTouchSelectsATabMadeWithoutAPosition() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator levels = new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator(activity);
+        levels.setOrientation(android.widget.LinearLayout.VERTICAL);
+        activity.setContentView(levels);
+        java.util.List<com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab> tabs = new java.util.ArrayList<>();
+        for (String name : new String[]{"全部", "微型车", "小型车"}) {
+            tabs.add(new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab(0xFFFF4649, name)); // colour and title only
+        }
+        levels.setTabs(tabs);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        BitautoJobsTest.touch(levels.getChildAt(2));
+        assertTrue(levels.getChildAt(2).isSelected() && !levels.getChildAt(0).isSelected());
+    }
+
     /** The colour of the word's glyphs as drawn: the pixel inside its box that stands most apart from the ground at its corner. Native graphics only. */
     static int wordColour(android.widget.TextView word) {
         android.graphics.Bitmap drawn = BitautoJobsTest.drawnPixels(word.getRootView());

@@ -286,9 +286,7 @@ public class McBjIndicator extends LinearLayout {
                 // Each child is assumed to be an McTabView built by createTabView.
                 McTabView tabView = (McTabView)getChildAt(endPosition);
                 McTab mcTab = tabView.getMcTab();
-                // This compares against mcTab.position, not the child index. Tabs created through
-                // the one- and two-argument McTab constructors keep position 0, so reselect or
-                // select is decided by that field.
+                // This compares against mcTab.position, which setTabs sets to the tab's child index.
                 if (selectedPosition == mcTab.position){
                     if (McBjIndicator.this.onTabSelectedListener != null) {
                         McBjIndicator.this.onTabSelectedListener.onTabReselected(tabView);
@@ -464,6 +462,7 @@ public class McBjIndicator extends LinearLayout {
         if (mList != null && mList.size() > 0) {
             for (int i = 0; i < mList.size(); i++) {
                 McTab mcTab1 = mList.get(i);
+                mcTab1.position = i;
                 McTabView tv = createTabView(mcTab1);
                 this.addView(tv, params);
                 if (mcTab != null) {
