@@ -64,7 +64,11 @@ public class SelectCarHelper {
                 car.setSerialName(serialEntity.getName());
                 Float price = carEntity.getMinGuidePrice() == null ? carEntity.getMinPrice() : carEntity.getMinGuidePrice();
                 car.setPrice(price == null ? 0 : price.longValue());
+                com.solvino.qichebaojia.lib.model.entity.SerialEntity serial = new com.solvino.qichebaojia.lib.model.entity.SerialEntity();
+                serial.setId(serialEntity.getId());
+                serial.setName(serialEntity.getName());
                 SelectCarResult result = new SelectCarResult();
+                result.setSerialEntity(serial);
                 result.setCarEntity(car);
                 Intent data = new Intent();
                 setResult(data, result);
