@@ -22,6 +22,7 @@ public class JalnoTorProgress extends View {
 
     public void setPercent(float percent) {
         this.percent = percent;
+        invalidate();
     }
 
     public void setProgressColor(int progressColor) {
