@@ -112,8 +112,8 @@ public class ImageUtils2 {
     }
 
     /**
-     * Returns null when decoding or bitmap creation throws, and the returned bitmap always starts
-     * at the image's top-left corner.
+     * Returns null when decoding or bitmap creation throws; the returned bitmap starts at the
+     * mapped rectangle's left and top.
      */
     public static Bitmap cropBitmap(byte[] srcJpeg, RectF realArea) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -133,9 +133,8 @@ public class ImageUtils2 {
         try {
             bmp = BitmapFactory.decodeByteArray(srcJpeg, 0, srcJpeg.length);
             Matrix matrix = new Matrix();
-            // The identity matrix applies no transform, so only the width and height of outRect
-            // shape the result.
-            return Bitmap.createBitmap(bmp, 0, 0, outRect.width(), outRect.height(), matrix, true);
+            // The identity matrix applies no transform, so only outRect shapes the result.
+            return Bitmap.createBitmap(bmp, outRect.left, outRect.top, outRect.width(), outRect.height(), matrix, true);
         } catch (Exception e) {
             Logger.e("ImageCropUtils", e.toString());
         }
