@@ -26,7 +26,8 @@ public class ProductsActivity extends CallalinActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // No fragments are restored: init adds fresh ones from the intent, with their product ids.
+        super.onCreate(null);
         tabIndex = getIntent().getIntExtra("__box_extra_tab_index__", 0);
         // 1 shows only the left list, 2 only the right, anything else both under tabs.
         openMode = getIntent().getIntExtra("__box_extra_open_mode__", 0);

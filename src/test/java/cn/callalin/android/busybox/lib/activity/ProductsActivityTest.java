@@ -74,4 +74,14 @@ public class ProductsActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    @Config(application = MyApplication.class)
+    public void aRecreatedScreenKeepsOneList() {
+        Intent intent = new Intent(RuntimeEnvironment.application, ProductsActivity.class)
+                .putExtra("__box_extra_tab_left_text__", "试驾").putExtra("__box_extra_tab_right_text__", "保养");
+        ProductsActivity activity = Robolectric.buildActivity(ProductsActivity.class, intent).setup().recreate().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
 }
