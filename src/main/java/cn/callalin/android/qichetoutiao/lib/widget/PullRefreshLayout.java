@@ -530,7 +530,7 @@ public class PullRefreshLayout extends FrameLayout {
         // band.
         if (scrollY < 0 && !touchActive) {
             scrollToOffset(toolEdge);
-            if (toolPullListener != null) {
+            if (toolPullListener != null && !isRefreshing) {
                 toolPullListener.onRefresh();
                 startRefreshAnimation();
             }
