@@ -359,6 +359,10 @@ public class SyncDbController {
         if (user != null && !StringUtils.isEmpty(user.getAuthToken())) {
             final SyncCloudPostApi api = new SyncCloudPostApi();
             api.setSyncTag(md5String);
+            // The NEW rows now are the ones packaged into postData; a row added while the request
+            // is on its way is not among them.
+            final List<Favorite> sentFavorites = getFavoriteBySyncStatus(SYNC_STATUS_NEW);
+            final List<Compare> sentCompares = getCompareBySyncStatus(SYNC_STATUS_NEW);
             ApiExecutor.execute(new BjBaseApiContext<SyncDbController, JSONObject>(this) {
 
                 @Override
@@ -400,12 +404,22 @@ public class SyncDbController {
                                     List<Compare> updateCompares = syncEntitysAdapteToCompares(datas);
                                     //加入存储compare_select的数据表状态，在全表更新之后，恢复compare_select的状态
                                     QcbjzjDB.getInstance().backupCompareSelectState();
-                                    // Both tables are fully cleared, including rows still at
-                                    // SYNC_STATUS_NEW or SYNC_STATUS_DELETE. The server list is
-                                    // taken as the complete state after the server has applied the
-                                    // posted changes.
-                                    db.delete("t_compare", null, null);
-                                    db.delete("t_favorite", null, null);
+                                    // The server list is taken as the complete state after the
+                                    // server has applied the posted changes, so the synced and
+                                    // deleted rows and the posted NEW rows are cleared. A row added
+                                    // after the upload was packaged stays at SYNC_STATUS_NEW.
+                                    db.delete("t_compare", "sync_status != ?", new String[]{SYNC_STATUS_NEW + ""});
+                                    db.delete("t_favorite", "sync_status != ?", new String[]{SYNC_STATUS_NEW + ""});
+                                    if (sentCompares != null) {
+                                        for (Compare compare : sentCompares) {
+                                            db.delete("t_compare", compare.getId());
+                                        }
+                                    }
+                                    if (sentFavorites != null) {
+                                        for (Favorite favorite : sentFavorites) {
+                                            db.delete("t_favorite", favorite.getId());
+                                        }
+                                    }
                                     db.insertAll(updateFavorites);
                                     //先把表删除，再插入数据
                                     DuiBiDataOperate.getInstance().insertCompareBatchWithoutNotify(updateCompares);

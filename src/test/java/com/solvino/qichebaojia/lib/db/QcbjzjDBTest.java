@@ -74,11 +74,54 @@ public class QcbjzjDBTest {
         }
     }
 
+    /** A favourite added while a sync is on its way is still there after that sync's answer. */
+    @Test
+    @org.robolectric.annotation.Config(application = cn.callalin.wz.android.app.MyApplication.class)
+    public void aFavouriteAddedDuringASyncOutlivesItsAnswer() throws Exception {
+        final java.util.concurrent.CountDownLatch added = new java.util.concurrent.CountDownLatch(1);
+        final cn.callalin.android.core.api.LocalApiServer server = new cn.callalin.android.core.api.LocalApiServer() {
+            @Override
+            protected String answerFor(String path) {
+                if (path.contains("sync-cloud") && added.getCount() > 0) {
+                    try {
+                        added.await(5, java.util.concurrent.TimeUnit.SECONDS);
+                    } catch (InterruptedException ignored) {
+                    }
+                    return "{\"success\":true,\"errorCode\":0,\"data\":{\"syncServerStatus\":true,\"syncServerDatas\":[]}}";
+                }
+                return "{\"success\":true,\"errorCode\":0,\"data\":{\"syncServerStatus\":false}}";
+            }
+        };
+        cn.callalin.android.core.api.BaseApi.setHostOverride(server.base());
+        Finished finished = new Finished();
+        com.solvino.qichebaojia.lib.otto.BusProvider.instance.register(finished);
+        try {
+            cn.callalin.android.account.data.AuthUser user = new cn.callalin.android.account.data.AuthUser();
+            user.setCallalinId("u1");
+            user.setAuthToken("t1");
+            cn.callalin.android.core.utils.ImageUtils.getImageLoader(); // the app has shown images before anyone signs in
+            cn.callalin.android.account.AccountManager.getInstance().login(user, true, "");
+            QcbjzjDB.getInstance().syncToServer();
+            cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> server.paths.toString().contains("sync-cloud"));
+            QcbjzjDB.getInstance().addFavoriteCar(3, "宝马", 31, "3系", 601, "325Li", "", "29.39万", "", false, "");
+            added.countDown();
+            cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> finished.count >= 2);
+            assertEquals("325Li", QcbjzjDB.getInstance().getFavoriteCar(601).getCarName());
+        } finally {
+            com.solvino.qichebaojia.lib.otto.BusProvider.instance.unregister(finished);
+            QcbjzjDB.getInstance().delFavoriteByCarId(601);
+            cn.callalin.android.core.api.BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     public static class Finished {
         public volatile boolean done;
+        public volatile int count;
 
         public void onEvent(com.solvino.qichebaojia.lib.other.mycar.RefreshEvent event) {
             done = "finish".equals(event.startOrFinish) && event.isSucess;
+            count++;
         }
     }
 }
