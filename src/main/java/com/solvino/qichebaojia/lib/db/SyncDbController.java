@@ -28,6 +28,7 @@ import com.solvino.qichebaojia.lib.utils.Utils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -206,8 +207,8 @@ public class SyncDbController {
                         // Float.valueOf throws if the min or max price string is null or not
                         // numeric, and that aborts the whole conversion.
                         favorite.setPrice(Utils.formatPrice(Float.valueOf(value.getMinPrice()), Float.valueOf(value.getMaxPrice())));
-                        favorite.getCreateTime().setTime(entity.getUpdateTime());
-                        favorite.getUpdateTime().setTime(entity.getUpdateTime());
+                        favorite.setCreateTime(new Date(entity.getUpdateTime()));
+                        favorite.setUpdateTime(new Date(entity.getUpdateTime()));
                         favorite.setSyncStatus(SYNC_STATUS_SYNC);
 
                         if (entity.getDataType() == TYPE_SERVER_SERIAL) {
@@ -259,7 +260,7 @@ public class SyncDbController {
                         compare.setSerialName(value.getSerialName());
                         compare.setCarName(value.getName());
                         compare.setYear(Integer.parseInt(value.getYear()));
-                        compare.getCreateTime().setTime(entity.getUpdateTime());
+                        compare.setCreateTime(new Date(entity.getUpdateTime()));
 
                         compare.setSyncStatus(SYNC_STATUS_SYNC);
                         sets.add(compare);

@@ -74,6 +74,33 @@ public class QcbjzjDBTest {
         }
     }
 
+    /** A sync answer puts the server's favourite car in the table. */
+    @Test
+    @org.robolectric.annotation.Config(application = cn.callalin.wz.android.app.MyApplication.class)
+    public void aSyncAnswerBringsTheServersFavourite() throws Exception {
+        cn.callalin.android.core.api.LocalApiServer server = new cn.callalin.android.core.api.LocalApiServer();
+        cn.callalin.android.core.api.BaseApi.setHostOverride(server.base());
+        Finished finished = new Finished();
+        com.solvino.qichebaojia.lib.otto.BusProvider.instance.register(finished);
+        try {
+            server.serve("sync-cloud.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"syncServerStatus\":true,\"syncServerDatas\":["
+                    + "{\"type\":\"collect\",\"dataType\":3,\"updateTime\":1,\"value\":{\"id\":503,\"serialId\":31,\"name\":\"330Li\",\"year\":\"2024\",\"minPrice\":\"30\",\"maxPrice\":\"35\"}}]}}");
+            cn.callalin.android.account.data.AuthUser user = new cn.callalin.android.account.data.AuthUser();
+            user.setCallalinId("u1");
+            user.setAuthToken("t1");
+            cn.callalin.android.core.utils.ImageUtils.getImageLoader(); // the app has shown images before anyone signs in
+            cn.callalin.android.account.AccountManager.getInstance().login(user, true, "");
+            QcbjzjDB.getInstance().syncToServer();
+            cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> finished.done);
+            assertEquals("330Li", QcbjzjDB.getInstance().getFavoriteCar(503).getCarName());
+        } finally {
+            com.solvino.qichebaojia.lib.otto.BusProvider.instance.unregister(finished);
+            QcbjzjDB.getInstance().deleteSyncAndDeletedData();
+            cn.callalin.android.core.api.BaseApi.setHostOverride(null);
+            server.stop();
+        }
+    }
+
     /** A favourite added while a sync is on its way is still there after that sync's answer. */
     @Test
     @org.robolectric.annotation.Config(application = cn.callalin.wz.android.app.MyApplication.class)
