@@ -41,6 +41,7 @@ public class ShareCallbacks {
 
         @Override
         public void onError(Platform platform, int action, Throwable throwable) {
+            onShareError(null, throwable);
         }
 
         @Override
