@@ -118,10 +118,12 @@ public class CompanyCommunityFragment extends Fragment implements CommunityTopic
 
     @Override
     public void onLoadMoreNetworkError(String msg) {
+        loadMoreView.setStatus(LoadView.Status.NO_NETWORK);
     }
 
     @Override
     public void onLoadMoreError(int errorCode, String msg) {
+        loadMoreView.setStatus(LoadView.Status.ERROR);
     }
 
     @Override

@@ -176,12 +176,12 @@ public class CompanyCommunityTopicListActivity extends BaseActivity implements C
 
     @Override
     public void onLoadMoreNetworkError(String msg) {
-
+        loadMoreView.setStatus(LoadView.Status.NO_NETWORK);
     }
 
     @Override
     public void onLoadMoreError(int errorCode, String msg) {
-
+        loadMoreView.setStatus(LoadView.Status.ERROR);
     }
 
     @Override
