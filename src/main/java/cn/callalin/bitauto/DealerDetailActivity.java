@@ -19,7 +19,10 @@ public class DealerDetailActivity extends BaseFragmentActivity {
     private CancelSelectDealerListener listener;
     private DealerEntity dealer;
 
-    /** The listener cannot travel in the intent, so it is handed to the next screen opened. */
+    /**
+     * The listener cannot travel in the intent, so it is handed to the next screen opened, which
+     * keeps it for a rebuilt copy of itself and lets it go when it finishes.
+     */
     public static Intent getIntent(Context context, DealerEntity dealer, int serialId, boolean checked,
                                    CancelSelectDealerListener listener) {
         pendingListener = listener;
@@ -32,7 +35,6 @@ public class DealerDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bitauto_activity_dealer_detail);
         listener = pendingListener;
-        pendingListener = null;
         dealer = (DealerEntity) getIntent().getSerializableExtra("dealer");
         ((TextView) findViewById(R.id.dealerNameTv)).setText(dealer.getDealerShortName());
         ((TextView) findViewById(R.id.dealerAddressTv)).setText(dealer.getAddress());
@@ -49,6 +51,14 @@ public class DealerDetailActivity extends BaseFragmentActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            pendingListener = null;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.callalin.bitauto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,28 @@ public class OldModelPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         BitautoJobsTest.assertOnScreen(groupBuy.findViewById(R.id.choseCityBg), groupBuy.findViewById(R.id.localCityName), groupBuy.findViewById(R.id.commitButton));
         assertEquals("朗逸", ((TextView) groupBuy.findViewById(R.id.tvSerialName)).getText().toString());
+    }
+
+    /** A ticked dealer taken off the form on its own page, after that page is rebuilt, is unticked on the form. */
+    @Test
+    public void dealerTakenOffOnItsRebuiltPageIsUntickedOnTheForm() throws Exception {
+        server.serve("/API/Common/Handler.ashx", "[" + DEALER + "]");
+        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
+        serial.setCsID(2370);
+        cn.callalin.bitauto.data.CarEntity car = new cn.callalin.bitauto.data.CarEntity();
+        car.setCarID(101);
+        Activity form = open(new Intent(RuntimeEnvironment.getApplication(), GetRealPriceActivity.class).putExtra("serial", serial).putExtra("car", car));
+        final ViewGroup dealers = (ViewGroup) form.findViewById(R.id.dealersList);
+        BitautoJobsTest.waitFor(() -> dealers.getChildCount() > 0);
+        assertTrue(((android.widget.CheckBox) dealers.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
+        dealers.getChildAt(0).performClick();
+        ActivityController<DealerDetailActivity> page = Robolectric.buildActivity(DealerDetailActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+        opened.add(page);
+        page.recreate();
+        page.get().findViewById(R.id.btnCancelSelect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().isFinishing());
+        assertFalse(((android.widget.CheckBox) dealers.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
     }
 
     /** A call from the model page ends with no name or phone stored: the dialog asks for them and stays open until both are right. */
