@@ -16,16 +16,19 @@ import cn.callalin.bitauto.view.CancelSelectDealerDialog.CancelSelectDealerListe
  */
 public class DealerDetailActivity extends BaseFragmentActivity {
     private static CancelSelectDealerListener pendingListener;
+    private static DealerEntity pendingDealer;
     private CancelSelectDealerListener listener;
     private DealerEntity dealer;
 
     /**
-     * The listener cannot travel in the intent, so it is handed to the next screen opened, which
-     * keeps it for a rebuilt copy of itself and lets it go when it finishes.
+     * The listener, and the form's own dealer that it looks for, cannot travel in the intent, so
+     * they are handed to the next screen opened, which keeps them for a rebuilt copy of itself and
+     * lets them go when it finishes.
      */
     public static Intent getIntent(Context context, DealerEntity dealer, int serialId, boolean checked,
                                    CancelSelectDealerListener listener) {
         pendingListener = listener;
+        pendingDealer = dealer;
         return new Intent(context, DealerDetailActivity.class).putExtra("dealer", dealer)
                 .putExtra("serialId", serialId).putExtra("checked", checked);
     }
@@ -35,7 +38,7 @@ public class DealerDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bitauto_activity_dealer_detail);
         listener = pendingListener;
-        dealer = (DealerEntity) getIntent().getSerializableExtra("dealer");
+        dealer = pendingDealer != null ? pendingDealer : (DealerEntity) getIntent().getSerializableExtra("dealer");
         ((TextView) findViewById(R.id.dealerNameTv)).setText(dealer.getDealerShortName());
         ((TextView) findViewById(R.id.dealerAddressTv)).setText(dealer.getAddress());
         ((TextView) findViewById(R.id.tvSaleRange)).setText("售" + dealer.getSaleRange());
@@ -56,8 +59,9 @@ public class DealerDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isFinishing()) {
+        if (isFinishing() && pendingDealer == dealer) {
             pendingListener = null;
+            pendingDealer = null;
         }
     }
 

@@ -133,7 +133,10 @@ public class OldModelPageTest {
         BitautoJobsTest.waitFor(() -> dealers.getChildCount() > 0);
         assertTrue(((android.widget.CheckBox) dealers.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
         dealers.getChildAt(0).performClick();
-        ActivityController<DealerDetailActivity> page = Robolectric.buildActivity(DealerDetailActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+        android.os.Parcel parcel = android.os.Parcel.obtain(); // the system hands the page a copy of the intent, as a phone does
+        shadowOf(form).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ActivityController<DealerDetailActivity> page = Robolectric.buildActivity(DealerDetailActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup();
         opened.add(page);
         page.recreate();
         page.get().findViewById(R.id.btnCancelSelect).performClick();
