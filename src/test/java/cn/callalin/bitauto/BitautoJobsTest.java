@@ -276,11 +276,7 @@ public class BitautoJobsTest {
         server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS).answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm",
                 "[{\"cbID\":5,\"cbName\":\"一汽丰田\",\"list\":[{\"CsID\":1765,\"CsShowName\":\"卡罗拉\"}]}]");
         android.support.v4.app.FragmentActivity activity = track(Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)).setup().get();
-        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
-        serial.setBsID(2);
-        serial.setCsID(2370);
-        cn.callalin.bitauto.selectcar.SelectDialogFragment.newInstance(cn.callalin.bitauto.selectcar.SelectStart.BRAND,
-                cn.callalin.bitauto.selectcar.SelectDepth.CAR, serial, false).show(activity.getSupportFragmentManager(), "select");
+        carPickerOnASeries().show(activity.getSupportFragmentManager(), "select");
         shadowOf(Looper.getMainLooper()).idle();
         View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView title = (TextView) window.findViewById(R.id.title_view);
@@ -308,11 +304,7 @@ public class BitautoJobsTest {
         server.answer("/api/open/bitauto/safe-car-type-basic/get-grouped-brand.htm", BRANDS).answer("/api/open/bitauto/safe-car-type-basic/get-grouped-serial-list.htm",
                 "[{\"cbID\":5,\"cbName\":\"一汽丰田\",\"list\":[{\"CsID\":1765,\"CsShowName\":\"卡罗拉\"}]}]");
         android.support.v4.app.FragmentActivity activity = track(Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)).setup().get();
-        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
-        serial.setBsID(2);
-        serial.setCsID(2370);
-        cn.callalin.bitauto.selectcar.SelectDialogFragment picker = cn.callalin.bitauto.selectcar.SelectDialogFragment.newInstance(cn.callalin.bitauto.selectcar.SelectStart.BRAND,
-                cn.callalin.bitauto.selectcar.SelectDepth.CAR, serial, false);
+        cn.callalin.bitauto.selectcar.SelectDialogFragment picker = carPickerOnASeries();
         picker.show(activity.getSupportFragmentManager(), "select");
         shadowOf(Looper.getMainLooper()).idle();
         View window = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -320,6 +312,15 @@ public class BitautoJobsTest {
         picker.dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("select") == null);
+    }
+
+    /** The car picker opened on 大众's series 2370, as the help-to-buy form opens it. */
+    private static cn.callalin.bitauto.selectcar.SelectDialogFragment carPickerOnASeries() {
+        cn.callalin.bitauto.data.SerialEntity serial = new cn.callalin.bitauto.data.SerialEntity();
+        serial.setBsID(2);
+        serial.setCsID(2370);
+        return cn.callalin.bitauto.selectcar.SelectDialogFragment.newInstance(cn.callalin.bitauto.selectcar.SelectStart.BRAND,
+                cn.callalin.bitauto.selectcar.SelectDepth.CAR, serial, false);
     }
 
     private static final String BRANDS = "[{\"listDataType\":0,\"firstLetter\":\"D\",\"lists\":[{\"BsID\":2,\"BsName\":\"大众\"}]},"

@@ -57,10 +57,7 @@ public class QcbjzjDBTest {
         try {
             server.serve("sync-cloud.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"syncServerStatus\":true,\"syncServerDatas\":["
                     + "{\"type\":\"collect\",\"dataType\":3,\"updateTime\":1,\"value\":{\"id\":502,\"serialId\":31,\"name\":\"330Li\",\"year\":\"2024\"}}]}}");
-            cn.callalin.android.account.data.AuthUser user = new cn.callalin.android.account.data.AuthUser();
-            user.setCallalinId("u1");
-            user.setAuthToken("t1");
-            cn.callalin.android.account.AccountManager.getInstance().login(user, true, "");
+            signIn();
             QcbjzjDB.getInstance().addFavoriteCar(3, "宝马", 31, "3系", 501, "325Li", "", "29.39万", "", false, "");
             QcbjzjDB.getInstance().syncToServer();
             cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> finished.done);
@@ -85,11 +82,8 @@ public class QcbjzjDBTest {
         try {
             server.serve("sync-cloud.htm", "{\"success\":true,\"errorCode\":0,\"data\":{\"syncServerStatus\":true,\"syncServerDatas\":["
                     + "{\"type\":\"collect\",\"dataType\":3,\"updateTime\":1,\"value\":{\"id\":503,\"serialId\":31,\"name\":\"330Li\",\"year\":\"2024\",\"minPrice\":\"30\",\"maxPrice\":\"35\"}}]}}");
-            cn.callalin.android.account.data.AuthUser user = new cn.callalin.android.account.data.AuthUser();
-            user.setCallalinId("u1");
-            user.setAuthToken("t1");
             cn.callalin.android.core.utils.ImageUtils.getImageLoader(); // the app has shown images before anyone signs in
-            cn.callalin.android.account.AccountManager.getInstance().login(user, true, "");
+            signIn();
             QcbjzjDB.getInstance().syncToServer();
             cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> finished.done);
             assertEquals("330Li", QcbjzjDB.getInstance().getFavoriteCar(503).getCarName());
@@ -123,11 +117,8 @@ public class QcbjzjDBTest {
         Finished finished = new Finished();
         com.solvino.qichebaojia.lib.otto.BusProvider.instance.register(finished);
         try {
-            cn.callalin.android.account.data.AuthUser user = new cn.callalin.android.account.data.AuthUser();
-            user.setCallalinId("u1");
-            user.setAuthToken("t1");
             cn.callalin.android.core.utils.ImageUtils.getImageLoader(); // the app has shown images before anyone signs in
-            cn.callalin.android.account.AccountManager.getInstance().login(user, true, "");
+            signIn();
             QcbjzjDB.getInstance().syncToServer();
             cn.callalin.bitauto.BitautoJobsTest.waitFor(() -> server.paths.toString().contains("sync-cloud"));
             QcbjzjDB.getInstance().addFavoriteCar(3, "宝马", 31, "3系", 601, "325Li", "", "29.39万", "", false, "");
@@ -140,6 +131,14 @@ public class QcbjzjDBTest {
             cn.callalin.android.core.api.BaseApi.setHostOverride(null);
             server.stop();
         }
+    }
+
+    /** Signs a user in, as the account screen does, so that a sync goes to the server. */
+    private static void signIn() {
+        cn.callalin.android.account.data.AuthUser user = new cn.callalin.android.account.data.AuthUser();
+        user.setCallalinId("u1");
+        user.setAuthToken("t1");
+        cn.callalin.android.account.AccountManager.getInstance().login(user, true, "");
     }
 
     public static class Finished {

@@ -15,6 +15,7 @@ import cn.callalin.wz.android.app.MyApplication;
 
 import com.solvino.qichebaojia.lib.R;
 import com.solvino.qichebaojia.lib.carmodels.BrandIndexTabTest;
+import com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,13 +75,8 @@ public class PaiHangBangActivityTest {
 
     @Test
     public void aLevelAskedWhileTheTabsStillSlideIsSelected() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator levels = new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator(activity);
-        activity.setContentView(levels);
-        java.util.List<com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab> tabs = new java.util.ArrayList<>();
-        for (String name : new String[]{"全部", "微型车", "小型车", "紧凑型车", "中型车"}) {
-            tabs.add(new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab(0xFFFF4649, tabs.size(), name));
-        }
+        McBjIndicator levels = shownIndicator(android.widget.LinearLayout.HORIZONTAL);
+        java.util.List<McBjIndicator.McTab> tabs = levelTabs();
         levels.setTabs(tabs); // as the page builds its level tabs, and the level chosen on another page comes at once
         levels.setSelectPosition(3);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -89,13 +85,8 @@ public class PaiHangBangActivityTest {
 
     @Test
     public void tabsSetAgainWhileTheBarStillSlidesAreSelected() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator levels = new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator(activity);
-        activity.setContentView(levels);
-        java.util.List<com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab> tabs = new java.util.ArrayList<>(), again = new java.util.ArrayList<>();
-        for (String name : new String[]{"全部", "微型车", "小型车", "紧凑型车", "中型车"}) {
-            tabs.add(new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab(0xFFFF4649, tabs.size(), name));
-        }
+        McBjIndicator levels = shownIndicator(android.widget.LinearLayout.HORIZONTAL);
+        java.util.List<McBjIndicator.McTab> tabs = levelTabs(), again = new java.util.ArrayList<>();
         again.add(tabs.get(0));
         again.add(tabs.get(1));
         levels.setTabs(tabs, 4);
@@ -106,14 +97,8 @@ public class PaiHangBangActivityTest {
 
     @Test
     public void theBarSlidesFromTheTabThatSetTabsSelected() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator levels = new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator(activity);
-        levels.setOrientation(android.widget.LinearLayout.VERTICAL); // as the pages' layouts set it
-        activity.setContentView(levels);
-        java.util.List<com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab> tabs = new java.util.ArrayList<>();
-        for (String name : new String[]{"全部", "微型车", "小型车", "紧凑型车", "中型车"}) {
-            tabs.add(new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab(0xFFFF4649, tabs.size(), name));
-        }
+        McBjIndicator levels = shownIndicator(android.widget.LinearLayout.VERTICAL); // as the pages' layouts set it
+        java.util.List<McBjIndicator.McTab> tabs = levelTabs();
         levels.setTabs(tabs, 3); // the page opens on 紧凑型车
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         levels.getChildAt(4).performClick();
@@ -130,18 +115,33 @@ public class PaiHangBangActivityTest {
 
     @Test
     public void aTouchSelectsATabMadeWithoutAPosition() {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator levels = new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator(activity);
-        levels.setOrientation(android.widget.LinearLayout.VERTICAL);
-        activity.setContentView(levels);
-        java.util.List<com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab> tabs = new java.util.ArrayList<>();
+        McBjIndicator levels = shownIndicator(android.widget.LinearLayout.VERTICAL);
+        java.util.List<McBjIndicator.McTab> tabs = new java.util.ArrayList<>();
         for (String name : new String[]{"全部", "微型车", "小型车"}) {
-            tabs.add(new com.solvino.qichebaojia.lib.xuanche.view.McBjIndicator.McTab(0xFFFF4649, name)); // colour and title only
+            tabs.add(new McBjIndicator.McTab(0xFFFF4649, name)); // colour and title only
         }
         levels.setTabs(tabs);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         BitautoJobsTest.touch(levels.getChildAt(2));
         assertTrue(levels.getChildAt(2).isSelected() && !levels.getChildAt(0).isSelected());
+    }
+
+    /** An indicator alone on a screen, in the given orientation. */
+    private static McBjIndicator shownIndicator(int orientation) {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        McBjIndicator levels = new McBjIndicator(activity);
+        levels.setOrientation(orientation);
+        activity.setContentView(levels);
+        return levels;
+    }
+
+    /** The level tabs, each made with its index as position. */
+    private static java.util.List<McBjIndicator.McTab> levelTabs() {
+        java.util.List<McBjIndicator.McTab> tabs = new java.util.ArrayList<>();
+        for (String name : new String[]{"全部", "微型车", "小型车", "紧凑型车", "中型车"}) {
+            tabs.add(new McBjIndicator.McTab(0xFFFF4649, tabs.size(), name));
+        }
+        return tabs;
     }
 
     /** The colour of the word's glyphs as drawn: the pixel inside its box that stands most apart from the ground at its corner. Native graphics only. */
